@@ -1,0 +1,28 @@
+package app.account;
+
+import cn.ralvonia.api.utils.observer.JkObservable;
+import cn.ralvonia.api.utils.observer.JkObserver;
+
+import com.ralvonia.core.account.entity.UserInfo;
+
+import d.b.j0;
+
+/**
+ * AccountService calls onLogin, onLogout and the UserInfo overload of update.
+ */
+public interface AccountObserver extends JkObserver {
+
+    void onLogin(UserInfo userInfo);
+
+    /**
+     * status is the code given to logoutWithReason or passed by the remote service.
+     */
+    void onLogout(@j0 UserInfo userInfo, int status);
+
+    @Override
+    @Deprecated
+    void update(JkObservable observable, Object data);
+
+    @Deprecated
+    void update(JkObservable observable, UserInfo user);
+}

@@ -1,0 +1,413 @@
+package app.account;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import app.account.ipc.AccountObserverApi;
+import app.account.ipc.AccountServiceApi;
+import app.account.ipc.MainProcessApi;
+import app.context.ContextManager;
+
+import cn.ralvonia.api.utils.LogUtils;
+import cn.ralvonia.api.utils.observer.JkObservable;
+
+import com.ralvonia.core.account.entity.UserInfo;
+import com.ralvonia.core.account.service.AccountServiceImpl;
+
+import app.util.d0;
+
+import g.b.a.a.f.a_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Account state for the process. When the remote service is bound, login, update and logout go
+ * through it and come back via AccountListenerImpl; otherwise they are handled locally.
+ */
+public class AccountService extends JkObservable<AccountObserver> implements AccountReadyListener {
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private volatile UserInfo userInfo;
+    private UserInfoStore store;
+    private static AccountService instance;
+    private AccountServiceApi remoteService;
+
+    public final ArrayList<UserInfoHandler> userInfoHandlers;
+    private CountDownLatch readyLatch;
+    private Handler handler = new Handler();
+
+    private AccountService(UserInfoStore store) {
+        LogUtils.d("init AccountService");
+        // Only init2 should reach this; a second construction throws.
+        if (instance != null) {
+            throw new IllegalStateException("AccountService can not be init more than once!");
+        } else {
+            this.store = store;
+            userInfoHandlers = new ArrayList<>();
+            // Flag 1 is BIND_AUTO_CREATE, so the service is started if it is not running.
+            ContextManager.getContext()
+                    .bindService(
+                            new Intent(
+                                    ContextManager.getContext(),
+                                    AccountServiceImpl.class),
+                            new ServiceConnection() { // Called when the connection with
+                                // the service is
+                                // established
+                                @Override
+                                public void onServiceConnected(ComponentName className, IBinder service) {
+                                    LogUtils.d("AccountService connected.");
+                                    // remoteService stays null until this callback; before that,
+                                    // public calls fall back to local handling.
+                                    remoteService = AccountServiceApi.Stub.asInterface(service);
+                                    try {
+                                        remoteService.registerObserver(new AccountListenerImpl());
+                                    } catch (RemoteException e) {
+                                        LogUtils.e(
+                                                "create IObserver fail!", e, true);
+                                    }
+                                    // The main-process callback is registered only when d0.e
+                                    // returns true.
+                                    if (d0.e(ContextManager.getContext())) {
+                                        try {
+                                            remoteService.setMainProcess(new LoginCallbackImpl());
+                                        } catch (RemoteException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+
+                                // Called when the connection with the service
+                                // disconnects unexpectedly
+                                @Override
+                                public void onServiceDisconnected(ComponentName className) {
+                                    LogUtils.d("AccountService disconnected.");
+                                }
+                            },
+                            1);
+        }
+    }
+
+    /**
+     * Snapshots observers under the lock, then notifies outside it so an observer can call back
+     * into this object.
+     */
+    private void dispatchLogin(UserInfo userInfo) {
+        setChanged();
+        AccountObserver[] arrLocal;
+        synchronized (this) {
+            if (!hasChanged()) return;
+            arrLocal = observers.toArray(new AccountObserver[observers.size()]);
+            clearChanged();
+        }
+        // 逆序通知
+        for (int i = arrLocal.length - 1; i >= 0; i--) {
+            ((AccountObserver)arrLocal[i]).onLogin(userInfo);
+        }
+    }
+
+    /**
+     * Throws unless init2 has already run.
+     */
+    public static AccountService getInstance2() {
+        if (instance == null) {
+            synchronized (AccountService.class) {
+                if (instance == null) {
+                    throw new IllegalStateException("Method init() must invoke before Method getInstance()!");
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static AccountService init2(UserInfoStore store) {
+        if (instance == null) {
+            synchronized (AccountService.class) {
+                if (instance == null) {
+                    instance = new AccountService(store);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * With no handlers, observers hear about the login at once on the calling thread. Otherwise
+     * notification waits until every handler has called onReady.
+     */
+    private void handleLogin(UserInfo userInfo) {
+        if (d0.e(ContextManager.getContext())) {
+            store.save(userInfo);
+        }
+        setCachedUserInfo(userInfo);
+        if (userInfoHandlers.isEmpty()) {
+            dispatchLogin(userInfo);
+        } else {
+            // Re-checks under the lock because handlers can be added or removed concurrently.
+            synchronized (this) {
+                if (userInfoHandlers.isEmpty()) {
+                    dispatchLogin(userInfo);
+                } else {
+                    executor.execute(new LoginDispatchTask(this, userInfo));
+                }
+            }
+        }
+    }
+
+    private synchronized void setCachedUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    private void dispatchUserUpdate(UserInfo info) {
+        if (d0.e(ContextManager.getContext())) {
+            store.save(info);
+        }
+        setCachedUserInfo(info);
+        setChanged();
+        AccountObserver[] arrLocal;
+        synchronized (this) {
+            if (!hasChanged()) return;
+            arrLocal = observers.toArray(new AccountObserver[observers.size()]);
+            clearChanged();
+        }
+        // 逆序通知
+        for (int i = arrLocal.length - 1; i >= 0; i--) {
+            ((AccountObserver) arrLocal[i]).update(this, info);
+
+        }
+    }
+
+    /**
+     * Exceptions are logged and never rethrown to the caller.
+     */
+    public void notifyUserInfoChanged(UserInfo userInfo) {
+        try {
+            if (remoteService == null) dispatchUserUpdate(userInfo);
+            else remoteService.notifyUserInfo(userInfo);
+        } catch (Exception e) {
+            LogUtils.e(e);
+        }
+    }
+
+    /**
+     * A no-op unless a login dispatch is waiting.
+     */
+    @Override
+    public void onReady() {
+        CountDownLatch latch = readyLatch;
+        if (latch != null) latch.countDown();
+    }
+
+    /**
+     * Null throws; adding the same handler twice keeps one entry.
+     */
+    public void addUserInfoHandler(UserInfoHandler userInfoHandler) {
+        Objects.requireNonNull(userInfoHandler);
+
+        if (!userInfoHandlers.contains(userInfoHandler)) {
+            userInfoHandlers.add(userInfoHandler);
+        }
+    }
+
+    public boolean ensureLoggedIn() {
+        boolean loggedIn = isLoggedIn();
+        if (!loggedIn) {
+            navigateToLogin();
+        }
+        return loggedIn;
+    }
+
+    /**
+     * Falls back to the store when nothing is cached; returns null if the store has no user.
+     */
+    public UserInfo getUserInfo() {
+        if (userInfo == null) {
+            setCachedUserInfo(store.load());
+        }
+        return userInfo;
+    }
+
+    @Deprecated
+    public UserInfo getUserInfoLegacy() {
+        return getUserInfo();
+    }
+
+    /**
+     * May read the store when the cache is empty.
+     */
+    public boolean isLoggedIn() {
+        return userInfo != null || getUserInfo() != null;
+    }
+
+    public void login(UserInfo userInfo) {
+        try {
+            if (remoteService == null) handleLogin(userInfo);
+            else remoteService.notifyLogin(userInfo);
+        } catch (Exception e) {
+            LogUtils.e(e);
+        }
+    }
+
+    /**
+     * Passes the currently cached user with the status.
+     */
+    public void logoutWithReason(int status) {
+        try {
+            if (remoteService == null) handleLogout(userInfo, status);
+            else remoteService.notifyStatus(userInfo, status);
+        } catch (Exception e) {
+            LogUtils.e(e);
+        }
+    }
+
+    /**
+     * Any failure in the else branch, including an unbound service, is only logged.
+     */
+    public void navigateToLogin() {
+        if (d0.e(ContextManager.getContext())) {
+            a_2.i().c("/user/login").navigation();
+        } else {
+            try {
+                // 如非主进程，试图唤醒客户端来进行登录
+                remoteService.wakeMainProcess();
+            } catch (Exception e) {
+                LogUtils.e(e);
+            }
+        }
+    }
+
+    public void removeUserInfoHandler(UserInfoHandler userInfoHandler) {
+        Objects.requireNonNull(userInfoHandler);
+        userInfoHandlers.remove(userInfoHandler);
+    }
+
+    /**
+     * Also drops all handlers, so later logins notify observers immediately.
+     */
+    @Override
+    public synchronized void unSubscibes() {
+        super.unSubscibes();
+        userInfoHandlers.clear();
+    }
+
+    /**
+     * The cache is cleared before notifying, so observers see isLoggedIn false. They receive the
+     * userInfo argument, not the cache.
+     */
+    public void handleLogout(UserInfo userInfo, int code) {
+        if (d0.e(ContextManager.getContext())) {
+            store.clear();
+        }
+        setCachedUserInfo(null);
+        setChanged();
+        AccountObserver[] arrLocal;
+        synchronized (this) {
+            setCachedUserInfo(null);
+            if (!hasChanged()) return;
+            arrLocal = observers.toArray(new AccountObserver[observers.size()]);
+            clearChanged();
+        }
+        // 逆序通知
+
+        for (int i = arrLocal.length - 1; i >= 0; i--) {
+            ((AccountObserver) arrLocal[i]).onLogout(userInfo, code);
+        }
+    }
+
+    /**
+     * Runs on the executor. It starts every handler in parallel, waits for each to call onReady,
+     * then posts the login notification to the Handler's thread.
+     */
+    public static class LoginDispatchTask implements Runnable {
+        public final AccountService accountService;
+        public final UserInfo info;
+
+        public LoginDispatchTask(AccountService accountService, UserInfo info) {
+            this.accountService = accountService;
+            this.info = info;
+        }
+
+        private void dispatchLoginOnService(UserInfo info) {
+            accountService.dispatchLogin(info);
+        }
+
+        public static class ListenerRunnable implements Runnable {
+            public final UserInfoHandler[] arr;
+            public final int i;
+            public final LoginDispatchTask task;
+
+            public ListenerRunnable(LoginDispatchTask task, UserInfoHandler[] arr, int i) {
+                this.task = task;
+                this.arr = arr;
+                this.i = i;
+            }
+
+            @Override
+            public void run() {
+                // Each handler gets the AccountService as its AccountReadyListener.
+                arr[i].handle(task.info, task.accountService);
+            }
+        }
+
+        @Override
+        public void run() {
+            UserInfoHandler[] arr = (UserInfoHandler[]) accountService.userInfoHandlers.toArray(new UserInfoHandler[0]);
+            // The count equals the number of handlers; every handler must call onReady or this
+            // task blocks forever.
+            accountService.readyLatch = new CountDownLatch(arr.length);
+            for (int i = arr.length - 1; i >= 0; i--) {
+                accountService.executor.execute(new ListenerRunnable(this, arr, i));
+            }
+            try {
+                accountService.readyLatch.await();
+                accountService.readyLatch = null;
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // Posted even when the wait was interrupted.
+            accountService.handler.post(()->dispatchLoginOnService(info));
+        }
+    }
+    /**
+     * Lets the remote service ask this process to open the login screen.
+     */
+    public class LoginCallbackImpl extends MainProcessApi.Stub {
+        private LoginCallbackImpl(){}
+
+        @Override
+        public void wake() throws RemoteException {
+            navigateToLogin();
+        }
+
+    }
+    /**
+     * Remote callbacks reuse the local handlers, so the cache, store and observers are updated the
+     * same way in every process.
+     */
+    public class AccountListenerImpl extends AccountObserverApi.Stub {
+        private AccountListenerImpl(){}
+
+        @Override
+        public void onUserInfo(UserInfo info) throws RemoteException {
+            dispatchUserUpdate(info);
+        }
+
+        @Override
+        public void onLogin(UserInfo info) throws RemoteException {
+            handleLogin(info);
+        }
+
+
+        @Override
+        public void onStatus(UserInfo info, int code) throws RemoteException {
+            handleLogout(info, code);
+        }
+    }
+}

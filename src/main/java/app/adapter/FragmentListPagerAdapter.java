@@ -1,0 +1,53 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import d.o.a.h_2;
+import d.o.a.l_2;
+
+import java.util.List;
+
+/**
+ * FragmentPager适配器
+ * 
+ */
+public class FragmentListPagerAdapter extends l_2
+{
+	/**
+	 * Public and held by reference, so callers can change the list after construction.
+	 */
+	public List<Fragment> fragments;
+
+	public FragmentListPagerAdapter(h_2 fm,List<Fragment> fragments)
+	{
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public int e()
+	{
+		// A null list counts as zero pages.
+		return fragments != null ? fragments.size() : 0;
+	}
+
+	@Override
+	public Fragment v(int position)
+	{
+		// Returns null when no list is set; otherwise an out-of-range position throws from get.
+		Fragment fragment = null;
+		if(fragments != null)
+		{
+			fragment = fragments.get(position);
+		}
+		return fragment;
+	}
+
+	@Override
+	public int f(Object object)
+	{
+		// -2 即 POSITION_NONE，数据刷新时重建所有页面
+		return -2;
+	}
+
+}

@@ -1,0 +1,47 @@
+package app.adapter;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import d.o.a.h_2;
+import d.o.a.m_2;
+
+/**
+ * 稀疏型FragmentPager适配器，以position为key缓存已实例化的Fragment，页面销毁时移除
+ */
+public abstract class SparseFragmentPagerAdapter extends m_2 {
+
+    /**
+     * Keyed by position; holds only the fragments between the two overrides below.
+     */
+    private SparseArray<Fragment> fragmentCache = new SparseArray<>();
+
+    public SparseFragmentPagerAdapter(h_2 fm) {
+        super(fm);
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        // The entry is removed before delegating, so getFragment returns null for this position
+        // afterwards.
+        fragmentCache.remove(position);
+        super.b(container, position, object);
+    }
+
+    @Override
+    public Object j(ViewGroup container, int position) {
+        // Caches whatever the superclass returns, so the cast assumes that result is a Fragment.
+        Fragment result = (Fragment) super.j(container, position);
+        fragmentCache.put(position, result);
+        return result;
+    }
+
+    /**
+     * Returns null for any position not currently cached.
+     */
+    public Fragment getFragment(int position) {
+        return fragmentCache.get(position);
+    }
+}

@@ -1,0 +1,50 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import com.ralvonia.medicalinterrogation.R;
+
+import g.g.a.c.b_2;
+import g.g.a.e.g_2;
+import g.g.a.g.c_2;
+
+import java.util.Calendar;
+
+/**
+ * Helper for showing date picker dialogs.
+ */
+public class DatePickerHelper {
+
+    private DatePickerHelper() {
+    }
+
+    /**
+     * Show a year/month/day date picker dialog.
+     *
+     * @param activity      host activity
+     * @param initialDate   initially selected date
+     * @param listener      callback when date is selected
+     */
+    public static void showDatePicker(Activity activity, Calendar initialDate, g_2 listener) {
+        Calendar startDate = Calendar.getInstance();
+        // Months are 0-based, so this is January 1, 1900. The time of day stays at the current
+        // time.
+        startDate.set(1900, 0, 1);
+        // The upper bound is the current moment.
+        Calendar endDate = Calendar.getInstance();
+
+        b_2 builder = new b_2(activity, listener);
+        builder
+                .z(activity.getResources().getColor(R.color.colorPrimary))
+                .y(14)
+                .i(Color.parseColor("#999999"))
+                .J(new boolean[]{true, true, true, false, false, false})
+                .v(true)
+                .x(startDate, endDate);
+        c_2 dialog = builder.b();
+        // initialDate is applied to the built dialog, not to the builder.
+        dialog.I(initialDate);
+        dialog.x();
+    }
+}

@@ -1,0 +1,39 @@
+package app.analytics;
+
+import android.text.TextUtils;
+
+import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
+import com.ralvonia.medicalinterrogation.net.model.RelationInfo;
+
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ResponseHelper;
+
+import w.g_2;
+
+public class DoctorInfoLoader {
+
+    public static g_2<DoctorInfo> getDoctorInfo(String doctorId, String patientId, boolean filterHospital) {
+        // Relation info is requested only when patientId is non-empty and filterHospital is true.
+        boolean needRelation = TextUtils.isEmpty(patientId) || !filterHospital ? false : true;
+        g_2<DoctorInfo> doctorInfoObservable = ApiProvider.getProductApi().getDoctorInfo(doctorId)
+                .Z2(ResponseHelper::unwrapBaseResponse);
+        if (needRelation) {
+            g_2<RelationInfo> relationObservable = ApiProvider.getProductApi().getRelationInfo(doctorId, patientId)
+                    .Z2(ResponseHelper::unwrapBaseResponse);
+            // Both results are combined through mergeRelation.
+            return g_2.o7(doctorInfoObservable, relationObservable, DoctorInfoLoader::mergeRelation);
+        } else {
+            return doctorInfoObservable;
+        }
+    }
+
+    /**
+     * Mutates and returns the same DoctorInfo. A null relation leaves it unchanged.
+     */
+    public static DoctorInfo mergeRelation(DoctorInfo doctorInfo, RelationInfo relationInfo) {
+        if (relationInfo != null) {
+            doctorInfo.setPatientIsBindDoctor(relationInfo.isPatientIsBindDoctor());
+        }
+        return doctorInfo;
+    }
+}

@@ -1,0 +1,20 @@
+package app.analytics;
+
+import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
+import com.ralvonia.medicalinterrogation.net.model.RelationInfo;
+
+/**
+ * Stateless, so the single INSTANCE can be shared.
+ */
+public final class DoctorRelationMerger implements w.s.q_2 {
+    public static final DoctorRelationMerger INSTANCE = new DoctorRelationMerger();
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        // obj must be a DoctorInfo and obj2 a RelationInfo, or the casts throw ClassCastException.
+        DoctorInfo doctorInfo = (DoctorInfo) obj;
+        DoctorInfoHelper.mergeRelation(doctorInfo, (RelationInfo) obj2);
+        // Returns the same DoctorInfo instance it was given, after the merge.
+        return doctorInfo;
+    }
+}

@@ -1,0 +1,113 @@
+package app.ask.presenter
+
+import android.app.Activity
+import app.ask.contract.AskAgainContract
+import app.bralenia.ask.AskLauncher
+import bralenia.service.ServiceProvider
+import app.context.ContextManager
+import app.net.retrofit.ErrorHandlingObserver
+import app.net.retrofit.ResponseHelper
+import app.util.ToastUtils
+import cn.ralvonia.api.utils.LogUtils
+import cn.ralvonia.qiniu.plugin.QiniuUploadManager
+import com.ralvonia.bj.network.exception.ResponseException
+import com.ralvonia.bj.network.exception.SilenceException
+import com.ralvonia.bj.network.impl.responses.BaseResponse
+import com.ralvonia.bralenia.R
+import com.ralvonia.bralenia.network.module.BraleNiaAskAgain
+import com.ralvonia.bralenia.network.module.BraleNiaReplyDetail
+import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
+import com.ralvonia.rx.RxProgress
+import w.a0.b_2
+import w.g_2
+import w.s.p_2
+import w.x.c_2
+
+/**
+ * 追问
+ */
+class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presenter {
+    /**
+     * The view is also cast to Activity to show the limit dialog.
+     */
+    var view: AskAgainContract.View2 = iView
+    private val subscriptions = b_2()
+
+    override fun askAgain(inquiryCtx: String, inquiryId: String, questionImages: List<String>?) {
+        val again = BraleNiaAskAgain()
+        again.inquiryCtx = inquiryCtx
+        again.inquiryId = inquiryId
+
+
+        // Images are uploaded first, and the follow-up is sent only after the upload step emits
+        // its map.
+        val subscription = QiniuUploadManager.getInstance()
+            .uploadImgs(AskLauncher.getToAskListAction(), "10003", questionImages)
+            .F3(c_2.e())
+            .Z1(object : p_2<Map<String, String>, g_2<BaseResponse<BraleNiaReplyDetail>>> {
+                override fun call(imgMap: Map<String, String>): g_2<BaseResponse<BraleNiaReplyDetail>> {
+                    // The URLs are sent in the order of the map's values.
+                    val imgUrls = ArrayList(imgMap.values)
+                    again.questionImages = imgUrls
+                    return ServiceProvider.peekDoctorMindApi().askAgain(again)
+                }
+            })
+            .Z2(ReplyDetailMapper)
+            .q0(RxProgress.bindToCurrentActivity<BraleNiaReplyDetail>())
+            .n5(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
+                // The reply body is not used, and any result counts as success.
+                override fun onNext(reply: BraleNiaReplyDetail?) {
+                    view.showAskAgainSuccess()
+                }
+
+                // Replaces the inherited error handling so that each failure kind gets its own
+                // feedback.
+                override fun onError(e: Throwable?) {
+                    onCompleted()
+                    LogUtils.e(e)
+                    // Silenced failures are logged only.
+                    if (e is SilenceException) {
+                        return
+                    }
+                    if (e is ResponseException) {
+                        // Only this code counts as the follow-up limit, unlike submission, which
+                        // also handles 20485000.
+                        if (e.status.code == 20480000) {
+                            // The dialog uses a local string rather than the server's info text,
+                            // and the view must be an Activity.
+                            BraleNiaTipDialog(
+                                view as Activity,
+                                "提示",
+                                ContextManager.getContext().getString(R.string.bralenia_free_ask_again_limit),
+                                "确定"
+                            ).show()
+                            // Lets the view react to the limit once the dialog is shown.
+                            view.showAskAgainLimit()
+                        } else if (!e.status.info.isNullOrEmpty()) {
+                            //如果有status info 就提示一下
+                            ToastUtils.showToast(ContextManager.getContext(), e.status.info)
+                        }
+
+                    } else {
+                        // Any non-server failure gets the generic network error text.
+                        ToastUtils.showToast(ContextManager.getContext(), core.jianke.core.R.string.net_error)
+                    }
+                }
+            })
+        subscriptions.a(subscription)
+    }
+
+    override fun detach() {
+        subscriptions.c()
+    }
+
+    /**
+     * Unwraps the reply through ResponseHelper.unwrapBaseResponse.
+     */
+    private object ReplyDetailMapper : p_2<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail> {
+        override fun call(replyBraleNiaBaseResponse: BaseResponse<BraleNiaReplyDetail>): BraleNiaReplyDetail {
+            return ResponseHelper.unwrapBaseResponse(replyBraleNiaBaseResponse)
+        }
+    }
+
+}

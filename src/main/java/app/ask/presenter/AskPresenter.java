@@ -1,0 +1,164 @@
+package app.ask.presenter;
+
+import com.ralvonia.core.account.entity.UserInfo;
+import com.ralvonia.bralenia.network.module.BraleNiaAppraisesInfoList;
+import com.ralvonia.bralenia.network.module.BraleNiaDoctorMindInfo;
+import com.ralvonia.bralenia.network.module.BraleNiaTagsByStarNumInfo;
+import com.ralvonia.rx.RxProgress;
+
+import app.account.AccountService;
+import app.ask.contract.AskContract;
+import bralenia.service.ServiceProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+import w.o_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Every request is added to subscriptions so that detach() can handle them together. The view
+ * field is public and is never cleared here.
+ */
+public class AskPresenter implements AskContract.Presenter {
+
+    public AskContract.View view;
+    private b_2 subscriptions = new b_2();
+
+    public AskPresenter(AskContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void submitQuestion(String askId, String bizCode, String doctorId,
+                               String content, String starNum, String sex,
+                               String tagCodes, int bizType) {
+        // This is turned on before the request and turned off only in onCompleted. onError is not
+        // overridden in this observer.
+        view.onVisibilityChanged(true);
+        // With no logged-in user, customerId and customerName are sent as empty strings rather
+        // than null.
+        UserInfo user = AccountService.getInstance().getUserInfoLegacy();
+
+        // This is a raw HashMap, and every value put into it is a String, including bizType.
+        HashMap params = new HashMap<>();
+        params.put("askId", askId);
+        params.put("doctorId", doctorId);
+        params.put("customerId", user == null ? "" : user.getUserid());
+        params.put("content", content);
+        params.put("tagCodes", tagCodes);
+        params.put("starNum", starNum);
+        params.put("customerName", user == null ? "" : user.getNickname());
+        params.put("sex", sex);
+        params.put("bizCode", bizCode);
+        params.put("bizType", String.valueOf(bizType));
+
+        o_2 submitQuestionSubscription = ServiceProvider.getDoctorApi().submitAppraise(params)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<Object>() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.onVisibilityChanged(false);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        view.onSubmitSuccess();
+                    }
+                });
+        subscriptions.a(submitQuestionSubscription);
+    }
+
+    @Override
+    public void loadAppraisal(String doctorId, int appraiseType) {
+        o_2 subscription;
+        // Only type 2 is requested together with its type. Every other value uses the untyped
+        // call, where appraiseType is not sent. Both paths deliver to showAppraisal.
+        if (appraiseType == 2) {
+            subscription = ServiceProvider.getDoctorApi().getAppraiseInfoByType(doctorId, appraiseType)
+                    .Z2(ResponseHelper::unwrapBaseResponse)
+                    .n5(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
+                        @Override
+                        public void onNext(BraleNiaAppraisesInfoList.AppraisesInfo appraisesInfo) {
+                            view.showAppraisal(appraisesInfo);
+                        }
+                    });
+        } else {
+            subscription = ServiceProvider.getDoctorApi().getAppraiseInfo(doctorId)
+                    .Z2(ResponseHelper::unwrapBaseResponse)
+                    .n5(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
+                        @Override
+                        public void onNext(BraleNiaAppraisesInfoList.AppraisesInfo appraisesInfo) {
+                            view.showAppraisal(appraisesInfo);
+                        }
+                    });
+        }
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void loadTags() {
+        o_2 subscribe = ServiceProvider.getDoctorApi().getTags()
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
+                .n5(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
+                    @Override
+                    public void onNext(List<BraleNiaTagsByStarNumInfo> braleNiaTagsByStarNumInfos) {
+                        view.showTags(braleNiaTagsByStarNumInfos);
+                    }
+                });
+        subscriptions.a(subscribe);
+    }
+
+    @Override
+    public void detach() {
+        // Every request started by this presenter was added to subscriptions, so this single call
+        // covers all of them.
+        subscriptions.c();
+    }
+
+    @Override
+    public void loadMindSwitch(String bizCode) {
+        o_2 subscription = ServiceProvider.getDoctorMindApi().getMindInfo(bizCode)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.bindToCurrentActivity())
+                .n5(new ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
+                    @Override
+                    public void onNext(BraleNiaDoctorMindInfo braleNiaDoctorMindInfo) {
+                        // Only this callback checks the view and the result for null. The other
+                        // callbacks call the view directly.
+                        if (view != null && braleNiaDoctorMindInfo != null) {
+                            view.showMindSwitch(braleNiaDoctorMindInfo.getMindSwitch());
+                        }
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void loadTagsByStarNum(String starNum) {
+        o_2 loadTagsSubscription = ServiceProvider.getDoctorApi().getTagsByStarNum(starNum)
+                .F3(w.x.c_2.e())
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.bindToCurrentActivity())
+                .F3(w.p.e.a_2.a())
+                .n5(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        // The shared error handling runs first, and only then is the view told
+                        // that loading the tags failed.
+                        super.onError(e);
+                        view.onTagsLoadError();
+                    }
+
+                    @Override
+                    public void onNext(List<BraleNiaTagsByStarNumInfo> braleNiaTagsByStarNumInfos) {
+                        view.showTagsByStarNum(braleNiaTagsByStarNumInfos);
+                    }
+                });
+        subscriptions.a(loadTagsSubscription);
+    }
+}

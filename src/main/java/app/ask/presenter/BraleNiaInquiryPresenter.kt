@@ -1,0 +1,261 @@
+package app.ask.presenter
+
+import android.app.Activity
+import android.text.TextUtils
+import app.account.AccountService
+import app.context.ContextManager
+import app.ask.contract.DetailContract
+import app.bralenia.ask.AskLauncher
+import bralenia.service.ServiceProvider
+import app.net.retrofit.ErrorHandlingObserver
+import app.net.retrofit.ResponseHelper
+import cn.ralvonia.api.utils.LogUtils
+import cn.ralvonia.qiniu.plugin.QiniuUploadManager
+import com.ralvonia.bj.network.exception.ResponseException
+import com.ralvonia.bj.network.exception.SilenceException
+import com.ralvonia.bj.network.impl.responses.BaseResponse
+import com.ralvonia.bralenia.R
+import com.ralvonia.bralenia.network.module.BraleNiaAskAgain
+import com.ralvonia.bralenia.network.module.BraleNiaAskDetail
+import com.ralvonia.bralenia.network.module.BraleNiaDoctorInfo
+import com.ralvonia.bralenia.network.module.BraleNiaDoctorMindInfo
+import com.ralvonia.bralenia.network.module.BraleNiaRelationInfo
+import com.ralvonia.bralenia.network.module.BraleNiaReplyDetail
+import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
+import com.ralvonia.rx.RxProgress
+import app.util.ToastUtils
+import java.util.ArrayList
+
+/**
+ * Presenter for the inquiry detail screen. Every request result is passed to the view. For
+ * askAgain, view must also be an Activity.
+ */
+class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.Presenter {
+    /**
+     * Every request started by this presenter is added to this one container, which detach() then
+     * calls into.
+     */
+    private val subscriptions = w.a0.b_2()
+
+    /**
+     * Fetches the reply detail for inquiryId and hands it to view.showReplyDetail; the detail may
+     * be null.
+     */
+    override fun removeInquiry(inquiryId: String) {
+        subscriptions.a(ServiceProvider.inquiryApi.getReplyDetail(inquiryId)
+                .Z2(ReplyDetailMapper)
+                .n5(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
+                    override fun onNext(detail: BraleNiaReplyDetail?) {
+                        view.showReplyDetail(detail)
+                    }
+                }))
+    }
+
+    override fun addDoctor(doctorId: String?, patientId: String?) {
+        // The third argument is sent as the literal "2" on every bind call.
+        subscriptions.a(ServiceProvider.inquiryApi.bindDoctor(doctorId, patientId, "2")
+                .Z2(DoctorBindResultMapper)
+                .q0(RxProgress.bindNonCancelableToCurrent())
+                .n5(object : ErrorHandlingObserver<Void>() {
+                    override fun onNext(void: Void?) {
+                        // Always reports true here; this callback never passes false.
+                        view.showAddResult(true)
+                    }
+                }))
+    }
+
+    override fun removeDoctor(doctorId: String?, patientId: String?) {
+        val relationObservable = ServiceProvider.inquiryApi.getRelationInfo(doctorId, patientId).Z2(RelationInfoMapper)
+        // Both requests must succeed before onNext runs; their results are paired by
+        // DoctorRelationZipper.
+        subscriptions.a(w.g_2
+                .o7(ServiceProvider.inquiryApi.getDoctorInfo(doctorId).Z2(DoctorInfoMapper), relationObservable, DoctorRelationZipper)
+                .n5(object : ErrorHandlingObserver<DoctorRelationModel>() {
+                    override fun onNext(doctorRelationModel: DoctorRelationModel?) {
+                        val doctorInfo: BraleNiaDoctorInfo?
+                        doctorInfo = doctorRelationModel?.doctorInfo
+                        if (doctorInfo != null) {
+                            // Copies the bind flag from the relation response onto the doctor
+                            // info, so the view reads it from one object.
+                            doctorInfo.isPatientIsBindDoctor = doctorRelationModel?.relationInfo?.isPatientIsBindDoctor
+                        }
+                        // Called even when doctorInfo is null, so showDoctorInfo has to accept
+                        // null.
+                        view.showDoctorInfo(doctorInfo)
+                    }
+                }))
+    }
+
+    /**
+     * The images are uploaded first. The inquiry is only sent from AskAgainRequestFunc, once the
+     * upload result arrives.
+     */
+    override fun askAgain(inquiryCtx: String, inquiryId: String, questionImages: List<String>?) {
+        val rawInquiry = BraleNiaAskAgain()
+        rawInquiry.inquiryCtx = inquiryCtx
+        rawInquiry.inquiryId = inquiryId
+        subscriptions.a(QiniuUploadManager.getInstance()
+                .uploadImgs(AskLauncher.getPlatform(), "10003", questionImages)
+                .F3(w.x.c_2.e())
+                .Z1(AskAgainRequestFunc(rawInquiry))
+                .Z2(AskAgainReplyMapper)
+                .q0(RxProgress.bindToCurrentActivity())
+                .n5(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
+                    override fun onNext(detail: BraleNiaReplyDetail?) {
+
+                        view.showAskDetail(detail)
+                    }
+
+                    override fun onError(throwable: Throwable?) {
+                        super.onCompleted()
+                        LogUtils.e(throwable)
+                        if (throwable is SilenceException) {
+                            return
+                        } else if (throwable is ResponseException) {
+                            // ask-again limit reached
+                            if (throwable.status.code == 20480000) {
+                                // The view is cast to Activity for the dialog, so a view that is
+                                // not an Activity throws ClassCastException here.
+                                BraleNiaTipDialog(view as Activity, "提示", ContextManager.getContext()
+                                        .getString(R.string.bralenia_free_ask_again_limit), "确定").show()
+                            } else if (!TextUtils.isEmpty(throwable.status.info)) {
+                                ToastUtils.showToast(ContextManager.getContext(), throwable.status.info)
+                            }
+                        } else {
+                            // Any error that is neither a SilenceException nor a ResponseException
+                            // shows the generic network-error toast.
+                            ToastUtils.showToastRes(ContextManager.getContext(), core.ralvonia.core.R.string.net_error)
+                        }
+                    }
+                }))
+    }
+
+
+    override fun loadDoctorInfo(doctorId: String) {
+        subscriptions.a(ServiceProvider.doctorMindApi.getDoctorMind(doctorId)
+                .Z2(DoctorMindMapper)
+                .q0(RxProgress.bindToCurrentActivity())
+                .n5(object : ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
+                    // The parameter is non-null, so a null result from DoctorMindMapper cannot be
+                    // delivered here.
+                    override fun onNext(doctorMindInfo: BraleNiaDoctorMindInfo) {
+                        view.showOpenStatus(doctorMindInfo.mindSwitch)
+                    }
+                }))
+    }
+
+    override fun loadReplyDetail(inquiryId: String) {
+        // Runs before the request is made, on every call of loadReplyDetail.
+        view.startOnlyOnce()
+        subscriptions.a(ServiceProvider.doctorMindApi
+                .getBbsDetail(inquiryId, AccountService.getInstance().userInfo.userid)
+                .Z2(AskDetailMapper)
+                .n5(object : ErrorHandlingObserver<BraleNiaAskDetail>() {
+                    override fun onNext(detail: BraleNiaAskDetail?) {
+                        // loadSuccess comes before showReplyAndDoctor, and both fields passed may
+                        // be null.
+                        view.loadSuccess()
+                        view.showReplyAndDoctor(detail?.inquiryDetail, detail?.doctorInfo)
+                    }
+
+                    override fun onError(throwable: Throwable?) {
+                        // The shared handling runs first; view.error then gets the same throwable.
+                        super.onError(throwable)
+                        view.error(throwable)
+                    }
+                }))
+    }
+
+    override fun checkDoctor(doctorId: String?, patientId: String?) {
+        // Despite the method name, this calls unbindDoctor and reports through showRemoveResult.
+        subscriptions.a(ServiceProvider.inquiryApi
+                .unbindDoctor(doctorId, patientId)
+                .Z2(DoctorUnbindResultMapper)
+                .q0(RxProgress.bindNonCancelableToCurrent())
+                .n5(object : ErrorHandlingObserver<Void>() {
+                    override fun onNext(void: Void?) {
+                        view.showRemoveResult(true)
+                    }
+                }))
+    }
+
+    override fun detach() {
+        subscriptions.c()
+    }
+
+    /**
+     * Each mapper below unwraps a BaseResponse through ResponseHelper and may return null.
+     */
+    internal object ReplyDetailMapper : w.s.p_2<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail> {
+        override fun call(braleNiaReplyDetailBaseResponse: BaseResponse<BraleNiaReplyDetail>): BraleNiaReplyDetail? {
+            return ResponseHelper.unwrapBaseResponse(braleNiaReplyDetailBaseResponse)
+        }
+    }
+
+    object DoctorUnbindResultMapper : w.s.p_2<BaseResponse<Void>, Void> {
+        override fun call(voidBaseResponse: BaseResponse<Void>): Void? {
+            return ResponseHelper.unwrapBaseResponse(voidBaseResponse)
+        }
+    }
+
+    object DoctorBindResultMapper : w.s.p_2<BaseResponse<Void>, Void> {
+        override fun call(voidBaseResponse: BaseResponse<Void>): Void? {
+            return ResponseHelper.unwrapBaseResponse(voidBaseResponse)
+        }
+    }
+
+    internal object DoctorInfoMapper : w.s.p_2<BaseResponse<BraleNiaDoctorInfo>, BraleNiaDoctorInfo> {
+        override fun call(braleNiaDoctorInfoBaseResponse: BaseResponse<BraleNiaDoctorInfo>): BraleNiaDoctorInfo? {
+            return ResponseHelper.unwrapBaseResponse(braleNiaDoctorInfoBaseResponse)
+        }
+    }
+
+    internal object RelationInfoMapper : w.s.p_2<BaseResponse<BraleNiaRelationInfo>, BraleNiaRelationInfo> {
+        override fun call(relationInfoBaseResponse: BaseResponse<BraleNiaRelationInfo>): BraleNiaRelationInfo? {
+            return ResponseHelper.unwrapBaseResponse(relationInfoBaseResponse)
+        }
+    }
+
+
+    class AskAgainRequestFunc(val rawInquiry: BraleNiaAskAgain)
+        : w.s.p_2<MutableMap<String, String>, w.g_2<BaseResponse<BraleNiaReplyDetail>>> {
+        override fun call(t: MutableMap<String, String>): w.g_2<BaseResponse<BraleNiaReplyDetail>> {
+            // Replaces questionImages with the values of the upload map, in that map's iteration
+            // order. An empty map gives an empty list.
+            rawInquiry.questionImages = ArrayList<String>(t.values)
+            return ServiceProvider.doctorMindApi.askAgain(rawInquiry)
+        }
+    }
+
+    object AskAgainReplyMapper : w.s.p_2<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail?> {
+        override fun call(t: BaseResponse<BraleNiaReplyDetail>): BraleNiaReplyDetail? {
+            return ResponseHelper.unwrapBaseResponse(t)
+        }
+    }
+
+    object DoctorMindMapper : w.s.p_2<BaseResponse<BraleNiaDoctorMindInfo>, BraleNiaDoctorMindInfo> {
+        override fun call(at: BaseResponse<BraleNiaDoctorMindInfo>): BraleNiaDoctorMindInfo? {
+            return ResponseHelper.unwrapBaseResponse(at)
+        }
+
+    }
+
+    object AskDetailMapper : w.s.p_2<BaseResponse<BraleNiaAskDetail>, BraleNiaAskDetail> {
+        override fun call(t: BaseResponse<BraleNiaAskDetail>): BraleNiaAskDetail? {
+            return ResponseHelper.unwrapBaseResponse(t)
+        }
+
+    }
+
+    /**
+     * Both fields have non-null types, yet the observer in removeDoctor still reads them through
+     * safe calls.
+     */
+    class DoctorRelationModel(var doctorInfo: BraleNiaDoctorInfo, var relationInfo: BraleNiaRelationInfo)
+
+    internal object DoctorRelationZipper : w.s.q_2<BraleNiaDoctorInfo, BraleNiaRelationInfo, BraleNiaInquiryPresenter.DoctorRelationModel> {
+        override fun g(doctorInfo: BraleNiaDoctorInfo, relationInfo: BraleNiaRelationInfo): BraleNiaInquiryPresenter.DoctorRelationModel {
+            return DoctorRelationModel(doctorInfo, relationInfo)
+        }
+    }
+}

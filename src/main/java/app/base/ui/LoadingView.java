@@ -1,0 +1,10 @@
+package app.base.ui;
+
+/**
+ * LoadingFragment does not implement this interface; it uses StateView instead.
+ */
+public interface LoadingView {
+    void showLoading(String msg);
+
+    void dismissLoading();
+}

@@ -1,0 +1,8 @@
+package app.base.ui.listener;
+
+/**
+ * Receives the new visibility as one boolean.
+ */
+public interface VisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

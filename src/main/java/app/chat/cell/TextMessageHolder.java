@@ -1,0 +1,72 @@
+package app.chat.cell;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralvonia.imkit.model.JKIMUIMessage;
+import com.ralvonia.obnolix.R;
+import com.ralvonia.obnolix.extmsg.model.JKIMTextMessage;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.chat.list.ChatActionHandler;
+import app.imkit.ui.MessageContentBinding;
+
+/**
+ * Renders a plain text message in a bubble. The sender and receiver layouts share view ids.
+ */
+@MessageContentBinding(messageContent = JKIMTextMessage.class)
+public class TextMessageHolder extends BaseMessageItem<JKIMTextMessage> {
+
+    private TextView contentView6;
+    private CircleImageView avatarView;
+
+    @Override
+    public void bindPayload(ChatActionHandler payload) {
+
+        // The max width is content width times the ratio, truncated: 1080 × 0.7 gives 756 px.
+        contentView6.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
+        contentView6.setLineSpacing(payload.getLineSpacingExtra(), payload.getLineSpacingMultiplier());
+        applyAvatarSize(payload, avatarView);
+    }
+
+    @Override
+    public void bindMessage(int i, JKIMTextMessage textMessage, JKIMUIMessage message) {
+        bindTime(message);
+        contentView6.setText(textMessage.getText());
+        loadAvatar(avatarView, resolveUserInfo(message));
+        updateSendStatus(message);
+        // The avatar and the text bubble are the click targets.
+        bindClickListeners(avatarView,contentView6,message);
+
+        // Scaling runs after the text is set, and only when isMultipleAllowed() is true.
+        if (isMultipleAllowed()) {
+            scaleTextSize(timeView);
+            scaleTextSize(contentView6);
+            markAsMultiple();
+        }
+    }
+
+    @Override
+    public View createView(ViewGroup parent, boolean isSender) {
+        View container;
+        if (isSender) {
+            container = LayoutInflater.from(context).inflate(R.layout.jkim_shell_item_msg_text_send, parent, false);
+        } else {
+            container = LayoutInflater.from(context).inflate(R.layout.jkim_shell_item_msg_text_receiver, parent, false);
+        }
+        contentView6 = container.findViewById(R.id.tv_msgitem_message);
+        avatarView = container.findViewById(R.id.iv_msgitem_avatar);
+        initSendViews(
+                isSender,
+                (TextView) container.findViewById(R.id.imShowTimeTV),
+                (ProgressBar) container.findViewById(R.id.imSendingPB),
+                (ImageButton) container.findViewById(R.id.imSendingIB)
+        );
+        return container;
+    }
+}

@@ -1,0 +1,58 @@
+package app.connection;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import d.o.a.b_2;
+import d.o.a.h_2;
+
+import app.connection.util.Preconditions;
+
+/**
+ * Follows DialogHolderFragment on the b_2 base, with the same null-dialog and listener rules.
+ */
+public class SupportDialogHolderFragment extends b_2 {
+    private Dialog dialog = null;
+    private DialogInterface.OnCancelListener cancelListener = null;
+
+    @Override
+    public Dialog B2(Bundle bundle) {
+        // A null dialog is returned only after K2(false) has been called.
+        if (this.dialog == null) {
+            K2(false);
+        }
+        return this.dialog;
+    }
+
+    @Override
+    public void Z2(h_2 fragmentManager, String str) {
+        super.Z2(fragmentManager, str);
+    }
+
+    public static SupportDialogHolderFragment newInstance(Dialog dialog) {
+        return newInstanceWithListener(dialog, null);
+    }
+
+    public static SupportDialogHolderFragment newInstanceWithListener(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
+        SupportDialogHolderFragment fragment = new SupportDialogHolderFragment();
+        Dialog d = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+        // Listeners set on the dialog earlier are dropped. A cancel is passed on only through
+        // onCancel and cancelListener.
+        d.setOnCancelListener(null);
+        d.setOnDismissListener(null);
+        fragment.dialog = d;
+        if (onCancelListener != null) {
+            fragment.cancelListener = onCancelListener;
+        }
+        return fragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        DialogInterface.OnCancelListener cancelListener = this.cancelListener;
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
+    }
+}

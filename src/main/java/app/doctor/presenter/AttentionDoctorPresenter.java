@@ -1,0 +1,94 @@
+package app.doctor.presenter;
+
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
+import com.ralvonia.healthnews.model.AttentionDoctorInfo;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.callback.AttentionDoctorCallbacks;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+import app.news.api.ApiServices;
+
+import java.util.HashMap;
+import java.util.List;
+
+import w.g_2;
+import w.a0.b_2;
+import w.s.p_2;
+
+/**
+ * Follows doctors and loads the follow list. Flag 1 uses the patient API and flag 2 the doctor
+ * API.
+ */
+public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.AttentionDoctorView {
+    private AttentionDoctorCallbacks.AttentionDoctorListener view;
+    private b_2 subscriptions = new b_2();
+
+    public AttentionDoctorPresenter(AttentionDoctorCallbacks.AttentionDoctorListener view)
+    {
+        this.view = view;
+    }
+    @Override
+    public void showAttentionChange(int flag, AttentionDoctorInfo info) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("idolId", info.getIdolId());
+        g_2<BaseResponse> obs = null;
+        if (flag == 1)
+            obs = ApiServices.instance.getPatientApi().changeAttention(params);
+        else if (flag == 2)
+            obs = ApiServices.instance.getDoctorApi().changeAttention(params);
+       // Any other flag sends no request and only asks the view to refresh.
+       if (obs == null) {
+            view.onAttentionRefresh();
+            return;
+        }
+        subscriptions.a(obs.Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<Object>(){
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onAttentionEmpty();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        // The response body is not used; success is reported with the same info
+                        // that was sent.
+                        view.showAttentionDoctor(info);
+                    }
+                }));
+    }
+
+    @Override
+    public void showAttentionStatus(int flag, int page, int pageSize, boolean isLoading) {
+        g_2<BaseResponse<List<AttentionDoctorInfo>>> obs = null;
+        if (flag == 1)
+            obs = ApiServices.instance.getPatientApi().getAttentionList(page, pageSize);
+        else if (flag == 2)
+            obs = ApiServices.instance.getDoctorApi().getAttentionList(page, pageSize);
+        if (obs == null) {
+            view.onAttentionRefresh();
+            return;
+        }
+        subscriptions.a(obs.Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(o -> isLoading ? o.q0(RxProgress.bindToCurrentWithDefaultTimeout()) : o)
+                .n5(new ErrorHandlingObserver<List<AttentionDoctorInfo>>(){
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed list load asks for a refresh, the same as an unknown flag.
+                        view.onAttentionRefresh();
+                    }
+
+                    @Override
+                    public void onNext(List<AttentionDoctorInfo> attentionDoctorInfoList) {
+                        view.showAttentionList(attentionDoctorInfoList);
+                    }
+                }));
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+}

@@ -1,0 +1,49 @@
+package app.doctor.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.DocListModel;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.callback.DocListCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.o_2;
+import w.a0.b_2;
+
+public class DocSearchPresenter implements DocListCallbacks.DocListFilterView {
+    private DocListCallbacks.DocListView view;
+    private b_2 subscriptions = new b_2();
+
+    public DocSearchPresenter(DocListCallbacks.DocListView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void showDocListFilter(String hospitalId, String categroyCode, int page, int size, boolean loadProgress) {
+        o_2 subscription = ApiProvider.getProductApi()
+                .getDoctorList(categroyCode, hospitalId, page, size)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(o -> loadProgress ? o.q0(RxProgress.bindWithMessage("正在加载", null)) : o)
+                .n5(new ErrorHandlingObserver<DocListModel>(){
+                    @Override
+                    public void onNext(DocListModel docListModel) {
+                        view.showDocList(docListModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failure asks the view to refresh its list.
+                        view.refreshDocList();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+}

@@ -1,0 +1,48 @@
+package app.doctor.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.DocListModel;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.callback.DocListPageCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+
+/**
+ * Pages through the doctor list for the list page.
+ */
+public class DoctorListPresenter implements DocListPageCallbacks.DocListPageView {
+    private DocListPageCallbacks.DocListPageListener view;
+    private b_2 subscriptions = new b_2();
+    public DoctorListPresenter(DocListPageCallbacks.DocListPageListener view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void showPageState(int page, int size, boolean loadProgress) {
+        subscriptions.a(ApiProvider.getProductApi()
+                .getDoctorPageList(page, size)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(o -> loadProgress ? o.q0(RxProgress.bindToCurrentWithDefaultTimeout()) : o)
+                .n5(new ErrorHandlingObserver<DocListModel>(){
+                    @Override
+                    public void onNext(DocListModel docListModel) {
+                        view.showPageList(docListModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.refreshPage();
+                    }
+                }));
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+}

@@ -1,0 +1,58 @@
+package app.doctor.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.MiHandBook;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.callback.HandBookCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.d0;
+import p.x_2;
+
+import w.a0.b_2;
+
+public class HandBookPresenter implements HandBookCallbacks.HandBookView {
+    private HandBookCallbacks.HandBookListView view;
+    private b_2 subscriptions = new b_2();
+
+    public HandBookPresenter(HandBookCallbacks.HandBookListView view)
+    {
+        this.view = view;
+    }
+    @Override
+    public void showHandBookError(String category) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("categroyCode", category);
+            x_2 MEDIA_TYPE_JSON = x_2.d("application/json; charset=utf-8");
+            d0 requestBody = d0.create(MEDIA_TYPE_JSON, data.toString());
+            subscriptions.a(ApiProvider.getProductApi().getHandBook(requestBody)
+                    .Z2(ResponseHelper::unwrapBaseResponse)
+                    .q0(o -> o.q0(RxProgress.bindNonCancelableToCurrent()))
+                    .n5(new ErrorHandlingObserver<MiHandBook>(){
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            view.showHandBookEmpty();
+                        }
+
+                        @Override
+                        public void onNext(MiHandBook miHandBook) {
+                            view.showHandBook(miHandBook);
+                        }
+                    }));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+}

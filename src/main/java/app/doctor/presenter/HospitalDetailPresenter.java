@@ -1,0 +1,151 @@
+package app.doctor.presenter;
+
+import android.text.TextUtils;
+
+import com.ralvonia.medicalinterrogation.entity.DocListModel;
+import com.ralvonia.medicalinterrogation.entity.MiCategroyInfo;
+import com.ralvonia.medicalinterrogation.entity.MiDepartmentInfo;
+import com.ralvonia.medicalinterrogation.entity.MiHospitalDetail;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.callback.HospitalDetailCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.o_2;
+import w.a0.b_2;
+
+public class HospitalDetailPresenter implements HospitalDetailCallbacks.HospitalFilterView {
+    private HospitalDetailCallbacks.HospitalDetailView view;
+    private b_2 subscriptions = new b_2();
+
+
+    public HospitalDetailPresenter(HospitalDetailCallbacks.HospitalDetailView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void showFilterError(String hospitalId, int page, int size, String categroyCode, boolean loadProgress) {
+
+        subscriptions.a(ApiProvider.getProductApi()
+                .getHospitalDetail(hospitalId)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.bindNonCancelableToCurrent())
+                .n5(new ErrorHandlingObserver<MiHospitalDetail>(){
+                    // The observers in this method override only onNext, so failures go to the
+                    // base error handling and the view gets no callback.
+                    @Override
+                    public void onNext(MiHospitalDetail miHospitalDetail) {
+                        view.showHospitalDetail(miHospitalDetail);
+                    }
+                }));
+
+        // Categories are requested only for a non-empty code.
+        if(!TextUtils.isEmpty(categroyCode)) {
+            subscriptions.a(ApiProvider.getProductApi()
+                    .getCategoryList(categroyCode)
+                    .Z2(ResponseHelper::unwrapBaseResponse)
+                    .q0(RxProgress.bindNonCancelableToCurrent())
+                    .n5(new ErrorHandlingObserver<List<MiCategroyInfo>>() {
+                        @Override
+                        public void onNext(List<MiCategroyInfo> miCategroyInfos) {
+                            view.showCategories(miCategroyInfos);
+                        }
+
+                })
+            );
+        }
+
+
+        subscriptions.a(ApiProvider.getProductApi()
+                .getDepartmentList(hospitalId)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.bindNonCancelableToCurrent())
+                .n5(new ErrorHandlingObserver<List<MiDepartmentInfo>>(){
+                    @Override
+                    public void onNext(List<MiDepartmentInfo> miDeptInfoList) {
+                        view.showDepartmentFilter(miDeptInfoList);
+                    }
+                }));
+
+        // The category argument is an empty string here, whatever categroyCode was passed in.
+        subscriptions.a(ApiProvider.getProductApi()
+                .getDoctorList(hospitalId, "", page, size)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.bindNonCancelableToCurrent())
+                .n5(new ErrorHandlingObserver<DocListModel>(){
+                    @Override
+                    public void onNext(DocListModel docListModel) {
+                        view.showDocListMore(docListModel);
+                    }
+                }));
+    }
+
+    @Override
+    public void showFilterSelection(String hospitalId, int page, int size, boolean loadProgress) {
+        o_2 subscription = ApiProvider.getProductApi()
+                .getDoctorList(hospitalId, "", page, size)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(o -> loadProgress ? o.q0(RxProgress.bindNonCancelableToCurrent()) : o)
+                .n5(new ErrorHandlingObserver<DocListModel>(){
+                    @Override
+                    public void onNext(DocListModel docListModel) {
+                        view.showDocListMore(docListModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideHospitalDetailEmpty();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void showFilterResult(int departmentId, int page, int size, boolean loadProgress) {
+        o_2 subscription = ApiProvider.getProductApi()
+                .getDepartmentDoctorList("" , departmentId, page, size)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(o -> loadProgress ? o.q0(RxProgress.bindNonCancelableToCurrent()) : o)
+                .n5(new ErrorHandlingObserver<DocListModel>(){
+                    @Override
+                    public void onNext(DocListModel miFilterList) {
+                        view.showDocListResult(miFilterList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideHospitalDetail();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    /**
+     * hospital page data holder
+     */
+    public class HospitalDataHolder {
+        private MiHospitalDetail hospitalDetail;
+        private MiCategroyInfo category;
+        private List<MiDepartmentInfo> departments;
+        private DocListModel docList;
+
+        public HospitalDataHolder(MiHospitalDetail hospitalDetail,MiCategroyInfo hospitalCategory,List<MiDepartmentInfo> departments,DocListModel docListModel){
+            this.hospitalDetail = hospitalDetail;
+            this.category = hospitalCategory;
+            this.departments = departments;
+            this.docList = docListModel;
+        }
+    }
+}

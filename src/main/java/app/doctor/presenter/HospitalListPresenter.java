@@ -1,0 +1,49 @@
+package app.doctor.presenter;
+
+import com.ralvonia.medicalinterrogation.net.model.MiHospitalList;
+
+import app.interrogation.callback.HospitalCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.o_2;
+import w.a0.b_2;
+
+public class HospitalListPresenter  implements HospitalCallbacks.HospitalSelectView {
+    private HospitalCallbacks.HospitalListView view;
+    private b_2 subscriptions = new b_2();
+
+    public HospitalListPresenter(HospitalCallbacks.HospitalListView view)
+    {
+        this.view = view;
+    }
+    @Override
+    public void loadHospitalList() {
+        o_2 subscription = ApiProvider.getProductApi()
+                .getHospitalList()
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<List<MiHospitalList>>(){
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // e.getMessage() is read directly, so e must be non-null. The message
+                        // passed to the view may be null.
+                        view.showHospitalError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(List<MiHospitalList> miHospitalLists) {
+                        view.showHospitalList(miHospitalLists);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+}

@@ -1,0 +1,47 @@
+package app.doctor.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.MiResumeAllPre;
+
+import app.interrogation.callback.ResumePrescriptionCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+
+/**
+ * Loads the resume prescriptions. Any failure first runs the base error handling, then switches
+ * the view to its empty state.
+ */
+public class MedicalResumePresenter implements ResumePrescriptionCallbacks.ResumePrescriptionView {
+    private ResumePrescriptionCallbacks.ResumeListener view;
+    private b_2 subscriptions = new b_2();
+
+    public MedicalResumePresenter(ResumePrescriptionCallbacks.ResumeListener view)
+    {
+        this.view = view;
+    }
+    @Override
+    public void showResumeStatus(String subscriberId, String startDate, String prescriptionFlag, String pageSize) {
+        subscriptions.a(ApiProvider.getProductApi()
+                .getResumeAllPre(subscriberId,startDate,prescriptionFlag,pageSize)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<MiResumeAllPre>(){
+                    @Override
+                    public void onNext(MiResumeAllPre miResumeAllPre) {
+                        view.showResumeList(miResumeAllPre);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onResumeEmpty();
+                    }
+                }));
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+}

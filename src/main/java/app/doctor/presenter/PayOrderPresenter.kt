@@ -1,0 +1,198 @@
+package app.doctor.presenter
+
+import android.text.TextUtils
+import app.account.AccountService
+import app.interrogation.callback.OrderPayContract
+import app.health.medical.api.ApiClient
+import app.net.retrofit.ErrorHandlingObserver
+import app.health.network.rx.support.Pretreat
+import app.mall.util.PayTypeUtils
+import app.mall.order.data.service.MallAddressService
+import com.ralvonia.bj.network.exception.ResponseException
+import com.ralvonia.medicalinterrogation.entity.SureInvoiceBean
+import com.ralvonia.medicalinterrogation.net.model.CheckListDetail
+import com.ralvonia.medicalinterrogation.net.model.InitOrderCheckList
+import com.ralvonia.medicalinterrogation.net.model.PlaceOrderBean
+import com.jk.mall.model.MallPayType
+import w.a0.b_2
+import w.g_2
+import w.o_2
+
+/**
+ * Runs the checklist payment flow: load the order with its pay types, place the order, then
+ * request pay info. Every request is stored in subscriptions, which detach passes to c().
+ */
+class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract.OrderPayPresenter {
+    private val subscriptions = b_2()
+    val view: OrderPayContract.OrderPayView = iView
+
+    private fun handleResponseException(
+        e: Throwable?,
+        isInitOrder: Boolean,
+        checkCode: String?
+    ): Boolean {
+        // Only a ResponseException with code 50000 or 50002 to 50007 is handed to
+        // onInitOrderResult. Any other code, including 50001, or any other throwable returns false
+        // so the caller shows its own error.
+        if (e is ResponseException) {
+            // 以下状态码交给视图按清单状态统一处理
+            val status = e.status
+            when (status.getCode()) {
+                50000,
+                50002,
+                50003,
+                50004,
+                50005,
+                50006,
+                50007 -> {
+                    // isInitOrder tells the view whether the status arrived while loading the
+                    // checklist (true) or while placing the order (false).
+                    view.onInitOrderResult(e.message, isInitOrder, checkCode)
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    override fun detach() {
+        subscriptions.c()
+    }
+
+
+    override fun loadCheckList(checkCode: String?) {
+        // A null checkCode starts no request and calls no view method.
+        checkCode?.let { checkCode ->
+            val subscription: o_2 = g_2.o7(
+                fetchInitOrderCheckList(checkCode),
+                fetchPayTypes()
+            ) { initOrder, payList -> InitDataBean(initOrder, payList) }
+                .n5(object : ErrorHandlingObserver<InitDataBean>() {
+                    override fun onNext(t: InitDataBean) {
+                        // The order is passed to the view before the pay types, both from one
+                        // combined result.
+                        view.onInitOrderLoaded(t.initOrder)
+                        view.viewGetPayTypeSuccess(t.payList)
+                    }
+
+                    override fun onError(e: Throwable?) {
+                        if (handleResponseException(e, true, checkCode)) {
+                            return
+                        }
+                        view.onPayError(e?.message)
+                    }
+                })
+            subscriptions.a(subscription)
+        }
+    }
+
+    override fun confirmCheckCode(checkCode: String?) {
+        // A null or empty code returns without a request or any view callback.
+        if (checkCode.isNullOrEmpty()) {
+            return
+        }
+        val subscription = ApiClient.getMedicalInterrogationApi().getCheckListDetail(checkCode)
+            .Z2(Pretreat::pretreat)
+            .n5(object : ErrorHandlingObserver<CheckListDetail>() {
+                override fun onNext(t: CheckListDetail) {
+                    view.onCheckListLoaded(t)
+                }
+
+                override fun onError(e: Throwable?) {
+                    // Every failure here goes to onPlaceOrderError. handleResponseException is not
+                    // consulted, so the status codes get no special handling.
+                    view.onPlaceOrderError(e?.message)
+                }
+            })
+        subscriptions.a(subscription)
+    }
+
+    override fun fetchInitOrderCheckList(checkCode: String): g_2<InitOrderCheckList> {
+        return ApiClient.getMedicalInterrogationApi().getInitOrderCheckList(checkCode).Z2(Pretreat::pretreat)
+    }
+
+    override fun fetchPayTypes(): g_2<MutableList<MallPayType>> {
+        return MallAddressService.getOrderApi().getPayTypes(PayTypeUtils.BizLine.CHECKLIST.getType(), "")
+            .Z2(Pretreat::pretreat)
+    }
+
+    /**
+     * 提交支付信息
+     */
+    override fun submitPayment(
+        checkCode: String,
+        ordersInvoiceEntity: SureInvoiceBean.OrdersInvoiceEntityBean?,
+        orderNotes: String?,
+        paymentType: String
+    ) {
+        val paramsMap = HashMap<String, Any?>().apply {
+            put("checkCode", checkCode)
+            // 没有发票类型或类型为 "0" 时不提交发票信息
+            put(
+                "ordersInvoiceEntity",
+                if (TextUtils.isEmpty(ordersInvoiceEntity?.invoiceType) || ordersInvoiceEntity?.invoiceType == "0") {
+                    // The key stays in the map with a null value rather than being removed.
+                    null
+                } else {
+                    ordersInvoiceEntity
+                }
+            )
+            // 备注
+            put("orderNotes", if (TextUtils.isEmpty(orderNotes)) null else orderNotes)
+            put("paymentType", paymentType)
+        }
+        val subscription = ApiClient.getMedicalInterrogationApi().placeOrder(paramsMap)
+            .Z2(Pretreat::pretreat)
+            .n5(object : ErrorHandlingObserver<PlaceOrderBean>() {
+                override fun onNext(t: PlaceOrderBean) {
+                    view.onPlaceOrderSuccess(t)
+                }
+
+                override fun onError(e: Throwable?) {
+                    if (handleResponseException(e, false, checkCode)) {
+                        return
+                    }
+                    view.onLoadError(e?.message)
+                }
+            })
+        subscriptions.a(subscription)
+    }
+
+    override fun payOrder(payType: MallPayType, orderBean: PlaceOrderBean) {
+        // 未登录时用户 ID 传空串
+        val userId = if (AccountService.getInstance().userInfo == null) {
+            ""
+        } else {
+            AccountService.getInstance().userInfoImmediately.userid
+        }
+        val ordersCode = orderBean.ordersCode
+        // The view is set visible before the request. The matching false call is only in
+        // onCompleted.
+        view.onVisibilityChanged(true)
+        val subscription = ApiClient.getMedicalInterrogationApi().getPayInfo(
+            userId,
+            ordersCode,
+            "示例商城",
+            payType.getPayType(),
+            payType.getProductCode()
+        )
+            .Z2(Pretreat::pretreat)
+            .n5(object : ErrorHandlingObserver<String>() {
+                override fun onNext(payOrder: String) {
+                    view.onPayStarted(orderBean, payOrder)
+                }
+
+                override fun onCompleted() {
+                    view.onVisibilityChanged(false)
+                }
+            })
+        subscriptions.a(subscription)
+    }
+
+
+    /**
+     * Holds both results so they reach the view in a single onNext.
+     */
+    data class InitDataBean(var initOrder: InitOrderCheckList, var payList: List<MallPayType>)
+
+}

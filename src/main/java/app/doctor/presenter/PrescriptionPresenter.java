@@ -1,0 +1,82 @@
+package app.doctor.presenter;
+
+import com.ralvonia.medicalinterrogation.net.model.ApplyForPrescription;
+import com.ralvonia.medicalinterrogation.net.model.PrescriptionBean;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.callback.ApplyPrescriptionCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Despite the interface name, this class makes the requests and reports the results to the
+ * listener passed in.
+ */
+public class PrescriptionPresenter implements ApplyPrescriptionCallbacks.ApplyPrescriptionView {
+
+
+    private ApplyPrescriptionCallbacks.ApplyPrescriptionListener view;
+    private b_2 subscriptions;
+
+    public PrescriptionPresenter(ApplyPrescriptionCallbacks.ApplyPrescriptionListener view) {
+        subscriptions = new b_2();
+        this.view = view;
+    }
+
+    @Override
+    public void setApplyState(String prescriptionId, boolean preOrder) {
+
+        // preOrder decides whether the detail request is bound to RxProgress for the current
+        // activity. When it is false, the load runs without that binding.
+        o_2 s = ApiProvider.getProductApi().getPrescriptionDetail(prescriptionId)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(source -> preOrder ? source.q0(RxProgress.bindToCurrentActivity()) : source)
+                .n5(new ErrorHandlingObserver<PrescriptionBean>() {
+                    @Override
+                    public void onNext(PrescriptionBean prescriptionBean) {
+                        view.showApplyPrescription(prescriptionBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed detail load goes through the base error handling first, then
+                        // the listener is told through onApplyFailed.
+                        super.onError(e);
+                        view.onApplyFailed();
+                    }
+                });
+        subscriptions.a(s);
+    }
+
+
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    @Override
+    public void showApplyForm(ApplyForPrescription model) {
+        o_2 s = ApiProvider.getProductApi().applyForPrescription(model)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.bindToCurrentActivity())
+                .n5(new ErrorHandlingObserver<Object>() {
+                    @Override
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        view.onApplySuccess();
+                    }
+
+                    @Override
+                    public void onNext(Object object) {
+                        view.onApplyRetry();
+                    }
+                });
+        subscriptions.a(s);
+    }
+
+}

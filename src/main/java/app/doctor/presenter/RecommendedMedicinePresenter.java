@@ -1,0 +1,175 @@
+package app.doctor.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.ralvonia.bj.network.exception.ResponseException;
+import com.ralvonia.medicalinterrogation.entity.MiRecommendedMedicineUsedList;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.callback.RecommendedUsedCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+import w.g_2;
+import w.o_2;
+
+public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.RecommendedUsedView {
+    private RecommendedUsedCallbacks.RecommendedUsedListener view;
+    private b_2 subscriptions;
+
+    public RecommendedMedicinePresenter(RecommendedUsedCallbacks.RecommendedUsedListener recommendedUsedListener) {
+        this.subscriptions = new b_2();
+        this.view = recommendedUsedListener;
+    }
+
+    @Override
+    public void showRecommendedUsed(String prescriptionId, int patientId, int companyId, String keyword, boolean visible,
+                                    int requestType) {
+
+        // visible decides whether the request is bound to RxProgress with the default timeout. On
+        // failure, the default error handling runs first and then the view gets
+        // onRecommendedEmpty.
+        o_2 s = getRecommendedList(prescriptionId, patientId, companyId, keyword, requestType)
+                .q0(source -> visible ? source.q0(RxProgress.bindToCurrentWithDefaultTimeout()) : source)
+                .n5(new ErrorHandlingObserver<MiRecommendedMedicineUsedList>() {
+                    @Override
+                    public void onNext(MiRecommendedMedicineUsedList recommendedMedicineUsedList) {
+                        view.showRecommendedList(recommendedMedicineUsedList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onRecommendedEmpty();
+                    }
+                });
+        subscriptions.a(s);
+
+    }
+
+
+    /**
+     * Picks the list source from requestType. 0 is the used list sorted by type 0. 1 is the used
+     * list by patient and company only. 2 is the recommended list. 3 is the used list sorted by
+     * type 1. Any other value behaves like 0.
+     */
+    private g_2<MiRecommendedMedicineUsedList> getRecommendedList(String prescriptionId, int patientId, int companyId,
+                                                                          String keyword, int requestType) {
+        g_2<MiRecommendedMedicineUsedList> recommendedMedicineUsedListObservable;
+        switch (requestType) {
+            case 0:
+                recommendedMedicineUsedListObservable = getUsedList(prescriptionId, patientId, companyId, keyword, 0);
+                break;
+            case 1:
+                recommendedMedicineUsedListObservable = getRecommendedById(companyId, patientId);
+                break;
+            case 2:
+                recommendedMedicineUsedListObservable = getRecommendedByCode(prescriptionId, patientId, companyId, keyword);
+                break;
+            case 3:
+                recommendedMedicineUsedListObservable = getUsedList(prescriptionId, patientId, companyId, keyword, 1);
+                break;
+            default:
+                recommendedMedicineUsedListObservable = getUsedList(prescriptionId, patientId, companyId, keyword, 0);
+                break;
+        }
+        return recommendedMedicineUsedListObservable;
+    }
+
+    @Override
+    public void detach() {
+        if (subscriptions != null) {
+            subscriptions.c();
+        }
+    }
+
+    @Override
+    public void showRecommendedItem(final MiRecommendedMedicineUsedList.ListInfo model) {
+        o_2 s = ApiProvider.getProductApi().copyPrescription(model.prescriptionCode)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
+                .n5(new ErrorHandlingObserver<String>() {
+
+                    @Override
+                    public void onNext(String data) {
+                        try {
+                            // The copy response is a JSON string, and only newPrescriptionId is
+                            // read from it. A parse failure is rethrown from onNext as
+                            // IllegalArgumentException.
+                            String prescriptionId = JSON.parseObject(data).getString("newPrescriptionId");
+                            view.showRecommendedSelect(prescriptionId, model);
+                        } catch (Exception e) {
+                            throw new IllegalArgumentException();
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                });
+        subscriptions.a(s);
+    }
+
+    @Override
+    public void updateRecommendedItem(final MiRecommendedMedicineUsedList.ListInfo model, final int requestType) {
+        // For requestType 2 the usability check uses the apply code, otherwise the prescription
+        // code. The doctor's online status is fetched only after the check. true opens the edit
+        // view, and false opens the detail view with the "doctor resting" notice.
+        o_2 s = ApiProvider.getProductApi().checkPrescriptionUsable(model.doctorId, requestType == 2 ? model.applyCode : model.prescriptionCode)
+                .J1(ResponseHelper::checkBaseResponse)
+                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
+                .Z1(o -> ApiProvider.getProductApi().getDoctorOnlineStatus(model.doctorId).Z2(ResponseHelper::unwrapBaseResponse))
+                .n5(new ErrorHandlingObserver<Boolean>() {
+                    @Override
+                    public void onNext(Boolean state) {
+                        if (state) {
+                            view.showRecommendedEdit(model, requestType);
+                        } else {
+                            view.showRecommendedDetail(model, requestType, "医生休息中");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof ResponseException) {
+                            ResponseException exception = (ResponseException) e;
+                            // 10002 shows a tip naming the doctor, and 2043005 reports the doctor
+                            // id to the view. Any other error gets the default handling.
+                            if (exception.getStatus().getCode() == 10002) {
+                                view.showRecommendedTip(model.doctorName);
+                            } else if (exception.getStatus().getCode() == 2043005) {
+                                view.showRecommendedError(model.doctorId);
+
+                            } else {
+                                super.onError(e);
+                            }
+                        } else {
+                            super.onError(e);
+                        }
+                    }
+                });
+        subscriptions.a(s);
+    }
+
+    private g_2<MiRecommendedMedicineUsedList> getUsedList(String prescriptionId, int patientId, int companyId, String keyword, int sortType) {
+        // The fifth argument is always 1 here. Only sortType differs between request types 0 and
+        // 3.
+        return ApiProvider.getProductApi().getUsedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1, sortType)
+                .Z2(ResponseHelper::unwrapBaseResponse);
+    }
+
+    private g_2<MiRecommendedMedicineUsedList> getRecommendedByCode(String prescriptionId, int patientId, int companyId, String keyword) {
+        return ApiProvider.getProductApi().getRecommendedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1).Z2(ResponseHelper::unwrapBaseResponse);
+    }
+
+    /**
+     * This method takes companyId first, but the API call receives patientId first.
+     */
+    private g_2<MiRecommendedMedicineUsedList> getRecommendedById(int companyId, int patientId) {
+        return ApiProvider.getProductApi().getUsedPrescriptionListById(patientId, companyId).Z2(ResponseHelper::unwrapBaseResponse);
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.doctor.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.MiResumeRenewal;
+
+import app.interrogation.callback.ResumeRenewalCallbacks;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Loads the renewal list for one patient and prescription code and reports it to the listener.
+ */
+public class ResumeRenewalPresenter implements ResumeRenewalCallbacks.ResumeRenewalView {
+    private ResumeRenewalCallbacks.ResumeRenewalListener view;
+    private b_2 subscriptions;
+
+
+    public ResumeRenewalPresenter(ResumeRenewalCallbacks.ResumeRenewalListener resumeRenewalListener) {
+        this.subscriptions = new b_2();
+        this.view = resumeRenewalListener;
+    }
+
+
+
+    @Override
+    public void detach() {
+        if (subscriptions != null) {
+            subscriptions.c();
+        }
+    }
+
+    @Override
+    public void showRenewalResult(String patientId, String prescriptionCode) {
+        o_2 s = ApiProvider.getProductApi().getResumeRenewalList(patientId, prescriptionCode)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<List<MiResumeRenewal>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        // The default error handling runs before the view shows its empty state.
+                        super.onError(e);
+                        view.onRenewalEmpty();
+                    }
+
+                    @Override
+                    public void onNext(List<MiResumeRenewal> miResumeRenewalList) {
+                        view.showRenewalList(miResumeRenewalList);
+                    }
+                });
+        subscriptions.a(s);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.doctor.search;
+
+import com.ralvonia.search.fragment.AbstractSearchEntryFragment;
+
+import app.doctor.presenter.SearchHistoryPresenter;
+import app.search.contract.SearchContract;
+
+/**
+ * Entry page of the doctor search; SearchHistoryPresenter is bound to this fragment.
+ */
+public class SearchEntryFragment extends AbstractSearchEntryFragment {
+    @Override
+    public SearchContract.SearchView createPresenter() {
+        return new SearchHistoryPresenter(this);
+    }
+}

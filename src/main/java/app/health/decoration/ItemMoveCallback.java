@@ -1,0 +1,68 @@
+package app.health.decoration;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import d.x.a.m_2;
+
+/**
+ * Reports moves between holders to a HolderRangeListener. The listener may be null and can be
+ * replaced later with setMoveListener.
+ */
+public class ItemMoveCallback extends m_2.f_2
+{
+
+  private HolderRangeListener moveListener;
+
+  public ItemMoveCallback(HolderRangeListener moveListener) {
+    this.moveListener = moveListener;
+  }
+
+  @Override
+  public int l(RecyclerView recyclerView, RecyclerView.d0 holder) {
+    boolean gridViews = recyclerView.getLayoutManager() instanceof GridLayoutManager ||
+        recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager;
+    // grid: drag in all four directions; list: up and down only
+    int itemMap = gridViews ? 15 : 3;
+    return m_2.f_2.v(itemMap, 0);
+  }
+
+  @Override
+  public boolean s() {
+    return false;
+  }
+
+  @Override
+  public boolean t() {
+    return false;
+  }
+
+  /**
+   * this method is called when item is moved.
+   */
+  @Override
+  public boolean A(RecyclerView recyclerView, RecyclerView.d0 viewHolder,
+      RecyclerView.d0 target) {
+    // When l() differs between the two holders, the move is refused and the listener is not told.
+    if (viewHolder.l() != target.l()) {
+      return false;
+    }
+    if (moveListener != null) {
+      // The listener receives j() of the dragged holder and then j() of the target.
+      moveListener.onRangeChange(viewHolder.j(), target.j());
+    }
+    return true;
+  }
+
+  /**
+   * this method is called when item is swiped.
+   */
+  @Override
+  public void D(RecyclerView.d0 viewHolder, int direction) {
+  }
+
+  public void setMoveListener(HolderRangeListener moveListener) {
+    this.moveListener = moveListener;
+  }
+}

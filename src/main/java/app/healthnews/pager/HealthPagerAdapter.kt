@@ -1,0 +1,26 @@
+package app.healthnews.pager
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+class HealthPagerAdapter(fragmentManager: FragmentManager,
+                         private val fragments: List<Fragment>,
+                         private val titles: List<String>)
+    :FragmentPagerAdapter(fragmentManager){
+
+    override fun getCount() = fragments.size
+
+    /**
+     * getCount uses fragments.size, so titles needs at least as many entries or this throws.
+     */
+    override fun getPageTitle(position: Int)=titles[position]
+
+    override fun getItem(position: Int)=fragments[position]
+
+    /**
+     * POSITION_NONE makes every page count as moved after notifyDataSetChanged, so the pages are
+     * rebuilt.
+     */
+    override fun getItemPosition(obj: Any) = POSITION_NONE
+}

@@ -1,0 +1,95 @@
+package app.home.presenter;
+
+import android.app.Activity;
+
+import app.network.api.ApiFactory2;
+import app.disease.contract.ConsultingContract;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import com.ralvonia.domain.ConsultingHistory;
+import com.ralvonia.rx.RxProgress;
+
+import java.util.List;
+
+import w.a0.b_2;
+import w.g_2;
+import w.o_2;
+
+/**
+ * Presenter for the consulting history screen. Every request started here is added to
+ * subscriptions so that detach() reaches all of them.
+ */
+public class ConsultingHistoryPresenter implements ConsultingContract.ConsultingPresenter {
+    private b_2 subscriptions;
+    private ConsultingContract.ConsultingView view;
+    private Activity activity;
+
+    public ConsultingHistoryPresenter(ConsultingContract.ConsultingView view, Activity activity) {
+        this.subscriptions = new b_2();
+        this.view = view;
+        this.activity = activity;
+    }
+
+    @Override
+    public void requestHistoryPage(String doctorUid, int pageIndex, int pageSize, boolean needProgress) {
+        o_2 subscription = ApiFactory2.getMessageApi()
+                .getConsultingHistory(pageIndex, pageSize)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(observable -> applyProgress(needProgress, observable))
+                .n5(new ErrorHandlingObserver<List<ConsultingHistory>>() {
+                    @Override
+                    public void onError(Throwable e1) {
+                        view.showHistoryEmpty();
+                    }
+
+                    @Override
+                    public void onNext(List<ConsultingHistory> list) {
+                        view.showHistory(list);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void requestConsultingHistory(String whish, List<String> doctorUids, List<ConsultingHistory> updateDatas) {
+        // Joins the IDs with commas and no trailing comma. For example, ["a","b","c"] gives
+        // "a,b,c", and an empty list sends "".
+        final StringBuilder sb = new StringBuilder();
+        for (int j = 0; j < doctorUids.size(); j++) {
+            if (j == doctorUids.size() - 1) {
+                sb.append(doctorUids.get(j));
+            } else {
+                sb.append(doctorUids.get(j) + ",");
+            }
+        }
+        o_2 subscription = ApiFactory2.getMessageApi()
+                .updateConsultingHistory(sb.toString())
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.withDefault())
+                .n5(new ErrorHandlingObserver<Void>() {
+                    @Override
+                    public void onNext(Void aVoid) {
+                        view.hideLoading();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    /**
+     * The progress indicator is tied to the activity only when needProgress is true. Otherwise the
+     * stream is returned unchanged, which suits silent page loads.
+     */
+    private g_2 applyProgress(boolean needProgress, g_2 observable) {
+        if (needProgress) {
+            return observable.q0(RxProgress.withActivity(activity));
+        } else {
+            return observable;
+        }
+    }
+}

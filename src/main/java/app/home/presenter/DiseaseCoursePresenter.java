@@ -1,0 +1,262 @@
+package app.home.presenter;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import app.db.DaoManager;
+import app.network.api.ApiFactory2;
+import app.session.AppConfig;
+import app.disease.contract.CourseContract;
+import app.net.retrofit.ResponseHelper;
+
+import com.ralvonia.domain.DiseaseCourseDetailModel;
+import com.ralvonia.domain.DiseaseCourseFirstModel;
+import com.ralvonia.domain.DiseaseCourseListModel;
+import com.ralvonia.domain.DiseaseCourseRecommendModel;
+import com.ralvonia.domain.RecommendArticle;
+import com.jk.greendao.gen.RecommendArticleDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w.a0.b_2;
+import w.g_2;
+import w.o_2;
+import w.p.e.a_2;
+import w.s.p_2;
+import w.x.c_2;
+
+/**
+ * Presenter for disease courses. Recommended articles from the server are cached locally, and the
+ * view is always fed from that cache rather than from the response.
+ */
+public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
+    private b_2 subscriptions = new b_2();
+    private CourseContract.CourseView view;
+    /**
+     * queryArticles passes pageSize * pageIndex to the cache query, so page 1 passes 5 and page 3
+     * passes 15.
+     */
+    private final int pageSize = 5;
+
+    public DiseaseCoursePresenter(CourseContract.CourseView view) {
+        this.view = view;
+    }
+
+    /**
+     * Moves the course whose archive id and course code match the saved values to index 0, and
+     * changes the passed list in place. Only the first match moves. With no match, the order is
+     * unchanged. The list must allow remove and add, or Java throws UnsupportedOperationException.
+     */
+    public static List moveCurrentCourseFirst(List list) {
+        String courseId = AppConfig.getInstance().getDiseaseCourseId();
+        String archiveCode = AppConfig.getInstance().getDiseaseCourseCode();
+        DiseaseCourseListModel first = null;
+        for (DiseaseCourseListModel item : (List<DiseaseCourseListModel>)list) {
+            // The archive id is compared with the stored course id, and the course code with the
+            // stored code. This order must match what AppConfig stored.
+            if (item.getArchiveId().equals(courseId) && item.getCourseCode().equals(archiveCode)) {
+                first = item;
+                break;
+            }
+        }
+        if (first != null) {
+            list.remove(first);
+            list.add(0, first);
+        }
+        return list;
+    }
+
+    private void handleFirstError(Throwable throwable) {
+        view.showCourseEmpty();
+        LogUtils.e(LogUtils.LogType.NETWORK_LOG, throwable);
+    }
+
+    private void handleFirstModel(DiseaseCourseFirstModel diseaseCourseListModel) {
+        // The detail is passed on even when it is null, so the view can clear itself. Articles are
+        // shown only for status 1 or 2.
+        view.showCourseDetail(diseaseCourseListModel.getCourseUserDetailVo());
+        if (diseaseCourseListModel.getCourseUserDetailVo() == null) {
+            return;
+        }
+        if (diseaseCourseListModel.getCourseUserDetailVo().getStatus() == 1 || diseaseCourseListModel.getCourseUserDetailVo().getStatus() == 2) {
+            view.showRecommendArticles(diseaseCourseListModel.getMsgList());
+        }
+    }
+
+    private void showMsgList(List<DiseaseCourseListModel> data) {
+        view.showCourseList(data);
+    }
+
+    /**
+     * 保存消息列表
+     */
+    private void saveArticles(List<RecommendArticle> msgList) {
+        // Saves from the last element to the first. insertOrReplace overwrites a row with the same
+        // key instead of adding a duplicate.
+        for (int i = msgList.size() - 1; i >= 0; i--) {
+            RecommendArticle diseaseRecommendMsg = msgList.get(i);
+            DaoManager.getInstance().getDaoSession().getRecommendArticleDao().insertOrReplace(diseaseRecommendMsg);
+        }
+    }
+
+    private void handleRecommendResult(String archiveId, String courseCode, int pageIndex, DiseaseCourseRecommendModel msgModel) {
+        // The server response is not shown directly. The view is refreshed from the local cache,
+        // which now includes the newly saved articles.
+        requestDrugTips(archiveId, courseCode, pageIndex);
+    }
+
+    private void handleRecommendError(Throwable throwable) {
+        view.showMessage(throwable.toString());
+        LogUtils.e(LogUtils.LogType.NETWORK_LOG, throwable);
+    }
+
+    private void handleDetailError(Throwable throwable) {
+        view.showCourseEmpty();
+        LogUtils.e(LogUtils.LogType.NETWORK_LOG, throwable);
+    }
+
+    private void handleRecommendFailure(String archiveId, String courseCode, int pageIndex, Throwable throwable) {
+        // On failure the cached page is still shown, so earlier articles stay visible. The error
+        // text goes to the course title.
+        requestDrugTips(archiveId, courseCode, pageIndex);
+        view.showCourseTitle(throwable.toString());
+        LogUtils.e(LogUtils.LogType.NETWORK_LOG, throwable);
+    }
+
+    private void showArticles(List<RecommendArticle> data) {
+        view.showRecommendArticles(data);
+    }
+
+    /**
+     * 查询本地缓存
+     */
+    private List<RecommendArticle> queryArticles(int pageIndex, String courseCode, String archiveId) {
+        // Only rows matching both courseCode and archiveId are returned, so cached articles of
+        // different courses never mix.
+        List<RecommendArticle> lastLimitData = DaoManager.getInstance().getDaoSession().getRecommendArticleDao().
+                queryBuilder().
+                M(RecommendArticleDao.Properties.CourseCode.b(courseCode),
+                        RecommendArticleDao.Properties.ArchiveId.b(archiveId))
+                .E(RecommendArticleDao.Properties.Id)
+                .u(pageSize * pageIndex)
+                .v();
+        // Never returns null. A null query result becomes an empty list.
+        return lastLimitData != null ? lastLimitData : new ArrayList<>();
+
+    }
+
+    private void showDetail(DiseaseCourseDetailModel courseDetailModel) {
+        view.showCourseDetail(courseDetailModel);
+    }
+
+    /**
+     * 请求用户当前服务的疾病疗程信息
+     */
+    @Override
+    public void refreshCourse() {
+        o_2 subscription = ApiFactory2.getImService()
+                .getCurrentCourse()
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .Z2(new p_2<DiseaseCourseFirstModel, DiseaseCourseFirstModel>() {
+                    @Override
+                    public DiseaseCourseFirstModel call(DiseaseCourseFirstModel diseaseCourseListModel) {
+                        // Without a detail there is no archive id or course code to key the cache,
+                        // so the model passes through with its msgList untouched.
+                        if (diseaseCourseListModel.getCourseUserDetailVo() == null) {
+                            return diseaseCourseListModel;
+                        }
+                        // 保存消息列表
+                        List<RecommendArticle> msgList = diseaseCourseListModel.getMsgList();
+                        // The server time, stored under archiveId + courseCode (for example "A1" +
+                        // "C2" gives "A1C2"), and the articles are saved only when the server sent
+                        // articles. msgList is then replaced by cache page 1 in every case.
+                        if (msgList != null && msgList.size() > 0) {
+                            AppConfig.getInstance().putString(diseaseCourseListModel.getCourseUserDetailVo().getArchiveId()
+                                    + diseaseCourseListModel.getCourseUserDetailVo().getCourseCode(), diseaseCourseListModel.getCurrTime());
+                            saveArticles(msgList);
+                        }
+                        // 获取缓存消息
+                        diseaseCourseListModel.setMsgList(queryArticles(1, diseaseCourseListModel.getCourseUserDetailVo().getCourseCode(),
+                                diseaseCourseListModel.getCourseUserDetailVo().getArchiveId()));
+                        return diseaseCourseListModel;
+                    }
+                })
+                .r5(diseaseCourseListModel -> handleFirstModel(diseaseCourseListModel),
+                        throwable -> handleFirstError(throwable));
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * 用户消息列表
+     *
+     * @param archiveId  档案id
+     * @param courseCode 疗程代码
+     * @param lastMsgIds 消息id
+     */
+    @Override
+    public void requestCourseMsg(final String archiveId, final String courseCode, String lastMsgIds,
+                                 final int pageIndex) {
+        o_2 subscription = ApiFactory2.getImService()
+                .getCourseMessages(archiveId, courseCode,
+                        lastMsgIds)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .Z2(new p_2<DiseaseCourseRecommendModel, DiseaseCourseRecommendModel>() {
+                    @Override
+                    public DiseaseCourseRecommendModel call(DiseaseCourseRecommendModel msgModel) {
+                        // Unlike refreshCourse, the time is stored even when no articles came
+                        // back.
+                        AppConfig.getInstance().putString(archiveId + courseCode, msgModel.getCurrTime());
+                        List<RecommendArticle> msgList = msgModel.getMsgList();
+                        if (msgList != null && msgList.size() > 0) {
+                            saveArticles(msgList);
+                        }
+                        return msgModel;
+                    }
+                })
+                .r5(msgModel -> handleRecommendResult(archiveId, courseCode, pageIndex, msgModel),
+                        throwable -> handleRecommendFailure(archiveId, courseCode, pageIndex, throwable));
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    @Override
+    public void requestDrugTips(final String archiveId, final String courseCode, int pageIndex) {
+        // Works only on the local cache with no network call. The inner pageIndex is the same
+        // value that was passed in.
+        o_2 subscription = g_2.J2(pageIndex)
+                .t5(c_2.e())
+                .Z1(new p_2<Integer, g_2<List<RecommendArticle>>>() {
+                    @Override
+                    public g_2<List<RecommendArticle>> call(Integer pageIndex) {
+                        List<RecommendArticle> addTips = queryArticles(pageIndex, courseCode, archiveId);
+                        return g_2.J2(addTips);
+                    }
+                })
+                .F3(a_2.a())
+                .q5(articles -> showArticles(articles));
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void requestCourseList() {
+        o_2 subscription = ApiFactory2.getImService().getCourseList()
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .Z2(DiseaseCoursePresenter::moveCurrentCourseFirst)
+                .r5(diseaseCourseListModels -> showMsgList(diseaseCourseListModels),
+                        throwable -> handleRecommendError(throwable));
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void requestCourseDetail(String archiveId, String courseCode) {
+        o_2 subscription = ApiFactory2.getImService().getCourseDetail(archiveId, courseCode)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .r5(diseaseCourseDetailModels -> showDetail(diseaseCourseDetailModels),
+                        throwable -> handleDetailError(throwable));
+        subscriptions.a(subscription);
+    }
+}

@@ -1,0 +1,64 @@
+package app.home.presenter;
+
+import com.ralvonia.domain.ScaleRecordInfo;
+import com.ralvonia.rx.RxProgress;
+
+import app.network.api.ApiFactory2;
+import app.disease.contract.ScaleContract;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Presenter for paged scale records. Each request is added to subscriptions so that detach()
+ * reaches it.
+ */
+public class ScaleRecordPresenter implements ScaleContract.ScalePresenter {
+    private b_2 subscriptions;
+    private ScaleContract.ScaleView view;
+
+    public ScaleRecordPresenter(ScaleContract.ScaleView view) {
+        this.subscriptions = new b_2();
+        this.view = view;
+    }
+
+    @Override
+    public void requestScaleRecords(int pageIndex, int pageSize, int doctorId, String consultOrder, boolean showLoading) {
+        o_2 subscription = ApiFactory2.getImRequestApi()
+                .getScaleRecords(pageIndex,pageSize,doctorId,consultOrder)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(observable -> {
+                    // The default progress indicator is applied only when showLoading is true.
+                    // Otherwise the request runs silently.
+                    if (showLoading) {
+                        return observable.q0(RxProgress.withDefault());
+                    } else {
+                        return observable;
+                    }
+                })
+                .n5(new ErrorHandlingObserver<List<ScaleRecordInfo>>() {
+                    @Override
+                    public void onError(Throwable e1) {
+                        // The base error handling runs first, and then the empty state is shown.
+                        super.onError(e1);
+                        view.showRecordsEmpty();
+                    }
+
+                    @Override
+                    public void onNext(List<ScaleRecordInfo> list) {
+                        view.showScaleRecords(list);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach() {
+        // detach() may be called more than once. The null check guards every call.
+        if (subscriptions != null) subscriptions.c();
+    }
+}

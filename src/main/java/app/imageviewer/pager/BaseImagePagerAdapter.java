@@ -1,0 +1,172 @@
+package app.imageviewer.pager;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import com.ralvonia.rx.RxProgress;
+import com.ralvonia.sdk.imagepicker.R;
+
+import app.context.ContextManager;
+
+import d.d0.a.a_2;
+
+import g.h.a.b_2;
+
+import app.util.Md5Utils;
+import app.util.StorageUtils;
+import app.util.ToastUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import w.g_2;
+import w.n_2;
+import w.s.p_2;
+
+/**
+ * Pager adapter over a list of image paths. Page layouts are cached in recycledViews and reused
+ * once they are detached.
+ */
+public abstract class BaseImagePagerAdapter extends a_2 {
+
+    public Context context;
+    private ArrayList<String> imagePaths;
+    /**
+     * This grows to the largest number of pages attached at the same time. Entries are never
+     * removed.
+     */
+    private LinkedList<RelativeLayout> recycledViews = new LinkedList<>();
+
+    public BaseImagePagerAdapter(Context context, ArrayList<String> imagePaths) {
+        this.context = context;
+        this.imagePaths = imagePaths;
+    }
+
+    @Override
+    public int e() {
+        // A null list counts as zero pages.
+        return imagePaths != null ? imagePaths.size() : 0;
+    }
+
+    @Override
+    public boolean k(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int f(Object object) {
+        return -2;
+    }
+
+    @Override
+    public Object j(ViewGroup container, int position) {
+        RelativeLayout relativeLayout = null;
+        // A cached layout is free only when it has no parent. A reused layout is loaded again with
+        // the new path, so loadImage must reset any state left from an earlier image.
+        for (RelativeLayout layout : recycledViews) {
+            if (layout.getParent() == null) {
+                relativeLayout = layout;
+                break;
+            }
+        }
+
+        if (relativeLayout == null) {
+            relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ip_item_image_viewer_layout, null);
+            recycledViews.add(relativeLayout);
+        }
+
+        String thePath = imagePaths.get(position);
+        loadImage(relativeLayout, thePath);
+
+        container.addView(relativeLayout);
+        return relativeLayout;
+    }
+
+    @Override
+    public void b(ViewGroup viewGroup, int position, Object object) {
+        if (object == null) {
+            return;
+        }
+        viewGroup.removeView((View) object);
+    }
+
+    public abstract void loadImage(RelativeLayout relativeLayout, String path);
+
+    /**
+     * @param position 删除图片
+     * @return selectIndex
+     */
+    public int removeImage(int position) {
+        // The path is removed only when position is in range. In both cases the return value is
+        // the page to select next. Example with 3 paths: removing 0 returns 0, and removing 2
+        // returns 1. Removing the only remaining path returns -1.
+        if (imagePaths.size() - 1 >= position) {
+            imagePaths.remove(position);
+            l();
+            if (position == 0 && imagePaths.size() > 0) {
+                return position;
+            } else {
+                return position - 1;
+            }
+        } else {
+            if (position == 0 && imagePaths.size() > 0) {
+                return position;
+            } else {
+                return position - 1;
+            }
+        }
+    }
+
+    public void saveImage(int position) {
+        String thePath = imagePaths.get(position);
+        // Any exception from the load becomes an IllegalStateException carrying the path. That
+        // reaches onError, which shows the failure toast.
+        g_2.J2(thePath).t5(w.x.c_2.e()).Z2(new p_2<String, File>() {
+            @Override
+            public File call(String path) {
+                try {
+                    return (File) b_2.E(context).load(path).a1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                } catch (Exception e) {
+                    throw new IllegalStateException("load bitmap fail! path:" + path);
+                }
+            }
+        }).F3(w.p.e.a_2.a())
+                .q0(RxProgress.bindToCurrentActivity())
+                .o5(new n_2<File>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.d(e);
+                        ToastUtils.show(ContextManager.getContext(), "保存图片失败,请重试");
+                    }
+
+                    @Override
+                    public void onNext(File file) {
+                        if (file == null) {
+                            ToastUtils.show(ContextManager.getContext(), "保存图片失败,请重试");
+                            return;
+                        }
+                        // The target name is the MD5 of the source path plus ".jpg", so the same
+                        // source path always maps to the same file in imageDir.
+                        String newFileName = Md5Utils.md5String(file.getPath()) + ".jpg";
+                        File disFile = new File(StorageUtils.imageDir + "/" + newFileName);
+                        StorageUtils.copyFileWithOverwrite(file, disFile, true);
+                        if (StorageUtils.saveImageToGallery(disFile, ContextManager.getContext())) {
+                            ToastUtils.show(ContextManager.getContext(), "保存图片成功");
+                        } else {
+                            ToastUtils.show(ContextManager.getContext(), "保存图片失败,请重试");
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,94 @@
+package app.imageviewer.pager;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import com.ralvonia.sdk.imagepicker.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import d.b.j0;
+
+import g.h.a.b_2;
+import g.h.a.k_2;
+import g.h.a.r.a_2;
+import g.h.a.r.p.q_2;
+import g.h.a.v.h_2;
+import g.h.a.v.m.p_2;
+
+import java.util.ArrayList;
+
+/**
+ * Loads each page from its path while showing a spinner. On failure it shows the error views, and
+ * a tap on the image retries.
+ */
+public class NetworkImagePagerAdapter extends BaseImagePagerAdapter {
+
+    public NetworkImagePagerAdapter(Context context, ArrayList<String> imagePaths) {
+        super(context, imagePaths);
+    }
+
+    @Override
+    public void loadImage(final RelativeLayout relativeLayout, final String path) {
+        final ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.iv_detail_show);
+        final View errorView = relativeLayout.findViewById(R.id.iv_load_error);
+        final View errorTextView = relativeLayout.findViewById(R.id.tv_load_error);
+        final View loadingView = relativeLayout.findViewById(R.id.loadingProgressBar);
+
+        // Reset first, because the layout may be a reused one still showing an earlier error.
+        errorView.setVisibility(View.GONE);
+        errorTextView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+
+        k_2 requestBuilder = (k_2) b_2.E(context).load(path).r();
+        requestBuilder.n1(new h_2<Drawable>() {
+            @Override
+            public boolean a(@j0 q_2 e, Object model, p_2<Drawable> target,
+                             boolean isFirstResource) {
+                loadingView.setVisibility(View.GONE);
+                // The retry uses the failed request's model as text. The listener stays on the
+                // image until a later load succeeds.
+                imageView.setOnClickListener(new RetryClickListener(model.toString()));
+                errorView.setVisibility(View.VISIBLE);
+                errorTextView.setVisibility(View.VISIBLE);
+                LogUtils.e(LogUtils.LogType.NETWORK_LOG, "load image error. path: " + path, e);
+                return false;
+            }
+
+            @Override
+            public boolean b(Drawable resource, Object model, p_2<Drawable> target, a_2 dataSource,
+                             boolean isFirstResource) {
+                loadingView.setVisibility(View.GONE);
+                // Removes the retry listener, so a tap on a loaded image does nothing.
+                imageView.setOnClickListener(null);
+                errorView.setVisibility(View.GONE);
+                errorTextView.setVisibility(View.GONE);
+                return false;
+            }
+        }).l1(imageView);
+    }
+
+    public class RetryClickListener implements View.OnClickListener {
+
+        private String url;
+
+        public RetryClickListener(String url) {
+            this.url = url;
+        }
+
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View v) {
+            // The image view's parent is cast to RelativeLayout. The image must be a direct child
+            // of the page layout that loadImage searches.
+            loadImage((RelativeLayout) v.getParent(), url);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}
+
+}

@@ -1,0 +1,107 @@
+package app.imageviewer.pager;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import com.ralvonia.sdk.imagepicker.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import d.b.j0;
+
+import g.h.a.b_2;
+import g.h.a.k_2;
+import g.h.a.r.a_2;
+import g.h.a.r.p.j_2;
+import g.h.a.r.p.q_2;
+import g.h.a.v.h_2;
+import g.h.a.v.m.p_2;
+
+import java.util.ArrayList;
+
+/**
+ * Image pager shown inside a PopupWindow. A tap on the image closes the popup, and failed loads
+ * show the error views without offering a retry.
+ */
+public class PopupImagePagerAdapter extends BaseImagePagerAdapter {
+
+    private PopupWindow popupWindow;
+
+    public PopupImagePagerAdapter(PopupWindow popupWindow, ArrayList<String> imagePaths) {
+        // The context comes from the popup's content view, so the content view must be set before
+        // this constructor runs.
+        super(popupWindow.getContentView().getContext(), imagePaths);
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void loadImage(RelativeLayout relativeLayout, final String path) {
+        final ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.iv_detail_show);
+        final View loadingView = relativeLayout.findViewById(R.id.loadingProgressBar);
+        final View errorView = relativeLayout.findViewById(R.id.iv_load_error);
+        final View errorTextView = relativeLayout.findViewById(R.id.tv_load_error);
+
+        // Reset first, because a reused layout may still show an earlier error.
+        errorView.setVisibility(View.GONE);
+        errorTextView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+
+        // The listener is set before loading starts, so a tap closes the popup whether the image
+        // is loading, loaded or failed.
+        imageView.setOnClickListener(new DismissClickListener());
+        k_2 requestBuilder = (k_2) b_2.E(context).load(path).r();
+        k_2 finalRequestBuilder = requestBuilder;
+        finalRequestBuilder = (k_2) finalRequestBuilder.q(j_2.d);
+        // Integer.MIN_VALUE is passed for both sizes, the same pair that saveImage passes to its
+        // own load.
+        finalRequestBuilder = (k_2) finalRequestBuilder.w0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        finalRequestBuilder.n1(new h_2<Drawable>() {
+            @Override
+            public boolean a(@j0 q_2 e, Object model, p_2<Drawable> target,
+                             boolean isFirstResource) {
+                loadingView.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
+                errorTextView.setVisibility(View.VISIBLE);
+                LogUtils.e(LogUtils.LogType.NETWORK_LOG, "load image error. path: " + path, e);
+                return false;
+            }
+
+            @Override
+            public boolean b(Drawable resource, Object model, p_2<Drawable> target, a_2 dataSource,
+                             boolean isFirstResource) {
+                loadingView.setVisibility(View.GONE);
+                errorView.setVisibility(View.GONE);
+                errorTextView.setVisibility(View.GONE);
+                return false;
+            }
+        }).l1(imageView);
+    }
+
+    /**
+     * DismissClickListener uses this to reach the outer adapter's popup.
+     */
+    public static PopupWindow getPopupWindow(PopupImagePagerAdapter adapter) {
+        return adapter.popupWindow;
+    }
+
+    public class DismissClickListener implements View.OnClickListener {
+        /**
+         * The constructor is private, so only this adapter creates the listener.
+         */
+        private DismissClickListener() {
+        }
+
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View v) {
+            PopupImagePagerAdapter.getPopupWindow(PopupImagePagerAdapter.this).dismiss();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}
+
+}

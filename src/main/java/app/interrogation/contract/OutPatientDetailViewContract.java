@@ -1,0 +1,28 @@
+package app.interrogation.contract;
+
+import app.base.presenter.Presenter;
+import app.base.ui.LoadingView;
+
+import com.ralvonia.medicalinterrogation.entity.OutPatientDetail;
+
+import java.util.List;
+
+/**
+ * 门诊单详情
+ */
+public interface OutPatientDetailViewContract {
+
+    public interface OutPatientDetailContractView extends LoadingView {
+        /**
+         * Redeclared here; if LoadingView has the same signature, one implementation satisfies
+         * both.
+         */
+        void showLoading();
+
+        void showDetail(OutPatientDetail outPatientDetail);
+    }
+
+    public interface OutPatientDetailPresenterContract extends Presenter {
+        void loadImages(List<String> outPatientUrls);
+    }
+}

@@ -1,0 +1,16 @@
+package app.interrogation.contract;
+
+import app.base.presenter.Presenter;
+
+public interface ReminderContract {
+    public interface ReminderView {
+        void showLoading();
+    }
+
+    public interface ReminderPresenter extends Presenter {
+        /**
+         * Takes a plain int, so nothing in this signature rejects zero or negative day counts.
+         */
+        void setReminderDays(int days);
+    }
+}

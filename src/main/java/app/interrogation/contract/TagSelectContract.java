@@ -1,0 +1,26 @@
+package app.interrogation.contract;
+
+import app.base.presenter.Presenter;
+import app.base.ui.LoadingView;
+
+import java.util.List;
+
+/**
+ * 问诊标签
+ */
+public interface TagSelectContract {
+
+    public interface TagSelectView extends LoadingView{
+        void showTags(List<String> userQuestionTagList);
+
+        void showDone();
+    }
+
+    public interface TagSelectPresenter extends Presenter {
+
+        /**
+         * consultId is a single String, while titleIds is a list.
+         */
+        void loadTags(String consultId, List<String> titleIds);
+    }
+}

@@ -1,0 +1,135 @@
+package app.interrogation.presenter;
+
+import android.text.TextUtils;
+
+import com.ralvonia.core.account.entity.UserInfo;
+import com.ralvonia.medicalinterrogation.entity.DoctorMindInfo;
+import com.ralvonia.medicalinterrogation.net.model.AppraiseAndDoctorModel;
+import com.ralvonia.medicalinterrogation.net.model.AppraisesInfoList;
+import com.ralvonia.medicalinterrogation.net.model.TagsByStarNumInfo;
+import com.ralvonia.rx.RxProgress;
+
+import app.account.AccountService;
+import app.analytics.DoctorInfoLoader;
+import app.interrogation.contract.DoctorSelectContract.DoctorSelectPresenter;
+import app.interrogation.contract.DoctorSelectContract.DoctorSelectView;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import w.g_2;
+import w.p.e.a_2;
+import w.x.c_2;
+import w.a0.b_2;
+
+/**
+ * 评价
+ */
+public class AppraisalPresenter implements DoctorSelectPresenter {
+
+    private b_2 subscriptions;
+    public DoctorSelectView view;
+
+    public AppraisalPresenter(DoctorSelectView view) {
+        subscriptions = new b_2();
+        this.view = view;
+    }
+
+    @Override
+    public void submitAppraisal(String askId, String doctorId, String content, String starNum, String tagCodes, String sex) {
+        // With no logged-in user, customerId and customerName are sent as empty strings rather
+        // than left out.
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
+        Map<String, Object> request = new HashMap<>();
+        request.put("askId", askId);
+        request.put("doctorId", doctorId);
+        request.put("customerId", userInfo == null ? "" : userInfo.getUserid());
+        request.put("content", content);
+        request.put("tagCodes", tagCodes);
+        request.put("starNum", starNum);
+        request.put("customerName", userInfo != null ? userInfo.getNickname() : "");
+        request.put("sex", sex);
+        // bizCode repeats askId, and bizType is always "1" in this presenter.
+        request.put("bizCode", askId);
+        request.put("bizType", "1");
+        subscriptions.a(ApiProvider.getProductApi()
+                .submitAppraise(request)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<Object>() {
+                    // Only success reaches the view; onError is not overridden, so there is no
+                    // failure callback.
+                    @Override
+                    public void onNext(Object o) {
+                        view.onAppraiseSubmitted();
+                    }
+                }));
+    }
+
+    @Override
+    public void loadAppraisalAndDoctor(String appraisaId, String doctorId) {
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
+        // With no user id or no doctorId, nothing is requested and the view gets no callback at
+        // all.
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getUserid()) || TextUtils.isEmpty(doctorId)) {
+            return;
+        }
+        g_2<AppraisesInfoList.AppraisesInfo> appraiseObserver = ApiProvider.getProductApi().getAppraise(appraisaId).
+                Z2(ResponseHelper::unwrapBaseResponse);
+        g_2<DoctorMindInfo> switchObserver = ApiProvider.getDoctorMindApi().getDoctorMind(doctorId).
+                Z2(ResponseHelper::unwrapBaseResponse);
+        // The doctor info, appraisal and mind-info results are passed to
+        // AppraiseAndDoctorModel::new in that order.
+        g_2<AppraiseAndDoctorModel> observable = g_2.n7(DoctorInfoLoader.getDoctorInfo(doctorId, userInfo.getUserid(),false),
+                appraiseObserver, switchObserver,
+                AppraiseAndDoctorModel::new);
+        subscriptions.a(observable.q0(RxProgress.loadingProgress())
+                .n5(new ErrorHandlingObserver<AppraiseAndDoctorModel>() {
+                    @Override
+                    public void onNext(AppraiseAndDoctorModel jkDoctor) {
+                        view.showAppraiseAndDoctor(jkDoctor);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onAppraiseAndDoctorFailed();
+                    }
+                }));
+    }
+
+
+    @Override
+    public void loadTags() {
+        subscriptions.a(
+                ApiProvider.getProductApi().
+                        getAppraiseTags()
+                        .F3(c_2.e())
+                        .Z2(ResponseHelper::unwrapBaseResponse)
+                        .q0(RxProgress.loadingProgress())
+                        .F3(a_2.a())
+                        .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
+                            @Override
+                            public void onNext(List<TagsByStarNumInfo> tagsByStarNumInfos) {
+                                view.showTags(tagsByStarNumInfos);
+                            }
+
+                            // Errors get no super.onError call and no view callback, so the tags
+                            // simply stay unshown.
+                            @Override
+                            public void onError(Throwable e) {
+
+                            }
+                        }));
+
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.unsubscribe();
+    }
+
+}

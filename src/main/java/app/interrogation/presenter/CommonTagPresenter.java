@@ -1,0 +1,127 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
+import com.ralvonia.medicalinterrogation.net.model.CommonInputTags;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.contract.CommonTagsContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.a0.b_2;
+
+/**
+ * Loads common input tags with and without a progress dialog, and submits or saves patient
+ * records. Each operation has its own success and failure view callbacks.
+ */
+public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresenter {
+
+    private b_2 subscriptions;
+    private CommonTagsContract.CommonTagsView view;
+
+    public CommonTagPresenter(CommonTagsContract.CommonTagsView view2) {
+        this.view = view2;
+        subscriptions = new b_2();
+    }
+
+    /**
+     * Runs with no progress dialog. Results go to showTags, and errors go to showTagsError after
+     * the default handling.
+     */
+    @Override
+    public void loadTags(String tag_type) {
+        subscriptions.a(ApiProvider.getPatientApi()
+                                   .getCommonTags(tag_type)
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .n5(new ErrorHandlingObserver<List<CommonInputTags>>() {
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           super.onError(e);
+                                           view.showTagsError();
+                                       }
+
+                                       @Override
+                                       public void onNext(List<CommonInputTags> tags) {
+                                           view.showTags(tags);
+                                       }
+                                   }));
+    }
+
+    /**
+     * Same endpoint as loadTags, but with a progress dialog. It reports to the separate
+     * showTagOptions and showTagOptionsError callbacks, so the two tag lists stay apart.
+     */
+    @Override
+    public void loadTagsWithProgress(String tag_type) {
+        subscriptions.a(ApiProvider.getPatientApi()
+                                   .getCommonTags(tag_type)
+                                   .q0(RxProgress.bindNonCancelableToCurrent())
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .n5(new ErrorHandlingObserver<List<CommonInputTags>>() {
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           super.onError(e);
+                                           view.showTagOptionsError();
+                                       }
+
+                                       @Override
+                                       public void onNext(List<CommonInputTags> tags) {
+                                           view.showTagOptions(tags);
+                                       }
+                                   }));
+    }
+
+    /**
+     * Submitting goes through the medical record API, while saving goes through the patient API.
+     * In both cases the response body is not passed to the view; only success or failure is
+     * reported.
+     */
+    @Override
+    public void submitRecord(PatientRecord record) {
+        subscriptions.a(ApiProvider.getMedicalRecordApi()
+                                   .submitPatientRecord(record)
+                                   .q0(RxProgress.bindNonCancelableToCurrent())
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .n5(new ErrorHandlingObserver<Object>() {
+
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           super.onError(e);
+                                           view.onRecordSubmitFailed();
+                                       }
+
+                                       @Override
+                                       public void onNext(Object msg) {
+                                           view.onRecordSubmitted();
+                                       }
+                                   }));
+    }
+
+    @Override
+    public void saveRecord(PatientRecord record) {
+        subscriptions.a(ApiProvider.getPatientApi()
+                                   .savePatientRecord(record)
+                                   .q0(RxProgress.bindNonCancelableToCurrent())
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .n5(new ErrorHandlingObserver<PatientRecord>() {
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           super.onError(e);
+                                           view.onRecordSaveFailed();
+                                       }
+
+                                       @Override
+                                       public void onNext(PatientRecord patientRecord) {
+                                           view.onRecordSaved();
+                                       }
+                                   }));
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.unsubscribe();
+    }
+}

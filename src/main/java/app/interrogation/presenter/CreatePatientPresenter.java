@@ -1,0 +1,73 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.core.account.entity.Sex;
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.contract.PatientRecordDetailContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Creates a new patient record and reports the created record or the error message to the view.
+ */
+public class CreatePatientPresenter implements PatientRecordDetailContract.PatientRecordDetailPresenter
+{
+    private PatientRecordDetailContract.PatientRecordDetailView view;
+
+    private b_2 subscriptions;
+
+    public CreatePatientPresenter(PatientRecordDetailContract.PatientRecordDetailView view)
+    {
+        this.view = view;
+        this.subscriptions = new b_2();
+    }
+
+    @Override
+    public void detach()
+    {
+        subscriptions.c();
+    }
+
+    /**
+     * showLoading runs before the request, and dismissLoading runs on both success and failure, so
+     * every path closes it. RxProgress.applyTitledProgress adds its own titled progress as well.
+     */
+    public void createPatient(String name, Sex sex, long birthday, String medicalRecord)
+    {
+        view.showLoading("正在加载");
+        // Sex is sent as the string form of getBjSex(), and birthday goes in unchanged.
+        PatientRecord patientRecord = new PatientRecord.Builder().setId(name)
+            .setSex(String.valueOf(sex.getBjSex()))
+            .setVipCode(medicalRecord)
+            .setBirthDate(birthday)
+            .build();
+        o_2 subscription = ApiProvider.getPatientApi().createPatientRecord(patientRecord)
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .q0(RxProgress.applyTitledProgress("创建问诊人", null))
+            .n5(new ErrorHandlingObserver<PatientRecord>()
+            {
+                @Override
+                public void onNext(PatientRecord patientRecord)
+                {
+                    view.dismissLoading();
+                    view.onPatientCreated(patientRecord);
+                }
+
+                @Override
+                public void onError(Throwable t)
+                {
+                    super.onError(t);
+                    view.dismissLoading();
+
+                    // t.getMessage() may be null and is passed on as it is.
+                    view.onPatientCreateFailed(t.getMessage());
+                }
+            });
+        subscriptions.a(subscription);
+    }
+}

@@ -1,0 +1,116 @@
+package app.interrogation.presenter;
+
+import android.text.TextUtils;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import com.ralvonia.bj.network.exception.ResponseException;
+import com.ralvonia.bj.network.exception.SilenceException;
+import com.ralvonia.medicalinterrogation.R;
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
+import com.ralvonia.rx.RxProgress;
+
+import app.account.AccountService;
+import app.context.ContextManager;
+import app.interrogation.contract.PatientRecordSaveContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+import app.util.ToastUtils;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Loads the current user's default patient.
+ */
+public class DefaultPatientPresenter implements PatientRecordSaveContract.PatientRecordSavePresenter
+{
+    private PatientRecordSaveContract.PatientRecordSaveView view;
+
+    private b_2 subscriptions;
+
+    public DefaultPatientPresenter(PatientRecordSaveContract.PatientRecordSaveView view)
+    {
+        this.view = view;
+        this.subscriptions = new b_2();
+    }
+
+    @Override
+    public void loadDefaultPatient()
+    {
+        // Expects a logged-in account, because the user id is read straight from AccountService
+        // with no check.
+        o_2 subscription = ApiProvider.getPatientApi()
+            .getDefaultPatient(AccountService.getInstance().getUserInfo().getUserid())
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .q0(RxProgress.applyProgress())
+            .n5(new ErrorHandlingObserver<PatientRecord>()
+            {
+                @Override
+                public void onNext(PatientRecord defaultPatient)
+                {
+                    view.showDefaultPatient(defaultPatient);
+                }
+
+                // Replaces the base handling: onCompleted is called instead of super.onError. The
+                // error is then logged and at most one toast is shown.
+                @Override
+                public void onError(Throwable t)
+                {
+                    onCompleted();
+
+                    LogUtils.e(t);
+
+                    if (t instanceof SilenceException)
+                    {
+                        // 静默异常不提示
+                    }
+                    else if (t instanceof ResponseException)
+                    {
+                        ResponseException responseException = (ResponseException) t;
+                        // Status 20415 goes to onDefaultPatientUnavailable with no toast, so the
+                        // view must treat it as a normal outcome.
+                        if (responseException.getStatus().getCode() == 20415)
+                        {
+                            view.onDefaultPatientUnavailable();
+                            return;
+                        }
+
+                        // Other response errors are toasted only when their info text is
+                        // non-empty.
+                        if (!TextUtils.isEmpty(responseException.getStatus().getInfo()))
+                        {
+                            ToastUtils.showToast(ContextManager.getContext(), responseException.getStatus().getInfo());
+                        }
+                    }
+                    else if (t instanceof SocketTimeoutException || t instanceof ConnectException)
+                    {
+                        // Uses R.string.net_error here, while PatientRecordPresenter4.handleError
+                        // uses mi_net_error.
+                        ToastUtils.showToastRes(ContextManager.getContext(),
+                            R.string.net_error);
+                    }
+                    else
+                    {
+                        ToastUtils.showToast(ContextManager.getContext(),
+                            "网络异常");
+                    }
+                }
+            });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach()
+    {
+        // subscriptions is assigned in the constructor. The check only guards detach.
+        if (subscriptions != null)
+        {
+            subscriptions.c();
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.core.account.entity.UserInfo;
+import com.ralvonia.medicalinterrogation.entity.DoctorMindInfo;
+import com.ralvonia.medicalinterrogation.net.model.AppraisesInfoList;
+import com.ralvonia.medicalinterrogation.net.model.TagsByStarNumInfo;
+import com.ralvonia.rx.RxProgress;
+
+import app.account.AccountService;
+import app.interrogation.contract.DoctorAppraiseContract.DoctorAppraisePresenter;
+import app.interrogation.contract.DoctorAppraiseContract.DoctorAppraiseView;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import w.o_2;
+import w.p.e.a_2;
+import w.x.c_2;
+import w.a0.b_2;
+
+/**
+ * Submits and loads doctor appraisals, tags and the mind switch for one view.
+ */
+public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
+
+    private b_2 subscriptions;
+    public DoctorAppraiseView view;
+
+    public DoctorAppraisalPresenter(DoctorAppraiseView view) {
+        subscriptions = new b_2();
+        this.view = view;
+    }
+
+    @Override
+    public void submitAsk(String askId, String bizCode, String doctorId, String content, String starNum,
+                          String sex, String tagCodes, int askBusinessType) {
+        // Set before the request and set back to false only in onCompleted; onError is not
+        // overridden here.
+        view.onVisibilityChanged(true);
+        // Reads the user via getUserInfoLegacy. With no user, customerId and customerName are sent
+        // as empty strings.
+        UserInfo userInfo = AccountService.getInstance2().getUserInfoLegacy();
+        Map<String, Object> request = new HashMap<>();
+        request.put("askId", askId);
+        request.put("doctorId", doctorId);
+        request.put("customerId", userInfo == null ? "" : userInfo.getUserid());
+        request.put("content", content);
+        request.put("tagCodes", tagCodes);
+        request.put("starNum", starNum);
+        request.put("customerName", userInfo != null ? userInfo.getNickname() : "");
+        request.put("sex", sex);
+        request.put("bizCode", bizCode);
+        // bizType is askBusinessType as text; for example, 2 becomes "2".
+        request.put("bizType", String.valueOf(askBusinessType));
+        o_2 subscription = ApiProvider.getProductApi()
+                .submitAppraise(request)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<Object>() {
+                    @Override
+                    public void onCompleted() {
+                        view.onVisibilityChanged(false);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        view.onAppraiseSuccess();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * Any type other than 2 ignores the type and queries by bizCode alone.
+     */
+    @Override
+    public void loadAppraisalInfo(String bizCode, int type) {
+        // 类型为 2 时按类型查询评价
+        o_2 subscription = (type == 2
+                ? ApiProvider.getProductApi().getAppraiseByType(bizCode, type)
+                : ApiProvider.getProductApi().getAppraise(bizCode)).
+                Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<AppraisesInfoList.AppraisesInfo>() {
+                    @Override
+                    public void onNext(AppraisesInfoList.AppraisesInfo appraiseInfo) {
+                        view.showAppraiseInfo(appraiseInfo);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void loadTags() {
+        subscriptions.a(ApiProvider.getProductApi()
+                .getAppraiseTags()
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.tagsProgress())
+                .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
+                    @Override
+                    public void onNext(List<TagsByStarNumInfo> tags) {
+                        view.showTags(tags);
+                    }
+                }));
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    @Override
+    public void loadMindSwitch(String doctorId) {
+        o_2 subscription = ApiProvider.getDoctorMindApi()
+                .getDoctorMind(doctorId)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.loadingProgress())
+                .n5(new ErrorHandlingObserver<DoctorMindInfo>() {
+                    @Override
+                    public void onNext(DoctorMindInfo doctorMindInfo) {
+                        // Both view and data are checked, so a null result or a cleared view is
+                        // skipped without any callback.
+                        if (view != null && doctorMindInfo != null) {
+                            view.setMindSwitch(doctorMindInfo.getMindSwitch());
+                        }
+                    }
+
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void loadTagsByDoctor(String doctorId) {
+        // Unlike loadTags, a failure here is reported to the view through onDoctorTagsFailed.
+        o_2 case2 = ApiProvider.getProductApi().getDoctorTags(doctorId)
+                .F3(c_2.e())
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .q0(RxProgress.loadingProgress())
+                .F3(a_2.a())
+                .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onDoctorTagsFailed();
+                    }
+
+                    @Override
+                    public void onNext(List<TagsByStarNumInfo> jkTags) {
+                        view.showDoctorTags(jkTags);
+                    }
+                });
+        subscriptions.a(case2);
+    }
+}

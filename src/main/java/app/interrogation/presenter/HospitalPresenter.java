@@ -1,0 +1,138 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.Hospital;
+import com.ralvonia.medicalinterrogation.entity.HospitalListInfo;
+import com.ralvonia.medicalinterrogation.entity.NewCity;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.contract.HospitalContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Loads one hospital, the city list and pages of hospitals.
+ */
+public class HospitalPresenter implements HospitalContract.HospitalPresenter
+{
+    private HospitalContract.HospitalView view;
+
+    private b_2 subscriptions;
+
+    public HospitalPresenter(HospitalContract.HospitalView view)
+    {
+        this.view = view;
+        this.subscriptions = new b_2();
+    }
+
+    @Override
+    public void detach()
+    {
+        subscriptions.c();
+    }
+
+    /**
+     * On error only the base handling runs, and the view is not told.
+     */
+    @Override
+    public void loadHospital(String id)
+    {
+        o_2 subscription = ApiProvider.getProductApi().getHospital(id)
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .q0(RxProgress.applyProgress())
+            .n5(new ErrorHandlingObserver<Hospital>()
+            {
+                @Override
+                public void onNext(Hospital hospital)
+                {
+                    // The requested id is handed back together with the result.
+                    view.showHospital(hospital, id);
+                }
+
+                @Override
+                public void onError(Throwable t)
+                {
+                    super.onError(t);
+
+                }
+            });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void loadCities()
+    {
+        o_2 subscription = ApiProvider.getProductApi().getCities()
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .q0(RxProgress.applyProgress())
+            .n5(new ErrorHandlingObserver<NewCity>()
+            {
+                @Override
+                public void onNext(NewCity city)
+                {
+                    view.showCities(city);
+                }
+
+                @Override
+                public void onError(Throwable t)
+                {
+                    super.onError(t);
+                    view.onCitiesFailed();
+                }
+            });
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * showProgress decides whether RxProgress.applyProgress wraps the request. When it is false,
+     * the page loads without a progress display.
+     */
+    @Override
+    public void loadHospitals(String provinceId, String cityId, String areaId, int currentPage, int pageSize,
+                              boolean showProgress)
+    {
+        o_2 subscription = ApiProvider.getProductApi()
+            .getHospitals(provinceId, cityId, areaId, currentPage, pageSize)
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .q0(listObservable ->
+            {
+                if (showProgress)
+                {
+                    return listObservable.q0(RxProgress.applyProgress());
+                }
+                else
+                {
+                    return listObservable;
+                }
+            })
+            .n5(new ErrorHandlingObserver<HospitalListInfo>()
+            {
+                @Override
+                public void onNext(HospitalListInfo hospitalListInfo)
+                {
+                    // A null body is sent to onError as a NullPointerException. The view then sees
+                    // onHospitalsFailed instead of showHospitals(null).
+                    if (hospitalListInfo != null)
+                    {
+                        view.showHospitals(hospitalListInfo.getList());
+                    }
+                    else
+                    {
+                        onError(new NullPointerException());
+                    }
+                }
+
+                // super.onError is not called, so the base handling is skipped. Every failure,
+                // including a null body, only reaches onHospitalsFailed.
+                @Override
+                public void onError(Throwable t)
+                {
+                    view.onHospitalsFailed();
+                }
+            });
+        subscriptions.a(subscription);
+    }
+}

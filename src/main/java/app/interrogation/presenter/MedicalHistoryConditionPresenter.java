@@ -1,0 +1,59 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.MiHistoryConditionDescript;
+
+import app.interrogation.contract.ConditionDescriptContract.ConditionDescriptPresenter;
+import app.interrogation.contract.ConditionDescriptContract.ConditionDescriptView;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * 疾病史详细
+ */
+public class MedicalHistoryConditionPresenter implements ConditionDescriptPresenter {
+    /**
+     * All condition-description requests are collected in subscriptions, and detach() calls
+     * unsubscribe() on them.
+     */
+    private b_2 subscriptions;
+    private ConditionDescriptView view;
+
+    public MedicalHistoryConditionPresenter(ConditionDescriptView view) {
+        this.view = view;
+        subscriptions = new b_2();
+    }
+
+
+    @Override
+    public void detach() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void loadConditionDescriptions(String type, String keshName, String sex) {
+        // type, keshName and sex are forwarded unchanged, and the returned list is not filtered
+        // locally.
+        o_2 subscription = ApiProvider.getProductApi().getHistoryConditionDescripts(type, keshName, sex)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<List<MiHistoryConditionDescript>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // On failure the view gets onConditionDescriptsFailed and no list.
+                        view.onConditionDescriptsFailed();
+                    }
+
+                    @Override
+                    public void onNext(List<MiHistoryConditionDescript> miHistoryConditionDescripts) {
+                        view.showConditionDescripts(miHistoryConditionDescripts);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+}

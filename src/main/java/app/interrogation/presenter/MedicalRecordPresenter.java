@@ -1,0 +1,119 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.MiElectronicMedicalRecord;
+import com.ralvonia.medicalinterrogation.entity.MiOutPatientList;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.contract.ElectronicRecordContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.o_2;
+import w.a0.b_2;
+
+public class MedicalRecordPresenter implements ElectronicRecordContract.ElectronicRecordPresenter {
+
+    public ElectronicRecordContract.ElectronicRecordView view;
+    private b_2 subscriptions;
+
+    public MedicalRecordPresenter(ElectronicRecordContract.ElectronicRecordView view2) {
+        this.view = view2;
+        this.subscriptions = new b_2();
+    }
+
+    /**
+     * patientId, page and pageSize are passed through unchecked. No progress dialog is bound.
+     */
+    @Override
+    public void loadElectronicRecords(String patientId, int page, int pageSize) {
+        o_2 subs = ApiProvider.getMedicalRecordApi()
+                              .getElectronicMedicalRecords(patientId, page, pageSize)
+                              .Z2(ResponseHelper::unwrapBaseResponse)
+                              .n5(new ErrorHandlingObserver<List<MiElectronicMedicalRecord>>() {
+                                  @Override
+                                  public void onError(Throwable e) {
+                                      super.onError(e);
+                                      view.onElectronicRecordsLoadFailed();
+                                  }
+
+                                  @Override
+                                  public void onNext(List<MiElectronicMedicalRecord> records) {
+                                      view.showElectronicRecords(records);
+                                  }
+                              });
+        subscriptions.a(subs);
+    }
+
+    /**
+     * cacheKey, type and page are passed through unchanged, with no progress dialog.
+     */
+    @Override
+    public void loadOutPatientList(String cacheKey, int type, int page) {
+        subscriptions.a(ApiProvider.getProductApi()
+                                   .getOutPatientList(cacheKey, type, page)
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .n5(new ErrorHandlingObserver<MiOutPatientList>() {
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           super.onError(e);
+                                           view.onOutPatientListLoadFailed();
+                                       }
+
+                                       @Override
+                                       public void onNext(MiOutPatientList data) {
+                                           view.showOutPatientList(data);
+                                       }
+                                   }));
+    }
+
+    /**
+     * Of this presenter's requests, only modifying a record binds a progress dialog; deleting runs
+     * without one.
+     */
+    @Override
+    public void modifyRecord(String location, String record_id) {
+        subscriptions.a(ApiProvider.getMedicalRecordApi()
+                                   .modifyMedicalRecord(location, record_id)
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .q0(RxProgress.bindNonCancelableToCurrent())
+                                   .n5(new ErrorHandlingObserver<Void>() {
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           super.onError(e);
+                                           view.onRecordModifyFailed();
+                                       }
+
+                                       @Override
+                                       public void onNext(Void obj) {
+                                           view.onRecordModified();
+                                       }
+                                   }));
+    }
+
+    @Override
+    public void deleteRecord(String record_id) {
+        subscriptions.a(ApiProvider.getMedicalRecordApi()
+                                   .deleteMedicalRecord(record_id)
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .n5(new ErrorHandlingObserver<Void>() {
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           super.onError(e);
+                                           view.onRecordDeleteFailed();
+                                       }
+
+                                       @Override
+                                       public void onNext(Void obj) {
+                                           view.onRecordDeleted();
+                                       }
+                                   }));
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.unsubscribe();
+    }
+}

@@ -1,0 +1,90 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.OutpatientMedicalRecord;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.contract.OutpatientRecordContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Loads and deletes an outpatient medical record by its number.
+ */
+public class MedicalRecordPresenter2 implements OutpatientRecordContract.OutpatientRecordPresenter
+{
+    public OutpatientRecordContract.OutpatientRecordView view;
+
+    private b_2 subscriptions;
+
+    public MedicalRecordPresenter2(OutpatientRecordContract.OutpatientRecordView view)
+    {
+        subscriptions = new b_2();
+
+        this.view = view;
+    }
+
+    /**
+     * No progress is shown while loading. A failure goes through the base handling and then
+     * onMedicalRecordFailed.
+     */
+    @Override
+    public void loadMedicalRecord(String no)
+    {
+        o_2 subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(no)
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .n5(new ErrorHandlingObserver<OutpatientMedicalRecord>()
+            {
+                @Override
+                public void onNext(OutpatientMedicalRecord record)
+                {
+                    view.showMedicalRecord(record);
+                }
+
+                @Override
+                public void onError(Throwable t)
+                {
+                    super.onError(t);
+                    view.onMedicalRecordFailed();
+                }
+            });
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * Delete shows progress. onMedicalRecordDeleted runs only on success, and a failure ends in
+     * onMedicalRecordDeleteFailed after the base handling.
+     */
+    @Override
+    public void deleteMedicalRecord(String no)
+    {
+        o_2 subscription = ApiProvider.getMedicalRecordApi().deleteMedicalRecord(no)
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .q0(RxProgress.applyProgress())
+            .n5(new ErrorHandlingObserver<Void>()
+            {
+                @Override
+                public void onNext(Void aVoid)
+                {
+                    view.onMedicalRecordDeleted();
+                }
+
+                @Override
+                public void onError(Throwable t)
+                {
+                    super.onError(t);
+                    view.onMedicalRecordDeleteFailed();
+                }
+            });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach()
+    {
+        subscriptions.c();
+    }
+}

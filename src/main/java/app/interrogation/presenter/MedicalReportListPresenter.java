@@ -1,0 +1,54 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.net.model.MedicalReport;
+
+import app.interrogation.contract.MedicalReportContract2.ReportPresenter;
+import app.interrogation.contract.MedicalReportContract2.ReportView;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * 查看报告接口实现类
+ */
+public class MedicalReportListPresenter implements ReportPresenter {
+    private b_2 subscriptions;
+    private ReportView view;
+
+    public MedicalReportListPresenter(ReportView view) {
+        this.view = view;
+        subscriptions = new b_2();
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void saveReport(String purchaseId, String orderId, String hospitalKey) {
+        // Reads the report list for purchaseId, orderId and hospitalKey, all forwarded as given.
+        o_2 subscription = ApiProvider.getMedicalRecordApi().getMedicalReports(purchaseId, orderId, hospitalKey)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<List<MedicalReport>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Any failure is shown as the no-reports state, with no separate error
+                        // state.
+                        view.showNoReports();
+                    }
+
+                    @Override
+                    public void onNext(List<MedicalReport> jkMedicalReports) {
+                        view.showReports(jkMedicalReports);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+}

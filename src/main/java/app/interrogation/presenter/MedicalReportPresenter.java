@@ -1,0 +1,130 @@
+package app.interrogation.presenter;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import com.ralvonia.medicalinterrogation.net.model.MiAddMedicalReport;
+import com.ralvonia.medicalinterrogation.net.model.MiChangeMedicalReport;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.contract.MedicalReportContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Presenter for adding and changing medical reports. Every request it starts is added to
+ * subscriptions, which detach releases.
+ */
+public class MedicalReportPresenter implements MedicalReportContract.MedicalReportPresenter
+{
+    private MedicalReportContract.MedicalReportView view;
+
+    private b_2 subscriptions;
+
+    //保存体检报告的日期格式
+    private final String DATE_PATTERN = "yyyy-MM-dd";
+
+    public MedicalReportPresenter(MedicalReportContract.MedicalReportView view)
+    {
+        subscriptions = new b_2();
+
+        this.view = view;
+    }
+
+    /**
+     * Parses a report date in yyyy-MM-dd form. Any failure, including null or text that does not
+     * match, is logged and replaced by the current date, so callers never get null.
+     */
+    @Override
+    public Date parseReportDate(String dateStr)
+    {
+        // A new formatter is made per call because SimpleDateFormat is not thread-safe. It is
+        // lenient by default, so an out-of-range day such as 30 in February rolls into the next
+        // month instead of failing.
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN, Locale.getDefault());
+        try
+        {
+            return sdf.parse(dateStr);
+        }
+        catch (Exception e)
+        {
+            LogUtils.e("DateUtils cannot parse date from " + dateStr);
+            return new Date();
+        }
+    }
+
+    @Override
+    public String formatReportDate(Date reportDate)
+    {
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN, Locale.CHINA);
+        return sdf.format(reportDate);
+    }
+
+    /**
+     * On success the view gets onReportChanged. On failure the base handling runs first, then
+     * onReportChangeFailed.
+     */
+    @Override
+    public void updateReport(MiChangeMedicalReport request)
+    {
+        o_2 subscription = ApiProvider.getMedicalRecordApi().changeMedicalReport(request)
+            .q0(RxProgress.applyLoading())
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .n5(new ErrorHandlingObserver<Void>()
+            {
+                @Override
+                public void onNext(Void aVoid)
+                {
+                    view.onReportChanged();
+                }
+
+                @Override
+                public void onError(Throwable t)
+                {
+                    super.onError(t);
+                    view.onReportChangeFailed();
+                }
+            });
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * Same flow as updateReport, ending in onReportAdded or onReportAddFailed.
+     */
+    @Override
+    public void addReport(MiAddMedicalReport request)
+    {
+        o_2 subscription = ApiProvider.getMedicalRecordApi().addMedicalReport(request)
+            .q0(RxProgress.applyLoading())
+            .Z2(ResponseHelper::unwrapBaseResponse)
+            .n5(new ErrorHandlingObserver<Void>()
+            {
+                @Override
+                public void onNext(Void aVoid)
+                {
+                    view.onReportAdded();
+                }
+
+                @Override
+                public void onError(Throwable t)
+                {
+                    super.onError(t);
+                    view.onReportAddFailed();
+                }
+            });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach()
+    {
+        subscriptions.unsubscribe();
+    }
+}

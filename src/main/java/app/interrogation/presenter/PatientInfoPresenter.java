@@ -1,0 +1,55 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
+
+import app.interrogation.contract.PatientRecordEditContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+
+public class PatientInfoPresenter implements PatientRecordEditContract.PatientRecordEditPresenter {
+
+    private b_2 subscriptions;
+    public PatientRecordEditContract.PatientRecordEditView view;
+    /**
+     * Set in onNext and checked on completion; it is never reset once true.
+     */
+    private boolean loaded;
+
+    public PatientInfoPresenter(PatientRecordEditContract.PatientRecordEditView view2) {
+        this.view = view2;
+        subscriptions = new b_2();
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    @Override
+    public void loadPatientRecord(String medical_record_id) {
+        subscriptions.a(ApiProvider.getPatientApi()
+                                   .getPatientRecord(medical_record_id)
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .n5(new ErrorHandlingObserver<PatientRecord>() {
+                                       @Override
+                                       public void onNext(PatientRecord record) {
+                                           view.showRecord(record);
+                                           loaded = true;
+                                       }
+
+                                       // If the request completes without emitting a record, noNet
+                                       // is shown. An error only gets the default handling, and
+                                       // after one successful load noNet never appears again.
+                                       @Override
+                                       public void onCompleted() {
+                                           super.onCompleted();
+                                           if (!loaded) {
+                                               view.noNet();
+                                           }
+                                       }
+                                   }));
+    }
+}

@@ -1,0 +1,116 @@
+package app.interrogation.presenter;
+
+import android.app.Activity;
+
+import com.ralvonia.bj.network.exception.ResponseException;
+import com.ralvonia.medicalinterrogation.entity.MiCheckTime;
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
+import com.ralvonia.rx.RxProgress;
+
+import app.account.AccountService;
+import app.interrogation.contract.CheckTimeContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+
+/**
+ * 患者记录编辑
+ */
+public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePresenter {
+
+    /**
+     * Used to bind a non-cancelable progress dialog with the default timeout to this activity.
+     */
+    private Activity activity;
+    private CheckTimeContract.CheckTimeView view;
+    private b_2 subscriptions;
+
+    public PatientRecordPresenter2(CheckTimeContract.CheckTimeView view2, Activity activity) {
+        this.view = view2;
+        this.activity = activity;
+        this.subscriptions = new b_2();
+    }
+
+    @Override
+    public void loadCurrentRecord() {
+        // When no user is logged in, this returns without any view callback, so the view must not
+        // wait for one.
+        if (!AccountService.getInstance2().isLoggedIn()) {
+            return;
+        }
+        subscriptions.a(ApiProvider.getPatientApi()
+                                   .getDefaultPatientRecord(AccountService.getInstance2().getUserInfo().getUserid())
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .q0(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
+                                   .n5(new ErrorHandlingObserver<PatientRecord>() {
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           if (e instanceof ResponseException) {
+                                               ResponseException responseException = (ResponseException) e;
+                                               // Status 20415 is not reported as a failure: the
+                                               // view gets showCurrentRecord(null, 0) and the
+                                               // default handling is skipped.
+                                               if (responseException.getStatus().getCode() == 20415) {
+                                                   view.showCurrentRecord(null, 0);
+                                                   return;
+                                               }
+                                           }
+                                           // The failure callback runs before the default
+                                           // handling. In loadRecord the order is the reverse.
+                                           view.onCurrentRecordLoadFailed();
+                                           super.onError(e);
+                                       }
+
+                                       @Override
+                                       public void onNext(PatientRecord record) {
+                                           view.onCurrentRecordLoaded();
+                                           view.showCurrentRecord(record, 0);
+                                       }
+                                   }));
+    }
+
+    @Override
+    public void loadRecord(String medical_record_id, boolean editable) {
+        subscriptions.a(ApiProvider.getPatientApi()
+                                   .getPatientRecord(medical_record_id)
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .q0(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
+                                   .n5(new ErrorHandlingObserver<PatientRecord>() {
+                                       @Override
+                                       public void onError(Throwable e) {
+                                           super.onError(e);
+                                           view.onPatientRecordLoadFailed();
+                                       }
+
+                                       @Override
+                                       public void onNext(PatientRecord patientRecord) {
+                                           view.showPatientRecord(patientRecord, editable);
+                                       }
+                                   }));
+    }
+
+    @Override
+    public void checkTime(String doctorId) {
+        // No progress dialog is bound for this request. Results and errors both reach the view
+        // through the two private methods below.
+        subscriptions.a(ApiProvider.getProductApi()
+                                   .getCheckTime(doctorId)
+                                   .Z2(ResponseHelper::unwrapBaseResponse)
+                                   .r5(this::showCheckTime, this::showError));
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    private void showError(Throwable e) {
+        view.showCheckTimeError(e);
+    }
+
+    private void showCheckTime(MiCheckTime checkTime) {
+        view.showCheckTime(checkTime);
+    }
+}

@@ -1,0 +1,132 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.PatientMedicalRecord;
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.contract.MedicalRecordContract.MedicalRecordPresenter;
+import app.interrogation.contract.MedicalRecordContract.MedicalRecordView;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * 就诊人接口实现类
+ */
+public class PatientRecordPresenter3 implements MedicalRecordPresenter {
+    /**
+     * Every request in this class is added to subscriptions, and detach() calls unsubscribe() on
+     * that same set.
+     */
+    private b_2 subscriptions;
+    private MedicalRecordView view;
+
+    public PatientRecordPresenter3(MedicalRecordView view) {
+        this.view = view;
+        subscriptions = new b_2();
+    }
+
+    @Override
+    public void searchPatientRecords(String userId) {
+        // No loading indicator is shown here. The result or the failure callback is the only
+        // signal the view gets.
+        o_2 subscription = ApiProvider.getPatientApi().getPatientRecord(userId)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                    @Override
+                    public void onNext(PatientRecord patientRecords) {
+                        view.showPatientRecord(patientRecords);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // super.onError runs first, then the view-specific failure callback.
+                        super.onError(e);
+                        view.onPatientRecordFailed();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void loadMedicalRecord(final String keshName, final boolean doUpdate) {
+        // Shown before the request starts. It is dismissed only in onCompleted, while the error
+        // path calls onMedicalRecordFailed instead.
+        view.showLoading("");
+        o_2 subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(keshName).Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<PatientMedicalRecord>() {
+                    @Override
+                    public void onNext(PatientMedicalRecord medicalRecord) {
+                        // doUpdate is only passed through to the view; the presenter never
+                        // branches on it.
+                        view.showMedicalRecord(medicalRecord, doUpdate);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.dismissLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onMedicalRecordFailed();
+                    }
+                });
+        subscriptions.a(subscription);
+
+    }
+
+    @Override
+    public void saveRecord(PatientRecord patientRecord) {
+        // Save and submit both send the same PatientRecord with the submit progress. Save goes to
+        // the patient API and submit to the medical record API.
+        o_2 subscription = ApiProvider.getPatientApi().savePatientRecord(patientRecord).
+                q0(RxProgress.submitProgress())
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<PatientRecord>() {
+
+                    @Override
+                    public void onNext(PatientRecord data) {
+                        // The returned record is not passed on; the view only learns that saving
+                        // succeeded.
+                        view.onSaveRecordSuccess();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onSaveRecordFailed();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void submitRecord(PatientRecord patientRecord) {
+        o_2 subscription = ApiProvider.getMedicalRecordApi().submitPatientRecord(patientRecord)
+                .q0(RxProgress.submitProgress())
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<Object>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onSubmitRecordFailed();
+                    }
+
+                    @Override
+                    public void onNext(Object data) {
+                        view.onSubmitRecordSuccess();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+}

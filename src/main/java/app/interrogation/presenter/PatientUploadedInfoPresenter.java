@@ -1,0 +1,57 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.PatientUploadedInfo;
+
+import app.interrogation.contract.PatientUploadContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.Subscription;
+import w.a0.CompositeSubscription;
+
+/**
+ * Presenter that loads the information a patient has uploaded.
+ */
+public class PatientUploadedInfoPresenter implements PatientUploadContract.PatientUploadPresenter {
+    private PatientUploadContract.PatientUploadView view;
+    private CompositeSubscription subscriptions;
+
+    public PatientUploadedInfoPresenter(PatientUploadContract.PatientUploadView view) {
+        this.view = view;
+        this.subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void detach() {
+        // Unlike the other presenters, this detach calls unsubscribe() on the composite.
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void loadUploadedInfo(String patientId) {
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getPatientUploadedInfo(patientId)
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<PatientUploadedInfo>() {
+                    @Override
+                    public void onNext(PatientUploadedInfo uploadedInfo) {
+                        getView(PatientUploadedInfoPresenter.this).showUploadedInfo(uploadedInfo);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // The view is told after the base observer's error handling.
+                        getView(PatientUploadedInfoPresenter.this).onUploadedInfoFailed();
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * Static accessor so the anonymous observer can read the view.
+     */
+    public static PatientUploadContract.PatientUploadView getView(PatientUploadedInfoPresenter patientUploadedInfoPresenter) {
+        return patientUploadedInfoPresenter.view;
+    }
+}

@@ -1,0 +1,110 @@
+package app.interrogation.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.ralvonia.jkpay.model.OrderPayBean;
+import com.jk.mall.model.MallPayType;
+
+import app.interrogation.contract.PayResultContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+import mall.api.MallServices;
+import app.mall.util.PayTypeUtils;
+
+import java.net.URLDecoder;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import w.Subscription;
+import w.a0.CompositeSubscription;
+
+/**
+ * Presenter that loads the payment methods and creates a payment order for the chosen one.
+ */
+public class PayTypePresenter implements PayResultContract.PayResultPresenter {
+    public PayResultContract.PayResultView view;
+
+    private CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public PayTypePresenter(PayResultContract.PayResultView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadPayTypes() {
+        Subscription subscription = MallServices.getHostOrderBjApi2().getPayTypes(PayTypeUtils.BizLine.MIND.getType(), "")
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<List<MallPayType>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onGetPayTypeFailed(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(List<MallPayType> payTypes) {
+                        // A null or empty list is treated as a failure with an empty message.
+                        if (payTypes != null && !payTypes.isEmpty()) {
+                            view.viewGetPayTypeSuccess(payTypes);
+                        } else {
+                            view.onGetPayTypeFailed("");
+                        }
+
+
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void payBySelectedType(JSONObject questionJson, MallPayType payType) {
+        // optString returns "" when "questionsId" is missing, so the order is then created with an
+        // empty id.
+        payOrder(payType, questionJson.optString("questionsId"));
+    }
+
+    /**
+     * The meaning of the response string depends on the pay type. The raw type passes it through
+     * as the order string. The bean type URL-decodes it and parses it as JSON into an
+     * OrderPayBean. For any other type, only the loading state is cleared.
+     */
+    private void payOrder(MallPayType payType, String orderId) {
+        Subscription subscription = ApiProvider.getPayApi()
+                .createPayOrder(orderId, "心意支付", payType.getPayType(), payType.getProductCode())
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<String>() {
+                    @Override
+                    public void onNext(String s) {
+                        if (PayTypeUtils.PAY_TYPE_RAW.equals(payType.getPayType())) {
+                            view.payWithOrderString(s);
+                        } else if (PayTypeUtils.PAY_TYPE_BEAN.equals(payType.getPayType())) {
+
+                            OrderPayBean orderPayBean = JSON.parseObject(URLDecoder.decode(s), OrderPayBean.class);
+                            view.payWithOrderBean(orderPayBean);
+                        }
+                        view.onVisibilityChanged(false);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.onVisibilityChanged(false);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void payByQuestionType(JSONObject questionJson, MallPayType payType) {
+        // Same request as payBySelectedType. Both read the order id from "questionsId".
+        payOrder(payType, questionJson.optString("questionsId"));
+    }
+
+
+
+    @Override
+    public void detach() {
+
+    }
+}

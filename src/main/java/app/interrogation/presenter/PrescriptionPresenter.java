@@ -1,0 +1,152 @@
+package app.interrogation.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.ElectronicMedicalDetails;
+import com.ralvonia.medicalinterrogation.entity.ElectronicMedicalPrescriptionDrugInfo;
+import com.ralvonia.rx.RxProgress;
+
+import app.interrogation.contract.ElectronicMedicalContract;
+import app.medical.net.ApiProvider;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+
+import w.Observable;
+import w.Subscription;
+import w.a0.CompositeSubscription;
+import w.s.Func1;
+
+/**
+ * Presenter for the prescription screens. A single submitted flag is shared by both load methods
+ * and is set only after a drug list has reached the view.
+ */
+public class PrescriptionPresenter implements ElectronicMedicalContract.ElectronicMedicalPresenter {
+    public ElectronicMedicalContract.ElectronicMedicalView view;
+    private CompositeSubscription subscriptions;
+    private boolean submitted;
+
+    public PrescriptionPresenter(ElectronicMedicalContract.ElectronicMedicalView pView) {
+        this.view = pView;
+        subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void loadPrescription(final String pId) {
+        // Details are requested first. The drug request starts only after the details have arrived
+        // and been shown, so if the drug request fails the details stay on screen.
+        Subscription lSubscription = ApiProvider.getMedicalRecordApi().getElectronicMedicalDetails(pId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.<ElectronicMedicalDetails>bindToCurrent())
+                .flatMap(new Func1<ElectronicMedicalDetails, Observable<ElectronicMedicalPrescriptionDrugInfo>>() {
+                    @Override
+                    public Observable<ElectronicMedicalPrescriptionDrugInfo> call(ElectronicMedicalDetails pElectronicMedicalDetails) {
+                        // 加载处方单详情
+                        view.showDetails(pElectronicMedicalDetails);
+                        // 加载药物详情
+                        return ApiProvider.getProductApi().getDrugDetails(pId)
+                                .map(ResponseHelper::<ElectronicMedicalPrescriptionDrugInfo>unwrapBaseResponse);
+                    }
+                })
+                .subscribe(new ErrorHandlingObserver<ElectronicMedicalPrescriptionDrugInfo>() {
+                    @Override
+                    public void onNext(ElectronicMedicalPrescriptionDrugInfo pDrugInfo) {
+                        view.showDrugs(pDrugInfo);
+                        // Once set, the flag stays true for the life of this presenter, so later
+                        // load failures from either method skip showLoadError.
+                        submitted = true;
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        // The error may come from the details request or the drug request. The
+                        // load error view is shown only while no drug list has ever been shown.
+                        if (!submitted) {
+                            view.showLoadError();
+                        }
+                    }
+                });
+        subscriptions.add(lSubscription);
+    }
+
+    /**
+     * Details are fetched by detailId, while the drugs are still fetched by pId.
+     */
+    @Override
+    public void loadPrescriptionDetail(final String pId, String detailId) {
+        // 加载处方单详情
+        Subscription lSubscription = ApiProvider.getMedicalRecordApi().getElectronicMedicalDetailsById(detailId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.<ElectronicMedicalDetails>bindToCurrent())
+                .flatMap(new Func1<ElectronicMedicalDetails, Observable<ElectronicMedicalPrescriptionDrugInfo>>() {
+                    @Override
+                    public Observable<ElectronicMedicalPrescriptionDrugInfo> call(ElectronicMedicalDetails pElectronicMedicalDetails) {
+                        // 加载处方单详情
+                        view.showDetailsFromRecord(pElectronicMedicalDetails);
+                        // 加载药物详情
+                        return ApiProvider.getProductApi().getDrugDetails(pId)
+                                .map(ResponseHelper::<ElectronicMedicalPrescriptionDrugInfo>unwrapBaseResponse);
+                    }
+                })
+                .subscribe(new ErrorHandlingObserver<ElectronicMedicalPrescriptionDrugInfo>() {
+                    @Override
+                    public void onNext(ElectronicMedicalPrescriptionDrugInfo pDrugInfo) {
+                        view.showDrugs(pDrugInfo);
+                        submitted = true;
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        if (!submitted) {
+                            view.showLoadError();
+                        }
+                    }
+                });
+        subscriptions.add(lSubscription);
+    }
+
+    @Override
+    public void savePrescription(String id, String drugs) {
+        Subscription lSubscription = ApiProvider.getMedicalRecordApi().updatePrescription(id, drugs)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrent())
+                .subscribe(new ErrorHandlingObserver<Void>() {
+                    @Override
+                    public void onNext(Void pVoid) {
+                        view.onSaveSuccess();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        // Save failures always reach onSaveError after the base error handling.
+                        view.onSaveError();
+                    }
+                });
+        subscriptions.add(lSubscription);
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void removePrescription(String pId) {
+        // Unlike savePrescription, removal is not bound to RxProgress.
+        Subscription lSubscription = ApiProvider.getMedicalRecordApi().deletePrescription(pId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Void>() {
+                    @Override
+                    public void onNext(Void pVoid) {
+                        view.onRemoveSuccess();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        view.onRemoveError();
+                    }
+                });
+        subscriptions.add(lSubscription);
+    }
+}

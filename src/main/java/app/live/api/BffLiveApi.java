@@ -1,0 +1,18 @@
+package app.live.api;
+
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
+import com.ralvonia.live.model.LiveModel;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import w.g_2;
+
+/**
+ * Same detail lookup as LiveApi.fetchDetail, under the bff/ path prefix.
+ */
+public interface BffLiveApi {
+
+    @GET("bff/live/webinar/detail")
+    g_2<BaseResponse<LiveModel>> fetchDetail(@Query("webinarId") String webinarId);
+}

@@ -1,0 +1,47 @@
+package app.live.ui;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import d.o.a.h_2;
+import d.o.a.l_2;
+
+/**
+ * Fixed pages taken from the fragment array.
+ */
+public class LivePagerAdapter extends l_2 {
+
+    private Fragment[] fragments;
+    private String[] titles;
+
+    /**
+     * Arrays are kept by reference. titles must be at least as long as fragments, or g throws for
+     * the extra positions.
+     */
+    public LivePagerAdapter(@NonNull h_2 fm, Fragment[] fragments, String[] titles) {
+        super(fm, 1);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    // Title of the page at the given position
+    @Nullable
+    @Override
+    public CharSequence g(int position) {
+        return titles[position];
+    }
+
+    // Number of pages
+    @Override
+    public int e() {
+        return fragments.length;
+    }
+
+    // Fragment shown at the given position
+    @NonNull
+    @Override
+    public Fragment v(int position) {
+        return fragments[position];
+    }
+}

@@ -1,0 +1,25 @@
+package app.locator;
+
+import app.net.retrofit.ApiClient2;
+import app.zallanex.data.ApiConfig;
+import app.zallanex.data.api.ZallanexApi;
+
+public class ServiceHolder {
+    private static ZallanexApi service;
+
+    /**
+     * Builds the API client on the first call only; every later call returns that same instance.
+     */
+    public static ZallanexApi getService() {
+        if (service == null) {
+            synchronized (ServiceHolder.class) {
+                if (service == null) {
+                    service =
+                            ApiClient2.fetchService(
+                                    ApiConfig.BASE_URL, ZallanexApi.class);
+                }
+            }
+        }
+        return service;
+    }
+}

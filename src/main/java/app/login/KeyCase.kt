@@ -1,0 +1,3 @@
+package app.login
+
+data class KeyCase(val ts: String, val nonceStr: String, val key: String)

@@ -1,0 +1,257 @@
+package app.login
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.account.AccountService
+import app.loginflow.LoginHelper
+import app.network.ApiClient2
+import app.network.ErrorHandler
+import app.network.UrlConfig
+import app.network.UserResponseException
+import app.util.ScreenUtils
+import app.util.ToastUtils
+import cn.ralvonia.api.utils.LogUtils
+import com.ralvonia.bj.user.R
+import com.ralvonia.bj.user.model.UserLoginToken
+import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
+import g.i.a.a_2
+import g.i.a.g.d_2
+import g.i.a.g.e_2
+import g.i.a.g.g_2
+import g.i.a.g.h_2
+import g.i.a.g.i_2
+import g.i.a.h.c_2
+import org.json.JSONObject
+import w.s.b_2
+import w.s.p_2
+
+/**
+ * Holds no state; every call goes through the shared instance returned by a_2.b().
+ */
+object OneClickLogin {
+
+    /**
+     * 未登录时执行预取号
+     */
+    private fun prefetchIfNotLoggedIn() {
+        // Prefetch runs only when no account is logged in, so a logged-in user never triggers it.
+        val accountService = AccountService.getInstance()
+        if (!accountService.isLoggedIn) {
+            // 执行预取号
+            a_2.b().e(PrefetchCallback)
+        }
+    }
+
+    /**
+     * 预取号的回调类
+     */
+    object PrefetchCallback : d_2 {
+        override fun a(code: Int, result: String?) {
+            LogUtils.i("预取号： code==" + code + "   result==" + result)
+        }
+    }
+
+    /**
+     * 初始化方法
+     */
+    fun init(context: Context, debug: Boolean) {
+        a_2.b().o(debug)
+        // 初始化
+        a_2.b().g(context, "YOUR_APP_ID", InitCallback)
+        // The auth page is configured after init and before the prefetch, so a config is already
+        // in place by the time prefetch runs.
+        showOneClickLogin(context)
+        // 执行预取号
+        prefetchIfNotLoggedIn()
+    }
+
+
+    /**
+     * 配置一键登录授权页
+     */
+    fun showOneClickLogin(context: Context) {
+        // A new view is built on every call because a View can have only one parent. Reusing one
+        // across launches would fail when it is attached again.
+        val countView = TextView(context)
+        countView.text = "切换账号"
+        countView.setTextColor(ContextCompat.getColor(context, R.color.user_color_1a))
+        countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+        val countViewParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // The top margin of 245dp is converted to pixels for this screen's density.
+        countViewParams.setMargins(0, ScreenUtils.dpToPx(context, 245f), 0, 0)
+        countViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+        countView.layoutParams = countViewParams
+
+        // 授权页面设置
+        val config = c_2.b_2()
+                .o2(ContextCompat.getColor(context, R.color.user_white))
+                .r2(ScreenUtils.dpToPx(context, 10f))
+                .v2(ContextCompat.getDrawable(context, R.mipmap.user_nav_back))
+                .p2(22)
+                .t2(22)
+                .w2("免密登录")
+                .z2(16)
+                .y2(ContextCompat.getColor(context, R.color.user_color_66))
+                .i2(false)
+                .j2(ContextCompat.getDrawable(context, R.mipmap.user_img_head))
+                .D2(135)
+                .G2(ContextCompat.getColor(context, R.color.user_color_33))
+                .v3(-100)
+                .b2(180)
+                .Y1(ContextCompat.getDrawable(context, R.drawable.ui_selector_blue_4))
+                .F1("示例医生平台服务协议", UrlConfig.privacyPolicyUrl)
+                .H1("示例医生隐私政策", UrlConfig.doctorPrivacyUrl)
+                .E1(ContextCompat.getColor(context, R.color.user_color_99), -13786369)
+                .C3(ContextCompat.getDrawable(context, R.mipmap.user_btn_invoice_unsel))
+                .R1(ContextCompat.getDrawable(context, R.mipmap.user_btn_invoice_sel))
+                .Y2(Gravity.BOTTOM)
+                .d3(false)
+                .A1(countView, true, false, LoginRouteCallback)
+                .l3(true)
+                .C1()
+
+        // Each call replaces the stored config, so the latest context's colours and drawables are
+        // the ones used.
+        a_2.b().l(config)
+    }
+
+    /**
+     * 拉起授权页
+     */
+    fun startOneClickAuth(context: Context) {
+        // The config is rebuilt before every launch so that the switch-account view is never
+        // reused.
+        showOneClickLogin(context)
+        a_2.b().h(false, AuthPageCallback, TokenCallback(context))
+    }
+
+    /**
+     * 初始化回调
+     */
+    object InitCallback : e_2 {
+        override fun a(code: Int, result: String) {
+            LogUtils.i("初始化： code==" + code + "   result==" + result)
+        }
+    }
+
+    /**
+     * 拉起授权页的回调
+     */
+    object AuthPageCallback : h_2 {
+        override fun a(code: Int, result: String?) {
+            // 1000 is the only success code here. Any other code is logged and passed to
+            // onLoginError.
+            if (1000 == code) {
+                LogUtils.i("拉起授权页成功： code==" + code + "   result==" + result)
+            } else {
+                LogUtils.i("拉起授权页失败： code==" + code + "   result==" + result)
+                onLoginError("点击一键登录失败", true)
+            }
+        }
+
+    }
+
+    /**
+     * 用户登录获取token的回调
+     */
+    class TokenCallback(private val context: Context) : g_2 {
+        override fun a(code: Int, result: String?) {
+            // 1011 is the back-press code shown in the log below. It cleans up without calling
+            // onLoginError.
+            if (1011 == code) {
+                // The same call with false is made on every exit path: back press, failure,
+                // request error and login success.
+                a_2.b().q(false)
+                LoginHelper.removeLoginObservers()
+                LogUtils.i("用户点击授权页返回： code==" + code + "   result==" + result)
+            } else if (1000 == code) {
+                LogUtils.i("用户点击登录获取token成功： code==" + code + "   result==" + result)
+                try {
+                    // A null or malformed result throws here and is caught below, so no request is
+                    // sent.
+                    val jsonObj = JSONObject(result)
+                    val token = jsonObj.optString("token")
+                    // Order matters: the response is checked first, then the follow-up observable
+                    // is built, then the result is subscribed to.
+                    ApiClient2.getUserApi().loginByToken("app_doctor", token)
+                            .Z2(UserMapper)
+                            .Z1(UserLoginTokenFunc)
+                            .r5(LoginSubscriber(), object : ErrorHandler() {
+                                override fun onError(userResponseException: UserResponseException?) {
+                                    a_2.b().q(false)
+                                    ToastUtils.show(context, userResponseException?.message)
+                                }
+
+                            })
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else {
+                a_2.b().q(false)
+                LogUtils.i("用户点击登录获取token失败： code==" + code + "   result==" + result)
+                onLoginError("点击一键登录失败", true)
+            }
+        }
+
+        /**
+         * 校验登录接口的返回结果
+         */
+        object UserMapper : p_2<UserLoginToken, UserLoginToken> {
+            override fun call(userLoginToken: UserLoginToken?): UserLoginToken? {
+                return ApiClient2.checkResponse(userLoginToken)
+            }
+        }
+
+        object UserLoginTokenFunc : p_2<UserLoginToken, w.g_2<UserLoginTokenAndNameAndVo>> {
+            override fun call(loginToken: UserLoginToken): w.g_2<UserLoginTokenAndNameAndVo> {
+                return UserLoginHelper.buildLoginObservable(loginToken, true)
+            }
+
+        }
+
+        /**
+         * An inner class, so the success callbacks can use the outer context.
+         */
+        private inner class LoginSubscriber : b_2<UserLoginTokenAndNameAndVo> {
+            override fun call(item: UserLoginTokenAndNameAndVo) {
+                a_2.b().q(false)
+                UserLoginHelper.saveUserInfo(item, false, null,
+                        { userInfo ->
+                            SensorsTracker.track(context, R.string.user_sensors_loginMethod, "本机号码一键登陆")
+                            ToastUtils.show(context, "登录成功")
+                            // The account is marked logged in before the success event is posted.
+                            AccountService.getInstance().login(userInfo)
+                            EventBusHelper.postLoginSuccess(userInfo)
+                            a_2.b().a()
+                        },
+                        { ToastUtils.show(context, "登录失败") }
+                )
+            }
+
+        }
+    }
+
+    /**
+     * 点击切换按钮的回调接口
+     */
+    object LoginRouteCallback : i_2 {
+        override fun a(context: Context?, view: View?) {
+            // Opens the "/user/login" route when the switch-account view is clicked.
+            g.b.a.a.f.a_2.i().c("/user/login").navigation()
+        }
+
+    }
+
+    /**
+     * 登录失败的处理，目前不做任何操作
+     */
+    fun onLoginError(msg: String, showToast: Boolean) {
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.login;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ralvonia.core.utils.ILoginProvider;
+
+import g.i.a.a_2;
+import g.i.a.g.d_2;
+import app.account.AccountService;
+
+@Route(path = "/user/onekeylogin")
+public class OneKeyLoginProvider implements ILoginProvider
+{
+    public Context context;
+
+    @Override
+    public void requestLogin()
+    {
+        a_2.b().e(new d_2()
+        {
+            @Override
+            public void a(int code, String token)
+            {
+                if (code == 1022)
+                {
+                    // 认证之后的回调
+
+                    OneClickLogin.instance.startOneClickAuth(context);
+                }
+                else
+                {
+                    // 如果异常，需要自己选择其他登录方式登录
+
+                    AccountService.getInstance2().navigateToLogin();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void init(Context context)
+    {
+        this.context = context;
+    }
+}

@@ -1,0 +1,14 @@
+package app.login.presenter
+
+import user.login.contract.AccountSecurityView
+
+class AccountSecurityPresenter(var iView: AccountSecurityView.Callback) : AccountSecurityView.View2 {
+
+
+    /**
+     * Holds no subscriptions, so detaching has nothing to release.
+     */
+    override fun detach() {
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.login.presenter
+
+import app.account.AccountService
+import app.network.UserService
+import com.ralvonia.bj.user.model.UserMemberVo
+import user.login.contract.FileUploadContract
+import rx.Observable
+import rx.subscriptions.CompositeSubscription
+import rx.functions.Action1
+
+class FileUploadPresenter(var view: FileUploadContract.View) : FileUploadContract.Presenter {
+
+    var subscriptions: CompositeSubscription = CompositeSubscription()
+
+    /**
+     * Builds an update whose only field set is avatar, taken from url.
+     */
+    private fun buildAvatarRequest(url: String, header: String): Observable<UserMemberVo> {
+        //更新用户信息
+        val memberVo = UserMemberVo()
+        memberVo.avatar = url
+        return UserService.getUserApi().updateMemberVo(header, memberVo)
+    }
+
+    override fun detach() {
+        subscriptions.unsubscribe()
+    }
+
+    override fun uploadFile(filePath: String) {
+        val userInfo = AccountService.getInstance().userInfo
+        // filePath is sent as the avatar value unchanged.
+        buildAvatarRequest(filePath, "bearer " + userInfo?.accessToken)
+                .subscribe(Action1 {
+                    // A returned member must carry a non-null avatar. A null result falls back to
+                    // showUploadSuccess.
+                    if (it != null) {
+                        this.view.showImageUrl(it.avatar!!)
+                    } else {
+                        this.view.showUploadSuccess()
+                    }
+                }, Action1<Throwable> {
+                   this.view.showUploadSuccess()
+                })
+
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package app.login.presenter;
+
+public interface BasePresenter2 {
+    void release();
+}

@@ -1,0 +1,118 @@
+package app.login.presenter
+
+import app.context.ContextManager
+import app.login.UserLoginHelper
+import app.login.UserLoginRepository
+import app.network.ApiClient2
+import app.network.ErrorHandler
+import app.network.UserResponseException
+import app.util.ToastUtils
+import cn.ralvonia.api.utils.LogUtils
+import com.ralvonia.bj.user.model.UserLoginToken
+import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
+import com.ralvonia.bj.user.model.UserPhone
+import com.ralvonia.bj.user.model.UserThirdRegistBean
+import thirdparty.share.Platform
+import thirdparty.share.SsoInfo
+import thirdparty.share.ThirdPartyManager
+import thirdparty.share.exception.AuthCancelException
+import user.login.contract.ThirdLoginContract
+import w.g_2
+import w.s.b_2
+import w.s.p_2
+
+class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginContract.Presenter {
+
+    private var view:ThirdLoginContract.View2? = null
+
+    private var platformName:String? = null
+
+    private var subscription = w.a0.b_2()
+
+    init {
+        this.view = iView
+    }
+
+    override fun onDestroy() {
+        subscription.unsubscribe()
+    }
+
+    override fun loginByPlatform(platform: Platform) {
+        platformName = when(platform){
+            Platform.QQ -> "qq"
+            else -> "weixin"
+        }
+        view?.showLoading(null)
+        ThirdPartyManager.authorize(platform)
+                .r5(b_2 {
+                    loginWithSso(it)
+                },b_2 { t ->
+                    view?.dismissLoading()
+                    if(t is AuthCancelException){
+                        ToastUtils.show(ContextManager.getContext(),"授权取消")
+                    }else{
+                        ToastUtils.show(ContextManager.getContext(),"授权失败")
+                    }
+                })
+    }
+
+    private fun loginWithSso(ssoInfo: SsoInfo?) {
+        LogUtils.i(ssoInfo)
+
+        var b = ssoInfo!!.openId!!
+
+        subscription.a(UserLoginRepository.thirdPartyRegistry2(platformName!!,b)
+                .Z2(ThirdRegistMapper)
+                .r5(b_2 { bean ->
+                    LogUtils.i(bean)
+                    if(bean.accountId.isNullOrEmpty()){ //没注册，校验手机号码
+                        subscription.a(ApiClient2.getPlatformApi().getUserPhone()
+                                .Z2(PhoneMapper)
+                                .r5(b_2 { t ->
+                                    view?.dismissLoading()
+                                    view?.showThirdLoginResult(platformName!!,b,t.phone)
+                                }, object : ErrorHandler() {
+                                    override fun onError(userResponseException: UserResponseException?) {
+                                        view!!.dismissLoading()
+                                        view!!.showToast(userResponseException?.message)
+                                    }
+                                }))
+                    }else{
+                        subscription.a(UserLoginRepository.oauthToken(false,bean.accountId!!,b,null)
+                                .Z1(LoginTokenMapper)
+                                .r5(b_2 {
+                                    view?.dismissLoading()
+                                    view?.showThirdLoginSuccess(it,platformName)
+                                }, object : ErrorHandler() {
+                                    override fun onError(userResponseException: UserResponseException?) {
+                                        view!!.dismissLoading()
+                                        view!!.showToast(userResponseException?.message)
+                                    }
+                                }))
+                    }
+                }, object : ErrorHandler() {
+                    override fun onError(userResponseException: UserResponseException?) {
+                        view!!.dismissLoading()
+                        view!!.showToast(userResponseException?.message)
+                    }
+                }))
+    }
+
+    private object ThirdRegistMapper: p_2<UserThirdRegistBean, UserThirdRegistBean> {
+        override fun call(model: UserThirdRegistBean): UserThirdRegistBean {
+            return ApiClient2.checkResponse(model)
+        }
+    }
+
+    private object LoginTokenMapper :p_2<UserLoginToken, g_2<UserLoginTokenAndNameAndVo>>{
+        override fun call(model: UserLoginToken): g_2<UserLoginTokenAndNameAndVo> {
+            return UserLoginHelper.buildLoginObservable(model,false)
+        }
+    }
+
+    private object PhoneMapper:p_2<UserPhone,UserPhone>{
+        override fun call(model: UserPhone): UserPhone {
+            return ApiClient2.checkResponse(model)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.mall.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.jk.mall.ui.fragment.MallMyOrderListFragment;
+
+import d.o.a.h_2;
+import d.o.a.l_2;
+
+import java.util.List;
+
+public class OrderPagerAdapter2 extends l_2 {
+    private List<MallMyOrderListFragment> fragments;
+    /**
+     * Titles match fragments by index, so the fragment list must follow this order and hold at
+     * most four entries.
+     */
+    private String[] titles = new String[]{"全部订单", "待付款", "待发货", "待收货"};
+
+    public OrderPagerAdapter2(h_2 fm, List<MallMyOrderListFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+
+    @Override
+    public int e() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public Fragment v(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,30 @@
+package app.mall.contract
+
+import app.loading.api.StateView
+import app.mall.presenter.Destroyable
+import com.jk.mall.model.MallDrugDetail
+
+interface DrugDetailContract {
+    /**
+     * Extends StateView, so the presenter can drive loading, empty and error states as well as
+     * content.
+     */
+    interface DrugDetailView : StateView {
+        fun updateDrugDetail(drugDetail: MallDrugDetail)
+        fun undateSku(sku: Int)
+        fun updateDrugIntroduction(url: String, html: String)
+    }
+
+
+    interface DrugDetailPresenter : Destroyable {
+        fun loadDrugDetail()
+        /**
+         * Products are keyed by an Int productCode, while the price is passed as a String.
+         */
+        fun addToShopCar(productCode: Int)
+        fun updateShopCarPrice(productCode: Int, price: String)
+        fun removeFromShopCar(productCode: Int)
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package app.mall.contract;
+
+import app.base.presenter.Presenter;
+
+/**
+ * Declares no methods of its own; only the Presenter contract applies.
+ */
+public interface ShareContract {
+    interface SharePresenter extends Presenter {
+    }
+
+    interface ShareView {
+    }
+}

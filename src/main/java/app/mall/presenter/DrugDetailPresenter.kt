@@ -1,0 +1,219 @@
+package app.mall.presenter
+
+import android.text.TextUtils
+import app.account.AccountService
+import app.context.ContextManager
+import app.config.domain.ApiUrls
+import app.net.retrofit.ErrorHandlingObserver
+import app.net.retrofit.ResponseHelper
+import app.endpoint.MallUrl
+import app.mall.feature.data.api.OrderBjApi
+import mall.api.DrugDetailServices
+import app.mall.feature.data.service.MallAddressService
+import app.mall.contract.DrugDetailContract
+import cn.ralvonia.api.utils.LogUtils
+import com.ralvonia.bj.network.impl.responses.BaseResponse
+import com.ralvonia.rx.RxProgress
+import com.jk.mall.R
+import com.jk.mall.model.MallDrugDetail
+import com.jk.mall.model.MallShopCarSku
+import app.util.ToastUtils
+import org.jsoup.Jsoup
+import w.g_2
+import w.p.e.a_2
+import w.s.b_2
+import w.s.p_2
+import w.x.c_2
+import java.io.IOException
+
+class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
+    : DrugDetailContract.Presenter {
+    private val view = iView
+    private val subscriptions: w.a0.b_2 by lazy { w.a0.b_2() }
+
+
+    /**
+     * 替换html转义字符
+     */
+    private fun replaceHtmlEntities(html: String): String {
+        // Only double-escaped entities are handled: "a &amp;ge; 5" becomes "a ≥ 5", while a plain
+        // "&ge;" is left alone. The patterns contain no regex metacharacters, so they match
+        // literally.
+        return html.replace("&amp;ldquo;".toRegex(), "\u201c").replace("&amp;rdquo;".toRegex(), "\u201d")
+                .replace("&amp;mdash;".toRegex(), "--")
+                .replace("&amp;middot;".toRegex(), "\u2022")
+                .replace("&amp;hellip;".toRegex(), "…")
+                .replace("&amp;beta;".toRegex(), "β")
+                .replace("&amp;ge;".toRegex(), "≥")
+                .replace("&amp;gt;".toRegex(), ">")
+                .replace("&amp;le;".toRegex(), "≤")
+                .replace("&amp;lt;".toRegex(), "<")
+    }
+
+    private fun updateDrugDetail(productCode: Int, price: String) {
+        view.startOnlyOnce()
+        subscriptions.a(DrugDetailServices.getDrugDetailApi()
+                .getDrugDetail(productCode, true)
+                .Z2(object : p_2<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
+                    override fun call(response: BaseResponse<MallDrugDetail?>?): MallDrugDetail {
+                        return ResponseHelper.pretreat<MallDrugDetail>(response)
+                    }
+                })
+                .r5(object : b_2<MallDrugDetail> {
+                    override fun call(mallDrugDetail: MallDrugDetail) {
+                        // The caller's price and code override whatever values the response
+                        // carries.
+                        mallDrugDetail.product.price = price
+                        mallDrugDetail.product.productCode = productCode
+                        view.updateDrugDetail(mallDrugDetail)
+                        view.loadSuccess()
+                    }
+                }, object : b_2<Throwable?> {
+                    override fun call(throwable: Throwable?) {
+                        ToastUtils.showRes(ContextManager.getContext(), R.string.net_error)
+                        LogUtils.e(throwable)
+                        view.error(throwable)
+                    }
+                }))
+        // This starts the basket count request right away. It runs alongside the detail request
+        // rather than after it finishes.
+        loadDrugDetail()
+    }
+
+    /**
+     * 从服务器上下载html
+     */
+    private fun downloadHtml(downloadUrl: String): String {
+        val html: String
+        // A network failure and an empty page both end as IllegalArgumentException. The error
+        // callback in addToShopCar then logs it and shows a toast.
+        html = try {
+            Jsoup.connect(downloadUrl).get().html()
+        } catch (e: IOException) {
+            throw IllegalArgumentException(e)
+        }
+        if (TextUtils.isEmpty(html)) {
+            throw IllegalArgumentException("load html null")
+        }
+        return html
+    }
+
+    /**
+     * Loads the instruction-book page for productCode and passes the URL and the cleaned HTML to
+     * the view. The query asks for status types 2, 4 and 14.
+     */
+    override fun addToShopCar(productCode: Int) {
+        val url = ApiUrls.joinUrl(MallUrl.MALL_DRUG_INTRODUCTION.baseUrl, "product/instructionBook/" +
+                productCode + "?statusTypes=2,4,14")
+        subscriptions.a(g_2.J2(url)
+                .F3(c_2.e())
+                .Z2(object : p_2<String, String> {
+                    override fun call(s: String): String {
+                        // downloadHtml blocks on the network, so this step must stay off the
+                        // Android main thread.
+                        return downloadHtml(s)
+                    }
+                })
+                .Z2(object : p_2<String, String> {
+                    override fun call(s: String): String {
+                        return replaceHtmlEntities(s)
+                    }
+                })
+                .F3(a_2.a())
+                .r5(object : b_2<String> {
+                    override fun call(s: String) {
+                        view.updateDrugIntroduction(url, s)
+                    }
+                }, object : b_2<Throwable?> {
+                    override fun call(throwable: Throwable?) {
+                        LogUtils.e(LogUtils.LogType.NETWORK_LOG, throwable)
+                        ToastUtils.showText(ContextManager.getContext(), "加载药品说明失败")
+                    }
+                }))
+    }
+
+    override fun release() {
+        subscriptions.unsubscribe()
+    }
+
+    override fun removeFromShopCar(productCode: Int){
+        val orderBjApi = MallAddressService.getOrderBJApi()
+
+        // Sends the product code with a count of 1. After success, the basket count is reloaded so
+        // the view shows the new number.
+        val observable = orderBjApi
+                .reomveSkuProducts(productCode, 1).
+                        Z2(object : p_2<BaseResponse<Void?>?, Void?> {
+                            override fun call(response: BaseResponse<Void?>?): Void? {
+                                return ResponseHelper.pretreat<Void?>(response)
+                            }
+                        }).
+                        q0(RxProgress.bindNonCancelableToCurrent())
+        subscriptions.a(observable.n5(object : ErrorHandlingObserver<Void?>() {
+            override fun onNext(`object`: Void?) {
+                    ToastUtils.showText(ContextManager.getContext(), "添加成功，购药清单中可查看")
+                loadDrugDetail()
+            }
+        }))
+
+    }
+
+
+    override fun updateShopCarPrice(productCode: Int, price: String) {
+        view.startOnlyOnce()
+        subscriptions.a(MallAddressService.getClientExtApi().getProductDetail(productCode)
+                .Z2(object : p_2<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
+                    override fun call(response: BaseResponse<MallDrugDetail?>?): MallDrugDetail {
+                        return ResponseHelper.pretreat<MallDrugDetail>(response)
+                    }
+                })
+                .r5(object : b_2<MallDrugDetail> {
+                    override fun call(mallDrugDetail2: MallDrugDetail) {
+                        mallDrugDetail2.product.price = price
+                        mallDrugDetail2.product.productCode = productCode
+                        view.updateDrugDetail(mallDrugDetail2)
+                        view.undateSku(mallDrugDetail2.skuNum)
+                        view.loadSuccess()
+                    }
+                }, object : b_2<Throwable> {
+                    override fun call(throwable: Throwable) {
+                        ToastUtils.showRes(ContextManager.getContext(), R.string.net_error)
+                        LogUtils.e(throwable)
+                        view.error(throwable)
+                        // If this lookup fails, it falls back to the drug detail request with the
+                        // same code and price. That request calls startOnlyOnce again and reports
+                        // its own errors.
+                        updateDrugDetail(productCode, price)
+                    }
+                }))
+    }
+
+    override fun loadDrugDetail() {
+        val accountService: AccountService = AccountService.getInstance()
+        // Signed-out users get no count request, so the view keeps whatever count it already
+        // shows.
+        if (accountService.isLoggedIn) {
+            val orderBjApi: OrderBjApi = MallAddressService.getOrderBJApi()
+            subscriptions.a(orderBjApi.getSkuNum()
+                    .Z2(object : p_2<BaseResponse<MallShopCarSku?>?, MallShopCarSku> {
+                        override fun call(response: BaseResponse<MallShopCarSku?>?): MallShopCarSku {
+                            return ResponseHelper.pretreat<MallShopCarSku>(response)
+                        }
+                    })
+                    .n5(object : ErrorHandlingObserver<MallShopCarSku?>() {
+                        override fun onNext(mallShopCarSku: MallShopCarSku?) {
+                            // A null count is ignored, while any request error resets the shown
+                            // count to 0.
+                            if (mallShopCarSku == null) {
+                                return
+                            }
+                            view.undateSku(mallShopCarSku.skuNum)
+                        }
+
+                        public override fun onError(throwable: Throwable?) {
+                            view.undateSku(0)
+                        }
+                    }))
+        }
+    }
+}

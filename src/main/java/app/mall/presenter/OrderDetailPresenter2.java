@@ -1,0 +1,67 @@
+package app.mall.presenter;
+
+import android.app.Activity;
+
+import com.jk.mall.model.MallOrderDetailInfo;
+
+import app.account.AccountService;
+import app.mall.contract.OrderDetailContract;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+import mall.api.MallServices;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * payOrder here only requests the order detail for the signed-in user and hands it to the view.
+ */
+public class OrderDetailPresenter2 implements OrderDetailContract.OrderDetailPresenter {
+
+    private OrderDetailContract.OrderDetailView view;
+    private b_2 subscriptions;
+    private o_2 helper;
+
+    public OrderDetailPresenter2(OrderDetailContract.OrderDetailView view) {
+
+        this.view = view;
+        subscriptions = new b_2();
+    }
+
+    public static OrderDetailContract.OrderDetailView getView(OrderDetailPresenter2 presenter) {
+        return presenter.view;
+    }
+
+    @Override
+    public void detach() {
+        this.subscriptions.c();
+    }
+
+    @Override
+    public void payOrder(Activity activity, String orderId) {
+
+        // Returns silently when signed out or user info is missing, so the view receives neither
+        // callback.
+        if (!AccountService.getInstance2().isLoggedIn() || AccountService.getInstance2().getUserInfo() == null) {
+            return;
+        }
+
+        subscriptions.a(MallServices.getHostOrderBjApi2().getOrderDetail(orderId, AccountService.getInstance2().getUserInfo().getUserid())
+                                    .Z2(ResponseHelper::unwrapBaseResponse)
+                                    .n5(new ErrorHandlingObserver<MallOrderDetailInfo>() {
+
+                                        @Override
+                                        public void onNext(MallOrderDetailInfo orderDetail) {
+                                            getView(OrderDetailPresenter2.this).viewGetOrderDetailsSuccess(orderDetail);
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            super.onError(e);
+                                            // Only the message text reaches the view. It may be
+                                            // null for an exception without a message.
+                                            getView(OrderDetailPresenter2.this).viewGetOrderDetailsFail(e.getMessage());
+                                        }
+                                    }));
+    }
+}

@@ -1,0 +1,108 @@
+package app.mall.presenter;
+
+import android.app.Activity;
+
+import com.jk.mall.model.MallOrderDetailInfo;
+import com.jk.mall.model.MallPayType;
+
+import app.account.AccountService;
+import app.mall.contract.OrderPayTypeContract;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+import app.pay.callback.PayResultListener;
+import app.mall.util.PayTypeUtils;
+import app.mall.util.PayTypeUtils.BizLine;
+import mall.api.MallServices;
+import mall.pay.MallPayLauncher;
+
+import java.util.List;
+
+import w.a0.b_2;
+import w.g_2;
+
+public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresenter {
+
+    private OrderPayTypeContract.OrderPayTypeView view;
+    private b_2 subscriptions;
+
+    public PayTypePresenter(OrderPayTypeContract.OrderPayTypeView view) {
+
+        this.view = view;
+        subscriptions = new b_2();
+    }
+
+    public static OrderPayTypeContract.OrderPayTypeView getView(PayTypePresenter presenter) {
+        return presenter.view;
+    }
+
+    @Override
+    public void detach() {
+        this.subscriptions.c();
+    }
+
+    @Override
+    public void payOrder(Activity activity, String payBatchId, MallPayType payType, PayResultListener callback) {
+        // The value returned by launchPay is kept with the other requests, so detach reaches it
+        // too.
+        subscriptions.a(MallPayLauncher.launchPay(activity, payBatchId, payType, view, callback));
+    }
+
+    /**
+     * Two requests run in sequence: order detail first, then pay types. CHECKLIST orders use the
+     * checklist detail endpoint, and every other line uses the regular one. Returns silently when
+     * signed out or when bizSubCode is null.
+     */
+    @Override
+    public void queryPayResult(String payBatchId, BizLine bizSubCode) {
+
+        if (!AccountService.getInstance2().isLoggedIn() || AccountService.getInstance2().getUserInfo() == null) {
+            return;
+        }
+
+        if (bizSubCode == null) {
+            return;
+        }
+
+        g_2 observable2;
+        if (bizSubCode == BizLine.CHECKLIST) {
+            observable2 = MallServices.getHostOrderBjApi2().getChecklistOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
+        } else {
+            observable2 = MallServices.getHostOrderBjApi2().getOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
+        }
+        // 先获取订单详情,得到biz_sub_code,再用biz_sub_code获取支付方式
+        subscriptions.a(observable2.Z2(ResponseHelper::unwrapBaseResponse)
+                                    .Z1(orderDetail -> notifyDetailAndCreateRequest(bizSubCode, orderDetail))
+                                    .Z2(ResponseHelper::unwrapBaseResponse)
+                                    .n5(new ErrorHandlingObserver<List<MallPayType>>() {
+
+                                        @Override
+                                        public void onNext(List<MallPayType> list) {
+                                            // Pay types are filtered by PayTypeUtils before
+                                            // display, so the view never gets the raw list.
+                                            List<MallPayType> result = PayTypeUtils.filterPayTypes(list);
+                                            getView(PayTypePresenter.this).viewGetPayTypeSuccess(result);
+
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            super.onError(e);
+                                            // A failure in either request is reported as an
+                                            // order-detail failure.
+                                            getView(PayTypePresenter.this).viewGetOrderDetailsFail(e);
+                                        }
+                                    }));
+    }
+
+    /**
+     * Runs between the two requests. The view gets the order detail before pay types are
+     * requested, so the order is shown even if the second request fails.
+     */
+    private g_2 notifyDetailAndCreateRequest(BizLine bizLine, MallOrderDetailInfo orderDetail) {
+
+        view.viewGetOrderDetailsSuccess(orderDetail);
+        String newBizSubCode = PayTypeUtils.convertBizSubCode(orderDetail.getBizSubCode());
+        // Sends the line's own type together with the sub code converted from the order.
+        return MallServices.getHostOrderBjApi2().getPayTypes(bizLine.getType(), newBizSubCode);
+    }
+}

@@ -1,0 +1,53 @@
+package app.mvp.impl;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import com.ralvonia.domain.DiseaseCourseTips;
+
+import app.network.api.ApiFactory2;
+import app.mvp.contract.CourseTipsContract;
+import app.net.retrofit.ResponseHelper;
+
+import java.util.List;
+
+import w.a0.b_2;
+import w.o_2;
+
+/**
+ * Fetches course tips and forwards them to the view. Failures are only logged.
+ */
+public class CourseTipsPresenterImpl implements CourseTipsContract.CourseTipsPresenter {
+	private b_2 subscriptions;
+	private CourseTipsContract.CourseTipsView view;
+
+	public CourseTipsPresenterImpl(CourseTipsContract.CourseTipsView view) {
+		this.view = view;
+		subscriptions = new b_2();
+	}
+
+	@Override
+	public void detach() {
+		// Stops every request created by loadTips, so no result reaches the view after this.
+		subscriptions.unsubscribe();
+	}
+
+	@Override
+	public void loadTips(String tipIds, String token) {
+		o_2 subscription = ApiFactory2.getImService()
+				.getDiseaseCourseTips(tipIds, token)
+				.Z2(ResponseHelper::unwrapBaseResponse)
+				.r5((list) -> {
+						showTips(list);
+				}, (error) -> {
+						// The view gets no error callback, so a failed load leaves the screen
+						// unchanged.
+						LogUtils.e(LogUtils.LogType.NETWORK_LOG, error);
+				});
+		// Handed to subscriptions so that detach() can unsubscribe it.
+		subscriptions.a(subscription);
+	}
+
+	private void showTips(List<DiseaseCourseTips> list) {
+		view.showTips(list);
+	}
+}

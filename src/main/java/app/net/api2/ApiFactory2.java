@@ -1,0 +1,97 @@
+package app.net.api2;
+
+import app.config.domain.ApiUrls;
+import app.net.api.service.AskingApi;
+import app.net.api.service.LoganApi;
+import app.net.api.service.MessageHistoryApi;
+import app.net.header.DataEmitter;
+import app.net.retrofit.ApiClient2;
+import app.net.retrofit.LoggingInterceptor2;
+import app.network.json.FastJsonConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import p.z;
+
+import v.q.a.i_2;
+
+/**
+ * Lazily builds one shared instance per service. All getters lock on the class, so each service's
+ * setup runs only once.
+ */
+public class ApiFactory2 {
+    
+    /**
+     * Uses the apiUrl of ApiUrls.getInstance(3). Later calls return the cached instance even if
+     * that URL changes.
+     */
+    public static AskingApi getAskingApi() {
+        if (askingApi == null) {
+            synchronized (ApiFactory2.class) {
+                if (askingApi == null) {
+                    String apiUrl = ApiUrls.getInstance(3).apiUrl;
+                    askingApi = ApiClient2.fetchService(apiUrl, AskingApi.class);
+                }
+            }
+        }
+        return askingApi;
+    }
+
+    public static MessageHistoryApi getMessageHistoryApi() {
+        if (messageHistoryApi == null) {
+            synchronized (ApiFactory2.class) {
+                if (messageHistoryApi == null) {
+                    // Message history uses cgiUrl, not apiUrl, from the same configuration.
+                    String cgiUrl = ApiUrls.getInstance(3).cgiUrl;
+                    messageHistoryApi = ApiClient2.fetchService(cgiUrl, MessageHistoryApi.class);
+                }
+            }
+        }
+        return messageHistoryApi;
+    }
+
+    public static LoganApi getLoganApi() {
+        if (loganApi == null) {
+            synchronized (ApiFactory2.class) {
+                if (loganApi == null) {
+                    String loganUrl = ApiUrls.getInstance(3).logApiUrl;
+                    // Only the log service goes through createService, with its own client and
+                    // 60-second settings; the others come from ApiClient2.
+                    loganApi = createService(loganUrl, LoganApi.class);
+                }
+            }
+        }
+        return loganApi;
+    }
+
+    /**
+     * Builds a fresh client on every call, with body-level logging, so each request is logged in
+     * full.
+     */
+    private static <T> T createService(String baseUrl, Class<T> target) {
+        z.b_2 builder = new z().t();
+        LoggingInterceptor2 loggingInterceptor = new LoggingInterceptor2();
+        loggingInterceptor.setLevel(LoggingInterceptor2.LogLevel.BODY);
+        builder.b(loggingInterceptor);
+        // The same HTTP_TIME_OUT_S, in seconds, is passed to all three builder settings, so
+        // changing the constant moves them together.
+        builder.i(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
+        builder.C(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
+        builder.J(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
+        z okHttpClient = builder.d();
+        DataEmitter.Builder retrofitBuilder = new DataEmitter.Builder();
+        retrofitBuilder.setBaseUrl(baseUrl);
+        //使用自定义的FastJsonConverterFactory解析返回的json数据
+        retrofitBuilder.setConverter(FastJsonConverterFactory.createDefault());
+        retrofitBuilder.setAdapter(i_2.d());
+        retrofitBuilder.setLogger(okHttpClient);
+        return retrofitBuilder.build().create(target);
+    }
+
+
+    private static final int HTTP_TIME_OUT_S = 60;
+    private static AskingApi askingApi;
+    private static MessageHistoryApi messageHistoryApi;
+
+    private static LoganApi loganApi;
+}

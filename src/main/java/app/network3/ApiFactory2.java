@@ -1,0 +1,102 @@
+package app.network3;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import app.net.header.DataEmitter;
+import app.net.header.HeaderProvider;
+import app.net.retrofit.LoggingInterceptor2;
+import app.network.json.FastJsonConverterFactory;
+
+import d.b.NonNull;
+import d.b.Nullable;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import p.Interceptor;
+import p.OkHttpClient;
+import p.Request;
+import p.Response;
+
+/**
+ * Builds service implementations. Services without headers share one client, and services with
+ * headers get their own.
+ */
+public class ApiFactory2 {
+
+    public static volatile OkHttpClient client = null;
+
+    /**
+     * Build retrofit by url.
+     *
+     * @param service a service class
+     * @param <T> the type of service class
+     * @return the service implementation
+     */
+    public static <T> T createService(String url, Class<T> service) {
+        return createServiceWithHeaders(url, service, null);
+    }
+
+    public static <T> T createServiceWithHeaders(String baseUrl, Class<T> service,
+                                 @Nullable HeaderProvider headerProvider) {
+        // Only calls without a provider create or use the shared client. Each call with a provider
+        // builds a new client, so that provider's headers stay on that service alone.
+        if (client == null && headerProvider == null) {
+            synchronized (OkHttpClient.Builder.class) {
+                client = createClient(null);
+            }
+        }
+        OkHttpClient theClient = headerProvider == null ? client : createClient(headerProvider);
+        return new DataEmitter.Builder()
+                .setBaseUrl(baseUrl)
+                .setConverter(FastJsonConverterFactory.createDefault())
+                .setAdapter(v.q.a.i_2.d())
+                .setLogger(theClient)
+                .build()
+                .create(service);
+    }
+
+    private static OkHttpClient createClient(HeaderProvider headerProvider) {
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        LoggingInterceptor2 loggingInterceptor = new LoggingInterceptor2(message ->
+                LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
+        // Every client logs full request and response bodies to the network log.
+        loggingInterceptor.setLevel(LoggingInterceptor2.LogLevel.BODY);
+        builder.b(loggingInterceptor);
+        if (headerProvider != null) {
+            builder.a(new ApiFactory2.HeaderInterceptor(headerProvider));
+        }
+        builder.i(30L, TimeUnit.SECONDS);
+        builder.C(30L, TimeUnit.SECONDS);
+        builder.J(30L, TimeUnit.SECONDS);
+        return builder.build();
+    }
+
+    public static class HeaderInterceptor implements Interceptor {
+        private HeaderProvider headerProvider;
+
+        public HeaderInterceptor(HeaderProvider headerProvider) {
+            this.headerProvider = headerProvider;
+        }
+
+        @Override
+        public Response intercept(@NonNull Chain chain) throws IOException {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
+
+            // Headers are read from the provider on every request, so changes apply to the next
+            // call. A null or empty map leaves the request unchanged.
+            Map<String, String> headers = headerProvider.getHeaders();
+            if (headers != null && !headers.isEmpty()) {
+                for (String key : headers.keySet()) {
+                    requestBuilder.addHeader(key, headers.get(key));
+                }
+            }
+            requestBuilder.method(original.method(), original.body());
+
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
+        }
+    }
+}

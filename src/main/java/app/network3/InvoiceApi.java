@@ -1,0 +1,23 @@
+package app.network3;
+
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
+import com.jk.mall.model.MallGetInvoicesUrl;
+
+import v.s.GET;
+import v.s.Query;
+import w.Observable;
+
+/**
+ * ordersCode and signType go as query strings. The URL comes back inside a BaseResponse wrapper.
+ */
+public interface InvoiceApi {
+
+    /*
+     * 获取发票url
+     * @param ordersCode 订单号
+     * @param signType 签章类型
+     * @return 发票url
+     */
+    @GET("invoices/CRMInvoices/GetInvoicesUrl")
+    Observable<BaseResponse<MallGetInvoicesUrl>> getInvoicesUrl(@Query("ordersCode") String ordersCode, @Query("signType") String signType);
+}

@@ -1,0 +1,33 @@
+package app.obnolix.db;
+
+import android.content.Context;
+
+import com.ralvonia.obnolix.db.dao.JKIMConversationDoctorInfoDao;
+import com.ralvonia.obnolix.db.dao.JKIMConversationExtExtractionDao;
+
+import app.im.base.db.MigrationHelper;
+import app.im.util.Logger;
+import app.obnolix.db.schema.DaoMaster2;
+import org.greenrobot.greendao.database.Database;
+
+/**
+ * Runs the default upgrade first, then migrates both DAO tables, so existing rows are kept across
+ * schema versions.
+ */
+public class UpgradeDbHelper extends DaoMaster2.OpenHelper {
+    private final String tag = getClass().getSimpleName();
+
+    public UpgradeDbHelper(Context context, String name) {
+        super(context, name);
+    }
+
+    @Override
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        super.onUpgrade(db, oldVersion, newVersion);
+        Logger.debug(tag, "onUpgrade oV:" + oldVersion + " nV:" + newVersion);
+        // Every table added to DaoMaster2 must also be listed here, or it is left out of the
+        // migration.
+        MigrationHelper.migrate(db, JKIMConversationExtExtractionDao.class, JKIMConversationDoctorInfoDao.class);
+    }
+
+}

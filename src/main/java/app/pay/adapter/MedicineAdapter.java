@@ -1,0 +1,97 @@
+package app.pay.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ralvonia.medicalinterrogation.net.model.CNDrug;
+import com.ralvonia.medicalinterrogationshell.R;
+
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MedicineAdapter extends BaseListAdapter<CNDrug> {
+    private boolean highlightRow = true;
+    private boolean showUnit = true;
+
+    public MedicineAdapter(Context context, List<CNDrug> list) {
+        super(context, R.layout.mi_item_chinese_medicine_list, list);
+        // The constructor pads as well, so 5 drugs give 6 rows.
+        mDatas = appendPlaceholder(list);
+    }
+
+    @Override
+    public void setData(List<CNDrug> datas) {
+        // Resets the stripe state, so the first row bound after new data starts highlighted.
+        highlightRow = true;
+        super.setData(appendPlaceholder(datas));
+    }
+
+    // 数量为奇数时补一个空项
+    private List<CNDrug> appendPlaceholder(List<CNDrug> datas) {
+        if (datas != null && datas.size() % 2 == 1) {
+            CNDrug drug = new CNDrug();
+            // Pads a copy, leaving the caller's list unchanged.
+            List<CNDrug> newList = new ArrayList<>(datas);
+            newList.add(drug);
+            return newList;
+        }
+        return datas;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, CNDrug item, int position) {
+        String unit = null;
+
+        if (showUnit) {
+            unit = formatUnit(item);
+        } else {
+            unit = formatAmount(item);
+        }
+
+        holder.setText(R.id.drugNameTV, item.getProductName());
+        holder.setText(R.id.unitTV, unit);
+
+        // The colour follows highlightRow as the previously bound row left it. It is then updated
+        // from this position's parity.
+        if (highlightRow) {
+            highlightRow = (position % 2) == 0;
+            holder.setBackgroundColor(R.id.itemView, mContext.getResources().getColor(R.color.mi_color_ECF7FF));
+        } else {
+            highlightRow = (position % 2) == 1;
+            holder.setBackgroundColor(R.id.itemView, mContext.getResources().getColor(R.color.white));
+        }
+
+    }
+
+    private String formatUnit(CNDrug cnDrug) {
+        if (!TextUtils.isEmpty(cnDrug.getUnit())) {
+            return "*" + cnDrug.getUnit();
+        }
+        return null;
+    }
+
+    private String formatAmount(CNDrug cnDrug) {
+        String amount = null;
+        if (cnDrug.getAmount() != null) {
+            amount = String.valueOf(cnDrug.getAmount());
+            if (!TextUtils.isEmpty(cnDrug.getUnit())) {
+                amount += cnDrug.getUnit();
+            }
+        }
+        return amount;
+    }
+
+    /**
+     * 设置显示的字符以及数据
+     *
+     * @param showUnit  是否显示规格，false为显示量
+     */
+    public void setShowUnitAndData(boolean showUnit, List<CNDrug> cnDrugIds) {
+        // showUnit is set before setData, so the redraw uses the new mode.
+        this.showUnit = showUnit;
+        setData(cnDrugIds);
+    }
+}

@@ -1,0 +1,55 @@
+package app.presenter;
+
+import com.ralvonia.coupon.model.CouponNumBean;
+
+import app.coupon.contract.CouponNumContract;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+import app.network.api.ApiFactory2;
+
+import w.a0.b_2;
+import w.o_2;
+
+public class CouponNumPresenter implements CouponNumContract.CouponNumPresenter{
+
+    private b_2 subscriptions = new b_2();
+
+    private CouponNumContract.CouponNumView view;
+
+    public CouponNumPresenter(CouponNumContract.CouponNumView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    @Override
+    public void load() {
+        // Each call starts a new request and adds another subscription, so repeated calls overlap
+        // until detach.
+        o_2 sub = ApiFactory2.getPreferenceStore().getCouponNum()
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<CouponNumBean>() {
+                    @Override
+                    public void onNext(CouponNumBean response) {
+                        view.showCouponNum(response);
+                    }
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        // showEmpty is sent on completion, after any showCouponNum from onNext;
+                        // errors go to showMessage with the error text.
+                        view.showEmpty();
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showMessage(e.getMessage());
+                    }
+                });
+        subscriptions.a(sub);
+    }
+
+}

@@ -1,0 +1,123 @@
+package app.presenter;
+
+import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
+
+import app.context.ContextManager;
+import app.coupon.contract.CouponSelectContract;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
+import app.network.api.ApiFactory2;
+
+import app.util.s_2;
+
+import w.a0.b_2;
+import w.o_2;
+
+import java.util.List;
+
+public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPresenter{
+
+    /**
+     * A reply shorter than this page size is taken to mean the last page was reached.
+     */
+    private final int pageSize = 10;
+
+    private b_2 subscriptions = new b_2();
+
+    private CouponSelectContract.CouponSelectView view;
+
+    /**
+     * The page starts at 0, so a loadMore before any refresh asks for page 1.
+     */
+    private int page;
+
+    public ValidCouponPresenter(CouponSelectContract.CouponSelectView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detach() {
+        subscriptions.c();
+    }
+
+    /**
+     * This passes true when fewer than pageSize items arrive: 4 of 10 gives true, 10 gives false.
+     */
+    private void updateHasMore(int size) {
+        int total = pageSize;
+        view.showRefreshing(size < total);
+    }
+
+    @Override
+    public void refresh() {
+        // When this check returns false, the view is cancelled and no request is made, so page
+        // keeps its old value.
+        boolean isConnected = s_2.e(ContextManager.getContext());
+        if (!isConnected) {
+            view.onCancel();
+            return;
+        }
+        page = 1;
+        o_2 sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, page, "1")
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<List<CouponInfoBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.onVisibilityChanged(false);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onCancel();
+                    }
+                    @Override
+                    public void onNext(List<CouponInfoBean> data) {
+                        // A null list and an empty list both end in onRetry, but only the empty
+                        // list also reaches showCoupons and onConfirm.
+                        if (data != null) {
+                            updateHasMore(data.size());
+                            view.showCoupons(data);
+                            view.onConfirm();
+                            if (data.size() <= 0) {
+                                view.onRetry();
+                            }
+                        } else {
+                            view.onRetry();
+                        }
+                    }
+                });
+        subscriptions.a(sub);
+    }
+
+    @Override
+    public void loadMore() {
+        // The page is advanced before the request and stepped back on an error or a null list, so
+        // a failed load retries the same page.
+        o_2 sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, ++page, "1")
+                .Z2(ResponseHelper::unwrapBaseResponse)
+                .n5(new ErrorHandlingObserver<List<CouponInfoBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.onVisibilityChanged(false);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        page--;
+                    }
+                    @Override
+                    public void onNext(List<CouponInfoBean> data) {
+                        if (data!=null) {
+                            updateHasMore(data.size());
+                            view.showSelected(data);
+                        } else {
+                            page--;
+                        }
+                    }
+                });
+        subscriptions.a(sub);
+    }
+
+}

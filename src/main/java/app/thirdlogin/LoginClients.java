@@ -1,0 +1,50 @@
+package app.thirdlogin;
+
+import app.net.retrofit.ApiClient2;
+import app.thirdlogin.api.QqApi;
+import app.thirdlogin.api.WeChatApi;
+import app.thirdlogin.api.WeiboApi;
+
+/**
+ * Each getter builds its service once, on first use, and returns that same instance afterwards.
+ * All three getters share the class lock, so the first call to one can briefly block a first call
+ * to another.
+ */
+public class LoginClients {
+    private static QqApi qqApi;
+    private static WeiboApi weiboApi;
+    private static WeChatApi wechatApi;
+
+    public static QqApi getQqApi() {
+        if (qqApi == null) {
+            synchronized (LoginClients.class) {
+                if (qqApi == null) {
+                    // The second null check inside the lock stops a thread that waited on the lock
+                    // from building a second service.
+                    qqApi = ApiClient2.fetchService("https://graph.qq.com/", QqApi.class);
+                }
+            }
+        }
+        return qqApi;
+    }
+    public static WeiboApi getWeiboApi() {
+        if (weiboApi == null) {
+            synchronized (LoginClients.class) {
+                if (weiboApi == null) {
+                    weiboApi = ApiClient2.fetchService("https://api.weibo.com/", WeiboApi.class);
+                }
+            }
+        }
+        return weiboApi;
+    }
+    public static WeChatApi getWeChatApi() {
+        if (wechatApi == null) {
+            synchronized (LoginClients.class) {
+                if (wechatApi == null) {
+                    wechatApi = ApiClient2.fetchService("https://api.weixin.qq.com/", WeChatApi.class);
+                }
+            }
+        }
+        return wechatApi;
+    }
+}

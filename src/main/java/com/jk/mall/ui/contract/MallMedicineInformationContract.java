@@ -1,0 +1,16 @@
+package com.jk.mall.ui.contract;
+
+import com.ralvonia.mvp.presenter.BasePresenter;
+
+/**
+ * Empty contract; the presenter adds nothing beyond BasePresenter.
+ */
+public interface MallMedicineInformationContract {
+
+    interface IView {
+
+    }
+
+    interface Presenter extends BasePresenter {
+    }
+}

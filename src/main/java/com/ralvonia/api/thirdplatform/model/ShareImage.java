@@ -1,0 +1,114 @@
+package com.ralvonia.api.thirdplatform.model;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import app.util.c0;
+
+import app.context.ContextManager;
+import g.w.imageloader.ImageRequest;
+
+import java.io.File;
+import java.util.List;
+
+import w.g_2;
+import w.p.e.a_2;
+import w.x.c_2;
+
+import x.a.a.f_2;
+
+/**
+ * Turns a resource, bitmap, URL, byte array or file into the same Bitmap observable returned by
+ * getDrawableObservable.
+ */
+public class ShareImage {
+    /**
+     * Files larger than this are compressed before decoding.
+     */
+    private static final int MAX_BITMAP_LENGTH = 1024 * 1024 * 10;
+
+    private g_2<Bitmap> observable;
+
+    public ShareImage(int resId) {
+        Bitmap bitmap = BitmapFactory.decodeResource(ContextManager.getContext().getResources(), resId);
+        observable = g_2.J2(bitmap);
+    }
+
+    public ShareImage(Bitmap bitmap) {
+        observable = g_2.J2(bitmap);
+    }
+
+    public ShareImage(String url) {
+        observable = g_2.J2(url)
+                .F3(c_2.e())
+                .Z2(s -> {
+                    try {
+                        File file = ImageRequest.with(ContextManager.getContext())
+                                .M(url)
+                                .E();
+                        return file;
+                    } catch (Exception e) {
+                        // Any download failure becomes this IllegalStateException, and the
+                        // original cause is not kept.
+                        throw new IllegalStateException("下载分享图片失败");
+                    }
+                })
+                .Z1(this::fileCovertToBitmap)
+                 .F3(a_2.a());
+    }
+
+    public ShareImage(byte[] data) {
+        // Null or empty data gives an observable of null instead of a decode attempt.
+        if (data != null && data.length != 0)
+            observable = g_2.J2(BitmapFactory.decodeByteArray(data, 0, data.length));
+        else observable = g_2.J2(null);
+    }
+
+    public ShareImage(File file) {
+        observable = fileCovertToBitmap(file);
+    }
+
+    private g_2<Bitmap> fileCovertToBitmap(File file) {
+        return g_2.J2(file)
+                .F3(c_2.e())
+                .Z2(f -> {
+                    // Missing paths and directories show a toast and yield null rather than an
+                    // error.
+                    if (!f.exists() || f.isDirectory()) {
+                        c0.i(ContextManager.getContext(), "图片路径错误");
+                        return null;
+                    }
+                    // The limit is 10 * 1024 * 1024 = 10,485,760 bytes. A file of exactly that
+                    // size is decoded without compression.
+                    if (f.length() > MAX_BITMAP_LENGTH) {
+                        try {
+                            List<File> compressList = f_2.n(ContextManager.getContext())
+                                    .o(f)
+                                    .l(MAX_BITMAP_LENGTH)
+                                    .k();
+                            // An empty result is thrown so the catch below treats it like any
+                            // other compression failure.
+                            if (compressList == null || compressList.isEmpty()) {
+                                throw new IllegalStateException("没有压缩图片被发现");
+                            }
+                            // Only the first compressed file is decoded.
+                            f = compressList.get(0);
+                        } catch (Exception e) {
+                            LogUtils.e(e);
+                            c0.i(ContextManager.getContext(), "压缩图片失败");
+                            return null;
+                        }
+                    }
+                    return BitmapFactory.decodeFile(f.getAbsolutePath());
+                })
+                .F3(a_2.a());
+    }
+
+    public g_2<Bitmap> getDrawableObservable() {
+        return observable;
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.ralvonia.audiocall.utils
+
+import com.ralvonia.audiocall.R
+import com.ralvonia.core.context.ContextManager
+
+/**
+ * Channel name and token are fixed string resources, identical for every call.
+ */
+object AudioCallChannelUtil {
+    fun provideChannelName(): String {
+        val result = ContextManager.getContext().getString(R.string.ac_agora_channel_name)
+        return result
+    }
+
+    fun provideChannelToken(): String {
+        val result = ContextManager.getContext().getString(R.string.ac_agora_access_token)
+        return result
+    }
+}

@@ -1,0 +1,110 @@
+package com.ralvonia.bj.user.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ralvonia.bj.user.R;
+import com.ralvonia.bj.user.model.UserAddress;
+import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
+import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public class UserAddressManagerAdapter extends CommonAdapter<UserAddress>
+{
+    private boolean selectable;
+    private String selectedAddressId;
+    private EditAndItemClickListener listener;
+
+    public UserAddressManagerAdapter(Context context,
+                                     boolean editable,
+                                     String selectedAddressId,
+                                     List<UserAddress> list,
+                                     EditAndItemClickListener listener)
+    {
+        super(context, R.layout.user_recycle_item_manager_address, list);
+        this.selectable = editable;
+        this.selectedAddressId = selectedAddressId;
+        this.listener = listener;
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, final UserAddress address, final int position)
+    {
+        if (address == null)
+        {
+            return;
+        }
+
+        if (selectable)
+        {
+            holder.setVisible(R.id.selectAddressCB, true);
+            if (!TextUtils.isEmpty(selectedAddressId) && TextUtils.equals(selectedAddressId, address.getAddressId()))
+            {
+                holder.setChecked(R.id.selectAddressCB, true);
+            } else
+            {
+                holder.setChecked(R.id.selectAddressCB, false);
+            }
+        } else
+        {
+            holder.setVisible(R.id.selectAddressCB, false);
+        }
+
+        if (!TextUtils.isEmpty(address.getRecieverName()) && !TextUtils.isEmpty(address.getContacePhone()))
+        {
+            holder.setText(R.id.recieverNameTV, address.getRecieverName() + "   " + address.getContacePhone());
+        }
+
+        if (!TextUtils.isEmpty(address.getWholeAddress()))
+        {
+            holder.setText(R.id.wholeAddressTV, address.getWholeAddress());
+        }
+
+        if (address.isDefaultAddress())
+        {
+            holder.setVisible(R.id.defaultTV, true);
+        } else
+        {
+            holder.setVisible(R.id.defaultTV, false);
+        }
+
+        //地址item点击事件
+        if(selectable)
+        {
+            holder.itemView.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    if (listener != null)
+                    {
+                        listener.itemClick(position, address);
+                    }
+                }
+            });
+        }
+
+        //编辑按钮点击事件
+        holder.getView(R.id.editTV).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (listener != null)
+                {
+                    listener.edit(address);
+                }
+            }
+        });
+    }
+
+    public interface EditAndItemClickListener
+    {
+        void edit(UserAddress address);
+
+        void itemClick(int position, UserAddress address);
+    }
+
+}

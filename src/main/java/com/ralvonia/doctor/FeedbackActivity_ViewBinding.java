@@ -1,0 +1,131 @@
+package com.ralvonia.doctor;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralvonia.medicalinterrogation.ui.view.UploadImageGridViewInScrollView;
+import com.ralvonia.ui.widget.taglayout.TagFlowLayout;
+
+import d.b.i_2;
+import d.b.x0;
+
+import e.c.c_2;
+import e.c.g_2;
+
+public class FeedbackActivity_ViewBinding implements Unbinder {
+    private FeedbackActivity target;
+
+    private View btnBackView;
+    private View contentView;
+    private TextWatcher contentTextWatcher;
+    private View dateLayoutView;
+    private View submitView;
+
+    @x0
+    public FeedbackActivity_ViewBinding(FeedbackActivity target) {
+        // Uses the window's decor view as the root when looking up every bound view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @x0
+    public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
+        this.target = target;
+
+        // view is reused for each click or text source, and each one is also kept in its own field
+        // so unbind can detach its listener.
+        View view;
+        view = g_2.e(source, R.id.btnBack, "field 'btnBack' and method 'onViewClick'");
+        target.btnBack = g_2.c(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
+        btnBackView = view;
+        // btnBack, dateLL and submitBTN all route to the same onViewClick, which branches on the
+        // view id.
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClick(view);
+            }
+        });
+        target.tv_title = g_2.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.commom_titlebar_textmiddle = g_2.f(source, R.id.commom_titlebar_textmiddle, "field 'commom_titlebar_textmiddle'", RelativeLayout.class);
+        target.tagFlowLayout = g_2.f(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
+        target.imageGV = g_2.f(source, R.id.imageGV, "field 'imageGV'", UploadImageGridViewInScrollView.class);
+        target.dateTV = g_2.f(source, R.id.dateTV, "field 'dateTV'", TextView.class);
+        // contentET is both a field and a text-change source, so its view is kept for removing the
+        // watcher.
+        view = g_2.e(source, R.id.contentET, "field 'contentET' and method 'onEditTextChanged'");
+        target.contentET = g_2.c(view, R.id.contentET, "field 'contentET'", EditText.class);
+        contentView = view;
+        // Only onTextChanged is forwarded; the before and after callbacks are deliberately empty.
+        contentTextWatcher = new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                target.onEditTextChanged(s, start, before, count);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
+        ((TextView) view).addTextChangedListener(contentTextWatcher);
+        target.inputPhoneET = g_2.f(source, R.id.inputPhoneET, "field 'inputPhoneET'", EditText.class);
+        target.countTV = g_2.f(source, R.id.countTV, "field 'countTV'", TextView.class);
+        // dateLL and submitBTN are bound only as click sources and get no field on the activity.
+        view = g_2.e(source, R.id.dateLL, "method 'onViewClick'");
+        dateLayoutView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClick(view);
+            }
+        });
+        view = g_2.e(source, R.id.submitBTN, "method 'onViewClick'");
+        submitView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClick(view);
+            }
+        });
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        FeedbackActivity target = this.target;
+        // A second unbind throws instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // target is cleared first, so any later unbind fails the check above.
+        this.target = null;
+
+        target.btnBack = null;
+        target.tv_title = null;
+        target.commom_titlebar_textmiddle = null;
+        target.tagFlowLayout = null;
+        target.imageGV = null;
+        target.dateTV = null;
+        target.contentET = null;
+        target.inputPhoneET = null;
+        target.countTV = null;
+
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
+        ((TextView) contentView).removeTextChangedListener(contentTextWatcher);
+        contentTextWatcher = null;
+        contentView = null;
+        dateLayoutView.setOnClickListener(null);
+        dateLayoutView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralvonia.doctor.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvonia.zallanex.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class DiscountMsgListActivity_ViewBinding implements Unbinder {
+  private DiscountMsgListActivity target;
+
+  @UiThread
+  public DiscountMsgListActivity_ViewBinding(DiscountMsgListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public DiscountMsgListActivity_ViewBinding(DiscountMsgListActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, com.ralvonia.live.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DiscountMsgListActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

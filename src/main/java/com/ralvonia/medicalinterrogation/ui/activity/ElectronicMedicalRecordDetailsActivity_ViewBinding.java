@@ -1,0 +1,110 @@
+package com.ralvonia.medicalinterrogation.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.ralvonia.medicalinterrogation.R;
+
+import d.b.i_2;
+import d.b.x0;
+
+import e.c.c_2;
+import e.c.g_2;
+
+/**
+ * Binds the record details screen's views and three click handlers. unbind() may run only once.
+ */
+public class ElectronicMedicalRecordDetailsActivity_ViewBinding implements Unbinder {
+    private ElectronicMedicalRecordDetailsActivity target;
+
+    private View backView;
+
+    private View deleteView;
+
+    private View sendEmailView;
+
+    @x0
+    public ElectronicMedicalRecordDetailsActivity_ViewBinding(ElectronicMedicalRecordDetailsActivity target) {
+        // Views come from the decor view, so the content view must be set first.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @x0
+    public ElectronicMedicalRecordDetailsActivity_ViewBinding(final ElectronicMedicalRecordDetailsActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.titleTV = g_2.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+        target.recordIdTV = g_2.f(source, R.id.recordIdTV, "field 'recordIdTV'", TextView.class);
+        target.timeTV = g_2.f(source, R.id.timeTV, "field 'timeTV'", TextView.class);
+        target.nameTV = g_2.f(source, R.id.nameTV, "field 'nameTV'", TextView.class);
+        target.sexTV = g_2.f(source, R.id.sexTV, "field 'sexTV'", TextView.class);
+        target.ageTV = g_2.f(source, R.id.ageTV, "field 'ageTV'", TextView.class);
+        target.departmentTV = g_2.f(source, R.id.departmentTV, "field 'departmentTV'", TextView.class);
+        target.electronicMedicalRecordDetailRV = g_2.f(source, R.id.electronicMedicalRecordDetailRV, "field 'electronicMedicalRecordDetailRV'", RecyclerView.class);
+        target.doctorNameTV = g_2.f(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
+        target.prescriptionRV = g_2.f(source, R.id.prescriptionRV, "field 'prescriptionRV'", RecyclerView.class);
+        target.bottomLL = g_2.f(source, R.id.bottomLL, "field 'bottomLL'", LinearLayout.class);
+        // backRL, deleteTV and sendEmailTV have no activity fields. Their views are stored only so
+        // unbind() can remove the listeners.
+        view = g_2.e(source, R.id.backRL, "method 'back'");
+        backView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.back();
+            }
+        });
+        view = g_2.e(source, R.id.deleteTV, "method 'delete'");
+        deleteView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.delete();
+            }
+        });
+        view = g_2.e(source, R.id.sendEmailTV, "method 'sendEmail'");
+        sendEmailView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.sendEmail();
+            }
+        });
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        ElectronicMedicalRecordDetailsActivity target = this.target;
+        // A second call throws. target is cleared first, so any repeat is caught here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleTV = null;
+        target.recordIdTV = null;
+        target.timeTV = null;
+        target.nameTV = null;
+        target.sexTV = null;
+        target.ageTV = null;
+        target.departmentTV = null;
+        target.electronicMedicalRecordDetailRV = null;
+        target.doctorNameTV = null;
+        target.prescriptionRV = null;
+        target.bottomLL = null;
+
+        // The listeners capture target. Clearing them stops these views from holding the activity
+        // after unbind.
+        backView.setOnClickListener(null);
+        backView = null;
+        deleteView.setOnClickListener(null);
+        deleteView = null;
+        sendEmailView.setOnClickListener(null);
+        sendEmailView = null;
+    }
+}

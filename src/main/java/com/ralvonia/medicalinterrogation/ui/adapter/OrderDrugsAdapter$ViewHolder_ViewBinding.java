@@ -1,0 +1,48 @@
+package com.ralvonia.medicalinterrogation.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralvonia.medicalinterrogation.R;
+
+import d.b.i_2;
+import d.b.x0;
+
+import e.c.g_2;
+
+/**
+ * Fills the five view fields from the row view. Unbind clears them so the holder drops its view
+ * references.
+ */
+public class OrderDrugsAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private OrderDrugsAdapter.ViewHolder target;
+
+  @x0
+  public OrderDrugsAdapter$ViewHolder_ViewBinding(OrderDrugsAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.mImg = g_2.f(source, R.id.img, "field 'mImg'", ImageView.class);
+    target.mTvName = g_2.f(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = g_2.f(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mTvPrice = g_2.f(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvNum = g_2.f(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    OrderDrugsAdapter.ViewHolder target = this.target;
+    // A second unbind throws, because the first one nulls target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImg = null;
+    target.mTvName = null;
+    target.mTvDes = null;
+    target.mTvPrice = null;
+    target.mTvNum = null;
+  }
+}

@@ -1,0 +1,256 @@
+package com.ralvonia.medicalinterrogationshell.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
+import com.ralvonia.medicalinterrogationshell.R;
+import com.ralvonia.medicalinterrogationshell.R2;
+import com.ralvonia.medicalinterrogationshell.ui.view.SearchEditText;
+import com.ralvonia.mvp.ui.JkApiBaseActivity;
+
+import d.o.a.n_2;
+
+import app.util.KeyboardUtils;
+
+import g.u.a.b_2;
+import g.v.a.e.j0;
+import app.interrogation.callback.DoctorListCallbacks;
+import app.doctor.search.DoctorSearchFragment;
+import app.analytics.AnalyticsEvents;
+import app.analytics.LocationHelper;
+import app.search.model.SearchType;
+import w.p.e.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Callers reach this screen through this route path, so the string must match theirs.
+ */
+@Route(path = "/medicalinterrogationshell/DoctorList")
+public class DoctorListActivity extends JkApiBaseActivity {
+
+    @BindView(R2.id.searchEditText)
+    public SearchEditText searchEditText;
+    @BindView(R2.id.titleLL)
+    public View titleLL;
+
+    private DoctorSearchFragment doctorListFragment;
+    private DoctorDelivery doctorDelivery;
+    private String searchFromTitle;
+
+    /**
+     * Always opens with ENTRY_FRAGMENT true. The title is only used as the search source label in
+     * analytics.
+     */
+    public static void startWithSearchTitle(Activity context,
+                                            String title) {
+        Intent intent = new Intent(context, DoctorListActivity.class);
+        intent.putExtra("ENTRY_FRAGMENT", true);
+        intent.putExtra("SEARCH_FROM_TITLE", title);
+        context.startActivity(intent);
+    }
+
+    public static void startWithDelivery(Activity context,
+                                         boolean openSearchFragment,
+                                         DoctorDelivery delivery) {
+        Intent intent = new Intent(context, DoctorListActivity.class);
+        intent.putExtra("ENTRY_FRAGMENT", openSearchFragment);
+        intent.putExtra("DOCTOR_DELIVERY", delivery);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Runs when the fragment reports a chosen keyword. It is logged with that keyword's type
+     * label, then shown in the box with input turned off.
+     */
+    private void searchWithType(String text, SearchType type) {
+        AnalyticsEvents.trackSearchSubmit(text, getSearchTypeLabel(type), searchFromTitle);
+
+        searchEditText.setText(text);
+        searchEditText.setImportable(false);
+    }
+
+    /**
+     * Consumes the event only for the IME search action with non-empty text. Any other action, or
+     * empty text, returns false so default handling applies.
+     */
+    private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (!TextUtils.isEmpty(searchEditText.getText())) {
+                search();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void onSearchTextChanged(CharSequence s) {
+        doctorListFragment.onKeywordChanged(s == null ? null : s.toString());
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.mi_activity_doctor_list;
+    }
+
+    @Override
+    public void initData() {
+        // A title passed in the intent wins. The delivery's note is used only when the title is
+        // null or empty.
+        searchFromTitle = getIntent().getStringExtra("SEARCH_FROM_TITLE");
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            doctorDelivery = bundle.getParcelable("DOCTOR_DELIVERY");
+
+            if (doctorDelivery != null) {
+                if (TextUtils.isEmpty(searchFromTitle)) {
+                    searchFromTitle = doctorDelivery.getNote();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        b_2.F(this, 0, titleLL);
+        b_2.u(this);
+    }
+
+    @Override
+    public void initViews() {
+        searchEditText.setFocusable(true);
+
+        doctorListFragment = new DoctorSearchFragment();
+
+        doctorListFragment.setOnKeywordSelectedListener((text, type) -> searchWithType(text, type));
+
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("DOCTOR_DELIVERY", doctorDelivery);
+
+        // Defaults to false when the extra is absent. The fragment gets the same flag, and without
+        // it the search box starts with input turned off.
+        boolean entryFragment = getIntent().getBooleanExtra("ENTRY_FRAGMENT", false);
+        bundle.putBoolean("ENTRY_FRAGMENT", entryFragment);
+        if (!entryFragment) {
+            searchEditText.setImportable(false);
+        }
+
+        doctorListFragment.setArguments(bundle);
+
+        n_2 transaction = getSupportFragmentManager().b();
+        transaction.f(R.id.fragment_container, doctorListFragment);
+        transaction.m();
+
+        AnalyticsEvents.trackHealthDoctorPageView(this, R.string.doctor_list_b,
+                "\u533b\u751f\u5217\u8868\u9875");
+        searchEditText.setOnEditorActionListener((view, i, keyEvent) -> onSearchAction(view, i, keyEvent));
+
+        if (entryFragment) {
+            searchEditText.requestFocus();
+        }
+
+        // Set before the text stream below subscribes. This prefill is therefore the initial value
+        // it skips and never reaches onSearchTextChanged.
+        if (doctorDelivery != null && !TextUtils.isEmpty(doctorDelivery.getConsultInfo())) {
+            searchEditText.setText(doctorDelivery.getConsultInfo());
+        }
+
+        // Text changes after the initial value, debounced and delivered on the main thread
+        j0.n(searchEditText.getEditText())
+                .R4(1)
+                .l1(200, TimeUnit.MILLISECONDS)
+                .F3(a_2.a())
+                .r5(s -> onSearchTextChanged(s), LogUtils::e);
+
+        LocationHelper.attach(mActivity);
+    }
+
+    /**
+     * Also bound to the backITV button. With text present and the fragment handling back, the
+     * screen stays and input is turned back on. Otherwise the keyboard is hidden and the activity
+     * closes.
+     */
+    @Override
+    @OnClick(R2.id.backITV)
+    public void onBackPressed() {
+        if (doctorListFragment != null) {
+            if (!TextUtils.isEmpty(searchEditText.getText())) {
+                if (doctorListFragment.handleBackPressed()) {
+                    searchEditText.setImportable(true);
+                    return;
+                }
+            }
+        }
+
+        KeyboardUtils.hideSoftInput(this, searchEditText.getEditText());
+        super.onBackPressed();
+    }
+
+    /**
+     * Null or empty text does nothing: no keyboard change, no analytics, no fragment search.
+     */
+    @OnClick(R2.id.searchBTN)
+    public void search() {
+        Editable text = searchEditText.getText();
+        String keyword = text != null ? text.toString() : null;
+
+        if (TextUtils.isEmpty(keyword)) {
+            return;
+        }
+
+        KeyboardUtils.hideSoftInput(this, searchEditText.getEditText());
+        searchEditText.setImportable(false);
+
+        AnalyticsEvents.trackEvent("search_hotdepartment_key_b", "\u641c\u7d22\u5173\u952e\u8bcd\uff08\u533b\u751f\uff09");
+        doctorListFragment.search(keyword);
+
+        // The source title is attached only to the first submit. It is cleared below, so later
+        // searches report null.
+        AnalyticsEvents.trackSearchSubmit(keyword, getSearchTypeLabel(SearchType.DEFAULT), searchFromTitle);
+
+        // 记得置空
+        searchFromTitle = null;
+    }
+
+    @Override
+    public DoctorListCallbacks.DoctorListNameView getPresenter() {
+        return null;
+    }
+
+    /**
+     * HISTORY, RECOMMEND and RELATED have their own labels, and every other value gets the default
+     * one. A null type throws NullPointerException at the switch.
+     */
+    public String getSearchTypeLabel(SearchType type) {
+        switch (type) {
+            case HISTORY:
+                return getString(R.string.search_type_history);
+            case RECOMMEND:
+                return getString(R.string.search_type_recommend);
+            case RELATED:
+                return getString(R.string.search_type_related);
+            case DEFAULT:
+            default:
+                return getString(R.string.search_type_default);
+        }
+    }
+}

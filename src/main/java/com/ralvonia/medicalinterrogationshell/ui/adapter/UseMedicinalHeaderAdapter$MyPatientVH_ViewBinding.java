@@ -1,0 +1,47 @@
+package com.ralvonia.medicalinterrogationshell.ui.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralvonia.medicalinterrogationshell.R;
+
+import d.b.i_2;
+import d.b.x0;
+
+import e.c.g_2;
+
+/**
+ * Binds the four holder fields by resource id. Both row layouts use this holder.
+ */
+public class UseMedicinalHeaderAdapter$MyPatientVH_ViewBinding implements Unbinder {
+    private UseMedicinalHeaderAdapter.MyPatientVH target;
+
+    @x0
+    public UseMedicinalHeaderAdapter$MyPatientVH_ViewBinding(
+            UseMedicinalHeaderAdapter.MyPatientVH target, View source) {
+        this.target = target;
+
+        target.diagnoseTV = g_2.d(source, R.id.diagnoseTV, "field \'diagnoseTV\'", TextView.class);
+        target.suggestTV = g_2.d(source, R.id.suggestTV, "field \'suggestTV\'", TextView.class);
+        target.buyMedBtn = g_2.d(source, R.id.buyMedBtn, "field \'buyMedBtn\'", Button.class);
+        target.singlePackNameTV = g_2.d(source, R.id.singlePackNameTV, "field " +
+                "\'singlePackNameTV\'", TextView.class);
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        UseMedicinalHeaderAdapter.MyPatientVH target = this.target;
+        // A second unbind() throws. target is cleared before the fields are nulled.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.diagnoseTV = null;
+        target.suggestTV = null;
+        target.buyMedBtn = null;
+        target.singlePackNameTV = null;
+    }
+}

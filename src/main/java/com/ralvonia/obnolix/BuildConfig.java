@@ -1,0 +1,16 @@
+package com.ralvonia.obnolix;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String LOGAN_APP = "1";
+  public static final String APPLICATION_ID = "com.ralvonia.obnolix";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "patient";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final int ENV = 3;
+  public static final String PACKAGENAME = "com.ralvonia.doctor";
+}

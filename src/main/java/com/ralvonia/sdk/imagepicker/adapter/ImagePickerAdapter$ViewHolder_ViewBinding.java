@@ -1,0 +1,41 @@
+package com.ralvonia.sdk.imagepicker.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.ralvonia.sdk.imagepicker.R;
+
+import d.b.i_2;
+import d.b.x0;
+
+import e.c.g_2;
+
+/**
+ * Fills ImagePickerAdapter.ViewHolder's image and selection-mark views from an inflated grid cell.
+ */
+public class ImagePickerAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ImagePickerAdapter.ViewHolder target;
+
+  @x0
+  public ImagePickerAdapter$ViewHolder_ViewBinding(ImagePickerAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.idItemImage = g_2.f(source, R.id.id_item_image, "field 'idItemImage'", ImageView.class);
+    target.idItemSelect = g_2.f(source, R.id.id_item_select, "field 'idItemSelect'", ImageView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    ImagePickerAdapter.ViewHolder target = this.target;
+    // Unbind works once; a second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.idItemImage = null;
+    target.idItemSelect = null;
+  }
+}

@@ -1,0 +1,353 @@
+package data.emitter.cache;
+
+import android.content.pm.PackageInfo;
+import android.text.TextUtils;
+
+import cn.ralvonia.api.utils.LogUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
+import com.ralvonia.bj.network.impl.responses.DongGuanResponse;
+import com.ralvonia.bj.network.impl.responses.GuangDongResponse;
+import com.ralvonia.bj.network.impl.responses.GuangDongResponse1;
+import com.ralvonia.database.entity.CacheEntity;
+import com.ralvonia.database.entity.CacheEntityDao;
+
+import d.b.j0;
+
+import app.util.r_2;
+
+import app.account.AccountService;
+import app.context.ContextManager;
+import app.database.CacheDatabase;
+import app.net.retrofit.ResponseHelper;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
+import java.util.List;
+
+import s.b.b.p.k_2;
+
+import v.n_2;
+import v.s.c_2;
+import v.s.d_2;
+import v.s.f_2;
+import v.s.o_2;
+import v.s.t_2;
+import v.s.u_2;
+import v.s.v_2;
+
+import w.g_2;
+
+/**
+ * Builds cache keys, reads and writes cache rows, and combines cached values with network results
+ * according to CachePolicy.
+ */
+public class CacheHelper {
+
+    /**
+     * Filled by getAppVersion. Rows written under another version never match a later query.
+     */
+    private static String versionName;
+
+    private static void saveResponse(final CacheEntity cacheEntity, String response) {
+        // Empty responses are never stored.
+        if (TextUtils.isEmpty(response)) return;
+        CacheEntity entity = new CacheEntity();
+        entity.setHashRequest(cacheEntity.getHashRequest());
+        entity.setResponse(response);
+        entity.setTimestamp(System.currentTimeMillis());
+        entity.setVersionName(getAppVersion());
+        // The user id is stored only when bindUser is set and someone is logged in. Otherwise the
+        // row has no user.
+        if (cacheEntity.getCache() != null
+            && cacheEntity.getCache().bindUser()
+            && AccountService.getInstance2().isLoggedIn()) {
+            entity.setUserId(AccountService.getInstance2().getUserInfo().getUserid());
+        }
+        CacheDatabase.getInstance().getSession().getCacheEntityDao().insertOrReplace(entity);
+    }
+
+    /**
+     * Returns a transformer that hands the caller share, while a side branch saves each non-null
+     * item as JSON under the key held by cacheEntity.
+     */
+    private static <T> g_2.c_2<T, T> buildSaveCallback(final CacheEntity cacheEntity) {
+        return st -> {
+            g_2<T> share = st.X3().u7(2);
+            g_2<T> netdata = share.F3(w.x.c_2.e());
+            netdata
+                .J1(t -> {
+                    // Responses of these types go through the ResponseHelper checks before they
+                    // are saved.
+                    if (t instanceof BaseResponse) {
+                        ResponseHelper.checkBaseResponse((BaseResponse) t);
+                    }
+                    if (t instanceof GuangDongResponse) {
+                        ResponseHelper.checkGuangDongResponse((GuangDongResponse) t);
+                    }
+                    if (t instanceof GuangDongResponse1) {
+                        ResponseHelper.checkGuangDongResponse1((GuangDongResponse1) t);
+                    }
+                    if (t instanceof DongGuanResponse) {
+                        ResponseHelper.checkDongGuanResponse((DongGuanResponse) t);
+                    }
+                })
+                .T3(throwable -> null)
+                .T1(t -> t != null)
+                .r5(t -> saveResponse(cacheEntity, JSON.toJSONString(t)),
+                    throwable -> LogUtils.e(LogUtils.LogType.NETWORK_LOG, new Object[]{throwable}));
+            return share;
+        };
+    }
+
+    /**
+     * 获取缓存注解
+     */
+    @j0
+    private static Cache getCacheAnnotation(Method method) {
+        Annotation[] annotations = method.getDeclaredAnnotations();
+        for (Annotation annotation : annotations) {
+            if (annotation instanceof Cache) {
+                return (Cache) annotation;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 获取泛型参数
+     */
+    private static Type getTypeArgument(int index, ParameterizedType type) {
+        Type[] types = type.getActualTypeArguments();
+        if (index < 0 || index >= types.length) {
+            throw new IllegalArgumentException(
+                "Index " + index + " not in range [0," + types.length + ") for " + type);
+        }
+        Type paramType = types[index];
+        if (paramType instanceof WildcardType) {
+            return ((WildcardType) paramType).getUpperBounds()[0];
+        }
+        return paramType;
+    }
+
+    /**
+     * 拼装缓存key
+     */
+    private static String buildCacheKey(n_2 config, Method method, Object[] args) {
+        StringBuilder builder = new StringBuilder();
+        String url = null;
+        Annotation[] annotations = method.getDeclaredAnnotations();
+        for (Annotation annotation : annotations) {
+            if (annotation instanceof f_2) {
+                url = ((f_2) annotation).value();
+                builder.append("GET:");
+            }
+            if (annotation instanceof o_2) {
+                url = ((o_2) annotation).value();
+                builder.append("POST:");
+            }
+        }
+        if (config.a().q()) {
+            builder.append("https://");
+        } else {
+            builder.append("http://");
+        }
+        builder.append(config.a().p());
+        // A trailing slash is added only if missing, and a leading slash on url is removed. So
+        // "host" with "/list" and "host/" with "list" both give "host/list".
+        char endChar = builder.charAt(builder.length() - 1);
+        if (endChar != '/') {
+            builder.append("/");
+        }
+        if (!TextUtils.isEmpty(url)) {
+            int index = builder.length();
+            builder.append(url);
+            if (url.startsWith("/")) {
+                builder.deleteCharAt(index);
+            }
+        }
+        // Only the first annotation of each parameter is read. Arguments enter the key through
+        // String.valueOf, so a null argument adds "null".
+        Annotation[][] paramAnnotations = method.getParameterAnnotations();
+        for (int i = 0; i < paramAnnotations.length; i++) {
+            if (paramAnnotations[i][0] instanceof t_2) {
+                t_2 query = (t_2) paramAnnotations[i][0];
+                builder.append(query.value());
+                builder.append(query.encoded());
+                builder.append(args[i]);
+            } else if (paramAnnotations[i][0] instanceof c_2) {
+                c_2 field = (c_2) paramAnnotations[i][0];
+                builder.append(field.value());
+                builder.append(field.encoded());
+                builder.append(args[i]);
+            } else if (paramAnnotations[i][0] instanceof v_2) {
+                builder.append(args[i]);
+            } else if (paramAnnotations[i][0] instanceof u_2) {
+                u_2 path = (u_2) paramAnnotations[i][0];
+                builder.append(path.encoded());
+                builder.append(args[i]);
+            } else if (paramAnnotations[i][0] instanceof d_2) {
+                // For header parameters the key holds the encoded flag and the argument, but not
+                // the header name.
+                d_2 header = (d_2) paramAnnotations[i][0];
+                builder.append(header.encoded());
+                builder.append(args[i]);
+            }
+        }
+        return r_2.e(builder.toString());
+    }
+
+    /**
+     * A failed lookup leaves versionName null, and the next call tries again.
+     */
+    private static String getAppVersion() {
+        if (!TextUtils.isEmpty(versionName)) {
+            return versionName;
+        }
+        try {
+            PackageInfo pi = ContextManager.getContext().getPackageManager().getPackageInfo(ContextManager.getContext().getPackageName(), 0);
+            versionName = pi.versionName;
+        } catch (final Exception e) {
+            LogUtils.e(e);
+        }
+
+        return versionName;
+    }
+
+    /**
+     * Logs the second argument and returns the first unchanged.
+     */
+    public static Object logErrorAndReturn(Object livedata, Object throwable) {
+        LogUtils.e(throwable);
+        return livedata;
+    }
+
+    public static Object logErrorAndReturnValue(Object livedata, Object throwable) {
+        LogUtils.e(throwable);
+        return livedata;
+    }
+
+    @j0
+    public static CacheEntity queryCache(n_2 config, Method method, Object[] args) {
+        Cache cache = getCacheAnnotation(method);
+        if (cache == null) {
+            return null;
+        }
+        CacheEntity entity = new CacheEntity();
+        entity.setCache(cache);
+
+        String hash = buildCacheKey(config, method, args);
+        entity.setHashRequest(hash);
+
+        String userId = null;
+        if (cache.bindUser() && AccountService.getInstance2().isLoggedIn()) {
+            userId = AccountService.getInstance2().getUserInfo().getUserid();
+        }
+        // With maxAge 60000 at time T, the cutoff is T - 60000. With -1 the cutoff stays 0.
+        long time = 0;
+        if (cache.maxAge() != -1) {
+            time = System.currentTimeMillis() - cache.maxAge();
+        }
+        // A row must match the key, the time cutoff and the current app version.
+        k_2<CacheEntity> builder = CacheDatabase
+            .getInstance()
+            .getSession()
+            .getCacheEntityDao()
+            .queryBuilder()
+            .M(
+                (CacheEntityDao.Properties.HashRequest.b(hash)),
+                (CacheEntityDao.Properties.Timestamp.c(time))
+            )
+            .M(
+                (CacheEntityDao.Properties.VersionName.b(getAppVersion()))
+            );
+        // The user filter applies only when bindUser is set and someone is logged in.
+        if (!TextUtils.isEmpty(userId)) {
+            builder = builder.M((CacheEntityDao.Properties.UserId.b(userId)));
+        }
+        List<CacheEntity> cacheEntities = builder.e().n();
+        if (cacheEntities != null && !cacheEntities.isEmpty()) {
+            entity = cacheEntities.get(0);
+        }
+        // Set again so that a row read from the database also carries the annotation that
+        // applyCache and saveResponse read.
+        entity.setCache(cache);
+        return entity;
+    }
+
+    public static g_2<?> applyCache(final CacheEntity cacheEntity, final g_2 net, Method method) {
+        // Methods without a Cache annotation get the network g_2 back unchanged, with no saving.
+        if (cacheEntity == null) {
+            return net;
+        }
+        Object cacheValue = null;
+        // Cached text is parsed into the first type argument of the declared return type. With an
+        // empty response or a raw return type, cacheValue stays null.
+        if (!TextUtils.isEmpty(cacheEntity.getResponse())) {
+            Type returnType = method.getGenericReturnType();
+            if (returnType instanceof ParameterizedType) {
+                Type dataType = getTypeArgument(0, (ParameterizedType) returnType);
+                cacheValue = JSON.parseObject(cacheEntity.getResponse(), dataType);
+            }
+        }
+        // Every policy except JUST_CACHE keeps this saving step.
+        g_2 result = net.q0(CacheHelper.buildSaveCallback(cacheEntity));
+        switch (cacheEntity.getCache().type()) {
+            case UPDATE_CACHE:
+                break;
+            case JUST_CACHE:
+                // The network is not used at all. cacheValue is null when nothing usable is
+                // cached.
+                result = g_2.J2(cacheValue);
+                break;
+            case NET_CACHE:
+                if (cacheValue != null) {
+                    final Object finalCacheValue = cacheValue;
+                    // on a network error, emit the cached value first and then rethrow the error
+                    result = result.S3(throwable -> g_2.K2(finalCacheValue, throwable).J1(item -> {
+                        if (item instanceof Throwable) {
+                            throw new IllegalStateException((Throwable) item);
+                        }
+                    }));
+                }
+                break;
+            case CACHE_NET:
+            case CACHE_NET_NO_ERROR:
+                if (cacheValue != null) {
+                    // The cached value comes first, then the network result. The A1 function logs
+                    // the source of each item by comparing it with the cached value using equals.
+                    g_2 cache = g_2.J2(cacheValue);
+                    if (cacheEntity.getCache().type() == CachePolicy.CACHE_NET_NO_ERROR) {
+                        // The T3 function logs the error and returns the cached value in its
+                        // place.
+                        result = result.T3(new CacheValueLogger(cacheValue));
+                    }
+                    final Object finalCacheValue1 = cacheValue;
+                    result = g_2
+                        .K2(cache, result)
+                        .X0(PassThroughCall.INSTANCE)
+                        .A1(o -> {
+                            boolean isCache = o.equals(finalCacheValue1);
+                            LogUtils.d("DataEmitter", isCache ? "use cache" : "use http");
+                            return isCache;
+                        });
+                }
+                break;
+            case NET_NO_ERROR_CACHE:
+                if (cacheValue != null) {
+                    // The cached value is substituted the same way, but it is not emitted first.
+                    result = result.T3(new ValueLogger(cacheValue));
+                }
+                break;
+        }
+        return result;
+    }
+
+    public static g_2 identity(g_2 observable2) {
+        return observable2;
+    }
+}

@@ -1,0 +1,10 @@
+package interrogation.view;
+
+import com.health.mvp.view.LoadingView;
+
+/**
+ * Extends the com.health.mvp LoadingView, not the one in this package.
+ */
+public interface ToastView extends LoadingView {
+    void showToast(String s);
+}

@@ -1,0 +1,196 @@
+package jkim.net;
+
+import app.net.api.DoctorApi;
+import app.net.api.DownloadApi;
+import app.net.api.ImApi;
+import app.net.api.PushApi;
+import app.net.interceptor.GzipInterceptor;
+import app.net.interceptor.HeaderInterceptor;
+import app.net.interceptor.ProgressInterceptor;
+import app.im.util.Logger;
+import app.im.util.ServerConfig;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import v.q.b.h_2;
+
+/**
+ * Holds process-wide HTTP clients and API proxies. initServices must run before any getter;
+ * otherwise the Retrofit the getter reads is still null and create throws NullPointerException.
+ */
+public class ServiceManager {
+
+    private static OkHttpClient apiClient;
+
+    private static OkHttpClient downloadClient;
+
+    private static OkHttpClient streamClient;
+
+    private static Retrofit apiRetrofit;
+
+    private static Retrofit uploadRetrofit;
+
+    private static Retrofit downloadRetrofit;
+
+    private static Retrofit streamRetrofit;
+
+    private static ImApi apiService;
+
+    private static PushApi uploadService;
+
+    private static DoctorApi downloadService;
+
+    private static DownloadApi streamService;
+
+    /**
+     * Creates the proxy lazily, once. Later calls return the same instance.
+     */
+    public static ImApi getApiService() {
+        if (apiService == null) {
+            synchronized (ServiceManager.class) {
+                if (apiService == null) {
+                    apiService = apiRetrofit.create(ImApi.class);
+                }
+            }
+        }
+        return apiService;
+    }
+
+    public static DownloadApi getStreamService(){
+        if (streamService == null) {
+            synchronized (ServiceManager.class) {
+                if (streamService == null) {
+                    streamService = streamRetrofit.create(DownloadApi.class);
+                }
+            }
+        }
+        return streamService;
+    }
+
+    public static PushApi getUploadService() {
+        if (uploadService == null) {
+            synchronized (PushApi.class) {
+                if (uploadService == null) {
+                    uploadService = uploadRetrofit.create(PushApi.class);
+                }
+            }
+        }
+        return uploadService;
+    }
+
+    public static DoctorApi getDownloadService() {
+        if (downloadService == null) {
+            synchronized (ServiceManager.class) {
+                if (downloadService == null) {
+                    downloadService = downloadRetrofit.create(DoctorApi.class);
+                }
+            }
+        }
+        return downloadService;
+    }
+
+    public static void initServices(ServerConfig.Environment2 environment, HeaderInterceptor.HeaderProvider headerProvider) {
+        // Each client and Retrofit is built only while it is null, so a second initServices call
+        // keeps the first environment and header provider.
+        if (apiClient == null) {
+            apiClient =
+                    new OkHttpClient.Builder()
+                            .i(5000, TimeUnit.MILLISECONDS)
+                            .C(15000, TimeUnit.MILLISECONDS)
+                            .E(true)
+                            .a(new HeaderInterceptor(headerProvider))
+                            .a(new HttpLoggingInterceptor(message -> {
+                                if (message != null) {
+                                    String text;
+                                    // Long messages are cut to 1000 characters plus a marker
+                                    // suffix. For example, a 1500-character body logs only its
+                                    // first 1000 characters.
+                                    if (message.length() > 1000) {
+                                        text = message.substring(0, 1000) + "...太长显示不下啦！";
+                                    } else {
+                                        text = message;
+                                    }
+                                    Logger.debug("JKIMLogInterceptor", text);
+                                }
+                            })
+                                    .setLevel(HttpLoggingInterceptor.Level.BODY))
+                            .a(new GzipInterceptor())
+                            .d();
+        }
+
+        // The download and stream clients log at HEADERS level, so file bodies do not go into the
+        // log.
+        if (downloadClient == null) {
+            downloadClient =
+                    new OkHttpClient.Builder()
+                            .i(5000, TimeUnit.MILLISECONDS)
+                            .C(0, TimeUnit.MILLISECONDS)
+                            .E(true)
+                            .a(new HttpLoggingInterceptor(message -> Logger.debug("JKIMLogInterceptor", message))
+                                    .setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                            .a(new HeaderInterceptor(headerProvider))
+                            .d();
+        }
+
+        if (streamClient == null) {
+            streamClient =
+                    new OkHttpClient.Builder()
+                            .i(5000, TimeUnit.MILLISECONDS)
+                            .C(15000, TimeUnit.MILLISECONDS)
+                            .E(true)
+                            .a(new HttpLoggingInterceptor(message -> Logger.debug("JKIMLogInterceptor", message))
+                                    .setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                            .a(new HeaderInterceptor(headerProvider))
+                            .b(new ProgressInterceptor((totalBytes, remainingBytes) -> Logger.debug("JKIMLogInterceptor",
+                                    "download progress, total:" + totalBytes + " current:" + remainingBytes)))
+                            .d();
+        }
+
+        if (apiRetrofit == null) {
+            apiRetrofit =
+                    new Retrofit.Builder()
+                            .baseUrl(ServerConfig.getInstance(environment).imBaseUrl)
+                            .i(apiClient)
+                            .a(h_2.d())
+                            .b(v.r.b.a_2.a())
+                            .e();
+        }
+
+        // Uploads go to the file host but reuse apiClient, so they pass through the same
+        // interceptors as ordinary API calls.
+        if (uploadRetrofit == null) {
+            uploadRetrofit =
+                    new Retrofit.Builder()
+                            .baseUrl(ServerConfig.getInstance(environment).imFileUrl)
+                            .i(apiClient)
+                            .a(h_2.d())
+                            .b(v.r.b.a_2.a())
+                            .e();
+        }
+
+        // downloadRetrofit and streamRetrofit share cgiBaseUrl and differ only in their client.
+        // Only the stream client adds a progress logger.
+        if (downloadRetrofit == null) {
+            downloadRetrofit =
+                    new Retrofit.Builder()
+                            .baseUrl(ServerConfig.getInstance(environment).cgiBaseUrl)
+                            .i(downloadClient)
+                            .a(h_2.d())
+                            .b(v.r.b.a_2.a())
+                            .e();
+        }
+
+        if (streamRetrofit == null){
+            streamRetrofit =
+                    new Retrofit.Builder()
+                    .i(streamClient)
+                    .baseUrl(ServerConfig.getInstance(environment).cgiBaseUrl)
+                    .a(h_2.d())
+                    .b(v.r.b.a_2.a())
+                    .e();
+        }
+    }
+}

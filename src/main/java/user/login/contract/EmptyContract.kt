@@ -1,0 +1,12 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+
+interface EmptyContract {
+    /**
+     * Marker view with no members. Any class can implement it.
+     */
+    interface View2
+
+    interface Presenter : BasePresenter2
+}

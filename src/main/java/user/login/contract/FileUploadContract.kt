@@ -1,0 +1,22 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+
+/**
+ * Effect : 上传文件
+ */
+interface FileUploadContract {
+    /**
+     * Does not extend BaseView, so it has no loading or toast callbacks.
+     */
+    interface View2 {
+        fun showUploadSuccess()
+        fun showImageUrl(url: String)
+    }
+
+    interface Presenter : BasePresenter2 {
+        fun uploadFile(filePath: String)
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+import user.base.BaseView
+
+interface LoginContract {
+
+    interface View2 : BaseView{
+
+        /**
+         * Signals a completed login without passing any user data back.
+         */
+        fun showLoginSuccess()
+
+    }
+
+    interface Presenter : BasePresenter2{
+
+        fun loginBySms(phoneNum: String,captcha: String,source: Int)
+
+        fun login(userName: String,password: String,validCode: String)
+
+    }
+}

@@ -1,0 +1,18 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+import com.ralvonia.bj.user.model.UserMemberVo
+import user.base.BaseView
+
+interface MemberContract {
+    /**
+     * Extends BaseView, so saving can show loading state and toast messages.
+     */
+    interface View2 : BaseView {
+        fun showMember(memberVo: UserMemberVo)
+    }
+
+    interface Presenter : BasePresenter2 {
+        fun saveMember(memberVo: UserMemberVo)
+    }
+}

@@ -1,0 +1,24 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
+import user.base.BaseView
+
+interface PhoneBindContract {
+
+    interface View2 : BaseView{
+
+        fun showBindSuccess(it: UserLoginTokenAndNameAndVo)
+    }
+
+    interface Presenter : BasePresenter2{
+
+
+        /**
+         * loginType, openId and loginPwd may be null, and implementations must handle their
+         * absence.
+         */
+        fun bindPhone(phoneNum: String,smsCode: String,isClickBound: Boolean, loginType: String?, openId: String?, loginPwd: String?)
+
+    }
+}

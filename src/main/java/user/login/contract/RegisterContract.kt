@@ -1,0 +1,25 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
+import user.base.BaseView
+
+interface RegisterContract {
+
+    interface View2 :BaseView{
+
+        fun onRegisterSuccess(userInfo: UserLoginTokenAndNameAndVo)
+
+        /**
+         * errorMsg is nullable, so a registration failure may arrive without any text to show.
+         */
+        fun showRegisterError(errorMsg: String?)
+    }
+
+
+    interface Presenter :BasePresenter2{
+
+        fun register(userName: String,password: String,validCode: String)
+    }
+
+}

@@ -1,0 +1,25 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+import user.base.BaseView
+
+interface SmsLoginContract {
+
+    interface Presenter :BasePresenter2{
+
+        fun smsLogin(userName: String,smsCode: String,source: Int)
+
+    }
+
+    /**
+     * Callbacks cover code delivery, phone check and verification, but not login completion.
+     */
+    interface View2 : BaseView{
+
+        fun showSmsCode(it: String)
+
+        fun showPhoneCheck(it: Boolean)
+
+        fun showSmsVerifySuccess()
+    }
+}

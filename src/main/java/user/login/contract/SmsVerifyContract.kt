@@ -1,0 +1,21 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+import user.base.BaseView
+
+interface SmsVerifyContract {
+
+    interface View2 : BaseView{
+
+        /**
+         * Reports a successful verification to the view without any data.
+         */
+        fun showVerifySuccess()
+    }
+
+    interface Presenter :BasePresenter2{
+
+        fun verifySms(phoneNum: String,smsCode: String)
+
+    }
+}

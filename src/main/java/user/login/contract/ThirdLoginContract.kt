@@ -1,0 +1,25 @@
+package user.login.contract
+
+import app.login.presenter.BasePresenter2
+import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
+import thirdparty.share.Platform
+import user.base.BaseView
+
+interface ThirdLoginContract {
+
+    interface View2 : BaseView {
+        fun showThirdLoginSuccess(it: UserLoginTokenAndNameAndVo, type: String?)
+
+        /**
+         * phone may be null, while type and openId are always present.
+         */
+        fun showThirdLoginResult(type: String, openId: String, phone: String?)
+    }
+
+    interface Presenter : BasePresenter2 {
+        /**
+         * 第三方登录
+         */
+        fun loginByPlatform(platform: Platform)
+    }
+}
