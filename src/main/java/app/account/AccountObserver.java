@@ -5,7 +5,7 @@ import cn.ralvonia.api.utils.observer.JkObserver;
 
 import com.ralvonia.core.account.entity.UserInfo;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * AccountService calls onLogin, onLogout and the UserInfo overload of update.
@@ -17,7 +17,7 @@ public interface AccountObserver extends JkObserver {
     /**
      * status is the code given to logoutWithReason or passed by the remote service.
      */
-    void onLogout(@j0 UserInfo userInfo, int status);
+    void onLogout(@Nullable UserInfo userInfo, int status);
 
     @Override
     @Deprecated

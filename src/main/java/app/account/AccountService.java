@@ -20,7 +20,7 @@ import com.ralvonia.core.account.service.AccountServiceImpl;
 
 import app.util.d0;
 
-import g.b.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -272,7 +272,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
      */
     public void navigateToLogin() {
         if (d0.e(ContextManager.getContext())) {
-            a_2.i().c("/user/login").navigation();
+            ARouter.i().c("/user/login").navigation();
         } else {
             try {
                 // 如非主进程，试图唤醒客户端来进行登录

@@ -2,8 +2,8 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.a.h_2;
-import d.o.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  * FragmentPager适配器
  * 
  */
-public class FragmentListPagerAdapter extends l_2
+public class FragmentListPagerAdapter extends FragmentPagerAdapter
 {
 	/**
 	 * Public and held by reference, so callers can change the list after construction.
 	 */
 	public List<Fragment> fragments;
 
-	public FragmentListPagerAdapter(h_2 fm,List<Fragment> fragments)
+	public FragmentListPagerAdapter(FragmentManager fm,List<Fragment> fragments)
 	{
 		super(fm);
 		this.fragments = fragments;

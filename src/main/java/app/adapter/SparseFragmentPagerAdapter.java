@@ -5,20 +5,20 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.a.h_2;
-import d.o.a.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * 稀疏型FragmentPager适配器，以position为key缓存已实例化的Fragment，页面销毁时移除
  */
-public abstract class SparseFragmentPagerAdapter extends m_2 {
+public abstract class SparseFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Keyed by position; holds only the fragments between the two overrides below.
      */
     private SparseArray<Fragment> fragmentCache = new SparseArray<>();
 
-    public SparseFragmentPagerAdapter(h_2 fm) {
+    public SparseFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -7,7 +7,7 @@ import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.medicalinterrogation.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import d.b.t0;
+import androidx.annotation.StringRes;
 
 import app.module.account.manager.AccountManager;
 
@@ -30,7 +30,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackMedicationAdviceListPage(Context context, @t0 int id, String param) {
+    public static void trackMedicationAdviceListPage(Context context, @StringRes int id, String param) {
         // An id of -1 means no string resource. Otherwise the resolved text of id becomes the
         // single key and param its value, so R.string.x with "tab" sends {text of x: "tab"}. An
         // empty param sends nothing. The other (Context, id, param) trackers below follow the same
@@ -84,7 +84,7 @@ public class AnalyticsEvents {
         }
     }
 
-    public static void trackMyDoctorPage(Context context, @t0 int id, String param) {
+    public static void trackMyDoctorPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -98,7 +98,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackMedicationCouponChoosePage(Context context, @t0 int id, String param) {
+    public static void trackMedicationCouponChoosePage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -112,7 +112,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackOrderConfirmationPage(Context context, @t0 int id, String param) {
+    public static void trackOrderConfirmationPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -126,7 +126,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackServiceMessagePage(Context context, @t0 int id, String param) {
+    public static void trackServiceMessagePage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -140,7 +140,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackPrescriptionApplyPage(Context context, @t0 int id, String param) {
+    public static void trackPrescriptionApplyPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -154,14 +154,14 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackPrescriptionApply(Context context, @t0 int id, String param) {
+    public static void trackPrescriptionApply(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
             trackEvent("app_prescription_apply_b", eventProperties);
         }
     }
-    public static void trackOfferReminderPage(Context context, @t0 int id, String param) {
+    public static void trackOfferReminderPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -175,7 +175,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackPreInterviewPage(Context context, @t0 int id, String param) {
+    public static void trackPreInterviewPage(Context context, @StringRes int id, String param) {
         // Same -1 and empty-param rule as the inline copies, through putTrackPage.
         putTrackPage(context, "app_pre_interview_page", id, param);
     }
@@ -186,7 +186,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackPrescriptionPage(Context context, @t0 int id, String param) {
+    public static void trackPrescriptionPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -200,7 +200,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackBuyServicePage(Context context, @t0 int id, String param) {
+    public static void trackBuyServicePage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -237,7 +237,7 @@ public class AnalyticsEvents {
         }
     }
 
-    public static void trackHomepageView(Context context, @t0 int id, String param) {
+    public static void trackHomepageView(Context context, @StringRes int id, String param) {
 
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
@@ -624,7 +624,7 @@ public class AnalyticsEvents {
      * @param page id
      * @param param 点击参数
      */
-    public static void trackInquiryCouponChoosePage(Context context, @t0 int page, String param) {
+    public static void trackInquiryCouponChoosePage(Context context, @StringRes int page, String param) {
         // Same rule as the other page trackers, with the resource id named page.
         if (page != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
@@ -726,7 +726,7 @@ public class AnalyticsEvents {
      * @param id        属性 key 的字符串资源
      * @param param     埋点参数
      */
-    private static void putStringIfPresent(Context context, Map<String, String> properties, @t0 int id, String param) {
+    private static void putStringIfPresent(Context context, Map<String, String> properties, @StringRes int id, String param) {
         // Unlike putTrackPage, this does not check id against -1. Only an empty param skips the
         // put.
         if (!TextUtils.isEmpty(param)) {
@@ -742,7 +742,7 @@ public class AnalyticsEvents {
      * @param id        埋点参数
      * @param param     埋点参数
      */
-    private static void putTrackPage(Context context, @NotNull String eventName, @t0 int id, String param) {
+    private static void putTrackPage(Context context, @NotNull String eventName, @StringRes int id, String param) {
         // Shared form of the page trackers: the id must not be -1 and param must be non-empty, and
         // the event carries exactly one property.
         if (id != -1 && !TextUtils.isEmpty(param)) {
@@ -759,7 +759,7 @@ public class AnalyticsEvents {
      * @param id        页面 id
      * @param param     点击行为
      */
-    public static void trackDoctorInfoDetailPage(Context context, @t0 int id, String param) {
+    public static void trackDoctorInfoDetailPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -774,7 +774,7 @@ public class AnalyticsEvents {
      * @param id        页面 id
      * @param param     点击行为
      */
-    public static void trackDiseaseDescriptionPage(Context context, @t0 int id, String param) {
+    public static void trackDiseaseDescriptionPage(Context context, @StringRes int id, String param) {
         putTrackPage(context, "app_disease_description_page", id, param);
     }
 
@@ -784,7 +784,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackRapidDrugPurchaseHomeClick(Context context, @t0 int id, String param) {
+    public static void trackRapidDrugPurchaseHomeClick(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -798,7 +798,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackNeedConsultDoctorClick(Context context, @t0 int id, String param) {
+    public static void trackNeedConsultDoctorClick(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -812,7 +812,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackOnceSeekMedicalAdviceClick(Context context, @t0 int id, String param) {
+    public static void trackOnceSeekMedicalAdviceClick(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -826,7 +826,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackDoctorListClick(Context context, @t0 int id, String param) {
+    public static void trackDoctorListClick(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -840,7 +840,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackSearch(Context context, @t0 int id, int param) {
+    public static void trackSearch(Context context, @StringRes int id, int param) {
         // Checks context instead of param. An int param is always sent, 0 included, as a number
         // through trackIntegerEvent.
         if (id != -1 && context != null) {
@@ -876,7 +876,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackSearchResultFilterClick(Context context, @t0 int id, String param) {
+    public static void trackSearchResultFilterClick(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -890,7 +890,7 @@ public class AnalyticsEvents {
      * @param tag 结果点击 tag
      * @param param 点击标准
      */
-    public static void trackSearchResultClick(Context context, @t0 int tag, String param) {
+    public static void trackSearchResultClick(Context context, @StringRes int tag, String param) {
         // context is checked here, unlike most page trackers, before its resources are read.
         if (tag != -1 && !TextUtils.isEmpty(param) && context != null) {
             Map<String, String> eventProperties = new HashMap<>();
@@ -907,7 +907,7 @@ public class AnalyticsEvents {
      * @param param   标签内容
      * @param id      结果 key 的值
      */
-    public static void trackSearchResultClickWithKey(Context context, @t0 int tag, String param, String id) {
+    public static void trackSearchResultClickWithKey(Context context, @StringRes int tag, String param, String id) {
         // id is required above, so putStringIfPresent always adds the searchresult_key entry. If
         // tag resolves to the same text as searchresult_key, the id value replaces param.
         if (tag != -1 && !TextUtils.isEmpty(param) && context != null && !TextUtils.isEmpty(id)) {
@@ -932,7 +932,7 @@ public class AnalyticsEvents {
      * @param id      int
      * @param param   String
      */
-    public static void trackHealthDoctorPageView(Context context, @t0 int id, String param) {
+    public static void trackHealthDoctorPageView(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -990,7 +990,7 @@ public class AnalyticsEvents {
      * @param id        页面 id
      * @param param     页面参数
      */
-    public static void trackInternetHospitalList(Context context, @t0 int id, String param) {
+    public static void trackInternetHospitalList(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -1004,7 +1004,7 @@ public class AnalyticsEvents {
      * @param id        页面 id
      * @param param     页面参数
      */
-    public static void trackPersonalCenterPage(Context context, @t0 int id, String param) {
+    public static void trackPersonalCenterPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -1018,7 +1018,7 @@ public class AnalyticsEvents {
      * @param id        页面 id
      * @param param     页面参数
      */
-    public static void trackHealthRecordsPage(Context context, @t0 int id, String param) {
+    public static void trackHealthRecordsPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -1032,7 +1032,7 @@ public class AnalyticsEvents {
      * @param id        页面 id
      * @param param     页面参数
      */
-    public static void trackSetPage(Context context, @t0 int id, String param) {
+    public static void trackSetPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);
@@ -1046,7 +1046,7 @@ public class AnalyticsEvents {
      * @param id        页面 id
      * @param param     页面参数
      */
-    public static void trackAskPageView(Context context, @t0 int id, String param) {
+    public static void trackAskPageView(Context context, @StringRes int id, String param) {
         // Sends the same event name as trackAskPageClick. The two are told apart only by the key
         // and value passed in.
         if (id != -1 && !TextUtils.isEmpty(param)) {
@@ -1062,7 +1062,7 @@ public class AnalyticsEvents {
      * @param id        页面 id
      * @param param     页面参数
      */
-    public static void trackAskPageClick(Context context, @t0 int id, String param) {
+    public static void trackAskPageClick(Context context, @StringRes int id, String param) {
         // Same event name as trackAskPageView.
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
@@ -1077,7 +1077,7 @@ public class AnalyticsEvents {
      * @param id    页面 id
      * @param param 点击标准
      */
-    public static void trackApplicationRenewalPage(Context context, @t0 int id, String param) {
+    public static void trackApplicationRenewalPage(Context context, @StringRes int id, String param) {
         if (id != -1 && !TextUtils.isEmpty(param)) {
             Map<String, String> eventProperties = new HashMap<>();
             eventProperties.put(context.getResources().getString(id), param);

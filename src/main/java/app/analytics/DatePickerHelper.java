@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import g.g.a.c.b_2;
-import g.g.a.e.g_2;
-import g.g.a.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ public class DatePickerHelper {
      * @param initialDate   initially selected date
      * @param listener      callback when date is selected
      */
-    public static void showDatePicker(Activity activity, Calendar initialDate, g_2 listener) {
+    public static void showDatePicker(Activity activity, Calendar initialDate, OnTimeSelectListener listener) {
         Calendar startDate = Calendar.getInstance();
         // Months are 0-based, so this is January 1, 1900. The time of day stays at the current
         // time.
@@ -34,7 +34,7 @@ public class DatePickerHelper {
         // The upper bound is the current moment.
         Calendar endDate = Calendar.getInstance();
 
-        b_2 builder = new b_2(activity, listener);
+        TimePickerBuilder builder = new TimePickerBuilder(activity, listener);
         builder
                 .z(activity.getResources().getColor(R.color.colorPrimary))
                 .y(14)
@@ -42,7 +42,7 @@ public class DatePickerHelper {
                 .J(new boolean[]{true, true, true, false, false, false})
                 .v(true)
                 .x(startDate, endDate);
-        c_2 dialog = builder.b();
+        TimePickerView dialog = builder.b();
         // initialDate is applied to the built dialog, not to the builder.
         dialog.I(initialDate);
         dialog.x();

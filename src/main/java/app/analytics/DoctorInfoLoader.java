@@ -8,20 +8,20 @@ import com.ralvonia.medicalinterrogation.net.model.RelationInfo;
 import app.medical.net.ApiProvider;
 import app.net.retrofit.ResponseHelper;
 
-import w.g_2;
+import rx.Observable;
 
 public class DoctorInfoLoader {
 
-    public static g_2<DoctorInfo> getDoctorInfo(String doctorId, String patientId, boolean filterHospital) {
+    public static Observable<DoctorInfo> getDoctorInfo(String doctorId, String patientId, boolean filterHospital) {
         // Relation info is requested only when patientId is non-empty and filterHospital is true.
         boolean needRelation = TextUtils.isEmpty(patientId) || !filterHospital ? false : true;
-        g_2<DoctorInfo> doctorInfoObservable = ApiProvider.getProductApi().getDoctorInfo(doctorId)
+        Observable<DoctorInfo> doctorInfoObservable = ApiProvider.getProductApi().getDoctorInfo(doctorId)
                 .Z2(ResponseHelper::unwrapBaseResponse);
         if (needRelation) {
-            g_2<RelationInfo> relationObservable = ApiProvider.getProductApi().getRelationInfo(doctorId, patientId)
+            Observable<RelationInfo> relationObservable = ApiProvider.getProductApi().getRelationInfo(doctorId, patientId)
                     .Z2(ResponseHelper::unwrapBaseResponse);
             // Both results are combined through mergeRelation.
-            return g_2.o7(doctorInfoObservable, relationObservable, DoctorInfoLoader::mergeRelation);
+            return Observable.o7(doctorInfoObservable, relationObservable, DoctorInfoLoader::mergeRelation);
         } else {
             return doctorInfoObservable;
         }

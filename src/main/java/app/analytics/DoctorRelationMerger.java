@@ -6,7 +6,7 @@ import com.ralvonia.medicalinterrogation.net.model.RelationInfo;
 /**
  * Stateless, so the single INSTANCE can be shared.
  */
-public final class DoctorRelationMerger implements w.s.q_2 {
+public final class DoctorRelationMerger implements rx.functions.Func2 {
     public static final DoctorRelationMerger INSTANCE = new DoctorRelationMerger();
 
     @Override

@@ -51,7 +51,7 @@ import app.util.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * IM消息路由
@@ -84,7 +84,7 @@ public class ImMessageRouter {
      * @param customerId
      * @param callback
      */
-    private static void subscribeScaleAnswer(final Activity activity, b_2 subscriptions, String scaleAnswerId, final boolean needSubmitDetail, final boolean allowedLookUpRecord, final String customerId,
+    private static void subscribeScaleAnswer(final Activity activity, CompositeSubscription subscriptions, String scaleAnswerId, final boolean needSubmitDetail, final boolean allowedLookUpRecord, final String customerId,
                                              final ScaleAnswerCallback callback) {
         // Fetches an old-format scale answer by its id. The request is registered with the
         // caller's subscriptions object.
@@ -123,7 +123,7 @@ public class ImMessageRouter {
      * @param customerId
      * @param callback
      */
-    private static void subscribeScaleNewAnswer(final Activity activity, b_2 subscriptions, final String scaleId,
+    private static void subscribeScaleNewAnswer(final Activity activity, CompositeSubscription subscriptions, final String scaleId,
                                                 final String scaleAnswerId, final boolean needSubmitDetail, final boolean allowedLookUpRecord, final String customerId,
                                                 final ScaleAnswerCallback callback) {
         // The new format needs both scaleId and scaleAnswerId. Both are forwarded so the callback
@@ -515,7 +515,7 @@ public class ImMessageRouter {
      * @param sessionId
      * @param callback
      */
-    public static void handleScaleMessage(b_2 subscriptions, Activity activity, JKIMMessage message, boolean needSubmitDetail,
+    public static void handleScaleMessage(CompositeSubscription subscriptions, Activity activity, JKIMMessage message, boolean needSubmitDetail,
                                           boolean allowedLookUpRecord, String sessionId, final ScaleAnswerCallback callback) {
         // Only the two scale message types are handled. Any other content is ignored silently and
         // the callback is not invoked. sessionId reaches handleScaleAnswerResult as

@@ -10,7 +10,7 @@ import app.medical.db.MedicalDatabase;
 
 import java.util.List;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * key-value storage
@@ -21,7 +21,7 @@ public class KeyValueStore {
     /**
      * get the object from db
      */
-    public static <T extends Object> T getObject(@i0 Class<T> classType) {
+    public static <T extends Object> T getObject(@NonNull Class<T> classType) {
         // The key is the class's full name, so renaming or moving the class orphans its stored
         // value. Objects and plain strings share one table and one key space.
         String key = classType.getName();
@@ -43,7 +43,7 @@ public class KeyValueStore {
         }
     }
 
-    public static String getString(@i0 String key, String defValue) {
+    public static String getString(@NonNull String key, String defValue) {
         List<Tuple> tuples = MedicalDatabase.getInstance().getSession()
                 .getTupleDao().queryBuilder()
                 .M(TupleDao.Properties.Key.b(key))
@@ -61,7 +61,7 @@ public class KeyValueStore {
     /**
      * put a key-value pair where the value is an object
      */
-    public static <T extends Object> void putObject(@i0 T object) {
+    public static <T extends Object> void putObject(@NonNull T object) {
         String key = object.getClass().getName();
         String value = JSON.toJSONString(object);
         Tuple tuple = new Tuple(key, value);
@@ -69,16 +69,16 @@ public class KeyValueStore {
         MedicalDatabase.getInstance().getSession().getTupleDao().insertOrReplace(tuple);
     }
 
-    public static void putString(@i0 String key, String value) {
+    public static void putString(@NonNull String key, String value) {
         Tuple tuple = new Tuple(key, value);
         MedicalDatabase.getInstance().getSession().getTupleDao().insertOrReplace(tuple);
     }
 
-    public static void removeObject(@i0 Class classType) {
+    public static void removeObject(@NonNull Class classType) {
         MedicalDatabase.getInstance().getSession().getTupleDao().deleteByKey(classType.getName());
     }
 
-    public static void removeString(@i0 String key) {
+    public static void removeString(@NonNull String key) {
         MedicalDatabase.getInstance().getSession().getTupleDao().deleteByKey(key);
     }
 }

@@ -10,7 +10,7 @@ import com.ralvonia.medicalinterrogation.entity.event.MiLocationEvent;
 
 import java.util.List;
 
-import s.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 获取位置信息
@@ -38,7 +38,7 @@ public class LocationHelper {
                 double latitude = aMapLocation.getLatitude();
                 String province = aMapLocation.getProvince();
                 String cityCode = aMapLocation.getCityCode();
-                c_2.f().o(new MiLocationEvent(province, longitude + "", latitude + ""));
+                EventBus.f().o(new MiLocationEvent(province, longitude + "", latitude + ""));
 
                 ClinicPrefs.getInstance().setCityLang(longitude + "");
                 ClinicPrefs.getInstance().setCityLat(latitude + "");

@@ -19,12 +19,12 @@ import cn.ralvonia.api.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
-import g.w.c0.a_2;
-import g.w.c0.f_2;
-import g.w.c0.j_2;
-import g.w.c0.l_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -122,13 +122,13 @@ public class MiuiPermissionHelper {
         permissionCallback = callback;
         requestedPermissions = permissions;
         // The three request codes must not clash with other codes handled by the same activity.
-        a_2.v(activity)
+        AndPermission.v(activity)
                 .b(REQUEST_CODE_PERMISSION)
                 .permission(permissions)
-                .a(new l_2() {
+                .a(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, j_2 request) {
-                        a_2.r(activity, request).j();
+                    public void a(int requestCode, Rationale request) {
+                        AndPermission.r(activity, request).j();
                     }
                 }).c();
     }
@@ -195,7 +195,7 @@ public class MiuiPermissionHelper {
     /**
      * 以逗号分隔列出被系统忽略的权限名称
      */
-    @i0
+    @NonNull
     private static String buildDeniedDescription(List<String> perms, Activity activity) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -268,14 +268,14 @@ public class MiuiPermissionHelper {
     public static void onRequestPermissionsResult(final Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
         // Each branch clears the callback after calling it, so a result is delivered only once.
-        a_2.n(requestCode, permissions, grantResults, new f_2() {
+        AndPermission.n(requestCode, permissions, grantResults, new PermissionListener() {
 
             @Override
             public void a(int requestCode, List<String> list) {
-                if (a_2.i(activity, list)) {
-                    // When a_2.i holds, the result waits for the dialog. onDenied(true) is sent
+                if (AndPermission.i(activity, list)) {
+                    // When AndPermission.i holds, the result waits for the dialog. onDenied(true) is sent
                     // only if the user taps cancel there.
-                    a_2.b(activity, REQUEST_CODE_SETTINGS).e("取消", new DialogInterface.OnClickListener() {
+                    AndPermission.b(activity, REQUEST_CODE_SETTINGS).e("取消", new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {

@@ -4,14 +4,14 @@ import cn.ralvonia.api.utils.LogUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import w.g_2;
-import w.s.p_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Description RxJava
  * 重复调用(返回onError终止时)
  */
-public class RetryWithDelay implements p_2<g_2<? extends Throwable>, g_2<?>> {
+public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Observable<?>> {
     //最大重复调用次数
     private final int maxRetries;
     //每次重复调用前的延迟(毫秒)
@@ -25,11 +25,11 @@ public class RetryWithDelay implements p_2<g_2<? extends Throwable>, g_2<?>> {
     }
 
     @Override
-    public g_2<?> call(g_2<? extends Throwable> errorObservable) {
+    public Observable<?> call(Observable<? extends Throwable> errorObservable) {
         return errorObservable
-                .Z1(new p_2<Throwable, g_2<?>>() {
+                .Z1(new Func1<Throwable, Observable<?>>() {
                     @Override
-                    public g_2<?> call(Throwable throwable) {
+                    public Observable<?> call(Throwable throwable) {
                         return retryOrError(throwable);
                     }
                 });
@@ -40,13 +40,13 @@ public class RetryWithDelay implements p_2<g_2<? extends Throwable>, g_2<?>> {
      * retryCount is never reset, so one instance's budget is shared by every subscription using
      * it. maxRetries 3 allows four attempts in all, and 0 passes the first error straight through.
      */
-    private g_2 retryOrError(Throwable throwable) {
+    private Observable retryOrError(Throwable throwable) {
         //判断当前重复调用次数,如果达到最大次数,则不再执行重复调用
         if (++retryCount <= maxRetries) {
             LogUtils.d("get error, it will try after " + delayMillis + " millisecond, retry count " + retryCount);
             //返回延时发射的Observable, 发射后重新订阅而不走onError
-            return g_2.l6(delayMillis, TimeUnit.MILLISECONDS);
+            return Observable.l6(delayMillis, TimeUnit.MILLISECONDS);
         }
-        return g_2.R1(throwable);
+        return Observable.R1(throwable);
     }
 }

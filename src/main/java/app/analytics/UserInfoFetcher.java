@@ -12,7 +12,7 @@ import chat.callback.UserQueryService;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 /**
  * Loads the doctor info for each user id and emits it as an IM user;
@@ -21,8 +21,8 @@ import k.a.b0;
 public class UserInfoFetcher implements UserQueryService {
 
     @Override
-    public b0<JKIMUser> queryUsers(List<String> userIdList) {
-        return b0.o1(e -> {
+    public Observable<JKIMUser> queryUsers(List<String> userIdList) {
+        return Observable.o1(e -> {
             // Counts outstanding requests. Both the success and the error path decrement it, and
             // the one that brings it to zero calls onComplete. With an empty list no request runs,
             // so onComplete is never called here.

@@ -6,10 +6,10 @@ import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
 
 import java.util.List;
 
-import v.s.f_2;
-import v.s.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * 优惠券NET api
@@ -18,12 +18,12 @@ import w.g_2;
 public interface EffectiveCouponService {
 
     //获取优惠券总数
-    @f_2("promotion/couponBase/v2/getCouponNum")
-    g_2<BaseResponse<CouponNumBean>> getCouponNum();
+    @GET("promotion/couponBase/v2/getCouponNum")
+    Observable<BaseResponse<CouponNumBean>> getCouponNum();
 
     //获取优惠券列表数据
-    @f_2("promotion/couponBase/v2/listEffectiveCouponBase")
-    g_2<BaseResponse<List<CouponInfoBean>>> listEffectiveCoupons(@t_2("limit") int limit, @t_2("bizLine") int bizLine,
-                                                                      @t_2("page") int page, @t_2("couponStatus") String couponStatus);
+    @GET("promotion/couponBase/v2/listEffectiveCouponBase")
+    Observable<BaseResponse<List<CouponInfoBean>>> listEffectiveCoupons(@Query("limit") int limit, @Query("bizLine") int bizLine,
+                                                                      @Query("page") int page, @Query("couponStatus") String couponStatus);
 
 }

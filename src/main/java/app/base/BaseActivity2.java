@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.bugtags.library.Bugtags;
 import com.ralvonia.view.ProgressBarView;
 
-import d.b.j0;
-import d.o.a.c_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util.ScreenUtils;
 import app.activity2.ActivityStack;
@@ -27,7 +27,7 @@ import app.mall.util.StatusBarPadding;
  * Activity基类
  */
 
-public abstract class BaseActivity2 extends c_2 {
+public abstract class BaseActivity2 extends FragmentActivity {
 
     public Context context;
     public Unbinder unbinder;
@@ -57,7 +57,7 @@ public abstract class BaseActivity2 extends c_2 {
      * views. initData always runs before initViews.
      */
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().push(this);
         context = this;

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.bugtags.library.Bugtags;
 import com.ralvonia.fragment.shoppingcart.LoadingDrugDialog;
 
-import d.o.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util.ToastUtils;
 
@@ -29,7 +29,7 @@ import app.analytics.ViewHelper;
  * Base screen with a fixed startup order: read parameters, bind views, attach listeners, then load
  * data only if the network is available.
  */
-public abstract class BaseActivity2 extends c_2 {
+public abstract class BaseActivity2 extends FragmentActivity {
 
     public final String tag = getClass().getSimpleName();
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.bugtags.library.Bugtags;
 
-import d.o.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.image.LoadingDialogFactory;
 import app.analytics.ResourcesWrapper;
@@ -19,7 +19,7 @@ import app.activity2.ActivityStack;
  * Same dialog, stack and Bugtags handling as BaseActivity2, but without the startup hooks or the
  * network check.
  */
-public class BaseSimpleActivity extends c_2 {
+public class BaseSimpleActivity extends FragmentActivity {
 
     public final String tag = getClass().getSimpleName();
 

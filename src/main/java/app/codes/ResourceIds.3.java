@@ -1,6 +1,6 @@
 package app.codes;
 
-import d.b.u0;
+import androidx.annotation.StyleRes;
 
 /**
  * Holds only nested constant holders; nothing here runs code or keeps state, so all behaviour
@@ -19,23 +19,23 @@ public final class ResourceIds {
          * copies the value into each class that reads them. Changing a value here does not reach
          * callers already compiled against the old one until they are recompiled too.
          */
-        @u0
+        @StyleRes
         public static final int res1776 = 0x000006f0;
-        @u0
+        @StyleRes
         public static final int res1828 = 0x00000724;
-        @u0
+        @StyleRes
         public static final int res1880 = 0x00000758;
-        @u0
+        @StyleRes
         public static final int res1932 = 0x0000078c;
-        @u0
+        @StyleRes
         public static final int res1984 = 0x000007c0;
-        @u0
+        @StyleRes
         public static final int res2036 = 0x000007f4;
-        @u0
+        @StyleRes
         public static final int res2088 = 0x00000828;
-        @u0
+        @StyleRes
         public static final int res2140 = 0x0000085c;
-        @u0
+        @StyleRes
         public static final int res2192 = 0x00000890;
         /**
          * A new run starts here and continues the 52-step pattern. Its entries sit one above the
@@ -43,820 +43,820 @@ public final class ResourceIds {
          * follows res1828. The declaration order carries no meaning of its own, since every field
          * is read by name.
          */
-        @u0
+        @StyleRes
         public static final int res1725 = 0x000006bd;
-        @u0
+        @StyleRes
         public static final int res1777 = 0x000006f1;
-        @u0
+        @StyleRes
         public static final int res1829 = 0x00000725;
-        @u0
+        @StyleRes
         public static final int res1881 = 0x00000759;
-        @u0
+        @StyleRes
         public static final int res1933 = 0x0000078d;
-        @u0
+        @StyleRes
         public static final int res1985 = 0x000007c1;
-        @u0
+        @StyleRes
         public static final int res2037 = 0x000007f5;
-        @u0
+        @StyleRes
         public static final int res2089 = 0x00000829;
-        @u0
+        @StyleRes
         public static final int res2141 = 0x0000085d;
-        @u0
+        @StyleRes
         public static final int res2193 = 0x00000891;
-        @u0
+        @StyleRes
         public static final int res1726 = 0x000006be;
-        @u0
+        @StyleRes
         public static final int res1778 = 0x000006f2;
-        @u0
+        @StyleRes
         public static final int res1830 = 0x00000726;
-        @u0
+        @StyleRes
         public static final int res1882 = 0x0000075a;
-        @u0
+        @StyleRes
         public static final int res1934 = 0x0000078e;
-        @u0
+        @StyleRes
         public static final int res1986 = 0x000007c2;
-        @u0
+        @StyleRes
         public static final int res2038 = 0x000007f6;
-        @u0
+        @StyleRes
         public static final int res2090 = 0x0000082a;
-        @u0
+        @StyleRes
         public static final int res2142 = 0x0000085e;
-        @u0
+        @StyleRes
         public static final int res2194 = 0x00000892;
-        @u0
+        @StyleRes
         public static final int res1727 = 0x000006bf;
-        @u0
+        @StyleRes
         public static final int res1779 = 0x000006f3;
-        @u0
+        @StyleRes
         public static final int res1831 = 0x00000727;
-        @u0
+        @StyleRes
         public static final int res1883 = 0x0000075b;
-        @u0
+        @StyleRes
         public static final int res1935 = 0x0000078f;
-        @u0
+        @StyleRes
         public static final int res1987 = 0x000007c3;
-        @u0
+        @StyleRes
         public static final int res2039 = 0x000007f7;
-        @u0
+        @StyleRes
         public static final int res2091 = 0x0000082b;
-        @u0
+        @StyleRes
         public static final int res2143 = 0x0000085f;
-        @u0
+        @StyleRes
         public static final int res2195 = 0x00000893;
-        @u0
+        @StyleRes
         public static final int res1728 = 0x000006c0;
-        @u0
+        @StyleRes
         public static final int res1780 = 0x000006f4;
-        @u0
+        @StyleRes
         public static final int res1832 = 0x00000728;
-        @u0
+        @StyleRes
         public static final int res1884 = 0x0000075c;
-        @u0
+        @StyleRes
         public static final int res1936 = 0x00000790;
-        @u0
+        @StyleRes
         public static final int res1988 = 0x000007c4;
-        @u0
+        @StyleRes
         public static final int res2040 = 0x000007f8;
-        @u0
+        @StyleRes
         public static final int res2092 = 0x0000082c;
-        @u0
+        @StyleRes
         public static final int res2144 = 0x00000860;
-        @u0
+        @StyleRes
         public static final int res2196 = 0x00000894;
-        @u0
+        @StyleRes
         public static final int res1729 = 0x000006c1;
-        @u0
+        @StyleRes
         public static final int res1781 = 0x000006f5;
-        @u0
+        @StyleRes
         public static final int res1833 = 0x00000729;
-        @u0
+        @StyleRes
         public static final int res1885 = 0x0000075d;
-        @u0
+        @StyleRes
         public static final int res1937 = 0x00000791;
-        @u0
+        @StyleRes
         public static final int res1989 = 0x000007c5;
-        @u0
+        @StyleRes
         public static final int res2041 = 0x000007f9;
-        @u0
+        @StyleRes
         public static final int res2093 = 0x0000082d;
-        @u0
+        @StyleRes
         public static final int res2145 = 0x00000861;
-        @u0
+        @StyleRes
         public static final int res2197 = 0x00000895;
-        @u0
+        @StyleRes
         public static final int res1730 = 0x000006c2;
-        @u0
+        @StyleRes
         public static final int res1782 = 0x000006f6;
-        @u0
+        @StyleRes
         public static final int res1834 = 0x0000072a;
-        @u0
+        @StyleRes
         public static final int res1886 = 0x0000075e;
-        @u0
+        @StyleRes
         public static final int res1938 = 0x00000792;
-        @u0
+        @StyleRes
         public static final int res1990 = 0x000007c6;
-        @u0
+        @StyleRes
         public static final int res2042 = 0x000007fa;
-        @u0
+        @StyleRes
         public static final int res2094 = 0x0000082e;
-        @u0
+        @StyleRes
         public static final int res2146 = 0x00000862;
-        @u0
+        @StyleRes
         public static final int res2198 = 0x00000896;
-        @u0
+        @StyleRes
         public static final int res1731 = 0x000006c3;
-        @u0
+        @StyleRes
         public static final int res1783 = 0x000006f7;
-        @u0
+        @StyleRes
         public static final int res1835 = 0x0000072b;
-        @u0
+        @StyleRes
         public static final int res1887 = 0x0000075f;
-        @u0
+        @StyleRes
         public static final int res1939 = 0x00000793;
-        @u0
+        @StyleRes
         public static final int res1991 = 0x000007c7;
-        @u0
+        @StyleRes
         public static final int res2043 = 0x000007fb;
-        @u0
+        @StyleRes
         public static final int res2095 = 0x0000082f;
-        @u0
+        @StyleRes
         public static final int res2147 = 0x00000863;
-        @u0
+        @StyleRes
         public static final int res2199 = 0x00000897;
-        @u0
+        @StyleRes
         public static final int res1732 = 0x000006c4;
-        @u0
+        @StyleRes
         public static final int res1784 = 0x000006f8;
-        @u0
+        @StyleRes
         public static final int res1836 = 0x0000072c;
-        @u0
+        @StyleRes
         public static final int res1888 = 0x00000760;
-        @u0
+        @StyleRes
         public static final int res1940 = 0x00000794;
-        @u0
+        @StyleRes
         public static final int res1992 = 0x000007c8;
-        @u0
+        @StyleRes
         public static final int res2044 = 0x000007fc;
-        @u0
+        @StyleRes
         public static final int res2096 = 0x00000830;
-        @u0
+        @StyleRes
         public static final int res2148 = 0x00000864;
-        @u0
+        @StyleRes
         public static final int res2200 = 0x00000898;
-        @u0
+        @StyleRes
         public static final int res1733 = 0x000006c5;
-        @u0
+        @StyleRes
         public static final int res1785 = 0x000006f9;
-        @u0
+        @StyleRes
         public static final int res1837 = 0x0000072d;
-        @u0
+        @StyleRes
         public static final int res1889 = 0x00000761;
-        @u0
+        @StyleRes
         public static final int res1941 = 0x00000795;
-        @u0
+        @StyleRes
         public static final int res1993 = 0x000007c9;
-        @u0
+        @StyleRes
         public static final int res2045 = 0x000007fd;
-        @u0
+        @StyleRes
         public static final int res2097 = 0x00000831;
-        @u0
+        @StyleRes
         public static final int res2149 = 0x00000865;
-        @u0
+        @StyleRes
         public static final int res2201 = 0x00000899;
-        @u0
+        @StyleRes
         public static final int res1734 = 0x000006c6;
-        @u0
+        @StyleRes
         public static final int res1786 = 0x000006fa;
-        @u0
+        @StyleRes
         public static final int res1838 = 0x0000072e;
-        @u0
+        @StyleRes
         public static final int res1890 = 0x00000762;
-        @u0
+        @StyleRes
         public static final int res1942 = 0x00000796;
-        @u0
+        @StyleRes
         public static final int res1994 = 0x000007ca;
-        @u0
+        @StyleRes
         public static final int res2046 = 0x000007fe;
-        @u0
+        @StyleRes
         public static final int res2098 = 0x00000832;
-        @u0
+        @StyleRes
         public static final int res2150 = 0x00000866;
-        @u0
+        @StyleRes
         public static final int res2202 = 0x0000089a;
-        @u0
+        @StyleRes
         public static final int res1735 = 0x000006c7;
-        @u0
+        @StyleRes
         public static final int res1787 = 0x000006fb;
-        @u0
+        @StyleRes
         public static final int res1839 = 0x0000072f;
-        @u0
+        @StyleRes
         public static final int res1891 = 0x00000763;
-        @u0
+        @StyleRes
         public static final int res1943 = 0x00000797;
-        @u0
+        @StyleRes
         public static final int res1995 = 0x000007cb;
-        @u0
+        @StyleRes
         public static final int res2047 = 0x000007ff;
-        @u0
+        @StyleRes
         public static final int res2099 = 0x00000833;
-        @u0
+        @StyleRes
         public static final int res2151 = 0x00000867;
-        @u0
+        @StyleRes
         public static final int res2203 = 0x0000089b;
-        @u0
+        @StyleRes
         public static final int res1736 = 0x000006c8;
-        @u0
+        @StyleRes
         public static final int res1788 = 0x000006fc;
-        @u0
+        @StyleRes
         public static final int res1840 = 0x00000730;
-        @u0
+        @StyleRes
         public static final int res1892 = 0x00000764;
-        @u0
+        @StyleRes
         public static final int res1944 = 0x00000798;
-        @u0
+        @StyleRes
         public static final int res1996 = 0x000007cc;
         /**
          * 0x00000800 is 8 * 256 = 2048. This is the first value here above 0x7ff, which shows the
          * 52-step runs cross that boundary with no change in the pattern.
          */
-        @u0
+        @StyleRes
         public static final int res2048 = 0x00000800;
-        @u0
+        @StyleRes
         public static final int res2100 = 0x00000834;
-        @u0
+        @StyleRes
         public static final int res2152 = 0x00000868;
-        @u0
+        @StyleRes
         public static final int res2204 = 0x0000089c;
         /**
          * Runs from here on start lower, at 1685 (0x695 = 6 * 256 + 9 * 16 + 5). They hold eleven
          * values each, up to 2205. The smallest value in the class is 1685.
          */
-        @u0
+        @StyleRes
         public static final int res1685 = 0x00000695;
-        @u0
+        @StyleRes
         public static final int res1737 = 0x000006c9;
-        @u0
+        @StyleRes
         public static final int res1789 = 0x000006fd;
-        @u0
+        @StyleRes
         public static final int res1841 = 0x00000731;
-        @u0
+        @StyleRes
         public static final int res1893 = 0x00000765;
-        @u0
+        @StyleRes
         public static final int res1945 = 0x00000799;
-        @u0
+        @StyleRes
         public static final int res1997 = 0x000007cd;
-        @u0
+        @StyleRes
         public static final int res2049 = 0x00000801;
-        @u0
+        @StyleRes
         public static final int res2101 = 0x00000835;
-        @u0
+        @StyleRes
         public static final int res2153 = 0x00000869;
-        @u0
+        @StyleRes
         public static final int res2205 = 0x0000089d;
-        @u0
+        @StyleRes
         public static final int res1686 = 0x00000696;
-        @u0
+        @StyleRes
         public static final int res1738 = 0x000006ca;
-        @u0
+        @StyleRes
         public static final int res1790 = 0x000006fe;
-        @u0
+        @StyleRes
         public static final int res1842 = 0x00000732;
-        @u0
+        @StyleRes
         public static final int res1894 = 0x00000766;
-        @u0
+        @StyleRes
         public static final int res1946 = 0x0000079a;
-        @u0
+        @StyleRes
         public static final int res1998 = 0x000007ce;
-        @u0
+        @StyleRes
         public static final int res2050 = 0x00000802;
-        @u0
+        @StyleRes
         public static final int res2102 = 0x00000836;
-        @u0
+        @StyleRes
         public static final int res2154 = 0x0000086a;
-        @u0
+        @StyleRes
         public static final int res2206 = 0x0000089e;
-        @u0
+        @StyleRes
         public static final int res1687 = 0x00000697;
-        @u0
+        @StyleRes
         public static final int res1739 = 0x000006cb;
-        @u0
+        @StyleRes
         public static final int res1791 = 0x000006ff;
-        @u0
+        @StyleRes
         public static final int res1843 = 0x00000733;
-        @u0
+        @StyleRes
         public static final int res1895 = 0x00000767;
-        @u0
+        @StyleRes
         public static final int res1947 = 0x0000079b;
-        @u0
+        @StyleRes
         public static final int res1999 = 0x000007cf;
-        @u0
+        @StyleRes
         public static final int res2051 = 0x00000803;
-        @u0
+        @StyleRes
         public static final int res2103 = 0x00000837;
-        @u0
+        @StyleRes
         public static final int res2155 = 0x0000086b;
-        @u0
+        @StyleRes
         public static final int res2207 = 0x0000089f;
-        @u0
+        @StyleRes
         public static final int res1688 = 0x00000698;
-        @u0
+        @StyleRes
         public static final int res1740 = 0x000006cc;
-        @u0
+        @StyleRes
         public static final int res1792 = 0x00000700;
-        @u0
+        @StyleRes
         public static final int res1844 = 0x00000734;
-        @u0
+        @StyleRes
         public static final int res1896 = 0x00000768;
-        @u0
+        @StyleRes
         public static final int res1948 = 0x0000079c;
-        @u0
+        @StyleRes
         public static final int res2000 = 0x000007d0;
-        @u0
+        @StyleRes
         public static final int res2052 = 0x00000804;
-        @u0
+        @StyleRes
         public static final int res2104 = 0x00000838;
-        @u0
+        @StyleRes
         public static final int res2156 = 0x0000086c;
-        @u0
+        @StyleRes
         public static final int res2208 = 0x000008a0;
-        @u0
+        @StyleRes
         public static final int res1689 = 0x00000699;
-        @u0
+        @StyleRes
         public static final int res1741 = 0x000006cd;
-        @u0
+        @StyleRes
         public static final int res1793 = 0x00000701;
-        @u0
+        @StyleRes
         public static final int res1845 = 0x00000735;
-        @u0
+        @StyleRes
         public static final int res1897 = 0x00000769;
-        @u0
+        @StyleRes
         public static final int res1949 = 0x0000079d;
-        @u0
+        @StyleRes
         public static final int res2001 = 0x000007d1;
-        @u0
+        @StyleRes
         public static final int res2053 = 0x00000805;
-        @u0
+        @StyleRes
         public static final int res2105 = 0x00000839;
-        @u0
+        @StyleRes
         public static final int res2157 = 0x0000086d;
-        @u0
+        @StyleRes
         public static final int res2209 = 0x000008a1;
-        @u0
+        @StyleRes
         public static final int res1690 = 0x0000069a;
-        @u0
+        @StyleRes
         public static final int res1742 = 0x000006ce;
-        @u0
+        @StyleRes
         public static final int res1794 = 0x00000702;
-        @u0
+        @StyleRes
         public static final int res1846 = 0x00000736;
-        @u0
+        @StyleRes
         public static final int res1898 = 0x0000076a;
-        @u0
+        @StyleRes
         public static final int res1950 = 0x0000079e;
-        @u0
+        @StyleRes
         public static final int res2002 = 0x000007d2;
-        @u0
+        @StyleRes
         public static final int res2054 = 0x00000806;
-        @u0
+        @StyleRes
         public static final int res2106 = 0x0000083a;
-        @u0
+        @StyleRes
         public static final int res2158 = 0x0000086e;
-        @u0
+        @StyleRes
         public static final int res2210 = 0x000008a2;
-        @u0
+        @StyleRes
         public static final int res1691 = 0x0000069b;
-        @u0
+        @StyleRes
         public static final int res1743 = 0x000006cf;
-        @u0
+        @StyleRes
         public static final int res1795 = 0x00000703;
-        @u0
+        @StyleRes
         public static final int res1847 = 0x00000737;
-        @u0
+        @StyleRes
         public static final int res1899 = 0x0000076b;
-        @u0
+        @StyleRes
         public static final int res1951 = 0x0000079f;
-        @u0
+        @StyleRes
         public static final int res2003 = 0x000007d3;
-        @u0
+        @StyleRes
         public static final int res2055 = 0x00000807;
-        @u0
+        @StyleRes
         public static final int res2107 = 0x0000083b;
-        @u0
+        @StyleRes
         public static final int res2159 = 0x0000086f;
-        @u0
+        @StyleRes
         public static final int res2211 = 0x000008a3;
-        @u0
+        @StyleRes
         public static final int res1692 = 0x0000069c;
-        @u0
+        @StyleRes
         public static final int res1744 = 0x000006d0;
-        @u0
+        @StyleRes
         public static final int res1796 = 0x00000704;
-        @u0
+        @StyleRes
         public static final int res1848 = 0x00000738;
-        @u0
+        @StyleRes
         public static final int res1900 = 0x0000076c;
-        @u0
+        @StyleRes
         public static final int res1952 = 0x000007a0;
-        @u0
+        @StyleRes
         public static final int res2004 = 0x000007d4;
-        @u0
+        @StyleRes
         public static final int res2056 = 0x00000808;
-        @u0
+        @StyleRes
         public static final int res2108 = 0x0000083c;
-        @u0
+        @StyleRes
         public static final int res2160 = 0x00000870;
-        @u0
+        @StyleRes
         public static final int res2212 = 0x000008a4;
-        @u0
+        @StyleRes
         public static final int res1693 = 0x0000069d;
-        @u0
+        @StyleRes
         public static final int res1745 = 0x000006d1;
-        @u0
+        @StyleRes
         public static final int res1797 = 0x00000705;
-        @u0
+        @StyleRes
         public static final int res1849 = 0x00000739;
-        @u0
+        @StyleRes
         public static final int res1901 = 0x0000076d;
-        @u0
+        @StyleRes
         public static final int res1953 = 0x000007a1;
-        @u0
+        @StyleRes
         public static final int res2005 = 0x000007d5;
-        @u0
+        @StyleRes
         public static final int res2057 = 0x00000809;
-        @u0
+        @StyleRes
         public static final int res2109 = 0x0000083d;
-        @u0
+        @StyleRes
         public static final int res2161 = 0x00000871;
-        @u0
+        @StyleRes
         public static final int res2213 = 0x000008a5;
-        @u0
+        @StyleRes
         public static final int res1694 = 0x0000069e;
-        @u0
+        @StyleRes
         public static final int res1746 = 0x000006d2;
-        @u0
+        @StyleRes
         public static final int res1798 = 0x00000706;
-        @u0
+        @StyleRes
         public static final int res1850 = 0x0000073a;
-        @u0
+        @StyleRes
         public static final int res1902 = 0x0000076e;
-        @u0
+        @StyleRes
         public static final int res1954 = 0x000007a2;
-        @u0
+        @StyleRes
         public static final int res2006 = 0x000007d6;
-        @u0
+        @StyleRes
         public static final int res2058 = 0x0000080a;
-        @u0
+        @StyleRes
         public static final int res2110 = 0x0000083e;
-        @u0
+        @StyleRes
         public static final int res2162 = 0x00000872;
-        @u0
+        @StyleRes
         public static final int res2214 = 0x000008a6;
-        @u0
+        @StyleRes
         public static final int res1695 = 0x0000069f;
-        @u0
+        @StyleRes
         public static final int res1747 = 0x000006d3;
-        @u0
+        @StyleRes
         public static final int res1799 = 0x00000707;
-        @u0
+        @StyleRes
         public static final int res1851 = 0x0000073b;
-        @u0
+        @StyleRes
         public static final int res1903 = 0x0000076f;
-        @u0
+        @StyleRes
         public static final int res1955 = 0x000007a3;
-        @u0
+        @StyleRes
         public static final int res2007 = 0x000007d7;
-        @u0
+        @StyleRes
         public static final int res2059 = 0x0000080b;
-        @u0
+        @StyleRes
         public static final int res2111 = 0x0000083f;
-        @u0
+        @StyleRes
         public static final int res2163 = 0x00000873;
-        @u0
+        @StyleRes
         public static final int res2215 = 0x000008a7;
-        @u0
+        @StyleRes
         public static final int res1696 = 0x000006a0;
-        @u0
+        @StyleRes
         public static final int res1748 = 0x000006d4;
-        @u0
+        @StyleRes
         public static final int res1800 = 0x00000708;
-        @u0
+        @StyleRes
         public static final int res1852 = 0x0000073c;
-        @u0
+        @StyleRes
         public static final int res1904 = 0x00000770;
-        @u0
+        @StyleRes
         public static final int res1956 = 0x000007a4;
-        @u0
+        @StyleRes
         public static final int res2008 = 0x000007d8;
-        @u0
+        @StyleRes
         public static final int res2060 = 0x0000080c;
-        @u0
+        @StyleRes
         public static final int res2112 = 0x00000840;
-        @u0
+        @StyleRes
         public static final int res2164 = 0x00000874;
-        @u0
+        @StyleRes
         public static final int res2216 = 0x000008a8;
-        @u0
+        @StyleRes
         public static final int res1697 = 0x000006a1;
-        @u0
+        @StyleRes
         public static final int res1749 = 0x000006d5;
-        @u0
+        @StyleRes
         public static final int res1801 = 0x00000709;
-        @u0
+        @StyleRes
         public static final int res1853 = 0x0000073d;
-        @u0
+        @StyleRes
         public static final int res1905 = 0x00000771;
-        @u0
+        @StyleRes
         public static final int res1957 = 0x000007a5;
-        @u0
+        @StyleRes
         public static final int res2009 = 0x000007d9;
-        @u0
+        @StyleRes
         public static final int res2061 = 0x0000080d;
-        @u0
+        @StyleRes
         public static final int res2113 = 0x00000841;
-        @u0
+        @StyleRes
         public static final int res2165 = 0x00000875;
-        @u0
+        @StyleRes
         public static final int res2217 = 0x000008a9;
-        @u0
+        @StyleRes
         public static final int res1698 = 0x000006a2;
-        @u0
+        @StyleRes
         public static final int res1750 = 0x000006d6;
-        @u0
+        @StyleRes
         public static final int res1802 = 0x0000070a;
-        @u0
+        @StyleRes
         public static final int res1854 = 0x0000073e;
-        @u0
+        @StyleRes
         public static final int res1906 = 0x00000772;
-        @u0
+        @StyleRes
         public static final int res1958 = 0x000007a6;
-        @u0
+        @StyleRes
         public static final int res2010 = 0x000007da;
-        @u0
+        @StyleRes
         public static final int res2062 = 0x0000080e;
-        @u0
+        @StyleRes
         public static final int res2114 = 0x00000842;
-        @u0
+        @StyleRes
         public static final int res2166 = 0x00000876;
-        @u0
+        @StyleRes
         public static final int res2218 = 0x000008aa;
-        @u0
+        @StyleRes
         public static final int res1699 = 0x000006a3;
-        @u0
+        @StyleRes
         public static final int res1751 = 0x000006d7;
-        @u0
+        @StyleRes
         public static final int res1803 = 0x0000070b;
-        @u0
+        @StyleRes
         public static final int res1855 = 0x0000073f;
-        @u0
+        @StyleRes
         public static final int res1907 = 0x00000773;
-        @u0
+        @StyleRes
         public static final int res1959 = 0x000007a7;
-        @u0
+        @StyleRes
         public static final int res2011 = 0x000007db;
-        @u0
+        @StyleRes
         public static final int res2063 = 0x0000080f;
-        @u0
+        @StyleRes
         public static final int res2115 = 0x00000843;
-        @u0
+        @StyleRes
         public static final int res2167 = 0x00000877;
-        @u0
+        @StyleRes
         public static final int res2219 = 0x000008ab;
-        @u0
+        @StyleRes
         public static final int res1700 = 0x000006a4;
-        @u0
+        @StyleRes
         public static final int res1752 = 0x000006d8;
-        @u0
+        @StyleRes
         public static final int res1804 = 0x0000070c;
-        @u0
+        @StyleRes
         public static final int res1856 = 0x00000740;
-        @u0
+        @StyleRes
         public static final int res1908 = 0x00000774;
-        @u0
+        @StyleRes
         public static final int res1960 = 0x000007a8;
-        @u0
+        @StyleRes
         public static final int res2012 = 0x000007dc;
-        @u0
+        @StyleRes
         public static final int res2064 = 0x00000810;
-        @u0
+        @StyleRes
         public static final int res2116 = 0x00000844;
-        @u0
+        @StyleRes
         public static final int res2168 = 0x00000878;
-        @u0
+        @StyleRes
         public static final int res2220 = 0x000008ac;
-        @u0
+        @StyleRes
         public static final int res1701 = 0x000006a5;
-        @u0
+        @StyleRes
         public static final int res1753 = 0x000006d9;
-        @u0
+        @StyleRes
         public static final int res1805 = 0x0000070d;
-        @u0
+        @StyleRes
         public static final int res1857 = 0x00000741;
-        @u0
+        @StyleRes
         public static final int res1909 = 0x00000775;
-        @u0
+        @StyleRes
         public static final int res1961 = 0x000007a9;
-        @u0
+        @StyleRes
         public static final int res2013 = 0x000007dd;
-        @u0
+        @StyleRes
         public static final int res2065 = 0x00000811;
-        @u0
+        @StyleRes
         public static final int res2117 = 0x00000845;
-        @u0
+        @StyleRes
         public static final int res2169 = 0x00000879;
         /**
          * 0x000008ad is 8 * 256 + 10 * 16 + 13 = 2221, the largest value declared in the class.
          */
-        @u0
+        @StyleRes
         public static final int res2221 = 0x000008ad;
-        @u0
+        @StyleRes
         public static final int res1702 = 0x000006a6;
-        @u0
+        @StyleRes
         public static final int res1754 = 0x000006da;
-        @u0
+        @StyleRes
         public static final int res1806 = 0x0000070e;
-        @u0
+        @StyleRes
         public static final int res1858 = 0x00000742;
-        @u0
+        @StyleRes
         public static final int res1910 = 0x00000776;
-        @u0
+        @StyleRes
         public static final int res1962 = 0x000007aa;
-        @u0
+        @StyleRes
         public static final int res2014 = 0x000007de;
-        @u0
+        @StyleRes
         public static final int res2066 = 0x00000812;
-        @u0
+        @StyleRes
         public static final int res2118 = 0x00000846;
-        @u0
+        @StyleRes
         public static final int res2170 = 0x0000087a;
         /**
          * Runs from here drop back to ten values and end at the 2170-and-up column. Their next
          * 52-step value, for example 1703 + 520 = 2223, lies above the 2221 maximum and is not
          * declared.
          */
-        @u0
+        @StyleRes
         public static final int res1703 = 0x000006a7;
-        @u0
+        @StyleRes
         public static final int res1755 = 0x000006db;
-        @u0
+        @StyleRes
         public static final int res1807 = 0x0000070f;
-        @u0
+        @StyleRes
         public static final int res1859 = 0x00000743;
-        @u0
+        @StyleRes
         public static final int res1911 = 0x00000777;
-        @u0
+        @StyleRes
         public static final int res1963 = 0x000007ab;
-        @u0
+        @StyleRes
         public static final int res2015 = 0x000007df;
-        @u0
+        @StyleRes
         public static final int res2067 = 0x00000813;
-        @u0
+        @StyleRes
         public static final int res2119 = 0x00000847;
-        @u0
+        @StyleRes
         public static final int res2171 = 0x0000087b;
-        @u0
+        @StyleRes
         public static final int res1704 = 0x000006a8;
-        @u0
+        @StyleRes
         public static final int res1756 = 0x000006dc;
-        @u0
+        @StyleRes
         public static final int res1808 = 0x00000710;
-        @u0
+        @StyleRes
         public static final int res1860 = 0x00000744;
-        @u0
+        @StyleRes
         public static final int res1912 = 0x00000778;
-        @u0
+        @StyleRes
         public static final int res1964 = 0x000007ac;
-        @u0
+        @StyleRes
         public static final int res2016 = 0x000007e0;
-        @u0
+        @StyleRes
         public static final int res2068 = 0x00000814;
-        @u0
+        @StyleRes
         public static final int res2120 = 0x00000848;
-        @u0
+        @StyleRes
         public static final int res2172 = 0x0000087c;
-        @u0
+        @StyleRes
         public static final int res1705 = 0x000006a9;
-        @u0
+        @StyleRes
         public static final int res1757 = 0x000006dd;
-        @u0
+        @StyleRes
         public static final int res1809 = 0x00000711;
-        @u0
+        @StyleRes
         public static final int res1861 = 0x00000745;
-        @u0
+        @StyleRes
         public static final int res1913 = 0x00000779;
-        @u0
+        @StyleRes
         public static final int res1965 = 0x000007ad;
-        @u0
+        @StyleRes
         public static final int res2017 = 0x000007e1;
-        @u0
+        @StyleRes
         public static final int res2069 = 0x00000815;
-        @u0
+        @StyleRes
         public static final int res2121 = 0x00000849;
-        @u0
+        @StyleRes
         public static final int res2173 = 0x0000087d;
-        @u0
+        @StyleRes
         public static final int res1706 = 0x000006aa;
-        @u0
+        @StyleRes
         public static final int res1758 = 0x000006de;
-        @u0
+        @StyleRes
         public static final int res1810 = 0x00000712;
-        @u0
+        @StyleRes
         public static final int res1862 = 0x00000746;
-        @u0
+        @StyleRes
         public static final int res1914 = 0x0000077a;
-        @u0
+        @StyleRes
         public static final int res1966 = 0x000007ae;
-        @u0
+        @StyleRes
         public static final int res2018 = 0x000007e2;
-        @u0
+        @StyleRes
         public static final int res2070 = 0x00000816;
-        @u0
+        @StyleRes
         public static final int res2122 = 0x0000084a;
-        @u0
+        @StyleRes
         public static final int res2174 = 0x0000087e;
-        @u0
+        @StyleRes
         public static final int res1707 = 0x000006ab;
-        @u0
+        @StyleRes
         public static final int res1759 = 0x000006df;
-        @u0
+        @StyleRes
         public static final int res1811 = 0x00000713;
-        @u0
+        @StyleRes
         public static final int res1863 = 0x00000747;
-        @u0
+        @StyleRes
         public static final int res1915 = 0x0000077b;
-        @u0
+        @StyleRes
         public static final int res1967 = 0x000007af;
-        @u0
+        @StyleRes
         public static final int res2019 = 0x000007e3;
-        @u0
+        @StyleRes
         public static final int res2071 = 0x00000817;
-        @u0
+        @StyleRes
         public static final int res2123 = 0x0000084b;
-        @u0
+        @StyleRes
         public static final int res2175 = 0x0000087f;
-        @u0
+        @StyleRes
         public static final int res1708 = 0x000006ac;
-        @u0
+        @StyleRes
         public static final int res1760 = 0x000006e0;
-        @u0
+        @StyleRes
         public static final int res1812 = 0x00000714;
-        @u0
+        @StyleRes
         public static final int res1864 = 0x00000748;
-        @u0
+        @StyleRes
         public static final int res1916 = 0x0000077c;
-        @u0
+        @StyleRes
         public static final int res1968 = 0x000007b0;
-        @u0
+        @StyleRes
         public static final int res2020 = 0x000007e4;
-        @u0
+        @StyleRes
         public static final int res2072 = 0x00000818;
-        @u0
+        @StyleRes
         public static final int res2124 = 0x0000084c;
-        @u0
+        @StyleRes
         public static final int res2176 = 0x00000880;
-        @u0
+        @StyleRes
         public static final int res1709 = 0x000006ad;
-        @u0
+        @StyleRes
         public static final int res1761 = 0x000006e1;
-        @u0
+        @StyleRes
         public static final int res1813 = 0x00000715;
-        @u0
+        @StyleRes
         public static final int res1865 = 0x00000749;
-        @u0
+        @StyleRes
         public static final int res1917 = 0x0000077d;
-        @u0
+        @StyleRes
         public static final int res1969 = 0x000007b1;
-        @u0
+        @StyleRes
         public static final int res2021 = 0x000007e5;
-        @u0
+        @StyleRes
         public static final int res2073 = 0x00000819;
-        @u0
+        @StyleRes
         public static final int res2125 = 0x0000084d;
-        @u0
+        @StyleRes
         public static final int res2177 = 0x00000881;
-        @u0
+        @StyleRes
         public static final int res1710 = 0x000006ae;
-        @u0
+        @StyleRes
         public static final int res1762 = 0x000006e2;
-        @u0
+        @StyleRes
         public static final int res1814 = 0x00000716;
-        @u0
+        @StyleRes
         public static final int res1866 = 0x0000074a;
-        @u0
+        @StyleRes
         public static final int res1918 = 0x0000077e;
-        @u0
+        @StyleRes
         public static final int res1970 = 0x000007b2;
-        @u0
+        @StyleRes
         public static final int res2022 = 0x000007e6;
-        @u0
+        @StyleRes
         public static final int res2074 = 0x0000081a;
-        @u0
+        @StyleRes
         public static final int res2126 = 0x0000084e;
         /**
          * Declared values fall between 1685 and 2221, but not every number in that span appears.
          * Code that iterates, bounds-checks or sizes an array from these values must not assume
          * the range is contiguous.
          */
-        @u0
+        @StyleRes
         public static final int res2178 = 0x00000882;
     }
 

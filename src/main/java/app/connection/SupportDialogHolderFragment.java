@@ -4,15 +4,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import d.o.a.b_2;
-import d.o.a.h_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.connection.util.Preconditions;
 
 /**
- * Follows DialogHolderFragment on the b_2 base, with the same null-dialog and listener rules.
+ * Follows DialogHolderFragment on the DialogFragment base, with the same null-dialog and listener rules.
  */
-public class SupportDialogHolderFragment extends b_2 {
+public class SupportDialogHolderFragment extends DialogFragment {
     private Dialog dialog = null;
     private DialogInterface.OnCancelListener cancelListener = null;
 
@@ -26,7 +26,7 @@ public class SupportDialogHolderFragment extends b_2 {
     }
 
     @Override
-    public void Z2(h_2 fragmentManager, String str) {
+    public void Z2(FragmentManager fragmentManager, String str) {
         super.Z2(fragmentManager, str);
     }
 

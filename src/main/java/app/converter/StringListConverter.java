@@ -3,7 +3,7 @@ package app.converter;
 import java.util.Arrays;
 import java.util.List;
 
-import s.b.b.l.PropertyConverter;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * Null is kept as null in both directions.

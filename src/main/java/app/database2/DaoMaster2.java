@@ -10,11 +10,11 @@ import com.jk.greendao.gen.PushMsgBeanDao;
 import com.jk.greendao.gen.QuickBuyMedicineSearchHistoryBeanDao;
 import com.jk.greendao.gen.RecommendArticleDao;
 
-import s.b.b.AbstractDaoMaster;
-import s.b.b.m.Database;
-import s.b.b.m.DatabaseOpenHelper;
-import s.b.b.m.StandardDatabase;
-import s.b.b.n.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 11): knows all DAOs.

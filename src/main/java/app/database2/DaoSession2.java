@@ -13,11 +13,11 @@ import com.jk.greendao.gen.RecommendArticleDao;
 
 import java.util.Map;
 
-import s.b.b.AbstractDao;
-import s.b.b.AbstractDaoSession;
-import s.b.b.m.Database;
-import s.b.b.n.IdentityScopeType;
-import s.b.b.o.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity, each working on its own copy of the master's config.

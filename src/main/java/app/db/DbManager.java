@@ -14,8 +14,8 @@ import jkim.db.dao.DaoMaster2;
 import jkim.db.dao.DaoSession2;
 import app.im.util.Logger;
 
-import s.b.b.k.e_2;
-import s.b.b.m.a_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DB管理器
@@ -24,10 +24,10 @@ public class DbManager {
 
     private final static String TAG = "JKIMDBManager";
     private final static String DB_NAME_FORMAT = "JKIM_%s";
-    private a_2 database;
+    private Database database;
     private DaoSession2 daoSession;
     private DaoMaster2 helper;
-    private e_2 session;
+    private AsyncSession session;
     private long mid;
     private volatile static DbManager instance;
     private HandlerThread thread;
@@ -135,7 +135,7 @@ public class DbManager {
         helper = null;
     }
 
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         return session;
     }
 
@@ -154,7 +154,7 @@ public class DbManager {
         return daoSession;
     }
 
-    public a_2 getDatabase() {
+    public Database getDatabase() {
         return database;
     }
 

@@ -12,7 +12,7 @@ import jkim.db.dao.DaoMaster2;
 import app.im.dispatch.IMClient;
 import app.im.util.Logger;
 
-import s.b.b.m.a_2;
+import org.greenrobot.greendao.database.Database;
 
 public class DbUpgradeHelper extends DaoMaster2.DatabaseOpenHelper {
 
@@ -23,7 +23,7 @@ public class DbUpgradeHelper extends DaoMaster2.DatabaseOpenHelper {
     }
 
     @Override
-    public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
         Logger.debug(tag, "onUpgrade oV:" + oldVersion + " nV:" + newVersion);
         // 升级DB
@@ -32,12 +32,12 @@ public class DbUpgradeHelper extends DaoMaster2.DatabaseOpenHelper {
             // to the system columns.
             DbMigrationUtils.migrate(db, new DbMigrationUtils.MigrationCallback() {
                 @Override
-                public void createTables(a_2 db, boolean ifNotExists) {
+                public void createTables(Database db, boolean ifNotExists) {
                     DaoMaster2.createAllTables(db, ifNotExists);
                 }
 
                 @Override
-                public void dropTables(a_2 db, boolean ifExists) {
+                public void dropTables(Database db, boolean ifExists) {
                     DaoMaster2.dropAllTables(db, ifExists);
                 }
             }, JKIMMessageDao.class, JKIMConversationDao.class, JKIMUserDao.class, JKIMStatisticDao.class);
@@ -54,7 +54,7 @@ public class DbUpgradeHelper extends DaoMaster2.DatabaseOpenHelper {
      * Prefixes conversation ids with the target system and fills the sender/receiver system columns
      * of existing messages.
      */
-    private void migrateSystemFlags(a_2 db) {
+    private void migrateSystemFlags(Database db) {
         // Any failure is logged and swallowed, so the upgrade still completes with the rows left
         // unchanged.
         try {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import s.b.b.m.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Pure data operation class
@@ -117,7 +117,7 @@ public class StatisticsDb implements StatisticApi {
                     + ";";
 
             if (dbManager != null && dbManager.getDaoSession() != null) {
-                a_2 db = dbManager.getDaoSession().getDatabase();
+                Database db = dbManager.getDaoSession().getDatabase();
                 Map<String, JKIMStatisticUploadBean> dataMap = new HashMap<>();
                 cursor = db.i(sql, null);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -212,7 +212,7 @@ public class StatisticsDb implements StatisticApi {
         String sql = "delete from JKIMSTATISTIC  where "
                 + JKIMStatisticDao.Properties.Date.e
                 + "<" + date;
-        a_2 db = dbManager.getDaoSession().getDatabase();
+        Database db = dbManager.getDaoSession().getDatabase();
         // Both paths detach cached statistics after the delete, so later DAO reads do not return
         // deleted rows from the cache.
         if (db.f()) {

@@ -2,9 +2,9 @@ package app.hometab;
 
 import com.ralvonia.domain.HomeTabUtils;
 
-import w.s.y;
+import rx.functions.FuncN;
 
-public final class HomeTabCallback implements y {
+public final class HomeTabCallback implements FuncN {
 
     public static final HomeTabCallback INSTANCE = new HomeTabCallback();
 

@@ -67,7 +67,7 @@ import com.ralvonia.obnolix.extmsg.model.JKIMVideoMessage;
 import com.ralvonia.obnolix.extmsg.model.cmdmessage.JKIMUploadLogMessage;
 import com.ralvonia.obnolix.utils.JKIMUtil;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import common.device.DeviceIdHelper;
 
@@ -144,8 +144,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import s.b.a.c_2;
-import s.b.b.a_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * IM 操作封装类
@@ -191,7 +191,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     // 用 于用户信息填充
     private JKIMUserInfo currentUserInfo;
 
-    private k.a.u0.b_2 disposables = new k.a.u0.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Filled per conversation id by shouldNotify and shouldUpdate, written to the DB in
@@ -299,8 +299,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         if (isMainThread()) {
             dispatchToListeners(message, isSync);
         } else {
-            k.a.b0.j3(0)
-                    .Y3(k.a.s0.d.a_2.c())
+            io.reactivex.Observable.j3(0)
+                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                     .B5(integer -> dispatchMessage(message, isSync, integer));
         }
     }
@@ -380,7 +380,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         // Marks the start of a sync. While syncing is true, onConversationUpdated and isPinned
         // send no conversation-change notifications.
         syncing = true;
-        c_2.f().o(new MessageWrappers.EmptyHolder());
+        EventBus.f().o(new MessageWrappers.EmptyHolder());
 
         if (syncListener != null) {
             syncListener.onSyncBegin(conflict);
@@ -483,8 +483,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         }
 
         disposables.b(UserIdCache.getInstance().queryUserAndSystem(mid)
-                .G5(k.a.e1.b_2.d())
-                .Y3(k.a.s0.d.a_2.c())
+                .G5(io.reactivex.schedulers.Schedulers.d())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .C5(pair -> {
                             notifyUserStatus(jkimUserStatus, pair);
                         },
@@ -660,8 +660,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
 
     @SuppressLint("CheckResult")
     public void triggerSync() {
-        k.a.b0.j3(0)
-                .Y3(k.a.e1.b_2.d())
+        io.reactivex.Observable.j3(0)
+                .Y3(io.reactivex.schedulers.Schedulers.d())
                 .B5(integer -> IMClient.getInstance().connect());
     }
 
@@ -950,7 +950,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         if (DbManager.getInstance().isClosed() || conversationIds.isEmpty()) {
             return null;
         }
-        a_2<JKIMConversationExtExtraction, String> dao = DbManager.getInstance().getExtExtractionDao();
+        AbstractDao<JKIMConversationExtExtraction, String> dao = DbManager.getInstance().getExtExtractionDao();
         List<JKIMConversationExtExtraction> extractionList = new ArrayList<>();
         int off = 0;
         // Queries run in batches of at most BATCH_SIZE (500) ids. For example, 1200 ids give
@@ -971,7 +971,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         if (DbManager.getInstance().isClosed() || conversationIds.isEmpty()) {
             return null;
         }
-        a_2<JKIMConversationDoctorInfo, String> dao = DbManager.getInstance().getDoctorInfoDao();
+        AbstractDao<JKIMConversationDoctorInfo, String> dao = DbManager.getInstance().getDoctorInfoDao();
         List<JKIMConversationDoctorInfo> doctorInfoList = new ArrayList<>();
         int off = 0;
         while (off < conversationIds.size()) {
@@ -1108,9 +1108,9 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             }
         } else {
             disposables.b(ServiceManager.getApiService().fetchAuthToken(deviceId, id, String.valueOf(role.value), "app")
-                    .G5(k.a.e1.b_2.d())
+                    .G5(io.reactivex.schedulers.Schedulers.d())
                     .x3(ResponseHelper::unwrapResponse)
-                    .Y3(k.a.s0.d.a_2.c())
+                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                     .C5(authTokenRsp -> handleAuthTokenResult(id, store, deviceId, resultCallback, authTokenRsp),
                             ex -> {
                                 Logger.error(TAG, "authToken fail " + ex.getMessage());
@@ -1161,9 +1161,9 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             loginWithParams(store.getMid(), store.getAuthToken(), deviceId, resultCallback);
         } else {
             disposables.b(ServiceManager.getApiService().fetchAuthToken(deviceId, id, String.valueOf(role.value), "app")
-                    .G5(k.a.e1.b_2.d())
+                    .G5(io.reactivex.schedulers.Schedulers.d())
                     .x3(ResponseHelper::unwrapResponse)
-                    .Y3(k.a.s0.d.a_2.c())
+                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                     .C5(authTokenRsp -> handleAuthSuccess(id, store, deviceId, resultCallback, authTokenRsp),
                             ex -> {
                                 Logger.error(TAG, "authToken fail " + ex.getMessage());
@@ -1193,10 +1193,10 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
 
     private void loginWithParams(final long mid, final String token, final String deviceId, final ResultCallback<Long> resultCallback) {
         Logger.info(TAG, "login jkim params: mid=" + mid + ", deviceId=" + deviceId);
-        disposables.b(k.a.b0.j3(0)
-                .Y3(k.a.e1.b_2.d())
+        disposables.b(io.reactivex.Observable.j3(0)
+                .Y3(io.reactivex.schedulers.Schedulers.d())
                 .V1(integer -> loginWithToken(mid, token, deviceId, integer))
-                .Y3(k.a.s0.d.a_2.c())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .C5(integer -> {
                             if (resultCallback != null) {
                                 resultCallback.onSuccess(mid);
@@ -1233,11 +1233,11 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     }
 
     public void sendMessageWithRole(JKIMConversationType type,
-                                    @i0 String targetId,
-                                    @i0 Role toRole,
-                                    @i0 String target,
-                                    @i0 Role senderRole,
-                                    @i0 JKIMMessageContent content,
+                                    @NonNull String targetId,
+                                    @NonNull Role toRole,
+                                    @NonNull String target,
+                                    @NonNull Role senderRole,
+                                    @NonNull JKIMMessageContent content,
                                     long timestamp,
                                     String extraInfo,
                                     boolean needPush,
@@ -1246,11 +1246,11 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     }
 
     public void sendMessage(JKIMConversationType type,
-                            @i0 String targetId,
+                            @NonNull String targetId,
                             int toRole,
-                            @i0 String target,
+                            @NonNull String target,
                             int senderRole,
-                            @i0 JKIMMessageContent content,
+                            @NonNull JKIMMessageContent content,
                             long timestamp,
                             String extraInfo,
                             boolean needPush,
@@ -1266,8 +1266,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                 if (isMainThread()) {
                     dispatchToListeners(message, false);
                 } else {
-                    k.a.b0.j3(0)
-                            .Y3(k.a.s0.d.a_2.c())
+                    io.reactivex.Observable.j3(0)
+                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
                             .B5(a -> dispatchOnMain(message, a));
                 }
             }
@@ -1346,7 +1346,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         // The user id is resolved to a mid before the subscription is made. A failed lookup is
         // only logged.
         disposables.b(UserIdCache.getInstance().queryMid(uid, role.value)
-                .G5(k.a.e1.b_2.d())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .C5(mid -> {
                             IMClient.getInstance().updateUserStatus(mid);
                         },
@@ -1358,7 +1358,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     public void stopListenUserStatus(String uid, Role role) {
         Logger.info(TAG, "stopListenUserStatus for userId=" + uid + " app=" + role);
         disposables.b(UserIdCache.getInstance().queryMid(uid, role.value)
-                .G5(k.a.e1.b_2.d())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .C5(mid -> {
                             IMClient.getInstance().removeUserStatus(mid);
                         },
@@ -1550,7 +1550,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             return;
         }
         LogUtils.d(LogUtils.LogType.IM_MESSAGE, "JKIMManager", "will post SyncEnd Event");
-        c_2.f().o(new MessageWrappers.IntHolder(status));
+        EventBus.f().o(new MessageWrappers.IntHolder(status));
     }
 
     public void setListener(ConnectionListener listener) {
@@ -1771,7 +1771,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                 }
                 uiConversations.add(uiConversation);
             }
-            a_2<JKIMConversationExtExtraction, String> dao = DbManager.getInstance().getExtExtractionDao();
+            AbstractDao<JKIMConversationExtExtraction, String> dao = DbManager.getInstance().getExtExtractionDao();
             // The success flag is set only after the rows have been written. If the dao is null or
             // an exception is thrown, the flag stays unset and the next conversation load runs the
             // extraction again.
@@ -1780,7 +1780,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                 // On the patient side both tables must be written before the flag is set. On other
                 // roles the extraction table alone is enough.
                 if (ImManager.getInstance().isPatient()) {
-                    a_2<JKIMConversationDoctorInfo, String> doctorDao = DbManager.getInstance().getDoctorInfoDao();
+                    AbstractDao<JKIMConversationDoctorInfo, String> doctorDao = DbManager.getInstance().getDoctorInfoDao();
                     if (doctorDao != null) {
                         doctorDao.insertOrReplaceInTx(doctorInfos);
                         ImPrefs.getInstance(application).setConversationExtractSuccess(getCurrentUserInfo().getUid(), true);

@@ -24,7 +24,7 @@ import app.session.AppConfig;
 import jkim.net.ResponseHelper;
 import jkim.net.ServiceManager;
 
-import k.a.e1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class PushManager2 {
     private static final String TAG = "PushManager";
@@ -76,7 +76,7 @@ public class PushManager2 {
         LogUtils.i("registerIMDeviceToken:mid->" + IMClient.getInstance().getUid() + " cid->" + clientId);
         ServiceManager.getUploadService()
                 .registerDeviceToken(bean)
-                .G5(b_2.d())
+                .G5(Schedulers.d())
                 .K4(2L)
                 .x3(ResponseHelper::unwrapResponse)
                 .C5(input -> LogUtils.d("registerDeviceToken success"), th -> LogUtils.d("registerDeviceToken failed"));
@@ -126,7 +126,7 @@ public class PushManager2 {
         req.setDeviceToken(cid);
         ServiceManager.getUploadService()
                 .unregisterDeviceToken(req)
-                .G5(b_2.d())
+                .G5(Schedulers.d())
                 .K4(2L)
                 .x3(ResponseHelper::unwrapResponse)
                 .C5(response -> LogUtils.d("unRegisterIMDeviceToken success"), th -> LogUtils.d("unRegisterIMDeviceToken failed"));

@@ -12,7 +12,7 @@ import com.ralvonia.progressbar.impl.AbstractErrorView;
 import com.ralvonia.progressbar.impl.AbstractLoadingView;
 import com.ralvonia.progressbar.impl.AbstractNoNetView;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.loading.api.ViewFactory;
 
@@ -33,25 +33,25 @@ public class DefaultViewFactory implements ViewFactory {
     /**
      * Each call builds a new view. StateViewManager calls each creator only once per view type.
      */
-    @i0
+    @NonNull
     @Override
     public AbstractLoadingView createLoadingView() {
         return new DefaultLoadingView(context);
     }
 
-    @i0
+    @NonNull
     @Override
     public AbstractEmptyView createEmptyView() {
         return new DefaultEmptyView(context);
     }
 
-    @i0
+    @NonNull
     @Override
     public AbstractErrorView createErrorView() {
         return new DefaultErrorView(context);
     }
 
-    @i0
+    @NonNull
     @Override
     public AbstractNoNetView createNoNetView() {
         return new DefaultNoNetView(context);
@@ -60,25 +60,25 @@ public class DefaultViewFactory implements ViewFactory {
     /**
      * All four container getters return the same group.
      */
-    @i0
+    @NonNull
     @Override
     public ViewGroup getLoadingContainer() {
         return viewGroup;
     }
 
-    @i0
+    @NonNull
     @Override
     public ViewGroup getEmptyViewContainer() {
         return viewGroup;
     }
 
-    @i0
+    @NonNull
     @Override
     public ViewGroup getErrorViewContainer() {
         return viewGroup;
     }
 
-    @i0
+    @NonNull
     @Override
     public ViewGroup getNoNetViewContainer() {
         return viewGroup;

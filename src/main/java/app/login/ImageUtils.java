@@ -21,10 +21,10 @@ import java.util.List;
 
 import app.context.ContextManager;
 import app.util.StorageUtils;
-import w.g_2;
-import w.p.e.a_2;
-import w.s.b_2;
-import w.x.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class ImageUtils
 {
@@ -34,7 +34,7 @@ public class ImageUtils
     {
         try
         {
-            List<File> compressFiles = x.a.a.f_2.n(ctx)
+            List<File> compressFiles = top.zibin.luban.Luban.n(ctx)
                     .l(MAX_SIZE_KB)
                     .q(paths)
                     .k();
@@ -49,15 +49,15 @@ public class ImageUtils
     }
 
     //异步压缩单张图片
-    public static g_2<List<File>> compressFileAsync(String imagePath)
+    public static Observable<List<File>> compressFileAsync(String imagePath)
     {
-        return g_2.J2(imagePath)
-                .F3(c_2.e())
+        return Observable.J2(imagePath)
+                .F3(Schedulers.e())
                 .Z2(path ->
                 {
                     try
                     {
-                        List<File> compressFiles = x.a.a.f_2.n(ContextManager.getContext())
+                        List<File> compressFiles = top.zibin.luban.Luban.n(ContextManager.getContext())
                                 .o(new File(path))
                                 .l(MAX_SIZE_KB)
                                 .w(StorageUtils.imageDir)
@@ -69,7 +69,7 @@ public class ImageUtils
                         throw new RuntimeException("压缩图片失败");
                     }
                 })
-                .F3(a_2.a());
+                .F3(AndroidSchedulers.a());
     }
 
     public static void copyFile(File source, File dest) throws IOException
@@ -131,10 +131,10 @@ public class ImageUtils
     /**
      * 图片多于200kb则压缩
      */
-    public static void compressFilesToLimit(Context ctx, List<File> files, b_2<List<File>> callback)
+    public static void compressFilesToLimit(Context ctx, List<File> files, Action1<List<File>> callback)
     {
-        g_2.J2(files)
-                .F3(c_2.e())
+        Observable.J2(files)
+                .F3(Schedulers.e())
                 .Z2(fileList ->
                 {
                     try
@@ -160,7 +160,7 @@ public class ImageUtils
 
                         if (!needCompressImgPaths.isEmpty())
                         {
-                            List<File> compress = x.a.a.f_2.n(ctx)
+                            List<File> compress = top.zibin.luban.Luban.n(ctx)
                                     .l(MAX_SIZE_KB)
                                     .q(needCompressImgPaths)
                                     .k();
@@ -179,7 +179,7 @@ public class ImageUtils
                         return null;
                     }
                 })
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .q5(callback);
     }
 

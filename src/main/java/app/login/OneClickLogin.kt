@@ -20,19 +20,19 @@ import cn.ralvonia.api.utils.LogUtils
 import com.ralvonia.bj.user.R
 import com.ralvonia.bj.user.model.UserLoginToken
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
-import g.i.a.a_2
-import g.i.a.g.d_2
-import g.i.a.g.e_2
-import g.i.a.g.g_2
-import g.i.a.g.h_2
-import g.i.a.g.i_2
-import g.i.a.h.c_2
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener
+import com.chuanglan.shanyan_sdk.listener.InitListener
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
 import org.json.JSONObject
-import w.s.b_2
-import w.s.p_2
+import rx.functions.Action1
+import rx.functions.Func1
 
 /**
- * Holds no state; every call goes through the shared instance returned by a_2.b().
+ * Holds no state; every call goes through the shared instance returned by OneKeyLoginManager.b().
  */
 object OneClickLogin {
 
@@ -44,14 +44,14 @@ object OneClickLogin {
         val accountService = AccountService.getInstance()
         if (!accountService.isLoggedIn) {
             // 执行预取号
-            a_2.b().e(PrefetchCallback)
+            OneKeyLoginManager.b().e(PrefetchCallback)
         }
     }
 
     /**
      * 预取号的回调类
      */
-    object PrefetchCallback : d_2 {
+    object PrefetchCallback : GetPhoneInfoListener {
         override fun a(code: Int, result: String?) {
             LogUtils.i("预取号： code==" + code + "   result==" + result)
         }
@@ -61,9 +61,9 @@ object OneClickLogin {
      * 初始化方法
      */
     fun init(context: Context, debug: Boolean) {
-        a_2.b().o(debug)
+        OneKeyLoginManager.b().o(debug)
         // 初始化
-        a_2.b().g(context, "YOUR_APP_ID", InitCallback)
+        OneKeyLoginManager.b().g(context, "YOUR_APP_ID", InitCallback)
         // The auth page is configured after init and before the prefetch, so a config is already
         // in place by the time prefetch runs.
         showOneClickLogin(context)
@@ -89,7 +89,7 @@ object OneClickLogin {
         countView.layoutParams = countViewParams
 
         // 授权页面设置
-        val config = c_2.b_2()
+        val config = ShanYanUIConfig.Builder()
                 .o2(ContextCompat.getColor(context, R.color.user_white))
                 .r2(ScreenUtils.dpToPx(context, 10f))
                 .v2(ContextCompat.getDrawable(context, R.mipmap.user_nav_back))
@@ -118,7 +118,7 @@ object OneClickLogin {
 
         // Each call replaces the stored config, so the latest context's colours and drawables are
         // the ones used.
-        a_2.b().l(config)
+        OneKeyLoginManager.b().l(config)
     }
 
     /**
@@ -128,13 +128,13 @@ object OneClickLogin {
         // The config is rebuilt before every launch so that the switch-account view is never
         // reused.
         showOneClickLogin(context)
-        a_2.b().h(false, AuthPageCallback, TokenCallback(context))
+        OneKeyLoginManager.b().h(false, AuthPageCallback, TokenCallback(context))
     }
 
     /**
      * 初始化回调
      */
-    object InitCallback : e_2 {
+    object InitCallback : InitListener {
         override fun a(code: Int, result: String) {
             LogUtils.i("初始化： code==" + code + "   result==" + result)
         }
@@ -143,7 +143,7 @@ object OneClickLogin {
     /**
      * 拉起授权页的回调
      */
-    object AuthPageCallback : h_2 {
+    object AuthPageCallback : OpenLoginAuthListener {
         override fun a(code: Int, result: String?) {
             // 1000 is the only success code here. Any other code is logged and passed to
             // onLoginError.
@@ -160,14 +160,14 @@ object OneClickLogin {
     /**
      * 用户登录获取token的回调
      */
-    class TokenCallback(private val context: Context) : g_2 {
+    class TokenCallback(private val context: Context) : OneKeyLoginListener {
         override fun a(code: Int, result: String?) {
             // 1011 is the back-press code shown in the log below. It cleans up without calling
             // onLoginError.
             if (1011 == code) {
                 // The same call with false is made on every exit path: back press, failure,
                 // request error and login success.
-                a_2.b().q(false)
+                OneKeyLoginManager.b().q(false)
                 LoginHelper.removeLoginObservers()
                 LogUtils.i("用户点击授权页返回： code==" + code + "   result==" + result)
             } else if (1000 == code) {
@@ -184,7 +184,7 @@ object OneClickLogin {
                             .Z1(UserLoginTokenFunc)
                             .r5(LoginSubscriber(), object : ErrorHandler() {
                                 override fun onError(userResponseException: UserResponseException?) {
-                                    a_2.b().q(false)
+                                    OneKeyLoginManager.b().q(false)
                                     ToastUtils.show(context, userResponseException?.message)
                                 }
 
@@ -193,7 +193,7 @@ object OneClickLogin {
                     e.printStackTrace()
                 }
             } else {
-                a_2.b().q(false)
+                OneKeyLoginManager.b().q(false)
                 LogUtils.i("用户点击登录获取token失败： code==" + code + "   result==" + result)
                 onLoginError("点击一键登录失败", true)
             }
@@ -202,14 +202,14 @@ object OneClickLogin {
         /**
          * 校验登录接口的返回结果
          */
-        object UserMapper : p_2<UserLoginToken, UserLoginToken> {
+        object UserMapper : Func1<UserLoginToken, UserLoginToken> {
             override fun call(userLoginToken: UserLoginToken?): UserLoginToken? {
                 return ApiClient2.checkResponse(userLoginToken)
             }
         }
 
-        object UserLoginTokenFunc : p_2<UserLoginToken, w.g_2<UserLoginTokenAndNameAndVo>> {
-            override fun call(loginToken: UserLoginToken): w.g_2<UserLoginTokenAndNameAndVo> {
+        object UserLoginTokenFunc : Func1<UserLoginToken, rx.Observable<UserLoginTokenAndNameAndVo>> {
+            override fun call(loginToken: UserLoginToken): rx.Observable<UserLoginTokenAndNameAndVo> {
                 return UserLoginHelper.buildLoginObservable(loginToken, true)
             }
 
@@ -218,9 +218,9 @@ object OneClickLogin {
         /**
          * An inner class, so the success callbacks can use the outer context.
          */
-        private inner class LoginSubscriber : b_2<UserLoginTokenAndNameAndVo> {
+        private inner class LoginSubscriber : Action1<UserLoginTokenAndNameAndVo> {
             override fun call(item: UserLoginTokenAndNameAndVo) {
-                a_2.b().q(false)
+                OneKeyLoginManager.b().q(false)
                 UserLoginHelper.saveUserInfo(item, false, null,
                         { userInfo ->
                             SensorsTracker.track(context, R.string.user_sensors_loginMethod, "本机号码一键登陆")
@@ -228,7 +228,7 @@ object OneClickLogin {
                             // The account is marked logged in before the success event is posted.
                             AccountService.getInstance().login(userInfo)
                             EventBusHelper.postLoginSuccess(userInfo)
-                            a_2.b().a()
+                            OneKeyLoginManager.b().a()
                         },
                         { ToastUtils.show(context, "登录失败") }
                 )
@@ -240,10 +240,10 @@ object OneClickLogin {
     /**
      * 点击切换按钮的回调接口
      */
-    object LoginRouteCallback : i_2 {
+    object LoginRouteCallback : ShanYanCustomInterface {
         override fun a(context: Context?, view: View?) {
             // Opens the "/user/login" route when the switch-account view is clicked.
-            g.b.a.a.f.a_2.i().c("/user/login").navigation()
+            com.alibaba.android.arouter.launcher.ARouter.i().c("/user/login").navigation()
         }
 
     }

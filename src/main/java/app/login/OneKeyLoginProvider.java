@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralvonia.core.utils.ILoginProvider;
 
-import g.i.a.a_2;
-import g.i.a.g.d_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import app.account.AccountService;
 
 @Route(path = "/user/onekeylogin")
@@ -17,7 +17,7 @@ public class OneKeyLoginProvider implements ILoginProvider
     @Override
     public void requestLogin()
     {
-        a_2.b().e(new d_2()
+        OneKeyLoginManager.b().e(new GetPhoneInfoListener()
         {
             @Override
             public void a(int code, String token)

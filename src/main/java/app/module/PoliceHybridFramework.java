@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralvonia.doctor.activity.PolicemanHybridWebViewActivity;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.hybrid.HybridAssetManager;
 import app.context.ContextManager;
@@ -47,13 +47,13 @@ public class PoliceHybridFramework extends HybridAssetManager {
         return "doctor";
     }
 
-    @i0
+    @NonNull
     @Override
     public String getDeploymentKey() {
         return "YOUR_POLICE_DEPLOYMENT_KEY";
     }
 
-    @i0
+    @NonNull
     @Override
     public String getModuleName() {
         return "police";

@@ -9,16 +9,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v.s.Body;
-import v.s.DELETE;
-import v.s.GET;
-import v.s.Header;
-import v.s.HeaderMap;
-import v.s.POST;
-import v.s.PUT;
-import v.s.Path;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * Address and patient list calls take Authorization as a single header, while patient writes and

@@ -7,17 +7,17 @@ import app.net.header.HeaderProvider;
 import app.net.retrofit.LoggingInterceptor2;
 import app.network.json.FastJsonConverterFactory;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import p.Interceptor;
-import p.OkHttpClient;
-import p.Request;
-import p.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Builds service implementations. Services without headers share one client, and services with
@@ -51,7 +51,7 @@ public class ApiFactory2 {
         return new DataEmitter.Builder()
                 .setBaseUrl(baseUrl)
                 .setConverter(FastJsonConverterFactory.createDefault())
-                .setAdapter(v.q.a.i_2.d())
+                .setAdapter(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.d())
                 .setLogger(theClient)
                 .build()
                 .create(service);

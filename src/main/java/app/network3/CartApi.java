@@ -4,12 +4,12 @@ import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.jk.mall.model.MallDrugDetail;
 import com.jk.mall.model.MallShopCar;
 
-import v.s.Field;
-import v.s.FormUrlEncoded;
-import v.s.GET;
-import v.s.POST;
-import v.s.Path;
-import w.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import rx.Observable;
 
 /**
  * Cart calls post form fields, and modifyCartNum sends productNum as the quantity. selectAllCart

@@ -7,8 +7,8 @@ import java.util.List;
 
 import data.emitter.cache.Cache;
 import data.emitter.cache.CachePolicy;
-import v.s.GET;
-import w.Observable;
+import retrofit2.http.GET;
+import rx.Observable;
 
 public interface CityApi {
 

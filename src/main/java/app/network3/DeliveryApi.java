@@ -2,9 +2,9 @@ package app.network3;
 
 import com.jk.mall.model.MallAddressCanModify;
 
-import v.s.GET;
-import v.s.Path;
-import w.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import rx.Observable;
 
 public interface DeliveryApi {
 

@@ -3,10 +3,10 @@ package app.network3;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.jk.mall.model.MallDrugDetail;
 
-import v.s.GET;
-import v.s.Path;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * Unlike CartApi.getDrugDetail, this path has no /bff prefix and takes a filterOnlyMall flag.

@@ -5,9 +5,9 @@ import com.jk.mall.model.MallBaseErrorModel;
 import com.jk.mall.model.MallBaseModel;
 import com.jk.mall.model.MallNewCode;
 
-import v.s.GET;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * Parameter names differ from the query keys: start is sent as currentpage or type, pagesize as

@@ -3,9 +3,9 @@ package app.network3;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.jk.mall.model.MallGetInvoicesUrl;
 
-import v.s.GET;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * ordersCode and signType go as query strings. The URL comes back inside a BaseResponse wrapper.

@@ -2,10 +2,10 @@ package app.network3;
 
 import com.jk.mall.model.MallInvoicesSendEmail;
 
-import v.s.GET;
-import v.s.Header;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * The token goes in the Authorization header. emails is a single query value, so several addresses

@@ -2,10 +2,10 @@ package app.network3;
 
 import com.jk.mall.model.MallLogisticsInfo;
 
-import v.s.GET;
-import v.s.Header;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * The Authorization token is passed by the caller on every call as a header.

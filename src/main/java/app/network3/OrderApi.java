@@ -2,10 +2,10 @@ package app.network3;
 
 import java.util.Map;
 
-import v.s.GET;
-import v.s.HeaderMap;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * Header values are Objects, and the reply is declared as a plain String that the caller parses.

@@ -5,9 +5,9 @@ import com.jk.mall.model.MallPatientRecord;
 
 import java.util.List;
 
-import v.s.GET;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
 
 public interface PatientRecordApi {
 

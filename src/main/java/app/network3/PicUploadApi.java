@@ -4,14 +4,14 @@ import com.jk.mall.model.MallPic;
 
 import java.util.Map;
 
-import p.MultipartBody;
+import okhttp3.MultipartBody;
 
-import v.s.HeaderMap;
-import v.s.Multipart;
-import v.s.POST;
-import v.s.Part;
-import v.s.Query;
-import w.Observable;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * Sends one multipart part per call. module is a query parameter rather than a part, and the

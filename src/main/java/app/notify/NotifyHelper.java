@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import d.b.n0;
-import d.j.c.o_2.g_2;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat.Builder;
 
 /**
  * Wraps a context to hold notification options and create the app's channel on Android 8.0 and
@@ -82,7 +82,7 @@ public class NotifyHelper extends ContextWrapper {
     getNotificationManager().createNotificationChannel(channel);
   }
 
-  @n0(api = Build.VERSION_CODES.O)
+  @RequiresApi(api = Build.VERSION_CODES.O)
   private Notification.Builder buildChannelNotification(String title, String message, int iconId) {
     Notification.Builder builder = new Notification.Builder(getApplicationContext(), CHANNEL_ID)
         .setContentTitle(title)
@@ -119,12 +119,12 @@ public class NotifyHelper extends ContextWrapper {
   /**
    * On 8.0 and later the compat builder also needs CHANNEL_ID, or the notification has no channel.
    */
-  private g_2 buildCompatNotification(String title, String message, int iconId) {
-    g_2 builder2;
+  private Builder buildCompatNotification(String title, String message, int iconId) {
+    Builder builder2;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      builder2 = new g_2(getApplicationContext(), CHANNEL_ID);
+      builder2 = new Builder(getApplicationContext(), CHANNEL_ID);
     } else {
-      builder2 = new g_2(getApplicationContext());
+      builder2 = new Builder(getApplicationContext());
       builder2.Z(Notification.PRIORITY_DEFAULT);
     }
     builder2.G(title);
@@ -186,7 +186,7 @@ public class NotifyHelper extends ContextWrapper {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       notification = buildChannelNotification(title, message, iconId).build();
     } else {
-      g_2 builder2 = buildCompatNotification(title, message, iconId);
+      Builder builder2 = buildCompatNotification(title, message, iconId);
       notification = builder2.g();
     }
     if (flags != null && flags.length > 0) {
@@ -207,7 +207,7 @@ public class NotifyHelper extends ContextWrapper {
 
       notification = buildChannelNotification(title, message, iconId).build();
     } else {
-      g_2 builder2 = buildCompatNotification(title, message, iconId);
+      Builder builder2 = buildCompatNotification(title, message, iconId);
       notification = builder2.g();
     }
     if (flags != null && flags.length > 0) {
@@ -223,7 +223,7 @@ public class NotifyHelper extends ContextWrapper {
    */
   public void notifyCompat(int id, String title, String message, int iconId) {
 
-    g_2 builder2 = buildCompatNotification(title, message, iconId);
+    Builder builder2 = buildCompatNotification(title, message, iconId);
     Notification notification = builder2.g();
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {

@@ -19,7 +19,7 @@ import com.ralvonia.ui.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * Age picker with three wheels: years 0 to 150, months 0 to 11 and days 0 to 30. Each wheel index
  * equals the value shown, because every adapter starts at 0.
  */
-public class AgePickerView extends g.g.a.g.a_2 implements View.OnClickListener {
+public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView implements View.OnClickListener {
     private static final String TAG_SUBMIT = "submit";
     private static final String TAG_CANCEL = "cancel";
     private OnAgeSelectedListener listener;
@@ -72,7 +72,7 @@ public class AgePickerView extends g.g.a.g.a_2 implements View.OnClickListener {
     private int selectedDay;
     private final int startYear = 0;
     private final int endYear = 150;
-    private g.g.a.e.a_2 customLayout;
+    private com.bigkoo.pickerview.listener.CustomListener customLayout;
     private boolean titleVisible;
     private int layoutId;
     private float lineSpacing = 1.6f;
@@ -109,9 +109,9 @@ public class AgePickerView extends g.g.a.g.a_2 implements View.OnClickListener {
         this.selectedYear = builder.selectedYear;
         this.selectedMonth = builder.selectedMonth;
         this.selectedDay = builder.selectedDay;
-        // The object is created before O, f0 and i0 are set on it, and these are all assigned
+        // The object is created before O, f0 and NonNull are set on it, and these are all assigned
         // before initView runs.
-        super.e  = new g.g.a.d.a_2(1);
+        super.e  = new com.bigkoo.pickerview.configure.PickerOptions(1);
         e.O = builder.container;
         e.f0 = builder.labelColor;
         e.i0=builder.titleVisible;
@@ -264,7 +264,7 @@ public class AgePickerView extends g.g.a.g.a_2 implements View.OnClickListener {
     /**
      * 数字类型的数据配置器
      */
-    public class NumericWheelAdapter implements g.m.a.a_2<String> {
+    public class NumericWheelAdapter implements com.contrarywind.adapter.WheelAdapter<String> {
         /**
          * The default end value
          */
@@ -354,7 +354,7 @@ public class AgePickerView extends g.g.a.g.a_2 implements View.OnClickListener {
         private int textColorOut = 0xFFA8A8A8;
         private int textColorCenter = 0xFF2A2A2A;
         private int gravity = Gravity.CENTER;
-        private g.g.a.e.a_2 customLayout;
+        private com.bigkoo.pickerview.listener.CustomListener customLayout;
         private boolean compact;
         private int selectedYear, selectedMonth, selectedDay;
         private int labelColor;
@@ -458,7 +458,7 @@ public class AgePickerView extends g.g.a.g.a_2 implements View.OnClickListener {
          *
          * @param layoutId customLayout   自定义布局
          */
-        public AgePickerBuilder setCustomLayout(int layoutId, g.g.a.e.a_2 customLayout) {
+        public AgePickerBuilder setCustomLayout(int layoutId, com.bigkoo.pickerview.listener.CustomListener customLayout) {
             this.layoutId = layoutId;
             this.customLayout = customLayout;
             return this;
@@ -609,7 +609,7 @@ public class AgePickerView extends g.g.a.g.a_2 implements View.OnClickListener {
          * that "2岁3月" is not read as just 2 years, and "3月12天" not as just 12 days. find() also
          * matches inside surrounding text. For example, "3个月12天" gives {0, 3, 12}.
          */
-        public static void parseAge(String code, @i0 int[] ymd) {
+        public static void parseAge(String code, @NonNull int[] ymd) {
             if (ymd.length != 3) {
                 throw new IllegalArgumentException("ymd array length must be 3!");
             }

@@ -8,8 +8,8 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.network.api.ApiFactory2;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
      */
     public final static int PAGE_SIZE = 10;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private CouponListContract.CouponListView view;
 
@@ -41,7 +41,7 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
     @Override
     public void loadCouponInfo(CouponInfoBean couponInfo) {
         view.showDialog("");
-        o_2 sub = ApiFactory2.getConfigStore().getUseJson(couponInfo.getCouponSn())
+        Subscription sub = ApiFactory2.getConfigStore().getUseJson(couponInfo.getCouponSn())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<GetUseJsonBean>(){
                     @Override
@@ -62,7 +62,7 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
         if (!loadMore) {
             page = 1;
         }
-        o_2 sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(PAGE_SIZE, 2, page, couponStatus + "")
+        Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(PAGE_SIZE, 2, page, couponStatus + "")
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<CouponInfoBean>>(){
                     @Override

@@ -7,12 +7,12 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.network.api.ApiFactory2;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class CouponNumPresenter implements CouponNumContract.CouponNumPresenter{
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private CouponNumContract.CouponNumView view;
 
@@ -29,7 +29,7 @@ public class CouponNumPresenter implements CouponNumContract.CouponNumPresenter{
     public void load() {
         // Each call starts a new request and adds another subscription, so repeated calls overlap
         // until detach.
-        o_2 sub = ApiFactory2.getPreferenceStore().getCouponNum()
+        Subscription sub = ApiFactory2.getPreferenceStore().getCouponNum()
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<CouponNumBean>() {
                     @Override

@@ -2,14 +2,14 @@ package app.presenter;
 
 import app.coupon.contract.CouponPageContract;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * No requests are started here; detach still calls c() on the container like the other presenters.
  */
 public class CouponPresenter implements CouponPageContract.CouponPagePresenter {
 
-	private b_2 subscriptions = new b_2();
+	private CompositeSubscription subscriptions = new CompositeSubscription();
 
 	private CouponPageContract.CouponPageView view;
 

@@ -8,8 +8,8 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.network.api.ApiFactory2;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class DoctorListPresenter implements CouponUseContract.UseCouponPresenter {
 
@@ -18,7 +18,7 @@ public class DoctorListPresenter implements CouponUseContract.UseCouponPresenter
      */
     public final static int PAGE_SIZE = 20;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private CouponUseContract.DoctorUseView view;
 
@@ -36,7 +36,7 @@ public class DoctorListPresenter implements CouponUseContract.UseCouponPresenter
             view.showDialog("正在加载");
             page = 1;
         }
-        o_2 sub = ApiFactory2.getConfigStore().queryDoctors(useJsonBean.getQueryJson(), PAGE_SIZE, page)
+        Subscription sub = ApiFactory2.getConfigStore().queryDoctors(useJsonBean.getQueryJson(), PAGE_SIZE, page)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<DoctorList>() {
                     @Override

@@ -10,8 +10,8 @@ import app.network.api.ApiFactory2;
 
 import app.util.s_2;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPr
      */
     private final int pageSize = 10;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private CouponSelectContract.CouponSelectView view;
 
@@ -58,7 +58,7 @@ public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPr
             return;
         }
         page = 1;
-        o_2 sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, page, "1")
+        Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, page, "1")
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override
@@ -94,7 +94,7 @@ public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPr
     public void loadMore() {
         // The page is advanced before the request and stepped back on an error or a null list, so
         // a failed load retries the same page.
-        o_2 sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, ++page, "1")
+        Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, ++page, "1")
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override

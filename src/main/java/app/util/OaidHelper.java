@@ -9,7 +9,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Requests the OAID through MdidSdkHelper and passes it to the callback.
@@ -79,6 +79,6 @@ public class OaidHelper implements IIdentifierListener {
     }
 
     public interface OaidCallback {
-        void onOaidReceived(@i0 String oaid);
+        void onOaidReceived(@NonNull String oaid);
     }
 }

@@ -18,12 +18,12 @@ import cn.ralvonia.api.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
-import g.w.c0.a_2;
-import g.w.c0.f_2;
-import g.w.c0.j_2;
-import g.w.c0.l_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -113,13 +113,13 @@ public class PermissionUtils {
 			return;
 		PermissionUtils.callback = callback;
 		PermissionUtils.permissions = permissions;
-		a_2.v(activity)
+		AndPermission.v(activity)
 				.b(REQUEST_CODE_PERMISSION).permission(permissions)
-				.a(new l_2() {
+				.a(new RationaleListener() {
 
 					@Override
-					public void a(int requestCode, j_2 rationale) {
-						a_2.r(activity, rationale)
+					public void a(int requestCode, Rationale rationale) {
+						AndPermission.r(activity, rationale)
 								.j();
 					}
 
@@ -158,7 +158,7 @@ public class PermissionUtils {
 		return "";
 	}
 
-	@i0
+	@NonNull
 	private static String buildPermissionText(List<String> permList,
 			Activity act) {
 		try {
@@ -253,8 +253,8 @@ public class PermissionUtils {
 
 	public static void onRequestPermissionsResult(final Activity activity,
 			int requestCode, String[] permissions, int[] grantResults) {
-		a_2.n(requestCode, permissions,
-				grantResults, new f_2() {
+		AndPermission.n(requestCode, permissions,
+				grantResults, new PermissionListener() {
 
 					@Override
 					public void b(
@@ -288,9 +288,9 @@ public class PermissionUtils {
 							List<String> deniedPermissions) {
 						// Cancelling the dialog reports onError(true). Otherwise onError(false) is
 						// reported at once.
-						if (a_2.i(activity,
+						if (AndPermission.i(activity,
 								deniedPermissions)) {
-							a_2
+							AndPermission
 									.b(activity,
 											REQUEST_CODE_SETTINGS_DIALOG)
 									.e("取消",

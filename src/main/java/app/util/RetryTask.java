@@ -1,7 +1,7 @@
 package app.util;
 
-import d.b.f0;
-import d.b.j0;
+import androidx.annotation.MainThread;
+import androidx.annotation.Nullable;
 
 /**
  * Runs a task once, then reruns it with growing delays each time the task calls retry().
@@ -29,13 +29,13 @@ public class RetryTask {
         return new RetryTask();
     }
 
-    @f0
+    @MainThread
     public RetryTask execute(Runnable task) {
         return execute(task, null);
     }
 
-    @f0
-    public RetryTask execute(Runnable task, @j0 RetryExhaustedListener listener) {
+    @MainThread
+    public RetryTask execute(Runnable task, @Nullable RetryExhaustedListener listener) {
         if (running) {
             throw new IllegalStateException("Can't execute a invoked task!");
         }

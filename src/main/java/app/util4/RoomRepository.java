@@ -17,19 +17,19 @@ import pelvador.com.vss.CallBack;
 import pelvador.com.vss.data.ResponseRoomInfo;
 import pelvador.com.vss.module.room.VssRoomManger;
 
-import w.e_2;
-import w.g_2;
+import rx.Emitter;
+import rx.Observable;
 
 public class RoomRepository {
     private RoomRepository() {
     }
 
     //For PELVADOR
-    public static g_2<WebinarInfo> initWatch(String roomId, String userId, String nickName,
+    public static Observable<WebinarInfo> initWatch(String roomId, String userId, String nickName,
                                              String avatarUrl, int devType) {
         // Each callback emits once and then completes. On failure, the SDK code and message are
         // wrapped in LiveResponseException with 1 as the third argument; enterRoom3 uses 2.
-        return g_2.i1(emitter -> PelvadorSDK.initWatch(roomId, userId, nickName, avatarUrl, devType,
+        return Observable.i1(emitter -> PelvadorSDK.initWatch(roomId, userId, nickName, avatarUrl, devType,
                 new WebinarInfoDataSource.LoadWebinarInfoCallback() {
                     @Override
                     public void onError(int i, String s) {
@@ -42,14 +42,14 @@ public class RoomRepository {
                         emitter.onNext(webinarInfo);
                         emitter.onCompleted();
                     }
-                }), e_2.a_2.BUFFER);
+                }), Emitter.BackpressureMode.BUFFER);
     }
 
     //For VSS
-    public static g_2<ResponseRoomInfo> enterRoom3(String roomNumber, String roomToken) {
+    public static Observable<ResponseRoomInfo> enterRoom3(String roomNumber, String roomToken) {
         // Same shape as initWatch, for the VSS room manager. Errors carry 2 as
         // LiveResponseException's third argument.
-        return g_2.h1(emitter -> VssRoomManger.getInstance().enterRoom(roomNumber, roomToken, new CallBack<ResponseRoomInfo>() {
+        return Observable.h1(emitter -> VssRoomManger.getInstance().enterRoom(roomNumber, roomToken, new CallBack<ResponseRoomInfo>() {
             @Override
             public void onError(int code, String msg) {
                 emitter.onError(new LiveResponseException(code, msg, 2));

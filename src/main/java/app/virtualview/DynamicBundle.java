@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.ralvonia.hotupdate.utils.HotUpdateFileUtil;
 import com.ralvonia.jk_virtualview.model.VirtualVersionBean;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.n_2;
 
@@ -33,13 +33,13 @@ public class DynamicBundle extends VirtualHotUpdate {
     private static DynamicBundle instance;
 
     @Override
-    @i0
+    @NonNull
     public String getModuleName() {
         return MODULE_NAME;
     }
 
     @Override
-    @i0
+    @NonNull
     public String getDeploymentKey() {
         return "YOUR_DEPLOYMENT_KEY";
     }

@@ -10,7 +10,7 @@ import com.ralvonia.hotupdate.HotUpdate;
 import com.ralvonia.hotupdate.database.entity.UpdateDetail;
 import com.ralvonia.hotupdate.utils.HotUpdateFileUtil;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.y;
 
@@ -20,8 +20,8 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import w.g_2;
-import w.x.c_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Base for bundles shipped as "virtual/<folder>.zip" assets and unpacked into app files before the
@@ -86,7 +86,7 @@ public abstract class VirtualHotUpdate extends HotUpdate {
     }
 
     @Override
-    @i0
+    @NonNull
     public String getCurrentPackageFolderPath() {
         // Example for DynamicBundle: <filesDir>/virtual/doctor/dynamic.
         return getBundleRootPath() + "/" + getBundleFolderName();
@@ -126,12 +126,12 @@ public abstract class VirtualHotUpdate extends HotUpdate {
      * single-thread executor. unzipAssetsIfNeeded checks the flag again, so a task built before an
      * earlier run finished still skips the work.
      */
-    public g_2<?> buildInitTask() {
+    public Observable<?> buildInitTask() {
         if (isAssetsInitialized()) {
-            return g_2.J2(null);
+            return Observable.J2(null);
         }
-        return g_2.J2(null)
-                .F3(c_2.b(executor))
+        return Observable.J2(null)
+                .F3(Schedulers.b(executor))
                 .J1((ignore) -> unzipAssetsIfNeeded(ignore));
     }
 

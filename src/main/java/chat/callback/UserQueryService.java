@@ -4,11 +4,11 @@ import com.ralvonia.imlib.core.message.system.JKIMUser;
 
 import java.util.List;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 public interface UserQueryService {
     /**
      * One call covers every id in memberIds.
      */
-    b0<JKIMUser> queryUsers(List<String> memberIds);
+    Observable<JKIMUser> queryUsers(List<String> memberIds);
 }

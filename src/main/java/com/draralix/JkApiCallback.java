@@ -7,14 +7,14 @@ import com.draralix.httpresponse.BaseResponse;
 import app.activity2.ActivityStack;
 import app.image.StringUtils;
 
-import v.b_2;
-import v.d_2;
-import v.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 说明：接口请求封装
  */
-public class JkApiCallback<T> implements d_2<T> {
+public class JkApiCallback<T> implements Callback<T> {
     private static final String ERROR_MSG = "网络错误";
     private ApiCallback<T> mCallback;
     private Activity mActivity;
@@ -29,7 +29,7 @@ public class JkApiCallback<T> implements d_2<T> {
     }
 
     @Override
-    public void onFailure(b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         // Results for a page that is no longer on top of ActivityStack are dropped, and mCallback
         // gets neither success nor failure.
         if (!ActivityStack.getInstance().isTop(mActivity)) {
@@ -41,7 +41,7 @@ public class JkApiCallback<T> implements d_2<T> {
     }
 
     @Override
-    public void onResponse(b_2<T> call, m_2<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         if (!ActivityStack.getInstance().isTop(mActivity)) {
             return;
         }

@@ -14,15 +14,15 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import p.f0;
+import okhttp3.ResponseBody;
 
-import v.e_2;
-import v.n_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * 说明：数据转码,数据结构化
  */
-public class JkApiConvertFactory extends e_2.a_2 {
+public class JkApiConvertFactory extends Converter.Factory {
 
     /**
      * A null gson throws NullPointerException with the message "gson == null".
@@ -43,8 +43,8 @@ public class JkApiConvertFactory extends e_2.a_2 {
      * subclass; all the casts below depend on that.
      */
     @Override
-    public e_2<f0, ?> responseBodyConverter(Type type, Annotation[] annotations,
-                                                              n_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                              Retrofit retrofit) {
         return new GsonResponseBodyConverter<>(type);
     }
 
@@ -58,7 +58,7 @@ public class JkApiConvertFactory extends e_2.a_2 {
     /**
      * 将响应体解析为 BaseResponse 子类
      */
-    public final class GsonResponseBodyConverter<T> implements e_2<f0, T> {
+    public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         private final Type type;
 
@@ -72,7 +72,7 @@ public class JkApiConvertFactory extends e_2.a_2 {
          * flags are static, they are shared by every conversion.
          */
         @Override
-        public T convert(f0 value) throws IOException {
+        public T convert(ResponseBody value) throws IOException {
 
             try {
                 String reString = value.string();

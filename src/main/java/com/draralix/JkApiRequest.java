@@ -2,11 +2,11 @@ package com.draralix;
 
 import cn.ralvonia.api.utils.LogUtils;
 
-import p.l0.a_2;
-import p.z;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
-import v.n_2;
-import v.q.a.i_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * 说明：接口封装
@@ -14,7 +14,7 @@ import v.q.a.i_2;
 public class JkApiRequest {
 
     private static JkApiRequest instance;
-    private n_2 retrofit;
+    private Retrofit retrofit;
 
     private JkApiRequest() {
     }
@@ -35,15 +35,15 @@ public class JkApiRequest {
     public <T> T create(Class<T> apiClass, String baseUrl) {
         // Each call builds a new client and replaces retrofit, so the field holds only the one
         // from the latest call. Log lines go to LogUtils under NETWORK_LOG.
-        z.b_2 builder = new z.b_2();
-        a_2 httpLoggingInterceptor = new a_2(message -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
-        httpLoggingInterceptor.f(a_2.a_3.BODY);
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
+        httpLoggingInterceptor.f(HttpLoggingInterceptor.Level.BODY);
         builder.a(httpLoggingInterceptor);
-        z client = builder.d();
-        retrofit = new n_2.b_2()
+        OkHttpClient client = builder.d();
+        retrofit = new retrofit2.Retrofit.Builder()
                 .c(baseUrl)
                 .b(JkApiConvertFactory.create())
-                .a(i_2.d())
+                .a(RxJavaCallAdapterFactory.d())
                 .i(client)
                 .e();
         return retrofit.g(apiClass);

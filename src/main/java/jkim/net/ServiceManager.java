@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
-import v.q.b.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Holds process-wide HTTP clients and API proxies. initServices must run before any getter;
@@ -154,8 +154,8 @@ public class ServiceManager {
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).imBaseUrl)
                             .i(apiClient)
-                            .a(h_2.d())
-                            .b(v.r.b.a_2.a())
+                            .a(RxJava2CallAdapterFactory.d())
+                            .b(retrofit2.converter.gson.GsonConverterFactory.a())
                             .e();
         }
 
@@ -166,8 +166,8 @@ public class ServiceManager {
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).imFileUrl)
                             .i(apiClient)
-                            .a(h_2.d())
-                            .b(v.r.b.a_2.a())
+                            .a(RxJava2CallAdapterFactory.d())
+                            .b(retrofit2.converter.gson.GsonConverterFactory.a())
                             .e();
         }
 
@@ -178,8 +178,8 @@ public class ServiceManager {
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).cgiBaseUrl)
                             .i(downloadClient)
-                            .a(h_2.d())
-                            .b(v.r.b.a_2.a())
+                            .a(RxJava2CallAdapterFactory.d())
+                            .b(retrofit2.converter.gson.GsonConverterFactory.a())
                             .e();
         }
 
@@ -188,8 +188,8 @@ public class ServiceManager {
                     new Retrofit.Builder()
                     .i(streamClient)
                     .baseUrl(ServerConfig.getInstance(environment).cgiBaseUrl)
-                    .a(h_2.d())
-                    .b(v.r.b.a_2.a())
+                    .a(RxJava2CallAdapterFactory.d())
+                    .b(retrofit2.converter.gson.GsonConverterFactory.a())
                     .e();
         }
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.jk.mall.model.MallCityData;
 import com.jk.mall.model.ProvinceBean;
 
-import g.g.a.c.a_2;
-import g.g.a.e.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class CityPicker {
     private CityPicker() {
     }
 
-    private g.g.a.g.b_2<ProvinceBean> buildPicker(Context context, final OnCitySelectListener listener) {
-        g.g.a.g.b_2<ProvinceBean> pickerView = new a_2(context, new e_2() {
+    private com.bigkoo.pickerview.view.OptionsPickerView<ProvinceBean> buildPicker(Context context, final OnCitySelectListener listener) {
+        com.bigkoo.pickerview.view.OptionsPickerView<ProvinceBean> pickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -238,7 +238,7 @@ public class CityPicker {
 
     @SuppressWarnings("unchecked")
     public void show(Context context, String defaultProvinceCode, String defaultCityCode, final OnCitySelectListener listener) {
-        g.g.a.g.b_2<ProvinceBean> pvOptions = buildPicker(context, listener);
+        com.bigkoo.pickerview.view.OptionsPickerView<ProvinceBean> pvOptions = buildPicker(context, listener);
         pvOptions.H(options1Items, (List<List<ProvinceBean>>) (List) options2Items);
 
         //选中默认数据地址

@@ -1,32 +1,32 @@
 package app.agora.api
 
 import com.ralvonia.bj.network.impl.responses.BaseResponse
-import v.s.a_2
-import v.s.f_2
-import v.s.o_2
-import v.s.t_2
-import w.g_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import rx.Observable
 
 interface AgoraApi {
 
     /***
      * 获取 mappedId
      */
-    @f_2("/live/agoraUser/mapping")
-    fun mapAgoraUser(@t_2("userId") userId: String): g_2<BaseResponse<String>>
+    @GET("/live/agoraUser/mapping")
+    fun mapAgoraUser(@Query("userId") userId: String): Observable<BaseResponse<String>>
 
     /**
      * Parameters go as a string map; each of these three calls returns a string.
      */
-    @o_2("/live/agoraToken/obtainToken")
-    fun obtainAgoraToken(@a_2 params: Map<String, String>): g_2<BaseResponse<String>>
+    @POST("/live/agoraToken/obtainToken")
+    fun obtainAgoraToken(@Body params: Map<String, String>): Observable<BaseResponse<String>>
 
-    @o_2("/live/agoraRecord/start")
-    fun startAgoraRecord(@a_2 params: Map<String, String>): g_2<BaseResponse<String>>
+    @POST("/live/agoraRecord/start")
+    fun startAgoraRecord(@Body params: Map<String, String>): Observable<BaseResponse<String>>
 
-    @o_2("/live/agoraRecord/stop")
-    fun stopAgoraRecord(@a_2 params: Map<String, String>): g_2<BaseResponse<String>>
+    @POST("/live/agoraRecord/stop")
+    fun stopAgoraRecord(@Body params: Map<String, String>): Observable<BaseResponse<String>>
 
-    @f_2("live/agoraNotice/checkAndSend")
-    fun checkAndSendNotice(@t_2("askId") askId: String): g_2<BaseResponse<Boolean>>
+    @GET("live/agoraNotice/checkAndSend")
+    fun checkAndSendNotice(@Query("askId") askId: String): Observable<BaseResponse<Boolean>>
 }

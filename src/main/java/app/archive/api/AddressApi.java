@@ -2,19 +2,19 @@ package app.archive.api;
 
 import com.ralvonia.medicalinterrogation.entity.MallReceiveAddress;
 
-import v.b_2;
-import v.s.f_2;
-import v.s.i_2;
-import w.g_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import rx.Observable;
 
 public interface AddressApi {
     /**
-     * Both methods use the same path with the token passed on each call. This one returns g_2, the
-     * other b_2.
+     * Both methods use the same path with the token passed on each call. This one returns Observable, the
+     * other Call.
      */
-    @f_2("deliveryAddresses/default")
-    g_2<MallReceiveAddress> getDefaultAddress(@i_2("Authorization") String token);
+    @GET("deliveryAddresses/default")
+    Observable<MallReceiveAddress> getDefaultAddress(@Header("Authorization") String token);
 
-    @f_2("deliveryAddresses/default")
-    b_2<MallReceiveAddress> getDefaultAddressCall(@i_2("Authorization") String token);
+    @GET("deliveryAddresses/default")
+    Call<MallReceiveAddress> getDefaultAddressCall(@Header("Authorization") String token);
 }

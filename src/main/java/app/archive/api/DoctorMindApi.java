@@ -4,24 +4,24 @@ import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.medicalinterrogation.entity.DoctorMindInfo;
 import com.ralvonia.medicalinterrogation.net.model.DoctorDetailZip;
 
-import v.s.c_2;
-import v.s.e_2;
-import v.s.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import w.g_2;
+import rx.Observable;
 
 public interface DoctorMindApi
 {
-    @e_2
-    @o_2("bff/doctor/doctorMind")
-    g_2<BaseResponse<DoctorMindInfo>> getDoctorMind(@c_2("doctorId") String doctorId);
+    @FormUrlEncoded
+    @POST("bff/doctor/doctorMind")
+    Observable<BaseResponse<DoctorMindInfo>> getDoctorMind(@Field("doctorId") String doctorId);
 
     /**
      * Adds patientId and a boolean isHealthCare next to doctorId. getDoctorMind takes only
      * doctorId. Both use cgiUrl.
      */
-    @e_2()
-    @o_2("bff/doctor/doctorDetail")
-    g_2<BaseResponse<DoctorDetailZip>> getDoctorDetail(@c_2("doctorId") String doctorId, @c_2
-            ("patientId") String patientId, @c_2("isHealthCare") boolean isHealthCare);
+    @FormUrlEncoded()
+    @POST("bff/doctor/doctorDetail")
+    Observable<BaseResponse<DoctorDetailZip>> getDoctorDetail(@Field("doctorId") String doctorId, @Field
+            ("patientId") String patientId, @Field("isHealthCare") boolean isHealthCare);
 }

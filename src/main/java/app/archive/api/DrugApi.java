@@ -3,17 +3,17 @@ package app.archive.api;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.medicalinterrogation.net.model.DrugDetail;
 
-import v.s.f_2;
-import v.s.s_2;
-import v.s.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * 药物相关接口
  */
 public interface DrugApi {
-    @f_2("product/detail/mainData/{productCode}")
-    g_2<BaseResponse<DrugDetail>> getDrugDetail(
-            @s_2("productCode") String productCode, @t_2("filterOnlyMall") boolean filterOnlyMall);
+    @GET("product/detail/mainData/{productCode}")
+    Observable<BaseResponse<DrugDetail>> getDrugDetail(
+            @Path("productCode") String productCode, @Query("filterOnlyMall") boolean filterOnlyMall);
 }

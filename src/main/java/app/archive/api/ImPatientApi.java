@@ -6,32 +6,32 @@ import com.ralvonia.medicalinterrogation.entity.PatientGroupRecord;
 
 import java.util.List;
 
-import v.s.c_2;
-import v.s.e_2;
-import v.s.f_2;
-import v.s.o_2;
-import v.s.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 public interface ImPatientApi {
     /**
      * PatientRecordLoader treats any non-empty list here as an existing archive. An empty or null
      * list sends the user to create one.
      */
-    @f_2("im/doctorPatient/archiveExist")
-    g_2<BaseResponse<List<DoctorPatientRecord>>> getArchiveExist(@t_2("doctorId") String doctorId,
-                                                                 @t_2("patientId") String patientId);
+    @GET("im/doctorPatient/archiveExist")
+    Observable<BaseResponse<List<DoctorPatientRecord>>> getArchiveExist(@Query("doctorId") String doctorId,
+                                                                 @Query("patientId") String patientId);
 
-    @f_2("im/api/patient/archiveGroups")
-    g_2<BaseResponse<PatientGroupRecord>> getArchiveGroups(@t_2("doctorId") String doctorId,
-                                                           @t_2("patientId") String patientId);
+    @GET("im/api/patient/archiveGroups")
+    Observable<BaseResponse<PatientGroupRecord>> getArchiveGroups(@Query("doctorId") String doctorId,
+                                                           @Query("patientId") String patientId);
 
     /**
      * Sends archiveName along with archiveId and doctorId.
      */
-    @e_2()
-    @o_2("im/api/patient/reports2Doctor")
-    g_2<BaseResponse<Void>> reportsToDoctor(@c_2("archiveId") String archiveId, @c_2("archiveName") String archiveName,
-                                            @c_2("doctorId") String doctorId);
+    @FormUrlEncoded()
+    @POST("im/api/patient/reports2Doctor")
+    Observable<BaseResponse<Void>> reportsToDoctor(@Field("archiveId") String archiveId, @Field("archiveName") String archiveName,
+                                            @Field("doctorId") String doctorId);
 }

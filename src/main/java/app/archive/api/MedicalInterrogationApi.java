@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.d0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -83,7 +83,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import w.g_2;
+import rx.Observable;
 
 public interface MedicalInterrogationApi {
 
@@ -93,7 +93,7 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("im/api/appraise/getAppraisesInfo")
-    g_2<BaseResponse<AppraisesInfoList>> fetchAppraises(
+    Observable<BaseResponse<AppraisesInfoList>> fetchAppraises(
             @Field("userId") String patientId,
             @Field("appraiseType") int appraiseType,
             @Field("page") int page,
@@ -102,7 +102,7 @@ public interface MedicalInterrogationApi {
     );
 
     @GET("im/api/appraise/detail")
-    g_2<BaseResponse<AppraisesInfoList.AppraisesInfo>> fetchAppraisesDetail(
+    Observable<BaseResponse<AppraisesInfoList.AppraisesInfo>> fetchAppraisesDetail(
             @Query("askId") String askId);
 
     /**
@@ -110,7 +110,7 @@ public interface MedicalInterrogationApi {
      * bizCode and bizType here instead of askId.
      */
     @GET("im/api/appraise/detailNew")
-    g_2<BaseResponse<AppraisesInfoList.AppraisesInfo>> fetchAppraisesDetailNew(
+    Observable<BaseResponse<AppraisesInfoList.AppraisesInfo>> fetchAppraisesDetailNew(
             @Query("bizCode") String bizCode,
             @Query("bizType") int bizType);
 
@@ -121,47 +121,47 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("im/api/appraise/saveAppraise")
-    g_2<BaseResponse<Object>> saveAppraise(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<Object>> saveAppraise(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("im/api/myDoctor/saveDoctor")
-    g_2<BaseResponse<Void>> saveMyDoctor(@Field("doctorId") String doctorId,
+    Observable<BaseResponse<Void>> saveMyDoctor(@Field("doctorId") String doctorId,
                                          @Field("patientId") String patientId,
                                          @Field("businessSource") String businessFrom);
 
     @FormUrlEncoded
     @POST("im/api/myDoctor/removeDoctor")
-    g_2<BaseResponse<Void>> removeMyDoctor(@Field("doctorId") String doctorId,
+    Observable<BaseResponse<Void>> removeMyDoctor(@Field("doctorId") String doctorId,
                                            @Field("patientId") String patientId);
 
     /**
      * This POST declares no body parameter, so Retrofit sends an empty request body.
      */
     @POST("layout/home/api/homedata")
-    g_2<BaseResponse<Object>> getHomeData();
+    Observable<BaseResponse<Object>> getHomeData();
 
     @GET("im/api/tagBase/getTagsByStarNum")
-    g_2<BaseResponse<List<TagsByStarNumInfo>>> getTagsByStarNum(
+    Observable<BaseResponse<List<TagsByStarNumInfo>>> getTagsByStarNum(
             @Query("starNum") String starNum);
 
     @Cache(type = CachePolicy.CACHE_NET)
     @GET("im/api/tagBase/getAllStarNumTag")
-    g_2<BaseResponse<List<TagsByStarNumInfo>>> getAllTagsByStarNum();
+    Observable<BaseResponse<List<TagsByStarNumInfo>>> getAllTagsByStarNum();
 
     @POST("core/api/city/location")
-    g_2<BaseResponse<NewCity>> getCityLocation();
+    Observable<BaseResponse<NewCity>> getCityLocation();
 
     @GET("core/api/baseData/getAllAreaRegion")
-    g_2<BaseResponse<List<NewCity>>> getAllAreaRegion();
+    Observable<BaseResponse<List<NewCity>>> getAllAreaRegion();
 
     @FormUrlEncoded
     @POST("base/api/image/getUptoken")
-    g_2<BaseResponse<PhotoToken>> getUploadToken(
+    Observable<BaseResponse<PhotoToken>> getUploadToken(
             @Field("modelCode") String modelCode);
 
     @FormUrlEncoded
     @POST("im/api/askOp/cancelAsk")
-    g_2<BaseResponse<Void>> cancelAsk(
+    Observable<BaseResponse<Void>> cancelAsk(
             @Field("doctorId") String doctorId, @Field("patientId") String patientId);
 
     /**
@@ -169,14 +169,14 @@ public interface MedicalInterrogationApi {
      * add a segment.
      */
     @GET("im/api/ask/{id}/order")
-    g_2<BaseResponse<AskPayDetail>> getAskOrder(@Path("id") String askId);
+    Observable<BaseResponse<AskPayDetail>> getAskOrder(@Path("id") String askId);
 
     @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @GET("im/api/ask/getAskServicePeriod")
-    g_2<BaseResponse<AskPeriod>> getAskServicePeriod();
+    Observable<BaseResponse<AskPeriod>> getAskServicePeriod();
 
     @GET("im/api/ask/freeRoundAskContinue")
-    g_2<BaseResponse<ContinueAskCheckResponse>> freeRoundAskContinue(
+    Observable<BaseResponse<ContinueAskCheckResponse>> freeRoundAskContinue(
             @Query("sourceAskId") String sourceAskId,
             @Query("doctorId") String doctorId,
             @Query("patientId") String patientId);
@@ -188,11 +188,11 @@ public interface MedicalInterrogationApi {
     @FormUrlEncoded
     @POST("core/api/receptionManage/getReceptionStatus")
     @Deprecated
-    g_2<BaseResponse<String>> getReceptionStatus(@Field("doctorId") String doctorId);
+    Observable<BaseResponse<String>> getReceptionStatus(@Field("doctorId") String doctorId);
 
     @FormUrlEncoded
     @POST("core/api/receptionManage/v2/getReceptionStatus")
-    g_2<BaseResponse<Boolean>> getReceptionStatusNew(
+    Observable<BaseResponse<Boolean>> getReceptionStatusNew(
             @Field("doctorId") String doctorId);
 
     /**
@@ -200,17 +200,17 @@ public interface MedicalInterrogationApi {
      * serializes the entries as they are.
      */
     @POST("core/api/receptionManage/getRecent2DayReceptionTime")
-    g_2<BaseResponse<DoctorReceptionInfo>> getAllReceptionTime(@Body Map map);
+    Observable<BaseResponse<DoctorReceptionInfo>> getAllReceptionTime(@Body Map map);
 
     /**
      * POST call for QR code binding.
      */
     @POST("im/api/doctor/scanAppQrcodeBindingRelation")
-    g_2<BaseResponse<ScanAppQrcodeBindingRelationInfo>> scanAppQrcodeBindingRelation(
+    Observable<BaseResponse<ScanAppQrcodeBindingRelationInfo>> scanAppQrcodeBindingRelation(
             @Body Map<String, Object> params);
 
     @GET("user/api/netUser/searchNetUser")
-    g_2<BaseResponse<DocListModel>> searchNetUsers(
+    Observable<BaseResponse<DocListModel>> searchNetUsers(
             @Query("departmentId") String departId,
             @Query("doctorType") int doctorType,
             @Query("limit") int limit,
@@ -218,7 +218,7 @@ public interface MedicalInterrogationApi {
     );
 
     @GET("im/api/ask/getSimpleAskInfo")
-    g_2<BaseResponse<MiSimpleAskInfo>> getSimpleAskInfo(
+    Observable<BaseResponse<MiSimpleAskInfo>> getSimpleAskInfo(
             @Query("askId") String askId
     );
 
@@ -228,7 +228,7 @@ public interface MedicalInterrogationApi {
      */
     @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @GET("search/api/doctor/hotDepartment")
-    g_2<BaseResponse<List<String>>> getHotDepartment(
+    Observable<BaseResponse<List<String>>> getHotDepartment(
             @Query("limit") String limit
     );
 
@@ -238,14 +238,14 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("im/api/ask/history/question")
-    g_2<BaseResponse<List<MiHistoryConditionDescript>>> HistoryConditionDescription(
+    Observable<BaseResponse<List<MiHistoryConditionDescript>>> HistoryConditionDescription(
             @Field("archiveId") String archiveId,
             @Field("limit") String limit,
             @Field("page") String page
     );
 
     @GET("patient/api/medical/list")
-    g_2<BaseResponse<List<MiResumeRenewal>>> getRenewalResumeDetail(
+    Observable<BaseResponse<List<MiResumeRenewal>>> getRenewalResumeDetail(
             @Query("page") String page,
             @Query("limit") String limit);
 
@@ -256,7 +256,7 @@ public interface MedicalInterrogationApi {
      * the call to a different endpoint.
      */
     @POST("/order/api/order/placeOrder")
-    g_2<BaseResponse<PlaceOrderBean>> placeOrder(
+    Observable<BaseResponse<PlaceOrderBean>> placeOrder(
             @Body Map<String, Object> params
     );
 
@@ -264,12 +264,12 @@ public interface MedicalInterrogationApi {
      * The leading slash gives a host-root path, the same as placeOrder.
      */
     @POST("/order/fast/placeOrder")
-    g_2<BaseResponse<PlaceOrderBean>> fastPlaceOrder(
+    Observable<BaseResponse<PlaceOrderBean>> fastPlaceOrder(
             @Body Map<String, Object> params
     );
 
     @GET("core/api/baseData/getDepartment")
-    g_2<BaseResponse<MiDepartmentData>> getDepartmentData(
+    Observable<BaseResponse<MiDepartmentData>> getDepartmentData(
             @Query("dataType") int dataType
     );
 
@@ -278,7 +278,7 @@ public interface MedicalInterrogationApi {
      * variant takes Object values.
      */
     @POST("/order/v2/info/initOrder")
-    g_2<BaseResponse<InitOrderBean>> initOrder(
+    Observable<BaseResponse<InitOrderBean>> initOrder(
             @Body Map<String, String> params
     );
 
@@ -287,52 +287,52 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("im/api/ask/detail")
-    g_2<BaseResponse<MiAskDetail>> getAskDetail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<MiAskDetail>> getAskDetail(@FieldMap Map<String, String> params);
 
     /*** Order info ***/
     @POST("/order/v2/fast/initOrder")
-    g_2<BaseResponse<InitOrderBean>> initFastOrder(
+    Observable<BaseResponse<InitOrderBean>> initFastOrder(
             @Body Map<String, Object> params);
 
     /**
      * This is the only core path here with a leading slash, so it resolves from the host root.
      */
     @GET("/core/api/doctorExperience/getExperienceList")
-    g_2<BaseResponse<HelpXinJiangJourneyList>> getHelpJourney(
+    Observable<BaseResponse<HelpXinJiangJourneyList>> getHelpJourney(
             @Query("doctorId") String doctorId,
             @Query("experienceCode") String experienceCode);
 
     @GET("core/api/nethospital/getNetHospitalDetail")
-    g_2<BaseResponse<MiHospitalDetail>> getHospitalDetail(
+    Observable<BaseResponse<MiHospitalDetail>> getHospitalDetail(
             @Query("netHospitalCode") String netHospitalCode);
 
     @GET("core/api/netDepartment/v1/selectNethospitalDepartment")
-    g_2<BaseResponse<List<MiDepartmentInfo>>> getHospitalDepartment(
+    Observable<BaseResponse<List<MiDepartmentInfo>>> getHospitalDepartment(
             @Query("netHospitalCode") String netHospitalCode);
 
     @POST("promotion/askCoupon/v2/initSelect")
-    g_2<BaseResponse<PayAskCoupon>> getPayAskCoupon(
+    Observable<BaseResponse<PayAskCoupon>> getPayAskCoupon(
             @Body AskCouponReq askCouponReq);
 
     @GET("im/api/tagBase/tagNumByDoctorId")
-    g_2<BaseResponse<List<TagNumByDoctorIdInfo>>> getTagNumByDoctorId(
+    Observable<BaseResponse<List<TagNumByDoctorIdInfo>>> getTagNumByDoctorId(
             @Query("doctorId") String doctorId);
 
     @POST("prescription/rx/appScanAppQrcode")
-    g_2<BaseResponse<ScanAppQrcodeInfo>> scanAppQrcode(
+    Observable<BaseResponse<ScanAppQrcodeInfo>> scanAppQrcode(
             @Body Map<String, Object> params);
 
     @POST("promotion/couponUser/couponList")
-    g_2<BaseResponse<List<CouponInfoBean>>> fetchCouponInfoList(
+    Observable<BaseResponse<List<CouponInfoBean>>> fetchCouponInfoList(
             @Body Map<String, Object> params);
 
     @GET("promotion/askCoupon/doctorAskCouponList")
-    g_2<BaseResponse<List<CouponInfoBean>>> getDoctorSpread(
+    Observable<BaseResponse<List<CouponInfoBean>>> getDoctorSpread(
             @Query("doctorId") String doctorId);
 
     @FormUrlEncoded
     @POST("core/api/baseData/existHospital")
-    g_2<BaseResponse<Hospital>> checkHospital(
+    Observable<BaseResponse<Hospital>> checkHospital(
             @Field("nameCn") String nameCn
     );
 
@@ -340,7 +340,7 @@ public interface MedicalInterrogationApi {
      * page and limit are always sent. A null name, city code or user id is omitted from the query.
      */
     @GET("core/api/baseData/getHospital")
-    g_2<BaseResponse<HospitalListInfo>> getHospitalList(
+    Observable<BaseResponse<HospitalListInfo>> getHospitalList(
             @Query(value = "nameCn") String key,
             @Query(value = "cityCode") String cityCode,
             @Query(value = "userId") String userId,
@@ -353,7 +353,7 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("search/v1/doctor/list")
-    g_2<BaseResponse<DoctorList>> searchDoctorList(@Field("parentDepartmentId") String department,
+    Observable<BaseResponse<DoctorList>> searchDoctorList(@Field("parentDepartmentId") String department,
                                                    @Field("freeAskFlag") boolean hasFrees,
                                                    @Field("page") int page,
                                                    @Field("limit") int limit);
@@ -365,23 +365,23 @@ public interface MedicalInterrogationApi {
      * overloads apart.
      */
     @POST("search/v1/doctor/list")
-    g_2<BaseResponse<DoctorList>> searchDoctorList(
+    Observable<BaseResponse<DoctorList>> searchDoctorList(
             @Body SearchDoctorParams searchDoctorParams);
 
     @GET("search/doctor/healthCareDoctorList")
-    g_2<BaseResponse<DocListModel>> searchDoctorAfterInject(
+    Observable<BaseResponse<DocListModel>> searchDoctorAfterInject(
             @Query("limit") int limit,
             @Query("page") int page);
 
     @FormUrlEncoded
     @POST("search/api/doctor/listRecommendDoctor")
-    g_2<BaseResponse<RecommendDoctorList>> getRecommendDoctorList(
+    Observable<BaseResponse<RecommendDoctorList>> getRecommendDoctorList(
             @Field("departmentId") String departmentId,
             @Field("ignoreDoctorId") String ignoreDoctorId);
 
     @FormUrlEncoded
     @POST("core/api/doctor/doctorShare")
-    g_2<BaseResponse<ShareInfo>> getDoctorShareInfo(
+    Observable<BaseResponse<ShareInfo>> getDoctorShareInfo(
             @Field("doctorId") String doctorId,
             @Field("department") String department,
             @Field("doctorName") String doctorName,
@@ -392,7 +392,7 @@ public interface MedicalInterrogationApi {
             @Field("titleName") String titleName);
 
     @POST("/order/checklist/placeOrder")
-    g_2<BaseResponse<PlaceOrderBean>> checkListPlaceOrder(
+    Observable<BaseResponse<PlaceOrderBean>> checkListPlaceOrder(
             @Body Map<String, Object> params
     );
 
@@ -402,17 +402,17 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("/order/checklist/initOrder")
-    g_2<BaseResponse<InitOrderCheckList>> checkListInitOrder(
+    Observable<BaseResponse<InitOrderCheckList>> checkListInitOrder(
             @Field("checkCode") String checkCode
     );
 
     @GET("checklist/info/patient/detail")
-    g_2<BaseResponse<CheckListDetail>> getCheckListDetail(
+    Observable<BaseResponse<CheckListDetail>> getCheckListDetail(
             @Query("checkCode") String checkCode
     );
 
     @POST("promotion/couponUser/calculateCoupon")
-    g_2<BaseResponse<CalculateCouponBean>> calculateCoupon(@Body Map<String, Object> params);
+    Observable<BaseResponse<CalculateCouponBean>> calculateCoupon(@Body Map<String, Object> params);
 
     /**
      * The leading slash makes this path resolve from the host root. All five fields are Strings,
@@ -420,7 +420,7 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("/pay/create/orderPay")
-    g_2<BaseResponse<String>> createOrderPay(
+    Observable<BaseResponse<String>> createOrderPay(
             @Field("accountId") String accountId,
             @Field("bizSn") String bizSn,
             @Field("content") String content,
@@ -431,18 +431,18 @@ public interface MedicalInterrogationApi {
      * 提交问诊接口
      */
     @POST("im/api/ask/v1/saveAsk")
-    g_2<BaseResponse<InterrogationInfo>> saveAsk(@Body MiSubmitQuestion parameter);
+    Observable<BaseResponse<InterrogationInfo>> saveAsk(@Body MiSubmitQuestion parameter);
 
     //处方
     //--------------------------------------------------------------------------------------------
     @GET("prescription/api/prescription/apply/info")
-    g_2<BaseResponse<MiApplyInfo>> getApplyInfo(@Query("applyCode") String applyCode);
+    Observable<BaseResponse<MiApplyInfo>> getApplyInfo(@Query("applyCode") String applyCode);
 
     @GET("prescription/api/prescription/copyPrescription")
-    g_2<BaseResponse<String>> copyPrescription(@Query("prescriptionCode") String prescriptionCode);
+    Observable<BaseResponse<String>> copyPrescription(@Query("prescriptionCode") String prescriptionCode);
 
     @POST("prescription/api/prescription/apply")
-    g_2<BaseResponse<Void>> applyContinueDeliver(@Body ApplyContinueDeliver request);
+    Observable<BaseResponse<Void>> applyContinueDeliver(@Body ApplyContinueDeliver request);
 
     /**
      * recommendVisible is an int, so it is always sent. getPatientRxRecord takes the same fields
@@ -450,26 +450,26 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("prescription/api/prescription/recordWithRxDrug")
-    g_2<BaseResponse<MiRecommendedMedicineUsedList>> getRequireDetail(@Field("patientId") String patientId, @Field("page") int page, @Field("limit") int limit, @Field("doctorId") String doctorId, @Field("recommendVisible") int recommendVisible);
+    Observable<BaseResponse<MiRecommendedMedicineUsedList>> getRequireDetail(@Field("patientId") String patientId, @Field("page") int page, @Field("limit") int limit, @Field("doctorId") String doctorId, @Field("recommendVisible") int recommendVisible);
 
     @FormUrlEncoded
     @POST("prescription/patientRx/record")
-    g_2<BaseResponse<MiRecommendedMedicineUsedList>> getPatientRxRecord(@Field("patientId") String patientId, @Field("page") int page, @Field("limit") int limit, @Field("doctorId") String doctorId, @Field("recommendVisible") int recommendVisible, @Field("paymentStatusFlag") int paymentStatusFlag);
+    Observable<BaseResponse<MiRecommendedMedicineUsedList>> getPatientRxRecord(@Field("patientId") String patientId, @Field("page") int page, @Field("limit") int limit, @Field("doctorId") String doctorId, @Field("recommendVisible") int recommendVisible, @Field("paymentStatusFlag") int paymentStatusFlag);
 
     @FormUrlEncoded
     @POST("prescription/api/prescription/apply/checkApplyCondition")
-    g_2<BaseResponse<Void>> checkApplyCondition(@Field("doctorId") String doctorId, @Field("sourceCode") String sourceCode);
+    Observable<BaseResponse<Void>> checkApplyCondition(@Field("doctorId") String doctorId, @Field("sourceCode") String sourceCode);
 
     /**
      * This is the only prescription path here with a leading slash, so it resolves from the host
      * root and not below the base URL's path.
      */
     @POST("/prescription/api/template/snapshot/applyForPrescription")
-    g_2<BaseResponse<Object>> applyForPrescription(@Body ApplyForPrescription request);
+    Observable<BaseResponse<Object>> applyForPrescription(@Body ApplyForPrescription request);
 
     @FormUrlEncoded
     @POST("prescription/api/prescription/apply/checkApplyStandardCondition")
-    g_2<BaseResponse<Void>> checkApplyStandardCondition(@Field("doctorId") String doctorId, @Field("sourceCode") String sourceCode);
+    Observable<BaseResponse<Void>> checkApplyStandardCondition(@Field("doctorId") String doctorId, @Field("sourceCode") String sourceCode);
 
     /**
      * Each map entry becomes a query parameter using the string form of its value. A null key or
@@ -477,27 +477,27 @@ public interface MedicalInterrogationApi {
      * apply to the three packRecord calls below.
      */
     @GET("prescription/api/template/snapshot/packRecord")
-    g_2<BaseResponse<MutUseMedicinalBean>> getPackRecord(@QueryMap Map<String, Object> map);
+    Observable<BaseResponse<MutUseMedicinalBean>> getPackRecord(@QueryMap Map<String, Object> map);
 
     @GET("prescription/api/template/snapshot/batchPackRecord")
-    g_2<BaseResponse<List<MutUseMedicinalBean>>> getBatchPackRecord(@QueryMap Map<String, Object> map);
+    Observable<BaseResponse<List<MutUseMedicinalBean>>> getBatchPackRecord(@QueryMap Map<String, Object> map);
 
     @GET("prescription/api/prescription/packRecord")
-    g_2<BaseResponse<MutUseMedicinalBean>> getMoreTimePackRecord(@QueryMap Map<String, Object> map);
+    Observable<BaseResponse<MutUseMedicinalBean>> getMoreTimePackRecord(@QueryMap Map<String, Object> map);
 
     @GET("prescription/api/prescription/batchPackRecord")
-    g_2<BaseResponse<List<MutUseMedicinalBean>>> getBatchMoreTimePackRecord(@QueryMap Map<String, Object> map);
+    Observable<BaseResponse<List<MutUseMedicinalBean>>> getBatchMoreTimePackRecord(@QueryMap Map<String, Object> map);
 
     @GET("patient/api/medical/allPresc")
-    g_2<BaseResponse<MiResumeAllPre>> getAllPre(@Query("doctorId") String doctorId, @Query("askId") String askId, @Query("page") String page, @Query("limit") String limit);
+    Observable<BaseResponse<MiResumeAllPre>> getAllPre(@Query("doctorId") String doctorId, @Query("askId") String askId, @Query("page") String page, @Query("limit") String limit);
 
     @FormUrlEncoded
     @POST("prescription/api/idCard/addCrestorIdCard")
-    g_2<BaseResponse<Void>> addCre(@Field("idCard") String idCard, @Field("prescriptionCode") String prescriptionCode, @Field("realName") String realName);
+    Observable<BaseResponse<Void>> addCre(@Field("idCard") String idCard, @Field("prescriptionCode") String prescriptionCode, @Field("realName") String realName);
 
     @FormUrlEncoded
     @POST("order/api/supportDrug/insertSupportDrugNew")
-    g_2<BaseResponse<Void>> upDataValidation(
+    Observable<BaseResponse<Void>> upDataValidation(
             @Field("archiveId") String archiveId,
             @Field("manufacturer") String manufacturer,
             @Field("productName") String productName,
@@ -509,19 +509,19 @@ public interface MedicalInterrogationApi {
             @Field("supportDrugPic") String supportDrugPic);
 
     @POST("prescription/rx/appScanWeixinQrcode")
-    g_2<BaseResponse<PrescriptionPack>> appScanWeixinQrcode(@Body Map<String, Object> params);
+    Observable<BaseResponse<PrescriptionPack>> appScanWeixinQrcode(@Body Map<String, Object> params);
 
     @GET("prescription/api/prescription/v1/medicalDrugList")
-    g_2<BaseResponse<ElectronicMedicalPrescriptionDrugInfo>> getMedicalDrugList(@Query("askId") String askId);
+    Observable<BaseResponse<ElectronicMedicalPrescriptionDrugInfo>> getMedicalDrugList(@Query("askId") String askId);
 
     @POST("im/api/departmentConfig/list")
-    g_2<BaseResponse<List<DepartmentInfo>>> getDepartmentConfigList();
+    Observable<BaseResponse<List<DepartmentInfo>>> getDepartmentConfigList();
 
     @GET("core/api/nethospital/getNetHospitalList")
-    g_2<BaseResponse<List<MiHospitalList>>> getNetHospitalList();
+    Observable<BaseResponse<List<MiHospitalList>>> getNetHospitalList();
 
     @GET("core/api/nethospital/getNetHospitalDoctor")
-    g_2<BaseResponse<DocListModel>> getNetHospitalDoctor(
+    Observable<BaseResponse<DocListModel>> getNetHospitalDoctor(
             @Query("netHospitalCode") String netHospitalCode,
             @Query("parentDeptCode") String parentDeptCode,
             @Query("limit") int limit,
@@ -532,37 +532,37 @@ public interface MedicalInterrogationApi {
      * The leading slash gives a host-root path. The medIns placeOrder below follows the same rule.
      */
     @POST("/order/medIns/initOrder")
-    g_2<BaseResponse<MiMediaInsuranceInitOrderBean>> MIInitOrder(
+    Observable<BaseResponse<MiMediaInsuranceInitOrderBean>> MIInitOrder(
             @Body Map<String, Object> params
     );
 
     @POST("/order/medIns/placeOrder")
-    g_2<BaseResponse<MiMisPlaceOrder>> MIPlaceOrder(
+    Observable<BaseResponse<MiMisPlaceOrder>> MIPlaceOrder(
             @Body Map<String, Object> params
     );
 
     @GET("prescription/api/template/snapshot/patientDetail")
-    g_2<BaseResponse<PrescriptionBean>> patientDetail(
+    Observable<BaseResponse<PrescriptionBean>> patientDetail(
             @Query("snapshotCode") String snapshotCode
     );
 
     @POST("base/category/getCategroyDetail")
-    g_2<BaseResponse<MiHandBook>> getCategroyDetail(
-            @Body d0 body
+    Observable<BaseResponse<MiHandBook>> getCategroyDetail(
+            @Body RequestBody body
     );
 
     @GET("base/category/V1/getCategroyList")
-    g_2<BaseResponse<List<MiCategroyInfo>>> getCategroyList(
+    Observable<BaseResponse<List<MiCategroyInfo>>> getCategroyList(
             @Query("positionCode") String positionCode
     );
 
     @GET("promotion/couponUser/receive")
-    g_2<BaseResponse<Void>> getMoney(
+    Observable<BaseResponse<Void>> getMoney(
             @Query("sendActSn") String sendActSn
     );
 
     @GET("im/api/ask/doctorPatientShowAsk")
-    g_2<BaseResponse<List<ConsultHistoryDetail>>> getAskDoctorPatientShowAsk(
+    Observable<BaseResponse<List<ConsultHistoryDetail>>> getAskDoctorPatientShowAsk(
             @Query("doctorId") String doctorId,
             @Query("patientId") String patientId,
             @Query("limit") int limit,
@@ -574,39 +574,39 @@ public interface MedicalInterrogationApi {
      * into a HashMap first.
      */
     @POST(value = "im/api/ask/delDoctorPatientAsk")
-    g_2<BaseResponse<Void>> deleteDoctorPatientAsk(@Body HashMap<String, Object> params);
+    Observable<BaseResponse<Void>> deleteDoctorPatientAsk(@Body HashMap<String, Object> params);
 
     @GET("patient/hisMedical/list")
-    g_2<BaseResponse<MiOutPatientList>> geHisMedicalList(
+    Observable<BaseResponse<MiOutPatientList>> geHisMedicalList(
             @Query("archiveId") String archiveId,
             @Query("limit") int limit,
             @Query("page") int page
     );
 
     @POST("patient/hisMedical/listByCodes")
-    g_2<BaseResponse<OutPatientDetail>> getHisMedicalListByCodes(
+    Observable<BaseResponse<OutPatientDetail>> getHisMedicalListByCodes(
             @Body MiMedicalHistoryReq req
     );
 
     @GET("patient/hisMedical/detail")
-    g_2<BaseResponse<MiOutPatientDetail>> getHisMedicalWithPdfDetail(
+    Observable<BaseResponse<MiOutPatientDetail>> getHisMedicalWithPdfDetail(
             @Query("medicalHistoryCode") String medicalHistoryCode
     );
 
     @FormUrlEncoded
     @POST("im/doctorPatient/relationInfo")
-    g_2<BaseResponse<RelationInfo>> getMyDoctorRelationInfo(
+    Observable<BaseResponse<RelationInfo>> getMyDoctorRelationInfo(
             @Field("doctorId") String doctorId, @Field("patientId") String patientId);
 
     @FormUrlEncoded
     @POST("patient/healthCheck/delete")
-    g_2<BaseResponse<Void>> deleteMyHealthRecord(@Field("checkId") String checkId);
+    Observable<BaseResponse<Void>> deleteMyHealthRecord(@Field("checkId") String checkId);
 
     /**
      * The leading slash gives a host-root path, like the placeOrder calls above.
      */
     @POST(value = "/order/tcm/placeOrder")
-    g_2<BaseResponse<PlaceOrderBean>> tcmPlaceOrder(@Body Map<String, Object> params);
+    Observable<BaseResponse<PlaceOrderBean>> tcmPlaceOrder(@Body Map<String, Object> params);
 
     /**
      * A null String argument leaves its field out of the form. mindType and money are ints, so
@@ -614,7 +614,7 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("im/api/mind/fill")
-    g_2<BaseResponse<GivingTip>> giveMoneyToTip(
+    Observable<BaseResponse<GivingTip>> giveMoneyToTip(
             @Field("askId") String askId,
             @Field("bizCode") String bizCode,
             @Field("mindType") int mindType,
@@ -627,12 +627,12 @@ public interface MedicalInterrogationApi {
     );
 
     @POST("api/supportDrug/insertSupportDrugNew")
-    g_2<BaseResponse<Void>> submitOrder(@Body Map<String, Object> params2
+    Observable<BaseResponse<Void>> submitOrder(@Body Map<String, Object> params2
     );
 
     @FormUrlEncoded
     @POST("pay/coupon/selectUse")
-    g_2<BaseResponse<CouponSelectUse>> selectUse(
+    Observable<BaseResponse<CouponSelectUse>> selectUse(
             @Field("askId") String askId,
             @Field("couponSn") String couponSn,
             @Field("doctorId") String doctorId,
@@ -641,7 +641,7 @@ public interface MedicalInterrogationApi {
 
     @FormUrlEncoded
     @POST("im/api/myDoctor/listDoctor")
-    g_2<BaseResponse<List<MyDoctorInfo>>> getMyDoctorList(@Field("patientId") String patientId);
+    Observable<BaseResponse<List<MyDoctorInfo>>> getMyDoctorList(@Field("patientId") String patientId);
 
     /**
      * Unlike the other im/api/myDoctor calls, this path has a leading slash and resolves from the
@@ -649,18 +649,18 @@ public interface MedicalInterrogationApi {
      */
     @FormUrlEncoded
     @POST("/im/api/myDoctor/myDoctorDetail")
-    g_2<BaseResponse<DoctorInfo>> fetchMyDoctorDetail(
+    Observable<BaseResponse<DoctorInfo>> fetchMyDoctorDetail(
             @Field("doctorId") String doctorId,
             @Field("patientId") String patientId
     );
 
     @GET("user/doctor/jkDoctor/detail")
-    g_2<BaseResponse<DoctorInfo>> fetchJkDoctorDetail(@Query("doctorId") String doctorId);
+    Observable<BaseResponse<DoctorInfo>> fetchJkDoctorDetail(@Query("doctorId") String doctorId);
 
     @GET("prescription/api/prescription/apply/list")
-    g_2<BaseResponse<MiRecommendedMedicineUsedList>> fetchApplyList(@Query("page") int page,
+    Observable<BaseResponse<MiRecommendedMedicineUsedList>> fetchApplyList(@Query("page") int page,
                                                                     @Query("limit") int limit);
 
     @GET("patient/healthCheck/getRecentCheckInfo")
-    g_2<BaseResponse<MiCheckTime>> fetchRecentCheckTime(@Query("archiveId") String archiveId);
+    Observable<BaseResponse<MiCheckTime>> fetchRecentCheckTime(@Query("archiveId") String archiveId);
 }

@@ -3,10 +3,10 @@ package app.archive.api;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.medicalinterrogation.net.model.OrderStatusBean;
 
-import v.s.f_2;
-import v.s.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * 订单相关接口
@@ -14,6 +14,6 @@ import w.g_2;
 public interface OrderApi
 {
     //根据处方编码查询订单
-    @f_2("/order/api/orderInfo/getOrderByPreCode")
-    g_2<BaseResponse<OrderStatusBean>> getOrderByPreCode(@t_2("preCode") String preCode);
+    @GET("/order/api/orderInfo/getOrderByPreCode")
+    Observable<BaseResponse<OrderStatusBean>> getOrderByPreCode(@Query("preCode") String preCode);
 }

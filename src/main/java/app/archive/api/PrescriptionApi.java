@@ -7,12 +7,12 @@ import com.ralvonia.medicalinterrogation.net.model.UpdatePrescriptionReq;
 
 import java.util.HashMap;
 
-import v.s.a_2;
-import v.s.f_2;
-import v.s.o_2;
-import v.s.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * 处方相关接口
@@ -20,24 +20,24 @@ import w.g_2;
 public interface PrescriptionApi
 {
     //由快照获取处方信息
-    @o_2("prescription/snapshot2prescription")
-    g_2<BaseResponse<PrescriptionBean>> snapshotToPrescription(@a_2 HashMap map);
+    @POST("prescription/snapshot2prescription")
+    Observable<BaseResponse<PrescriptionBean>> snapshotToPrescription(@Body HashMap map);
 
     //查询处方信息
-    @o_2("prescription/detailAndStatus2")
-    g_2<BaseResponse<PrescriptionBean>> getPrescriptionDetail(@a_2 HashMap map);
+    @POST("prescription/detailAndStatus2")
+    Observable<BaseResponse<PrescriptionBean>> getPrescriptionDetail(@Body HashMap map);
 
     //按处方编码校验处方
-    @f_2("prescription/checkPreByCode")
-    g_2<BaseResponse<Object>> checkPrescriptionByCode(@t_2("archiveId") String archiveId,
-                                                      @t_2("prescriptionCode") String prescriptionCode);
+    @GET("prescription/checkPreByCode")
+    Observable<BaseResponse<Object>> checkPrescriptionByCode(@Query("archiveId") String archiveId,
+                                                      @Query("prescriptionCode") String prescriptionCode);
 
     //查询中药处方信息
-    @o_2("prescription/detailAndStatus2")
-    g_2<BaseResponse<ChineseMedicinePrescription>>
-    getChineseMedicinePrescriptionDetail(@a_2 HashMap map);
+    @POST("prescription/detailAndStatus2")
+    Observable<BaseResponse<ChineseMedicinePrescription>>
+    getChineseMedicinePrescriptionDetail(@Body HashMap map);
 
     //更新处方信息
-    @o_2("customer/prescription/updatePrescriptionInfo")
-    g_2<BaseResponse<Object>> updatePrescriptionInfo(@a_2 UpdatePrescriptionReq updatePrescriptionReq);
+    @POST("customer/prescription/updatePrescriptionInfo")
+    Observable<BaseResponse<Object>> updatePrescriptionInfo(@Body UpdatePrescriptionReq updatePrescriptionReq);
 }

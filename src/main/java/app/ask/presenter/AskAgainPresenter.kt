@@ -18,10 +18,10 @@ import com.ralvonia.bralenia.network.module.BraleNiaAskAgain
 import com.ralvonia.bralenia.network.module.BraleNiaReplyDetail
 import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
 import com.ralvonia.rx.RxProgress
-import w.a0.b_2
-import w.g_2
-import w.s.p_2
-import w.x.c_2
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * 追问
@@ -31,7 +31,7 @@ class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presen
      * The view is also cast to Activity to show the limit dialog.
      */
     var view: AskAgainContract.View2 = iView
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
     override fun askAgain(inquiryCtx: String, inquiryId: String, questionImages: List<String>?) {
         val again = BraleNiaAskAgain()
@@ -43,9 +43,9 @@ class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presen
         // its map.
         val subscription = QiniuUploadManager.getInstance()
             .uploadImgs(AskLauncher.getToAskListAction(), "10003", questionImages)
-            .F3(c_2.e())
-            .Z1(object : p_2<Map<String, String>, g_2<BaseResponse<BraleNiaReplyDetail>>> {
-                override fun call(imgMap: Map<String, String>): g_2<BaseResponse<BraleNiaReplyDetail>> {
+            .F3(Schedulers.e())
+            .Z1(object : Func1<Map<String, String>, Observable<BaseResponse<BraleNiaReplyDetail>>> {
+                override fun call(imgMap: Map<String, String>): Observable<BaseResponse<BraleNiaReplyDetail>> {
                     // The URLs are sent in the order of the map's values.
                     val imgUrls = ArrayList(imgMap.values)
                     again.questionImages = imgUrls
@@ -104,7 +104,7 @@ class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presen
     /**
      * Unwraps the reply through ResponseHelper.unwrapBaseResponse.
      */
-    private object ReplyDetailMapper : p_2<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail> {
+    private object ReplyDetailMapper : Func1<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail> {
         override fun call(replyBraleNiaBaseResponse: BaseResponse<BraleNiaReplyDetail>): BraleNiaReplyDetail {
             return ResponseHelper.unwrapBaseResponse(replyBraleNiaBaseResponse)
         }

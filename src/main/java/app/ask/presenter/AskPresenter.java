@@ -12,8 +12,8 @@ import bralenia.service.ServiceProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 public class AskPresenter implements AskContract.Presenter {
 
     public AskContract.View view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public AskPresenter(AskContract.View view) {
         this.view = view;
@@ -55,7 +55,7 @@ public class AskPresenter implements AskContract.Presenter {
         params.put("bizCode", bizCode);
         params.put("bizType", String.valueOf(bizType));
 
-        o_2 submitQuestionSubscription = ServiceProvider.getDoctorApi().submitAppraise(params)
+        Subscription submitQuestionSubscription = ServiceProvider.getDoctorApi().submitAppraise(params)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Object>() {
 
@@ -74,7 +74,7 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadAppraisal(String doctorId, int appraiseType) {
-        o_2 subscription;
+        Subscription subscription;
         // Only type 2 is requested together with its type. Every other value uses the untyped
         // call, where appraiseType is not sent. Both paths deliver to showAppraisal.
         if (appraiseType == 2) {
@@ -101,7 +101,7 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadTags() {
-        o_2 subscribe = ServiceProvider.getDoctorApi().getTags()
+        Subscription subscribe = ServiceProvider.getDoctorApi().getTags()
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.bindToCurrentWithDefaultTimeout())
                 .n5(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
@@ -122,7 +122,7 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadMindSwitch(String bizCode) {
-        o_2 subscription = ServiceProvider.getDoctorMindApi().getMindInfo(bizCode)
+        Subscription subscription = ServiceProvider.getDoctorMindApi().getMindInfo(bizCode)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
@@ -140,11 +140,11 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadTagsByStarNum(String starNum) {
-        o_2 loadTagsSubscription = ServiceProvider.getDoctorApi().getTagsByStarNum(starNum)
-                .F3(w.x.c_2.e())
+        Subscription loadTagsSubscription = ServiceProvider.getDoctorApi().getTagsByStarNum(starNum)
+                .F3(rx.schedulers.Schedulers.e())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.bindToCurrentActivity())
-                .F3(w.p.e.a_2.a())
+                .F3(rx.android.schedulers.AndroidSchedulers.a())
                 .n5(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
                     @Override
                     public void onError(Throwable e) {

@@ -22,17 +22,17 @@ import com.ralvonia.bralenia.network.module.BraleNiaPatientRecord
 import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
 import com.ralvonia.rx.RxProgress
 import core.jianke.core.R
-import w.a0.b_2
-import w.g_2
-import w.s.p_2
-import w.x.c_2
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
     val view: AskContract2.View2 = iView
     /**
      * Every request this presenter starts is added here, and detach acts on this whole set.
      */
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
     override fun loadAskLimit() {
         val subscription = ServiceProvider.peekInquiryApi()
@@ -101,9 +101,9 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
         // its map.
         val subscription = QiniuUploadManager.getInstance()
             .uploadImgs(AskLauncher.getToAskListAction(), "10003", images)
-            .F3(c_2.e())
-            .Z1(object : p_2<Map<String, String>, g_2<BaseResponse<BraleNiaAskResult>>> {
-                override fun call(imgMap: Map<String, String>): g_2<BaseResponse<BraleNiaAskResult>> {
+            .F3(Schedulers.e())
+            .Z1(object : Func1<Map<String, String>, Observable<BaseResponse<BraleNiaAskResult>>> {
+                override fun call(imgMap: Map<String, String>): Observable<BaseResponse<BraleNiaAskResult>> {
                     // The URLs are sent in the order of the map's values.
                     val imgUrls = ArrayList(imgMap.values)
                     question.questionImages = imgUrls
@@ -178,25 +178,25 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
     /**
      * Each mapper unwraps a BaseResponse through ResponseHelper.unwrapBaseResponse.
      */
-    private object DepartmentMapper : p_2<BaseResponse<List<BraleNiaFirstDepartment>>, List<BraleNiaFirstDepartment>> {
+    private object DepartmentMapper : Func1<BaseResponse<List<BraleNiaFirstDepartment>>, List<BraleNiaFirstDepartment>> {
         override fun call(listBaseResponse: BaseResponse<List<BraleNiaFirstDepartment>>): List<BraleNiaFirstDepartment> {
             return ResponseHelper.unwrapBaseResponse(listBaseResponse)
         }
     }
 
-    private object AskLimitMapper : p_2<BaseResponse<BraleNiaAskLimit>, BraleNiaAskLimit> {
+    private object AskLimitMapper : Func1<BaseResponse<BraleNiaAskLimit>, BraleNiaAskLimit> {
         override fun call(limitBraleNiaBaseResponse: BaseResponse<BraleNiaAskLimit>): BraleNiaAskLimit {
             return ResponseHelper.unwrapBaseResponse(limitBraleNiaBaseResponse)
         }
     }
 
-    private object AskResultMapper : p_2<BaseResponse<BraleNiaAskResult>, BraleNiaAskResult> {
+    private object AskResultMapper : Func1<BaseResponse<BraleNiaAskResult>, BraleNiaAskResult> {
         override fun call(askResultBraleNiaBaseResponse: BaseResponse<BraleNiaAskResult>): BraleNiaAskResult {
             return ResponseHelper.unwrapBaseResponse(askResultBraleNiaBaseResponse)
         }
     }
 
-    private object PatientRecordMapper : p_2<BaseResponse<BraleNiaPatientRecord>, BraleNiaPatientRecord> {
+    private object PatientRecordMapper : Func1<BaseResponse<BraleNiaPatientRecord>, BraleNiaPatientRecord> {
         override fun call(recordBraleNiaBaseResponse: BaseResponse<BraleNiaPatientRecord>): BraleNiaPatientRecord {
             return ResponseHelper.unwrapBaseResponse(recordBraleNiaBaseResponse)
         }

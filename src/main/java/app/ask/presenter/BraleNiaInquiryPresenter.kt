@@ -35,7 +35,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
      * Every request started by this presenter is added to this one container, which detach() then
      * calls into.
      */
-    private val subscriptions = w.a0.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     /**
      * Fetches the reply detail for inquiryId and hands it to view.showReplyDetail; the detail may
@@ -68,7 +68,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
         val relationObservable = ServiceProvider.inquiryApi.getRelationInfo(doctorId, patientId).Z2(RelationInfoMapper)
         // Both requests must succeed before onNext runs; their results are paired by
         // DoctorRelationZipper.
-        subscriptions.a(w.g_2
+        subscriptions.a(rx.Observable
                 .o7(ServiceProvider.inquiryApi.getDoctorInfo(doctorId).Z2(DoctorInfoMapper), relationObservable, DoctorRelationZipper)
                 .n5(object : ErrorHandlingObserver<DoctorRelationModel>() {
                     override fun onNext(doctorRelationModel: DoctorRelationModel?) {
@@ -96,7 +96,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
         rawInquiry.inquiryId = inquiryId
         subscriptions.a(QiniuUploadManager.getInstance()
                 .uploadImgs(AskLauncher.getPlatform(), "10003", questionImages)
-                .F3(w.x.c_2.e())
+                .F3(rx.schedulers.Schedulers.e())
                 .Z1(AskAgainRequestFunc(rawInquiry))
                 .Z2(AskAgainReplyMapper)
                 .q0(RxProgress.bindToCurrentActivity())
@@ -186,31 +186,31 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
     /**
      * Each mapper below unwraps a BaseResponse through ResponseHelper and may return null.
      */
-    internal object ReplyDetailMapper : w.s.p_2<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail> {
+    internal object ReplyDetailMapper : rx.functions.Func1<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail> {
         override fun call(braleNiaReplyDetailBaseResponse: BaseResponse<BraleNiaReplyDetail>): BraleNiaReplyDetail? {
             return ResponseHelper.unwrapBaseResponse(braleNiaReplyDetailBaseResponse)
         }
     }
 
-    object DoctorUnbindResultMapper : w.s.p_2<BaseResponse<Void>, Void> {
+    object DoctorUnbindResultMapper : rx.functions.Func1<BaseResponse<Void>, Void> {
         override fun call(voidBaseResponse: BaseResponse<Void>): Void? {
             return ResponseHelper.unwrapBaseResponse(voidBaseResponse)
         }
     }
 
-    object DoctorBindResultMapper : w.s.p_2<BaseResponse<Void>, Void> {
+    object DoctorBindResultMapper : rx.functions.Func1<BaseResponse<Void>, Void> {
         override fun call(voidBaseResponse: BaseResponse<Void>): Void? {
             return ResponseHelper.unwrapBaseResponse(voidBaseResponse)
         }
     }
 
-    internal object DoctorInfoMapper : w.s.p_2<BaseResponse<BraleNiaDoctorInfo>, BraleNiaDoctorInfo> {
+    internal object DoctorInfoMapper : rx.functions.Func1<BaseResponse<BraleNiaDoctorInfo>, BraleNiaDoctorInfo> {
         override fun call(braleNiaDoctorInfoBaseResponse: BaseResponse<BraleNiaDoctorInfo>): BraleNiaDoctorInfo? {
             return ResponseHelper.unwrapBaseResponse(braleNiaDoctorInfoBaseResponse)
         }
     }
 
-    internal object RelationInfoMapper : w.s.p_2<BaseResponse<BraleNiaRelationInfo>, BraleNiaRelationInfo> {
+    internal object RelationInfoMapper : rx.functions.Func1<BaseResponse<BraleNiaRelationInfo>, BraleNiaRelationInfo> {
         override fun call(relationInfoBaseResponse: BaseResponse<BraleNiaRelationInfo>): BraleNiaRelationInfo? {
             return ResponseHelper.unwrapBaseResponse(relationInfoBaseResponse)
         }
@@ -218,8 +218,8 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
 
 
     class AskAgainRequestFunc(val rawInquiry: BraleNiaAskAgain)
-        : w.s.p_2<MutableMap<String, String>, w.g_2<BaseResponse<BraleNiaReplyDetail>>> {
-        override fun call(t: MutableMap<String, String>): w.g_2<BaseResponse<BraleNiaReplyDetail>> {
+        : rx.functions.Func1<MutableMap<String, String>, rx.Observable<BaseResponse<BraleNiaReplyDetail>>> {
+        override fun call(t: MutableMap<String, String>): rx.Observable<BaseResponse<BraleNiaReplyDetail>> {
             // Replaces questionImages with the values of the upload map, in that map's iteration
             // order. An empty map gives an empty list.
             rawInquiry.questionImages = ArrayList<String>(t.values)
@@ -227,20 +227,20 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
         }
     }
 
-    object AskAgainReplyMapper : w.s.p_2<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail?> {
+    object AskAgainReplyMapper : rx.functions.Func1<BaseResponse<BraleNiaReplyDetail>, BraleNiaReplyDetail?> {
         override fun call(t: BaseResponse<BraleNiaReplyDetail>): BraleNiaReplyDetail? {
             return ResponseHelper.unwrapBaseResponse(t)
         }
     }
 
-    object DoctorMindMapper : w.s.p_2<BaseResponse<BraleNiaDoctorMindInfo>, BraleNiaDoctorMindInfo> {
+    object DoctorMindMapper : rx.functions.Func1<BaseResponse<BraleNiaDoctorMindInfo>, BraleNiaDoctorMindInfo> {
         override fun call(at: BaseResponse<BraleNiaDoctorMindInfo>): BraleNiaDoctorMindInfo? {
             return ResponseHelper.unwrapBaseResponse(at)
         }
 
     }
 
-    object AskDetailMapper : w.s.p_2<BaseResponse<BraleNiaAskDetail>, BraleNiaAskDetail> {
+    object AskDetailMapper : rx.functions.Func1<BaseResponse<BraleNiaAskDetail>, BraleNiaAskDetail> {
         override fun call(t: BaseResponse<BraleNiaAskDetail>): BraleNiaAskDetail? {
             return ResponseHelper.unwrapBaseResponse(t)
         }
@@ -253,7 +253,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
      */
     class DoctorRelationModel(var doctorInfo: BraleNiaDoctorInfo, var relationInfo: BraleNiaRelationInfo)
 
-    internal object DoctorRelationZipper : w.s.q_2<BraleNiaDoctorInfo, BraleNiaRelationInfo, BraleNiaInquiryPresenter.DoctorRelationModel> {
+    internal object DoctorRelationZipper : rx.functions.Func2<BraleNiaDoctorInfo, BraleNiaRelationInfo, BraleNiaInquiryPresenter.DoctorRelationModel> {
         override fun g(doctorInfo: BraleNiaDoctorInfo, relationInfo: BraleNiaRelationInfo): BraleNiaInquiryPresenter.DoctorRelationModel {
             return DoctorRelationModel(doctorInfo, relationInfo)
         }

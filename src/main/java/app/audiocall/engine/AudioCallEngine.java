@@ -30,7 +30,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the RTC engine, one MediaPlayer for cue sounds, the audio manager and focus controller,
@@ -42,7 +42,7 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
     private RtcEngine rtcEngine;
     private AudioCallContract.AudioCallListener callback;
     private Activity activity;
-    private b_2 disposables = new b_2();
+    private CompositeSubscription disposables = new CompositeSubscription();
     private Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer mediaPlayer;
     private String channel;

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.d0;
-import d.b.j0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import app.base.presenter.Presenter;
 
@@ -25,9 +25,9 @@ import app.base.presenter.Presenter;
  * initData runs.
  */
 public abstract class BaseMvpFragment<T extends Presenter> extends Fragment {
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter is created first so that initView and initData can use it.
         presenter = createPresenter();
         activity = getActivity();
@@ -59,13 +59,13 @@ public abstract class BaseMvpFragment<T extends Presenter> extends Fragment {
 
     public abstract T createPresenter();
 
-    @d0
+    @LayoutRes
     public abstract int getLayoutId();
 
     public T presenter;
 
     public Unbinder unbinder;
-    public d.o.a.c_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
 
     private FrameLayout rootLayout;
 

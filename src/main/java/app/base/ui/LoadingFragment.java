@@ -27,7 +27,7 @@ public abstract class LoadingFragment<T extends Presenter> extends BaseMvpFragme
     @Override
     public void initLoadingLayer(FrameLayout layout) {
         // With no activity there is nothing to build views on, so no controller is created.
-        d.o.a.c_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }

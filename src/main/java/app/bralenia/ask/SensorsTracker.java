@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import d.b.t0;
+import androidx.annotation.StringRes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class SensorsTracker {
      * @param propertyNameRes 属性名资源id
      * @param propertyValue   属性值
      */
-    public static void trackFreeAskPage(Context context, @t0 int propertyNameRes, String propertyValue) {
+    public static void trackFreeAskPage(Context context, @StringRes int propertyNameRes, String propertyValue) {
         // -1 means there is no property name. A null or empty value also sends nothing.
         if (propertyNameRes == -1 || TextUtils.isEmpty(propertyValue))
             return;
@@ -40,7 +40,7 @@ public class SensorsTracker {
      * @param propertyNameRes 属性名资源id
      * @param propertyValue   属性值
      */
-    public static void trackHealthDoctorPage(Context context, @t0  int propertyNameRes, String propertyValue) {
+    public static void trackHealthDoctorPage(Context context, @StringRes  int propertyNameRes, String propertyValue) {
         if (propertyNameRes == -1 || TextUtils.isEmpty(propertyValue))
             return;
         Map<String, String> properties = new HashMap<>();

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.chat.list.ChatActionHandler;
 import app.imkit.ui.MessageContentBinding;
-import d.b.i0;
+import androidx.annotation.NonNull;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 @MessageContentBinding(messageContent = JKIMScaleAnswerMessage.class)
@@ -57,7 +57,7 @@ public class ScaleAnswerViewHolder extends BaseMessageItem<JKIMScaleAnswerMessag
             }
 
             @Override
-            public void updateDrawState(@i0 TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 // This runs after super, which sets the link color, so the link matches the
                 // ForegroundColorSpan color.

@@ -33,7 +33,7 @@ public class ConversationListUtils
 
     public static void updateConversation(List<JKIMUIConversation> conversationList,
                                           JKIMUIConversation conversationMo,
-                                          RecyclerView.g_2 adapter) {
+                                          androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
         int oldPosition = indexOfConversation(conversationList, conversationMo.getId());
         if (oldPosition != -1) {
             conversationList.set(oldPosition, conversationMo);

@@ -27,7 +27,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import w.x.c_2;
+import rx.schedulers.Schedulers;
 
 import top.zibin.luban.Luban;
 
@@ -125,7 +125,7 @@ public class ChatMediaHelper
         // The map step runs on the scheduler passed to the first observeOn, and the result and any
         // error come back on the main thread for sending or the toast.
         Observable.just(path)
-                .observeOn(c_2.e())
+                .observeOn(Schedulers.e())
                 .map(imagePath -> {
                     try {
                         // The directory must exist before Luban writes into StorageUtils.imageDir.

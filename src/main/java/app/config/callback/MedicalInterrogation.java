@@ -14,7 +14,7 @@ import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.obnolix.bean.JKIMUserMo;
 import com.ralvonia.medicalinterrogation.entity.PatientRecord;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.util.KeyboardUtils;
 
@@ -97,8 +97,8 @@ public class MedicalInterrogation {
      * The callbacks are stored before the network check, so they are updated even when init
      * returns early.
      */
-    public static void init(@j0 PatientRecordCallback recordCallback, @j0 LoginStateCallback sessionCallback,
-                            @j0 RefreshCallback refreshCallback, HeaderProvider provider, ImMessageCallback callback) {
+    public static void init(@Nullable PatientRecordCallback recordCallback, @Nullable LoginStateCallback sessionCallback,
+                            @Nullable RefreshCallback refreshCallback, HeaderProvider provider, ImMessageCallback callback) {
         headerProvider = provider;
         messageCallback = callback;
         MedicalInterrogation.callback = refreshCallback;

@@ -4,9 +4,9 @@ import com.ralvonia.fragment.fragment.ConsultHistoryFreeFragment;
 
 import java.util.List;
 
-import w.s.p_2;
+import rx.functions.Func1;
 
-public final class ConsultHistoryAction implements p_2 {
+public final class ConsultHistoryAction implements Func1 {
 
     public final boolean freeOnly;
 

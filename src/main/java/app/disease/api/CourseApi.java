@@ -14,26 +14,26 @@ import java.util.List;
  */
 public interface CourseApi {
 
-    @v.s.f_2("course/api/course/courseInfoList")
-    w.g_2<BaseResponse<List<DiseaseCourseListModel>>> getCourseList();
+    @retrofit2.http.GET("course/api/course/courseInfoList")
+    rx.Observable<BaseResponse<List<DiseaseCourseListModel>>> getCourseList();
 
-    @v.s.f_2("course/api/course/courseInfo")
-    w.g_2<BaseResponse<DiseaseCourseDetailModel>> getCourseDetail(@v.s.t_2("archiveId") String archiveId, @v.s.t_2("courseCode") String courseCode);
+    @retrofit2.http.GET("course/api/course/courseInfo")
+    rx.Observable<BaseResponse<DiseaseCourseDetailModel>> getCourseDetail(@retrofit2.http.Query("archiveId") String archiveId, @retrofit2.http.Query("courseCode") String courseCode);
 
 
-    @v.s.f_2("course/api/course/courseIndex")
-    w.g_2<BaseResponse<DiseaseCourseFirstModel>> getCourseIndex();
+    @retrofit2.http.GET("course/api/course/courseIndex")
+    rx.Observable<BaseResponse<DiseaseCourseFirstModel>> getCourseIndex();
 
     /**
      * lastRequestTime is sent as a String, exactly as the caller passes it.
      */
-    @v.s.f_2("course/api/course/courseMsg")
-    w.g_2<BaseResponse<DiseaseCourseRecommendModel>> getCourseMsg(@v.s.t_2("archiveId") String archiveId,
-                                                                  @v.s.t_2("courseCode") String courseCode,
-                                                                  @v.s.t_2("lastRequestTime") String time);
+    @retrofit2.http.GET("course/api/course/courseMsg")
+    rx.Observable<BaseResponse<DiseaseCourseRecommendModel>> getCourseMsg(@retrofit2.http.Query("archiveId") String archiveId,
+                                                                  @retrofit2.http.Query("courseCode") String courseCode,
+                                                                  @retrofit2.http.Query("lastRequestTime") String time);
     /**
      * drugIds travels as one String, so any joining of several ids happens before this call.
      */
-    @v.s.f_2("course/api/course/drugTips")
-    w.g_2<BaseResponse<List<DiseaseCourseTips>>> getDrugTips(@v.s.t_2("courseCode") String code,@v.s.t_2("drugIds") String drugIds);
+    @retrofit2.http.GET("course/api/course/drugTips")
+    rx.Observable<BaseResponse<List<DiseaseCourseTips>>> getDrugTips(@retrofit2.http.Query("courseCode") String code,@retrofit2.http.Query("drugIds") String drugIds);
 }

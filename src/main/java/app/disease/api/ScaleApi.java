@@ -8,19 +8,19 @@ import java.util.List;
 
 public interface ScaleApi {
 
-    @v.s.f_2("scale/patient/getAnswer")
-    w.g_2<BaseResponse<DiseaseScaleAnswer>> getScaleAnswer(@v.s.t_2("scaleAnswerId") String scaleAnswerId);
+    @retrofit2.http.GET("scale/patient/getAnswer")
+    rx.Observable<BaseResponse<DiseaseScaleAnswer>> getScaleAnswer(@retrofit2.http.Query("scaleAnswerId") String scaleAnswerId);
 
 
     /**
      * Paged listing: limit and page are passed through unchanged, together with the scaleState and
      * doctorId filters.
      */
-    @v.s.f_2("scale/patient/getUserAllRecord")
-    w.g_2<BaseResponse<List<ScaleRecordInfo>>> getUserAllRecords(
-            @v.s.t_2("limit") int limit,
-            @v.s.t_2("page") int page,
-            @v.s.t_2("scaleState") int scaleState,
-            @v.s.t_2("doctorId") String doctorId);
+    @retrofit2.http.GET("scale/patient/getUserAllRecord")
+    rx.Observable<BaseResponse<List<ScaleRecordInfo>>> getUserAllRecords(
+            @retrofit2.http.Query("limit") int limit,
+            @retrofit2.http.Query("page") int page,
+            @retrofit2.http.Query("scaleState") int scaleState,
+            @retrofit2.http.Query("doctorId") String doctorId);
 
 }

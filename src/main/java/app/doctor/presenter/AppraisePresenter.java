@@ -14,13 +14,13 @@ import app.net.retrofit.ResponseHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
 
 public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView {
     private AppraisesTagCallbacks.AppraisesTagListener view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Both requests always ask for page index 0 with 20 items. No paging state is kept.
@@ -29,7 +29,7 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
     private final int pageSize = 20;
 
     public AppraisePresenter(AppraisesTagCallbacks.AppraisesTagListener appraisesListener) {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.view = appraisesListener;
     }
 
@@ -42,7 +42,7 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
     @Override
     public void showTagUpdate(String doctorId, String tag, int appraiseType, boolean visible) {
         // A null or empty tag is sent as "". showTagResult passes its tag through unchanged.
-        o_2 s = ApiProvider.getProductApi()
+        Subscription s = ApiProvider.getProductApi()
                 .getAppraisesList(doctorId, pageIndex, appraiseType,
                         TextUtils.isEmpty(tag) ? "" : tag, pageSize)
                 .Z2(ResponseHelper::unwrapBaseResponse)
@@ -75,17 +75,17 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
     @Override
     public void showTagResult(final String doctorId, final int pageType, final String tag) {
 
-        g_2<List> tagsList = ApiProvider.getProductApi().getAppraiseTags(doctorId)
+        Observable<List> tagsList = ApiProvider.getProductApi().getAppraiseTags(doctorId)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .T3(throwable -> new ArrayList<>());
 
-        g_2<AppraisesInfoList> appraisesInfos = ApiProvider.getProductApi()
+        Observable<AppraisesInfoList> appraisesInfos = ApiProvider.getProductApi()
                 .getAppraisesList(doctorId, pageIndex, pageType,
                         tag, pageSize)
                 .Z2(ResponseHelper::unwrapBaseResponse);
         // Combines the tag list and the first page of appraisals into one MoreAppraiseModel. Both
         // requests must produce a value before onNext runs.
-        o_2 s = g_2.o7(tagsList, appraisesInfos,
+        Subscription s = Observable.o7(tagsList, appraisesInfos,
                 (List tagNumByDoctorIdInfos, AppraisesInfoList appraisesInfoList) -> {
                     MoreAppraiseModel moreAppraiseModel = new MoreAppraiseModel();
                     moreAppraiseModel.setAppraisesInfoList(appraisesInfoList);

@@ -12,9 +12,9 @@ import app.news.api.ApiServices;
 import java.util.HashMap;
 import java.util.List;
 
-import w.g_2;
-import w.a0.b_2;
-import w.s.p_2;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Func1;
 
 /**
  * Follows doctors and loads the follow list. Flag 1 uses the patient API and flag 2 the doctor
@@ -22,7 +22,7 @@ import w.s.p_2;
  */
 public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.AttentionDoctorView {
     private AttentionDoctorCallbacks.AttentionDoctorListener view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public AttentionDoctorPresenter(AttentionDoctorCallbacks.AttentionDoctorListener view)
     {
@@ -32,7 +32,7 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
     public void showAttentionChange(int flag, AttentionDoctorInfo info) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("idolId", info.getIdolId());
-        g_2<BaseResponse> obs = null;
+        Observable<BaseResponse> obs = null;
         if (flag == 1)
             obs = ApiServices.instance.getPatientApi().changeAttention(params);
         else if (flag == 2)
@@ -42,7 +42,7 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
             view.onAttentionRefresh();
             return;
         }
-        subscriptions.a(obs.Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+        subscriptions.a(obs.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Object>(){
                     @Override
                     public void onError(Throwable e) {
@@ -61,7 +61,7 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
 
     @Override
     public void showAttentionStatus(int flag, int page, int pageSize, boolean isLoading) {
-        g_2<BaseResponse<List<AttentionDoctorInfo>>> obs = null;
+        Observable<BaseResponse<List<AttentionDoctorInfo>>> obs = null;
         if (flag == 1)
             obs = ApiServices.instance.getPatientApi().getAttentionList(page, pageSize);
         else if (flag == 2)

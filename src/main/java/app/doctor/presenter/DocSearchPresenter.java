@@ -8,12 +8,12 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.o_2;
-import w.a0.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class DocSearchPresenter implements DocListCallbacks.DocListFilterView {
     private DocListCallbacks.DocListView view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public DocSearchPresenter(DocListCallbacks.DocListView view)
     {
@@ -22,7 +22,7 @@ public class DocSearchPresenter implements DocListCallbacks.DocListFilterView {
 
     @Override
     public void showDocListFilter(String hospitalId, String categroyCode, int page, int size, boolean loadProgress) {
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .getDoctorList(categroyCode, hospitalId, page, size)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(o -> loadProgress ? o.q0(RxProgress.bindWithMessage("正在加载", null)) : o)

@@ -8,14 +8,14 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Pages through the doctor list for the list page.
  */
 public class DoctorListPresenter implements DocListPageCallbacks.DocListPageView {
     private DocListPageCallbacks.DocListPageListener view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     public DoctorListPresenter(DocListPageCallbacks.DocListPageListener view)
     {
         this.view = view;

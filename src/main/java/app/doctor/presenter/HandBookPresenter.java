@@ -11,14 +11,14 @@ import app.net.retrofit.ResponseHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d0;
-import p.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class HandBookPresenter implements HandBookCallbacks.HandBookView {
     private HandBookCallbacks.HandBookListView view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public HandBookPresenter(HandBookCallbacks.HandBookListView view)
     {
@@ -29,8 +29,8 @@ public class HandBookPresenter implements HandBookCallbacks.HandBookView {
         try {
             JSONObject data = new JSONObject();
             data.put("categroyCode", category);
-            x_2 MEDIA_TYPE_JSON = x_2.d("application/json; charset=utf-8");
-            d0 requestBody = d0.create(MEDIA_TYPE_JSON, data.toString());
+            MediaType MEDIA_TYPE_JSON = MediaType.d("application/json; charset=utf-8");
+            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, data.toString());
             subscriptions.a(ApiProvider.getProductApi().getHandBook(requestBody)
                     .Z2(ResponseHelper::unwrapBaseResponse)
                     .q0(o -> o.q0(RxProgress.bindNonCancelableToCurrent()))

@@ -15,12 +15,12 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.o_2;
-import w.a0.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class HospitalDetailPresenter implements HospitalDetailCallbacks.HospitalFilterView {
     private HospitalDetailCallbacks.HospitalDetailView view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     public HospitalDetailPresenter(HospitalDetailCallbacks.HospitalDetailView view)
@@ -87,7 +87,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
 
     @Override
     public void showFilterSelection(String hospitalId, int page, int size, boolean loadProgress) {
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .getDoctorList(hospitalId, "", page, size)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(o -> loadProgress ? o.q0(RxProgress.bindNonCancelableToCurrent()) : o)
@@ -108,7 +108,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
 
     @Override
     public void showFilterResult(int departmentId, int page, int size, boolean loadProgress) {
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .getDepartmentDoctorList("" , departmentId, page, size)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(o -> loadProgress ? o.q0(RxProgress.bindNonCancelableToCurrent()) : o)

@@ -9,12 +9,12 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.o_2;
-import w.a0.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class HospitalListPresenter  implements HospitalCallbacks.HospitalSelectView {
     private HospitalCallbacks.HospitalListView view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public HospitalListPresenter(HospitalCallbacks.HospitalListView view)
     {
@@ -22,7 +22,7 @@ public class HospitalListPresenter  implements HospitalCallbacks.HospitalSelectV
     }
     @Override
     public void loadHospitalList() {
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .getHospitalList()
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<MiHospitalList>>(){

@@ -7,7 +7,7 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the resume prescriptions. Any failure first runs the base error handling, then switches
@@ -15,7 +15,7 @@ import w.a0.b_2;
  */
 public class MedicalResumePresenter implements ResumePrescriptionCallbacks.ResumePrescriptionView {
     private ResumePrescriptionCallbacks.ResumeListener view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public MedicalResumePresenter(ResumePrescriptionCallbacks.ResumeListener view)
     {

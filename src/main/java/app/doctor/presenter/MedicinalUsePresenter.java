@@ -15,9 +15,9 @@ import app.interrogation.callback.MutUseMedicinalCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Presenter that looks up the medicinal-use details for a batch and pack, and passes either the
@@ -27,7 +27,7 @@ public class MedicinalUsePresenter implements MutUseMedicinalCallbacks.MutUseMed
 
     private MutUseMedicinalCallbacks.MutUseMedicinalListener view;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public MedicinalUsePresenter(MutUseMedicinalCallbacks.MutUseMedicinalListener listener) {
         this.view = listener;
@@ -48,7 +48,7 @@ public class MedicinalUsePresenter implements MutUseMedicinalCallbacks.MutUseMed
         params.put("packId", TextUtils.isEmpty(medicineId) ? "" : medicineId);
 
         // The lambda ignores its batchCode argument and sends the params map built above.
-        o_2 subscription = g_2.J2(barId)
+        Subscription subscription = Observable.J2(barId)
                 .Z1(batchCode -> ApiProvider.getProductApi().queryMutUseMedicinal(params).Z2(ResponseHelper::unwrapBaseResponse))
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<MutUseMedicinalBean>() {

@@ -6,11 +6,11 @@ import app.net.retrofit.ResponseHelper
 import app.medical.net.ApiProvider
 import cn.ralvonia.api.utils.LogUtils
 import com.ralvonia.medicalinterrogation.entity.PatientRecord
-import w.a0.b_2
+import rx.subscriptions.CompositeSubscription
 
 class OpenVisaPresenter : PatientRecordContract.PatientRecordPresenter {
 
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
     private val view: PatientRecordContract.PatientRecordView
 
     constructor(view: PatientRecordContract.PatientRecordView) {

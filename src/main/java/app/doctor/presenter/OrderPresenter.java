@@ -30,8 +30,8 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * 处方下单
@@ -43,13 +43,13 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
      * Kept next to the same view that is passed to the superclass. Every request started in this
      * class is handed to subscriptions2.
      */
-    private b_2 subscriptions2;
+    private CompositeSubscription subscriptions2;
     private PlaceOrderContract.PlaceOrderView view2;
 
     public OrderPresenter(PlaceOrderContract.PlaceOrderView date) {
         super(date);
         this.view2 = date;
-        this.subscriptions2 = new b_2();
+        this.subscriptions2 = new CompositeSubscription();
     }
 
     /**
@@ -67,7 +67,7 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
         parames.put("orderNotes", remark);
         parames.put("paymentType", 99);
         parames.put("medInsType", medInsType);
-        o_2 s = ApiProvider.getProductApi().placeMedicalInsuranceOrder(parames)
+        Subscription s = ApiProvider.getProductApi().placeMedicalInsuranceOrder(parames)
                 .q0(RxProgress.bindToCurrentActivity())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<MiMisPlaceOrder>(){
@@ -127,7 +127,7 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
         // With no signed-in user, the header becomes "Bearer " followed by an empty token.
         String accessToken = AccountService.getInstance().getUserInfo() == null ? "" : AccountService.getInstance().getUserInfo().getAccessToken();
         accessToken = "Bearer " + accessToken;
-        o_2 s = ApiProvider.getAddressApi().getReceiveAddress(accessToken)
+        Subscription s = ApiProvider.getAddressApi().getReceiveAddress(accessToken)
                 .n5(new ErrorHandlingObserver<MallReceiveAddress>(){
                     @Override
                     public void onNext(final MallReceiveAddress mallReceiveAddress) {

@@ -39,9 +39,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Presenter for the place-order page. It loads the init data, address, pay types and patient,
@@ -51,7 +51,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
 
     private PlaceOrderCallbacks.PlaceOrderPageView view;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public OrderPresenter2(PlaceOrderCallbacks.PlaceOrderPageView orderView) {
         this.view = orderView;
@@ -62,7 +62,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      * isAutoRecommendCoupon is false. For example, couponCode "" with false gives "1", and "" with
      * true gives "0".
      */
-    private static g_2<InitOrderBean> fetchOrderInitByProducts(String userId, List<MallProductParam> products, String provinceCode, String couponCode, boolean isAutoRecommendCoupon) {
+    private static Observable<InitOrderBean> fetchOrderInitByProducts(String userId, List<MallProductParam> products, String provinceCode, String couponCode, boolean isAutoRecommendCoupon) {
         Map params = new HashMap();
         // The value here is the province id passed from combineInitOrder, and is "" when there is
         // no address.
@@ -84,7 +84,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                 .Z2(ResponseHelper::unwrapBaseResponse);
     }
 
-    private g_2<List<MallPayType>> fetchPayTypes() {
+    private Observable<List<MallPayType>> fetchPayTypes() {
         return MallServices.getHostOrderBjApi2()
                 .getPayTypes(PayTypeUtils.BizLine.ORDER.getType(), "")
                 .Z2(ResponseHelper::unwrapBaseResponse);
@@ -94,7 +94,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      * Init request for a prescription order. It uses the same coupon and "automatic" rules as
      * fetchOrderInitByProducts, keyed by prescription id instead of products and source.
      */
-    private static g_2<InitOrderBean> fetchOrderInitByPrescription(String prescriptionId, String provinceCode, String couponCode, boolean isAutoRecommendCoupon) {
+    private static Observable<InitOrderBean> fetchOrderInitByPrescription(String prescriptionId, String provinceCode, String couponCode, boolean isAutoRecommendCoupon) {
         Map params = new HashMap();
         params.put("cityCode", provinceCode);
         params.put("prescriptionId", prescriptionId);
@@ -112,7 +112,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                 .Z2(ResponseHelper::unwrapBaseResponse);
     }
 
-    private static g_2<MallReceiveAddress> fetchReceiveAddress() {
+    private static Observable<MallReceiveAddress> fetchReceiveAddress() {
         // With no user the header becomes "Bearer " with an empty token. The lambda maps any
         // throwable to null.
         String token = AccountService.getInstance2().getUserInfo() == null ? "" : AccountService.getInstance2().getUserInfo().getAccessToken();
@@ -124,14 +124,14 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      * Patient for the order. It is null with no account or no userInfo, the already-set medicine
      * user when present, and otherwise read from the patient-info endpoint.
      */
-    private g_2<JKMedicineUser> fetchMedicineUser(MallMedicalUserInfo userInfo) {
+    private Observable<JKMedicineUser> fetchMedicineUser(MallMedicalUserInfo userInfo) {
         UserInfo accountInfo = AccountService.getInstance2().getUserInfo();
         if (accountInfo == null || userInfo == null) {
-            return g_2.J2(null);
+            return Observable.J2(null);
         }
 
         if (userInfo.getMedicineUser() != null) {
-            return g_2.J2(userInfo.getMedicineUser());
+            return Observable.J2(userInfo.getMedicineUser());
         }
 
         Map headers = new HashMap();
@@ -191,17 +191,17 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      * A given address is used as is. Otherwise the receive address is fetched and converted with
      * AddressConverter.
      */
-    private g_2<OrderInitResult> initOrderObservable(boolean isPrescription, String prescriptionId, String userId, List<MallProductParam> products, ManagerAddress address, String couponCode, boolean isAutoRecommendCoupon) {
-        g_2<ManagerAddress> addressObservable;
+    private Observable<OrderInitResult> initOrderObservable(boolean isPrescription, String prescriptionId, String userId, List<MallProductParam> products, ManagerAddress address, String couponCode, boolean isAutoRecommendCoupon) {
+        Observable<ManagerAddress> addressObservable;
         if (address != null) {
-            addressObservable = g_2.J2(address);
+            addressObservable = Observable.J2(address);
         } else {
             addressObservable = fetchReceiveAddress().Z2(AddressConverter::toManagerAddress);
         }
         return addressObservable.Z1(manageAddress -> combineInitOrder(isPrescription, prescriptionId, couponCode, isAutoRecommendCoupon, userId, products, manageAddress));
     }
 
-    private g_2<OrderInitResult> combineInitOrder(boolean isPrescription, String prescriptionId, String couponCode, boolean isAutoRecommendCoupon, String userId, List<MallProductParam> products, ManagerAddress managerAddress) {
+    private Observable<OrderInitResult> combineInitOrder(boolean isPrescription, String prescriptionId, String couponCode, boolean isAutoRecommendCoupon, String userId, List<MallProductParam> products, ManagerAddress managerAddress) {
         // The province id is what gets sent as cityCode.
         String cityCode = "";
         if (managerAddress != null) {
@@ -209,9 +209,9 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         }
         // The three sources are listed in the same order as the OrderInitResult constructor: init
         // order, address, pay types.
-        return g_2.n7(
+        return Observable.n7(
                 (isPrescription ? fetchOrderInitByPrescription(prescriptionId, cityCode, couponCode, isAutoRecommendCoupon) : fetchOrderInitByProducts(userId, products, cityCode, couponCode, isAutoRecommendCoupon)),
-                g_2.J2(managerAddress),
+                Observable.J2(managerAddress),
                 fetchPayTypes(),
                 OrderInitResult::new);
     }
@@ -220,7 +220,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      * Order body. couponSn, invoice, deliveryWayId and ruleSn are added only when present. The
      * prescription flag decides between the prescription fields and the product fields.
      */
-    private g_2<PlaceOrderBean> placeOrderRequest(PlaceOrderParams placeOrderParams) {
+    private Observable<PlaceOrderBean> placeOrderRequest(PlaceOrderParams placeOrderParams) {
         Map placeOrderBody = new HashMap();
         placeOrderBody.put("deliveryAddressId", placeOrderParams.getDeliveryAddressId());
         placeOrderBody.put("orderNotes", placeOrderParams.getOrderNotes());
@@ -285,7 +285,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
 
     @Override
     public void showOrderParams(final PlaceOrderParams placeOrderParams) {
-        o_2 subscription = placeOrderRequest(placeOrderParams)
+        Subscription subscription = placeOrderRequest(placeOrderParams)
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<PlaceOrderBean>() {
                     @Override
@@ -354,7 +354,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         // The busy state is cleared in both onNext and onError. Unlike showOrderParams, there is
         // no progress binding and only code 70010 is handled specially.
         view.onVisibilityChanged(true);
-        o_2 subscription = placeOrderRequest(placeOrderParams)
+        Subscription subscription = placeOrderRequest(placeOrderParams)
                 .n5(new ErrorHandlingObserver<PlaceOrderBean>() {
                     @Override
                     public void onNext(PlaceOrderBean placeOrderBean) {
@@ -394,7 +394,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         if (userInfo.getMedicineUser() != null) {
             return;
         }
-        o_2 subscription = fetchMedicineUser(userInfo)
+        Subscription subscription = fetchMedicineUser(userInfo)
                 .r5(medicineUser -> applyMedicineUser(userInfo, medicineUser), new HttpErrorSubscriber() {
                     @Override
                     public void onErrorMessage(String message) {
@@ -422,7 +422,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         if (!preApprove) {
             showUserInfo(mallMedicalUserInfo);
         }
-        o_2 subscription = initOrderObservable(preApprove, prescriptionId, source, productParams, managerAddress, couponSn, automatic)
+        Subscription subscription = initOrderObservable(preApprove, prescriptionId, source, productParams, managerAddress, couponSn, automatic)
                 .n5(new ErrorHandlingObserver<OrderInitResult>() {
                     @Override
                     public void onNext(OrderInitResult initResult) {
@@ -459,7 +459,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
     public void showUserDetail(final MallMedicalUserInfo userInfo) {
         // The page is cleared before the patient and the filtered pay types are shown. A null
         // patient leaves userInfo unchanged.
-        o_2 subscription = g_2.o7(fetchMedicineUser(userInfo), fetchPayTypes(), OrderPayTypeResult::new).n5(new ErrorHandlingObserver<OrderPayTypeResult>() {
+        Subscription subscription = Observable.o7(fetchMedicineUser(userInfo), fetchPayTypes(), OrderPayTypeResult::new).n5(new ErrorHandlingObserver<OrderPayTypeResult>() {
             @Override
             public void onNext(OrderPayTypeResult orderPayTypeResult) {
                 view.clearOrderPage();

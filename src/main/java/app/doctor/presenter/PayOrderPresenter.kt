@@ -14,16 +14,16 @@ import com.ralvonia.medicalinterrogation.net.model.CheckListDetail
 import com.ralvonia.medicalinterrogation.net.model.InitOrderCheckList
 import com.ralvonia.medicalinterrogation.net.model.PlaceOrderBean
 import com.jk.mall.model.MallPayType
-import w.a0.b_2
-import w.g_2
-import w.o_2
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.Subscription
 
 /**
  * Runs the checklist payment flow: load the order with its pay types, place the order, then
  * request pay info. Every request is stored in subscriptions, which detach passes to c().
  */
 class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract.OrderPayPresenter {
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
     val view: OrderPayContract.OrderPayView = iView
 
     private fun handleResponseException(
@@ -63,7 +63,7 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
     override fun loadCheckList(checkCode: String?) {
         // A null checkCode starts no request and calls no view method.
         checkCode?.let { checkCode ->
-            val subscription: o_2 = g_2.o7(
+            val subscription: Subscription = Observable.o7(
                 fetchInitOrderCheckList(checkCode),
                 fetchPayTypes()
             ) { initOrder, payList -> InitDataBean(initOrder, payList) }
@@ -107,11 +107,11 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
         subscriptions.a(subscription)
     }
 
-    override fun fetchInitOrderCheckList(checkCode: String): g_2<InitOrderCheckList> {
+    override fun fetchInitOrderCheckList(checkCode: String): Observable<InitOrderCheckList> {
         return ApiClient.getMedicalInterrogationApi().getInitOrderCheckList(checkCode).Z2(Pretreat::pretreat)
     }
 
-    override fun fetchPayTypes(): g_2<MutableList<MallPayType>> {
+    override fun fetchPayTypes(): Observable<MutableList<MallPayType>> {
         return MallAddressService.getOrderApi().getPayTypes(PayTypeUtils.BizLine.CHECKLIST.getType(), "")
             .Z2(Pretreat::pretreat)
     }

@@ -23,18 +23,18 @@ import app.net.retrofit.ResponseHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
 
 public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.ChinesePrescriptionView {
 
     private ChinesePrescriptionCallbacks.ChinesePrescriptionPageView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public PrescriptionEditPresenter(ChinesePrescriptionCallbacks.ChinesePrescriptionPageView view) {
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
 
@@ -45,7 +45,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
         UpdatePrescriptionReq report = new UpdatePrescriptionReq(TextUtils.isEmpty(prescriptionId)?model.getId():prescriptionId,model.getDiagnosis(),
                 record==null?null:record.getId(), record==null?null:record.getAgeView(),record==null?null:record.getName(),record==null?null:record.getSex());
         PrescriptionApi prescriptionApi = ApiProvider.getPrescriptionApi();
-        o_2 s = prescriptionApi.updatePrescriptionInfo(report)
+        Subscription s = prescriptionApi.updatePrescriptionInfo(report)
                 .J1(ResponseHelper::checkBaseResponse)
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<Object>() {
@@ -71,7 +71,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
 
     @Override
     public void showChineseDetail(ChineseMedicinePrescription model) {
-        o_2 s = PatientCheckUtils.INSTANCE.checkChineseMedicinePrescription(model, view);
+        Subscription s = PatientCheckUtils.INSTANCE.checkChineseMedicinePrescription(model, view);
         subscriptions.a(s);
     }
 
@@ -90,10 +90,10 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
         Map<String, Object> params = new HashMap<>();
         params.put("prescriptionId", prescriptionId);
         params.put("prescriptionCode", prescriptionCode);
-        o_2 s = ApiProvider.getPrescriptionApi().getChineseMedicinePrescriptionDetail(params)
+        Subscription s = ApiProvider.getPrescriptionApi().getChineseMedicinePrescriptionDetail(params)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .Z1(model -> {
-                    g_2<PrescriptionOrderStatus> orderStatus;
+                    Observable<PrescriptionOrderStatus> orderStatus;
                     // The order status is requested again only when orderFlag is "1" or lastSecond
                     // is above 0. Otherwise the prescription is paired with a null status and no
                     // second request is made.
@@ -101,7 +101,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
                         //订单需要重新查询
                         orderStatus = getOrderStatus(model);
                     } else {
-                        orderStatus = g_2.J2(new PrescriptionOrderStatus(model, null));
+                        orderStatus = Observable.J2(new PrescriptionOrderStatus(model, null));
                     }
                     return orderStatus;
                 })
@@ -138,7 +138,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
     public void showChineseError(String prescriptionId) {
         Map<String,Object> params = new HashMap<>();
         params.put("prescriptionId",prescriptionId);
-        o_2 s = ApiProvider.getProductApi().calculateCoupon(params).Z2(ResponseHelper::unwrapBaseResponse).n5(new ErrorHandlingObserver<CalculateCouponBean>() {
+        Subscription s = ApiProvider.getProductApi().calculateCoupon(params).Z2(ResponseHelper::unwrapBaseResponse).n5(new ErrorHandlingObserver<CalculateCouponBean>() {
             @Override
             public void onNext(CalculateCouponBean response) {
                view.showChineseCoupon(response);
@@ -150,7 +150,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
 
     @Override
     public void showChineseTip(String prescriptionCode) {
-        o_2 s = ApiProvider.getProductApi().verifyPrescription(prescriptionCode).Z2(ResponseHelper::unwrapBaseResponse)
+        Subscription s = ApiProvider.getProductApi().verifyPrescription(prescriptionCode).Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<Void>() {
                     @Override
@@ -181,8 +181,8 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
      * Looks up the order status by prescription code. The orderStatus in the result can be null,
      * as it is when no lookup is made, so showChineseOrderStatus must accept null.
      */
-    private g_2<PrescriptionOrderStatus> getOrderStatus(ChineseMedicinePrescription model) {
-        g_2<BaseResponse<OrderStatusBean>> orderStatus = ApiProvider.getOrderApi().getOrderStatus(model.getPrescriptionCode());
+    private Observable<PrescriptionOrderStatus> getOrderStatus(ChineseMedicinePrescription model) {
+        Observable<BaseResponse<OrderStatusBean>> orderStatus = ApiProvider.getOrderApi().getOrderStatus(model.getPrescriptionCode());
         return orderStatus.Z2(ResponseHelper::unwrapBaseResponse)
                 .T3(throwable -> null)
                 .Z2(orderStatusBean -> new PrescriptionOrderStatus(model, orderStatusBean));

@@ -9,8 +9,8 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Despite the interface name, this class makes the requests and reports the results to the
@@ -20,10 +20,10 @@ public class PrescriptionPresenter implements ApplyPrescriptionCallbacks.ApplyPr
 
 
     private ApplyPrescriptionCallbacks.ApplyPrescriptionListener view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public PrescriptionPresenter(ApplyPrescriptionCallbacks.ApplyPrescriptionListener view) {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.view = view;
     }
 
@@ -32,7 +32,7 @@ public class PrescriptionPresenter implements ApplyPrescriptionCallbacks.ApplyPr
 
         // preOrder decides whether the detail request is bound to RxProgress for the current
         // activity. When it is false, the load runs without that binding.
-        o_2 s = ApiProvider.getProductApi().getPrescriptionDetail(prescriptionId)
+        Subscription s = ApiProvider.getProductApi().getPrescriptionDetail(prescriptionId)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(source -> preOrder ? source.q0(RxProgress.bindToCurrentActivity()) : source)
                 .n5(new ErrorHandlingObserver<PrescriptionBean>() {
@@ -61,7 +61,7 @@ public class PrescriptionPresenter implements ApplyPrescriptionCallbacks.ApplyPr
 
     @Override
     public void showApplyForm(ApplyForPrescription model) {
-        o_2 s = ApiProvider.getProductApi().applyForPrescription(model)
+        Subscription s = ApiProvider.getProductApi().applyForPrescription(model)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<Object>() {

@@ -14,8 +14,8 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.interrogation.callback.InterrogationCallbacks;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Presenter that updates a prescription's diagnosis and patient fields, then updates the menu
@@ -25,7 +25,7 @@ public class PrescriptionUpdatePresenter implements InterrogationCallbacks.Presc
 
     public InterrogationCallbacks.InterrogationMenuView view;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public PrescriptionUpdatePresenter(InterrogationCallbacks.InterrogationMenuView menuView) {
         this.view = menuView;
@@ -43,7 +43,7 @@ public class PrescriptionUpdatePresenter implements InterrogationCallbacks.Presc
                 checkedRecord == null ? null : checkedRecord.getName(),
                 checkedRecord == null ? null : checkedRecord.getSex());
 
-        o_2 subscription = api.updatePrescriptionInfo(params)
+        Subscription subscription = api.updatePrescriptionInfo(params)
                 .J1(ResponseHelper::checkBaseResponse)
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<Object>() {

@@ -17,8 +17,8 @@ import app.rx.adapter.OrderCodeUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Presenter that resolves a scanned prescription-pack code for the current user. It sends the
@@ -28,7 +28,7 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
 
     private PrescriptionPackCallbacks.PackListener view;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public QrCodePrescriptionPresenter(PrescriptionPackCallbacks.PackListener listener) {
         this.view = listener;
@@ -86,7 +86,7 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
         // onNext or onError ran, so a completion without either leads to onPackReset.
         final boolean[] isEnd = {false};
 
-        o_2 subscription = ApiProvider.getProductApi().getPrescriptionPackByQrCode(params)
+        Subscription subscription = ApiProvider.getProductApi().getPrescriptionPackByQrCode(params)
                 .q0(observable -> showWaitingDialog ? observable.q0(RxProgress.bindToCurrentActivity()) : observable)
                 .Z2(response -> {
                     // 特殊状态处理

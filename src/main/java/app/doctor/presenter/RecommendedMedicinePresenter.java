@@ -10,16 +10,16 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
 
 public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.RecommendedUsedView {
     private RecommendedUsedCallbacks.RecommendedUsedListener view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public RecommendedMedicinePresenter(RecommendedUsedCallbacks.RecommendedUsedListener recommendedUsedListener) {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.view = recommendedUsedListener;
     }
 
@@ -30,7 +30,7 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
         // visible decides whether the request is bound to RxProgress with the default timeout. On
         // failure, the default error handling runs first and then the view gets
         // onRecommendedEmpty.
-        o_2 s = getRecommendedList(prescriptionId, patientId, companyId, keyword, requestType)
+        Subscription s = getRecommendedList(prescriptionId, patientId, companyId, keyword, requestType)
                 .q0(source -> visible ? source.q0(RxProgress.bindToCurrentWithDefaultTimeout()) : source)
                 .n5(new ErrorHandlingObserver<MiRecommendedMedicineUsedList>() {
                     @Override
@@ -54,9 +54,9 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
      * list by patient and company only. 2 is the recommended list. 3 is the used list sorted by
      * type 1. Any other value behaves like 0.
      */
-    private g_2<MiRecommendedMedicineUsedList> getRecommendedList(String prescriptionId, int patientId, int companyId,
+    private Observable<MiRecommendedMedicineUsedList> getRecommendedList(String prescriptionId, int patientId, int companyId,
                                                                           String keyword, int requestType) {
-        g_2<MiRecommendedMedicineUsedList> recommendedMedicineUsedListObservable;
+        Observable<MiRecommendedMedicineUsedList> recommendedMedicineUsedListObservable;
         switch (requestType) {
             case 0:
                 recommendedMedicineUsedListObservable = getUsedList(prescriptionId, patientId, companyId, keyword, 0);
@@ -86,7 +86,7 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
 
     @Override
     public void showRecommendedItem(final MiRecommendedMedicineUsedList.ListInfo model) {
-        o_2 s = ApiProvider.getProductApi().copyPrescription(model.prescriptionCode)
+        Subscription s = ApiProvider.getProductApi().copyPrescription(model.prescriptionCode)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.bindToCurrentWithDefaultTimeout())
                 .n5(new ErrorHandlingObserver<String>() {
@@ -118,7 +118,7 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
         // For requestType 2 the usability check uses the apply code, otherwise the prescription
         // code. The doctor's online status is fetched only after the check. true opens the edit
         // view, and false opens the detail view with the "doctor resting" notice.
-        o_2 s = ApiProvider.getProductApi().checkPrescriptionUsable(model.doctorId, requestType == 2 ? model.applyCode : model.prescriptionCode)
+        Subscription s = ApiProvider.getProductApi().checkPrescriptionUsable(model.doctorId, requestType == 2 ? model.applyCode : model.prescriptionCode)
                 .J1(ResponseHelper::checkBaseResponse)
                 .q0(RxProgress.bindToCurrentWithDefaultTimeout())
                 .Z1(o -> ApiProvider.getProductApi().getDoctorOnlineStatus(model.doctorId).Z2(ResponseHelper::unwrapBaseResponse))
@@ -154,21 +154,21 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
         subscriptions.a(s);
     }
 
-    private g_2<MiRecommendedMedicineUsedList> getUsedList(String prescriptionId, int patientId, int companyId, String keyword, int sortType) {
+    private Observable<MiRecommendedMedicineUsedList> getUsedList(String prescriptionId, int patientId, int companyId, String keyword, int sortType) {
         // The fifth argument is always 1 here. Only sortType differs between request types 0 and
         // 3.
         return ApiProvider.getProductApi().getUsedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1, sortType)
                 .Z2(ResponseHelper::unwrapBaseResponse);
     }
 
-    private g_2<MiRecommendedMedicineUsedList> getRecommendedByCode(String prescriptionId, int patientId, int companyId, String keyword) {
+    private Observable<MiRecommendedMedicineUsedList> getRecommendedByCode(String prescriptionId, int patientId, int companyId, String keyword) {
         return ApiProvider.getProductApi().getRecommendedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1).Z2(ResponseHelper::unwrapBaseResponse);
     }
 
     /**
      * This method takes companyId first, but the API call receives patientId first.
      */
-    private g_2<MiRecommendedMedicineUsedList> getRecommendedById(int companyId, int patientId) {
+    private Observable<MiRecommendedMedicineUsedList> getRecommendedById(int companyId, int patientId) {
         return ApiProvider.getProductApi().getUsedPrescriptionListById(patientId, companyId).Z2(ResponseHelper::unwrapBaseResponse);
     }
 

@@ -9,19 +9,19 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Loads the renewal list for one patient and prescription code and reports it to the listener.
  */
 public class ResumeRenewalPresenter implements ResumeRenewalCallbacks.ResumeRenewalView {
     private ResumeRenewalCallbacks.ResumeRenewalListener view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
 
     public ResumeRenewalPresenter(ResumeRenewalCallbacks.ResumeRenewalListener resumeRenewalListener) {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.view = resumeRenewalListener;
     }
 
@@ -36,7 +36,7 @@ public class ResumeRenewalPresenter implements ResumeRenewalCallbacks.ResumeRene
 
     @Override
     public void showRenewalResult(String patientId, String prescriptionCode) {
-        o_2 s = ApiProvider.getProductApi().getResumeRenewalList(patientId, prescriptionCode)
+        Subscription s = ApiProvider.getProductApi().getResumeRenewalList(patientId, prescriptionCode)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<MiResumeRenewal>>() {
                     @Override

@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w.g_2;
-import w.o_2;
-import w.a0.b_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles a scanned doctor code. It reports the scan, then loads the medicine use list for the
@@ -33,7 +33,7 @@ import w.a0.b_2;
  */
 public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBaseView {
     private MedicinalUseCallbacks.MedicinalUseListView view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     public ScanQrcodePresenter(MedicinalUseCallbacks.MedicinalUseListView view)
     {
         this.view = view;
@@ -155,7 +155,7 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
         HashMap<String,String> mParams = new HashMap<>();
         mParams.put("batchCode", batchCode);
         mParams.put("patientId", userInfo.getUserid());
-        subscriptions.a(g_2.J2(batchCode)
+        subscriptions.a(Observable.J2(batchCode)
                 .Z1(trigger->ApiProvider.getProductApi().getMutUseMedicinalList(mParams)
                         .Z2(ResponseHelper::unwrapBaseResponse))
                 .q0(RxProgress.bindToCurrentActivity())
@@ -192,7 +192,7 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
             return;
         }
         String userid = userInfo.getUserid();
-        o_2 subscription = DoctorInfoLoader
+        Subscription subscription = DoctorInfoLoader
                 .getDoctorInfo(doctorId, userid, false)
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<DoctorInfo>() {

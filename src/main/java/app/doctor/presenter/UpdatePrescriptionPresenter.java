@@ -11,18 +11,18 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.UpdatePrescriptionView {
 
 
     private UpdatePrescriptionCallbacks.UpdatePrescriptionListener view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public UpdatePrescriptionPresenter(UpdatePrescriptionCallbacks.UpdatePrescriptionListener view) {
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
 
     }
 
@@ -53,7 +53,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
     @Override
     public void submitUpdate(UpdatePrescriptionReq report) {
         // The view is refreshed from onCompleted. onNext deliberately ignores the response body.
-        o_2 s = ApiProvider.getPrescriptionApi().updatePrescriptionInfo(report)
+        Subscription s = ApiProvider.getPrescriptionApi().updatePrescriptionInfo(report)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Object>() {
                     @Override
@@ -78,7 +78,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
 
     @Override
     public void showUpdateError(String patientId) {
-        o_2 s = ApiProvider.getPatientApi().getPatientRecord(patientId)
+        Subscription s = ApiProvider.getPatientApi().getPatientRecord(patientId)
                 .q0(RxProgress.bindToCurrentActivity())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<PatientRecord>() {
@@ -102,7 +102,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
         // Visibility is raised before the request. On failure, clearUpdate follows the default
         // error handling.
         this.view.onVisibilityChanged(true);
-        o_2 s = ApiProvider.getProductApi().submitPrescriptionRequest(prescriptionCode, requestType, requestInfo)
+        Subscription s = ApiProvider.getProductApi().submitPrescriptionRequest(prescriptionCode, requestType, requestInfo)
                 .J1(ResponseHelper::checkBaseResponse)
                 .n5(new ErrorHandlingObserver<BaseResponse<Void>>() {
                     @Override

@@ -9,11 +9,11 @@ import app.sign.callback.SignCallback
 import app.sign.flow.SignFlow
 import com.ralvonia.security.bean.MoudleBean
 import hc.mhis.paic.com.essclibrary.EsscSDK
-import w.a0.b_2
+import rx.subscriptions.CompositeSubscription
 
 class VisaPresenter(view: SaveVisaContract.VisaView) : SaveVisaContract.VisaPresenter {
     private val view: SaveVisaContract.VisaView = view
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
 
     override fun detach() {

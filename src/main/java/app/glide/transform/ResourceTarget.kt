@@ -2,13 +2,13 @@ package app.glide.transform
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.transition.Transition
-import g.h.a.v.m.e_2
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * Turns the two-argument callback into a one-argument one. The transition is dropped and clearing
  * does nothing.
  */
-abstract class ResourceTarget<T> : e_2<T>() {
+abstract class ResourceTarget<T> : CustomTarget<T>() {
     abstract fun onResourceReady(resource: T)
 
     override fun onResourceReady(resource: T, transition: Transition<in T>?) {

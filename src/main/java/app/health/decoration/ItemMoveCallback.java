@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import d.x.a.m_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Reports moves between holders to a HolderRangeListener. The listener may be null and can be
  * replaced later with setMoveListener.
  */
-public class ItemMoveCallback extends m_2.f_2
+public class ItemMoveCallback extends ItemTouchHelper.Callback
 {
 
   private HolderRangeListener moveListener;
@@ -20,12 +20,12 @@ public class ItemMoveCallback extends m_2.f_2
   }
 
   @Override
-  public int l(RecyclerView recyclerView, RecyclerView.d0 holder) {
+  public int l(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
     boolean gridViews = recyclerView.getLayoutManager() instanceof GridLayoutManager ||
         recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager;
     // grid: drag in all four directions; list: up and down only
     int itemMap = gridViews ? 15 : 3;
-    return m_2.f_2.v(itemMap, 0);
+    return ItemTouchHelper.Callback.v(itemMap, 0);
   }
 
   @Override
@@ -42,8 +42,8 @@ public class ItemMoveCallback extends m_2.f_2
    * this method is called when item is moved.
    */
   @Override
-  public boolean A(RecyclerView recyclerView, RecyclerView.d0 viewHolder,
-      RecyclerView.d0 target) {
+  public boolean A(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder,
+      androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
     // When l() differs between the two holders, the move is refused and the listener is not told.
     if (viewHolder.l() != target.l()) {
       return false;
@@ -59,7 +59,7 @@ public class ItemMoveCallback extends m_2.f_2
    * this method is called when item is swiped.
    */
   @Override
-  public void D(RecyclerView.d0 viewHolder, int direction) {
+  public void D(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
   }
 
   public void setMoveListener(HolderRangeListener moveListener) {

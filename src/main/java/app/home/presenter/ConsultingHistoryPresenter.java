@@ -12,28 +12,28 @@ import com.ralvonia.rx.RxProgress;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Presenter for the consulting history screen. Every request started here is added to
  * subscriptions so that detach() reaches all of them.
  */
 public class ConsultingHistoryPresenter implements ConsultingContract.ConsultingPresenter {
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ConsultingContract.ConsultingView view;
     private Activity activity;
 
     public ConsultingHistoryPresenter(ConsultingContract.ConsultingView view, Activity activity) {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.view = view;
         this.activity = activity;
     }
 
     @Override
     public void requestHistoryPage(String doctorUid, int pageIndex, int pageSize, boolean needProgress) {
-        o_2 subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory2.getMessageApi()
                 .getConsultingHistory(pageIndex, pageSize)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(observable -> applyProgress(needProgress, observable))
@@ -63,7 +63,7 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
                 sb.append(doctorUids.get(j) + ",");
             }
         }
-        o_2 subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory2.getMessageApi()
                 .updateConsultingHistory(sb.toString())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.withDefault())
@@ -85,7 +85,7 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
      * The progress indicator is tied to the activity only when needProgress is true. Otherwise the
      * stream is returned unchanged, which suits silent page loads.
      */
-    private g_2 applyProgress(boolean needProgress, g_2 observable) {
+    private Observable applyProgress(boolean needProgress, Observable observable) {
         if (needProgress) {
             return observable.q0(RxProgress.withActivity(activity));
         } else {

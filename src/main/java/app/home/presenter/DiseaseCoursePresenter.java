@@ -18,19 +18,19 @@ import com.jk.greendao.gen.RecommendArticleDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
-import w.p.e.a_2;
-import w.s.p_2;
-import w.x.c_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for disease courses. Recommended articles from the server are cached locally, and the
  * view is always fed from that cache rather than from the response.
  */
 public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private CourseContract.CourseView view;
     /**
      * queryArticles passes pageSize * pageIndex to the cache query, so page 1 passes 5 and page 3
@@ -154,10 +154,10 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
      */
     @Override
     public void refreshCourse() {
-        o_2 subscription = ApiFactory2.getImService()
+        Subscription subscription = ApiFactory2.getImService()
                 .getCurrentCourse()
                 .Z2(ResponseHelper::unwrapBaseResponse)
-                .Z2(new p_2<DiseaseCourseFirstModel, DiseaseCourseFirstModel>() {
+                .Z2(new Func1<DiseaseCourseFirstModel, DiseaseCourseFirstModel>() {
                     @Override
                     public DiseaseCourseFirstModel call(DiseaseCourseFirstModel diseaseCourseListModel) {
                         // Without a detail there is no archive id or course code to key the cache,
@@ -196,11 +196,11 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
     @Override
     public void requestCourseMsg(final String archiveId, final String courseCode, String lastMsgIds,
                                  final int pageIndex) {
-        o_2 subscription = ApiFactory2.getImService()
+        Subscription subscription = ApiFactory2.getImService()
                 .getCourseMessages(archiveId, courseCode,
                         lastMsgIds)
                 .Z2(ResponseHelper::unwrapBaseResponse)
-                .Z2(new p_2<DiseaseCourseRecommendModel, DiseaseCourseRecommendModel>() {
+                .Z2(new Func1<DiseaseCourseRecommendModel, DiseaseCourseRecommendModel>() {
                     @Override
                     public DiseaseCourseRecommendModel call(DiseaseCourseRecommendModel msgModel) {
                         // Unlike refreshCourse, the time is stored even when no articles came
@@ -227,23 +227,23 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
     public void requestDrugTips(final String archiveId, final String courseCode, int pageIndex) {
         // Works only on the local cache with no network call. The inner pageIndex is the same
         // value that was passed in.
-        o_2 subscription = g_2.J2(pageIndex)
-                .t5(c_2.e())
-                .Z1(new p_2<Integer, g_2<List<RecommendArticle>>>() {
+        Subscription subscription = Observable.J2(pageIndex)
+                .t5(Schedulers.e())
+                .Z1(new Func1<Integer, Observable<List<RecommendArticle>>>() {
                     @Override
-                    public g_2<List<RecommendArticle>> call(Integer pageIndex) {
+                    public Observable<List<RecommendArticle>> call(Integer pageIndex) {
                         List<RecommendArticle> addTips = queryArticles(pageIndex, courseCode, archiveId);
-                        return g_2.J2(addTips);
+                        return Observable.J2(addTips);
                     }
                 })
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .q5(articles -> showArticles(articles));
         subscriptions.a(subscription);
     }
 
     @Override
     public void requestCourseList() {
-        o_2 subscription = ApiFactory2.getImService().getCourseList()
+        Subscription subscription = ApiFactory2.getImService().getCourseList()
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .Z2(DiseaseCoursePresenter::moveCurrentCourseFirst)
                 .r5(diseaseCourseListModels -> showMsgList(diseaseCourseListModels),
@@ -253,7 +253,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
 
     @Override
     public void requestCourseDetail(String archiveId, String courseCode) {
-        o_2 subscription = ApiFactory2.getImService().getCourseDetail(archiveId, courseCode)
+        Subscription subscription = ApiFactory2.getImService().getCourseDetail(archiveId, courseCode)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .r5(diseaseCourseDetailModels -> showDetail(diseaseCourseDetailModels),
                         throwable -> handleDetailError(throwable));

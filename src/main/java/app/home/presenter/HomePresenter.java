@@ -28,7 +28,7 @@ import com.ralvonia.domain.PushMsgBean;
 import com.ralvonia.domain.RecommendDoctor;
 import com.ralvonia.medicalinterrogation.entity.NewCity;
 
-import g.r.c.e_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
-import w.s.p_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
 
 /**
  * Presenter for the home screen. Video loading is delegated to doctorPresenter, which detach()
@@ -49,7 +49,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     private HomeContract.HomeView homeView;
     private VideoListContract.VideoListView doctorView;
     private VideoListPresenterImpl doctorPresenter;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private ArrayList<HomeIcon> homeIcons;
 
     /**
@@ -86,18 +86,18 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
     @Override
     public void requestIcons() {
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .getCurrentCity()
                 .Z2(ResponseHelper::unwrapBaseResponse)
-                .T3(new p_2<Throwable, NewCity>() {
+                .T3(new Func1<Throwable, NewCity>() {
                     @Override
                     public NewCity call(Throwable throwable) {
                         return null;
                     }
                 })
-                .Z1(new p_2<NewCity, g_2<List<HomeBannerBean>>>() {
+                .Z1(new Func1<NewCity, Observable<List<HomeBannerBean>>>() {
                     @Override
-                    public g_2<List<HomeBannerBean>> call(NewCity newCity) {
+                    public Observable<List<HomeBannerBean>> call(NewCity newCity) {
                         String cityCode = "";
                         if (null != newCity) {
                             // The resolved city code is persisted as a side effect of loading
@@ -142,7 +142,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
         // Both positions are fetched in one call as "homepageCenter,homepageMiddle".
         stringBuffer.append("homepageCenter").append(",")
                 .append("homepageMiddle");
-        o_2 subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory2.getMessageApi()
                 .getBanners("", stringBuffer + "")
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<HomeBannerBean>>() {
@@ -187,7 +187,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
         if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }
-        o_2 subscription = PushMsgHelper.getLatestPushMsg().r5(pushMsgBean -> showPushStatus(pushMsgBean),
+        Subscription subscription = PushMsgHelper.getLatestPushMsg().r5(pushMsgBean -> showPushStatus(pushMsgBean),
                 throwable -> handlePushError(throwable));
         subscriptions.a(subscription);
     }
@@ -210,10 +210,10 @@ public class HomePresenter implements HomeContract.HomePresenter {
      */
     @Override
     public void requestBannerList() {
-        o_2 subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory2.getMessageApi()
                 .getConfig("homeAll")
                 .Z2(ResponseHelper::unwrapBaseResponse)
-                .Z2(new p_2<Map<String, String>, List<String>>() {
+                .Z2(new Func1<Map<String, String>, List<String>>() {
                     @Override
                     public List<String> call(Map<String, String> titleList) {
                         // A missing or empty "homeAll" value is turned into an error, so onError
@@ -264,7 +264,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     public void requestHotTopics() {
         // Asks for 10 departments. Both an error and an empty or null result show the no-data
         // state.
-        o_2 subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory2.getMessageApi()
                 .getHotDepartments(10)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<HotDepartment>>() {
@@ -299,7 +299,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
     @Override
     public void requestAll() {
-        o_2 subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory2.getMessageApi()
                 .getRecommendDoctors(1, 2)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<DividePage<RecommendDoctor>>() {
@@ -325,7 +325,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
     @Override
     public void requestHomeData() {
-        o_2 subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory2.getMessageApi()
                 .getBanners(null, "startPage")
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<HomeBannerBean>>() {
@@ -353,9 +353,9 @@ public class HomePresenter implements HomeContract.HomePresenter {
                                             // The large image is preferred, and imageUrl is the
                                             // fallback when it is empty.
                                             String downloadUrl = TextUtils.isEmpty(bannerBean.getLagerImageUrl()) ? originUrl : bannerBean.getLagerImageUrl();
-                                            g_2.J2(downloadUrl).Z1(new p_2<String, g_2<File>>() {
+                                            Observable.J2(downloadUrl).Z1(new Func1<String, Observable<File>>() {
                                                 @Override
-                                                public g_2<File> call(String s) {
+                                                public Observable<File> call(String s) {
                                                     File file = null;
                                                     try {
                                                         // A download exception is printed and swallowed. The
@@ -366,11 +366,11 @@ public class HomePresenter implements HomeContract.HomePresenter {
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
-                                                    return g_2.J2(file);
+                                                    return Observable.J2(file);
                                                 }
                                             })
-                                                    .t5(w.x.c_2.e())
-                                                    .F3(w.p.e.a_2.a())
+                                                    .t5(rx.schedulers.Schedulers.e())
+                                                    .F3(rx.android.schedulers.AndroidSchedulers.a())
                                                     .r5(file -> {
                                                         if (file != null && !TextUtils.isEmpty(file.getAbsolutePath())) {
                                                             // The local file path is set on the bean before
@@ -414,8 +414,8 @@ public class HomePresenter implements HomeContract.HomePresenter {
         if (homeIcons == null) {
             String limitJson = CommonUtils.readAssetText("constant/homeIcon.json",
                     ContextManager.getContext());
-            e_2 gson = new e_2();
-            homeIcons = (ArrayList) gson.d().o(limitJson, new g.r.c.y.a_2<ArrayList<HomeIcon>>() {
+            GsonBuilder gson = new GsonBuilder();
+            homeIcons = (ArrayList) gson.d().o(limitJson, new com.google.gson.reflect.TypeToken<ArrayList<HomeIcon>>() {
             }.getType());
         }
         return homeIcons;

@@ -10,25 +10,25 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Presenter for paged scale records. Each request is added to subscriptions so that detach()
  * reaches it.
  */
 public class ScaleRecordPresenter implements ScaleContract.ScalePresenter {
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ScaleContract.ScaleView view;
 
     public ScaleRecordPresenter(ScaleContract.ScaleView view) {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.view = view;
     }
 
     @Override
     public void requestScaleRecords(int pageIndex, int pageSize, int doctorId, String consultOrder, boolean showLoading) {
-        o_2 subscription = ApiFactory2.getImRequestApi()
+        Subscription subscription = ApiFactory2.getImRequestApi()
                 .getScaleRecords(pageIndex,pageSize,doctorId,consultOrder)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(observable -> {

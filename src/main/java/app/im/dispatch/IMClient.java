@@ -297,7 +297,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
 
     //</editor-fold>
 
-    public void init(@d.b.i0 Context context,
+    public void init(@androidx.annotation.NonNull Context context,
                      ServerConfig.Environment2 env, int clientType,
                      HeaderInterceptor.HeadersProvider headersProvider) {
         // Runs once per process. Because initialized is static, later calls are ignored even with
@@ -778,7 +778,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
      * is mapped to NO_SUCH_USER.
      */
     @SuppressLint("CheckResult")
-    private void fetchMid(String uid, int platform, @d.b.i0 ResultCallback<Long> callback) {
+    private void fetchMid(String uid, int platform, @androidx.annotation.NonNull ResultCallback<Long> callback) {
         JKIMMIdReqBean body = new JKIMMIdReqBean();
         body.setUserId(uid);
         body.setSystem(platform);
@@ -786,7 +786,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
         ServiceManager.getApiService()
                 .getMidByUserId(body)
                 .x3(ResponseHelper::unwrapResponse)
-                .G5(k.a.e1.b_2.d())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .C5(mIdRespBean -> {
                     onMidLoaded(callback, uid, platform, mIdRespBean);
                 }, throwable -> {
@@ -824,11 +824,11 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     }
 
     @SuppressLint("CheckResult")
-    private void fetchUsersFromServer(List<String> userIds, @d.b.i0 ResultCallback<List<JKIMUser>> callback) {
+    private void fetchUsersFromServer(List<String> userIds, @androidx.annotation.NonNull ResultCallback<List<JKIMUser>> callback) {
         ServiceManager.getApiService()
                 .getUsersByUserIds(new JKIMUserIdReqBean(userIds))
                 .x3(ResponseHelper::unwrapResponse)
-                .G5(k.a.e1.b_2.d())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .C5(userInfoRespList -> {
                     onUserInfoLoaded(callback, userInfoRespList);
                 }, throwable -> {
@@ -854,7 +854,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     }
 
     // 优先从本地缓存获取mid，失败时从服务器获取
-    public void getMid(String userId, int system, @d.b.i0 ResultCallback<Long> callback) {
+    public void getMid(String userId, int system, @androidx.annotation.NonNull ResultCallback<Long> callback) {
         // The cache is skipped while the message database is closed.
         if (userInfoProvider != null && !messageManager.isDbClosed()) {
             userInfoProvider.getUser(userId, system, new ResultCallback<JKIMUser>() {
@@ -973,7 +973,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     }
 
     // 先查本地缓存，缺少的用户再从服务器获取
-    public void getUsers(List<Long> mids, @d.b.i0 ResultCallback<List<JKIMUser>> callback) {
+    public void getUsers(List<Long> mids, @androidx.annotation.NonNull ResultCallback<List<JKIMUser>> callback) {
         // null or empty mids get PARAMETER_ERROR. Mids are converted to strings because cached
         // users are matched, and the server is queried, by string id.
         if (mids != null && !mids.isEmpty()) {

@@ -56,7 +56,7 @@ import app.im.util.Logger;
 import app.im.util.PreferenceStore;
 import app.im.util.ServerConfig;
 import app.im.util.UniqueIdGenerator;
-import g.r.c.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -432,7 +432,7 @@ public class JKIMCore {
         // Always fetches from time 0 for selfMid, SYNC_PAGE_SIZE per page; results go to
         // handleHttpSyncResp, errors to onHttpSyncError.
         ServiceManager.getApiService().syncMessages(selfMid, 0L, syncPage, SYNC_PAGE_SIZE, "gzip")
-                .G5(k.a.e1.b_2.d())
+                .G5(io.reactivex.schedulers.Schedulers.d())
                 .K4(1L)
                 .x3(ResponseHelper::unwrapResponse)
                 .C5(this::handleHttpSyncResp, this::onHttpSyncError);
@@ -485,7 +485,7 @@ public class JKIMCore {
                     try {
                         wrap = MessageContentParser.getInstance().getParser()
                                 .n(bean.getMsgContent(), JKIMMessageContentWrap.class);
-                    } catch (t_2 e) {
+                    } catch (JsonSyntaxException e) {
                         Logger.logException(e);
                     }
                     // A body that won't parse, or lacks sender or receiver, drops only that

@@ -11,7 +11,7 @@ import com.ralvonia.imlib.utils.JKIMStringNullAdapter;
 
 import app.im.annotation.MessageType;
 import app.im.util.Logger;
-import g.r.c.e_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class MessageContentCodec {
     private final String tag = getClass().getSimpleName();
-    private e_2 gsonBuilder;
+    private GsonBuilder gsonBuilder;
     private Gson gson;
 
     private Map<String, Class<? extends JKIMMessageContent>> contentClasses;
@@ -41,7 +41,7 @@ public class MessageContentCodec {
     }
 
     private MessageContentCodec() {
-        gsonBuilder = new e_2();
+        gsonBuilder = new GsonBuilder();
         gsonBuilder.m(String.class, new JKIMStringNullAdapter());
         gson = gsonBuilder.d();
         contentClasses = new HashMap<>();

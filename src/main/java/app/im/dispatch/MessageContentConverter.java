@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
-import g.r.c.t_2;
+import com.google.gson.JsonSyntaxException;
 import app.im.util.Logger;
 
 public class MessageContentConverter extends ContentConverter<JKIMMessageContent> {
@@ -27,7 +27,7 @@ public class MessageContentConverter extends ContentConverter<JKIMMessageContent
         if (!TextUtils.isEmpty(content)) {
             try {
                 return MessageContentCodec.getInstance().getGson().n(content, contentClass);
-            } catch (t_2 e) {
+            } catch (JsonSyntaxException e) {
                 Logger.logException(e);
                 return null;
             }

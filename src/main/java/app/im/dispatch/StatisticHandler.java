@@ -9,7 +9,7 @@ import app.im.util.Logger;
 
 import java.util.List;
 
-import k.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Keeps per-mid daily counters for connections and messages in StatisticApi.
@@ -28,7 +28,7 @@ public class StatisticHandler {
      * A row for today is created when missing. If the task throws, the error is logged and the row
      * is still saved. Store errors are only logged.
      */
-    private synchronized void updateStatistic(long mid, @d.b.i0 o_2<JKIMStatistic, Void> task) {
+    private synchronized void updateStatistic(long mid, @androidx.annotation.NonNull Function<JKIMStatistic, Void> task) {
         long todayTimestamp = DateUtil.todayMillis();
         try {
             JKIMStatistic statistic = statisticStore.getStatistic(mid, todayTimestamp);
@@ -64,8 +64,8 @@ public class StatisticHandler {
     /**
      * The constant 1 only reaches loadStatistics as the range argument, which that method ignores.
      */
-    public k.a.b0<List<JKIMStatisticUploadBean>> statisticsToUpload(long today, long dbIndicator) {
-        return k.a.b0.j3(1)
+    public io.reactivex.Observable<List<JKIMStatisticUploadBean>> statisticsToUpload(long today, long dbIndicator) {
+        return io.reactivex.Observable.j3(1)
                 .x3(integer -> {
                     return loadStatistics(dbIndicator, today, integer);
                 });

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import k.a.e1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton two-way LRU cache between userId/system keys and mids. Lookups fall back to IMClient
@@ -24,7 +24,7 @@ import k.a.e1.b_2;
 public class UserIdCache {
     private LruCache<String, Long> midByKey;
     private LruCache<Long, String> keyByMid;
-    public final k.a.j0 scheduler;
+    public final io.reactivex.Scheduler scheduler;
     private int system;
 
     private UserIdCache() {
@@ -33,7 +33,7 @@ public class UserIdCache {
         // other misses.
         midByKey = new LruCache<>(200);
         keyByMid = new LruCache<>(200);
-        scheduler = b_2.b(Executors.newSingleThreadExecutor());
+        scheduler = Schedulers.b(Executors.newSingleThreadExecutor());
     }
 
     public static UserIdCache getInstance() {
@@ -62,7 +62,7 @@ public class UserIdCache {
      * On a cache miss, the remote result is cached and emitted only when it is positive. Otherwise
      * an error is emitted, and onComplete follows in both cases.
      */
-    private void resolveMid(String userId, int system, k.a.d0 emitter) throws Exception {
+    private void resolveMid(String userId, int system, io.reactivex.ObservableEmitter emitter) throws Exception {
         Long cachedMid = this.getCachedMid(userId, system);
         if (cachedMid != null) {
             emitter.onNext(cachedMid);
@@ -102,7 +102,7 @@ public class UserIdCache {
      * A cached key is split into user id and system. The remote path emits the first user whose
      * mid matches and does not cache it.
      */
-    private void resolveUserAndSystem(long mid, final k.a.d0 emitter) throws Exception {
+    private void resolveUserAndSystem(long mid, final io.reactivex.ObservableEmitter emitter) throws Exception {
         String key = keyByMid.get(mid);
         if (key != null) {
             String[] arrs = key.split(";");
@@ -146,7 +146,7 @@ public class UserIdCache {
      * Users are indexed by mid, and the one for targetMid is emitted. When mids repeat, the last
      * user wins.
      */
-    private void fetchUserByMid(List mids, long targetMid, k.a.d0 emitter) throws Exception {
+    private void fetchUserByMid(List mids, long targetMid, io.reactivex.ObservableEmitter emitter) throws Exception {
         IMClient.getInstance().getUsers(mids, new ResultCallback<List<JKIMUser>>() {
             @Override
             public void onError(JKIMErrorCode code) {
@@ -174,7 +174,7 @@ public class UserIdCache {
         });
     }
 
-    private void fetchMidMap(List mids, final k.a.d0 emitter) throws Exception {
+    private void fetchMidMap(List mids, final io.reactivex.ObservableEmitter emitter) throws Exception {
         IMClient.getInstance().getUsers(mids, new ResultCallback<List<JKIMUser>>() {
             @Override
             public void onError(JKIMErrorCode code) {
@@ -205,17 +205,17 @@ public class UserIdCache {
         });
     }
 
-    private k.a.b0<Map<Long, String>> fetchMidMapRx(List<Long> mids) {
-        return k.a.b0.o1(emitter -> UserIdCache.this.fetchMidMap(mids, emitter));
+    private io.reactivex.Observable<Map<Long, String>> fetchMidMapRx(List<Long> mids) {
+        return io.reactivex.Observable.o1(emitter -> UserIdCache.this.fetchMidMap(mids, emitter));
     }
 
     /**
      * Uses the system set by setSystem, which is 0 until set. A missing or non-positive cached mid
      * triggers a remote query.
      */
-    public k.a.b0<Long> getMid(String userId) {
+    public io.reactivex.Observable<Long> getMid(String userId) {
         Long cachedMid = this.getCachedMid(userId, this.system);
-        return (((cachedMid == null) || cachedMid <= 0) ? queryMid(userId, this.system) : k.a.b0.j3(cachedMid))
+        return (((cachedMid == null) || cachedMid <= 0) ? queryMid(userId, this.system) : io.reactivex.Observable.j3(cachedMid))
                 .G5(this.scheduler);
     }
 
@@ -236,18 +236,18 @@ public class UserIdCache {
         this.keyByMid.put(mid, String.format("%s;%s", userId, system));
     }
 
-    public k.a.b0<Long> queryMid(String userId, int system) {
-        return k.a.b0.o1(emitter -> UserIdCache.this.resolveMid(userId, system, emitter));
+    public io.reactivex.Observable<Long> queryMid(String userId, int system) {
+        return io.reactivex.Observable.o1(emitter -> UserIdCache.this.resolveMid(userId, system, emitter));
     }
 
-    public k.a.b0<Pair<String, Integer>> queryUserAndSystem(long mid) {
-        return k.a.b0.o1(emitter -> UserIdCache.this.resolveUserAndSystem(mid, emitter));
+    public io.reactivex.Observable<Pair<String, Integer>> queryUserAndSystem(long mid) {
+        return io.reactivex.Observable.o1(emitter -> UserIdCache.this.resolveUserAndSystem(mid, emitter));
     }
 
-    public k.a.b0<JKIMUser> queryUser(long mid) {
+    public io.reactivex.Observable<JKIMUser> queryUser(long mid) {
         List<Long> mids = new ArrayList<>();
         mids.add(mid);
-        return k.a.b0.o1(emitter -> {
+        return io.reactivex.Observable.o1(emitter -> {
             this.fetchUserByMid(mids, mid, emitter);
         });
     }
@@ -256,15 +256,15 @@ public class UserIdCache {
      * An empty cached user id also goes to the remote lookup. The resulting map is read with the
      * requested mid.
      */
-    public k.a.b0<String> getUserId(long mid) {
-        k.a.b0 ret = null;
+    public io.reactivex.Observable<String> getUserId(long mid) {
+        io.reactivex.Observable ret = null;
         String userId = getCachedUserId(mid);
         if (TextUtils.isEmpty(userId)) {
             List<Long> mids = new ArrayList<>();
             mids.add(mid);
-            ret = fetchMidMapRx(mids).i2(midMap -> k.a.b0.j3(midMap.get(mid)));
+            ret = fetchMidMapRx(mids).i2(midMap -> io.reactivex.Observable.j3(midMap.get(mid)));
         } else {
-            ret = k.a.b0.j3(userId);
+            ret = io.reactivex.Observable.j3(userId);
         }
 
         return ret.G5(this.scheduler);

@@ -2,7 +2,7 @@ package app.im.net;
 
 import app.im.util.Logger;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -126,7 +126,7 @@ public abstract class SocketClient extends Observable implements Runnable {
         return true;
     }
 
-    public void setToken(@i0 String token) {
+    public void setToken(@NonNull String token) {
         this.token = token;
     }
 

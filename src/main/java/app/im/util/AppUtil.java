@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import g.r.c.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
 public class AppUtil {
 
-    public static <T> T fromMap(Class<T> clazz, Map<String, Object> data) throws t_2 {
+    public static <T> T fromMap(Class<T> clazz, Map<String, Object> data) throws JsonSyntaxException {
         Gson gson = new Gson();
         return gson.n(gson.z(data), clazz);
     }

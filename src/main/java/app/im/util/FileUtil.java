@@ -6,7 +6,7 @@ import java.io.File;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 
-import p.x_2;
+import okhttp3.MediaType;
 
 public class FileUtil {
 
@@ -37,7 +37,7 @@ public class FileUtil {
         return extension;
     }
 
-    public static x_2 getMediaType(String fileName) {
+    public static MediaType getMediaType(String fileName) {
         FileNameMap fnm = URLConnection.getFileNameMap();
 
         // '#' is removed before the lookup; unknown types become application/octet-stream.
@@ -47,6 +47,6 @@ public class FileUtil {
             type = "application/octet-stream";
         }
 
-        return x_2.d(type);
+        return MediaType.d(type);
     }
 }

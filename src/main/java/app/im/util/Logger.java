@@ -2,7 +2,7 @@ package app.im.util;
 
 import android.util.Log;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Each level goes to Logcat only when enabled, and to the writer whenever one is set, regardless
@@ -79,7 +79,7 @@ public class Logger {
      * Always prints the stack trace, even when disabled; the writer gets toString plus one "\tat"
      * line per frame, without causes.
      */
-    public static void logException(@i0 Exception exception) {
+    public static void logException(@NonNull Exception exception) {
         exception.printStackTrace();
 
         if (config.writer != null) {

@@ -10,8 +10,8 @@ import android.graphics.drawable.VectorDrawable;
 import android.os.Build;
 import android.util.TypedValue;
 
-import d.b.n0;
-import d.b0.a.a.i_2;
+import androidx.annotation.RequiresApi;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 public class DrawableUtils {
 
@@ -35,14 +35,14 @@ public class DrawableUtils {
         return y0 + (x - x0) / (x1 - x0) * (y1 - y0);
     }
 
-    @n0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static Bitmap toBitmap(Drawable drawable, int width, int height) {
         // This branch returns the drawable's own bitmap at its own size and ignores width and
         // height.
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof i_2) {
-            return animatedToBitmap((i_2) drawable, width, height);
+        } else if (drawable instanceof VectorDrawableCompat) {
+            return animatedToBitmap((VectorDrawableCompat) drawable, width, height);
         } else if (drawable instanceof VectorDrawable) {
             return vectorToBitmap((VectorDrawable) drawable, width, height);
         } else {
@@ -62,7 +62,7 @@ public class DrawableUtils {
         return bitmap;
     }
 
-    private static Bitmap animatedToBitmap(i_2 drawable, int width, int height) {
+    private static Bitmap animatedToBitmap(VectorDrawableCompat drawable, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -70,7 +70,7 @@ public class DrawableUtils {
         return bitmap;
     }
 
-    @n0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static Drawable scaleDrawable(Context context, Drawable drawable, int width,
                                          int height) {
         Bitmap bitmap = toBitmap(drawable, width, height);

@@ -13,9 +13,9 @@ import com.ralvonia.sdk.imagepicker.R;
 
 import app.context.ContextManager;
 
-import d.d0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import g.h.a.b_2;
+import com.bumptech.glide.Glide;
 
 import app.util.Md5Utils;
 import app.util.StorageUtils;
@@ -25,15 +25,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import w.g_2;
-import w.n_2;
-import w.s.p_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * Pager adapter over a list of image paths. Page layouts are cached in recycledViews and reused
  * once they are detached.
  */
-public abstract class BaseImagePagerAdapter extends a_2 {
+public abstract class BaseImagePagerAdapter extends PagerAdapter {
 
     public Context context;
     private ArrayList<String> imagePaths;
@@ -127,18 +127,18 @@ public abstract class BaseImagePagerAdapter extends a_2 {
         String thePath = imagePaths.get(position);
         // Any exception from the load becomes an IllegalStateException carrying the path. That
         // reaches onError, which shows the failure toast.
-        g_2.J2(thePath).t5(w.x.c_2.e()).Z2(new p_2<String, File>() {
+        Observable.J2(thePath).t5(rx.schedulers.Schedulers.e()).Z2(new Func1<String, File>() {
             @Override
             public File call(String path) {
                 try {
-                    return (File) b_2.E(context).load(path).a1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    return (File) Glide.E(context).load(path).a1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (Exception e) {
                     throw new IllegalStateException("load bitmap fail! path:" + path);
                 }
             }
-        }).F3(w.p.e.a_2.a())
+        }).F3(rx.android.schedulers.AndroidSchedulers.a())
                 .q0(RxProgress.bindToCurrentActivity())
-                .o5(new n_2<File>() {
+                .o5(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
 

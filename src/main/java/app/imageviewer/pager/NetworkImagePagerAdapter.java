@@ -12,14 +12,14 @@ import com.ralvonia.sdk.imagepicker.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
-import g.h.a.b_2;
-import g.h.a.k_2;
-import g.h.a.r.a_2;
-import g.h.a.r.p.q_2;
-import g.h.a.v.h_2;
-import g.h.a.v.m.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -45,10 +45,10 @@ public class NetworkImagePagerAdapter extends BaseImagePagerAdapter {
         errorTextView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
 
-        k_2 requestBuilder = (k_2) b_2.E(context).load(path).r();
-        requestBuilder.n1(new h_2<Drawable>() {
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.E(context).load(path).r();
+        requestBuilder.n1(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@j0 q_2 e, Object model, p_2<Drawable> target,
+            public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
                 loadingView.setVisibility(View.GONE);
                 // The retry uses the failed request's model as text. The listener stays on the
@@ -61,7 +61,7 @@ public class NetworkImagePagerAdapter extends BaseImagePagerAdapter {
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, p_2<Drawable> target, a_2 dataSource,
+            public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                              boolean isFirstResource) {
                 loadingView.setVisibility(View.GONE);
                 // Removes the retry listener, so a tap on a loaded image does nothing.

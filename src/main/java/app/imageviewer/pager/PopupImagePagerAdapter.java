@@ -12,15 +12,15 @@ import com.ralvonia.sdk.imagepicker.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
-import g.h.a.b_2;
-import g.h.a.k_2;
-import g.h.a.r.a_2;
-import g.h.a.r.p.j_2;
-import g.h.a.r.p.q_2;
-import g.h.a.v.h_2;
-import g.h.a.v.m.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -54,15 +54,15 @@ public class PopupImagePagerAdapter extends BaseImagePagerAdapter {
         // The listener is set before loading starts, so a tap closes the popup whether the image
         // is loading, loaded or failed.
         imageView.setOnClickListener(new DismissClickListener());
-        k_2 requestBuilder = (k_2) b_2.E(context).load(path).r();
-        k_2 finalRequestBuilder = requestBuilder;
-        finalRequestBuilder = (k_2) finalRequestBuilder.q(j_2.d);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.E(context).load(path).r();
+        RequestBuilder finalRequestBuilder = requestBuilder;
+        finalRequestBuilder = (RequestBuilder) finalRequestBuilder.q(DiskCacheStrategy.d);
         // Integer.MIN_VALUE is passed for both sizes, the same pair that saveImage passes to its
         // own load.
-        finalRequestBuilder = (k_2) finalRequestBuilder.w0(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        finalRequestBuilder.n1(new h_2<Drawable>() {
+        finalRequestBuilder = (RequestBuilder) finalRequestBuilder.w0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        finalRequestBuilder.n1(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@j0 q_2 e, Object model, p_2<Drawable> target,
+            public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class PopupImagePagerAdapter extends BaseImagePagerAdapter {
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, p_2<Drawable> target, a_2 dataSource,
+            public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                              boolean isFirstResource) {
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.ralvonia.medicalinterrogation.net.model.CheckListDetail
 import com.ralvonia.medicalinterrogation.net.model.InitOrderCheckList
 import com.ralvonia.medicalinterrogation.net.model.PlaceOrderBean
 import com.jk.mall.model.MallPayType
-import w.g_2
+import rx.Observable
 
 interface OrderPayContract {
     interface OrderPayPresenter : Presenter {
@@ -15,8 +15,8 @@ interface OrderPayContract {
         /**
          * 下单,获取订单信息和订单状态
          */
-        fun fetchInitOrderCheckList(checkCode: String): g_2<InitOrderCheckList>
-        fun fetchPayTypes(): g_2<List<MallPayType>>
+        fun fetchInitOrderCheckList(checkCode: String): Observable<InitOrderCheckList>
+        fun fetchPayTypes(): Observable<List<MallPayType>>
 
         /**
          * Invoice and notes are optional; checkCode and paymentType are required.

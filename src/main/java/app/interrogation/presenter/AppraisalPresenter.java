@@ -21,21 +21,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w.g_2;
-import w.p.e.a_2;
-import w.x.c_2;
-import w.a0.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 评价
  */
 public class AppraisalPresenter implements DoctorSelectPresenter {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     public DoctorSelectView view;
 
     public AppraisalPresenter(DoctorSelectView view) {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.view = view;
     }
 
@@ -77,13 +77,13 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
         if (userInfo == null || TextUtils.isEmpty(userInfo.getUserid()) || TextUtils.isEmpty(doctorId)) {
             return;
         }
-        g_2<AppraisesInfoList.AppraisesInfo> appraiseObserver = ApiProvider.getProductApi().getAppraise(appraisaId).
+        Observable<AppraisesInfoList.AppraisesInfo> appraiseObserver = ApiProvider.getProductApi().getAppraise(appraisaId).
                 Z2(ResponseHelper::unwrapBaseResponse);
-        g_2<DoctorMindInfo> switchObserver = ApiProvider.getDoctorMindApi().getDoctorMind(doctorId).
+        Observable<DoctorMindInfo> switchObserver = ApiProvider.getDoctorMindApi().getDoctorMind(doctorId).
                 Z2(ResponseHelper::unwrapBaseResponse);
         // The doctor info, appraisal and mind-info results are passed to
         // AppraiseAndDoctorModel::new in that order.
-        g_2<AppraiseAndDoctorModel> observable = g_2.n7(DoctorInfoLoader.getDoctorInfo(doctorId, userInfo.getUserid(),false),
+        Observable<AppraiseAndDoctorModel> observable = Observable.n7(DoctorInfoLoader.getDoctorInfo(doctorId, userInfo.getUserid(),false),
                 appraiseObserver, switchObserver,
                 AppraiseAndDoctorModel::new);
         subscriptions.a(observable.q0(RxProgress.loadingProgress())
@@ -107,10 +107,10 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
         subscriptions.a(
                 ApiProvider.getProductApi().
                         getAppraiseTags()
-                        .F3(c_2.e())
+                        .F3(Schedulers.e())
                         .Z2(ResponseHelper::unwrapBaseResponse)
                         .q0(RxProgress.loadingProgress())
-                        .F3(a_2.a())
+                        .F3(AndroidSchedulers.a())
                         .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
                             @Override
                             public void onNext(List<TagsByStarNumInfo> tagsByStarNumInfos) {

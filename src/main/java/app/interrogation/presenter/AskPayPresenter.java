@@ -20,8 +20,8 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import mall.api.MallServices;
 
-import w.g_2;
-import w.a0.b_2;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
 public class AskPayPresenter implements PaymentContract.PaymentPresenter {
 
     public PaymentContract.PaymentView view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private static final String ASK_TYPE_CODE = "2";
 
@@ -132,7 +132,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
      * nor empty; otherwise the request field stays unset. No progress dialog is bound here, so
      * each caller decides that.
      */
-    private g_2<PayAskCoupon> requestCoupon(String doctorId,
+    private Observable<PayAskCoupon> requestCoupon(String doctorId,
                                             String askId,
                                             String autoSelect,
                                             String parentDepartmentId,
@@ -148,7 +148,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
             req.setCouponSn(couponSn);
         }
 
-        g_2<PayAskCoupon> couponObservable = ApiProvider.getProductApi()
+        Observable<PayAskCoupon> couponObservable = ApiProvider.getProductApi()
                                                         .getAskCoupon(req)
                                                         .Z2(ResponseHelper::unwrapBaseResponse);
         return couponObservable;
@@ -202,13 +202,13 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
         // Pay types are fetched from the ask detail, because the pay channel depends on the
         // detail's SMI flag. The detail must therefore arrive before the pay type request can be
         // built.
-        g_2<AskPayDetail> askDetailObservable = ApiProvider.getProductApi()
+        Observable<AskPayDetail> askDetailObservable = ApiProvider.getProductApi()
                                                            .getAskPayDetail(askId)
                                                            .Z2(ResponseHelper::unwrapBaseResponse);
-        g_2 payTypesObservable = askDetailObservable.Z1(detail -> queryPaymentDetail(detail))
+        Observable payTypesObservable = askDetailObservable.Z1(detail -> queryPaymentDetail(detail))
                                                     .Z2(ResponseHelper::unwrapBaseResponse);
         // The coupon request does not depend on the ask detail.
-        g_2<PayAskCoupon> couponObservable = requestCoupon(doctorId,
+        Observable<PayAskCoupon> couponObservable = requestCoupon(doctorId,
                                                            askId,
                                                            autoSelect,
                                                            parentDepartmentId,
@@ -217,7 +217,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
 
         // The lambda pairs the pay type list and the coupon into one PayBundle. No progress dialog
         // is bound for this page load.
-        subscriptions.a(g_2.o7(payTypesObservable, couponObservable, (payTypes, coupon) -> {
+        subscriptions.a(Observable.o7(payTypesObservable, couponObservable, (payTypes, coupon) -> {
             // payTypes arrives untyped, so the List cast checks no element types.
             return newBundle((List) payTypes, (PayAskCoupon) coupon);
         })
@@ -276,7 +276,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
      * This runs between the detail and pay type requests. It hands the detail to the view first,
      * so onPayDetailLoaded fires even if the pay type request later fails.
      */
-    private g_2 queryPaymentDetail(AskPayDetail askDetail) {
+    private Observable queryPaymentDetail(AskPayDetail askDetail) {
         view.onPayDetailLoaded(askDetail);
         String smiFalg = "";
         // Only a set SMI flag puts the fixed channel key into getPayChannel; otherwise an empty

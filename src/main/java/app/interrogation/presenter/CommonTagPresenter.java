@@ -11,7 +11,7 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads common input tags with and without a progress dialog, and submits or saves patient
@@ -19,12 +19,12 @@ import w.a0.b_2;
  */
 public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresenter {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private CommonTagsContract.CommonTagsView view;
 
     public CommonTagPresenter(CommonTagsContract.CommonTagsView view2) {
         this.view = view2;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     /**

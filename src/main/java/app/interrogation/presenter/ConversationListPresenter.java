@@ -29,11 +29,11 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.util.SignUtils;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
-import w.Observable;
-import w.Subscription;
-import w.a0.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;

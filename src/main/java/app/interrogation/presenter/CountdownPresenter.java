@@ -6,12 +6,12 @@ import app.interrogation.contract.ReminderContract;
 
 import java.util.concurrent.TimeUnit;
 
-import w.a0.b_2;
-import w.g_2;
-import w.h_2;
-import w.o_2;
-import w.p.e.a_2;
-import w.x.c_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Counts down and tells the view only when the count is done.
@@ -20,7 +20,7 @@ public class CountdownPresenter implements ReminderContract.ReminderPresenter
 {
     public ReminderContract.ReminderView view;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public CountdownPresenter(ReminderContract.ReminderView view)
     {
@@ -32,13 +32,13 @@ public class CountdownPresenter implements ReminderContract.ReminderPresenter
     {
         // Each time value t becomes countdown - t, and countdown + 1 values cover countdown down
         // to 0. For 3, times 0 to 3 give 3, 2, 1, 0.
-        o_2 subscription = g_2.D2(0L, 1L, TimeUnit.SECONDS)
-            .t5(c_2.e())
-            .F3(a_2.a())
+        Subscription subscription = Observable.D2(0L, 1L, TimeUnit.SECONDS)
+            .t5(Schedulers.e())
+            .F3(AndroidSchedulers.a())
             .q0(RxProgress.applyLoading())
             .Z2(time -> countdown - time.intValue())
             .A5(countdown + 1)
-            .n5(new h_2<Integer>()
+            .n5(new Observer<Integer>()
             {
                 @Override
                 public void onCompleted()

@@ -9,8 +9,8 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Creates a new patient record and reports the created record or the error message to the view.
@@ -19,12 +19,12 @@ public class CreatePatientPresenter implements PatientRecordDetailContract.Patie
 {
     private PatientRecordDetailContract.PatientRecordDetailView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public CreatePatientPresenter(PatientRecordDetailContract.PatientRecordDetailView view)
     {
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CreatePatientPresenter implements PatientRecordDetailContract.Patie
             .setVipCode(medicalRecord)
             .setBirthDate(birthday)
             .build();
-        o_2 subscription = ApiProvider.getPatientApi().createPatientRecord(patientRecord)
+        Subscription subscription = ApiProvider.getPatientApi().createPatientRecord(patientRecord)
             .Z2(ResponseHelper::unwrapBaseResponse)
             .q0(RxProgress.applyTitledProgress("创建问诊人", null))
             .n5(new ErrorHandlingObserver<PatientRecord>()

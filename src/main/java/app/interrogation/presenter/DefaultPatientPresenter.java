@@ -21,8 +21,8 @@ import app.util.ToastUtils;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Loads the current user's default patient.
@@ -31,12 +31,12 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
 {
     private PatientRecordSaveContract.PatientRecordSaveView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public DefaultPatientPresenter(PatientRecordSaveContract.PatientRecordSaveView view)
     {
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
     {
         // Expects a logged-in account, because the user id is read straight from AccountService
         // with no check.
-        o_2 subscription = ApiProvider.getPatientApi()
+        Subscription subscription = ApiProvider.getPatientApi()
             .getDefaultPatient(AccountService.getInstance().getUserInfo().getUserid())
             .Z2(ResponseHelper::unwrapBaseResponse)
             .q0(RxProgress.applyProgress())

@@ -17,21 +17,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w.o_2;
-import w.p.e.a_2;
-import w.x.c_2;
-import w.a0.b_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Submits and loads doctor appraisals, tags and the mind switch for one view.
  */
 public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     public DoctorAppraiseView view;
 
     public DoctorAppraisalPresenter(DoctorAppraiseView view) {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.view = view;
     }
 
@@ -56,7 +56,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
         request.put("bizCode", bizCode);
         // bizType is askBusinessType as text; for example, 2 becomes "2".
         request.put("bizType", String.valueOf(askBusinessType));
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .submitAppraise(request)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Object>() {
@@ -79,7 +79,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
     @Override
     public void loadAppraisalInfo(String bizCode, int type) {
         // 类型为 2 时按类型查询评价
-        o_2 subscription = (type == 2
+        Subscription subscription = (type == 2
                 ? ApiProvider.getProductApi().getAppraiseByType(bizCode, type)
                 : ApiProvider.getProductApi().getAppraise(bizCode)).
                 Z2(ResponseHelper::unwrapBaseResponse)
@@ -113,7 +113,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
 
     @Override
     public void loadMindSwitch(String doctorId) {
-        o_2 subscription = ApiProvider.getDoctorMindApi()
+        Subscription subscription = ApiProvider.getDoctorMindApi()
                 .getDoctorMind(doctorId)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.loadingProgress())
@@ -134,11 +134,11 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
     @Override
     public void loadTagsByDoctor(String doctorId) {
         // Unlike loadTags, a failure here is reported to the view through onDoctorTagsFailed.
-        o_2 case2 = ApiProvider.getProductApi().getDoctorTags(doctorId)
-                .F3(c_2.e())
+        Subscription case2 = ApiProvider.getProductApi().getDoctorTags(doctorId)
+                .F3(Schedulers.e())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.loadingProgress())
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
                     @Override
                     public void onError(Throwable e) {

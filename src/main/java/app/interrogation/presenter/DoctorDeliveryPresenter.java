@@ -14,9 +14,9 @@ import app.analytics.DoctorInfoLoader;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.Observable;
-import w.Subscription;
-import w.a0.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the doctor tipping screen. It loads the doctor's details and submits tips.

@@ -21,8 +21,8 @@ import app.interrogation.contract.DoctorSearchContract;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.g_2;
-import w.a0.b_2;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads cities, departments and doctor search results. loaded records whether any search on this
@@ -30,7 +30,7 @@ import w.a0.b_2;
  */
 public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPresenter {
 
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
     private DoctorSearchContract.DoctorSearchView view;
     private Context context;
     private boolean loaded;
@@ -38,7 +38,7 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
     public DoctorListPresenter(Context context, DoctorSearchContract.DoctorSearchView view) {
         this.view = view;
         this.context = context;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -48,17 +48,17 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
 
     @Override
     public void loadCities() {
-        g_2<List<NewCity>> cityListObservable = ApiProvider.getProductApi()
+        Observable<List<NewCity>> cityListObservable = ApiProvider.getProductApi()
                                                            .getCities()
                                                            .Z2(ResponseHelper::unwrapBaseResponse);
         // The lambda turns a location error into an empty NewCity. That city has no parent code,
         // so it marks no entry in the list below.
-        g_2<NewCity> locationCityObservable = ApiProvider.getProductApi()
+        Observable<NewCity> locationCityObservable = ApiProvider.getProductApi()
                                                          .getLocationCity()
                                                          .Z2(ResponseHelper::unwrapBaseResponse)
                                                          .T3(throwable -> new NewCity());
 
-        subscriptions.a(g_2.o7(cityListObservable, locationCityObservable, (cityList, curCity) -> {
+        subscriptions.a(Observable.o7(cityListObservable, locationCityObservable, (cityList, curCity) -> {
             // A null city list stays null and is passed to showCities as is.
             if (cityList == null) {
                 return null;

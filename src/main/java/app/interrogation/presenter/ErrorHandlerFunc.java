@@ -2,9 +2,9 @@ package app.interrogation.presenter;
 
 import com.ralvonia.medicalinterrogation.ui.presenter.AskSubmitQuestionPresenter;
 
-import w.s.p_2;
+import rx.functions.Func1;
 
-public final class ErrorHandlerFunc implements p_2 {
+public final class ErrorHandlerFunc implements Func1 {
     public final AskSubmitQuestionPresenter presenter;
 
     public ErrorHandlerFunc(AskSubmitQuestionPresenter presenter) {

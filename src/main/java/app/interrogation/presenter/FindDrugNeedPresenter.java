@@ -24,10 +24,10 @@ import app.net.retrofit.ResponseHelper;
 import app.util.StorageUtils;
 import app.util.ToastUtils;
 
-import w.Observable;
-import w.Subscription;
-import w.a0.CompositeSubscription;
-import w.x.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;

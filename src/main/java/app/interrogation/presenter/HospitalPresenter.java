@@ -10,8 +10,8 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Loads one hospital, the city list and pages of hospitals.
@@ -20,12 +20,12 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
 {
     private HospitalContract.HospitalView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public HospitalPresenter(HospitalContract.HospitalView view)
     {
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     @Override
     public void loadHospital(String id)
     {
-        o_2 subscription = ApiProvider.getProductApi().getHospital(id)
+        Subscription subscription = ApiProvider.getProductApi().getHospital(id)
             .Z2(ResponseHelper::unwrapBaseResponse)
             .q0(RxProgress.applyProgress())
             .n5(new ErrorHandlingObserver<Hospital>()
@@ -65,7 +65,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     @Override
     public void loadCities()
     {
-        o_2 subscription = ApiProvider.getProductApi().getCities()
+        Subscription subscription = ApiProvider.getProductApi().getCities()
             .Z2(ResponseHelper::unwrapBaseResponse)
             .q0(RxProgress.applyProgress())
             .n5(new ErrorHandlingObserver<NewCity>()
@@ -94,7 +94,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     public void loadHospitals(String provinceId, String cityId, String areaId, int currentPage, int pageSize,
                               boolean showProgress)
     {
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
             .getHospitals(provinceId, cityId, areaId, currentPage, pageSize)
             .Z2(ResponseHelper::unwrapBaseResponse)
             .q0(listObservable ->

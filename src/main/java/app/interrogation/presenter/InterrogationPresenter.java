@@ -23,10 +23,10 @@ import app.util.SignUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import w.Subscription;
-import w.a0.CompositeSubscription;
-import w.p.e.AndroidSchedulers;
-import w.x.Schedulers;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the consultation screen. Most callbacks check for a null view before use.

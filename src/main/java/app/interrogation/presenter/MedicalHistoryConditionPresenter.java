@@ -10,8 +10,8 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * 疾病史详细
@@ -21,12 +21,12 @@ public class MedicalHistoryConditionPresenter implements ConditionDescriptPresen
      * All condition-description requests are collected in subscriptions, and detach() calls
      * unsubscribe() on them.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ConditionDescriptView view;
 
     public MedicalHistoryConditionPresenter(ConditionDescriptView view) {
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
 
@@ -39,7 +39,7 @@ public class MedicalHistoryConditionPresenter implements ConditionDescriptPresen
     public void loadConditionDescriptions(String type, String keshName, String sex) {
         // type, keshName and sex are forwarded unchanged, and the returned list is not filtered
         // locally.
-        o_2 subscription = ApiProvider.getProductApi().getHistoryConditionDescripts(type, keshName, sex)
+        Subscription subscription = ApiProvider.getProductApi().getHistoryConditionDescripts(type, keshName, sex)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<MiHistoryConditionDescript>>() {
                     @Override

@@ -12,19 +12,19 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  *病史提交接口
  */
 public class MedicalHistoryPresenter implements OutPatientDetailPresenterContract {
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private OutPatientDetailContractView view;
 
     public MedicalHistoryPresenter(OutPatientDetailContractView view) {
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class MedicalHistoryPresenter implements OutPatientDetailPresenterContrac
         medicalHistoryResp.setMedicalHistoryCodes(diseases);
         // Here the unwrap step comes before the submit progress, while the other submit calls
         // attach progress first.
-        o_2 subscription = ApiProvider.getProductApi().
+        Subscription subscription = ApiProvider.getProductApi().
                 submitMedicalHistory(medicalHistoryResp)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.submitProgress())

@@ -20,19 +20,19 @@ import app.util.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * 医保购药下单请求
  */
 public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.OrderPresenter {
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private InsuranceOrderContract.OrderView view;
 
     public MedicalInsuranceOrderPresenter(InsuranceOrderContract.OrderView view) {
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
         params.put("prescriptionId", prescriptionId);
         params.put("userId", userId);
         params.put("medInsType", placeOrderType);
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .initInsuranceOrder(params)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<MiMediaInsuranceInitOrderBean>() {
@@ -75,7 +75,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
         // paymentType is always 99 here; the payType argument is sent as medInsType instead.
         params.put("paymentType", 99);
         params.put("medInsType", payType);
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .placeInsuranceOrder(params)
                 .q0(RxProgress.loadingProgress())
                 .Z2(ResponseHelper::unwrapBaseResponse)

@@ -11,17 +11,17 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.o_2;
-import w.a0.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class MedicalRecordPresenter implements ElectronicRecordContract.ElectronicRecordPresenter {
 
     public ElectronicRecordContract.ElectronicRecordView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public MedicalRecordPresenter(ElectronicRecordContract.ElectronicRecordView view2) {
         this.view = view2;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     /**
@@ -29,7 +29,7 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
      */
     @Override
     public void loadElectronicRecords(String patientId, int page, int pageSize) {
-        o_2 subs = ApiProvider.getMedicalRecordApi()
+        Subscription subs = ApiProvider.getMedicalRecordApi()
                               .getElectronicMedicalRecords(patientId, page, pageSize)
                               .Z2(ResponseHelper::unwrapBaseResponse)
                               .n5(new ErrorHandlingObserver<List<MiElectronicMedicalRecord>>() {

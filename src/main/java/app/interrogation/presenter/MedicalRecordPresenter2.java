@@ -8,8 +8,8 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Loads and deletes an outpatient medical record by its number.
@@ -18,11 +18,11 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
 {
     public OutpatientRecordContract.OutpatientRecordView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public MedicalRecordPresenter2(OutpatientRecordContract.OutpatientRecordView view)
     {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
         this.view = view;
     }
@@ -34,7 +34,7 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
     @Override
     public void loadMedicalRecord(String no)
     {
-        o_2 subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(no)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(no)
             .Z2(ResponseHelper::unwrapBaseResponse)
             .n5(new ErrorHandlingObserver<OutpatientMedicalRecord>()
             {
@@ -61,7 +61,7 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
     @Override
     public void deleteMedicalRecord(String no)
     {
-        o_2 subscription = ApiProvider.getMedicalRecordApi().deleteMedicalRecord(no)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().deleteMedicalRecord(no)
             .Z2(ResponseHelper::unwrapBaseResponse)
             .q0(RxProgress.applyProgress())
             .n5(new ErrorHandlingObserver<Void>()

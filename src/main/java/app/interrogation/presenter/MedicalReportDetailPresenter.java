@@ -9,25 +9,25 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * 查看报告接口实现类
  */
 public class MedicalReportDetailPresenter implements DetailPresenter {
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private DetailView view;
 
     public MedicalReportDetailPresenter(DetailView view) {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.view = view;
     }
 
     @Override
     public void loadReportDetail(int reportId) {
         // The same int reportId identifies the report for both loading and deleting.
-        o_2 subscription = ApiProvider.getMedicalRecordApi()
+        Subscription subscription = ApiProvider.getMedicalRecordApi()
                 .getMedicalReportDetail(reportId)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<MedicalReportDetail>() {
@@ -51,7 +51,7 @@ public class MedicalReportDetailPresenter implements DetailPresenter {
         MiDeleteMedicalReport deleteMedicalReport = new MiDeleteMedicalReport();
         // The report id is sent as the health-check id.
         deleteMedicalReport.setHealthCheckId(reportId);
-        o_2 subscription = ApiProvider.getMedicalRecordApi()
+        Subscription subscription = ApiProvider.getMedicalRecordApi()
                 .deleteMedicalReport(deleteMedicalReport)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Void>() {

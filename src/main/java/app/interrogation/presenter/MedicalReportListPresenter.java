@@ -10,19 +10,19 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * 查看报告接口实现类
  */
 public class MedicalReportListPresenter implements ReportPresenter {
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ReportView view;
 
     public MedicalReportListPresenter(ReportView view) {
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class MedicalReportListPresenter implements ReportPresenter {
     @Override
     public void saveReport(String purchaseId, String orderId, String hospitalKey) {
         // Reads the report list for purchaseId, orderId and hospitalKey, all forwarded as given.
-        o_2 subscription = ApiProvider.getMedicalRecordApi().getMedicalReports(purchaseId, orderId, hospitalKey)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalReports(purchaseId, orderId, hospitalKey)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<MedicalReport>>() {
                     @Override

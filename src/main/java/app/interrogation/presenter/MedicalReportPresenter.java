@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Presenter for adding and changing medical reports. Every request it starts is added to
@@ -26,14 +26,14 @@ public class MedicalReportPresenter implements MedicalReportContract.MedicalRepo
 {
     private MedicalReportContract.MedicalReportView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     //保存体检报告的日期格式
     private final String DATE_PATTERN = "yyyy-MM-dd";
 
     public MedicalReportPresenter(MedicalReportContract.MedicalReportView view)
     {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
         this.view = view;
     }
@@ -74,7 +74,7 @@ public class MedicalReportPresenter implements MedicalReportContract.MedicalRepo
     @Override
     public void updateReport(MiChangeMedicalReport request)
     {
-        o_2 subscription = ApiProvider.getMedicalRecordApi().changeMedicalReport(request)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().changeMedicalReport(request)
             .q0(RxProgress.applyLoading())
             .Z2(ResponseHelper::unwrapBaseResponse)
             .n5(new ErrorHandlingObserver<Void>()
@@ -101,7 +101,7 @@ public class MedicalReportPresenter implements MedicalReportContract.MedicalRepo
     @Override
     public void addReport(MiAddMedicalReport request)
     {
-        o_2 subscription = ApiProvider.getMedicalRecordApi().addMedicalReport(request)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().addMedicalReport(request)
             .q0(RxProgress.applyLoading())
             .Z2(ResponseHelper::unwrapBaseResponse)
             .n5(new ErrorHandlingObserver<Void>()

@@ -7,8 +7,8 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Loads the outpatient detail for one record number.
@@ -17,13 +17,13 @@ public class OutPatientDetailPresenter implements OutPatientDetailContract.OutPa
 {
     public OutPatientDetailContract.OutPatientDetailView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public OutPatientDetailPresenter(OutPatientDetailContract.OutPatientDetailView view)
     {
         this.view = view;
 
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class OutPatientDetailPresenter implements OutPatientDetailContract.OutPa
     @Override
     public void loadOutPatientDetail(String no)
     {
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
             .getOutPatientDetail(no)
             .Z2(ResponseHelper::unwrapBaseResponse)
             .n5(new ErrorHandlingObserver<MiOutPatientDetail>()

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import w.a0.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for saving and updating outpatient records, plus conversion between dates and

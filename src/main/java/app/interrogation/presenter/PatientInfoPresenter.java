@@ -7,11 +7,11 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class PatientInfoPresenter implements PatientRecordEditContract.PatientRecordEditPresenter {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     public PatientRecordEditContract.PatientRecordEditView view;
     /**
      * Set in onNext and checked on completion; it is never reset once true.
@@ -20,7 +20,7 @@ public class PatientInfoPresenter implements PatientRecordEditContract.PatientRe
 
     public PatientInfoPresenter(PatientRecordEditContract.PatientRecordEditView view2) {
         this.view = view2;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.net.retrofit.ResponseHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * 获取病人列表
@@ -115,7 +115,7 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
             LoginHelper.loginOrRun(userInfo -> loadPatientRecordsForUser(doctorId, autoSelect, subscriber, userInfo));
         } else {
             // The user id is read from AccountService when the request is built.
-            g_2<List<PatientRecordModel>> observable = ApiProvider.getImPatientApi().
+            Observable<List<PatientRecordModel>> observable = ApiProvider.getImPatientApi().
                     getPatientGroupRecord(doctorId, AccountService.getInstance2().getUserInfo().getUserid())
                     .Z2(ResponseHelper::unwrapBaseResponse)
                     .Z2((PatientGroupRecord groupRecord) -> {

@@ -13,7 +13,7 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 患者记录编辑
@@ -25,12 +25,12 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
      */
     private Activity activity;
     private CheckTimeContract.CheckTimeView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public PatientRecordPresenter2(CheckTimeContract.CheckTimeView view2, Activity activity) {
         this.view = view2;
         this.activity = activity;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override

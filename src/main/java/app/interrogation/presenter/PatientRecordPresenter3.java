@@ -10,8 +10,8 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * 就诊人接口实现类
@@ -21,19 +21,19 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
      * Every request in this class is added to subscriptions, and detach() calls unsubscribe() on
      * that same set.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private MedicalRecordView view;
 
     public PatientRecordPresenter3(MedicalRecordView view) {
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
     public void searchPatientRecords(String userId) {
         // No loading indicator is shown here. The result or the failure callback is the only
         // signal the view gets.
-        o_2 subscription = ApiProvider.getPatientApi().getPatientRecord(userId)
+        Subscription subscription = ApiProvider.getPatientApi().getPatientRecord(userId)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
@@ -61,7 +61,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
         // Shown before the request starts. It is dismissed only in onCompleted, while the error
         // path calls onMedicalRecordFailed instead.
         view.showLoading("");
-        o_2 subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(keshName).Z2(ResponseHelper::unwrapBaseResponse)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(keshName).Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<PatientMedicalRecord>() {
                     @Override
                     public void onNext(PatientMedicalRecord medicalRecord) {
@@ -89,7 +89,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
     public void saveRecord(PatientRecord patientRecord) {
         // Save and submit both send the same PatientRecord with the submit progress. Save goes to
         // the patient API and submit to the medical record API.
-        o_2 subscription = ApiProvider.getPatientApi().savePatientRecord(patientRecord).
+        Subscription subscription = ApiProvider.getPatientApi().savePatientRecord(patientRecord).
                 q0(RxProgress.submitProgress())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<PatientRecord>() {
@@ -112,7 +112,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
 
     @Override
     public void submitRecord(PatientRecord patientRecord) {
-        o_2 subscription = ApiProvider.getMedicalRecordApi().submitPatientRecord(patientRecord)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().submitPatientRecord(patientRecord)
                 .q0(RxProgress.submitProgress())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Object>() {

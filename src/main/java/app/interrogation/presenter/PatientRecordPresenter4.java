@@ -23,9 +23,9 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.List;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Patient list presenter. Fetched lists go to the observer the caller passes in, not to the view.
@@ -35,7 +35,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
 {
     public PatientListContract.PatientListView view;
 
-    public b_2 subscriptions = new b_2();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
 
     public PatientRecordPresenter4(PatientListContract.PatientListView view)
     {
@@ -57,11 +57,11 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
         }
         // The user id is read only after the login check above, which returns early when logged
         // out.
-        g_2 observable = ApiProvider.getPatientApi()
+        Observable observable = ApiProvider.getPatientApi()
             .getPatientRecords(AccountService.getInstance().getUserInfo().getUserid(), 1000, 1)
             .Z2(ResponseHelper::unwrapBaseResponse);
         // showProgress is unboxed here, so a null Boolean throws NullPointerException.
-        o_2 subscription = showProgress.booleanValue()
+        Subscription subscription = showProgress.booleanValue()
             ? observable.q0(RxProgress.applyProgress()).n5(observer)
             : observable.n5(observer);
         subscriptions.a(subscription);

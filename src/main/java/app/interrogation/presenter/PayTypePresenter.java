@@ -16,8 +16,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import w.Subscription;
-import w.a0.CompositeSubscription;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter that loads the payment methods and creates a payment order for the chosen one.

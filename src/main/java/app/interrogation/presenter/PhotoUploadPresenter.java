@@ -18,8 +18,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  *  图片上传
@@ -29,14 +29,14 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
     /**
      * Images are handled one at a time, so uploadedUrls keeps the same order as the input list.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private TagSelectView view;
     private UploadManager uploadManager;
     private List<String> uploadedUrls;
     private String uploadKey;
 
     public PhotoUploadPresenter(TagSelectView view) {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.view = view;
     }
 
@@ -44,7 +44,7 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
      * A new token is requested for every index, including entries that are already remote URLs.
      */
     private void fetchTokenAndUpload(final List<String> urls, final int index) {
-        o_2 subscription = ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .getUploadToken(uploadKey)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<PhotoToken>() {

@@ -9,10 +9,10 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.Observable;
-import w.Subscription;
-import w.a0.CompositeSubscription;
-import w.s.Func1;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Func1;
 
 /**
  * Presenter for the prescription screens. A single submitted flag is shared by both load methods

@@ -7,16 +7,16 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class RecommendDoctorPresenterImpl implements RecommendDoctorContract.RecommendDoctorPresenter {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private RecommendDoctorContract.RecommendDoctorView view;
 
     public RecommendDoctorPresenterImpl(RecommendDoctorContract.RecommendDoctorView view2) {
         this.view = view2;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
     }
 
     /**

@@ -2,13 +2,13 @@ package app.interrogation.presenter;
 
 import com.ralvonia.medicalinterrogation.ui.presenter.AskSubmitQuestionPresenter;
 
-import w.g_2;
-import w.s.p_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-public final class SubmitQuestionFunc implements p_2 {
-    public final g_2 observable;
+public final class SubmitQuestionFunc implements Func1 {
+    public final Observable observable;
 
-    public SubmitQuestionFunc(g_2 observable) {
+    public SubmitQuestionFunc(Observable observable) {
         this.observable = observable;
     }
 

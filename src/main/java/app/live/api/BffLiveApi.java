@@ -6,7 +6,7 @@ import com.ralvonia.live.model.LiveModel;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * Same detail lookup as LiveApi.fetchDetail, under the bff/ path prefix.
@@ -14,5 +14,5 @@ import w.g_2;
 public interface BffLiveApi {
 
     @GET("bff/live/webinar/detail")
-    g_2<BaseResponse<LiveModel>> fetchDetail(@Query("webinarId") String webinarId);
+    Observable<BaseResponse<LiveModel>> fetchDetail(@Query("webinarId") String webinarId);
 }

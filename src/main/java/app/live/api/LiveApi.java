@@ -11,25 +11,25 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 /**
- * Live webinar endpoints. Each call returns a g_2 around the server's BaseResponse envelope.
+ * Live webinar endpoints. Each call returns a Observable around the server's BaseResponse envelope.
  */
 public interface LiveApi {
 
     @GET("live/webinar/detail")
-    g_2<BaseResponse<LiveModel>> fetchDetail(@Query("webinarId") String webinarId);
+    Observable<BaseResponse<LiveModel>> fetchDetail(@Query("webinarId") String webinarId);
 
     @POST("live/user/register")
-    g_2<BaseResponse<String>> register(@Body Map<String, Object> paramsMap);
+    Observable<BaseResponse<String>> register(@Body Map<String, Object> paramsMap);
 
     @POST("live/webinar/list")
-    g_2<BaseResponse<List<LiveModel>>> list(@Body Map<String, Object> paramsMap);
+    Observable<BaseResponse<List<LiveModel>>> list(@Body Map<String, Object> paramsMap);
 
     /**
      * Takes no parameters. The reply is a list of integer labels.
      */
     @GET("live/webinar/labelOrder")
-    g_2<BaseResponse<List<Integer>>> labelOrder();
+    Observable<BaseResponse<List<Integer>>> labelOrder();
 }

@@ -17,7 +17,7 @@ import com.ralvonia.live.R;
 import com.ralvonia.live.adapter.LiveConfigAdapter;
 import com.ralvonia.live.model.LiveModel;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.ScreenUtils;
 
@@ -72,7 +72,7 @@ public class ConfigPopup extends PopupWindow {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@i0 Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // The first item gets no top gap. Every later item gets 15dp.
                 if (parent.getChildLayoutPosition(view) == 0) {
                     return;

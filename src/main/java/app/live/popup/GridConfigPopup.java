@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvonia.live.adapter.LiveConfigAdapter;
 import com.ralvonia.live.model.LiveModel;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.ScreenUtils;
 
@@ -46,8 +46,8 @@ public class GridConfigPopup extends ConfigPopup {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@i0 Rect outRect, @i0 View view
-                    , @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view
+                    , @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int childPosition = parent.getChildAdapterPosition(view);
                 // Even adapter positions are the left column. Their 21dp right offset forms the
                 // gap between the two columns.

@@ -9,8 +9,8 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Requests the label order and hands the list, or an error, to the seat view.
@@ -18,7 +18,7 @@ import w.o_2;
 public class LiveLabelPresenter implements LiveSeatContract.LiveSeatPresenterView {
 
     private LiveSeatContract.LiveSeatView view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public LiveLabelPresenter(LiveSeatContract.LiveSeatView view) {
         this.view = view;
@@ -29,7 +29,7 @@ public class LiveLabelPresenter implements LiveSeatContract.LiveSeatPresenterVie
 
         // Unwraps the envelope and ties progress display to the current activity. The view is
         // null-checked in both callbacks.
-        o_2 s = ServiceLocator.getService().labelOrder()
+        Subscription s = ServiceLocator.getService().labelOrder()
                 .Z2(ResponseHelper::unwrap)
                 .q0(RxProgress.bindToCurrentActivity())
                 .n5(new ErrorHandlingObserver<List<Integer>>() {

@@ -12,15 +12,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Pages through lives filtered by status. liveList gathers every page received.
  */
 public class LiveListPresenter implements LiveListContract.LiveMuteView {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private LiveListContract.LiveListView view;
     private int page = 1;
     private final int pageSize = 10;
@@ -54,7 +54,7 @@ public class LiveListPresenter implements LiveListContract.LiveMuteView {
         // The status array is sent as is in the request body.
         requestParams.put("status", status);
 
-        o_2 s = ServiceLocator.getService()
+        Subscription s = ServiceLocator.getService()
                 .list(requestParams)
                 .Z2(ResponseHelper::unwrap)
                 .n5(new ErrorHandlingObserver<List<LiveModel>>() {

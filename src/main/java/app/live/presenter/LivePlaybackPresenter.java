@@ -29,10 +29,10 @@ import java.util.TimerTask;
 
 import org.jetbrains.annotations.Nullable;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
-import w.s.p_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
 
 /**
  * Plays a recorded live in AliVideoView. It handles play/pause, seeking, a 150 ms progress poll,
@@ -45,7 +45,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
     private long position;
     private LiveModel liveModel;
     private AliVideoView videoView;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static final int MSG_PROGRESS = 0;
 
@@ -108,7 +108,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
         if (!AccountManager.getInstance().isLoggedIn() || AccountManager.getInstance().getUserInfo() == null) {
             return;
         }
-        g_2<BaseResponse<Map<String, Boolean>>> s = null;
+        Observable<BaseResponse<Map<String, Boolean>>> s = null;
         // Only types 1 and 2 are known. Any other type returns without notifying the view.
         if (type == 1) {
             s = FollowApis.instance.getDoctorApi().getFollowStatus(id);
@@ -118,7 +118,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
         if (s == null) {
             return;
         }
-        o_2 followStatus = s.Z2(ResponseHelper::unwrap)
+        Subscription followStatus = s.Z2(ResponseHelper::unwrap)
                 .n5(new ErrorHandlingObserver<Map<String, Boolean>>() {
                     @Override
                     public void onNext(Map<String, Boolean> response) {
@@ -141,7 +141,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
                 Map<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("idolId", id);
 
-                g_2 observable = null;
+                Observable observable = null;
                 if (type == 1) {
                     observable = FollowApis.instance.getDoctorApi().unfollow(paramsMap);
                 } else if (type == 2) {
@@ -154,7 +154,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
                     return;
                 }
 
-                o_2 s = observable.Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrap)
+                Subscription s = observable.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrap)
                         .n5(new ErrorHandlingObserver<Object>() {
                             @Override
                             public void onError(Throwable t) {
@@ -181,7 +181,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
         param.put("idolId", model.getDoctorId());
         param.put("idolName", model.getDoctorName());
 
-        g_2 o = null;
+        Observable o = null;
         if (type == 1) {
             o = FollowApis.instance.getDoctorApi().follow(param);
         } else if (type == 2) {
@@ -193,7 +193,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
             return;
         }
 
-        o_2 s = o.Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrap)
+        Subscription s = o.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrap)
                 .n5(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable t) {

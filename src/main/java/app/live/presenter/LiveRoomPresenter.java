@@ -25,7 +25,7 @@ import com.pelvador.player.Constants;
 import com.pelvador.player.VHPlayerListener;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.util.ToastUtils;
 import lib.common.base.util.DeviceIdHelper;
@@ -54,13 +54,13 @@ import pelvador.com.vss.module.room.VssRoomManger;
 import pelvador.com.vss.module.room.callback.IVssCallBackLister;
 import pelvador.com.vss.module.room.callback.IVssMessageLister;
 
-import w.a0.b_2;
-import w.g_2;
-import w.s.p_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView, LivePlayContract.LiveBindView {
 
-    @j0
+    @Nullable
     private LivePlayContract.LivePlayerControlView chatView;
     private VHLivePlayer player;
     private String accessToken;
@@ -90,7 +90,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
             initWatch(liveModel);
         }
     };
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Set when the player was built while the view could not play yet.
      */
@@ -637,7 +637,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         if (AccountService.getInstance().getUserInfo() == null) {
             return;
         }
-        g_2 observable = null;
+        Observable observable = null;
         if (type == 1) {
             observable = ApiServices.INSTANCE.getPatientApi().getFollowStatus(id);
         } else if (type == 2) {
@@ -646,7 +646,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         if (observable == null) {
             return;
         }
-        subscriptions.a(observable.Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+        subscriptions.a(observable.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Map<String, Boolean>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -671,7 +671,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                 // The request is made from loginSuccess. Type 1 uses the patient API and type 2
                 // the doctor API. Any other type reports failure to the chat view without a
                 // request.
-                g_2 observable = null;
+                Observable observable = null;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("idolId", idolId);
                 if (idolType == 1) {
@@ -683,7 +683,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                     chatView.onFollowByIdResult(false);
                     return;
                 }
-                subscriptions.a(observable.Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                subscriptions.a(observable.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
                         .n5(new ErrorHandlingObserver<Object>() {
                             @Override
                             public void onError(Throwable e) {
@@ -719,7 +719,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         // registerUser runs before the follow request. The request sends the model's doctor id and
         // name as idolId and idolName.
         RoomRepository.registerUser();
-        g_2 observable = null;
+        Observable observable = null;
         HashMap<String, Object> params = new HashMap<>();
         params.put("idolId", model.getDoctorId());
         params.put("idolName", model.getDoctorName());
@@ -732,7 +732,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
             chatView.onFollowResult(false);
             return;
         }
-        subscriptions.a(observable.Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+        subscriptions.a(observable.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {

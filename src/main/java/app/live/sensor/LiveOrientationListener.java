@@ -5,9 +5,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import w.g_2;
-import w.p.e.a_2;
-import w.s.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class LiveOrientationListener implements SensorEventListener {
 
@@ -69,9 +69,9 @@ public class LiveOrientationListener implements SensorEventListener {
         // Emits only when the band changes. lastOrientation is updated right away, so repeats are
         // dropped even before the callback runs.
         if (index != ORIENTATION_UNKNOWN && index != lastOrientation) {
-            g_2.J2(index)
-                    .F3(a_2.a())
-                    .q5(new b_2<Integer>() {
+            Observable.J2(index)
+                    .F3(AndroidSchedulers.a())
+                    .q5(new Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {
                             callback.ignored(integer);

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import d.o.a.h_2;
-import d.o.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Fixed pages taken from the fragment array.
  */
-public class LivePagerAdapter extends l_2 {
+public class LivePagerAdapter extends FragmentPagerAdapter {
 
     private Fragment[] fragments;
     private String[] titles;
@@ -19,7 +19,7 @@ public class LivePagerAdapter extends l_2 {
      * Arrays are kept by reference. titles must be at least as long as fragments, or g throws for
      * the extra positions.
      */
-    public LivePagerAdapter(@NonNull h_2 fm, Fragment[] fragments, String[] titles) {
+    public LivePagerAdapter(@NonNull FragmentManager fm, Fragment[] fragments, String[] titles) {
         super(fm, 1);
         this.fragments = fragments;
         this.titles = titles;

@@ -7,7 +7,7 @@ import com.ralvonia.progressbar.impl.AbstractErrorView;
 import com.ralvonia.progressbar.impl.AbstractLoadingView;
 import com.ralvonia.progressbar.impl.AbstractNoNetView;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Factory class which creates views for StateView.
@@ -15,31 +15,31 @@ import d.b.i0;
  */
 public interface ViewFactory {
 
-    @i0
+    @NonNull
     AbstractLoadingView createLoadingView();
 
-    @i0
+    @NonNull
     AbstractEmptyView createEmptyView();
 
-    @i0
+    @NonNull
     AbstractErrorView createErrorView();
 
-    @i0
+    @NonNull
     AbstractNoNetView createNoNetView();
 
     /**
      * The containers the state views are added to. They may all be the same group.
      */
-    @i0
+    @NonNull
     ViewGroup getLoadingContainer();
 
-    @i0
+    @NonNull
     ViewGroup getEmptyViewContainer();
 
-    @i0
+    @NonNull
     ViewGroup getErrorViewContainer();
 
-    @i0
+    @NonNull
     ViewGroup getNoNetViewContainer();
 
     /**

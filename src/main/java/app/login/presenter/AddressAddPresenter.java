@@ -7,10 +7,10 @@ import java.util.TreeMap;
 
 import app.login.SignUtils;
 import user.login.contract.AddressAddView;
-import w.o_2;
+import rx.Subscription;
 
 public class AddressAddPresenter implements AddressAddView.Presenter {
-    private List<o_2> subscriptions;
+    private List<Subscription> subscriptions;
     private AddressAddView.Callback view;
 
     public AddressAddPresenter(AddressAddView.Callback view) {
@@ -21,7 +21,7 @@ public class AddressAddPresenter implements AddressAddView.Presenter {
     @Override
     public void release() {
         if (subscriptions != null && subscriptions.size() > 0) {
-            for (o_2 s : subscriptions) {
+            for (Subscription s : subscriptions) {
                 s.unsubscribe();
             }
         }

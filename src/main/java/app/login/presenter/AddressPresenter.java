@@ -6,10 +6,10 @@ import java.util.TreeMap;
 
 import app.login.SignUtils;
 import user.login.contract.AddressSelectContract;
-import w.o_2;
+import rx.Subscription;
 
 public class AddressPresenter implements AddressSelectContract.AddressSelectPresenter {
-    private List<o_2> subscriptions;
+    private List<Subscription> subscriptions;
     private AddressSelectContract.AddressListView view;
 
     public AddressPresenter(AddressSelectContract.AddressListView view) {
@@ -19,7 +19,7 @@ public class AddressPresenter implements AddressSelectContract.AddressSelectPres
 
     @Override
     public void release() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             subscription.unsubscribe();
         }
     }

@@ -17,9 +17,9 @@ import thirdparty.share.SsoInfo
 import thirdparty.share.ThirdPartyManager
 import thirdparty.share.exception.AuthCancelException
 import user.login.contract.ThirdLoginContract
-import w.g_2
-import w.s.b_2
-import w.s.p_2
+import rx.Observable
+import rx.functions.Action1
+import rx.functions.Func1
 
 class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginContract.Presenter {
 
@@ -27,7 +27,7 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
 
     private var platformName:String? = null
 
-    private var subscription = w.a0.b_2()
+    private var subscription = rx.subscriptions.CompositeSubscription()
 
     init {
         this.view = iView
@@ -44,9 +44,9 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
         }
         view?.showLoading(null)
         ThirdPartyManager.authorize(platform)
-                .r5(b_2 {
+                .r5(Action1 {
                     loginWithSso(it)
-                },b_2 { t ->
+                },Action1 { t ->
                     view?.dismissLoading()
                     if(t is AuthCancelException){
                         ToastUtils.show(ContextManager.getContext(),"授权取消")
@@ -63,12 +63,12 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
 
         subscription.a(UserLoginRepository.thirdPartyRegistry2(platformName!!,b)
                 .Z2(ThirdRegistMapper)
-                .r5(b_2 { bean ->
+                .r5(Action1 { bean ->
                     LogUtils.i(bean)
                     if(bean.accountId.isNullOrEmpty()){ //没注册，校验手机号码
                         subscription.a(ApiClient2.getPlatformApi().getUserPhone()
                                 .Z2(PhoneMapper)
-                                .r5(b_2 { t ->
+                                .r5(Action1 { t ->
                                     view?.dismissLoading()
                                     view?.showThirdLoginResult(platformName!!,b,t.phone)
                                 }, object : ErrorHandler() {
@@ -80,7 +80,7 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
                     }else{
                         subscription.a(UserLoginRepository.oauthToken(false,bean.accountId!!,b,null)
                                 .Z1(LoginTokenMapper)
-                                .r5(b_2 {
+                                .r5(Action1 {
                                     view?.dismissLoading()
                                     view?.showThirdLoginSuccess(it,platformName)
                                 }, object : ErrorHandler() {
@@ -98,19 +98,19 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
                 }))
     }
 
-    private object ThirdRegistMapper: p_2<UserThirdRegistBean, UserThirdRegistBean> {
+    private object ThirdRegistMapper: Func1<UserThirdRegistBean, UserThirdRegistBean> {
         override fun call(model: UserThirdRegistBean): UserThirdRegistBean {
             return ApiClient2.checkResponse(model)
         }
     }
 
-    private object LoginTokenMapper :p_2<UserLoginToken, g_2<UserLoginTokenAndNameAndVo>>{
-        override fun call(model: UserLoginToken): g_2<UserLoginTokenAndNameAndVo> {
+    private object LoginTokenMapper :Func1<UserLoginToken, Observable<UserLoginTokenAndNameAndVo>>{
+        override fun call(model: UserLoginToken): Observable<UserLoginTokenAndNameAndVo> {
             return UserLoginHelper.buildLoginObservable(model,false)
         }
     }
 
-    private object PhoneMapper:p_2<UserPhone,UserPhone>{
+    private object PhoneMapper:Func1<UserPhone,UserPhone>{
         override fun call(model: UserPhone): UserPhone {
             return ApiClient2.checkResponse(model)
         }

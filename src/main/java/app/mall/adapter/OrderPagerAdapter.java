@@ -2,15 +2,15 @@ package app.mall.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class OrderPagerAdapter extends d.o.a.l_2 {
+public class OrderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    public OrderPagerAdapter(h_2 fm,List<Fragment> fragments) {
+    public OrderPagerAdapter(FragmentManager fm,List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import com.jk.mall.ui.fragment.MallMyOrderListFragment;
 
-import d.o.a.h_2;
-import d.o.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class OrderPagerAdapter2 extends l_2 {
+public class OrderPagerAdapter2 extends FragmentPagerAdapter {
     private List<MallMyOrderListFragment> fragments;
     /**
      * Titles match fragments by index, so the fragment list must follow this order and hold at
@@ -17,7 +17,7 @@ public class OrderPagerAdapter2 extends l_2 {
      */
     private String[] titles = new String[]{"全部订单", "待付款", "待发货", "待收货"};
 
-    public OrderPagerAdapter2(h_2 fm, List<MallMyOrderListFragment> fragments) {
+    public OrderPagerAdapter2(FragmentManager fm, List<MallMyOrderListFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

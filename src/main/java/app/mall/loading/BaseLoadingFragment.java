@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.ralvonia.ui.window.ProgressBarView;
 import com.ralvonia.ui.window.ShowProgressDialog;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.base.presenter.Presenter;
 import app.base.ui.BaseMvpFragment;
@@ -73,9 +73,9 @@ public abstract class BaseLoadingFragment<T extends Presenter> extends BaseMvpFr
     /**
      * 创建视图前同步用户id、登录名
      */
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Both user fields are copied into the shared static fields on every view creation, before
         // the base class builds the view.
         UserSessionManager.userId = UserPreferences.getInstance().getUserId();

@@ -7,8 +7,8 @@ import app.mall.feature.data.service.MallAddressService
 import app.mall.feature.ui.contract.AddressContract
 import com.ralvonia.bj.network.impl.responses.BaseResponse
 import com.jk.mall.model.MallReceiveAddress
-import w.o_2
-import w.s.b_2
+import rx.Subscription
+import rx.functions.Action1
 
 internal class AddressPresenter(iView: AddressContract.AddressCallback)
     : AddressContract.Presenter {
@@ -17,7 +17,7 @@ internal class AddressPresenter(iView: AddressContract.AddressCallback)
      * Every request started here is kept, so detach() can cancel them all together once the view
      * is gone.
      */
-    private val subscriptions: MutableList<o_2> = ArrayList()
+    private val subscriptions: MutableList<Subscription> = ArrayList()
 
     private val authorization: String
         /**
@@ -32,7 +32,7 @@ internal class AddressPresenter(iView: AddressContract.AddressCallback)
      */
     override fun chooseAddress(address: MallReceiveAddress, orderId: String?) {
         subscriptions.add(MallAddressService.getOrderBJApi().updateOrderAddress(address.id, orderId)
-                .r5(object : b_2<BaseResponse<Void?>> {
+                .r5(object : Action1<BaseResponse<Void?>> {
                     override fun call(voidBaseResponse: BaseResponse<Void?>) {
                         if (voidBaseResponse.msg.isSuccess) {
                             view.onAddressUpdateSuccess()
@@ -60,7 +60,7 @@ internal class AddressPresenter(iView: AddressContract.AddressCallback)
     override fun setDefaultAddress(idDefault: Boolean, address: MallReceiveAddress?) {
         val observable = MallAddressService.getAddressApi()
                 .getReceiveAddresses(authorization, idDefault)
-        subscriptions.add(observable.r5(object : b_2<List<MallReceiveAddress>> {
+        subscriptions.add(observable.r5(object : Action1<List<MallReceiveAddress>> {
             override fun call(mallReceiveAddresses: List<MallReceiveAddress>) {
                 view.onAddressDataLoaded(mallReceiveAddresses, markSelected(mallReceiveAddresses, address))
             }

@@ -2,7 +2,7 @@ package app.mall.presenter;
 
 import app.mall.contract.RefundContract;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the refund view and a subscription holder. detach is its only action.
@@ -11,12 +11,12 @@ public class DefaultPresenter implements RefundContract.RefundPresenter {
 
     private RefundContract.RefundView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public DefaultPresenter(RefundContract.RefundView view) {
 
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override

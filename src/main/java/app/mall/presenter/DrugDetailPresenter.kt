@@ -19,17 +19,17 @@ import com.jk.mall.model.MallDrugDetail
 import com.jk.mall.model.MallShopCarSku
 import app.util.ToastUtils
 import org.jsoup.Jsoup
-import w.g_2
-import w.p.e.a_2
-import w.s.b_2
-import w.s.p_2
-import w.x.c_2
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 import java.io.IOException
 
 class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
     : DrugDetailContract.Presenter {
     private val view = iView
-    private val subscriptions: w.a0.b_2 by lazy { w.a0.b_2() }
+    private val subscriptions: rx.subscriptions.CompositeSubscription by lazy { rx.subscriptions.CompositeSubscription() }
 
 
     /**
@@ -54,12 +54,12 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
         view.startOnlyOnce()
         subscriptions.a(DrugDetailServices.getDrugDetailApi()
                 .getDrugDetail(productCode, true)
-                .Z2(object : p_2<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
+                .Z2(object : Func1<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
                     override fun call(response: BaseResponse<MallDrugDetail?>?): MallDrugDetail {
                         return ResponseHelper.pretreat<MallDrugDetail>(response)
                     }
                 })
-                .r5(object : b_2<MallDrugDetail> {
+                .r5(object : Action1<MallDrugDetail> {
                     override fun call(mallDrugDetail: MallDrugDetail) {
                         // The caller's price and code override whatever values the response
                         // carries.
@@ -68,7 +68,7 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
                         view.updateDrugDetail(mallDrugDetail)
                         view.loadSuccess()
                     }
-                }, object : b_2<Throwable?> {
+                }, object : Action1<Throwable?> {
                     override fun call(throwable: Throwable?) {
                         ToastUtils.showRes(ContextManager.getContext(), R.string.net_error)
                         LogUtils.e(throwable)
@@ -105,26 +105,26 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
     override fun addToShopCar(productCode: Int) {
         val url = ApiUrls.joinUrl(MallUrl.MALL_DRUG_INTRODUCTION.baseUrl, "product/instructionBook/" +
                 productCode + "?statusTypes=2,4,14")
-        subscriptions.a(g_2.J2(url)
-                .F3(c_2.e())
-                .Z2(object : p_2<String, String> {
+        subscriptions.a(Observable.J2(url)
+                .F3(Schedulers.e())
+                .Z2(object : Func1<String, String> {
                     override fun call(s: String): String {
                         // downloadHtml blocks on the network, so this step must stay off the
                         // Android main thread.
                         return downloadHtml(s)
                     }
                 })
-                .Z2(object : p_2<String, String> {
+                .Z2(object : Func1<String, String> {
                     override fun call(s: String): String {
                         return replaceHtmlEntities(s)
                     }
                 })
-                .F3(a_2.a())
-                .r5(object : b_2<String> {
+                .F3(AndroidSchedulers.a())
+                .r5(object : Action1<String> {
                     override fun call(s: String) {
                         view.updateDrugIntroduction(url, s)
                     }
-                }, object : b_2<Throwable?> {
+                }, object : Action1<Throwable?> {
                     override fun call(throwable: Throwable?) {
                         LogUtils.e(LogUtils.LogType.NETWORK_LOG, throwable)
                         ToastUtils.showText(ContextManager.getContext(), "加载药品说明失败")
@@ -143,7 +143,7 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
         // the view shows the new number.
         val observable = orderBjApi
                 .reomveSkuProducts(productCode, 1).
-                        Z2(object : p_2<BaseResponse<Void?>?, Void?> {
+                        Z2(object : Func1<BaseResponse<Void?>?, Void?> {
                             override fun call(response: BaseResponse<Void?>?): Void? {
                                 return ResponseHelper.pretreat<Void?>(response)
                             }
@@ -162,12 +162,12 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
     override fun updateShopCarPrice(productCode: Int, price: String) {
         view.startOnlyOnce()
         subscriptions.a(MallAddressService.getClientExtApi().getProductDetail(productCode)
-                .Z2(object : p_2<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
+                .Z2(object : Func1<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
                     override fun call(response: BaseResponse<MallDrugDetail?>?): MallDrugDetail {
                         return ResponseHelper.pretreat<MallDrugDetail>(response)
                     }
                 })
-                .r5(object : b_2<MallDrugDetail> {
+                .r5(object : Action1<MallDrugDetail> {
                     override fun call(mallDrugDetail2: MallDrugDetail) {
                         mallDrugDetail2.product.price = price
                         mallDrugDetail2.product.productCode = productCode
@@ -175,7 +175,7 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
                         view.undateSku(mallDrugDetail2.skuNum)
                         view.loadSuccess()
                     }
-                }, object : b_2<Throwable> {
+                }, object : Action1<Throwable> {
                     override fun call(throwable: Throwable) {
                         ToastUtils.showRes(ContextManager.getContext(), R.string.net_error)
                         LogUtils.e(throwable)
@@ -195,7 +195,7 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
         if (accountService.isLoggedIn) {
             val orderBjApi: OrderBjApi = MallAddressService.getOrderBJApi()
             subscriptions.a(orderBjApi.getSkuNum()
-                    .Z2(object : p_2<BaseResponse<MallShopCarSku?>?, MallShopCarSku> {
+                    .Z2(object : Func1<BaseResponse<MallShopCarSku?>?, MallShopCarSku> {
                         override fun call(response: BaseResponse<MallShopCarSku?>?): MallShopCarSku {
                             return ResponseHelper.pretreat<MallShopCarSku>(response)
                         }

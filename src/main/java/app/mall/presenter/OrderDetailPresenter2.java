@@ -10,8 +10,8 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import mall.api.MallServices;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * payOrder here only requests the order detail for the signed-in user and hands it to the view.
@@ -19,13 +19,13 @@ import w.o_2;
 public class OrderDetailPresenter2 implements OrderDetailContract.OrderDetailPresenter {
 
     private OrderDetailContract.OrderDetailView view;
-    private b_2 subscriptions;
-    private o_2 helper;
+    private CompositeSubscription subscriptions;
+    private Subscription helper;
 
     public OrderDetailPresenter2(OrderDetailContract.OrderDetailView view) {
 
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public static OrderDetailContract.OrderDetailView getView(OrderDetailPresenter2 presenter) {

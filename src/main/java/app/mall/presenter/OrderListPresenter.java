@@ -9,7 +9,7 @@ import mall.api.MallServices;
 
 import java.util.List;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the items for the confirm-order screen. The view gets either the list or the empty state.
@@ -17,12 +17,12 @@ import w.a0.b_2;
 public class OrderListPresenter implements ConfirmOrderContract.ConfirmOrderPresenter {
 
     private ConfirmOrderContract.ConfirmOrderView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public OrderListPresenter(ConfirmOrderContract.ConfirmOrderView view) {
 
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public static ConfirmOrderContract.ConfirmOrderView getView(OrderListPresenter presenter) {

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w.a0.b_2;
-import w.g_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 
 /**
  * desciption: 处方单患者列表
@@ -27,11 +27,11 @@ import w.g_2;
 public class PatientPresenter implements PatientContract.PatientPresenter {
 
     private PatientContract.PatientView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public PatientPresenter(PatientContract.PatientView view) {
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public static PatientContract.PatientView getView(PatientPresenter presenter) {
@@ -57,7 +57,7 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
         map.put("Authorization", "Bearer " + userInfo.getAccessToken());
         map.put("forceCheck", "" + patient.forceCheck);
         map.put("isValidate", "" + patient.isValidate);
-        g_2<JKMedicineUser> observable2 = MallServices.getHostOrderBjApi().editPatient(map, patient.getId(), patient);
+        Observable<JKMedicineUser> observable2 = MallServices.getHostOrderBjApi().editPatient(map, patient.getId(), patient);
         subscriptions.a(observable2.r5(result -> notifyEditSuccess(result), new HttpErrorSubscriber() {
             @Override
             public void onErrorMessage(String errorMsg) {
@@ -79,7 +79,7 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
         map.put("Authorization", "Bearer " + userInfo.getAccessToken());
         map.put("forceCheck", "" + patient.forceCheck);
         map.put("isValidate", "" + patient.isValidate);
-        g_2<JKMedicineUser> observable2 = MallServices.getHostOrderBjApi().addPatient(map, patient);
+        Observable<JKMedicineUser> observable2 = MallServices.getHostOrderBjApi().addPatient(map, patient);
         subscriptions.a(observable2.r5(result -> notifyAddSuccess(result), new HttpErrorSubscriber() {
             @Override
             public void onErrorMessage(String errorMsg) {

@@ -17,18 +17,18 @@ import mall.pay.MallPayLauncher;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.g_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 
 public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresenter {
 
     private OrderPayTypeContract.OrderPayTypeView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public PayTypePresenter(OrderPayTypeContract.OrderPayTypeView view) {
 
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public static OrderPayTypeContract.OrderPayTypeView getView(PayTypePresenter presenter) {
@@ -63,7 +63,7 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
             return;
         }
 
-        g_2 observable2;
+        Observable observable2;
         if (bizSubCode == BizLine.CHECKLIST) {
             observable2 = MallServices.getHostOrderBjApi2().getChecklistOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
         } else {
@@ -98,7 +98,7 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
      * Runs between the two requests. The view gets the order detail before pay types are
      * requested, so the order is shown even if the second request fails.
      */
-    private g_2 notifyDetailAndCreateRequest(BizLine bizLine, MallOrderDetailInfo orderDetail) {
+    private Observable notifyDetailAndCreateRequest(BizLine bizLine, MallOrderDetailInfo orderDetail) {
 
         view.viewGetOrderDetailsSuccess(orderDetail);
         String newBizSubCode = PayTypeUtils.convertBizSubCode(orderDetail.getBizSubCode());

@@ -18,12 +18,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.d0;
-import p.x_2;
-import p.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import w.a0.b_2;
-import w.g_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 
 /**
  * desciption: 处方单
@@ -31,12 +31,12 @@ import w.g_2;
 public class PrescriptionPresenter implements PatientListContract.PatientListPresenter {
 
     private PatientListContract.PatientListView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public PrescriptionPresenter(PatientListContract.PatientListView view) {
 
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public static PatientListContract.PatientListView getView(PrescriptionPresenter presenter) {
@@ -90,9 +90,9 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
                        .Z1(files -> {
                            // Only the first compressed file is sent, as a JPEG part named file. An
                            // empty file list would throw at get(0).
-                           d0 photoRequestBody = d0.create(x_2.d("image/jpeg"),
+                           RequestBody photoRequestBody = RequestBody.create(MediaType.d("image/jpeg"),
                                                            files.get(0));
-                           y.b_2 photoPart = y.b_2.e("file",
+                           okhttp3.MultipartBody.Part photoPart = okhttp3.MultipartBody.Part.e("file",
                                                      files.get(0).getName(),
                                                      photoRequestBody);
                            return MallServices.getUploadImageApi().uploadImage(header, "prescriptionSign", photoPart);
@@ -161,15 +161,15 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
      * Submits the uploaded URL with type "2" for checking, then pairs the check result with that
      * same URL through wrapCheckResult.
      */
-    private g_2<PicCheckResult> uploadPicAndSave(Map header, MallPic pic) {
+    private Observable<PicCheckResult> uploadPicAndSave(Map header, MallPic pic) {
 
         Map map1 = new HashMap();
         map1.put("url", pic.getUrl());
         map1.put("type", "2");
-        g_2<MallPicCheckResult> checkResultOb = MallServices.getHostOrderBjApi().checkPrescriptionPic(header, map1);
-        g_2<String> imageUrlOb = g_2.J2(pic.getUrl());
+        Observable<MallPicCheckResult> checkResultOb = MallServices.getHostOrderBjApi().checkPrescriptionPic(header, map1);
+        Observable<String> imageUrlOb = Observable.J2(pic.getUrl());
         // 整合序列
-        return g_2.o7(checkResultOb, imageUrlOb, (result, uploadImgPath) -> wrapCheckResult(result, uploadImgPath));
+        return Observable.o7(checkResultOb, imageUrlOb, (result, uploadImgPath) -> wrapCheckResult(result, uploadImgPath));
     }
 
     private PicCheckResult wrapCheckResult(MallPicCheckResult result, String uploadImgPath) {

@@ -2,7 +2,7 @@ package app.mall.presenter;
 
 import app.mall.contract.ReviewContract;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the review view and a subscription holder. detach is its only action.
@@ -11,12 +11,12 @@ public class ReadOnlyPresenter implements ReviewContract.ReviewPresenter {
 
     private ReviewContract.ReviewView view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public ReadOnlyPresenter(ReviewContract.ReviewView view) {
 
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 搜索历史
@@ -31,12 +31,12 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
      */
     private SearchContract.SuggestionCallback view;
     private DrugSearchHistoryDao historyDao;
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
 
     public SearchHistoryPresenter(SearchContract.SuggestionCallback view) {
 
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         historyDao = MallGreenDaoManager.getInstance()
                                         .getDaoSession()
                                         .getDrugSearchHistoryDao();

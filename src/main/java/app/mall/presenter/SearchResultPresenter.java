@@ -16,8 +16,8 @@ import mall.api.MallServices;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.g_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 
 /**
  * desciption: 搜索结果
@@ -30,7 +30,7 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
     private static final int PAGE_SIZE = 20;
 
     private MedicineContract.MedicineView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     private Context context;
 
@@ -44,7 +44,7 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
 
         this.view = view;
         this.context = context;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public static MedicineContract.MedicineView getView(SearchResultPresenter presenter) {
@@ -65,7 +65,7 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
     public void queryMedicineDetail(String word, String id) {
         SearchTracker.trackSearchCount(context, R.string.searchresultPageS_gysc, pageIndex);
 
-        g_2<MallMedicineInfo> observable2 = null;
+        Observable<MallMedicineInfo> observable2 = null;
         if (TextUtils.isEmpty(id)) {
             observable2 = MallServices.getHostOrderApi()
                                       .searchMedicines(word, PAGE_SIZE, pageIndex)
@@ -105,7 +105,7 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
 
         view.startOnlyOnce();
         pageIndex = 1;
-        g_2<MallMedicineInfo> observable;
+        Observable<MallMedicineInfo> observable;
         if (TextUtils.isEmpty(medicineName)) {
             observable = MallServices.getHostOrderApi()
                                      .searchMedicines(medicineId, PAGE_SIZE, pageIndex)

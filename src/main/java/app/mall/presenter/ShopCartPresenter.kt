@@ -10,16 +10,16 @@ import com.jk.mall.R
 import com.jk.mall.model.MallShopCar
 import com.jk.mall.model.MallShopCarDrug
 import mall.api.MallServices
-import w.a0.b_2
-import w.g_2
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
 
 /**
  * Presenter for the shop cart screen. Each write goes first to the client-ext API; when that
  * fails, the matching ...OnServer method resends the change through the order API.
  */
 class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCarContract.ShopCarPresenter {
-    private val subscriptions: b_2 by lazy {
-        b_2()
+    private val subscriptions: CompositeSubscription by lazy {
+        CompositeSubscription()
     }
 
     override fun getShopCarData(showProgress: Boolean) {
@@ -227,7 +227,7 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
      * No progress binding is added here. getShopCarData and the ...OnServer methods attach their
      * own.
      */
-    private fun fetchShopCar(): g_2<MallShopCar> {
+    private fun fetchShopCar(): Observable<MallShopCar> {
         val action = MallServices.getOrderBJApi().cartList
                 .Z2 { ResponseHelper.unwrapBaseResponse(it) }
 
@@ -258,12 +258,12 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
         // no further retry.
         subscriptions.a(MallServices.getOrderBJApi().modifyCartNum(drug.productCode, num)
                 .Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                .F3(w.x.c_2.e())
+                .F3(rx.schedulers.Schedulers.e())
                 .Z1 {
                     fetchShopCar()
                 }
 
-                .F3(w.p.e.a_2.a())
+                .F3(rx.android.schedulers.AndroidSchedulers.a())
                 .q0(RxProgress.bindToCurrentWithDefaultTimeout())
                 .n5(object : ErrorHandlingObserver<MallShopCar?>() {
                     override fun onNext(result: MallShopCar?) {
@@ -293,11 +293,11 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
             MallServices.getOrderBJApi().delAll()
         }
         subscriptions.a(action.Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                .F3(w.x.c_2.e())
+                .F3(rx.schedulers.Schedulers.e())
                 .Z1 {
                     fetchShopCar()
                 }
-                .F3(w.p.e.a_2.a())
+                .F3(rx.android.schedulers.AndroidSchedulers.a())
                 .q0(RxProgress.bindToCurrentWithDefaultTimeout())
                 .n5(object : ErrorHandlingObserver<MallShopCar?>() {
                     override fun onNext(shopCartResult: MallShopCar?) {
@@ -332,11 +332,11 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
         subscriptions.a(
                 observable
                         .Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                        .F3(w.x.c_2.e())
+                        .F3(rx.schedulers.Schedulers.e())
                         .Z1 {
                             fetchShopCar()
                         }
-                        .F3(w.p.e.a_2.a())
+                        .F3(rx.android.schedulers.AndroidSchedulers.a())
                         .q0(RxProgress.bindToCurrentWithDefaultTimeout())
                         .n5(object : ErrorHandlingObserver<MallShopCar?>() {
                             override fun onNext(result: MallShopCar?) {

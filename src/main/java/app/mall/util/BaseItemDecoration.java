@@ -26,6 +26,6 @@ public abstract class BaseItemDecoration {
         }
     }
 
-    public abstract void onDraw(Canvas c, RecyclerView parent, RecyclerView.a0 state);
-    public abstract void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state);
+    public abstract void onDraw(Canvas c, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state);
+    public abstract void getItemOffsets(Rect outRect, View view, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state);
 }

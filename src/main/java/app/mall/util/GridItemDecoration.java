@@ -18,11 +18,11 @@ public class GridItemDecoration extends BaseItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         // Both casts throw ClassCastException unless the RecyclerView uses a GridLayoutManager and
         // its layout params.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        GridLayoutManager.b_2 lp = (GridLayoutManager.b_2) view.getLayoutParams();
+        androidx.recyclerview.widget.GridLayoutManager.LayoutParams lp = (androidx.recyclerview.widget.GridLayoutManager.LayoutParams) view.getLayoutParams();
         int childPosition = parent.getChildAdapterPosition(view);
         int column = layoutManager.x3();
 
@@ -83,9 +83,9 @@ public class GridItemDecoration extends BaseItemDecoration {
     }
 
     @Override
-    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        GridLayoutManager.c_2 spanSizeLookup = layoutManager.B3();
+        androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.B3();
         // With no divider there is nothing to draw.
         if (this.divider == null || layoutManager.O() == 0) {
             return;

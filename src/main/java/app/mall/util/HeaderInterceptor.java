@@ -3,19 +3,19 @@ package app.mall.util;
 import java.io.IOException;
 import java.util.Map;
 
-import p.c0;
-import p.e0;
-import p.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Adds the headers from HeaderManager to every request passing through.
  */
-public class HeaderInterceptor implements w_2 {
+public class HeaderInterceptor implements Interceptor {
 
     @Override
-    public e0 intercept(w_2.a_2 chain) throws IOException {
-        c0 origin = chain.request();
-        c0.a_2 builder = origin.h();
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        Request origin = chain.request();
+        okhttp3.Request.Builder builder = origin.h();
         // This throws NullPointerException if no HeaderProvider has been set. A null or empty map
         // adds nothing.
         Map<String, String> headers = HeaderManager.getInstance().getHeaders();

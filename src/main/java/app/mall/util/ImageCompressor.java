@@ -6,20 +6,20 @@ import java.util.List;
 
 import app.context.ContextManager;
 import app.util.StorageUtils;
-import w.p.e.a_2;
-import w.x.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ImageCompressor {
 
     /**
      * Compresses the single image at path and writes the output under StorageUtils.IMAGE_DIR.
      */
-    public static w.g_2<List<File>>  compressImage(String path) {
-        return w.g_2.J2(path)
-                .F3(c_2.e())
+    public static rx.Observable<List<File>>  compressImage(String path) {
+        return rx.Observable.J2(path)
+                .F3(Schedulers.e())
                 .Z2(url -> {
                     try {
-                        return x.a.a.f_2
+                        return top.zibin.luban.Luban
                                 .n(ContextManager.getContext())
                                 .o(new File(url))
                                 .l(200)
@@ -31,6 +31,6 @@ public class ImageCompressor {
                         throw new RuntimeException("请重新选择图片");
                     }
                 })
-                .F3(a_2.a());
+                .F3(AndroidSchedulers.a());
     }
 }

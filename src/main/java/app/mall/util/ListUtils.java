@@ -1,6 +1,6 @@
 package app.mall.util;
 
-import d.j.q.c_2;
+import androidx.core.util.Consumer;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class ListUtils {
     /**
      * A null list is a no-op. action must be non-null for a non-empty list.
      */
-    public static <T> void forEach(List<T> list, c_2<? super T> action) {
+    public static <T> void forEach(List<T> list, Consumer<? super T> action) {
         if (list == null) {
             return;
         }

@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 
-import g.r.c.t_2;
-import g.r.c.w.c_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.SerializedName;
 import mall.api.MallServices;
 
 /**
@@ -374,7 +374,7 @@ public class PrescriptionConfig {
                 return null;
             }
             t = gson.fromJson(body, type);
-        } catch (t_2 e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return t;
@@ -386,52 +386,52 @@ public class PrescriptionConfig {
      */
     public static class ConfigBean implements Serializable {
         //是否显示处方单购买入口.
-        @c_2("isShowRxInOrder")
+        @SerializedName("isShowRxInOrder")
         public String isShowRxInOrder = "1";
         //只能由医生购买药品.
-        @c_2("onlyBuyRxFromDocter")
+        @SerializedName("onlyBuyRxFromDocter")
         public String onlyBuyRxFromDocter = "0";
         //只能购买非处方由医生购买处方药.
-        @c_2("onlyBuyBioticFromDocter")
+        @SerializedName("onlyBuyBioticFromDocter")
         public String onlyBuyBioticFromDocter = "1";
         //是否购买处方药时需要自行上传处方单.
-        @c_2("isOrderRxBySelf")
+        @SerializedName("isOrderRxBySelf")
         public String isOrderRxBySelf = "0";
         //是否需要填写用户信息.
-        @c_2("isOrderUserInfoNeed")
+        @SerializedName("isOrderUserInfoNeed")
         public String isOrderUserInfoNeed = "0";
         //是否需要选择医院开票.
-        @c_2("isReceiptNeed")
+        @SerializedName("isReceiptNeed")
         public String isCanInvoice = "0";
         //是否开启 处方药和非处方药选择.
-        @c_2("isRxAndOtcSelect")
+        @SerializedName("isRxAndOtcSelect")
         public String isRxAndOtcSelect = "1";
         //是否显示推广信息.
-        @c_2("isShowPromoInfoInOrder")
+        @SerializedName("isShowPromoInfoInOrder")
         public String isShowInfoInProductDetails = "0";
         //是否开启 只能在商品详情页面添加到清单.
-        @c_2("onlyAddIntoAccount")
+        @SerializedName("onlyAddIntoAccount")
         public String isOnlyAddInProductDetails = "0";
         //'是否在购物清单页面显示处方单购买入口',
-        @c_2("isShowRxInCart")
+        @SerializedName("isShowRxInCart")
         public String isShoppingCartShowRX = "1";
         //支付随机数
-        @c_2("payRandomNumber")
+        @SerializedName("payRandomNumber")
         public int mPayRandomNumber = 0;
         //有处方单时是否必须选择签核用户
-        @c_2("chooseDragUserOrRxSign")
+        @SerializedName("chooseDragUserOrRxSign")
         public String chooseDragUserOrRxSign = "0";
         //购买商品有购买过的 是否必须选由购买人.
-        @c_2("canBuyGoodsPurchased")
+        @SerializedName("canBuyGoodsPurchased")
         public String canBuyGoodsPurchased = "0";
         //购买商品联方前是否需要解除咨询医生关系.
-        @c_2("consultingDocRelieveRequired")
+        @SerializedName("consultingDocRelieveRequired")
         public String consultingDocRelieveRequired = "0";
         //是否必填病情描述?
-        @c_2("isDiseaseRequired")
+        @SerializedName("isDiseaseRequired")
         public String isDiseaseRequired = "0";
         //是否显示病情描述?
-        @c_2("isDiseaseShow")
+        @SerializedName("isDiseaseShow")
         public String isDiseaseShow = "0";
         /**
          * These JSON-string fields are not read directly. beanConvert parses them into the rx*
@@ -570,78 +570,78 @@ public class PrescriptionConfig {
         }
 
         public static class GeneralTexts implements Serializable {
-            @c_2(value = "jkHospitalText")
+            @SerializedName(value = "jkHospitalText")
             public String mJKHospitalText;
         }
 
         public static class IMTexts implements Serializable {
-            @c_2(value = "tipText")
+            @SerializedName(value = "tipText")
             public String mTipText;
-            @c_2(value = "headerText")
+            @SerializedName(value = "headerText")
             public String mTitleText;
         }
 
         public static class OrderDetailsTexts implements Serializable {
-            @c_2(value = "purchaseSucceedsText")
+            @SerializedName(value = "purchaseSucceedsText")
             public String mPaySucceedText;
-            @c_2(value = "originalOrderNumber")
+            @SerializedName(value = "originalOrderNumber")
             public String mOrderCodeText;
-            @c_2(value = "topText")
+            @SerializedName(value = "topText")
             public String mTitleText;
         }
 
         public static class OrderTexts implements Serializable {
-            @c_2(value = "cancelText")
+            @SerializedName(value = "cancelText")
             public String mCancelBtnText;
-            @c_2(value = "submitText")
+            @SerializedName(value = "submitText")
             public String mSubmitBtnText;
-            @c_2(value = "payment")
+            @SerializedName(value = "payment")
             public String mPaymentBtnText;
-            @c_2(value = "deleteOrderText")
+            @SerializedName(value = "deleteOrderText")
             public String mDeleteBtnText;
-            @c_2(value = "askForDoctor")
+            @SerializedName(value = "askForDoctor")
             public String mCounsultBtnText;
         }
 
         public static class OrderSettlementTexts implements Serializable {
-            @c_2(value = "serviceText")
+            @SerializedName(value = "serviceText")
             public String mServiceTitle;
-            @c_2(value = "btnText")
+            @SerializedName(value = "btnText")
             public String mSubmitBtnText;
-            @c_2(value = "headerText")
+            @SerializedName(value = "headerText")
             public String mTitleText;
-            @c_2(value = "drugUserDefaultText")
+            @SerializedName(value = "drugUserDefaultText")
             public String mIDCardDefaultText;
         }
 
         public static class ShoppingCartTexts implements Serializable {
-            @c_2(value = "rxItem")
+            @SerializedName(value = "rxItem")
             public String mPopWindowsRXText;
-            @c_2(value = "otherItem")
+            @SerializedName(value = "otherItem")
             public String mPopWindowsOtherText;
-            @c_2(value = "modalTitle")
+            @SerializedName(value = "modalTitle")
             public String mPopWindowsTitle;
-            @c_2(value = "btnBarText")
+            @SerializedName(value = "btnBarText")
             public String mSubmitBtnText;
-            @c_2(value = "cartRxTips")
+            @SerializedName(value = "cartRxTips")
             public String mRxTips;
-            @c_2(value = "headerText")
+            @SerializedName(value = "headerText")
             public String mTitleText;
         }
 
         public static class ProductDetailsTexts implements Serializable {
-            @c_2(value = "companyAfterSale")
+            @SerializedName(value = "companyAfterSale")
             public String mCompanyAfterSale;
         }
 
         public static class ProductDetailsBarTexts implements Serializable {
-            @c_2(value = "addCarBtnText")
+            @SerializedName(value = "addCarBtnText")
             public String mAddShoppingCartBtnText;
-            @c_2(value = "buyNowBtnText")
+            @SerializedName(value = "buyNowBtnText")
             public String mBuyNowBtnText;
-            @c_2(value = "carIconText")
+            @SerializedName(value = "carIconText")
             public String mShoppingCart;
-            @c_2(value = "consultantDoctor")
+            @SerializedName(value = "consultantDoctor")
             public String mConsultantText;
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import d.b.t0;
+import androidx.annotation.StringRes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,14 +17,14 @@ public class SensorsTracker {
     /**
      * keyId is a string resource whose text becomes the property name. Empty values add nothing.
      */
-    private static void putIfNotEmpty(Context context, Map<String, String> properties, @t0 int keyId, String value) {
+    private static void putIfNotEmpty(Context context, Map<String, String> properties, @StringRes int keyId, String value) {
         if (!TextUtils.isEmpty(value)) {
             String key = context.getResources().getString(keyId);
             properties.put(key, value);
         }
     }
 
-    public static void trackAppOrderDetails(Context context, @t0 int keyId, String value) {
+    public static void trackAppOrderDetails(Context context, @StringRes int keyId, String value) {
         // A keyId of -1 or an empty value sends no event. Each event carries exactly one property.
         if (keyId != -1 && !TextUtils.isEmpty(value)) {
             Map<String, String> properties = new HashMap<>();
@@ -35,7 +35,7 @@ public class SensorsTracker {
         }
     }
 
-    public static void trackShoppingList(Context context, @t0 int keyId, String value) {
+    public static void trackShoppingList(Context context, @StringRes int keyId, String value) {
         if (keyId != -1 && !TextUtils.isEmpty(value)) {
             Map<String, String> properties = new HashMap<>();
             String key = context.getResources().getString(keyId);
@@ -45,7 +45,7 @@ public class SensorsTracker {
         }
     }
 
-    public static void trackHealthDoctorPage(Context context, @t0 int keyId, String value) {
+    public static void trackHealthDoctorPage(Context context, @StringRes int keyId, String value) {
         if (keyId != -1 && !TextUtils.isEmpty(value)) {
             Map<String, String> properties = new HashMap<>();
             String key = context.getResources().getString(keyId);
@@ -112,7 +112,7 @@ public class SensorsTracker {
     /**
      * 分类页埋点
      */
-    public static void trackClassification(Context context, @t0 int keyId, String value) {
+    public static void trackClassification(Context context, @StringRes int keyId, String value) {
         if (keyId != -1 && !TextUtils.isEmpty(value)) {
             Map<String, String> properties = new HashMap<>();
             String key = context.getResources().getString(keyId);

@@ -5,17 +5,17 @@ import app.net.header.Session;
 import java.io.IOException;
 import java.util.Map;
 
-import p.c0;
-import p.e0;
-import p.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class HeaderInterceptor implements w_2
+public class HeaderInterceptor implements Interceptor
 {
     @Override
-    public e0 intercept(w_2.a_2 chain) throws IOException
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException
     {
-        c0     request      = chain.request();
-        c0.a_2 newRequestBuilder = request.h();
+        Request     request      = chain.request();
+        okhttp3.Request.Builder newRequestBuilder = request.h();
 
         //add dynamic header
         Map<String, String> headers = Session.getInstance().getHeaders();

@@ -10,19 +10,19 @@ import app.net.retrofit.ResponseHelper;
 
 import java.util.List;
 
-import w.a0.b_2;
-import w.o_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Fetches course tips and forwards them to the view. Failures are only logged.
  */
 public class CourseTipsPresenterImpl implements CourseTipsContract.CourseTipsPresenter {
-	private b_2 subscriptions;
+	private CompositeSubscription subscriptions;
 	private CourseTipsContract.CourseTipsView view;
 
 	public CourseTipsPresenterImpl(CourseTipsContract.CourseTipsView view) {
 		this.view = view;
-		subscriptions = new b_2();
+		subscriptions = new CompositeSubscription();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class CourseTipsPresenterImpl implements CourseTipsContract.CourseTipsPre
 
 	@Override
 	public void loadTips(String tipIds, String token) {
-		o_2 subscription = ApiFactory2.getImService()
+		Subscription subscription = ApiFactory2.getImService()
 				.getDiseaseCourseTips(tipIds, token)
 				.Z2(ResponseHelper::unwrapBaseResponse)
 				.r5((list) -> {

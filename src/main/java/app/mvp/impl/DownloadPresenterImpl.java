@@ -8,7 +8,7 @@ import app.webview.FileDownloader;
 import app.util.Md5Utils;
 import app.util.ToastUtils;
 
-import p.e_2;
+import okhttp3.Call;
 
 /**
  * Downloads a PDF into the cache directory, reusing a finished copy for the same URL.
@@ -16,7 +16,7 @@ import p.e_2;
 public class DownloadPresenterImpl implements DownloadContract.DownloadPresenter {
 
 	public DownloadContract.DownloadView view;
-	private e_2 downloadTask;
+	private Call downloadTask;
 
 	public DownloadPresenterImpl(DownloadContract.DownloadView view) {
 		this.view = view;

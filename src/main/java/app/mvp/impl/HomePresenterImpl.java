@@ -43,14 +43,14 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import w.a0.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home screen presenter. The Handler binds to the constructing thread's Looper, so create this on
  * a Looper thread.
  */
 public class HomePresenterImpl implements HomeContract.HomePresenter {
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private UpdateProgressManager progressManager;
     private HomeContract.HomeView view;
     private Context context;
@@ -137,7 +137,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
 
     public HomePresenterImpl(HomeContract.HomeView view) {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.view = view;
     }
 

@@ -1,18 +1,18 @@
 package app.net.api;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
-import p.f0;
+import okhttp3.ResponseBody;
 
-import v.s.f_2;
-import v.s.w_2;
-import v.s.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface DownloadApi {
     /**
      * fileUrl gives the whole target on each call, so no path is fixed here.
      */
-    @f_2
-    @w_2
-    b0<f0> downloadFile(@x_2 String fileUrl);
+    @GET
+    @Streaming
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 }

@@ -3,9 +3,9 @@ package app.net.api;
 import com.ralvonia.imlib.model.JKIMDeviceInfoReqBean;
 import com.ralvonia.imlib.model.JKIMLibBaseResponse;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
-import v.s.o_2;
+import retrofit2.http.POST;
 
 /**
  * Register and unregister take the same JKIMDeviceInfoReqBean; registration uses the
@@ -16,12 +16,12 @@ public interface PushApi {
     /**
      * 反注册推送
      */
-    @o_2("api/push/unregisterDevice")
-    b0<JKIMLibBaseResponse<String>> unregisterDevice(@v.s.a_2 JKIMDeviceInfoReqBean reqBean);
+    @POST("api/push/unregisterDevice")
+    Observable<JKIMLibBaseResponse<String>> unregisterDevice(@retrofit2.http.Body JKIMDeviceInfoReqBean reqBean);
 
     /**
      * 注册推送
      */
-    @o_2("api/push/registerDevice2")
-    b0<JKIMLibBaseResponse<String>> registerDevice(@v.s.a_2 JKIMDeviceInfoReqBean reqBean);
+    @POST("api/push/registerDevice2")
+    Observable<JKIMLibBaseResponse<String>> registerDevice(@retrofit2.http.Body JKIMDeviceInfoReqBean reqBean);
 }

@@ -11,9 +11,9 @@ import app.network.json.FastJsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
-import p.z;
+import okhttp3.OkHttpClient;
 
-import v.q.a.i_2;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Lazily builds one shared instance per service. All getters lock on the class, so each service's
@@ -69,7 +69,7 @@ public class ApiFactory2 {
      * full.
      */
     private static <T> T createService(String baseUrl, Class<T> target) {
-        z.b_2 builder = new z().t();
+        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().t();
         LoggingInterceptor2 loggingInterceptor = new LoggingInterceptor2();
         loggingInterceptor.setLevel(LoggingInterceptor2.LogLevel.BODY);
         builder.b(loggingInterceptor);
@@ -78,12 +78,12 @@ public class ApiFactory2 {
         builder.i(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
         builder.C(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
         builder.J(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
-        z okHttpClient = builder.d();
+        OkHttpClient okHttpClient = builder.d();
         DataEmitter.Builder retrofitBuilder = new DataEmitter.Builder();
         retrofitBuilder.setBaseUrl(baseUrl);
         //使用自定义的FastJsonConverterFactory解析返回的json数据
         retrofitBuilder.setConverter(FastJsonConverterFactory.createDefault());
-        retrofitBuilder.setAdapter(i_2.d());
+        retrofitBuilder.setAdapter(RxJavaCallAdapterFactory.d());
         retrofitBuilder.setLogger(okHttpClient);
         return retrofitBuilder.build().create(target);
     }

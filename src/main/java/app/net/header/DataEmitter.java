@@ -7,47 +7,47 @@ import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.database.entity.CacheEntity;
 
-import p.v_2;
-import p.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
-import v.n_2;
+import retrofit2.Retrofit;
 
-import w.g_2;
+import rx.Observable;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.Executor;
 
 /**
- * Wraps service interfaces in proxies so that methods returning g_2 get the caching described by
+ * Wraps service interfaces in proxies so that methods returning Observable get the caching described by
  * their Cache annotation.
  */
 public class DataEmitter {
 
-    private n_2 config;
+    private Retrofit config;
 
     private DataEmitter() {
 
     }
 
-    private DataEmitter(n_2 config) {
+    private DataEmitter(Retrofit config) {
         this.config = config;
     }
 
     /**
-     * Every setter forwards to one shared n_2.b_2, and each build call creates a new DataEmitter
+     * Every setter forwards to one shared retrofit2.Retrofit.Builder, and each build call creates a new DataEmitter
      * from it.
      */
     public static final class Builder {
 
-        public n_2.b_2 configBuilder = new n_2.b_2();
+        public retrofit2.Retrofit.Builder configBuilder = new retrofit2.Retrofit.Builder();
 
-        public Builder setAdapter(v.c_2.a_2 factory) {
+        public Builder setAdapter(retrofit2.CallAdapter.Factory factory) {
             configBuilder.a(factory);
             return this;
         }
 
-        public Builder setConverter(v.e_2.a_2 factory) {
+        public Builder setConverter(retrofit2.Converter.Factory factory) {
             configBuilder.b(factory);
             return this;
         }
@@ -57,7 +57,7 @@ public class DataEmitter {
             return this;
         }
 
-        public Builder setClient(v_2 client) {
+        public Builder setClient(HttpUrl client) {
             configBuilder.d(client);
             return this;
         }
@@ -66,7 +66,7 @@ public class DataEmitter {
             return new DataEmitter(configBuilder.e());
         }
 
-        public Builder setCallFactory(p.e_2.a_2 callFactory) {
+        public Builder setCallFactory(okhttp3.Call.Factory callFactory) {
             this.configBuilder.g(callFactory);
             return this;
         }
@@ -76,7 +76,7 @@ public class DataEmitter {
             return this;
         }
 
-        public Builder setLogger(z logger) {
+        public Builder setLogger(OkHttpClient logger) {
             this.configBuilder.i(logger);
             return this;
         }
@@ -101,13 +101,13 @@ public class DataEmitter {
 
     private Object handleInvocation(Object ccInstance, Object proxy, Method method, Object[] args) throws Throwable {
         final Class<?> returnType = method.getReturnType();
-        // Only a return type of exactly g_2 is wrapped. Subtypes and all other types call the
+        // Only a return type of exactly Observable is wrapped. Subtypes and all other types call the
         // implementation directly.
-        if (returnType == g_2.class) {
+        if (returnType == Observable.class) {
             // The implementation is invoked at call time, while the cache query runs later, inside
             // the function given to Z1.
-            g_2 net = (g_2) method.invoke(ccInstance, args);
-            return g_2
+            Observable net = (Observable) method.invoke(ccInstance, args);
+            return Observable
                 .J2((Object) null)
                 .Z1((o) -> applyCacheResult(method, args, net, o))
                 .q0(RxSchedulers.applySchedulers());
@@ -116,7 +116,7 @@ public class DataEmitter {
         }
     }
 
-    private g_2 applyCacheResult(Method method, Object[] args, g_2 net, Object o) {
+    private Observable applyCacheResult(Method method, Object[] args, Observable net, Object o) {
         CacheEntity cacheEntity = CacheHelper.queryCache(config, method, args);
         return CacheHelper.applyCache(cacheEntity, net, method);
     }

@@ -4,7 +4,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import v.n_2;
+import retrofit2.Retrofit;
 
 /**
  * Keeps one implementation per interface behind soft references, so an entry may be dropped under
@@ -14,7 +14,7 @@ public class InstanceCache {
 
     private static final Map<Class, SoftReference> instances = new HashMap<>();
 
-    public static <T> T getOrCreate(Class<T> clazz, n_2 config) {
+    public static <T> T getOrCreate(Class<T> clazz, Retrofit config) {
         T service;
         SoftReference softReference = instances.get(clazz);
         if (softReference != null) {

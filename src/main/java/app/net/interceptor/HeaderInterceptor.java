@@ -3,15 +3,15 @@ package app.net.interceptor;
 import java.io.IOException;
 import java.util.Map;
 
-import p.c0;
-import p.e0;
-import p.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * 自定义header处理
  *
  */
-public class HeaderInterceptor implements w_2 {
+public class HeaderInterceptor implements Interceptor {
     private HeadersProvider headersProvider;
 
     public HeaderInterceptor(HeadersProvider provider) {
@@ -19,10 +19,10 @@ public class HeaderInterceptor implements w_2 {
     }
 
     @Override
-    public e0 intercept(a_2 chain) throws IOException {
-        c0 originalRequest = chain.request();
+    public Response intercept(a_2 chain) throws IOException {
+        Request originalRequest = chain.request();
 
-        c0.a_2 builder = originalRequest.h();
+        okhttp3.Request.Builder builder = originalRequest.h();
 
         // A null provider, or a null or empty map, leaves the headers unchanged.
         if (headersProvider != null) {
@@ -34,7 +34,7 @@ public class HeaderInterceptor implements w_2 {
             }
         }
         // The method and body come from the original request, so only the headers differ.
-        c0 request = builder.method(originalRequest.g(), originalRequest.a()).build();
+        Request request = builder.method(originalRequest.g(), originalRequest.a()).build();
         return chain.c(request);
     }
 

@@ -5,15 +5,15 @@ import app.net.progress.ProgressResponseBody;
 
 import java.io.IOException;
 
-import p.c0;
-import p.e0;
-import p.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * 进度拦截器
  *
  */
-public class ProgressInterceptor implements w_2 {
+public class ProgressInterceptor implements Interceptor {
     private ProgressListener listener;
 
     public ProgressInterceptor(ProgressListener listener) {
@@ -21,9 +21,9 @@ public class ProgressInterceptor implements w_2 {
     }
 
     @Override
-    public e0 intercept(a_2 chain) throws IOException {
-        c0 request = chain.request();
-        e0 response = chain.c(request);
+    public Response intercept(a_2 chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.c(request);
 
         // Every body is wrapped whatever its status, so progress is reported only while the caller
         // reads the body.

@@ -1,23 +1,23 @@
 package app.net.progress;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.im.util.Logger;
 
 import java.io.IOException;
 
-import p.d0;
-import p.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import r.c_2;
-import r.d_2;
-import r.h_2;
-import r.p_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /**
  * 文件上传进度监听，使用ForwardingSink重写write()添加进度监听
  */
-public class ProgressRequestBody extends d0 {
+public class ProgressRequestBody extends RequestBody {
     private static final String TAG = "JKIMProgressRequestBody";
 
     private ProgressListener listener;
@@ -27,15 +27,15 @@ public class ProgressRequestBody extends d0 {
      */
     private long bytesWritten;
 
-    private d0 delegate;
+    private RequestBody delegate;
 
-    public ProgressRequestBody(@i0 d0 delegate, ProgressListener checkoutProgressListener) {
+    public ProgressRequestBody(@NonNull RequestBody delegate, ProgressListener checkoutProgressListener) {
         this.delegate = delegate;
         this.listener = checkoutProgressListener;
     }
 
     @Override
-    public x_2 contentType() {
+    public MediaType contentType() {
         return this.delegate.contentType();
     }
 
@@ -45,15 +45,15 @@ public class ProgressRequestBody extends d0 {
     }
 
     @Override
-    public void writeTo(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         Logger.debug(TAG, "writeTo");
         // Read once per write and passed as the total to every progress call. It is whatever the
         // delegate reports.
         final long length = contentLength();
-        d_2 bufferedSink = p_2.c(new h_2(sink) {
+        BufferedSink bufferedSink = Okio.c(new ForwardingSink(sink) {
 
             @Override
-            public void write(c_2 source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 // Bytes are counted only after they are passed on, so a write that throws is never
                 // reported as progress.
                 super.write(source, byteCount);

@@ -1,39 +1,39 @@
 package app.net.progress;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.im.util.Logger;
 
 import java.io.IOException;
 
-import p.f0;
-import p.x_2;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import r.c_2;
-import r.e_2;
-import r.i_2;
-import r.p_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 /**
  * 文件下载进度监听，使用ForwardingSource重写read(Buffer sink, long byteCount)添加进度监听
  */
-public class ProgressResponseBody extends f0 {
+public class ProgressResponseBody extends ResponseBody {
 
     private final static String TAG = "JKIMProgressResponseBody";
 
     private ProgressListener listener;
 
-    private f0 delegate;
+    private ResponseBody delegate;
 
     private long bytesRead;
 
-    public ProgressResponseBody(@i0 f0 delegate, ProgressListener downloadProgressListener) {
+    public ProgressResponseBody(@NonNull ResponseBody delegate, ProgressListener downloadProgressListener) {
         this.delegate = delegate;
         this.listener = downloadProgressListener;
     }
 
     @Override
-    public x_2 contentType() {
+    public MediaType contentType() {
         return this.delegate.contentType();
     }
 
@@ -47,12 +47,12 @@ public class ProgressResponseBody extends f0 {
      * into one count.
      */
     @Override
-    public e_2 source() {
+    public BufferedSource source() {
         Logger.debug(TAG, "source");
         final long length = contentLength();
-        e_2 source = p_2.d(new i_2(delegate.source()) {
+        BufferedSource source = Okio.d(new ForwardingSource(delegate.source()) {
             @Override
-            public long i1(c_2 sink, long byteCount) throws IOException {
+            public long i1(Buffer sink, long byteCount) throws IOException {
                 long read = super.i1(sink, byteCount);
                 // A read of -1 is not added, so bytesRead stays a real byte count.
                 if (read != -1) {

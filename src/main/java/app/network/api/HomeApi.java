@@ -4,17 +4,17 @@ import com.ralvonia.bj.network.impl.responses.BaseResponse;
 
 import java.util.Map;
 
-import v.s.f_2;
-import v.s.t_2;
-import w.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
 
 public interface HomeApi {
 
     /**
      * The response is an untyped map, so callers must cast each value.
      */
-    @f_2("layout/home/api/homedata")
-    g_2<BaseResponse<Map<String, Object>>> getHomeData(@t_2("adcode") String adcode,
-                                                       @t_2("version") String version);
+    @GET("layout/home/api/homedata")
+    Observable<BaseResponse<Map<String, Object>>> getHomeData(@Query("adcode") String adcode,
+                                                       @Query("version") String version);
 
 }

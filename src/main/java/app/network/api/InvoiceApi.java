@@ -2,9 +2,9 @@ package app.network.api;
 
 import com.ralvonia.domain.SendEmailResult;
 
-import v.s.f_2;
-import v.s.t_2;
-import w.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
 
 public interface InvoiceApi {
 
@@ -12,8 +12,8 @@ public interface InvoiceApi {
     /**
      * The result is SendEmailResult itself, not a BaseResponse. Both arguments are single strings.
      */
-    @f_2("/invoices/sendEmail")
-    g_2<SendEmailResult> sendInvoiceEmail(@t_2("ordersCode") String ordersCode, @t_2("emails") String emails);
+    @GET("/invoices/sendEmail")
+    Observable<SendEmailResult> sendInvoiceEmail(@Query("ordersCode") String ordersCode, @Query("emails") String emails);
 
 
 }

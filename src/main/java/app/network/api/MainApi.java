@@ -15,13 +15,13 @@ import data.emitter.cache.CachePolicy;
 import java.util.List;
 import java.util.Map;
 
-import v.s.a_2;
-import v.s.c_2;
-import v.s.e_2;
-import v.s.f_2;
-import v.s.o_2;
-import v.s.t_2;
-import w.g_2;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * Paged calls map Java pageIndex and pageSize to the wire names "page" and "limit". Arguments are
@@ -31,81 +31,81 @@ public interface MainApi {
     /**
      * 游客登录
      */
-    @o_2("user/api/user/v2/guestLogin")
-    g_2<BaseResponse<GuestToken>> guestLogin();
+    @POST("user/api/user/v2/guestLogin")
+    Observable<BaseResponse<GuestToken>> guestLogin();
 
     /**
      * 专家列表
      */
     @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
-    @e_2
-    @o_2("search/api/doctor/listExpert")
-    g_2<BaseResponse<DividePage<RecommendDoctor>>> listExperts(@c_2("page") int pageIndex,
-                                                               @c_2("limit") int pageSize);
+    @FormUrlEncoded
+    @POST("search/api/doctor/listExpert")
+    Observable<BaseResponse<DividePage<RecommendDoctor>>> listExperts(@Field("page") int pageIndex,
+                                                               @Field("limit") int pageSize);
 
     /**
      * 获取患者机器人配置
      */
-    @f_2("user/api/account/robotSwitch")
-    g_2<BaseResponse<Integer>> getRobotSwitch();
+    @GET("user/api/account/robotSwitch")
+    Observable<BaseResponse<Integer>> getRobotSwitch();
 
     /**
      * 缓存用户位置
      */
-    @o_2("im/api/ask/app/cachePatientPosition")
-    g_2<BaseResponse<Void>> cachePatientPosition(@a_2 Map obj);
+    @POST("im/api/ask/app/cachePatientPosition")
+    Observable<BaseResponse<Void>> cachePatientPosition(@Body Map obj);
 
     /**
      * 保存反馈
      */
-    @e_2
-    @o_2("im/api/feedback/saveFeedback")
-    g_2<BaseResponse<Void>> saveFeedback(@c_2("feedbackPic") String feedbackPic,
-                                         @c_2("phone") String phone,
-                                         @c_2("question") String question,
-                                         @c_2("sceneId") String sceneId,
-                                         @c_2("userNickname") String nickname);
+    @FormUrlEncoded
+    @POST("im/api/feedback/saveFeedback")
+    Observable<BaseResponse<Void>> saveFeedback(@Field("feedbackPic") String feedbackPic,
+                                         @Field("phone") String phone,
+                                         @Field("question") String question,
+                                         @Field("sceneId") String sceneId,
+                                         @Field("userNickname") String nickname);
 
     /**
      * 问诊列表
      */
-    @f_2("inquiry/ask/askList")
-    g_2<BaseResponse<List<ConsultingHistory>>> listConsultingHistory(@t_2("limit") int pageSize,
-                                                                     @t_2("page") int pageIndex);
+    @GET("inquiry/ask/askList")
+    Observable<BaseResponse<List<ConsultingHistory>>> listConsultingHistory(@Query("limit") int pageSize,
+                                                                     @Query("page") int pageIndex);
 
     /**
      * 热门科室
      */
     @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
-    @f_2("search/api/doctor/hotDepartmentObject")
-    g_2<BaseResponse<List<HotDepartment>>> listHotDepartments(@t_2("limit") int pageSize);
+    @GET("search/api/doctor/hotDepartmentObject")
+    Observable<BaseResponse<List<HotDepartment>>> listHotDepartments(@Query("limit") int pageSize);
 
     /**
      * 获取停更或停服公告
      */
-    @f_2("base/v2/banner/list")
-    g_2<BaseResponse<List<StopServiceNotice>>> listStopServiceNotices(@t_2("positionCode") String positionCode);
+    @GET("base/v2/banner/list")
+    Observable<BaseResponse<List<StopServiceNotice>>> listStopServiceNotices(@Query("positionCode") String positionCode);
 
     /**
      * banner列表
      */
-    @f_2("base/v2/banner/list")
-    g_2<BaseResponse<List<HomeBannerBean>>> listHomeBanners(@t_2("adcode") String adcode,
-                                                            @t_2("positionCode") String positionCode);
+    @GET("base/v2/banner/list")
+    Observable<BaseResponse<List<HomeBannerBean>>> listHomeBanners(@Query("adcode") String adcode,
+                                                            @Query("positionCode") String positionCode);
 
     /**
      * 获取热词
      */
     @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
-    @f_2("search/hotWord/list")
-    g_2<BaseResponse<Map<String, String>>> listHotWords(@t_2("hotCodes") String hotCodes);
+    @GET("search/hotWord/list")
+    Observable<BaseResponse<Map<String, String>>> listHotWords(@Query("hotCodes") String hotCodes);
 
     /**
      * 删除问诊
      */
-    @e_2
-    @o_2("inquiry/ask/deleteAsk")
-    g_2<BaseResponse<Void>> deleteAsk(@c_2("inquiryIds") String inquiryIds);
+    @FormUrlEncoded
+    @POST("inquiry/ask/deleteAsk")
+    Observable<BaseResponse<Void>> deleteAsk(@Field("inquiryIds") String inquiryIds);
 
 
 }

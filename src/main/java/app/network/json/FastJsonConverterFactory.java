@@ -6,11 +6,11 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import p.d0;
-import p.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import v.e_2;
-import v.n_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A converter factory which uses Fastjson.
@@ -18,7 +18,7 @@ import v.n_2;
  * Because Fastjson is so flexible in the types it supports, this converter assumes that it can handle
  * all types.
  */
-public class FastJsonConverterFactory extends e_2.a_2 {
+public class FastJsonConverterFactory extends Converter.Factory {
     private final SerializeConfig serializeConfig;
     
     private FastJsonConverterFactory(SerializeConfig serializeConfig) {
@@ -45,8 +45,8 @@ public class FastJsonConverterFactory extends e_2.a_2 {
      * SerializeConfig.
      */
     @Override
-    public e_2<?, d0> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                  Annotation[] methodAnnotations, n_2 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                  Annotation[] methodAnnotations, Retrofit retrofit) {
         return new FastJsonRequestBodyConverter<>(serializeConfig);
     }
     
@@ -55,7 +55,7 @@ public class FastJsonConverterFactory extends e_2.a_2 {
      * parsed result carries its typed payload.
      */
     @Override
-    public e_2<f0, ?> responseBodyConverter(Type type, Annotation[] annotations, n_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new FastJsonResponseBodyConverter<>(type);
     }
 }

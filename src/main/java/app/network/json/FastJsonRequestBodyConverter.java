@@ -6,20 +6,20 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.IOException;
 
-import p.d0;
-import p.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import v.e_2;
+import retrofit2.Converter;
 
 /**
  * HttpRequest转换器
  */
 
-public final class FastJsonRequestBodyConverter<T> implements e_2<T, d0> {
+public final class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * Every request body is labelled as UTF-8 JSON, whatever the declared parameter type.
      */
-    private static final x_2 MEDIA_TYPE = x_2.d("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
     private SerializeConfig serializeConfig;
     
     public FastJsonRequestBodyConverter(SerializeConfig serializeConfig) {
@@ -27,10 +27,10 @@ public final class FastJsonRequestBodyConverter<T> implements e_2<T, d0> {
     }
     
     @Override
-    public d0 convert(T value) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         // An empty feature array means only the config's and the library's default serialization
         // settings apply.
-        return d0.create(MEDIA_TYPE, JSON.toJSONBytes(value, serializeConfig, new SerializerFeature[0]));
+        return RequestBody.create(MEDIA_TYPE, JSON.toJSONBytes(value, serializeConfig, new SerializerFeature[0]));
     }
     
 }

@@ -5,14 +5,14 @@ import com.alibaba.fastjson.JSON;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import p.f0;
+import okhttp3.ResponseBody;
 
-import v.e_2;
+import retrofit2.Converter;
 
 /**
  * HttpResponse转换器
  */
-public final class FastJsonResponseBodyConverter<T> implements e_2<f0, T> {
+public final class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private Type type;
     
     public FastJsonResponseBodyConverter(Type type) {
@@ -20,7 +20,7 @@ public final class FastJsonResponseBodyConverter<T> implements e_2<f0, T> {
     }
     
     @Override
-    public T convert(f0 value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         // Parses against the full declared type, so generic type arguments survive into the
         // result.
         return JSON.parseObject(value.string(), type);

@@ -9,10 +9,10 @@ import app.network.json.FastJsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
-import p.c_2;
-import p.z;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
-import v.n_2;
+import retrofit2.Retrofit;
 
 public class ApiClientFactory {
     
@@ -27,18 +27,18 @@ public class ApiClientFactory {
      * service rather than ask for it again.
      */
     public static <T> T createService(String host, Class<T> clientModelClass) {
-        z client = createClient();
-        n_2.b_2 builder = new n_2.b_2()
+        OkHttpClient client = createClient();
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder()
                 .c(host)
                 .b(FastJsonConverterFactory.createDefault())
-                .a(v.q.a.i_2.d())
+                .a(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.d())
                 .i(client);
-        n_2 retrofit = builder.e();
+        Retrofit retrofit = builder.e();
         return retrofit.g(clientModelClass);
     }
     
-    public static z createClient() {
-        z.b_2 builder = new z().t();
+    public static OkHttpClient createClient() {
+        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().t();
         // 设置日志
         LoggingInterceptor2 loggingInterceptor = new LoggingInterceptor2(message -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
         loggingInterceptor.setLevel(LoggingInterceptor2.LogLevel.BODY);
@@ -49,7 +49,7 @@ public class ApiClientFactory {
         builder.C(60L, TimeUnit.SECONDS);
         builder.J(60L, TimeUnit.SECONDS);
         // 设置缓存
-        builder.e(new c_2(ContextManager.getContext().getCacheDir(), CACHE_SIZE));
+        builder.e(new Cache(ContextManager.getContext().getCacheDir(), CACHE_SIZE));
         return builder.d();
     }
 }

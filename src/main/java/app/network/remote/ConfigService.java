@@ -2,15 +2,15 @@ package app.network.remote;
 
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 
-import v.s.f_2;
+import retrofit2.http.GET;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * Its payload is a JSON string that RemoteConstantFactory parses into its key map.
  */
 public interface ConfigService {
     
-    @f_2("/config/tips/app")
-    g_2<BaseResponse<String>> fetchAppTips();
+    @GET("/config/tips/app")
+    Observable<BaseResponse<String>> fetchAppTips();
 }

@@ -30,9 +30,9 @@ import java.lang.reflect.WildcardType;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import w.g_2;
-import w.x.c_2;
-import w.z.b_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * 这是一个远程配置数据源
@@ -43,7 +43,7 @@ public class RemoteConstantFactory {
     private static RemoteConstantFactory instance;
     private final HashMap<Class, Object> serviceCache = new HashMap<>(1);
     private HashMap<String, Object> cache;
-    private b_2<Boolean> readySubject = b_2.v7();
+    private BehaviorSubject<Boolean> readySubject = BehaviorSubject.v7();
     
     /**
      * This flag gates both loadFromFile and getConfig. Until refresh finds or seeds the config
@@ -186,8 +186,8 @@ public class RemoteConstantFactory {
     public static void refresh(int apiType) {
         getInstance();
         // 异步加载RemoteConstant并初始化
-        g_2.J2("")
-                .F3(c_2.e())
+        Observable.J2("")
+                .F3(Schedulers.e())
                 .J1(json -> {
                     File configFile = getConfigFile();
                     if (configFile == null) {
@@ -205,7 +205,7 @@ public class RemoteConstantFactory {
                     }
                     getInstance().loadFromFile();
                 })
-                .r1(3L, TimeUnit.SECONDS, c_2.d())
+                .r1(3L, TimeUnit.SECONDS, Schedulers.d())
                 .r5(s -> fetchRemote(apiType), LogUtils::e);
     }
     
@@ -331,7 +331,7 @@ public class RemoteConstantFactory {
         return null;
     }
     
-    public b_2<Boolean> observeReady() {
+    public BehaviorSubject<Boolean> observeReady() {
         return readySubject;
     }
     

@@ -21,19 +21,19 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import w.g_2;
-import w.h_2;
-import w.o_2;
-import w.p.e.a_2;
-import w.s.p_2;
-import w.x.c_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /*** 目录加载实现*/
 public class FolderPresenterImpl implements FolderContract.FolderPresenter {
     //回调
     private FolderContract.FolderCallback callback;
     //订阅
-    public o_2 subscription;
+    public Subscription subscription;
 
     public FolderPresenterImpl(FolderContract.FolderCallback callback) {
         this.callback = callback;
@@ -75,14 +75,14 @@ public class FolderPresenterImpl implements FolderContract.FolderPresenter {
         }
         // The scan below runs inside this chain; folders reach the view in onNext, and onCompleted
         // then clears the loading state.
-        subscription = g_2
+        subscription = Observable
 
                 //引用mCursor
                 .J2(mCursor)
 
                 //切线程
-                .t5(c_2.e())
-                .Z2(new p_2<Cursor, List<ImageFolder>>() {
+                .t5(Schedulers.e())
+                .Z2(new Func1<Cursor, List<ImageFolder>>() {
                     @Override
                     public List<ImageFolder> call(Cursor cursor) {
                         List<ImageFolder> folders = new ArrayList<>();
@@ -141,8 +141,8 @@ public class FolderPresenterImpl implements FolderContract.FolderPresenter {
                     }
                 })
                 //切线程返回
-                .F3(a_2.a())
-                .n5(new h_2<List<ImageFolder>>() {
+                .F3(AndroidSchedulers.a())
+                .n5(new Observer<List<ImageFolder>>() {
                     @Override
                     public void onCompleted() {
                         callback.setLoading(false);

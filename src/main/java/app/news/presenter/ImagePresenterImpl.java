@@ -14,14 +14,14 @@ import app.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import w.g_2;
-import w.o_2;
-import w.p.e.a_2;
-import w.x.c_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ImagePresenterImpl implements ImageContract.ImagePresenter {
     //订阅
-    private o_2 subscription;
+    private Subscription subscription;
     //回调
     private ImageContract.ImageCallback callback;
 
@@ -69,9 +69,9 @@ public class ImagePresenterImpl implements ImageContract.ImagePresenter {
             return;
         }
 
-        subscription = g_2.
+        subscription = Observable.
                 J2(cursor)
-                .t5(c_2.e())
+                .t5(Schedulers.e())
                 .Z2(c -> {
                     ArrayList<String> imgs = new ArrayList<>();
                     Log.d("ImageFolderPresenter", c.getCount() + "");
@@ -83,7 +83,7 @@ public class ImagePresenterImpl implements ImageContract.ImagePresenter {
                     }
                     return imgs;
                 })
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .r5(result -> dispatchResult(result),
                         error -> closeWithError(cursor, error));
     }

@@ -32,7 +32,7 @@ public class WxPayHelper {
 
     private PayResultListener callback;
     private BroadcastReceiver receiver;
-    private d.t.b.a_2 broadcastManager;
+    private androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager;
     private IWXAPI wxApi;
 
     public WxPayHelper(Context context) {
@@ -54,7 +54,7 @@ public class WxPayHelper {
 
     private void registerReceiver() {
         if (broadcastManager == null) {
-            broadcastManager = d.t.b.a_2.b(context);
+            broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(context);
         }
         receiver = new BroadcastReceiver() {
             @Override

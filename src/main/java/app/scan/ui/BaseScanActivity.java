@@ -39,7 +39,7 @@ import com.ralvonia.qrcode.zxing.view.ViewfinderView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.PermissionUtils;
 import app.util.StorageUtils;
@@ -579,7 +579,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }

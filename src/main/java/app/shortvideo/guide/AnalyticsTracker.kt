@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.account.AccountService
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import d.b.t0
+import androidx.annotation.StringRes
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -59,7 +59,7 @@ object AnalyticsTracker {
         SensorsDataAPI.sharedInstance().trackTimerResume(timerName)
     }
     
-    fun trackPageView(context: Context, @t0 stringId: Int, value: String, videoId: Int) {
+    fun trackPageView(context: Context, @StringRes stringId: Int, value: String, videoId: Int) {
         // -1 means there is no label. The resolved resource string becomes the property key, and
         // the value sits under it.
         if (stringId != -1 && !TextUtils.isEmpty(value)) {

@@ -2,15 +2,15 @@ package app.thirdlogin.api;
 
 import com.ralvonia.api.thirdplatform.net.model.WeBoUserInfo;
 
-import v.s.f_2;
-import v.s.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * Built in LoginClients with the Weibo API base URL as its root.
  */
 public interface WeiboApi {
-    @f_2("2/users/show.json")
-    g_2<WeBoUserInfo> getUserInfo(@t_2("access_token") String accessToken, @t_2("uid") String uid);
+    @GET("2/users/show.json")
+    Observable<WeBoUserInfo> getUserInfo(@Query("access_token") String accessToken, @Query("uid") String uid);
 }

@@ -10,8 +10,8 @@ import app.util.ScreenUtils
 import com.tmall.wireless.vaf.virtualview.core.IContainer
 import com.tmall.wireless.vaf.virtualview.view.banner.BannerLayout
 import com.tmall.wireless.virtualview.R
-import g.i0.a.a.b.b_2
-import g.i0.a.a.c.d.h_2
+import com.tmall.wireless.vaf.framework.VafContext
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -23,14 +23,14 @@ internal class BannerAdapter :
         const val TAG: String = "BannerAdapter_TAG"
     }
 
-    private val vafContext: b_2
+    private val vafContext: VafContext
     private val data: JSONArray?
     private val bannerPicHeight: Int
     private val centerScale: Float
     private var itemClickListener: BannerLayout.d_2? = null
 
 
-    constructor(vafContext: b_2, data: JSONArray?,
+    constructor(vafContext: VafContext, data: JSONArray?,
                 bannerPicHeight: Int, centerScale: Float) : super() {
         this.vafContext = vafContext
         this.data = data
@@ -58,7 +58,7 @@ internal class BannerAdapter :
             // The container must implement IContainer, or the cast below throws
             // ClassCastException.
             val container: View = elementCount.c(virtualViewType)
-            val vv: h_2 = (container as IContainer).virtualView
+            val vv: ViewBase = (container as IContainer).virtualView
             vv.q1(jSONObjectItem)
             val p = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

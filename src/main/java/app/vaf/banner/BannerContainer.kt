@@ -5,15 +5,15 @@ import cn.ralvonia.api.utils.LogUtils
 import com.tmall.wireless.vaf.virtualview.core.IContainer
 import com.tmall.wireless.vaf.virtualview.view.banner.BannerLayout
 import com.tmall.wireless.vaf.virtualview.view.banner.BannerLayoutImp
-import g.i0.a.a.b.b_2
-import g.i0.a.a.c.d.g_2
-import g.i0.a.a.c.d.h_2
-import g.i0.a.a.c.d.i_2
+import com.tmall.wireless.vaf.framework.VafContext
+import com.tmall.wireless.vaf.virtualview.core.NativeViewBase
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
+import com.tmall.wireless.vaf.virtualview.core.ViewCache
 import org.json.JSONArray
 import org.json.JSONObject
 
-class BannerContainer(context: b_2, viewCache: i_2?) :
-    g_2(context, viewCache) {
+class BannerContainer(context: VafContext, viewCache: ViewCache?) :
+    NativeViewBase(context, viewCache) {
 
     /**
      * Built from context.c(). setVirtualView links it back to this container before it is stored
@@ -21,7 +21,7 @@ class BannerContainer(context: b_2, viewCache: i_2?) :
      */
     private val bannerLayout: BannerLayoutImp = BannerLayoutImp(context.c())
 
-    private val vafContext: b_2
+    private val vafContext: VafContext
 
     init {
         this.vafContext = context
@@ -115,7 +115,7 @@ class BannerContainer(context: b_2, viewCache: i_2?) :
                         // then runs on this container.
                         l1.m().a(
                             0,
-                            g.i0.a.a.c.e.b_2.b(l1, this@BannerContainer)
+                            com.tmall.wireless.vaf.virtualview.event.EventData.b(l1, this@BannerContainer)
                         )
                         this@BannerContainer.I0()
                     }
@@ -127,7 +127,7 @@ class BannerContainer(context: b_2, viewCache: i_2?) :
                     override fun a(position: Int, view: View?) {
                         l1.m().a(
                             0,
-                            g.i0.a.a.c.e.b_2.b(l1, this@BannerContainer)
+                            com.tmall.wireless.vaf.virtualview.event.EventData.b(l1, this@BannerContainer)
                         )
                         this@BannerContainer.I0()
                     }
@@ -137,11 +137,11 @@ class BannerContainer(context: b_2, viewCache: i_2?) :
         }
     }
 
-    class Builder : h_2.b_2 {
+    class Builder : ViewBase.IBuilder {
         /**
          * A new BannerContainer is created on every call.
          */
-        override fun a(context: b_2, viewCache: i_2): h_2 {
+        override fun a(context: VafContext, viewCache: ViewCache): ViewBase {
             return BannerContainer(context, viewCache)
         }
     }

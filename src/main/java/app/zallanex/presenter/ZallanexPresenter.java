@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import w.a0.b_2;
-import w.g_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 
 /**
  * Every request is registered in subscriptions, and detach is the single teardown point. Each
@@ -30,11 +30,11 @@ import w.g_2;
 public class ZallanexPresenter implements ZallanexContract.Presenter {
 
     private ZallanexContract.View2 view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public ZallanexPresenter(ZallanexContract.View2 view) {
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
         // current epoch millis.
         params.setBirthdate(birthLong + "");
         ZallanexApi service = ServiceHolder.getService();
-        w.s.b_2<SendModel> action = sendModel -> handleSendInitResponse(sendModel);
+        rx.functions.Action1<SendModel> action = sendModel -> handleSendInitResponse(sendModel);
         ErrorAction errorAction = new ErrorAction() {
             @Override
             public void onError(String errorMsg) {
@@ -72,7 +72,7 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
     }
 
     // 用患者档案补全病史参数后再初始化问诊流程
-    private g_2<SendModel> chainInitRecordRequest(InitRequestParams params, ZallanexApi service, String header, BaseResponse<PatientRecord> baseResponse) {
+    private Observable<SendModel> chainInitRecordRequest(InitRequestParams params, ZallanexApi service, String header, BaseResponse<PatientRecord> baseResponse) {
         // A null response, an unsuccessful msg or missing data does not fail the chain. Init still
         // runs with the unfilled params.
         boolean success = baseResponse != null && baseResponse.getMsg() != null && baseResponse.getMsg().isSuccess() && baseResponse.getData() != null;
@@ -86,7 +86,7 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
     @Override
     public void loadFlow() {
         ZallanexApi service = ServiceHolder.getService();
-        w.s.b_2<String> action = data -> handleFlowResponse(data);
+        rx.functions.Action1<String> action = data -> handleFlowResponse(data);
         ErrorAction errorAction = new ErrorAction() {
             @Override
             public void onError(String errorMsg) {
@@ -110,7 +110,7 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
     @Override
     public void sendInquiry(SendRequestParams params) {
         ZallanexApi service = ServiceHolder.getService();
-        w.s.b_2<SendModel> action = sendModel -> handleSendResponse(params, sendModel);
+        rx.functions.Action1<SendModel> action = sendModel -> handleSendResponse(params, sendModel);
         ErrorAction errorAction = new ErrorAction() {
             @Override
             public void onError(String errorMsg) {

@@ -34,14 +34,14 @@ public class CommonUtility {
 	private static int IMAGE_MAX_WIDTH = 480;
 	private static int IMAGE_MAX_HEIGHT = 960;
 
-	public static final cn.trinea.android.common.d.a.h IMAGE_SD_CACHE;
+	public static final cn.trinea.android.common.service.impl.ImageSDCardCache IMAGE_SD_CACHE;
 
 	private static ArrayList<Activity> activities = new ArrayList<Activity>();
 
 	static {
-		IMAGE_SD_CACHE = new cn.trinea.android.common.d.a.h();
+		IMAGE_SD_CACHE = new cn.trinea.android.common.service.impl.ImageSDCardCache();
 		IMAGE_SD_CACHE.a(new CacheKeyGenerator());
-		IMAGE_SD_CACHE.b(new cn.trinea.android.common.d.a.u_2());
+		IMAGE_SD_CACHE.b(new cn.trinea.android.common.service.impl.FileNameRuleImageUrl());
 		IMAGE_SD_CACHE.a(new cn.trinea.android.common.d.a.b_2());
 		IMAGE_SD_CACHE.a(10000);
 		IMAGE_SD_CACHE.b(true);

@@ -24,26 +24,26 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import p.c0;
-import p.c_2;
-import p.d0;
-import p.e0;
-import p.e_2;
-import p.f_2;
-import p.s_2;
-import p.x_2;
-import p.y;
-import p.z;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
-import r.d_2;
-import r.p_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 public final class VHAPI {
     private static final String client = "android";
     private static final String TAG = "VHAPI";
-    private static z mOkHttpClient = null;
-    public static z mCacheClient = null;
-    private static z uploadClient = null;
+    private static OkHttpClient mOkHttpClient = null;
+    public static OkHttpClient mCacheClient = null;
+    private static OkHttpClient uploadClient = null;
 
     /**
      * okhttp  设置https请求
@@ -69,10 +69,10 @@ public final class VHAPI {
      *
      * @param accessToken
      */
-    public static s_2.a_2 getBaseBuilder(String accessToken) {
+    public static okhttp3.FormBody.Builder getBaseBuilder(String accessToken) {
         // These five fields match the ones in getMultipartBodyBuild and should be kept in sync.
         // The SDK values are read at call time, so before init runs they are the empty defaults.
-        return new s_2.a_2()
+        return new okhttp3.FormBody.Builder()
                 .a("client", client)
                 .a("app_id", PelvadorSDK.getInstance().APP_ID)
                 .a("package_check", PelvadorSDK.getInstance().packageCheck)
@@ -81,12 +81,12 @@ public final class VHAPI {
     }
 
     // 设置缓存目录
-    public static z getCacheClient(Context context) {
+    public static OkHttpClient getCacheClient(Context context) {
         if (mCacheClient == null) {
             File cacheDirectory = context.getCacheDir();
             // 10 * 1024 * 1024 = 10,485,760 is passed together with the app's cache directory.
-            c_2 cache = new c_2(cacheDirectory, 10 * 1024 * 1024);
-            mCacheClient = new z
+            Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
+            mCacheClient = new OkHttpClient
                     .b_2()
                     .e(cache)
                     .I(createSSLSocketFactory(), new TrustAllCerts())
@@ -103,9 +103,9 @@ public final class VHAPI {
      *
      * @param accessToken
      */
-    public static y.a_2 getMultipartBodyBuild(String accessToken) {
-        return new y.a_2()
-                .g(y.j)
+    public static okhttp3.MultipartBody.Builder getMultipartBodyBuild(String accessToken) {
+        return new okhttp3.MultipartBody.Builder()
+                .g(MultipartBody.j)
                 .a("client", client)
                 .a("app_id", PelvadorSDK.getInstance().APP_ID)
                 .a("package_check", PelvadorSDK.getInstance().packageCheck)
@@ -114,11 +114,11 @@ public final class VHAPI {
     }
 
     // okhttp 对象 设置超时
-    public static z getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
 
         if (mOkHttpClient == null) {
 
-            mOkHttpClient = new z
+            mOkHttpClient = new OkHttpClient
                     .b_2()
                     .I(createSSLSocketFactory(), new TrustAllCerts())
                     .t(new TrustAllHostnameVerifier())
@@ -135,10 +135,10 @@ public final class VHAPI {
      * @param path
      * @param from
      */
-    public static c0 getRequest(String path, d0 from) {
+    public static Request getRequest(String path, RequestBody from) {
         // path is appended directly to mAPIHost, which ends in "/sdk/", so path must not start
         // with "/". For example, "v2/init/start" gives ".../sdk/v2/init/start".
-        c0.a_2 builder = new c0
+        okhttp3.Request.Builder builder = new Request
                 .a_2()
                 .addHeader("atom", PelvadorSDK.getInstance().mAtom)
                 .url(PelvadorSDK.getInstance().mAPIHost + path)
@@ -148,11 +148,11 @@ public final class VHAPI {
     }
 
     // 设置上传okhttp
-    public static z getUploadOKHttpClient() {
+    public static OkHttpClient getUploadOKHttpClient() {
         if (uploadClient == null) {
             // This uses the same 10-second i(...) as the general client, plus 60-second C(...) and
             // J(...) values for long uploads.
-            uploadClient = new z
+            uploadClient = new OkHttpClient
                     .b_2()
                     .I(createSSLSocketFactory(), new TrustAllCerts())
                     .t(new TrustAllHostnameVerifier())
@@ -168,10 +168,10 @@ public final class VHAPI {
      * SDK初始化，获取SDK初始化数据
      */
     public static String initSDK() {
-        s_2.a_2 builder = getBaseBuilder("acme");
-        c0 request = getRequest("v2/init/start", builder.c());
+        okhttp3.FormBody.Builder builder = getBaseBuilder("acme");
+        Request request = getRequest("v2/init/start", builder.c());
         try {
-            e0 execute = getOkHttpClient().a(request).execute();
+            Response execute = getOkHttpClient().a(request).execute();
             // The body string is returned only when J() is true. Otherwise, and after an
             // IOException, the result is null.
             if (execute.J()) {
@@ -193,7 +193,7 @@ public final class VHAPI {
      * @param roomId      房间号
      * @param callback    回调
      */
-    public static void sendMsg(String msg, String accessToken, String type, String channelId, String roomId, f_2 callback) {
+    public static void sendMsg(String msg, String accessToken, String type, String channelId, String roomId, Callback callback) {
         // This overload always sends no_audit as "0".
         sendMsg(msg, accessToken, type, channelId, roomId, "0", callback);
     }
@@ -209,15 +209,15 @@ public final class VHAPI {
      * @param noAudit     no_audit 参数
      * @param callback    回调
      */
-    public static void sendMsg(String msg, String accessToken, String type, String channelId, String roomId, String noAudit, f_2 callback) {
-        s_2.a_2 builder = getBaseBuilder(accessToken).a("body", msg).a("type", type).a("context", PelvadorSDK.getInstance().getmUserInfo()).a("channel_id", channelId).a("no_audit", noAudit);
+    public static void sendMsg(String msg, String accessToken, String type, String channelId, String roomId, String noAudit, Callback callback) {
+        okhttp3.FormBody.Builder builder = getBaseBuilder(accessToken).a("body", msg).a("type", type).a("context", PelvadorSDK.getInstance().getmUserInfo()).a("channel_id", channelId).a("no_audit", noAudit);
         // room_id is sent only when it is non-empty. A null or empty roomId leaves it out
         // entirely.
         if (!TextUtils.isEmpty(roomId)) {
             builder.a("room_id", roomId);
         }
-        c0 request = getRequest("v2/message/send", builder.c());
-        e_2 call = getOkHttpClient().a(request);
+        Request request = getRequest("v2/message/send", builder.c());
+        Call call = getOkHttpClient().a(request);
         // With a null callback the response is still consumed, and DefaultCallback only logs it.
         if (callback == null) {
             call.enqueue(new DefaultCallback());
@@ -233,10 +233,10 @@ public final class VHAPI {
      * @param path
      * @param from
      */
-    public static c0 getRequest(String baseUrl, String path, d0 from) {
+    public static Request getRequest(String baseUrl, String path, RequestBody from) {
         // Here the caller supplies the whole base. baseUrl + path is joined with no separator
         // added.
-        c0.a_2 builder = new c0
+        okhttp3.Request.Builder builder = new Request
                 .a_2()
                 .addHeader("atom", PelvadorSDK.getInstance().mAtom)
                 .url(baseUrl + path)
@@ -247,21 +247,21 @@ public final class VHAPI {
     /**
      * This fallback for sendMsg logs failures as errors and logs response bodies as info.
      */
-    public static class DefaultCallback implements f_2 {
+    public static class DefaultCallback implements Callback {
 
         @Override
-        public void onFailure(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             L.e(TAG, e.getMessage());
         }
 
         @Override
-        public void onResponse(e_2 call, e0 response) throws IOException {
+        public void onResponse(Call call, Response response) throws IOException {
             L.i(TAG, response.a().string());
         }
     }
 
     // 带进度的上传
-    public static class ProgressRequestBody extends d0 {
+    public static class ProgressRequestBody extends RequestBody {
 
         public File file;
         public String contentType;
@@ -290,15 +290,15 @@ public final class VHAPI {
 
 
         @Override
-        public x_2 contentType() {
-            return x_2.d(contentType);
+        public MediaType contentType() {
+            return MediaType.d(contentType);
         }
 
         @Override
-        public void writeTo(d_2 sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             try {
-                r.y source = p_2.k(file);
-                r.c_2 buf = new r.c_2();
+                okio.Source source = Okio.k(file);
+                okio.Buffer buf = new okio.Buffer();
 
                 // The running count lives in a one-element array because the Runnable below may
                 // only capture effectively final locals. The array lets every posted Runnable

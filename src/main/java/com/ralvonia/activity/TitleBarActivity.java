@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.base.presenter.Presenter;
 
-import d.b.t0;
+import androidx.annotation.StringRes;
 
 /**
  * Base for screens with a shared title bar. The subclass supplies the body layout and the title
@@ -52,6 +52,6 @@ public abstract class TitleBarActivity<T extends Presenter> extends JkApiBaseAct
     /**
      * String resource id used as the title text.
      */
-    @t0
+    @StringRes
     public abstract int getTitleResId();
 }

@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 import com.ralvonia.doctor.R;
 import com.ralvonia.medicalinterrogation.ui.view.MiSlideRelativeLayout;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds each holder field to its view by id; unbind() clears them.
@@ -21,27 +21,27 @@ import e.c.g_2;
 public class ConsultHistoryGuangdongAdapter$ConsultViewHolder_ViewBinding implements Unbinder {
   private ConsultHistoryGuangdongAdapter.ConsultViewHolder target;
 
-  @x0
+  @UiThread
   public ConsultHistoryGuangdongAdapter$ConsultViewHolder_ViewBinding(
       ConsultHistoryGuangdongAdapter.ConsultViewHolder target, View source) {
     this.target = target;
 
     // Each lookup searches the item view for the id and casts it to the given class. The string
     // names the field in failure messages.
-    target.itemCB = g_2.f(source, R.id.itemCB, "field 'itemCB'", CheckBox.class);
-    target.mMiSlideRelativeLayout = g_2.f(source, R.id.itemRoot, "field 'mMiSlideRelativeLayout'", MiSlideRelativeLayout.class);
-    target.patientInfoTV = g_2.f(source, R.id.patientInfoTV, "field 'patientInfoTV'", TextView.class);
-    target.creationDateTV = g_2.f(source, R.id.creationDateTV, "field 'creationDateTV'", TextView.class);
-    target.consultContentTV = g_2.f(source, R.id.consultContentTV, "field 'consultContentTV'", TextView.class);
-    target.doctorNameTV = g_2.f(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
-    target.statusTV = g_2.f(source, R.id.statusTV, "field 'statusTV'", TextView.class);
+    target.itemCB = Utils.f(source, R.id.itemCB, "field 'itemCB'", CheckBox.class);
+    target.mMiSlideRelativeLayout = Utils.f(source, R.id.itemRoot, "field 'mMiSlideRelativeLayout'", MiSlideRelativeLayout.class);
+    target.patientInfoTV = Utils.f(source, R.id.patientInfoTV, "field 'patientInfoTV'", TextView.class);
+    target.creationDateTV = Utils.f(source, R.id.creationDateTV, "field 'creationDateTV'", TextView.class);
+    target.consultContentTV = Utils.f(source, R.id.consultContentTV, "field 'consultContentTV'", TextView.class);
+    target.doctorNameTV = Utils.f(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
+    target.statusTV = Utils.f(source, R.id.statusTV, "field 'statusTV'", TextView.class);
     // This id comes from the com.ralvonia.live R class, not com.ralvonia.doctor like the rest.
-    target.headImgCIV = g_2.f(source, com.ralvonia.live.R.id.headImgCIV, "field 'headImgCIV'", ImageView.class);
-    target.appraiseTV = g_2.f(source, R.id.appraiseTV, "field 'appraiseTV'", TextView.class);
+    target.headImgCIV = Utils.f(source, com.ralvonia.live.R.id.headImgCIV, "field 'headImgCIV'", ImageView.class);
+    target.appraiseTV = Utils.f(source, R.id.appraiseTV, "field 'appraiseTV'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ConsultHistoryGuangdongAdapter.ConsultViewHolder target = this.target;
     // The target is cleared first, so a second unbind throws instead of silently doing nothing.

@@ -23,7 +23,7 @@ import com.ralvonia.medicalinterrogation.ui.view.MiSlideRelativeLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import support.core.util.time.RecordVoiceListener;
 
@@ -59,8 +59,8 @@ public class ConsultHistoryGuangdongAdapter extends RecyclerView.Adapter<Consult
     }
 
     @Override
-    @i0
-    public ConsultViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+    @NonNull
+    public ConsultViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         ConsultViewHolder holder = new ConsultViewHolder(LayoutInflater.from(context).inflate(R.layout.my_item_consult_history_gd, parent, false));
         viewHolders.add(holder);
@@ -68,7 +68,7 @@ public class ConsultHistoryGuangdongAdapter extends RecyclerView.Adapter<Consult
     }
 
     @Override
-    public void onBindViewHolder(@i0 ConsultViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ConsultViewHolder holder, int position) {
         ConsultingHistory history = histories.get(position);
 
         if (history == null) {

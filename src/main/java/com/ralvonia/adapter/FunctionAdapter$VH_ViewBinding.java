@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.doctor.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon and name views by id; unbind() clears them.
@@ -19,16 +19,16 @@ import e.c.g_2;
 public class FunctionAdapter$VH_ViewBinding implements Unbinder {
   private FunctionAdapter.VH target;
 
-  @x0
+  @UiThread
   public FunctionAdapter$VH_ViewBinding(FunctionAdapter.VH target, View source) {
     this.target = target;
 
-    target.functionIconIV = g_2.f(source, R.id.functionIconIV, "field 'functionIconIV'", ImageView.class);
-    target.functonNameTV = g_2.f(source, R.id.functionNameTV, "field 'functonNameTV'", TextView.class);
+    target.functionIconIV = Utils.f(source, R.id.functionIconIV, "field 'functionIconIV'", ImageView.class);
+    target.functonNameTV = Utils.f(source, R.id.functionNameTV, "field 'functonNameTV'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     FunctionAdapter.VH target = this.target;
     // The target is nulled before the fields are, so a repeated unbind throws.

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.doctor.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three text views by id and clears them on unbind.
@@ -18,17 +18,17 @@ import e.c.g_2;
 public class HomeNewQuestionAdapter$VH_ViewBinding implements Unbinder {
   private HomeNewQuestionAdapter.VH target;
 
-  @x0
+  @UiThread
   public HomeNewQuestionAdapter$VH_ViewBinding(HomeNewQuestionAdapter.VH target, View source) {
     this.target = target;
 
-    target.tvContent = g_2.f(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.tvTimestamp = g_2.f(source, R.id.tvTimestamp, "field 'tvTimestamp'", TextView.class);
-    target.tvReplyCount = g_2.f(source, R.id.tvReplyCount, "field 'tvReplyCount'", TextView.class);
+    target.tvContent = Utils.f(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvTimestamp = Utils.f(source, R.id.tvTimestamp, "field 'tvTimestamp'", TextView.class);
+    target.tvReplyCount = Utils.f(source, R.id.tvReplyCount, "field 'tvReplyCount'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HomeNewQuestionAdapter.VH target = this.target;
     // Unbinding twice throws, because the target is cleared on the first call.

@@ -8,25 +8,25 @@ import butterknife.Unbinder;
 
 import com.ralvonia.doctor.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class RecommondToolsAdapter$VH_ViewBinding implements Unbinder {
   private RecommondToolsAdapter.VH target;
 
-  @x0
+  @UiThread
   public RecommondToolsAdapter$VH_ViewBinding(RecommondToolsAdapter.VH target,
       View source) {
     this.target = target;
 
-    target.functionIconIV = g_2.f(source, R.id.functionIconIV, "field 'functionIconIV'", ImageView.class);
-    target.functonNameTV = g_2.f(source, R.id.functionNameTV, "field 'functonNameTV'", TextView.class);
+    target.functionIconIV = Utils.f(source, R.id.functionIconIV, "field 'functionIconIV'", ImageView.class);
+    target.functonNameTV = Utils.f(source, R.id.functionNameTV, "field 'functonNameTV'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RecommondToolsAdapter.VH target = this.target;
     // unbind may run only once. A second call throws because target was already cleared.

@@ -7,25 +7,25 @@ import butterknife.Unbinder;
 
 import com.ralvonia.doctor.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class UpLoadPrescriptionAdapter$ViewHolder_ViewBinding implements Unbinder {
   private UpLoadPrescriptionAdapter.ViewHolder target;
 
-  @x0
+  @UiThread
   public UpLoadPrescriptionAdapter$ViewHolder_ViewBinding(UpLoadPrescriptionAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.prescriptionPicIV = g_2.f(source, R.id.prescriptionPicIV, "field 'prescriptionPicIV'", ImageView.class);
-    target.cleanIV = g_2.f(source, R.id.cleanIV, "field 'cleanIV'", ImageView.class);
+    target.prescriptionPicIV = Utils.f(source, R.id.prescriptionPicIV, "field 'prescriptionPicIV'", ImageView.class);
+    target.cleanIV = Utils.f(source, R.id.cleanIV, "field 'cleanIV'", ImageView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     UpLoadPrescriptionAdapter.ViewHolder target = this.target;
     // unbind may run only once. A second call throws because target was already cleared.

@@ -25,8 +25,8 @@ import com.ralvonia.medicalinterrogation.ui.adapter.UploadImageGridViewInScrollV
 import com.ralvonia.medicalinterrogation.ui.view.UploadImageGridViewInScrollView;
 import com.ralvonia.ui.widget.taglayout.TagFlowLayout;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.util.DateUtils;
 import app.util.KeyboardUtils;
@@ -41,8 +41,8 @@ import app.doctor.contract.InfoSubmitContract;
 import app.doctor.ui.adapter.FeedbackTagAdapter;
 import app.message.presenter.FeedbackPresenter;
 
-import g.g.a.c.b_2;
-import g.g.a.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,7 +98,7 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
         Calendar endDate = Calendar.getInstance();
         // The handler formats the picked date into dateTV, which submit later sends as the
         // feedback date.
-        c_2 pvTime = new b_2(this, (date, v) -> onDateSelected(date, v)).
+        TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> onDateSelected(date, v)).
                 J(new boolean[]{true, true, true, false, false, false}).
                 x(startDate, endDate).
                 m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).
@@ -183,7 +183,7 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passed to PermissionUtils before the result check, so it also sees cancelled results.
         PermissionUtils.onActivityResult(this, requestCode, resultCode, data);
@@ -228,7 +228,7 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }

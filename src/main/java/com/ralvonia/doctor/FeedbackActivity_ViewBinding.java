@@ -13,11 +13,11 @@ import butterknife.Unbinder;
 import com.ralvonia.medicalinterrogation.ui.view.UploadImageGridViewInScrollView;
 import com.ralvonia.ui.widget.taglayout.TagFlowLayout;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
     private FeedbackActivity target;
@@ -28,39 +28,39 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     private View dateLayoutView;
     private View submitView;
 
-    @x0
+    @UiThread
     public FeedbackActivity_ViewBinding(FeedbackActivity target) {
         // Uses the window's decor view as the root when looking up every bound view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
         this.target = target;
 
         // view is reused for each click or text source, and each one is also kept in its own field
         // so unbind can detach its listener.
         View view;
-        view = g_2.e(source, R.id.btnBack, "field 'btnBack' and method 'onViewClick'");
-        target.btnBack = g_2.c(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
+        view = Utils.e(source, R.id.btnBack, "field 'btnBack' and method 'onViewClick'");
+        target.btnBack = Utils.c(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
         btnBackView = view;
         // btnBack, dateLL and submitBTN all route to the same onViewClick, which branches on the
         // view id.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
             }
         });
-        target.tv_title = g_2.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.commom_titlebar_textmiddle = g_2.f(source, R.id.commom_titlebar_textmiddle, "field 'commom_titlebar_textmiddle'", RelativeLayout.class);
-        target.tagFlowLayout = g_2.f(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
-        target.imageGV = g_2.f(source, R.id.imageGV, "field 'imageGV'", UploadImageGridViewInScrollView.class);
-        target.dateTV = g_2.f(source, R.id.dateTV, "field 'dateTV'", TextView.class);
+        target.tv_title = Utils.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.commom_titlebar_textmiddle = Utils.f(source, R.id.commom_titlebar_textmiddle, "field 'commom_titlebar_textmiddle'", RelativeLayout.class);
+        target.tagFlowLayout = Utils.f(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
+        target.imageGV = Utils.f(source, R.id.imageGV, "field 'imageGV'", UploadImageGridViewInScrollView.class);
+        target.dateTV = Utils.f(source, R.id.dateTV, "field 'dateTV'", TextView.class);
         // contentET is both a field and a text-change source, so its view is kept for removing the
         // watcher.
-        view = g_2.e(source, R.id.contentET, "field 'contentET' and method 'onEditTextChanged'");
-        target.contentET = g_2.c(view, R.id.contentET, "field 'contentET'", EditText.class);
+        view = Utils.e(source, R.id.contentET, "field 'contentET' and method 'onEditTextChanged'");
+        target.contentET = Utils.c(view, R.id.contentET, "field 'contentET'", EditText.class);
         contentView = view;
         // Only onTextChanged is forwarded; the before and after callbacks are deliberately empty.
         contentTextWatcher = new TextWatcher() {
@@ -78,20 +78,20 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(contentTextWatcher);
-        target.inputPhoneET = g_2.f(source, R.id.inputPhoneET, "field 'inputPhoneET'", EditText.class);
-        target.countTV = g_2.f(source, R.id.countTV, "field 'countTV'", TextView.class);
+        target.inputPhoneET = Utils.f(source, R.id.inputPhoneET, "field 'inputPhoneET'", EditText.class);
+        target.countTV = Utils.f(source, R.id.countTV, "field 'countTV'", TextView.class);
         // dateLL and submitBTN are bound only as click sources and get no field on the activity.
-        view = g_2.e(source, R.id.dateLL, "method 'onViewClick'");
+        view = Utils.e(source, R.id.dateLL, "method 'onViewClick'");
         dateLayoutView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
             }
         });
-        view = g_2.e(source, R.id.submitBTN, "method 'onViewClick'");
+        view = Utils.e(source, R.id.submitBTN, "method 'onViewClick'");
         submitView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
@@ -100,7 +100,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         FeedbackActivity target = this.target;
         // A second unbind throws instead of silently doing nothing.

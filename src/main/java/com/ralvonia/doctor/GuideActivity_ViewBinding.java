@@ -7,30 +7,30 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class GuideActivity_ViewBinding implements Unbinder {
     private GuideActivity target;
 
-    @x0
+    @UiThread
     public GuideActivity_ViewBinding(GuideActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public GuideActivity_ViewBinding(GuideActivity target, View source) {
         this.target = target;
 
         // Binds fields only; the activity registers its own page listener in initViews.
-        target.vp = g_2.f(source, R.id.viewpager, "field 'vp'", ViewPager.class);
-        target.guideDotsLL = g_2.f(source, R.id.guideDotsLL, "field 'guideDotsLL'", LinearLayout.class);
+        target.vp = Utils.f(source, R.id.viewpager, "field 'vp'", ViewPager.class);
+        target.guideDotsLL = Utils.f(source, R.id.guideDotsLL, "field 'guideDotsLL'", LinearLayout.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         GuideActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

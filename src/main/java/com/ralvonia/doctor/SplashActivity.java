@@ -55,7 +55,7 @@ import java.util.Map;
  */
 public class SplashActivity extends BaseActivity2 {
     private List<SplashBean> splashList = new ArrayList<>();
-    private w.a0.b_2 disposable;
+    private rx.subscriptions.CompositeSubscription disposable;
     /**
      * Set only by onViewClicked and cleared only in onActivityResult. While it is true, the
      * countdown runnable does not navigate.
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity2 {
 
     @Override
     public void initViews() {
-        disposable = new w.a0.b_2();
+        disposable = new rx.subscriptions.CompositeSubscription();
         // If the intent says this activity was brought to the front of an existing task, the
         // splash flow is not run again and the activity finishes at once.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {

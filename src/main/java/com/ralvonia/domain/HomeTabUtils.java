@@ -17,10 +17,10 @@ import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.doctor.entity.HomeTabBean;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
-import w.g_2;
-import w.z.c_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,11 +106,11 @@ public class HomeTabUtils {
      * Starts a download for both the normal and the selected image of every non-null tab, then
      * emits true once all of them have reported.
      */
-    private static g_2<Boolean> downLoadPicObserver(HashMap<String, HomeTabBean> tabsMap) {
-        final c_2 subject = c_2.v7();
+    private static Observable<Boolean> downLoadPicObserver(HashMap<String, HomeTabBean> tabsMap) {
+        final PublishSubject subject = PublishSubject.v7();
         Set<Map.Entry<String, HomeTabBean>> entries = tabsMap.entrySet();
         Iterator<Map.Entry<String, HomeTabBean>> iterator = entries.iterator();
-        List<g_2<Boolean>> nullList = new ArrayList<>();
+        List<Observable<Boolean>> nullList = new ArrayList<>();
 
         while (iterator.hasNext()) {
             Map.Entry<String, HomeTabBean> next = iterator.next();
@@ -131,7 +131,7 @@ public class HomeTabUtils {
             nullList.add(down(ContextManager.getContext(), tbSelecedtUrl));
         }
 
-        g_2.g7(nullList, HomeTabUtils::identityArray).r5(
+        Observable.g7(nullList, HomeTabUtils::identityArray).r5(
                 (resultList) -> {
                     subject.onNext(true);
                     subject.onCompleted();
@@ -190,10 +190,10 @@ public class HomeTabUtils {
      * Downloads one image and copies it to filesDir/image_manager_disk_cache/<name>.png, the same
      * path getCacheFile reads. Emits true on completion.
      */
-    private static g_2<Boolean> down(Context context, String url) {
-        final c_2 subject = c_2.v7();
-        g_2.J2(url)
-                .t5(w.x.c_2.e())
+    private static Observable<Boolean> down(Context context, String url) {
+        final PublishSubject subject = PublishSubject.v7();
+        Observable.J2(url)
+                .t5(rx.schedulers.Schedulers.e())
                 .Z2(s -> {
                     try {
                         return ImageRequest.with(context).loadUrl(url).download();
@@ -202,7 +202,7 @@ public class HomeTabUtils {
                     }
 
                 })
-                .F3(w.x.c_2.e())
+                .F3(rx.schedulers.Schedulers.e())
                 .Z2(file -> {
                     // A null or missing file is skipped without error and still counts as a
                     // success.
@@ -245,7 +245,7 @@ public class HomeTabUtils {
         });
     }
 
-    @j0
+    @Nullable
     public static HomeTabBean getNativeTab(String url) {
 
         if (TextUtils.isEmpty(url)) {
@@ -269,7 +269,7 @@ public class HomeTabUtils {
         final HashMap<String, HomeTabBean> tabs = AppConfig.getInstance().getTabs();
         if (tabs != null) {
 
-            g_2.J2(tabs).Z2(it -> {
+            Observable.J2(tabs).Z2(it -> {
                 Set<Map.Entry<String, HomeTabBean>> entries = it.entrySet();
                 Iterator<Map.Entry<String, HomeTabBean>> iterator = entries.iterator();
 

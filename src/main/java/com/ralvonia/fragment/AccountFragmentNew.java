@@ -68,7 +68,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.smtt.sdk.WebView;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
     }
 
     @Override
-    public void onLogout(@j0 UserInfo pojo, int type) {
+    public void onLogout(@Nullable UserInfo pojo, int type) {
         tvUserName.setText("登录/注册");
         ImageRequest.with(activity)
                 .load(R.mipmap.user_avatar_1)

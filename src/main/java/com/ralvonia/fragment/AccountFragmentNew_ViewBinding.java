@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 import com.ralvonia.doctor.R;
 import com.tencent.smtt.sdk.WebView;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AccountFragmentNew's layout to its fields and routes their clicks to its

@@ -42,8 +42,8 @@ import app.home.presenter.DiseaseCoursePresenter;
 import app.notify.UrlMapRouter;
 import app.ui.recycler.listener.ItemClickListener;
 
-import g.e0.a.b.b.RefreshLayout;
-import g.e0.a.b.f.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.List;
 

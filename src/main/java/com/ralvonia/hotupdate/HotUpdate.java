@@ -25,7 +25,7 @@ import com.ralvonia.hotupdate.net.model.UpdateCheckInfo;
 import com.ralvonia.hotupdate.net.model.UpdateInfoBox;
 import com.ralvonia.hotupdate.utils.HotUpdateFileUtil;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -35,9 +35,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import w.g_2;
-import w.x.c_2;
-import w.z.b_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * 模块需要实现的方法
@@ -60,7 +60,7 @@ public abstract class HotUpdate implements IHotUpdate {
 	private CacheStore mSharedPreferencesUtils;
 	private String mDeviceUUID;
 	private UpdateDetailDao mUpdateDetailDao = HotUpdateDoctorDaoManager.getInstance().getDaoSession().getUpdateDetailDao();
-	private b_2<Boolean> mBehaviorSubject = b_2.v7();
+	private BehaviorSubject<Boolean> mBehaviorSubject = BehaviorSubject.v7();
 	private boolean updating;
 
 	public HotUpdate(){
@@ -84,7 +84,7 @@ public abstract class HotUpdate implements IHotUpdate {
 	 * @return
 	 */
 	@Override
-	public g_2<UpdateDetail> checkUpdate() {
+	public Observable<UpdateDetail> checkUpdate() {
 		LogUtils.i(getModuleName() + " HotUpdate::checkUpdate");
 
 		//本地有效的放大版本
@@ -146,7 +146,7 @@ public abstract class HotUpdate implements IHotUpdate {
 		}
 
 		return ApiClient.getHotUpdateApi().updateCheck(getDeploymentKey(), mAppVersion, currentPackageHash, validUpdateDetail != null ? validUpdateDetail.getLabel() : null, mDeviceUUID)
-				.F3(c_2.e())
+				.F3(Schedulers.e())
 				.Z2(updateInfoBox -> recordUpdateDetail(updateInfoBox))
 				.T3(throwable -> {
 					LogUtils.e(throwable);
@@ -389,7 +389,7 @@ public abstract class HotUpdate implements IHotUpdate {
 	 * @return
 	 */
 	@Override
-	public g_2<Boolean> isInitUpdateSuccess() {
+	public Observable<Boolean> isInitUpdateSuccess() {
 		LogUtils.i(getModuleName() + " HotUpdate::isInitUpdateSuccess");
 		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(getCurrentPackageLabel()), Properties.Module.b(getModuleName())).K();
 		if (updateDetail == null) {
@@ -548,7 +548,7 @@ public abstract class HotUpdate implements IHotUpdate {
 			return;
 		}
 		updating = true;
-		g_2.J2("").F3(c_2.e())
+		Observable.J2("").F3(Schedulers.e())
 			.J1(s -> rollBackUnfinishedUpdate(s))
 			.J1(s -> initFirstUpdateStep(s))
 			.Z1(s -> checkUpdateStep(s))
@@ -611,7 +611,7 @@ public abstract class HotUpdate implements IHotUpdate {
 	}
 
 
-	private g_2<UpdateDetail> checkUpdateStep(String s) {
+	private Observable<UpdateDetail> checkUpdateStep(String s) {
 		return checkUpdate();
 	}
 
@@ -739,10 +739,10 @@ public abstract class HotUpdate implements IHotUpdate {
 		return mSharedPreferencesUtils;
 	}
 
-	@i0
+	@NonNull
 	public abstract String getDeploymentKey();
 
-	@i0
+	@NonNull
 	public abstract String getCurrentPackageFolderPath();
 
 	public abstract void restartFramework();
@@ -751,7 +751,7 @@ public abstract class HotUpdate implements IHotUpdate {
 
 	public abstract void showRestartDialog(UpdateDetail updateDetail);
 
-	@i0
+	@NonNull
 	public abstract String getModuleName();
 
 	public abstract void beforeVerifyHash(String hashPath);

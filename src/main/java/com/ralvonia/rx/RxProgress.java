@@ -18,7 +18,7 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import w.z.b_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Shared loading dialog for Rx streams, at most one per activity, keyed by activity hashCode.
@@ -85,7 +85,7 @@ public class RxProgress extends Dialog {
     //保存当前使用弹框的Task集合，Task.hashcode为key ，activity.hashcode 为value
     private static HashMap<Integer,Integer> taskActivityMap = new HashMap<>();
     //用于保存大部分弹框都会使用的Observable<Integer>用以同步显示
-    private static b_2<Integer> activityChangeSubject = b_2.v7();
+    private static BehaviorSubject<Integer> activityChangeSubject = BehaviorSubject.v7();
 
     private RxProgress(int themeResId) {
         // Built on ActivityTracker's current activity, not on the activity passed to the bind

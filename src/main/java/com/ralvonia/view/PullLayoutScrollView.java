@@ -27,7 +27,7 @@ public class PullLayoutScrollView extends ScrollView {
     int simpleWeatherHeight;
     int minOffset;
 
-    private com.a.a.m scrollAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator scrollAnimator;
     ScrollState state;
 
     View content;
@@ -231,7 +231,7 @@ public class PullLayoutScrollView extends ScrollView {
             return;
         }
         // Starts from the same offset the last move produced, so the bounce begins without a jump.
-        scrollAnimator = com.a.a.m.a(this, "t", new int[] { (int) (-dragDistance / 5), 0 });
+        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.a(this, "t", new int[] { (int) (-dragDistance / 5), 0 });
         scrollAnimator.a_(150);
         scrollAnimator.a();
     }
@@ -240,7 +240,7 @@ public class PullLayoutScrollView extends ScrollView {
         if (scrollAnimator != null && scrollAnimator.f()) {
             return;
         }
-        scrollAnimator = com.a.a.m.a(this, "t", new int[] { getScrollY(), pullThreshold });
+        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.a(this, "t", new int[] { getScrollY(), pullThreshold });
         scrollAnimator.a(new DecelerateInterpolator());
         scrollAnimator.a(new OpenAnimatorListener(this));
         scrollAnimator.a_(250);
@@ -251,7 +251,7 @@ public class PullLayoutScrollView extends ScrollView {
         if (scrollAnimator != null && scrollAnimator.f()) {
             return;
         }
-        scrollAnimator = com.a.a.m.a(this, "t",
+        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.a(this, "t",
                 new int[] { getScrollY(), (int) (-getScrollY() / 2.2f), 0 });
         scrollAnimator.a(new DecelerateInterpolator());
         scrollAnimator.a(new CloseAnimatorListener(this));

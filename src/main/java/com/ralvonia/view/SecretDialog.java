@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.ralvonia.coupon.activity.WebviewActivity;
 import com.ralvonia.x5.R;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.ActivityManagerUtils;
 
@@ -41,7 +41,7 @@ public class SecretDialog extends BaseLevelDialog {
     public Button okBT;
     private Context context;
 
-    public SecretDialog(@i0 Context context) {
+    public SecretDialog(@NonNull Context context) {
         super(context);
         this.context = context;
     }

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.x5.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's four views and sends clicks on both buttons to target.onClick; unbind undoes
@@ -24,33 +24,33 @@ public class SecretDialog_ViewBinding implements Unbinder {
   private View cancelButtonView;
   private View okButtonView;
 
-  @x0
+  @UiThread
   public SecretDialog_ViewBinding(SecretDialog target) {
     // Uses the dialog window's decor view as the lookup root, so the window must already exist.
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public SecretDialog_ViewBinding(final SecretDialog target, View source) {
     this.target = target;
 
-    target.contentTV = g_2.f(source, R.id.contentTV, "field 'contentTV'", TextView.class);
-    target.remarkTV = g_2.f(source, com.ralvonia.doctor.R.id.remarkTV, "field 'remarkTV'", TextView.class);
+    target.contentTV = Utils.f(source, R.id.contentTV, "field 'contentTV'", TextView.class);
+    target.remarkTV = Utils.f(source, com.ralvonia.doctor.R.id.remarkTV, "field 'remarkTV'", TextView.class);
     View view;
-    view = g_2.e(source, R.id.cancelBT, "field 'cancelBT' and method 'onClick'");
-    target.cancelBT = g_2.c(view, R.id.cancelBT, "field 'cancelBT'", Button.class);
+    view = Utils.e(source, R.id.cancelBT, "field 'cancelBT' and method 'onClick'");
+    target.cancelBT = Utils.c(view, R.id.cancelBT, "field 'cancelBT'", Button.class);
     // Kept so unbind can remove the listener.
     cancelButtonView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = g_2.e(source, R.id.okBT, "field 'okBT' and method 'onClick'");
-    target.okBT = g_2.c(view, R.id.okBT, "field 'okBT'", Button.class);
+    view = Utils.e(source, R.id.okBT, "field 'okBT' and method 'onClick'");
+    target.okBT = Utils.c(view, R.id.okBT, "field 'okBT'", Button.class);
     okButtonView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -59,7 +59,7 @@ public class SecretDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SecretDialog target = this.target;
     // A second unbind throws, because target is nulled on the first call.

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.ralvonia.ui.window.BaseDialog;
 import com.ralvonia.x5.R;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.ActivityManagerUtils;
 
@@ -27,7 +27,7 @@ public class SplashSecretConfirmDialog extends BaseDialog {
     public Unbinder unbinder;
     public OnConfirmListener listener;
 
-    public SplashSecretConfirmDialog(@i0 Context context, OnConfirmListener listener) {
+    public SplashSecretConfirmDialog(@NonNull Context context, OnConfirmListener listener) {
         super(context);
         this.listener = listener;
     }

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.x5.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds okBT and routes clicks on okBT and cancelTV to target.onClick.
@@ -22,29 +22,29 @@ public class SplashSecretConfirmDialog_ViewBinding implements Unbinder {
   private View okButtonView;
   private View cancelButtonView;
 
-  @x0
+  @UiThread
   public SplashSecretConfirmDialog_ViewBinding(SplashSecretConfirmDialog target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public SplashSecretConfirmDialog_ViewBinding(final SplashSecretConfirmDialog target, View source) {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.okBT, "field 'okBT' and method 'onClick'");
-    target.okBT = g_2.c(view, R.id.okBT, "field 'okBT'", Button.class);
+    view = Utils.e(source, R.id.okBT, "field 'okBT' and method 'onClick'");
+    target.okBT = Utils.c(view, R.id.okBT, "field 'okBT'", Button.class);
     okButtonView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // cancelTV has no field, only a click handler, so unbind just clears its listener.
-    view = g_2.e(source, com.ralvonia.doctor.R.id.cancelTV, "method 'onClick'");
+    view = Utils.e(source, com.ralvonia.doctor.R.id.cancelTV, "method 'onClick'");
     cancelButtonView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -53,7 +53,7 @@ public class SplashSecretConfirmDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SplashSecretConfirmDialog target = this.target;
     // Throws on a repeated call; the null check in the dialog's dismiss prevents that.

@@ -15,7 +15,7 @@ import com.ralvonia.doctor.ui.activity.LazyWebviewActivity;
 import com.ralvonia.ui.window.BaseDialog;
 import com.ralvonia.x5.R;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.network.UrlConfig;
 import app.login.ClickableTextUtils;
@@ -34,7 +34,7 @@ public class SplashSecretDialog extends BaseDialog {
     public SecretDialogListener listener;
     public Unbinder unbinder;
 
-    public SplashSecretDialog(@i0 Context context, SecretDialogListener listener) {
+    public SplashSecretDialog(@NonNull Context context, SecretDialogListener listener) {
         super(context);
         this.listener = listener;
     }

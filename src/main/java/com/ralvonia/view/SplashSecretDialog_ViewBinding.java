@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.doctor.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds seeDetailTV and okBT and routes clicks on okBT and cancelTV to target.onClick.
@@ -23,32 +23,32 @@ public class SplashSecretDialog_ViewBinding implements Unbinder {
   private View okButtonView;
   private View cancelButtonView;
 
-  @x0
+  @UiThread
   public SplashSecretDialog_ViewBinding(SplashSecretDialog target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public SplashSecretDialog_ViewBinding(final SplashSecretDialog target, View source) {
     this.target = target;
 
     // The ids come from the doctor R class, except okBT, which comes from the x5 one, matching
     // SplashSecretDialog.
-    target.seeDetailTV = g_2.f(source, R.id.seeDetailTV, "field 'seeDetailTV'", TextView.class);
+    target.seeDetailTV = Utils.f(source, R.id.seeDetailTV, "field 'seeDetailTV'", TextView.class);
     View view;
-    view = g_2.e(source, com.ralvonia.x5.R.id.okBT, "field 'okBT' and method 'onClick'");
-    target.okBT = g_2.c(view, com.ralvonia.x5.R.id.okBT, "field 'okBT'", Button.class);
+    view = Utils.e(source, com.ralvonia.x5.R.id.okBT, "field 'okBT' and method 'onClick'");
+    target.okBT = Utils.c(view, com.ralvonia.x5.R.id.okBT, "field 'okBT'", Button.class);
     okButtonView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // cancelTV has no field, only a listener.
-    view = g_2.e(source, R.id.cancelTV, "method 'onClick'");
+    view = Utils.e(source, R.id.cancelTV, "method 'onClick'");
     cancelButtonView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -57,7 +57,7 @@ public class SplashSecretDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SplashSecretDialog target = this.target;
     // A second unbind throws; dismiss guards this with its null check.

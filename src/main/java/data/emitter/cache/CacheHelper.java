@@ -13,7 +13,7 @@ import com.ralvonia.bj.network.impl.responses.GuangDongResponse1;
 import com.ralvonia.database.entity.CacheEntity;
 import com.ralvonia.database.entity.CacheEntityDao;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.util.r_2;
 
@@ -29,18 +29,18 @@ import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.List;
 
-import s.b.b.p.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import v.n_2;
-import v.s.c_2;
-import v.s.d_2;
-import v.s.f_2;
-import v.s.o_2;
-import v.s.t_2;
-import v.s.u_2;
-import v.s.v_2;
+import retrofit2.Retrofit;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.QueryName;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * Builds cache keys, reads and writes cache rows, and combines cached values with network results
@@ -75,10 +75,10 @@ public class CacheHelper {
      * Returns a transformer that hands the caller share, while a side branch saves each non-null
      * item as JSON under the key held by cacheEntity.
      */
-    private static <T> g_2.c_2<T, T> buildSaveCallback(final CacheEntity cacheEntity) {
+    private static <T> Observable.Transformer<T, T> buildSaveCallback(final CacheEntity cacheEntity) {
         return st -> {
-            g_2<T> share = st.X3().u7(2);
-            g_2<T> netdata = share.F3(w.x.c_2.e());
+            Observable<T> share = st.X3().u7(2);
+            Observable<T> netdata = share.F3(rx.schedulers.Schedulers.e());
             netdata
                 .J1(t -> {
                     // Responses of these types go through the ResponseHelper checks before they
@@ -107,7 +107,7 @@ public class CacheHelper {
     /**
      * 获取缓存注解
      */
-    @j0
+    @Nullable
     private static Cache getCacheAnnotation(Method method) {
         Annotation[] annotations = method.getDeclaredAnnotations();
         for (Annotation annotation : annotations) {
@@ -137,17 +137,17 @@ public class CacheHelper {
     /**
      * 拼装缓存key
      */
-    private static String buildCacheKey(n_2 config, Method method, Object[] args) {
+    private static String buildCacheKey(Retrofit config, Method method, Object[] args) {
         StringBuilder builder = new StringBuilder();
         String url = null;
         Annotation[] annotations = method.getDeclaredAnnotations();
         for (Annotation annotation : annotations) {
-            if (annotation instanceof f_2) {
-                url = ((f_2) annotation).value();
+            if (annotation instanceof GET) {
+                url = ((GET) annotation).value();
                 builder.append("GET:");
             }
-            if (annotation instanceof o_2) {
-                url = ((o_2) annotation).value();
+            if (annotation instanceof POST) {
+                url = ((POST) annotation).value();
                 builder.append("POST:");
             }
         }
@@ -174,26 +174,26 @@ public class CacheHelper {
         // String.valueOf, so a null argument adds "null".
         Annotation[][] paramAnnotations = method.getParameterAnnotations();
         for (int i = 0; i < paramAnnotations.length; i++) {
-            if (paramAnnotations[i][0] instanceof t_2) {
-                t_2 query = (t_2) paramAnnotations[i][0];
+            if (paramAnnotations[i][0] instanceof Query) {
+                Query query = (Query) paramAnnotations[i][0];
                 builder.append(query.value());
                 builder.append(query.encoded());
                 builder.append(args[i]);
-            } else if (paramAnnotations[i][0] instanceof c_2) {
-                c_2 field = (c_2) paramAnnotations[i][0];
+            } else if (paramAnnotations[i][0] instanceof Field) {
+                Field field = (Field) paramAnnotations[i][0];
                 builder.append(field.value());
                 builder.append(field.encoded());
                 builder.append(args[i]);
-            } else if (paramAnnotations[i][0] instanceof v_2) {
+            } else if (paramAnnotations[i][0] instanceof QueryName) {
                 builder.append(args[i]);
-            } else if (paramAnnotations[i][0] instanceof u_2) {
-                u_2 path = (u_2) paramAnnotations[i][0];
+            } else if (paramAnnotations[i][0] instanceof QueryMap) {
+                QueryMap path = (QueryMap) paramAnnotations[i][0];
                 builder.append(path.encoded());
                 builder.append(args[i]);
-            } else if (paramAnnotations[i][0] instanceof d_2) {
+            } else if (paramAnnotations[i][0] instanceof FieldMap) {
                 // For header parameters the key holds the encoded flag and the argument, but not
                 // the header name.
-                d_2 header = (d_2) paramAnnotations[i][0];
+                FieldMap header = (FieldMap) paramAnnotations[i][0];
                 builder.append(header.encoded());
                 builder.append(args[i]);
             }
@@ -231,8 +231,8 @@ public class CacheHelper {
         return livedata;
     }
 
-    @j0
-    public static CacheEntity queryCache(n_2 config, Method method, Object[] args) {
+    @Nullable
+    public static CacheEntity queryCache(Retrofit config, Method method, Object[] args) {
         Cache cache = getCacheAnnotation(method);
         if (cache == null) {
             return null;
@@ -253,7 +253,7 @@ public class CacheHelper {
             time = System.currentTimeMillis() - cache.maxAge();
         }
         // A row must match the key, the time cutoff and the current app version.
-        k_2<CacheEntity> builder = CacheDatabase
+        QueryBuilder<CacheEntity> builder = CacheDatabase
             .getInstance()
             .getSession()
             .getCacheEntityDao()
@@ -279,8 +279,8 @@ public class CacheHelper {
         return entity;
     }
 
-    public static g_2<?> applyCache(final CacheEntity cacheEntity, final g_2 net, Method method) {
-        // Methods without a Cache annotation get the network g_2 back unchanged, with no saving.
+    public static Observable<?> applyCache(final CacheEntity cacheEntity, final Observable net, Method method) {
+        // Methods without a Cache annotation get the network Observable back unchanged, with no saving.
         if (cacheEntity == null) {
             return net;
         }
@@ -295,20 +295,20 @@ public class CacheHelper {
             }
         }
         // Every policy except JUST_CACHE keeps this saving step.
-        g_2 result = net.q0(CacheHelper.buildSaveCallback(cacheEntity));
+        Observable result = net.q0(CacheHelper.buildSaveCallback(cacheEntity));
         switch (cacheEntity.getCache().type()) {
             case UPDATE_CACHE:
                 break;
             case JUST_CACHE:
                 // The network is not used at all. cacheValue is null when nothing usable is
                 // cached.
-                result = g_2.J2(cacheValue);
+                result = Observable.J2(cacheValue);
                 break;
             case NET_CACHE:
                 if (cacheValue != null) {
                     final Object finalCacheValue = cacheValue;
                     // on a network error, emit the cached value first and then rethrow the error
-                    result = result.S3(throwable -> g_2.K2(finalCacheValue, throwable).J1(item -> {
+                    result = result.S3(throwable -> Observable.K2(finalCacheValue, throwable).J1(item -> {
                         if (item instanceof Throwable) {
                             throw new IllegalStateException((Throwable) item);
                         }
@@ -320,14 +320,14 @@ public class CacheHelper {
                 if (cacheValue != null) {
                     // The cached value comes first, then the network result. The A1 function logs
                     // the source of each item by comparing it with the cached value using equals.
-                    g_2 cache = g_2.J2(cacheValue);
+                    Observable cache = Observable.J2(cacheValue);
                     if (cacheEntity.getCache().type() == CachePolicy.CACHE_NET_NO_ERROR) {
                         // The T3 function logs the error and returns the cached value in its
                         // place.
                         result = result.T3(new CacheValueLogger(cacheValue));
                     }
                     final Object finalCacheValue1 = cacheValue;
-                    result = g_2
+                    result = Observable
                         .K2(cache, result)
                         .X0(PassThroughCall.INSTANCE)
                         .A1(o -> {
@@ -347,7 +347,7 @@ public class CacheHelper {
         return result;
     }
 
-    public static g_2 identity(g_2 observable2) {
+    public static Observable identity(Observable observable2) {
         return observable2;
     }
 }

@@ -1,17 +1,17 @@
 package data.emitter.cache;
 
-import w.g_2;
-import w.s.p_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Shared stateless instance that returns its argument unchanged through CacheHelper.identity.
  */
-public final class PassThroughCall implements p_2 {
+public final class PassThroughCall implements Func1 {
 
     public static final PassThroughCall INSTANCE = new PassThroughCall();
 
     @Override
     public final Object call(Object observable) {
-        return CacheHelper.identity((g_2) observable);
+        return CacheHelper.identity((Observable) observable);
     }
 }

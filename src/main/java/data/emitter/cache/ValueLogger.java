@@ -1,12 +1,12 @@
 package data.emitter.cache;
 
-import w.s.p_2;
+import rx.functions.Func1;
 
 /**
  * Logs whatever it is called with and returns the value captured at construction. Used for
  * NET_NO_ERROR_CACHE.
  */
-public final class ValueLogger implements p_2 {
+public final class ValueLogger implements Func1 {
     public final Object cacheValue;
 
     public ValueLogger(Object cacheValue) {

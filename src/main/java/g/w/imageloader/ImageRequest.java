@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import d.b.r_2;
+import androidx.annotation.DrawableRes;
 
-import g.h.a.v.m.p_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -17,10 +17,10 @@ import java.io.File;
 public final class ImageRequest {
 
     private String url;
-    @r_2
+    @DrawableRes
     private int placeholderResId;
     private Drawable placeholderDrawable;
-    @r_2
+    @DrawableRes
     private int cornerRadius;
     private Drawable fallbackDrawable;
     private boolean dontAnimate;
@@ -34,7 +34,7 @@ public final class ImageRequest {
      * into() fills imageView and intoTarget() fills target. Whichever was not set earlier on the
      * same builder stays null.
      */
-    private p_2 target;
+    private Target target;
     /**
      * A null or empty signature falls back to LoaderManager's default name.
      */
@@ -44,7 +44,7 @@ public final class ImageRequest {
      * Raw type, so matches() is not checked against the model's type.
      */
     private LoadCondition filter;
-    @r_2
+    @DrawableRes
     private int errorResId;
     /**
      * The -1 is always overwritten by the constructor. The builder defaults to 0, so an unset
@@ -191,7 +191,7 @@ public final class ImageRequest {
         return errorResId;
     }
 
-    public p_2 getTarget() {
+    public Target getTarget() {
         return target;
     }
 
@@ -210,15 +210,15 @@ public final class ImageRequest {
 
     /**
      * Y is the target type for intoTarget. The chaining methods return the raw type, so after
-     * chaining intoTarget accepts any p_2.
+     * chaining intoTarget accepts any Target.
      */
-    public static final class ImageRequestBuilder<Y extends p_2> {
+    public static final class ImageRequestBuilder<Y extends Target> {
         private Context context;
         private String url;
-        @r_2
+        @DrawableRes
         private int placeholderResId;
         private Drawable placeholderDrawable;
-        @r_2
+        @DrawableRes
         private int cornerRadius;
         private Drawable fallbackDrawable;
         private boolean dontAnimate;
@@ -231,7 +231,7 @@ public final class ImageRequest {
         private String signature;
         private Transformation2 transformation;
         private LoadCondition filter;
-        @r_2
+        @DrawableRes
         private int errorResId;
         /**
          * Default 0, not -1 as in ImageRequest.
@@ -299,7 +299,7 @@ public final class ImageRequest {
             return builder.imageView;
         }
 
-        public static p_2 getTarget(ImageRequestBuilder builder) {
+        public static Target getTarget(ImageRequestBuilder builder) {
             return builder.target;
         }
 

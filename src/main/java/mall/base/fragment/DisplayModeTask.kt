@@ -10,7 +10,7 @@ import app.util.MoneyUtils
 import com.ralvonia.security.bean.InsuranceOrderPayBean
 import com.jk.mall.R
 import com.jk.mall.ui.fragment.MallCommonOrderDetailsFragment
-import g.b.a.a.f.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import hc.mhis.paic.com.essclibrary.EsscSDK
 import kotlinx.android.synthetic.main.mall_fragment_order_details_tumu_online.*
 
@@ -102,7 +102,7 @@ class DisplayModeTask : MallCommonOrderDetailsFragment() {
     private fun navigateToOrderSuccess() {
         showToast("支付成功")
 
-        a_2.i().c("/medicalinterrogationshell/OrderSuccess")
+        ARouter.i().c("/medicalinterrogationshell/OrderSuccess")
                 .withString("orderId", orderId)
                 .withString("orderType", "1")
                 .withBoolean("isCnDrugOrder", false)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.endpoint.MallUrl
 import com.jk.mall.R
-import g.b.a.a.f.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class DrugGuaranteePopupWindow(activity: Activity) : DimmedPopupWindow(activity) {
     /**
@@ -14,7 +14,7 @@ class DrugGuaranteePopupWindow(activity: Activity) : DimmedPopupWindow(activity)
      */
     private object GuaranteeClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.i().c("/doctor/WebView")
+            ARouter.i().c("/doctor/WebView")
                     .withString(
                             "extra_url",
                             MallUrl.MALL_BJ_DRUG_GUARANTEE.baseUrl)

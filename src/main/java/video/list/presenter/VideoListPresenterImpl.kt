@@ -11,7 +11,7 @@ import app.shortvideo.service.VideoApiProvider
 import cn.ralvonia.api.utils.LogUtils
 import com.ralvonia.shortvideo.bean.VideoListBean
 import video.list.contract.VideoListContract
-import w.a0.b_2
+import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -22,7 +22,7 @@ class VideoListPresenterImpl(
     /**
      * Requests are added here so that detach can end them through c().
      */
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
     private var executor: ExecutorService = Executors.newFixedThreadPool(5)
     private var handler: Handler = Handler(Looper.getMainLooper())
 

@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.b.a.EventBus;
-import s.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 会话列表
@@ -35,7 +35,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
      * Static, so one stream is shared by every presenter instance. Each construction subscribes to
      * it again.
      */
-    private static w.z.b_2<List<JKIMUIConversation>> conversationSubject = w.z.b_2.v7();
+    private static rx.subjects.BehaviorSubject<List<JKIMUIConversation>> conversationSubject = rx.subjects.BehaviorSubject.v7();
     private String accountId;
     private String cacheKey, lastKey;
 
@@ -45,7 +45,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
     }
 
     private void subscribeConversations() {
-        conversationSubject.m1(2, TimeUnit.SECONDS, w.x.c_2.a())
+        conversationSubject.m1(2, TimeUnit.SECONDS, rx.schedulers.Schedulers.a())
                 .r5(list -> {
                     LogUtils.i(LogUtils.LogTag.IM_MESSAGE,"list size is " + list.size());
                     StringBuilder builder = new StringBuilder("conversation list detail: ");
@@ -160,7 +160,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
         view.showLoading(true);
     }
 
-    public static w.z.b_2 getConversationSubject() {
+    public static rx.subjects.BehaviorSubject getConversationSubject() {
         return conversationSubject;
     }
 

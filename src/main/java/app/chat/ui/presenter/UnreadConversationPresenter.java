@@ -22,8 +22,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.b.a.EventBus;
-import s.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 会话列表与未读消息数量的处理器

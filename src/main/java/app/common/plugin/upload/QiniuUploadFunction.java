@@ -2,9 +2,9 @@ package app.common.plugin.upload;
 
 import cn.ralvonia.qiniu.plugin.QiniuUploadManager;
 
-import w.s.y;
+import rx.functions.FuncN;
 
-public final class QiniuUploadFunction implements y {
+public final class QiniuUploadFunction implements FuncN {
 
     public static final QiniuUploadFunction INSTANCE = new QiniuUploadFunction();
 

@@ -18,7 +18,7 @@ import com.ralvonia.rx.RxProgress;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import w.p.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 获取当前用户所有档案，无档案则弹出档案页面，有档案则算成功
@@ -77,7 +77,7 @@ public class PatientRecordLoader {
         ApiProvider.getImPatientApi().getArchiveExist(doctorId, patientId)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.bindToCurrentActivity())
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .n5(new ErrorHandlingObserver<List<DoctorPatientRecord>>() {
                     @Override
                     public void onError(Throwable e) {

@@ -9,15 +9,15 @@ import cn.ralvonia.api.utils.LogUtils
 import com.ralvonia.bj.network.impl.responses.BaseResponse
 import com.ralvonia.healthnews.model.DoctorFeedsBean
 import com.ralvonia.healthnews.model.HnPatientRecord
-import w.a0.b_2
-import w.g_2
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
 
 /**
  * Shared paging state and follow, praise and share calls for doctor feeds. In these calls roleType
  * 1 selects the patient API and 2 the doctor API. Subclasses supply loadFeeds.
  */
 abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView> internal constructor(val view: T) : DoctorFeedsContract.DoctorFeedsPresenter {
-    val compositeSubscription = b_2()
+    val compositeSubscription = CompositeSubscription()
     var patientRecord: HnPatientRecord? = null
     val pageSize = 10
     /**
@@ -41,7 +41,7 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
         if (idolName != null) {
             params["idolName"] = idolName
         }
-        var observable: g_2<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any>>? = null
         when (roleType) {
             1 -> observable = ApiServices.getPatientApi().follow(params)
             2 -> observable = ApiServices.getDoctorApi().follow(params)
@@ -73,7 +73,7 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
         val param = HashMap<String, Any>()
         param["originId"] = originId
         param["type"] = type
-        var observable: g_2<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any>>? = null
         when (roleType) {
             1 -> observable = ApiServices.getPatientApi().praise(param)
             2 -> observable = ApiServices.getDoctorApi().praise(param)
@@ -102,7 +102,7 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
         val param = HashMap<String, Any>()
         param["originId"] = originId
         param["type"] = type
-        var observable: g_2<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any>>? = null
         when (roleType) {
             1 ->  observable = ApiServices.getPatientApi().cancelPraise(param)
             2 -> observable = ApiServices.getDoctorApi().cancelPraise(param)
@@ -134,7 +134,7 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
         if (idolId != null) {
             params["idolId"] = idolId
         }
-        var observable: g_2<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any>>? = null
         // Any other roleType returns here without any view callback.
         when (roleType) {
             1 -> observable = ApiServices.getPatientApi().follow(params)
@@ -163,7 +163,7 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
         val params = HashMap<String, Any>()
         params["originId"] = doctorFeedsBean.getContentId()
         params["type"] = doctorFeedsBean.getContentType()
-        var observable : g_2<BaseResponse<String>>? = null
+        var observable : Observable<BaseResponse<String>>? = null
         // Unlike the other calls, any roleType other than 1 or 2 falls back to the feeds API, so a
         // request is always built.
         when (roleType) {

@@ -6,7 +6,7 @@ import app.net.retrofit.ResponseHelper
 import com.ralvonia.bj.network.impl.responses.BaseResponse
 import com.ralvonia.healthnews.model.DoctorFeedsBean
 import com.ralvonia.rx.RxProgress
-import w.g_2
+import rx.Observable
 
 class DoctorFeedsPresenter(view: DoctorFeedsContract.DoctorFeedsView) : BaseDoctorFeedsPresenter<DoctorFeedsContract.DoctorFeedsView>(view), DoctorFeedsContract.DoctorFeedsPresenter {
 
@@ -16,7 +16,7 @@ class DoctorFeedsPresenter(view: DoctorFeedsContract.DoctorFeedsView) : BaseDoct
         if (isRefresh) {
             pageIndex = 1
         }
-        var observable :g_2<BaseResponse<List<DoctorFeedsBean>>>?  = null
+        var observable :Observable<BaseResponse<List<DoctorFeedsBean>>>?  = null
         // Any roleType other than 1 or 2 uses the feeds API.
         when (roleType) {
             1 -> observable = ApiServices.getPatientApi().getDoctorFeeds(doctorId,pageSize,pageIndex)

@@ -12,12 +12,12 @@ import com.ralvonia.healthnews.model.CombinationBannerBean
 import com.ralvonia.healthnews.model.DoctorFeedsBean
 import com.ralvonia.healthnews.model.HnPatientRecord
 import com.ralvonia.rx.RxProgress
-import w.g_2
+import rx.Observable
 
 class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPresenter<BannerContract.BannerView>(view), BannerContract.BannerPresenter {
 
     override fun loadBanner(roleType: Int, isNeedLoading: Boolean) {
-        val recommendList: g_2<BaseResponse<List<DoctorFeedsBean>>>?
+        val recommendList: Observable<BaseResponse<List<DoctorFeedsBean>>>?
         when (roleType) {
             1 -> recommendList = ApiServices.patientApi.fetchLivingContent()
             2 -> recommendList = ApiServices.doctorApi.fetchLivingContent()
@@ -38,7 +38,7 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
     }
 
     fun loadRecommendFeeds(roleType: Int, isRefresh: Boolean, isNeedLoading: Boolean) {
-        val recommendList: g_2<BaseResponse<List<DoctorFeedsBean>>>?
+        val recommendList: Observable<BaseResponse<List<DoctorFeedsBean>>>?
         // Fall back to "0" when the patient record has no sex set
         val sex = if (!TextUtils.isEmpty(patientRecord?.sex)) {
             // TextUtils.isEmpty returns true for null, so reaching here means the record and its
@@ -57,7 +57,7 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
 
         val subscribe = recommendList
                 ?.Z2(ResponseHelper::pretreat)
-                ?.q0(g_2.c_2<List<DoctorFeedsBean>, List<DoctorFeedsBean>> { doctorListObservable ->
+                ?.q0(Observable.Transformer<List<DoctorFeedsBean>, List<DoctorFeedsBean>> { doctorListObservable ->
                     // Show a non-cancelable progress indicator only when loading is requested
                     if (isNeedLoading) {
                         doctorListObservable.q0(RxProgress.bindDisableCancel())
@@ -70,7 +70,7 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
     }
 
     override fun loadFeedsByRole(roleType: Int) {
-        val homeBannerBeanList: g_2<BaseResponse<List<CombinationBannerBean>>>
+        val homeBannerBeanList: Observable<BaseResponse<List<CombinationBannerBean>>>
         // Only role 2 gets doctor banners; every other role gets patient banners.
         if (roleType == 2) {
             homeBannerBeanList = ApiServices.bannerApi.fetchBannerByDoctor("", "healthLine")
@@ -119,7 +119,7 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
             if (isRefresh && AccountService.getInstance().isLoggedIn && AccountService.getInstance().userInfo != null) {
                 compositeSubscription.a(ApiServices.archivesApi.fetchDefaultRecord(AccountService.getInstance().userInfo.userid)
                         ?.Z2(ResponseHelper::pretreat)
-                        ?.q0(g_2.c_2<HnPatientRecord, HnPatientRecord> { doctorListObservable ->
+                        ?.q0(Observable.Transformer<HnPatientRecord, HnPatientRecord> { doctorListObservable ->
                             if (isNeedLoading) {
                                 doctorListObservable.q0(RxProgress.bindDisableCancel())
                             } else {

@@ -6,13 +6,13 @@ import com.ralvonia.obnolix.net.entity.JKIMLatestInterrogation;
 
 import java.util.List;
 
-import v.s.FormUrlEncoded;
-import v.s.GET;
-import v.s.Field;
-import v.s.POST;
-import v.s.Query;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * Parameter names differ from wire names: recipientId is sent as doctorId and senderId as
@@ -23,7 +23,7 @@ public interface AskingApi {
      * 获取最新提问或问诊
      */
     @GET("im/api/askOp/getAskingData")
-    g_2<BaseResponse<JKIMLatestInterrogation>> getAskingData(@Query("doctorId") String recipientId,
+    Observable<BaseResponse<JKIMLatestInterrogation>> getAskingData(@Query("doctorId") String recipientId,
                                                              @Query("isPushMsg") String isPushMsg,
                                                              @Query("patientId") String senderId,
                                                              @Query("isIgnore") String isIgnore);
@@ -32,7 +32,7 @@ public interface AskingApi {
      * Same query as getAskingData, but a sign value replaces isIgnore.
      */
     @GET("im/api/askOp/getAskingDataWithSign")
-    g_2<BaseResponse<JKIMLatestInterrogation>> getAskingDataWithSign(@Query("doctorId") String recipientId,
+    Observable<BaseResponse<JKIMLatestInterrogation>> getAskingDataWithSign(@Query("doctorId") String recipientId,
                                                                      @Query("isPushMsg") String isPushMsg,
                                                                      @Query("patientId") String senderId,
                                                                      @Query("sign") String sign);
@@ -42,7 +42,7 @@ public interface AskingApi {
      */
     @FormUrlEncoded
     @POST("im/imMessage/getAskHistoryMsg")
-    g_2<BaseResponse<List<JKIMServiceMsg>>> getAskHistoryMsg(@Field("askId") String askId,
+    Observable<BaseResponse<List<JKIMServiceMsg>>> getAskHistoryMsg(@Field("askId") String askId,
                                                              @Field("pageNo") int pageNo,
                                                              @Field("pageSize") int pageSize);
 

@@ -2,15 +2,15 @@ package app.net.api.service;
 
 import com.ralvonia.obnolix.net.entity.JKIMLoganResponse;
 
-import p.RequestBody;
-import p.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import v.s.Header;
-import v.s.Multipart;
-import v.s.Part;
-import v.s.POST;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.POST;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * log日志服务端接口
@@ -22,7 +22,7 @@ public interface LoganApi {
      */
     @Multipart
     @POST("/loganServer/logan/upload.json")
-    g_2<JKIMLoganResponse> uploadCrashLog(
+    Observable<JKIMLoganResponse> uploadCrashLog(
             @Header("appId") String appId,
             @Header("unionId") String unionId,//.用户id unionid
             @Header("platform") int platform,//.平台
@@ -33,7 +33,7 @@ public interface LoganApi {
             @Header("logTaskType") int logTaskType,//日志任务类型
             @Header("crashTime") long crashTime,//crash 日志发生的时间
             @Part("crashStackTrace") RequestBody crashStackTrace,//crash堆栈信息
-            @Part y.b_2 logFile//file 上传的日志文件
+            @Part okhttp3.MultipartBody.Part logFile//file 上传的日志文件
     );
 
     /**
@@ -42,7 +42,7 @@ public interface LoganApi {
      */
     @Multipart
     @POST("/loganServer/logan/upload.json")
-    g_2<JKIMLoganResponse> uploadPullTaskLog(
+    Observable<JKIMLoganResponse> uploadPullTaskLog(
             @Header("appId") String appId,
             @Header("unionId") String unionId,//.用户id unionid
             @Header("platform") int platform,//.平台
@@ -51,6 +51,6 @@ public interface LoganApi {
             @Header("deviceId") String deviceId,//user deviceid/mac address
             @Header("fileDate") String fileDate,//.日志文件名字 fileName
             @Header("pullTaskId") String pullTaskId,//logan拉取任务id
-            @Part y.b_2 logFile//file上传的日志文件
+            @Part okhttp3.MultipartBody.Part logFile//file上传的日志文件
     );
 }

@@ -6,11 +6,11 @@ import com.ralvonia.obnolix.bean.JKIMServiceMsg;
 import java.util.List;
 import java.util.Map;
 
-import v.s.GET;
-import v.s.Header;
-import v.s.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.QueryMap;
 
-import w.g_2;
+import rx.Observable;
 
 public interface MessageHistoryApi {
     /**
@@ -18,6 +18,6 @@ public interface MessageHistoryApi {
      * the map.
      */
     @GET("bff/user/im/getMsgHistory")
-    g_2<BaseResponse<List<JKIMServiceMsg>>> getMsgHistory(@Header("token") String token,
+    Observable<BaseResponse<List<JKIMServiceMsg>>> getMsgHistory(@Header("token") String token,
                                                           @QueryMap Map<String, Object> query);
 }

@@ -6,27 +6,27 @@ import com.ralvonia.shortvideo.bean.VideoRecordBean
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import w.g_2
+import rx.Observable
 
 /**
- * Every call returns g_2 wrapping BaseResponse. VideoApiProvider sets the base URL from
+ * Every call returns Observable wrapping BaseResponse. VideoApiProvider sets the base URL from
  * ApiUrls.getInstance(3).
  */
 interface VideoApi {
     @GET(" /live/shortVideo/queryVideo")
     fun queryVideo(
         @Query("videoId") videoId: Int
-    ): g_2<BaseResponse<VideoRecordBean>>
+    ): Observable<BaseResponse<VideoRecordBean>>
 
 
     @GET("/live/shortVideo/videos")
     fun listVideos(
         @QueryMap params: Map<String?, String?>
-    ): g_2<BaseResponse<VideoListBean>>
+    ): Observable<BaseResponse<VideoListBean>>
 
 
     @GET("/live/shortVideo/addPlayNum")
     fun addPlayNum(
         @QueryMap params: Map<String?, String?>
-    ): g_2<BaseResponse<Any>>
+    ): Observable<BaseResponse<Any>>
 }

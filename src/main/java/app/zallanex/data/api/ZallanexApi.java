@@ -4,12 +4,12 @@ import com.ralvonia.zallanex.net.model.SendModel;
 import com.ralvonia.zallanex.net.requestparams.InitRequestParams;
 import com.ralvonia.zallanex.net.requestparams.SendRequestParams;
 
-import v.s.a_2;
-import v.s.f_2;
-import v.s.i_2;
-import v.s.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
-import w.g_2;
+import rx.Observable;
 
 /**
  * Paths have no leading slash. Every call sends the caller's Authorization value, which is null
@@ -17,15 +17,15 @@ import w.g_2;
  */
 public interface ZallanexApi {
 
-    @f_2("client/ih-reception/v1/inquiry/flow")
-    g_2<String> getFlow(@i_2("Authorization") String auth);
+    @GET("client/ih-reception/v1/inquiry/flow")
+    Observable<String> getFlow(@Header("Authorization") String auth);
 
-    @o_2("client/ih-reception/v1/inquiry/flow/send")
-    g_2<SendModel> sendFlow(@i_2("Authorization") String auth,
-                            @a_2 SendRequestParams requestParams);
+    @POST("client/ih-reception/v1/inquiry/flow/send")
+    Observable<SendModel> sendFlow(@Header("Authorization") String auth,
+                            @Body SendRequestParams requestParams);
 
-    @o_2("client/ih-reception/v1/inquiry/flow/init")
-    g_2<SendModel> initFlow(@i_2("Authorization") String auth,
-                            @a_2 InitRequestParams requestParams);
+    @POST("client/ih-reception/v1/inquiry/flow/init")
+    Observable<SendModel> initFlow(@Header("Authorization") String auth,
+                            @Body InitRequestParams requestParams);
 
 }

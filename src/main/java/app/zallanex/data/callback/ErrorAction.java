@@ -13,23 +13,23 @@ import java.net.SocketTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import v.q.a.e_2;
+import retrofit2.adapter.rxjava.HttpException;
 
-import w.s.b_2;
+import rx.functions.Action1;
 
 /**
  * Every branch logs the throwable first and then ends in exactly one onError call.
  */
-public abstract class ErrorAction implements b_2<Throwable> {
+public abstract class ErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
         LogUtils.e(LogUtils.LogType.NETWORK_LOG, throwable);
-        if (throwable instanceof e_2) {
+        if (throwable instanceof HttpException) {
             try {
-                e_2 httpException = (e_2) throwable;
+                HttpException httpException = (HttpException) throwable;
                 if (httpException == null
                         || httpException.response() == null
                         || httpException.response().e() == null) {
@@ -42,7 +42,7 @@ public abstract class ErrorAction implements b_2<Throwable> {
                 boolean skipToLogin = "401".equals(logCode);
                 if (skipToLogin) {
                     String logMsg = "登录信息已过期，请重新登录！";
-                    c_2.f().o(new MallUserExpireEvent(logMsg, logCode));
+                    EventBus.f().o(new MallUserExpireEvent(logMsg, logCode));
                     onError(logMsg);
                     return;
                 }
@@ -62,7 +62,7 @@ public abstract class ErrorAction implements b_2<Throwable> {
                     }
                     if ("401".equals(respCode)) {
                         String msg = "登录信息已过期，请重新登录！";
-                        c_2.f().o(new MallUserExpireEvent(msg, respCode));
+                        EventBus.f().o(new MallUserExpireEvent(msg, respCode));
                         onError(msg);
                     } else {
                         onError(errorMsg);

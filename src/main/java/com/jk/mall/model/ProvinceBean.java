@@ -1,14 +1,14 @@
 package com.jk.mall.model;
 
-import g.m.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
 /**
- * ProvinceBean implements a_2, whose getPickerViewText is overridden below to return the province
+ * ProvinceBean implements IPickerViewData, whose getPickerViewText is overridden below to return the province
  * name.
  */
-public class ProvinceBean implements a_2
+public class ProvinceBean implements IPickerViewData
 {
     /**
      * areaCode : 11

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralvonia.doctor.R;
 import com.ralvonia.medicalinterrogation.ui.fragment.MiConsultHistoryExpertFragment;
 
-import d.o.a.n_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 
@@ -58,7 +58,7 @@ public class ConsultHistoryExpertActivity extends BaseActivity implements MiCons
         Bundle bundle = new Bundle();
         bundle.putString("doctorId",doctorId);
         consultFragment.setArguments(bundle);
-        n_2 transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().b();
         transaction.f(R.id.containerFL, consultFragment);
         transaction.m();
         consultFragment.setConsultHistoryListener(this);

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.ScreenUtils;
 
-import g.m0.a.c_2;
+import com.zyyoona7.popup.EasyPopup;
 
 import app.config.callback.ConstantApi;
 import app.network.remote.RemoteConstantFactory;
@@ -43,7 +43,7 @@ public class PolicemanHybridWebViewActivity extends HisHybridWebViewActivity
     @SensorsDataInstrumented
     private void showMorePopup(PoliceConstant constant, View view)
     {
-        final c_2 popup = c_2.I0()
+        final EasyPopup popup = EasyPopup.I0()
             .Z(R.layout.pop_police_mine)
             .f0(this)
             .l0(true)
@@ -63,7 +63,7 @@ public class PolicemanHybridWebViewActivity extends HisHybridWebViewActivity
     /**
      * Each popup item opens its record page in a new instance of this activity.
      */
-    private void bindPopupActions(PoliceConstant constant, View view, c_2 popup)
+    private void bindPopupActions(PoliceConstant constant, View view, EasyPopup popup)
     {
         view.findViewById(R.id.askRecord)
             .setOnClickListener(v -> onAskRecordClick(popup, constant, v));
@@ -73,7 +73,7 @@ public class PolicemanHybridWebViewActivity extends HisHybridWebViewActivity
     }
 
     @SensorsDataInstrumented
-    private void onAskRecordClick(c_2 popup, PoliceConstant constant, View v)
+    private void onAskRecordClick(EasyPopup popup, PoliceConstant constant, View v)
     {
         popup.y();
         // If the path is empty, no page opens, but the click is still tracked.
@@ -85,7 +85,7 @@ public class PolicemanHybridWebViewActivity extends HisHybridWebViewActivity
     }
 
     @SensorsDataInstrumented
-    private void onDrugRecordClick(c_2 popup, PoliceConstant constant, View v)
+    private void onDrugRecordClick(EasyPopup popup, PoliceConstant constant, View v)
     {
         popup.y();
         if (!TextUtils.isEmpty(constant.getDemandRecord()))

@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.doctor.contract.RecommendDoctorContract;
 import app.message.presenter.RecommendDoctorPresenter;
-import g.e0.a.b.b.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public class RecommendDoctorActivity extends BaseTitleBarActivity<RecommendDocto
         presenter.loadRecommendDoctors();
     }
 
-    private void handleRefresh(h_2 refreshLayout) {
+    private void handleRefresh(RefreshLayout refreshLayout) {
         presenter.loadRecommendDoctors();
     }
 
-    private void handleLoadMore(h_2 refreshLayout) {
+    private void handleLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMoreDoctors();
     }
 

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.ralvonia.zallanex.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views straight into the activity's public fields, so those fields must not become
@@ -21,21 +21,21 @@ import e.c.g_2;
 public class RecommendDoctorActivity_ViewBinding implements Unbinder {
   private RecommendDoctorActivity activity;
 
-  @x0
+  @UiThread
   public RecommendDoctorActivity_ViewBinding(RecommendDoctorActivity activity) {
     // The window's decor view is the root for the id lookups.
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public RecommendDoctorActivity_ViewBinding(RecommendDoctorActivity activity, View source) {
     this.activity = activity;
-    activity.recyclerView = g_2.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    activity.refreshLayout = g_2.f(source, com.ralvonia.live.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    activity.recyclerView = Utils.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    activity.refreshLayout = Utils.f(source, com.ralvonia.live.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RecommendDoctorActivity activity = this.activity;
     // Unbind may run only once. A second call finds the reference cleared and throws.

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvonia.doctor.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the tab layout and pager into the activity's public fields.
@@ -20,21 +20,21 @@ import e.c.g_2;
 public class ScaleRecordActivity_ViewBinding implements Unbinder {
   private ScaleRecordActivity activity;
 
-  @x0
+  @UiThread
   public ScaleRecordActivity_ViewBinding(ScaleRecordActivity activity) {
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public ScaleRecordActivity_ViewBinding(ScaleRecordActivity activity, View source) {
     this.activity = activity;
     // Throws if the id is missing from the layout or the view has a different type.
-    activity.tablayout = g_2.f(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-    activity.viewpager = g_2.f(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    activity.tablayout = Utils.f(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    activity.viewpager = Utils.f(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ScaleRecordActivity activity = this.activity;
     // A second unbind throws because the reference is already cleared.

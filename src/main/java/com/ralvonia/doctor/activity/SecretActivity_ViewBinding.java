@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.doctor.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SecretActivity_ViewBinding implements Unbinder {
   private SecretActivity activity;
@@ -22,29 +22,29 @@ public class SecretActivity_ViewBinding implements Unbinder {
 
   private View systemAuthorityView;
 
-  @x0
+  @UiThread
   public SecretActivity_ViewBinding(SecretActivity activity) {
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public SecretActivity_ViewBinding(SecretActivity activity, View source) {
     this.activity = activity;
     View view;
     // Both rows route to the same onViewClick, which tells them apart by id.
-    view = g_2.e(source, R.id.systemAuthorityLL, "method 'onViewClick'");
+    view = Utils.e(source, R.id.systemAuthorityLL, "method 'onViewClick'");
     systemAuthorityView = view;
     // The anonymous listener captures the activity parameter, not the field, so clearing the field
     // alone does not release it.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         activity.onViewClick(clicked);
       }
     });
-    view = g_2.e(source, R.id.privacyPolicyLL, "method 'onViewClick'");
+    view = Utils.e(source, R.id.privacyPolicyLL, "method 'onViewClick'");
     privacyPolicyView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         activity.onViewClick(clicked);
@@ -53,7 +53,7 @@ public class SecretActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // A second unbind throws. The activity is cleared before the listeners are detached.
     if (activity == null) throw new IllegalStateException("Bindings already cleared.");

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.entity.AuthorityBean;
 
-import d.b.t0;
+import androidx.annotation.StringRes;
 
 import app.base.presenter.Presenter;
 import app.doctor.ui.adapter.AuthorityListAdapter;
@@ -69,7 +69,7 @@ public class SystemAuthorityActivity extends BaseTitleBarActivity {
     /**
      * Both string ids are resolved now, so the text reflects the resources at load time.
      */
-    private AuthorityBean createAuthority(@t0 int name, @t0 int des, boolean isOpen) {
+    private AuthorityBean createAuthority(@StringRes int name, @StringRes int des, boolean isOpen) {
         AuthorityBean authorityBean = new AuthorityBean();
         authorityBean.setAuthorityName(getString(name));
         authorityBean.setAuthorityDes(getString(des));

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.doctor.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the permission list view into the activity's public field.
@@ -19,20 +19,20 @@ import e.c.g_2;
 public class SystemAuthorityActivity_ViewBinding implements Unbinder {
   private SystemAuthorityActivity activity;
 
-  @x0
+  @UiThread
   public SystemAuthorityActivity_ViewBinding(SystemAuthorityActivity activity) {
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public SystemAuthorityActivity_ViewBinding(SystemAuthorityActivity activity, View source) {
     this.activity = activity;
     // Throws if the id is missing from the layout or is not a RecyclerView.
-    activity.authorityRV = g_2.f(source, R.id.authorityRV, "field 'authorityRV'", RecyclerView.class);
+    activity.authorityRV = Utils.f(source, R.id.authorityRV, "field 'authorityRV'", RecyclerView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SystemAuthorityActivity activity = this.activity;
     // A second unbind throws because the reference is already cleared.

@@ -22,8 +22,8 @@ import com.ralvonia.ui.widget.IconTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.j0;
-import d.x.a.m_2;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.util.i_2;
 
@@ -35,7 +35,7 @@ import app.healthnews.contract.ColumnContract;
 import app.healthnews.pager.ColumnDragAdapter;
 import app.module.base.ui.list.holder.BaseViewHolder;
 
-import g.u.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -82,16 +82,16 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
     public        ColumnDragAdapter          columnAdapter;// 适配器
     public        List<HnColumnBean>         allowList           = new ArrayList<>();// 允许调整的数据
     public        List<HnColumnBean>         forbiddenList       = new ArrayList<>();// 不允许调整的数据
-    private       m_2                        itemTouchHelper;// 拖拽
+    private       ItemTouchHelper                        itemTouchHelper;// 拖拽
     private       boolean                    editMode            = false;// 当前模式
 
     /*==========================================================================
     打开栏目编辑页面
     ==========================================================================*/
     public static void startForResult(Fragment fragment,
-                                      @j0 List<HnColumnBean> allowList,
-                                      @j0 List<HnColumnBean> forbiddenList,
-                                      @j0 List<HnColumnBean> lineList,
+                                      @Nullable List<HnColumnBean> allowList,
+                                      @Nullable List<HnColumnBean> forbiddenList,
+                                      @Nullable List<HnColumnBean> lineList,
                                       int role, int requestCode) {
 
         // Without an attached activity there is nothing to start from or animate, so the call is
@@ -143,7 +143,7 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
         });
         recyclerView.getItemAnimator().B(200L);
         ItemMoveCallback itemMoveCallback = new ItemMoveCallback(this);
-        itemTouchHelper = new m_2(itemMoveCallback);
+        itemTouchHelper = new ItemTouchHelper(itemMoveCallback);
         // Listeners are registered only after itemTouchHelper exists, because onHolderBound uses
         // it for every bound holder.
         columnAdapter.setChannelCallback(this);
@@ -163,15 +163,15 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
 
         if (role == 2) {
             int color = R.color.hn_color_5aa5ff;
-            b_2.j(this, ContextCompat.getColor(this, color), 0);
-            b_2.s(this);
+            StatusBarUtil.j(this, ContextCompat.getColor(this, color), 0);
+            StatusBarUtil.s(this);
             titleBarLayout.setBackgroundResource(color);
             titleTV.setTextColor(Color.WHITE);
             nextTV.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.hn_icon_close_doctor, 0, 0, 0);
         } else {
             int color = R.color.hn_color_f1;
-            b_2.j(this, ContextCompat.getColor(this, color), 0);
-            b_2.u(this);
+            StatusBarUtil.j(this, ContextCompat.getColor(this, color), 0);
+            StatusBarUtil.u(this);
             titleBarLayout.setBackgroundResource(color);
             titleTV.setTextColor(Color.BLACK);
             nextTV.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.hn_icon_close_patient, 0, 0, 0);

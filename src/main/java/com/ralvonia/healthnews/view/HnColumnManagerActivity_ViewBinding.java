@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 import com.ralvonia.healthnews.R;
 import com.ralvonia.ui.widget.IconTextView;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and the close click; unbind releases them.

@@ -1,6 +1,6 @@
 package com.ralvonia.imlib.model;
 
-import s.b.b.l.PropertyConverter;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * 会话类型

@@ -1,10 +1,10 @@
 package com.ralvonia.imlib.model;
 
-import g.r.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request carrying a platform code and a user id. The Java field names differ from the keys given
- * to c_2.
+ * to SerializedName.
  */
 public class JKIMMIdReqBean {
 
@@ -16,9 +16,9 @@ public class JKIMMIdReqBean {
      * thirdUserId : 111111
      */
 
-    @c_2("thirdUserSystem")
+    @SerializedName("thirdUserSystem")
     private int system;
-    @c_2("thirdUserId")
+    @SerializedName("thirdUserId")
     private String userId;
 
     public int getSystem() {

@@ -1,6 +1,6 @@
 package com.ralvonia.imlib.model;
 
-import g.r.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -19,13 +19,13 @@ public class JKIMMIdRespBean implements Serializable {
      */
 
     private long mid;
-    @c_2("third_user_id")
+    @SerializedName("third_user_id")
     private String userId;
     /**
-     * This pairs with system in JKIMMIdReqBean, though the c_2 keys here are snake case, unlike
+     * This pairs with system in JKIMMIdReqBean, though the SerializedName keys here are snake case, unlike
      * the request's.
      */
-    @c_2("third_user_system")
+    @SerializedName("third_user_system")
     private int platform;
 
     public long getMid() {

@@ -28,11 +28,11 @@ import app.util4.AnalyticsTracker;
 import app.util.KeyboardUtils;
 import app.util.ToastUtils;
 
-import g.v.a.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import w.p.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 包含一系列可以悬浮在直播间上的讨论
@@ -142,9 +142,9 @@ public class LiveFloatButtonLandScapeFragment extends LiveFloatButtonFragment {
         // toggle setup could record a state the toggle changed.
         configHidden = configIV.getVisibility() == View.GONE;
 
-        f_2.e(landscapeLiveCL)
+        RxView.e(landscapeLiveCL)
                 .T5(1, TimeUnit.SECONDS)
-                .F3(a_2.a()).q5(aVoid -> toggleControlsVisibility(aVoid));
+                .F3(AndroidSchedulers.a()).q5(aVoid -> toggleControlsVisibility(aVoid));
 
         loadWatermark(model.getWatermarkImgUrl());
     }

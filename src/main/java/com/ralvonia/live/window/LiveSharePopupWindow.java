@@ -19,7 +19,7 @@ import com.ralvonia.live.R;
 import com.ralvonia.live.R2;
 import com.ralvonia.live.model.LiveModel;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.b0;
 
@@ -72,7 +72,7 @@ public class LiveSharePopupWindow extends PopupWindow {
         });
     }
 
-    public static LiveSharePopupWindow create(Activity activity, LiveModel liveModel, @i0 String shareUrl) {
+    public static LiveSharePopupWindow create(Activity activity, LiveModel liveModel, @NonNull String shareUrl) {
         return new LiveSharePopupWindow(activity, liveModel, shareUrl);
     }
 

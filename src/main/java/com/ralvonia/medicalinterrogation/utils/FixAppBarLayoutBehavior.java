@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.j.r.g0;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 
@@ -77,7 +77,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // Upward scroll at offset 0 means fully expanded; downward scroll at minus the total
             // range means fully collapsed. Example: range 300, offset -300.
             if ((dyUnconsumed < 0 && topAndBottomOffset == 0) || (dyUnconsumed > 0 && topAndBottomOffset == -child.getTotalScrollRange())) {
-                g0.v2(target, 1);
+                ViewCompat.v2(target, 1);
             }
         }
     }

@@ -66,8 +66,8 @@ import com.ralvonia.obnolix.extmsg.model.cmdmessage.JKIMUploadLogMessage;
 import com.ralvonia.obnolix.net.entity.JKIMLatestInterrogation;
 import com.ralvonia.ui.window.ConfirmDialog;
 
-import d.b.i0;
-import d.d.a.d.a_2;
+import androidx.annotation.NonNull;
+import androidx.arch.core.util.Function;
 
 import app.util.SignUtils;
 import app.util.ToastUtils;
@@ -81,10 +81,10 @@ import chat.callback.MessageWrappers;
 import app.net.api2.ApiFactory2;
 import app.net.retrofit.ResponseHelper;
 
-import w.g_2;
-import w.h_2;
-import w.s.b_2;
-import w.x.c_2;
+import rx.Observable;
+import rx.Observer;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +147,7 @@ public class JKIMUtil {
      */
     @Deprecated
     public static void updateConversationExtWith(JKIMUIConversation uiConversation,
-                                                 a_2<JKIMConversationExt, JKIMConversationExt> transformer) {
+                                                 Function<JKIMConversationExt, JKIMConversationExt> transformer) {
         if (uiConversation != null && transformer != null) {
             JKIMConversation conversation = IMClient.getInstance()
                     .findConversation(uiConversation.getConversationType(),
@@ -257,7 +257,7 @@ public class JKIMUtil {
      * 手动更新会话扩展（传入一个通用的转换）
      */
     public static void updateConversationOuterExt(
-        JKIMUIConversation uiConversation, a_2<JKIMConversationExtExtraction, JKIMConversationExtExtraction> transformer) {
+        JKIMUIConversation uiConversation, Function<JKIMConversationExtExtraction, JKIMConversationExtExtraction> transformer) {
         if (uiConversation != null && transformer != null) {
 
             // 获取扩展
@@ -310,9 +310,9 @@ public class JKIMUtil {
     /**
      * 弹窗确认删除对话
      */
-    public static void showDeleteConversationDialog(@i0 final Activity activity,
-                                                    @i0 final JKIMUIConversation uiConversation,
-                                                    @i0 final ResultCallback<Boolean> callback) {
+    public static void showDeleteConversationDialog(@NonNull final Activity activity,
+                                                    @NonNull final JKIMUIConversation uiConversation,
+                                                    @NonNull final ResultCallback<Boolean> callback) {
         new ConfirmDialog(activity, "真的要删除对话吗？") {
             @Override
             public void deleteItem(Dialog d) {
@@ -414,7 +414,7 @@ public class JKIMUtil {
     }
 
     public static void loadSimpleShowText(JKIMMessage message,
-                                          b_2<JKIMUtil.MessageSummary> callback) {
+                                          Action1<JKIMUtil.MessageSummary> callback) {
         if (!IMClient.getInstance().hasToken() || message == null ||
                 message.getMessageContent() == null) { // 未登录或者消息为空时返回空数据
 
@@ -432,8 +432,8 @@ public class JKIMUtil {
             callback.call(new JKIMUtil.MessageSummary(message, briefShow));
         } else {
             // 在最近的历史消息中查找第一条有概括文本的消息
-            g_2.J2(0)
-                    .t5(c_2.b(executor))
+            Observable.J2(0)
+                    .t5(Schedulers.b(executor))
                     .Z1(integer -> {
                         List<JKIMMessage> messages = IMClient.getInstance().getHistoryMessages(
                                 message.getType(),
@@ -454,9 +454,9 @@ public class JKIMUtil {
 
                         }
                         MessageSummary summary = new MessageSummary(msgWrapper, text);
-                        return g_2.J2(summary);
+                        return Observable.J2(summary);
                     })
-                    .F3(w.p.e.a_2.a())
+                    .F3(rx.android.schedulers.AndroidSchedulers.a())
                     .r5(callback, throwable -> LogUtils.e(LogUtils.LogTag.JKIM_LOG,
                             "setMsgSimpleShowTxtAndTime error:" + throwable.getMessage()));
         }
@@ -739,7 +739,7 @@ public class JKIMUtil {
 
     public static void notifyConversationChanged(JKIMUIConversation uiConversation) {
         if(uiConversation != null && uiConversation.getLastDisplayMsgId() > 0){
-            s.b.a.c_2.f().o(new MessageWrappers.ConversationHolder(uiConversation));
+            org.greenrobot.eventbus.EventBus.f().o(new MessageWrappers.ConversationHolder(uiConversation));
         }
     }
 
@@ -760,9 +760,9 @@ public class JKIMUtil {
         (isDoctor ? ApiFactory2.getAskingApi().queryLatestInterrogation(doctorId, "1", patientId, "1")
                 : ApiFactory2.getAskingApi().queryLatestInterrogationWithSign(doctorId, "1", patientId,
                 SignUtils.sign(map, "SIGN_KEY_PLACEHOLDER")))
-                .F3(c_2.e())
+                .F3(Schedulers.e())
                 .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new h_2<JKIMLatestInterrogation>() {
+                .n5(new Observer<JKIMLatestInterrogation>() {
                     @Override
                     public void onCompleted() {
 
@@ -777,7 +777,7 @@ public class JKIMUtil {
                     @Override
                     public void onNext(JKIMLatestInterrogation latestInterrogation) {
                         if (latestInterrogation.getAskId() != 0) {
-                            updateConversationOuterExt(uiConversation, new a_2<JKIMConversationExtExtraction, JKIMConversationExtExtraction>() {
+                            updateConversationOuterExt(uiConversation, new Function<JKIMConversationExtExtraction, JKIMConversationExtExtraction>() {
                                 @Override
                                 public JKIMConversationExtExtraction apply(JKIMConversationExtExtraction originExt) {
                                     JKIMConversationExtExtraction conversationExt = originExt.clone();
@@ -906,8 +906,8 @@ public class JKIMUtil {
         }
     }
 
-    public static void showHint(@i0 final Activity activity,
-                                @i0 String hint,
-                                @i0 final ResultCallback<Boolean> callback) {
+    public static void showHint(@NonNull final Activity activity,
+                                @NonNull String hint,
+                                @NonNull final ResultCallback<Boolean> callback) {
     }
 }

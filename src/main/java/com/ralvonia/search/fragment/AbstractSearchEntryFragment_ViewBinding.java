@@ -11,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.ralvonia.search.R;
 import com.ralvonia.ui.widget.taglayout.TagFlowLayout;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * The click views are kept in their own fields so unbind can detach their listeners after the
@@ -27,19 +27,19 @@ public class AbstractSearchEntryFragment_ViewBinding implements Unbinder {
 
   private View clearHistoryView;
 
-  @x0
+  @UiThread
   public AbstractSearchEntryFragment_ViewBinding(final AbstractSearchEntryFragment target,
       View source) {
     this.target = target;
 
     View view;
-    target.historyAndRecommendContainer = g_2.e(source, R.id.historyAndRecommendContainer, "field 'historyAndRecommendContainer'");
-    target.searchHistoryContainer = g_2.e(source, R.id.searchHistoryContainer, "field 'searchHistoryContainer'");
-    target.historyTFL = g_2.f(source, R.id.historyTFL, "field 'historyTFL'", TagFlowLayout.class);
+    target.historyAndRecommendContainer = Utils.e(source, R.id.historyAndRecommendContainer, "field 'historyAndRecommendContainer'");
+    target.searchHistoryContainer = Utils.e(source, R.id.searchHistoryContainer, "field 'searchHistoryContainer'");
+    target.historyTFL = Utils.f(source, R.id.historyTFL, "field 'historyTFL'", TagFlowLayout.class);
     // moreHistoryTV is both a field and a click target, so the same view is stored as the field
     // and as moreHistoryView.
-    view = g_2.e(source, R.id.moreHistoryTV, "field 'moreHistoryTV' and method 'onMoreHistoryTVClicked'");
-    target.moreHistoryTV = g_2.c(view, R.id.moreHistoryTV, "field 'moreHistoryTV'", TextView.class);
+    view = Utils.e(source, R.id.moreHistoryTV, "field 'moreHistoryTV' and method 'onMoreHistoryTVClicked'");
+    target.moreHistoryTV = Utils.c(view, R.id.moreHistoryTV, "field 'moreHistoryTV'", TextView.class);
     moreHistoryView = view;
     // ButterKnife's DebouncingOnClickListener drops a click that follows another too closely, so a
     // double tap does not toggle twice.
@@ -49,11 +49,11 @@ public class AbstractSearchEntryFragment_ViewBinding implements Unbinder {
         target.onMoreHistoryTVClicked();
       }
     });
-    target.recommendContainer = g_2.e(source, R.id.recommendContainer, "field 'recommendContainer'");
-    target.recommendTFL = g_2.f(source, R.id.recommendTFL, "field 'recommendTFL'", TagFlowLayout.class);
-    target.relateKeywordRV = g_2.f(source, R.id.relateKeywordRV, "field 'relateKeywordRV'", RecyclerView.class);
+    target.recommendContainer = Utils.e(source, R.id.recommendContainer, "field 'recommendContainer'");
+    target.recommendTFL = Utils.f(source, R.id.recommendTFL, "field 'recommendTFL'", TagFlowLayout.class);
+    target.relateKeywordRV = Utils.f(source, R.id.relateKeywordRV, "field 'relateKeywordRV'", RecyclerView.class);
     // clearHistoryIV has no field and is bound only for its click.
-    view = g_2.e(source, R.id.clearHistoryIV, "method 'clearHistory'");
+    view = Utils.e(source, R.id.clearHistoryIV, "method 'clearHistory'");
     clearHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class AbstractSearchEntryFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AbstractSearchEntryFragment target = this.target;
     // A second unbind throws. The target is cleared first so that this check catches a repeat

@@ -7,8 +7,8 @@ import butterknife.BindView;
 
 import com.ralvonia.search.R;
 
-import d.o.a.h_2;
-import d.o.a.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.presenter.Presenter;
 import app.base.ui.BaseMvpFragment;
@@ -117,12 +117,12 @@ public abstract class AbstractSearchFragment<ENTRY extends AbstractSearchEntryFr
     }
 
     public void showEntryFragment() {
-        h_2 fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         // Without a fragment manager, nothing is created or shown.
         if (fm == null) {
             return;
         }
-        n_2 fragmentTransaction = fm.b();
+        FragmentTransaction fragmentTransaction = fm.b();
         // The entry fragment is created once, and its search listener is wired only at creation.
         if (entryFragment == null) {
             entryFragment = createEntryFragment();
@@ -138,11 +138,11 @@ public abstract class AbstractSearchFragment<ENTRY extends AbstractSearchEntryFr
     }
 
     public void showResultFragment() {
-        h_2 fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
-        n_2 fragmentTransaction = fm.b();
+        FragmentTransaction fragmentTransaction = fm.b();
         if (resultFragment == null) {
             resultFragment = createResultFragment();
             fragmentTransaction.f(searchContainer.getId(), resultFragment);

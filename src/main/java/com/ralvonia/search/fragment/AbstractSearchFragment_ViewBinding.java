@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.search.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only searchContainer, and unbind sets it back to null.
@@ -17,15 +17,15 @@ import e.c.g_2;
 public class AbstractSearchFragment_ViewBinding implements Unbinder {
   private AbstractSearchFragment target;
 
-  @x0
+  @UiThread
   public AbstractSearchFragment_ViewBinding(AbstractSearchFragment target, View source) {
     this.target = target;
 
-    target.searchContainer = g_2.e(source, R.id.searchContainer, "field 'searchContainer'");
+    target.searchContainer = Utils.e(source, R.id.searchContainer, "field 'searchContainer'");
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AbstractSearchFragment target = this.target;
     // A second unbind throws because the target is nulled on the first call.

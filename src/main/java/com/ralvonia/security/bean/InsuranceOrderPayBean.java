@@ -1,6 +1,6 @@
 package com.ralvonia.security.bean;
 
-import g.r.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds payment fields as plain strings. Every field stays null until its setter runs, and setters
@@ -16,7 +16,7 @@ public class InsuranceOrderPayBean
      * A field cannot be named package because that is a Java keyword, so it is packageCode here
      * and the annotation carries the word "package".
      */
-    @c_2("package")
+    @SerializedName("package")
     private String packageCode;
     private String payUrl;
     private String timeStamp;

@@ -14,7 +14,7 @@ import com.ralvonia.ui.window.BaseDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Subclasses decide what cancel and confirm do. The dialog only routes clicks to them and reports
@@ -29,13 +29,13 @@ public abstract class StopServiceNoticeDialog extends BaseDialog implements View
     public ImageView cancelButton;
     public TextView confirmButton;
 
-    public StopServiceNoticeDialog(@i0 Context context, String message) {
+    public StopServiceNoticeDialog(@NonNull Context context, String message) {
         super(context);
         this.dialogContext = context;
         this.message = message;
     }
 
-    public StopServiceNoticeDialog(@i0 Context context, String message, String subMessage) {
+    public StopServiceNoticeDialog(@NonNull Context context, String message, String subMessage) {
         super(context);
         this.dialogContext = context;
         this.message = message;

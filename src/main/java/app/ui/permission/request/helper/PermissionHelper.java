@@ -19,12 +19,12 @@ import cn.ralvonia.api.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
-import g.w.c0.a_2;
-import g.w.c0.f_2;
-import g.w.c0.j_2;
-import g.w.c0.l_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -120,13 +120,13 @@ public class PermissionHelper {
         // Kept so onActivityResult can repeat this exact request after a settings screen returns.
         PermissionHelper.callback = callback;
         PermissionHelper.permissions = permissions;
-        a_2.v(activity)
+        AndPermission.v(activity)
                 .b(REQUEST_PERMISSION_CODE)
                 .permission(permissions)
-                .a(new l_2() {
+                .a(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, j_2 request) {
-                        a_2.r(activity, request).j();
+                    public void a(int requestCode, Rationale request) {
+                        AndPermission.r(activity, request).j();
                     }
                 })
                 .c();
@@ -171,7 +171,7 @@ public class PermissionHelper {
      * give "相机,录音". Returns "" below KITKAT, when none are ignored, or on any exception, a null
      * list included.
      */
-    @i0
+    @NonNull
     private static String buildPermissionMessage(List<String> permissionNames, Activity activity) {
 
         try {
@@ -268,14 +268,14 @@ public class PermissionHelper {
     public static void onRequestPermissionsResult(final Activity activity, int requestCode,
                                                   String[] permissions, int[] grantResults) {
         // 转交权限管理，此过程中会通过回调方式通知授权结果
-        a_2.n(requestCode, permissions, grantResults, new f_2() {
+        AndPermission.n(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void a(int requestCode, final List<String> deniedList) {
-                // When a_2.i holds, the builder gets a "取消" button that reports b(true, ...) and
+                // When AndPermission.i holds, the builder gets a "取消" button that reports b(true, ...) and
                 // drops the callback; otherwise b(false, ...) is reported straight away.
-                if (a_2.i(activity, deniedList)) {
+                if (AndPermission.i(activity, deniedList)) {
                     // 可以弹出一个对话框，解释无法为何申请某些权限，引导用户打开权限设置界面
-                    a_2.b(activity, REQUEST_SETTINGS_CODE)
+                    AndPermission.b(activity, REQUEST_SETTINGS_CODE)
                             .e("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented

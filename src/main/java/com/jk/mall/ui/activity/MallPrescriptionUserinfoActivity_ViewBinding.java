@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 
 import com.jk.mall.R;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's views and click handlers from one root view. unbind() undoes all of it and

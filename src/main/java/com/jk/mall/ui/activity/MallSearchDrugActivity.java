@@ -25,12 +25,12 @@ import app.search.model.SearchType;
 import app.search.track.SearchTracker;
 import app.util.KeyboardUtils;
 
-import d.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
-import g.v.a.e.RxTextView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import mall.base.fragment.SearchDrugFragment;
 
-import w.p.e.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 import com.jk.mall.R;
 import com.jk.mall.view.MallSearchEditText;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search box and button. Clicks on the button and on ic_left go to searchOrFinish and

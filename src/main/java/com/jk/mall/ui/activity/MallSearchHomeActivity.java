@@ -15,7 +15,7 @@ import com.jk.mall.R2;
 import com.jk.mall.model.MallDrugSortBean;
 import com.jk.mall.ui.base.BaseActivity;
 
-import d.b.Nullable;
+import androidx.annotation.Nullable;
 
 import app.base.presenter.Presenter;
 import app.mall.adapter.DrugSortAdapter;
@@ -24,9 +24,9 @@ import app.mall.util.SensorsTracker;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.util.ScreenUtils;
-import g.u.a.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import mall.api.MallServices;
-import w.a0.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 
 import com.jk.mall.R;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the category grid and its heading. Clicks on searchLL and backRL go to gotoSearch and

@@ -29,7 +29,7 @@ import com.jk.mall.view.MallConfirmDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.Nullable;
+import androidx.annotation.Nullable;
 
 import app.network.remote.RemoteConfigSource;
 import app.network.remote.RemoteConstantFactory;
@@ -227,7 +227,7 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
                 MedicalInsuranceConfig medicalInsuranceConfig = RemoteConstantFactory.getInstance().createServiceProxy(MallConfigApi.class).getMedicalInsurance();
                 if (medicalInsuranceConfig != null &&
                         !TextUtils.isEmpty(medicalInsuranceConfig.getBudget())) {
-                    g.b.a.a.f.a_2
+                    com.alibaba.android.arouter.launcher.ARouter
                             .i()
                             .c("/doctor/HisHybridWebView")
                             .withString("url", "https:" + medicalInsuranceConfig.getBudget() + "?prescriptionCode=" + orderDetail.getOtherOrderCode())
@@ -251,7 +251,7 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
         else if (id == R.id.contractServiceTV) {
             // The order id is sent as orderCode.
             String url = MallUrl.DJ_CUSTOMER_SERVICE.getBaseUrl() + "?orderCode=" + orderId;
-            g.b.a.a.f.a_2
+            com.alibaba.android.arouter.launcher.ARouter
                     .i()
                     .c("/doctor/WebView")
                     .withString("extra_url", url)
@@ -520,7 +520,7 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
 
         // The prescription is looked up by its code alone, with an empty id. An order without a
         // code shows a toast instead.
-        g.b.a.a.f.a_2
+        com.alibaba.android.arouter.launcher.ARouter
                 .i().c("/medicalinterrogationshell/PrescriptionDetail")
                 .withString("prescriptionId", "")
                 .withString("prescription_code", orderDetail.getOtherOrderCode())

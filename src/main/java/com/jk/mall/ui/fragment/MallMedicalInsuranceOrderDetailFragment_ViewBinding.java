@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 
 import com.jk.mall.R;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Puts the layout's views into the fragment's fields and sends clicks from nine views to

@@ -16,7 +16,7 @@ import com.jk.mall.model.MallDrugDetail
 import com.jk.mall.model.MallProductParam
 import com.jk.mall.ui.dialogs.MallEditShopCarAmountDialog
 
-import d.j.q.c_2
+import androidx.core.util.Consumer
 
 import app.util.MoneyUtils
 
@@ -84,7 +84,7 @@ class MallDrugEditAmountPopupWindow(activity: Activity, drugDetail: MallDrugDeta
             list.add(MallProductParam(drugDetail.getProductCode(), parseAmount(amountView)))
             // One product with the parsed amount is submitted; the callback dismisses the window,
             // which also detaches the presenter.
-            presenter?.submit("1", list, "", false, c_2<Any> { dismiss() })
+            presenter?.submit("1", list, "", false, Consumer<Any> { dismiss() })
         }
     }
 

@@ -11,11 +11,11 @@ import com.ralvonia.api.thirdplatform.R;
 import com.ralvonia.api.thirdplatform.net.model.QQToken;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
-import g.h0.c.b_2;
-import g.h0.c.c_2;
-import g.h0.c.d_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import thirdparty.share.platform.QQPlatformApi;
 import app.context.ContextManager;
 
@@ -45,7 +45,7 @@ public class TpQQAuthActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        c_2.C(requestCode, resultCode, data, authCallback);
+        Tencent.C(requestCode, resultCode, data, authCallback);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class TpQQAuthActivity extends Activity {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read before any callback can call isAuthOnly. Defaults to false, meaning user info is
         // fetched after the token.
@@ -69,16 +69,16 @@ public class TpQQAuthActivity extends Activity {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        g.u.a.b_2.F(this, 0, null);
-        g.u.a.b_2.u(this);
+        com.jaeger.library.StatusBarUtil.F(this, 0, null);
+        com.jaeger.library.StatusBarUtil.u(this);
 
-        c_2 helper = QQPlatformApi.getInstance().getAuthHelper();
+        Tencent helper = QQPlatformApi.getInstance().getAuthHelper();
         if (!helper.o()) {
             helper.t(this, "get_user_info", authCallback);
         }
     }
 
-    private b_2 authCallback = new b_2() {
+    private IUiListener authCallback = new IUiListener() {
         @Override
         public void b(Object data) {
             LogUtils.d("QQ授权");
@@ -96,7 +96,7 @@ public class TpQQAuthActivity extends Activity {
         }
 
         @Override
-        public void a(d_2 error) {
+        public void a(UiError error) {
             LogUtils.d(error);
             QQPlatformApi.getInstance().onAuthError(error);
             finish();

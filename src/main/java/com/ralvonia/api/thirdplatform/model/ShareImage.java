@@ -13,11 +13,11 @@ import g.w.imageloader.ImageRequest;
 import java.io.File;
 import java.util.List;
 
-import w.g_2;
-import w.p.e.a_2;
-import w.x.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import x.a.a.f_2;
+import top.zibin.luban.Luban;
 
 /**
  * Turns a resource, bitmap, URL, byte array or file into the same Bitmap observable returned by
@@ -29,20 +29,20 @@ public class ShareImage {
      */
     private static final int MAX_BITMAP_LENGTH = 1024 * 1024 * 10;
 
-    private g_2<Bitmap> observable;
+    private Observable<Bitmap> observable;
 
     public ShareImage(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(ContextManager.getContext().getResources(), resId);
-        observable = g_2.J2(bitmap);
+        observable = Observable.J2(bitmap);
     }
 
     public ShareImage(Bitmap bitmap) {
-        observable = g_2.J2(bitmap);
+        observable = Observable.J2(bitmap);
     }
 
     public ShareImage(String url) {
-        observable = g_2.J2(url)
-                .F3(c_2.e())
+        observable = Observable.J2(url)
+                .F3(Schedulers.e())
                 .Z2(s -> {
                     try {
                         File file = ImageRequest.with(ContextManager.getContext())
@@ -56,23 +56,23 @@ public class ShareImage {
                     }
                 })
                 .Z1(this::fileCovertToBitmap)
-                 .F3(a_2.a());
+                 .F3(AndroidSchedulers.a());
     }
 
     public ShareImage(byte[] data) {
         // Null or empty data gives an observable of null instead of a decode attempt.
         if (data != null && data.length != 0)
-            observable = g_2.J2(BitmapFactory.decodeByteArray(data, 0, data.length));
-        else observable = g_2.J2(null);
+            observable = Observable.J2(BitmapFactory.decodeByteArray(data, 0, data.length));
+        else observable = Observable.J2(null);
     }
 
     public ShareImage(File file) {
         observable = fileCovertToBitmap(file);
     }
 
-    private g_2<Bitmap> fileCovertToBitmap(File file) {
-        return g_2.J2(file)
-                .F3(c_2.e())
+    private Observable<Bitmap> fileCovertToBitmap(File file) {
+        return Observable.J2(file)
+                .F3(Schedulers.e())
                 .Z2(f -> {
                     // Missing paths and directories show a toast and yield null rather than an
                     // error.
@@ -84,7 +84,7 @@ public class ShareImage {
                     // size is decoded without compression.
                     if (f.length() > MAX_BITMAP_LENGTH) {
                         try {
-                            List<File> compressList = f_2.n(ContextManager.getContext())
+                            List<File> compressList = Luban.n(ContextManager.getContext())
                                     .o(f)
                                     .l(MAX_BITMAP_LENGTH)
                                     .k();
@@ -103,10 +103,10 @@ public class ShareImage {
                     }
                     return BitmapFactory.decodeFile(f.getAbsolutePath());
                 })
-                .F3(a_2.a());
+                .F3(AndroidSchedulers.a());
     }
 
-    public g_2<Bitmap> getDrawableObservable() {
+    public Observable<Bitmap> getDrawableObservable() {
         return observable;
     }
 

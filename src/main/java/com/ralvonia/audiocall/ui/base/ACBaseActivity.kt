@@ -8,7 +8,7 @@ import app.base.presenter.Presenter
 import com.ralvonia.audiocall.R
 import com.ralvonia.mvp.ui.BaseProgressViewActivity
 import com.ralvonia.ui.widget.TitleBar
-import d.b.t0
+import androidx.annotation.StringRes
 
 abstract class ACBaseActivity<T : Presenter> : BaseProgressViewActivity<T>() {
     var rootPadding = 0
@@ -46,7 +46,7 @@ abstract class ACBaseActivity<T : Presenter> : BaseProgressViewActivity<T>() {
     /**
      * Resource id of the text shown as the title bar's title.
      */
-    @t0
+    @StringRes
     abstract fun getTitleResId(): Int
 
     override fun onDestroy() {

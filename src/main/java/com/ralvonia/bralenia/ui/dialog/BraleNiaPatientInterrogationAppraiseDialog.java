@@ -33,7 +33,7 @@ import app.context.ContextManager;
 import app.network.remote.RemoteConstantFactory;
 import app.util.ToastUtils;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,12 +84,12 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
     private BackPressListener callback;
 
 
-    public BraleNiaPatientInterrogationAppraiseDialog(@i0 Context context, int mode, String doctorId, String patientId, String consultId,
+    public BraleNiaPatientInterrogationAppraiseDialog(@NonNull Context context, int mode, String doctorId, String patientId, String consultId,
                                                     String doctorName, String orderId, int sourceType) {
         this(context, mode, doctorId, patientId, consultId, doctorName, orderId, sourceType, true);
     }
 
-    public BraleNiaPatientInterrogationAppraiseDialog(@i0 Context context, int mode, String doctorId, String patientId, String consultId,
+    public BraleNiaPatientInterrogationAppraiseDialog(@NonNull Context context, int mode, String doctorId, String patientId, String consultId,
                                                     String doctorName, String orderId, int sourceType, boolean notFocusable) {
         super(context);
         this.mode = mode;

@@ -3,8 +3,8 @@ package com.ralvonia.core.account.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class UserInfo implements Parcelable, Serializable {
     /**
      * vip
      */
-    public @j0 VipInfo getVipInfo(@i0 String vipType) {
+    public @Nullable VipInfo getVipInfo(@NonNull String vipType) {
         // Builds the map lazily because the Parcel constructor restores only the list.
         generateVipInfoArray();
         return vipInfoMap != null ? vipInfoMap.get(vipType) : null;

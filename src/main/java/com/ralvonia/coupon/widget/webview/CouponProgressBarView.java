@@ -16,7 +16,7 @@ import com.jk.mall.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.r_2;
+import androidx.annotation.DrawableRes;
 
 /**
  * Overlay for the loading, no-network, load-failed and empty states. It starts GONE and becomes
@@ -173,7 +173,7 @@ public class CouponProgressBarView extends RelativeLayout implements View.OnClic
 	 * 加载空数据，不显示重新加载按钮
 	 * @param emptyTips
 	 */
-	public void loadEmptyWithoutRepeatBT(String emptyTips, @r_2 int imgId){
+	public void loadEmptyWithoutRepeatBT(String emptyTips, @DrawableRes int imgId){
 		setStatusVisible(false, true, LOAD_EMPTY);
 		tipTV.setText(emptyTips);
 		repeatTV.setVisibility(GONE);
@@ -181,7 +181,7 @@ public class CouponProgressBarView extends RelativeLayout implements View.OnClic
 	}
 
     @Override
-    public void setBackgroundColor(@r_2 int color) {
+    public void setBackgroundColor(@DrawableRes int color) {
 
 		// This colors progressOuterRL instead of this container.
 		progressOuterRL.setBackgroundColor(color);

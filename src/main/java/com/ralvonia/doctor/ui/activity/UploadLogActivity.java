@@ -19,8 +19,8 @@ import app.context.ContextManager;
 import app.util.RecordVoiceListener;
 import app.util.ToastUtils;
 
-import g.g.a.c.b_2;
-import g.g.a.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -115,7 +115,7 @@ public class UploadLogActivity extends BaseActivity2 {
         startDate.add(Calendar.DAY_OF_MONTH, -6);
         Calendar endDate = Calendar.getInstance();
 
-        c_2 datePicker = new b_2(this, this::onDatePicked)
+        TimePickerView datePicker = new TimePickerBuilder(this, this::onDatePicked)
                 .J(new boolean[]{true, true, true, false, false, false})
                 .x(startDate, endDate)
                 .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))

@@ -7,11 +7,11 @@ import com.ralvonia.imlib.core.message.system.JKIMUser;
 
 import jkim.db.dao.DaoSession2;
 
-import s.b.b.AbstractDao;
-import s.b.b.Property;
-import s.b.b.m.Database;
-import s.b.b.m.DatabaseStatement;
-import s.b.b.o.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps JKIMUser to the JKIMUSER table, keyed by mid. Column order must agree across the Properties

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.Random;
 
@@ -25,7 +25,7 @@ public class HeartView extends ImageView {
 
     private Bitmap sourceBitmap;
 
-    public HeartView(Context context, @i0 Bitmap sourceBitmap) {
+    public HeartView(Context context, @NonNull Bitmap sourceBitmap) {
         super(context);
         this.sourceBitmap = sourceBitmap;
         init();

@@ -3,7 +3,7 @@ package com.ralvonia.medicalinterrogation.net.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * 中药对象
@@ -54,7 +54,7 @@ public class CNDrug implements Parcelable {
         return productId == cnDrug.productId;
     }
 
-    @j0
+    @Nullable
     public Integer getAmount() {
         return amount;
     }

@@ -53,7 +53,7 @@ import com.ralvonia.medicalinterrogation.ui.presenter.AskSubmitQuestionPresenter
 import com.ralvonia.ui.widget.IconTextView;
 import com.ralvonia.ui.window.ShowProgressDialog;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.c0;
 import app.util.d0;
@@ -824,7 +824,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
      * Drops the first character whatever it is: the leading "," in splitTags and the leading "\n"
      * in showPreAskResult. An empty builder gives "".
      */
-    private String trimLeadingComma(@i0 StringBuilder builder) {
+    private String trimLeadingComma(@NonNull StringBuilder builder) {
         if (builder.length() > 0) {
             builder.delete(0, 1);
         }

@@ -159,8 +159,8 @@ public abstract class BaseMVPActivity<T extends Presenter> extends JkApiBaseActi
         // Inflating with frameLayout as root attaches the subclass layout to it, so its root
         // layout params are read as FrameLayout params.
         setContentView(frameLayout);
-        g.u.a.b_2.F(this, 0, frameLayout);
-        g.u.a.b_2.u(this);
+        com.jaeger.library.StatusBarUtil.F(this, 0, frameLayout);
+        com.jaeger.library.StatusBarUtil.u(this);
         //状态布局
         addProgressBar(frameLayout);
     }

@@ -50,11 +50,11 @@ import app.analytics.EmojiInputFilter;
 import app.core.medical.record.PatientRecordLoader;
 import app.ui.taglayout.TagAdapter;
 
-import g.g.a.c.b_2;
-import g.g.a.e.g_2;
-import g.g.a.g.c_2;
-import g.v.a.d.f_2;
-import w.p.e.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -234,9 +234,9 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         if (fromMsg)
             btnSure.setText("确定");
 
-        f_2.e(findViewById(R.id.commitBTN))
+        RxView.e(findViewById(R.id.commitBTN))
                 .T5(1L, TimeUnit.SECONDS)
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .q5(aVoid -> this.onCommitClick(aVoid));
         guardianIdNumET.setOnClickListener(v -> onGuardianIdClick(v));
         idNumET.setOnClickListener(v -> onIdNumClick(v));
@@ -512,19 +512,19 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         editText.setTextColor(ContextCompat.getColor(this, colorId));
     }
 
-    private void showDatePicker(Calendar date, g_2 listener) {
+    private void showDatePicker(Calendar date, OnTimeSelectListener listener) {
         // The range runs from 1900-01-01 (Calendar month 0 is January) to the current moment.
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        b_2 timePickerBuilder = new b_2(this, listener);
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, listener);
         timePickerBuilder.z(getResources().getColor(R.color.colorPrimary))
                 .y(14)
                 .i(Color.parseColor("#999999"))
                 .J(new boolean[]{true, true, true, false, false, false})
                 .v(true)
                 .x(startDate, endDate);
-        c_2 timePickerDialog = timePickerBuilder.b();
+        TimePickerView timePickerDialog = timePickerBuilder.b();
 
         timePickerDialog.I(date);
         timePickerDialog.x();

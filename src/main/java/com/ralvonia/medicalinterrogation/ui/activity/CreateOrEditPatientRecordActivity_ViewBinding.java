@@ -15,11 +15,11 @@ import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.ui.view.CustomKeyboardEditText;
 import com.ralvonia.ui.widget.taglayout.TagFlowLayout;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the create/edit patient record screen's views to the activity's fields and wires two click
@@ -35,58 +35,58 @@ public class CreateOrEditPatientRecordActivity_ViewBinding implements Unbinder {
 
     private View selectCityView;
 
-    @x0
+    @UiThread
     public CreateOrEditPatientRecordActivity_ViewBinding(CreateOrEditPatientRecordActivity target) {
         // Views are looked up from the window's decor view, so the activity's content view must
         // already be set when this runs.
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public CreateOrEditPatientRecordActivity_ViewBinding(final CreateOrEditPatientRecordActivity target, View source) {
         this.target = target;
 
         View view;
-        target.etNamePersonal = g_2.f(source, R.id.et_name_personal, "field 'etNamePersonal'", EditText.class);
-        target.etNamePersonalHint = g_2.f(source, R.id.et_name_personal_hint, "field 'etNamePersonalHint'", TextView.class);
-        target.sexRadioGroup = g_2.f(source, R.id.sex_radio_group, "field 'sexRadioGroup'", RadioGroup.class);
-        target.birthdayTV = g_2.f(source, R.id.birthdayTV, "field 'birthdayTV'", TextView.class);
-        target.idDivider = g_2.e(source, R.id.idDivider, "field 'idDivider'");
-        target.idContainer = g_2.e(source, R.id.idContainer, "field 'idContainer'");
-        target.defaultPatientContainer = g_2.e(source, R.id.defaultPatientContainer, "field 'defaultPatientContainer'");
-        target.relationshipTFL = g_2.f(source, R.id.relationshipTFL, "field 'relationshipTFL'", TagFlowLayout.class);
-        target.idNumET = g_2.f(source, R.id.idNumET, "field 'idNumET'", CustomKeyboardEditText.class);
-        target.miIdCardTipTV = g_2.f(source, R.id.miIdCardTipTV, "field 'miIdCardTipTV'", TextView.class);
-        target.defaultPatientSW = g_2.f(source, R.id.defaultPatientSW, "field 'defaultPatientSW'", CheckBox.class);
-        target.btnSure = g_2.f(source, R.id.commitBTN, "field 'btnSure'", Button.class);
-        target.rb_male = g_2.f(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
-        target.rb_female = g_2.f(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+        target.etNamePersonal = Utils.f(source, R.id.et_name_personal, "field 'etNamePersonal'", EditText.class);
+        target.etNamePersonalHint = Utils.f(source, R.id.et_name_personal_hint, "field 'etNamePersonalHint'", TextView.class);
+        target.sexRadioGroup = Utils.f(source, R.id.sex_radio_group, "field 'sexRadioGroup'", RadioGroup.class);
+        target.birthdayTV = Utils.f(source, R.id.birthdayTV, "field 'birthdayTV'", TextView.class);
+        target.idDivider = Utils.e(source, R.id.idDivider, "field 'idDivider'");
+        target.idContainer = Utils.e(source, R.id.idContainer, "field 'idContainer'");
+        target.defaultPatientContainer = Utils.e(source, R.id.defaultPatientContainer, "field 'defaultPatientContainer'");
+        target.relationshipTFL = Utils.f(source, R.id.relationshipTFL, "field 'relationshipTFL'", TagFlowLayout.class);
+        target.idNumET = Utils.f(source, R.id.idNumET, "field 'idNumET'", CustomKeyboardEditText.class);
+        target.miIdCardTipTV = Utils.f(source, R.id.miIdCardTipTV, "field 'miIdCardTipTV'", TextView.class);
+        target.defaultPatientSW = Utils.f(source, R.id.defaultPatientSW, "field 'defaultPatientSW'", CheckBox.class);
+        target.btnSure = Utils.f(source, R.id.commitBTN, "field 'btnSure'", Button.class);
+        target.rb_male = Utils.f(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+        target.rb_female = Utils.f(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
         // rl_select_age is both a field and a click target. The view is fetched once, cast into
         // the field, and given the listener that calls showBirthdaySelector().
-        view = g_2.e(source, R.id.rl_select_age, "field 'rl_select_age' and method 'showBirthdaySelector'");
-        target.rl_select_age = g_2.c(view, R.id.rl_select_age, "field 'rl_select_age'", RelativeLayout.class);
+        view = Utils.e(source, R.id.rl_select_age, "field 'rl_select_age' and method 'showBirthdaySelector'");
+        target.rl_select_age = Utils.c(view, R.id.rl_select_age, "field 'rl_select_age'", RelativeLayout.class);
         selectAgeView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.showBirthdaySelector();
             }
         });
-        target.hintTextATV = g_2.f(source, R.id.hintTextATV, "field 'hintTextATV'", TextView.class);
-        target.nameTitleTV = g_2.f(source, R.id.tv_name_personal, "field 'nameTitleTV'", TextView.class);
-        target.sexTitleTV = g_2.f(source, R.id.tv_sex_personal, "field 'sexTitleTV'", TextView.class);
-        target.birthTitleTV = g_2.f(source, R.id.tv_age_personal, "field 'birthTitleTV'", TextView.class);
-        target.cityTV = g_2.f(source, R.id.cityTV, "field 'cityTV'", TextView.class);
-        target.addGuardianLL = g_2.e(source, R.id.addGuardianLL, "field 'addGuardianLL'");
-        target.guardianNameET = g_2.f(source, R.id.guardianNameET, "field 'guardianNameET'", EditText.class);
-        target.guardianIdNumET = g_2.f(source, R.id.guardianIdNumET, "field 'guardianIdNumET'", CustomKeyboardEditText.class);
-        target.guardianNameTv = g_2.f(source, R.id.guardianNameTv, "field 'guardianNameTv'", TextView.class);
-        target.guardianIdTitleTV = g_2.f(source, R.id.guardianIdTitleTV, "field 'guardianIdTitleTV'", TextView.class);
+        target.hintTextATV = Utils.f(source, R.id.hintTextATV, "field 'hintTextATV'", TextView.class);
+        target.nameTitleTV = Utils.f(source, R.id.tv_name_personal, "field 'nameTitleTV'", TextView.class);
+        target.sexTitleTV = Utils.f(source, R.id.tv_sex_personal, "field 'sexTitleTV'", TextView.class);
+        target.birthTitleTV = Utils.f(source, R.id.tv_age_personal, "field 'birthTitleTV'", TextView.class);
+        target.cityTV = Utils.f(source, R.id.cityTV, "field 'cityTV'", TextView.class);
+        target.addGuardianLL = Utils.e(source, R.id.addGuardianLL, "field 'addGuardianLL'");
+        target.guardianNameET = Utils.f(source, R.id.guardianNameET, "field 'guardianNameET'", EditText.class);
+        target.guardianIdNumET = Utils.f(source, R.id.guardianIdNumET, "field 'guardianIdNumET'", CustomKeyboardEditText.class);
+        target.guardianNameTv = Utils.f(source, R.id.guardianNameTv, "field 'guardianNameTv'", TextView.class);
+        target.guardianIdTitleTV = Utils.f(source, R.id.guardianIdTitleTV, "field 'guardianIdTitleTV'", TextView.class);
         // rl_select_city has no field on the activity. selectCityView is the only reference kept,
         // and unbind() needs it.
-        view = g_2.e(source, R.id.rl_select_city, "method 'showCitySelector'");
+        view = Utils.e(source, R.id.rl_select_city, "method 'showCitySelector'");
         selectCityView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.showCitySelector();
@@ -95,7 +95,7 @@ public class CreateOrEditPatientRecordActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         CreateOrEditPatientRecordActivity target = this.target;
         // A second call throws instead of silently doing nothing.

@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the record details screen's views and three click handlers. unbind() may run only once.
@@ -28,49 +28,49 @@ public class ElectronicMedicalRecordDetailsActivity_ViewBinding implements Unbin
 
     private View sendEmailView;
 
-    @x0
+    @UiThread
     public ElectronicMedicalRecordDetailsActivity_ViewBinding(ElectronicMedicalRecordDetailsActivity target) {
         // Views come from the decor view, so the content view must be set first.
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public ElectronicMedicalRecordDetailsActivity_ViewBinding(final ElectronicMedicalRecordDetailsActivity target, View source) {
         this.target = target;
 
         View view;
-        target.titleTV = g_2.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-        target.recordIdTV = g_2.f(source, R.id.recordIdTV, "field 'recordIdTV'", TextView.class);
-        target.timeTV = g_2.f(source, R.id.timeTV, "field 'timeTV'", TextView.class);
-        target.nameTV = g_2.f(source, R.id.nameTV, "field 'nameTV'", TextView.class);
-        target.sexTV = g_2.f(source, R.id.sexTV, "field 'sexTV'", TextView.class);
-        target.ageTV = g_2.f(source, R.id.ageTV, "field 'ageTV'", TextView.class);
-        target.departmentTV = g_2.f(source, R.id.departmentTV, "field 'departmentTV'", TextView.class);
-        target.electronicMedicalRecordDetailRV = g_2.f(source, R.id.electronicMedicalRecordDetailRV, "field 'electronicMedicalRecordDetailRV'", RecyclerView.class);
-        target.doctorNameTV = g_2.f(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
-        target.prescriptionRV = g_2.f(source, R.id.prescriptionRV, "field 'prescriptionRV'", RecyclerView.class);
-        target.bottomLL = g_2.f(source, R.id.bottomLL, "field 'bottomLL'", LinearLayout.class);
+        target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+        target.recordIdTV = Utils.f(source, R.id.recordIdTV, "field 'recordIdTV'", TextView.class);
+        target.timeTV = Utils.f(source, R.id.timeTV, "field 'timeTV'", TextView.class);
+        target.nameTV = Utils.f(source, R.id.nameTV, "field 'nameTV'", TextView.class);
+        target.sexTV = Utils.f(source, R.id.sexTV, "field 'sexTV'", TextView.class);
+        target.ageTV = Utils.f(source, R.id.ageTV, "field 'ageTV'", TextView.class);
+        target.departmentTV = Utils.f(source, R.id.departmentTV, "field 'departmentTV'", TextView.class);
+        target.electronicMedicalRecordDetailRV = Utils.f(source, R.id.electronicMedicalRecordDetailRV, "field 'electronicMedicalRecordDetailRV'", RecyclerView.class);
+        target.doctorNameTV = Utils.f(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
+        target.prescriptionRV = Utils.f(source, R.id.prescriptionRV, "field 'prescriptionRV'", RecyclerView.class);
+        target.bottomLL = Utils.f(source, R.id.bottomLL, "field 'bottomLL'", LinearLayout.class);
         // backRL, deleteTV and sendEmailTV have no activity fields. Their views are stored only so
         // unbind() can remove the listeners.
-        view = g_2.e(source, R.id.backRL, "method 'back'");
+        view = Utils.e(source, R.id.backRL, "method 'back'");
         backView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.back();
             }
         });
-        view = g_2.e(source, R.id.deleteTV, "method 'delete'");
+        view = Utils.e(source, R.id.deleteTV, "method 'delete'");
         deleteView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.delete();
             }
         });
-        view = g_2.e(source, R.id.sendEmailTV, "method 'sendEmail'");
+        view = Utils.e(source, R.id.sendEmailTV, "method 'sendEmail'");
         sendEmailView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.sendEmail();
@@ -79,7 +79,7 @@ public class ElectronicMedicalRecordDetailsActivity_ViewBinding implements Unbin
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ElectronicMedicalRecordDetailsActivity target = this.target;
         // A second call throws. target is cleared first, so any repeat is caught here.

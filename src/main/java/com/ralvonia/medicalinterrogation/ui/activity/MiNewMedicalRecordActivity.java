@@ -29,9 +29,9 @@ import app.util.KeyboardUtils;
 import app.util.PermissionUtils;
 import app.util.ToastUtil;
 
-import g.g.a.e.g_2;
-import g.g.a.g.c_2;
-import g.v.a.d.f_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import app.interrogation.contract.OutpatientMedicalRecordContract;
 import app.interrogation.presenter.OutpatientRecordPresenter;
@@ -41,9 +41,9 @@ import app.analytics.DateFormatUtils;
 import app.context.ContextManager;
 import app.net.retrofit.ErrorHandlingObserver;
 
-import g.g.a.c.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import w.p.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -167,7 +167,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
             fillForm();
         }
         //防抖动，1秒内点击重复点击
-        f_2.e(commitTV).T5(1L, TimeUnit.SECONDS).F3(a_2.a()).q5(v -> onCommitClick(v));
+        RxView.e(commitTV).T5(1L, TimeUnit.SECONDS).F3(AndroidSchedulers.a()).q5(v -> onCommitClick(v));
     }
 
     @Override
@@ -218,19 +218,19 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
         dataTV.setText(presenter.formatDate(date));
     }
 
-    private void showDatePicker(Calendar selectedDate, g_2 listener) {
+    private void showDatePicker(Calendar selectedDate, OnTimeSelectListener listener) {
         // The bounds are today minus 80 years, and today.
         Calendar startDate = Calendar.getInstance();
         startDate.add(Calendar.YEAR, -80);
         Calendar endDate = Calendar.getInstance();
-        b_2 builder = new b_2(this, listener);
+        TimePickerBuilder builder = new TimePickerBuilder(this, listener);
         builder.z(getResources().getColor(R.color.colorPrimary))
                 .y(14)
                 .i(Color.parseColor("#999999"))
                 .J(new boolean[]{true, true, true, false, false, false})
                 .v(true)
                 .x(startDate, endDate);
-        c_2 timePickerDialog = builder.b();
+        TimePickerView timePickerDialog = builder.b();
         timePickerDialog.I(selectedDate);
         timePickerDialog.x();
     }

@@ -27,17 +27,17 @@ import app.util.ToastUtils;
 import app.util.KeyboardUtils;
 import app.util.DateUtils;
 
-import g.g.a.e.g_2;
-import g.g.a.g.c_2;
-import g.g.a.c.b_2;
-import g.v.a.d.f_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.jakewharton.rxbinding.view.RxView;
 import app.interrogation.contract.MedicalReportContract;
 import app.interrogation.presenter.MedicalReportPresenter;
 import app.analytics.AnalyticsEvents;
 import app.analytics.DateFormatUtils;
 import app.context.ContextManager;
 import app.net.retrofit.ErrorHandlingObserver;
-import w.p.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,21 +96,21 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
     /**
      * 显示年月日时间选择器
      */
-    private void showDatePicker(Calendar selectedCalendar, g_2 dateSelectListener) {
+    private void showDatePicker(Calendar selectedCalendar, OnTimeSelectListener dateSelectListener) {
         // The selectable range runs from the same day 80 years ago up to today, both taken from
         // the current clock.
         Calendar startDate = Calendar.getInstance();
         startDate.add(Calendar.YEAR, -80);
         Calendar endDate = Calendar.getInstance();
 
-        b_2 timePickerBuilder = new b_2(this, dateSelectListener);
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, dateSelectListener);
         timePickerBuilder.z(getResources().getColor(R.color.colorPrimary))
                 .y(14)
                 .i(Color.parseColor("#999999"))
                 .J(new boolean[]{true, true, true, false, false, false})
                 .v(true)
                 .x(startDate, endDate);
-        c_2 timePickerDialog = timePickerBuilder.b();
+        TimePickerView timePickerDialog = timePickerBuilder.b();
         // Opens the picker on the date already shown, so reopening it keeps the last choice.
         timePickerDialog.I(selectedCalendar);
         timePickerDialog.x();
@@ -317,8 +317,8 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
         }
 
         //提交体检报告
-        f_2.e(submitTV).T5(1L, TimeUnit.SECONDS)
-                .F3(a_2.a())
+        RxView.e(submitTV).T5(1L, TimeUnit.SECONDS)
+                .F3(AndroidSchedulers.a())
                 .q5(v -> onSubmitClicked(v));
     }
 

@@ -33,7 +33,7 @@ import com.ralvonia.medicalinterrogation.ui.fragment.MiInquiryAmountFragment;
 import com.ralvonia.medicalinterrogation.ui.view.CountdownTextView;
 import com.ralvonia.ui.window.ShowProgressDialog;
 
-import d.o.a.n_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.ActivityManagerUtils;
 import lib.common.android.util.DateTimeUtils;
@@ -80,7 +80,7 @@ public class MiProblemDetailsActivity extends
 	@BindView(R.id.conditionDesRV)
 	public RecyclerView conditionDesRV;
 	private boolean isStatusCheck = false;
-	private n_2 fragmentTransaction;
+	private FragmentTransaction fragmentTransaction;
 	private MiInquiryAmountFragment inquiryAmountFragment;
 	private MiConsultAgainFragment consultAgainFragment;
 	private MiEvaluationDoctorFragment evaluationFragment;
@@ -95,7 +95,7 @@ public class MiProblemDetailsActivity extends
 	 * Applies the same call to every bottom fragment created so far. A null field means that
 	 * fragment was never created.
 	 */
-	private void hideFragments(n_2 fragmentTransaction) {
+	private void hideFragments(FragmentTransaction fragmentTransaction) {
 		if (null != inquiryAmountFragment) {
 			fragmentTransaction.t(inquiryAmountFragment);
 		}

@@ -41,7 +41,7 @@ import com.ralvonia.ui.widget.taglayout.TagFlowLayout;
 import com.ralvonia.ui.widget.taglayout.TagView;
 import com.jk.mall.model.MallCityData;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -543,7 +543,7 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
     }
 
     //性别 M男，F女
-    private void fillFromIdCard(@i0 String idNum)
+    private void fillFromIdCard(@NonNull String idNum)
     {
         // Only 15- or 18-character numbers are parsed; any other length hides the sex and age
         // label.

@@ -58,8 +58,8 @@ import app.util.ScreenUtils;
 import app.util.ToastUtil;
 import app.util.ToastUtils;
 
-import g.m0.a.c_2;
-import g.u.a.b_2;
+import com.zyyoona7.popup.EasyPopup;
+import com.jaeger.library.StatusBarUtil;
 import app.audiocall.AudioCallManager;
 import app.audiocall.AudioRouteUtils;
 import app.account.AccountService;
@@ -153,8 +153,8 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     {
         super.initViews();
 
-        b_2.j(this, ContextCompat.getColor(this, R.color.white), 0);
-        b_2.u(this);
+        StatusBarUtil.j(this, ContextCompat.getColor(this, R.color.white), 0);
+        StatusBarUtil.u(this);
 
         if (ClinicPrefs.getInstance().needShowOnceDialog())
         {
@@ -898,7 +898,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
     private void showChatOptionMenu()
     {
-        c_2.I0()
+        EasyPopup.I0()
                 .Z(R.layout.mi_pop_chat_option)
                 .f0(this)
                 .X(R.style.TopPopAnim)
@@ -911,7 +911,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                     ScreenUtils.dpToPx(this, -8.0F));
     }
 
-    private void bindChatOptionClicks(View view, c_2 popup)
+    private void bindChatOptionClicks(View view, EasyPopup popup)
     {
         view.findViewById(R.id.serviceTV).setOnClickListener(v -> openConsultService(popup, v));
         view.findViewById(R.id.scaleAnswerTV).setOnClickListener(v -> openScaleRecord(popup, v));
@@ -921,7 +921,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
     /** 联系客服 */
     @SensorsDataInstrumented
-    private void openConsultService(c_2 popup, View view)
+    private void openConsultService(EasyPopup popup, View view)
     {
         AnalyticsEvents.trackConsultationOperation("联系客服");
         // Missing delivery or interrogation values become empty query values.
@@ -939,7 +939,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
     /** 量表记录 */
     @SensorsDataInstrumented
-    private void openScaleRecord(c_2 popup, View view)
+    private void openScaleRecord(EasyPopup popup, View view)
     {
         AnalyticsEvents.trackConsultationOperation("量表记录");
         ARouter.getInstance().build("/doctor/ScaleRecord")
@@ -951,7 +951,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
     /** 处方记录 */
     @SensorsDataInstrumented
-    private void openPrescriptionRecord(c_2 popup, View view)
+    private void openPrescriptionRecord(EasyPopup popup, View view)
     {
         AnalyticsEvents.trackConsultationOperation("处方记录");
         ChatNavigator.openPrescriptionHistory(conversation.getTargetId(), 0, false, null);
@@ -961,7 +961,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
     /** 咨询历史 */
     @SensorsDataInstrumented
-    private void openConsultHistory(c_2 popup, View view)
+    private void openConsultHistory(EasyPopup popup, View view)
     {
         AnalyticsEvents.trackConsultationOperation("咨询历史");
         ChatNavigator.openConsultHistory(conversation.getTargetId());

@@ -29,7 +29,7 @@ import com.ralvonia.ui.window.ProgressBarView;
 
 import app.util.i_2;
 
-import g.r.c.t_2;
+import com.google.gson.JsonSyntaxException;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.im.dispatch.IMClient;
@@ -124,7 +124,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
                             // If parsing fails, the wrap stays null and the message keeps its
                             // header fields with no content.
                             jkimMessageContentWrap = MessageContentCodec.getInstance().getGson().n(serviceMsg.getMsgContent(), JKIMMessageContentWrap.class);
-                        } catch (t_2 e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
@@ -312,9 +312,9 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
         super.initViews();
 
         AnalyticsEvents.trackHealthDoctorPageView(this, R.string.Consultation_history_expert_consultation_b, "专家问诊详情页");
-        g.u.a.b_2.F(this, 0, imTitleBarRL);
-        g.u.a.b_2.u(this);
-        g.u.a.b_2.j(this, ContextCompat.getColor(this, R.color.white), 0);
+        com.jaeger.library.StatusBarUtil.F(this, 0, imTitleBarRL);
+        com.jaeger.library.StatusBarUtil.u(this);
+        com.jaeger.library.StatusBarUtil.j(this, ContextCompat.getColor(this, R.color.white), 0);
     }
 
     @Override

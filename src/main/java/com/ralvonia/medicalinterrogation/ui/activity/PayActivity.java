@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.util.ActivityManagerUtils;
 import app.util.ToastUtils;
 
-import g.v.a.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import app.interrogation.contract.ConversationContract;
 import app.interrogation.contract.PaymentContract;
 import app.interrogation.presenter.ConversationListPresenter;
@@ -299,7 +299,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
 
     private void initListener() {
         // Presses on the pay button reach onPayClicked through this chain.
-        f_2.e(gotoPayTV)
+        RxView.e(gotoPayTV)
                 .T5(1L, TimeUnit.SECONDS)
                 .q5(this::onPayClicked);
     }

@@ -19,8 +19,8 @@ import com.ralvonia.medicalinterrogation.entity.MiOutPatientDetail;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import frame.core.app.util.DateUtils;
 
@@ -48,8 +48,8 @@ public class MiInquiryDetailAdapter extends RecyclerView.Adapter<MiInquiryDetail
     }
 
     @Override
-    @i0
-    public OutPatientVH onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+    @NonNull
+    public OutPatientVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_FOOTER) {
             View footer = LayoutInflater.from(mContext).inflate(R.layout.mi_medical_record_footer, parent, false);
             return new OutPatientVH(footer);
@@ -59,7 +59,7 @@ public class MiInquiryDetailAdapter extends RecyclerView.Adapter<MiInquiryDetail
     }
 
     @Override
-    public void onBindViewHolder(@i0 OutPatientVH holder, final int position) {
+    public void onBindViewHolder(@NonNull OutPatientVH holder, final int position) {
         // The footer row carries no data, so only normal rows are bound.
         if (getItemViewType(position) == ITEM_TYPE_NORMAL) {
             // The first row hides its upper connector line. Other rows must set it visible again
@@ -143,22 +143,22 @@ public class MiInquiryDetailAdapter extends RecyclerView.Adapter<MiInquiryDetail
 
     public static class OutPatientVH extends RecyclerView.ViewHolder {
 
-        public OutPatientVH(@i0 View itemView) {
+        public OutPatientVH(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
 
         @BindView(R2.id.topLineView)
-        @j0
+        @Nullable
         public View topLineView;
         @BindView(R2.id.dateTV)
-        @j0
+        @Nullable
         public TextView dateTV;
         @BindView(R2.id.diagnosisTV)
-        @j0
+        @Nullable
         public TextView diagnosisTV;
         @BindView(R2.id.itemOutPatientLL)
-        @j0
+        @Nullable
         public LinearLayout itemOutPatientLL;
     }
 

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the row view. Unbind nulls them so the holder stops
@@ -20,7 +20,7 @@ import e.c.g_2;
 public class MiOutPatientAdapter$MiOutPatientVH_ViewBinding implements Unbinder {
   private MiOutPatientAdapter.MiOutPatientVH target;
 
-  @x0
+  @UiThread
   public MiOutPatientAdapter$MiOutPatientVH_ViewBinding(MiOutPatientAdapter.MiOutPatientVH target,
       View source) {
     this.target = target;
@@ -28,16 +28,16 @@ public class MiOutPatientAdapter$MiOutPatientVH_ViewBinding implements Unbinder 
     // Plain findViewById is used here, so a layout without topLineView leaves this field null
     // instead of failing.
     target.topLineView = source.findViewById(R.id.topLineView);
-    target.dateTV = g_2.d(source, R.id.dateTV, "field 'dateTV'", TextView.class);
-    target.chineseMedicineTV = g_2.d(source, R.id.chineseMedicineTV, "field 'chineseMedicineTV'", TextView.class);
-    target.westernMedicineTV = g_2.d(source, R.id.westernMedicineTV, "field 'westernMedicineTV'", TextView.class);
-    target.nameTV = g_2.d(source, R.id.nameTV, "field 'nameTV'", TextView.class);
-    target.hospitalTV = g_2.d(source, R.id.hospitalTV, "field 'hospitalTV'", TextView.class);
-    target.itemOutPatientLL = g_2.d(source, R.id.itemOutPatientLL, "field 'itemOutPatientLL'", LinearLayout.class);
+    target.dateTV = Utils.d(source, R.id.dateTV, "field 'dateTV'", TextView.class);
+    target.chineseMedicineTV = Utils.d(source, R.id.chineseMedicineTV, "field 'chineseMedicineTV'", TextView.class);
+    target.westernMedicineTV = Utils.d(source, R.id.westernMedicineTV, "field 'westernMedicineTV'", TextView.class);
+    target.nameTV = Utils.d(source, R.id.nameTV, "field 'nameTV'", TextView.class);
+    target.hospitalTV = Utils.d(source, R.id.hospitalTV, "field 'hospitalTV'", TextView.class);
+    target.itemOutPatientLL = Utils.d(source, R.id.itemOutPatientLL, "field 'itemOutPatientLL'", LinearLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MiOutPatientAdapter.MiOutPatientVH target = this.target;
     // Unbinding twice throws, since the first call clears target.

@@ -19,8 +19,8 @@ import com.ralvonia.medicalinterrogation.entity.MiOutPatientList;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import frame.core.app.util.DateUtils;
 
@@ -48,8 +48,8 @@ public class MiOutPatientAdapter extends RecyclerView.Adapter<MiOutPatientAdapte
     }
 
     @Override
-    @i0
-    public MiOutPatientAdapter.MiOutPatientVH onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+    @NonNull
+    public MiOutPatientAdapter.MiOutPatientVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_FOOTER) {
             View footer = LayoutInflater.from(mContext).inflate(R.layout.mi_medical_record_footer, parent, false);
             return new MiOutPatientVH(footer);
@@ -59,7 +59,7 @@ public class MiOutPatientAdapter extends RecyclerView.Adapter<MiOutPatientAdapte
     }
 
     @Override
-    public void onBindViewHolder(@i0 MiOutPatientAdapter.MiOutPatientVH holder, final int position) {
+    public void onBindViewHolder(@NonNull MiOutPatientAdapter.MiOutPatientVH holder, final int position) {
         // Footer rows carry no data and are skipped.
         if (getItemViewType(position) == ITEM_TYPE_NORMAL) {
             // The first row hides its top line. Later rows must restore VISIBLE, since holders are
@@ -157,28 +157,28 @@ public class MiOutPatientAdapter extends RecyclerView.Adapter<MiOutPatientAdapte
 
     public static class MiOutPatientVH extends RecyclerView.ViewHolder {
         @BindView(R2.id.topLineView)
-        @j0
+        @Nullable
         public View topLineView;
         @BindView(R2.id.dateTV)
-        @j0
+        @Nullable
         public TextView dateTV;
         @BindView(R2.id.chineseMedicineTV)
-        @j0
+        @Nullable
         public TextView chineseMedicineTV;
         @BindView(R2.id.westernMedicineTV)
-        @j0
+        @Nullable
         public TextView westernMedicineTV;
         @BindView(R2.id.nameTV)
-        @j0
+        @Nullable
         public TextView nameTV;
         @BindView(R2.id.hospitalTV)
-        @j0
+        @Nullable
         public TextView hospitalTV;
         @BindView(R2.id.itemOutPatientLL)
-        @j0
+        @Nullable
         public LinearLayout itemOutPatientLL;
 
-        public MiOutPatientVH(@i0 View itemView) {
+        public MiOutPatientVH(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five view fields from the row view. Unbind clears them so the holder drops its view
@@ -20,19 +20,19 @@ import e.c.g_2;
 public class OrderDrugsAdapter$ViewHolder_ViewBinding implements Unbinder {
   private OrderDrugsAdapter.ViewHolder target;
 
-  @x0
+  @UiThread
   public OrderDrugsAdapter$ViewHolder_ViewBinding(OrderDrugsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mImg = g_2.f(source, R.id.img, "field 'mImg'", ImageView.class);
-    target.mTvName = g_2.f(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDes = g_2.f(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-    target.mTvPrice = g_2.f(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.mTvNum = g_2.f(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mImg = Utils.f(source, R.id.img, "field 'mImg'", ImageView.class);
+    target.mTvName = Utils.f(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.f(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mTvPrice = Utils.f(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvNum = Utils.f(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     OrderDrugsAdapter.ViewHolder target = this.target;
     // A second unbind throws, because the first one nulls target.

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills imageview and deleteIV from the item view. Unbind nulls both.
@@ -18,16 +18,16 @@ import e.c.g_2;
 public class PickImageAdapter$ViewHolder_ViewBinding implements Unbinder {
   private PickImageAdapter.ViewHolder target;
 
-  @x0
+  @UiThread
   public PickImageAdapter$ViewHolder_ViewBinding(PickImageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageview = g_2.f(source, R.id.iv_image, "field 'imageview'", ImageView.class);
-    target.deleteIV = g_2.f(source, R.id.deleteIV, "field 'deleteIV'", ImageView.class);
+    target.imageview = Utils.f(source, R.id.iv_image, "field 'imageview'", ImageView.class);
+    target.deleteIV = Utils.f(source, R.id.deleteIV, "field 'deleteIV'", ImageView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PickImageAdapter.ViewHolder target = this.target;
     // Throws on a second unbind, since target was already cleared.

@@ -18,7 +18,7 @@ import com.ralvonia.medicalinterrogation.ui.activity.AskSubmitQuestionActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import g.b.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import g.w.imageloader.ImageRequest;
 
 import java.util.ArrayList;
@@ -141,12 +141,12 @@ public class PickImageAdapter extends BaseAdapter implements AdapterView.OnItemC
         // Same test as getView. The add tile opens the picker with the max count and the current
         // paths, while any image opens the preview at its position.
         if (getCount() == 1 || (mImages.size() < mMaxCount && position == mImages.size())) {
-            a_2.i()
+            ARouter.i()
                     .c("/ImagePicker/Picker")
                     .withParcelable("IMAGE_PICKER_INFO", new ImagePickerInfo(mMaxCount,mImages, ImagePickerInfo.PickMode.SHOW_WINDOW))
                     .navigation(mActivity, 100);
         } else {
-            a_2.i()
+            ARouter.i()
                     .c("/ImagePicker/Preview")
                     .withParcelable("IMAGE_PREVIEW_INFO", new ImagePreviewInfo(mImages, position, null))
                     .navigation(mActivity, 101);

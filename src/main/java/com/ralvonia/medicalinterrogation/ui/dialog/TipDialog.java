@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.R2;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shows a tip whose wording depends on payState. message is inserted into the chosen string.

@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the two buttons to handlConsultAgain and handleRecommendDoctor. No fields are bound, so

@@ -34,10 +34,10 @@ import com.ralvonia.ui.window.ConfirmDialog;
 import com.ralvonia.ui.window.ShowProgressDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.b.Nullable;
+import androidx.annotation.Nullable;
 
-import g.e0.a.b.b.RefreshLayout;
-import g.e0.a.b.c.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import app.account.AccountService;
 import app.context.ContextManager;
@@ -51,9 +51,9 @@ import app.picker.decoration.DividerDecorations;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
-import w.Observable;
-import w.p.e.AndroidSchedulers;
-import w.x.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import app.analytics.FormatUtils;
 import app.base.presenter.Presenter;
 import app.base.ui.BaseMvpFragment;
 
-import g.v.a.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,7 +60,7 @@ public class MiInquiryAmountFragment extends BaseMvpFragment {
         showAmount();
 
         //取消支付的点击，延时1秒防止重复点击
-        f_2.e(cancelPayTV)
+        RxView.e(cancelPayTV)
                 .T5(1, TimeUnit.SECONDS)
                 .q5(this::onCancelClickDelayed);
     }

@@ -12,11 +12,11 @@ import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.ui.widget.IconTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields and its two click handlers from the inflated layout; unbind()

@@ -25,7 +25,7 @@ import com.ralvonia.medicalinterrogation.net.model.InterrogationInfo;
 import com.ralvonia.rx.RxProgress;
 import com.ralvonia.ui.window.ConfirmDialog;
 
-import d.b.Nullable;
+import androidx.annotation.Nullable;
 
 import app.account.AccountService;
 import app.context.ContextManager;
@@ -54,12 +54,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import w.Observable;
-import w.Subscriber;
-import w.Subscription;
-import w.a0.CompositeSubscription;
-import w.p.e.AndroidSchedulers;
-import w.x.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 提交问题给医生

@@ -16,7 +16,7 @@ import com.ralvonia.medicalinterrogation.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.r_2;
+import androidx.annotation.DrawableRes;
 
 /**
  * 医问全局加载进度条
@@ -148,7 +148,7 @@ public class MiProgressBarView extends RelativeLayout implements View.OnClickLis
      * @param tip
      * @param resId 错误图标资源
      */
-    public void loadEmptyWithoutRepeatBT(String tip, @r_2 int resId) {
+    public void loadEmptyWithoutRepeatBT(String tip, @DrawableRes int resId) {
         setStatusVisible(false, true, LOAD_EMPTY);
         tipTV.setText(tip);
         repeatTV.setVisibility(GONE);

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.context.ContextManager;
 import app.util.ScreenUtils;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Dialog with one confirm button, a required message and an optional title; button text falls back

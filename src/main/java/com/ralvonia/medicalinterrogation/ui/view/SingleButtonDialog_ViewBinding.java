@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import d.b.CallSuper;
-import d.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's view fields and confirm click handler; unbind releases them.

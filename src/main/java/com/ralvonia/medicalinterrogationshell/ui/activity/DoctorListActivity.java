@@ -24,18 +24,18 @@ import com.ralvonia.medicalinterrogationshell.R2;
 import com.ralvonia.medicalinterrogationshell.ui.view.SearchEditText;
 import com.ralvonia.mvp.ui.JkApiBaseActivity;
 
-import d.o.a.n_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.KeyboardUtils;
 
-import g.u.a.b_2;
-import g.v.a.e.j0;
+import com.jaeger.library.StatusBarUtil;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import app.interrogation.callback.DoctorListCallbacks;
 import app.doctor.search.DoctorSearchFragment;
 import app.analytics.AnalyticsEvents;
 import app.analytics.LocationHelper;
 import app.search.model.SearchType;
-import w.p.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -131,8 +131,8 @@ public class DoctorListActivity extends JkApiBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b_2.F(this, 0, titleLL);
-        b_2.u(this);
+        StatusBarUtil.F(this, 0, titleLL);
+        StatusBarUtil.u(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class DoctorListActivity extends JkApiBaseActivity {
 
         doctorListFragment.setArguments(bundle);
 
-        n_2 transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().b();
         transaction.f(R.id.fragment_container, doctorListFragment);
         transaction.m();
 
@@ -175,10 +175,10 @@ public class DoctorListActivity extends JkApiBaseActivity {
         }
 
         // Text changes after the initial value, debounced and delivered on the main thread
-        j0.n(searchEditText.getEditText())
+        RxTextView.n(searchEditText.getEditText())
                 .R4(1)
                 .l1(200, TimeUnit.MILLISECONDS)
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .r5(s -> onSearchTextChanged(s), LogUtils::e);
 
         LocationHelper.attach(mActivity);

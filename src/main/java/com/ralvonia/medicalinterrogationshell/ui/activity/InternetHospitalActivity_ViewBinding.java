@@ -13,11 +13,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.ralvonia.medicalinterrogation.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of an InternetHospitalActivity from a layout root and wires their clicks.
@@ -44,95 +44,95 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
 
   private View viewHospitalCallPhoneIV;
 
-  @x0
+  @UiThread
   public InternetHospitalActivity_ViewBinding(InternetHospitalActivity target) {
     // With no explicit root, the window's decor view is searched, so the activity's content must
     // already be set before this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public InternetHospitalActivity_ViewBinding(final InternetHospitalActivity target, View source) {
     this.target = target;
 
     View view;
-    target.titlebarRL = g_2.e(source, R.id.titlebarRL, "field 'titlebarRL'");
-    view = g_2.e(source, R.id.backIV, "field 'backIV' and method 'onClick'");
-    target.backIV = g_2.c(view, R.id.backIV, "field 'backIV'", ImageView.class);
+    target.titlebarRL = Utils.e(source, R.id.titlebarRL, "field 'titlebarRL'");
+    view = Utils.e(source, R.id.backIV, "field 'backIV' and method 'onClick'");
+    target.backIV = Utils.c(view, R.id.backIV, "field 'backIV'", ImageView.class);
     viewBackIV = view;
     // Every clickable view forwards to the same target.onClick, which must tell them apart by the
     // id of v.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.titleTV = g_2.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-    view = g_2.e(source, R.id.back2IV, "field 'back2IV' and method 'onClick'");
+    target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+    view = Utils.e(source, R.id.back2IV, "field 'back2IV' and method 'onClick'");
     // back2IV is stored as the looked-up View itself, with no typed lookup like the other click
     // targets.
     target.back2IV = view;
     viewBack2IV = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.appBarLayout = g_2.f(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.departmentRV = g_2.f(source, R.id.departmentRV, "field 'departmentRV'", RecyclerView.class);
-    view = g_2.e(source, R.id.allDoctorsTV, "field 'allDoctorsTV' and method 'onClick'");
-    target.allDoctorsTV = g_2.c(view, R.id.allDoctorsTV, "field 'allDoctorsTV'", TextView.class);
+    target.appBarLayout = Utils.f(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.departmentRV = Utils.f(source, R.id.departmentRV, "field 'departmentRV'", RecyclerView.class);
+    view = Utils.e(source, R.id.allDoctorsTV, "field 'allDoctorsTV' and method 'onClick'");
+    target.allDoctorsTV = Utils.c(view, R.id.allDoctorsTV, "field 'allDoctorsTV'", TextView.class);
     viewAllDoctorsTV = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.helpDoctorsTV = g_2.f(source, R.id.helpDoctorsTV, "field 'helpDoctorsTV'", TextView.class);
-    view = g_2.e(source, R.id.otherDoctorsTV, "field 'otherDoctorsTV' and method 'onClick'");
-    target.otherDoctorsTV = g_2.c(view, R.id.otherDoctorsTV, "field 'otherDoctorsTV'", TextView.class);
+    target.helpDoctorsTV = Utils.f(source, R.id.helpDoctorsTV, "field 'helpDoctorsTV'", TextView.class);
+    view = Utils.e(source, R.id.otherDoctorsTV, "field 'otherDoctorsTV' and method 'onClick'");
+    target.otherDoctorsTV = Utils.c(view, R.id.otherDoctorsTV, "field 'otherDoctorsTV'", TextView.class);
     viewOtherDoctorsTV = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.refreshLayout = g_2.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.doctorsRV = g_2.f(source, R.id.doctorsRV, "field 'doctorsRV'", RecyclerView.class);
-    target.recyclerViewCategroy = g_2.f(source, R.id.recyclerViewCategroy, "field 'recyclerViewCategroy'", RecyclerView.class);
-    target.tvHospitalName = g_2.f(source, R.id.tvHospitalName, "field 'tvHospitalName'", TextView.class);
-    target.tvHospitalAddress = g_2.f(source, R.id.tvHospitalAddress, "field 'tvHospitalAddress'", TextView.class);
-    view = g_2.e(source, R.id.tvContent, "field 'tvContent' and method 'onClick'");
-    target.tvContent = g_2.c(view, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.doctorsRV = Utils.f(source, R.id.doctorsRV, "field 'doctorsRV'", RecyclerView.class);
+    target.recyclerViewCategroy = Utils.f(source, R.id.recyclerViewCategroy, "field 'recyclerViewCategroy'", RecyclerView.class);
+    target.tvHospitalName = Utils.f(source, R.id.tvHospitalName, "field 'tvHospitalName'", TextView.class);
+    target.tvHospitalAddress = Utils.f(source, R.id.tvHospitalAddress, "field 'tvHospitalAddress'", TextView.class);
+    view = Utils.e(source, R.id.tvContent, "field 'tvContent' and method 'onClick'");
+    target.tvContent = Utils.c(view, R.id.tvContent, "field 'tvContent'", TextView.class);
     viewTvContent = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvEmptyData = g_2.f(source, R.id.tvEmptyData, "field 'tvEmptyData'", TextView.class);
-    view = g_2.e(source, R.id.llYjDoctor, "field 'llYjDoctor' and method 'onClick'");
-    target.llYjDoctor = g_2.c(view, R.id.llYjDoctor, "field 'llYjDoctor'", LinearLayout.class);
+    target.tvEmptyData = Utils.f(source, R.id.tvEmptyData, "field 'tvEmptyData'", TextView.class);
+    view = Utils.e(source, R.id.llYjDoctor, "field 'llYjDoctor' and method 'onClick'");
+    target.llYjDoctor = Utils.c(view, R.id.llYjDoctor, "field 'llYjDoctor'", LinearLayout.class);
     viewLlYjDoctor = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.llTcDoctor = g_2.f(source, R.id.llTcDoctor, "field 'llTcDoctor'", LinearLayout.class);
-    target.llAllDoctor = g_2.f(source, R.id.llAllDoctor, "field 'llAllDoctor'", LinearLayout.class);
-    target.hospitalIV = g_2.f(source, R.id.hospitalIV, "field 'hospitalIV'", ImageView.class);
+    target.llTcDoctor = Utils.f(source, R.id.llTcDoctor, "field 'llTcDoctor'", LinearLayout.class);
+    target.llAllDoctor = Utils.f(source, R.id.llAllDoctor, "field 'llAllDoctor'", LinearLayout.class);
+    target.hospitalIV = Utils.f(source, R.id.hospitalIV, "field 'hospitalIV'", ImageView.class);
     // This view is bound only for its click. No activity field receives it, so unbind() clears the
     // listener but nulls no target field for it.
-    view = g_2.e(source, R.id.hospitalCallPhoneIV, "method 'onClick'");
+    view = Utils.e(source, R.id.hospitalCallPhoneIV, "method 'onClick'");
     viewHospitalCallPhoneIV = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -141,7 +141,7 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Clearing target before anything else makes a second unbind() throw instead of repeating the
     // cleanup. A binding can be released only once.

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.ralvonia.medicalinterrogationshell.R;
 
-import d.b.x0;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Extends the parent binding, so the parent's views and clicks are bound on the same source root
@@ -25,12 +25,12 @@ public class MedicalInterrogationActivity_ViewBinding extends DoctorDepartmentSo
 
   private View viewFastAskContainerRL;
 
-  @x0
+  @UiThread
   public MedicalInterrogationActivity_ViewBinding(MedicalInterrogationActivity target4) {
     this(target4, target4.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public MedicalInterrogationActivity_ViewBinding(final MedicalInterrogationActivity target4,
       View source) {
     // Must stay first: the parent binds its views before this level adds the fast-ask fields.
@@ -39,20 +39,20 @@ public class MedicalInterrogationActivity_ViewBinding extends DoctorDepartmentSo
     this.target4 = target4;
 
     View view;
-    target4.fastAskIconIV = g_2.f(source, R.id.fastAskIconIV, "field 'fastAskIconIV'", ImageView.class);
-    target4.fastAskTitleTV = g_2.f(source, R.id.fastAskTitleTV, "field 'fastAskTitleTV'", TextView.class);
-    target4.fastAskDescTV = g_2.f(source, R.id.fastAskDescTV, "field 'fastAskDescTV'", TextView.class);
-    view = g_2.e(source, R.id.expertsAskContainerRL, "method 'startDoctorListActivity'");
+    target4.fastAskIconIV = Utils.f(source, R.id.fastAskIconIV, "field 'fastAskIconIV'", ImageView.class);
+    target4.fastAskTitleTV = Utils.f(source, R.id.fastAskTitleTV, "field 'fastAskTitleTV'", TextView.class);
+    target4.fastAskDescTV = Utils.f(source, R.id.fastAskDescTV, "field 'fastAskDescTV'", TextView.class);
+    view = Utils.e(source, R.id.expertsAskContainerRL, "method 'startDoctorListActivity'");
     viewExpertsAskContainerRL = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target4.startDoctorListActivity();
       }
     });
-    view = g_2.e(source, R.id.fastAskContainerRL, "method 'startFreeAskActivity'");
+    view = Utils.e(source, R.id.fastAskContainerRL, "method 'startFreeAskActivity'");
     viewFastAskContainerRL = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target4.startFreeAskActivity();

@@ -21,7 +21,7 @@ import com.ralvonia.medicalinterrogationshell.R;
 import com.ralvonia.ui.window.ProgressBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import g.e0.a.b.b.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.pay.adapter.MedicinalUseAdapter;
 import app.interrogation.callback.MedicinalUseCallbacks;
 import app.interrogation.callback.MutUseMedicinalCallbacks;
@@ -94,7 +94,7 @@ public class MutSubUseMedicinalActivity extends BaseMVPActivity<MedicinalUsePres
         presenter.showMedicinalSaved(batchCode, packId);
     }
 
-    private void onRefresh(h_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 

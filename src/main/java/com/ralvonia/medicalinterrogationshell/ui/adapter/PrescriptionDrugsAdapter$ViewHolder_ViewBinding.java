@@ -11,10 +11,10 @@ import cn.carbs.android.expandabletextview.library.ExpandableTextView;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills each ViewHolder field from the view with its resource id, passing the field name and
@@ -23,33 +23,33 @@ import e.c.g_2;
 public class PrescriptionDrugsAdapter$ViewHolder_ViewBinding implements Unbinder {
     private PrescriptionDrugsAdapter.ViewHolder target;
 
-    @x0
+    @UiThread
     public PrescriptionDrugsAdapter$ViewHolder_ViewBinding(
             PrescriptionDrugsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTvName = g_2.f(source, R.id.tv_name, "field \'mTvName\'", TextView.class);
-        target.mTvSpecification = g_2.f(source, R.id.tv_specification, "field " +
+        target.mTvName = Utils.f(source, R.id.tv_name, "field \'mTvName\'", TextView.class);
+        target.mTvSpecification = Utils.f(source, R.id.tv_specification, "field " +
                 "\'mTvSpecification\'", TextView.class);
-        target.mTvUseTitle = g_2.f(source, R.id.tv_use_title, "field \'mTvUseTitle\'", TextView.class);
-        target.mTvUse = g_2.f(source, R.id.tv_use, "field \'mTvUse\'", ExpandableTextView.class);
-        target.mTvDesTitle = g_2.f(source, R.id.tv_des_title, "field \'mTvDesTitle\'", TextView.class);
-        target.mTvDes = g_2.f(source, R.id.tv_des, "field \'mTvDes\'", ExpandableTextView.class);
-        target.mTvNum = g_2.f(source, R.id.tv_num, "field \'mTvNum\'", TextView.class);
-        target.mTvPriceOld = g_2.f(source, R.id.tv_price_old, "field " +
+        target.mTvUseTitle = Utils.f(source, R.id.tv_use_title, "field \'mTvUseTitle\'", TextView.class);
+        target.mTvUse = Utils.f(source, R.id.tv_use, "field \'mTvUse\'", ExpandableTextView.class);
+        target.mTvDesTitle = Utils.f(source, R.id.tv_des_title, "field \'mTvDesTitle\'", TextView.class);
+        target.mTvDes = Utils.f(source, R.id.tv_des, "field \'mTvDes\'", ExpandableTextView.class);
+        target.mTvNum = Utils.f(source, R.id.tv_num, "field \'mTvNum\'", TextView.class);
+        target.mTvPriceOld = Utils.f(source, R.id.tv_price_old, "field " +
                 "\'mTvPriceOld\'", TextView.class);
-        target.mTvPrice = g_2.f(source, R.id.tv_price, "field \'mTvPrice\'", TextView.class);
-        target.mllRemark = g_2.f(source, R.id.ll_remark, "field \'mllRemark\'", LinearLayout.class);
+        target.mTvPrice = Utils.f(source, R.id.tv_price, "field \'mTvPrice\'", TextView.class);
+        target.mllRemark = Utils.f(source, R.id.ll_remark, "field \'mllRemark\'", LinearLayout.class);
 
-        target.productCountTV = g_2.f(source, R.id.productCountTV, "field \'productCountTV\'",
+        target.productCountTV = Utils.f(source, R.id.productCountTV, "field \'productCountTV\'",
                 TextView.class);
-        target.minusIV = g_2.f(source, R.id.minusIV, "field \'minusIV\'", ImageView.class);
-        target.addIV = g_2.f(source, R.id.addIV, "field \'addIV\'", ImageView.class);
-        target.editNumLL = g_2.f(source, R.id.editNumLL, "field \'editNumLL\'", LinearLayout.class);
+        target.minusIV = Utils.f(source, R.id.minusIV, "field \'minusIV\'", ImageView.class);
+        target.addIV = Utils.f(source, R.id.addIV, "field \'addIV\'", ImageView.class);
+        target.editNumLL = Utils.f(source, R.id.editNumLL, "field \'editNumLL\'", LinearLayout.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         PrescriptionDrugsAdapter.ViewHolder target = this.target;
         // A second unbind() throws. target is cleared before the fields so that it cannot repeat.

@@ -30,13 +30,13 @@ import app.analytics.FormatUtils;
 import app.analytics.PriceFormatter;
 import app.interrogation.callback.InterrogationCallbacks;
 import app.util.ToastUtils;
-import g.v.a.d.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import w.p.e.a_2;
-import w.s.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * One row per drug in drugList. In editable mode the row shows the plus/minus controls and a
@@ -158,7 +158,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         holder.addIV.setImageResource(bean.getAmount() >= maxAmount1 ? R.mipmap.mi_icon_add_disable : R.mipmap.mi_icon_add);
         holder.minusIV.setImageResource(bean.getAmount() <= minAmount1 ? R.mipmap.mi_icon_minus_disable : R.mipmap.mi_icon_minus);
         // 加号
-        f_2.e(holder.addIV).J1((b_2<Void>) aVoid -> {  //防抖
+        RxView.e(holder.addIV).J1((Action1<Void>) aVoid -> {  //防抖
             // actionListener is optional and is null until setActionListener. It is notified even
             // when the list is not editable.
             if (actionListener != null) {
@@ -175,7 +175,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
                 holder.minusIV.setImageResource(bean.getAmount() <= minAmount1 ? R.mipmap.mi_icon_minus_disable : R.mipmap.mi_icon_minus);
                 holder.productCountTV.setText(bean.getAmount() + "");
             }
-        }).l1(500, TimeUnit.MILLISECONDS).F3(a_2.a()).q5(aVoid -> {
+        }).l1(500, TimeUnit.MILLISECONDS).F3(AndroidSchedulers.a()).q5(aVoid -> {
             // The price is recomputed through resolvePrice because a tier boundary may have been
             // crossed. Any amount change also clears the coupon via changeListener.
             AnalyticsEvents.trackPrescriptionApplyOperation("加");
@@ -184,8 +184,8 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         });
 
         //减号
-        f_2.e(holder.minusIV)
-                .J1((b_2<Void>) aVoid -> {
+        RxView.e(holder.minusIV)
+                .J1((Action1<Void>) aVoid -> {
                     if (actionListener != null) {
                         actionListener.onDecreaseClick();
                     }
@@ -200,7 +200,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
                         holder.productCountTV.setText(bean.getAmount() + "");
                     }
                 })
-                .l1(500, TimeUnit.MILLISECONDS).F3(a_2.a()).q5(aVoid -> {
+                .l1(500, TimeUnit.MILLISECONDS).F3(AndroidSchedulers.a()).q5(aVoid -> {
             AnalyticsEvents.trackPrescriptionApplyOperation("减");
             holder.mTvPrice.setText(PriceFormatter.formatYuanWithSymbol(resolvePrice(bean)));
             changeListener.clearCoupon();

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.medicalinterrogationshell.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four holder fields by resource id. Both row layouts use this holder.
@@ -19,20 +19,20 @@ import e.c.g_2;
 public class UseMedicinalHeaderAdapter$MyPatientVH_ViewBinding implements Unbinder {
     private UseMedicinalHeaderAdapter.MyPatientVH target;
 
-    @x0
+    @UiThread
     public UseMedicinalHeaderAdapter$MyPatientVH_ViewBinding(
             UseMedicinalHeaderAdapter.MyPatientVH target, View source) {
         this.target = target;
 
-        target.diagnoseTV = g_2.d(source, R.id.diagnoseTV, "field \'diagnoseTV\'", TextView.class);
-        target.suggestTV = g_2.d(source, R.id.suggestTV, "field \'suggestTV\'", TextView.class);
-        target.buyMedBtn = g_2.d(source, R.id.buyMedBtn, "field \'buyMedBtn\'", Button.class);
-        target.singlePackNameTV = g_2.d(source, R.id.singlePackNameTV, "field " +
+        target.diagnoseTV = Utils.d(source, R.id.diagnoseTV, "field \'diagnoseTV\'", TextView.class);
+        target.suggestTV = Utils.d(source, R.id.suggestTV, "field \'suggestTV\'", TextView.class);
+        target.buyMedBtn = Utils.d(source, R.id.buyMedBtn, "field \'buyMedBtn\'", Button.class);
+        target.singlePackNameTV = Utils.d(source, R.id.singlePackNameTV, "field " +
                 "\'singlePackNameTV\'", TextView.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         UseMedicinalHeaderAdapter.MyPatientVH target = this.target;
         // A second unbind() throws. target is cleared before the fields are nulled.

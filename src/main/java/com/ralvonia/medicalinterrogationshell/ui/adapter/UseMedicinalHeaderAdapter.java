@@ -25,8 +25,8 @@ import com.ralvonia.medicalinterrogationshell.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.interrogation.callback.MedicinalUseCallbacks;
 
@@ -63,16 +63,16 @@ public class UseMedicinalHeaderAdapter extends RecyclerView.Adapter<UseMedicinal
 
     public static class MyPatientVH extends RecyclerView.ViewHolder {
         @BindView(5848)
-        @j0
+        @Nullable
         public TextView diagnoseTV;
         @BindView(7202)
-        @j0
+        @Nullable
         public TextView suggestTV;
         @BindView(5633)
-        @j0
+        @Nullable
         public Button buyMedBtn;
         @BindView(7144)
-        @j0
+        @Nullable
         public TextView singlePackNameTV;
 
         public MyPatientVH(View itemView) {
@@ -90,9 +90,9 @@ public class UseMedicinalHeaderAdapter extends RecyclerView.Adapter<UseMedicinal
         return VIEW_TYPE_NORMAL;
     }
 
-    @i0
+    @NonNull
     @Override
-    public UseMedicinalHeaderAdapter.MyPatientVH onCreateViewHolder(@i0 ViewGroup parent,
+    public UseMedicinalHeaderAdapter.MyPatientVH onCreateViewHolder(@NonNull ViewGroup parent,
                                                                     int viewType) {
         if (VIEW_TYPE_HEADER == viewType) {
             return new UseMedicinalHeaderAdapter.MyPatientVH(LayoutInflater.from(parent.getContext())
@@ -154,7 +154,7 @@ public class UseMedicinalHeaderAdapter extends RecyclerView.Adapter<UseMedicinal
     }
 
     @Override
-    public void onBindViewHolder(@i0 UseMedicinalHeaderAdapter.MyPatientVH holder, int position) {
+    public void onBindViewHolder(@NonNull UseMedicinalHeaderAdapter.MyPatientVH holder, int position) {
         try {
             if (getItemViewType(position) == VIEW_TYPE_HEADER) {
                 holder.singlePackNameTV.setText(singlePackName);

@@ -23,7 +23,7 @@ import com.ralvonia.ui.widget.JkFooter;
 import com.ralvonia.ui.widget.JkHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.util.ScreenUtils;
 
@@ -178,7 +178,7 @@ public class PurchaseListFragment extends BaseViewFragment<RecommendedMedicinePr
                 }
 
                 @Override
-                public void onLogout(@j0 UserInfo info, int flag) {
+                public void onLogout(@Nullable UserInfo info, int flag) {
 
                 }
             });

@@ -43,12 +43,12 @@ import app.medical.net.ApiProvider;
 import app.net.api2.ApiFactory2;
 import app.news.api.ApiServices;
 
-import w.a0.b_2;
-import w.g_2;
-import w.o_2;
-import w.p.e.a_2;
-import w.s.p_2;
-import w.x.c_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
 
     private DoctorInfoCallbacks.DoctorInfoPageView view;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private InterrogationInfo interrogationInfo;
 
@@ -125,7 +125,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
      * can return null.
      */
     private void loadExperienceList(String doctorId) {
-        o_2 subscription = ApiProvider.getProductApi().getDoctorExperience(doctorId, "YJLC")
+        Subscription subscription = ApiProvider.getProductApi().getDoctorExperience(doctorId, "YJLC")
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<HelpXinJiangJourneyList>() {
                     @Override
@@ -147,7 +147,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
      * and patientId. Changing one side without the other makes the signature disagree. userInfo is
      * dereferenced unchecked, so a logged-in user is required.
      */
-    private g_2<BaseResponse<JKIMLatestInterrogation>> requestLatestInterrogation(String param) {
+    private Observable<BaseResponse<JKIMLatestInterrogation>> requestLatestInterrogation(String param) {
         UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         Map<String, Object> params = new HashMap<>();
         params.put("doctorId", param);
@@ -240,7 +240,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         HashMap<String, Object> params = new HashMap<>();
         params.put("idolId", id);
         params.put("idolName", name);
-        g_2 observable = null;
+        Observable observable = null;
         // Channel 1 uses the patient API and channel 2 the doctor API. Any other channel sends
         // nothing and only ends the refresh.
         switch (channel) {
@@ -260,7 +260,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             return;
         }
         subscriptions.a(observable
-                .Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onNext(Object data) {
@@ -301,9 +301,9 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             return;
         }
 
-        o_2 subscription = requestLatestInterrogation(param)
+        Subscription subscription = requestLatestInterrogation(param)
                 .Z2(ResponseHelper::unwrapBaseResponse)
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .n5(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation interrogation) {
@@ -346,7 +346,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                                         && AccountService.getInstance2() != null
                                         && AccountService.getInstance2().isLoggedIn()
                                         && AccountService.getInstance2().getUserInfo() != null) {
-                                    o_2 retrySubscription = g_2.h1(emitter ->
+                                    Subscription retrySubscription = Observable.h1(emitter ->
                                             ImManager.getInstance().authAndLogin(AccountService.getInstance2()
                                                             .getUserInfo().getUserid(),
                                                     new ResultCallback<String>() {
@@ -370,7 +370,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                                                         }
                                                     }))
                                             .q1(2, TimeUnit.SECONDS)
-                                            .F3(a_2.a())
+                                            .F3(AndroidSchedulers.a())
                                             .r5(o ->
                                                             showConsultation(null, param,
                                                                     noticeTag, channel),
@@ -423,7 +423,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
 
     @Override
     public void showConsultStatus(String param, String id) {
-        o_2 subscription = ApiProvider
+        Subscription subscription = ApiProvider
                 .getProductApi()
                 .postFavorite(param, id, "2")
                 .J1(ResponseHelper::checkBaseResponse)
@@ -454,7 +454,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         params.put("doctorId", param);
         params.put("isPushMsg", "0");
         String userId = null;
-        g_2<JKIMLatestInterrogation> zipObservable;
+        Observable<JKIMLatestInterrogation> zipObservable;
         // Logged out, no latest-interrogation request is made and patientId stays null. This is
         // why onNext skips setLoginData.
         if (AccountService.getInstance2().isLoggedIn()) {
@@ -465,21 +465,21 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             zipObservable = ApiFactory2.getApi()
                     .getLatestInterrogation(param, "0", userId,
                             SignUtils.sign(params, "YOUR_SIGN_KEY"))
-                    .F3(c_2.e())
+                    .F3(Schedulers.e())
                     .Z2(ResponseHelper::unwrapBaseResponse);
         } else {
-            zipObservable = g_2.J2(null);
+            zipObservable = Observable.J2(null);
         }
         final String patientId = userId;
 
-        g_2<DoctorDetailZip> doctorDetailObservable = ApiProvider.getDoctorMindApi()
+        Observable<DoctorDetailZip> doctorDetailObservable = ApiProvider.getDoctorMindApi()
                 .getDoctorDetail(param, userId, isRefresh)
                 .Z2(ResponseHelper::unwrapBaseResponse);
-        final o_2 subscription = g_2.o7(doctorDetailObservable,
+        final Subscription subscription = Observable.o7(doctorDetailObservable,
                 zipObservable,
                 (doctorDetailZip, latestInterrogation) ->
                         createDetailData(doctorDetailZip, latestInterrogation))
-                .F3(a_2.a())
+                .F3(AndroidSchedulers.a())
                 .q0(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
                 .n5(new ErrorHandlingObserver<DoctorDetailData>() {
                     @Override
@@ -530,7 +530,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
 
     @Override
     public void showAppointment(String param, String data) {
-        o_2 subscription = ApiProvider.getProductApi().postFollow(param, data)
+        Subscription subscription = ApiProvider.getProductApi().postFollow(param, data)
                 .J1(ResponseHelper::checkBaseResponse)
                 .n5(new ErrorHandlingObserver<BaseResponse>() {
                     @Override
@@ -552,7 +552,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
     public void showNotice(int channel, String id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("idolId", id);
-        g_2 observable = null;
+        Observable observable = null;
         // Same channel rule as showConsultResult. An unknown channel sends nothing and shows the
         // empty state.
         switch (channel) {
@@ -572,7 +572,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             return;
         }
         subscriptions.a(observable
-                .Z2((p_2<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onNext(Object data) {

@@ -7,11 +7,11 @@ import com.ralvonia.obnolix.db.JKIMConversationDoctorInfo;
 
 import app.obnolix.db.schema.DaoSession2;
 
-import s.b.b.AbstractDao;
-import s.b.b.Property;
-import s.b.b.m.DatabaseStatement;
-import s.b.b.m.Database;
-import s.b.b.o.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "JKIMCONVERSATION_DOCTOR_INFO".

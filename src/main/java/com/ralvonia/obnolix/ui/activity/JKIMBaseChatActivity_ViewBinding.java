@@ -12,10 +12,10 @@ import com.ralvonia.obnolix.R;
 import com.ralvonia.obnolix.ui.view.JKIMDragFrameLayoutView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of JKIMBaseChatActivity by id in the constructor and clears the same fields in
@@ -24,34 +24,34 @@ import e.c.g_2;
 public class JKIMBaseChatActivity_ViewBinding implements Unbinder {
   private JKIMBaseChatActivity target;
 
-  @x0
+  @UiThread
   public JKIMBaseChatActivity_ViewBinding(JKIMBaseChatActivity target) {
     // Binds against the window's decor view, so the chat layout must already be set on the window
     // when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public JKIMBaseChatActivity_ViewBinding(JKIMBaseChatActivity target, View source) {
     this.target = target;
 
-    target.contentView = g_2.e(source, R.id.chat_view, "field 'contentView'");
-    target.imTitleBarRL = g_2.e(source, R.id.imTitleBarRL, "field 'imTitleBarRL'");
-    target.backIV = g_2.f(source, R.id.backIV, "field 'backIV'", ImageView.class);
-    target.titleTV = g_2.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-    target.nextRL = g_2.e(source, R.id.nextRL, "field 'nextRL'");
-    target.nextTV = g_2.f(source, R.id.nextTV, "field 'nextTV'", TextView.class);
-    target.nextIV = g_2.f(source, R.id.nextIV, "field 'nextIV'", ImageView.class);
-    target.mChatView = g_2.f(source, R.id.msg_list, "field 'mChatView'", JKIMMessageListView.class);
-    target.tvYellowTips = g_2.f(source, R.id.tv_yellow_tips, "field 'tvYellowTips'", TextView.class);
-    target.llYellowTips = g_2.f(source, R.id.ll_yellow_tips, "field 'llYellowTips'", LinearLayout.class);
-    target.refreshLayout = g_2.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.chatEndView = g_2.f(source, R.id.chatEndView, "field 'chatEndView'", JKIMDragFrameLayoutView.class);
-    target.visitTV = g_2.f(source, R.id.visitTV, "field 'visitTV'", TextView.class);
+    target.contentView = Utils.e(source, R.id.chat_view, "field 'contentView'");
+    target.imTitleBarRL = Utils.e(source, R.id.imTitleBarRL, "field 'imTitleBarRL'");
+    target.backIV = Utils.f(source, R.id.backIV, "field 'backIV'", ImageView.class);
+    target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+    target.nextRL = Utils.e(source, R.id.nextRL, "field 'nextRL'");
+    target.nextTV = Utils.f(source, R.id.nextTV, "field 'nextTV'", TextView.class);
+    target.nextIV = Utils.f(source, R.id.nextIV, "field 'nextIV'", ImageView.class);
+    target.mChatView = Utils.f(source, R.id.msg_list, "field 'mChatView'", JKIMMessageListView.class);
+    target.tvYellowTips = Utils.f(source, R.id.tv_yellow_tips, "field 'tvYellowTips'", TextView.class);
+    target.llYellowTips = Utils.f(source, R.id.ll_yellow_tips, "field 'llYellowTips'", LinearLayout.class);
+    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.chatEndView = Utils.f(source, R.id.chatEndView, "field 'chatEndView'", JKIMDragFrameLayoutView.class);
+    target.visitTV = Utils.f(source, R.id.visitTV, "field 'visitTV'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     JKIMBaseChatActivity target = this.target;
     // A second unbind throws, so each binding may be unbound only once.

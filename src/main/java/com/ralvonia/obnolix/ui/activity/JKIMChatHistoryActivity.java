@@ -25,7 +25,7 @@ import com.ralvonia.ui.widget.JkHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.KeyboardUtils;
 
@@ -338,7 +338,7 @@ public abstract class JKIMChatHistoryActivity<T extends Presenter> extends JKIMB
     /**
      * callback process when issuing history request success
      */
-    public final void addHistoryMessages(@i0 List<JKIMMessage> messages)
+    public final void addHistoryMessages(@NonNull List<JKIMMessage> messages)
     {
         if (messages != null && messages.size() >= PAGE_SIZE)
         {

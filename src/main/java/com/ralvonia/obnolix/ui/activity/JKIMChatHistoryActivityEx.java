@@ -24,7 +24,7 @@ import com.ralvonia.obnolix.extmsg.model.JKIMUserInfoMessage;
 import com.ralvonia.obnolix.extmsg.model.JKIMVideoMessage;
 import com.ralvonia.sdk.imagepicker.window.PerViewPopupWindow;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -227,7 +227,7 @@ public abstract class JKIMChatHistoryActivityEx<T extends Presenter> extends JKI
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);

@@ -37,8 +37,8 @@ import com.ralvonia.imagepicker.ImagePickerInfo;
 import com.ralvonia.sdk.imagepicker.R;
 import com.ralvonia.sdk.imagepicker.R2;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.util.PermissionUtils;
 import app.util.StorageUtils;
@@ -251,7 +251,7 @@ public class PickerWrapperActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -265,7 +265,7 @@ public class PickerWrapperActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         // inject the @Autowired fields
-        g.b.a.a.f.a_2.i().k(this);
+        com.alibaba.android.arouter.launcher.ARouter.i().k(this);
         // pickerInfo is filled only by the injection above. A launch without the extra leaves it
         // null, and this switch then throws.
         switch (pickerInfo.getSource()) {
@@ -297,7 +297,7 @@ public class PickerWrapperActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so PermissionUtils sees the outcome of the requests made in pickFromGallery
         // and takePhoto.

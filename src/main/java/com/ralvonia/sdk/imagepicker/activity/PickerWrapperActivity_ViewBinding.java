@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.sdk.imagepicker.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the chooser layout. rlBackGround and cancel both call onCancelClicked, and the two buttons
@@ -28,46 +28,46 @@ public class PickerWrapperActivity_ViewBinding implements Unbinder {
 
   private View cancelView;
 
-  @x0
+  @UiThread
   public PickerWrapperActivity_ViewBinding(PickerWrapperActivity target) {
     // Binds against the window's decor view, so setContentView must already have run. onCreate
     // calls it before bind.
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public PickerWrapperActivity_ViewBinding(final PickerWrapperActivity target, View source) {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.rlBackGround, "field 'backGround' and method 'onCancelClicked'");
-    target.backGround = g_2.c(view, R.id.rlBackGround, "field 'backGround'", RelativeLayout.class);
+    view = Utils.e(source, R.id.rlBackGround, "field 'backGround' and method 'onCancelClicked'");
+    target.backGround = Utils.c(view, R.id.rlBackGround, "field 'backGround'", RelativeLayout.class);
     backGroundView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelClicked();
       }
     });
-    view = g_2.e(source, R.id.take_photos, "method 'onTakePhotosClicked'");
+    view = Utils.e(source, R.id.take_photos, "method 'onTakePhotosClicked'");
     takePhotosView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTakePhotosClicked();
       }
     });
-    view = g_2.e(source, R.id.select_photos_from_albums, "method 'onSelectPhotosFromAlbumsClicked'");
+    view = Utils.e(source, R.id.select_photos_from_albums, "method 'onSelectPhotosFromAlbumsClicked'");
     selectPhotosView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSelectPhotosFromAlbumsClicked();
       }
     });
-    view = g_2.e(source, R.id.cancel, "method 'onCancelClicked'");
+    view = Utils.e(source, R.id.cancel, "method 'onCancelClicked'");
     cancelView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelClicked();
@@ -76,7 +76,7 @@ public class PickerWrapperActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PickerWrapperActivity target = this.target;
     // One unbind per binding; a second call throws.

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.sdk.imagepicker.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ImageFolderAdapter.ViewHolder's image, name and count views from an inflated folder row.
@@ -20,18 +20,18 @@ import e.c.g_2;
 public class ImageFolderAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ImageFolderAdapter.ViewHolder target;
 
-  @x0
+  @UiThread
   public ImageFolderAdapter$ViewHolder_ViewBinding(ImageFolderAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.idDirItemImage = g_2.f(source, R.id.id_dir_item_image, "field 'idDirItemImage'", ImageView.class);
-    target.idDirItemName = g_2.f(source, R.id.id_dir_item_name, "field 'idDirItemName'", TextView.class);
-    target.idDirItemCount = g_2.f(source, R.id.id_dir_item_count, "field 'idDirItemCount'", TextView.class);
+    target.idDirItemImage = Utils.f(source, R.id.id_dir_item_image, "field 'idDirItemImage'", ImageView.class);
+    target.idDirItemName = Utils.f(source, R.id.id_dir_item_name, "field 'idDirItemName'", TextView.class);
+    target.idDirItemCount = Utils.f(source, R.id.id_dir_item_count, "field 'idDirItemCount'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ImageFolderAdapter.ViewHolder target = this.target;
     // Unbind works once per binding; a second call throws IllegalStateException.

@@ -16,7 +16,7 @@ import com.ralvonia.sdk.imagepicker.R2;
 
 import app.news.model.ImageFolder;
 
-import g.h.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ImageFolderAdapter extends BaseAdapter {
     // String.valueOf is needed because setText(int) would treat the count as a string resource id.
     holder.idDirItemCount.setText(String.valueOf(folder.getCount()));
     holder.idDirItemName.setText(folder.getName());
-    b_2.E(context).load(folder.getCoverPath()).l1(holder.idDirItemImage);
+    Glide.E(context).load(folder.getCoverPath()).l1(holder.idDirItemImage);
     return convertView;
   }
 

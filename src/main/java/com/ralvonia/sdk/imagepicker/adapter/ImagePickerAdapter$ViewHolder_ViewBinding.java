@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.ralvonia.sdk.imagepicker.R;
 
-import d.b.i_2;
-import d.b.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ImagePickerAdapter.ViewHolder's image and selection-mark views from an inflated grid cell.
@@ -18,17 +18,17 @@ import e.c.g_2;
 public class ImagePickerAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ImagePickerAdapter.ViewHolder target;
 
-  @x0
+  @UiThread
   public ImagePickerAdapter$ViewHolder_ViewBinding(ImagePickerAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.idItemImage = g_2.f(source, R.id.id_item_image, "field 'idItemImage'", ImageView.class);
-    target.idItemSelect = g_2.f(source, R.id.id_item_select, "field 'idItemSelect'", ImageView.class);
+    target.idItemImage = Utils.f(source, R.id.id_item_image, "field 'idItemImage'", ImageView.class);
+    target.idItemSelect = Utils.f(source, R.id.id_item_select, "field 'idItemSelect'", ImageView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ImagePickerAdapter.ViewHolder target = this.target;
     // Unbind works once; a second call throws IllegalStateException.

@@ -17,13 +17,13 @@ import com.ralvonia.sdk.imagepicker.R2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.util.ToastUtils;
 
 import app.news.model.FolderSelection;
 
-import g.h.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,7 +49,7 @@ public class ImagePickerAdapter extends BaseAdapter implements AdapterView.OnIte
   private int initialCount;
 
   public ImagePickerAdapter(Context context, int maxCount,
-      @j0 ArrayList<String> selectedPaths,
+      @Nullable ArrayList<String> selectedPaths,
       ArrayList<String> items, OnSingleSelectListener selectListener) {
     this.context = context;
     this.maxCount = maxCount;
@@ -123,7 +123,7 @@ public class ImagePickerAdapter extends BaseAdapter implements AdapterView.OnIte
     } else {
       holder = (ViewHolder) convertView.getTag();
     }
-    b_2.E(context).load(item.getLabel()).l1(holder.idItemImage);
+    Glide.E(context).load(item.getLabel()).l1(holder.idItemImage);
     updateItemView(item.isChecked(), holder);
     return convertView;
   }

@@ -26,7 +26,7 @@ import com.ralvonia.shortvideo.bean.VideoRecordBean
 import com.ralvonia.shortvideo.ui.presenter.ShortVideoPresenter
 import com.opensource.svgaplayer.SVGAImageView
 
-import g.u.a.b_2
+import com.jaeger.library.StatusBarUtil
 
 import app.account2.LoginCallback
 import app.loginflow.LoginHelper
@@ -659,8 +659,8 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
     }
 
     private fun setupStatusBar() {
-        b_2.s(this)
-        b_2.j(this, 0, 0)
+        StatusBarUtil.s(this)
+        StatusBarUtil.j(this, 0, 0)
     }
 
     private fun setupViewPager(

@@ -201,8 +201,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
     }
 
     private fun setStatusBarTransparent() {
-        g.u.a.b_2.s(this)
-        g.u.a.b_2.j(this, 0, 0)
+        com.jaeger.library.StatusBarUtil.s(this)
+        com.jaeger.library.StatusBarUtil.j(this, 0, 0)
     }
 
     private fun setupViewPager(

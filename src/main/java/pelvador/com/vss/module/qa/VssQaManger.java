@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import k.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import pelvador.com.vss.CallBack;
 import pelvador.com.vss.api.ApiFactory;
@@ -67,7 +67,7 @@ public class VssQaManger  extends BasePresenter{
                 ApiFactory.getApiSingleton().qaLists(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     // callback may be null here, and the result is then dropped;
@@ -77,7 +77,7 @@ public class VssQaManger  extends BasePresenter{
                                     }
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         // All failures go to the inherited dealError with the
@@ -115,7 +115,7 @@ public class VssQaManger  extends BasePresenter{
                 ApiFactory.getApiSingleton().qaSwitch(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                             // This handler calls callback with no null check, so
@@ -123,7 +123,7 @@ public class VssQaManger  extends BasePresenter{
                                             callback.onSuccess(msg);
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                          dealError(throwable,callback,TAG);
@@ -150,7 +150,7 @@ public class VssQaManger  extends BasePresenter{
                 ApiFactory.getApiSingleton().qaDeal(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     if (null !=callback){
@@ -158,7 +158,7 @@ public class VssQaManger  extends BasePresenter{
                                     }
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -193,7 +193,7 @@ public class VssQaManger  extends BasePresenter{
                 ApiFactory.getApiSingleton().qaAnswer(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     if (null !=callback){
@@ -201,7 +201,7 @@ public class VssQaManger  extends BasePresenter{
                                     }
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -227,7 +227,7 @@ public class VssQaManger  extends BasePresenter{
                 ApiFactory.getApiSingleton().questionAnswer(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     if (null !=callback){
@@ -235,7 +235,7 @@ public class VssQaManger  extends BasePresenter{
                                     }
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -261,7 +261,7 @@ public class VssQaManger  extends BasePresenter{
                 ApiFactory.getApiSingleton().qaDealAnswer(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     if (null !=callback){
@@ -269,7 +269,7 @@ public class VssQaManger  extends BasePresenter{
                                     }
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import k.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import pelvador.com.vss.CallBack;
 import pelvador.com.vss.api.ApiFactory;
@@ -68,7 +68,7 @@ public class VssQuestionManger extends BasePresenter{
                 ApiFactory.getApiSingleton().questionList(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<VssQuestionListData>() {
+                        .C5(new Consumer<VssQuestionListData>() {
                                 @Override
                                 public void accept(VssQuestionListData s) {
                                     // callback is called with no null check, so it must be
@@ -76,7 +76,7 @@ public class VssQuestionManger extends BasePresenter{
                                     callback.onSuccess(s);
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -120,7 +120,7 @@ public class VssQuestionManger extends BasePresenter{
                 ApiFactory.getApiSingleton().questionCreate(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
                                     // The response is not passed on: callers of questionCreate,
@@ -130,7 +130,7 @@ public class VssQuestionManger extends BasePresenter{
                                     callback.onSuccess(null);
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -159,14 +159,14 @@ public class VssQuestionManger extends BasePresenter{
                 ApiFactory.getApiSingleton().questionAnswer(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                         @Override
                         public void accept(String msg) {
                             // callback must be non-null; it is called directly with null.
                             callback.onSuccess(null);
                         }
                             }
-                        ,new g_2<Throwable>() {
+                        ,new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             dealError(throwable,callback,TAG);
@@ -192,13 +192,13 @@ public class VssQuestionManger extends BasePresenter{
                 ApiFactory.getApiSingleton().questionCancelPublish(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     callback.onSuccess(null);
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -223,13 +223,13 @@ public class VssQuestionManger extends BasePresenter{
                 ApiFactory.getApiSingleton().questionPublish(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     callback.onSuccess(null);
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -254,13 +254,13 @@ public class VssQuestionManger extends BasePresenter{
                 ApiFactory.getApiSingleton().questionStatisticsList(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                             @Override
                             public void accept(String msg) {
                                 callback.onSuccess(null);
                             }
                         }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -292,13 +292,13 @@ public class VssQuestionManger extends BasePresenter{
                 ApiFactory.getApiSingleton().questionUpdate(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     callback.onSuccess(null);
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);
@@ -329,13 +329,13 @@ public class VssQuestionManger extends BasePresenter{
                 ApiFactory.getApiSingleton().questionWatchList(HttpManager.getRequestBody(map))
                         .p0(ResponseTransformer.handleResult())
                         .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new g_2<String>() {
+                        .C5(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     callback.onSuccess(null);
                                 }
                             }
-                                ,new g_2<Throwable>() {
+                                ,new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dealError(throwable,callback,TAG);

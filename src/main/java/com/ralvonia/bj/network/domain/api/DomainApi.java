@@ -1,14 +1,14 @@
 package com.ralvonia.bj.network.domain.api;
 
-import v.s.f_2;
+import retrofit2.http.GET;
 
-import w.g_2;
+import rx.Observable;
 
 public interface DomainApi {
 
     /**
      * GET /fzapidomain.txt
      */
-    @f_2("/fzapidomain.txt")
-    g_2<DomainInfo> fetchDomain();
+    @GET("/fzapidomain.txt")
+    Observable<DomainInfo> fetchDomain();
 }

@@ -9,20 +9,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.z;
+import okhttp3.OkHttpClient;
 
-import v.n_2;
-import v.q.a.i_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import w.g_2;
-import w.x.c_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class DomainApiClient {
 
-    private static z okHttpClient;
+    private static OkHttpClient okHttpClient;
 
-    private static z createOkhttpClient() {
-        z.b_2 builder = new z().t();
+    private static OkHttpClient createOkhttpClient() {
+        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().t();
         e_2 loggingInterceptor = new e_2(message ->
                 LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
         loggingInterceptor.d(e_2.a_2.BODY);
@@ -33,21 +33,21 @@ public class DomainApiClient {
         return builder.d();
     }
 
-    private static g_2<DomainInfo> generateObservable(String host) {
-        return g_2.J2(null)
-                .F3(c_2.e())
+    private static Observable<DomainInfo> generateObservable(String host) {
+        return Observable.J2(null)
+                .F3(Schedulers.e())
                 .Z1(s -> initService(host).fetchDomain())
                 .J1(domainInfo -> domainInfo.setHost(host))
-                .t5(c_2.e())
+                .t5(Schedulers.e())
                 .T3(throwable -> null);
     }
 
-    public static List<g_2<DomainInfo>> getApiList(boolean isCheckHttp) {
+    public static List<Observable<DomainInfo>> getApiList(boolean isCheckHttp) {
         String httpHeader = "https://";
         if (isCheckHttp) {
             httpHeader = "http://";
         }
-        List<g_2<DomainInfo>> observables = new ArrayList<>(6);
+        List<Observable<DomainInfo>> observables = new ArrayList<>(6);
         observables.add(generateObservable(httpHeader + "www.primary-domain.example/"));
         observables.add(generateObservable(httpHeader + "www.backup-one.example/"));//备用域名1
         observables.add(generateObservable(httpHeader + "www.backup-two.example/"));//备用域名2
@@ -63,10 +63,10 @@ public class DomainApiClient {
             okHttpClient = createOkhttpClient();
         }
 
-        return new n_2.b_2()
+        return new retrofit2.Retrofit.Builder()
                 .c(host)
                 .b(a_2.a())
-                .a(i_2.d())
+                .a(RxJavaCallAdapterFactory.d())
                 .i(okHttpClient)
                 .e()
                 .g(DomainApi.class);

@@ -17,7 +17,7 @@ import com.ralvonia.bj.user.view.UserCaptchaView
 import kotlinx.android.synthetic.main.user_activity_user_info_validate_phone.*
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
-import s.b.a.j_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Verifies a phone by SMS code. After the presenter reports success, it opens the password-reset
@@ -104,7 +104,7 @@ class UserInfoValidatePhoneActivity : UserBaseKtMvpActivity<ValidatePhonePresent
     /**
      * MAIN thread mode lets the handler finish the activity directly.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserLoginEvent) {
         EventBusHelper.finishOnLoginSuccess(this, event)
     }

@@ -19,7 +19,7 @@ import app.module.user.login.ext.addJKTextChangeListener
 import kotlinx.android.synthetic.main.user_activity_phone_bind.*
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
-import s.b.a.j_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 描述：绑定手机号码
@@ -119,7 +119,7 @@ class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>
     /**
      * Runs on the main thread, so it may finish the activity directly.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserLoginEvent) {
         EventBusHelper.finishOnLoginSuccess(this, event)
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralvonia.bj.user.R;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * des: 删除常用用药人
@@ -18,7 +18,7 @@ public abstract class DeleteMedicationPersonDialog extends UserBaseDialog implem
     private String content;
     public TextView contentView;
 
-    public DeleteMedicationPersonDialog(@i0 Context context, String string) {
+    public DeleteMedicationPersonDialog(@NonNull Context context, String string) {
         super(context);
         this.content = string;
     }

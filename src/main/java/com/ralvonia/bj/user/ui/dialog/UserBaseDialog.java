@@ -9,9 +9,9 @@ import android.view.WindowManager;
 
 import com.ralvonia.bj.user.R;
 
-import d.b.d0;
-import d.b.i0;
-import d.b.u0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
 
 /**
  * des: dialog基类
@@ -20,12 +20,12 @@ public abstract class UserBaseDialog extends Dialog {
 
     public Context context;
 
-    public UserBaseDialog(@i0 Context context) {
+    public UserBaseDialog(@NonNull Context context) {
         this(context, R.style.UserDialog);
         this.context = context;
     }
 
-    public UserBaseDialog(@i0 Context context, @u0 int themeResId) {
+    public UserBaseDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
@@ -47,7 +47,7 @@ public abstract class UserBaseDialog extends Dialog {
         window.setAttributes(attributes);
     }
 
-    public abstract @d0 int getLayoutId2();
+    public abstract @LayoutRes int getLayoutId2();
 
     public abstract void initView(Bundle savedInstanceState);
 

@@ -7,7 +7,7 @@ import com.ralvonia.imlib.model.JKIMMessageContentWrap;
 import com.ralvonia.imlib.model.JKIMMessageReply;
 
 import com.google.gson.reflect.TypeToken;
-import g.r.c.t_2;
+import com.google.gson.JsonSyntaxException;
 import app.im.dispatch.ByteUtils;
 import app.im.dispatch.MessageContentCodec;
 import app.im.util.Logger;
@@ -176,7 +176,7 @@ public class JKIMMessageParse {
             try {
                 reply = MessageContentCodec.getInstance().getGson().fromJson(end, new TypeToken<JKIMLibBaseResponse<JKIMMessageReply>>() {
                 }.getType());
-            } catch (t_2 e) {
+            } catch (JsonSyntaxException e) {
                 Logger.logException(e);
                 reply = null;
             }
@@ -247,7 +247,7 @@ public class JKIMMessageParse {
 
             try {
                 messageContentWrap = MessageContentCodec.getInstance().getGson().fromJson(msgBody, JKIMMessageContentWrap.class);
-            } catch (t_2 e) {
+            } catch (JsonSyntaxException e) {
                 Logger.logException(e);
                 messageContentWrap = null;
             }
@@ -294,7 +294,7 @@ public class JKIMMessageParse {
             try {
                 // body becomes a map of the JSON object, or null if it cannot be parsed.
                 status = MessageContentCodec.getInstance().getGson().fromJson(end, HashMap.class);
-            } catch (t_2 e) {
+            } catch (JsonSyntaxException e) {
                 Logger.logException(e);
                 status = null;
             }

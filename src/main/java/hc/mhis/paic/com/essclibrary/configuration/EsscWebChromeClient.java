@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import d.b.n0;
+import androidx.annotation.RequiresApi;
 
 import essclib.pingan.ai.request.biap.net.LogUtils;
 
@@ -154,7 +154,7 @@ public class EsscWebChromeClient extends WebChromeClient {
     }
 
 
-    @n0(api = Build.VERSION_CODES.JELLY_BEAN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void hightRequest(Intent data) {
 
         // A null intent is taken as a camera capture and answered with the photo URI held by
@@ -219,7 +219,7 @@ public class EsscWebChromeClient extends WebChromeClient {
 
     }
 
-    @n0(api = Build.VERSION_CODES.JELLY_BEAN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.e("requestCode===", requestCode + "====");
         if (resultCode == Activity.RESULT_OK) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import essclib.pingan.ai.request.biap.net.LogUtils;
 
@@ -99,9 +99,9 @@ public class MapSelectDialog extends DialogFragment implements View.OnClickListe
     }
 
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // getDialog() is null when the fragment is not shown as a dialog, so the window setup is
         // skipped in that case.
         if (getDialog() != null) {

@@ -5,14 +5,14 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 
-import g.i0.a.a.c.c.a_2
-import g.i0.a.a.c.d.d_2
-import g.i0.a.a.c.d.e_2
-import g.i0.a.a.c.d.h_2
+import com.tmall.wireless.vaf.virtualview.container.ClickHelper
+import com.tmall.wireless.vaf.virtualview.core.IContainer
+import com.tmall.wireless.vaf.virtualview.core.IView
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
 
-class BannerLayoutImp(context: Context?) : BannerLayout(context), e_2, d_2 {
+class BannerLayoutImp(context: Context?) : BannerLayout(context), IView, IContainer {
 
-    var mVirtualView: h_2? = null
+    var mVirtualView: ViewBase? = null
     var mBackgroundPaint: Paint? = null
 
     var mBGColor: Int = 0
@@ -56,12 +56,12 @@ class BannerLayoutImp(context: Context?) : BannerLayout(context), e_2, d_2 {
     /**
      * Valid only after setVirtualView; before that the !! throws.
      */
-    override fun getVirtualView(): h_2 = mVirtualView!!
+    override fun getVirtualView(): ViewBase = mVirtualView!!
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (mBGColor != 0) {
-            val vv: h_2 = mVirtualView!!
+            val vv: ViewBase = mVirtualView!!
             val radius: Int = vv.E()
             if (mBackgroundPaint == null) {
                 mBackgroundPaint = Paint()
@@ -78,17 +78,17 @@ class BannerLayoutImp(context: Context?) : BannerLayout(context), e_2, d_2 {
         }
     }
 
-    override fun setVirtualView(virtualView: h_2) {
+    override fun setVirtualView(virtualView: ViewBase) {
         mVirtualView = virtualView
         virtualView.e1(this)
-        val vv: h_2 = mVirtualView!!
+        val vv: ViewBase = mVirtualView!!
         // The background is painted in onDraw, which runs only once the will-not-draw flag is
         // cleared, so unless y1() is true the color never shows.
         if (vv.y1()) {
             setWillNotDraw(false)
         }
 
-        a_2(this)
+        ClickHelper(this)
     }
 
     /**
