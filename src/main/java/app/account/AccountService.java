@@ -18,7 +18,7 @@ import cn.ralvonia.api.utils.observer.JkObservable;
 import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.core.account.service.AccountServiceImpl;
 
-import app.util.d0;
+import app.util.KeyboardUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -73,9 +73,9 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
                                         LogUtils.e(
                                                 "create IObserver fail!", e, true);
                                     }
-                                    // The main-process callback is registered only when d0.e
+                                    // The main-process callback is registered only when KeyboardUtils.canInit
                                     // returns true.
-                                    if (d0.e(ContextManager.getContext())) {
+                                    if (KeyboardUtils.canInit(ContextManager.getContext())) {
                                         try {
                                             remoteService.setMainProcess(new LoginCallbackImpl());
                                         } catch (RemoteException e) {
@@ -143,7 +143,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
      * notification waits until every handler has called onReady.
      */
     private void handleLogin(UserInfo userInfo) {
-        if (d0.e(ContextManager.getContext())) {
+        if (KeyboardUtils.canInit(ContextManager.getContext())) {
             store.save(userInfo);
         }
         setCachedUserInfo(userInfo);
@@ -166,7 +166,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
     }
 
     private void dispatchUserUpdate(UserInfo info) {
-        if (d0.e(ContextManager.getContext())) {
+        if (KeyboardUtils.canInit(ContextManager.getContext())) {
             store.save(info);
         }
         setCachedUserInfo(info);
@@ -271,8 +271,8 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
      * Any failure in the else branch, including an unbound service, is only logged.
      */
     public void navigateToLogin() {
-        if (d0.e(ContextManager.getContext())) {
-            ARouter.i().c("/user/login").navigation();
+        if (KeyboardUtils.canInit(ContextManager.getContext())) {
+            ARouter.getInstance().c("/user/login").navigation();
         } else {
             try {
                 // 如非主进程，试图唤醒客户端来进行登录
@@ -302,7 +302,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
      * userInfo argument, not the cache.
      */
     public void handleLogout(UserInfo userInfo, int code) {
-        if (d0.e(ContextManager.getContext())) {
+        if (KeyboardUtils.canInit(ContextManager.getContext())) {
             store.clear();
         }
         setCachedUserInfo(null);

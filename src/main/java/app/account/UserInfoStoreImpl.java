@@ -4,33 +4,33 @@ import android.content.Context;
 
 import com.ralvonia.core.account.entity.UserInfo;
 
-import app.util.y;
+import app.util.CacheStore;
 
 public class UserInfoStoreImpl implements UserInfoStore {
     /**
      * This key and the file name locate saved data; changing either loses access to earlier saves.
      */
     private final String userInfoKey = "com.jk.kernel.userinfo";
-    private y preferences;
+    private CacheStore preferences;
 
     public UserInfoStoreImpl(Context context) {
-        preferences = new y(context, "com_jk_kernel");
+        preferences = new CacheStore(context, "com_jk_kernel");
     }
 
     @Override
     public void save(UserInfo userInfo) {
-        preferences.m(userInfoKey, userInfo);
+        preferences.putObject(userInfoKey, userInfo);
     }
 
     @Override
     public void clear() {
-        preferences.h(userInfoKey);
+        preferences.remove(userInfoKey);
     }
 
     @Override
     public UserInfo load() {
         // The cast throws if the stored value is not a UserInfo.
-        UserInfo userInfo = (UserInfo) preferences.b(userInfoKey);
+        UserInfo userInfo = (UserInfo) preferences.getObject(userInfoKey);
         return userInfo;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.interrogation.adapter.RecyclerListAdapter
-import app.util.TimeUtils
+import app.util.DateUtils
 import app.util2.loadImageCenterCrop
 import com.ralvonia.doctor.R
 import com.ralvonia.domain.MessageGroup
@@ -40,9 +40,9 @@ class MessageCenterAdapter2(itemClickListener: OnItemClickListener2?) :
             // The time is cleared when there is no last message, so a recycled row never keeps an
             // older timestamp.
             it.findViewById<TextView>(R.id.tv_message_center_time).text =
-                if (data.lastMessage != null) TimeUtils.formatTime(
+                if (data.lastMessage != null) DateUtils.formatTime(
                     data.messageTimeStamp,
-                    TimeUtils.pattern
+                    DateUtils.pattern
                 ) else ""
             it.findViewById<ImageView>(R.id.tv_message_red_point).visibility =
                 if (data.isHasUnReadMessage) View.VISIBLE else View.GONE

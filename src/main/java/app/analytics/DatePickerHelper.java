@@ -42,9 +42,9 @@ public class DatePickerHelper {
                 .J(new boolean[]{true, true, true, false, false, false})
                 .v(true)
                 .x(startDate, endDate);
-        TimePickerView dialog = builder.b();
+        TimePickerView dialog = builder.build();
         // initialDate is applied to the built dialog, not to the builder.
-        dialog.I(initialDate);
+        dialog.setDate(initialDate);
         dialog.x();
     }
 }

@@ -137,7 +137,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         //当前item
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int currentItem = layoutParams.b();
+        int currentItem = layoutParams.getViewLayoutPosition();
 
         //列数
         int spanCount = getSpanCount(parent);

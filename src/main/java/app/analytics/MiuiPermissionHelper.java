@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.util.SystemPropertyReader;
+import cn.ralvonia.api.utils.BuildProperties;
 
 import cn.ralvonia.api.utils.LogUtils;
 
@@ -243,7 +243,7 @@ public class MiuiPermissionHelper {
         boolean isMiui = false;
 
         try {
-            SystemPropertyReader systemPropertyReader = SystemPropertyReader.getInstance();
+            BuildProperties systemPropertyReader = BuildProperties.newInstance();
             String miuiVersionCodeStr = systemPropertyReader.getProperty(MIUI_UI_VERSION_CODE_PROP, null);
             String miuiVersionNameStr = systemPropertyReader.getProperty(MIUI_UI_VERSION_NAME_PROP, null);
             String miuiUiVersionCodeStr = systemPropertyReader.getProperty(MIUI_INTERNAL_STORAGE_PROP, null);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import cn.ralvonia.api.utils.LogUtils;
 
+import app.util.Md5Utils;
+
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -19,7 +21,7 @@ public class RequestSigner {
      * @param params 请求参数
      * @return 请求参数的Key=Value的形式字符串
      */
-    private static String buildQueryString(Map<String, Object> params) {
+    private static String buildQueryString(Map<String, ?> params) {
         // Keys come out in ascending String order, so the same params always give the same string
         // whatever the map's insertion order. Keys and values are joined as-is, without URL
         // encoding.
@@ -48,7 +50,7 @@ public class RequestSigner {
      * Never returns null. A null or empty input gives an empty TreeMap. "".equals only matches an
      * empty String value.
      */
-    private static TreeMap<String, Object> toSortedNonEmptyMap(Map<String, Object> params) {
+    private static TreeMap<String, Object> toSortedNonEmptyMap(Map<String, ?> params) {
         TreeMap<String, Object> result = new TreeMap<>();
         if (params == null || params.isEmpty()) {
             return result;
@@ -71,14 +73,14 @@ public class RequestSigner {
      * @param secret 密钥
      * @return 签名
      */
-    public static String sign(Map<String, Object> params, String secret) {
+    public static String sign(Map<String, ?> params, String secret) {
         String str = buildQueryString(params);
         // The secret is appended directly after the last pair, with no separator. For example,
         // "a=1&b=2" + secret.
         String signSource = str + secret;
         // The returned value is upper-cased, so it is only equal to another signature computed the
         // same way.
-        String sign = f.c.a.d.r_2.e(signSource).toUpperCase();
+        String sign = Md5Utils.md5String(signSource).toUpperCase();
         LogUtils.i(str);
         LogUtils.i(sign);
         return sign;

@@ -27,7 +27,7 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
     @Override
     public Observable<?> call(Observable<? extends Throwable> errorObservable) {
         return errorObservable
-                .Z1(new Func1<Throwable, Observable<?>>() {
+                .flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
                     public Observable<?> call(Throwable throwable) {
                         return retryOrError(throwable);
@@ -45,8 +45,8 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
         if (++retryCount <= maxRetries) {
             LogUtils.d("get error, it will try after " + delayMillis + " millisecond, retry count " + retryCount);
             //返回延时发射的Observable, 发射后重新订阅而不走onError
-            return Observable.l6(delayMillis, TimeUnit.MILLISECONDS);
+            return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
         }
-        return Observable.R1(throwable);
+        return Observable.error(throwable);
     }
 }

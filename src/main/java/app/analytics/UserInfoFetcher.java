@@ -22,7 +22,7 @@ public class UserInfoFetcher implements UserQueryService {
 
     @Override
     public Observable<JKIMUser> queryUsers(List<String> userIdList) {
-        return Observable.o1(e -> {
+        return Observable.create(e -> {
             // Counts outstanding requests. Both the success and the error path decrement it, and
             // the one that brings it to zero calls onComplete. With an empty list no request runs,
             // so onComplete is never called here.

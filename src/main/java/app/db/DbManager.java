@@ -220,7 +220,7 @@ public class DbManager {
         }
         if (session != null) {
             Logger.info(TAG, "runAsyncInTx push runnable in async session executor. runnableTag=" + task.getTag());
-            session.T(new Runnable() {
+            session.runInTx(new Runnable() {
                 @Override
                 public void run() {
                     Logger.info(TAG, "runAsyncInTx runnable will run. runnableTag=" + task.getTag());

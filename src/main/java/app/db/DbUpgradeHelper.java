@@ -72,11 +72,11 @@ public class DbUpgradeHelper extends DaoMaster2.DatabaseOpenHelper {
             if (!TextUtils.isEmpty(mid)) {
                 // With local system 1, conversation id abc becomes 1:abc and its target system
                 // becomes 1.
-                db.e("UPDATE JKIMCONVERSATION SET ID=?||':'||ID, TARGET_SYSTEM=?;",
+                db.execSQL("UPDATE JKIMCONVERSATION SET ID=?||':'||ID, TARGET_SYSTEM=?;",
                         new String[]{localSystem, localSystem});
                 // Only TYPE=1 rows change. When the user is neither sender nor receiver, both
                 // system columns get 0.
-                db.e(
+                db.execSQL(
                         "UPDATE JKIMMESSAGE SET "
                                 + "SENDER_SYSTEM=(CASE WHEN SENDER=? THEN ? WHEN RECEIVER=? THEN ? ELSE 0 END), "
                                 + "RECEIVER_SYSTEM=(CASE WHEN SENDER=? THEN ? WHEN RECEIVER=? THEN ? ELSE 0 END) "

@@ -132,7 +132,7 @@ public class MessageDbManager implements MessageApi {
      */
     private JKIMMessage loadMessage(long messageId) {
         JKIMMessage msg = daoSession.getMessageDao().queryBuilder()
-                .where(JKIMMessageDao.Properties.Id.b(messageId))
+                .where(JKIMMessageDao.Properties.Id.eq(messageId))
                 .e()
                 .u();
         if (msg != null) {
@@ -147,7 +147,7 @@ public class MessageDbManager implements MessageApi {
     public static JKIMMessage queryMessageById(JKIMMessageDao dao, long messageId) {
         if (dao != null) {
             JKIMMessage msg = dao.queryBuilder()
-                    .where(JKIMMessageDao.Properties.Id.b(messageId))
+                    .where(JKIMMessageDao.Properties.Id.eq(messageId))
                     .e()
                     .u();
             if (msg != null) {
@@ -173,24 +173,24 @@ public class MessageDbManager implements MessageApi {
         if (daoSession == null) {
             return;
         }
-        String sql = "update JKIMMESSAGE set " + JKIMMessageDao.Properties.State.e + "=" + JKIMSendState.FAILED.getValue()
-                + "  where " + JKIMMessageDao.Properties.State.e + " =" + JKIMSendState.SENDING.getValue();
+        String sql = "update JKIMMESSAGE set " + JKIMMessageDao.Properties.State.columnName + "=" + JKIMSendState.FAILED.getValue()
+                + "  where " + JKIMMessageDao.Properties.State.columnName + " =" + JKIMSendState.SENDING.getValue();
         Database database = daoSession.getDatabase();
         // Both branches run the same UPDATE. The second wraps it in a/d/g, with g in finally so it
         // runs even if the UPDATE throws.
-        if (database.f()) {
-            database.b(sql);
+        if (database.inTransaction()) {
+            database.execSQL(sql);
             // Raw SQL bypasses the DAO, so cached entities would still show SENDING. The cache is
             // cleared only after the UPDATE succeeds.
             dbHelper.clearMessageCache();
         } else {
-            database.a();
+            database.beginTransaction();
             try {
-                database.b(sql);
-                database.d();
+                database.execSQL(sql);
+                database.setTransactionSuccessful();
                 dbHelper.clearMessageCache();
             } finally {
-                database.g();
+                database.endTransaction();
             }
         }
     }
@@ -292,7 +292,7 @@ public class MessageDbManager implements MessageApi {
     private JKIMMessage handleRecall(JKIMMessage message) {
         try {
             Logger.error(tag, "消息撤回 " + ((JKIMRecallMessage) message.getMessageContent()).getMsgId());
-            JKIMMessage hisMsg = getMessageDao().queryBuilder().where(JKIMMessageDao.Properties.MsgId.b(((JKIMRecallMessage) message.getMessageContent()).getMsgId())).K();
+            JKIMMessage hisMsg = getMessageDao().queryBuilder().where(JKIMMessageDao.Properties.MsgId.eq(((JKIMRecallMessage) message.getMessageContent()).getMsgId())).K();
             if (hisMsg != null) {
                 message.setId(hisMsg.getId());
                 message.setRecvTime(hisMsg.getRecvTime());
@@ -357,7 +357,7 @@ public class MessageDbManager implements MessageApi {
                     try {
                         // Marks every row read, self-sent ones included. 1 is bound as the value
                         // for IsRead.
-                        String sql = "update JKIMMESSAGE set " + JKIMMessageDao.Properties.IsRead.e + "=?";
+                        String sql = "update JKIMMESSAGE set " + JKIMMessageDao.Properties.IsRead.columnName + "=?";
                         Object[] bindArgs = new Object[]{1};
                         daoSessionOf(MessageDbManager.this).getDatabase().execSQL(sql, bindArgs);
                         // Raw execSQL bypasses cached entities, so the cache is cleared before
@@ -388,9 +388,9 @@ public class MessageDbManager implements MessageApi {
                         // Unread means: IsRead false, flag 3, and a sender other than the current
                         // user. getUnreadMessages uses the same conditions.
                         long count = messageDaoOf(MessageDbManager.this).queryBuilder()
-                                .where(JKIMMessageDao.Properties.IsRead.b(false),
-                                        JKIMMessageDao.Properties.Flag.b(3),
-                                        JKIMMessageDao.Properties.Sender.l(PreferenceStore.getInstance().getUserId()))
+                                .where(JKIMMessageDao.Properties.IsRead.eq(false),
+                                        JKIMMessageDao.Properties.Flag.eq(3),
+                                        JKIMMessageDao.Properties.Sender.notEq(PreferenceStore.getInstance().getUserId()))
                                 .f()
                                 .h()
                                 .f();
@@ -445,10 +445,10 @@ public class MessageDbManager implements MessageApi {
                             }
 
                             long count = messageDaoOf(MessageDbManager.this).queryBuilder()
-                                    .where(JKIMMessageDao.Properties.IsRead.b(false),
-                                            JKIMMessageDao.Properties.Flag.b(3),
-                                            JKIMMessageDao.Properties.Sender.l(PreferenceStore.getInstance().getUserId()),
-                                            JKIMMessageDao.Properties.Type.f(typeValue))
+                                    .where(JKIMMessageDao.Properties.IsRead.eq(false),
+                                            JKIMMessageDao.Properties.Flag.eq(3),
+                                            JKIMMessageDao.Properties.Sender.notEq(PreferenceStore.getInstance().getUserId()),
+                                            JKIMMessageDao.Properties.Type.in(typeValue))
                                     .f()
                                     .h()
                                     .f();
@@ -500,27 +500,27 @@ public class MessageDbManager implements MessageApi {
         QueryBuilder<JKIMMessage> builder = getMessageDao().queryBuilder()
                 .whereOr(
                         getMessageDao().queryBuilder().b(
-                                JKIMMessageDao.Properties.Sender.b(targetId),
-                                JKIMMessageDao.Properties.SenderSystem.b(targetType)
+                                JKIMMessageDao.Properties.Sender.eq(targetId),
+                                JKIMMessageDao.Properties.SenderSystem.eq(targetType)
                         ),
                         getMessageDao().queryBuilder().b(
-                                JKIMMessageDao.Properties.Receiver.b(targetId),
-                                JKIMMessageDao.Properties.ReceiverSystem.b(targetType)
+                                JKIMMessageDao.Properties.Receiver.eq(targetId),
+                                JKIMMessageDao.Properties.ReceiverSystem.eq(targetType)
                         ))
-                .where(JKIMMessageDao.Properties.Type.b(type.getValue()));
+                .where(JKIMMessageDao.Properties.Type.eq(type.getValue()));
 
         // -1 means no time condition. Any other value limits the query relative to ClientTime.
         if (timestamp != -1) {
-            builder.where(JKIMMessageDao.Properties.ClientTime.k(timestamp));
+            builder.where(JKIMMessageDao.Properties.ClientTime.lt(timestamp));
         }
 
         // The tag condition is applied only when the interceptor supplies a non-empty tag list.
         if (messageInterceptor != null && messageInterceptor.getExcludedContentTags() != null && messageInterceptor.getExcludedContentTags().size() > 0) {
-            builder.whereOr(JKIMMessageDao.Properties.ContentObjTag.m(messageInterceptor.getExcludedContentTags()), JKIMMessageDao.Properties.ContentObjTag.h());
+            builder.whereOr(JKIMMessageDao.Properties.ContentObjTag.m(messageInterceptor.getExcludedContentTags()), JKIMMessageDao.Properties.ContentObjTag.isNull());
         }
 
         List<JKIMMessage> list = builder
-                .u(limit)
+                .limit(limit)
                 .E(JKIMMessageDao.Properties.ClientTime)
                 .e()
                 .l()
@@ -663,8 +663,8 @@ public class MessageDbManager implements MessageApi {
         // senderSystem), or sent by the login user to the target (receiver side matched with
         // receiverSystem).
         String query = "DELETE FROM JKIMMESSAGE" +
-                " WHERE `" + JKIMMessageDao.Properties.Type.e + "`=? AND ((`" + JKIMMessageDao.Properties.Sender.e + "`=? AND `" + JKIMMessageDao.Properties.SenderSystem.e + "`=? AND `" + JKIMMessageDao.Properties.Receiver.e + "`=?)" +
-                " OR (`" + JKIMMessageDao.Properties.Sender.e + "`=? AND `" + JKIMMessageDao.Properties.Receiver.e + "`=? AND `" + JKIMMessageDao.Properties.ReceiverSystem.e + "`=?));";
+                " WHERE `" + JKIMMessageDao.Properties.Type.columnName + "`=? AND ((`" + JKIMMessageDao.Properties.Sender.columnName + "`=? AND `" + JKIMMessageDao.Properties.SenderSystem.columnName + "`=? AND `" + JKIMMessageDao.Properties.Receiver.columnName + "`=?)" +
+                " OR (`" + JKIMMessageDao.Properties.Sender.columnName + "`=? AND `" + JKIMMessageDao.Properties.Receiver.columnName + "`=? AND `" + JKIMMessageDao.Properties.ReceiverSystem.columnName + "`=?));";
         // The bind order follows the placeholders: type, target, targetSystem, login user for the
         // first branch; login user, target, targetSystem for the second.
         database.execSQL(query, new String[]{String.valueOf(type.value), targetId, String.valueOf(targetSystem), IMClient.getInstance().getLoginUserId(), IMClient.getInstance().getLoginUserId(), targetId, String.valueOf(targetSystem)});
@@ -696,8 +696,8 @@ public class MessageDbManager implements MessageApi {
         // Matches on msgId, not the row id, and only while the message is SENDING or FAILED.
         // Content is not decoded here.
         return getMessageDao().queryBuilder()
-                .whereOr(JKIMMessageDao.Properties.State.b(JKIMSendState.SENDING.getValue()), JKIMMessageDao.Properties.State.b(JKIMSendState.FAILED.getValue()))
-                .where(JKIMMessageDao.Properties.MsgId.b(jkiMsgId))
+                .whereOr(JKIMMessageDao.Properties.State.eq(JKIMSendState.SENDING.getValue()), JKIMMessageDao.Properties.State.eq(JKIMSendState.FAILED.getValue()))
+                .where(JKIMMessageDao.Properties.MsgId.eq(jkiMsgId))
                 .K();
     }
 
@@ -739,8 +739,8 @@ public class MessageDbManager implements MessageApi {
                     // Matches the given sender id on either side, restricted to one type and one
                     // content tag.
                     List<JKIMMessage> list = messageDaoOf(MessageDbManager.this).queryBuilder()
-                            .whereOr(JKIMMessageDao.Properties.Sender.b(senderId), JKIMMessageDao.Properties.Receiver.b(senderId))
-                            .where(JKIMMessageDao.Properties.Type.b(type.getValue()), JKIMMessageDao.Properties.ContentObjTag.b(contentTag))
+                            .whereOr(JKIMMessageDao.Properties.Sender.eq(senderId), JKIMMessageDao.Properties.Receiver.eq(senderId))
+                            .where(JKIMMessageDao.Properties.Type.eq(type.getValue()), JKIMMessageDao.Properties.ContentObjTag.eq(contentTag))
                             .B(JKIMMessageDao.Properties.Id)
                             .B(JKIMMessageDao.Properties.ClientTime)
                             .e()
@@ -780,17 +780,17 @@ public class MessageDbManager implements MessageApi {
                 Logger.error(tag, "getLatestMessageForObjName has more than 30 objName");
                 return null;
             } else if (uids.size() > 1) {
-                builder.where(JKIMMessageDao.Properties.ContentObjTag.e(uids));
+                builder.where(JKIMMessageDao.Properties.ContentObjTag.columnName(uids));
             } else {
-                builder.where(JKIMMessageDao.Properties.ContentObjTag.b(uids.get(0)));
+                builder.where(JKIMMessageDao.Properties.ContentObjTag.eq(uids.get(0)));
             }
             // With a conversation, the match is narrowed to its target on either side, its type
             // and its target field.
             if (conversation != null) {
-                builder.whereOr(JKIMMessageDao.Properties.Sender.b(conversation.getTargetId()), JKIMMessageDao.Properties.Receiver.b(conversation.getTargetId()))
-                        .where(JKIMMessageDao.Properties.Type.b(conversation.getConversationType().value), JKIMMessageDao.Properties.Target.b(conversation.getTarget()));
+                builder.whereOr(JKIMMessageDao.Properties.Sender.eq(conversation.getTargetId()), JKIMMessageDao.Properties.Receiver.eq(conversation.getTargetId()))
+                        .where(JKIMMessageDao.Properties.Type.eq(conversation.getConversationType().value), JKIMMessageDao.Properties.Target.eq(conversation.getTarget()));
             }
-            List<JKIMMessage> list = builder.E(JKIMMessageDao.Properties.ClientTime)
+            List<JKIMMessage> list = builder.orderDesc(JKIMMessageDao.Properties.ClientTime)
                     .u(1).v();
             // Returns the first row, or null when nothing matches.
             return list != null && !list.isEmpty() ? list.get(0) : null;
@@ -811,9 +811,9 @@ public class MessageDbManager implements MessageApi {
                 public void run() {
                     try {
                         List<JKIMMessage> list = messageDaoOf(MessageDbManager.this).queryBuilder()
-                                .where(JKIMMessageDao.Properties.IsRead.b(false),
-                                        JKIMMessageDao.Properties.Flag.b(3),
-                                        JKIMMessageDao.Properties.Sender.l(PreferenceStore.getInstance().getUserId()))
+                                .where(JKIMMessageDao.Properties.IsRead.eq(false),
+                                        JKIMMessageDao.Properties.Flag.eq(3),
+                                        JKIMMessageDao.Properties.Sender.notEq(PreferenceStore.getInstance().getUserId()))
                                 .v();
                         dispatchSuccess(MessageDbManager.this, callback, list);
                     } catch (Exception e) {
@@ -866,7 +866,7 @@ public class MessageDbManager implements MessageApi {
             // Any existing row with the recall's msgId means this recall was seen before, so it is
             // skipped.
             List<JKIMMessage> recallMsgs = getMessageDao().queryBuilder()
-                    .where(JKIMMessageDao.Properties.MsgId.b(message.getMsgId()))
+                    .where(JKIMMessageDao.Properties.MsgId.eq(message.getMsgId()))
                     .e()
                     .n();
             if (recallMsgs != null && !recallMsgs.isEmpty()) {
@@ -883,7 +883,7 @@ public class MessageDbManager implements MessageApi {
             // A null sender skips the lookup, so the message is always treated as new.
             if (message.getSender() != null) {
                 messages = queryBuilder
-                        .where(JKIMMessageDao.Properties.MsgId.b(message.getMsgId()))
+                        .where(JKIMMessageDao.Properties.MsgId.eq(message.getMsgId()))
                         .e()
                         .n();
             }
@@ -984,19 +984,19 @@ public class MessageDbManager implements MessageApi {
                     // list as success.
                     if (jkiConversationType == JKIMConversationType.PRIVATE) {
                         QueryBuilder<JKIMMessage> builder = messageDaoOf(MessageDbManager.this).queryBuilder();
-                        builder.where(JKIMMessageDao.Properties.Type.b(jkiConversationType.getValue()))
-                                .whereOr(builder.b(JKIMMessageDao.Properties.Sender.b(senderId), JKIMMessageDao.Properties.Receiver.b(receiver)),
-                                        builder.b(JKIMMessageDao.Properties.Sender.b(receiver), JKIMMessageDao.Properties.Receiver.b(senderId)))
+                        builder.where(JKIMMessageDao.Properties.Type.eq(jkiConversationType.getValue()))
+                                .whereOr(builder.b(JKIMMessageDao.Properties.Sender.eq(senderId), JKIMMessageDao.Properties.Receiver.eq(receiver)),
+                                        builder.b(JKIMMessageDao.Properties.Sender.eq(receiver), JKIMMessageDao.Properties.Receiver.eq(senderId)))
                                 .B(JKIMMessageDao.Properties.ClientTime);
                         list = builder
-                                .e()
+                                .build()
                                 .l()
                                 .n();
                     } else if (jkiConversationType == JKIMConversationType.GROUP) {
                         list = messageDaoOf(MessageDbManager.this)
                                 .queryBuilder()
-                                .where(JKIMMessageDao.Properties.Receiver.b(senderId),
-                                        JKIMMessageDao.Properties.Type.b(jkiConversationType.getValue()))
+                                .where(JKIMMessageDao.Properties.Receiver.eq(senderId),
+                                        JKIMMessageDao.Properties.Type.eq(jkiConversationType.getValue()))
                                 .B(JKIMMessageDao.Properties.ClientTime)
                                 .e()
                                 .l()

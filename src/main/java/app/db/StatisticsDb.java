@@ -63,7 +63,7 @@ public class StatisticsDb implements StatisticApi {
             return null;
         }
         return getStatisticDao().queryBuilder()
-                .M(JKIMStatisticDao.Properties.Mid.b(mid), JKIMStatisticDao.Properties.Date.b(curDate))
+                .M(JKIMStatisticDao.Properties.Mid.eq(mid), JKIMStatisticDao.Properties.Date.eq(curDate))
                 .e()
                 .u();
     }
@@ -83,7 +83,7 @@ public class StatisticsDb implements StatisticApi {
             List<JKIMStatistic> statistics = null;
             if (getStatisticDao() != null) {
                 statistics = getStatisticDao().queryBuilder().M(
-                        JKIMStatisticDao.Properties.Date.k(maxDate)
+                        JKIMStatisticDao.Properties.Date.lt(maxDate)
                 ).e().n();
             }
 
@@ -97,33 +97,33 @@ public class StatisticsDb implements StatisticApi {
             }
             // Get statistics organized by day
             String sql = "SELECT date("
-                    + JKIMMessageDao.Properties.ClientTime.e
+                    + JKIMMessageDao.Properties.ClientTime.columnName
                     + "/1000, 'unixepoch', 'localtime') as dateStr, "
-                    + JKIMMessageDao.Properties.State.e
+                    + JKIMMessageDao.Properties.State.columnName
                     + ", COUNT("
-                    + JKIMMessageDao.Properties.Id.e
+                    + JKIMMessageDao.Properties.Id.columnName
                     + ") as count, strftime('%s', date("
-                    + JKIMMessageDao.Properties.ClientTime.e
+                    + JKIMMessageDao.Properties.ClientTime.columnName
                     + "/1000, 'unixepoch', 'localtime'), 'UTC')*1000 as date "
                     +
                     " FROM JKIMMESSAGE where "
-                    + JKIMMessageDao.Properties.ClientTime.e
+                    + JKIMMessageDao.Properties.ClientTime.columnName
                     + "<" + maxDate
                     + " AND "
-                    + JKIMMessageDao.Properties.ClientTime.e
+                    + JKIMMessageDao.Properties.ClientTime.columnName
                     + ">=" + minDate
                     + " GROUP BY dateStr,"
-                    + JKIMMessageDao.Properties.State.e
+                    + JKIMMessageDao.Properties.State.columnName
                     + ";";
 
             if (dbManager != null && dbManager.getDaoSession() != null) {
                 Database db = dbManager.getDaoSession().getDatabase();
                 Map<String, JKIMStatisticUploadBean> dataMap = new HashMap<>();
-                cursor = db.i(sql, null);
+                cursor = db.rawQuery(sql, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         String dateStr = cursor.getString(cursor.getColumnIndex("dateStr"));
-                        int state = cursor.getInt(cursor.getColumnIndex(JKIMMessageDao.Properties.State.e));
+                        int state = cursor.getInt(cursor.getColumnIndex(JKIMMessageDao.Properties.State.columnName));
                         long count = cursor.getLong(cursor.getColumnIndex("count"));
 
                         long sec = cursor.getLong(cursor.getColumnIndex("date"));
@@ -158,9 +158,9 @@ public class StatisticsDb implements StatisticApi {
                                 && dbManager.getMessageDao() != null) {
                             // The upper bound is the bean's date plus 86,400,000 ms, one day.
                             List<JKIMMessage> errMessages = dbManager.getMessageDao().queryBuilder().M(
-                                    JKIMMessageDao.Properties.State.b(JKIMSendState.FAILED.getValue()),
-                                    JKIMMessageDao.Properties.ClientTime.c(bean.getDate()),
-                                    JKIMMessageDao.Properties.ClientTime.k(bean.getDate() + 24 * 60 * 60 * 1000)
+                                    JKIMMessageDao.Properties.State.eq(JKIMSendState.FAILED.getValue()),
+                                    JKIMMessageDao.Properties.ClientTime.ge(bean.getDate()),
+                                    JKIMMessageDao.Properties.ClientTime.lt(bean.getDate() + 24 * 60 * 60 * 1000)
                             ).v();
                             if (errMessages != null && !errMessages.isEmpty()) {
                                 List<String> errIds = new ArrayList<>();
@@ -210,22 +210,22 @@ public class StatisticsDb implements StatisticApi {
         }
         // Deletes statistics dated strictly before date.
         String sql = "delete from JKIMSTATISTIC  where "
-                + JKIMStatisticDao.Properties.Date.e
+                + JKIMStatisticDao.Properties.Date.columnName
                 + "<" + date;
         Database db = dbManager.getDaoSession().getDatabase();
         // Both paths detach cached statistics after the delete, so later DAO reads do not return
         // deleted rows from the cache.
-        if (db.f()) {
-            db.b(sql);
+        if (db.inTransaction()) {
+            db.execSQL(sql);
             detachStatistics();
         } else {
-            db.a();
+            db.beginTransaction();
             try {
-                db.b(sql);
-                db.d();
+                db.execSQL(sql);
+                db.setTransactionSuccessful();
                 detachStatistics();
             } finally {
-                db.g();
+                db.endTransaction();
             }
         }
     }

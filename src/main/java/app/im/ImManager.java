@@ -69,7 +69,7 @@ import com.ralvonia.obnolix.utils.JKIMUtil;
 
 import androidx.annotation.NonNull;
 
-import common.device.DeviceIdHelper;
+import app.util.DeviceIdUtils;
 
 import app.chat.cell.AddPrescriptionHolder;
 import app.chat.cell.AddPrescriptionTextHolder;
@@ -299,8 +299,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         if (isMainThread()) {
             dispatchToListeners(message, isSync);
         } else {
-            io.reactivex.Observable.j3(0)
-                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            io.reactivex.Observable.just(0)
+                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .B5(integer -> dispatchMessage(message, isSync, integer));
         }
     }
@@ -380,7 +380,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         // Marks the start of a sync. While syncing is true, onConversationUpdated and isPinned
         // send no conversation-change notifications.
         syncing = true;
-        EventBus.f().o(new MessageWrappers.EmptyHolder());
+        EventBus.getDefault().o(new MessageWrappers.EmptyHolder());
 
         if (syncListener != null) {
             syncListener.onSyncBegin(conflict);
@@ -483,8 +483,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         }
 
         disposables.b(UserIdCache.getInstance().queryUserAndSystem(mid)
-                .G5(io.reactivex.schedulers.Schedulers.d())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .G5(io.reactivex.schedulers.Schedulers.io())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .C5(pair -> {
                             notifyUserStatus(jkimUserStatus, pair);
                         },
@@ -660,8 +660,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
 
     @SuppressLint("CheckResult")
     public void triggerSync() {
-        io.reactivex.Observable.j3(0)
-                .Y3(io.reactivex.schedulers.Schedulers.d())
+        io.reactivex.Observable.just(0)
+                .Y3(io.reactivex.schedulers.Schedulers.io())
                 .B5(integer -> IMClient.getInstance().connect());
     }
 
@@ -960,7 +960,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             if (end > conversationIds.size()) {
                 end = conversationIds.size();
             }
-            extractionList.addAll(dao.queryBuilder().M(JKIMConversationExtExtractionDao.Properties.ConversationId.e(conversationIds.subList(off, end))).e().n());
+            extractionList.addAll(dao.queryBuilder().M(JKIMConversationExtExtractionDao.Properties.ConversationId.columnName(conversationIds.subList(off, end))).e().n());
             off = end;
         }
         return extractionList;
@@ -979,7 +979,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             if (end > conversationIds.size()) {
                 end = conversationIds.size();
             }
-            doctorInfoList.addAll(dao.queryBuilder().M(JKIMConversationDoctorInfoDao.Properties.ConversationId.e(conversationIds.subList(off, end))).e().n());
+            doctorInfoList.addAll(dao.queryBuilder().M(JKIMConversationDoctorInfoDao.Properties.ConversationId.columnName(conversationIds.subList(off, end))).e().n());
             off = end;
         }
         return doctorInfoList;
@@ -1108,9 +1108,9 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             }
         } else {
             disposables.b(ServiceManager.getApiService().fetchAuthToken(deviceId, id, String.valueOf(role.value), "app")
-                    .G5(io.reactivex.schedulers.Schedulers.d())
+                    .G5(io.reactivex.schedulers.Schedulers.io())
                     .x3(ResponseHelper::unwrapResponse)
-                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .C5(authTokenRsp -> handleAuthTokenResult(id, store, deviceId, resultCallback, authTokenRsp),
                             ex -> {
                                 Logger.error(TAG, "authToken fail " + ex.getMessage());
@@ -1161,9 +1161,9 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             loginWithParams(store.getMid(), store.getAuthToken(), deviceId, resultCallback);
         } else {
             disposables.b(ServiceManager.getApiService().fetchAuthToken(deviceId, id, String.valueOf(role.value), "app")
-                    .G5(io.reactivex.schedulers.Schedulers.d())
+                    .G5(io.reactivex.schedulers.Schedulers.io())
                     .x3(ResponseHelper::unwrapResponse)
-                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .C5(authTokenRsp -> handleAuthSuccess(id, store, deviceId, resultCallback, authTokenRsp),
                             ex -> {
                                 Logger.error(TAG, "authToken fail " + ex.getMessage());
@@ -1193,10 +1193,10 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
 
     private void loginWithParams(final long mid, final String token, final String deviceId, final ResultCallback<Long> resultCallback) {
         Logger.info(TAG, "login jkim params: mid=" + mid + ", deviceId=" + deviceId);
-        disposables.b(io.reactivex.Observable.j3(0)
-                .Y3(io.reactivex.schedulers.Schedulers.d())
+        disposables.b(io.reactivex.Observable.just(0)
+                .Y3(io.reactivex.schedulers.Schedulers.io())
                 .V1(integer -> loginWithToken(mid, token, deviceId, integer))
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .C5(integer -> {
                             if (resultCallback != null) {
                                 resultCallback.onSuccess(mid);
@@ -1222,14 +1222,14 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         // The per-user DB is released after the user info is cleared and before reconnecting.
         // After this, DB-backed queries in this class return null or do nothing until login opens
         // the DB again.
-        disposables.e();
+        disposables.clear();
         ImPrefs.getInstance(application).clearUserInfo();
         DbManager.getInstance().release();
         IMClient.getInstance().reconnect(callback);
     }
 
     private String getDeviceId() {
-        return DeviceIdHelper.getInstance(application).getDeviceId();
+        return DeviceIdUtils.getInstance(application).getDeviceId();
     }
 
     public void sendMessageWithRole(JKIMConversationType type,
@@ -1266,8 +1266,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                 if (isMainThread()) {
                     dispatchToListeners(message, false);
                 } else {
-                    io.reactivex.Observable.j3(0)
-                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                    io.reactivex.Observable.just(0)
+                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .B5(a -> dispatchOnMain(message, a));
                 }
             }
@@ -1346,7 +1346,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         // The user id is resolved to a mid before the subscription is made. A failed lookup is
         // only logged.
         disposables.b(UserIdCache.getInstance().queryMid(uid, role.value)
-                .G5(io.reactivex.schedulers.Schedulers.d())
+                .G5(io.reactivex.schedulers.Schedulers.io())
                 .C5(mid -> {
                             IMClient.getInstance().updateUserStatus(mid);
                         },
@@ -1358,7 +1358,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     public void stopListenUserStatus(String uid, Role role) {
         Logger.info(TAG, "stopListenUserStatus for userId=" + uid + " app=" + role);
         disposables.b(UserIdCache.getInstance().queryMid(uid, role.value)
-                .G5(io.reactivex.schedulers.Schedulers.d())
+                .G5(io.reactivex.schedulers.Schedulers.io())
                 .C5(mid -> {
                             IMClient.getInstance().removeUserStatus(mid);
                         },
@@ -1550,7 +1550,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             return;
         }
         LogUtils.d(LogUtils.LogType.IM_MESSAGE, "JKIMManager", "will post SyncEnd Event");
-        EventBus.f().o(new MessageWrappers.IntHolder(status));
+        EventBus.getDefault().o(new MessageWrappers.IntHolder(status));
     }
 
     public void setListener(ConnectionListener listener) {

@@ -76,7 +76,7 @@ public class PushManager2 {
         LogUtils.i("registerIMDeviceToken:mid->" + IMClient.getInstance().getUid() + " cid->" + clientId);
         ServiceManager.getUploadService()
                 .registerDeviceToken(bean)
-                .G5(Schedulers.d())
+                .G5(Schedulers.immediate())
                 .K4(2L)
                 .x3(ResponseHelper::unwrapResponse)
                 .C5(input -> LogUtils.d("registerDeviceToken success"), th -> LogUtils.d("registerDeviceToken failed"));
@@ -126,7 +126,7 @@ public class PushManager2 {
         req.setDeviceToken(cid);
         ServiceManager.getUploadService()
                 .unregisterDeviceToken(req)
-                .G5(Schedulers.d())
+                .G5(Schedulers.immediate())
                 .K4(2L)
                 .x3(ResponseHelper::unwrapResponse)
                 .C5(response -> LogUtils.d("unRegisterIMDeviceToken success"), th -> LogUtils.d("unRegisterIMDeviceToken failed"));

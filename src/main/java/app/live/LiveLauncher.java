@@ -24,7 +24,7 @@ import com.pelvador.business.data.WebinarInfo;
 import com.pelvador.business.data.source.WebinarInfoDataSource;
 import com.pelvador.framework.PelvadorSDK;
 
-import base.lib.common.util.DeviceIdManager;
+import app.util.DeviceIdUtils;
 import app.util.NetworkUtils;
 import app.util.ToastUtils;
 
@@ -75,7 +75,7 @@ public class LiveLauncher {
         if (NetworkUtils.isWifiConnected(activity)) {
             fetchAndStart(activity, liveId, r, fromTypePage);
         } else {
-            new AlertDialog.Builder(activity).n("将用流量播放，可能产生资费").d(true)
+            new AlertDialog.Builder(activity).setMessage("将用流量播放，可能产生资费").d(true)
                     .C("继续播放", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -143,7 +143,7 @@ public class LiveLauncher {
             userId = AccountService.getInstance2().getUserInfo().getUserid();
             nickname = AccountService.getInstance2().getUserInfo().getNickname();
         } else {
-            String userid = DeviceIdManager.getInstance(ContextManager.getContext()).getDeviceId();
+            String userid = DeviceIdUtils.getInstance(ContextManager.getContext()).getDeviceId();
             // Drawn even when the device id is used. The value may be negative, for example
             // "-123456".
             int id = new Random(System.currentTimeMillis()).nextInt();

@@ -1,6 +1,6 @@
 package app.locator;
 
-import app.net.retrofit.ApiClient2;
+import app.network.ApiClient2;
 import app.zallanex.data.ApiConfig;
 import app.zallanex.data.api.ZallanexApi;
 

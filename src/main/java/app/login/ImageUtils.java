@@ -34,10 +34,10 @@ public class ImageUtils
     {
         try
         {
-            List<File> compressFiles = top.zibin.luban.Luban.n(ctx)
-                    .l(MAX_SIZE_KB)
-                    .q(paths)
-                    .k();
+            List<File> compressFiles = top.zibin.luban.Luban.with(ctx)
+                    .ignoreBy(MAX_SIZE_KB)
+                    .load(paths)
+                    .get();
             return compressFiles;
         }
         catch (IOException e)
@@ -51,17 +51,17 @@ public class ImageUtils
     //异步压缩单张图片
     public static Observable<List<File>> compressFileAsync(String imagePath)
     {
-        return Observable.J2(imagePath)
-                .F3(Schedulers.e())
-                .Z2(path ->
+        return Observable.just(imagePath)
+                .observeOn(Schedulers.io())
+                .map(path ->
                 {
                     try
                     {
-                        List<File> compressFiles = top.zibin.luban.Luban.n(ContextManager.getContext())
-                                .o(new File(path))
-                                .l(MAX_SIZE_KB)
-                                .w(StorageUtils.imageDir)
-                                .k();
+                        List<File> compressFiles = top.zibin.luban.Luban.with(ContextManager.getContext())
+                                .load(new File(path))
+                                .ignoreBy(MAX_SIZE_KB)
+                                .setTargetDir(StorageUtils.imageDir)
+                                .get();
                         return compressFiles;
                     }
                     catch (IOException e)
@@ -69,7 +69,7 @@ public class ImageUtils
                         throw new RuntimeException("压缩图片失败");
                     }
                 })
-                .F3(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void copyFile(File source, File dest) throws IOException
@@ -133,9 +133,9 @@ public class ImageUtils
      */
     public static void compressFilesToLimit(Context ctx, List<File> files, Action1<List<File>> callback)
     {
-        Observable.J2(files)
-                .F3(Schedulers.e())
-                .Z2(fileList ->
+        Observable.just(files)
+                .observeOn(Schedulers.io())
+                .map(fileList ->
                 {
                     try
                     {
@@ -160,10 +160,10 @@ public class ImageUtils
 
                         if (!needCompressImgPaths.isEmpty())
                         {
-                            List<File> compress = top.zibin.luban.Luban.n(ctx)
-                                    .l(MAX_SIZE_KB)
-                                    .q(needCompressImgPaths)
-                                    .k();
+                            List<File> compress = top.zibin.luban.Luban.with(ctx)
+                                    .ignoreBy(MAX_SIZE_KB)
+                                    .load(needCompressImgPaths)
+                                    .get();
 
                             if (compress != null && !compress.isEmpty())
                             {
@@ -179,8 +179,8 @@ public class ImageUtils
                         return null;
                     }
                 })
-                .F3(AndroidSchedulers.a())
-                .q5(callback);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     //android版本兼容问题获取图片uri绝对路径

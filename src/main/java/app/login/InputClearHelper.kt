@@ -26,7 +26,7 @@ object InputClearHelper {
         }
     }
 
-    private class ClearClickListener(private val pair: Pair<ImageView, EditText>) : View.OnClickListener {
+    class ClearClickListener(private val pair: Pair<ImageView, EditText>) : View.OnClickListener {
         @SensorsDataInstrumented
         override fun onClick(v: View) {
             pair.second.setText(null)

@@ -1,8 +1,8 @@
 package app.login
 
 import app.context.ContextManager
-import app.util.DeviceUtil
-import app.util.PackageUtils
+import app.util.AppInfoUtils
+import app.util.DeviceIdUtils
 import java.util.Random
 import kotlin.math.roundToLong
 
@@ -11,8 +11,8 @@ object LoginRequestParams {
     fun buildSmsLoginParams(phoneNum: String, smsCode: String): HashMap<Any, Any> {
         val keyCase = createParamKey()
         val params = HashMap<Any, Any>()
-        val phoneNumEnc: String = AESEncrypt.encrypt(phoneNum, keyCase.key)
-        val smsCodeEnc: String = AESEncrypt.encrypt(smsCode, keyCase.key)
+        val phoneNumEnc: String = AesCipher.encrypt(phoneNum, keyCase.key)
+        val smsCodeEnc: String = AesCipher.encrypt(smsCode, keyCase.key)
         params.put("phoneNum", phoneNumEnc)
         params.put("smsCode", smsCodeEnc)
         params.put("ts", keyCase.ts)
@@ -28,8 +28,8 @@ object LoginRequestParams {
         params["platform"] = 3
 
         //需要加密的
-        val userNameEnc: String = AESEncrypt.encrypt(userName, paramKey.key)
-        val pwdEnc: String = AESEncrypt.encrypt(pwd, paramKey.key)
+        val userNameEnc: String = AesCipher.encrypt(userName, paramKey.key)
+        val pwdEnc: String = AesCipher.encrypt(pwd, paramKey.key)
         params["loginName"] = userNameEnc
         params["password"] = pwdEnc
 
@@ -44,7 +44,7 @@ object LoginRequestParams {
         val params = HashMap<String, String>()
 
         //需要加密的
-        val userNameEnc: String = AESEncrypt.encrypt(phoneNum, paramKey.key)
+        val userNameEnc: String = AesCipher.encrypt(phoneNum, paramKey.key)
         params["userName"] = userNameEnc
 
         params["ts"] = paramKey.ts
@@ -58,9 +58,9 @@ object LoginRequestParams {
         val params = HashMap<String, Any>()
 
         //需要加密的
-        val userNameEnc: String = AESEncrypt.encrypt(userName, paramKey.key)
-        val passwordEnc: String = AESEncrypt.encrypt(password, paramKey.key)
-        val validCodeEnc: String = AESEncrypt.encrypt(validCode, paramKey.key)
+        val userNameEnc: String = AesCipher.encrypt(userName, paramKey.key)
+        val passwordEnc: String = AesCipher.encrypt(password, paramKey.key)
+        val validCodeEnc: String = AesCipher.encrypt(validCode, paramKey.key)
         params["userName"] = userNameEnc
         params["password"] = passwordEnc
         params["bChangePw"] = bChangePw
@@ -76,9 +76,9 @@ object LoginRequestParams {
     fun buildCaptchaParams(phoneNum: String, captcha: String, source: Int): HashMap<Any, Any> {
         val paramKey = createParamKey()
         val params = HashMap<Any, Any>()
-        val phoneNumEnc: String = AESEncrypt.encrypt(phoneNum, paramKey.key)
-        val captchaEnc: String = AESEncrypt.encrypt(captcha, paramKey.key)
-        val sourceEnc: String = AESEncrypt.encrypt(source.toString(), paramKey.key)
+        val phoneNumEnc: String = AesCipher.encrypt(phoneNum, paramKey.key)
+        val captchaEnc: String = AesCipher.encrypt(captcha, paramKey.key)
+        val sourceEnc: String = AesCipher.encrypt(source.toString(), paramKey.key)
         params["phoneNum"] = phoneNumEnc
         params["captcha"] = captchaEnc
         params["source"] = sourceEnc
@@ -92,10 +92,11 @@ object LoginRequestParams {
     private fun createParamKey(): KeyCase {
         val ts = System.currentTimeMillis().toString()
         val nonce = randomString(16)
-        val version = PackageUtils.getPackageInfo(ContextManager.getContext()).versionName
-        val deviceId = DeviceUtil.getInstance(ContextManager.getContext()).deviceId()
+        // The same device id and version the request headers carry (ApiClient2.getCommonHeaders).
+        val version = AppInfoUtils.getVersionName(ContextManager.getContext())
+        val deviceId = DeviceIdUtils.getInstance(ContextManager.getContext()).getUdid()
         var key: String = deviceId + version + ts + nonce
-        key = MD5Util.MD5Encode16(key, "UTF-8")
+        key = Md5Utils.md5Half(key, "UTF-8")
         key = key.toUpperCase()
         return KeyCase(ts, nonce, key)
     }

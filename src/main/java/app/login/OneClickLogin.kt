@@ -20,6 +20,7 @@ import cn.ralvonia.api.utils.LogUtils
 import com.ralvonia.bj.user.R
 import com.ralvonia.bj.user.model.UserLoginToken
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
+import com.ralvonia.bj.user.utils.UserSensorsDataUtils
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener
 import com.chuanglan.shanyan_sdk.listener.InitListener
@@ -32,7 +33,7 @@ import rx.functions.Action1
 import rx.functions.Func1
 
 /**
- * Holds no state; every call goes through the shared instance returned by OneKeyLoginManager.b().
+ * Holds no state; every call goes through the shared instance returned by OneKeyLoginManager.getInstance().
  */
 object OneClickLogin {
 
@@ -41,10 +42,10 @@ object OneClickLogin {
      */
     private fun prefetchIfNotLoggedIn() {
         // Prefetch runs only when no account is logged in, so a logged-in user never triggers it.
-        val accountService = AccountService.getInstance()
+        val accountService = AccountService.getInstance2()
         if (!accountService.isLoggedIn) {
             // 执行预取号
-            OneKeyLoginManager.b().e(PrefetchCallback)
+            OneKeyLoginManager.getInstance().getPhoneInfo(PrefetchCallback)
         }
     }
 
@@ -52,7 +53,7 @@ object OneClickLogin {
      * 预取号的回调类
      */
     object PrefetchCallback : GetPhoneInfoListener {
-        override fun a(code: Int, result: String?) {
+        override fun getPhoneInfoStatus(code: Int, result: String?) {
             LogUtils.i("预取号： code==" + code + "   result==" + result)
         }
     }
@@ -61,9 +62,9 @@ object OneClickLogin {
      * 初始化方法
      */
     fun init(context: Context, debug: Boolean) {
-        OneKeyLoginManager.b().o(debug)
+        OneKeyLoginManager.getInstance().setDebug(debug)
         // 初始化
-        OneKeyLoginManager.b().g(context, "YOUR_APP_ID", InitCallback)
+        OneKeyLoginManager.getInstance().init(context, "YOUR_APP_ID", InitCallback)
         // The auth page is configured after init and before the prefetch, so a config is already
         // in place by the time prefetch runs.
         showOneClickLogin(context)
@@ -90,35 +91,35 @@ object OneClickLogin {
 
         // 授权页面设置
         val config = ShanYanUIConfig.Builder()
-                .o2(ContextCompat.getColor(context, R.color.user_white))
-                .r2(ScreenUtils.dpToPx(context, 10f))
-                .v2(ContextCompat.getDrawable(context, R.mipmap.user_nav_back))
-                .p2(22)
-                .t2(22)
-                .w2("免密登录")
-                .z2(16)
-                .y2(ContextCompat.getColor(context, R.color.user_color_66))
-                .i2(false)
-                .j2(ContextCompat.getDrawable(context, R.mipmap.user_img_head))
-                .D2(135)
-                .G2(ContextCompat.getColor(context, R.color.user_color_33))
-                .v3(-100)
-                .b2(180)
-                .Y1(ContextCompat.getDrawable(context, R.drawable.ui_selector_blue_4))
-                .F1("示例医生平台服务协议", UrlConfig.privacyPolicyUrl)
-                .H1("示例医生隐私政策", UrlConfig.doctorPrivacyUrl)
-                .E1(ContextCompat.getColor(context, R.color.user_color_99), -13786369)
-                .C3(ContextCompat.getDrawable(context, R.mipmap.user_btn_invoice_unsel))
-                .R1(ContextCompat.getDrawable(context, R.mipmap.user_btn_invoice_sel))
-                .Y2(Gravity.BOTTOM)
-                .d3(false)
-                .A1(countView, true, false, LoginRouteCallback)
-                .l3(true)
-                .C1()
+                .setNavColor(ContextCompat.getColor(context, R.color.user_white))
+                .setNavReturnBtnOffsetX(ScreenUtils.dpToPx(context, 10f))
+                .setNavReturnImgPath(ContextCompat.getDrawable(context, R.mipmap.user_nav_back))
+                .setNavReturnBtnHeight(22)
+                .setNavReturnBtnWidth(22)
+                .setNavText("免密登录")
+                .setNavTextSize(16)
+                .setNavTextColor(ContextCompat.getColor(context, R.color.user_color_66))
+                .setLogoHidden(false)
+                .setLogoImgPath(ContextCompat.getDrawable(context, R.mipmap.user_img_head))
+                .setNumFieldOffsetY(135)
+                .setNumberColor(ContextCompat.getColor(context, R.color.user_color_33))
+                .setSloganOffsetY(-100)
+                .setLogBtnOffsetY(180)
+                .setLogBtnImgPath(ContextCompat.getDrawable(context, R.drawable.ui_selector_blue_4))
+                .setAppPrivacyOne("示例医生平台服务协议", UrlConfig.privacyPolicyUrl)
+                .setAppPrivacyTwo("示例医生隐私政策", UrlConfig.doctorPrivacyUrl)
+                .setAppPrivacyColor(ContextCompat.getColor(context, R.color.user_color_99), -13786369)
+                .setUncheckedImgPath(ContextCompat.getDrawable(context, R.mipmap.user_btn_invoice_unsel))
+                .setCheckedImgPath(ContextCompat.getDrawable(context, R.mipmap.user_btn_invoice_sel))
+                .setPrivacyOffsetBottomY(Gravity.BOTTOM)
+                .setPrivacyState(false)
+                .addCustomView(countView, true, false, LoginRouteCallback)
+                .setShanYanSloganHidden(true)
+                .build()
 
         // Each call replaces the stored config, so the latest context's colours and drawables are
         // the ones used.
-        OneKeyLoginManager.b().l(config)
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(config)
     }
 
     /**
@@ -128,14 +129,14 @@ object OneClickLogin {
         // The config is rebuilt before every launch so that the switch-account view is never
         // reused.
         showOneClickLogin(context)
-        OneKeyLoginManager.b().h(false, AuthPageCallback, TokenCallback(context))
+        OneKeyLoginManager.getInstance().openLoginAuth(false, AuthPageCallback, TokenCallback(context))
     }
 
     /**
      * 初始化回调
      */
     object InitCallback : InitListener {
-        override fun a(code: Int, result: String) {
+        override fun getInitStatus(code: Int, result: String) {
             LogUtils.i("初始化： code==" + code + "   result==" + result)
         }
     }
@@ -144,7 +145,7 @@ object OneClickLogin {
      * 拉起授权页的回调
      */
     object AuthPageCallback : OpenLoginAuthListener {
-        override fun a(code: Int, result: String?) {
+        override fun getOpenLoginAuthStatus(code: Int, result: String?) {
             // 1000 is the only success code here. Any other code is logged and passed to
             // onLoginError.
             if (1000 == code) {
@@ -161,13 +162,13 @@ object OneClickLogin {
      * 用户登录获取token的回调
      */
     class TokenCallback(private val context: Context) : OneKeyLoginListener {
-        override fun a(code: Int, result: String?) {
+        override fun getOneKeyLoginStatus(code: Int, result: String?) {
             // 1011 is the back-press code shown in the log below. It cleans up without calling
             // onLoginError.
             if (1011 == code) {
                 // The same call with false is made on every exit path: back press, failure,
                 // request error and login success.
-                OneKeyLoginManager.b().q(false)
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 LoginHelper.removeLoginObservers()
                 LogUtils.i("用户点击授权页返回： code==" + code + "   result==" + result)
             } else if (1000 == code) {
@@ -180,11 +181,11 @@ object OneClickLogin {
                     // Order matters: the response is checked first, then the follow-up observable
                     // is built, then the result is subscribed to.
                     ApiClient2.getUserApi().loginByToken("app_doctor", token)
-                            .Z2(UserMapper)
-                            .Z1(UserLoginTokenFunc)
-                            .r5(LoginSubscriber(), object : ErrorHandler() {
+                            .map(UserMapper)
+                            .flatMap(UserLoginTokenFunc)
+                            .subscribe(LoginSubscriber(), object : ErrorHandler() {
                                 override fun onError(userResponseException: UserResponseException?) {
-                                    OneKeyLoginManager.b().q(false)
+                                    OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                                     ToastUtils.show(context, userResponseException?.message)
                                 }
 
@@ -193,7 +194,7 @@ object OneClickLogin {
                     e.printStackTrace()
                 }
             } else {
-                OneKeyLoginManager.b().q(false)
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 LogUtils.i("用户点击登录获取token失败： code==" + code + "   result==" + result)
                 onLoginError("点击一键登录失败", true)
             }
@@ -220,15 +221,15 @@ object OneClickLogin {
          */
         private inner class LoginSubscriber : Action1<UserLoginTokenAndNameAndVo> {
             override fun call(item: UserLoginTokenAndNameAndVo) {
-                OneKeyLoginManager.b().q(false)
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 UserLoginHelper.saveUserInfo(item, false, null,
                         { userInfo ->
-                            SensorsTracker.track(context, R.string.user_sensors_loginMethod, "本机号码一键登陆")
+                            UserSensorsDataUtils.appLoginSensors(context, R.string.user_sensors_loginMethod, "本机号码一键登陆")
                             ToastUtils.show(context, "登录成功")
                             // The account is marked logged in before the success event is posted.
-                            AccountService.getInstance().login(userInfo)
+                            AccountService.getInstance2().login(userInfo)
                             EventBusHelper.postLoginSuccess(userInfo)
-                            OneKeyLoginManager.b().a()
+                            OneKeyLoginManager.getInstance().finishAuthActivity()
                         },
                         { ToastUtils.show(context, "登录失败") }
                 )
@@ -241,9 +242,9 @@ object OneClickLogin {
      * 点击切换按钮的回调接口
      */
     object LoginRouteCallback : ShanYanCustomInterface {
-        override fun a(context: Context?, view: View?) {
+        override fun onClick(context: Context?, view: View?) {
             // Opens the "/user/login" route when the switch-account view is clicked.
-            com.alibaba.android.arouter.launcher.ARouter.i().c("/user/login").navigation()
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation()
         }
 
     }

@@ -17,16 +17,16 @@ public class OneKeyLoginProvider implements ILoginProvider
     @Override
     public void requestLogin()
     {
-        OneKeyLoginManager.b().e(new GetPhoneInfoListener()
+        OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener()
         {
             @Override
-            public void a(int code, String token)
+            public void getPhoneInfoStatus(int code, String token)
             {
                 if (code == 1022)
                 {
                     // 认证之后的回调
 
-                    OneClickLogin.instance.startOneClickAuth(context);
+                    OneClickLogin.INSTANCE.startOneClickAuth(context);
                 }
                 else
                 {

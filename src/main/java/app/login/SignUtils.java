@@ -9,7 +9,7 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util.HashUtils;
+import app.util.Md5Utils;
 
 public class SignUtils {
     public static String signParams(SortedMap<String, String> parameterMap, String secret) {
@@ -32,7 +32,7 @@ public class SignUtils {
             sb.append("key=" + secret);
         }
 
-        String rs = HashUtils.md5String(sb.toString()).toUpperCase();
+        String rs = Md5Utils.md5String(sb.toString()).toUpperCase();
         return rs;
     }
 

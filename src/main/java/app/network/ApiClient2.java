@@ -13,8 +13,7 @@ import app.account.AccountService;
 import app.context.ContextManager;
 import app.network.json.FastJsonConverterFactory;
 import app.net.header.HeaderProvider;
-import app.net.header.RetrofitClient;
-import app.net.retrofit.LoggingInterceptor;
+import app.net.header.DataEmitter;
 import app.net.retrofit.ServiceFactory;
 import app.util.AppInfoUtils;
 import app.util.DeviceIdUtils;
@@ -29,6 +28,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
@@ -64,8 +64,8 @@ public class ApiClient2 {
      */
     private static OkHttpClient buildHttpClient(HeaderProvider headerProvider) {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor((value) -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, value));
-        loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor((value) -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, value));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         builder.addInterceptor(loggingInterceptor);
         builder.addInterceptor(new TokenInterceptor());//身份验证的interceptor
         if (headerProvider == null) {
@@ -99,7 +99,7 @@ public class ApiClient2 {
         if (platformApi == null) {
             synchronized (ApiClient2.class) {
                 if (platformApi == null) {
-                    platformApi = ServiceFactory.fetchService(UrlConfig.serviceUrl, UserPhoneApi.class, ApiClient2::getCommonHeaders);
+                    platformApi = createService(UrlConfig.serviceUrl, UserPhoneApi.class, ApiClient2::getCommonHeaders);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class ApiClient2 {
         if (null == miscApi) {
             synchronized (ApiClient2.class) {
                 if (null == miscApi) {
-                    miscApi = ServiceFactory.fetchDefaultService(UrlConfig.authUrl, MiscApi.class);
+                    miscApi = createService(UrlConfig.authUrl, MiscApi.class, null);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class ApiClient2 {
             synchronized (ApiClient2.class) {
                 if (null == profileApi) {
                     // UrlConfig.imageUrl holds the ApiUrls authUrl value.
-                    profileApi = ServiceFactory.fetchService(UrlConfig.imageUrl, LoginApi.class, ApiClient2::getCommonHeaders);
+                    profileApi = createService(UrlConfig.imageUrl, LoginApi.class, ApiClient2::getCommonHeaders);
                 }
             }
         }
@@ -155,10 +155,10 @@ public class ApiClient2 {
         // its own interceptors.
         OkHttpClient client = (headerProvider == null)?
                 getHttpClient(): buildHttpClient(headerProvider);
-        return new RetrofitClient.Builder()
+        return new DataEmitter.Builder()
                 .setBaseUrl(baseUrl)
                 .setConverter(FastJsonConverterFactory.createDefault())
-                .setAdapter(RxJavaCallAdapterFactory.d())
+                .setAdapter(RxJavaCallAdapterFactory.create())
                 .setLogger(client)
                 .build()
                 .create(clazz);

@@ -74,7 +74,7 @@ public abstract class ErrorHandler implements Action1<Throwable> {
         if (("401").equals(retrofitResponseException.getCode())) {
             retrofitResponseException.setMessage("登录信息已过期，请重新登录！");
             //未登录或登陆信息过期
-            EventBusHelper.INSTANCE.post("登录信息已过期，请重新登录！",retrofitResponseException.getCode());
+            EventBusHelper.INSTANCE.postUserExpired("登录信息已过期，请重新登录！",retrofitResponseException.getCode());
         }
 
         onError(retrofitResponseException);

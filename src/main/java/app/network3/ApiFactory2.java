@@ -4,7 +4,7 @@ import cn.ralvonia.api.utils.LogUtils;
 
 import app.net.header.DataEmitter;
 import app.net.header.HeaderProvider;
-import app.net.retrofit.LoggingInterceptor2;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.network.json.FastJsonConverterFactory;
 
 import androidx.annotation.NonNull;
@@ -59,10 +59,10 @@ public class ApiFactory2 {
 
     private static OkHttpClient createClient(HeaderProvider headerProvider) {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        LoggingInterceptor2 loggingInterceptor = new LoggingInterceptor2(message ->
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message ->
                 LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
         // Every client logs full request and response bodies to the network log.
-        loggingInterceptor.setLevel(LoggingInterceptor2.LogLevel.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         builder.b(loggingInterceptor);
         if (headerProvider != null) {
             builder.a(new ApiFactory2.HeaderInterceptor(headerProvider));

@@ -8,7 +8,7 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.network.api.ApiFactory2;
 
-import app.util.s_2;
+import app.util.NetworkUtils;
 
 import rx.subscriptions.CompositeSubscription;
 import rx.Subscription;
@@ -52,7 +52,7 @@ public class ExpiredCouponPresenter implements CouponPickContract.CouponPickPres
     public void refresh() {
         // When this check returns false, the view is cancelled and no request is made, so page
         // keeps its old value.
-        boolean isConnected = s_2.e(ContextManager.getContext());
+        boolean isConnected = NetworkUtils.isNetworkAvailable(ContextManager.getContext());
         if (!isConnected) {
             view.onCancel();
             return;

@@ -1,7 +1,7 @@
 package app.service;
 
 import app.config.domain.ApiUrls;
-import app.net.retrofit.ApiClient2;
+import app.network.ApiClient2;
 import app.live.api.BffLiveApi;
 import app.live.api.LiveApi;
 

@@ -14,9 +14,9 @@ import com.ralvonia.domain.HomeIcon;
 import app.account.AccountService;
 import app.util.AppInfoUtils;
 import app.util.CacheStore;
-import app.util.ChannelUtils;
+import cn.ralvonia.api.utils.ChannelUtils;
 import app.util.DateUtils;
-import app.util.DeviceIdProvider;
+import app.util.DeviceIdUtils;
 
 import app.util4.StringUtils;
 import app.analytics.ClinicPrefs;
@@ -125,11 +125,11 @@ public class AppConfig {
         deviceModel = Build.MODEL;
         appName = AppInfoUtils.getAppName(context);
         this.clientName = "android";
-        channelId = ChannelUtils.getChannel(this.context);
+        channelId = ChannelUtils.getChannelCode(this.context);
         this.idfa = "";
         // deviceId and deviceUuid both come from the same provider call and hold the same value.
-        this.deviceId = DeviceIdProvider.getInstance(context).getDeviceId();
-        this.deviceUuid = DeviceIdProvider.getInstance(context).getDeviceId();
+        this.deviceId = DeviceIdUtils.getInstance(context).getDeviceId();
+        this.deviceUuid = DeviceIdUtils.getInstance(context).getDeviceId();
         this.source = "1";
         cityLang = preferences.getString(cityLangKey, "");
         cityLat = preferences.getString(cityLatKey, "");

@@ -13,7 +13,7 @@ import app.account.AccountService;
 import app.account.UserInfoStoreImpl;
 import app.activity.ActivityTracker;
 import app.context.ContextManager;
-import app.net.retrofit.ApiClient2;
+import app.network.ApiClient2;
 import app.network.remote.RemoteConstantFactory;
 
 import java.io.File;

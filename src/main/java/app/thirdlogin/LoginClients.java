@@ -1,6 +1,6 @@
 package app.thirdlogin;
 
-import app.net.retrofit.ApiClient2;
+import app.network.ApiClient2;
 import app.thirdlogin.api.QqApi;
 import app.thirdlogin.api.WeChatApi;
 import app.thirdlogin.api.WeiboApi;

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.ralvonia.api.R;
+import cn.ralvonia.api.utils.BuildProperties;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -223,7 +224,7 @@ public class PermissionUtils {
 	 */
 	public static boolean isMiuiRom() {
 		try {
-			SystemPropertyReader reader = SystemPropertyReader.getInstance();
+			BuildProperties reader = BuildProperties.newInstance();
 			if (reader.getProperty(PROP_MIUI_VERSION_CODE, null) == null
 					&& reader.getProperty(PROP_MIUI_VERSION_NAME, null) == null
 					&& reader.getProperty(PROP_MIUI_STORAGE, null) == null) {

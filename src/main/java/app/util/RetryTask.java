@@ -1,5 +1,8 @@
 package app.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 
@@ -7,7 +10,7 @@ import androidx.annotation.Nullable;
  * Runs a task once, then reruns it with growing delays each time the task calls retry().
  */
 public class RetryTask {
-    private TaskScheduler scheduler = new TaskScheduler();
+    private Handler scheduler = new Handler(Looper.getMainLooper());
 
     public interface RetryExhaustedListener {
         void onExhausted();

@@ -10,7 +10,7 @@ import com.ralvonia.doctor.base.MainApplication;
 import com.ralvonia.domain.Version;
 import com.ralvonia.rx.RxProgress;
 
-import app.util.c0;
+import app.util.ToastUtils;
 
 import app.context.ContextManager;
 import app.network.api.ApiFactory2;
@@ -69,7 +69,7 @@ public class VersionUpdater {
                                 return;
                             }
                         }
-                        c0.i(ContextManager.getContext(), "已经是最新版本");
+                        ToastUtils.show(ContextManager.getContext(), "已经是最新版本");
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class VersionUpdater {
     // Only one download at a time. A second call shows a message instead of starting another
     // service.
     if (UpdateService.isDownloading) {
-      c0.i(context, "正在下载中...");
+      ToastUtils.show(context, "正在下载中...");
       return;
     }
     // The service gets the download url, the app icon resource and the file's md5 under these
@@ -94,6 +94,6 @@ public class VersionUpdater {
     intent.putExtra("icon", R.drawable.icon);
     intent.putExtra("md5", version.getMd5file());
     context.startService(intent);
-    c0.i(context, "开始下载...");
+    ToastUtils.show(context, "开始下载...");
   }
 }

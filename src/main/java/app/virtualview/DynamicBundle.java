@@ -8,7 +8,7 @@ import com.ralvonia.jk_virtualview.model.VirtualVersionBean;
 
 import androidx.annotation.NonNull;
 
-import app.util.n_2;
+import app.util.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -163,7 +163,7 @@ public class DynamicBundle extends VirtualHotUpdate {
 
     private void writeCachedHomePage(String data) {
         String path = getCachedHomePagePath();
-        n_2.K(data.getBytes(), path, false);
+        StorageUtils.writeFile(data.getBytes(), path, false);
     }
 
     /**

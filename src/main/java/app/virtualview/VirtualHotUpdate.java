@@ -12,7 +12,7 @@ import com.ralvonia.hotupdate.utils.HotUpdateFileUtil;
 
 import androidx.annotation.NonNull;
 
-import app.util.y;
+import app.util.CacheStore;
 
 import app.context.ContextManager;
 
@@ -33,13 +33,13 @@ public abstract class VirtualHotUpdate extends HotUpdate {
 
     private static String appVersionName;
     private static final String INIT_SUCCESS_KEY = "INIT_ASSETS_SUCCESS";
-    private y cacheStore;
+    private CacheStore cacheStore;
     private final Executor executor = Executors.newSingleThreadExecutor();
     private boolean frameworkStarted = false;
 
     public VirtualHotUpdate() {
         // Each bundle folder gets its own store name, for example "virtual_dynamic".
-        cacheStore = new y(ContextManager.getContext(), "virtual_" + getBundleFolderName());
+        cacheStore = new CacheStore(ContextManager.getContext(), "virtual_" + getBundleFolderName());
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class VirtualHotUpdate extends HotUpdate {
     private boolean isAssetsInitialized() {
         // The key includes the app version name, so each new app version unpacks its assets again.
         // This relies on start() having set appVersionName first.
-        return cacheStore.c(INIT_SUCCESS_KEY + appVersionName, false);
+        return cacheStore.getBoolean(INIT_SUCCESS_KEY + appVersionName, false);
     }
 
     private void unzipAssetsIfNeeded(Object ignore) {
@@ -77,7 +77,7 @@ public abstract class VirtualHotUpdate extends HotUpdate {
             HotUpdateFileUtil.unZip(ContextManager.getContext(), VIRTUAL_FOLDER_NAME + "/" + getBundleFolderName() + ".zip", getCurrentPackageFolderPath(), true);
             // The done flag is set only after unzipping returns without error, so a failed unzip
             // is tried again on the next start.
-            cacheStore.i(INIT_SUCCESS_KEY + appVersionName, true);
+            cacheStore.putBoolean(INIT_SUCCESS_KEY + appVersionName, true);
         } catch (IOException e) {
             // Rethrown unchecked so the failure leaves the init task instead of being swallowed
             // here.

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.context.ContextManager;
-import app.util.MainThreadHandler;
+import cn.ralvonia.api.utils.WeakHandler;
 import app.util.NetworkUtils;
 
 import cn.ralvonia.api.utils.LogUtils;
@@ -50,7 +50,7 @@ public class AppWebViewClient extends WebViewClient {
      * remove its timer. A second start for the same URL replaces the entry.
      */
     private HashMap<String, Timer> timers = new HashMap<>();
-    private MainThreadHandler handler = new MainThreadHandler();
+    private WeakHandler handler = new WeakHandler();
     private boolean released;
 
 

@@ -1,7 +1,7 @@
 package app.webview;
 
 import app.context.ContextManager;
-import app.util.MainThreadHandler;
+import cn.ralvonia.api.utils.WeakHandler;
 import app.util.NetworkUtils;
 
 import cn.ralvonia.api.utils.LogUtils;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class FileDownloader {
 
     private final OkHttpClient okHttpClient;
-    public MainThreadHandler mainHandler;
+    public WeakHandler mainHandler;
     private static FileDownloader instance;
 
     /**
@@ -41,10 +41,10 @@ public class FileDownloader {
 
     public FileDownloader() {
         // Callbacks are posted through this handler so they run on the main looper.
-        mainHandler = new MainThreadHandler(ContextManager.getContext().getMainLooper());
+        mainHandler = new WeakHandler(ContextManager.getContext().getMainLooper(), null);
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.i(60, TimeUnit.SECONDS);
-        builder.C(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
         okHttpClient = builder.build();
     }
 

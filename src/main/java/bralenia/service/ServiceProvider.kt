@@ -1,7 +1,7 @@
 package bralenia.service
 
 import app.config.domain.ApiUrls
-import app.net.retrofit.ApiClient2
+import app.network.ApiClient2
 import app.bralenia.ask.AskLauncher
 import app.bralenia.api.ArchivesApi
 import app.bralenia.api.DoctorMindApi

@@ -48,16 +48,16 @@ public class JkApiCallback<T> implements Callback<T> {
         if (mCallback != null) {
             // A missing response or an empty body counts as failure. T must be a BaseResponse
             // subclass because the body is cast to it.
-            if (response != null && response.a() != null) {
-                if (((BaseResponse) response.a()).isSuccess()) {
-                    mCallback.onSuccess(response.a());
+            if (response != null && response.body() != null) {
+                if (((BaseResponse) response.body()).isSuccess()) {
+                    mCallback.onSuccess(response.body());
                 } else {
                     // Error text is taken from errormsg first, then msgs, and ERROR_MSG is used
                     // only when both are empty.
-                    if (StringUtils.isNotEmpty(((BaseResponse) response.a()).getErrormsg())) {
-                        mCallback.onError(((BaseResponse) response.a()).getErrormsg());
-                    } else if (StringUtils.isNotEmpty(((BaseResponse) response.a()).getMsgs())) {
-                        mCallback.onError(((BaseResponse) response.a()).getMsgs());
+                    if (StringUtils.isNotEmpty(((BaseResponse) response.body()).getErrormsg())) {
+                        mCallback.onError(((BaseResponse) response.body()).getErrormsg());
+                    } else if (StringUtils.isNotEmpty(((BaseResponse) response.body()).getMsgs())) {
+                        mCallback.onError(((BaseResponse) response.body()).getMsgs());
                     } else {
                         mCallback.onError(ERROR_MSG);
                     }

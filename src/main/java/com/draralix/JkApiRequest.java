@@ -37,15 +37,15 @@ public class JkApiRequest {
         // from the latest call. Log lines go to LogUtils under NETWORK_LOG.
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
-        httpLoggingInterceptor.f(HttpLoggingInterceptor.Level.BODY);
-        builder.a(httpLoggingInterceptor);
-        OkHttpClient client = builder.d();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(httpLoggingInterceptor);
+        OkHttpClient client = builder.build();
         retrofit = new retrofit2.Retrofit.Builder()
-                .c(baseUrl)
-                .b(JkApiConvertFactory.create())
-                .a(RxJavaCallAdapterFactory.d())
-                .i(client)
-                .e();
-        return retrofit.g(apiClass);
+                .baseUrl(baseUrl)
+                .addConverterFactory(JkApiConvertFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(client)
+                .build();
+        return retrofit.create(apiClass);
     }
 }

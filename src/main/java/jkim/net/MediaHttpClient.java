@@ -75,16 +75,16 @@ public class MediaHttpClient implements MessageMediaApi {
         // result map is looked up by this same key.
         final String key = System.currentTimeMillis() + FileUtil.getFileExtension(filePath);
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.j);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("file", key, progressRequestBody);
         builder.addFormDataPart("fileType", sendType);
-        MultipartBody body = builder.f();
+        MultipartBody body = builder.build();
         List<MultipartBody.Part> partList = body.parts();
 
         ServiceManager
                 .getDownloadService()
                 .uploadDoctorData(partList)
-                .G5(Schedulers.d())
+                .G5(Schedulers.io())
                 .x3(ResponseHelper::unwrapResponse)
                 .C5(results -> {
                     String remotePath = "";
@@ -154,7 +154,7 @@ public class MediaHttpClient implements MessageMediaApi {
     @Override
     public void getMediaUrl(String url, String filePath, ResultCallback<String> callback) {
         ServiceManager.getStreamService().downloadFile(url)
-                .G5(Schedulers.from(executor))
+                .subscribeOn(Schedulers.from(executor))
                 .C5(responseBody -> {
                     InputStream inputStream = null;
                     FileOutputStream fileOutputStream = null;

@@ -98,7 +98,7 @@ public class ServiceManager {
         if (apiClient == null) {
             apiClient =
                     new OkHttpClient.Builder()
-                            .i(5000, TimeUnit.MILLISECONDS)
+                            .client(5000, TimeUnit.MILLISECONDS)
                             .C(15000, TimeUnit.MILLISECONDS)
                             .E(true)
                             .a(new HeaderInterceptor(headerProvider))
@@ -126,7 +126,7 @@ public class ServiceManager {
         if (downloadClient == null) {
             downloadClient =
                     new OkHttpClient.Builder()
-                            .i(5000, TimeUnit.MILLISECONDS)
+                            .client(5000, TimeUnit.MILLISECONDS)
                             .C(0, TimeUnit.MILLISECONDS)
                             .E(true)
                             .a(new HttpLoggingInterceptor(message -> Logger.debug("JKIMLogInterceptor", message))
@@ -138,7 +138,7 @@ public class ServiceManager {
         if (streamClient == null) {
             streamClient =
                     new OkHttpClient.Builder()
-                            .i(5000, TimeUnit.MILLISECONDS)
+                            .client(5000, TimeUnit.MILLISECONDS)
                             .C(15000, TimeUnit.MILLISECONDS)
                             .E(true)
                             .a(new HttpLoggingInterceptor(message -> Logger.debug("JKIMLogInterceptor", message))
@@ -154,8 +154,8 @@ public class ServiceManager {
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).imBaseUrl)
                             .i(apiClient)
-                            .a(RxJava2CallAdapterFactory.d())
-                            .b(retrofit2.converter.gson.GsonConverterFactory.a())
+                            .a(RxJava2CallAdapterFactory.create())
+                            .b(retrofit2.converter.gson.GsonConverterFactory.create())
                             .e();
         }
 
@@ -166,8 +166,8 @@ public class ServiceManager {
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).imFileUrl)
                             .i(apiClient)
-                            .a(RxJava2CallAdapterFactory.d())
-                            .b(retrofit2.converter.gson.GsonConverterFactory.a())
+                            .a(RxJava2CallAdapterFactory.create())
+                            .b(retrofit2.converter.gson.GsonConverterFactory.create())
                             .e();
         }
 
@@ -178,18 +178,18 @@ public class ServiceManager {
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).cgiBaseUrl)
                             .i(downloadClient)
-                            .a(RxJava2CallAdapterFactory.d())
-                            .b(retrofit2.converter.gson.GsonConverterFactory.a())
+                            .a(RxJava2CallAdapterFactory.create())
+                            .b(retrofit2.converter.gson.GsonConverterFactory.create())
                             .e();
         }
 
         if (streamRetrofit == null){
             streamRetrofit =
                     new Retrofit.Builder()
-                    .i(streamClient)
+                    .client(streamClient)
                     .baseUrl(ServerConfig.getInstance(environment).cgiBaseUrl)
-                    .a(RxJava2CallAdapterFactory.d())
-                    .b(retrofit2.converter.gson.GsonConverterFactory.a())
+                    .a(RxJava2CallAdapterFactory.create())
+                    .b(retrofit2.converter.gson.GsonConverterFactory.create())
                     .e();
         }
     }

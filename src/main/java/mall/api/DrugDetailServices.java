@@ -1,6 +1,6 @@
 package mall.api;
 
-import app.net.retrofit.ApiClient2;
+import app.network.ApiClient2;
 import app.endpoint.MallUrl;
 import app.network3.DrugDetailApi;
 

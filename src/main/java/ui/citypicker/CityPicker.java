@@ -75,11 +75,11 @@ public class CityPicker {
                 else
                     listener.onSelectCity(provinceName, cityName, provinceCode, cityCode);
             }
-        }).I("城市选择")
-                .n(0xff000000)
-                .C(0xff000000)
-                .k(20)
-                .y(option1, option2, option3)
+        }).setTitleText("城市选择")
+                .setDividerColor(0xff000000)
+                .setTextColorCenter(0xff000000)
+                .setContentTextSize(20)
+                .setSelectOptions(option1, option2, option3)
                 .b();
 
         return pickerView;

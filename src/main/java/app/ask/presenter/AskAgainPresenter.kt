@@ -90,7 +90,7 @@ class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presen
 
                     } else {
                         // Any non-server failure gets the generic network error text.
-                        ToastUtils.showToast(ContextManager.getContext(), core.jianke.core.R.string.net_error)
+                        ToastUtils.showToast(ContextManager.getContext(), core.ralvonia.core.R.string.net_error)
                     }
                 }
             })

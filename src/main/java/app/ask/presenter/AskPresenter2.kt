@@ -21,7 +21,7 @@ import com.ralvonia.bralenia.network.module.BraleNiaFirstDepartment
 import com.ralvonia.bralenia.network.module.BraleNiaPatientRecord
 import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
 import com.ralvonia.rx.RxProgress
-import core.jianke.core.R
+import core.ralvonia.core.R
 import rx.subscriptions.CompositeSubscription
 import rx.Observable
 import rx.functions.Func1

@@ -294,7 +294,7 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
     @Override
     public void detach() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

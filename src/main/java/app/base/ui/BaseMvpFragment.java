@@ -43,7 +43,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends Fragment {
         initLoadingLayer(this.rootLayout);
         // Binds against the wrapper root, so views from both the content and the loading layer can
         // be found.
-        unbinder = ButterKnife.f(this, rootLayout);
+        unbinder = ButterKnife.bind(this, rootLayout);
         initView();
         initData();
         return rootLayout;

@@ -23,7 +23,7 @@ import com.ralvonia.obnolix.extmsg.model.JKIMTeachingMaterialsMessage;
 import com.ralvonia.obnolix.extmsg.model.JKIMTextMessage;
 
 import app.context.ContextManager;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 import chat.callback.OnMessageListener;
 
 import java.io.File;
@@ -189,11 +189,11 @@ public class ChatMessageSender
         // Null, empty and whitespace-only text are all rejected before the length check, with a
         // toast and a false return.
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
-            ToastUtil.show(context, "不能发送空白消息");
+            ToastUtils.show(context, "不能发送空白消息");
             return false;
         }
         if (text.length() > MAX_TEXT_LENGTH) {
-            ToastUtil.show(context, "文本过长，无法发送");
+            ToastUtils.show(context, "文本过长，无法发送");
             return false;
         }
         // 生成预览文本

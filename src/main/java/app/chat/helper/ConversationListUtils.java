@@ -46,10 +46,10 @@ public class ConversationListUtils
         // -1.
         int newPosition = indexOfConversation(conversationList, conversationMo.getId());
         if (newPosition != oldPosition) {
-            adapter.s(newPosition,
+            adapter.notifyItemRangeChanged(newPosition,
                     conversationList.size() - newPosition);
         } else {
-            adapter.o(newPosition);
+            adapter.notifyItemChanged(newPosition);
         }
     }
 

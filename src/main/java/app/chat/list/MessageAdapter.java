@@ -218,7 +218,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
         if (layoutManager != null && scrollToTop)
         {
             // scroll to the top
-            layoutManager.H1(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

@@ -88,20 +88,20 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener
             return;
         }
 
-        int totalItemCount = layoutManager.e0();
+        int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItem = 0;
         if (layoutManager instanceof StaggeredGridLayoutManager)
         {
-            int[] lastVisibleItems = ((StaggeredGridLayoutManager) layoutManager).y2(null);
+            int[] lastVisibleItems = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             lastVisibleItem = findMaxPosition(lastVisibleItems);
         }
         else if (layoutManager instanceof LinearLayoutManager)
         {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).s2();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         else if (layoutManager instanceof GridLayoutManager)
         {
-            lastVisibleItem = ((GridLayoutManager) layoutManager).s2();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // While paused, no counters change and no page is requested. scrolled is still tracked

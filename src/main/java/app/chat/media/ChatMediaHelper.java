@@ -125,7 +125,7 @@ public class ChatMediaHelper
         // The map step runs on the scheduler passed to the first observeOn, and the result and any
         // error come back on the main thread for sending or the toast.
         Observable.just(path)
-                .observeOn(Schedulers.e())
+                .observeOn(Schedulers.io())
                 .map(imagePath -> {
                     try {
                         // The directory must exist before Luban writes into StorageUtils.imageDir.

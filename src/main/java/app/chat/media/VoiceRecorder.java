@@ -12,8 +12,8 @@ import android.util.Log;
 import com.ralvonia.obnolix.R;
 import com.ralvonia.obnolix.ui.view.JKIMRecordView;
 
-import app.util.SafeHandler;
-import app.util.ToastUtil;
+import cn.ralvonia.api.utils.WeakHandler;
+import app.util.ToastUtils;
 
 import app.im.AmplitudeThread;
 import chat.callback.FileCallback;
@@ -104,7 +104,7 @@ public class VoiceRecorder
         }
     }
 
-    private SafeHandler handler = new SafeHandler(new Handler.Callback() {
+    private WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -171,7 +171,7 @@ public class VoiceRecorder
             handler.sendMessage(msg);
             return true;
         } else {
-            ToastUtil.show(context, "sdcard不存在");
+            ToastUtils.show(context, "sdcard不存在");
             recording = false;
             return false;
         }
@@ -190,7 +190,7 @@ public class VoiceRecorder
         // The recorder must be stopped before the file is deleted or its duration read.
         stopRecording();
         if (isCancel) {
-            ToastUtil.show(context, "取消发送");
+            ToastUtils.show(context, "取消发送");
             deleteVoiceFile();
         } else {
             // Under 500 ms the file is dropped silently; from 500 to 999 ms onRecordingFinished
@@ -221,7 +221,7 @@ public class VoiceRecorder
         stopAndRelease();
 
         if (System.currentTimeMillis() - startTime < 1000) {
-            ToastUtil.show(context, context.getString(R.string.time_too_short));
+            ToastUtils.show(context, context.getString(R.string.time_too_short));
             deleteVoiceFile();
         } else {
             if (voiceFile != null && voiceFile.exists()) {

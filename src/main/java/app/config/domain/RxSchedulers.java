@@ -16,7 +16,7 @@ public final class RxSchedulers {
      */
     public static <T> Observable.Transformer<T, T> applySchedulers() {
         return upstream ->
-                upstream.t5(Schedulers.e())
+                upstream.t5(Schedulers.io())
                         .F3(AndroidSchedulers.mainThread());
     }
 

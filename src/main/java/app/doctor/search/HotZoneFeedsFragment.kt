@@ -17,7 +17,7 @@ import app.interrogation.nav.ChatNavigator
 import app.live.LiveLauncher
 import app.live.api.LiveShareApi
 import app.network.remote.RemoteConstantFactory
-import app.util.b0
+import app.util.MoneyUtils
 import health.news.list.HealthNewsListFragment
 
 /**
@@ -86,7 +86,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
     override fun showShare(shareUrl: String?, doctorFeedsBean: DoctorFeedsBean) {
         // For contentId 42 this gives <shareUrl>?id=42&source=android&app=patient.
         val url = shareUrl + "?id=" + doctorFeedsBean.contentId + "&source=android&app=patient"
-        val content = "示例小课堂\n" + b0.e(doctorFeedsBean.doctorName) + "医生为您带来的科普小课堂，快来围观吧~"
+        val content = "示例小课堂\n" + MoneyUtils.nullToEmpty(doctorFeedsBean.doctorName) + "医生为您带来的科普小课堂，快来围观吧~"
         showShareDialog(doctorFeedsBean.head, content, url)
     }
 
@@ -205,10 +205,10 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
                 if (TextUtils.isEmpty(liveShareConfig.shareUrl)) {
                     return
                 }
-                val shareTitle = "示例大咖直播《" + b0.e(heathNews.head) + "》"
-                content = "${b0.e(heathNews.departmentName)}${b0.e(heathNews.titleName)}${b0.e(heathNews.doctorName)}医生带来健康科普"
+                val shareTitle = "示例大咖直播《" + MoneyUtils.nullToEmpty(heathNews.head) + "》"
+                content = "${MoneyUtils.nullToEmpty(heathNews.departmentName)}${MoneyUtils.nullToEmpty(heathNews.titleName)}${MoneyUtils.nullToEmpty(heathNews.doctorName)}医生带来健康科普"
                 // For contentCode 123 the URL ends in ?source=android&app=doctor&roomId=123.
-                val shareUrl = "${b0.e(liveShareConfig.shareUrl)}?source=android&app=doctor&roomId=${b0.e(heathNews.contentCode)}"
+                val shareUrl = "${MoneyUtils.nullToEmpty(liveShareConfig.shareUrl)}?source=android&app=doctor&roomId=${MoneyUtils.nullToEmpty(heathNews.contentCode)}"
                 showShareDialog(shareTitle, content, shareUrl)
             }
 
@@ -218,7 +218,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
                     heathNews.contentCode,
                     heathNews.doctorId
                 )
-                content = "样例问诊\n" + b0.e(heathNews.introduction)
+                content = "样例问诊\n" + MoneyUtils.nullToEmpty(heathNews.introduction)
                 showShareDialog(heathNews.head, content, shareUrl)
             }
 

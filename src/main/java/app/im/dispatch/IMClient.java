@@ -786,7 +786,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
         ServiceManager.getApiService()
                 .getMidByUserId(body)
                 .x3(ResponseHelper::unwrapResponse)
-                .G5(io.reactivex.schedulers.Schedulers.d())
+                .G5(io.reactivex.schedulers.Schedulers.io())
                 .C5(mIdRespBean -> {
                     onMidLoaded(callback, uid, platform, mIdRespBean);
                 }, throwable -> {
@@ -828,7 +828,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
         ServiceManager.getApiService()
                 .getUsersByUserIds(new JKIMUserIdReqBean(userIds))
                 .x3(ResponseHelper::unwrapResponse)
-                .G5(io.reactivex.schedulers.Schedulers.d())
+                .G5(io.reactivex.schedulers.Schedulers.io())
                 .C5(userInfoRespList -> {
                     onUserInfoLoaded(callback, userInfoRespList);
                 }, throwable -> {

@@ -432,7 +432,7 @@ public class JKIMCore {
         // Always fetches from time 0 for selfMid, SYNC_PAGE_SIZE per page; results go to
         // handleHttpSyncResp, errors to onHttpSyncError.
         ServiceManager.getApiService().syncMessages(selfMid, 0L, syncPage, SYNC_PAGE_SIZE, "gzip")
-                .G5(io.reactivex.schedulers.Schedulers.d())
+                .G5(io.reactivex.schedulers.Schedulers.io())
                 .K4(1L)
                 .x3(ResponseHelper::unwrapResponse)
                 .C5(this::handleHttpSyncResp, this::onHttpSyncError);
@@ -645,7 +645,7 @@ public class JKIMCore {
                 }
             } else {
                 UserIdCache.getInstance().queryMid(message.getReceiver(), message.getReceiverSystem())
-                        .G5(UserIdCache.getInstance().scheduler)
+                        .subscribeOn(UserIdCache.getInstance().scheduler)
                         .C5(mid -> onReceiverResolved(message, callback, mid),
                                 throwable -> onReceiverResolveFailed(parse, message, callback, throwable));
             }

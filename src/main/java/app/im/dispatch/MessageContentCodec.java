@@ -43,7 +43,7 @@ public class MessageContentCodec {
     private MessageContentCodec() {
         gsonBuilder = new GsonBuilder();
         gsonBuilder.m(String.class, new JKIMStringNullAdapter());
-        gson = gsonBuilder.d();
+        gson = gsonBuilder.create();
         contentClasses = new HashMap<>();
         defaultConverter = new MessageContentConverter();
     }

@@ -14,7 +14,7 @@ public class MessageContentConverter extends ContentConverter<JKIMMessageContent
      */
     @Override
     public String convertMessage(JKIMMessageContent messageContent) {
-        return MessageContentCodec.getInstance().getGson().z(messageContent);
+        return MessageContentCodec.getInstance().getGson().toJson(messageContent);
     }
 
     /**
@@ -26,7 +26,7 @@ public class MessageContentConverter extends ContentConverter<JKIMMessageContent
         // or null if construction fails.
         if (!TextUtils.isEmpty(content)) {
             try {
-                return MessageContentCodec.getInstance().getGson().n(content, contentClass);
+                return MessageContentCodec.getInstance().getGson().fromJson(content, contentClass);
             } catch (JsonSyntaxException e) {
                 Logger.logException(e);
                 return null;

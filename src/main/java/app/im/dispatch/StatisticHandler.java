@@ -65,7 +65,7 @@ public class StatisticHandler {
      * The constant 1 only reaches loadStatistics as the range argument, which that method ignores.
      */
     public io.reactivex.Observable<List<JKIMStatisticUploadBean>> statisticsToUpload(long today, long dbIndicator) {
-        return io.reactivex.Observable.j3(1)
+        return io.reactivex.Observable.just(1)
                 .x3(integer -> {
                     return loadStatistics(dbIndicator, today, integer);
                 });

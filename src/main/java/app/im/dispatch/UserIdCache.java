@@ -33,7 +33,7 @@ public class UserIdCache {
         // other misses.
         midByKey = new LruCache<>(200);
         keyByMid = new LruCache<>(200);
-        scheduler = Schedulers.b(Executors.newSingleThreadExecutor());
+        scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
     }
 
     public static UserIdCache getInstance() {
@@ -206,7 +206,7 @@ public class UserIdCache {
     }
 
     private io.reactivex.Observable<Map<Long, String>> fetchMidMapRx(List<Long> mids) {
-        return io.reactivex.Observable.o1(emitter -> UserIdCache.this.fetchMidMap(mids, emitter));
+        return io.reactivex.Observable.create(emitter -> UserIdCache.this.fetchMidMap(mids, emitter));
     }
 
     /**
@@ -215,8 +215,8 @@ public class UserIdCache {
      */
     public io.reactivex.Observable<Long> getMid(String userId) {
         Long cachedMid = this.getCachedMid(userId, this.system);
-        return (((cachedMid == null) || cachedMid <= 0) ? queryMid(userId, this.system) : io.reactivex.Observable.j3(cachedMid))
-                .G5(this.scheduler);
+        return (((cachedMid == null) || cachedMid <= 0) ? queryMid(userId, this.system) : io.reactivex.Observable.just(cachedMid))
+                .subscribeOn(this.scheduler);
     }
 
     public Long getCachedMid(String userId, int system) {
@@ -237,17 +237,17 @@ public class UserIdCache {
     }
 
     public io.reactivex.Observable<Long> queryMid(String userId, int system) {
-        return io.reactivex.Observable.o1(emitter -> UserIdCache.this.resolveMid(userId, system, emitter));
+        return io.reactivex.Observable.create(emitter -> UserIdCache.this.resolveMid(userId, system, emitter));
     }
 
     public io.reactivex.Observable<Pair<String, Integer>> queryUserAndSystem(long mid) {
-        return io.reactivex.Observable.o1(emitter -> UserIdCache.this.resolveUserAndSystem(mid, emitter));
+        return io.reactivex.Observable.create(emitter -> UserIdCache.this.resolveUserAndSystem(mid, emitter));
     }
 
     public io.reactivex.Observable<JKIMUser> queryUser(long mid) {
         List<Long> mids = new ArrayList<>();
         mids.add(mid);
-        return io.reactivex.Observable.o1(emitter -> {
+        return io.reactivex.Observable.create(emitter -> {
             this.fetchUserByMid(mids, mid, emitter);
         });
     }
@@ -262,12 +262,12 @@ public class UserIdCache {
         if (TextUtils.isEmpty(userId)) {
             List<Long> mids = new ArrayList<>();
             mids.add(mid);
-            ret = fetchMidMapRx(mids).i2(midMap -> io.reactivex.Observable.j3(midMap.get(mid)));
+            ret = fetchMidMapRx(mids).flatMap(midMap -> io.reactivex.Observable.j3(midMap.get(mid)));
         } else {
-            ret = io.reactivex.Observable.j3(userId);
+            ret = io.reactivex.Observable.just(userId);
         }
 
-        return ret.G5(this.scheduler);
+        return ret.subscribeOn(this.scheduler);
     }
 
 }

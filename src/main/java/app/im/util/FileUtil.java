@@ -47,6 +47,6 @@ public class FileUtil {
             type = "application/octet-stream";
         }
 
-        return MediaType.d(type);
+        return MediaType.get(type);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.entity.MiHistoryConditionDescript;
 
-import app.util.RecordVoiceListener;
+import app.util.DateUtils;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 import g.w.imageloader.ImageRequest;
@@ -84,7 +84,7 @@ public class HistoryConditionAdapter extends BaseListAdapter<MiHistoryConditionD
                 holder.setText(R.id.typeTV, "其它问诊");
                 break;
         }
-        holder.setText(R.id.timeTV, RecordVoiceListener.formatDateTime(item.getCreateTime(), RecordVoiceListener.dateFormat));
+        holder.setText(R.id.timeTV, DateUtils.formatDateTime(item.getCreateTime(), DateUtils.dateFormat));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.ralvonia.medicalinterrogation.ui.activity.MiMedicalReportRecordActivi
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.util.RecordVoiceListener;
+import app.util.DateUtils;
 import app.context.ContextManager;
 import app.analytics.AnalyticsEvents;
 import app.picker.adapter.BaseListAdapter;
@@ -34,7 +34,7 @@ public class MedicalReportAdapter extends BaseListAdapter<MedicalReport> {
 
     @Override
     public void convert(BaseViewHolder holder, MedicalReport item, int position) {
-        holder.setText(R.id.dateTV, RecordVoiceListener.formatDate(item.getHealthCheckTime()));
+        holder.setText(R.id.dateTV, DateUtils.formatDate(item.getHealthCheckTime()));
         holder.setText(R.id.hospitalTV, item.getHospitalName());
         holder.setOnClickListener(R.id.medicalReportLL, v -> onReportClick(item,v));
     }

@@ -13,7 +13,7 @@ import app.medical.net.ApiProvider;
 import app.net.api2.ApiFactory2;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.util.SignUtils;
+import app.analytics.RequestSigner;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ConsultHistoryPresenter implements ConsultHistoryContract.ConsultHi
         map.put("patientId", patientId);
         // The sign covers exactly the three values sent below. Changing a query argument without
         // changing this map breaks the signature.
-        String sign = SignUtils.sign(map, "YOUR_SIGN_KEY");
+        String sign = RequestSigner.sign(map, "YOUR_SIGN_KEY");
 
         subscriptions.a(ApiFactory2.getAskingApi().getLatestInterrogation(doctorId, "0", patientId, sign)
                 .Z2(ResponseHelper::unwrapBaseResponse)

@@ -27,7 +27,7 @@ import app.medical.net.ApiProvider;
 import app.net.api2.ApiFactory2;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.util.SignUtils;
+import app.analytics.RequestSigner;
 
 import androidx.annotation.NonNull;
 
@@ -118,7 +118,7 @@ public class ConversationListPresenter implements ConversationContract.Conversat
         req.put("patientId", patientId);
         // The signed map must hold the same doctorId, isPushMsg and patientId values that are
         // passed to queryAsking, so change both together.
-        String sign = SignUtils.sign(req, "YOUR_SIGN_KEY");
+        String sign = RequestSigner.sign(req, "YOUR_SIGN_KEY");
 
         Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory2.getAskingApi().queryAsking(doctorId, "0", patientId, sign)
                 .map(ResponseHelper::<JKIMLatestInterrogation>unwrapBaseResponse);
@@ -382,7 +382,7 @@ public class ConversationListPresenter implements ConversationContract.Conversat
         req.put("doctorId", doctorId);
         req.put("isPushMsg", "0");
         req.put("patientId", patientId);
-        String sign = SignUtils.sign(req, "YOUR_SIGN_KEY");
+        String sign = RequestSigner.sign(req, "YOUR_SIGN_KEY");
 
         Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory2.getAskingApi().queryAsking(doctorId, "0", patientId, sign)
                 .map(ResponseHelper::<JKIMLatestInterrogation>unwrapBaseResponse);

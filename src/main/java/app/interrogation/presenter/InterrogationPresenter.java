@@ -18,7 +18,7 @@ import app.analytics.ClinicPrefs;
 import app.listener.MessageStateListener;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.util.SignUtils;
+import app.analytics.RequestSigner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,7 +160,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
         String isPushMsg = "0";
         params.put("patientId", patientId);
         view.onVisibilityChanged(true);
-        String sign = SignUtils.sign(params, "YOUR_SIGN_KEY");
+        String sign = RequestSigner.sign(params, "YOUR_SIGN_KEY");
         Subscription subscription = ApiFactory2.getAskingApi().getLatestInterrogation(doctorId, isPushMsg, patientId, sign)
                 .F3(Schedulers.e())
                 .Z2(ResponseHelper::unwrapBaseResponse)

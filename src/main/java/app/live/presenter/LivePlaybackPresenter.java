@@ -20,7 +20,7 @@ import app.live.util.LiveHelper;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
-import app.util.f0;
+import cn.ralvonia.api.utils.WeakHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
      * The timer thread only posts MSG_PROGRESS. Reads of the player and the seek bar happen in
      * this callback.
      */
-    public f0 progressHandler = new f0(new Handler.Callback() {
+    public WeakHandler progressHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             boolean result = false;
@@ -291,7 +291,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
         progressTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                progressHandler.n(MSG_PROGRESS);
+                progressHandler.sendEmptyMessage(MSG_PROGRESS);
             }
         }, 150, 150);
     }

@@ -28,7 +28,7 @@ import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 import androidx.annotation.Nullable;
 
 import app.util.ToastUtils;
-import lib.common.base.util.DeviceIdHelper;
+import app.util.DeviceIdUtils;
 
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
@@ -514,7 +514,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
             // A guest uses the upper-cased device id. If that is empty, a random int seeded with
             // the current time is used instead, so a guest id without a device id changes on every
             // call.
-            String deviceId = DeviceIdHelper.getInstance(ContextManager.getContext()).getDeviceId();
+            String deviceId = DeviceIdUtils.getInstance(ContextManager.getContext()).getDeviceId();
             Random random = new Random(System.currentTimeMillis());
             int i1 = random.nextInt();
             userId = TextUtils.isEmpty(deviceId) ? String.valueOf(i1) : deviceId.toUpperCase();

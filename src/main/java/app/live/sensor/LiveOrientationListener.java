@@ -69,8 +69,8 @@ public class LiveOrientationListener implements SensorEventListener {
         // Emits only when the band changes. lastOrientation is updated right away, so repeats are
         // dropped even before the callback runs.
         if (index != ORIENTATION_UNKNOWN && index != lastOrientation) {
-            Observable.J2(index)
-                    .F3(AndroidSchedulers.a())
+            Observable.just(index)
+                    .F3(AndroidSchedulers.mainThread())
                     .q5(new Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {

@@ -2,13 +2,13 @@ package app.login.presenter
 
 import user.login.contract.AccountSecurityView
 
-class AccountSecurityPresenter(var iView: AccountSecurityView.Callback) : AccountSecurityView.View2 {
+class AccountSecurityPresenter(var iView: AccountSecurityView.Callback) : AccountSecurityView.AddressPresenter {
 
 
     /**
      * Holds no subscriptions, so detaching has nothing to release.
      */
-    override fun detach() {
+    override fun release() {
 
     }
 }

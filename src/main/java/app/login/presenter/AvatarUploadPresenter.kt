@@ -1,14 +1,14 @@
 package app.login.presenter
 
 import app.account.AccountService
-import app.network.UserService
+import app.network.ApiClient2
 import com.ralvonia.bj.user.model.UserMemberVo
 import user.login.contract.FileUploadContract
 import rx.Observable
 import rx.subscriptions.CompositeSubscription
 import rx.functions.Action1
 
-class FileUploadPresenter(var view: FileUploadContract.View) : FileUploadContract.Presenter {
+class AvatarUploadPresenter(var view: FileUploadContract.View2) : FileUploadContract.Presenter {
 
     var subscriptions: CompositeSubscription = CompositeSubscription()
 
@@ -19,15 +19,15 @@ class FileUploadPresenter(var view: FileUploadContract.View) : FileUploadContrac
         //更新用户信息
         val memberVo = UserMemberVo()
         memberVo.avatar = url
-        return UserService.getUserApi().updateMemberVo(header, memberVo)
+        return ApiClient2.getUserApi().updateMemberVo(header, memberVo)
     }
 
-    override fun detach() {
+    override fun release() {
         subscriptions.unsubscribe()
     }
 
     override fun uploadFile(filePath: String) {
-        val userInfo = AccountService.getInstance().userInfo
+        val userInfo = AccountService.getInstance2().userInfo
         // filePath is sent as the avatar value unchanged.
         buildAvatarRequest(filePath, "bearer " + userInfo?.accessToken)
                 .subscribe(Action1 {

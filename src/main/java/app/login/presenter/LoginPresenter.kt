@@ -2,7 +2,7 @@ package app.login.presenter
 
 import android.text.TextUtils
 import app.login.LoginRequestParams
-import app.network.UserService
+import app.network.ApiClient2
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import com.ralvonia.bj.user.model.UserLoginToken
@@ -13,10 +13,10 @@ import rx.subscriptions.CompositeSubscription
 import rx.functions.Action1
 import rx.functions.Func1
 
-class LoginPresenter(val view: LoginContract.View) : LoginContract.Presenter {
+class LoginPresenter(val view: LoginContract.View2) : LoginContract.Presenter {
     val subscriptions = CompositeSubscription()
 
-    override fun detach() {
+    override fun release() {
         subscriptions.unsubscribe()
     }
 
@@ -29,13 +29,13 @@ class LoginPresenter(val view: LoginContract.View) : LoginContract.Presenter {
         val params: HashMap<String, Any> = LoginRequestParams.buildPasswordParams(userName, password, validCode, 0)
         // The login call's String result is not used. Both the success and the error handlers are
         // empty, so neither the token nor a failure reaches the view.
-        UserService.getUserApi().login(params).flatMap(LoginRequestFunc(userName, password)).subscribe(LoginSuccessAction, LoginErrorHandler())
+        ApiClient2.getUserApi().login(params).flatMap(LoginRequestFunc(userName, password)).subscribe(LoginSuccessAction, LoginErrorHandler())
     }
 
     override fun loginBySms(phoneNum: String, captcha: String, source: Int) {
         view.showLoading(null)
         val params = LoginRequestParams.buildCaptchaParams(phoneNum, captcha, source)
-        val s: Subscription = UserService.getUserApi().loginBySms(params).subscribe(Action1 {
+        val s: Subscription = ApiClient2.getUserApi().loginBySms(params).subscribe(Action1 {
             view.dismissLoading()
             view.showLoginSuccess()
         }, object : ErrorHandler() {
@@ -59,14 +59,14 @@ class LoginPresenter(val view: LoginContract.View) : LoginContract.Presenter {
     private class LoginRequestFunc(private val userName: String, private val password: String) : Func1<String, Observable<UserLoginToken?>> {
         override fun call(s: String?): Observable<UserLoginToken?> {
             val params = LoginRequestParams.buildLoginParams(userName, password)
-            return UserService.getUserApi().requestLoginToken("app_doctor", params).map(LoginTokenMapper)
+            return ApiClient2.getUserApi().requestLoginToken("app_doctor", params).map(LoginTokenMapper)
         }
 
         companion object {
             /**
-             * Every token goes through UserService.checkResponse before reaching the subscriber.
+             * Every token goes through ApiClient2.checkResponse before reaching the subscriber.
              */
-            private val LoginTokenMapper = Func1<UserLoginToken?, UserLoginToken?> { userLoginToken -> UserService.checkResponse(userLoginToken) }
+            private val LoginTokenMapper = Func1<UserLoginToken?, UserLoginToken?> { userLoginToken -> ApiClient2.checkResponse(userLoginToken) }
         }
 
     }

@@ -1,7 +1,7 @@
 package app.login.presenter
 
 import app.account.AccountService
-import app.network.UserService
+import app.network.ApiClient2
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import com.ralvonia.bj.user.model.UserMemberVo
@@ -13,11 +13,11 @@ import rx.functions.Action1
 /**
  * Saves member details for the signed-in user and cancels the pending save on detach.
  */
-class MemberInfPresenter(val view: MemberContract.View) : MemberContract.Presenter{
+class MemberInfoPresenter(val view: MemberContract.View2) : MemberContract.Presenter{
 
     var subscriptions:CompositeSubscription=CompositeSubscription()
 
-    override fun detach() {
+    override fun release() {
         subscriptions.unsubscribe()
     }
 
@@ -27,8 +27,8 @@ class MemberInfPresenter(val view: MemberContract.View) : MemberContract.Present
      */
     override fun saveMember(memberVo: UserMemberVo) {
         // Reads accessToken directly, so a signed-in user is required before calling.
-        val bearer="bearer " + AccountService.getInstance().userInfo.accessToken
-        val subscription= UserService.getUserApi().updateMemberVo(bearer,memberVo).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
+        val bearer="bearer " + AccountService.getInstance2().userInfo.accessToken
+        val subscription= ApiClient2.getUserApi().updateMemberVo(bearer,memberVo).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
             view.showMember(it)
         },object :ErrorHandler(){
             override fun onError(exception: UserResponseException) {

@@ -1,7 +1,7 @@
 package app.login.presenter
 
 import app.account.AccountService
-import app.network.UserService
+import app.network.ApiClient2
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import com.ralvonia.rx.RxProgress
@@ -13,14 +13,14 @@ import rx.functions.Action1
  * Keeps its requests in one CompositeSubscription so detach can cancel any verification still in
  * flight.
  */
-class SmsVerifyPresenter(val view: SmsVerifyContract.View) : SmsVerifyContract.Presenter {
+class PhoneBindPresenter(val view: SmsVerifyContract.View2) : SmsVerifyContract.Presenter {
     private var subscriptions: CompositeSubscription = CompositeSubscription()
 
     /**
      * Once unsubscribed, a CompositeSubscription immediately unsubscribes anything added later, so
      * requests started after detach never deliver.
      */
-    override fun detach() {
+    override fun release() {
         subscriptions.unsubscribe()
     }
 
@@ -29,8 +29,8 @@ class SmsVerifyPresenter(val view: SmsVerifyContract.View) : SmsVerifyContract.P
         params["phoneNum"] = phoneNum
         params["smsCode"] = smsCode
         // The header is "bearer " followed by the current access token.
-        val bearer = "bearer " + AccountService.getInstance().userInfo.accessToken
-        val observable = UserService.getUserApi().verifySmsCode(bearer, smsCode, phoneNum)
+        val bearer = "bearer " + AccountService.getInstance2().userInfo.accessToken
+        val observable = ApiClient2.getUserApi().verifySmsCode(bearer, smsCode, phoneNum)
         val subscription = observable
                 .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(Action1 {

@@ -1,7 +1,7 @@
 package app.login.presenter
 
 import app.login.LoginRequestParams
-import app.login.SmsCodeSender
+import com.ralvonia.bj.user.utils.SmsCaptchaUtils
 import app.network.ApiClient2
 import app.network.ErrorHandler
 import app.network.UserResponseException
@@ -20,12 +20,12 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
      * unsubscribed at once, so the presenter is not reusable after detach.
      */
     private val subscriptions: CompositeSubscription by lazy { CompositeSubscription() }
-    private val smsCodeSender: SmsCodeSender by lazy {
-        SmsCodeSender()
+    private val smsCodeSender: SmsCaptchaUtils by lazy {
+        SmsCaptchaUtils()
     }
 
 
-    override fun detach() {
+    override fun release() {
         subscriptions.unsubscribe()
     }
 
@@ -34,7 +34,7 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
         iView.showLoading(null)
         // fetchImageCaptcha is called on the SmsCodeSender type, not on the smsCodeSender
         // instance.
-        subscriptions.add(SmsCodeSender.fetchImageCaptcha({imageCaptcha ->
+        subscriptions.add(SmsCaptchaUtils.getImageCaptchas({imageCaptcha ->
             iView.dismissLoading()
             iView.viewImageCaptchaSuccess(imageCaptcha)
         }, {e ->
@@ -48,7 +48,7 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
         iView.showLoading(null)
         // sendSmsCode reports a fresh image captcha and the SMS result through separate callbacks.
         // The view handles each on its own.
-        subscriptions.add(smsCodeSender.sendSmsCode(source, phoneNum, inputCode, userImageCaptcha, {imageCaptcha ->
+        subscriptions.add(smsCodeSender.getCaptcha(phoneNum, inputCode, userImageCaptcha, {imageCaptcha ->
             iView.dismissLoading()
             iView.viewImageCaptchaSuccess(imageCaptcha)
         }, {result: String ->
@@ -66,13 +66,13 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
         iView.showLoading(null)
         // Registration is checked first. An unregistered number gets an SMS code, and a registered
         // one goes to the register-page branch or the bind check.
-        ApiClient2.getUserApi().validateUser(params)
+        ApiClient2.getUserApi().validateAccount(params)
                 .map {value -> ApiClient2.checkResponse(value) }
                 .subscribe({isRegist ->
                     val bRegist = isRegist.isRegisted!!
                     // Not registered, so send the code with the same callbacks as getSmsCaptchas.
                     if (!bRegist) {
-                        subscriptions.add(smsCodeSender.sendSmsCode(source, phoneNum, inputCode, userImageCaptcha, {imageCaptcha ->
+                        subscriptions.add(smsCodeSender.getCaptcha(phoneNum, inputCode, userImageCaptcha, {imageCaptcha ->
                             iView.dismissLoading()
                             iView.viewImageCaptchaSuccess(imageCaptcha)
                         }, {result: String ->
@@ -96,7 +96,7 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
                             hashMap["platform"] = "app"
                             hashMap["userName"] = phoneNum
                             ApiClient2.getUserApi()
-                                    .checkPhoneBind(hashMap)
+                                    .validateSameThirdBinder(hashMap)
                                     .map {
                                         LogUtils.i(it)
                                         ApiClient2.checkResponse(it)

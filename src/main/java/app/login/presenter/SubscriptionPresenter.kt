@@ -9,7 +9,7 @@ import rx.subscriptions.CompositeSubscription
 class SubscriptionPresenter : PlaceholderContract.Presenter {
     var subscriptions = CompositeSubscription()
 
-    override fun detach() {
+    override fun release() {
         subscriptions.unsubscribe()
     }
 }

@@ -3,18 +3,18 @@ package app.login.presenter
 import app.account.AccountService
 import app.context.ContextManager
 import app.login.UserLoginRepository
-import app.network.UserService
+import app.network.ApiClient2
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import app.util.ToastUtils
 import com.ralvonia.bj.user.model.UserThirdBinder
 import com.ralvonia.bj.user.model.UserThirdRegistBean
 import com.ralvonia.rx.RxProgress
-import thirdparty.share.ThirdPartyManager
-import thirdparty.share.Platform
-import thirdparty.share.SsoInfo
-import thirdparty.share.exception.AuthCancelException
-import thirdparty.share.exception.AuthFailedException
+import com.ralvonia.api.thirdplatform.ThirdPlatformApi
+import com.ralvonia.api.thirdplatform.Platform
+import com.ralvonia.api.thirdplatform.SsoInfo
+import com.ralvonia.api.thirdplatform.exception.AuthCancelException
+import com.ralvonia.api.thirdplatform.exception.AuthFailureException
 import user.login.contract.ThirdBinderContract
 import rx.Observable
 import rx.subscriptions.CompositeSubscription
@@ -24,10 +24,10 @@ import rx.functions.Func1
 /**
  * Every request, including the nested bind, goes into subscriptions so detach cancels all of them.
  */
-class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View) : ThirdBinderContract.Presenter {
+class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View2) : ThirdBinderContract.Presenter {
     var subscriptions: CompositeSubscription = CompositeSubscription()
 
-    override fun detach() {
+    override fun release() {
         subscriptions.unsubscribe()
     }
 
@@ -40,14 +40,14 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View) : ThirdBinder
         view.showLoading(null)
         // Chain: authorize with the platform, register its openId under loginType, then pass the
         // result through checkResponse before the subscriber sees it.
-        val subscription = ThirdPartyManager.authorize(platform).flatMap(ThirdPartyAuthFunc(loginType)).map(ThirdPartyUserMapper).subscribe(Action1 { userThirdRegistBean ->
+        val subscription = ThirdPlatformApi.auth(platform).flatMap(ThirdPartyAuthFunc(loginType)).map(ThirdPartyUserMapper).subscribe(Action1 { userThirdRegistBean ->
             val accountId = userThirdRegistBean.accountId
             // A null or empty accountId takes the bind path. Any other value goes straight to
             // showPlatformLogin without a further request.
             if (accountId.isNullOrEmpty()) {
                 val thirdPath = userThirdRegistBean.openId
                 // openId must be non-null here, because the !! throws otherwise.
-                val bind = UserLoginRepository.bindThirdPartyAccount(loginType, thirdPath!!, "", "", AccountService.getInstance().userInfo.accessToken)
+                val bind = UserLoginRepository.bindThirdPartyAccount(loginType, thirdPath!!, "", "", AccountService.getInstance2().userInfo.accessToken)
                         .subscribe(Action1 {
                             view.dismissLoading()
                             view.showPlatformUnbind(platform)
@@ -68,7 +68,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View) : ThirdBinder
             view.dismissLoading()
             // Authorization failure and cancellation get fixed toasts. Every other error goes to
             // ThirdPartyErrorHandler, which shows the server message.
-            if (throwable is AuthFailedException)
+            if (throwable is AuthFailureException)
                 ToastUtils.show(ContextManager.getContext(), "授权失败")
             else if (throwable is AuthCancelException)
                 ToastUtils.show(ContextManager.getContext(), "授权取消")
@@ -83,17 +83,17 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View) : ThirdBinder
      * Sends an unbind request for loginType and, on success, reports the bind state as false.
      */
     override fun loginByThird(loginType: String) {
-        val userInfo = AccountService.getInstance().userInfo
+        val userInfo = AccountService.getInstance2().userInfo
         // Stops before any request when no user is signed in.
         if (userInfo == null) {
             view.showThirdBinderError("账号未登录")
             return
         }
-        val bearer = "bearer " + AccountService.getInstance().userInfo.accessToken
+        val bearer = "bearer " + AccountService.getInstance2().userInfo.accessToken
         val params = HashMap<String, String>()
         params["type"] = loginType
         view.showLoading(null)
-        val unbindPlatformSubscription = UserService.getUserApi().unbindThirdParty(bearer, params).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
+        val unbindPlatformSubscription = ApiClient2.getUserApi().unbindThirdParty(bearer, params).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
             view.dismissLoading()
             view.showBindState(false, loginType)
         }, object : ErrorHandler() {
@@ -112,14 +112,14 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View) : ThirdBinder
      * after checkResponse.
      */
     override fun requestThirdBinders() {
-        val userInfo = AccountService.getInstance().userInfo
+        val userInfo = AccountService.getInstance2().userInfo
         if (userInfo == null) {
             view.showThirdBinderError("账号未登录")
             return
         }
-        val bearer = "bearer " + AccountService.getInstance().userInfo.accessToken
+        val bearer = "bearer " + AccountService.getInstance2().userInfo.accessToken
         view.showLoading(null)
-        val s = UserService.getUserApi().getThirdBinders(bearer).map(ThirdPartyBinderMapper).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 { userThirdBinder ->
+        val s = ApiClient2.getUserApi().getThirdBinders(bearer).map(ThirdPartyBinderMapper).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 { userThirdBinder ->
             view.dismissLoading()
             view.showThirdBinder(userThirdBinder)
         }, object : ErrorHandler() {
@@ -147,7 +147,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View) : ThirdBinder
 
     private object ThirdPartyUserMapper : Func1<UserThirdRegistBean, UserThirdRegistBean> {
         override fun call(userThirdRegistBean: UserThirdRegistBean): UserThirdRegistBean {
-            return UserService.checkResponse(userThirdRegistBean)
+            return ApiClient2.checkResponse(userThirdRegistBean)
         }
     }
 
@@ -159,7 +159,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View) : ThirdBinder
 
     private object ThirdPartyBinderMapper : Func1<UserThirdBinder, UserThirdBinder> {
         override fun call(userThirdBinder: UserThirdBinder): UserThirdBinder {
-            return UserService.checkResponse(userThirdBinder)
+            return ApiClient2.checkResponse(userThirdBinder)
         }
     }
 }

@@ -12,10 +12,10 @@ import com.ralvonia.bj.user.model.UserLoginToken
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
 import com.ralvonia.bj.user.model.UserPhone
 import com.ralvonia.bj.user.model.UserThirdRegistBean
-import thirdparty.share.Platform
-import thirdparty.share.SsoInfo
-import thirdparty.share.ThirdPartyManager
-import thirdparty.share.exception.AuthCancelException
+import com.ralvonia.api.thirdplatform.Platform
+import com.ralvonia.api.thirdplatform.SsoInfo
+import com.ralvonia.api.thirdplatform.ThirdPlatformApi
+import com.ralvonia.api.thirdplatform.exception.AuthCancelException
 import user.login.contract.ThirdLoginContract
 import rx.Observable
 import rx.functions.Action1
@@ -33,7 +33,7 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
         this.view = iView
     }
 
-    override fun onDestroy() {
+    override fun release() {
         subscription.unsubscribe()
     }
 
@@ -43,8 +43,8 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
             else -> "weixin"
         }
         view?.showLoading(null)
-        ThirdPartyManager.authorize(platform)
-                .r5(Action1 {
+        ThirdPlatformApi.auth(platform)
+                .subscribe(Action1 {
                     loginWithSso(it)
                 },Action1 { t ->
                     view?.dismissLoading()
@@ -61,14 +61,14 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
 
         var b = ssoInfo!!.openId!!
 
-        subscription.a(UserLoginRepository.thirdPartyRegistry2(platformName!!,b)
-                .Z2(ThirdRegistMapper)
-                .r5(Action1 { bean ->
+        subscription.add(UserLoginRepository.thirdPartyRegistry(platformName!!,b)
+                .map(ThirdRegistMapper)
+                .subscribe(Action1 { bean ->
                     LogUtils.i(bean)
                     if(bean.accountId.isNullOrEmpty()){ //没注册，校验手机号码
-                        subscription.a(ApiClient2.getPlatformApi().getUserPhone()
-                                .Z2(PhoneMapper)
-                                .r5(Action1 { t ->
+                        subscription.add(ApiClient2.getPlatformApi().getUserPhone()
+                                .map(PhoneMapper)
+                                .subscribe(Action1 { t ->
                                     view?.dismissLoading()
                                     view?.showThirdLoginResult(platformName!!,b,t.phone)
                                 }, object : ErrorHandler() {
@@ -78,9 +78,9 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
                                     }
                                 }))
                     }else{
-                        subscription.a(UserLoginRepository.oauthToken(false,bean.accountId!!,b,null)
-                                .Z1(LoginTokenMapper)
-                                .r5(Action1 {
+                        subscription.add(UserLoginRepository.oauthToken(false,bean.accountId!!,b,null)
+                                .flatMap(LoginTokenMapper)
+                                .subscribe(Action1 {
                                     view?.dismissLoading()
                                     view?.showThirdLoginSuccess(it,platformName)
                                 }, object : ErrorHandler() {

@@ -19,7 +19,7 @@ import app.mall.util.UserSessionManager;
 import app.ui.popup.FullViewLoader;
 import app.util.NetworkUtils;
 import app.util.ScreenUtils;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 /**
  * @title: 加载状态的抽取
@@ -121,6 +121,6 @@ public abstract class BaseLoadingFragment<T extends Presenter> extends BaseMvpFr
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(activity, msg);
+        ToastUtils.show(activity, msg);
     }
 }

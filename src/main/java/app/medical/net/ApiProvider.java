@@ -16,7 +16,7 @@ import app.archive.api.PrescriptionApi;
 import app.archive.api.RecordApi;
 import app.archive.api.ScaleApi;
 import app.config.domain.ApiUrls;
-import app.net.retrofit.ApiClient2;
+import app.network.ApiClient2;
 
 /**
  * Creates one service per API interface on first use. Each service keeps the base URL it was

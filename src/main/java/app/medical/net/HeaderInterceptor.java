@@ -15,7 +15,7 @@ public class HeaderInterceptor implements Interceptor
     public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException
     {
         Request     request      = chain.request();
-        okhttp3.Request.Builder newRequestBuilder = request.h();
+        okhttp3.Request.Builder newRequestBuilder = request.newBuilder();
 
         //add dynamic header
         Map<String, String> headers = Session.getInstance().getHeaders();
@@ -30,9 +30,9 @@ public class HeaderInterceptor implements Interceptor
         }
 
         //build new request
-        newRequestBuilder.method(request.g(), request.a());
+        newRequestBuilder.method(request.method(), request.body());
 
         //continue to run
-        return chain.c(newRequestBuilder.build());
+        return chain.proceed(newRequestBuilder.build());
     }
 }

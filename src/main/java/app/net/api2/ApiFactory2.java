@@ -5,8 +5,8 @@ import app.net.api.service.AskingApi;
 import app.net.api.service.LoganApi;
 import app.net.api.service.MessageHistoryApi;
 import app.net.header.DataEmitter;
-import app.net.retrofit.ApiClient2;
-import app.net.retrofit.LoggingInterceptor2;
+import app.network.ApiClient2;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.network.json.FastJsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -69,21 +69,21 @@ public class ApiFactory2 {
      * full.
      */
     private static <T> T createService(String baseUrl, Class<T> target) {
-        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().t();
-        LoggingInterceptor2 loggingInterceptor = new LoggingInterceptor2();
-        loggingInterceptor.setLevel(LoggingInterceptor2.LogLevel.BODY);
-        builder.b(loggingInterceptor);
+        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addNetworkInterceptor(loggingInterceptor);
         // The same HTTP_TIME_OUT_S, in seconds, is passed to all three builder settings, so
         // changing the constant moves them together.
-        builder.i(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
-        builder.C(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
-        builder.J(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
-        OkHttpClient okHttpClient = builder.d();
+        builder.connectTimeout(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
+        builder.readTimeout(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
+        builder.writeTimeout(HTTP_TIME_OUT_S, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = builder.build();
         DataEmitter.Builder retrofitBuilder = new DataEmitter.Builder();
         retrofitBuilder.setBaseUrl(baseUrl);
         //使用自定义的FastJsonConverterFactory解析返回的json数据
         retrofitBuilder.setConverter(FastJsonConverterFactory.createDefault());
-        retrofitBuilder.setAdapter(RxJavaCallAdapterFactory.d());
+        retrofitBuilder.setAdapter(RxJavaCallAdapterFactory.create());
         retrofitBuilder.setLogger(okHttpClient);
         return retrofitBuilder.build().create(target);
     }

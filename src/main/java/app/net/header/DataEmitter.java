@@ -43,46 +43,46 @@ public class DataEmitter {
         public retrofit2.Retrofit.Builder configBuilder = new retrofit2.Retrofit.Builder();
 
         public Builder setAdapter(retrofit2.CallAdapter.Factory factory) {
-            configBuilder.a(factory);
+            configBuilder.addCallAdapterFactory(factory);
             return this;
         }
 
         public Builder setConverter(retrofit2.Converter.Factory factory) {
-            configBuilder.b(factory);
+            configBuilder.addConverterFactory(factory);
             return this;
         }
 
         public Builder setBaseUrl(String baseUrl) {
-            configBuilder.c(baseUrl);
+            configBuilder.baseUrl(baseUrl);
             return this;
         }
 
         public Builder setClient(HttpUrl client) {
-            configBuilder.d(client);
+            configBuilder.baseUrl(client);
             return this;
         }
 
         public DataEmitter build() {
-            return new DataEmitter(configBuilder.e());
+            return new DataEmitter(configBuilder.build());
         }
 
         public Builder setCallFactory(okhttp3.Call.Factory callFactory) {
-            this.configBuilder.g(callFactory);
+            this.configBuilder.callFactory(callFactory);
             return this;
         }
 
         public Builder setCallbackExecutor(Executor executor) {
-            this.configBuilder.h(executor);
+            this.configBuilder.callbackExecutor(executor);
             return this;
         }
 
         public Builder setLogger(OkHttpClient logger) {
-            this.configBuilder.i(logger);
+            this.configBuilder.client(logger);
             return this;
         }
 
         public Builder setLogEnabled(boolean showUrls) {
-            this.configBuilder.k(showUrls);
+            this.configBuilder.validateEagerly(showUrls);
             return this;
         }
     }
@@ -108,7 +108,7 @@ public class DataEmitter {
             // the function given to Z1.
             Observable net = (Observable) method.invoke(ccInstance, args);
             return Observable
-                .J2((Object) null)
+                .just((Object) null)
                 .Z1((o) -> applyCacheResult(method, args, net, o))
                 .q0(RxSchedulers.applySchedulers());
         } else {

@@ -28,7 +28,7 @@ public class InstanceCache {
         synchronized (instances) {
             softReference = instances.get(clazz);
             if (softReference == null || (service = (T) softReference.get()) == null) {
-                service = config.g(clazz);
+                service = config.create(clazz);
                 instances.put(clazz, new SoftReference(service));
             }
         }

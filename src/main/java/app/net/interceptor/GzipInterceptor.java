@@ -16,18 +16,18 @@ public class GzipInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.c(request);
         // Only a 200 reply marked gzip is rebuilt; every other reply passes through unchanged.
-        if (response.t() == 200
-                && "gzip".equalsIgnoreCase(response.v("Content-Encoding"))) {
+        if (response.code() == 200
+                && "gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
             // If has GZIP header
-            okhttp3.Response.Builder rspBuilder = response.Q();
+            okhttp3.Response.Builder rspBuilder = response.newBuilder();
             rspBuilder.request(request);
-            GzipSource responseBody = new GzipSource(response.a().source());
+            GzipSource responseBody = new GzipSource(response.body().source());
             // Both headers are dropped because the new body is unpacked, so its length no longer
             // matches.
-            rspBuilder.headers(response.F().i().j("Content-Encoding").j("Content-Length").h());
+            rspBuilder.headers(response.headers().i().j("Content-Encoding").j("Content-Length").h());
             // 重新build响应体
-            String contentType = response.v("Content-Type");
-            rspBuilder.body(new RealResponseBody(contentType, -1L, Okio.d(responseBody)));
+            String contentType = response.header("Content-Type");
+            rspBuilder.body(new RealResponseBody(contentType, -1L, Okio.buffer(responseBody)));
             response = rspBuilder.build();
         }
         return response;

@@ -22,7 +22,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(a_2 chain) throws IOException {
         Request originalRequest = chain.request();
 
-        okhttp3.Request.Builder builder = originalRequest.h();
+        okhttp3.Request.Builder builder = originalRequest.newBuilder();
 
         // A null provider, or a null or empty map, leaves the headers unchanged.
         if (headersProvider != null) {
@@ -34,7 +34,7 @@ public class HeaderInterceptor implements Interceptor {
             }
         }
         // The method and body come from the original request, so only the headers differ.
-        Request request = builder.method(originalRequest.g(), originalRequest.a()).build();
+        Request request = builder.method(originalRequest.method(), originalRequest.body()).build();
         return chain.c(request);
     }
 

@@ -27,8 +27,8 @@ public class ProgressInterceptor implements Interceptor {
 
         // Every body is wrapped whatever its status, so progress is reported only while the caller
         // reads the body.
-        return response.Q()
-                .body(new ProgressResponseBody(response.a(), listener))
+        return response.newBuilder()
+                .body(new ProgressResponseBody(response.body(), listener))
                 .build();
     }
 }

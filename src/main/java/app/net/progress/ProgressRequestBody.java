@@ -50,7 +50,7 @@ public class ProgressRequestBody extends RequestBody {
         // Read once per write and passed as the total to every progress call. It is whatever the
         // delegate reports.
         final long length = contentLength();
-        BufferedSink bufferedSink = Okio.c(new ForwardingSink(sink) {
+        BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
 
             @Override
             public void write(Buffer source, long byteCount) throws IOException {

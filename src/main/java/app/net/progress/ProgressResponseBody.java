@@ -50,7 +50,7 @@ public class ProgressResponseBody extends ResponseBody {
     public BufferedSource source() {
         Logger.debug(TAG, "source");
         final long length = contentLength();
-        BufferedSource source = Okio.d(new ForwardingSource(delegate.source()) {
+        BufferedSource source = Okio.buffer(new ForwardingSource(delegate.source()) {
             @Override
             public long i1(Buffer sink, long byteCount) throws IOException {
                 long read = super.i1(sink, byteCount);

@@ -2,7 +2,7 @@ package app.network.api;
 
 import android.text.TextUtils;
 
-import app.util.RenderEngine;
+import app.util.DeviceIdUtils;
 
 import app.image.AppConfig2;
 
@@ -11,7 +11,7 @@ import app.api.EffectiveCouponService;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.config.domain.ApiUrls;
-import app.net.retrofit.ApiClient2;
+import app.network.ApiClient2;
 import app.version.VersionApi;
 import app.disease.api.CourseApi;
 import app.disease.api.ScaleApi;
@@ -84,7 +84,7 @@ public class ApiFactory2 {
      */
     public static Map<String, String> getHeaders() {
         Map<String, String> map = new HashMap<>();
-        map.put("X-JK-UDID", RenderEngine.getInstance(ContextManager.getContext()).getUdid());
+        map.put("X-JK-UDID", DeviceIdUtils.getInstance(ContextManager.getContext()).getUdid());
         AccountService accountService = AccountService.getInstance2();
         // Each link is checked because the service, the user info or the token may be absent, for
         // example for a guest.

@@ -19,7 +19,7 @@ public final class FastJsonRequestBodyConverter<T> implements Converter<T, Reque
     /**
      * Every request body is labelled as UTF-8 JSON, whatever the declared parameter type.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private SerializeConfig serializeConfig;
     
     public FastJsonRequestBodyConverter(SerializeConfig serializeConfig) {

@@ -2,8 +2,8 @@ package app.network.remote;
 
 import cn.ralvonia.api.utils.LogUtils;
 
-import app.net.retrofit.ApiClient2;
-import app.net.retrofit.LoggingInterceptor2;
+import app.net.retrofit.ServiceFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.context.ContextManager;
 import app.network.json.FastJsonConverterFactory;
 
@@ -29,27 +29,27 @@ public class ApiClientFactory {
     public static <T> T createService(String host, Class<T> clientModelClass) {
         OkHttpClient client = createClient();
         retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder()
-                .c(host)
-                .b(FastJsonConverterFactory.createDefault())
-                .a(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.d())
-                .i(client);
-        Retrofit retrofit = builder.e();
-        return retrofit.g(clientModelClass);
+                .baseUrl(host)
+                .addConverterFactory(FastJsonConverterFactory.createDefault())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .client(client);
+        Retrofit retrofit = builder.build();
+        return retrofit.create(clientModelClass);
     }
     
     public static OkHttpClient createClient() {
-        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().t();
+        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // 设置日志
-        LoggingInterceptor2 loggingInterceptor = new LoggingInterceptor2(message -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
-        loggingInterceptor.setLevel(LoggingInterceptor2.LogLevel.BODY);
-        builder.b(loggingInterceptor);
-        builder.a(new ApiClient2.GlobalHeaderInterceptor());
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addNetworkInterceptor(loggingInterceptor);
+        builder.addInterceptor(new ServiceFactory.GlobalHeaderInterceptor());
         // 设置超时
-        builder.i(60L, TimeUnit.SECONDS);
-        builder.C(60L, TimeUnit.SECONDS);
-        builder.J(60L, TimeUnit.SECONDS);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
         // 设置缓存
-        builder.e(new Cache(ContextManager.getContext().getCacheDir(), CACHE_SIZE));
-        return builder.d();
+        builder.cache(new Cache(ContextManager.getContext().getCacheDir(), CACHE_SIZE));
+        return builder.build();
     }
 }

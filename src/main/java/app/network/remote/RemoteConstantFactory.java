@@ -43,7 +43,7 @@ public class RemoteConstantFactory {
     private static RemoteConstantFactory instance;
     private final HashMap<Class, Object> serviceCache = new HashMap<>(1);
     private HashMap<String, Object> cache;
-    private BehaviorSubject<Boolean> readySubject = BehaviorSubject.v7();
+    private BehaviorSubject<Boolean> readySubject = BehaviorSubject.create();
     
     /**
      * This flag gates both loadFromFile and getConfig. Until refresh finds or seeds the config
@@ -186,8 +186,8 @@ public class RemoteConstantFactory {
     public static void refresh(int apiType) {
         getInstance();
         // 异步加载RemoteConstant并初始化
-        Observable.J2("")
-                .F3(Schedulers.e())
+        Observable.just("")
+                .F3(Schedulers.io())
                 .J1(json -> {
                     File configFile = getConfigFile();
                     if (configFile == null) {
@@ -205,7 +205,7 @@ public class RemoteConstantFactory {
                     }
                     getInstance().loadFromFile();
                 })
-                .r1(3L, TimeUnit.SECONDS, Schedulers.d())
+                .r1(3L, TimeUnit.SECONDS, Schedulers.immediate())
                 .r5(s -> fetchRemote(apiType), LogUtils::e);
     }
     
@@ -268,7 +268,7 @@ public class RemoteConstantFactory {
         
         ConfigService configService = ApiClientFactory.createService(ApiUrls.getInstance(apiType).cgiUrl, ConfigService.class);
         configService.fetchAppTips()
-                .Z2(ResponseHelper::unwrapBaseResponse)
+                .map(ResponseHelper::unwrapBaseResponse)
                 .J1(json -> {
                     RemoteConstantFactory.getInstance().onConfigFetched(json);
                 })

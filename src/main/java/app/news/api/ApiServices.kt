@@ -1,6 +1,6 @@
 package app.news.api
 
-import app.net.retrofit.ApiClient2
+import app.network.ApiClient2
 import app.news.api.service.ArchivesApi
 import app.news.api.service.BannerApi
 import app.news.api.service.CommonFeedsApi

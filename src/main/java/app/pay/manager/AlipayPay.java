@@ -15,7 +15,7 @@ import java.util.Map;
 public class AlipayPay {
     public static void setSandboxMode(boolean isTest) {
         //沙箱模式
-        com.alipay.sdk.app.EnvUtils.c(isTest ? com.alipay.sdk.app.EnvUtils.EnvEnum.SANDBOX : com.alipay.sdk.app.EnvUtils.EnvEnum.ONLINE);
+        com.alipay.sdk.app.EnvUtils.setEnv(isTest ? com.alipay.sdk.app.EnvUtils.EnvEnum.SANDBOX : com.alipay.sdk.app.EnvUtils.EnvEnum.ONLINE);
     }
 
     public static final String LOG_TAG = "AlipayEx";

@@ -54,7 +54,7 @@ public class WxPayHelper {
 
     private void registerReceiver() {
         if (broadcastManager == null) {
-            broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(context);
+            broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
         }
         receiver = new BroadcastReceiver() {
             @Override
@@ -79,12 +79,12 @@ public class WxPayHelper {
                 unregisterReceiver();
             }
         };
-        broadcastManager.c(receiver, new IntentFilter(ACTION_PAY_RESULT));
+        broadcastManager.registerReceiver(receiver, new IntentFilter(ACTION_PAY_RESULT));
     }
 
     private void unregisterReceiver() {
         if (broadcastManager != null && receiver != null) {
-            broadcastManager.f(receiver);
+            broadcastManager.unregisterReceiver(receiver);
         }
     }
 

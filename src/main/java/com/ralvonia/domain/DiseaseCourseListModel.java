@@ -2,7 +2,7 @@ package com.ralvonia.domain;
 
 import android.text.TextUtils;
 
-import app.util.RecordVoiceListener;
+import app.util.DateUtils;
 
 import java.util.Objects;
 
@@ -78,10 +78,10 @@ public class DiseaseCourseListModel {
     }
 
     /**
-     * Formats endTime with RecordVoiceListener.DATE_FORMAT and appends 到期 (expires).
+     * Formats endTime with DateUtils.DATE_FORMAT and appends 到期 (expires).
      */
     public String getTerminalDate() {
-        String dateStr = RecordVoiceListener.formatDate(endTime, RecordVoiceListener.DATE_FORMAT) + "到期";
+        String dateStr = DateUtils.formatDate(endTime, DateUtils.DATE_FORMAT) + "到期";
         return dateStr;
     }
 

@@ -85,7 +85,7 @@ public class RxProgress extends Dialog {
     //保存当前使用弹框的Task集合，Task.hashcode为key ，activity.hashcode 为value
     private static HashMap<Integer,Integer> taskActivityMap = new HashMap<>();
     //用于保存大部分弹框都会使用的Observable<Integer>用以同步显示
-    private static BehaviorSubject<Integer> activityChangeSubject = BehaviorSubject.v7();
+    private static BehaviorSubject<Integer> activityChangeSubject = BehaviorSubject.create();
 
     private RxProgress(int themeResId) {
         // Built on ActivityTracker's current activity, not on the activity passed to the bind
@@ -217,7 +217,7 @@ public class RxProgress extends Dialog {
      * the dialog closes only when no show or hide task is left for that activity.
      */
     private static void releaseShowTask(final int taskHashcode) {
-        Observable.J2(null).F3(AndroidSchedulers.mainThread()).r5(o -> {
+        Observable.just(null).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             Integer activityHashcode = taskActivityMap.get(taskHashcode);
             if (activityHashcode == null) {
                 return;
@@ -236,7 +236,7 @@ public class RxProgress extends Dialog {
      * remain, it becomes cancelable again.
      */
     private static void releaseHideTask(final int taskHashcode) {
-        Observable.J2(null).F3(AndroidSchedulers.mainThread()).r5(o -> {
+        Observable.just(null).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             Integer activityHashcode = taskActivityMap.get(taskHashcode);
             if (activityHashcode == null) {
                 return;
@@ -384,7 +384,7 @@ public class RxProgress extends Dialog {
      */
     public static <T> Observable.Transformer<T,T> bindToActivityWithTimeout(Activity activity, long timeOut) {
         return upstream -> {
-            int taskHashcode = upstream.M4().hashCode();
+            int taskHashcode = upstream.share().hashCode();
             int activityHashcode = activity.hashCode();
             addShowTask(taskHashcode, activityHashcode);
             taskActivityMap.put(taskHashcode, activityHashcode);
@@ -393,12 +393,12 @@ public class RxProgress extends Dialog {
             activityChangeSubject.onNext(0);
             // timeOut is used as the spinner's show delay in milliseconds, not as a stream
             // timeout.
-            Observable.J2(null).F3(AndroidSchedulers.mainThread()).r5(o -> showProgressOn(true, activity, timeOut), LogUtils::e);
+            Observable.just(null).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> showProgressOn(true, activity, timeOut), LogUtils::e);
             LogUtils.d("RxProgress", "bindCancelable task taskHashcode is " + taskHashcode);
-            return upstream.N1(() -> {
+            return upstream.doOnUnsubscribe(() -> {
                 LogUtils.d("RxProgress", "doOnUnsubscribe task taskHashcode is " + taskHashcode);
                 releaseShowTask(taskHashcode);
-            }).O5(activityChangeSubject.D5(new Func1<Integer, Boolean>() {
+            }).takeUntil(activityChangeSubject.takeFirst(new Func1<Integer, Boolean>() {
                 @Override
                 public Boolean call(Integer integer) {
                     LogUtils.d("RxProgress","takeFirst activityHashcode is " + integer + ", task taskHashcode is " + taskHashcode + ", taskContextMap is " + taskActivityMap);
@@ -446,15 +446,15 @@ public class RxProgress extends Dialog {
      */
     public static <T> Observable.Transformer<T,T> bindNonCancelableToActivityWithTimeout(Activity activity, long timeOut) {
         return upstream -> {
-            int taskHashcode = upstream.M4().hashCode();
+            int taskHashcode = upstream.share().hashCode();
             int activityHashcode = activity.hashCode();
             addHideTask(taskHashcode, activityHashcode);
             taskActivityMap.put(taskHashcode, activityHashcode);
             activityChangeSubject.onNext(0);
-            Observable.J2(null).F3(AndroidSchedulers.mainThread()).r5(o -> showProgressOn(false, activity, timeOut), LogUtils::e);
-            return upstream.N1(() -> {
+            Observable.just(null).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> showProgressOn(false, activity, timeOut), LogUtils::e);
+            return upstream.doOnUnsubscribe(() -> {
                 releaseHideTask(taskHashcode);
-            }).O5(activityChangeSubject.D5(activityHashcode1 -> taskActivityMap.get(taskHashcode) == null || activityHashcode1.equals(taskActivityMap.get(taskHashcode))));
+            }).takeUntil(activityChangeSubject.takeFirst(activityHashcode1 -> taskActivityMap.get(taskHashcode) == null || activityHashcode1.equals(taskActivityMap.get(taskHashcode))));
         };
     }
 }

@@ -15,7 +15,7 @@ import com.ralvonia.database.entity.CacheEntityDao;
 
 import androidx.annotation.Nullable;
 
-import app.util.r_2;
+import app.util.Md5Utils;
 
 import app.account.AccountService;
 import app.context.ContextManager;
@@ -77,10 +77,10 @@ public class CacheHelper {
      */
     private static <T> Observable.Transformer<T, T> buildSaveCallback(final CacheEntity cacheEntity) {
         return st -> {
-            Observable<T> share = st.X3().u7(2);
-            Observable<T> netdata = share.F3(rx.schedulers.Schedulers.e());
+            Observable<T> share = st.publish().autoConnect(2);
+            Observable<T> netdata = share.observeOn(rx.schedulers.Schedulers.io());
             netdata
-                .J1(t -> {
+                .doOnNext(t -> {
                     // Responses of these types go through the ResponseHelper checks before they
                     // are saved.
                     if (t instanceof BaseResponse) {
@@ -96,9 +96,9 @@ public class CacheHelper {
                         ResponseHelper.checkDongGuanResponse((DongGuanResponse) t);
                     }
                 })
-                .T3(throwable -> null)
-                .T1(t -> t != null)
-                .r5(t -> saveResponse(cacheEntity, JSON.toJSONString(t)),
+                .onErrorReturn(throwable -> null)
+                .filter(t -> t != null)
+                .subscribe(t -> saveResponse(cacheEntity, JSON.toJSONString(t)),
                     throwable -> LogUtils.e(LogUtils.LogType.NETWORK_LOG, new Object[]{throwable}));
             return share;
         };
@@ -151,12 +151,12 @@ public class CacheHelper {
                 builder.append("POST:");
             }
         }
-        if (config.a().q()) {
+        if (config.baseUrl().isHttps()) {
             builder.append("https://");
         } else {
             builder.append("http://");
         }
-        builder.append(config.a().p());
+        builder.append(config.baseUrl().host());
         // A trailing slash is added only if missing, and a leading slash on url is removed. So
         // "host" with "/list" and "host/" with "list" both give "host/list".
         char endChar = builder.charAt(builder.length() - 1);
@@ -198,7 +198,7 @@ public class CacheHelper {
                 builder.append(args[i]);
             }
         }
-        return r_2.e(builder.toString());
+        return Md5Utils.md5String(builder.toString());
     }
 
     /**
@@ -259,17 +259,17 @@ public class CacheHelper {
             .getCacheEntityDao()
             .queryBuilder()
             .M(
-                (CacheEntityDao.Properties.HashRequest.b(hash)),
-                (CacheEntityDao.Properties.Timestamp.c(time))
+                (CacheEntityDao.Properties.HashRequest.eq(hash)),
+                (CacheEntityDao.Properties.Timestamp.ge(time))
             )
             .M(
-                (CacheEntityDao.Properties.VersionName.b(getAppVersion()))
+                (CacheEntityDao.Properties.VersionName.eq(getAppVersion()))
             );
         // The user filter applies only when bindUser is set and someone is logged in.
         if (!TextUtils.isEmpty(userId)) {
-            builder = builder.M((CacheEntityDao.Properties.UserId.b(userId)));
+            builder = builder.where((CacheEntityDao.Properties.UserId.eq(userId)));
         }
-        List<CacheEntity> cacheEntities = builder.e().n();
+        List<CacheEntity> cacheEntities = builder.build().list();
         if (cacheEntities != null && !cacheEntities.isEmpty()) {
             entity = cacheEntities.get(0);
         }
@@ -295,20 +295,20 @@ public class CacheHelper {
             }
         }
         // Every policy except JUST_CACHE keeps this saving step.
-        Observable result = net.q0(CacheHelper.buildSaveCallback(cacheEntity));
+        Observable result = net.compose(CacheHelper.buildSaveCallback(cacheEntity));
         switch (cacheEntity.getCache().type()) {
             case UPDATE_CACHE:
                 break;
             case JUST_CACHE:
                 // The network is not used at all. cacheValue is null when nothing usable is
                 // cached.
-                result = Observable.J2(cacheValue);
+                result = Observable.just(cacheValue);
                 break;
             case NET_CACHE:
                 if (cacheValue != null) {
                     final Object finalCacheValue = cacheValue;
                     // on a network error, emit the cached value first and then rethrow the error
-                    result = result.S3(throwable -> Observable.K2(finalCacheValue, throwable).J1(item -> {
+                    result = result.onErrorResumeNext(throwable -> Observable.just(finalCacheValue, throwable).doOnNext(item -> {
                         if (item instanceof Throwable) {
                             throw new IllegalStateException((Throwable) item);
                         }
@@ -320,17 +320,17 @@ public class CacheHelper {
                 if (cacheValue != null) {
                     // The cached value comes first, then the network result. The A1 function logs
                     // the source of each item by comparing it with the cached value using equals.
-                    Observable cache = Observable.J2(cacheValue);
+                    Observable cache = Observable.just(cacheValue);
                     if (cacheEntity.getCache().type() == CachePolicy.CACHE_NET_NO_ERROR) {
                         // The T3 function logs the error and returns the cached value in its
                         // place.
-                        result = result.T3(new CacheValueLogger(cacheValue));
+                        result = result.onErrorReturn(new CacheValueLogger(cacheValue));
                     }
                     final Object finalCacheValue1 = cacheValue;
                     result = Observable
-                        .K2(cache, result)
-                        .X0(PassThroughCall.INSTANCE)
-                        .A1(o -> {
+                        .just(cache, result)
+                        .concatMap(PassThroughCall.INSTANCE)
+                        .distinct(o -> {
                             boolean isCache = o.equals(finalCacheValue1);
                             LogUtils.d("DataEmitter", isCache ? "use cache" : "use http");
                             return isCache;
@@ -340,7 +340,7 @@ public class CacheHelper {
             case NET_NO_ERROR_CACHE:
                 if (cacheValue != null) {
                     // The cached value is substituted the same way, but it is not emitted first.
-                    result = result.T3(new ValueLogger(cacheValue));
+                    result = result.onErrorReturn(new ValueLogger(cacheValue));
                 }
                 break;
         }

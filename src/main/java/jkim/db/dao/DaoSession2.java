@@ -78,10 +78,10 @@ public class DaoSession2 extends AbstractDaoSession {
     public JKIMStatisticDao getStatisticDao() {return statisticDao; }
 
     public void clear() {
-        conversationDaoConfig.a();
-        messageDaoConfig.a();
-        userDaoConfig.a();
-        statisticDaoConfig.a();
+        conversationDaoConfig.clearIdentityScope();
+        messageDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        statisticDaoConfig.clearIdentityScope();
     }
 
     public JKIMUserDao getUserDao() {

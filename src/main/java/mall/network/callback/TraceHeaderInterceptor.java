@@ -12,7 +12,7 @@ import app.account.AccountService;
 import app.context.ContextManager;
 import app.util.AppInfoUtils;
 import lib.common.android.util.ChannelUtils;
-import lib.common.android.util.DeviceIdHelper;
+import app.util.DeviceIdUtils;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -89,8 +89,8 @@ public class TraceHeaderInterceptor implements Interceptor {
         headers.put("clientName", "android");
         headers.put("channelId", ChannelUtils.getChannelId(context));
         headers.put("idfa", "");
-        headers.put("deviceId", DeviceIdHelper.getInstance(context).getDeviceId());
-        headers.put("deviceUuid", DeviceIdHelper.getInstance(context).getDeviceId());
+        headers.put("deviceId", DeviceIdUtils.getInstance(context).getDeviceId());
+        headers.put("deviceUuid", DeviceIdUtils.getInstance(context).getDeviceId());
         headers.put("source", "1");
         headers.put("applicationCode", "jkSugarBaby");
 

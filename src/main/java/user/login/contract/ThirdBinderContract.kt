@@ -3,7 +3,7 @@ package user.login.contract
 import app.base.ui.LoadingView
 import app.login.presenter.BasePresenter2
 import com.ralvonia.bj.user.model.UserThirdBinder
-import thirdparty.share.Platform
+import com.ralvonia.api.thirdplatform.Platform
 
 /**
  * Effect : 第三方绑定关系

@@ -2,7 +2,7 @@ package user.login.contract
 
 import app.login.presenter.BasePresenter2
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
-import thirdparty.share.Platform
+import com.ralvonia.api.thirdplatform.Platform
 import user.base.BaseView
 
 interface ThirdLoginContract {

@@ -16,7 +16,7 @@ import app.im.ImManager;
 import app.im.dispatch.IMClient;
 import app.listener.ConnectionListener;
 import app.listener.ResultCallback;
-import app.util.WeakHandler;
+import cn.ralvonia.api.utils.WeakHandler;
 
 import java.util.List;
 

@@ -45,7 +45,7 @@ public class DepartmentDoctorSearchHistoryBeanDao extends AbstractDao<Department
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"DEPARTMENT_DOCTOR_SEARCH_HISTORY_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DEPARTMENT_DOCTOR_SEARCH_HISTORY_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
                 "\"KEY_WORD\" TEXT NOT NULL );"); // 1: keyWord
     }
@@ -53,12 +53,12 @@ public class DepartmentDoctorSearchHistoryBeanDao extends AbstractDao<Department
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEPARTMENT_DOCTOR_SEARCH_HISTORY_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, DepartmentDoctorSearchHistoryBean entity) {
-        stmt.i();
+        stmt.clearBindings();
         // The id is a primitive long and is always bound, including 0 on an entity never saved;
         // KEY_WORD is bound as is, and its column is NOT NULL.
         stmt.bindLong(1, entity.getId());

@@ -55,7 +55,7 @@ public class MessageGroupDao extends AbstractDao<MessageGroup, String> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"MESSAGE_GROUP\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_GROUP\" (" +
                 "\"GROUP_CODE\" TEXT PRIMARY KEY NOT NULL ," + // 0: groupCode
                 "\"GROUP_ICON\" TEXT," + // 1: groupIcon
                 "\"GROUP_NAME\" TEXT NOT NULL ," + // 2: groupName
@@ -66,12 +66,12 @@ public class MessageGroupDao extends AbstractDao<MessageGroup, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_GROUP\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, MessageGroup entity) {
-        stmt.i();
+        stmt.clearBindings();
  
         String groupCode = entity.getGroupCode();
         if (groupCode != null) {

@@ -58,7 +58,7 @@ public class PushMsgBeanDao extends AbstractDao<PushMsgBean, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"PUSH_MSG_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PUSH_MSG_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MESSAGE_URL\" TEXT," + // 1: messageUrl
                 "\"MESSAGE_TYPE\" TEXT," + // 2: messageType
@@ -75,14 +75,14 @@ public class PushMsgBeanDao extends AbstractDao<PushMsgBean, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUSH_MSG_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, PushMsgBean entity) {
         // The nullable fields below are bound only when non-null, in the same slots as the
         // SQLiteStatement variant.
-        stmt.i();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves slot 1 unbound, so the INTEGER PRIMARY KEY column gets NULL and SQLite

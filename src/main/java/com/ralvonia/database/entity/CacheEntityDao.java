@@ -47,7 +47,7 @@ public class CacheEntityDao extends AbstractDao<CacheEntity, String> {
         // With ifNotExists, creating the table on a database that already has it does not raise an
         // SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"CACHE_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CACHE_ENTITY\" (" + //
                 "\"HASH_REQUEST\" TEXT PRIMARY KEY NOT NULL ," + // 0: hashRequest
                 "\"RESPONSE\" TEXT NOT NULL ," + // 1: response
                 "\"TIMESTAMP\" INTEGER NOT NULL ," + // 2: timestamp
@@ -58,12 +58,12 @@ public class CacheEntityDao extends AbstractDao<CacheEntity, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CACHE_ENTITY\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, CacheEntity entity) {
-        stmt.i();
+        stmt.clearBindings();
  
         // Bind indexes are 1-based, so hashRequest is 1 and versionName is 5, each one above its
         // cursor offset in readEntity. Null fields stay unbound and are stored as NULL.

@@ -30,7 +30,7 @@ import com.network.config.host.HostType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import app.util.b0;
+import app.util.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,10 +155,10 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
                 u.append("&userId=" + userInfo.getUserid());
             }
             if (tag == 0 && record != null) {
-                u.append("&archiveId=" + b0.e(record.getId()));
-                u.append("&age=" + b0.e(record.getAgeView()));
-                u.append("&name=" + b0.e(record.getName()));
-                u.append("&sex=" + b0.e(record.getSex()));
+                u.append("&archiveId=" + MoneyUtils.nullToEmpty(record.getId()));
+                u.append("&age=" + MoneyUtils.nullToEmpty(record.getAgeView()));
+                u.append("&name=" + MoneyUtils.nullToEmpty(record.getName()));
+                u.append("&sex=" + MoneyUtils.nullToEmpty(record.getSex()));
             }
         }
         return u.toString();

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.util.i_2;
+import app.util.ScreenUtils;
 
 import app.health.decoration.HolderRangeListener;
 import app.health.decoration.ItemMoveCallback;
@@ -129,7 +129,7 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(columnAdapter);
-        recyclerView.addItemDecoration(new ItemSpaceDecoration(i_2.a(this, 10f)));
+        recyclerView.addItemDecoration(new ItemSpaceDecoration(ScreenUtils.dpToPx(this, 10f)));
         // 类型 4 和 1 的栏目占满一行
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

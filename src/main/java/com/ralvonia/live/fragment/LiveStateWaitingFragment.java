@@ -17,7 +17,7 @@ import com.ralvonia.live.model.LiveModel;
 import g.w.imageloader.ImageRequest;
 import app.live.ui.LiveBaseFragment;
 
-import app.util.h_2;
+import app.util.DateUtils;
 
 /**
  * 描述：等待开始的视图
@@ -87,7 +87,7 @@ public class LiveStateWaitingFragment extends LiveBaseFragment {
         // cycleEndTime is treated as remaining milliseconds, not as a timestamp. For example,
         // 3723000 shows 01:02:03.
         remainingMillis = liveModel.getCycleEndTime();
-        startTimeTV.setText("直播时间：" + h_2.b(liveModel.getStartTime(), "yyyy年MM月dd日 HH:mm"));
+        startTimeTV.setText("直播时间：" + DateUtils.format(liveModel.getStartTime(), "yyyy年MM月dd日 HH:mm"));
 
         if (remainingMillis > 0) {
             updateCountdownView();

@@ -21,7 +21,7 @@ import com.ralvonia.live.model.LiveModel;
 
 import androidx.annotation.NonNull;
 
-import app.util.b0;
+import app.util.MoneyUtils;
 
 import app.context.ContextManager;
 import thirdparty.share.Platform;
@@ -113,9 +113,9 @@ public class LiveSharePopupWindow extends PopupWindow {
         // Moments uses the bare live title. The description joins hospital, department, title and
         // name with no separators before a fixed suffix. The room id is appended as a query
         // string, so shareUrl is expected to carry none of its own.
-        ShareUrl shareUrl = new ShareUrl(b0.e(liveModel.getLiveTitle()),
-                String.format("%s%s%s%s医生带来健康科普", b0.e(liveModel.getHospitalName()),
-                        b0.e(liveModel.getDoctorDepartment()), b0.e(liveModel.getDoctorTitle()), b0.e(liveModel.getDoctorName())),
+        ShareUrl shareUrl = new ShareUrl(MoneyUtils.nullToEmpty(liveModel.getLiveTitle()),
+                String.format("%s%s%s%s医生带来健康科普", MoneyUtils.nullToEmpty(liveModel.getHospitalName()),
+                        MoneyUtils.nullToEmpty(liveModel.getDoctorDepartment()), MoneyUtils.nullToEmpty(liveModel.getDoctorTitle()), MoneyUtils.nullToEmpty(liveModel.getDoctorName())),
                 this.shareUrl + "?source=android&app=doctor&roomId=" + liveModel.getLiveId(),
                 shareImage);
         ThirdPartyManager.shareUrlToWeChat(Platform.ShareScene.WE_CHAT_CIRCLE, shareUrl);
@@ -126,10 +126,10 @@ public class LiveSharePopupWindow extends PopupWindow {
     public void onLlWeChatClicked() {
         // WeChat wraps the title in a fixed prefix and book-title marks. Both share actions
         // dismiss the popup after handing off.
-        ShareUrl shareUrl = new ShareUrl(String.format("康源大咖直播《%s》", b0.e(liveModel.getLiveTitle())),
-                String.format("%s%s%s%s医生带来健康科普", b0.e(liveModel.getHospitalName()),
-                        b0.e(liveModel.getDoctorDepartment()), b0.e(liveModel.getDoctorTitle()), b0.e(liveModel.getDoctorName())),
-                this.shareUrl + "?source=android&app=doctor&roomId=" + b0.e(liveModel.getLiveId()),
+        ShareUrl shareUrl = new ShareUrl(String.format("康源大咖直播《%s》", MoneyUtils.nullToEmpty(liveModel.getLiveTitle())),
+                String.format("%s%s%s%s医生带来健康科普", MoneyUtils.nullToEmpty(liveModel.getHospitalName()),
+                        MoneyUtils.nullToEmpty(liveModel.getDoctorDepartment()), MoneyUtils.nullToEmpty(liveModel.getDoctorTitle()), MoneyUtils.nullToEmpty(liveModel.getDoctorName())),
+                this.shareUrl + "?source=android&app=doctor&roomId=" + MoneyUtils.nullToEmpty(liveModel.getLiveId()),
                 shareImage);
         ThirdPartyManager.shareUrlToWeChat(Platform.ShareScene.WE_CHAT, shareUrl);
         dismiss();

@@ -69,7 +69,7 @@ import com.ralvonia.ui.window.ConfirmDialog;
 import androidx.annotation.NonNull;
 import androidx.arch.core.util.Function;
 
-import app.util.SignUtils;
+import app.analytics.RequestSigner;
 import app.util.ToastUtils;
 import app.util.ScreenUtils;
 
@@ -432,8 +432,8 @@ public class JKIMUtil {
             callback.call(new JKIMUtil.MessageSummary(message, briefShow));
         } else {
             // 在最近的历史消息中查找第一条有概括文本的消息
-            Observable.J2(0)
-                    .t5(Schedulers.b(executor))
+            Observable.just(0)
+                    .t5(Schedulers.from(executor))
                     .Z1(integer -> {
                         List<JKIMMessage> messages = IMClient.getInstance().getHistoryMessages(
                                 message.getType(),
@@ -454,9 +454,9 @@ public class JKIMUtil {
 
                         }
                         MessageSummary summary = new MessageSummary(msgWrapper, text);
-                        return Observable.J2(summary);
+                        return Observable.just(summary);
                     })
-                    .F3(rx.android.schedulers.AndroidSchedulers.a())
+                    .F3(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .r5(callback, throwable -> LogUtils.e(LogUtils.LogTag.JKIM_LOG,
                             "setMsgSimpleShowTxtAndTime error:" + throwable.getMessage()));
         }
@@ -739,7 +739,7 @@ public class JKIMUtil {
 
     public static void notifyConversationChanged(JKIMUIConversation uiConversation) {
         if(uiConversation != null && uiConversation.getLastDisplayMsgId() > 0){
-            org.greenrobot.eventbus.EventBus.f().o(new MessageWrappers.ConversationHolder(uiConversation));
+            org.greenrobot.eventbus.EventBus.getDefault().o(new MessageWrappers.ConversationHolder(uiConversation));
         }
     }
 
@@ -759,8 +759,8 @@ public class JKIMUtil {
         map.put("patientId", patientId);
         (isDoctor ? ApiFactory2.getAskingApi().queryLatestInterrogation(doctorId, "1", patientId, "1")
                 : ApiFactory2.getAskingApi().queryLatestInterrogationWithSign(doctorId, "1", patientId,
-                SignUtils.sign(map, "SIGN_KEY_PLACEHOLDER")))
-                .F3(Schedulers.e())
+                RequestSigner.sign(map, "SIGN_KEY_PLACEHOLDER")))
+                .F3(Schedulers.io())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new Observer<JKIMLatestInterrogation>() {
                     @Override

@@ -122,19 +122,19 @@ public abstract class AbstractSearchFragment<ENTRY extends AbstractSearchEntryFr
         if (fm == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = fm.b();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The entry fragment is created once, and its search listener is wired only at creation.
         if (entryFragment == null) {
             entryFragment = createEntryFragment();
             entryFragment.setSearchListener(this::onEntrySearch);
-            fragmentTransaction.f(searchContainer.getId(), entryFragment);
+            fragmentTransaction.add(searchContainer.getId(), entryFragment);
         } else {
-            fragmentTransaction.M(entryFragment);
+            fragmentTransaction.show(entryFragment);
         }
         if (resultFragment != null) {
-            fragmentTransaction.t(resultFragment);
+            fragmentTransaction.hide(resultFragment);
         }
-        fragmentTransaction.n();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void showResultFragment() {
@@ -142,18 +142,18 @@ public abstract class AbstractSearchFragment<ENTRY extends AbstractSearchEntryFr
         if (fm == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = fm.b();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         if (resultFragment == null) {
             resultFragment = createResultFragment();
-            fragmentTransaction.f(searchContainer.getId(), resultFragment);
+            fragmentTransaction.add(searchContainer.getId(), resultFragment);
         } else {
-            fragmentTransaction.M(resultFragment);
+            fragmentTransaction.show(resultFragment);
         }
         if (entryFragment != null) {
-            fragmentTransaction.t(entryFragment);
+            fragmentTransaction.hide(entryFragment);
         }
 
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
     }
 
     public abstract RESULT createResultFragment();

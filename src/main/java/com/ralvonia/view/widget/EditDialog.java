@@ -20,7 +20,7 @@ import com.ralvonia.medicalinterrogation.R;
 
 import app.annotation.NonNull;
 
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import app.image.SpecialCharFilter;
 
@@ -65,7 +65,7 @@ public abstract class EditDialog extends Dialog {
         if (!TextUtils.isEmpty(content)) {
             onConfirm(this, content);
         } else {
-            ToastUtil.show(getContext(), content + "不能为空");
+            ToastUtils.show(getContext(), content + "不能为空");
         }
     }
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.util.SystemPropertyReader;
+import cn.ralvonia.api.utils.BuildProperties;
 
 import cn.ralvonia.api.utils.LogUtils;
 
@@ -241,7 +241,7 @@ public class PermissionHelper {
         // Any one of the three MIUI properties is enough; a read failure means not MIUI.
         boolean isMiui = false;
         try {
-            SystemPropertyReader prop = SystemPropertyReader.getInstance();
+            BuildProperties prop = BuildProperties.newInstance();
             if (prop.getProperty(MIUI_VERSION_CODE_PROP, null) != null
                     || prop.getProperty(MIUI_VERSION_NAME_PROP, null) != null
                     || prop.getProperty(MIUI_STORAGE_PROP, null) != null) {

@@ -30,7 +30,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.KeyboardUtils;
-import app.util.ToastUtil;
 import app.util.ToastUtils;
 
 import app.mall.contract.ReceiverAddressContract;
@@ -256,7 +255,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
         } else if (id == R.id.mallNextTV) {
             // 删除地址
             if (defaultAddressCB.isChecked()) {
-                ToastUtil.show(mActivity, "默认地址不可删除");
+                ToastUtils.show(mActivity, "默认地址不可删除");
             } else {
                 showDeleteAddressDialog();
             }
@@ -275,15 +274,15 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
         String isDefaultBoolean = defaultAddressCB.isChecked() + "";
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.show(mActivity, "请填写收货人");
+            ToastUtils.show(mActivity, "请填写收货人");
             return null;
         } else if (name.length() < 2) {
-            ToastUtil.show(this, "姓名不得少于2个字符");
+            ToastUtils.show(this, "姓名不得少于2个字符");
             return null;
         }
 
         if (TextUtils.isEmpty(contactPhomeNumber)) {
-            ToastUtil.show(mActivity, "请填写联系号码");
+            ToastUtils.show(mActivity, "请填写联系号码");
             return null;
         }
 
@@ -293,7 +292,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
         if (EXTRA_OPERATION_ADD.equals(opeartion)) {
             //添加
             if (!isPhoneAdd(contactPhomeNumber)) {
-                ToastUtil.show(mActivity, "您输入的手机号格式不正确，请重新输入");
+                ToastUtils.show(mActivity, "您输入的手机号格式不正确，请重新输入");
                 return null;
             }
         } else if (EXTRA_OPERATION_EDIT.equals(opeartion)) {
@@ -301,13 +300,13 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
             if (TextUtils.equals(oldContactPhone, contactPhomeNumber)) {
                 //旧号码和新号码一样
                 if (!isPhoneAdd(contactPhomeNumber) && !isPhoneEdit(contactPhomeNumber)) {
-                    ToastUtil.show(mActivity, "您输入的手机号格式不正确，请重新输入");
+                    ToastUtils.show(mActivity, "您输入的手机号格式不正确，请重新输入");
                     return null;
                 }
             } else {
                 //旧号码和新号码不同
                 if (!isPhoneAdd(contactPhomeNumber)) {
-                    ToastUtil.show(mActivity, "您输入的手机号格式不正确，请重新输入");
+                    ToastUtils.show(mActivity, "您输入的手机号格式不正确，请重新输入");
                     return null;
                 }
             }
@@ -315,15 +314,15 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
 
         // This fails only when all three parts are empty. Any one part being set passes.
         if (TextUtils.isEmpty(province) && TextUtils.isEmpty(city) && TextUtils.isEmpty(area)) {
-            ToastUtil.show(mActivity, "请选择所在地区");
+            ToastUtils.show(mActivity, "请选择所在地区");
             return null;
         }
 
         if (TextUtils.isEmpty(address)) {
-            ToastUtil.show(mActivity, "请填写详细地址");
+            ToastUtils.show(mActivity, "请填写详细地址");
             return null;
         } else if (address.length() < 5) {
-            ToastUtil.show(mActivity, "地址不得少于5个字");
+            ToastUtils.show(mActivity, "地址不得少于5个字");
             return null;
         }
 
@@ -415,7 +414,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
     @Override
     public void addRecieverAddressSuccessView(MallReceiveAddress recieverAddress) {
         dismissDialog();
-        ToastUtil.show(mActivity, "地址添加成功");
+        ToastUtils.show(mActivity, "地址添加成功");
         if (isOdrer) {
             final Intent intent = getIntent();
             // The launch intent is reused as the result, with the new address as JSON under
@@ -433,7 +432,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
     public void addRecieverAddressFailureView(String msg) {
         dismissDialog();
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.show(this, msg);
+            ToastUtils.show(this, msg);
         }
     }
 
@@ -461,7 +460,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
         dismissDialog();
         // The fixed text is shown in place of msg, and only when msg is non-empty.
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.show(this, "删除地址失败");
+            ToastUtils.show(this, "删除地址失败");
         }
     }
 
@@ -488,7 +487,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity<AddressEditPrese
     public void updateAddresssFailureView(String msg) {
         dismissDialog();
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.show(this, msg);
+            ToastUtils.show(this, msg);
         }
         // This restores the checkbox after a checkbox-triggered update failed, so it matches the
         // server state.

@@ -11,7 +11,7 @@ import com.ralvonia.ui.window.ProgressBarView;
 import com.ralvonia.ui.window.ShowProgressDialog;
 
 import app.util.NetworkUtils;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import app.base.presenter.Presenter;
 
@@ -105,6 +105,6 @@ public abstract class BaseActivity<T extends Presenter> extends BaseProgressView
         if (this.mActivity == null) {
             return;
         }
-        ToastUtil.show(mActivity, msg);
+        ToastUtils.show(mActivity, msg);
     }
 }

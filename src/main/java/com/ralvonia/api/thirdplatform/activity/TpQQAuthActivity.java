@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import thirdparty.share.platform.QQPlatformApi;
+import com.ralvonia.api.thirdplatform.QQPlatformApi;
 import app.context.ContextManager;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import cn.ralvonia.api.utils.LogUtils;
 
-import app.util.c0;
+import app.util.ToastUtils;
 
 import app.context.ContextManager;
 import g.w.imageloader.ImageRequest;
@@ -77,7 +77,7 @@ public class ShareImage {
                     // Missing paths and directories show a toast and yield null rather than an
                     // error.
                     if (!f.exists() || f.isDirectory()) {
-                        c0.i(ContextManager.getContext(), "图片路径错误");
+                        ToastUtils.show(ContextManager.getContext(), "图片路径错误");
                         return null;
                     }
                     // The limit is 10 * 1024 * 1024 = 10,485,760 bytes. A file of exactly that
@@ -97,7 +97,7 @@ public class ShareImage {
                             f = compressList.get(0);
                         } catch (Exception e) {
                             LogUtils.e(e);
-                            c0.i(ContextManager.getContext(), "压缩图片失败");
+                            ToastUtils.show(ContextManager.getContext(), "压缩图片失败");
                             return null;
                         }
                     }

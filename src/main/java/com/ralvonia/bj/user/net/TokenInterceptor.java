@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.bj.user.model.UserLoginToken;
-import com.ralvonia.bj.user.utils.UserObservableUtils;
+import app.login.UserLoginRepository;
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.core.account.entity.UserInfo;
 
@@ -64,7 +64,7 @@ public class TokenInterceptor implements Interceptor
         String refreshToken = userInfo.getRefreshToken();
         // execute() runs the refresh on this thread, so the intercepted request blocks until it
         // returns.
-        UserLoginToken userLoginToken = (UserLoginToken) UserObservableUtils.INSTANCE.oauthTokenOrRefreshToken2(refreshToken)
+        UserLoginToken userLoginToken = UserLoginRepository.refreshToken(refreshToken)
                                                                                      .execute()
                                                                                      .body();
         // If the user is no longer logged in, the new access token is still used for the retry but

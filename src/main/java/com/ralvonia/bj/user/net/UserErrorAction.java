@@ -2,7 +2,7 @@ package com.ralvonia.bj.user.net;
 
 import cn.ralvonia.api.utils.LogUtils;
 
-import com.ralvonia.bj.user.utils.UserEventBusUtils;
+import app.login.EventBusHelper;
 
 import java.io.IOException;
 
@@ -81,7 +81,7 @@ public abstract class UserErrorAction implements Action1<Throwable> {
         if ("401".equals(responseException.getCode())) {
             responseException.setMessage("登录信息已过期，请重新登录！");
             // 发送过期信息
-            UserEventBusUtils.INSTANCE.postExpireEvent("登录信息已过期，请重新登录！", responseException.getCode());
+            EventBusHelper.INSTANCE.postUserExpired("登录信息已过期，请重新登录！", responseException.getCode());
         }
         errorMsg(responseException);
     }

@@ -2,13 +2,11 @@ package com.ralvonia.bj.user.utils;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.core.utils.ILoginProvider;
 
-@Route(path = "/user/onekeylogin")
 public class ILoginProviderImp implements ILoginProvider {
 
     Context context;
@@ -20,7 +18,7 @@ public class ILoginProviderImp implements ILoginProvider {
 
 
     @Override
-    public void startLogin() {
+    public void requestLogin() {
         OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
             @Override
             public void getPhoneInfoStatus(int code, String result) {

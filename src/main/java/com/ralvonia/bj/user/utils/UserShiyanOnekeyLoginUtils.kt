@@ -27,6 +27,8 @@ import com.ralvonia.bj.user.net.UserService
 import com.ralvonia.bj.user.net.UserUrls
 import com.ralvonia.core.account.AccountService
 import com.ralvonia.core.utils.KernelLoginUtils
+import app.login.EventBusHelper
+import app.login.UserLoginHelper
 import org.json.JSONObject
 import rx.functions.Action1
 
@@ -168,20 +170,20 @@ object UserShiyanOnekeyLoginUtils {
                                     UserService.toModel<UserLoginToken>(baseResponse)
                                 }
                                 .flatMap { llt ->
-                                    UserLoginInfoUtils.getUserLoginTokenAndNameAndVo(llt, true)
+                                    UserLoginHelper.buildLoginObservable(llt, true)
                                 }
                                 .subscribe(Action1<UserLoginTokenAndNameAndVo> { userLoginTokenAndNameAndVo ->
                                     OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                                     // On success the account is logged in and the event posted
                                     // before the auth page is finished. The failure callback only
                                     // shows a toast and leaves the page open.
-                                    UserLoginInfoUtils.saveUserInfo(userLoginTokenAndNameAndVo, false,
+                                    UserLoginHelper.saveUserInfo(userLoginTokenAndNameAndVo, false,
                                             null, { userInfo ->
                                         UserSensorsDataUtils.appLoginSensors(context,R.string.user_sensors_loginMethod,"本机号码一键登陆")
 
                                         ToastUtil.showShort(context, "登录成功")
                                         AccountService.getInstance().login(userInfo)
-                                        UserEventBusUtils.postLoginSuccessEvent(userInfo)
+                                        EventBusHelper.postLoginSuccess(userInfo)
                                         OneKeyLoginManager.getInstance().finishAuthActivity()
                                     }, {
                                         ToastUtil.showShort(context, "登录失败")

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import app.shared.user.login.ext.addTextChangeListener
+import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import user.login.contract.SmsCaptchaContract
-import app.shared.user.login.mvp.presenter.LoginCaptchaPresenter
-import app.shared.user.login.mvp.view.BaseView
-import app.login.BitmapDecoder
+import app.login.presenter.SmsCaptchaPresenter
+import user.base.BaseView
 import app.login.InputClearHelper
-import app.shared.user.login.util.PhoneNumberValidator
+import app.login.PhoneValidator
+import com.ralvonia.bj.user.utils.UserBitmapUtils
 import com.ralvonia.bj.user.R
 import com.ralvonia.bj.user.model.UserImageCaptcha
 import com.ralvonia.bj.user.ui.dialog.UserThreeDialog
@@ -65,8 +65,8 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
         ButtonCountdown.create(userGetCodeTV, 60, "获取验证码", "s后重新获取", "重新获取")
     }
 
-    private val presenter: LoginCaptchaPresenter by lazy {
-        LoginCaptchaPresenter(this)
+    private val presenter: SmsCaptchaPresenter by lazy {
+        SmsCaptchaPresenter(this)
     }
 
     var imageCaptcha: UserImageCaptcha? = null
@@ -103,13 +103,13 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
         userImageCaptchaIV.setOnClickListener(this)
         userGetCodeTV.setOnClickListener(this)
         for (pair in arrayOf(userImageCaptchaClearIV to userImageCaptchaET, userCodeHintIV to userCodeET)) {
-            pair.first.setOnClickListener(InputClearHelper.ClearOnClickListener(pair))
+            pair.first.setOnClickListener(InputClearHelper.ClearClickListener(pair))
         }
-        userImageCaptchaET.addTextChangeListener {
+        userImageCaptchaET.addJKTextChangeListener {
             userImageCaptchaClearIV.visibility = if (userImageCaptchaET.text.isNullOrEmpty()) GONE else VISIBLE
             editTextStateListener?.onEditTextChanged(it, userImageCaptchaET)
         }
-        userCodeET.addTextChangeListener {
+        userCodeET.addJKTextChangeListener {
             userCodeHintIV.visibility = if (userCodeET.text.isNullOrEmpty()) GONE else VISIBLE
             editTextStateListener?.onEditTextChanged(it, userCodeET)
         }
@@ -117,7 +117,7 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.userImageCaptchaIV -> presenter.refreshImageCaptcha()
+            R.id.userImageCaptchaIV -> presenter.getImageCaptcha()
             R.id.userGetCodeTV -> {
                 // Each early return tracks the click itself, because the final trackViewOnClick is
                 // skipped.
@@ -126,7 +126,7 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                if (!PhoneNumberValidator.isValidPhone(userPhone)) {
+                if (!PhoneValidator.isValidPhone(userPhone)) {
                     iBaseView.showToast("您的手机号格式不对，请重新输入")
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
@@ -138,7 +138,7 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
                     // avoids a repeated submission.
                     if ((isClickBound || isClickRelated) && userPhone == prePhoneNumber) {  //这里的is界判断如果，如果用户从QQ登录或者微信登录，弹框绑定手机号，这里和上面的电话号码一样，防止重复提交，
                         val imageCaptcha = userImageCaptchaET.text.toString().trim()
-                        presenter.sendSmsCaptcha(source, userPhone!!, imageCaptcha, this.imageCaptcha)
+                        presenter.getSmsCaptchas(source, userPhone!!, imageCaptcha, this.imageCaptcha)
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         return
                     }
@@ -147,10 +147,10 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
                     // dialog confirmation.
                     prePhoneNumber = userPhone
                     val imageCaptcha = userImageCaptchaET.text.toString().trim()
-                    presenter.sendSmsCaptchaForLogin(isFromRegistePage, source, userPhone!!, imageCaptcha, this.imageCaptcha,loginType)
+                    presenter.validate(isFromRegistePage, source, userPhone!!, imageCaptcha, this.imageCaptcha,loginType)
                 }else{
                     val imageCaptcha = userImageCaptchaET.text.toString().trim()
-                    presenter.sendSmsCaptcha(source,userPhone!!,imageCaptcha,this.imageCaptcha)
+                    presenter.getSmsCaptchas(source,userPhone!!,imageCaptcha,this.imageCaptcha)
                 }
             }
         }
@@ -177,7 +177,7 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
         // Keeps only the text after the first comma, e.g. "data:image/png;base64,AAAA" gives
         // "AAAA". With no comma, indexOf is -1, so the whole string is decoded.
         val imageData = imageCaptcha?.image!!.substring(imageCaptcha.image!!.indexOf(",") + 1)
-        val bitmap = BitmapDecoder.decodeBase64Image(imageData)
+        val bitmap = UserBitmapUtils.stringToBitmap(imageData)
         if (bitmap == null) {
             iBaseView.showToast(resources?.getString(R.string.user_image_captcha_failure))
             return
@@ -201,7 +201,7 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
             object: UserThreeDialog(mContext as Activity,loginTypeTitle,Html.fromHtml(resources.getString(R.string.user_phone_is_register)),"绑定新手机号","关联"){
                 override fun onOkClicked(userThreeDialog: Dialog) {
                     val imageCaptcha = userImageCaptchaET.text.toString()
-                    presenter.sendSmsCaptcha(source,userPhone!!,imageCaptcha.trim(),this@UserCaptchaView.imageCaptcha)
+                    presenter.getSmsCaptchas(source,userPhone!!,imageCaptcha.trim(),this@UserCaptchaView.imageCaptcha)
                     // Set after sending. The next "get code" click with the same number then skips
                     // the login path.
                     isClickRelated = true
@@ -226,7 +226,7 @@ class UserCaptchaView(context: Context, attrs: AttributeSet):
             object : UserThreeDialog(mContext as Activity,loginTypeTitle,Html.fromHtml(resources.getString(R.string.user_phone_is_register)),"更换手机号","绑定"){
                 override fun onOkClicked(userThreeDialog: Dialog) {
                     val imageCaptcha = userImageCaptchaET.text.toString()
-                    presenter.sendSmsCaptcha(source,userPhone!!,imageCaptcha.trim(),this@UserCaptchaView.imageCaptcha)
+                    presenter.getSmsCaptchas(source,userPhone!!,imageCaptcha.trim(),this@UserCaptchaView.imageCaptcha)
                     isClickBound = true
                 }
 

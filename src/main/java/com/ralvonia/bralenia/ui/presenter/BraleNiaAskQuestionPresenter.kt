@@ -21,7 +21,7 @@ import com.ralvonia.bralenia.ui.contract.BraleNiaAskQuestionContract
 import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
 import com.ralvonia.bralenia.utils.BraleNiaCore
 import com.ralvonia.rx.RxProgress
-import core.jianke.core.R
+import core.ralvonia.core.R
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.base.BaseActivity2;
 import app.chat.helper.LogUploadHelper;
 import app.context.ContextManager;
-import app.util.RecordVoiceListener;
+import app.util.DateUtils;
 import app.util.ToastUtils;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -59,7 +59,7 @@ public class UploadLogActivity extends BaseActivity2 {
     private void onDatePicked(Date date, View v) {
         // uploadLog looks this text up in Logan.getAllFilesInfo. The format must therefore match
         // that map's keys, or the upload reports no file.
-        dateView.setText(RecordVoiceListener.formatDate(date));
+        dateView.setText(DateUtils.formatDate(date));
     }
 
     public void uploadLog() {
@@ -68,7 +68,7 @@ public class UploadLogActivity extends BaseActivity2 {
         String date = dateView.getText().toString();
         // An empty date falls back to today.
         if (TextUtils.isEmpty(date)) {
-            date = RecordVoiceListener.formatDate(new Date());
+            date = DateUtils.formatDate(new Date());
         }
         Map<String, Long> sizeMap = Logan.getAllFilesInfo();
         if (sizeMap == null || sizeMap.get(date) == null) {
@@ -134,7 +134,7 @@ public class UploadLogActivity extends BaseActivity2 {
 
         dateView = findViewById(R.id.dateTV);
         // Preset to today so an upload works without opening the picker.
-        dateView.setText(RecordVoiceListener.formatDate(new Date()));
+        dateView.setText(DateUtils.formatDate(new Date()));
 
         uploadButton = findViewById(R.id.uploadLogBTN);
         uploadButton.setOnClickListener(this::onUploadClick);

@@ -55,9 +55,9 @@ import com.ralvonia.ui.window.ShowProgressDialog;
 
 import androidx.annotation.NonNull;
 
-import app.util.c0;
-import app.util.d0;
-import app.util.i_2;
+import app.util.ToastUtils;
+import app.util.KeyboardUtils;
+import app.util.ScreenUtils;
 
 import app.module.common.data.registry.ComponentRegistry;
 import app.account.AccountService;
@@ -302,7 +302,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
         AnalyticsEvents.trackAskPageClick(this, R.string.patient_choose_b, "就诊人");
 
 
-        d0.d(this, etContent);
+        KeyboardUtils.hideSoftInput(this, etContent);
         // Set by onNewPatientRequested; from then on this opens creation under R0 instead of
         // selection under S0.
         if (newPatientRequested) {
@@ -391,7 +391,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
          * sensors end
          */
         AnalyticsEvents.trackProblemOperationClick("上传图片");
-        d0.d(this, etContent);
+        KeyboardUtils.hideSoftInput(this, etContent);
 
         ImagePickerInfo mImagePickerInfo = new ImagePickerInfo(
                 O0, imageAdapter.getImages(), ImagePickerInfo.PickMode.SHOW_WINDOW);
@@ -420,12 +420,12 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
     }
 
     private void hideKeyboard() {
-        d0.h(this, etContent);
+        KeyboardUtils.hideSoftInput(this, etContent);
     }
 
     @Override
     public void onBackPressed() {
-        d0.d(this, etContent);
+        KeyboardUtils.hideSoftInput(this, etContent);
 
         String text = etContent.getText().toString().trim();
         ArrayList<String> imagePaths = imageAdapter.getImages();
@@ -582,17 +582,17 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
 
     private void submit(boolean trackBI) {
         AnalyticsEvents.trackProblemOperationClick("提交");
-        d0.b(this);
+        KeyboardUtils.hideKeyboard(this);
         String question = etContent.getText().toString().trim();
 
         // The limit is on the trimmed text, the same length the word counter shows.
         if (question.length() < 5) {
-            c0.i(ContextManager.getContext(), "请输入不少于5个字的病情描述");
+            ToastUtils.show(ContextManager.getContext(), "请输入不少于5个字的病情描述");
             return;
         }
 
         if (patientRecord == null || TextUtils.isEmpty(patientRecord.getSex()) || TextUtils.isEmpty(patientRecord.getAgeView())) {
-            c0.i(ContextManager.getContext(),
+            ToastUtils.show(ContextManager.getContext(),
                     "请完善就诊人信息");
             return;
         }
@@ -604,7 +604,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
             return;
         }
 
-        d0.b(this);
+        KeyboardUtils.hideKeyboard(this);
         ArrayList<String> historyCodes = null;
 
         // History codes come only from a visible record list; otherwise an empty list, never null,
@@ -617,7 +617,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
             historyCodes = new ArrayList<>();
         }
 
-        d0.d(this, etContent);
+        KeyboardUtils.hideSoftInput(this, etContent);
         // Without doctorInfo nothing is submitted, although the checks above have passed.
         if (doctorInfo != null) {
             // sensor start
@@ -694,10 +694,10 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
     @OnClick(R2.id.importQuestionHistoryTV)
     public void importQuestionHistory() {
         AnalyticsEvents.trackProblemOperationClick("历史病情导入");
-        d0.d(this, etContent);
+        KeyboardUtils.hideSoftInput(this, etContent);
 
         if (patientRecord == null) {
-            c0.i(ContextManager.getContext(), "请先选择就诊人");
+            ToastUtils.show(ContextManager.getContext(), "请先选择就诊人");
             return;
         }
 
@@ -873,7 +873,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
                 (LinearLayout.LayoutParams)etContent.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         etContent.setLayoutParams(layoutParams);
-        etContent.setMinHeight(i_2.a(this, 105.0F));
+        etContent.setMinHeight(ScreenUtils.dpToPx(this, 105.0F));
 
 
         if (null != preAskItems) {

@@ -25,7 +25,7 @@ import app.interrogation.presenter.CreatePatientPresenter;
 import app.network.remote.RemoteConstantFactory;
 import app.util.DateUtils;
 import app.util.KeyboardUtils;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -112,12 +112,12 @@ public class CompleteArchivesActivity extends MiBaseActivity<CreatePatientPresen
                 // Save needs both a sex and a birth date. Either missing shows a toast and sends
                 // no request.
                 if (sexRG.getCheckedRadioButtonId() != R.id.maleRB && sexRG.getCheckedRadioButtonId() != R.id.femaleRB) {
-                    ToastUtil.show(this, "请选择性别再提交");
+                    ToastUtils.show(this, "请选择性别再提交");
                     break;
                 }
                 Sex sex = sexRG.getCheckedRadioButtonId() == R.id.maleRB ? Sex.MALE : Sex.FEMALE;
                 if (TextUtils.isEmpty(birthDateText)) {
-                    ToastUtil.show(this, "请输入出生日期再提交");
+                    ToastUtils.show(this, "请输入出生日期再提交");
                     break;
                 }
                 // The birth date is sent as epoch milliseconds of the parsed text.
@@ -140,12 +140,12 @@ public class CompleteArchivesActivity extends MiBaseActivity<CreatePatientPresen
 
     @Override
     public void onCreateError(String msg) {
-        ToastUtil.show(mActivity, msg);
+        ToastUtils.show(mActivity, msg);
     }
 
     @Override
     public void onCreateSuccess(PatientRecord patientRecord) {
-        ToastUtil.show(mActivity, "保存成功");
+        ToastUtils.show(mActivity, "保存成功");
         //填完患者档案后进入到警务通界面去
         PoliceConstant policeConstant = RemoteConstantFactory.getInstance().createServiceProxy(ConstantApi.class)
                 .getPolice();

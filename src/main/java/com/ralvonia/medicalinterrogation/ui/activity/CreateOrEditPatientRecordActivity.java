@@ -39,8 +39,8 @@ import com.jk.mall.model.MallCityData;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.util.d0;
-import app.util.i_2;
+import app.util.KeyboardUtils;
+import app.util.ScreenUtils;
 
 import app.interrogation.contract.PatientInfoContract;
 import app.interrogation.presenter.PatientRecordPresenter;
@@ -470,7 +470,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
 
     @OnClick(R.id.rl_select_age)
     public void showBirthdaySelector() {
-        d0.d(this, etNamePersonal);
+        KeyboardUtils.hideSoftInput(this, etNamePersonal);
         // False while the ID card gives the birthday. The picker then shows a toast instead.
         if (birthdayValid) {
             Calendar selectedDate = Calendar.getInstance();
@@ -487,7 +487,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
 
     @OnClick(6592)
     public void showCitySelector() {
-        d0.d(this, etNamePersonal);
+        KeyboardUtils.hideSoftInput(this, etNamePersonal);
         showCityPicker();
     }
 
@@ -720,7 +720,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
                 tv.setText(tag.getBizName());
 
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, 0, i_2.a(mActivity, 7f), i_2.a(mActivity, 5f));
+                params.setMargins(0, 0, ScreenUtils.dpToPx(mActivity, 7f), ScreenUtils.dpToPx(mActivity, 5f));
                 tagV.setLayoutParams(params);
 
                 return tagV;

@@ -27,7 +27,6 @@ import com.ralvonia.ui.window.ShowProgressDialog;
 import app.util.ToastUtils;
 import app.util.KeyboardUtils;
 import app.util.PermissionUtils;
-import app.util.ToastUtil;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -343,7 +342,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
         // open.
         String warnText = validateInput();
         if (!TextUtils.isEmpty(warnText)) {
-            ToastUtil.show(this, warnText);
+            ToastUtils.show(this, warnText);
             return;
         }
         //有新图片，则先上传图片

@@ -55,7 +55,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.util.KeyboardUtils;
 import app.util.PermissionUtils;
 import app.util.ScreenUtils;
-import app.util.ToastUtil;
 import app.util.ToastUtils;
 
 import com.zyyoona7.popup.EasyPopup;
@@ -971,7 +970,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
     private void showToast(String msg)
     {
-        ToastUtil.show(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     public void openGivingTips()

@@ -27,7 +27,7 @@ import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
 import com.ralvonia.medicalinterrogation.ui.view.MiSearchProgressBarView;
 import com.ralvonia.ui.window.ProgressBarView;
 
-import app.util.i_2;
+import app.util.ScreenUtils;
 
 import com.google.gson.JsonSyntaxException;
 import app.net.retrofit.ErrorHandlingObserver;
@@ -86,8 +86,8 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.topMargin = i_2.a(this, 45);
-        layoutParams.bottomMargin = i_2.a(this, 50);
+        layoutParams.topMargin = ScreenUtils.dpToPx(this, 45);
+        layoutParams.bottomMargin = ScreenUtils.dpToPx(this, 50);
         addContentView(searchProgressBar, layoutParams);
         searchProgressBar.setRepeatLoadDataListener(this);
 

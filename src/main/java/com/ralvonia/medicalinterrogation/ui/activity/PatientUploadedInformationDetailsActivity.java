@@ -17,9 +17,9 @@ import com.ralvonia.medicalinterrogation.R2;
 import com.ralvonia.medicalinterrogation.entity.PatientUploadedInfo;
 import com.ralvonia.medicalinterrogation.entity.PatientUploadedPartialInformation;
 
-import app.util.h_2;
-import app.util.s_2;
-import app.util.v_2;
+import app.util.DateUtils;
+import app.util.NetworkUtils;
+import app.util.PermissionUtils;
 
 import app.interrogation.adapter.PatientInfoAdapter;
 import app.interrogation.contract.PatientUploadContract;
@@ -66,8 +66,8 @@ public class PatientUploadedInformationDetailsActivity extends BaseMVPActivity<P
     }
 
     private void getDataFromServer(boolean showLoader) {
-        // When the s_2.e check fails, the no-network state is shown and no request is made.
-        if (s_2.e(mActivity)) {
+        // When the NetworkUtils.isNetworkAvailable check fails, the no-network state is shown and no request is made.
+        if (NetworkUtils.isNetworkAvailable(mActivity)) {
             if (showLoader) {
                 //显示加载状态
                 progressBarView.startLoading();
@@ -122,7 +122,7 @@ public class PatientUploadedInformationDetailsActivity extends BaseMVPActivity<P
      */
     private void bindPatientInfo(PatientUploadedInfo uploadedInfo) {
         nameTV.setText(uploadedInfo.getName());
-        createTimeTV.setText(h_2.c(uploadedInfo.getCreateTime()));
+        createTimeTV.setText(DateUtils.formatDate(uploadedInfo.getCreateTime()));
         // Only "1" shows 男; any other value, null included, shows 女.
         String sex = "1";
         sexTV.setText(TextUtils.equals(sex, uploadedInfo.getSex()) ? "男" : "女");
@@ -218,12 +218,12 @@ public class PatientUploadedInformationDetailsActivity extends BaseMVPActivity<P
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        v_2.l(this, requestCode, resultCode, data);
+        PermissionUtils.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        v_2.m(this, requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

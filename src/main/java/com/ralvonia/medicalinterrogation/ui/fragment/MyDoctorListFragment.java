@@ -54,7 +54,7 @@ import app.module.widget.recycler.common.DividerDecorations;
 import app.ui.recycler.listener.ItemClickListener;
 import app.ui.recycler.listener.ItemLongClickListener;
 import app.util.ScreenUtils;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -310,7 +310,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
 
                     @Override
                     public void onError(JKIMErrorCode errorCode) {
-                        ToastUtil.show(activity, "删除失败");
+                        ToastUtils.show(activity, "删除失败");
 
                     }
                 });

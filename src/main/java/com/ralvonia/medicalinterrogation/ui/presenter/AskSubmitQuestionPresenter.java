@@ -40,7 +40,7 @@ import app.interrogation.contract.PatientRecordContract;
 import app.analytics.VipUtils;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.util.SignUtils;
+import app.analytics.RequestSigner;
 import app.util.StorageUtils;
 import app.util.ToastUtils;
 
@@ -165,7 +165,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
         paramsMap.put("doctorId", doctor.getUserId());
         paramsMap.put("isPushMsg", "0");
         paramsMap.put("patientId", userInfo.getUserid());
-        return ApiFactory2.getAskingApi().getLatestInterrogation(String.valueOf(doctor.getUserId()), "0", userInfo.getUserid(), SignUtils.sign(paramsMap, "SIGN_KEY_PLACEHOLDER"))
+        return ApiFactory2.getAskingApi().getLatestInterrogation(String.valueOf(doctor.getUserId()), "0", userInfo.getUserid(), RequestSigner.sign(paramsMap, "SIGN_KEY_PLACEHOLDER"))
                 .Z2(ResponseHelper::unwrapBaseResponse);
 
     }

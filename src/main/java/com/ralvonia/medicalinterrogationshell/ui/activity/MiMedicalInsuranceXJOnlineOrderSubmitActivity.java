@@ -42,7 +42,6 @@ import com.ralvonia.ui.window.ConfirmDialog;
 import com.ralvonia.ui.window.ShowProgressDialog;
 
 import app.util.ScreenUtils;
-import app.util.ToastUtil;
 import app.util.ToastUtils;
 
 import app.interrogation.callback.PlaceOrderContract;
@@ -361,7 +360,7 @@ public class MiMedicalInsuranceXJOnlineOrderSubmitActivity extends MiBaseActivit
     }
 
     private void navigateToOrderSuccess(String orderId) {
-        ToastUtil.show(this, "支付成功");
+        ToastUtils.show(this, "支付成功");
         ARouter.getInstance().build("/medicalinterrogationshell/OrderSuccess")
                 .withString("orderId",
                         orderId)

@@ -16,7 +16,7 @@ import com.ralvonia.medicalinterrogation.ui.activity.MiBaseActivity;
 import app.interrogation.callback.DoctorReceptionCallbacks;
 import app.doctor.presenter.DoctorReceptionPresenter;
 import app.util.ScreenUtils;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class ReceptionTimeActivity extends MiBaseActivity<DoctorReceptionCallbac
 
     @Override
     public void showReceptionError(String errorMessage) {
-        ToastUtil.show(mActivity, errorMessage);
+        ToastUtils.show(mActivity, errorMessage);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.ralvonia.medicalinterrogation.ui.presenter.AskSubmitQuestionPresenter
 import com.ralvonia.rx.RxProgress;
 import com.ralvonia.ui.window.ConfirmDialog;
 
-import app.util.SignUtils;
+import app.analytics.RequestSigner;
 import app.util.ToastUtils;
 
 import app.interrogation.callback.DoctorInfoCallbacks;
@@ -154,7 +154,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         params.put("isPushMsg", "0");
         params.put("patientId", userInfo.getUserid());
         return ApiFactory2.getApi().getLatestInterrogation(param, "0", userInfo.getUserid(),
-                SignUtils.sign(params, "YOUR_SIGN_KEY"));
+                RequestSigner.sign(params, "YOUR_SIGN_KEY"));
     }
 
     private DoctorDetailData createDetailData(DoctorDetailZip zip, JKIMLatestInterrogation latestInterrogation) {
@@ -464,7 +464,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             // requestLatestInterrogation.
             zipObservable = ApiFactory2.getApi()
                     .getLatestInterrogation(param, "0", userId,
-                            SignUtils.sign(params, "YOUR_SIGN_KEY"))
+                            RequestSigner.sign(params, "YOUR_SIGN_KEY"))
                     .F3(Schedulers.e())
                     .Z2(ResponseHelper::unwrapBaseResponse);
         } else {

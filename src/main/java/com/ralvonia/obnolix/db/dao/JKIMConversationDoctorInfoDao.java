@@ -49,7 +49,7 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
         // With ifNotExists true the statement reads CREATE TABLE IF NOT EXISTS, so a call on a
         // database that already has the table does nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"JKIMCONVERSATION_DOCTOR_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"JKIMCONVERSATION_DOCTOR_INFO\" (" + //
                 "\"CONVERSATION_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: conversationId
                 "\"HOSPITAL_NAME\" TEXT," + // 1: hospitalName
                 "\"DOCTOR_TITLE\" TEXT," + // 2: doctorTitle
@@ -59,7 +59,7 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JKIMCONVERSATION_DOCTOR_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -99,7 +99,7 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, JKIMConversationDoctorInfo entity) {
-        stmt.i();
+        stmt.clearBindings();
  
         String conversationId = entity.b();
         if (conversationId != null) {

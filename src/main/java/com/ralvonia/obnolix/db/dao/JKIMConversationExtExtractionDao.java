@@ -54,7 +54,7 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The index on CONVERSATION_STATUS reuses the same IF NOT EXISTS choice as the table, so a
         // repeated call with ifNotExists true skips both.
-        db.b("CREATE TABLE " + constraint + "\"JKIMCONVERSATION_EXT_EXTRACTION\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"JKIMCONVERSATION_EXT_EXTRACTION\" (" + //
                 "\"CONVERSATION_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: conversationId
                 "\"CONVERSATION_STATUS\" INTEGER," + // 1: conversationStatus
                 "\"ASK_ID\" TEXT," + // 2: askId
@@ -62,7 +62,7 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
                 "\"ARCHIVE_ID\" TEXT," + // 4: archiveId
                 "\"SOURCE_TYPE\" INTEGER);"); // 5: sourceType
         // Add Indexes
-        db.b("CREATE INDEX " + constraint + "IDX_JKIMCONVERSATION_EXT_EXTRACTION_CONVERSATION_STATUS" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_JKIMCONVERSATION_EXT_EXTRACTION_CONVERSATION_STATUS" +
                 " ON \"JKIMCONVERSATION_EXT_EXTRACTION\"" +
                 " (\"CONVERSATION_STATUS\" ASC);");
     }
@@ -72,7 +72,7 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
         // SQLite drops the status index together with the table, so no separate DROP INDEX is
         // issued.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JKIMCONVERSATION_EXT_EXTRACTION\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -123,7 +123,7 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, JKIMConversationExtExtraction entity) {
-        stmt.i();
+        stmt.clearBindings();
  
         String conversationId = entity.f();
         if (conversationId != null) {

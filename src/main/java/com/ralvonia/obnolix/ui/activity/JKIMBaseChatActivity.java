@@ -669,7 +669,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 								messageList != null ? messageList.size() : 0);
 						ArrayList<JKIMUIMessage> uiMessages = convertMessages(messageList);
 						messageAdapter.addMessages(uiMessages);
-						messageAdapter.getLayoutManager().H1(0);
+						messageAdapter.getLayoutManager().scrollToPosition(0);
 						onVisibilityChanged(false);
 					}
 				});
@@ -884,7 +884,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 	}
 
 	private void resetScroll() {
-		messageAdapter.getLayoutManager().H1(0);
+		messageAdapter.getLayoutManager().scrollToPosition(0);
 	}
 
 	public void setBottomPadding(int height) {

@@ -2,14 +2,14 @@ package com.ralvonia.bj.network.domain.api;
 
 import cn.ralvonia.api.utils.LogUtils;
 
-import app.net.retrofit.e_2;
-import app.network.json.a_2;
+import com.ralvonia.bj.network.retrofit2.convert.retrofit.FastJsonConverterFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -22,24 +22,24 @@ public class DomainApiClient {
     private static OkHttpClient okHttpClient;
 
     private static OkHttpClient createOkhttpClient() {
-        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().t();
-        e_2 loggingInterceptor = new e_2(message ->
+        okhttp3.OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message ->
                 LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
-        loggingInterceptor.d(e_2.a_2.BODY);
-        builder.b(loggingInterceptor);
-        builder.i(30L, TimeUnit.SECONDS);
-        builder.C(30L, TimeUnit.SECONDS);
-        builder.J(30L, TimeUnit.SECONDS);
-        return builder.d();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addNetworkInterceptor(loggingInterceptor);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     private static Observable<DomainInfo> generateObservable(String host) {
-        return Observable.J2(null)
-                .F3(Schedulers.e())
-                .Z1(s -> initService(host).fetchDomain())
-                .J1(domainInfo -> domainInfo.setHost(host))
-                .t5(Schedulers.e())
-                .T3(throwable -> null);
+        return Observable.just(null)
+                .observeOn(Schedulers.io())
+                .flatMap(s -> initService(host).fetchDomain())
+                .doOnNext(domainInfo -> domainInfo.setHost(host))
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(throwable -> null);
     }
 
     public static List<Observable<DomainInfo>> getApiList(boolean isCheckHttp) {
@@ -64,11 +64,11 @@ public class DomainApiClient {
         }
 
         return new retrofit2.Retrofit.Builder()
-                .c(host)
-                .b(a_2.a())
-                .a(RxJavaCallAdapterFactory.d())
-                .i(okHttpClient)
-                .e()
-                .g(DomainApi.class);
+                .baseUrl(host)
+                .addConverterFactory(FastJsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpClient)
+                .build()
+                .create(DomainApi.class);
     }
 }

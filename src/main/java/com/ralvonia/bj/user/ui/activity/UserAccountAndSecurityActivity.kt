@@ -14,8 +14,7 @@ class UserAccountAndSecurityActivity: UserBaseKtMvpActivity<AccountSecurityPrese
     override fun createPresenter(): AccountSecurityPresenter? {
         return AccountSecurityPresenter(this)
     }
-    override val layoutId: Int
-        get() = R.layout.user_activity_account_and_security
+    override fun getLayoutId(): Int = R.layout.user_activity_account_and_security
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Only the title is set here.

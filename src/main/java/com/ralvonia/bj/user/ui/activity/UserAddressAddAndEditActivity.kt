@@ -115,8 +115,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
     override fun deleteRecieverAddressFailureView(errMsg: String?) {
     }
 
-    override val layoutId: Int
-        get() = R.layout.user_activity_address_add_and_edit
+    override fun getLayoutId(): Int = R.layout.user_activity_address_add_and_edit
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Mode comes from this extra; a value matching neither addValue nor editValue skips both

@@ -12,17 +12,16 @@ import com.ralvonia.ui.window.ShowProgressDialog
 import app.util.ActivityManagerUtils
 import app.util.ScreenUtils
 import app.util.ToastUtils
-import lib.immersive.helper.ImmersiveHelper
-import lib.user.module.core.ui.presenter.BasePresenter
-import lib.user.module.core.ui.view.BaseView
-import app.login.StatusBarUtils
+import app.login.presenter.BasePresenter2
+import user.base.BaseView
+import com.jaeger.library.StatusBarUtil
 import app.login.UserFontChangeUtils
 
 /**
  * Sets up the layout, presenter and progress overlay, and registers the activity, before
  * subclasses' initViews and setListeners run.
  */
-abstract class UserBaseKtMvpActivity<T : BasePresenter> : AppCompatActivity(), BaseView {
+abstract class UserBaseKtMvpActivity<T : BasePresenter2> : AppCompatActivity(), BaseView {
 
     lateinit var mContext: Activity
     var progressBarView: ProgressBarView? = null
@@ -74,8 +73,8 @@ abstract class UserBaseKtMvpActivity<T : BasePresenter> : AppCompatActivity(), B
         mContext = this
 
         //状态栏颜色
-        StatusBarUtils.setStatusBarColor(this, 0, findViewById(android.R.id.content))
-        ImmersiveHelper.setImmersive(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content))
+        StatusBarUtil.setLightMode(this)
         addProgressView()
         ActivityManagerUtils.getInstance().addActivity(this)
         initViews(savedInstanceState)
@@ -91,7 +90,7 @@ abstract class UserBaseKtMvpActivity<T : BasePresenter> : AppCompatActivity(), B
     }
 
     override fun onDestroy() {
-        presenter?.detachView()
+        presenter?.release()
         ActivityManagerUtils.getInstance().removeActivity(this)
         super.onDestroy()
     }

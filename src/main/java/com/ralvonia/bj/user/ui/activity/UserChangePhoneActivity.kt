@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import app.account.AccountService
-import app.base.module.user.ext.addTextChangeListener
+import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import user.login.contract.SmsVerifyContract
 import app.login.presenter.PhoneBindPresenter
 import app.login.InputClearHelper
@@ -106,7 +106,7 @@ class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), Sms
     override fun showVerifySuccess() {
 
         //保存用户信息
-        AccountService.getInstance().apply {
+        AccountService.getInstance2().apply {
 
             val userInfo = userInfo
 
@@ -133,10 +133,10 @@ class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), Sms
 
         }
 
-        userPhoneET.addTextChangeListener {
+        userPhoneET.addJKTextChangeListener {
 
             // Passes the raw, untrimmed text to the captcha view, while the submit check trims.
-            userCaptchaView.setUserPhone(it.toString())
+            userCaptchaView.userPhone = it.toString()
 
             updateSubmitState()
 

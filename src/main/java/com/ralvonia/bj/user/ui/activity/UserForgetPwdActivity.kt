@@ -3,7 +3,7 @@ package com.ralvonia.bj.user.ui.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import app.common.user.module.ext.addTextChangeListener
+import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import user.login.contract.LoginContract
 import app.login.presenter.LoginPresenter
 import app.login.EventBusHelper
@@ -20,7 +20,7 @@ class UserForgetPwdActivity :UserBaseKtMvpActivity<LoginPresenter>(), LoginContr
         return LoginPresenter(this)
     }
 
-    override val layoutId: Int = R.layout.user_activity_forget_pwd
+    override fun getLayoutId(): Int = R.layout.user_activity_forget_pwd
 
     override fun initViews(savedInstanceState: Bundle?) {
         titleTV.text = "忘记密码"
@@ -31,28 +31,28 @@ class UserForgetPwdActivity :UserBaseKtMvpActivity<LoginPresenter>(), LoginContr
     override fun showLoginSuccess() {
         // Reads both fields when the presenter reports success, so the reset screen gets whatever
         // they hold at that moment.
-        UserInfoResetPwdActivity.start(mContext, userPhoneET.text.toString(), userForgetPwdUCV.getCodeET().text.toString(), false)
+        UserInfoResetPwdActivity.start(mContext, userPhoneET.text.toString(), userForgetPwdUCV.codeET.text.toString(), false)
     }
 
 
     override fun setListeners() {
         backRL.setOnClickListener(this)
         userForgetPwdNextBT.setOnClickListener(this)
-        userForgetPwdUCV.setIBaseView(this)
+        userForgetPwdUCV.iBaseView = this
         // getSource() sends this value back to the presenter when Next is clicked.
-        userForgetPwdUCV.setSource(4)
-        InputClearHelper.addInputCleanListener(userPhoneHintIV to userPhoneET)
+        userForgetPwdUCV.source = 4
+        InputClearHelper.bindClearListeners(userPhoneHintIV to userPhoneET)
 
-        userPhoneET.addTextChangeListener {
+        userPhoneET.addJKTextChangeListener {
             // Keeps the captcha view's phone in step with every edit, before the button state is
             // recomputed.
-            userForgetPwdUCV.setUserPhone(it?.toString())
-            InputClearHelper.updateCleanIconVisibility(
+            userForgetPwdUCV.userPhone = it?.toString()
+            InputClearHelper.updateClearVisibility(
                 userPhoneHintIV to userPhoneET)
 
             updateNextButtonState()
         }
-        userForgetPwdUCV.setEditTextStateListener(object : UserCaptchaView.EditTextStateListener{
+        userForgetPwdUCV.editTextStateListener = (object : UserCaptchaView.EditTextStateListener{
             override fun onEditTextChanged(s: CharSequence?, edit: EditText) {
                 updateNextButtonState()
             }
@@ -63,15 +63,15 @@ class UserForgetPwdActivity :UserBaseKtMvpActivity<LoginPresenter>(), LoginContr
     // "Next" is enabled only when phone and SMS code are filled and the image captcha is either filled or hidden
     private fun updateNextButtonState(){
         val mobile =   userPhoneET.text.toString()
-        val imageCode = userForgetPwdUCV.getImageCaptchaET().text.toString()
-        val msgCode = userForgetPwdUCV.getCodeET().text.toString()
+        val imageCode = userForgetPwdUCV.imageCaptchaET.text.toString()
+        val msgCode = userForgetPwdUCV.codeET.text.toString()
 
         // Disabled while the image captcha row is visible but empty, or INVISIBLE; GONE skips the
         // check. E.g. phone and SMS code filled, row GONE gives enabled; same input, row INVISIBLE
         // gives disabled.
         userForgetPwdNextBT.isEnabled = if (mobile.isEmpty() ||msgCode.isEmpty() ||
-                ((userForgetPwdUCV.getImageCaptchaLL().visibility != View.VISIBLE || imageCode.isEmpty()) &&
-                (userForgetPwdUCV.getImageCaptchaLL().visibility != View.GONE))){
+                ((userForgetPwdUCV.imageCaptchaLL.visibility != View.VISIBLE || imageCode.isEmpty()) &&
+                (userForgetPwdUCV.imageCaptchaLL.visibility != View.GONE))){
             false
         }else{
            true
@@ -86,7 +86,7 @@ class UserForgetPwdActivity :UserBaseKtMvpActivity<LoginPresenter>(), LoginContr
             }
 
             R.id.userForgetPwdNextBT ->{
-                mPresenter?.loginBySms(userPhoneET.text.toString().trim(), userForgetPwdUCV.getCodeET().text.toString().trim(),userForgetPwdUCV.getSource())
+                presenter?.loginBySms(userPhoneET.text.toString().trim(), userForgetPwdUCV.codeET.text.toString().trim(),userForgetPwdUCV.source)
             }
 
 

@@ -24,7 +24,7 @@ import org.jetbrains.anko.startActivity
 @Route(path = "/user/userinfo")
 class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUploadContract.View2 , View.OnClickListener {
 
-    override val layoutId: Int = R.layout.user_activity_user_info
+    override fun getLayoutId(): Int = R.layout.user_activity_user_info
 
     private lateinit var userInfo: UserInfo
 
@@ -38,10 +38,10 @@ class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUpl
 
         // Writes the new face URL into the cached account and notifies listeners so other screens
         // see it; if no account info is cached, the notification gets null.
-        val info = AccountService.getInstance().userInfo
+        val info = AccountService.getInstance2().userInfo
         info?.face = url
 
-        AccountService.getInstance().notifyUserInfoChanged(info)
+        AccountService.getInstance2().notifyUserInfoChanged(info)
         ImageRequest.with(this).url(url)
                 .transformation(Transformation2.TransformationBuilder().build())
                 .cornerRadius(R.mipmap.user_avatar_1)
@@ -65,7 +65,7 @@ class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUpl
             override fun onClick(v: View?) {
 
                 var url = ""
-                val userInfo1 = AccountService.getInstance().userInfo
+                val userInfo1 = AccountService.getInstance2().userInfo
                 if (userInfo1 != null) {
                     url = userInfo1.face
                 }
@@ -73,7 +73,7 @@ class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUpl
                 object : UserChooseAvatarDialog(this@UserInfoActivity, url) {
                     override fun onAvatarChosen(url: String) {
                         // The result comes back through showImageUrl or showUploadSuccess.
-                        mPresenter?.uploadFile(url)
+                        presenter?.uploadFile(url)
                     }
                 }.show()
             }
@@ -109,7 +109,7 @@ class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUpl
     }
 
     private fun loadUserInfo() {
-        val accountService = AccountService.getInstance()
+        val accountService = AccountService.getInstance2()
         // userInfo is assigned only after this check passes, so the lateinit field is set before
         // it is read.
         if (accountService == null || !accountService.isLoggedIn() || accountService.userInfo == null) {

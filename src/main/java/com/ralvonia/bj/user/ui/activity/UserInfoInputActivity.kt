@@ -14,17 +14,17 @@ import kotlinx.android.synthetic.main.user_activity_user_info_input.*
 /**
  * Description:编辑用户昵称
  */
-class UserInfoInputActivity : UserBaseKtMvpActivity<MemberInfoPresenter>(), MemberContract.View, View.OnClickListener {
+class UserInfoInputActivity : UserBaseKtMvpActivity<MemberInfoPresenter>(), MemberContract.View2, View.OnClickListener {
     // 用户信息
     var userInfo: UserInfo? = null
     override fun createPresenter(): MemberInfoPresenter = MemberInfoPresenter(this)
 
-    override val layoutId: Int = R.layout.user_activity_user_info_input
+    override fun getLayoutId(): Int = R.layout.user_activity_user_info_input
 
     override fun initViews(savedInstanceState: Bundle?) {
         titleTV.text = "修改昵称"
         nextTV.text = "确定"
-        userInfo = AccountService.getInstance().getUserInfo()
+        userInfo = AccountService.getInstance2().getUserInfo()
         fillNickname(userInfo)
     }
 
@@ -42,7 +42,7 @@ class UserInfoInputActivity : UserBaseKtMvpActivity<MemberInfoPresenter>(), Memb
         // The cached user takes the name returned by the server, not the typed text; with no
         // cached user nothing is notified.
         userInfo?.nickname = memberVo.nickName
-        userInfo?.let { AccountService.getInstance().notifyUserInfoChanged(it) }
+        userInfo?.let { AccountService.getInstance2().notifyUserInfoChanged(it) }
         finish()
     }
 

@@ -12,7 +12,7 @@ import app.account.AccountService
 import app.login.EventBusHelper
 import app.login.UserLoginHelper
 import app.login.presenter.PasswordLoginPresenter
-import app.base.user.module.ext.addTextChangeCallback
+import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import com.ralvonia.bj.user.R
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
 import com.ralvonia.core.account.entity.UserInfo
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.user_activity_user_info_reset_pwd.*
 /**
  * Description:设置密码
  */
-class UserInfoResetPwdActivity : UserBaseKtMvpActivity<PasswordLoginPresenter>(), PasswordLoginContract.View {
+class UserInfoResetPwdActivity : UserBaseKtMvpActivity<PasswordLoginPresenter>(), PasswordLoginContract.View2 {
     companion object {
         const val KEY_USER_PHONE = "EXTRA_USERPHONE"
         const val KEY_VALID_CODE = "EXTRA_VALIDCODE"
@@ -50,7 +50,7 @@ class UserInfoResetPwdActivity : UserBaseKtMvpActivity<PasswordLoginPresenter>()
     var validCode: String? = null
     var isUpdatePwd = false
 
-    override val layoutId: Int = R.layout.user_activity_user_info_reset_pwd
+    override fun getLayoutId(): Int = R.layout.user_activity_user_info_reset_pwd
 
     override fun initViews(savedInstanceState: Bundle?) {
         titleDividerView.visibility = View.GONE
@@ -88,8 +88,8 @@ class UserInfoResetPwdActivity : UserBaseKtMvpActivity<PasswordLoginPresenter>()
 
 
     override fun setListeners() {
-        userPwdET.addTextChangeCallback { refreshButtons() }
-        userPwdRepeatET.addTextChangeCallback { refreshButtons() }
+        userPwdET.addJKTextChangeListener { refreshButtons() }
+        userPwdRepeatET.addJKTextChangeListener { refreshButtons() }
         backRL.setOnClickListener {
             finish()
         }
@@ -162,12 +162,12 @@ class UserInfoResetPwdActivity : UserBaseKtMvpActivity<PasswordLoginPresenter>()
             // Change mode updates the account already signed in, while forgot mode signs the user
             // in; both post login success and close.
             if (isUpdatePwd) {
-                AccountService.getInstance().notifyUserInfoChanged(user)
+                AccountService.getInstance2().notifyUserInfoChanged(user)
                 showToast("密码修改成功")
                 EventBusHelper.postLoginSuccess(user)
                 finish()
             } else {
-                AccountService.getInstance().login(user)
+                AccountService.getInstance2().login(user)
                 showToast("密码重置成功")
                 EventBusHelper.postLoginSuccess(user)
                 finish()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import app.user.core.module.ext.addTextChangeCallback
+import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import user.login.contract.SmsLoginContract
 import app.login.presenter.ValidatePhonePresenter
 import app.login.EventBusHelper
@@ -138,7 +138,7 @@ class UserInfoValidatePhoneActivity : UserBaseKtMvpActivity<ValidatePhonePresent
         // 清除input的内容
         InputClearHelper.bindClearListeners(userPhoneHintIV to userPhoneET)
         //用户手机号输入框监听
-        userPhoneET.addTextChangeCallback { phone ->
+        userPhoneET.addJKTextChangeListener { phone ->
             userCaptchaView.userPhone = phone?.toString()
             updateNextButton()
             InputClearHelper.updateClearVisibility(userPhoneHintIV to userPhoneET)
@@ -146,7 +146,7 @@ class UserInfoValidatePhoneActivity : UserBaseKtMvpActivity<ValidatePhonePresent
         // Runs after the text callback is attached, so a prefilled phone also updates the captcha
         // view, the next button and the clear icon.
         userPhoneET.setText(phone)
-        userCaptchaView.setEditTextStateListener(object : UserCaptchaView.EditTextStateListener {
+        userCaptchaView.editTextStateListener = (object : UserCaptchaView.EditTextStateListener {
             override fun onEditTextChanged(s: CharSequence?, et: EditText) {
                 updateNextButton()
             }

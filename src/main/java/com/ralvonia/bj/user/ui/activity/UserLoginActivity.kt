@@ -18,24 +18,24 @@ import app.loginflow.LoginHelper
 import app.account.AccountService
 import app.animation.ShakeAnimator
 import app.network.UrlConfig
-import app.base.module.user.ext.addTextChangeListener
+import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import user.login.contract.AccountLoginContract
 import user.login.contract.ThirdLoginContract
 import app.login.presenter.PhoneLoginPresenter
 import app.login.presenter.ThirdPartyLoginPresenter3
-import app.login.ClickableTextUtils
 import app.login.EventBusHelper
 import app.login.InputClearHelper
-import app.login.SensorsTracker
 import app.login.UserLoginHelper
-import app.login.UserSessionCache
 import app.login.ViewUtils
-import thirdparty.share.Platform
+import com.ralvonia.api.thirdplatform.Platform
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvonia.bj.user.R
 import com.ralvonia.bj.user.model.UserLoginEvent
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
+import com.ralvonia.bj.user.utils.TVPartClickUtils
+import com.ralvonia.bj.user.utils.UserSensorsDataUtils
+import com.ralvonia.bj.user.utils.UserSession
 import com.ralvonia.bj.user.view.UserCaptchaView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import app.util.ToastUtils
@@ -68,16 +68,16 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
             else -> ""
         }
         if (!TextUtils.isEmpty(third))
-            SensorsTracker.track(this, R.string.user_sensors_loginMethod, third)
+            UserSensorsDataUtils.appLoginSensors(this, R.string.user_sensors_loginMethod, third)
     }
 
     override fun showAccountLogin(loginData: UserLoginTokenAndNameAndVo, phoneLogin: Boolean) {
         handleLoginResult(loginData, false, null)
-        SensorsTracker.track(this, R.string.user_sensors_loginIcon, "登录入口点击")
+        UserSensorsDataUtils.appLoginSensors(this, R.string.user_sensors_loginIcon, "登录入口点击")
         // "type" and "loginMethod" are sent as separate properties with their own label strings,
         // so each keeps its exact text.
-        SensorsTracker.track(this, R.string.user_sensors_type, if (phoneLogin) "手机号快捷登录" else "账号密码登录")
-        SensorsTracker.track(this, R.string.user_sensors_loginMethod, if (phoneLogin) "手机号快捷登陆" else "账号密码登陆")
+        UserSensorsDataUtils.appLoginSensors(this, R.string.user_sensors_type, if (phoneLogin) "手机号快捷登录" else "账号密码登录")
+        UserSensorsDataUtils.appLoginSensors(this, R.string.user_sensors_loginMethod, if (phoneLogin) "手机号快捷登陆" else "账号密码登陆")
     }
 
     /**
@@ -176,10 +176,10 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
      */
     private fun initRegisterTip() {
         val registerTip = resources.getString(R.string.user_register_login_tip)
-        ClickableTextUtils.setClickableText(findViewById(R.id.userRegisterSerivceTipTV),
-                registerTip, object : ClickableTextUtils.ClickableSpanListener {
-            override fun onPrivacyPolicyClick() = openPrivacyPolicy()
-            override fun onUserAgreementClick() = openUserAgreement()
+        TVPartClickUtils.serviceSecretPartClick(findViewById(R.id.userRegisterSerivceTipTV),
+                registerTip, object : TVPartClickUtils.OnServiceSecretListener {
+            override fun clickSecret() = openPrivacyPolicy()
+            override fun clickService() = openUserAgreement()
         })
     }
 
@@ -210,16 +210,16 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
             showToast("登录成功")
             if (!isThirdLogin) {
                 val loginPhone = if (isPhoneLogin) {
-                    UserSessionCache.getInstance().loginType = "code"
+                    UserSession.session.loginType = "code"
                     findViewById<EditText>(R.id.userPhoneET).text.toString().trim()
                 } else {
-                    UserSessionCache.getInstance().loginType = "password"
+                    UserSession.session.loginType = "password"
                     findViewById<EditText>(R.id.userNameET).text.toString().trim()
                 }
                 userInfo.loginPhone = loginPhone
-                UserSessionCache.getInstance().loginPhone = userInfo.loginPhone
+                UserSession.session.loginPhone = userInfo.loginPhone
             } else {
-                UserSessionCache.getInstance().loginType = thirdType
+                UserSession.session.loginType = thirdType
             }
             AccountService.getInstance2().login(userInfo)
             EventBusHelper.postLoginSuccess(userInfo)
@@ -238,12 +238,12 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
         // loginType is written by handleLoginResult on the last successful login: "code",
         // "password" or the third-party type. Null or any other value leaves the mode at its
         // default and both last-used markers hidden.
-        when (UserSessionCache.getInstance().loginType) {
+        when (UserSession.session.loginType) {
             "code" -> {
                 val obj = findViewById<UserCaptchaView>(R.id.userCaptchaView)
-                obj.setUserPhone(UserSessionCache.getInstance().loginPhone)
-                findViewById<EditText>(R.id.userPhoneET).setText(Editable.Factory.getInstance().newEditable(UserSessionCache.getInstance().loginPhone))
-                findViewById<EditText>(R.id.userNameET).setText(Editable.Factory.getInstance().newEditable(UserSessionCache.getInstance().loginPhone))
+                obj.userPhone = UserSession.session.loginPhone
+                findViewById<EditText>(R.id.userPhoneET).setText(Editable.Factory.getInstance().newEditable(UserSession.session.loginPhone))
+                findViewById<EditText>(R.id.userNameET).setText(Editable.Factory.getInstance().newEditable(UserSession.session.loginPhone))
                 // A saved "code" login reopens in phone mode. Both fields are prefilled first so
                 // whichever field the switch copies from already holds the saved number.
                 switchLoginMode(false)
@@ -264,8 +264,8 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
             }
             "password" -> {
                 val obj = findViewById<UserCaptchaView>(R.id.userCaptchaView)
-                findViewById<EditText>(R.id.userPhoneET).setText(Editable.Factory.getInstance().newEditable(UserSessionCache.getInstance().loginPhone))
-                findViewById<EditText>(R.id.userNameET).setText(Editable.Factory.getInstance().newEditable(UserSessionCache.getInstance().loginPhone))
+                findViewById<EditText>(R.id.userPhoneET).setText(Editable.Factory.getInstance().newEditable(UserSession.session.loginPhone))
+                findViewById<EditText>(R.id.userNameET).setText(Editable.Factory.getInstance().newEditable(UserSession.session.loginPhone))
                 // A saved "password" login reopens in password mode, with the saved number also
                 // shown as the user name.
                 switchLoginMode(true)
@@ -318,7 +318,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
         ARouter.getInstance()
                 .build("/doctor/WebView")
                 .withString("extra_title", "使用协议")
-                .withString("extra_url", UrlConfig.USER_AGREEMENT_URL)
+                .withString("extra_url", UrlConfig.privacyPolicyUrl)
                 .navigation()
     }
 
@@ -330,7 +330,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
                 .build("/doctor/WebView")
                 .withString("extra_title", "隐私政策")
                 .withBoolean("extra_web_title", true)
-                .withString("extra_url", UrlConfig.PRIVACY_POLICY_URL)
+                .withString("extra_url", UrlConfig.doctorPrivacyUrl)
                 .navigation()
     }
 
@@ -350,9 +350,9 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
             pair.first.setOnClickListener(InputClearHelper.ClearClickListener(pair))
         }
 
-        findViewById<EditText>(R.id.userPhoneET).addTextChangeListener {
+        findViewById<EditText>(R.id.userPhoneET).addJKTextChangeListener {
             // Keeps the captcha view's phone in step with the field on every edit.
-            findViewById<UserCaptchaView>(R.id.userCaptchaView).setUserPhone(it?.toString())
+            findViewById<UserCaptchaView>(R.id.userCaptchaView).userPhone = it?.toString()
             // Each field's listener refreshes only its own clear icon, then recomputes the login
             // button for the current mode.
             arrayOf(
@@ -377,7 +377,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
         }
         // Code and image-captcha edits happen inside UserCaptchaView, so their button updates come
         // through this callback rather than a text listener here.
-        findViewById<UserCaptchaView>(R.id.userCaptchaView).setEditTextStateListener(object : UserCaptchaView.EditTextStateListener {
+        findViewById<UserCaptchaView>(R.id.userCaptchaView).editTextStateListener = (object : UserCaptchaView.EditTextStateListener {
             override fun onEditTextChanged(content: CharSequence?, editText: EditText) {
                 if (isPhoneLogin) {//手机号
                     val phone = findViewById<EditText>(R.id.userPhoneET).text.toString()
@@ -394,7 +394,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
                 }
             }
         })
-        findViewById<EditText>(R.id.userNameET).addTextChangeListener {
+        findViewById<EditText>(R.id.userNameET).addJKTextChangeListener {
             arrayOf(
                     findViewById<ImageView>(R.id.userNameHintIV) to findViewById<EditText>(R.id.userNameET)
             ).forEach { pair ->
@@ -416,7 +416,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
         }
 
 
-        findViewById<EditText>(R.id.userPwdET).addTextChangeListener {
+        findViewById<EditText>(R.id.userPwdET).addJKTextChangeListener {
             arrayOf(
                     findViewById<ImageView>(R.id.userPwdClearIV) to findViewById<EditText>(R.id.userPwdET)
             ).forEach { pair ->
@@ -548,7 +548,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
     }
 
     override fun onDestroy() {
-        presenter2.onDestroy()
+        presenter2.release()
         // Pairs with the register call in initViews.
         EventBusHelper.unregister(this)
         super.onDestroy()

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.user.avatar.MedicationPersonAdapter
-import app.login.presenter.SubscriptionPresenter2
+import app.login.presenter.SubscriptionPresenter
 import com.ralvonia.bj.user.R
 import com.ralvonia.bj.user.model.UserAddress
 import com.ralvonia.bj.user.ui.dialog.DeleteMedicationPersonDialog
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.user_activity_medication_person_select.*
 /**
  * 用药人选择页面
  */
-class UserMedicationPersonSelectActivity : UserBaseKtMvpActivity<SubscriptionPresenter2>(), MedicationPersonAdapter.MedicationPersonListener {
+class UserMedicationPersonSelectActivity : UserBaseKtMvpActivity<SubscriptionPresenter>(), MedicationPersonAdapter.MedicationPersonListener {
 
     // Started for result. The caller gets RESULT_OK only through onPersonSelected. Leaving via
     // back finishes without setting a result, so the caller sees RESULT_CANCELED.
@@ -30,7 +30,7 @@ class UserMedicationPersonSelectActivity : UserBaseKtMvpActivity<SubscriptionPre
 
     override fun getLayoutId(): Int = R.layout.user_activity_medication_person_select
 
-    override fun createPresenter(): SubscriptionPresenter2? = SubscriptionPresenter2()
+    override fun createPresenter(): SubscriptionPresenter? = SubscriptionPresenter()
 
     override fun initViews(savedInstanceState: Bundle?) {
         titleTV.text = "选择用药人"

@@ -14,8 +14,8 @@ import app.account.AccountService
 import app.login.EventBusHelper
 import app.login.InputClearHelper
 import app.login.UserLoginHelper
-import app.login.UserSessionCache
-import app.module.user.login.ext.addJKTextChangeListener
+import com.ralvonia.bj.user.utils.UserSession
+import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import kotlinx.android.synthetic.main.user_activity_phone_bind.*
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 描述：绑定手机号码
  */
-class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>(), PhoneBindContract.View, View.OnClickListener {
+class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>(), PhoneBindContract.View2, View.OnClickListener {
     companion object {
         private var EXTRA_TYPE = "extra_type"
         private var extraOpenId = "extra_openId"
@@ -65,12 +65,12 @@ class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>
             userBindTipsTV.text = getString(R.string.user_bind_hasphone_tip)
         }
         userPhoneET.setText(phone)
-        userCaptchaView.setUserPhone(phone)
+        userCaptchaView.userPhone = phone
         titleTV.text = ""
-        userCaptchaView.setIBaseView(this)
-        userCaptchaView.needvalidate = true
+        userCaptchaView.iBaseView = this
+        userCaptchaView.isNeedvalidate = true
         userCaptchaView.loginType = loginType
-        userCaptchaView.setSource(0)//设置source
+        userCaptchaView.source = 0//设置source
     }
 
     override fun onClick(v: View) {
@@ -82,9 +82,9 @@ class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>
                 var trim: String = userPhoneET.text.toString()
                 // 去掉首尾空白
                 trim = trim.trim()
-                var trim2 = userCaptchaView.getCodeET().text.toString()
+                var trim2 = userCaptchaView.codeET.text.toString()
                 trim2 = trim2.trim()
-                val needValidate = userCaptchaView.isClickBound()
+                val needValidate = userCaptchaView.isClickBound
                 // Phone and code are trimmed before sending, so stray spaces do not reach
                 // bindPhone.
                 presenter!!.bindPhone(trim, trim2, needValidate, loginType, openId, null)
@@ -107,7 +107,7 @@ class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>
             // Read from the field, not from the phone extra, because the user may have edited the
             // number.
             user.loginPhone = userPhoneET.text.toString()
-            UserSessionCache.getInstance().loginType = null
+            UserSession.session.loginType = null
             AccountService.getInstance2().login(user!!)
             EventBusHelper.postLoginSuccess(user)
             finish()
@@ -129,34 +129,34 @@ class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>
      */
     private fun updateBindButtonState() {
         val phone = userPhoneET.text.toString()
-        val imgCaptcha = userCaptchaView.getImageCaptchaET().text.toString()
-        val captcha = userCaptchaView.getCodeET().text.toString()
+        val imgCaptcha = userCaptchaView.imageCaptchaET.text.toString()
+        val captcha = userCaptchaView.codeET.text.toString()
         // Enabled only with a phone number and SMS code, plus an image captcha whenever its row is
         // VISIBLE. A hidden (GONE) row waives it; INVISIBLE matches neither branch, so the button
         // stays disabled.
-        bindPhoneNumBT.isEnabled = phone.isNotEmpty() && captcha.isNotEmpty() && (userCaptchaView.getImageCaptchaLL().visibility == View.VISIBLE && imgCaptcha.isNotEmpty() || userCaptchaView.getImageCaptchaLL().visibility == View.GONE)
+        bindPhoneNumBT.isEnabled = phone.isNotEmpty() && captcha.isNotEmpty() && (userCaptchaView.imageCaptchaLL.visibility == View.VISIBLE && imgCaptcha.isNotEmpty() || userCaptchaView.imageCaptchaLL.visibility == View.GONE)
     }
 
     override fun setListeners() {
         backRL.setOnClickListener(this)
         bindPhoneNumBT.setOnClickListener(this)
-        InputClearHelper.addClearInput(userPhoneHintIV to userPhoneET)
+        InputClearHelper.bindClearListeners(userPhoneHintIV to userPhoneET)
 
         /** 手机号输入框 */
         userPhoneET.addJKTextChangeListener { s ->
-            userCaptchaView.setUserPhone(s?.toString())
+            userCaptchaView.userPhone = s?.toString()
             // The clear icon shows only while the field has text.
             userPhoneHintIV.visibility = if (userPhoneET.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             updateBindButtonState()
         }
-        userCaptchaView.setCleanPhoneNumEditTextListener(object : UserCaptchaView.CleanPhoneNumListener {
+        userCaptchaView.cleanPhoneNumEditTextListener = (object : UserCaptchaView.CleanPhoneNumListener {
             override fun onCleanPhoneNumRequested() {
                 // Clearing the text fires the phone listener, which hides the clear icon and
                 // disables the bind button.
                 userPhoneET.setText(null)
             }
         })
-        userCaptchaView.setEditTextStateListener(object : UserCaptchaView.EditTextStateListener {
+        userCaptchaView.editTextStateListener = (object : UserCaptchaView.EditTextStateListener {
             override fun onEditTextChanged(s: CharSequence?, editText: EditText) {
                 updateBindButtonState()
             }

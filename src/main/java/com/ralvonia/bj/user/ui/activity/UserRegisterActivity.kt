@@ -17,16 +17,16 @@ import com.ralvonia.bj.user.view.UserCaptchaView
 
 import app.util.ToastUtils
 import app.animation.ShakeAnimator
-import lib.app.user.core.text.addTextChangeListener
+import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import app.network.UrlConfig
 import user.login.contract.RegisterContract
 import app.login.presenter.ValidCodeLoginPresenter
 import app.login.InputClearHelper
-import app.login.ClickableTextUtils
 import app.login.EventBusHelper
 import app.login.UserLoginHelper
-import app.login.SensorsTracker
-import app.login.UserSessionCache
+import com.ralvonia.bj.user.utils.TVPartClickUtils
+import com.ralvonia.bj.user.utils.UserSensorsDataUtils
+import com.ralvonia.bj.user.utils.UserSession
 import app.account.AccountService
 
 import kotlinx.android.synthetic.main.user_activity_user_register.*
@@ -45,15 +45,15 @@ class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),Re
     /** 协议选择抖动动画 */
     private var protocolShakeAnimator: ObjectAnimator? = null
 
-    override val layoutId: Int = R.layout.user_activity_user_register
+    override fun getLayoutId(): Int = R.layout.user_activity_user_register
 
     override fun initViews(savedInstanceState: Bundle?) {
         EventBusHelper.register(this)
         titleDividerView.visibility=View.GONE
         // init  captcha
         userCaptchaView.iBaseView=this
-        userCaptchaView.needvalidate=true
-        userCaptchaView.fromRegistePage=true
+        userCaptchaView.isNeedvalidate=true
+        userCaptchaView.isFromRegistePage=true
         userCaptchaView.source= 1
         // Sets the initial enabled state from the current field text. It uses the same rule as
         // updateRegisterButton, which the listeners rerun after each edit.
@@ -99,11 +99,11 @@ class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),Re
 
     private fun setupServiceTip() {
        val sTip = resources.getString(R.string.user_register_login_tip)
-       ClickableTextUtils.setClickableText(userRegisterSerivceTipTV, sTip, object:ClickableTextUtils.ClickableSpanListener {
-            override fun onPrivacyPolicyClick() {
+       TVPartClickUtils.serviceSecretPartClick(userRegisterSerivceTipTV, sTip, object:TVPartClickUtils.OnServiceSecretListener {
+            override fun clickSecret() {
                 openPrivacyPolicy()
             }
-            override fun onUserAgreementClick() {
+            override fun clickService() {
                 openUserAgreement()
             }
        })
@@ -165,11 +165,11 @@ class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),Re
         UserLoginHelper.saveUserInfo(userLoginTokenAndNameAndVo,false,null,
             { userInfo ->
                     showToast("注册成功")
-                    SensorsTracker.trackEvent(this@UserRegisterActivity, R.string.user_sensors_submit_register_result, "注册成功")
+                    UserSensorsDataUtils.appRegisterSensors(this@UserRegisterActivity, R.string.user_sensors_submit_register_result, "注册成功")
                           val phone=userPhoneET.text.toString()
                           // The stored login phone is the trimmed text of the phone field.
                           userInfo.loginPhone=phone.trim()
-                        UserSessionCache.getInstance().loginType=null
+                        UserSession.session.loginType=null
                         AccountService.getInstance2().login(userInfo)
                         // This activity is still registered, so it receives this event too and its
                         // handler also calls finish.
@@ -177,12 +177,12 @@ class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),Re
                         finish()
             }, {
                     showToast("注册失败")
-                    SensorsTracker.trackEvent(this@UserRegisterActivity, R.string.user_sensors_submit_register_result, "注册失败")
+                    UserSensorsDataUtils.appRegisterSensors(this@UserRegisterActivity, R.string.user_sensors_submit_register_result, "注册失败")
             })
     }
 
     override fun showRegisterError(errorMsg: String?) {
-        SensorsTracker.trackEvent(this@UserRegisterActivity, R.string.user_sensors_submit_register_result, "注册失败")
+        UserSensorsDataUtils.appRegisterSensors(this@UserRegisterActivity, R.string.user_sensors_submit_register_result, "注册失败")
     }
 
     override fun createPresenter()=ValidCodeLoginPresenter(this)
@@ -192,20 +192,20 @@ class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),Re
             finish()
         }
         //监听用户手机号
-        userPhoneET.addTextChangeListener{
+        userPhoneET.addJKTextChangeListener {
               // Hands the captcha view the current phone number on every edit, so a code request
               // uses the latest input.
               userCaptchaView.userPhone=it.toString()
              updateRegisterButton()
-              InputClearHelper.showAllClear(userPhoneHintIV to userPhoneET)
+              InputClearHelper.updateClearVisibility(userPhoneHintIV to userPhoneET)
         }
         //监听密码
-        userPwdET.addTextChangeListener{
+        userPwdET.addJKTextChangeListener {
             updateRegisterButton()
         }
 
         //add edit clear listner
-        InputClearHelper.setHintPairs(userPhoneHintIV to userPhoneET)
+        InputClearHelper.bindClearListeners(userPhoneHintIV to userPhoneET)
 
         userCaptchaView.phoneNumRegistedListener = object : UserCaptchaView.PhoneNumRegistedListener {
             override fun onPhoneNumRegisted() {
@@ -232,7 +232,7 @@ class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),Re
             Selection.setSelection(userPwdET.text, userPwdET.text.length)
         }
         //监听验证码
-        userCaptchaView.setEditTextStateListener(object : UserCaptchaView.EditTextStateListener{
+        userCaptchaView.editTextStateListener = (object : UserCaptchaView.EditTextStateListener{
             override fun onEditTextChanged(content: CharSequence?, editText: EditText) {
                 updateRegisterButton()
             }
@@ -262,7 +262,7 @@ class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),Re
             // request has been sent.
             presenter!!.register(phone,pwd,captcha)
             // 埋点：点击注册
-            SensorsTracker.trackEvent(this@UserRegisterActivity,R.string.user_sensors_click_register, "点击注册按钮")
+            UserSensorsDataUtils.appRegisterSensors(this@UserRegisterActivity,R.string.user_sensors_click_register, "点击注册按钮")
         }
     }
 

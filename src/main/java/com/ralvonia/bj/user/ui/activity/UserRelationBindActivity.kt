@@ -11,7 +11,7 @@ import com.ralvonia.bj.user.model.UserThirdBinder
 import com.ralvonia.bj.user.ui.dialog.UserRelationBindDialog
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import thirdparty.share.Platform
+import com.ralvonia.api.thirdplatform.Platform
 import user.login.contract.ThirdBinderContract
 import app.login.presenter.ThirdPartyLoginPresenter
 import app.login.ViewUtils

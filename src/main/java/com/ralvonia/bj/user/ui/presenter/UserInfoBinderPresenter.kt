@@ -11,7 +11,7 @@ import com.ralvonia.bj.user.net.UserErrorAction
 import com.ralvonia.bj.user.net.UserResponseException
 import com.ralvonia.bj.user.net.UserService
 import com.ralvonia.bj.user.ui.contract.UserInfoBinderContract
-import com.ralvonia.bj.user.utils.UserObservableUtils
+import app.login.UserLoginRepository
 import com.ralvonia.core.account.AccountService
 import com.ralvonia.core.context.ContextManager
 import com.ralvonia.rx.RxProgress
@@ -40,7 +40,7 @@ class UserInfoBinderPresenter(val iView: UserInfoBinderContract.IView) : UserInf
         subscription.add(
             ThirdPlatformApi.auth(platform).flatMap { info ->
                 //第三方注册
-                UserObservableUtils.thirdPartyRegistry(loginType, info.openId!!)
+                UserLoginRepository.thirdPartyRegistry(loginType, info.openId!!)
             }.map { bean ->
                 UserService.toModel<UserThirdRegistBean>(bean)
             }.subscribe(object : Action1<UserThirdRegistBean> {
@@ -52,7 +52,7 @@ class UserInfoBinderPresenter(val iView: UserInfoBinderContract.IView) : UserInf
                     } else {
                         //未绑定别的主账号
                         subscription.add(
-                            UserObservableUtils.bindMainAccount(loginType!!, bean.openId!!, "", "", AccountService.getInstance().userInfo.accessToken
+                            UserLoginRepository.bindThirdPartyAccount(loginType!!, bean.openId!!, "", "", AccountService.getInstance().userInfo.accessToken
                             ).subscribe(object : Action1<String> {
                                 override fun call(s: String) {
                                     iView.dismissLoading()

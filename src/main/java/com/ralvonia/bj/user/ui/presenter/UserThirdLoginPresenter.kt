@@ -13,8 +13,8 @@ import com.ralvonia.bj.user.net.UserErrorAction
 import com.ralvonia.bj.user.net.UserResponseException
 import com.ralvonia.bj.user.net.UserService
 import com.ralvonia.bj.user.ui.contract.UserThirdLoginContract
-import com.ralvonia.bj.user.utils.UserLoginInfoUtils
-import com.ralvonia.bj.user.utils.UserObservableUtils
+import app.login.UserLoginHelper
+import app.login.UserLoginRepository
 import com.ralvonia.core.context.ContextManager
 import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
@@ -65,7 +65,7 @@ class UserThirdLoginPresenter(private val iView: UserThirdLoginContract.IView) :
         val openId = ssoInfo!!.openId
         // Both follow-up requests are added to subscription, so onUnSubscribe cancels them
         // together.
-        subscription.add(UserObservableUtils.thirdPartyRegistry(loginType!!, openId!!)
+        subscription.add(UserLoginRepository.thirdPartyRegistry(loginType!!, openId!!)
                 .map { baseResponse -> UserService.toModel(baseResponse) as UserThirdRegistBean }
                 .subscribe(Action1<UserThirdRegistBean> { registBean ->
                     LogUtils.i(registBean)
@@ -89,9 +89,9 @@ class UserThirdLoginPresenter(private val iView: UserThirdLoginContract.IView) :
                     } else {
                         // A bound account first gets a token, then it is expanded into token, name
                         // and user info before success is reported.
-                        subscription.add(UserObservableUtils.oauthTokenOrRefreshToken(false, registBean.accountId!!, openId!!, null)
+                        subscription.add(UserLoginRepository.oauthToken(false, registBean.accountId!!, openId!!, null)
                                 .flatMap { userToken ->
-                                    UserLoginInfoUtils.getUserLoginTokenAndNameAndVo(userToken, false)
+                                    UserLoginHelper.buildLoginObservable(userToken, false)
                                 }
                                 .subscribe(Action1<UserLoginTokenAndNameAndVo> { userNameAndToken ->
                                     iView.dismissLoading()

@@ -2,6 +2,8 @@ package com.ralvonia.bj.network.retrofit2.convert.retrofit;
 
 import com.alibaba.fastjson.serializer.SerializeConfig;
 
+import app.network.json.FastJsonRequestBodyConverter;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
