@@ -26,13 +26,14 @@ final class AccountEndpoints {
 
     static void register(Backend backend) {
         Handler passwordLogin = (req, state) -> passwordLogin(state,
-                req.anyParam("loginName", "userName", "username", "phoneNum"), req.param("password"));
+                UserEndpoints.plain(req, "loginName", "userName", "username", "phoneNum"),
+                UserEndpoints.plain(req, "password"));
         backend.route("passport/account/login/v2", passwordLogin);
         backend.route("passport/account/login/v4", passwordLogin);
 
         Handler smsLogin = (req, state) -> {
-            String phone = req.param("phoneNum");
-            if (!state.useSmsCode(phone, req.anyParam("smsCode", "captcha"))) {
+            String phone = UserEndpoints.plain(req, "phoneNum");
+            if (!state.useSmsCode(phone, UserEndpoints.plain(req, "smsCode", "captcha"))) {
                 return Reply.userError(400, "MEM0010003", "验证码错误或已失效");
             }
             JsonObject account = state.accountByLogin(phone);
@@ -50,7 +51,7 @@ final class AccountEndpoints {
                 JsonObject token = state.refresh(req.param("refresh_token"));
                 return token == null ? Reply.userError(401, "invalid_token", "登录信息已过期，请重新登录！") : Reply.json(token);
             }
-            return passwordLogin(state, req.anyParam("username", "loginName"), req.param("password"));
+            return passwordLogin(state, UserEndpoints.plain(req, "username", "loginName"), UserEndpoints.plain(req, "password"));
         });
 
         backend.route("v2/captcha/sms/tickets", (req, state) -> {
@@ -59,15 +60,15 @@ final class AccountEndpoints {
             return Reply.json(ticket);
         });
         Handler sendCode = (req, state) -> {
-            if (req.param("phoneNum", null) == null) {
+            String phone = UserEndpoints.plain(req, "phoneNum");
+            if (phone == null || phone.isEmpty()) {
                 return Reply.userError(400, "CAP0010001", "手机号不能为空");
             }
-            state.newSmsCode(req.param("phoneNum"));
+            state.newSmsCode(phone);
             return Reply.json("");
         };
         backend.route("POST v2/captcha/sms/captchas", sendCode);
         backend.route("POST v2/captcha/sms/v2/captchas", sendCode);
-        backend.route("PUT v2/captcha/sms/v2/captchas", sendCode);
 
         backend.route("v2/member/account", (req, state) -> {
             JsonObject account = state.account(req);

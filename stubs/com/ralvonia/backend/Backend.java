@@ -71,6 +71,7 @@ public final class Backend {
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
         AccountEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     public static Backend start() throws IOException {
@@ -299,7 +300,6 @@ public final class Backend {
     public static final class Req {
         public final String method;
         public final String path;
-        public final String host;
         private final HttpExchange exchange;
         private final Map<String, String> params = new HashMap<>();
         /** The body when it is JSON, else null. */
@@ -308,10 +308,12 @@ public final class Backend {
         Req(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
-            path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/", "");
-            String hostHeader = exchange.getRequestHeaders().getFirst("Host");
-            host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
-            parse(exchange.getRequestURI().getRawQuery());
+            // The request line holds "/a/b?q" or, through the proxy, "http://host/a/b?q".
+            String target = exchange.getRequestURI().toString().replaceFirst("^[a-zA-Z]+://[^/]*", "");
+            int query = target.indexOf('?');
+            path = URLDecoder.decode(query < 0 ? target : target.substring(0, query), "UTF-8")
+                    .replaceAll("\\s+", "").replaceAll("/+", "/").replaceAll("^/", "");
+            parse(query < 0 ? null : target.substring(query + 1));
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             String type = header("Content-Type");
             if (type != null && type.contains("x-www-form-urlencoded")) {

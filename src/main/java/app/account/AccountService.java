@@ -127,6 +127,13 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
         return instance;
     }
 
+    /**
+     * The name most callers use for getInstance2.
+     */
+    public static AccountService getInstance() {
+        return getInstance2();
+    }
+
     public static AccountService init2(UserInfoStore store) {
         if (instance == null) {
             synchronized (AccountService.class) {
@@ -246,6 +253,10 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
         return userInfo != null || getUserInfo() != null;
     }
 
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
     public void login(UserInfo userInfo) {
         try {
             if (remoteService == null) handleLogin(userInfo);
@@ -272,7 +283,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
      */
     public void navigateToLogin() {
         if (KeyboardUtils.canInit(ContextManager.getContext())) {
-            ARouter.getInstance().c("/user/login").navigation();
+            ARouter.getInstance().build("/user/login").navigation();
         } else {
             try {
                 // 如非主进程，试图唤醒客户端来进行登录
@@ -281,6 +292,10 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
                 LogUtils.e(e);
             }
         }
+    }
+
+    public void toLogin() {
+        navigateToLogin();
     }
 
     public void removeUserInfoHandler(UserInfoHandler userInfoHandler) {

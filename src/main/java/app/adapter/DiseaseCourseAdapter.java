@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.ralvonia.doctor.R;
 import com.ralvonia.domain.DiseaseCourseListModel;
 
-import app.picker.base.BaseListAdapter;
-import app.picker.base.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.ralvonia.doctor.R;
 
-import app.picker.base.BaseListAdapter;
-import app.picker.base.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.ralvonia.domain.HotDepartment;
 import com.ralvonia.ui.widget.taglayout.FlowLayout;
 
 import app.context.ContextManager;
-import app.ui.taglayout.TagAdapter;
+import com.ralvonia.ui.widget.taglayout.TagAdapter;
 import app.util.ScreenUtils;
 
 import java.util.List;

@@ -9,8 +9,8 @@ import com.ralvonia.domain.RecommendArticle;
 
 import g.w.imageloader.ImageRequest;
 
-import app.picker.base.BaseListAdapter;
-import app.picker.base.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import androidx.annotation.StringRes;
 
-import app.module.account.manager.AccountManager;
+import app.account.AccountService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class AnalyticsEvents {
             eventProperties.put("videoname", title);
             // accountId is added only when a user with a non-empty user id is present. Logged-out
             // clicks are still sent, without it.
-            UserInfo userInfo = AccountManager.getInstance2().getUserInfo();
+            UserInfo userInfo = AccountService.getInstance2().getUserInfo();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
                 eventProperties.put("accountId", userInfo.getUserid());
             }
@@ -334,7 +334,7 @@ public class AnalyticsEvents {
         }
         Map<String, String> eventProperties = new HashMap<>();
         eventProperties.put("type", clickType);
-        UserInfo userInfo = AccountManager.getInstance2().getUserInfo();
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
             eventProperties.put("accountId", userInfo.getUserid());
         }
@@ -356,7 +356,7 @@ public class AnalyticsEvents {
         eventProperties.put("type", clickType);
         eventProperties.put("doctorId", doctorId);
         eventProperties.put("livename", liveTitle);
-        UserInfo userInfo = AccountManager.getInstance2().getUserInfo();
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
             eventProperties.put("accountId", userInfo.getUserid());
         }
@@ -411,7 +411,7 @@ public class AnalyticsEvents {
             eventProperties.put("articleid", id);
         }
         //如果是已经登录状态
-        UserInfo userInfo = AccountManager.getInstance2().getUserInfo();
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
             eventProperties.put("accountId", userInfo.getUserid());
         }
@@ -456,7 +456,7 @@ public class AnalyticsEvents {
         eventProperties.put("doctorId", doctorId);
         eventProperties.put("articlename", articleTitle);
         eventProperties.put("articleid", articleId);
-        UserInfo userInfo = AccountManager.getInstance2().getUserInfo();
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
             eventProperties.put("accountId", userInfo.getUserid());
         }
@@ -650,8 +650,8 @@ public class AnalyticsEvents {
         eventProperties.put("url_b", url);
         // The popup type 3 uses "userId" and types 1 and 2 use "userid". The keys differ by case,
         // so they are separate properties in the payload.
-        if (AccountManager.getInstance2().isLoggedIn())
-            eventProperties.put((fromType == 3) ? "userId" : "userid", AccountManager.getInstance2().getUserInfo().getUserid());
+        if (AccountService.getInstance2().isLoggedIn())
+            eventProperties.put((fromType == 3) ? "userId" : "userid", AccountService.getInstance2().getUserInfo().getUserid());
         String fromTypeStr = null;
         // 1 is push, 2 is service message and 3 is popup, each with its own event name.
         switch (fromType) {

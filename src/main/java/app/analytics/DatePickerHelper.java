@@ -36,15 +36,15 @@ public class DatePickerHelper {
 
         TimePickerBuilder builder = new TimePickerBuilder(activity, listener);
         builder
-                .z(activity.getResources().getColor(R.color.colorPrimary))
-                .y(14)
-                .i(Color.parseColor("#999999"))
-                .J(new boolean[]{true, true, true, false, false, false})
-                .v(true)
-                .x(startDate, endDate);
+                .setSubmitColor(activity.getResources().getColor(R.color.colorPrimary))
+                .setSubCalSize(14)
+                .setCancelColor(Color.parseColor("#999999"))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(true)
+                .setRangDate(startDate, endDate);
         TimePickerView dialog = builder.build();
         // initialDate is applied to the built dialog, not to the builder.
         dialog.setDate(initialDate);
-        dialog.x();
+        dialog.show();
     }
 }

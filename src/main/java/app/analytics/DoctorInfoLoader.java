@@ -15,13 +15,13 @@ public class DoctorInfoLoader {
     public static Observable<DoctorInfo> getDoctorInfo(String doctorId, String patientId, boolean filterHospital) {
         // Relation info is requested only when patientId is non-empty and filterHospital is true.
         boolean needRelation = TextUtils.isEmpty(patientId) || !filterHospital ? false : true;
-        Observable<DoctorInfo> doctorInfoObservable = ApiProvider.getProductApi().getDoctorInfo(doctorId)
-                .Z2(ResponseHelper::unwrapBaseResponse);
+        Observable<DoctorInfo> doctorInfoObservable = ApiProvider.getProductApi().fetchJkDoctorDetail(doctorId)
+                .map(ResponseHelper::unwrapBaseResponse);
         if (needRelation) {
-            Observable<RelationInfo> relationObservable = ApiProvider.getProductApi().getRelationInfo(doctorId, patientId)
-                    .Z2(ResponseHelper::unwrapBaseResponse);
+            Observable<RelationInfo> relationObservable = ApiProvider.getProductApi().getMyDoctorRelationInfo(doctorId, patientId)
+                    .map(ResponseHelper::unwrapBaseResponse);
             // Both results are combined through mergeRelation.
-            return Observable.o7(doctorInfoObservable, relationObservable, DoctorInfoLoader::mergeRelation);
+            return Observable.zip(doctorInfoObservable, relationObservable, DoctorInfoLoader::mergeRelation);
         } else {
             return doctorInfoObservable;
         }

@@ -46,6 +46,7 @@ import app.mall.util.WebPageLauncher;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.core.medical.record.PatientRecordLoader;
+import app.util.MoneyUtils;
 import app.util.ToastUtils;
 
 import java.util.HashMap;
@@ -88,11 +89,11 @@ public class ImMessageRouter {
                                              final ScaleAnswerCallback callback) {
         // Fetches an old-format scale answer by its id. The request is registered with the
         // caller's subscriptions object.
-        subscriptions.a(
+        subscriptions.add(
                 ApiProvider.getArchiveApi().getScaleAnswer(scaleAnswerId)
-                        .Z2(ResponseHelper::unwrapBaseResponse)
-                        .q0(RxProgress.bindToCurrentActivity())
-                        .n5(new ErrorHandlingObserver<DiseaseScaleAnswer>() {
+                        .map(ResponseHelper::unwrapBaseResponse)
+                        .compose(RxProgress.bindToCurrentActivity())
+                        .subscribe(new ErrorHandlingObserver<DiseaseScaleAnswer>() {
                             @Override
                             public void onNext(DiseaseScaleAnswer scaleAnswer) {
                                 // scaleId and scaleAnswerId are passed as empty strings. For the
@@ -128,11 +129,11 @@ public class ImMessageRouter {
                                                 final ScaleAnswerCallback callback) {
         // The new format needs both scaleId and scaleAnswerId. Both are forwarded so the callback
         // and the page parameters receive them.
-        subscriptions.a(
-                ApiProvider.getScaleApi().getScaleNewAnswer(scaleId, scaleAnswerId)
-                        .Z2(ResponseHelper::unwrapBaseResponse)
-                        .q0(RxProgress.bindToCurrentActivity())
-                        .n5(new ErrorHandlingObserver<DiseaseScaleNewAnswer>() {
+        subscriptions.add(
+                ApiProvider.getScaleApi().getScaleResult(scaleId, scaleAnswerId)
+                        .map(ResponseHelper::unwrapBaseResponse)
+                        .compose(RxProgress.bindToCurrentActivity())
+                        .subscribe(new ErrorHandlingObserver<DiseaseScaleNewAnswer>() {
                             @Override
                             public void onNext(DiseaseScaleNewAnswer scaleNewAnswer) {
                                 handleScaleAnswerResult(activity, scaleId, scaleNewAnswer, scaleAnswerId, needSubmitDetail, allowedLookUpRecord, customerId, callback);
@@ -253,37 +254,37 @@ public class ImMessageRouter {
             Map<String, String> params = new HashMap<>();
 
             if (answerBase instanceof DiseaseScaleAnswer) {
-                params.put("archiveId", StringHelper.emptyIfNull(archiveId));
-                params.put("age", StringHelper.emptyIfNull(age));
-                params.put("name", StringHelper.emptyIfNull(name));
-                params.put("sex", StringHelper.emptyIfNull(sex));
+                params.put("archiveId", MoneyUtils.emptyIfNull(archiveId));
+                params.put("age", MoneyUtils.emptyIfNull(age));
+                params.put("name", MoneyUtils.emptyIfNull(name));
+                params.put("sex", MoneyUtils.emptyIfNull(sex));
                 // For the old format the id comes from the answer object, so the scaleAnswerId
                 // parameter is not used. This value is also not wrapped in emptyIfNull.
                 params.put("scaleAnswerId", ((DiseaseScaleAnswer) answerBase).getScaleAnswerId());
 
                 // Head image and nickname are added only when user info exists; otherwise those
                 // keys are absent.
-                if (AccountService.getInstance().getUserInfo() != null) {
-                    params.put("headImg", AccountService.getInstance().getUserInfo().getFace());
-                    params.put("nickName", AccountService.getInstance().getUserInfo().getNickname());
+                if (AccountService.getInstance2().getUserInfo() != null) {
+                    params.put("headImg", AccountService.getInstance2().getUserInfo().getFace());
+                    params.put("nickName", AccountService.getInstance2().getUserInfo().getNickname());
                 }
                 // Status 0 opens with 11 and any other status opens with 12. The new-format branch
                 // uses the same mapping.
                 ChatNavigator.openScaleBlank(answerBase.getStatus() != 0 ? 12 : 11, params);
             } else if (answerBase instanceof DiseaseScaleNewAnswer) {
-                params.put("archiveId", StringHelper.emptyIfNull(archiveId));
-                params.put("age", StringHelper.emptyIfNull(age));
-                params.put("name", StringHelper.emptyIfNull(name));
-                params.put("sex", StringHelper.emptyIfNull(sex));
+                params.put("archiveId", MoneyUtils.emptyIfNull(archiveId));
+                params.put("age", MoneyUtils.emptyIfNull(age));
+                params.put("name", MoneyUtils.emptyIfNull(name));
+                params.put("sex", MoneyUtils.emptyIfNull(sex));
 
                 // The new page receives the answer id under "userScaleId", together with
                 // "scaleId". The message-tap path in handleImMessage uses the same keys.
-                params.put("userScaleId", StringHelper.emptyIfNull(scaleAnswerId));
-                params.put("scaleId", StringHelper.emptyIfNull(scaleId));
+                params.put("userScaleId", MoneyUtils.emptyIfNull(scaleAnswerId));
+                params.put("scaleId", MoneyUtils.emptyIfNull(scaleId));
 
-                if (AccountService.getInstance().getUserInfo() != null) {
+                if (AccountService.getInstance2().getUserInfo() != null) {
                     // Only userId is added here, not the head image or nickname.
-                    params.put("userId", AccountService.getInstance().getUserInfo().getUserid());
+                    params.put("userId", AccountService.getInstance2().getUserInfo().getUserid());
                 }
                 ChatNavigator.openScaleBlankNew(answerBase.getStatus() != 0 ? 12 : 11, params);
             }
@@ -355,7 +356,7 @@ public class ImMessageRouter {
                     } else {
                         // This returns true immediately, and the page opens only when the response
                         // arrives. An empty pdfUrl falls back to reportPdfUrl.
-                        ApiProvider.getCheckListApi().getCheckListPdf(msgCustom.getCheckCode(), msgCustom.getOriginReportPdfUrl(), msgCustom.getExpires())
+                        ApiProvider.getCheckListApi().getCheckListReportUrl(msgCustom.getCheckCode(), msgCustom.getOriginReportPdfUrl(), msgCustom.getExpires())
                                 .Z2(ResponseHelper::unwrapBaseResponse)
                                 .n5(new ErrorHandlingObserver<CheckListPdf>() {
                                     @Override

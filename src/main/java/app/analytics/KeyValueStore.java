@@ -27,9 +27,9 @@ public class KeyValueStore {
         String key = classType.getName();
         List<Tuple> tuples = MedicalDatabase.getInstance().getSession()
                 .getTupleDao().queryBuilder()
-                .M(TupleDao.Properties.Key.b(key))
-                .e()
-                .n();
+                .where(TupleDao.Properties.Key.eq(key))
+                .build()
+                .list();
         // Only exactly one matching row counts. An empty stored value also yields null.
         if (tuples != null && tuples.size() == 1) {
             Tuple tuple = tuples.get(0);
@@ -46,9 +46,9 @@ public class KeyValueStore {
     public static String getString(@NonNull String key, String defValue) {
         List<Tuple> tuples = MedicalDatabase.getInstance().getSession()
                 .getTupleDao().queryBuilder()
-                .M(TupleDao.Properties.Key.b(key))
-                .e()
-                .n();
+                .where(TupleDao.Properties.Key.eq(key))
+                .build()
+                .list();
         // Unlike getObject, a stored empty or null value is returned as is rather than replaced by
         // defValue.
         if (tuples != null && tuples.size() == 1) {

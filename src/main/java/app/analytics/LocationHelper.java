@@ -38,7 +38,7 @@ public class LocationHelper {
                 double latitude = aMapLocation.getLatitude();
                 String province = aMapLocation.getProvince();
                 String cityCode = aMapLocation.getCityCode();
-                EventBus.getDefault().o(new MiLocationEvent(province, longitude + "", latitude + ""));
+                EventBus.getDefault().post(new MiLocationEvent(province, longitude + "", latitude + ""));
 
                 ClinicPrefs.getInstance().setCityLang(longitude + "");
                 ClinicPrefs.getInstance().setCityLat(latitude + "");

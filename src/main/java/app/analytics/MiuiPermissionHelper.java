@@ -21,10 +21,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import androidx.annotation.NonNull;
 
-import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.Rationale;
-import com.yanzhenjie.permission.RationaleListener;
+import com.ralvonia.permission.AndPermission;
+import com.ralvonia.permission.PermissionListener;
+import com.ralvonia.permission.Rationale;
+import com.ralvonia.permission.RationaleListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -122,15 +122,15 @@ public class MiuiPermissionHelper {
         permissionCallback = callback;
         requestedPermissions = permissions;
         // The three request codes must not clash with other codes handled by the same activity.
-        AndPermission.v(activity)
-                .b(REQUEST_CODE_PERMISSION)
+        AndPermission.with(activity)
+                .requestCode(REQUEST_CODE_PERMISSION)
                 .permission(permissions)
-                .a(new RationaleListener() {
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale request) {
-                        AndPermission.r(activity, request).j();
+                    public void showRequestPermissionRationale(int requestCode, Rationale request) {
+                        AndPermission.rationaleDialog(activity, request).show();
                     }
-                }).c();
+                }).send();
     }
 
     //清空回调
@@ -268,14 +268,14 @@ public class MiuiPermissionHelper {
     public static void onRequestPermissionsResult(final Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
         // Each branch clears the callback after calling it, so a result is delivered only once.
-        AndPermission.n(requestCode, permissions, grantResults, new PermissionListener() {
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
 
             @Override
-            public void a(int requestCode, List<String> list) {
-                if (AndPermission.i(activity, list)) {
-                    // When AndPermission.i holds, the result waits for the dialog. onDenied(true) is sent
+            public void onFailed(int requestCode, List<String> list) {
+                if (AndPermission.hasAlwaysDeniedPermission(activity, list)) {
+                    // When AndPermission.hasAlwaysDeniedPermission holds, the result waits for the dialog. onDenied(true) is sent
                     // only if the user taps cancel there.
-                    AndPermission.b(activity, REQUEST_CODE_SETTINGS).e("取消", new DialogInterface.OnClickListener() {
+                    AndPermission.defaultSettingDialog(activity, REQUEST_CODE_SETTINGS).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
@@ -285,7 +285,7 @@ public class MiuiPermissionHelper {
                             }
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
-                    }).j();
+                    }).show();
                 } else {
                     if (getCallback() != null) {
                         // Otherwise the denial is reported at once, with goToSettings false.
@@ -296,7 +296,7 @@ public class MiuiPermissionHelper {
             }
 
             @Override
-            public void b(int requestCode, List<String> list) {
+            public void onSucceed(int requestCode, List<String> list) {
                 // The system can report a grant while AppOps still ignores the op. Those
                 // permissions are sent to the MIUI security center and the callback stays pending.
                 String permsDescription = describePermissions(list, activity);

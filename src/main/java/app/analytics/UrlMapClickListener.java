@@ -7,9 +7,9 @@ import cn.ralvonia.api.utils.LogUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.medicalinterrogation.api.UrlMapJumpService;
 
-import app.widget.link.LinkHandler;
+import app.ui.text.SpannableHelper;
 
-public class UrlMapClickListener implements LinkHandler.OnLinkClickListener {
+public class UrlMapClickListener implements SpannableHelper.LinkCallback {
 
     @Override
     public boolean onLinkClick(View widget, String url) {

@@ -30,9 +30,9 @@ public class UserInfoFetcher implements UserQueryService {
             for (String userId : userIdList) {
 
                 // Sends one request per id, including duplicates, and each is counted separately.
-                ApiProvider.getProductApi().getDoctorInfo(userId, IMClient.getInstance().getLoginUserId())
-                        .Z2(ResponseHelper::unwrapBaseResponse)
-                        .r5(userInfo -> {
+                ApiProvider.getProductApi().fetchMyDoctorDetail(userId, IMClient.getInstance().getLoginUserId())
+                        .map(ResponseHelper::unwrapBaseResponse)
+                        .subscribe(userInfo -> {
                                     JKIMUser JKIMUser = new JKIMUser();
                                     // The id comes from the response, not from the requested
                                     // userId.

@@ -20,8 +20,7 @@ import app.util.ScreenUtils;
 import app.activity2.ActivityStack;
 import app.analytics.ResourcesWrapper;
 import app.image.LoadingDialogFactory;
-import app.immersive.ImmersiveHelper;
-import app.mall.util.StatusBarPadding;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Activity基类
@@ -63,8 +62,8 @@ public abstract class BaseActivity2 extends FragmentActivity {
         context = this;
         setContentView(getLayoutId(savedInstanceState));
         addProgressBar();
-        StatusBarPadding.apply(this, 0, findViewById(android.R.id.content));
-        ImmersiveHelper.init(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        StatusBarUtil.setLightMode(this);
         unbinder = ButterKnife.bind(this);
         // Because this is set here, showLoadingDialog only builds the cancelable variant if this
         // becomes null.

@@ -20,11 +20,9 @@ import app.util.ToastUtils;
 
 import app.image.DeviceUtils;
 import app.image.LoadingDialogFactory;
-import app.immersive.ImmersiveHelper;
+import com.jaeger.library.StatusBarUtil;
 import app.activity2.ActivityStack;
 import app.analytics.ResourcesWrapper;
-import app.analytics.ViewHelper;
-
 /**
  * Base screen with a fixed startup order: read parameters, bind views, attach listeners, then load
  * data only if the network is available.
@@ -158,9 +156,9 @@ public abstract class BaseActivity2 extends FragmentActivity {
             loadLocalData();
         }
         // Runs after the hooks, so it sees the views they set up.
-        ViewHelper.setup(this, 0, findViewById(
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(
                 android.R.id.content));
-        ImmersiveHelper.init(this);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import app.connection.util.parcel.ParcelReader;
-import app.connection.util.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Field ids are 1 for the version code, 2 for the error code, 3 for the resolution and 4 for the
@@ -17,12 +17,13 @@ public class ConnectionResultCreator implements Parcelable.Creator {
     public static void writeToParcel(ConnectionResult connectionResult, Parcel parcel, int flags) {
         // This position must be handed to finishObjectHeader only after every field has been
         // written.
-        int headerPosition = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, connectionResult.a);
-        ParcelWriter.writeInt(parcel, 2, connectionResult.getErrorCode());
-        ParcelWriter.writeParcelable(parcel, 3, connectionResult.getResolution(), flags, false);
-        ParcelWriter.writeString(parcel, 4, connectionResult.getErrorMessage(), false);
-        ParcelWriter.finishObjectHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        // The version code is not public in this library version; it is 1.
+        SafeParcelWriter.writeInt(parcel, 1, 1);
+        SafeParcelWriter.writeInt(parcel, 2, connectionResult.getErrorCode());
+        SafeParcelWriter.writeParcelable(parcel, 3, connectionResult.getResolution(), flags, false);
+        SafeParcelWriter.writeString(parcel, 4, connectionResult.getErrorMessage(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public ConnectionResult[] createArray(int size) {
@@ -30,7 +31,7 @@ public class ConnectionResultCreator implements Parcelable.Creator {
     }
 
     public ConnectionResult readFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field missing from the parcel keeps its default here, which is 0 or null.
         int versionCode = 0;
         String str = null;
@@ -38,26 +39,26 @@ public class ConnectionResultCreator implements Parcelable.Creator {
         int errorCode = 0;
         // Read fields by id until the object's end; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                versionCode = ParcelReader.readInt(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                errorCode = ParcelReader.readInt(parcel, header);
+                errorCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                pendingIntent = ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             } else if (fieldId != 4) {
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = ParcelReader.createString(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             }
         }
         // Reading must stop exactly at end. A position past end means a field overran the object,
         // and the read fails.
         if (parcel.dataPosition() == end) {
-            return new ConnectionResult(versionCode, errorCode, pendingIntent, str);
+            return new ConnectionResult(errorCode, pendingIntent, str);
         }
-        throw new ParcelReader.ParcelReadException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.connection.util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Shows a prebuilt Dialog through the fragment manager and forwards a cancel to an optional

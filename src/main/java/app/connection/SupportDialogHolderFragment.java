@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.connection.util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Follows DialogHolderFragment on the DialogFragment base, with the same null-dialog and listener rules.
@@ -17,17 +17,17 @@ public class SupportDialogHolderFragment extends DialogFragment {
     private DialogInterface.OnCancelListener cancelListener = null;
 
     @Override
-    public Dialog B2(Bundle bundle) {
-        // A null dialog is returned only after K2(false) has been called.
+    public Dialog onCreateDialog(Bundle bundle) {
+        // A null dialog is returned only after setShowsDialog(false) has been called.
         if (this.dialog == null) {
-            K2(false);
+            setShowsDialog(false);
         }
         return this.dialog;
     }
 
     @Override
-    public void Z2(FragmentManager fragmentManager, String str) {
-        super.Z2(fragmentManager, str);
+    public void show(FragmentManager fragmentManager, String str) {
+        super.show(fragmentManager, str);
     }
 
     public static SupportDialogHolderFragment newInstance(Dialog dialog) {

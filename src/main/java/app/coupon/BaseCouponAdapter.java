@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.interrogation.adapter.CouponAdapter2;
-import app.picker.recycler.holder.BaseViewHolder;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralvonia.doctor.R;
 import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
 
-import app.picker.recycler.holder.BaseViewHolder;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

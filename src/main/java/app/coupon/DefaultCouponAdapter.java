@@ -6,7 +6,7 @@ import com.ralvonia.doctor.R;
 import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
 
 import app.interrogation.adapter.CouponAdapter2;
-import app.picker.recycler.holder.BaseViewHolder;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

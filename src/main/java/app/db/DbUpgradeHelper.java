@@ -9,12 +9,13 @@ import com.ralvonia.imlib.db.dao.JKIMStatisticDao;
 import com.ralvonia.imlib.db.dao.JKIMUserDao;
 
 import jkim.db.dao.DaoMaster2;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import app.im.dispatch.IMClient;
 import app.im.util.Logger;
 
 import org.greenrobot.greendao.database.Database;
 
-public class DbUpgradeHelper extends DaoMaster2.DatabaseOpenHelper {
+public class DbUpgradeHelper extends DaoMaster2.OpenHelper {
 
     private final String tag = getClass().getSimpleName();
 
@@ -30,14 +31,14 @@ public class DbUpgradeHelper extends DaoMaster2.DatabaseOpenHelper {
         if (oldVersion < newVersion) {
             // Migration of all four DAOs runs first, because the system flag rewrite below writes
             // to the system columns.
-            DbMigrationUtils.migrate(db, new DbMigrationUtils.MigrationCallback() {
+            MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                 @Override
-                public void createTables(Database db, boolean ifNotExists) {
+                public void onCreateAllTables(Database db, boolean ifNotExists) {
                     DaoMaster2.createAllTables(db, ifNotExists);
                 }
 
                 @Override
-                public void dropTables(Database db, boolean ifExists) {
+                public void onDropAllTables(Database db, boolean ifExists) {
                     DaoMaster2.dropAllTables(db, ifExists);
                 }
             }, JKIMMessageDao.class, JKIMConversationDao.class, JKIMUserDao.class, JKIMStatisticDao.class);

@@ -133,8 +133,8 @@ public class MessageDbManager implements MessageApi {
     private JKIMMessage loadMessage(long messageId) {
         JKIMMessage msg = daoSession.getMessageDao().queryBuilder()
                 .where(JKIMMessageDao.Properties.Id.eq(messageId))
-                .e()
-                .u();
+                .build()
+                .unique();
         if (msg != null) {
             msg.setMessageContent(MessageContentCodec.getInstance().decodeContent(msg.getContentObjTag(), msg.getContent()));
         }
@@ -148,8 +148,8 @@ public class MessageDbManager implements MessageApi {
         if (dao != null) {
             JKIMMessage msg = dao.queryBuilder()
                     .where(JKIMMessageDao.Properties.Id.eq(messageId))
-                    .e()
-                    .u();
+                    .build()
+                    .unique();
             if (msg != null) {
                 msg.setMessageContent(MessageContentCodec.getInstance().decodeContent(msg.getContentObjTag(), msg.getContent()));
             }
@@ -292,7 +292,7 @@ public class MessageDbManager implements MessageApi {
     private JKIMMessage handleRecall(JKIMMessage message) {
         try {
             Logger.error(tag, "消息撤回 " + ((JKIMRecallMessage) message.getMessageContent()).getMsgId());
-            JKIMMessage hisMsg = getMessageDao().queryBuilder().where(JKIMMessageDao.Properties.MsgId.eq(((JKIMRecallMessage) message.getMessageContent()).getMsgId())).K();
+            JKIMMessage hisMsg = getMessageDao().queryBuilder().where(JKIMMessageDao.Properties.MsgId.eq(((JKIMRecallMessage) message.getMessageContent()).getMsgId())).unique();
             if (hisMsg != null) {
                 message.setId(hisMsg.getId());
                 message.setRecvTime(hisMsg.getRecvTime());
@@ -391,9 +391,9 @@ public class MessageDbManager implements MessageApi {
                                 .where(JKIMMessageDao.Properties.IsRead.eq(false),
                                         JKIMMessageDao.Properties.Flag.eq(3),
                                         JKIMMessageDao.Properties.Sender.notEq(PreferenceStore.getInstance().getUserId()))
-                                .f()
-                                .h()
-                                .f();
+                                .buildCount()
+                                .forCurrentThread()
+                                .count();
                         // The long count is narrowed to int; a count above Integer.MAX_VALUE would
                         // wrap to a negative number.
                         dispatchSuccess(MessageDbManager.this, callback, (int) count);
@@ -449,9 +449,9 @@ public class MessageDbManager implements MessageApi {
                                             JKIMMessageDao.Properties.Flag.eq(3),
                                             JKIMMessageDao.Properties.Sender.notEq(PreferenceStore.getInstance().getUserId()),
                                             JKIMMessageDao.Properties.Type.in(typeValue))
-                                    .f()
-                                    .h()
-                                    .f();
+                                    .buildCount()
+                                    .forCurrentThread()
+                                    .count();
                             dispatchSuccess(MessageDbManager.this, callback, (int) count);
                         } else {
                             dispatchError(MessageDbManager.this, callback, JKIMErrorCode.PARAMETER_ERROR, null);
@@ -515,16 +515,16 @@ public class MessageDbManager implements MessageApi {
         }
 
         // The tag condition is applied only when the interceptor supplies a non-empty tag list.
-        if (messageInterceptor != null && messageInterceptor.getExcludedContentTags() != null && messageInterceptor.getExcludedContentTags().size() > 0) {
-            builder.whereOr(JKIMMessageDao.Properties.ContentObjTag.m(messageInterceptor.getExcludedContentTags()), JKIMMessageDao.Properties.ContentObjTag.isNull());
+        if (messageInterceptor != null && messageInterceptor.getKeys() != null && messageInterceptor.getKeys().size() > 0) {
+            builder.whereOr(JKIMMessageDao.Properties.ContentObjTag.notIn(messageInterceptor.getKeys()), JKIMMessageDao.Properties.ContentObjTag.isNull());
         }
 
         List<JKIMMessage> list = builder
                 .limit(limit)
-                .E(JKIMMessageDao.Properties.ClientTime)
-                .e()
-                .l()
-                .n();
+                .orderDesc(JKIMMessageDao.Properties.ClientTime)
+                .build()
+                .forCurrentThread()
+                .list();
         for (JKIMMessage jkMessage : list) {
             jkMessage.setMessageContent(
                     MessageContentCodec.getInstance().decodeContent(jkMessage.getContentObjTag(), jkMessage.getContent())
@@ -698,7 +698,7 @@ public class MessageDbManager implements MessageApi {
         return getMessageDao().queryBuilder()
                 .whereOr(JKIMMessageDao.Properties.State.eq(JKIMSendState.SENDING.getValue()), JKIMMessageDao.Properties.State.eq(JKIMSendState.FAILED.getValue()))
                 .where(JKIMMessageDao.Properties.MsgId.eq(jkiMsgId))
-                .K();
+                .unique();
     }
 
     /**
@@ -741,11 +741,11 @@ public class MessageDbManager implements MessageApi {
                     List<JKIMMessage> list = messageDaoOf(MessageDbManager.this).queryBuilder()
                             .whereOr(JKIMMessageDao.Properties.Sender.eq(senderId), JKIMMessageDao.Properties.Receiver.eq(senderId))
                             .where(JKIMMessageDao.Properties.Type.eq(type.getValue()), JKIMMessageDao.Properties.ContentObjTag.eq(contentTag))
-                            .B(JKIMMessageDao.Properties.Id)
-                            .B(JKIMMessageDao.Properties.ClientTime)
-                            .e()
-                            .l()
-                            .n();
+                            .orderAsc(JKIMMessageDao.Properties.Id)
+                            .orderAsc(JKIMMessageDao.Properties.ClientTime)
+                            .build()
+                            .forCurrentThread()
+                            .list();
                     for (JKIMMessage jkiMessage : list) {
                         jkiMessage.setMessageContent(
                                 MessageContentCodec.getInstance().decodeContent(jkiMessage.getContentObjTag(), jkiMessage.getContent())
@@ -780,7 +780,7 @@ public class MessageDbManager implements MessageApi {
                 Logger.error(tag, "getLatestMessageForObjName has more than 30 objName");
                 return null;
             } else if (uids.size() > 1) {
-                builder.where(JKIMMessageDao.Properties.ContentObjTag.columnName(uids));
+                builder.where(JKIMMessageDao.Properties.ContentObjTag.in(uids));
             } else {
                 builder.where(JKIMMessageDao.Properties.ContentObjTag.eq(uids.get(0)));
             }
@@ -791,7 +791,7 @@ public class MessageDbManager implements MessageApi {
                         .where(JKIMMessageDao.Properties.Type.eq(conversation.getConversationType().value), JKIMMessageDao.Properties.Target.eq(conversation.getTarget()));
             }
             List<JKIMMessage> list = builder.orderDesc(JKIMMessageDao.Properties.ClientTime)
-                    .u(1).v();
+                    .limit(1).list();
             // Returns the first row, or null when nothing matches.
             return list != null && !list.isEmpty() ? list.get(0) : null;
         }
@@ -814,7 +814,7 @@ public class MessageDbManager implements MessageApi {
                                 .where(JKIMMessageDao.Properties.IsRead.eq(false),
                                         JKIMMessageDao.Properties.Flag.eq(3),
                                         JKIMMessageDao.Properties.Sender.notEq(PreferenceStore.getInstance().getUserId()))
-                                .v();
+                                .list();
                         dispatchSuccess(MessageDbManager.this, callback, list);
                     } catch (Exception e) {
                         Logger.logException(e);
@@ -867,8 +867,8 @@ public class MessageDbManager implements MessageApi {
             // skipped.
             List<JKIMMessage> recallMsgs = getMessageDao().queryBuilder()
                     .where(JKIMMessageDao.Properties.MsgId.eq(message.getMsgId()))
-                    .e()
-                    .n();
+                    .build()
+                    .list();
             if (recallMsgs != null && !recallMsgs.isEmpty()) {
                 return -1;
             }
@@ -884,8 +884,8 @@ public class MessageDbManager implements MessageApi {
             if (message.getSender() != null) {
                 messages = queryBuilder
                         .where(JKIMMessageDao.Properties.MsgId.eq(message.getMsgId()))
-                        .e()
-                        .n();
+                        .build()
+                        .list();
             }
             if (messages != null && !messages.isEmpty()) {
                 JKIMMessage oldMsg = messages.get(0);
@@ -990,17 +990,17 @@ public class MessageDbManager implements MessageApi {
                                 .B(JKIMMessageDao.Properties.ClientTime);
                         list = builder
                                 .build()
-                                .l()
-                                .n();
+                                .forCurrentThread()
+                                .list();
                     } else if (jkiConversationType == JKIMConversationType.GROUP) {
                         list = messageDaoOf(MessageDbManager.this)
                                 .queryBuilder()
                                 .where(JKIMMessageDao.Properties.Receiver.eq(senderId),
                                         JKIMMessageDao.Properties.Type.eq(jkiConversationType.getValue()))
-                                .B(JKIMMessageDao.Properties.ClientTime)
-                                .e()
-                                .l()
-                                .n();
+                                .orderAsc(JKIMMessageDao.Properties.ClientTime)
+                                .build()
+                                .forCurrentThread()
+                                .list();
                     }
                     if (list != null) {
                         for (JKIMMessage jkMessage : list) {

@@ -63,9 +63,9 @@ public class StatisticsDb implements StatisticApi {
             return null;
         }
         return getStatisticDao().queryBuilder()
-                .M(JKIMStatisticDao.Properties.Mid.eq(mid), JKIMStatisticDao.Properties.Date.eq(curDate))
-                .e()
-                .u();
+                .where(JKIMStatisticDao.Properties.Mid.eq(mid), JKIMStatisticDao.Properties.Date.eq(curDate))
+                .build()
+                .unique();
     }
 
     @Override
@@ -82,9 +82,9 @@ public class StatisticsDb implements StatisticApi {
             // Query connection statistics before maxDate
             List<JKIMStatistic> statistics = null;
             if (getStatisticDao() != null) {
-                statistics = getStatisticDao().queryBuilder().M(
+                statistics = getStatisticDao().queryBuilder().where(
                         JKIMStatisticDao.Properties.Date.lt(maxDate)
-                ).e().n();
+                ).build().list();
             }
 
             // A minDate of 0 or less means starting at the oldest stored statistic. With no
@@ -157,11 +157,11 @@ public class StatisticsDb implements StatisticApi {
                                 && dbManager.getMessageDao() != null
                                 && dbManager.getMessageDao() != null) {
                             // The upper bound is the bean's date plus 86,400,000 ms, one day.
-                            List<JKIMMessage> errMessages = dbManager.getMessageDao().queryBuilder().M(
+                            List<JKIMMessage> errMessages = dbManager.getMessageDao().queryBuilder().where(
                                     JKIMMessageDao.Properties.State.eq(JKIMSendState.FAILED.getValue()),
                                     JKIMMessageDao.Properties.ClientTime.ge(bean.getDate()),
                                     JKIMMessageDao.Properties.ClientTime.lt(bean.getDate() + 24 * 60 * 60 * 1000)
-                            ).v();
+                            ).list();
                             if (errMessages != null && !errMessages.isEmpty()) {
                                 List<String> errIds = new ArrayList<>();
                                 for (JKIMMessage message : errMessages) {

@@ -125,12 +125,11 @@ import app.listener.MessageProcessor;
 import app.listener.MessageStateListener;
 import app.listener.MessageUpdateListener;
 import app.listener.ReadReceiptListener;
-import app.imlib.client.listener.ResultCallback;
+import app.listener.ResultCallback;
 import app.listener.RoomEventListener;
 import app.listener.UserStatusListener;
 import app.net.interceptor.HeaderInterceptor;
 import chat.callback.MessageWrappers;
-import app.im.callback.OnlineStatusListener;
 import chat.callback.UserQueryService;
 import jkim.net.MediaHttpClient;
 import jkim.net.ResponseHelper;
@@ -165,7 +164,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
      */
     private final ArrayList<MessageListener> listeners = new ArrayList<>();
 
-    private final ArrayList<OnlineStatusListener> statusListeners = new ArrayList<>();
+    private final ArrayList<chat.callback.ResultCallback> statusListeners = new ArrayList<>();
 
     private UserQueryService userService;
 
@@ -195,7 +194,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
 
     /**
      * Filled per conversation id by shouldNotify and shouldUpdate, written to the DB in
-     * onFilterSync, and dropped in onRefresh.
+     * onReset, and dropped in onRefresh.
      */
     private HashMap<String, JKIMConversationExtExtraction> extractionCache = new HashMap<>();
 
@@ -300,8 +299,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             dispatchToListeners(message, isSync);
         } else {
             io.reactivex.Observable.just(0)
-                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .B5(integer -> dispatchMessage(message, isSync, integer));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(integer -> dispatchMessage(message, isSync, integer));
         }
     }
 
@@ -377,10 +376,10 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     @Override
     public void onLoginChanged(boolean conflict) {
         LogUtils.i(LogUtils.LogType.IM_MESSAGE, ImManager.class.getName(), "onSyncBegin");
-        // Marks the start of a sync. While syncing is true, onConversationUpdated and isPinned
+        // Marks the start of a sync. While syncing is true, onConversationAdded and isPinned
         // send no conversation-change notifications.
         syncing = true;
-        EventBus.getDefault().o(new MessageWrappers.EmptyHolder());
+        EventBus.getDefault().post(new MessageWrappers.EmptyHolder());
 
         if (syncListener != null) {
             syncListener.onSyncBegin(conflict);
@@ -406,7 +405,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     }
 
     @Override
-    public void onFilterSync() {
+    public void onReset() {
         // When the DB is closed the caches are neither written nor cleared, so their entries stay
         // until a later flush or onRefresh.
         if (DbManager.getInstance().isClosed()) {
@@ -425,7 +424,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     @Override
     public boolean shouldNotify(JKIMConversation conversation, JKIMMessage message) {
         // Reuses the cached extraction for this conversation, or creates one, so that several
-        // messages in one pass update a single row before onFilterSync writes it.
+        // messages in one pass update a single row before onReset writes it.
         JKIMConversationExtExtraction extraction = extractionCache.get(conversation.getId());
         if (extraction == null) {
             extraction = new JKIMConversationExtExtraction();
@@ -441,7 +440,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                 doctorInfoCache.put(conversation.getId(), doctorInfo);
             }
         }
-        JKIMUtil.fillConversationExtraction(doctorInfo, extraction, message);
+        JKIMUtil.updateExtractionAndDoctorInfo(doctorInfo, extraction, message);
         return extraction.getStatus() != null && extraction.getStatus() > 0 && !TextUtils.isEmpty(extraction.getTitle())
                 && !isPatient()
                 && doctorInfo != null
@@ -462,7 +461,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             extractionCache.put(conversation.getId(), extraction);
         }
 
-        JKIMUtil.fillStatusExtraction(extraction, message);
+        JKIMUtil.updateExtractionStatus(extraction, message);
         // True only when the filled extraction has a positive timestamp.
         return extraction.getTimestamp() != null && extraction.getTimestamp() > 0;
     }
@@ -482,10 +481,10 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             return;
         }
 
-        disposables.b(UserIdCache.getInstance().queryUserAndSystem(mid)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .C5(pair -> {
+        disposables.add(UserIdCache.getInstance().queryUserAndSystem(mid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                             notifyUserStatus(jkimUserStatus, pair);
                         },
                         e1 -> Logger.error(TAG, "onUserStatusRefreshed queryUidSystemPairByMid error " + e1)));
@@ -505,8 +504,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         // READY_ATTACHED state that have content.
         if (message.getState() == JKIMSendState.READY_ATTACHED && message.getMessageContent() != null) {
             message.getMessageContent().setUserInfo(getCurrentUserInfo());
-            JKIMUtil.attachConversationExt(message);
-            JKIMUtil.attachMessageExtra(message);
+            JKIMUtil.fillMessageExtFromConversation(message);
+            JKIMUtil.fillUserInfoExt(message);
         }
         if (listeners.isEmpty()) {
             return;
@@ -530,7 +529,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
      * @param conversation
      */
     @Override
-    public void onConversationUpdated(JKIMConversation conversation) {
+    public void onConversationAdded(JKIMConversation conversation) {
         if (conversation == null) {
             return;
         }
@@ -568,7 +567,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
      * @param message
      */
     @Override
-    public void onMessageStored(boolean isSync, JKIMMessage message) {
+    public void onMessageUpdated(boolean isSync, JKIMMessage message) {
         long mid = PreferenceStore.getInstance().getMid();
         // Runs only while a mid is stored (not -1), and only for audio messages that have a URL
         // but no existing local file.
@@ -627,7 +626,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                     if (existing != null) {
                         value.setTitle(existing.getTitle());
                     }
-                    IMClient.getInstance().saveConversation(value);
+                    IMClient.getInstance().refreshConversation(value, null);
                 }
             }
         }
@@ -636,7 +635,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     }
 
     @Override
-    public List<String> getIgnoredActions() {
+    public List<String> getKeys() {
         List<String> actions = new ArrayList<>();
         actions.add(getActionName(JKIMStatusChangeMessage.class));
         actions.add(getActionName(JKIMAudioCallBackgroundControlMessage.class));
@@ -661,8 +660,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     @SuppressLint("CheckResult")
     public void triggerSync() {
         io.reactivex.Observable.just(0)
-                .Y3(io.reactivex.schedulers.Schedulers.io())
-                .B5(integer -> IMClient.getInstance().connect());
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(integer -> IMClient.getInstance().connect());
     }
 
     /**
@@ -960,7 +959,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             if (end > conversationIds.size()) {
                 end = conversationIds.size();
             }
-            extractionList.addAll(dao.queryBuilder().M(JKIMConversationExtExtractionDao.Properties.ConversationId.columnName(conversationIds.subList(off, end))).e().n());
+            extractionList.addAll(dao.queryBuilder().where(JKIMConversationExtExtractionDao.Properties.ConversationId.in(conversationIds.subList(off, end))).build().list());
             off = end;
         }
         return extractionList;
@@ -979,7 +978,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             if (end > conversationIds.size()) {
                 end = conversationIds.size();
             }
-            doctorInfoList.addAll(dao.queryBuilder().M(JKIMConversationDoctorInfoDao.Properties.ConversationId.columnName(conversationIds.subList(off, end))).e().n());
+            doctorInfoList.addAll(dao.queryBuilder().where(JKIMConversationDoctorInfoDao.Properties.ConversationId.in(conversationIds.subList(off, end))).build().list());
             off = end;
         }
         return doctorInfoList;
@@ -1001,13 +1000,13 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
 
     @Override
     public boolean isSilent(JKIMMessage message) {
-        return JKIMUtil.isSilent(message);
+        return !JKIMUtil.isDisplayableMessage(message);
     }
 
 
     @Override
     public boolean isPinned(JKIMConversation conversation) {
-        boolean pinned = JKIMUtil.isPinned(conversation);
+        boolean pinned = JKIMUtil.isSpecialLastMessage(conversation);
         // While syncing, or when the conversation is pinned, this only returns the value.
         // Otherwise it also sends a conversation-change notification built from the stored
         // extraction before returning false.
@@ -1107,11 +1106,11 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                 resultCallback.onSuccess(store.getAuthToken());
             }
         } else {
-            disposables.b(ServiceManager.getApiService().fetchAuthToken(deviceId, id, String.valueOf(role.value), "app")
-                    .G5(io.reactivex.schedulers.Schedulers.io())
-                    .x3(ResponseHelper::unwrapResponse)
-                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .C5(authTokenRsp -> handleAuthTokenResult(id, store, deviceId, resultCallback, authTokenRsp),
+            disposables.add(ServiceManager.getApiService().getAuthToken(deviceId, id, String.valueOf(role.value), "app")
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(ResponseHelper::unwrapResponse)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(authTokenRsp -> handleAuthTokenResult(id, store, deviceId, resultCallback, authTokenRsp),
                             ex -> {
                                 Logger.error(TAG, "authToken fail " + ex.getMessage());
                                 if (resultCallback != null) {
@@ -1160,11 +1159,11 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             UserIdCache.getInstance().cacheMid(id, role.value, store.getMid());
             loginWithParams(store.getMid(), store.getAuthToken(), deviceId, resultCallback);
         } else {
-            disposables.b(ServiceManager.getApiService().fetchAuthToken(deviceId, id, String.valueOf(role.value), "app")
-                    .G5(io.reactivex.schedulers.Schedulers.io())
-                    .x3(ResponseHelper::unwrapResponse)
-                    .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .C5(authTokenRsp -> handleAuthSuccess(id, store, deviceId, resultCallback, authTokenRsp),
+            disposables.add(ServiceManager.getApiService().getAuthToken(deviceId, id, String.valueOf(role.value), "app")
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(ResponseHelper::unwrapResponse)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(authTokenRsp -> handleAuthSuccess(id, store, deviceId, resultCallback, authTokenRsp),
                             ex -> {
                                 Logger.error(TAG, "authToken fail " + ex.getMessage());
                                 if (resultCallback != null) {
@@ -1193,11 +1192,11 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
 
     private void loginWithParams(final long mid, final String token, final String deviceId, final ResultCallback<Long> resultCallback) {
         Logger.info(TAG, "login jkim params: mid=" + mid + ", deviceId=" + deviceId);
-        disposables.b(io.reactivex.Observable.just(0)
-                .Y3(io.reactivex.schedulers.Schedulers.io())
-                .V1(integer -> loginWithToken(mid, token, deviceId, integer))
-                .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .C5(integer -> {
+        disposables.add(io.reactivex.Observable.just(0)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(integer -> loginWithToken(mid, token, deviceId, integer))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                             if (resultCallback != null) {
                                 resultCallback.onSuccess(mid);
                             }
@@ -1267,8 +1266,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                     dispatchToListeners(message, false);
                 } else {
                     io.reactivex.Observable.just(0)
-                            .Y3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .B5(a -> dispatchOnMain(message, a));
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(a -> dispatchOnMain(message, a));
                 }
             }
 
@@ -1345,9 +1344,9 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         Logger.info(TAG, "startListenUserStatus for userId=" + uid + " app=" + role);
         // The user id is resolved to a mid before the subscription is made. A failed lookup is
         // only logged.
-        disposables.b(UserIdCache.getInstance().queryMid(uid, role.value)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .C5(mid -> {
+        disposables.add(UserIdCache.getInstance().queryMid(uid, role.value)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(mid -> {
                             IMClient.getInstance().updateUserStatus(mid);
                         },
                         e -> {
@@ -1357,9 +1356,9 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
 
     public void stopListenUserStatus(String uid, Role role) {
         Logger.info(TAG, "stopListenUserStatus for userId=" + uid + " app=" + role);
-        disposables.b(UserIdCache.getInstance().queryMid(uid, role.value)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .C5(mid -> {
+        disposables.add(UserIdCache.getInstance().queryMid(uid, role.value)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(mid -> {
                             IMClient.getInstance().removeUserStatus(mid);
                         },
                         e -> {
@@ -1415,13 +1414,13 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         return role == Role.Demo;
     }
 
-    public void addStatusListener(OnlineStatusListener callback) {
+    public void addStatusListener(chat.callback.ResultCallback callback) {
         synchronized (statusListeners) {
             statusListeners.add(callback);
         }
     }
 
-    public void removeStatusListener(OnlineStatusListener callback) {
+    public void removeStatusListener(chat.callback.ResultCallback callback) {
         synchronized (statusListeners) {
             statusListeners.remove(callback);
         }
@@ -1434,13 +1433,13 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         }
 
         if (!statusListeners.isEmpty()) {
-            OnlineStatusListener[] listenersCopy;
+            chat.callback.ResultCallback[] listenersCopy;
             synchronized (statusListeners) {
-                listenersCopy = statusListeners.toArray(new OnlineStatusListener[0]);
+                listenersCopy = statusListeners.toArray(new chat.callback.ResultCallback[0]);
             }
 
             if (listenersCopy != null) {
-                for (OnlineStatusListener callback : listenersCopy) {
+                for (chat.callback.ResultCallback callback : listenersCopy) {
                     if (callback == null) {
                         continue;
                     }
@@ -1550,7 +1549,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             return;
         }
         LogUtils.d(LogUtils.LogType.IM_MESSAGE, "JKIMManager", "will post SyncEnd Event");
-        EventBus.getDefault().o(new MessageWrappers.IntHolder(status));
+        EventBus.getDefault().post(new MessageWrappers.IntHolder(status));
     }
 
     public void setListener(ConnectionListener listener) {
@@ -1575,7 +1574,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         IMClient.getInstance().addUnreadListener(this);
 
         IMClient.getInstance().setMessageInterceptor(this);
-        IMClient.getInstance().registerMessageFilter(this);
+        IMClient.getInstance().setMessageObserver(this);
         IMClient.getInstance().setConversationListener(this);
 
         IMClient.getInstance().addConnectStateListener(this);
@@ -1608,7 +1607,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         IMClient.registerMessageContentClass(JKIMAddPrescriptionTextMessage.class);
         IMClient.registerMessageContentClass(JKIMSystemUnsendMessage.class);
         IMClient.registerMessageContentClass(JKIMPrescriptionCnMessage.class);
-        // Unread-tag messages are registered only on the doctor side. getIgnoredActions also lists
+        // Unread-tag messages are registered only on the doctor side. getKeys also lists
         // them.
         if (appId == Role.Doctor) {
             IMClient.registerMessageContentClass(JKIMUnReadTagMessage.class);
@@ -1666,10 +1665,10 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         if (userService == null || targetIds == null || targetIds.isEmpty()) {
             return;
         }
-        disposables.b(userService.queryUsers(targetIds)
-                .C6(60L, TimeUnit.SECONDS)
-                .X5(targetIds.size())
-                .C5(user -> {
+        disposables.add(userService.queryUsers(targetIds)
+                .timeout(60L, TimeUnit.SECONDS)
+                .take(targetIds.size())
+                .subscribe(user -> {
                             updateUserProfile(user);
                         },
                         e -> {
@@ -1829,7 +1828,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             uiConversation.setConversationDoctorInfo(queryDoctorInfo(conversation.getId()));
         }
 
-        JKIMUtil.notifyConversationMessage(uiConversation, message, isSync);
+        JKIMUtil.updateConversationStatus(uiConversation, message, isSync);
     }
 
     private void updateConversationFromOwnMessage(JKIMMessage message, boolean isSync) {
@@ -1850,7 +1849,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         if (isPatient()) {
             uiConversation.setConversationDoctorInfo(queryDoctorInfo(conversation.getId()));
         }
-        JKIMUtil.notifyConversationMessage(uiConversation, message, isSync);
+        JKIMUtil.updateConversationStatus(uiConversation, message, isSync);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.text.StringUtils
+import app.image.StringUtils
 import cn.ralvonia.api.utils.LogUtils
 import com.alibaba.fastjson.JSON
 import java.io.File

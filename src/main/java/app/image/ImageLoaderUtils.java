@@ -18,15 +18,15 @@ public class ImageLoaderUtils {
      */
     public static void loadImageWithPlaceholders(Context ctx, String url, int placeholderId, int errorId, ImageView iv) {
         ImageRequest.with(ctx)
-                .load(url)
-                .placeholder(placeholderId)
-                .error(errorId)
+                .url(url)
+                .placeholderResId(placeholderId)
+                .errorResId(errorId)
                 .into(iv);
     }
 
     public static void loadImage(Context ctx, String url, ImageView iv) {
         ImageRequest.with(ctx)
-                .load(url)
+                .url(url)
                 .into(iv);
     }
 
@@ -39,9 +39,9 @@ public class ImageLoaderUtils {
             iv.setImageResource(placeholderId);
         } else {
             ImageRequest.with(ctx)
-                    .load(url)
-                    .placeholder(placeholderId)
-                    .error(placeholderId)
+                    .url(url)
+                    .placeholderResId(placeholderId)
+                    .errorResId(placeholderId)
                     .into(iv);
         }
     }
@@ -53,10 +53,10 @@ public class ImageLoaderUtils {
     public static void loadFileImage(Context ctx, File file, ImageView iv, boolean autoResize, float ratio, Drawable placeholder, Drawable errorImg) {
         if (file != null && file.exists()) {
             ImageRequest.with(ctx)
-                    .load(file)
-                    .placeholder(placeholder)
-                    .error(errorImg)
-                    .apply(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
+                    .model(file)
+                    .placeholderDrawable(placeholder)
+                    .fallbackDrawable(errorImg)
+                    .transformation(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
                     .into(iv);
         } else {
             iv.setImageDrawable(errorImg);
@@ -68,10 +68,10 @@ public class ImageLoaderUtils {
             iv.setImageResource(placeholderId);
         } else {
             ImageRequest.with(ctx)
-                    .load(url)
-                    .placeholder(placeholderId)
-                    .error(placeholderId)
-                    .apply(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
+                    .url(url)
+                    .placeholderResId(placeholderId)
+                    .errorResId(placeholderId)
+                    .transformation(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
                     .into(iv);
         }
     }
@@ -85,11 +85,11 @@ public class ImageLoaderUtils {
             iv.setImageResource(placeholderId);
         } else {
             ImageRequest.with(ctx)
-                    .load(url)
-                    .placeholder(placeholderId)
-                    .error(placeholderId)
-                    .override(width, height)
-                    .apply(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
+                    .url(url)
+                    .placeholderResId(placeholderId)
+                    .errorResId(placeholderId)
+                    .overrideSize(width, height)
+                    .transformation(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
                     .into(iv);
         }
     }
@@ -103,10 +103,10 @@ public class ImageLoaderUtils {
             iv.setImageDrawable(errorImg);
         } else {
             ImageRequest.with(ctx)
-                    .load(url)
-                    .placeholder(placeholder)
-                    .error(errorImg)
-                    .apply(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
+                    .url(url)
+                    .placeholderDrawable(placeholder)
+                    .fallbackDrawable(errorImg)
+                    .transformation(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
                     .into(iv);
         }
     }

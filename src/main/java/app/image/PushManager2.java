@@ -75,11 +75,11 @@ public class PushManager2 {
         bean.setPushType(4);
         LogUtils.i("registerIMDeviceToken:mid->" + IMClient.getInstance().getUid() + " cid->" + clientId);
         ServiceManager.getUploadService()
-                .registerDeviceToken(bean)
-                .G5(Schedulers.immediate())
-                .K4(2L)
-                .x3(ResponseHelper::unwrapResponse)
-                .C5(input -> LogUtils.d("registerDeviceToken success"), th -> LogUtils.d("registerDeviceToken failed"));
+                .registerDevice(bean)
+                .subscribeOn(Schedulers.io())
+                .retry(2L)
+                .map(ResponseHelper::unwrapResponse)
+                .subscribe(input -> LogUtils.d("registerDeviceToken success"), th -> LogUtils.d("registerDeviceToken failed"));
     }
 
     /**
@@ -125,10 +125,10 @@ public class PushManager2 {
         req.setPushType(4);
         req.setDeviceToken(cid);
         ServiceManager.getUploadService()
-                .unregisterDeviceToken(req)
-                .G5(Schedulers.immediate())
-                .K4(2L)
-                .x3(ResponseHelper::unwrapResponse)
-                .C5(response -> LogUtils.d("unRegisterIMDeviceToken success"), th -> LogUtils.d("unRegisterIMDeviceToken failed"));
+                .unregisterDevice(req)
+                .subscribeOn(Schedulers.io())
+                .retry(2L)
+                .map(ResponseHelper::unwrapResponse)
+                .subscribe(response -> LogUtils.d("unRegisterIMDeviceToken success"), th -> LogUtils.d("unRegisterIMDeviceToken failed"));
     }
 }

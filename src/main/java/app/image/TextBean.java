@@ -87,4 +87,41 @@ public class TextBean {
     public void setFourthText(String string) {
         this.fourthText = string;
     }
+
+    /*
+     * The fields of an API reply that JsonResponseParser fills, one slot each: code, data,
+     * errorCode, errorMsg, info, msg, result and status are the first to eighth texts.
+     */
+
+    public String getCode() {
+        return firstText;
+    }
+
+    public String getData() {
+        return secondText;
+    }
+
+    public String getErrorCode() {
+        return thirdText;
+    }
+
+    public String getErrorMsg() {
+        return fourthText;
+    }
+
+    public String getInfo() {
+        return fifthText;
+    }
+
+    public String getMsg() {
+        return sixthText;
+    }
+
+    public String getResult() {
+        return seventhText;
+    }
+
+    public String getStatus() {
+        return eighthText;
+    }
 }

@@ -23,6 +23,7 @@ import com.pelvador.business.data.UserInfoData;
 import com.pelvador.business.data.WebinarInfo;
 import com.pelvador.business.data.source.WebinarInfoDataSource;
 import com.pelvador.framework.PelvadorSDK;
+import com.ralvonia.audiocall.model.Project;
 
 import app.util.DeviceIdUtils;
 import app.util.NetworkUtils;
@@ -34,8 +35,8 @@ import app.live.api.LiveUrls;
 import app.service.ServiceLocator;
 import app.util4.RoomRepository;
 import app.util4.TypeMapper;
-import app.network.core.rx.BaseSubscriber;
-import app.network.core.rx.RxTransformers;
+import app.net.retrofit.ResponseHelper;
+import com.ralvonia.bj.network.impl.CallBack;
 
 import java.util.Random;
 
@@ -75,18 +76,18 @@ public class LiveLauncher {
         if (NetworkUtils.isWifiConnected(activity)) {
             fetchAndStart(activity, liveId, r, fromTypePage);
         } else {
-            new AlertDialog.Builder(activity).setMessage("将用流量播放，可能产生资费").d(true)
-                    .C("继续播放", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(activity).setMessage("将用流量播放，可能产生资费").setCancelable(true)
+                    .setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startWatch(activity, liveId, r, fromTypePage);
                         }
-                    }).s("停止播放", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("停止播放", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).O();
+            }).show();
         }
     }
 
@@ -208,9 +209,9 @@ public class LiveLauncher {
     private static void fetchAndStart(final Activity activity, String liveId, final Runnable r, final String fromTypePage) {
         // onCompleted hides this dialog; joinRoom's callbacks hide it as well.
         ShowProgressDialog.showLoading(activity, null, null);
-        ServiceLocator.getService().getLiveDetail(liveId)
-                .Z2(RxTransformers::transform)
-                .n5(new BaseSubscriber<LiveModel>() {
+        ServiceLocator.getService().fetchDetail(liveId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new CallBack<LiveModel>() {
 
                     @Override
                     public void onNext(LiveModel liveModel) {
@@ -233,7 +234,7 @@ public class LiveLauncher {
                         } else {
                             // In the hospital group, a survey that is required but not recorded as
                             // filled opens the survey page instead of the room.
-                            if (LiveGroup.HOSPITAL.getGroup().equals(LiveSdk.getInstance().getGroup())) {
+                            if (Project.HOSPITAL.getGroup().equals(LiveSdk.getInstance().getGroup())) {
                                 if (liveModel.needSurvey() && !SurveyStateStore.getInstance().isSurveyFilled(liveModel.getSurveyCode())) {
                                     openSurvey(liveModel);
                                     return;

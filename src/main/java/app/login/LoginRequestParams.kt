@@ -97,7 +97,7 @@ object LoginRequestParams {
         val deviceId = DeviceIdUtils.getInstance(ContextManager.getContext()).getUdid()
         var key: String = deviceId + version + ts + nonce
         key = Md5Utils.md5Half(key, "UTF-8")
-        key = key.toUpperCase()
+        key = key.uppercase()
         return KeyCase(ts, nonce, key)
     }
 

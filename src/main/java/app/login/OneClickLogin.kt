@@ -180,7 +180,7 @@ object OneClickLogin {
                     val token = jsonObj.optString("token")
                     // Order matters: the response is checked first, then the follow-up observable
                     // is built, then the result is subscribed to.
-                    ApiClient2.getUserApi().loginByToken("app_doctor", token)
+                    ApiClient2.getUserApi().loginByChuanglan("app_doctor", token)
                             .map(UserMapper)
                             .flatMap(UserLoginTokenFunc)
                             .subscribe(LoginSubscriber(), object : ErrorHandler() {

@@ -47,6 +47,15 @@ public class ApiClient2 {
      */
     public static volatile OkHttpClient httpClient = null;
 
+    private static boolean debug;
+
+    /**
+     * Logs request and response bodies when on; clients built before the call keep their level.
+     */
+    public static void setDebug(boolean debug) {
+        ApiClient2.debug = debug;
+    }
+
     public static OkHttpClient getHttpClient() {
         if (null == httpClient) {
             synchronized (OkHttpClient.Builder.class) {
@@ -65,7 +74,7 @@ public class ApiClient2 {
     private static OkHttpClient buildHttpClient(HeaderProvider headerProvider) {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor((value) -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, value));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(loggingInterceptor);
         builder.addInterceptor(new TokenInterceptor());//身份验证的interceptor
         if (headerProvider == null) {
@@ -88,7 +97,7 @@ public class ApiClient2 {
                 if (null == userApi) {
                     // A non-null header provider gives this service its own OkHttpClient instead
                     // of the shared httpClient.
-                    userApi = createService(UrlConfig.apiUrl, UserApi.class, ApiClient2::getCommonHeaders);
+                    userApi = fetchServiceWithHeaders(UrlConfig.apiUrl, UserApi.class, ApiClient2::getCommonHeaders);
                 }
             }
         }
@@ -99,7 +108,7 @@ public class ApiClient2 {
         if (platformApi == null) {
             synchronized (ApiClient2.class) {
                 if (platformApi == null) {
-                    platformApi = createService(UrlConfig.serviceUrl, UserPhoneApi.class, ApiClient2::getCommonHeaders);
+                    platformApi = fetchServiceWithHeaders(UrlConfig.serviceUrl, UserPhoneApi.class, ApiClient2::getCommonHeaders);
                 }
             }
         }
@@ -110,7 +119,7 @@ public class ApiClient2 {
         if (null == miscApi) {
             synchronized (ApiClient2.class) {
                 if (null == miscApi) {
-                    miscApi = createService(UrlConfig.authUrl, MiscApi.class, null);
+                    miscApi = fetchService(UrlConfig.authUrl, MiscApi.class);
                 }
             }
         }
@@ -123,7 +132,7 @@ public class ApiClient2 {
             synchronized (ApiClient2.class) {
                 if (null == profileApi) {
                     // UrlConfig.imageUrl holds the ApiUrls authUrl value.
-                    profileApi = createService(UrlConfig.imageUrl, LoginApi.class, ApiClient2::getCommonHeaders);
+                    profileApi = fetchServiceWithHeaders(UrlConfig.imageUrl, LoginApi.class, ApiClient2::getCommonHeaders);
                 }
             }
         }
@@ -150,7 +159,11 @@ public class ApiClient2 {
         return headers;
     }
 
-    public static <T> T createService(String baseUrl, Class<T> clazz, @Nullable HeaderProvider headerProvider) {
+    public static <T> T fetchService(String baseUrl, Class<T> clazz) {
+        return fetchServiceWithHeaders(baseUrl, clazz, null);
+    }
+
+    public static <T> T fetchServiceWithHeaders(String baseUrl, Class<T> clazz, @Nullable HeaderProvider headerProvider) {
         // A null provider reuses the shared client. Otherwise each call builds a new client with
         // its own interceptors.
         OkHttpClient client = (headerProvider == null)?

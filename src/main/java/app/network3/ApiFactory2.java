@@ -51,7 +51,7 @@ public class ApiFactory2 {
         return new DataEmitter.Builder()
                 .setBaseUrl(baseUrl)
                 .setConverter(FastJsonConverterFactory.createDefault())
-                .setAdapter(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.d())
+                .setAdapter(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
                 .setLogger(theClient)
                 .build()
                 .create(service);
@@ -63,13 +63,13 @@ public class ApiFactory2 {
                 LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
         // Every client logs full request and response bodies to the network log.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.b(loggingInterceptor);
+        builder.addConverterFactory(loggingInterceptor);
         if (headerProvider != null) {
-            builder.a(new ApiFactory2.HeaderInterceptor(headerProvider));
+            builder.addCallAdapterFactory(new ApiFactory2.HeaderInterceptor(headerProvider));
         }
-        builder.i(30L, TimeUnit.SECONDS);
-        builder.C(30L, TimeUnit.SECONDS);
-        builder.J(30L, TimeUnit.SECONDS);
+        builder.client(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
         return builder.build();
     }
 

@@ -125,33 +125,33 @@ public class NotifyHelper extends ContextWrapper {
       builder2 = new Builder(getApplicationContext(), CHANNEL_ID);
     } else {
       builder2 = new Builder(getApplicationContext());
-      builder2.Z(Notification.PRIORITY_DEFAULT);
+      builder2.setPriority(Notification.PRIORITY_DEFAULT);
     }
-    builder2.G(title);
-    builder2.F(message);
-    builder2.f0(iconId);
-    builder2.Z(priority);
-    builder2.Y(onlyAlertOnce);
-    builder2.X(ongoing);
+    builder2.setContentTitle(title);
+    builder2.setContentText(message);
+    builder2.setSmallIcon(iconId);
+    builder2.setPriority(priority);
+    builder2.setOnlyAlertOnce(onlyAlertOnce);
+    builder2.setOngoing(ongoing);
     if (contentView != null) {
-      builder2.C(contentView);
+      builder2.readTimeout(contentView);
     }
     if (contentIntent != null) {
-      builder2.E(contentIntent);
+      builder2.retryOnConnectionFailure(contentIntent);
     }
     if (ticker != null && ticker.length() > 0) {
-      builder2.m0(ticker);
+      builder2.setTicker(ticker);
     }
     if (when != 0) {
-      builder2.s0(when);
+      builder2.setWhen(when);
     }
     if (sound != null) {
-      builder2.i0(sound);
+      builder2.setSound(sound);
     }
     if (defaults != 0) {
-      builder2.K(defaults);
+      builder2.setDefaults(defaults);
     }
-    builder2.u(true);
+    builder2.setAutoCancel(true);
 
 
     return builder2;
@@ -187,7 +187,7 @@ public class NotifyHelper extends ContextWrapper {
       notification = buildChannelNotification(title, message, iconId).build();
     } else {
       Builder builder2 = buildCompatNotification(title, message, iconId);
-      notification = builder2.g();
+      notification = builder2.callFactory();
     }
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
@@ -208,7 +208,7 @@ public class NotifyHelper extends ContextWrapper {
       notification = buildChannelNotification(title, message, iconId).build();
     } else {
       Builder builder2 = buildCompatNotification(title, message, iconId);
-      notification = builder2.g();
+      notification = builder2.callFactory();
     }
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
@@ -224,7 +224,7 @@ public class NotifyHelper extends ContextWrapper {
   public void notifyCompat(int id, String title, String message, int iconId) {
 
     Builder builder2 = buildCompatNotification(title, message, iconId);
-    Notification notification = builder2.g();
+    Notification notification = builder2.callFactory();
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
         notification.flags |= flags[i];

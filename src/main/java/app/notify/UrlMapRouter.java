@@ -277,6 +277,13 @@ public class UrlMapRouter implements UrlMapJumpService {
 
     @Override
     public void openUrl(String url) {
+        openUrl(url, null);
+    }
+
+    /**
+     * Like openUrl(url); a web page gets the title.
+     */
+    public void openUrl(String url, String title) {
         if (handleUrl(url, false)) {
             return;
         }
@@ -287,7 +294,23 @@ public class UrlMapRouter implements UrlMapJumpService {
             return;
         }
 
-        openWebUrl(activity, url, null);
+        openWebUrl(activity, url, title);
+    }
+
+    public void open(String url) {
+        jumpToPage(url, null);
+    }
+
+    public void open(String url, String title) {
+        jumpToPage(url, title);
+    }
+
+    /**
+     * Opens an app link (app pages, activity scheme, education app, phone numbers); false for
+     * other urls.
+     */
+    public boolean handleUrl(String url) {
+        return handleUrl(url, true);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
     private int textColorOut;
     private int textColorCenter;
     private int dividerColor;
-    private WheelView.c_2 dividerType;
+    private WheelView.DividerType dividerType;
     private int gravity = Gravity.CENTER;
     // text on the top bar
     private String submitText;
@@ -109,27 +109,27 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
         this.selectedYear = builder.selectedYear;
         this.selectedMonth = builder.selectedMonth;
         this.selectedDay = builder.selectedDay;
-        // The object is created before O, f0 and NonNull are set on it, and these are all assigned
+        // The object is created before decorView, outSideColor and cancelable are set on it, and these are all assigned
         // before initView runs.
-        super.e  = new com.bigkoo.pickerview.configure.PickerOptions(1);
-        e.O = builder.container;
-        e.f0 = builder.labelColor;
-        e.i0=builder.titleVisible;
+        super.mPickerOptions  = new com.bigkoo.pickerview.configure.PickerOptions(1);
+        mPickerOptions.decorView = builder.container;
+        mPickerOptions.outSideColor = builder.labelColor;
+        mPickerOptions.cancelable=builder.titleVisible;
         initView(builder.context);
     }
 
     private void initView(Context context) {
-        p();
-        t();
-        n();
-        o();
+        initViews();
+        setDialogOutSideCancelable();
+        initAnim();
+        initEvents();
         // Only the default layout wires the submit and cancel buttons to onClick. With a custom
         // layout, customLayout receives the inflated view and has to handle the buttons itself.
         if (customLayout == null) {
-            LayoutInflater.from(context).inflate(R.layout.view_age_picker_view, b);
-            titleView = (TextView) i(com.bigkoo.pickerview.R.id.tvTitle);
-            submitButton = (Button) i(com.bigkoo.pickerview.R.id.btnSubmit);
-            cancelButton = (Button) i(com.bigkoo.pickerview.R.id.btnCancel);
+            LayoutInflater.from(context).inflate(R.layout.view_age_picker_view, contentContainer);
+            titleView = (TextView) findViewById(com.bigkoo.pickerview.R.id.tvTitle);
+            submitButton = (Button) findViewById(com.bigkoo.pickerview.R.id.btnSubmit);
+            cancelButton = (Button) findViewById(com.bigkoo.pickerview.R.id.btnCancel);
             submitButton.setTag(TAG_SUBMIT);
             cancelButton.setTag(TAG_CANCEL);
             submitButton.setOnClickListener(this);
@@ -146,14 +146,14 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
             submitButton.setTextSize(submitTextSize);
             cancelButton.setTextSize(submitTextSize);
             titleView.setTextSize(titleTextSize);
-            RelativeLayout rv_topbar = (RelativeLayout) i(com.bigkoo.pickerview.R.id.rv_topbar);
+            RelativeLayout rv_topbar = (RelativeLayout) findViewById(com.bigkoo.pickerview.R.id.rv_topbar);
             rv_topbar.setBackgroundColor(topBarColor == 0 ? defaultTopBarColor : topBarColor);
         } else {
-            customLayout.a(LayoutInflater.from(context).inflate(layoutId, b));
+            customLayout.customLayout(LayoutInflater.from(context).inflate(layoutId, contentContainer));
         }
         // The wheels are looked up after either layout is inflated, so a custom layout must also
         // contain the year, month, day, monthRL and dayRL ids.
-        yearWheel = (WheelView) i(R.id.year);
+        yearWheel = (WheelView) findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(startYear, endYear));
         // selectedYear is used as an index, and it matches the age only because startYear is 0.
         yearWheel.setCurrentItem(selectedYear);
@@ -162,14 +162,14 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
             // happens.
             updateMonthDayVisibility(selectedYear);
         yearWheel.setLabel("岁  ");
-        monthWheel = (WheelView) i(R.id.month);
+        monthWheel = (WheelView) findViewById(R.id.month);
         monthWheel.setAdapter(new NumericWheelAdapter(0, 11));
         monthWheel.setCurrentItem(selectedMonth);
         monthWheel.setGravity(gravity);
         monthWheel.setLabel("月   ");
         // configureWheel runs last and sets dividerColor, which replaces these white dividers.
         monthWheel.setDividerColor(Color.WHITE);
-        dayWheel = (WheelView) i(R.id.day);
+        dayWheel = (WheelView) findViewById(R.id.day);
         dayWheel.setAdapter(new NumericWheelAdapter(0, 30));
         dayWheel.setCurrentItem(selectedDay);
         dayWheel.setGravity(gravity);
@@ -208,8 +208,8 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
             try {
                 // The indices passed here are the values themselves, since every adapter starts at
                 // 0. An exception thrown by the listener is logged and swallowed, so onClick still
-                // calls f().
-                listener.onAgeSelected(yearWheel.getCurrentItem(), monthWheel.getCurrentItem(), dayWheel.getCurrentItem(), m);
+                // calls dismiss().
+                listener.onAgeSelected(yearWheel.getCurrentItem(), monthWheel.getCurrentItem(), dayWheel.getCurrentItem(), clickView);
             } catch (Exception e) {
                 Log.e("AgeView", "returnData error", e);
             }
@@ -233,7 +233,7 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
         if (tag.equals(TAG_SUBMIT)) {
             returnData();
         }
-        f();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -242,8 +242,8 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
      * and months show, and below 1 months and days show.
      */
     private void updateMonthDayVisibility(int selectedYear) {
-        final View monthRL = i(R.id.monthRL);
-        final View dayRL = i(R.id.dayRL);
+        final View monthRL = findViewById(R.id.monthRL);
+        final View dayRL = findViewById(R.id.dayRL);
         if (selectedYear >= 14) {
             monthRL.setVisibility(View.GONE);
             dayRL.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
     }
 
     @Override
-    public boolean q() {
+    public boolean isDialog() {
         return compact;
     }
 
@@ -350,7 +350,7 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
         private int layoutId=R.layout.view_age_picker_view;
         public ViewGroup container;
         private int dividerColor;
-        private WheelView.c_2 dividerType;
+        private WheelView.DividerType dividerType;
         private int textColorOut = 0xFFA8A8A8;
         private int textColorCenter = 0xFF2A2A2A;
         private int gravity = Gravity.CENTER;
@@ -448,7 +448,7 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
         /**
          * 设置间隔线的类型
          */
-        public AgePickerBuilder setDividerType(WheelView.c_2 dividerType) {
+        public AgePickerBuilder setDividerType(WheelView.DividerType dividerType) {
             this.dividerType = dividerType;
             return this;
         }

@@ -42,8 +42,8 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
     public void loadCouponInfo(CouponInfoBean couponInfo) {
         view.showDialog("");
         Subscription sub = ApiFactory2.getConfigStore().getUseJson(couponInfo.getCouponSn())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<GetUseJsonBean>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<GetUseJsonBean>(){
                     @Override
                     public void onNext(GetUseJsonBean data) {
                         view.onUseResult(data);
@@ -54,7 +54,7 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
                         view.dismissDialog();
                     }
                 });
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     private void loadCouponPage(int couponStatus, final boolean loadMore) {
@@ -63,8 +63,8 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
             page = 1;
         }
         Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(PAGE_SIZE, 2, page, couponStatus + "")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<CouponInfoBean>>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>(){
                     @Override
                     public void onCompleted() {
                         view.dismissDialog();
@@ -98,12 +98,12 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
                         }
                     }
                 });
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
 }

@@ -19,7 +19,7 @@ public class CouponPresenter implements CouponPageContract.CouponPagePresenter {
 
 	@Override
 	public void detach() {
-		subscriptions.c();
+		subscriptions.clear();
 	}
 
 }

@@ -37,8 +37,8 @@ public class DoctorListPresenter implements CouponUseContract.UseCouponPresenter
             page = 1;
         }
         Subscription sub = ApiFactory2.getConfigStore().queryDoctors(useJsonBean.getQueryJson(), PAGE_SIZE, page)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<DoctorList>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<DoctorList>() {
                     @Override
                     public void onNext(DoctorList data) {
                         view.onDoctorsLoaded(loadMore, data);
@@ -67,12 +67,12 @@ public class DoctorListPresenter implements CouponUseContract.UseCouponPresenter
                         view.showError(e.getMessage());
                     }
                 });
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
 }

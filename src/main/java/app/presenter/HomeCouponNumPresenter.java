@@ -22,7 +22,7 @@ public class HomeCouponNumPresenter implements CouponCountContract.CouponCountPr
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -30,8 +30,8 @@ public class HomeCouponNumPresenter implements CouponCountContract.CouponCountPr
         // Each call starts a new request and adds another subscription, so repeated calls overlap
         // until detach.
         Subscription sub = ApiFactory2.getPreferenceStore().getCouponNum()
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<CouponNumBean>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<CouponNumBean>() {
                     @Override
                     public void onNext(CouponNumBean response) {
                         view.showCouponNum(response);
@@ -49,7 +49,7 @@ public class HomeCouponNumPresenter implements CouponCountContract.CouponCountPr
                         view.showMessage(e.getMessage());
                     }
                 });
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
 }

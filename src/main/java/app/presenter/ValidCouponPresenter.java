@@ -37,7 +37,7 @@ public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPr
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**
@@ -59,8 +59,8 @@ public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPr
         }
         page = 1;
         Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, page, "1")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<CouponInfoBean>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -87,7 +87,7 @@ public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPr
                         }
                     }
                 });
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPr
         // The page is advanced before the request and stepped back on an error or a null list, so
         // a failed load retries the same page.
         Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, ++page, "1")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<CouponInfoBean>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -117,7 +117,7 @@ public class ValidCouponPresenter implements CouponSelectContract.CouponSelectPr
                         }
                     }
                 });
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
 }

@@ -21,10 +21,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import androidx.annotation.NonNull;
 
-import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.Rationale;
-import com.yanzhenjie.permission.RationaleListener;
+import com.ralvonia.permission.AndPermission;
+import com.ralvonia.permission.PermissionListener;
+import com.ralvonia.permission.Rationale;
+import com.ralvonia.permission.RationaleListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -114,17 +114,17 @@ public class PermissionUtils {
 			return;
 		PermissionUtils.callback = callback;
 		PermissionUtils.permissions = permissions;
-		AndPermission.v(activity)
-				.b(REQUEST_CODE_PERMISSION).permission(permissions)
-				.a(new RationaleListener() {
+		AndPermission.with(activity)
+				.requestCode(REQUEST_CODE_PERMISSION).permission(permissions)
+				.rationale(new RationaleListener() {
 
 					@Override
-					public void a(int requestCode, Rationale rationale) {
-						AndPermission.r(activity, rationale)
-								.j();
+					public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+						AndPermission.rationaleDialog(activity, rationale)
+								.show();
 					}
 
-				}).c();
+				}).send();
 	}
 
 	@Deprecated
@@ -254,12 +254,11 @@ public class PermissionUtils {
 
 	public static void onRequestPermissionsResult(final Activity activity,
 			int requestCode, String[] permissions, int[] grantResults) {
-		AndPermission.n(requestCode, permissions,
+		AndPermission.onRequestPermissionsResult(requestCode, permissions,
 				grantResults, new PermissionListener() {
 
 					@Override
-					public void b(
-							int requestCode, List<String> grantedPermissions) {
+					public void onSucceed(int requestCode, List<String> grantedPermissions) {
 						// Permissions reported here can still be MODE_IGNORED in app ops.
 						// Non-empty text means some are blocked, so settings open instead of
 						// onSuccess.
@@ -284,17 +283,15 @@ public class PermissionUtils {
 					}
 
 					@Override
-					public void a(
-							int requestCode,
-							List<String> deniedPermissions) {
+					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						// Cancelling the dialog reports onError(true). Otherwise onError(false) is
 						// reported at once.
-						if (AndPermission.i(activity,
+						if (AndPermission.hasAlwaysDeniedPermission(activity,
 								deniedPermissions)) {
 							AndPermission
-									.b(activity,
+									.defaultSettingDialog(activity,
 											REQUEST_CODE_SETTINGS_DIALOG)
-									.e("取消",
+									.setNegativeButton("取消",
 											new DialogInterface.OnClickListener() {
 
 												@Override
@@ -313,7 +310,7 @@ public class PermissionUtils {
 													SensorsDataAutoTrackHelper
 															.trackDialog(dialog, which);
 												}
-											}).j();
+											}).show();
 						} else {
 							if (PermissionUtils.getCallback() != null) {
 								PermissionUtils.getCallback().onError(false);

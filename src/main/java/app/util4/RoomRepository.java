@@ -29,7 +29,7 @@ public class RoomRepository {
                                              String avatarUrl, int devType) {
         // Each callback emits once and then completes. On failure, the SDK code and message are
         // wrapped in LiveResponseException with 1 as the third argument; enterRoom3 uses 2.
-        return Observable.i1(emitter -> PelvadorSDK.initWatch(roomId, userId, nickName, avatarUrl, devType,
+        return Observable.create(emitter -> PelvadorSDK.initWatch(roomId, userId, nickName, avatarUrl, devType,
                 new WebinarInfoDataSource.LoadWebinarInfoCallback() {
                     @Override
                     public void onError(int i, String s) {
@@ -49,7 +49,7 @@ public class RoomRepository {
     public static Observable<ResponseRoomInfo> enterRoom3(String roomNumber, String roomToken) {
         // Same shape as initWatch, for the VSS room manager. Errors carry 2 as
         // LiveResponseException's third argument.
-        return Observable.h1(emitter -> VssRoomManger.getInstance().enterRoom(roomNumber, roomToken, new CallBack<ResponseRoomInfo>() {
+        return Observable.create(emitter -> VssRoomManger.getInstance().enterRoom(roomNumber, roomToken, new CallBack<ResponseRoomInfo>() {
             @Override
             public void onError(int code, String msg) {
                 emitter.onError(new LiveResponseException(code, msg, 2));

@@ -28,8 +28,8 @@ public class VersionUpdater {
    * else happens otherwise. A null listener leaves only the request.
    */
   public static void checkUpdate(final UpdateListener listener) {
-    ApiFactory2.getSessionApi().fetchVersionInfo().Z2(ResponseHelper::unwrapBaseResponse)
-        .n5(new ErrorHandlingObserver<Version>() {
+    ApiFactory2.getSessionApi().fetchVersionInfo().map(ResponseHelper::unwrapBaseResponse)
+        .subscribe(new ErrorHandlingObserver<Version>() {
           @Override
           public void onNext(Version version) {
             boolean fourceUpGradeFlag = version.isFourceUpGradeFlag();
@@ -53,9 +53,9 @@ public class VersionUpdater {
      * listener is null, it falls through to the up-to-date message.
      */
     public static void checkUpdateWithToast(final UpdateListener listener) {
-        ApiFactory2.getSessionApi().fetchVersionInfo().Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.<Version>bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<Version>() {
+        ApiFactory2.getSessionApi().fetchVersionInfo().map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.<Version>bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Version>() {
                     @Override
                     public void onNext(Version version) {
                         boolean fourceUpGradeFlag = version.isFourceUpGradeFlag();

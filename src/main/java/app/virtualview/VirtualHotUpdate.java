@@ -114,7 +114,7 @@ public abstract class VirtualHotUpdate extends HotUpdate {
             throw new IllegalStateException("Unable to get package info for " + context.getPackageName(), e);
         }
         // super.start() is reached only through the init task, never called directly here.
-        buildInitTask().r5((initObject) -> startHotUpdateFramework(initObject), LogUtils::e);
+        buildInitTask().subscribe((initObject) -> startHotUpdateFramework(initObject), LogUtils::e);
     }
 
     private void startHotUpdateFramework(Object initObject) {
@@ -128,11 +128,11 @@ public abstract class VirtualHotUpdate extends HotUpdate {
      */
     public Observable<?> buildInitTask() {
         if (isAssetsInitialized()) {
-            return Observable.J2(null);
+            return Observable.just(null);
         }
-        return Observable.J2(null)
-                .F3(Schedulers.b(executor))
-                .J1((ignore) -> unzipAssetsIfNeeded(ignore));
+        return Observable.just(null)
+                .observeOn(Schedulers.from(executor))
+                .doOnNext((ignore) -> unzipAssetsIfNeeded(ignore));
     }
 
     public String getBundleName() {

@@ -56,7 +56,7 @@ public class WxPayEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.setAction("com.ralvonia.jkpay.pay.WxPayEx.PayBroadcastReceiver");
             intent.putExtra("code", resp.errCode);
             intent.putExtra("errStr", resp.errStr);
-            LocalBroadcastManager.getInstance(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             finish();
         }
     }

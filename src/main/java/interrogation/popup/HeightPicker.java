@@ -71,10 +71,10 @@ public class HeightPicker {
                 // The listener receives the entry text with its "cm" suffix, not a number.
                 listener.onSelected(height);
             }
-        }).n(0xff000000)
-                .w(selectedIndex)
-                .C(0xff000000)
-                .k(20).build();
+        }).setDividerColor(0xff000000)
+                .setSelectOptions(selectedIndex)
+                .setTextColorCenter(0xff000000)
+                .setContentTextSize(20).build();
         pickerView.setPicker(items);
         pickerView.x();
     }

@@ -1,7 +1,6 @@
 package interrogation.view;
 
-import com.health.mvp.view.LoadingView;
-
+import interrogation.view.LoadingView;
 /**
  * Extends the com.health.mvp LoadingView, not the one in this package.
  */

@@ -53,7 +53,7 @@ public class MediaHttpClient implements MessageMediaApi {
     private void sendMedia(final JKIMMessage message, final ProgressResultCallback<JKIMMessage> callback, String sendType) {
         if (!(message.getMessageContent() instanceof JKIMMediaContent)) {
             if (callback != null) {
-                callback.onError(JKIMErrorCode.PARAMETER_ERROR, message);
+                callback.onFailure(JKIMErrorCode.PARAMETER_ERROR, message);
             }
             return;
         }
@@ -84,14 +84,14 @@ public class MediaHttpClient implements MessageMediaApi {
         ServiceManager
                 .getDownloadService()
                 .uploadDoctorData(partList)
-                .G5(Schedulers.io())
-                .x3(ResponseHelper::unwrapResponse)
-                .C5(results -> {
+                .subscribeOn(Schedulers.io())
+                .map(ResponseHelper::unwrapResponse)
+                .subscribe(results -> {
                     String remotePath = "";
                     // Only the first result map is read. An empty or null list leaves remotePath
                     // empty and reports SEND_MEDIA_ERROR.
                     if (results != null && results.iterator().hasNext()) {
-                        HashMap<String, String> result = results.iterator().next();
+                        HashMap<String, Object> result = results.iterator().next();
                         if (result != null) {
                             remotePath = String.valueOf(result.get(key));
                             Logger.debug(TAG, "upload success. remote path is " + remotePath);
@@ -103,7 +103,7 @@ public class MediaHttpClient implements MessageMediaApi {
                             ((JKIMMediaContent) message.getMessageContent()).setUrl(remotePath);
                             callback.onSuccess(message);
                         } else {
-                            callback.onError(JKIMErrorCode.SEND_MEDIA_ERROR, message);
+                            callback.onFailure(JKIMErrorCode.SEND_MEDIA_ERROR, message);
                         }
                     }
                 }, (throwable) -> {
@@ -119,7 +119,7 @@ public class MediaHttpClient implements MessageMediaApi {
                             }
                             code.setUserVisibleMsg(apiException.getMessage());
                         }
-                        callback.onError(code, message);
+                        callback.onFailure(code, message);
                     }
                 });
     }
@@ -155,7 +155,7 @@ public class MediaHttpClient implements MessageMediaApi {
     public void getMediaUrl(String url, String filePath, ResultCallback<String> callback) {
         ServiceManager.getStreamService().downloadFile(url)
                 .subscribeOn(Schedulers.from(executor))
-                .C5(responseBody -> {
+                .subscribe(responseBody -> {
                     InputStream inputStream = null;
                     FileOutputStream fileOutputStream = null;
                     BufferedInputStream bufferedInputStream = null;

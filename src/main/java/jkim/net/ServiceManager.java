@@ -92,17 +92,17 @@ public class ServiceManager {
         return downloadService;
     }
 
-    public static void initServices(ServerConfig.Environment2 environment, HeaderInterceptor.HeaderProvider headerProvider) {
+    public static void initServices(ServerConfig.Environment environment, HeaderInterceptor.HeadersProvider headerProvider) {
         // Each client and Retrofit is built only while it is null, so a second initServices call
         // keeps the first environment and header provider.
         if (apiClient == null) {
             apiClient =
                     new OkHttpClient.Builder()
-                            .client(5000, TimeUnit.MILLISECONDS)
-                            .C(15000, TimeUnit.MILLISECONDS)
-                            .E(true)
-                            .a(new HeaderInterceptor(headerProvider))
-                            .a(new HttpLoggingInterceptor(message -> {
+                            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                            .readTimeout(15000, TimeUnit.MILLISECONDS)
+                            .retryOnConnectionFailure(true)
+                            .addInterceptor(new HeaderInterceptor(headerProvider))
+                            .addInterceptor(new HttpLoggingInterceptor(message -> {
                                 if (message != null) {
                                     String text;
                                     // Long messages are cut to 1000 characters plus a marker
@@ -117,8 +117,8 @@ public class ServiceManager {
                                 }
                             })
                                     .setLevel(HttpLoggingInterceptor.Level.BODY))
-                            .a(new GzipInterceptor())
-                            .d();
+                            .addInterceptor(new GzipInterceptor())
+                            .build();
         }
 
         // The download and stream clients log at HEADERS level, so file bodies do not go into the
@@ -126,37 +126,37 @@ public class ServiceManager {
         if (downloadClient == null) {
             downloadClient =
                     new OkHttpClient.Builder()
-                            .client(5000, TimeUnit.MILLISECONDS)
-                            .C(0, TimeUnit.MILLISECONDS)
-                            .E(true)
-                            .a(new HttpLoggingInterceptor(message -> Logger.debug("JKIMLogInterceptor", message))
+                            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                            .readTimeout(0, TimeUnit.MILLISECONDS)
+                            .retryOnConnectionFailure(true)
+                            .addInterceptor(new HttpLoggingInterceptor(message -> Logger.debug("JKIMLogInterceptor", message))
                                     .setLevel(HttpLoggingInterceptor.Level.HEADERS))
-                            .a(new HeaderInterceptor(headerProvider))
-                            .d();
+                            .addInterceptor(new HeaderInterceptor(headerProvider))
+                            .build();
         }
 
         if (streamClient == null) {
             streamClient =
                     new OkHttpClient.Builder()
-                            .client(5000, TimeUnit.MILLISECONDS)
-                            .C(15000, TimeUnit.MILLISECONDS)
-                            .E(true)
-                            .a(new HttpLoggingInterceptor(message -> Logger.debug("JKIMLogInterceptor", message))
+                            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                            .readTimeout(15000, TimeUnit.MILLISECONDS)
+                            .retryOnConnectionFailure(true)
+                            .addInterceptor(new HttpLoggingInterceptor(message -> Logger.debug("JKIMLogInterceptor", message))
                                     .setLevel(HttpLoggingInterceptor.Level.HEADERS))
-                            .a(new HeaderInterceptor(headerProvider))
-                            .b(new ProgressInterceptor((totalBytes, remainingBytes) -> Logger.debug("JKIMLogInterceptor",
+                            .addInterceptor(new HeaderInterceptor(headerProvider))
+                            .addNetworkInterceptor(new ProgressInterceptor((totalBytes, remainingBytes) -> Logger.debug("JKIMLogInterceptor",
                                     "download progress, total:" + totalBytes + " current:" + remainingBytes)))
-                            .d();
+                            .build();
         }
 
         if (apiRetrofit == null) {
             apiRetrofit =
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).imBaseUrl)
-                            .i(apiClient)
-                            .a(RxJava2CallAdapterFactory.create())
-                            .b(retrofit2.converter.gson.GsonConverterFactory.create())
-                            .e();
+                            .client(apiClient)
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .build();
         }
 
         // Uploads go to the file host but reuse apiClient, so they pass through the same
@@ -165,10 +165,10 @@ public class ServiceManager {
             uploadRetrofit =
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).imFileUrl)
-                            .i(apiClient)
-                            .a(RxJava2CallAdapterFactory.create())
-                            .b(retrofit2.converter.gson.GsonConverterFactory.create())
-                            .e();
+                            .client(apiClient)
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .build();
         }
 
         // downloadRetrofit and streamRetrofit share cgiBaseUrl and differ only in their client.
@@ -177,10 +177,10 @@ public class ServiceManager {
             downloadRetrofit =
                     new Retrofit.Builder()
                             .baseUrl(ServerConfig.getInstance(environment).cgiBaseUrl)
-                            .i(downloadClient)
-                            .a(RxJava2CallAdapterFactory.create())
-                            .b(retrofit2.converter.gson.GsonConverterFactory.create())
-                            .e();
+                            .client(downloadClient)
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .build();
         }
 
         if (streamRetrofit == null){
@@ -188,9 +188,9 @@ public class ServiceManager {
                     new Retrofit.Builder()
                     .client(streamClient)
                     .baseUrl(ServerConfig.getInstance(environment).cgiBaseUrl)
-                    .a(RxJava2CallAdapterFactory.create())
-                    .b(retrofit2.converter.gson.GsonConverterFactory.create())
-                    .e();
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
         }
     }
 }

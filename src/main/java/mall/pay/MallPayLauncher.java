@@ -14,7 +14,7 @@ import app.pay.manager.WxPayHelper;
 import mall.api.MallServices;
 import app.mall.loading.ToastView;
 import app.mall.util.HeaderManager;
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.mall.util.UserSessionManager;
 
 import java.net.URLDecoder;
@@ -57,9 +57,9 @@ public class MallPayLauncher {
                             } else {
                                 // Alipay takes the pay string as received. A pay type matching
                                 // neither constant does nothing, with no toast.
-                                if (PayTypeUtils.ALIPAY.equals(mallPayType.getPayType())) {
+                                if (PayUtils.PAY_TYPE_ALI.equals(mallPayType.getPayType())) {
                                     AlipayPay.pay(context, payAddress, payResultListener);
-                                } else if (PayTypeUtils.WECHAT.equals(mallPayType.getPayType())) {
+                                } else if (PayUtils.PAY_TYPE_WX.equals(mallPayType.getPayType())) {
                                     // WeChat data arrives URL-encoded and must be decoded before
                                     // it parses as OrderPayBean JSON.
                                     String decode = URLDecoder.decode(payAddress);

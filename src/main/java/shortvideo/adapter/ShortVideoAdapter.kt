@@ -169,7 +169,7 @@ class ShortVideoAdapter(
         position: Int,
         data: VideoRecordBean
     ) {
-        val account = AccountService.getInstance()
+        val account = AccountService.getInstance2()
 
         account.userInfo
 
@@ -207,7 +207,7 @@ class ShortVideoAdapter(
                 if (!ClickDebouncer.isRapidClick()) {
                     // Without login, the cache is cleared and login starts instead of following.
                     // The click analytics still fire.
-                    if (AccountService.getInstance() != null && AccountService.getInstance().isLoggedIn()) {
+                    if (AccountService.getInstance2() != null && AccountService.getInstance2().isLoggedIn()) {
                         listener?.onFollowClick(position, data)
                     } else {
                         resetAndObserveLogin()
@@ -227,7 +227,7 @@ class ShortVideoAdapter(
         holder.likeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!ClickDebouncer.isRapidClick()) {
-                    if (AccountService.getInstance() != null && AccountService.getInstance().isLoggedIn()) {
+                    if (AccountService.getInstance2() != null && AccountService.getInstance2().isLoggedIn()) {
                         // Always passes true, so a second tap on the like button may unlike.
                         listener?.onLikeClick(position, data, true)
                     } else {
@@ -309,9 +309,9 @@ class ShortVideoAdapter(
         data: VideoRecordBean
     ) {
         if (ShortVideoConfig.getPlayerType() == 1) {
-            if (AccountService.getInstance().isLoggedIn) {
+            if (AccountService.getInstance2().isLoggedIn) {
                 var userInfo: UserInfo? = null
-                userInfo = AccountService.getInstance().userInfo
+                userInfo = AccountService.getInstance2().userInfo
                 if (userInfo != null) {
                     // userid is a String, so doctorId is compared in its string form.
                     if (userInfo.userid == data.doctorId.toString()) {
@@ -324,7 +324,7 @@ class ShortVideoAdapter(
             }
         }
         if (ShortVideoConfig.getPlayerType() == 2) {
-            if (!AccountService.getInstance().isLoggedIn) {
+            if (!AccountService.getInstance2().isLoggedIn) {
                 holder!!.followTag.visibility = View.GONE
                 holder?.starAnim?.visibility = View.VISIBLE
                 holder?.starLayout?.visibility = View.VISIBLE
@@ -333,7 +333,7 @@ class ShortVideoAdapter(
         }
 
 
-        val userInfo = AccountService.getInstance().userInfo
+        val userInfo = AccountService.getInstance2().userInfo
         val userid = userInfo.userid
         val doctorId = data.doctorId
         // 没有关注缓存时不改变显示

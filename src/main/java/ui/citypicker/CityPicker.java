@@ -80,7 +80,7 @@ public class CityPicker {
                 .setTextColorCenter(0xff000000)
                 .setContentTextSize(20)
                 .setSelectOptions(option1, option2, option3)
-                .b();
+                .build();
 
         return pickerView;
     }
@@ -239,7 +239,7 @@ public class CityPicker {
     @SuppressWarnings("unchecked")
     public void show(Context context, String defaultProvinceCode, String defaultCityCode, final OnCitySelectListener listener) {
         com.bigkoo.pickerview.view.OptionsPickerView<ProvinceBean> pvOptions = buildPicker(context, listener);
-        pvOptions.H(options1Items, (List<List<ProvinceBean>>) (List) options2Items);
+        pvOptions.setPicker(options1Items, (List<List<ProvinceBean>>) (List) options2Items);
 
         //选中默认数据地址
         if (!TextUtils.isEmpty(defaultProvinceCode)) {
@@ -271,7 +271,7 @@ public class CityPicker {
             }
         }
 
-        pvOptions.L(option1, option2, option3);
+        pvOptions.setSelectOptions(option1, option2, option3);
         pvOptions.x();
     }
 

@@ -21,10 +21,12 @@ public interface AccountObserverApi extends IInterface {
     void onStatus(UserInfo info, int code) throws RemoteException;
 
     abstract class Stub extends Binder implements AccountObserverApi {
-        private static final String DESCRIPTOR = "app.account.ipc.AccountObserverApi";
-        static final int TRANSACTION_onUserInfo = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_onLogin = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_onStatus = IBinder.FIRST_CALL_TRANSACTION + 2;
+        // Same descriptor and codes as com.ralvonia.core.account.service.IObserver (login, logout,
+        // update): the two are one wire interface, so either stack's observers get both stacks' news.
+        private static final String DESCRIPTOR = "com.ralvonia.core.account.service.IObserver";
+        static final int TRANSACTION_onLogin = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_onStatus = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_onUserInfo = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);

@@ -9,18 +9,18 @@ import com.ralvonia.core.account.entity.UserInfo;
 import cn.ralvonia.api.utils.LogUtils;
 
 /**
- * The account service's binder (AccountServiceImpl returns it from onBind). It keeps no user of
- * its own: every login, logout and profile change a process reports is passed to all registered
- * observers, the reporting process included, and a wake request goes to the main process.
+ * The account service's binder (AccountServiceImpl returns it from onBind), shared by both account
+ * stacks (its interfaces are wire-compatible with com.ralvonia.core.account.service.*). It keeps
+ * no user of its own: every login, logout and profile change a process reports is passed to all
+ * registered observers of either stack, the reporting one included, and a wake request goes to
+ * the main process.
  */
 public class AccountService extends AccountServiceApi.Stub {
 
-    private final Context context;
     private final RemoteCallbackList<AccountObserverApi> observers = new RemoteCallbackList<>();
     private MainProcessApi mainProcess;
 
-    public AccountService(Context context) {
-        this.context = context;
+    public AccountService(Context service) {
     }
 
     @Override

@@ -28,13 +28,16 @@ public interface AccountServiceApi extends IInterface {
     void wakeMainProcess() throws RemoteException;
 
     abstract class Stub extends Binder implements AccountServiceApi {
-        static final String DESCRIPTOR = "app.account.ipc.AccountServiceApi";
+        // Same descriptor and codes as com.ralvonia.core.account.service.IAccountService (addObserver,
+        // registerMainProcess, login, logout, startLogin, updateUserInfo): one binder serves both
+        // account stacks.
+        static final String DESCRIPTOR = "com.ralvonia.core.account.service.IAccountService";
         static final int TRANSACTION_registerObserver = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_setMainProcess = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_notifyLogin = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_notifyStatus = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_notifyUserInfo = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_wakeMainProcess = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_wakeMainProcess = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_notifyUserInfo = IBinder.FIRST_CALL_TRANSACTION + 5;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -54,7 +57,7 @@ public interface AccountServiceApi extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code < TRANSACTION_registerObserver || code > TRANSACTION_wakeMainProcess) {
+            if (code < TRANSACTION_registerObserver || code > TRANSACTION_notifyUserInfo) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
@@ -72,11 +75,11 @@ public interface AccountServiceApi extends IInterface {
                     UserInfo info = AccountObserverApi.Stub.readUser(data);
                     notifyStatus(info, data.readInt());
                     break;
-                case TRANSACTION_notifyUserInfo:
-                    notifyUserInfo(AccountObserverApi.Stub.readUser(data));
+                case TRANSACTION_wakeMainProcess:
+                    wakeMainProcess();
                     break;
                 default:
-                    wakeMainProcess();
+                    notifyUserInfo(AccountObserverApi.Stub.readUser(data));
                     break;
             }
             reply.writeNoException();

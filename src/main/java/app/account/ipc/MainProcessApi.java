@@ -15,7 +15,8 @@ public interface MainProcessApi extends IInterface {
     void wake() throws RemoteException;
 
     abstract class Stub extends Binder implements MainProcessApi {
-        private static final String DESCRIPTOR = "app.account.ipc.MainProcessApi";
+        // Same descriptor and code as com.ralvonia.core.account.service.IMainProcess: the two are one wire interface.
+        private static final String DESCRIPTOR = "com.ralvonia.core.account.service.IMainProcess";
         static final int TRANSACTION_wake = IBinder.FIRST_CALL_TRANSACTION;
 
         public Stub() {

@@ -2,7 +2,7 @@ package app.agora.service
 
 import app.agora.api.AgoraApi
 import app.config.domain.ApiUrls
-import app.medical.network.core.retrofit.ApiClient
+import app.network.ApiClient2
 
 /**
  * Agora 接口服务容器
@@ -21,7 +21,7 @@ class AgoraServiceHolder {
                 synchronized(AgoraServiceHolder::class.java) {
                     if (service == null) {
                         val apiUrl = ApiUrls.getInstance(3).apiUrl
-                        service = ApiClient.fetchService(apiUrl, AgoraApi::class.java)
+                        service = ApiClient2.fetchService(apiUrl, AgoraApi::class.java)
                     }
                 }
             }

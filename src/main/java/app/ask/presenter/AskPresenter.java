@@ -40,7 +40,7 @@ public class AskPresenter implements AskContract.Presenter {
         view.onVisibilityChanged(true);
         // With no logged-in user, customerId and customerName are sent as empty strings rather
         // than null.
-        UserInfo user = AccountService.getInstance().getUserInfoLegacy();
+        UserInfo user = AccountService.getInstance2().getUserInfoLegacy();
 
         // This is a raw HashMap, and every value put into it is a String, including bizType.
         HashMap params = new HashMap<>();
@@ -69,7 +69,7 @@ public class AskPresenter implements AskContract.Presenter {
                         view.onSubmitSuccess();
                     }
                 });
-        subscriptions.a(submitQuestionSubscription);
+        subscriptions.add(submitQuestionSubscription);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AskPresenter implements AskContract.Presenter {
                         }
                     });
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -110,14 +110,14 @@ public class AskPresenter implements AskContract.Presenter {
                         view.showTags(braleNiaTagsByStarNumInfos);
                     }
                 });
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     @Override
     public void detach() {
         // Every request started by this presenter was added to subscriptions, so this single call
         // covers all of them.
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -135,16 +135,16 @@ public class AskPresenter implements AskContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadTagsByStarNum(String starNum) {
         Subscription loadTagsSubscription = ServiceProvider.getDoctorApi().getTagsByStarNum(starNum)
-                .F3(rx.schedulers.Schedulers.e())
+                .F3(rx.schedulers.Schedulers.io())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.bindToCurrentActivity())
-                .F3(rx.android.schedulers.AndroidSchedulers.a())
+                .F3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n5(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -159,6 +159,6 @@ public class AskPresenter implements AskContract.Presenter {
                         view.showTagsByStarNum(braleNiaTagsByStarNumInfos);
                     }
                 });
-        subscriptions.a(loadTagsSubscription);
+        subscriptions.add(loadTagsSubscription);
     }
 }

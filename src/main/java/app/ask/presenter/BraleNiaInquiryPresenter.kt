@@ -148,7 +148,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
         // Runs before the request is made, on every call of loadReplyDetail.
         view.startOnlyOnce()
         subscriptions.a(ServiceProvider.doctorMindApi
-                .getBbsDetail(inquiryId, AccountService.getInstance().userInfo.userid)
+                .getBbsDetail(inquiryId, AccountService.getInstance2().userInfo.userid)
                 .Z2(AskDetailMapper)
                 .n5(object : ErrorHandlingObserver<BraleNiaAskDetail>() {
                     override fun onNext(detail: BraleNiaAskDetail?) {

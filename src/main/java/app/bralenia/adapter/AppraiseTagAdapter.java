@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.ralvonia.bralenia.R;
 
-import app.lib.picker.widget.adapter.BaseListAdapter;
-import app.lib.picker.widget.adapter.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

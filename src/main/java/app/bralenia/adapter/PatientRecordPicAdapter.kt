@@ -8,8 +8,8 @@ import com.ralvonia.bralenia.R
 import com.ralvonia.imagepicker.ImagePreviewInfo
 
 import g.w.imageloader.ImageRequest
-import app.picker.base.BaseListAdapter
-import app.picker.base.holder.BaseViewHolder
+import app.picker.adapter.BaseListAdapter
+import app.picker.adapter.holder.BaseViewHolder
 
 class PatientRecordPicAdapter constructor(val context: Context,private val pics:ArrayList<String> = arrayListOf())
     :BaseListAdapter<String>(context,R.layout.bralenia_item_patient_record_pic,pics) {

@@ -8,8 +8,8 @@ import com.ralvonia.imagepicker.ImagePreviewInfo
 
 import g.w.imageloader.ImageRequest
 import g.w.imageloader.Transformation2
-import app.picker.base.BaseListAdapter
-import app.picker.base.holder.BaseViewHolder
+import app.picker.adapter.BaseListAdapter
+import app.picker.adapter.holder.BaseViewHolder
 import app.util.ScreenUtils
 
 class ReplyPicAdapter constructor(private val context: Context,private val pics:ArrayList<String> = ArrayList()):

@@ -6,8 +6,8 @@ import android.view.View;
 import com.ralvonia.bralenia.R;
 import com.ralvonia.bralenia.network.module.BraleNiaTagsByStarNumInfo;
 
-import app.lib.picker.widget.adapter.BaseListAdapter;
-import app.lib.picker.widget.adapter.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -134,8 +134,8 @@ public class ChatMediaHelper
                         // imagePath.
                         List<File> fileList = Luban.with(ContextManager.getContext())
                                 .load(new File(path))
-                                .l(300)
-                                .w(StorageUtils.imageDir)
+                                .ignoreBy(300)
+                                .setTargetDir(StorageUtils.imageDir)
                                 .get();
                         return fileList;
                     } catch (IOException e) {

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.util.KeyboardUtils;
 
-import app.account.AccountObserver;
+import app.account.AccountObserverAdapter;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.chat.helper.AppForegroundTracker;
@@ -78,7 +78,7 @@ public class MedicalInterrogation {
     }
 
     public void logoutIm() {
-        ImManager.getInstance().connect();
+        ImManager.getInstance().disConnect();
     }
 
     public static void refreshIm() {
@@ -130,7 +130,7 @@ public class MedicalInterrogation {
                     }
                     // Registered after the notify above, so that change does not reach this
                     // observer.
-                    AccountService.getInstance2().addObserver(new AccountObserver() {
+                    AccountService.getInstance2().addObserver(new AccountObserverAdapter() {
                         @Override
                         public void update(JkObservable observable, UserInfo userInfo) {
                             JKIMUserMo userMo = ImManager.getInstance().getCurrentUserMo();
@@ -175,7 +175,7 @@ public class MedicalInterrogation {
 
     private static void initIm() {
         // IM log output goes to the log file. Logging is enabled only when DEBUG is true.
-        Logger.getConfig().setEnabled(DEBUG).setLogWriter(log -> LogUtils.logToFile(LogUtils.LogType.JKIM_LOG, log));
+        Logger.getConfig().setEnabled(DEBUG).setWriter(log -> LogUtils.logToFile(LogUtils.LogType.JKIM_LOG, log));
         ImManager.getInstance().initWithDefaultEnv((Application) ContextManager.getContext(), ImManager.Role.Patient,
                 () -> {
                     if (headerProvider != null) {
@@ -194,10 +194,10 @@ public class MedicalInterrogation {
                 getCallback().onRefresh();
             }
         });
-        ImManager.getInstance().setUserInfoFetcher(new UserInfoFetcher());
+        ImManager.getInstance().setUserService(new UserInfoFetcher());
         ImManager.getInstance().addListener(new ImManager.MessageListener() {
             @Override
-            public void onMessageReceived(JKIMMessage jkimMessage, boolean b) {
+            public void onMessageDispatched(JKIMMessage jkimMessage, boolean b) {
                 // Messages are forwarded only while no activity is visible; foreground messages
                 // stop here.
                 if (jkimMessage != null && !b) {
@@ -211,7 +211,7 @@ public class MedicalInterrogation {
             }
 
             @Override
-            public void onMessageSent(JKIMMessage jkimMessage) {
+            public void onMessagePrepared(JKIMMessage jkimMessage) {
             }
         });
     }

@@ -16,8 +16,8 @@ public final class RxSchedulers {
      */
     public static <T> Observable.Transformer<T, T> applySchedulers() {
         return upstream ->
-                upstream.t5(Schedulers.io())
-                        .F3(AndroidSchedulers.mainThread());
+                upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

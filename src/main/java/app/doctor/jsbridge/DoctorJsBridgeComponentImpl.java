@@ -318,7 +318,7 @@ public class DoctorJsBridgeComponentImpl implements JsBridgePlugin {
             @Override
             public void handle(String data, ResponseCallback callback) {
                 LogUtils.i(TAG, "reLogin = " + data);
-                if (AccountService.getInstance().isLoggedIn()) {
+                if (AccountService.getInstance2().isLoggedIn()) {
                     onResume(webView, activity);
                 } else {
                     LoginHelper.loginOrRun(userInfo -> {
@@ -357,11 +357,11 @@ public class DoctorJsBridgeComponentImpl implements JsBridgePlugin {
         String customerName = "";
         String accessToken = "";
         String refreshToken = "";
-        if (AccountService.getInstance().isLoggedIn()) {
-            userId = AccountService.getInstance().getUserInfo().getUserid();
-            accessToken = AccountService.getInstance().getUserInfo().getAccessToken();
-            refreshToken = AccountService.getInstance().getUserInfo().getRefreshToken();
-            UserInfo userInfo = AccountService.getInstance().getUserInfo();
+        if (AccountService.getInstance2().isLoggedIn()) {
+            userId = AccountService.getInstance2().getUserInfo().getUserid();
+            accessToken = AccountService.getInstance2().getUserInfo().getAccessToken();
+            refreshToken = AccountService.getInstance2().getUserInfo().getRefreshToken();
+            UserInfo userInfo = AccountService.getInstance2().getUserInfo();
             if (TextUtils.isEmpty(customerName)) {
                 customerName = userInfo.getUsername();
             }
@@ -411,8 +411,8 @@ public class DoctorJsBridgeComponentImpl implements JsBridgePlugin {
                 return "";
             }
             String userId = "";
-            if (AccountService.getInstance().isLoggedIn()) {
-                userId = AccountService.getInstance().getUserInfo().getUserid();
+            if (AccountService.getInstance2().isLoggedIn()) {
+                userId = AccountService.getInstance2().getUserInfo().getUserid();
             }
             if (!TextUtils.isEmpty(userId) && !url.contains("userId=")) {
                 if (url.contains("?")) {
@@ -522,8 +522,8 @@ public class DoctorJsBridgeComponentImpl implements JsBridgePlugin {
             @Override
             public void handle(String data, ResponseCallback callback) {
                 LogUtils.i(TAG, "getVipInfo = " + data);
-                if (AccountService.getInstance().isLoggedIn()) {
-                    VipInfo vipInfo = AccountService.getInstance().getUserInfo()
+                if (AccountService.getInstance2().isLoggedIn()) {
+                    VipInfo vipInfo = AccountService.getInstance2().getUserInfo()
                             .getVipInfo("2");
                     if (vipInfo != null) {
                         PatientRecord currentPatientRecord = ClinicPrefs.getInstance().getPatientRecord();

@@ -27,8 +27,8 @@ public class ApplyInfoPresenter implements ApplyCallbacks.ApplyView {
     @Override
     public void showApplyError(String id) {
         Subscription subscription = ApiProvider.getProductApi().getApplyInfo(id)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<MiApplyInfo>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<MiApplyInfo>() {
                     @Override
                     public void onNext(MiApplyInfo miApplyInfo) {
                         view.showApplyInfo(miApplyInfo);
@@ -39,12 +39,12 @@ public class ApplyInfoPresenter implements ApplyCallbacks.ApplyView {
                         super.onError(ex);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -69,6 +69,6 @@ public class ApplyInfoPresenter implements ApplyCallbacks.ApplyView {
                         view.onApplyCancelled();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

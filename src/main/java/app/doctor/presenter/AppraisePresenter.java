@@ -66,7 +66,7 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
                     }
 
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
 
 
     }
@@ -85,15 +85,15 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
                 .Z2(ResponseHelper::unwrapBaseResponse);
         // Combines the tag list and the first page of appraisals into one MoreAppraiseModel. Both
         // requests must produce a value before onNext runs.
-        Subscription s = Observable.o7(tagsList, appraisesInfos,
+        Subscription s = Observable.zip(tagsList, appraisesInfos,
                 (List tagNumByDoctorIdInfos, AppraisesInfoList appraisesInfoList) -> {
                     MoreAppraiseModel moreAppraiseModel = new MoreAppraiseModel();
                     moreAppraiseModel.setAppraisesInfoList(appraisesInfoList);
                     moreAppraiseModel.setTagNumByDoctorIdInfos(tagNumByDoctorIdInfos);
                     return moreAppraiseModel;
                 })
-                .q0(RxProgress.bindNonCancelableToCurrent())
-                .n5(new ErrorHandlingObserver<MoreAppraiseModel>() {
+                .compose(RxProgress.bindNonCancelableToCurrent())
+                .subscribe(new ErrorHandlingObserver<MoreAppraiseModel>() {
 
                     @Override
                     public void onNext(MoreAppraiseModel moreAppraiseModel) {
@@ -123,7 +123,7 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
                         view.showTagCount(pageType);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
 
     }
 

@@ -59,7 +59,7 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
                         page--;
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
                 .T3(e -> new ArrayList<>());
         Observable<AppraisesInfoList> ratings = ApiProvider.getProductApi().getAppraises(doctorId, 1, page, "", pageSize)
                 .Z2(ResponseHelper::unwrapBaseResponse);
-        Subscription subscription = Observable.o7(appraisals, ratings, (list, infoList) -> {
+        Subscription subscription = Observable.zip(appraisals, ratings, (list, infoList) -> {
             MoreAppraiseModel moreAppraiseModel = new MoreAppraiseModel();
             moreAppraiseModel.setAppraisesInfoList(infoList);
             moreAppraiseModel.setTagNumByDoctorIdInfos(list);
             return moreAppraiseModel;
-        }).n5(new ErrorHandlingObserver<MoreAppraiseModel>() {
+        }).subscribe(new ErrorHandlingObserver<MoreAppraiseModel>() {
             @Override
             public void onNext(MoreAppraiseModel appraisesInfo) {
                 if (appraisesInfo == null) {
@@ -106,12 +106,12 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
                 page = firstPage;
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     private void updateHasMore(int total) {

@@ -42,8 +42,8 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
             view.onAttentionRefresh();
             return;
         }
-        subscriptions.a(obs.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>(){
+        subscriptions.add(obs.map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>(){
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -89,6 +89,6 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -42,11 +42,11 @@ public class DepartmentPresenter implements DepartmentCallbacks.DepartmentView {
                         view.onVisibilityChanged(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -39,11 +39,11 @@ public class DocSearchPresenter implements DocListCallbacks.DocListFilterView {
                         view.refreshDocList();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -43,6 +43,6 @@ public class DoctorListPresenter implements DocListPageCallbacks.DocListPageView
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -32,12 +32,12 @@ public class DoctorReceptionPresenter implements DoctorReceptionCallbacks.Doctor
         Subscription subscription = ApiProvider.getProductApi().getDoctorReceptionInfo(maps)
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .r5(this::onReceptionLoaded, this::onReceptionError);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**

@@ -29,7 +29,7 @@ public class HandBookPresenter implements HandBookCallbacks.HandBookView {
         try {
             JSONObject data = new JSONObject();
             data.put("categroyCode", category);
-            MediaType MEDIA_TYPE_JSON = MediaType.d("application/json; charset=utf-8");
+            MediaType MEDIA_TYPE_JSON = MediaType.get("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, data.toString());
             subscriptions.a(ApiProvider.getProductApi().getHandBook(requestBody)
                     .Z2(ResponseHelper::unwrapBaseResponse)
@@ -53,6 +53,6 @@ public class HandBookPresenter implements HandBookCallbacks.HandBookView {
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

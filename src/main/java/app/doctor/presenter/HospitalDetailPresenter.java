@@ -31,11 +31,11 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
     @Override
     public void showFilterError(String hospitalId, int page, int size, String categroyCode, boolean loadProgress) {
 
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                 .getHospitalDetail(hospitalId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindNonCancelableToCurrent())
-                .n5(new ErrorHandlingObserver<MiHospitalDetail>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindNonCancelableToCurrent())
+                .subscribe(new ErrorHandlingObserver<MiHospitalDetail>(){
                     // The observers in this method override only onNext, so failures go to the
                     // base error handling and the view gets no callback.
                     @Override
@@ -103,7 +103,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
                         view.hideHospitalDetailEmpty();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
                         view.hideHospitalDetail();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**

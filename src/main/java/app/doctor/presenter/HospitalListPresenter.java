@@ -39,11 +39,11 @@ public class HospitalListPresenter  implements HospitalCallbacks.HospitalSelectV
                         view.showHospitalList(miHospitalLists);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

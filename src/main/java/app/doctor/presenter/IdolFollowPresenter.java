@@ -52,8 +52,8 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
         }
 
         Subscription subscription = api
-                .Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+                .map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onNext(Object aBoolean) {
                         // Any successful response triggers this, whatever it contains.
@@ -67,12 +67,12 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
                         view.showSelectionEmpty();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
         }
 
         Subscription subscription = api
-                .Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+                .map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onNext(Object aBoolean) {
                         view.refreshSelection();
@@ -107,7 +107,7 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
                         view.hideSelection();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
         }
 
         Subscription subscription = api
-                .Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<DoctorInfo>() {
+                .map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<DoctorInfo>() {
                     @Override
                     public void onNext(DoctorInfo doctorInfo) {
                         view.showSelectedDoctor(doctorInfo);
@@ -144,6 +144,6 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

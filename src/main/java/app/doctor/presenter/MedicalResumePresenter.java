@@ -42,6 +42,6 @@ public class MedicalResumePresenter implements ResumePrescriptionCallbacks.Resum
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -48,10 +48,10 @@ public class MedicinalUsePresenter implements MutUseMedicinalCallbacks.MutUseMed
         params.put("packId", TextUtils.isEmpty(medicineId) ? "" : medicineId);
 
         // The lambda ignores its batchCode argument and sends the params map built above.
-        Subscription subscription = Observable.J2(barId)
-                .Z1(batchCode -> ApiProvider.getProductApi().queryMutUseMedicinal(params).Z2(ResponseHelper::unwrapBaseResponse))
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<MutUseMedicinalBean>() {
+        Subscription subscription = Observable.just(barId)
+                .flatMap(batchCode -> ApiProvider.getProductApi().queryMutUseMedicinal(params).Z2(ResponseHelper::unwrapBaseResponse))
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<MutUseMedicinalBean>() {
                     @Override
                     public void onNext(MutUseMedicinalBean mutUseMedicinalBean) {
                         view.showMedicinalDetail(mutUseMedicinalBean);
@@ -64,7 +64,7 @@ public class MedicinalUsePresenter implements MutUseMedicinalCallbacks.MutUseMed
                     }
                 });
         // Added to the same holder that detach() calls unsubscribe on.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

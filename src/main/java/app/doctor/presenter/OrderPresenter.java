@@ -119,13 +119,13 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
                         view2.onOrderError(e.getLocalizedMessage());
                     }
                 });
-        subscriptions2.a(s);
+        subscriptions2.add(s);
     }
 
     @Override
     public void fetchAddressList() {
         // With no signed-in user, the header becomes "Bearer " followed by an empty token.
-        String accessToken = AccountService.getInstance().getUserInfo() == null ? "" : AccountService.getInstance().getUserInfo().getAccessToken();
+        String accessToken = AccountService.getInstance2().getUserInfo() == null ? "" : AccountService.getInstance2().getUserInfo().getAccessToken();
         accessToken = "Bearer " + accessToken;
         Subscription s = ApiProvider.getAddressApi().getReceiveAddress(accessToken)
                 .n5(new ErrorHandlingObserver<MallReceiveAddress>(){
@@ -139,7 +139,7 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
                         super.onError(e);
                     }
                 });
-        subscriptions2.a(s);
+        subscriptions2.add(s);
     }
 
     @Override

@@ -31,8 +31,7 @@ import app.interrogation.callback.PlaceOrderCallbacks;
 import app.rx.adapter.AddressConverter;
 import mall.api.MallServices;
 import mall.network.callback.HttpErrorSubscriber;
-import app.mall.util.PayTypeUtils;
-
+import com.jk.mall.utils.PayUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +85,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
 
     private Observable<List<MallPayType>> fetchPayTypes() {
         return MallServices.getHostOrderBjApi2()
-                .getPayTypes(PayTypeUtils.BizLine.ORDER.getType(), "")
+                .getPayTypes(PayUtils.BizLine.ORDER.getType(), "")
                 .Z2(ResponseHelper::unwrapBaseResponse);
     }
 
@@ -127,11 +126,11 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
     private Observable<JKMedicineUser> fetchMedicineUser(MallMedicalUserInfo userInfo) {
         UserInfo accountInfo = AccountService.getInstance2().getUserInfo();
         if (accountInfo == null || userInfo == null) {
-            return Observable.J2(null);
+            return Observable.just(null);
         }
 
         if (userInfo.getMedicineUser() != null) {
-            return Observable.J2(userInfo.getMedicineUser());
+            return Observable.just(userInfo.getMedicineUser());
         }
 
         Map headers = new HashMap();
@@ -194,11 +193,11 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
     private Observable<OrderInitResult> initOrderObservable(boolean isPrescription, String prescriptionId, String userId, List<MallProductParam> products, ManagerAddress address, String couponCode, boolean isAutoRecommendCoupon) {
         Observable<ManagerAddress> addressObservable;
         if (address != null) {
-            addressObservable = Observable.J2(address);
+            addressObservable = Observable.just(address);
         } else {
             addressObservable = fetchReceiveAddress().Z2(AddressConverter::toManagerAddress);
         }
-        return addressObservable.Z1(manageAddress -> combineInitOrder(isPrescription, prescriptionId, couponCode, isAutoRecommendCoupon, userId, products, manageAddress));
+        return addressObservable.flatMap(manageAddress -> combineInitOrder(isPrescription, prescriptionId, couponCode, isAutoRecommendCoupon, userId, products, manageAddress));
     }
 
     private Observable<OrderInitResult> combineInitOrder(boolean isPrescription, String prescriptionId, String couponCode, boolean isAutoRecommendCoupon, String userId, List<MallProductParam> products, ManagerAddress managerAddress) {
@@ -209,9 +208,9 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         }
         // The three sources are listed in the same order as the OrderInitResult constructor: init
         // order, address, pay types.
-        return Observable.n7(
+        return Observable.zip(
                 (isPrescription ? fetchOrderInitByPrescription(prescriptionId, cityCode, couponCode, isAutoRecommendCoupon) : fetchOrderInitByProducts(userId, products, cityCode, couponCode, isAutoRecommendCoupon)),
-                Observable.J2(managerAddress),
+                Observable.just(managerAddress),
                 fetchPayTypes(),
                 OrderInitResult::new);
     }
@@ -286,8 +285,8 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
     @Override
     public void showOrderParams(final PlaceOrderParams placeOrderParams) {
         Subscription subscription = placeOrderRequest(placeOrderParams)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<PlaceOrderBean>() {
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<PlaceOrderBean>() {
                     @Override
                     public void onNext(PlaceOrderBean placeOrderBean) {
                         view.showPlaceOrder(placeOrderBean);
@@ -321,7 +320,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -355,7 +354,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         // no progress binding and only code 70010 is handled specially.
         view.onVisibilityChanged(true);
         Subscription subscription = placeOrderRequest(placeOrderParams)
-                .n5(new ErrorHandlingObserver<PlaceOrderBean>() {
+                .subscribe(new ErrorHandlingObserver<PlaceOrderBean>() {
                     @Override
                     public void onNext(PlaceOrderBean placeOrderBean) {
                         view.onVisibilityChanged(false);
@@ -380,7 +379,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -395,17 +394,17 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
             return;
         }
         Subscription subscription = fetchMedicineUser(userInfo)
-                .r5(medicineUser -> applyMedicineUser(userInfo, medicineUser), new HttpErrorSubscriber() {
+                .subscribe(medicineUser -> applyMedicineUser(userInfo, medicineUser), new HttpErrorSubscriber() {
                     @Override
                     public void onErrorMessage(String message) {
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     private void applyMedicineUser(MallMedicalUserInfo userInfo, JKMedicineUser medicineUser) {
@@ -429,9 +428,9 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                         view.clearOrderPage();
                         view.showInitOrder(initResult.initOrder);
                         view.showAddress(initResult.address);
-                        // Pay types are filtered by PayTypeUtils before display, here and in
+                        // Pay types are filtered by PayUtils before display, here and in
                         // showUserDetail.
-                        List<MallPayType> payTypeList = PayTypeUtils.filterPayTypes(initResult.payTypes);
+                        List<MallPayType> payTypeList = PayUtils.filterPayType(initResult.payTypes);
                         view.viewGetPayTypeSuccess(payTypeList);
                     }
 
@@ -452,14 +451,14 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void showUserDetail(final MallMedicalUserInfo userInfo) {
         // The page is cleared before the patient and the filtered pay types are shown. A null
         // patient leaves userInfo unchanged.
-        Subscription subscription = Observable.o7(fetchMedicineUser(userInfo), fetchPayTypes(), OrderPayTypeResult::new).n5(new ErrorHandlingObserver<OrderPayTypeResult>() {
+        Subscription subscription = Observable.zip(fetchMedicineUser(userInfo), fetchPayTypes(), OrderPayTypeResult::new).subscribe(new ErrorHandlingObserver<OrderPayTypeResult>() {
             @Override
             public void onNext(OrderPayTypeResult orderPayTypeResult) {
                 view.clearOrderPage();
@@ -468,7 +467,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                     userInfo.setMedicineUser(medicineUser);
                     view.showMedicineUser(userInfo.getMedicineUser());
                 }
-                List<MallPayType> payTypeList = PayTypeUtils.filterPayTypes(orderPayTypeResult.payTypes);
+                List<MallPayType> payTypeList = PayUtils.filterPayType(orderPayTypeResult.payTypes);
                 view.viewGetPayTypeSuccess(payTypeList);
             }
 
@@ -478,6 +477,6 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                 view.refreshOrderPage();
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

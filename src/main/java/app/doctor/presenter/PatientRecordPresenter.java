@@ -47,7 +47,7 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
                 prescription.drugAmountEditable() ? prescription.getDrugList() : null
         );
         Subscription subscription = prescriptionApi.updatePrescriptionInfo(prescription1)
-                .Z2(ResponseHelper::unwrapBaseResponse)
+                .map(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.applyProgress())
                 .n5(new ErrorHandlingObserver<Object>() {
                     @Override
@@ -64,13 +64,13 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void onActionFailure(PrescriptionBean prescription, final String userId) {
         Subscription subscription = PatientCheckUtils.instance.checkPrescription(prescription, userId, view);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -93,11 +93,11 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
                         PatientRecordPresenter4.handleError(e);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

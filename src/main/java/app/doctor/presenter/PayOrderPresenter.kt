@@ -6,7 +6,7 @@ import app.interrogation.callback.OrderPayContract
 import app.health.medical.api.ApiClient
 import app.net.retrofit.ErrorHandlingObserver
 import app.health.network.rx.support.Pretreat
-import app.mall.util.PayTypeUtils
+import com.jk.mall.utils.PayUtils
 import app.mall.order.data.service.MallAddressService
 import com.ralvonia.bj.network.exception.ResponseException
 import com.ralvonia.medicalinterrogation.entity.SureInvoiceBean
@@ -112,7 +112,7 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
     }
 
     override fun fetchPayTypes(): Observable<MutableList<MallPayType>> {
-        return MallAddressService.getOrderApi().getPayTypes(PayTypeUtils.BizLine.CHECKLIST.getType(), "")
+        return MallAddressService.getOrderApi().getPayTypes(PayUtils.BizLine.CHECKLIST.getType(), "")
             .Z2(Pretreat::pretreat)
     }
 
@@ -160,10 +160,10 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
 
     override fun payOrder(payType: MallPayType, orderBean: PlaceOrderBean) {
         // 未登录时用户 ID 传空串
-        val userId = if (AccountService.getInstance().userInfo == null) {
+        val userId = if (AccountService.getInstance2().userInfo == null) {
             ""
         } else {
-            AccountService.getInstance().userInfoImmediately.userid
+            AccountService.getInstance2().userInfoImmediately.userid
         }
         val ordersCode = orderBean.ordersCode
         // The view is set visible before the request. The matching false call is only in

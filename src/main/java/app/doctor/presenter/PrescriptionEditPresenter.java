@@ -46,9 +46,9 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
                 record==null?null:record.getId(), record==null?null:record.getAgeView(),record==null?null:record.getName(),record==null?null:record.getSex());
         PrescriptionApi prescriptionApi = ApiProvider.getPrescriptionApi();
         Subscription s = prescriptionApi.updatePrescriptionInfo(report)
-                .J1(ResponseHelper::checkBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<Object>() {
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -66,13 +66,13 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
                         }
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
     public void showChineseDetail(ChineseMedicinePrescription model) {
         Subscription s = PatientCheckUtils.INSTANCE.checkChineseMedicinePrescription(model, view);
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
                         //订单需要重新查询
                         orderStatus = getOrderStatus(model);
                     } else {
-                        orderStatus = Observable.J2(new PrescriptionOrderStatus(model, null));
+                        orderStatus = Observable.just(new PrescriptionOrderStatus(model, null));
                     }
                     return orderStatus;
                 })
@@ -123,14 +123,14 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
                     }
 
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
 
     @Override
     public void detach() {
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 
@@ -138,14 +138,14 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
     public void showChineseError(String prescriptionId) {
         Map<String,Object> params = new HashMap<>();
         params.put("prescriptionId",prescriptionId);
-        Subscription s = ApiProvider.getProductApi().calculateCoupon(params).Z2(ResponseHelper::unwrapBaseResponse).n5(new ErrorHandlingObserver<CalculateCouponBean>() {
+        Subscription s = ApiProvider.getProductApi().calculateCoupon(params).map(ResponseHelper::unwrapBaseResponse).subscribe(new ErrorHandlingObserver<CalculateCouponBean>() {
             @Override
             public void onNext(CalculateCouponBean response) {
                view.showChineseCoupon(response);
             }
 
         });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
                         }
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     /**
@@ -183,9 +183,9 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
      */
     private Observable<PrescriptionOrderStatus> getOrderStatus(ChineseMedicinePrescription model) {
         Observable<BaseResponse<OrderStatusBean>> orderStatus = ApiProvider.getOrderApi().getOrderStatus(model.getPrescriptionCode());
-        return orderStatus.Z2(ResponseHelper::unwrapBaseResponse)
-                .T3(throwable -> null)
-                .Z2(orderStatusBean -> new PrescriptionOrderStatus(model, orderStatusBean));
+        return orderStatus.map(ResponseHelper::unwrapBaseResponse)
+                .onErrorReturn(throwable -> null)
+                .map(orderStatusBean -> new PrescriptionOrderStatus(model, orderStatusBean));
     }
 
     /**

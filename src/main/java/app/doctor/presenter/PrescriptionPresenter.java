@@ -49,22 +49,22 @@ public class PrescriptionPresenter implements ApplyPrescriptionCallbacks.ApplyPr
                         view.onApplyFailed();
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
 
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
     public void showApplyForm(ApplyForPrescription model) {
         Subscription s = ApiProvider.getProductApi().applyForPrescription(model)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<Object>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
@@ -76,7 +76,7 @@ public class PrescriptionPresenter implements ApplyPrescriptionCallbacks.ApplyPr
                         view.onApplyRetry();
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
 }

@@ -47,14 +47,14 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
             map.put("productList", drugList);
         }
         Subscription subscription = ApiProvider.getProductApi().calculateCoupon(map)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<CalculateCouponBean>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<CalculateCouponBean>() {
                     @Override
                     public void onNext(CalculateCouponBean couponInfo) {
                         view.showCoupon(couponInfo, useCoupon);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
         // prescription must be non-null, because its id is read here.
         Subscription s = PatientCheckUtils.instance
                 .checkPrescription(prescription, prescription.getId(), view);
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
         if (!TextUtils.isEmpty(orderId)) {
             paramMap.put("snapshotCode", orderId);
             observable = ApiProvider.getPrescriptionApi().snapshotToPrescription(paramMap)
-                    .Z2(ResponseHelper::unwrapBaseResponse);
+                    .map(ResponseHelper::unwrapBaseResponse);
         } else {
             // The keys are crossed over: "prescriptionId" carries snapshotCode and
             // "prescriptionCode" carries prescriptionId. For example, ("S1", "P9") sends
@@ -91,12 +91,12 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
             paramMap.put("prescriptionId", snapshotCode);
             paramMap.put("prescriptionCode", prescriptionId);
             observable = ApiProvider.getPrescriptionApi().getPrescriptionDetail(paramMap)
-                    .Z2(ResponseHelper::unwrapBaseResponse);
+                    .map(ResponseHelper::unwrapBaseResponse);
         }
 
         Subscription subscription = observable
-                .Z1((Func1<PrescriptionBean, Observable>) this::checkOrderFlow)
-                .n5(new ErrorHandlingObserver<PrescriptionOrder>() {
+                .flatMap((Func1<PrescriptionBean, Observable>) this::checkOrderFlow)
+                .subscribe(new ErrorHandlingObserver<PrescriptionOrder>() {
                     @Override
                     public void onNext(PrescriptionOrder prescriptionOrder) {
                         // orderStatus is null when checkOrderFlow skipped the lookup or the lookup
@@ -115,7 +115,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
                         view.hideLoading();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
                         super.onError(ex);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -181,12 +181,12 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     // the order status is only looked up for flagged orders or ones still counting down
@@ -195,7 +195,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
         if ("1".equals(prescription.getOrderFlag()) || prescription.getLastSecond() > 0) {
             return fetchOrderStatus(prescription);
         }
-        return Observable.J2(combineOrder(prescription, null));
+        return Observable.just(combineOrder(prescription, null));
     }
 
     private PrescriptionOrder combineOrder(PrescriptionBean prescription, OrderStatusBean orderStatus) {
@@ -229,7 +229,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     // a failed status lookup still emits the prescription, with a null status

@@ -44,9 +44,9 @@ public class PrescriptionUpdatePresenter implements InterrogationCallbacks.Presc
                 checkedRecord == null ? null : checkedRecord.getSex());
 
         Subscription subscription = api.updatePrescriptionInfo(params)
-                .J1(ResponseHelper::checkBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<Object>() {
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Object>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -73,7 +73,7 @@ public class PrescriptionUpdatePresenter implements InterrogationCallbacks.Presc
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -84,6 +84,6 @@ public class PrescriptionUpdatePresenter implements InterrogationCallbacks.Presc
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

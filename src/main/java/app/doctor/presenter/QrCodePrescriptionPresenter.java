@@ -163,6 +163,6 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
                         view.onPackError(toastMessage);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

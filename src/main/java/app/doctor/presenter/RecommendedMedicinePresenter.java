@@ -31,8 +31,8 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
         // failure, the default error handling runs first and then the view gets
         // onRecommendedEmpty.
         Subscription s = getRecommendedList(prescriptionId, patientId, companyId, keyword, requestType)
-                .q0(source -> visible ? source.q0(RxProgress.bindToCurrentWithDefaultTimeout()) : source)
-                .n5(new ErrorHandlingObserver<MiRecommendedMedicineUsedList>() {
+                .compose(source -> visible ? source.compose(RxProgress.bindToCurrentWithDefaultTimeout()) : source)
+                .subscribe(new ErrorHandlingObserver<MiRecommendedMedicineUsedList>() {
                     @Override
                     public void onNext(MiRecommendedMedicineUsedList recommendedMedicineUsedList) {
                         view.showRecommendedList(recommendedMedicineUsedList);
@@ -44,7 +44,7 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
                         view.onRecommendedEmpty();
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
 
     }
 
@@ -80,16 +80,16 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
     @Override
     public void detach() {
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 
     @Override
     public void showRecommendedItem(final MiRecommendedMedicineUsedList.ListInfo model) {
         Subscription s = ApiProvider.getProductApi().copyPrescription(model.prescriptionCode)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .n5(new ErrorHandlingObserver<String>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .subscribe(new ErrorHandlingObserver<String>() {
 
                     @Override
                     public void onNext(String data) {
@@ -110,7 +110,7 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
                         super.onError(e);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
                         }
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     private Observable<MiRecommendedMedicineUsedList> getUsedList(String prescriptionId, int patientId, int companyId, String keyword, int sortType) {

@@ -50,11 +50,11 @@ public class RecommendedMedicinePresenter2 implements RecommendedMedicineCallbac
                         view.onUsedListError(ex.getMessage());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -30,7 +30,7 @@ public class ResumeRenewalPresenter implements ResumeRenewalCallbacks.ResumeRene
     @Override
     public void detach() {
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 
@@ -51,7 +51,7 @@ public class ResumeRenewalPresenter implements ResumeRenewalCallbacks.ResumeRene
                         view.showRenewalList(miResumeRenewalList);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
 }

@@ -48,7 +48,7 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
     @Override
     public void showMedicinalRemoved(String doctorId, String isFirstScan) {
         // Does nothing unless a user with a non-empty id is logged in.
-        UserInfo userInfo = AccountService.getInstance().getUserInfo();
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         if(userInfo == null || TextUtils.isEmpty(userInfo.getUserid()))
             return;
 
@@ -78,12 +78,12 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
                                 //特定错误码时清空提示并退出登录
                                 if(rsp.getMsg().getCode() == 10001){
                                     rsp.getMsg().setInfo(null);
-                                    AccountService.getInstance().logoutWithReason(rsp.getMsg().getCode());
+                                    AccountService.getInstance2().logoutWithReason(rsp.getMsg().getCode());
                                 }
                                 else if (TextUtils.equals(ContextManager.getContext().getPackageName(),"cn.ralvonia.hospital")
                                         && rsp.getMsg().getCode() == 10002){
                                     rsp.getMsg().setInfo(null);
-                                    AccountService.getInstance().logoutWithReason(rsp.getMsg().getCode());
+                                    AccountService.getInstance2().logoutWithReason(rsp.getMsg().getCode());
                                 }
                                 // For special codes the doctor id replaces the message text. The
                                 // flag marks this so onError shows the text as a title rather than
@@ -149,17 +149,17 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
 
     @Override
     public void showMedicinalSaved(String batchCode,final String doctDoctorId) {
-        UserInfo userInfo = AccountService.getInstance().getUserInfo();
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         if(TextUtils.isEmpty(batchCode) || userInfo == null)
             return;
         HashMap<String,String> mParams = new HashMap<>();
         mParams.put("batchCode", batchCode);
         mParams.put("patientId", userInfo.getUserid());
-        subscriptions.a(Observable.J2(batchCode)
-                .Z1(trigger->ApiProvider.getProductApi().getMutUseMedicinalList(mParams)
+        subscriptions.a(Observable.just(batchCode)
+                .flatMap(trigger->ApiProvider.getProductApi().getMutUseMedicinalList(mParams)
                         .Z2(ResponseHelper::unwrapBaseResponse))
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<List<MutUseMedicinalBean>>(){
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<List<MutUseMedicinalBean>>(){
                     @Override
                     public void onError(Throwable e) {
                         // The throwable's message is shown as it is; a null or empty message
@@ -187,15 +187,15 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
      * Errors are dropped without any message to the view.
      */
     public void loadDoctorInfo(String doctorId) {
-        UserInfo userInfo = AccountService.getInstance().getUserInfo();
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         if (userInfo == null || TextUtils.isEmpty(userInfo.getUserid()) || TextUtils.isEmpty(doctorId)) {
             return;
         }
         String userid = userInfo.getUserid();
         Subscription subscription = DoctorInfoLoader
                 .getDoctorInfo(doctorId, userid, false)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<DoctorInfo>() {
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<DoctorInfo>() {
                     @Override
                     public void onNext(DoctorInfo doctorInfo) {
                         view.showUseDoctor(doctorInfo);
@@ -205,6 +205,6 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
                     public void onError(Throwable e) {
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

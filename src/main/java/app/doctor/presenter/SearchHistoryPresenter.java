@@ -64,7 +64,7 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
     private long nextId() {
         // The new id is the id of the last row returned plus one. For example, a last id of 4
         // gives 5. An empty table gives 0.
-        List<DepartmentDoctorSearchHistory> histories = historyDao.queryBuilder().e().n();
+        List<DepartmentDoctorSearchHistory> histories = historyDao.queryBuilder().build().list();
         long id;
         if (histories == null || histories.size() == 0) {
             id = 0;
@@ -95,15 +95,15 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
                         view.showHistory(historyList);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void onKeywordSubmit(String keyword) {
         // Removes at most the single row the query returns for this exact keyword.
         DepartmentDoctorSearchHistory departmentDoctorSearchHistory = historyDao.queryBuilder()
-                .M(DepartmentDoctorSearchHistoryDao.Properties.KeyWord.b(keyword))
-                .e().u();
+                .where(DepartmentDoctorSearchHistoryDao.Properties.KeyWord.eq(keyword))
+                .build().unique();
         if (departmentDoctorSearchHistory != null) {
             historyDao.delete(departmentDoctorSearchHistory);
         }
@@ -113,7 +113,7 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
     public void clearHistory() {
         // Every stored keyword is reported, in the order the query returns them.
         List<DepartmentDoctorSearchHistory> departmentDoctorSearchHistories = historyDao.queryBuilder()
-                .E(DepartmentDoctorSearchHistoryDao.Properties.Id).e().n();
+                .orderDesc(DepartmentDoctorSearchHistoryDao.Properties.Id).build().list();
         if (departmentDoctorSearchHistories != null && !departmentDoctorSearchHistories.isEmpty()) {
             List<String> keywordHistories = new ArrayList<>(departmentDoctorSearchHistories.size());
             for (DepartmentDoctorSearchHistory i : departmentDoctorSearchHistories) {

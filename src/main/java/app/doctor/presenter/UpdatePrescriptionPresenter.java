@@ -54,8 +54,8 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
     public void submitUpdate(UpdatePrescriptionReq report) {
         // The view is refreshed from onCompleted. onNext deliberately ignores the response body.
         Subscription s = ApiProvider.getPrescriptionApi().updatePrescriptionInfo(report)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onCompleted() {
                         view.onUpdateRetry();
@@ -66,13 +66,13 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
 
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
     public void detach() {
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 
@@ -92,7 +92,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
                         super.onError(e);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
                         view.clearUpdate();
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override

@@ -38,7 +38,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
     private fun refreshFollowState() {
         val feedsBeans = feedAdapter?.feeds
         if (feedsBeans == null || feedsBeans.size <= 0) {
-            presenter.loadRecommend(if (AccountService.getInstance().isLoggedIn && AccountService.getInstance().getUserInfo() != null) 1 else 0)
+            presenter.loadRecommend(if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) 1 else 0)
         } else {
             hideRecommendDoctors("")
         }
@@ -61,10 +61,10 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
         // Loads at most once until isLoaded is cleared again by a login change, a follow change or
         // a new-follow event.
         if (userVisibleHint && isViewReady && !isLoaded) {
-            if (AccountService.getInstance().isLoggedIn && AccountService.getInstance().getUserInfo() != null) {
+            if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) {
                 loadDataIfVisible()
             } else {
-                if (AccountService.getInstance().isLoggedIn && AccountService.getInstance().getUserInfo() != null) {
+                if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) {
                     return
                 }
                 hideRecommend()
@@ -73,7 +73,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
     }
 
     override fun requestData(isRefresh: Boolean, isNeedLoading: Boolean) {
-        presenter?.loadFeeds(if (AccountService.getInstance().isLoggedIn && AccountService.getInstance().getUserInfo() != null) 1 else 0, isRefresh, isNeedLoading)
+        presenter?.loadFeeds(if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) 1 else 0, isRefresh, isNeedLoading)
     }
 
     override fun updateFollowState(attentionStateBean: AttentionStateBean) {
@@ -81,7 +81,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
         // Clearing isLoaded lets the next visible load fetch again, even when the reload below is
         // skipped.
         isLoaded = false
-        if (isVisibleToUser() && isResumed && AccountService.getInstance().isLoggedIn) {
+        if (isVisibleToUser() && isResumed && AccountService.getInstance2().isLoggedIn) {
             requestData(true, false)
         }
     }
@@ -190,8 +190,8 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
         super.bindRecommendDoctorClicks()
         changeButton?.setOnClickListener { view ->
             AnalyticsEvents.trackHeadlineTypeSelect("换一换")
-            val loadType = if (AccountService.getInstance().isLoggedIn
-                    && AccountService.getInstance().getUserInfo() != null) 1 else 0
+            val loadType = if (AccountService.getInstance2().isLoggedIn
+                    && AccountService.getInstance2().getUserInfo() != null) 1 else 0
             presenter.loadRecommend(loadType)
             // The change button reloads recommendations and the feed together.
             refreshData()

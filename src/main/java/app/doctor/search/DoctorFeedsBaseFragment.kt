@@ -161,8 +161,8 @@ abstract class DoctorFeedsBaseFragment<T: DoctorFeedsContract.DoctorFeedsPresent
             3 -> {
                 // roleType is 1 only when logged in and user info is loaded. Otherwise it is 0.
                 var roleType = 0
-                if (AccountService.getInstance().isLoggedIn()) {
-                    roleType = if (AccountService.getInstance().userInfo == null) {
+                if (AccountService.getInstance2().isLoggedIn()) {
+                    roleType = if (AccountService.getInstance2().userInfo == null) {
                         0
                     } else {
                         1

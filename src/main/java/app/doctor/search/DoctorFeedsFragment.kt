@@ -36,7 +36,7 @@ class DoctorFeedsFragment : DoctorFeedsBaseFragment<DoctorFeedsContract.DoctorFe
     override fun requestData(isRefresh: Boolean, isNeedLoading: Boolean) {
         // Same rule as roleType in video sharing: 1 only when logged in and user info is present.
         val loginStatus =
-            if (AccountService.getInstance().isLoggedIn() && AccountService.getInstance().userInfo != null) 1 else 0;
+            if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().userInfo != null) 1 else 0;
         // If the presenter does not exist yet, the request is skipped.
         presenter?.requestFeeds(loginStatus, isRefresh, isNeedLoading, doctorId)
     }

@@ -11,7 +11,7 @@ import app.doctor.adapter.TagAdapter
 import app.doctor.contract.DoctorDetailContract
 import app.doctor.presenter.AppraisePresenter2
 import interrogation.fragment.BaseViewFragment
-import app.picker.DividerDecorations
+import app.picker.adapter.DividerDecorations
 import com.ralvonia.obnolix.bean.JKIMProgress
 import com.ralvonia.medicalinterrogation.entity.AskPeriod
 import com.ralvonia.medicalinterrogation.net.model.AppraisesInfoList

@@ -92,7 +92,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
 
     override fun requestData(isRefresh: Boolean, isNeedLoading: Boolean) {
         // Guests and users without loaded user info fall back to role 0
-        if (roleId == 1 && (!AccountService.getInstance().isLoggedIn || AccountService.getInstance().userInfo == null)) {
+        if (roleId == 1 && (!AccountService.getInstance2().isLoggedIn || AccountService.getInstance2().userInfo == null)) {
             roleId = 0
         }
         presenter?.getDoctorFeeds(roleId, isRefresh, isNeedLoading, doctorId)

@@ -68,7 +68,7 @@ class RecommendFragment : DoctorFeedsBaseFragment<BannerPresenter>(), BannerView
     }
 
     override fun requestData(isRefresh: Boolean, isNeedLoading: Boolean) {
-        presenter?.loadFeeds(if (AccountService.getInstance().isLoggedIn && AccountService.getInstance().getUserInfo() != null) 1 else 0, isRefresh, isNeedLoading)
+        presenter?.loadFeeds(if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) 1 else 0, isRefresh, isNeedLoading)
     }
 
     override fun getBannerAdapter(): PageClickListener<*>? {
@@ -107,7 +107,7 @@ class RecommendFragment : DoctorFeedsBaseFragment<BannerPresenter>(), BannerView
         // Alongside the base load, this requests role-1 feeds and the banner. The banner request
         // passes 1 only when logged in with user info.
         presenter.loadFeedsByRole(1)
-        val showRead = AccountService.getInstance().isLoggedIn && AccountService.getInstance().getUserInfo() != null
+        val showRead = AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null
         presenter.loadBanner(if (showRead) 1 else 0, isNeedLoading)
     }
 

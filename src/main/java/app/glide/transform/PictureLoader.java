@@ -36,9 +36,9 @@ public class PictureLoader implements Loader {
             // Integer.MIN_VALUE asks for the original size
             cacheFile =
                     Glide.with(request.getContext())
-                            .s()
+                            .downloadOnly()
                             .load(request.getUrl())
-                            .D1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
 
         } catch (Exception e) {
@@ -52,9 +52,9 @@ public class PictureLoader implements Loader {
         // Both branches start from the same Glide.with(context) and share applyRequest; only the
         // initial builder differs.
         if (request.isCrossFade()) {
-            applyRequest(request, Glide.with(request.getContext()).l());
+            applyRequest(request, Glide.with(request.getContext()).asBitmap());
         } else {
-            applyRequest(request, Glide.with(request.getContext()).m());
+            applyRequest(request, Glide.with(request.getContext()).asDrawable());
         }
     }
 
@@ -65,46 +65,46 @@ public class PictureLoader implements Loader {
     public <T> void applyRequest(ImageRequest request, RequestBuilder<T> requestBuilder) {
 
         if (request.getModel() != null) {
-            requestBuilder = requestBuilder.g(request.getModel());
+            requestBuilder = requestBuilder.load(request.getModel());
         } else if (!TextUtils.isEmpty(request.getUrl())) {
             requestBuilder = requestBuilder.load(request.getUrl());
         } else {
-            requestBuilder = requestBuilder.h(request.getErrorResId());
+            requestBuilder = requestBuilder.load(request.getErrorResId());
         }
         if (request.isCenterCrop()) {
-            requestBuilder = requestBuilder.r();
+            requestBuilder = requestBuilder.centerCrop();
         }
         // When dontAnimate is set, any transformation on the request is not applied.
         if (request.isDontAnimate()) {
-            requestBuilder = requestBuilder.s();
+            requestBuilder = requestBuilder.dontAnimate();
         } else if (request.getTransformation() != null) {
             requestBuilder =
-                    requestBuilder.K0(
+                    requestBuilder.transform(
                             new TransformFactory().createTransform(request.getTransformation()));
         }
 
         if (request.isSkipCache()) {
-            requestBuilder = requestBuilder.k();
+            requestBuilder = requestBuilder.skipMemoryCache();
         }
         if (request.isForceReload()) {
-            requestBuilder = requestBuilder.A();
+            requestBuilder = requestBuilder.no();
         }
         // The raw cast lets these drawable transition options compile whatever T is; the circular
         // flag adds only this transition and does no cropping itself.
         if (request.isCircular()) {
-            ((RequestBuilder) requestBuilder).transition(DrawableTransitionOptions.l(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()));
+            ((RequestBuilder) requestBuilder).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()));
         }
         // A multiplier of zero or below is ignored.
         if (request.getSizeMultiplier() > 0) {
-            requestBuilder.E1(request.getSizeMultiplier());
+            requestBuilder.thumbnail(request.getSizeMultiplier());
         }
-        requestBuilder.H0(request.isNoRetry());
+        requestBuilder.onlyRetrieveFromCache(request.isNoRetry());
 
         // The listener is added only when a filter exists. Its return values go straight back to
         // Glide, where true means the event was handled and the target is not notified.
         if (request.getFilter() != null) {
             requestBuilder =
-                    requestBuilder.n1(
+                    requestBuilder.listener(
                             new RequestListener<T>() {
                                 @Override
                                 public boolean onLoadFailed(
@@ -131,47 +131,47 @@ public class PictureLoader implements Loader {
         // current strategy.
         switch (request.getPriority()) {
             case 1:
-                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.a);
+                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 break;
             case 2:
-                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.b);
+                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
             case 3:
-                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.c);
+                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
             case 4:
-                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.d);
+                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
             case 5:
-                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.e);
+                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
         }
         // A placeholder drawable takes precedence over the resource id; the id is passed even when
         // it is zero.
         if (request.getPlaceholderDrawable() != null) {
             requestBuilder =
-                    requestBuilder.y0(request.getPlaceholderDrawable()); // Drawable占位符
+                    requestBuilder.placeholder(request.getPlaceholderDrawable()); // Drawable占位符
         } else {
             requestBuilder =
-                    requestBuilder.x0(request.getPlaceholderResId()); // 加载成功之前占位图
+                    requestBuilder.placeholder(request.getPlaceholderResId()); // 加载成功之前占位图
         }
         if (request.getFallbackDrawable() != null) {
-            requestBuilder = requestBuilder.x(request.getFallbackDrawable()); // 加载失败后显示的图
+            requestBuilder = requestBuilder.error(request.getFallbackDrawable()); // 加载失败后显示的图
         } else {
-            requestBuilder = requestBuilder.w(request.getCornerRadius()); // 加载失败后显示的图
+            requestBuilder = requestBuilder.error(request.getCornerRadius()); // 加载失败后显示的图
         }
 
         // Both dimensions must be positive; a single positive one is ignored.
         if (request.getOverrideWidth() > 0 && request.getOverrideHeight() > 0) {
-            requestBuilder.w0(request.getOverrideWidth(), request.getOverrideHeight()); // 设置图片大小
+            requestBuilder.override(request.getOverrideWidth(), request.getOverrideHeight()); // 设置图片大小
         }
 
         // The ImageView wins over the Target. With neither set, the request is configured but
         // never started, so nothing loads.
         if (request.getImageView() != null) {
-            requestBuilder.l1(request.getImageView());
+            requestBuilder.into(request.getImageView());
         } else if (request.getTarget() != null) {
-            requestBuilder.i1(request.getTarget());
+            requestBuilder.into(request.getTarget());
         }
     }
 

@@ -25,7 +25,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback
         recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager;
     // grid: drag in all four directions; list: up and down only
     int itemMap = gridViews ? 15 : 3;
-    return ItemTouchHelper.Callback.v(itemMap, 0);
+    return ItemTouchHelper.Callback.makeMovementFlags(itemMap, 0);
   }
 
   @Override
@@ -45,12 +45,12 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback
   public boolean A(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder,
       androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
     // When l() differs between the two holders, the move is refused and the listener is not told.
-    if (viewHolder.l() != target.l()) {
+    if (viewHolder.getItemViewType() != target.getItemViewType()) {
       return false;
     }
     if (moveListener != null) {
       // The listener receives j() of the dragged holder and then j() of the target.
-      moveListener.onRangeChange(viewHolder.j(), target.j());
+      moveListener.onRangeChange(viewHolder.getAdapterPosition(), target.getAdapterPosition());
     }
     return true;
   }

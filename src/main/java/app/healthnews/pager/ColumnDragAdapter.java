@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.health.decoration.HolderRangeListener;
 import app.picker.adapter.BaseAdapter2;
-import app.picker.adapter.base.BaseViewHolder;
+import app.picker.adapter.holder.BaseViewHolder;
 import app.picker.adapter.base.ItemDelegate;
 
 import com.ralvonia.healthnews.R;

@@ -48,7 +48,7 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
                         view.showHistory(list);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
                         view.hideLoading();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**

@@ -135,8 +135,8 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
         // different courses never mix.
         List<RecommendArticle> lastLimitData = DaoManager.getInstance().getDaoSession().getRecommendArticleDao().
                 queryBuilder().
-                M(RecommendArticleDao.Properties.CourseCode.b(courseCode),
-                        RecommendArticleDao.Properties.ArchiveId.b(archiveId))
+                M(RecommendArticleDao.Properties.CourseCode.eq(courseCode),
+                        RecommendArticleDao.Properties.ArchiveId.eq(archiveId))
                 .E(RecommendArticleDao.Properties.Id)
                 .u(pageSize * pageIndex)
                 .v();
@@ -183,7 +183,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
                 })
                 .r5(diseaseCourseListModel -> handleFirstModel(diseaseCourseListModel),
                         throwable -> handleFirstError(throwable));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -215,48 +215,48 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
                 })
                 .r5(msgModel -> handleRecommendResult(archiveId, courseCode, pageIndex, msgModel),
                         throwable -> handleRecommendFailure(archiveId, courseCode, pageIndex, throwable));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
     public void requestDrugTips(final String archiveId, final String courseCode, int pageIndex) {
         // Works only on the local cache with no network call. The inner pageIndex is the same
         // value that was passed in.
-        Subscription subscription = Observable.J2(pageIndex)
-                .t5(Schedulers.e())
-                .Z1(new Func1<Integer, Observable<List<RecommendArticle>>>() {
+        Subscription subscription = Observable.just(pageIndex)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Integer, Observable<List<RecommendArticle>>>() {
                     @Override
                     public Observable<List<RecommendArticle>> call(Integer pageIndex) {
                         List<RecommendArticle> addTips = queryArticles(pageIndex, courseCode, archiveId);
-                        return Observable.J2(addTips);
+                        return Observable.just(addTips);
                     }
                 })
-                .F3(AndroidSchedulers.a())
-                .q5(articles -> showArticles(articles));
-        subscriptions.a(subscription);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(articles -> showArticles(articles));
+        subscriptions.add(subscription);
     }
 
     @Override
     public void requestCourseList() {
         Subscription subscription = ApiFactory2.getImService().getCourseList()
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .Z2(DiseaseCoursePresenter::moveCurrentCourseFirst)
-                .r5(diseaseCourseListModels -> showMsgList(diseaseCourseListModels),
+                .map(ResponseHelper::unwrapBaseResponse)
+                .map(DiseaseCoursePresenter::moveCurrentCourseFirst)
+                .subscribe(diseaseCourseListModels -> showMsgList(diseaseCourseListModels),
                         throwable -> handleRecommendError(throwable));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void requestCourseDetail(String archiveId, String courseCode) {
         Subscription subscription = ApiFactory2.getImService().getCourseDetail(archiveId, courseCode)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .r5(diseaseCourseDetailModels -> showDetail(diseaseCourseDetailModels),
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(diseaseCourseDetailModels -> showDetail(diseaseCourseDetailModels),
                         throwable -> handleDetailError(throwable));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

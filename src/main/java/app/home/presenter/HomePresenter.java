@@ -132,7 +132,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -178,7 +178,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                         homeView.showBannersAndNotice(bannerListBeans, noticeBeanListBeans);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
         }
         Subscription subscription = PushMsgHelper.getLatestPushMsg().r5(pushMsgBean -> showPushStatus(pushMsgBean),
                 throwable -> handlePushError(throwable));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -243,12 +243,12 @@ public class HomePresenter implements HomeContract.HomePresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
         doctorPresenter.detach();
     }
 
@@ -284,7 +284,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                         homeView.showLoadError(e1);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                                             // The large image is preferred, and imageUrl is the
                                             // fallback when it is empty.
                                             String downloadUrl = TextUtils.isEmpty(bannerBean.getLagerImageUrl()) ? originUrl : bannerBean.getLagerImageUrl();
-                                            Observable.J2(downloadUrl).Z1(new Func1<String, Observable<File>>() {
+                                            Observable.just(downloadUrl).flatMap(new Func1<String, Observable<File>>() {
                                                 @Override
                                                 public Observable<File> call(String s) {
                                                     File file = null;
@@ -366,12 +366,12 @@ public class HomePresenter implements HomeContract.HomePresenter {
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
-                                                    return Observable.J2(file);
+                                                    return Observable.just(file);
                                                 }
                                             })
-                                                    .t5(rx.schedulers.Schedulers.e())
-                                                    .F3(rx.android.schedulers.AndroidSchedulers.a())
-                                                    .r5(file -> {
+                                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                    .subscribe(file -> {
                                                         if (file != null && !TextUtils.isEmpty(file.getAbsolutePath())) {
                                                             // The local file path is set on the bean before
                                                             // saving, so the stored splash points at the
@@ -396,7 +396,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void handlePushError(Throwable throwable) {
@@ -415,7 +415,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
             String limitJson = CommonUtils.readAssetText("constant/homeIcon.json",
                     ContextManager.getContext());
             GsonBuilder gson = new GsonBuilder();
-            homeIcons = (ArrayList) gson.d().o(limitJson, new com.google.gson.reflect.TypeToken<ArrayList<HomeIcon>>() {
+            homeIcons = (ArrayList) gson.create().fromJson(limitJson, new com.google.gson.reflect.TypeToken<ArrayList<HomeIcon>>() {
             }.getType());
         }
         return homeIcons;

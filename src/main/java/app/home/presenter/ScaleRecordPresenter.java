@@ -53,12 +53,12 @@ public class ScaleRecordPresenter implements ScaleContract.ScalePresenter {
                         view.showScaleRecords(list);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
         // detach() may be called more than once. The null check guards every call.
-        if (subscriptions != null) subscriptions.c();
+        if (subscriptions != null) subscriptions.clear();
     }
 }

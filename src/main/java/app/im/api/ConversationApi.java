@@ -11,55 +11,67 @@ import app.listener.ResultCallback;
 import java.util.List;
 
 /**
- * Methods taking a ResultCallback deliver their result through it. getConversationList,
- * getConversationOf and getConversation return directly.
+ * Methods taking a ResultCallback deliver their result through it. getAllConversations and
+ * getConversation return directly.
  */
 public interface ConversationApi {
-    void init(DbManager dbManager);
+    void setListener(DbManager dbManager);
 
-    void clearCache();
+    /**
+     * Rebuilds the conversations from the stored messages.
+     */
+    void clear();
 
     void getUnreadCount(ResultCallback<Integer> resultCallback);
 
+    /**
+     * Marks the conversation unread.
+     */
     void updateConversation(JKIMConversation conversation, ResultCallback<JKIMConversation> resultCallback);
 
-    void saveConversation(JKIMConversation conversation);
+    /**
+     * Marks the conversation and its messages read.
+     */
+    void createConversation(JKIMConversation conversation, ResultCallback<JKIMConversation> resultCallback);
 
     /**
-     * Pair each observer with removeObserver when its owner is done with it.
+     * Stores the conversation, creating it when new.
      */
-    void addObserver(ConversationObserver observer);
-
-    void updateContact(JKIMConversation conversation, String contact, ResultCallback<JKIMConversation> resultCallback);
-
-    void removeObserver(ConversationObserver observer);
-
-    void getConversations(ResultCallback<List<JKIMConversation>> resultCallback);
-
-    void saveDraft(JKIMConversation conversation, String draft);
-
-    void deleteConversation(JKIMConversation conversation, ResultCallback<JKIMConversation> resultCallback);
+    void refreshConversation(JKIMConversation conversation, ResultCallback<JKIMConversation> resultCallback);
 
     /**
-     * Same arguments as createConversation plus portrait.
+     * Pair each observer with removeConversationListener when its owner is done with it.
      */
-    void obtainConversation(JKIMConversationType conversationType, String target, int line, String name, String portrait, ResultCallback<JKIMConversation> resultCallback);
+    void addConversationListener(ConversationObserver observer);
 
-    void createConversation(JKIMConversationType conversationType, String target, int line, String name, ResultCallback<JKIMConversation> resultCallback);
+    void removeConversationListener(ConversationObserver observer);
 
-    List<JKIMConversation> getConversationList();
+    void getConversationList(ResultCallback<List<JKIMConversation>> resultCallback);
 
-    void updateByMessage(JKIMMessage message);
+    /**
+     * Stores extra as the conversation's extra.
+     */
+    void clearDraft(JKIMConversation conversation, String extra);
+
+    void updateDraft(JKIMConversation conversation, String draft, ResultCallback<JKIMConversation> resultCallback);
+
+    void deleteConversation(JKIMConversation conversation);
+
+    /**
+     * Finds or creates the conversation with target (of system line) and sets its title and avatar.
+     */
+    void createConversationWithProfile(JKIMConversationType conversationType, String target, int line, String name, String portrait, ResultCallback<JKIMConversation> resultCallback);
+
+    void createConversationWithTarget(JKIMConversationType conversationType, String target, int line, String key, ResultCallback<JKIMConversation> resultCallback);
+
+    List<JKIMConversation> getAllConversations();
+
+    /**
+     * Moves the message's conversation to this message (created when new).
+     */
+    void updateLastMessage(JKIMMessage message);
 
     void removeConversation(JKIMConversationType conversationType, String target, int line, String key, ResultCallback<Boolean> resultCallback);
 
-    JKIMConversation getConversationOf(JKIMMessage message);
-
-    /**
-     * Looks up by the same four values that removeConversation takes: conversationType, target,
-     * line and key.
-     */
     JKIMConversation getConversation(JKIMConversationType conversationType, String target, int line, String key);
-
-    void insertConversation(JKIMConversation conversation, ResultCallback<JKIMConversation> resultCallback);
 }

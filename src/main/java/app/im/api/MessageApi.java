@@ -12,29 +12,29 @@ import app.listener.ResultCallback;
 import java.util.List;
 
 /**
- * Asynchronous calls report through ResultCallback. getHistoryMessagesSync, getMessage,
- * updateMessage, createMessage and isOpen return directly.
+ * Asynchronous calls report through ResultCallback. getHistoryMessagesSync, getMessageById,
+ * getMessageState, findMessageByUids and isConnected return directly.
  */
 public interface MessageApi {
 
-    void markRead(String targetId, int priority, JKIMConversationType conversationType, String key);
+    void deleteConversationMessages(String targetId, int targetSystem, JKIMConversationType conversationType, String ownerId);
 
-    void open();
+    void resetState();
 
-    void getUnreadCount(ResultCallback<Integer> resultCallback);
+    void getUnreadMessageCount(ResultCallback<Integer> resultCallback);
 
     void close();
 
-    void getUnreadMessages(JKIMConversationType conversationType, String target, String key, ResultCallback<List<JKIMMessage>> resultCallback);
+    void getLatestMessages(JKIMConversationType conversationType, String target, String contentTag, ResultCallback<List<JKIMMessage>> resultCallback);
 
     void clearCache();
 
-    void setDeleteListener(MessageDeleteListener listener);
+    void addMessageListener(MessageDeleteListener listener);
 
     /**
      * The types are varargs after the callback, so zero or many may be passed.
      */
-    void getUnreadCountByTypes(ResultCallback<Integer> resultCallback, JKIMConversationType... conversationTypes);
+    void getUnreadCountByType(ResultCallback<Integer> resultCallback, JKIMConversationType... conversationTypes);
 
     /**
      * Pages history by startIndex and count. getHistoryMessagesSync takes the same arguments and
@@ -47,36 +47,36 @@ public interface MessageApi {
     /**
      * The ids are varargs, and the callback receives them as a Long array.
      */
-    void deleteMessages(ResultCallback<Long[]> resultCallback, Long... ids);
+    void removeMessages(ResultCallback<Long[]> resultCallback, Long... ids);
 
-    int updateMessage(JKIMMessage message);
+    int getMessageState(JKIMMessage message);
 
-    void insertMessage(JKIMMessage message, ResultCallback<JKIMMessage> resultCallback);
+    void resendMessage(JKIMMessage message, ResultCallback<JKIMMessage> resultCallback);
 
-    void insertMessages(List<JKIMMessage> messages);
+    void markMessagesRead(List<JKIMMessage> messages);
 
-    JKIMMessage getMessage(long id);
+    JKIMMessage getMessageById(long id);
 
-    JKIMMessage createMessage(JKIMConversation conversation, List<String> uids);
+    JKIMMessage findMessageByUids(JKIMConversation conversation, List<String> uids);
 
-    void getPendingMessages(ResultCallback<List<JKIMMessage>> resultCallback);
+    void getUnreadMessages(ResultCallback<List<JKIMMessage>> resultCallback);
 
-    void saveMessage(JKIMMessage message);
+    void updateMessage(JKIMMessage message);
 
-    void setMessageProcessor(MessageProcessor processor);
+    void setMessageCallback(MessageProcessor processor);
 
-    void clearAllMessages(ResultCallback<Boolean> resultCallback);
+    void syncMessages(ResultCallback<Boolean> resultCallback);
 
     /**
-     * The isReplace argument is passed through as given, alongside the content, time and desc.
+     * The isRead argument is passed through as given, alongside the content, time and target.
      */
-    void insertLocalMessage(JKIMConversationType conversationType, String target, int line, String name, int priority, JKIMMessageContent content, long time, String desc, boolean isReplace, ResultCallback<JKIMMessage> resultCallback);
+    void sendMessage(JKIMConversationType conversationType, String target, int line, String name, int priority, JKIMMessageContent content, long time, String desc, boolean isRead, ResultCallback<JKIMMessage> resultCallback);
 
-    void setConversationApi(ConversationApi conversationApi);
+    void setConversationCallback(ConversationApi conversationApi);
 
     void searchMessages(JKIMConversationType conversationType, String target, String key, ResultCallback<List<JKIMMessage>> resultCallback);
 
-    boolean isOpen();
+    boolean isConnected();
 
-    void replaceMessage(JKIMMessage message, ResultCallback<JKIMMessage> resultCallback);
+    void recallMessage(JKIMMessage message, ResultCallback<JKIMMessage> resultCallback);
 }

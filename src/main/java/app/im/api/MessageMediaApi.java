@@ -10,13 +10,11 @@ import app.listener.ResultCallback;
  * key and type through ResultCallback.
  */
 public interface MessageMediaApi {
+    void uploadFile(JKIMMessage jkimMessage, ProgressResultCallback<JKIMMessage> progressResultCallback);
 
-    void uploadMedia(JKIMMessage jkimMessage, ProgressResultCallback<JKIMMessage> progressResultCallback);
+    void downloadFile(JKIMMessage jkimMessage, ProgressResultCallback<JKIMMessage> progressResultCallback);
 
-    void downloadMedia(JKIMMessage jkimMessage, ProgressResultCallback<JKIMMessage> progressResultCallback);
+    void cancelFileTransfer(JKIMMessage jkimMessage, ProgressResultCallback<JKIMMessage> progressResultCallback);
 
-    void sendMediaMessage(JKIMMessage jkimMessage, ProgressResultCallback<JKIMMessage> progressResultCallback);
-
-    void getMediaUrl(String key, String type, ResultCallback<String> resultCallback);
-
+    void getMediaUrl(String url, String filePath, ResultCallback<String> resultCallback);
 }

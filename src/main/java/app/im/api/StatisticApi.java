@@ -9,16 +9,16 @@ import java.util.List;
 
 public interface StatisticApi {
 
-    void init(DbManager dbManager);
+    void setStatisticListener(DbManager dbManager);
 
     /**
-     * Reads take a startDate to endDate range, while deleteStatistic takes a single dataDate.
+     * Reads take a mid and a day, or a date range; deleteStatistic takes a single date.
      */
-    JKIMStatistic getStatistic(long startDate, long endDate);
+    JKIMStatistic getStatistic(long mid, long curDate);
 
-    List<JKIMStatisticUploadBean> getUploadList(long startDate, long endDate);
+    List<JKIMStatisticUploadBean> getStatisticUploadList(long minDate, long maxDate);
 
-    void deleteStatistic(long dataDate);
+    void deleteStatistic(long date);
 
-    void saveStatistic(JKIMStatistic statisticData);
+    void saveStatistic(JKIMStatistic statistic);
 }

@@ -9,22 +9,14 @@ import java.util.List;
 
 public interface UserApi {
 
-    void init(DbManager im);
+    void setUserListener(DbManager dbManager);
 
     /**
-     * Users are looked up by string id plus userSource. getUsersByIds takes Long ids and no
-     * source.
+     * One user is looked up by string id plus system; getUsers takes mids.
      */
-    void getUser(String userId, int userSource, ResultCallback<JKIMUser> resultCallback);
+    void getUser(String userId, int system, ResultCallback<JKIMUser> resultCallback);
 
-    void getUsers(List<String> userIds, int userSource, ResultCallback<List<JKIMUser>> resultCallback);
+    void getUsers(List<Long> mids, ResultCallback<List<JKIMUser>> resultCallback);
 
-    void saveUser(JKIMUser user);
-
-    void getUsersByIds(List<Long> userIds, ResultCallback<List<JKIMUser>> callback);
-
-    /**
-     * Blocking counterpart of getUser, returning the user directly.
-     */
-    JKIMUser getUserSync(String uid, int userSource);
+    void updateUser(JKIMUser user);
 }

@@ -9,7 +9,7 @@ public abstract class ConnectTimer extends Timer2 {
 
     private int timeoutSeconds = 0;
 
-    private void stopConnectTimer()
+    public void stopConnectTimer()
     {
         Logger.debug(TAG2, "stopConnectTimer");
         stop();

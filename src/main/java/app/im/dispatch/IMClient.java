@@ -36,8 +36,8 @@ import app.db.UserInfoFactory;
 import app.listener.ConnectionListener;
 import app.listener.ConversationObserver;
 import app.listener.MessageDeleteListener;
-import app.im.sdk.dispatch.listener.MessageObserver;
 import app.listener.MessagePriority;
+import app.listener.MessageProcessor;
 import app.listener.MessageStateListener;
 import app.listener.MessageUpdateListener;
 import app.listener.ReadReceiptListener;
@@ -66,9 +66,9 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
      * Value is in milliseconds; the default is 60000 (60 s).
      */
     private int timeoutMs = 60 * 1000; // 默认超时时间
-    private ServerConfig.Environment2 env = ServerConfig.Environment2.DEV;
+    private ServerConfig.Environment env = ServerConfig.Environment.DEV;
 
-    public ServerConfig.Environment2 getEnv() {
+    public ServerConfig.Environment getEnv() {
         return env;
     }
 
@@ -222,7 +222,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
             }
             return;
         }
-        connectionManager.sendMessage(message, listener);
+        connectionManager.sendJKIMMessage(message, listener);
     }
 
 
@@ -298,7 +298,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     //</editor-fold>
 
     public void init(@androidx.annotation.NonNull Context context,
-                     ServerConfig.Environment2 env, int clientType,
+                     ServerConfig.Environment env, int clientType,
                      HeaderInterceptor.HeadersProvider headersProvider) {
         // Runs once per process. Because initialized is static, later calls are ignored even with
         // a different env, clientType or header provider. handler, the managers and
@@ -368,11 +368,11 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
             // getClientType, isPlatformClient and matchesCurrentUser.
             connectionManager = new JKIMCore(clientType);
             this.clientType = clientType;
-            connectionManager.initStore(messageManager, groupManager);
+            connectionManager.setApis(messageManager, groupManager);
             // This client receives messages, connection state and user status from the core and
             // passes each to its own listener list.
             connectionManager.setMessageListener(this);
-            connectionManager.setConnectStateListener(this);
+            connectionManager.setConnectionListener(this);
             connectionManager.setUserStatusListener(this);
         }
     }
@@ -479,6 +479,12 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
         }
     }
 
+    public void enterBackground() {
+        if (connectionManager != null) {
+            connectionManager.sendGotoBackground();
+        }
+    }
+
     public void refreshSession() {
         // Reconnects only with a non-empty token and a positive uid. The in-memory credentials are
         // used, not the ones saved in PreferenceStore.
@@ -500,7 +506,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     }
 
     public void getUserStatus(ResultCallback<Long[]> statusListener, Long... uids) {
-        messageManager.deleteMessagesByIds(statusListener, uids);
+        messageManager.removeMessages(statusListener, uids);
     }
 
     public void updateUserStatus(long uid) {
@@ -567,7 +573,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     }
 
     public void setConversationListener(MessagePriority messageHandler) {
-        connectionManager.setMessageHandler(messageHandler);
+        connectionManager.setMessageHandlerListener(messageHandler);
     }
 
     public void getConversationDetail(JKIMConversation conversation, String content, ResultCallback<JKIMConversation> callback) {
@@ -588,12 +594,12 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
         conversationManager.removeConversationListener(unreadListener);
     }
 
-    public void setMessageObserver(MessageObserver messageObserver) {
-        messageManager.setMessageObserver(messageObserver);
+    public void setMessageObserver(MessageProcessor messageObserver) {
+        messageManager.setMessageCallback(messageObserver);
     }
 
     public void loadRecentMessages(ResultCallback<List<JKIMMessage>> callback) {
-        messageManager.getUnsentMessages(callback);
+        messageManager.getUnreadMessages(callback);
     }
 
     public void loadConversations(ResultCallback<List<JKIMConversation>> callback) {
@@ -784,10 +790,10 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
         body.setSystem(platform);
 
         ServiceManager.getApiService()
-                .getMidByUserId(body)
-                .x3(ResponseHelper::unwrapResponse)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .C5(mIdRespBean -> {
+                .createIds(body)
+                .map(ResponseHelper::unwrapResponse)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(mIdRespBean -> {
                     onMidLoaded(callback, uid, platform, mIdRespBean);
                 }, throwable -> {
                     onMidError(callback, throwable);
@@ -826,10 +832,10 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     @SuppressLint("CheckResult")
     private void fetchUsersFromServer(List<String> userIds, @androidx.annotation.NonNull ResultCallback<List<JKIMUser>> callback) {
         ServiceManager.getApiService()
-                .getUsersByUserIds(new JKIMUserIdReqBean(userIds))
-                .x3(ResponseHelper::unwrapResponse)
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .C5(userInfoRespList -> {
+                .getUserIds(new JKIMUserIdReqBean(userIds))
+                .map(ResponseHelper::unwrapResponse)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(userInfoRespList -> {
                     onUserInfoLoaded(callback, userInfoRespList);
                 }, throwable -> {
                     onUserInfoError(callback, throwable);
@@ -856,7 +862,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     // 优先从本地缓存获取mid，失败时从服务器获取
     public void getMid(String userId, int system, @androidx.annotation.NonNull ResultCallback<Long> callback) {
         // The cache is skipped while the message database is closed.
-        if (userInfoProvider != null && !messageManager.isDbClosed()) {
+        if (userInfoProvider != null && !messageManager.isConnected()) {
             userInfoProvider.getUser(userId, system, new ResultCallback<JKIMUser>() {
                 @Override
                 public void onError(JKIMErrorCode errorCode) {
@@ -981,7 +987,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
             for (Long mid : mids) {
                 userIds.add(String.valueOf(mid));
             }
-            if (userInfoProvider != null && !messageManager.isDbClosed()) {
+            if (userInfoProvider != null && !messageManager.isConnected()) {
                 userInfoProvider.getUsers(mids, new ResultCallback<List<JKIMUser>>() {
                     @Override
                     public void onError(JKIMErrorCode errorCode) {

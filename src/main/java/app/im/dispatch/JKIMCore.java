@@ -38,7 +38,7 @@ import app.im.annotation.MessageType;
 import app.im.api.MessageApi;
 import app.im.api.StatisticApi;
 import app.listener.ConnectionListener;
-import app.im.sdk.dispatch.listener.MessageHandlerListener;
+import app.listener.MessagePriority;
 import app.listener.MessageReceiveListener;
 import app.listener.MessageSendListener;
 import app.listener.MessageStateListener;
@@ -51,7 +51,7 @@ import app.network2.NetworkReceiver;
 import jkim.net.ResponseHelper;
 import jkim.net.ServiceManager;
 import app.im.util.AppUtil;
-import app.im.util.Constants2;
+import com.ralvonia.imlib.utils.JKIMProtocal;
 import app.im.util.Logger;
 import app.im.util.PreferenceStore;
 import app.im.util.ServerConfig;
@@ -215,9 +215,9 @@ public class JKIMCore {
      * callbacks, away from the parsing thread.
      */
     public JKIMCore(int appId) {
-        Logger.debug(logTag, "JKIMCore init with mode:" + IMClient.getInstance().getMode());
-        hostName = ServerConfig.forMode(IMClient.getInstance().getMode()).host;
-        serverPort = ServerConfig.forMode(IMClient.getInstance().getMode()).port;
+        Logger.debug(logTag, "JKIMCore init with mode:" + IMClient.getInstance().getEnv());
+        hostName = ServerConfig.getInstance(IMClient.getInstance().getEnv()).imDomain;
+        serverPort = ServerConfig.getInstance(IMClient.getInstance().getEnv()).imPort;
         this.appId = appId;
         HandlerThread coreThread = new HandlerThread("jkim_core");
         coreThread.start();
@@ -269,7 +269,7 @@ public class JKIMCore {
     }
 
     private void markTrace(String tag) {
-        PerformanceTracker.getInstance().mark(tag);
+        RecordCache.getInstance().addEntry(tag);
     }
 
     private void handleMainMessage(Message msg) {
@@ -418,7 +418,7 @@ public class JKIMCore {
         startSync(true);
         // Everything up to now comes over HTTP, so the next auth reply skips its TCP sync.
         tcpSyncPending = false;
-        messageStore.prepareSync();
+        messageStore.start();
         // Pages are 1-based.
         syncPage = 1;
         fetchSyncPage();
@@ -432,10 +432,10 @@ public class JKIMCore {
         // Always fetches from time 0 for selfMid, SYNC_PAGE_SIZE per page; results go to
         // handleHttpSyncResp, errors to onHttpSyncError.
         ServiceManager.getApiService().syncMessages(selfMid, 0L, syncPage, SYNC_PAGE_SIZE, "gzip")
-                .G5(io.reactivex.schedulers.Schedulers.io())
-                .K4(1L)
-                .x3(ResponseHelper::unwrapResponse)
-                .C5(this::handleHttpSyncResp, this::onHttpSyncError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .retry(1L)
+                .map(ResponseHelper::unwrapResponse)
+                .subscribe(this::handleHttpSyncResp, this::onHttpSyncError);
     }
 
     private void handleHttpSyncResp(JKIMHttpSyncMsgResp resp) throws Exception {
@@ -483,8 +483,8 @@ public class JKIMCore {
                 if (bean.getMsgContent() != null) {
                     JKIMMessageContentWrap wrap = null;
                     try {
-                        wrap = MessageContentParser.getInstance().getParser()
-                                .n(bean.getMsgContent(), JKIMMessageContentWrap.class);
+                        wrap = MessageContentCodec.getInstance().getGson()
+                                .fromJson(bean.getMsgContent(), JKIMMessageContentWrap.class);
                     } catch (JsonSyntaxException e) {
                         Logger.logException(e);
                     }
@@ -498,9 +498,9 @@ public class JKIMCore {
                         Logger.error(logTag, "消息体里不带sender或receiver，丢弃它.msgId=" + bean.getId());
                         continue;
                     }
-                    MessageContentParser.getInstance().fillMessage(message, wrap);
-                    JKIMMessageContent content = MessageContentParser.getInstance()
-                            .createContent(wrap.getContentObjTag(), wrap.getContent());
+                    MessageContentCodec.getInstance().applyWrap(message, wrap);
+                    JKIMMessageContent content = MessageContentCodec.getInstance()
+                            .decodeContent(wrap.getContentObjTag(), wrap.getContent());
                     message.setMessageContent(content);
                     if (content != null) {
                         message.setUniqueId(content.getUniqueId());
@@ -523,14 +523,14 @@ public class JKIMCore {
             }
         }
         if (!messages.isEmpty()) {
-            messageStore.insertMessages(messages);
+            messageStore.sendMessages(messages);
         }
         // Completion uses the raw page size, not the count kept, so dropped messages can't end
         // paging early. The conversation table is rebuilt once, on the last page, before
         // MSG_SYNC_DONE.
         if ((resp.getMsgs() != null ? resp.getMsgs().size() : 0) < SYNC_PAGE_SIZE) {
             markTrace("fillConversationTbFromMessageTb-start");
-            messageStore.fillConversationTable();
+            messageStore.stop();
             markTrace("fillConversationTbFromMessageTb-end");
             Message.obtain(publishHandler, MSG_SYNC_DONE, resp.getSynctime()).sendToTarget();
         }
@@ -599,7 +599,7 @@ public class JKIMCore {
         // Messages to self are stored locally and reported sent without touching the socket.
         if (message.getToMid() == selfMid) {
             //自己发自己，判断一下
-            messageStore.saveSelfMessage(message);
+            messageStore.markSent(message);
             onPublishSuccess(message, callback);
             return;
         }
@@ -609,7 +609,7 @@ public class JKIMCore {
         if (!(message.getMessageContent() instanceof JKIMMediaContent)) {
             markReadyAttached(message, callback);
         }
-        if (messageStore.saveMessage(message)) {
+        if (messageStore.markSending(message)) {
             if (!(message.getMessageContent() instanceof JKIMMediaContent)) {
                 onMessageAttached(message, callback);
             }
@@ -646,7 +646,7 @@ public class JKIMCore {
             } else {
                 UserIdCache.getInstance().queryMid(message.getReceiver(), message.getReceiverSystem())
                         .subscribeOn(UserIdCache.getInstance().scheduler)
-                        .C5(mid -> onReceiverResolved(message, callback, mid),
+                        .subscribe(mid -> onReceiverResolved(message, callback, mid),
                                 throwable -> onReceiverResolveFailed(parse, message, callback, throwable));
             }
         } else {
@@ -692,7 +692,7 @@ public class JKIMCore {
                 + " content:" + message.getContent());
         message.setState(JKIMSendState.FAILED);
         if (messageStore != null) {
-            messageStore.markFailed(message);
+            messageStore.onSendFailed(message);
         }
         if (messageStateListener != null) {
             messageStateListener.onRead(message);
@@ -923,7 +923,7 @@ public class JKIMCore {
         token.setDeviceId(deviceId);
         token.setMid(String.valueOf(selfMid));
         token.setJwtToken(jwtToken);
-        token.setAccepts(Constants2.ALLOWED_CODES);
+        token.setAccepts(JKIMProtocal.ACCEPTS);
 
         JKIMMessageParse parse = new JKIMMessageParse();
         parse.op = 7L;
@@ -1031,7 +1031,7 @@ public class JKIMCore {
         // included. Example: 30 buffered bytes starting with length 20 give one frame; the last 10
         // wait for the next read.
         while (readBuffer.length >= offset + 4) {
-            int packetLen = ByteUtils.bytesToInt(readBuffer, offset);
+            int packetLen = ByteUtils.readInt(readBuffer, offset);
             if (packetLen > readBuffer.length - offset) {
                 break;
             }
@@ -1222,7 +1222,7 @@ public class JKIMCore {
                 || errorCode == JKIMErrorCode.ILLEGAL_MEDIA_FILE) {
             item.first.setState(JKIMSendState.FAILED);
             if (messageStore != null) {
-                messageStore.markFailed(item.first);
+                messageStore.onSendFailed(item.first);
             }
             if (messageStateListener != null) {
                 messageStateListener.onRead(item.first);
@@ -1263,7 +1263,7 @@ public class JKIMCore {
     private boolean fixFailedSendMessage(long clientMsgId, JKIMMessage messageInfo) {
         Logger.debug(logTag, "fixErrorSendMsg clientMsgId: " + clientMsgId);
         failedSendMap.remove(clientMsgId);
-        JKIMMessage message = messageStore.findByClientMsgId(clientMsgId);
+        JKIMMessage message = messageStore.findMessage(clientMsgId);
         if (message != null) {
             message.setMsgId(messageInfo.getMsgId());
             message.setRecvTime(messageInfo.getRecvTime());
@@ -1307,7 +1307,7 @@ public class JKIMCore {
                 // Only PRIVATE and SYSTEM are stored, and only a saveReceived result of 1 is
                 // published. Synced messages get no op 200 reply.
                 if (message.getType() == JKIMConversationType.PRIVATE || message.getType() == JKIMConversationType.SYSTEM) {
-                    ret = messageStore.saveReceived(message);
+                    ret = messageStore.insertMessage(message);
                 }
             }
         }
@@ -1371,7 +1371,7 @@ public class JKIMCore {
             Logger.error(logTag, "消息体里不带sender或receiver，丢弃它.msgId=" + message.getMsgId());
         } else {
             if (message.getType() == JKIMConversationType.PRIVATE || message.getType() == JKIMConversationType.SYSTEM) {
-                ret = messageStore.saveReceived(message);
+                ret = messageStore.insertMessage(message);
             }
         }
         // -1 aborts before the op 200 reply and the lastSyncTime update; 0 (not stored, e.g.
@@ -1667,13 +1667,13 @@ public class JKIMCore {
                 && TextUtils.isEmpty(((JKIMMediaContent) message.getMessageContent()).getUrl())) {
             // 媒体消息先上传文件，成功后再发送
             markReadyAttached(message, listener);
-            messageStore.saveMessage(message);
+            messageStore.markSending(message);
             onMessageAttached(message, listener);
             // Upload errors go through handlePublishFailure: the media error codes are terminal,
             // other codes park the message for resend.
             messageStore.uploadMedia(message, new ProgressResultCallback<JKIMMessage>() {
                 @Override
-                public void onError(JKIMErrorCode code, JKIMMessage result) {
+                public void onFailure(JKIMErrorCode code, JKIMMessage result) {
                     handlePublishFailure(message.getMsgId(), new Pair<>(result, listener), code, false);
                 }
 
@@ -1683,7 +1683,7 @@ public class JKIMCore {
                         messageObserver.onReceive(result);
                     }
                     if (listener instanceof MessageSendListener) {
-                        ((MessageSendListener) listener).onProgress(result, progress);
+                        ((MessageSendListener) listener).onSendProgress(result, progress);
                     }
                 }
 
@@ -1708,13 +1708,13 @@ public class JKIMCore {
         this.deviceId = deviceId;
     }
 
-    public void setMessageHandlerListener(MessageHandlerListener listener) {
+    public void setMessageHandlerListener(MessagePriority listener) {
         MessageSender handler = messageStore;
         if (handler == null) {
             // setApis must run first.
             throw new RuntimeException("messageHandler is null");
         }
-        handler.setListener(listener);
+        handler.setUploadPolicy(listener);
     }
 
     public void setUserStatusListener(UserStatusListener listener) {

@@ -42,7 +42,7 @@ public class MessageContentCodec {
 
     private MessageContentCodec() {
         gsonBuilder = new GsonBuilder();
-        gsonBuilder.m(String.class, new JKIMStringNullAdapter());
+        gsonBuilder.registerTypeHierarchyAdapter(String.class, new JKIMStringNullAdapter());
         gson = gsonBuilder.create();
         contentClasses = new HashMap<>();
         defaultConverter = new MessageContentConverter();

@@ -66,7 +66,7 @@ public class StatisticHandler {
      */
     public io.reactivex.Observable<List<JKIMStatisticUploadBean>> statisticsToUpload(long today, long dbIndicator) {
         return io.reactivex.Observable.just(1)
-                .x3(integer -> {
+                .map(integer -> {
                     return loadStatistics(dbIndicator, today, integer);
                 });
     }

@@ -262,7 +262,7 @@ public class UserIdCache {
         if (TextUtils.isEmpty(userId)) {
             List<Long> mids = new ArrayList<>();
             mids.add(mid);
-            ret = fetchMidMapRx(mids).flatMap(midMap -> io.reactivex.Observable.j3(midMap.get(mid)));
+            ret = fetchMidMapRx(mids).flatMap(midMap -> io.reactivex.Observable.just(midMap.get(mid)));
         } else {
             ret = io.reactivex.Observable.just(userId);
         }

@@ -1,5 +1,6 @@
 package app.im.net;
 
+import app.im.dispatch.ByteUtils;
 import app.im.util.Logger;
 
 import androidx.annotation.NonNull;
@@ -77,19 +78,19 @@ public abstract class SocketClient extends Observable implements Runnable {
         byte[] headBytes = new byte[43];
         int offset = 0;
         // 写入头长度(43)(1byte)
-        offset = PacketCodec.putNumber(headBytes, 43, offset, 1);
+        offset = ByteUtils.writeLong(headBytes, 43, offset, 1);
         // 写入固定长度（1）(1byte)
-        offset = PacketCodec.putNumber(headBytes, 1, offset, 1);
+        offset = ByteUtils.writeLong(headBytes, 1, offset, 1);
         // 写入版本号(1)(1byte)
-        offset = PacketCodec.putNumber(headBytes, 1, offset, 1);
+        offset = ByteUtils.writeLong(headBytes, 1, offset, 1);
         // myMsgId My 消息体 ID(8byte)
-        offset = PacketCodec.putNumber(headBytes, msgId, offset, 8);
+        offset = ByteUtils.writeLong(headBytes, msgId, offset, 8);
         // myMid 消息发送者 MID(8byte)
-        offset = PacketCodec.putNumber(headBytes, sendMid, offset, 8);
+        offset = ByteUtils.writeLong(headBytes, sendMid, offset, 8);
         // destMid 消息目的 MID(8byte)
-        offset = PacketCodec.putNumber(headBytes, destMid, offset, 8);
+        offset = ByteUtils.writeLong(headBytes, destMid, offset, 8);
         // 写入时间戳
-        offset = PacketCodec.putNumber(headBytes, System.currentTimeMillis(), offset, 8);
+        offset = ByteUtils.writeLong(headBytes, System.currentTimeMillis(), offset, 8);
         return headBytes;
     }
 
@@ -106,11 +107,11 @@ public abstract class SocketClient extends Observable implements Runnable {
         // sent with sequence 1.
         byte[] headBytes = new byte[16];
         int offset = 0;
-        offset = PacketCodec.putNumber(headBytes, packetLen, offset, 4);
-        offset = PacketCodec.putNumber(headBytes, 16, offset, 2);
-        offset = PacketCodec.putNumber(headBytes, 1, offset, 2);
-        offset = PacketCodec.putNumber(headBytes, cmd, offset, 4);
-        offset = PacketCodec.putNumber(headBytes, 1, offset, 4);
+        offset = ByteUtils.writeLong(headBytes, packetLen, offset, 4);
+        offset = ByteUtils.writeLong(headBytes, 16, offset, 2);
+        offset = ByteUtils.writeLong(headBytes, 1, offset, 2);
+        offset = ByteUtils.writeLong(headBytes, cmd, offset, 4);
+        offset = ByteUtils.writeLong(headBytes, 1, offset, 4);
         return headBytes;
     }
 
@@ -121,7 +122,7 @@ public abstract class SocketClient extends Observable implements Runnable {
 
         byte[] bodyBytes = token.getBytes();
         // outputStream is null until run sets it, so calling this earlier throws.
-        outputStream.get().write(PacketCodec.concat(headerBytes, bodyBytes));
+        outputStream.get().write(ByteUtils.concat(headerBytes, bodyBytes));
         outputStream.get().flush();
         return true;
     }
@@ -217,9 +218,9 @@ public abstract class SocketClient extends Observable implements Runnable {
                     // packetLen actually holds the 4-byte operation field at offset 8. 3 calls
                     // onHeartBeatTimeout, 8 means connected, 5 is a data packet, 4 is a message.
                     // Other values are ignored.
-                    Long packetLen = PacketCodec.getNumber(buffer, 8, 4);
+                    Long packetLen = ByteUtils.readLong(buffer, 8, 4);
                     // The header length is read from bytes 4 to 5, not assumed to be 16.
-                    int headLength = (int) PacketCodec.getNumber(buffer, 4, 2);
+                    int headLength = (int) ByteUtils.readLong(buffer, 4, 2);
                     // 处理心跳
                     if (3 == packetLen) {
                         onHeartBeatTimeout();
@@ -233,36 +234,36 @@ public abstract class SocketClient extends Observable implements Runnable {
                     }
                     // 收到数据包
                     else if (5 == packetLen) {
-                        Long length = PacketCodec.getNumber(buffer, 0, 4); // 第一到四个 byte为包的长度
+                        Long length = ByteUtils.readLong(buffer, 0, 4); // 第一到四个 byte为包的长度
 
-                        Long version = PacketCodec.getNumber(buffer, 6, 2); // 第七到八个 byte为协议版本号
-                        Long sequence = PacketCodec.getNumber(buffer, 12, 4); // 第十三到十六个 byte为sequence
+                        Long version = ByteUtils.readLong(buffer, 6, 2); // 第七到八个 byte为协议版本号
+                        Long sequence = ByteUtils.readLong(buffer, 12, 4); // 第十三到十六个 byte为sequence
                         logOuterHeader(length, headLength, version, packetLen, sequence);
                         // Throws IOException, ending the connection, if the body would run past
                         // the buffer.
                         checkBounds(headLength, length - headLength, buffer.length);
-                        byte[] body = PacketCodec.subBytes(buffer, headLength, (int) (length - headLength));
+                        byte[] body = ByteUtils.subArray(buffer, headLength, (int) (length - headLength));
                         onPacketReceived(new String(body), System.currentTimeMillis());
                     }
                     // 收到其他人发过来的消息
                     else if (4 == packetLen) {
                         // 收到消息，头部长度默认16
-                        Long length = PacketCodec.getNumber(buffer, 0, 4); // 第一到四个 byte为包的长度
-                        Long version = PacketCodec.getNumber(buffer, 6, 2); // 第七到八个 byte为协议版本号
-                        Long sequence = PacketCodec.getNumber(buffer, 12, 4); // 第十三到十六个 byte为sequence
+                        Long length = ByteUtils.readLong(buffer, 0, 4); // 第一到四个 byte为包的长度
+                        Long version = ByteUtils.readLong(buffer, 6, 2); // 第七到八个 byte为协议版本号
+                        Long sequence = ByteUtils.readLong(buffer, 12, 4); // 第十三到十六个 byte为sequence
                         logOuterHeader(length, headLength, version, packetLen, sequence);
 
                         // The inner header needs 35 bytes after the outer one: three 1-byte fields
                         // plus four 8-byte ones.
                         checkBounds(headLength, 35, buffer.length);
                         // The inner header's own length byte decides where the text starts.
-                        int logicLength = (int) PacketCodec.getNumber(buffer, headLength, 1);
-                        int logicVersion = (int) PacketCodec.getNumber(buffer, headLength + 1, 1);
-                        int logicType = (int) PacketCodec.getNumber(buffer, headLength + 2, 1);
-                        Long msgId = PacketCodec.getNumber(buffer, headLength + 3, 8);
-                        Long destMid = PacketCodec.getNumber(buffer, headLength + 11, 8);
-                        Long sendMid = PacketCodec.getNumber(buffer, headLength + 19, 8);
-                        Long timestamp = PacketCodec.getNumber(buffer, headLength + 27, 8);
+                        int logicLength = (int) ByteUtils.readLong(buffer, headLength, 1);
+                        int logicVersion = (int) ByteUtils.readLong(buffer, headLength + 1, 1);
+                        int logicType = (int) ByteUtils.readLong(buffer, headLength + 2, 1);
+                        Long msgId = ByteUtils.readLong(buffer, headLength + 3, 8);
+                        Long destMid = ByteUtils.readLong(buffer, headLength + 11, 8);
+                        Long sendMid = ByteUtils.readLong(buffer, headLength + 19, 8);
+                        Long timestamp = ByteUtils.readLong(buffer, headLength + 27, 8);
                         logInnerHeader(logicLength, logicVersion, logicType, msgId, sendMid, destMid, timestamp);
 
                         String log;
@@ -274,7 +275,7 @@ public abstract class SocketClient extends Observable implements Runnable {
                             // - 16 - 43 = 965 bytes.
                             int length1 = bufferSize - headLength - logicLength;
                             checkBounds(headLength + logicLength, length1, buffer.length);
-                            byte[] body1 = PacketCodec.subBytes(buffer, headLength + logicLength, length1);
+                            byte[] body1 = ByteUtils.subArray(buffer, headLength + logicLength, length1);
                             byte[] body2 = new byte[DEFAULT_BUFFER_SIZE];
                             int end2 = inputStream.get().read(body2);
                             if (end2 == -1) {
@@ -294,7 +295,7 @@ public abstract class SocketClient extends Observable implements Runnable {
                             }
                         } else {
                             checkBounds(headLength + logicLength, length - headLength - logicLength, buffer.length);
-                            byte[] body = PacketCodec.subBytes(buffer, headLength + logicLength, (int) (length - headLength - logicLength));
+                            byte[] body = ByteUtils.subArray(buffer, headLength + logicLength, (int) (length - headLength - logicLength));
                             log = new String(body);
                         }
 
@@ -398,7 +399,7 @@ public abstract class SocketClient extends Observable implements Runnable {
         byte[] msgHeaderBytes = buildMessageHeader(myMsgId, destMid, sendMid);
         // All three parts go out in one write under the object lock, so login and heartbeat frames
         // cannot interleave with them.
-        outputStream.get().write(PacketCodec.concatAll(headerBytes,
+        outputStream.get().write(ByteUtils.concatAll(headerBytes,
                 msgHeaderBytes, toWrite.getBytes()));
         outputStream.get().flush();
     }

@@ -15,7 +15,7 @@ public class AppUtil {
 
     public static <T> T fromMap(Class<T> clazz, Map<String, Object> data) throws JsonSyntaxException {
         Gson gson = new Gson();
-        return gson.n(gson.toJson(data), clazz);
+        return gson.fromJson(gson.toJson(data), clazz);
     }
 
     public static String getAppVersion(Context context) {

@@ -49,23 +49,23 @@ public abstract class BaseImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null list counts as zero pages.
         return imagePaths != null ? imagePaths.size() : 0;
     }
 
     @Override
-    public boolean k(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         RelativeLayout relativeLayout = null;
         // A cached layout is free only when it has no parent. A reused layout is loaded again with
         // the new path, so loadImage must reset any state left from an earlier image.
@@ -89,7 +89,7 @@ public abstract class BaseImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup viewGroup, int position, Object object) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         if (object == null) {
             return;
         }
@@ -108,7 +108,7 @@ public abstract class BaseImagePagerAdapter extends PagerAdapter {
         // returns 1. Removing the only remaining path returns -1.
         if (imagePaths.size() - 1 >= position) {
             imagePaths.remove(position);
-            l();
+            notifyDataSetChanged();
             if (position == 0 && imagePaths.size() > 0) {
                 return position;
             } else {
@@ -127,18 +127,18 @@ public abstract class BaseImagePagerAdapter extends PagerAdapter {
         String thePath = imagePaths.get(position);
         // Any exception from the load becomes an IllegalStateException carrying the path. That
         // reaches onError, which shows the failure toast.
-        Observable.J2(thePath).t5(rx.schedulers.Schedulers.e()).Z2(new Func1<String, File>() {
+        Observable.just(thePath).subscribeOn(rx.schedulers.Schedulers.io()).map(new Func1<String, File>() {
             @Override
             public File call(String path) {
                 try {
-                    return (File) Glide.E(context).load(path).a1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    return (File) Glide.with(context).load(path).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (Exception e) {
                     throw new IllegalStateException("load bitmap fail! path:" + path);
                 }
             }
-        }).F3(rx.android.schedulers.AndroidSchedulers.a())
-                .q0(RxProgress.bindToCurrentActivity())
-                .o5(new Subscriber<File>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
 

@@ -45,10 +45,10 @@ public class NetworkImagePagerAdapter extends BaseImagePagerAdapter {
         errorTextView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
 
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.E(context).load(path).r();
-        requestBuilder.n1(new RequestListener<Drawable>() {
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(path).centerCrop();
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
                 loadingView.setVisibility(View.GONE);
                 // The retry uses the failed request's model as text. The listener stays on the
@@ -61,7 +61,7 @@ public class NetworkImagePagerAdapter extends BaseImagePagerAdapter {
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                              boolean isFirstResource) {
                 loadingView.setVisibility(View.GONE);
                 // Removes the retry listener, so a tap on a loaded image does nothing.
@@ -70,7 +70,7 @@ public class NetworkImagePagerAdapter extends BaseImagePagerAdapter {
                 errorTextView.setVisibility(View.GONE);
                 return false;
             }
-        }).l1(imageView);
+        }).into(imageView);
     }
 
     public class RetryClickListener implements View.OnClickListener {

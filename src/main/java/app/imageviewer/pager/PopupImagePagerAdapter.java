@@ -54,15 +54,15 @@ public class PopupImagePagerAdapter extends BaseImagePagerAdapter {
         // The listener is set before loading starts, so a tap closes the popup whether the image
         // is loading, loaded or failed.
         imageView.setOnClickListener(new DismissClickListener());
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.E(context).load(path).r();
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(path).centerCrop();
         RequestBuilder finalRequestBuilder = requestBuilder;
-        finalRequestBuilder = (RequestBuilder) finalRequestBuilder.q(DiskCacheStrategy.d);
+        finalRequestBuilder = (RequestBuilder) finalRequestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // Integer.MIN_VALUE is passed for both sizes, the same pair that saveImage passes to its
         // own load.
-        finalRequestBuilder = (RequestBuilder) finalRequestBuilder.w0(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        finalRequestBuilder.n1(new RequestListener<Drawable>() {
+        finalRequestBuilder = (RequestBuilder) finalRequestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        finalRequestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
@@ -72,14 +72,14 @@ public class PopupImagePagerAdapter extends BaseImagePagerAdapter {
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                              boolean isFirstResource) {
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
                 errorTextView.setVisibility(View.GONE);
                 return false;
             }
-        }).l1(imageView);
+        }).into(imageView);
     }
 
     /**

@@ -19,8 +19,8 @@ import com.ralvonia.obnolix.utils.JKIMUtil;
 import com.ralvonia.medicalinterrogation.R;
 
 import app.message.util.TimeFormatter;
-import app.core.widget.recycler.adapter.BaseListAdapter;
-import app.core.widget.recycler.adapter.delegate.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 import g.w.imageloader.ImageRequest;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
 
 import app.analytics.DateFormatUtils;
 import app.analytics.FormatUtils;
-import app.common.recycler.base.adapter.SingleLayoutAdapter;
-import app.common.recycler.base.adapter.item.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds one coupon row. Money fields arrive as cent strings, and the coupon type (1, 3, 5) picks
  * how the value is drawn.
  */
-public class CouponAdapter2 extends SingleLayoutAdapter<CouponInfoBean> {
+public class CouponAdapter2 extends BaseListAdapter<CouponInfoBean> {
 
     public CouponAdapter2(Context context, List<CouponInfoBean> data) {
         super(context, R.layout.mi_item_coupon, data);

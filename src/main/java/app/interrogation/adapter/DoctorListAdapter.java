@@ -8,9 +8,9 @@ import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
 
 import g.w.imageloader.ImageRequest;
 import g.w.imageloader.Transformation2;
-import app.common.recycler.base.adapter.BaseAdapter2;
-import app.common.recycler.base.adapter.item.BaseViewHolder;
-import app.common.recycler.base.adapter.item.ItemDelegate;
+import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.holder.BaseViewHolder;
+import app.picker.adapter.base.ItemDelegate;
 
 import java.util.ArrayList;
 import java.util.List;

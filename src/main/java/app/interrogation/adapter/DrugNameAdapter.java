@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import app.core.widget.recycler.adapter.BaseListAdapter;
-import app.core.widget.recycler.adapter.delegate.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

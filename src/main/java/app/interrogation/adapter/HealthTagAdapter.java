@@ -9,8 +9,7 @@ import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.net.model.CommonInputTags;
 import com.ralvonia.ui.widget.taglayout.FlowLayout;
 
-import app.ui.taglayout.TagAdapter;
-
+import com.ralvonia.ui.widget.taglayout.TagAdapter;
 import java.util.List;
 
 public class HealthTagAdapter extends TagAdapter<CommonInputTags> {

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.entity.Hospital;
 
-import app.common.recycler.base.adapter.SingleLayoutAdapter;
-import app.common.recycler.base.adapter.item.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * @desc: 选择医院页面 适配器
  */
-public class HospitalAdapter extends SingleLayoutAdapter<Hospital> {
+public class HospitalAdapter extends BaseListAdapter<Hospital> {
 
     /**
      * Each hospital row uses a single fixed layout.

@@ -12,8 +12,8 @@ import com.ralvonia.sdk.imagepicker.window.PerViewPopupWindow;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.widget.recycler.adapter.BaseListAdapter;
-import app.core.widget.recycler.adapter.delegate.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 import g.w.imageloader.ImageRequest;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.entity.PatientUploadedPartialInformation;
 
-import app.core.widget.recycler.adapter.BaseAdapter2;
-import app.core.widget.recycler.adapter.delegate.BaseViewHolder;
-import app.core.widget.recycler.adapter.delegate.ItemDelegate;
+import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.holder.BaseViewHolder;
+import app.picker.adapter.base.ItemDelegate;
 
 import java.util.List;
 

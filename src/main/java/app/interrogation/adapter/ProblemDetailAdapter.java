@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import app.core.widget.recycler.adapter.BaseListAdapter;
-import app.core.widget.recycler.adapter.delegate.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 import g.w.imageloader.ImageRequest;
 
 import java.util.List;

@@ -9,8 +9,8 @@ import com.ralvonia.medicalinterrogation.entity.MiOutPatientList;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.widget.recycler.adapter.BaseListAdapter;
-import app.core.widget.recycler.adapter.delegate.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 import base.common.util.time.RecordVoiceListener;
 
 import java.util.ArrayList;

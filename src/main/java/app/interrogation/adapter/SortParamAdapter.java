@@ -10,15 +10,15 @@ import androidx.core.content.ContextCompat;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.net.model.SortParam;
 
-import app.common.recycler.base.adapter.SingleLayoutAdapter;
-import app.common.recycler.base.adapter.item.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * @desc: 搜索医生结果页面 排序参数 适配器
  */
-public class SortParamAdapter extends SingleLayoutAdapter<SortParam> {
+public class SortParamAdapter extends BaseListAdapter<SortParam> {
 
     public SortParamAdapter(Context context, List<SortParam> params) {
         // Every row uses the same layout.

@@ -8,8 +8,8 @@ import com.ralvonia.medicalinterrogation.net.model.TagsByStarNumInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.widget.recycler.adapter.BaseListAdapter;
-import app.core.widget.recycler.adapter.delegate.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

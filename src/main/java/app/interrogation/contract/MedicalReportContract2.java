@@ -1,8 +1,7 @@
 package app.interrogation.contract;
 
 import app.base.presenter.Presenter;
-import com.health.mvp.view.LoadingView;
-
+import interrogation.view.LoadingView;
 import com.ralvonia.medicalinterrogation.net.model.MedicalReport;
 
 import java.util.List;

@@ -51,8 +51,11 @@ public class ChatNavigator {
     }
 
     public static void openDoctorList(String hospitalId, String deptId, String title, String delayfix) {
-        DoctorDelivery doctorDelivery = DoctorDelivery.builder().title(title).hospitalId(hospitalId).departmentId(deptId).delayfix(delayfix).build();
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/medicalinterrogationshell/DoctorList")
+        // The first id is the (parent) department the list opens on, deptId its sub-department, title the
+        // department name shown, delayfix the tracking title of the entry.
+        DoctorDelivery doctorDelivery = DoctorDelivery.newBuilder().departmentId(hospitalId).sonDepartmentId(deptId)
+                .departmentName(title).trackTitle(delayfix).build();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/medicalinterrogationshell/DoctorList")
             .withParcelable("DOCTOR_DELIVERY", doctorDelivery)
             .navigation();
     }
@@ -77,7 +80,7 @@ public class ChatNavigator {
         // The page opens if any one of userId, code or snapshot code is non-empty; a coupon alone
         // is not enough.
         if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(code) && TextUtils.isEmpty(prescription_snap_shot_code)) return;
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/medicalinterrogationshell/PrescriptionDetail")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/medicalinterrogationshell/PrescriptionDetail")
             .withString("prescriptionId", userId)
             .withString("prescription_code", code)
             .withString("EXTRA_COUPONSN", couponSn)
@@ -94,7 +97,7 @@ public class ChatNavigator {
         // Exactly one of userId and code must be non-empty; both empty or both set opens nothing.
         if ((TextUtils.isEmpty(userId) && TextUtils.isEmpty(code))
             || (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(code))) return;
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/medicalinterrogationshell/CNPrescriptionDetail")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/medicalinterrogationshell/CNPrescriptionDetail")
             .withString("prescriptionId", userId)
             .withString("prescription_code", code)
             .withParcelable("PATIENT_INFO", patientRecord)
@@ -109,13 +112,13 @@ public class ChatNavigator {
             || recommendDoctorList.getResult().getList().isEmpty()) {
             return;
         }
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/medicalinterrogationshell/RecommendDoctor")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/medicalinterrogationshell/RecommendDoctor")
             .withParcelable("RECOMMEND_DOCTOR", recommendDoctorList)
             .navigation();
     }
 
     public static void openDoctorDetail(DoctorDelivery doctorDelivery) {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/medicalinterrogationshell/DoctorDetail")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/medicalinterrogationshell/DoctorDetail")
             .withParcelable("DOCTOR_DELIVERY", doctorDelivery)
             .navigation();
     }
@@ -124,7 +127,7 @@ public class ChatNavigator {
      * The limit argument is passed on under the extra_type key.
      */
     public static void openPrescriptionHistory(String doctorId, int limit, boolean isApplySuccess, String couponSn) {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/medicalinterrogationshell/PrescriptionHistory")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/medicalinterrogationshell/PrescriptionHistory")
             .withString("extra_doctor_id", doctorId)
             .withInt("extra_type", limit)
             .withBoolean("is_apply_success", isApplySuccess)
@@ -148,7 +151,7 @@ public class ChatNavigator {
                 format.append(formType.get(o));
             }
         }
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/doctor/WebView")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/WebView")
                 .withString("extra_url", format.toString())
                 .withBoolean("extra_web_title", true)
                         .navigation();
@@ -169,14 +172,14 @@ public class ChatNavigator {
                 format.append(formType.get(o));
             }
         }
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/doctor/WebView")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/WebView")
                 .withString("extra_url", format.toString())
                 .withBoolean("extra_web_title", true)
                 .navigation();
     }
 
     public static void openConsultHistory(String doctorId) {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/main/ConsultHistory").
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/ConsultHistory").
                 withString("doctorId", doctorId).
                 navigation();
     }
@@ -190,7 +193,7 @@ public class ChatNavigator {
         // A failed service lookup is only logged and the jump is skipped, so the caller never sees
         // an exception.
         try {
-            serviceFragment = (UrlMapJumpService) com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/doctor/UrlMapUtil").navigation();
+            serviceFragment = (UrlMapJumpService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/UrlMapUtil").navigation();
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -220,7 +223,7 @@ public class ChatNavigator {
     public static void openCheckRequestList(String checkCode) {
         // String.format writes a null checkCode as the text "null".
         String insuranceUrl = String.format(ApiUrls.getInstance(3).activityH5Url + "checkRequestList?checkCode=%s", checkCode);
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/doctor/WebView")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/WebView")
                 .withString("extra_url", insuranceUrl)
                 .withBoolean("extra_web_title", true)
                 .navigation();
@@ -228,7 +231,7 @@ public class ChatNavigator {
 
     public static void openHealthLine(String oldUrl, int type, String code, int level) {
         String insuranceUrl = buildHealthLineUrl( type,  code,  level);
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/doctor/WebView")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/WebView")
                 .withString("extra_url", insuranceUrl)
                 .withBoolean("extra_web_title", true)
                 .withString("extra_web_record_tacktime_name", "app_doctor_pageview")
@@ -239,7 +242,7 @@ public class ChatNavigator {
     public static void openAppointmentList(String checkCode, String orderCode, String productIds) {
         // The three values fill the %s slots in order, and null values become "null".
         String insuranceUrl = String.format(ApiUrls.getInstance(3).activityH5Url + "appointmentList?checkCode=%s&ordersCode=%s&productIds=%s", checkCode, orderCode, productIds);
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().c("/doctor/WebView")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/WebView")
                 .withString("extra_url", insuranceUrl)
                 .withBoolean("extra_web_title", true)
                 .navigation();
@@ -322,7 +325,7 @@ public class ChatNavigator {
     public static void openPatientChatWithDoctor(JKIMUIConversation conversation,
                                       DoctorInfo doctorInfo, InterrogationInfo interrogationInfo) {
         // No source id is passed, and the chat is never marked as opened from consult history.
-        startPatientChat(conversation, interrogationInfo, DoctorDelivery.fromDoctorInfo(doctorInfo).build(), null, false);
+        startPatientChat(conversation, interrogationInfo, DoctorDelivery.newBuilder(doctorInfo).build(), null, false);
     }
 
     public interface ConversationCallback {
@@ -337,7 +340,7 @@ public class ChatNavigator {
      */
     public static void openDoctorConversation(final DoctorInfo doctorInfo, final InterrogationInfo interrogationInfo,
                                               boolean isFromPrescriptionHistory, final boolean isFromConsultHistory) {
-        final DoctorDelivery doctorDelivery = DoctorDelivery.fromDoctorInfo(doctorInfo).build();
+        final DoctorDelivery doctorDelivery = DoctorDelivery.newBuilder(doctorInfo).build();
         findOrCreateDoctorConversation(String.valueOf(doctorInfo.getUserId()),
                 doctorInfo.getRealName(),
                 doctorInfo.getHeadImg(), new ConversationCallback() {

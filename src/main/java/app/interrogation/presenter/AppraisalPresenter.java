@@ -83,7 +83,7 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
                 Z2(ResponseHelper::unwrapBaseResponse);
         // The doctor info, appraisal and mind-info results are passed to
         // AppraiseAndDoctorModel::new in that order.
-        Observable<AppraiseAndDoctorModel> observable = Observable.n7(DoctorInfoLoader.getDoctorInfo(doctorId, userInfo.getUserid(),false),
+        Observable<AppraiseAndDoctorModel> observable = Observable.zip(DoctorInfoLoader.getDoctorInfo(doctorId, userInfo.getUserid(),false),
                 appraiseObserver, switchObserver,
                 AppraiseAndDoctorModel::new);
         subscriptions.a(observable.q0(RxProgress.loadingProgress())
@@ -107,10 +107,10 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
         subscriptions.a(
                 ApiProvider.getProductApi().
                         getAppraiseTags()
-                        .F3(Schedulers.e())
+                        .F3(Schedulers.io())
                         .Z2(ResponseHelper::unwrapBaseResponse)
                         .q0(RxProgress.loadingProgress())
-                        .F3(AndroidSchedulers.a())
+                        .F3(AndroidSchedulers.mainThread())
                         .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
                             @Override
                             public void onNext(List<TagsByStarNumInfo> tagsByStarNumInfos) {

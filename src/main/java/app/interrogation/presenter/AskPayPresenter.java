@@ -15,7 +15,7 @@ import com.jk.mall.model.MallPayType;
 import app.account.AccountService;
 import app.interrogation.contract.PaymentContract;
 import app.medical.net.ApiProvider;
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import mall.api.MallServices;
@@ -54,11 +54,11 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
     public void cancelAskOrder(String askId) {
         // getUserInfo() is dereferenced directly, so user info must be non-null whenever a cancel
         // is requested.
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                                    .cancelAsk(askId, AccountService.getInstance2().getUserInfo().getUserid())
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .q0(RxProgress.bindToCurrentActivity())
-                                   .n5(new ErrorHandlingObserver<Void>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .compose(RxProgress.bindToCurrentActivity())
+                                   .subscribe(new ErrorHandlingObserver<Void>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            if (e instanceof ResponseException) {
@@ -112,9 +112,9 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
                                            // RAW_ORDER results go to the view unparsed. JSON_ORDER
                                            // results are URL-decoded, then parsed as OrderPayBean.
                                            // Any other pay type gets no view callback at all.
-                                           if (PayTypeUtils.PAY_TYPE_RAW_ORDER.equals(payType.getPayType())) {
+                                           if (PayUtils.PAY_TYPE_ALI.equals(payType.getPayType())) {
                                                view.payWithOrderString(result);
-                                           } else if (PayTypeUtils.PAY_TYPE_JSON_ORDER.equals(payType.getPayType())) {
+                                           } else if (PayUtils.PAY_TYPE_WX.equals(payType.getPayType())) {
                                                // URLDecoder.decode(String) uses the platform
                                                // default charset. A malformed percent sequence
                                                // throws IllegalArgumentException here, inside
@@ -182,8 +182,8 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
                                  int askType) {
         // Same coupon request as the pay page, but with a progress dialog bound to the current
         // activity.
-        subscriptions.a(requestCoupon(doctorId, askId, autoSelect, parentDepartmentId, couponSn, askType).q0(
-                RxProgress.bindToCurrentActivity()).n5(new ErrorHandlingObserver<PayAskCoupon>() {
+        subscriptions.add(requestCoupon(doctorId, askId, autoSelect, parentDepartmentId, couponSn, askType).compose(
+                RxProgress.bindToCurrentActivity()).subscribe(new ErrorHandlingObserver<PayAskCoupon>() {
 
             @Override
             public void onNext(PayAskCoupon coupon) {
@@ -205,8 +205,8 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
         Observable<AskPayDetail> askDetailObservable = ApiProvider.getProductApi()
                                                            .getAskPayDetail(askId)
                                                            .Z2(ResponseHelper::unwrapBaseResponse);
-        Observable payTypesObservable = askDetailObservable.Z1(detail -> queryPaymentDetail(detail))
-                                                    .Z2(ResponseHelper::unwrapBaseResponse);
+        Observable payTypesObservable = askDetailObservable.flatMap(detail -> queryPaymentDetail(detail))
+                                                    .map(ResponseHelper::unwrapBaseResponse);
         // The coupon request does not depend on the ask detail.
         Observable<PayAskCoupon> couponObservable = requestCoupon(doctorId,
                                                            askId,
@@ -217,11 +217,11 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
 
         // The lambda pairs the pay type list and the coupon into one PayBundle. No progress dialog
         // is bound for this page load.
-        subscriptions.a(Observable.o7(payTypesObservable, couponObservable, (payTypes, coupon) -> {
+        subscriptions.add(Observable.zip(payTypesObservable, couponObservable, (payTypes, coupon) -> {
             // payTypes arrives untyped, so the List cast checks no element types.
             return newBundle((List) payTypes, (PayAskCoupon) coupon);
         })
-                .n5(new ErrorHandlingObserver<PayBundle>() {
+                .subscribe(new ErrorHandlingObserver<PayBundle>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -284,9 +284,9 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
         if (askDetail.isSmiFlag()) {
             smiFalg = "tumushukeSMI";
         }
-        String payChannel = PayTypeUtils.getPayChannel(smiFalg);
+        String payChannel = PayUtils.mapBizSubCode2BizLineScope(smiFalg);
         return MallServices.getHostOrderBjApi2()
-                           .getPayTypes(PayTypeUtils.BizLine.INTERROGATION.getType(), payChannel);
+                           .getPayTypes(PayUtils.BizLine.INTERROGATION.getType(), payChannel);
     }
 
     /**
@@ -327,7 +327,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**

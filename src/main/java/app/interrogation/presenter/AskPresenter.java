@@ -86,9 +86,9 @@ public class AskPresenter implements AskDetailContract.AskDetailPresenter {
             params.put("patientId", patientId);
         }
 
-        subscriptions.a(ApiProvider.getProductApi().getAskDetail(params)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-               .n5(new ErrorHandlingObserver<MiAskDetail>() {
+        subscriptions.add(ApiProvider.getProductApi().getAskDetail(params)
+                .map(ResponseHelper::unwrapBaseResponse)
+               .subscribe(new ErrorHandlingObserver<MiAskDetail>() {
 
                    @Override
                    public void onNext(MiAskDetail askDetail) {

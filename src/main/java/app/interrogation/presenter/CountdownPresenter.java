@@ -32,9 +32,9 @@ public class CountdownPresenter implements ReminderContract.ReminderPresenter
     {
         // Each time value t becomes countdown - t, and countdown + 1 values cover countdown down
         // to 0. For 3, times 0 to 3 give 3, 2, 1, 0.
-        Subscription subscription = Observable.D2(0L, 1L, TimeUnit.SECONDS)
-            .t5(Schedulers.e())
-            .F3(AndroidSchedulers.a())
+        Subscription subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .q0(RxProgress.applyLoading())
             .Z2(time -> countdown - time.intValue())
             .A5(countdown + 1)
@@ -60,12 +60,12 @@ public class CountdownPresenter implements ReminderContract.ReminderPresenter
 
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach()
     {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

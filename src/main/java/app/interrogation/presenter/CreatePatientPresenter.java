@@ -30,7 +30,7 @@ public class CreatePatientPresenter implements PatientRecordDetailContract.Patie
     @Override
     public void detach()
     {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**
@@ -68,6 +68,6 @@ public class CreatePatientPresenter implements PatientRecordDetailContract.Patie
                     view.onPatientCreateFailed(t.getMessage());
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -45,7 +45,7 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
         // Expects a logged-in account, because the user id is read straight from AccountService
         // with no check.
         Subscription subscription = ApiProvider.getPatientApi()
-            .getDefaultPatient(AccountService.getInstance().getUserInfo().getUserid())
+            .getDefaultPatient(AccountService.getInstance2().getUserInfo().getUserid())
             .Z2(ResponseHelper::unwrapBaseResponse)
             .q0(RxProgress.applyProgress())
             .n5(new ErrorHandlingObserver<PatientRecord>()
@@ -101,7 +101,7 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
                     }
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
         // subscriptions is assigned in the constructor. The check only guards detach.
         if (subscriptions != null)
         {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 }

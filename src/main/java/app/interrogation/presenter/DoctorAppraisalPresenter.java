@@ -70,7 +70,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
                         view.onAppraiseSuccess();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -89,7 +89,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
                         view.showAppraiseInfo(appraiseInfo);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -108,14 +108,14 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
     public void loadMindSwitch(String doctorId) {
         Subscription subscription = ApiProvider.getDoctorMindApi()
                 .getDoctorMind(doctorId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
+                .map(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.loadingProgress())
                 .n5(new ErrorHandlingObserver<DoctorMindInfo>() {
                     @Override
@@ -128,17 +128,17 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadTagsByDoctor(String doctorId) {
         // Unlike loadTags, a failure here is reported to the view through onDoctorTagsFailed.
         Subscription case2 = ApiProvider.getProductApi().getDoctorTags(doctorId)
-                .F3(Schedulers.e())
+                .F3(Schedulers.io())
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.loadingProgress())
-                .F3(AndroidSchedulers.a())
+                .F3(AndroidSchedulers.mainThread())
                 .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -151,6 +151,6 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
                         view.showDoctorTags(jkTags);
                     }
                 });
-        subscriptions.a(case2);
+        subscriptions.add(case2);
     }
 }

@@ -31,7 +31,7 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -48,10 +48,10 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
 
         // The doctor info and mind info results are paired into one DoctorAndMind through
         // combineDoctorInfo.
-        Subscription subscription = Observable.o7(observable,
+        Subscription subscription = Observable.zip(observable,
                 doctorMindInfoObservable,
                 (doctorInfo, doctorMindInfo) -> combineDoctorInfo(doctorInfo, doctorMindInfo))
-                .n5(new ErrorHandlingObserver<DoctorAndMind>() {
+                .subscribe(new ErrorHandlingObserver<DoctorAndMind>() {
                     @Override
                     public void onNext(DoctorAndMind doctorAndMind) {
                         if (view != null) {
@@ -73,7 +73,7 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private DoctorAndMind combineDoctorInfo(DoctorInfo doctorInfo, DoctorMindInfo doctorMindInfo) {
@@ -112,7 +112,7 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 

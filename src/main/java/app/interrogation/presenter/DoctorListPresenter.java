@@ -58,7 +58,7 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
                                                          .Z2(ResponseHelper::unwrapBaseResponse)
                                                          .T3(throwable -> new NewCity());
 
-        subscriptions.a(Observable.o7(cityListObservable, locationCityObservable, (cityList, curCity) -> {
+        subscriptions.add(Observable.zip(cityListObservable, locationCityObservable, (cityList, curCity) -> {
             // A null city list stays null and is passed to showCities as is.
             if (cityList == null) {
                 return null;
@@ -82,8 +82,8 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
             }
             return cityList;
         })
-                                   .q0(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
-                                   .n5(new ErrorHandlingObserver<List<NewCity>>() {
+                                   .compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
+                                   .subscribe(new ErrorHandlingObserver<List<NewCity>>() {
                                        @Override
                                        public void onNext(List<NewCity> entity) {
                                            view.showCities(entity);

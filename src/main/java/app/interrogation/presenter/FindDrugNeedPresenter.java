@@ -96,9 +96,9 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
         // The query filters on the user id and on the update timestamp against the point one week
         // before now.
         return findDrugNeedRecordDao.queryBuilder()
-                .M(FindDrugNeedRecordDao.Properties.UserId.b(userId),
-                        FindDrugNeedRecordDao.Properties.UpdateTimestamp.c(System.currentTimeMillis() - ONE_WEEK_MILLIS))
-                .e().u();
+                .where(FindDrugNeedRecordDao.Properties.UserId.eq(userId),
+                        FindDrugNeedRecordDao.Properties.UpdateTimestamp.ge(System.currentTimeMillis() - ONE_WEEK_MILLIS))
+                .build().unique();
     }
 
     /**
@@ -110,8 +110,8 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
                 .getSession().getFindDrugNeedRecordDao();
 
         List<FindDrugNeedRecord> list = findDrugNeedRecordDao.queryBuilder()
-                .M(FindDrugNeedRecordDao.Properties.UpdateTimestamp.k(System.currentTimeMillis() - ONE_WEEK_MILLIS))
-                .e().n();
+                .where(FindDrugNeedRecordDao.Properties.UpdateTimestamp.lt(System.currentTimeMillis() - ONE_WEEK_MILLIS))
+                .build().list();
         if (list != null && !list.isEmpty()) {
             MedicalDatabase.getInstance().getSession().getFindDrugNeedRecordDao().deleteInTx(list);
         }
@@ -143,12 +143,12 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
 
         // The actual save runs inside the stream with an empty-string seed. Errors from copying
         // files or the database are only logged, and the view is never told.
-        Subscription subscription = Observable.J2("")
-                .F3(Schedulers.e())
-                .J1(str -> saveFindDrugNeedRecord(data, phone, drugName, factoryName, dosageForm, number, message, str))
-                .r5(s -> {
+        Subscription subscription = Observable.just("")
+                .observeOn(Schedulers.io())
+                .doOnNext(str -> saveFindDrugNeedRecord(data, phone, drugName, factoryName, dosageForm, number, message, str))
+                .subscribe(s -> {
                 }, e -> LogUtils.e(e));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -300,7 +300,7 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -320,9 +320,9 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
         // map's values, e.g. [a, b, c] becomes "a,b,c", and no images gives "".
         Subscription subscription = QiniuUploadManager.getInstance()
                 .uploadImgs(3, "10000", data)
-                .q0(RxProgress.bindLegacyToCurrent("正在提交找药需求", null))
-                .Z2(map -> new ArrayList<>(map.values()))
-                .Z1(strings -> {
+                .compose(RxProgress.bindLegacyToCurrent("正在提交找药需求", null))
+                .map(map -> new ArrayList<>(map.values()))
+                .flatMap(strings -> {
                     StringBuffer stringBuffer = new StringBuffer();
                     for (String string : strings) {
                         if (stringBuffer.length() == 0) {
@@ -343,7 +343,7 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
                                     phone,
                                     stringBuffer.toString());
                 })
-                .Z2(ResponseHelper::unwrapBaseResponse)
+                .map(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
@@ -360,12 +360,12 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**

@@ -31,7 +31,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     @Override
     public void detach()
     {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**
@@ -59,7 +59,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
 
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
                     view.onCitiesFailed();
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -133,6 +133,6 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
                     view.onHospitalsFailed();
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -44,9 +44,9 @@ public class ImageUploadPresenter implements MedicalCreateContract.MedicalCreate
      */
     private void requestUploadToken(final List<String> uploadImages, final int index) {
         // A null token ends the chain without reporting success or failure to the view.
-        subscriptions.a(ApiProvider.getProductApi().getUploadToken(patientId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PhotoToken>() {
+        subscriptions.add(ApiProvider.getProductApi().getUploadToken(patientId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PhotoToken>() {
                     @Override
                     public void onNext(PhotoToken photoToken) {
                         if (photoToken != null) {

@@ -63,7 +63,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                         view.onRecommendDoctorsFailed(e.getLocalizedMessage());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -162,9 +162,9 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
         view.onVisibilityChanged(true);
         String sign = RequestSigner.sign(params, "YOUR_SIGN_KEY");
         Subscription subscription = ApiFactory2.getAskingApi().getLatestInterrogation(doctorId, isPushMsg, patientId, sign)
-                .F3(Schedulers.e())
+                .F3(Schedulers.io())
                 .Z2(ResponseHelper::unwrapBaseResponse)
-                .F3(AndroidSchedulers.a())
+                .F3(AndroidSchedulers.mainThread())
                 .n5(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation jkimLatestInterrogation) {
@@ -183,7 +183,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                         view.onLatestInterrogationFailed(e.getLocalizedMessage());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -207,7 +207,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
 
     }

@@ -54,6 +54,6 @@ public class MedicalHistoryConditionPresenter implements ConditionDescriptPresen
                         view.showConditionDescripts(miHistoryConditionDescripts);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -53,7 +53,7 @@ public class MedicalHistoryPresenter implements OutPatientDetailPresenterContrac
                         view.onSubmitMedicalHistoryFailed();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
                         view.onInitOrderFailed();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -44,7 +44,7 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
                                       view.showElectronicRecords(records);
                                   }
                               });
-        subscriptions.a(subs);
+        subscriptions.add(subs);
     }
 
     /**

@@ -51,7 +51,7 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
                     view.onMedicalRecordFailed();
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -79,12 +79,12 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
                     view.onMedicalRecordDeleteFailed();
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void detach()
     {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -43,7 +43,7 @@ public class MedicalReportDetailPresenter implements DetailPresenter {
                         view.showEmpty();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MedicalReportDetailPresenter implements DetailPresenter {
                         view.onLoadStart();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -49,6 +49,6 @@ public class MedicalReportListPresenter implements ReportPresenter {
                         view.showReports(jkMedicalReports);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

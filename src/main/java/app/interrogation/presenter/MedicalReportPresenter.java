@@ -92,7 +92,7 @@ public class MedicalReportPresenter implements MedicalReportContract.MedicalRepo
                     view.onReportChangeFailed();
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -119,7 +119,7 @@ public class MedicalReportPresenter implements MedicalReportContract.MedicalRepo
                     view.onReportAddFailed();
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -57,6 +57,6 @@ public class OutPatientDetailPresenter implements OutPatientDetailContract.OutPa
                     view.onOutPatientDetailFailed();
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

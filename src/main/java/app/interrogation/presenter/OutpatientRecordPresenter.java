@@ -46,16 +46,16 @@ public class OutpatientRecordPresenter implements OutpatientMedicalRecordContrac
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
     public void saveOutpatientRecord(OutpatientMedicalRecord record) {
 
         // On failure the base observer's handling runs first, then the view gets onSaveFailed.
-        subscriptions.a(ApiProvider.getMedicalRecordApi().saveOutpatientRecord(record)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Void>() {
+        subscriptions.add(ApiProvider.getMedicalRecordApi().saveOutpatientRecord(record)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         view.onSaveSuccess();
@@ -80,9 +80,9 @@ public class OutpatientRecordPresenter implements OutpatientMedicalRecordContrac
     public void updateOutpatientRecord(OutpatientMedicalRecord record) {
 
         // Same flow as save, but it reports through the update callbacks.
-        subscriptions.a(ApiProvider.getMedicalRecordApi().updateOutpatientRecord(record)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Void>() {
+        subscriptions.add(ApiProvider.getMedicalRecordApi().updateOutpatientRecord(record)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         view.onUpdateSuccess();

@@ -25,7 +25,7 @@ public class PatientInfoPresenter implements PatientRecordEditContract.PatientRe
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override

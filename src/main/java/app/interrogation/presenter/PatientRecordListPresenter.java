@@ -122,7 +122,7 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
                         return buildGroupRecordList(autoSelect, groupRecord);
                     })
                     .q0(RxProgress.loadingProgress());
-            subscriptions.a(observable.n5(subscriber));
+            subscriptions.add(observable.subscribe(subscriber));
         }
     }
 

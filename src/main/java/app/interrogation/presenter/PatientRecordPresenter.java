@@ -158,7 +158,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
                         super.onError(e);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -232,7 +232,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
                         super.onError(e);
                     }
                 });
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     /**
@@ -262,7 +262,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
 
         // No progress indicator and no onError override, so failures get only the default
         // handling. isFormInput is passed back to the view unchanged.
-        subscriptions.a(cityObservable.n5(new ErrorHandlingObserver<List<MallCityData>>() {
+        subscriptions.add(cityObservable.subscribe(new ErrorHandlingObserver<List<MallCityData>>() {
             @Override
             public void onNext(List<MallCityData> cities) {
                 view.showCities(cities, isFormInput);

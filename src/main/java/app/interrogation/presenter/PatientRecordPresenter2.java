@@ -103,7 +103,7 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     private void showError(Throwable e) {

@@ -48,7 +48,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
                         view.onPatientRecordFailed();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
                         view.onMedicalRecordFailed();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -107,7 +107,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
                         view.onSaveRecordFailed();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -127,6 +127,6 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
                         view.onSubmitRecordSuccess();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

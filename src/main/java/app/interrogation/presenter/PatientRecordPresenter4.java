@@ -49,7 +49,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
     @Override
     public void fetchPatientRecords(Boolean showProgress, final ErrorHandlingObserver<List<PatientRecord>> observer)
     {
-        if (!AccountService.getInstance().isLoggedIn())
+        if (!AccountService.getInstance2().isLoggedIn())
         {
             // 登录成功后重新加载
             LoginHelper.loginOrRun(userInfo -> requestRecordsWithUser(observer, userInfo));
@@ -58,13 +58,13 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
         // The user id is read only after the login check above, which returns early when logged
         // out.
         Observable observable = ApiProvider.getPatientApi()
-            .getPatientRecords(AccountService.getInstance().getUserInfo().getUserid(), 1000, 1)
+            .getPatientRecords(AccountService.getInstance2().getUserInfo().getUserid(), 1000, 1)
             .Z2(ResponseHelper::unwrapBaseResponse);
         // showProgress is unboxed here, so a null Boolean throws NullPointerException.
         Subscription subscription = showProgress.booleanValue()
             ? observable.q0(RxProgress.applyProgress()).n5(observer)
-            : observable.n5(observer);
-        subscriptions.a(subscription);
+            : observable.subscribe(observer);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -180,6 +180,6 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
     @Override
     public void detach()
     {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -45,7 +45,7 @@ public class PatientUploadedInfoPresenter implements PatientUploadContract.Patie
                         getView(PatientUploadedInfoPresenter.this).onUploadedInfoFailed();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -9,8 +9,7 @@ import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import mall.api.MallServices;
-import app.mall.util.PayTypeUtils;
-
+import com.jk.mall.utils.PayUtils;
 import java.net.URLDecoder;
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
 
     @Override
     public void loadPayTypes() {
-        Subscription subscription = MallServices.getHostOrderBjApi2().getPayTypes(PayTypeUtils.BizLine.MIND.getType(), "")
+        Subscription subscription = MallServices.getHostOrderBjApi2().getPayTypes(PayUtils.BizLine.MIND.getType(), "")
                 .Z2(ResponseHelper::unwrapBaseResponse)
                 .n5(new ErrorHandlingObserver<List<MallPayType>>() {
                     @Override
@@ -54,7 +53,7 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -76,9 +75,9 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
                 .n5(new ErrorHandlingObserver<String>() {
                     @Override
                     public void onNext(String s) {
-                        if (PayTypeUtils.PAY_TYPE_RAW.equals(payType.getPayType())) {
+                        if (PayUtils.PAY_TYPE_ALI.equals(payType.getPayType())) {
                             view.payWithOrderString(s);
-                        } else if (PayTypeUtils.PAY_TYPE_BEAN.equals(payType.getPayType())) {
+                        } else if (PayUtils.PAY_TYPE_WX.equals(payType.getPayType())) {
 
                             OrderPayBean orderPayBean = JSON.parseObject(URLDecoder.decode(s), OrderPayBean.class);
                             view.payWithOrderBean(orderPayBean);
@@ -92,7 +91,7 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
                         view.onVisibilityChanged(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
     private void fetchTokenAndUpload(final List<String> urls, final int index) {
         Subscription subscription = ApiProvider.getProductApi()
                 .getUploadToken(uploadKey)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PhotoToken>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PhotoToken>() {
                     @Override
                     public void onNext(PhotoToken photoToken) {
                         // A null token ends the chain, and the view gets neither success nor
@@ -63,7 +63,7 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
                         view.onUploadFailed();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -121,6 +121,6 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -42,7 +42,7 @@ public class GridConfigPopup extends ConfigPopup {
                 dismissOnSelect2(position));
         recyclerView.setAdapter(mAdapter);
         LinearLayoutManager layoutManager = new GridLayoutManager(activity, 2);
-        layoutManager.Z2(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

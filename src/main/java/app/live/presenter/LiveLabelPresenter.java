@@ -49,12 +49,12 @@ public class LiveLabelPresenter implements LiveSeatContract.LiveSeatPresenterVie
                 });
 
         // Collected so that detach acts on every request started here.
-        subscriptions.a(s);
+        subscriptions.add(s);
 
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

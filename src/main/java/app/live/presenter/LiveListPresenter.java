@@ -93,12 +93,12 @@ public class LiveListPresenter implements LiveListContract.LiveMuteView {
                     }
                 });
 
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
 

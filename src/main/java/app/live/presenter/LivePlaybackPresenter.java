@@ -13,7 +13,7 @@ import com.ralvonia.live.view.AliVideoView;
 
 import app.account2.LoginCallback;
 import app.loginflow.LoginHelper;
-import app.account.manager.AccountManager;
+import app.account.AccountService;
 import app.follow.api.FollowApis;
 import app.live.contract.LiveVideoContract;
 import app.live.util.LiveHelper;
@@ -98,14 +98,14 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
     public void checkFollowStatus(int type, String id) {
         // Needs a logged-in user with user info. Otherwise nothing is requested and the view is
         // not told.
-        if (!AccountManager.getInstance().isLoggedIn() || AccountManager.getInstance().getUserInfo() == null) {
+        if (!AccountService.getInstance2().isLoggedIn() || AccountService.getInstance2().getUserInfo() == null) {
             return;
         }
         Observable<BaseResponse<Map<String, Boolean>>> s = null;
@@ -130,7 +130,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
                         super.onError(t);
                     }
                 });
-        subscriptions.a(followStatus);
+        subscriptions.add(followStatus);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
                     return;
                 }
 
-                Subscription s = observable.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrap)
-                        .n5(new ErrorHandlingObserver<Object>() {
+                Subscription s = observable.map((Func1<BaseResponse, Object>) ResponseHelper::unwrap)
+                        .subscribe(new ErrorHandlingObserver<Object>() {
                             @Override
                             public void onError(Throwable t) {
                                 super.onError(t);
@@ -169,7 +169,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
                             }
                         });
 
-                subscriptions.a(s);
+                subscriptions.add(s);
             }
         });
     }
@@ -193,8 +193,8 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
             return;
         }
 
-        Subscription s = o.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrap)
-                .n5(new ErrorHandlingObserver<Object>() {
+        Subscription s = o.map((Func1<BaseResponse, Object>) ResponseHelper::unwrap)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
@@ -206,7 +206,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
                         view.onFollowResult(true);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override

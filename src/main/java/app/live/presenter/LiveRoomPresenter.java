@@ -98,7 +98,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
 
     public LiveRoomPresenter(LivePlayContract.LivePlayerView view) {
         this.liveView = view;
-        AccountService.getInstance().addObserver(userObserver);
+        AccountService.getInstance2().addObserver(userObserver);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                                                 // The check covers likes sent while logged in (user
                                                 // id) and as a guest (join id), matching the userId
                                                 // that sendLike writes.
-                                                if (AccountService.getInstance().isLoggedIn() && TextUtils.equals(userLike.getUserId(), AccountService.getInstance().getUserInfo().getUserid())) {
+                                                if (AccountService.getInstance2().isLoggedIn() && TextUtils.equals(userLike.getUserId(), AccountService.getInstance2().getUserInfo().getUserid())) {
                                                     return;
                                                 }
                                                 if (TextUtils.equals(userLike.getUserId(), liveModel.getJoinId())) {
@@ -495,7 +495,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         subscriptions.unsubscribe();
         VssRoomManger.leaveRoom();
         VssRoomManger.getInstance().setVssMessageLister(null, "service_all");
-        AccountService.getInstance().unSubscibe(userObserver);
+        AccountService.getInstance2().unSubscibe(userObserver);
     }
 
     @Override
@@ -507,9 +507,9 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         this.liveModel = liveModel;
         String userId = "";
         String nickName = "";
-        if (AccountService.getInstance().isLoggedIn()) {
-            userId = AccountService.getInstance().getUserInfo().getUserid();
-            nickName = AccountService.getInstance().getUserInfo().getNickname();
+        if (AccountService.getInstance2().isLoggedIn()) {
+            userId = AccountService.getInstance2().getUserInfo().getUserid();
+            nickName = AccountService.getInstance2().getUserInfo().getNickname();
         } else {
             // A guest uses the upper-cased device id. If that is empty, a random int seeded with
             // the current time is used instead, so a guest id without a device id changes on every
@@ -596,9 +596,9 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
             return;
         }
         LiveLikeMessage message = new LiveLikeMessage();
-        if (AccountService.getInstance().isLoggedIn()) {
-            message.setNickName(AccountService.getInstance().getUserInfo().getNickname());
-            message.setUserId(AccountService.getInstance().getUserInfo().getUserid());
+        if (AccountService.getInstance2().isLoggedIn()) {
+            message.setNickName(AccountService.getInstance2().getUserInfo().getNickname());
+            message.setUserId(AccountService.getInstance2().getUserInfo().getUserid());
         } else {
             // A guest is named with the guest label plus the join id and uses the join id as user
             // id. The receiving side compares against that to hide its own likes.
@@ -631,10 +631,10 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
     public void checkFollowStatus(int type, String id) {
         // Nothing is requested when logged out or when user info is missing. Type 1 uses the
         // patient API, type 2 the doctor API, and any other type does nothing.
-        if (!AccountService.getInstance().isLoggedIn()) {
+        if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }
-        if (AccountService.getInstance().getUserInfo() == null) {
+        if (AccountService.getInstance2().getUserInfo() == null) {
             return;
         }
         Observable observable = null;
@@ -646,8 +646,8 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         if (observable == null) {
             return;
         }
-        subscriptions.a(observable.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Map<String, Boolean>>() {
+        subscriptions.add(observable.map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Map<String, Boolean>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -683,8 +683,8 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                     chatView.onFollowByIdResult(false);
                     return;
                 }
-                subscriptions.a(observable.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                        .n5(new ErrorHandlingObserver<Object>() {
+                subscriptions.add(observable.map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                        .subscribe(new ErrorHandlingObserver<Object>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -732,8 +732,8 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
             chatView.onFollowResult(false);
             return;
         }
-        subscriptions.a(observable.Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+        subscriptions.add(observable.map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -70,8 +70,8 @@ public class LiveOrientationListener implements SensorEventListener {
         // dropped even before the callback runs.
         if (index != ORIENTATION_UNKNOWN && index != lastOrientation) {
             Observable.just(index)
-                    .F3(AndroidSchedulers.mainThread())
-                    .q5(new Action1<Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {
                             callback.ignored(integer);

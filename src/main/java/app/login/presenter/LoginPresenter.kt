@@ -29,13 +29,13 @@ class LoginPresenter(val view: LoginContract.View2) : LoginContract.Presenter {
         val params: HashMap<String, Any> = LoginRequestParams.buildPasswordParams(userName, password, validCode, 0)
         // The login call's String result is not used. Both the success and the error handlers are
         // empty, so neither the token nor a failure reaches the view.
-        ApiClient2.getUserApi().login(params).flatMap(LoginRequestFunc(userName, password)).subscribe(LoginSuccessAction, LoginErrorHandler())
+        ApiClient2.getUserApi().resetPassword(params).flatMap(LoginRequestFunc(userName, password)).subscribe(LoginSuccessAction, LoginErrorHandler())
     }
 
     override fun loginBySms(phoneNum: String, captcha: String, source: Int) {
         view.showLoading(null)
         val params = LoginRequestParams.buildCaptchaParams(phoneNum, captcha, source)
-        val s: Subscription = ApiClient2.getUserApi().loginBySms(params).subscribe(Action1 {
+        val s: Subscription = ApiClient2.getUserApi().sendSmsCaptchaForm(params).subscribe(Action1 {
             view.dismissLoading()
             view.showLoginSuccess()
         }, object : ErrorHandler() {
@@ -59,7 +59,7 @@ class LoginPresenter(val view: LoginContract.View2) : LoginContract.Presenter {
     private class LoginRequestFunc(private val userName: String, private val password: String) : Func1<String, Observable<UserLoginToken?>> {
         override fun call(s: String?): Observable<UserLoginToken?> {
             val params = LoginRequestParams.buildLoginParams(userName, password)
-            return ApiClient2.getUserApi().requestLoginToken("app_doctor", params).map(LoginTokenMapper)
+            return ApiClient2.getUserApi().loginV4("app_doctor", params).map(LoginTokenMapper)
         }
 
         companion object {

@@ -30,7 +30,7 @@ class PhoneBindPresenter(val view: SmsVerifyContract.View2) : SmsVerifyContract.
         params["smsCode"] = smsCode
         // The header is "bearer " followed by the current access token.
         val bearer = "bearer " + AccountService.getInstance2().userInfo.accessToken
-        val observable = ApiClient2.getUserApi().verifySmsCode(bearer, smsCode, phoneNum)
+        val observable = ApiClient2.getUserApi().bindPhone(bearer, smsCode, phoneNum)
         val subscription = observable
                 .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(Action1 {

@@ -93,7 +93,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View2) : ThirdBinde
         val params = HashMap<String, String>()
         params["type"] = loginType
         view.showLoading(null)
-        val unbindPlatformSubscription = ApiClient2.getUserApi().unbindThirdParty(bearer, params).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
+        val unbindPlatformSubscription = ApiClient2.getUserApi().unbindThirdBinder(bearer, params).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
             view.dismissLoading()
             view.showBindState(false, loginType)
         }, object : ErrorHandler() {
@@ -119,7 +119,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View2) : ThirdBinde
         }
         val bearer = "bearer " + AccountService.getInstance2().userInfo.accessToken
         view.showLoading(null)
-        val s = ApiClient2.getUserApi().getThirdBinders(bearer).map(ThirdPartyBinderMapper).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 { userThirdBinder ->
+        val s = ApiClient2.getUserApi().getThirdBinder(bearer).map(ThirdPartyBinderMapper).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 { userThirdBinder ->
             view.dismissLoading()
             view.showThirdBinder(userThirdBinder)
         }, object : ErrorHandler() {

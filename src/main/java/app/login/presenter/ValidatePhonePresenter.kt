@@ -18,13 +18,13 @@ class ValidatePhonePresenter(val iView: SmsLoginContract.View2) :
      * The phone number is sent under phoneNum and the code under captcha.
      */
     override fun smsLogin(userName: String, smsCode: String, source: Int) {
-        val query = HashMap<String, Any>()
+        val query = HashMap<Any, Any>()
         query["phoneNum"] = userName
         query["captcha"] = smsCode
         subscription.add(
             UserService.getUserApi()
                 .verifySms(query)
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe({
                     iView.showSmsVerifySuccess()
                 }, object : UserErrorAction() {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.jk.mall.R;
 import com.jk.mall.model.MallDiseaseCourse;
 
-import app.base.ui.widget.adapter.BaseListAdapter;
-import app.base.ui.widget.adapter.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 import app.util.MoneyUtils;
 
 import java.util.List;

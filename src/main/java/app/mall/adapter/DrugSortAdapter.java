@@ -7,8 +7,8 @@ import com.jk.mall.R;
 import com.jk.mall.model.MallDrugSortBean;
 
 import g.w.imageloader.ImageRequest;
-import app.base.ui.widget.adapter.BaseListAdapter;
-import app.base.ui.widget.adapter.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

@@ -14,9 +14,9 @@ import com.jk.mall.R;
 import com.jk.mall.model.MallLabel;
 import com.jk.mall.model.MallSureContent;
 
-import app.base.ui.widget.adapter.BaseListAdapter;
-import app.base.ui.widget.adapter.holder.BaseViewHolder;
-import app.ui.taglayout.TagAdapter;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
+import com.ralvonia.ui.widget.taglayout.TagAdapter;
 import app.mall.util.MallTextUtils;
 
 import java.util.List;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.jk.mall.R;
 import com.jk.mall.model.MalllogisticsBean;
 
-import common.utils.android.util.DateUtils;
+import cn.ralvonia.api.utils.DateUtils;
 import app.util.ScreenUtils;
 
-import app.base.ui.widget.adapter.BaseListAdapter;
-import app.base.ui.widget.adapter.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

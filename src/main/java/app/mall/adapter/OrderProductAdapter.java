@@ -9,8 +9,8 @@ import com.jk.mall.model.MallOrderDetailInfo;
 import app.util.MoneyUtils;
 
 import g.w.imageloader.ImageRequest;
-import app.base.ui.widget.adapter.BaseListAdapter;
-import app.base.ui.widget.adapter.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

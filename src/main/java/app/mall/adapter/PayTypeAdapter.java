@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jk.mall.R;
 import com.jk.mall.model.MallPayType;
 
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 
@@ -25,7 +25,7 @@ public class PayTypeAdapter extends BaseListAdapter<MallPayType> {
     @Override
     public void convert(BaseViewHolder baseViewHolder, MallPayType data, int position) {
         String payType = data.getPayType();
-        boolean isValidPayType = PayTypeUtils.isValidPayType(payType);
+        boolean isValidPayType = PayUtils.payTypeInUser(payType);
         //布局显示隐藏
         baseViewHolder.setVisible(R.id.payTypeLL, isValidPayType);
         // Invalid pay types hide the row but keep its position, so indices stay aligned with the
@@ -47,9 +47,9 @@ public class PayTypeAdapter extends BaseListAdapter<MallPayType> {
     private int getPayTypeIcon(String payType) {
         // Any valid type other than ALIPAY and WECHAT falls through to the friend-pay icon.
         // getPayTypeName checks in the same order.
-        if (PayTypeUtils.ALIPAY.equals(payType)) {
+        if (PayUtils.PAY_TYPE_ALI.equals(payType)) {
             return R.mipmap.mall_alipay_icon;
-        } else if (PayTypeUtils.WECHAT.equals(payType)) {
+        } else if (PayUtils.PAY_TYPE_WX.equals(payType)) {
             return R.mipmap.mall_wechat_icon;
         } else {
             return R.mipmap.mall_icon_wechat_friend;
@@ -60,9 +60,9 @@ public class PayTypeAdapter extends BaseListAdapter<MallPayType> {
      * 根据支付类型得到对应的名称
      */
     private String getPayTypeName(String payType) {
-        if (PayTypeUtils.ALIPAY.equals(payType)) {
+        if (PayUtils.PAY_TYPE_ALI.equals(payType)) {
             return "支付宝支付";
-        } else if (PayTypeUtils.WECHAT.equals(payType)) {
+        } else if (PayUtils.PAY_TYPE_WX.equals(payType)) {
             return "微信支付";
         } else {
             return "微信好友代付";

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.base.presenter.Presenter;
 import app.mall.loading.LoadingView;
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.pay.callback.PayResultListener;
 
 import com.jk.mall.model.MallOrderDetailInfo;
@@ -18,7 +18,7 @@ public interface OrderPayTypeContract {
         void payOrder(Activity activity, String orderNo, MallPayType orderPayBean, PayResultListener payCallBack);//支付相关操作参数（activity,订单号,支付类型,支付回调）
 
         /* 2.7.支付状态查询 */
-        void queryPayResult(String outTradeNo, PayTypeUtils.BizLine bizLine);//订单状态查询（系统生成的订单号，所属业务线）
+        void queryPayResult(String outTradeNo, PayUtils.BizLine bizLine);//订单状态查询（系统生成的订单号，所属业务线）
     }
 
     /**

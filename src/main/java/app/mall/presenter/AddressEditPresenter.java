@@ -34,13 +34,13 @@ public class AddressEditPresenter implements ReceiverAddressContract.ReceiverAdd
     public void submitAddressForm(HashMap mParams) {
         // Without user info there is no access token to send, so this fails at once with the same
         // message a null reply gives.
-        if (AccountService.getInstance().getUserInfo() == null) {
+        if (AccountService.getInstance2().getUserInfo() == null) {
             view.addRecieverAddressFailureView("地址添加失败");
             return;
         }
 
         Subscription subscription = MallServices.getHostOrderBjApi().addReceiverAddress("Bearer " +
-                AccountService.getInstance().getUserInfo().getAccessToken(), mParams)
+                AccountService.getInstance2().getUserInfo().getAccessToken(), mParams)
                 .subscribe(new Action1<MallReceiveAddress>() {
                     @Override
                     public void call(MallReceiveAddress mallReceiveAddress) {
@@ -73,14 +73,14 @@ public class AddressEditPresenter implements ReceiverAddressContract.ReceiverAdd
 
     @Override
     public void deleteAddress(String addressId) {
-        if (AccountService.getInstance().getUserInfo() == null) {
+        if (AccountService.getInstance2().getUserInfo() == null) {
             view.deleteRecieverAddressFailureView("删除地址失败");
             return;
         }
 
         // Any emitted value counts as success; the reply body is not inspected.
         Subscription subscription = MallServices.getHostOrderBjApi().deleteReceiverAddress("Bearer " +
-                AccountService.getInstance().getUserInfo().getAccessToken(), addressId)
+                AccountService.getInstance2().getUserInfo().getAccessToken(), addressId)
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -117,13 +117,13 @@ public class AddressEditPresenter implements ReceiverAddressContract.ReceiverAdd
     public void updateAddress(String id, HashMap params) {
         // Same login guard as add and delete. The address is picked by id and changed with the
         // form params.
-        if (AccountService.getInstance().getUserInfo() == null) {
+        if (AccountService.getInstance2().getUserInfo() == null) {
             view.updateAddresssFailureView("更新收货地址失败");
             return;
         }
 
         Subscription subscription = MallServices.getHostOrderBjApi().updateReceiverAddress("Bearer " +
-                AccountService.getInstance().getUserInfo().getAccessToken(), id, params)
+                AccountService.getInstance2().getUserInfo().getAccessToken(), id, params)
                 .subscribe(new Action1<MallReceiveAddress>() {
                     @Override
                     public void call(MallReceiveAddress mallReceiveAddress) {

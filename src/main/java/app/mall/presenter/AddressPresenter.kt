@@ -24,7 +24,7 @@ internal class AddressPresenter(iView: AddressContract.AddressCallback)
          * This is rebuilt on each read, so a token that changes after the presenter is created is
          * still picked up.
          */
-        private get() = "Bearer " + AccountService.getInstance()?.userInfo?.accessToken
+        private get() = "Bearer " + AccountService.getInstance2()?.userInfo?.accessToken
 
     /**
      * Success depends on the response flag, not on the call completing. A completed call whose

@@ -22,6 +22,6 @@ public class DefaultPresenter implements RefundContract.RefundPresenter {
     @Override
     public void detach() {
 
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 }

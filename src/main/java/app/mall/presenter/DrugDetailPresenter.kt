@@ -189,7 +189,7 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
     }
 
     override fun loadDrugDetail() {
-        val accountService: AccountService = AccountService.getInstance()
+        val accountService: AccountService = AccountService.getInstance2()
         // Signed-out users get no count request, so the view keeps whatever count it already
         // shows.
         if (accountService.isLoggedIn) {

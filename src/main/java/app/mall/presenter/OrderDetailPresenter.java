@@ -105,10 +105,10 @@ public class OrderDetailPresenter implements OrderWaitPayContract.OrderWaitPayPr
 
     @Override
     public void payNow(Activity activity, String mallOrderNo) {
-        if (AccountService.getInstance().isLoggedIn() && AccountService.getInstance().getUserInfo() != null) {
+        if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().getUserInfo() != null) {
             // Logged-out calls do nothing. Unlike OrderPresenter.payNow, no TCM marking is
             // applied.
-            Subscription subscription = MallServices.getHostOrderBjApi2().getOrderDetail(mallOrderNo, AccountService.getInstance().getUserInfo().getUserid())
+            Subscription subscription = MallServices.getHostOrderBjApi2().getOrderDetail(mallOrderNo, AccountService.getInstance2().getUserInfo().getUserid())
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
                         @Override

@@ -34,7 +34,7 @@ public class OrderDetailPresenter2 implements OrderDetailContract.OrderDetailPre
 
     @Override
     public void detach() {
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     @Override
@@ -46,9 +46,9 @@ public class OrderDetailPresenter2 implements OrderDetailContract.OrderDetailPre
             return;
         }
 
-        subscriptions.a(MallServices.getHostOrderBjApi2().getOrderDetail(orderId, AccountService.getInstance2().getUserInfo().getUserid())
-                                    .Z2(ResponseHelper::unwrapBaseResponse)
-                                    .n5(new ErrorHandlingObserver<MallOrderDetailInfo>() {
+        subscriptions.add(MallServices.getHostOrderBjApi2().getOrderDetail(orderId, AccountService.getInstance2().getUserInfo().getUserid())
+                                    .map(ResponseHelper::unwrapBaseResponse)
+                                    .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
 
                                         @Override
                                         public void onNext(MallOrderDetailInfo orderDetail) {

@@ -56,6 +56,6 @@ public class OrderListPresenter implements ConfirmOrderContract.ConfirmOrderPres
 
     @Override
     public void detach() {
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 }

@@ -93,9 +93,9 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
     @Override
     public void payNow(Activity activity, String mallOrderNo) {
         // When logged out this does nothing, and the view gets no callback.
-        if (AccountService.getInstance().isLoggedIn() && AccountService.getInstance().getUserInfo() != null) {
+        if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().getUserInfo() != null) {
             // Products are tagged with the TCM flag before the view sees the order.
-            Subscription subscription = MallServices.getHostOrderBjApi2().getOrderDetail(mallOrderNo, AccountService.getInstance().getUserInfo().getUserid())
+            Subscription subscription = MallServices.getHostOrderBjApi2().getOrderDetail(mallOrderNo, AccountService.getInstance2().getUserInfo().getUserid())
                     .map(ResponseHelper::unwrapBaseResponse)
                     .map(TcmOrderMapper.INSTANCE)
                     .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
@@ -118,9 +118,9 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
 
     @Override
     public void payByCode(Activity activity, String CheckNo) {
-        if (AccountService.getInstance().isLoggedIn() && AccountService.getInstance().getUserInfo() != null) {
+        if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().getUserInfo() != null) {
             // Unlike payNow, check orders get no TCM marking.
-            Subscription subscription = MallServices.getHostOrderBjApi2().getCheckOrderDetail(CheckNo, AccountService.getInstance().getUserInfo().getUserid())
+            Subscription subscription = MallServices.getHostOrderBjApi2().getCheckOrderDetail(CheckNo, AccountService.getInstance2().getUserInfo().getUserid())
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
                         @Override
@@ -194,8 +194,8 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
 
     @Override
     public void requestInvoice(String orderId) {
-        if (AccountService.getInstance().isLoggedIn() &&
-                AccountService.getInstance().getUserInfo() != null) {
+        if (AccountService.getInstance2().isLoggedIn() &&
+                AccountService.getInstance2().getUserInfo() != null) {
             // Only logged-in users can check. The reply says whether the order's address may still
             // be changed.
             Subscription subscription = MallServices.getAddressListApi().checkAddressCanModify(orderId)

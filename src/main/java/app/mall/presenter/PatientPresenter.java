@@ -40,7 +40,7 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
 
     @Override
     public void detach() {
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     /**
@@ -58,7 +58,7 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
         map.put("forceCheck", "" + patient.forceCheck);
         map.put("isValidate", "" + patient.isValidate);
         Observable<JKMedicineUser> observable2 = MallServices.getHostOrderBjApi().editPatient(map, patient.getId(), patient);
-        subscriptions.a(observable2.r5(result -> notifyEditSuccess(result), new HttpErrorSubscriber() {
+        subscriptions.add(observable2.subscribe(result -> notifyEditSuccess(result), new HttpErrorSubscriber() {
             @Override
             public void onErrorMessage(String errorMsg) {
                 getView(PatientPresenter.this).dismissDialog();
@@ -80,7 +80,7 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
         map.put("forceCheck", "" + patient.forceCheck);
         map.put("isValidate", "" + patient.isValidate);
         Observable<JKMedicineUser> observable2 = MallServices.getHostOrderBjApi().addPatient(map, patient);
-        subscriptions.a(observable2.r5(result -> notifyAddSuccess(result), new HttpErrorSubscriber() {
+        subscriptions.add(observable2.subscribe(result -> notifyAddSuccess(result), new HttpErrorSubscriber() {
             @Override
             public void onErrorMessage(String errorMsg) {
                 getView(PatientPresenter.this).dismissDialog();

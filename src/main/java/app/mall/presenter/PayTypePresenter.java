@@ -10,8 +10,8 @@ import app.mall.contract.OrderPayTypeContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.pay.callback.PayResultListener;
-import app.mall.util.PayTypeUtils;
-import app.mall.util.PayTypeUtils.BizLine;
+import com.jk.mall.utils.PayUtils;
+import com.jk.mall.utils.PayUtils.BizLine;
 import mall.api.MallServices;
 import mall.pay.MallPayLauncher;
 
@@ -37,14 +37,14 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
 
     @Override
     public void detach() {
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     @Override
     public void payOrder(Activity activity, String payBatchId, MallPayType payType, PayResultListener callback) {
         // The value returned by launchPay is kept with the other requests, so detach reaches it
         // too.
-        subscriptions.a(MallPayLauncher.launchPay(activity, payBatchId, payType, view, callback));
+        subscriptions.add(MallPayLauncher.launchPay(activity, payBatchId, payType, view, callback));
     }
 
     /**
@@ -70,16 +70,16 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
             observable2 = MallServices.getHostOrderBjApi2().getOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
         }
         // 先获取订单详情,得到biz_sub_code,再用biz_sub_code获取支付方式
-        subscriptions.a(observable2.Z2(ResponseHelper::unwrapBaseResponse)
+        subscriptions.a(observable2.map(ResponseHelper::unwrapBaseResponse)
                                     .Z1(orderDetail -> notifyDetailAndCreateRequest(bizSubCode, orderDetail))
                                     .Z2(ResponseHelper::unwrapBaseResponse)
                                     .n5(new ErrorHandlingObserver<List<MallPayType>>() {
 
                                         @Override
                                         public void onNext(List<MallPayType> list) {
-                                            // Pay types are filtered by PayTypeUtils before
+                                            // Pay types are filtered by PayUtils before
                                             // display, so the view never gets the raw list.
-                                            List<MallPayType> result = PayTypeUtils.filterPayTypes(list);
+                                            List<MallPayType> result = PayUtils.filterPayType(list);
                                             getView(PayTypePresenter.this).viewGetPayTypeSuccess(result);
 
                                         }
@@ -101,7 +101,7 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
     private Observable notifyDetailAndCreateRequest(BizLine bizLine, MallOrderDetailInfo orderDetail) {
 
         view.viewGetOrderDetailsSuccess(orderDetail);
-        String newBizSubCode = PayTypeUtils.convertBizSubCode(orderDetail.getBizSubCode());
+        String newBizSubCode = PayUtils.mapBizSubCode2BizLineScope(orderDetail.getBizSubCode());
         // Sends the line's own type together with the sub code converted from the order.
         return MallServices.getHostOrderBjApi2().getPayTypes(bizLine.getType(), newBizSubCode);
     }

@@ -45,7 +45,7 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
 
     @Override
     public void detach() {
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     /**
@@ -87,18 +87,18 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
         header.put("Authorization", "Bearer " + token);
 
         ImageCompressor.compressImage(prescriptionPic)     // 压缩图片
-                       .Z1(files -> {
+                       .flatMap(files -> {
                            // Only the first compressed file is sent, as a JPEG part named file. An
                            // empty file list would throw at get(0).
-                           RequestBody photoRequestBody = RequestBody.create(MediaType.d("image/jpeg"),
+                           RequestBody photoRequestBody = RequestBody.create(MediaType.get("image/jpeg"),
                                                            files.get(0));
-                           okhttp3.MultipartBody.Part photoPart = okhttp3.MultipartBody.Part.e("file",
+                           okhttp3.MultipartBody.Part photoPart = okhttp3.MultipartBody.Part.createFormData("file",
                                                      files.get(0).getName(),
                                                      photoRequestBody);
                            return MallServices.getUploadImageApi().uploadImage(header, "prescriptionSign", photoPart);
                        })  // 上传图片
-                       .Z1(pic -> uploadPicAndSave(header, pic))// 保存路径,拿到校验结果
-                       .r5(result -> {
+                       .flatMap(pic -> uploadPicAndSave(header, pic))// 保存路径,拿到校验结果
+                       .subscribe(result -> {
                            onPicChecked(prescriptionPic, result);
                        }, new HttpErrorSubscriber() {// 返回校验结果
 
@@ -137,9 +137,9 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
         // argument.
         param.put("id", userInfo.getUserid());
 
-        subscriptions.a(MallServices.getHostOrderBjApi().setDefaultPatient(header, id, param)
-                                    .q0(RxProgress.bindNonCancelableToCurrent())
-                                    .r5(result -> notifyDefaultSet(result), new HttpErrorSubscriber() {
+        subscriptions.add(MallServices.getHostOrderBjApi().setDefaultPatient(header, id, param)
+                                    .compose(RxProgress.bindNonCancelableToCurrent())
+                                    .subscribe(result -> notifyDefaultSet(result), new HttpErrorSubscriber() {
 
                                         @Override
                                         public void onErrorMessage(String errorMsg) {
@@ -167,9 +167,9 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
         map1.put("url", pic.getUrl());
         map1.put("type", "2");
         Observable<MallPicCheckResult> checkResultOb = MallServices.getHostOrderBjApi().checkPrescriptionPic(header, map1);
-        Observable<String> imageUrlOb = Observable.J2(pic.getUrl());
+        Observable<String> imageUrlOb = Observable.just(pic.getUrl());
         // 整合序列
-        return Observable.o7(checkResultOb, imageUrlOb, (result, uploadImgPath) -> wrapCheckResult(result, uploadImgPath));
+        return Observable.zip(checkResultOb, imageUrlOb, (result, uploadImgPath) -> wrapCheckResult(result, uploadImgPath));
     }
 
     private PicCheckResult wrapCheckResult(MallPicCheckResult result, String uploadImgPath) {

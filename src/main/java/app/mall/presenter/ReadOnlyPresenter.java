@@ -22,6 +22,6 @@ public class ReadOnlyPresenter implements ReviewContract.ReviewPresenter {
     @Override
     public void detach() {
 
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 }

@@ -48,7 +48,7 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**

@@ -54,7 +54,7 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
     @Override
     public void detach() {
 
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     /**
@@ -76,7 +76,7 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
                                       .Z2(ResponseHelper::unwrapBaseResponse);
         }
 
-        subscriptions.a(observable2.n5(new ErrorHandlingObserver<MallMedicineInfo>() {
+        subscriptions.add(observable2.subscribe(new ErrorHandlingObserver<MallMedicineInfo>() {
 
             @Override
             public void onNext(MallMedicineInfo result) {
@@ -116,13 +116,13 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
                                      .Z2(ResponseHelper::unwrapBaseResponse);
         }
 
-        subscriptions.a(observable.q0(observable2 -> {
+        subscriptions.add(observable.compose(observable2 -> {
             if (showLocalProgressBar) {
-                return observable2.q0(RxProgress.bindToCurrentWithDefaultTimeout());
+                return observable2.compose(RxProgress.bindToCurrentWithDefaultTimeout());
             } else {
                 return observable2;
             }
-        }).n5(new ErrorHandlingObserver<MallMedicineInfo>() {
+        }).subscribe(new ErrorHandlingObserver<MallMedicineInfo>() {
 
             @Override
             public void onNext(MallMedicineInfo result) {

@@ -24,7 +24,7 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
 
     override fun getShopCarData(showProgress: Boolean) {
         // Logged-out users get no request and no view callback, so the screen stays as it was.
-        if (!AccountService.getInstance().isLoggedIn) return
+        if (!AccountService.getInstance2().isLoggedIn) return
 
         var observable = fetchShopCar()
         if (showProgress) {

@@ -24,15 +24,15 @@ public class GridItemDecoration extends BaseItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         androidx.recyclerview.widget.GridLayoutManager.LayoutParams lp = (androidx.recyclerview.widget.GridLayoutManager.LayoutParams) view.getLayoutParams();
         int childPosition = parent.getChildAdapterPosition(view);
-        int column = layoutManager.x3();
+        int column = layoutManager.getSpanCount();
 
-        if (layoutManager.G2() == 1) {
+        if (layoutManager.getOrientation() == 1) {
             //竖向滚动
-            int spanIndex = lp.i();
-            int spanSize = lp.j();
+            int spanIndex = lp.getSpanIndex();
+            int spanSize = lp.getSpanSize();
             // Only the first row gets top spacing. Every row gets bottom spacing, so the gap
             // between rows is one spacingVertical, not two.
-            if (layoutManager.B3().d(childPosition, column) == 0) {
+            if (layoutManager.getSpanSizeLookup().getSpanGroupIndex(childPosition, column) == 0) {
                 //第一行
                 outRect.top = spacingVertical;
             }
@@ -58,15 +58,15 @@ public class GridItemDecoration extends BaseItemDecoration {
 
         } else {
             //横向滚动
-            if (layoutManager.B3().d(childPosition, column) == 0) {
+            if (layoutManager.getSpanSizeLookup().getSpanGroupIndex(childPosition, column) == 0) {
                 //第一列
                 outRect.left = spacingHorizontal;
             }
             //左方设置了，右方都要设置，四周均匀分布
             outRect.right = spacingHorizontal;
             //横向中，上下间距均匀分布
-            int spanIndex = lp.i();
-            int spanSize = lp.j();
+            int spanIndex = lp.getSpanIndex();
+            int spanSize = lp.getSpanSize();
             if (spanSize == column) {
                 //独占一列
                 outRect.top = spacingVertical;
@@ -85,16 +85,16 @@ public class GridItemDecoration extends BaseItemDecoration {
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.B3();
+        androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
         // With no divider there is nothing to draw.
         if (this.divider == null || layoutManager.O() == 0) {
             return;
         }
 
-        int column = layoutManager.x3();
+        int column = layoutManager.getSpanCount();
 
         int len = parent.getChildCount();
-        if (layoutManager.G2() == 1) {
+        if (layoutManager.getOrientation() == 1) {
             //竖向滚动
 
             for (int i = 0; i < len; i++) {
@@ -109,9 +109,9 @@ public class GridItemDecoration extends BaseItemDecoration {
 
                 //画上边线
                 int position = parent.getChildAdapterPosition(child);
-                int spanSize = spanSizeLookup.f(position);
-                int spanIndex = spanSizeLookup.e(position, layoutManager.x3());
-                boolean isTop = layoutManager.B3().d(position, column) == 0;
+                int spanSize = spanSizeLookup.getSpanSize(position);
+                int spanIndex = spanSizeLookup.getSpanIndex(position, layoutManager.getSpanCount());
+                boolean isTop = layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, column) == 0;
 
                 // One horizontal line per row, drawn from the row's first-span item and never
                 // above the first row.
@@ -156,9 +156,9 @@ public class GridItemDecoration extends BaseItemDecoration {
 
                 //画左边线
                 int position = parent.getChildAdapterPosition(child);
-                int spanSize = spanSizeLookup.f(position);
-                int spanIndex = spanSizeLookup.e(position, layoutManager.x3());
-                boolean isLeft = layoutManager.B3().d(position, column) == 0;
+                int spanSize = spanSizeLookup.getSpanSize(position);
+                int spanIndex = spanSizeLookup.getSpanIndex(position, layoutManager.getSpanCount());
+                boolean isLeft = layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, column) == 0;
 
                 // Mirror of the row case: one vertical line per column, none before the first
                 // column.

@@ -15,7 +15,7 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         Request origin = chain.request();
-        okhttp3.Request.Builder builder = origin.h();
+        okhttp3.Request.Builder builder = origin.newBuilder();
         // This throws NullPointerException if no HeaderProvider has been set. A null or empty map
         // adds nothing.
         Map<String, String> headers = HeaderManager.getInstance().getHeaders();
@@ -24,7 +24,7 @@ public class HeaderInterceptor implements Interceptor {
                 builder.addHeader(key, headers.get(key));
             }
         }
-        builder.method(origin.g(), origin.a());
-        return chain.c(builder.build());
+        builder.method(origin.method(), origin.body());
+        return chain.proceed(builder.build());
     }
 }

@@ -1,7 +1,6 @@
 package app.mall.util;
 
-import shared.common.android.util.DateUtils;
-
+import cn.ralvonia.api.utils.DateUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;

@@ -15,22 +15,22 @@ public class ImageCompressor {
      * Compresses the single image at path and writes the output under StorageUtils.IMAGE_DIR.
      */
     public static rx.Observable<List<File>>  compressImage(String path) {
-        return rx.Observable.J2(path)
-                .F3(Schedulers.e())
-                .Z2(url -> {
+        return rx.Observable.just(path)
+                .observeOn(Schedulers.io())
+                .map(url -> {
                     try {
                         return top.zibin.luban.Luban
-                                .n(ContextManager.getContext())
-                                .o(new File(url))
-                                .l(200)
-                                .w(StorageUtils.IMAGE_DIR)
-                                .k();
+                                .with(ContextManager.getContext())
+                                .load(new File(url))
+                                .ignoreBy(200)
+                                .setTargetDir(StorageUtils.IMAGE_DIR)
+                                .validateEagerly();
                     } catch (IOException ex) {
                         // Only IOException is converted, rethrown unchecked with a message asking
                         // the user to pick the image again.
                         throw new RuntimeException("请重新选择图片");
                     }
                 })
-                .F3(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

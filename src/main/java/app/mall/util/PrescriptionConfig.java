@@ -12,6 +12,8 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 import mall.api.MallServices;
 
+import app.image.StringUtils;
+
 /**
  * Holds the prescription-mall settings as one static bean. Every getter reads the current bean and
  * falls back to a built-in text or flag when a section or value is missing, so callers never

@@ -84,8 +84,8 @@ public class UserPreferences {
      */
     public String getInvoiceBean() {
         String userId = "";
-        if (AccountService.getInstance().isLoggedIn()) {
-            userId = AccountService.getInstance().getUserInfo().getUserid();
+        if (AccountService.getInstance2().isLoggedIn()) {
+            userId = AccountService.getInstance2().getUserInfo().getUserid();
         }
         // The "jk_medica" store is opened only on first invoice access.
         if (medicaPrefs == null) {
@@ -115,8 +115,8 @@ public class UserPreferences {
 
     public void setInvoiceBean(String invoiceBean) {
         String userId = "";
-        if (AccountService.getInstance().isLoggedIn()) {
-            userId = AccountService.getInstance().getUserInfo().getUserid();
+        if (AccountService.getInstance2().isLoggedIn()) {
+            userId = AccountService.getInstance2().getUserInfo().getUserid();
         }
         if (medicaPrefs == null) {
             medicaPrefs = new CacheStore(context, "jk_medica");

@@ -21,7 +21,7 @@ public class MedicalDbOpenHelper extends DaoMaster.OpenHelper
     {
         // The same call runs for every oldVersion and newVersion pair. Only the four DAO classes
         // listed here are passed to it.
-        com.github.yuweiguocn.library.greendao.MigrationHelper.g(db, DepartmentDoctorSearchHistoryDao.class, TupleDao.class, QuestionRecordDao.class,
+        com.github.yuweiguocn.library.greendao.MigrationHelper.migrate(db, DepartmentDoctorSearchHistoryDao.class, TupleDao.class, QuestionRecordDao.class,
                 FindDrugNeedRecordDao.class);
     }
 }

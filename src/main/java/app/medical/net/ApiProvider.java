@@ -54,7 +54,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (addressApi == null)
-                    addressApi = ApiClient2.fetchService(UrlConfig.IM_URL, AddressApi.class);
+                    addressApi = ApiClient2.fetchService(UrlConfig.imUrl, AddressApi.class);
             }
         return addressApi;
     }
@@ -65,7 +65,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (medicalRecordApi == null)
-                    medicalRecordApi = ApiClient2.fetchService(UrlConfig.SHOP_URL, MedicalRecordApi.class);
+                    medicalRecordApi = ApiClient2.fetchService(UrlConfig.shopUrl, MedicalRecordApi.class);
             }
         return medicalRecordApi;
     }
@@ -99,7 +99,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (drugApi == null)
-                    drugApi = ApiClient2.fetchService(UrlConfig.HELP_URL, DrugApi.class);
+                    drugApi = ApiClient2.fetchService(UrlConfig.helpUrl, DrugApi.class);
             }
         return drugApi;
     }
@@ -122,7 +122,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (productApi == null)
-                    productApi = ApiClient2.fetchService(UrlConfig.API_URL, MedicalInterrogationApi.class);
+                    productApi = ApiClient2.fetchService(UrlConfig.apiUrl, MedicalInterrogationApi.class);
             }
         return productApi;
     }
@@ -145,7 +145,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (prescriptionApi == null)
-                    prescriptionApi = ApiClient2.fetchService(UrlConfig.PRESCRIPTION_URL, PrescriptionApi.class);
+                    prescriptionApi = ApiClient2.fetchService(UrlConfig.prescriptionUrl, PrescriptionApi.class);
             }
         return prescriptionApi;
     }
@@ -168,7 +168,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (payApi == null)
-                    payApi = ApiClient2.fetchService(UrlConfig.PAY_URL, PayApi.class);
+                    payApi = ApiClient2.fetchService(UrlConfig.payUrl, PayApi.class);
             }
         return payApi;
     }
@@ -179,7 +179,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (orderApi == null)
-                    orderApi = ApiClient2.fetchService(UrlConfig.LIVE_URL, OrderApi.class);
+                    orderApi = ApiClient2.fetchService(UrlConfig.liveUrl, OrderApi.class);
             }
         return orderApi;
     }
@@ -191,7 +191,7 @@ public class ApiProvider
             {
                 // Uses SHOP_URL, the same base URL as MedicalRecordApi.
                 if (patientApi == null)
-                    patientApi = ApiClient2.fetchService(UrlConfig.SHOP_URL, RecordApi.class);
+                    patientApi = ApiClient2.fetchService(UrlConfig.shopUrl, RecordApi.class);
             }
         return patientApi;
     }

@@ -47,7 +47,7 @@ public class AdvicePresenter implements AdviceContract.AdvicePresenter {
         // A fresh load always restarts at page 1, and refreshAdvice continues from here.
         pageNo = 1;
         Subscription subscription = ApiFactory2.getMainApi().getAdviceList(pageSize, pageNo,
-                AccountService.getInstance().getUserInfo().getUserid())
+                AccountService.getInstance2().getUserInfo().getUserid())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<AdviceMsgBean>>() {
 
@@ -113,7 +113,7 @@ public class AdvicePresenter implements AdviceContract.AdvicePresenter {
     public void refreshAdvice() {
         // pageNo is raised before the request, so right after a first load this asks for page 2.
         Subscription subscription = ApiFactory2.getMainApi().getAdviceList(pageSize, ++pageNo,
-                AccountService.getInstance().getUserInfo().getUserid())
+                AccountService.getInstance2().getUserInfo().getUserid())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<AdviceMsgBean>>() {
                     @Override

@@ -3,8 +3,7 @@ package app.mvp.contract;
 import com.ralvonia.domain.DiseaseCourseTips;
 
 import app.base.presenter.Presenter;
-import app.mall.common.ui.loading.LoadingView;
-
+import app.mall.loading.LoadingView;
 import java.util.List;
 
 public interface CourseTipsContract {

@@ -3,8 +3,7 @@ package app.mvp.contract;
 import java.io.File;
 
 import app.base.presenter.Presenter;
-import app.mall.common.ui.loading.LoadingView;
-
+import app.mall.loading.LoadingView;
 public interface DownloadContract {
 	/**
 	 * Shared key strings. Writers and readers must use these same values.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralvonia.domain.StopServiceNotice;
 
 import app.base.presenter.Presenter;
-import app.health.base.view.BaseView;
+import user.base.BaseView;
 
 public interface HomeContract {
 	/**

@@ -44,7 +44,7 @@ public class CourseTipsPresenterImpl implements CourseTipsContract.CourseTipsPre
 						LogUtils.e(LogUtils.LogType.NETWORK_LOG, error);
 				});
 		// Handed to subscriptions so that detach() can unsubscribe it.
-		subscriptions.a(subscription);
+		subscriptions.add(subscription);
 	}
 
 	private void showTips(List<DiseaseCourseTips> list) {

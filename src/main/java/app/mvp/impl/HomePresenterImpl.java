@@ -20,7 +20,7 @@ import app.analytics.RetryWithDelay;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.network.api.ApiFactory2;
-import app.health.doctor.config.AppConfig;
+import app.session.AppConfig;
 import app.mvp.contract.HomeContract;
 import app.version.VersionUpdater;
 import app.im.dispatch.IMClient;
@@ -371,8 +371,8 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     private void loadBlackList(String accessToken) {
         // The access token is sent with a "Bearer " prefix.
         String token = "Bearer " + accessToken;
-        subscriptions.a(ApiFactory2.getProtocolApi().checkBlackList(token)
-                .r5(blackList -> onBlackListLoaded(blackList), error -> error.printStackTrace()));
+        subscriptions.add(ApiFactory2.getProtocolApi().checkBlackList(token)
+                .subscribe(blackList -> onBlackListLoaded(blackList), error -> error.printStackTrace()));
     }
 
     private void onBlackListLoaded(BlackList list) {

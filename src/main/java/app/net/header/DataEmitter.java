@@ -105,12 +105,12 @@ public class DataEmitter {
         // implementation directly.
         if (returnType == Observable.class) {
             // The implementation is invoked at call time, while the cache query runs later, inside
-            // the function given to Z1.
+            // the function given to flatMap.
             Observable net = (Observable) method.invoke(ccInstance, args);
             return Observable
                 .just((Object) null)
-                .Z1((o) -> applyCacheResult(method, args, net, o))
-                .q0(RxSchedulers.applySchedulers());
+                .flatMap((o) -> applyCacheResult(method, args, net, o))
+                .compose(RxSchedulers.applySchedulers());
         } else {
             return method.invoke(ccInstance, args);
         }

@@ -24,7 +24,7 @@ public class GzipInterceptor implements Interceptor {
             GzipSource responseBody = new GzipSource(response.body().source());
             // Both headers are dropped because the new body is unpacked, so its length no longer
             // matches.
-            rspBuilder.headers(response.headers().i().j("Content-Encoding").j("Content-Length").h());
+            rspBuilder.headers(response.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build());
             // 重新build响应体
             String contentType = response.header("Content-Type");
             rspBuilder.body(new RealResponseBody(contentType, -1L, Okio.buffer(responseBody)));

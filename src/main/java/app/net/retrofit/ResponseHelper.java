@@ -69,7 +69,7 @@ public class ResponseHelper {
                 || (TextUtils.equals(ContextManager.getContext().getPackageName(), "cn.ralvonia.hospital") && response.getMsg().getCode() == 10002)
         ) {
             response.getMsg().setInfo(null);
-            AccountService.getInstance().logoutWithReason(response.getMsg().getCode());
+            AccountService.getInstance2().logoutWithReason(response.getMsg().getCode());
         }
         throw new ResponseException(response.getMsg());
     }

@@ -24,14 +24,14 @@ public interface ProtocolApi {
     Observable<Map<String, ProtocolVersion>> getProtocolVersions(@Header("Authorization") String token);
 
     @GET("v4/blacklist/check")
-    Observable<BlackList> checkBlacklist(@Header("Authorization") String token);
+    Observable<BlackList> checkBlackList(@Header("Authorization") String token);
 
     /**
      * Uses the same path as getProtocolVersions, but adds versions and returns a different
      * response type.
      */
     @GET("v4/protocol/version")
-    Observable<PrivacyProtocolBean> getPrivacyProtocol(@Header("Authorization") String token,
+    Observable<PrivacyProtocolBean> checkPrivacyProtocol(@Header("Authorization") String token,
                                                 @Query("versions") String versions);
 
 }

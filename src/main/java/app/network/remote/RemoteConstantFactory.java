@@ -187,8 +187,8 @@ public class RemoteConstantFactory {
         getInstance();
         // 异步加载RemoteConstant并初始化
         Observable.just("")
-                .F3(Schedulers.io())
-                .J1(json -> {
+                .observeOn(Schedulers.io())
+                .doOnNext(json -> {
                     File configFile = getConfigFile();
                     if (configFile == null) {
                         return;
@@ -205,8 +205,8 @@ public class RemoteConstantFactory {
                     }
                     getInstance().loadFromFile();
                 })
-                .r1(3L, TimeUnit.SECONDS, Schedulers.immediate())
-                .r5(s -> fetchRemote(apiType), LogUtils::e);
+                .delay(3L, TimeUnit.SECONDS, Schedulers.immediate())
+                .subscribe(s -> fetchRemote(apiType), LogUtils::e);
     }
     
     private Object invokeService(Object proxy, Method method, Object[] args) throws Throwable {
@@ -269,11 +269,11 @@ public class RemoteConstantFactory {
         ConfigService configService = ApiClientFactory.createService(ApiUrls.getInstance(apiType).cgiUrl, ConfigService.class);
         configService.fetchAppTips()
                 .map(ResponseHelper::unwrapBaseResponse)
-                .J1(json -> {
+                .doOnNext(json -> {
                     RemoteConstantFactory.getInstance().onConfigFetched(json);
                 })
-                .q1(10, TimeUnit.SECONDS)
-                .r5(json -> saveToFile(json), LogUtils::e);
+                .delay(10, TimeUnit.SECONDS)
+                .subscribe(json -> saveToFile(json), LogUtils::e);
     }
     
     /**

@@ -78,11 +78,11 @@ public class FolderPresenterImpl implements FolderContract.FolderPresenter {
         subscription = Observable
 
                 //引用mCursor
-                .J2(mCursor)
+                .just(mCursor)
 
                 //切线程
-                .t5(Schedulers.e())
-                .Z2(new Func1<Cursor, List<ImageFolder>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<Cursor, List<ImageFolder>>() {
                     @Override
                     public List<ImageFolder> call(Cursor cursor) {
                         List<ImageFolder> folders = new ArrayList<>();
@@ -141,8 +141,8 @@ public class FolderPresenterImpl implements FolderContract.FolderPresenter {
                     }
                 })
                 //切线程返回
-                .F3(AndroidSchedulers.a())
-                .n5(new Observer<List<ImageFolder>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ImageFolder>>() {
                     @Override
                     public void onCompleted() {
                         callback.setLoading(false);

@@ -71,7 +71,7 @@ public class ImagePresenterImpl implements ImageContract.ImagePresenter {
 
         subscription = Observable.
                 J2(cursor)
-                .t5(Schedulers.e())
+                .t5(Schedulers.io())
                 .Z2(c -> {
                     ArrayList<String> imgs = new ArrayList<>();
                     Log.d("ImageFolderPresenter", c.getCount() + "");
@@ -83,7 +83,7 @@ public class ImagePresenterImpl implements ImageContract.ImagePresenter {
                     }
                     return imgs;
                 })
-                .F3(AndroidSchedulers.a())
+                .F3(AndroidSchedulers.mainThread())
                 .r5(result -> dispatchResult(result),
                         error -> closeWithError(cursor, error));
     }

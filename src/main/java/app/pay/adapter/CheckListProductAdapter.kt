@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.ralvonia.medicalinterrogation.net.model.CheckListProduct
 import com.ralvonia.medicalinterrogationshell.R
 import app.util.MoneyUtils
-import app.picker.list.BaseListAdapter
-import app.picker.list.holder.BaseViewHolder
+import app.picker.adapter.BaseListAdapter
+import app.picker.adapter.holder.BaseViewHolder
 
 /**
  * FileName: CheckListProductAdapter

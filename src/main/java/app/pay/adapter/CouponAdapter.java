@@ -93,7 +93,7 @@ public class CouponAdapter extends CouponAdapter2 {
      */
     public void unsubscribe() {
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 }

@@ -3,8 +3,8 @@ package app.pay.adapter
 import android.content.Context
 import com.ralvonia.medicalinterrogation.net.model.InitOrderBean.DeliveryWayBean
 import com.ralvonia.medicalinterrogationshell.R
-import app.picker.list.BaseListAdapter
-import app.picker.list.holder.BaseViewHolder
+import app.picker.adapter.BaseListAdapter
+import app.picker.adapter.holder.BaseViewHolder
 
 /**
  * FileName: DeliveryWayAdapter

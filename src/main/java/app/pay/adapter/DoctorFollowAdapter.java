@@ -12,8 +12,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.image.ImageLoader;
 import g.w.imageloader.Transformation2;
-import app.ui.recycler.BaseListAdapter;
-import app.ui.recycler.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat;
 import com.ralvonia.medicalinterrogation.net.model.DoctorPlanModel;
 import com.ralvonia.medicalinterrogationshell.R;
 
-import app.ui.recycler.BaseListAdapter;
-import app.ui.recycler.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.ralvonia.medicalinterrogationshell.R;
 import com.ralvonia.ui.widget.taglayout.FlowLayout;
 
 import app.context.ContextManager;
-import app.ui.taglayout.TagAdapter;
+import com.ralvonia.ui.widget.taglayout.TagAdapter;
 import app.util.ScreenUtils;
 
 import java.util.List;

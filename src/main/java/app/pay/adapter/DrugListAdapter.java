@@ -11,8 +11,8 @@ import com.ralvonia.medicalinterrogation.net.model.PrescriptionBean;
 
 import app.analytics.FormatUtils;
 import app.interrogation.callback.InterrogationCallbacks;
-import app.ui.recycler.BaseListAdapter;
-import app.ui.recycler.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 import app.util.ToastUtils;
 
 import java.util.List;

@@ -19,8 +19,7 @@ import app.analytics.AnalyticsEvents;
 import g.w.imageloader.ImageRequest;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
-import app.ui.taglayout.TagAdapter;
-
+import com.ralvonia.ui.widget.taglayout.TagAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -104,11 +103,11 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
 
         holder.getView(R.id.llTagItem).requestFocus();
         // The back area and the item layout both open the same hospital.
-        RxView.clicks(holder.getView(R.id.rlBack)).T5(1, TimeUnit.SECONDS).q5(aVoid -> {
+        RxView.clicks(holder.getView(R.id.rlBack)).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
                     openHospital(item);
                 }
         );
-        RxView.clicks(holder.getView(R.id.llTagItem)).T5(1, TimeUnit.SECONDS).q5(aVoid -> {
+        RxView.clicks(holder.getView(R.id.llTagItem)).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
                     openHospital(item);
                 }
         );

@@ -21,8 +21,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.interrogation.callback.MedicinalUseCallbacks;
-import app.ui.recycler.BaseListAdapter;
-import app.ui.recycler.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;

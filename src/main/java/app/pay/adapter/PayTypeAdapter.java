@@ -8,9 +8,9 @@ import com.jk.mall.model.MallPayType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.mall.util.PayTypeUtils;
-import app.ui.recycler.BaseListAdapter;
-import app.ui.recycler.holder.BaseViewHolder;
+import com.jk.mall.utils.PayUtils;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 
@@ -37,14 +37,14 @@ public class PayTypeAdapter extends BaseListAdapter<MallPayType> {
         String payType = bean.getPayType();
 
         // 设置Visible
-        boolean isVisible = PayTypeUtils.isSupported(payType);
+        boolean isVisible = PayUtils.payTypeInUser(payType);
         // Rows whose type is not supported are hidden but still hold an adapter position, so
         // selectedPosition counts them too.
         baseViewHolder.setVisible(R.id.payTypeLL, isVisible);
 
         // 设置整体状态
         if (isVisible) {
-            baseViewHolder.setText(R.id.payTypeTV, PayTypeUtils.getDisplayName(payType));
+            baseViewHolder.setText(R.id.payTypeTV, PayUtils.getPayTypeName(payType));
 
             baseViewHolder.setImageResource(R.id.payTypeIV, getPayIconRes(payType));
 
@@ -57,9 +57,9 @@ public class PayTypeAdapter extends BaseListAdapter<MallPayType> {
     }
 
     private int getPayIconRes(String payType) {
-        if (PayTypeUtils.ALIPAY.equals(payType)) {
+        if (PayUtils.PAY_TYPE_ALI.equals(payType)) {
             return R.mipmap.icon_alipay;
-        } else if (PayTypeUtils.WECHAT.equals(payType)) {
+        } else if (PayUtils.PAY_TYPE_WX.equals(payType)) {
             return R.mipmap.icon_wechatpay;
         } else {
             // Any type other than the two named ones falls back to this icon.

@@ -23,8 +23,8 @@ import app.analytics.AnalyticsEvents;
 import app.analytics.DateFormatUtils;
 import app.context.ContextManager;
 import app.image.ImageLoader;
-import app.ui.recycler.BaseListAdapter;
-import app.ui.recycler.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

@@ -77,7 +77,7 @@ object AnalyticsTracker {
             if (!TextUtils.isEmpty(videoId)) {
                 val map = HashMap<String, String>()
                 map["type"] = type
-                val userInfo = AccountService.getInstance().userInfo
+                val userInfo = AccountService.getInstance2().userInfo
                 if (userInfo != null) {
                     val userId = userInfo.userid
                     if (userId != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ralvonia.bj.user.R;
-import com.ralvonia.bj.user.model.UserAddress;
+import com.jk.mall.model.MallAddress;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -14,13 +14,13 @@ import java.util.List;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 
-public class AddressAdapter extends BaseListAdapter<UserAddress>
+public class AddressAdapter extends BaseListAdapter<MallAddress>
 {
     private boolean selectMode;
     private String  selectedAddressId;
     private AddressItemListener listener;
 
-    public AddressAdapter(Context context, boolean selectMode, String selectedAddressId, List<UserAddress> turnsReturnAddress, AddressItemListener listener)
+    public AddressAdapter(Context context, boolean selectMode, String selectedAddressId, List<MallAddress> turnsReturnAddress, AddressItemListener listener)
     {
         super(context, R.layout.user_recycle_item_manager_address, turnsReturnAddress);
         this.selectMode = selectMode;
@@ -29,7 +29,7 @@ public class AddressAdapter extends BaseListAdapter<UserAddress>
     }
 
     @Override
-    public void convert(BaseViewHolder holder, final UserAddress address, final int position)
+    public void convert(BaseViewHolder holder, final MallAddress address, final int position)
     {
         if (address != null)
         {
@@ -108,9 +108,9 @@ public class AddressAdapter extends BaseListAdapter<UserAddress>
     public interface AddressItemListener
     {
         // 地址被点击
-        void onAddressSelected(int position, UserAddress address);
+        void onAddressSelected(int position, MallAddress address);
 
         // 地址被修改
-        void onAddressEdit(UserAddress address);
+        void onAddressEdit(MallAddress address);
     }
 }

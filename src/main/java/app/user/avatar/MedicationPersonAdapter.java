@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralvonia.bj.user.R;
-import com.ralvonia.bj.user.model.UserAddress;
+import com.jk.mall.model.MallAddress;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -69,10 +69,10 @@ public class MedicationPersonAdapter extends BaseListAdapter<String> {
     // listener
     public interface MedicationPersonListener {
         // 地址被点击
-        void onAddressSelected(int position, UserAddress address);
+        void onAddressSelected(int position, MallAddress address);
 
         // 地址被修改
-        void onAddressEdit(UserAddress address);
+        void onAddressEdit(MallAddress address);
 
         // 删除
         void delete();

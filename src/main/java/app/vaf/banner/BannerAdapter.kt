@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.text.StringUtils
+import app.image.StringUtils
 import app.util.ScreenUtils
 import com.tmall.wireless.vaf.virtualview.core.IContainer
 import com.tmall.wireless.vaf.virtualview.view.banner.BannerLayout

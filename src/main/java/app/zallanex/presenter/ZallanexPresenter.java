@@ -62,8 +62,8 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
         // With no record, init runs at once. Otherwise the record is fetched first and its history
         // is merged into params.
         if(patientRecord == null) {
-            subscriptions.a(service.initFlow(header, params)
-                    .r5(action, errorAction));
+            subscriptions.add(service.initFlow(header, params)
+                    .subscribe(action, errorAction));
         } else {
             subscriptions.a(ApiProvider.getPatientApi().getPatientRecord(patientRecord.getId())
                     .Z1(baseResponse -> chainInitRecordRequest(params, service, header, baseResponse))
@@ -98,13 +98,13 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
         String header = buildAuthHeader();
 
         view.showLoading("");
-        subscriptions.a(service.getFlow(header)
-                .r5(action, errorAction));
+        subscriptions.add(service.getFlow(header)
+                .subscribe(action, errorAction));
     }
 
     @Override
     public void detach() {
-        subscriptions.c(); // 取消所有订阅
+        subscriptions.clear(); // 取消所有订阅
     }
 
     @Override
@@ -122,8 +122,8 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
         String header = buildAuthHeader();
 
         view.showLoading("");
-        subscriptions.a(service.sendFlow(header, params)
-                .r5(action, errorAction));
+        subscriptions.add(service.sendFlow(header, params)
+                .subscribe(action, errorAction));
     }
 
     /**

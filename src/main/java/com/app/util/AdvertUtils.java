@@ -7,8 +7,7 @@ import cn.ralvonia.api.utils.DateUtils;
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.doctor.svc.Session;
 import com.ralvonia.domain.HomeBannerBean;
-import com.ralvonia.medicalinterrogation.utils.StringUtils;
-
+import com.ralvonia.prescription.utils.StringUtils;
 import java.util.List;
 
 public class AdvertUtils {

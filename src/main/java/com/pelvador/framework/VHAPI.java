@@ -73,7 +73,7 @@ public final class VHAPI {
         // These five fields match the ones in getMultipartBodyBuild and should be kept in sync.
         // The SDK values are read at call time, so before init runs they are the empty defaults.
         return new okhttp3.FormBody.Builder()
-                .a("client", client)
+                .addCallAdapterFactory("client", client)
                 .a("app_id", PelvadorSDK.getInstance().APP_ID)
                 .a("package_check", PelvadorSDK.getInstance().packageCheck)
                 .a("third_party_user_id", PelvadorSDK.getInstance().mUserId)
@@ -105,7 +105,7 @@ public final class VHAPI {
      */
     public static okhttp3.MultipartBody.Builder getMultipartBodyBuild(String accessToken) {
         return new okhttp3.MultipartBody.Builder()
-                .g(MultipartBody.j)
+                .callFactory(MultipartBody.FORM)
                 .a("client", client)
                 .a("app_id", PelvadorSDK.getInstance().APP_ID)
                 .a("package_check", PelvadorSDK.getInstance().packageCheck)
@@ -169,13 +169,13 @@ public final class VHAPI {
      */
     public static String initSDK() {
         okhttp3.FormBody.Builder builder = getBaseBuilder("acme");
-        Request request = getRequest("v2/init/start", builder.c());
+        Request request = getRequest("v2/init/start", builder.baseUrl());
         try {
-            Response execute = getOkHttpClient().a(request).execute();
+            Response execute = getOkHttpClient().newCall(request).execute();
             // The body string is returned only when J() is true. Otherwise, and after an
             // IOException, the result is null.
-            if (execute.J()) {
-                return execute.a().string();
+            if (execute.isSuccessful()) {
+                return execute.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -210,14 +210,14 @@ public final class VHAPI {
      * @param callback    回调
      */
     public static void sendMsg(String msg, String accessToken, String type, String channelId, String roomId, String noAudit, Callback callback) {
-        okhttp3.FormBody.Builder builder = getBaseBuilder(accessToken).a("body", msg).a("type", type).a("context", PelvadorSDK.getInstance().getmUserInfo()).a("channel_id", channelId).a("no_audit", noAudit);
+        okhttp3.FormBody.Builder builder = getBaseBuilder(accessToken).addCallAdapterFactory("body", msg).a("type", type).a("context", PelvadorSDK.getInstance().getmUserInfo()).a("channel_id", channelId).a("no_audit", noAudit);
         // room_id is sent only when it is non-empty. A null or empty roomId leaves it out
         // entirely.
         if (!TextUtils.isEmpty(roomId)) {
-            builder.a("room_id", roomId);
+            builder.addCallAdapterFactory("room_id", roomId);
         }
-        Request request = getRequest("v2/message/send", builder.c());
-        Call call = getOkHttpClient().a(request);
+        Request request = getRequest("v2/message/send", builder.baseUrl());
+        Call call = getOkHttpClient().newCall(request);
         // With a null callback the response is still consumed, and DefaultCallback only logs it.
         if (callback == null) {
             call.enqueue(new DefaultCallback());
@@ -256,7 +256,7 @@ public final class VHAPI {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            L.i(TAG, response.a().string());
+            L.i(TAG, response.body().string());
         }
     }
 
@@ -291,13 +291,13 @@ public final class VHAPI {
 
         @Override
         public MediaType contentType() {
-            return MediaType.d(contentType);
+            return MediaType.get(contentType);
         }
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
             try {
-                okio.Source source = Okio.k(file);
+                okio.Source source = Okio.source(file);
                 okio.Buffer buf = new okio.Buffer();
 
                 // The running count lives in a one-element array because the Runnable below may
@@ -305,7 +305,7 @@ public final class VHAPI {
                 // subtract from the same counter.
                 Long[] remaining = {contentLength()};
                 final Long total = contentLength();
-                for (long readCount; (readCount = source.i1(buf, 2048)) != -1; ) {
+                for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {
 
                     sink.write(buf, readCount);
                     // readCount changes on every pass of the loop, so it is copied into a final

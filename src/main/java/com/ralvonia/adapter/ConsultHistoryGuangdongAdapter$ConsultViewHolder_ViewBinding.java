@@ -28,16 +28,16 @@ public class ConsultHistoryGuangdongAdapter$ConsultViewHolder_ViewBinding implem
 
     // Each lookup searches the item view for the id and casts it to the given class. The string
     // names the field in failure messages.
-    target.itemCB = Utils.f(source, R.id.itemCB, "field 'itemCB'", CheckBox.class);
+    target.itemCB = Utils.findRequiredViewAsType(source, R.id.itemCB, "field 'itemCB'", CheckBox.class);
     target.mMiSlideRelativeLayout = Utils.f(source, R.id.itemRoot, "field 'mMiSlideRelativeLayout'", MiSlideRelativeLayout.class);
-    target.patientInfoTV = Utils.f(source, R.id.patientInfoTV, "field 'patientInfoTV'", TextView.class);
-    target.creationDateTV = Utils.f(source, R.id.creationDateTV, "field 'creationDateTV'", TextView.class);
-    target.consultContentTV = Utils.f(source, R.id.consultContentTV, "field 'consultContentTV'", TextView.class);
-    target.doctorNameTV = Utils.f(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
-    target.statusTV = Utils.f(source, R.id.statusTV, "field 'statusTV'", TextView.class);
+    target.patientInfoTV = Utils.findRequiredViewAsType(source, R.id.patientInfoTV, "field 'patientInfoTV'", TextView.class);
+    target.creationDateTV = Utils.findRequiredViewAsType(source, R.id.creationDateTV, "field 'creationDateTV'", TextView.class);
+    target.consultContentTV = Utils.findRequiredViewAsType(source, R.id.consultContentTV, "field 'consultContentTV'", TextView.class);
+    target.doctorNameTV = Utils.findRequiredViewAsType(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
+    target.statusTV = Utils.findRequiredViewAsType(source, R.id.statusTV, "field 'statusTV'", TextView.class);
     // This id comes from the com.ralvonia.live R class, not com.ralvonia.doctor like the rest.
-    target.headImgCIV = Utils.f(source, com.ralvonia.live.R.id.headImgCIV, "field 'headImgCIV'", ImageView.class);
-    target.appraiseTV = Utils.f(source, R.id.appraiseTV, "field 'appraiseTV'", TextView.class);
+    target.headImgCIV = Utils.findRequiredViewAsType(source, com.ralvonia.live.R.id.headImgCIV, "field 'headImgCIV'", ImageView.class);
+    target.appraiseTV = Utils.findRequiredViewAsType(source, R.id.appraiseTV, "field 'appraiseTV'", TextView.class);
   }
 
   @Override

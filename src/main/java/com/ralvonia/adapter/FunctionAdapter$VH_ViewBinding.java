@@ -23,8 +23,8 @@ public class FunctionAdapter$VH_ViewBinding implements Unbinder {
   public FunctionAdapter$VH_ViewBinding(FunctionAdapter.VH target, View source) {
     this.target = target;
 
-    target.functionIconIV = Utils.f(source, R.id.functionIconIV, "field 'functionIconIV'", ImageView.class);
-    target.functonNameTV = Utils.f(source, R.id.functionNameTV, "field 'functonNameTV'", TextView.class);
+    target.functionIconIV = Utils.findRequiredViewAsType(source, R.id.functionIconIV, "field 'functionIconIV'", ImageView.class);
+    target.functonNameTV = Utils.findRequiredViewAsType(source, R.id.functionNameTV, "field 'functonNameTV'", TextView.class);
   }
 
   @Override

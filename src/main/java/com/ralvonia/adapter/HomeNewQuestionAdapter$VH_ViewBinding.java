@@ -22,9 +22,9 @@ public class HomeNewQuestionAdapter$VH_ViewBinding implements Unbinder {
   public HomeNewQuestionAdapter$VH_ViewBinding(HomeNewQuestionAdapter.VH target, View source) {
     this.target = target;
 
-    target.tvContent = Utils.f(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.tvTimestamp = Utils.f(source, R.id.tvTimestamp, "field 'tvTimestamp'", TextView.class);
-    target.tvReplyCount = Utils.f(source, R.id.tvReplyCount, "field 'tvReplyCount'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvTimestamp = Utils.findRequiredViewAsType(source, R.id.tvTimestamp, "field 'tvTimestamp'", TextView.class);
+    target.tvReplyCount = Utils.findRequiredViewAsType(source, R.id.tvReplyCount, "field 'tvReplyCount'", TextView.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class RecommondToolsAdapter$VH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.functionIconIV = Utils.f(source, R.id.functionIconIV, "field 'functionIconIV'", ImageView.class);
-    target.functonNameTV = Utils.f(source, R.id.functionNameTV, "field 'functonNameTV'", TextView.class);
+    target.functionIconIV = Utils.findRequiredViewAsType(source, R.id.functionIconIV, "field 'functionIconIV'", ImageView.class);
+    target.functonNameTV = Utils.findRequiredViewAsType(source, R.id.functionNameTV, "field 'functonNameTV'", TextView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class UpLoadPrescriptionAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.prescriptionPicIV = Utils.f(source, R.id.prescriptionPicIV, "field 'prescriptionPicIV'", ImageView.class);
-    target.cleanIV = Utils.f(source, R.id.cleanIV, "field 'cleanIV'", ImageView.class);
+    target.prescriptionPicIV = Utils.findRequiredViewAsType(source, R.id.prescriptionPicIV, "field 'prescriptionPicIV'", ImageView.class);
+    target.cleanIV = Utils.findRequiredViewAsType(source, R.id.cleanIV, "field 'cleanIV'", ImageView.class);
   }
 
   @Override

@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
                 i(getResources().getColor(R.color.color_44)).
                 z(getResources().getColor(R.color.mi_color_5aa5ff)).b();
         // Selection preset to endDate, which is today.
-        pvTime.I(endDate);
+        pvTime.setDate(endDate);
         pvTime.x();
     }
 

@@ -41,8 +41,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         // view is reused for each click or text source, and each one is also kept in its own field
         // so unbind can detach its listener.
         View view;
-        view = Utils.e(source, R.id.btnBack, "field 'btnBack' and method 'onViewClick'");
-        target.btnBack = Utils.c(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClick'");
+        target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
         btnBackView = view;
         // btnBack, dateLL and submitBTN all route to the same onViewClick, which branches on the
         // view id.
@@ -52,15 +52,15 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
                 target.onViewClick(view);
             }
         });
-        target.tv_title = Utils.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.commom_titlebar_textmiddle = Utils.f(source, R.id.commom_titlebar_textmiddle, "field 'commom_titlebar_textmiddle'", RelativeLayout.class);
-        target.tagFlowLayout = Utils.f(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
-        target.imageGV = Utils.f(source, R.id.imageGV, "field 'imageGV'", UploadImageGridViewInScrollView.class);
-        target.dateTV = Utils.f(source, R.id.dateTV, "field 'dateTV'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.commom_titlebar_textmiddle = Utils.findRequiredViewAsType(source, R.id.commom_titlebar_textmiddle, "field 'commom_titlebar_textmiddle'", RelativeLayout.class);
+        target.tagFlowLayout = Utils.findRequiredViewAsType(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
+        target.imageGV = Utils.findRequiredViewAsType(source, R.id.imageGV, "field 'imageGV'", UploadImageGridViewInScrollView.class);
+        target.dateTV = Utils.findRequiredViewAsType(source, R.id.dateTV, "field 'dateTV'", TextView.class);
         // contentET is both a field and a text-change source, so its view is kept for removing the
         // watcher.
-        view = Utils.e(source, R.id.contentET, "field 'contentET' and method 'onEditTextChanged'");
-        target.contentET = Utils.c(view, R.id.contentET, "field 'contentET'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.contentET, "field 'contentET' and method 'onEditTextChanged'");
+        target.contentET = Utils.castView(view, R.id.contentET, "field 'contentET'", EditText.class);
         contentView = view;
         // Only onTextChanged is forwarded; the before and after callbacks are deliberately empty.
         contentTextWatcher = new TextWatcher() {
@@ -78,10 +78,10 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(contentTextWatcher);
-        target.inputPhoneET = Utils.f(source, R.id.inputPhoneET, "field 'inputPhoneET'", EditText.class);
-        target.countTV = Utils.f(source, R.id.countTV, "field 'countTV'", TextView.class);
+        target.inputPhoneET = Utils.findRequiredViewAsType(source, R.id.inputPhoneET, "field 'inputPhoneET'", EditText.class);
+        target.countTV = Utils.findRequiredViewAsType(source, R.id.countTV, "field 'countTV'", TextView.class);
         // dateLL and submitBTN are bound only as click sources and get no field on the activity.
-        view = Utils.e(source, R.id.dateLL, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.dateLL, "method 'onViewClick'");
         dateLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
                 target.onViewClick(view);
             }
         });
-        view = Utils.e(source, R.id.submitBTN, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.submitBTN, "method 'onViewClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -25,8 +25,8 @@ public class GuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binds fields only; the activity registers its own page listener in initViews.
-        target.vp = Utils.f(source, R.id.viewpager, "field 'vp'", ViewPager.class);
-        target.guideDotsLL = Utils.f(source, R.id.guideDotsLL, "field 'guideDotsLL'", LinearLayout.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vp'", ViewPager.class);
+        target.guideDotsLL = Utils.findRequiredViewAsType(source, R.id.guideDotsLL, "field 'guideDotsLL'", LinearLayout.class);
     }
 
     @Override

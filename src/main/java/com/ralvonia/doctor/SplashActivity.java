@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity2 {
         }
         // Stores the versions only when the map has a "versions" entry. Errors are only logged,
         // and the countdown runs either way.
-        ApiFactory2.getProtocolApi().getProtocolVersions(token).n5(new ErrorHandlingObserver<Map<String, ProtocolVersion>>() {
+        ApiFactory2.getProtocolApi().getProtocolVersions(token).subscribe(new ErrorHandlingObserver<Map<String, ProtocolVersion>>() {
             @Override
             public void onNext(Map<String, ProtocolVersion> map) {
                 if (null == map){
@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity2 {
                 token = "Bearer " + AccountService.getInstance2().getUserInfo().getAccessToken();
             }
             boolean finalIsNotEmpty = isNotEmpty;
-            ApiFactory2.getProtocolApi().checkPrivacyProtocol(token, versionString).n5(new ErrorHandlingObserver<PrivacyProtocolBean>() {
+            ApiFactory2.getProtocolApi().checkPrivacyProtocol(token, versionString).subscribe(new ErrorHandlingObserver<PrivacyProtocolBean>() {
                 @Override
                 public void onNext(PrivacyProtocolBean protocolBean) {
                     if (!finalIsNotEmpty){
@@ -414,7 +414,7 @@ public class SplashActivity extends BaseActivity2 {
             unbinder2.unbind();
         }
         if (disposable != null) {
-            disposable.c();
+            disposable.clear();
         }
         ActivityManagerUtils.getInstance().removeActivity(this);
     }

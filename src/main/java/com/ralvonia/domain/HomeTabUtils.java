@@ -107,7 +107,7 @@ public class HomeTabUtils {
      * emits true once all of them have reported.
      */
     private static Observable<Boolean> downLoadPicObserver(HashMap<String, HomeTabBean> tabsMap) {
-        final PublishSubject subject = PublishSubject.v7();
+        final PublishSubject subject = PublishSubject.create();
         Set<Map.Entry<String, HomeTabBean>> entries = tabsMap.entrySet();
         Iterator<Map.Entry<String, HomeTabBean>> iterator = entries.iterator();
         List<Observable<Boolean>> nullList = new ArrayList<>();
@@ -131,7 +131,7 @@ public class HomeTabUtils {
             nullList.add(down(ContextManager.getContext(), tbSelecedtUrl));
         }
 
-        Observable.g7(nullList, HomeTabUtils::identityArray).r5(
+        Observable.zip(nullList, HomeTabUtils::identityArray).subscribe(
                 (resultList) -> {
                     subject.onNext(true);
                     subject.onCompleted();
@@ -154,7 +154,7 @@ public class HomeTabUtils {
         }
         RemoteConstantFactory.getInstance()
                 .observeReady()
-                .r5((initSuccess) -> {
+                .subscribe((initSuccess) -> {
                     LogUtils.i("hometab--RemoteConstantFactory isInitSuccess "+initSuccess);
                     if (initSuccess) {
                         HomeTabService tabService = RemoteConstantFactory.getInstance()
@@ -191,10 +191,10 @@ public class HomeTabUtils {
      * path getCacheFile reads. Emits true on completion.
      */
     private static Observable<Boolean> down(Context context, String url) {
-        final PublishSubject subject = PublishSubject.v7();
-        Observable.J2(url)
-                .t5(rx.schedulers.Schedulers.e())
-                .Z2(s -> {
+        final PublishSubject subject = PublishSubject.create();
+        Observable.just(url)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(s -> {
                     try {
                         return ImageRequest.with(context).loadUrl(url).download();
                     } catch (Exception ex) {
@@ -202,8 +202,8 @@ public class HomeTabUtils {
                     }
 
                 })
-                .F3(rx.schedulers.Schedulers.e())
-                .Z2(file -> {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(file -> {
                     // A null or missing file is skipped without error and still counts as a
                     // success.
                     if (file != null && file.exists()) {
@@ -224,7 +224,7 @@ public class HomeTabUtils {
                     }
                     return null;
                 })
-                .r5(
+                .subscribe(
                 ignored -> subject.onNext(true),
                 subject::onError);
         return subject;
@@ -235,7 +235,7 @@ public class HomeTabUtils {
      * stored, so the next call tries again.
      */
     private static void saveToNative(HashMap<String, HomeTabBean> tabsRemote) {
-        downLoadPicObserver(tabsRemote).r5(result -> {
+        downLoadPicObserver(tabsRemote).subscribe(result -> {
             //所有图片都下载成功，保存tab并更新版本
             AppConfig.getInstance().setTabs(tabsRemote);
             AppConfig.getInstance().saveTabsVersion();
@@ -269,7 +269,7 @@ public class HomeTabUtils {
         final HashMap<String, HomeTabBean> tabs = AppConfig.getInstance().getTabs();
         if (tabs != null) {
 
-            Observable.J2(tabs).Z2(it -> {
+            Observable.just(tabs).map(it -> {
                 Set<Map.Entry<String, HomeTabBean>> entries = it.entrySet();
                 Iterator<Map.Entry<String, HomeTabBean>> iterator = entries.iterator();
 
@@ -307,7 +307,7 @@ public class HomeTabUtils {
                     }
                 }
                 return null;
-            }).m5();
+            }).subscribe();
         }
     }
 

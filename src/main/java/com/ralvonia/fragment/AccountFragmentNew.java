@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.image.AppConfig;
+import app.push.client.UserIdProvider;
 import app.image.PrefStore;
-import app.core.base.account.AccountListener;
+import app.account.AccountObserver;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.loginflow.LoginHelper;
@@ -26,7 +26,7 @@ import app.interrogation.nav.ChatNavigator;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ClinicPrefs;
 import g.w.imageloader.ImageRequest;
-import app.core.imageloader.Transformation;
+import g.w.imageloader.Transformation2;
 import app.base.presenter.Presenter;
 import app.network.remote.RemoteConstantFactory;
 import app.core.net.rx.subscriber.BaseSubscriber;
@@ -78,7 +78,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class AccountFragmentNew extends BaseProgressFragment implements View.OnClickListener,
-        AccountListener {
+        AccountObserver {
 
     @BindView(R.id.rlMyFiles)
     public LinearLayout rlMyFiles;//健康档案
@@ -175,7 +175,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
         tvUserName.setText("登录/注册");
         ImageRequest.with(activity)
                 .load(R.mipmap.user_avatar_1)
-                .transform(new Transformation.Builder().build())
+                .transformation(new Transformation2.TransformationBuilder().build())
                 .into(headImage2);
     }
 
@@ -330,11 +330,11 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
                 });
                 break;
             case R.id.rly_course_service:
-                AnalyticsEvents.trackClickEvent("病程服务");
+                AnalyticsEvents.trackPersonalCenterOperation("病程服务");
                 LoginHelper.loginOrRun(info -> openDiseaseCourseService(info));
                 break;
             case R.id.rly_follow_doctor:
-                AnalyticsEvents.trackClickEvent("关注医生");
+                AnalyticsEvents.trackPersonalCenterOperation("关注医生");
                 LoginHelper.loginOrRun(info -> openFollowDoctors(info));
                 break;
         }
@@ -383,7 +383,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
 
         ImageRequest.with(activity)
                 .load(R.mipmap.user_avatar_1)
-                .transform(new Transformation.Builder().build())
+                .transformation(new Transformation2.TransformationBuilder().build())
                 .into(headImage2);
 
 
@@ -468,7 +468,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
     public void loadAvatar() {
         ImageRequest.with(getActivity())
                 .loadNet(AccountService.getInstance2().getUserInfo().getFace())
-                .transform(new Transformation.Builder().build())
+                .transformation(new Transformation2.TransformationBuilder().build())
                 .placeholder(R.mipmap.user_avatar_1)
                 .fallback(R.mipmap.user_avatar_1)
                 .into(headImage2);
@@ -536,7 +536,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
     private void loadUserInfo() {
         if (getActivity() == null)
             return;
-        String id = AppConfig.getUserId();
+        String id = UserIdProvider.getUserId();
         LogUtils.i(AccountFragmentNew.class, "getUserInfos ---accesstoken:" + id);
         //如果已登录
         if (AccountService.getInstance2().isLoggedIn()) {
@@ -555,7 +555,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
         } else {
             ImageRequest.with(activity)
                     .load(R.mipmap.user_avatar_1)
-                    .transform(new Transformation.Builder().build())
+                    .transformation(new Transformation2.TransformationBuilder().build())
                     .into(headImage2);
         }
     }

@@ -60,7 +60,7 @@ public abstract class HotUpdate implements IHotUpdate {
 	private CacheStore mSharedPreferencesUtils;
 	private String mDeviceUUID;
 	private UpdateDetailDao mUpdateDetailDao = HotUpdateDoctorDaoManager.getInstance().getDaoSession().getUpdateDetailDao();
-	private BehaviorSubject<Boolean> mBehaviorSubject = BehaviorSubject.v7();
+	private BehaviorSubject<Boolean> mBehaviorSubject = BehaviorSubject.create();
 	private boolean updating;
 
 	public HotUpdate(){
@@ -146,7 +146,7 @@ public abstract class HotUpdate implements IHotUpdate {
 		}
 
 		return ApiClient.getHotUpdateApi().updateCheck(getDeploymentKey(), mAppVersion, currentPackageHash, validUpdateDetail != null ? validUpdateDetail.getLabel() : null, mDeviceUUID)
-				.F3(Schedulers.e())
+				.F3(Schedulers.io())
 				.Z2(updateInfoBox -> recordUpdateDetail(updateInfoBox))
 				.T3(throwable -> {
 					LogUtils.e(throwable);
@@ -548,12 +548,12 @@ public abstract class HotUpdate implements IHotUpdate {
 			return;
 		}
 		updating = true;
-		Observable.J2("").F3(Schedulers.e())
-			.J1(s -> rollBackUnfinishedUpdate(s))
-			.J1(s -> initFirstUpdateStep(s))
-			.Z1(s -> checkUpdateStep(s))
-			.J1(updateDetail -> download(updateDetail))
-			.J1(updateDetail -> reportDownloadSuccess(updateDetail))
+		Observable.just("").observeOn(Schedulers.io())
+			.doOnNext(s -> rollBackUnfinishedUpdate(s))
+			.doOnNext(s -> initFirstUpdateStep(s))
+			.flatMap(s -> checkUpdateStep(s))
+			.doOnNext(updateDetail -> download(updateDetail))
+			.doOnNext(updateDetail -> reportDownloadSuccess(updateDetail))
 			.J1(updateDetail -> install(updateDetail))
 			.J1(updateDetail -> dispatch(updateDetail))
 			.r5(updateDetail -> onWorkflowDone(updateDetail), e -> onWorkflowFailed(e));

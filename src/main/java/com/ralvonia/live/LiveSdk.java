@@ -7,7 +7,7 @@ import com.pelvador.business.PelvadorSDK;
 
 import app.util.KeyboardUtils;
 
-import app.live.ProjectType;
+import com.ralvonia.audiocall.model.Project;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,7 +18,7 @@ import pelvador.com.vss.VssSdk;
  */
 public class LiveSdk {
     private AtomicBoolean hasInit = new AtomicBoolean(false);
-    private ProjectType project;
+    private Project project;
     public static LiveExportInterface mLiveExportInterface;
     private static volatile LiveSdk instance;
 
@@ -57,7 +57,7 @@ public class LiveSdk {
         return project.getGroup();
     }
 
-    public ProjectType getProject(){
+    public Project getProject(){
         return project;
     }
 
@@ -65,7 +65,7 @@ public class LiveSdk {
      * Throws when hasInit is already true or when KeyboardUtils.canInit returns false. VssSdk is
      * started after PelvadorSDK.init because it takes PelvadorSDK.getUserId().
      */
-    public void init(Application application, String appid, String accesstoken, ProjectType project, LiveExportInterface liveExportInterface){
+    public void init(Application application, String appid, String accesstoken, Project project, LiveExportInterface liveExportInterface){
         if (hasInit.get() || !KeyboardUtils.canInit(application)) {
             throw new IllegalStateException("LiveSdk can not init more than once!");
         }
@@ -81,6 +81,6 @@ public class LiveSdk {
      * 是否在医生端运行
      */
     public boolean isRunInDoctor(){
-        return getProject() == ProjectType.HOSPITAL;
+        return getProject() == Project.HOSPITAL;
     }
 }

@@ -14,7 +14,7 @@ import cn.ralvonia.api.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ralvonia.core.context.ContextManager;
-import com.ralvonia.imkit.JKIMUiKit;
+import app.imkit.ImKit;
 import com.ralvonia.imlib.annotation.JKIMMessageTag;
 import com.ralvonia.imlib.core.JKIMClient;
 import com.ralvonia.imlib.core.JKIMUidMidManager;
@@ -36,7 +36,7 @@ import com.ralvonia.imlib.core.message.system.JKIMUser;
 import com.ralvonia.imlib.http.JKIMApiClient;
 import com.ralvonia.imlib.http.JKIMHttpClient;
 import com.ralvonia.imlib.http.JKIMPretreat;
-import com.ralvonia.imlib.http.interceptor.JKIMHeaderInterceptor;
+import app.net.interceptor.HeaderInterceptor;
 import com.ralvonia.imlib.model.JKIMConnectState;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
@@ -80,37 +80,37 @@ import com.ralvonia.obnolix.extmsg.model.JKIMUnReadTagMessage;
 import com.ralvonia.obnolix.extmsg.model.JKIMUserInfoMessage;
 import com.ralvonia.obnolix.extmsg.model.JKIMVideoMessage;
 import com.ralvonia.obnolix.extmsg.model.cmdmessage.JKIMUploadLogMessage;
-import com.ralvonia.obnolix.extmsg.provider.JKIMAddPrescriptionMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMAddPrescriptionTextMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMAudioCallMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMAudioMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMElectronicMedicalRecordMsgProvider;
+import app.chat.cell.AddPrescriptionHolder;
+import app.chat.cell.AddPrescriptionTextHolder;
+import app.chat.cell.AudioCallMessageView;
+import app.chat.cell.AudioMessageView;
+import app.chat.cell.ElectronicMedicalRecordItem;
 import com.ralvonia.obnolix.extmsg.provider.JKIMEventProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMHealthProductsMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMImageMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMMedicalRecordPatientMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMPrescriptionCnMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMPrescriptionMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMPrescriptionSmiMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMReBuyCirculationMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMReBuyCirculationTextMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMReBuyMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMReCallProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMRebuyTextMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMScaleAnswerMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMScaleMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMScanMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMScanTextMsgProvider;
+import app.chat.cell.HealthProductsMessageItem;
+import app.chat.cell.PhotoMessageItem;
+import app.chat.cell.MedicalRecordPatientItem;
+import app.chat.cell.PrescriptionMessageItem;
+import app.chat.cell.PrescriptionCell;
+import app.chat.cell.PrescriptionSmiCell;
+import app.chat.cell.ReBuyCirculationCell;
+import app.chat.cell.ReBuyCirculationTextCell;
+import app.chat.cell.ReBuyCell;
+import app.chat.cell.RecallCell;
+import app.chat.cell.ReBuyTextCell;
+import app.chat.cell.ScaleAnswerViewHolder;
+import app.chat.cell.ScaleViewHolder;
+import app.chat.cell.ScanMessageItemProvider;
+import app.chat.cell.ScanTextMessageItemProvider;
 import com.ralvonia.obnolix.extmsg.provider.JKIMShowTimeMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMSystemMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMSystemUnSendMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMTeachingMaterialsMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMTextMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMUnDefinedProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMUserInfoMsgProvider;
-import com.ralvonia.obnolix.extmsg.provider.JKIMVideoProvider;
+import app.chat.cell.SystemMessageHolder;
+import app.chat.cell.SystemUnsendMessageHolder;
+import app.chat.cell.TeachingMaterialsHolder;
+import app.chat.cell.TextMessageHolder;
+import app.chat.cell.SystemTextMessageView;
+import app.chat.cell.UserInfoMessageView;
+import app.chat.cell.VideoMessageView;
 import com.ralvonia.obnolix.listener.JKIMEvent;
-import com.ralvonia.obnolix.listener.JKIMUserInfoFetcher;
+import chat.callback.UserQueryService;
 import com.ralvonia.obnolix.utils.JKIMPreferencesUtil;
 import com.ralvonia.obnolix.utils.JKIMUploadLogUtils;
 import com.ralvonia.obnolix.utils.JKIMUtil;
@@ -143,7 +143,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
     private Application                     application;
     private JKIMConnectionStatusListener    connectionStatusListener;
     private MessageInsertInterceptor        messageInsertInterceptor;
-    private JKIMUserInfoFetcher             userInfoFetcher;
+    private UserQueryService             userInfoFetcher;
     private App                             app;
     private ArrayList<MessageListener>      messageListeners    = new ArrayList<>();
     private SyncListener                    syncListener;
@@ -220,13 +220,13 @@ public class JKIMManager implements JKIMOnSendMessageListener,
     private JKIMManager() {
     }
 
-    public void init(Application application, App app, JKIMHeaderInterceptor.JKIMIHeader headerBuilder) {
+    public void init(Application application, App app, HeaderInterceptor.HeadersProvider headerBuilder) {
         JKIMHosts.Env env = JKIMHosts.Env.DEV;
         // 始终使用 PRD 环境，上面的 env 不生效
         init(application, JKIMHosts.Env.PRD, app, headerBuilder);
     }
 
-    public void init(Application application, JKIMHosts.Env env, App app, JKIMHeaderInterceptor.JKIMIHeader headerBuilder) {
+    public void init(Application application, JKIMHosts.Env env, App app, HeaderInterceptor.HeadersProvider headerBuilder) {
         JKIMLogger.d(TAG, "init with env:" + env.name() + " app:" + app);
         this.application = application;
         this.app = app;
@@ -239,7 +239,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
         initImClient(application, env, app, headerBuilder);
     }
 
-    private void initImClient(Context context, JKIMHosts.Env env, App app, JKIMHeaderInterceptor.JKIMIHeader headerBuilder){
+    private void initImClient(Context context, JKIMHosts.Env env, App app, HeaderInterceptor.HeadersProvider headerBuilder){
         // The peer is the opposite side: Doctor maps to Patient (1), Patient to Doctor (2), and
         // Demo keeps Demo (3).
         int peerAppId = App.Demo.value;
@@ -305,38 +305,38 @@ public class JKIMManager implements JKIMOnSendMessageListener,
         JKIMClient.registerMessageType(JKIMUploadLogMessage.class);
 
         //IM UI 注册
-        JKIMUiKit.registerProvider(JKIMEventProvider.class);
-        JKIMUiKit.registerProvider(JKIMVideoProvider.class);
-        JKIMUiKit.registerProvider(JKIMReCallProvider.class);
+        ImKit.register(JKIMEventProvider.class);
+        ImKit.register(VideoMessageView.class);
+        ImKit.register(RecallCell.class);
 
-        JKIMUiKit.registerProvider(JKIMTextMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMImageMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMAudioMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMSystemMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMUserInfoMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMPrescriptionMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMPrescriptionSmiMsgProvider.class);
+        ImKit.register(TextMessageHolder.class);
+        ImKit.register(PhotoMessageItem.class);
+        ImKit.register(AudioMessageView.class);
+        ImKit.register(SystemMessageHolder.class);
+        ImKit.register(UserInfoMessageView.class);
+        ImKit.register(PrescriptionCell.class);
+        ImKit.register(PrescriptionSmiCell.class);
 
-        JKIMUiKit.registerProvider(JKIMHealthProductsMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMShowTimeMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMReBuyMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMRebuyTextMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMReBuyCirculationMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMReBuyCirculationTextMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMScanMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMScanTextMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMElectronicMedicalRecordMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMMedicalRecordPatientMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMSystemUnSendMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMTeachingMaterialsMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMAddPrescriptionMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMAddPrescriptionTextMsgProvider.class);
-        JKIMUiKit.registerUnDefindProvider(JKIMUnDefinedProvider.class);
+        ImKit.register(HealthProductsMessageItem.class);
+        ImKit.register(JKIMShowTimeMsgProvider.class);
+        ImKit.register(ReBuyCell.class);
+        ImKit.register(ReBuyTextCell.class);
+        ImKit.register(ReBuyCirculationCell.class);
+        ImKit.register(ReBuyCirculationTextCell.class);
+        ImKit.register(ScanMessageItemProvider.class);
+        ImKit.register(ScanTextMessageItemProvider.class);
+        ImKit.register(ElectronicMedicalRecordItem.class);
+        ImKit.register(MedicalRecordPatientItem.class);
+        ImKit.register(SystemUnsendMessageHolder.class);
+        ImKit.register(TeachingMaterialsHolder.class);
+        ImKit.register(AddPrescriptionHolder.class);
+        ImKit.register(AddPrescriptionTextHolder.class);
+        ImKit.unregister(SystemTextMessageView.class);
 
-        JKIMUiKit.registerProvider(JKIMPrescriptionCnMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMScaleMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMScaleAnswerMsgProvider.class);
-        JKIMUiKit.registerProvider(JKIMAudioCallMsgProvider.class);
+        ImKit.register(PrescriptionMessageItem.class);
+        ImKit.register(ScaleViewHolder.class);
+        ImKit.register(ScaleAnswerViewHolder.class);
+        ImKit.register(AudioCallMessageView.class);
 
     }
 
@@ -386,7 +386,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
             // init must have run first, since app.value is read here and in the handlers. The
             // request runs on an io thread and the callback on the main thread.
             JKIMApiClient.getIMApi()
-                .authToken(deviceId,
+                .getAuthToken(deviceId,
                         userId,
                         String.valueOf(app.value),
                         "app")
@@ -496,7 +496,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
             this.connectWithToken2(tcpInstance.getMid(), tcpInstance.getAuthToken(), deviceId, callback);
         } else {
             JKIMApiClient.getIMApi()
-                    .authToken(deviceId,
+                    .getAuthToken(deviceId,
                             userId,
                             String.valueOf(app.value),
                             "app")
@@ -844,7 +844,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
         if (jkUserMo != null){
             this.userMo = jkUserMo;
             JKIMPreferencesUtil.getInstance(ContextManager.getContext()).setUserInfo(jkUserMo);  //用户信息存一份到 SharedPreferences
-            userInfo = new JKIMUserInfo(jkUserMo.getUid(),jkUserMo.getName(),jkUserMo.getPortraitUri());
+            userInfo = new JKIMUserInfo(jkUserMo.getUid(),jkUserMo.getName(),jkUserMo.getPortraitUri(),jkUserMo.getSystem());
         }
     }
 
@@ -870,7 +870,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
         // Built once from getUserMo. After that only setUserInfo replaces it.
         if (userInfo == null) {
             JKIMUserMo mo = this.getUserMo();
-            userInfo = new JKIMUserInfo(mo.getUid(),mo.getName(),mo.getPortraitUri());
+            userInfo = new JKIMUserInfo(mo.getUid(),mo.getName(),mo.getPortraitUri(),mo.getSystem());
         }
         return userInfo;
     }
@@ -921,7 +921,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
     /**
      * 设置用户信息获取器，用于补全会话的头像和昵称
      */
-    public void setUserInfoFetcher(JKIMUserInfoFetcher userInfoFetcher) {
+    public void setUserInfoFetcher(UserQueryService userInfoFetcher) {
         this.userInfoFetcher = userInfoFetcher;
     }
 
@@ -934,7 +934,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
             // The 60 s timeout applies between emissions, so a fetcher silent that long ends the
             // stream with an ignored error. take(n) completes after one result per requested id,
             // e.g. 3 ids end after 3 results.
-            userInfoFetcher.fetchUserInfo(jkUserIds)
+            userInfoFetcher.queryUsers(jkUserIds)
                     .timeout(60,TimeUnit.SECONDS)
                     .take(jkUserIds.size())
                     .subscribe(userMeta -> {

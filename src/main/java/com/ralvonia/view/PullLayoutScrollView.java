@@ -94,7 +94,7 @@ public class PullLayoutScrollView extends ScrollView {
         boolean shouldCallSuper = false;
         // While scrollAnimator.f() is true, the event becomes an up and the rest of the gesture is
         // ignored until the next ACTION_DOWN.
-        if (scrollAnimator != null && scrollAnimator.f()) {
+        if (scrollAnimator != null && scrollAnimator.isRunning()) {
             e.setAction(MotionEvent.ACTION_UP);
             touchCancelled = true;
         }
@@ -227,36 +227,36 @@ public class PullLayoutScrollView extends ScrollView {
     private void animateBounceBack() {
         // Does nothing while the current scrollAnimator reports f() true, so it is not replaced;
         // open and close use the same guard.
-        if (scrollAnimator != null && scrollAnimator.f()) {
+        if (scrollAnimator != null && scrollAnimator.isRunning()) {
             return;
         }
         // Starts from the same offset the last move produced, so the bounce begins without a jump.
-        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.a(this, "t", new int[] { (int) (-dragDistance / 5), 0 });
-        scrollAnimator.a_(150);
-        scrollAnimator.a();
+        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.addListener(this, "t", new int[] { (int) (-dragDistance / 5), 0 });
+        scrollAnimator.setDuration(150);
+        scrollAnimator.addListener();
     }
 
     public void open() {
-        if (scrollAnimator != null && scrollAnimator.f()) {
+        if (scrollAnimator != null && scrollAnimator.isRunning()) {
             return;
         }
-        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.a(this, "t", new int[] { getScrollY(), pullThreshold });
-        scrollAnimator.a(new DecelerateInterpolator());
+        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.addListener(this, "t", new int[] { getScrollY(), pullThreshold });
+        scrollAnimator.addListener(new DecelerateInterpolator());
         scrollAnimator.a(new OpenAnimatorListener(this));
-        scrollAnimator.a_(250);
-        scrollAnimator.a();
+        scrollAnimator.setDuration(250);
+        scrollAnimator.addListener();
     }
 
     public void close() {
-        if (scrollAnimator != null && scrollAnimator.f()) {
+        if (scrollAnimator != null && scrollAnimator.isRunning()) {
             return;
         }
-        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.a(this, "t",
+        scrollAnimator = com.nineoldandroids.animation.ObjectAnimator.addListener(this, "t",
                 new int[] { getScrollY(), (int) (-getScrollY() / 2.2f), 0 });
-        scrollAnimator.a(new DecelerateInterpolator());
+        scrollAnimator.addListener(new DecelerateInterpolator());
         scrollAnimator.a(new CloseAnimatorListener(this));
-        scrollAnimator.a_(300);
-        scrollAnimator.a();
+        scrollAnimator.setDuration(300);
+        scrollAnimator.addListener();
     }
 
     public enum ScrollState {

@@ -34,11 +34,11 @@ public class SecretDialog_ViewBinding implements Unbinder {
   public SecretDialog_ViewBinding(final SecretDialog target, View source) {
     this.target = target;
 
-    target.contentTV = Utils.f(source, R.id.contentTV, "field 'contentTV'", TextView.class);
-    target.remarkTV = Utils.f(source, com.ralvonia.doctor.R.id.remarkTV, "field 'remarkTV'", TextView.class);
+    target.contentTV = Utils.findRequiredViewAsType(source, R.id.contentTV, "field 'contentTV'", TextView.class);
+    target.remarkTV = Utils.findRequiredViewAsType(source, com.ralvonia.doctor.R.id.remarkTV, "field 'remarkTV'", TextView.class);
     View view;
-    view = Utils.e(source, R.id.cancelBT, "field 'cancelBT' and method 'onClick'");
-    target.cancelBT = Utils.c(view, R.id.cancelBT, "field 'cancelBT'", Button.class);
+    view = Utils.findRequiredView(source, R.id.cancelBT, "field 'cancelBT' and method 'onClick'");
+    target.cancelBT = Utils.castView(view, R.id.cancelBT, "field 'cancelBT'", Button.class);
     // Kept so unbind can remove the listener.
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class SecretDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.e(source, R.id.okBT, "field 'okBT' and method 'onClick'");
-    target.okBT = Utils.c(view, R.id.okBT, "field 'okBT'", Button.class);
+    view = Utils.findRequiredView(source, R.id.okBT, "field 'okBT' and method 'onClick'");
+    target.okBT = Utils.castView(view, R.id.okBT, "field 'okBT'", Button.class);
     okButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

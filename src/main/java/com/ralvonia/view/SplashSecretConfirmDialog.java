@@ -50,7 +50,7 @@ public class SplashSecretConfirmDialog extends BaseDialog {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Released in dismiss.
-        unbinder = ButterKnife.b(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @OnClick({R.id.okBT, com.ralvonia.doctor.R.id.cancelTV})

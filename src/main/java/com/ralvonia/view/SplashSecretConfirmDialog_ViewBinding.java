@@ -32,8 +32,8 @@ public class SplashSecretConfirmDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.e(source, R.id.okBT, "field 'okBT' and method 'onClick'");
-    target.okBT = Utils.c(view, R.id.okBT, "field 'okBT'", Button.class);
+    view = Utils.findRequiredView(source, R.id.okBT, "field 'okBT' and method 'onClick'");
+    target.okBT = Utils.castView(view, R.id.okBT, "field 'okBT'", Button.class);
     okButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class SplashSecretConfirmDialog_ViewBinding implements Unbinder {
       }
     });
     // cancelTV has no field, only a click handler, so unbind just clears its listener.
-    view = Utils.e(source, com.ralvonia.doctor.R.id.cancelTV, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.ralvonia.doctor.R.id.cancelTV, "method 'onClick'");
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

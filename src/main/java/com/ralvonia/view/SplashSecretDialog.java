@@ -56,7 +56,7 @@ public class SplashSecretDialog extends BaseDialog {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Binding has to come first, because seeDetailTV is a bound field used just below.
-        unbinder = ButterKnife.b(this);
+        unbinder = ButterKnife.bind(this);
 
         String tip = mContext.getResources().getString(com.ralvonia.doctor.R.string.splash_secret_tip);
         // The two clickable parts of the tip open two different pages.

@@ -34,10 +34,10 @@ public class SplashSecretDialog_ViewBinding implements Unbinder {
 
     // The ids come from the doctor R class, except okBT, which comes from the x5 one, matching
     // SplashSecretDialog.
-    target.seeDetailTV = Utils.f(source, R.id.seeDetailTV, "field 'seeDetailTV'", TextView.class);
+    target.seeDetailTV = Utils.findRequiredViewAsType(source, R.id.seeDetailTV, "field 'seeDetailTV'", TextView.class);
     View view;
-    view = Utils.e(source, com.ralvonia.x5.R.id.okBT, "field 'okBT' and method 'onClick'");
-    target.okBT = Utils.c(view, com.ralvonia.x5.R.id.okBT, "field 'okBT'", Button.class);
+    view = Utils.findRequiredView(source, com.ralvonia.x5.R.id.okBT, "field 'okBT' and method 'onClick'");
+    target.okBT = Utils.castView(view, com.ralvonia.x5.R.id.okBT, "field 'okBT'", Button.class);
     okButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class SplashSecretDialog_ViewBinding implements Unbinder {
       }
     });
     // cancelTV has no field, only a listener.
-    view = Utils.e(source, R.id.cancelTV, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancelTV, "method 'onClick'");
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,7 +18,7 @@ import app.base.presenter.Presenter;
 import app.context.ContextManager;
 import app.webview.FileDownloader;
 
-import download.DownloadTask;
+import okhttp3.Call;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class DocReaderActivity extends TitleBarActivity implements TbsReaderView
     private ProgressBar progressBar;
 
     private DocReaderInfo info;
-    private DownloadTask downloadTask;
+    private Call downloadTask;
 
     @Override
     public int getLayout() {

@@ -31,11 +31,10 @@ import com.ralvonia.ui.widget.taglayout.TagFlowLayout
 import com.ralvonia.ui.window.ShowProgressDialog
 import app.util.ToastUtils
 import app.analytics.AnalyticsEvents
-import app.analytics.ViewHelper
+import com.jaeger.library.StatusBarUtil
 import app.errors.ViewClickBinder
 import app.zallanex.presenter.ZallanexPresenter
 import app.zallanex.view.ZallanexContract
-import app.statusbar.helper.ImmersiveHelper
 import g.w.f0.answer.AnswerAdapter
 import app.platform.preconsult.adapter.TagAdapter
 
@@ -81,8 +80,8 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewHelper.setStatusBarColor(this, Color.TRANSPARENT, findViewById(android.R.id.content))
-        ImmersiveHelper.setImmersive(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content))
+        StatusBarUtil.setLightMode(this)
     }
 
     override fun initViews() {

@@ -19,7 +19,7 @@ import app.util.Md5Utils;
 
 import app.account.AccountService;
 import app.context.ContextManager;
-import app.database.CacheDatabase;
+import com.ralvonia.database.GreenDaoManager;
 import app.net.retrofit.ResponseHelper;
 
 import java.lang.annotation.Annotation;
@@ -68,7 +68,7 @@ public class CacheHelper {
             && AccountService.getInstance2().isLoggedIn()) {
             entity.setUserId(AccountService.getInstance2().getUserInfo().getUserid());
         }
-        CacheDatabase.getInstance().getSession().getCacheEntityDao().insertOrReplace(entity);
+        GreenDaoManager.getInstance().getDaoSession().getCacheEntityDao().insertOrReplace(entity);
     }
 
     /**
@@ -253,16 +253,16 @@ public class CacheHelper {
             time = System.currentTimeMillis() - cache.maxAge();
         }
         // A row must match the key, the time cutoff and the current app version.
-        QueryBuilder<CacheEntity> builder = CacheDatabase
+        QueryBuilder<CacheEntity> builder = GreenDaoManager
             .getInstance()
-            .getSession()
+            .getDaoSession()
             .getCacheEntityDao()
             .queryBuilder()
-            .M(
+            .where(
                 (CacheEntityDao.Properties.HashRequest.eq(hash)),
                 (CacheEntityDao.Properties.Timestamp.ge(time))
             )
-            .M(
+            .where(
                 (CacheEntityDao.Properties.VersionName.eq(getAppVersion()))
             );
         // The user filter applies only when bindUser is set and someone is logged in.

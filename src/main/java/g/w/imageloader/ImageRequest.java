@@ -493,6 +493,27 @@ public final class ImageRequest {
             return this;
         }
 
+        /** Other names callers use for model, url, placeholderResId and errorResId. */
+        public ImageRequestBuilder load(Object model) {
+            return model(model);
+        }
+
+        public ImageRequestBuilder loadUrl(String url) {
+            return url(url);
+        }
+
+        public ImageRequestBuilder loadFile(File file) {
+            return model(file);
+        }
+
+        public ImageRequestBuilder placeholder(int placeholderResId) {
+            return placeholderResId(placeholderResId);
+        }
+
+        public ImageRequestBuilder error(int errorResId) {
+            return errorResId(errorResId);
+        }
+
 
 
     }

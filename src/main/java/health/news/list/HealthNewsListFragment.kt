@@ -256,7 +256,7 @@ abstract class HealthNewsListFragment<T : DoctorFeedsContract.DoctorFeedsPresent
     }
     
     open fun updateFollowState(attentionStateBean: AttentionStateBean) {
-        val accountService = AccountService.getInstance()
+        val accountService = AccountService.getInstance2()
         // Follow events are ignored while logged out, so feed items keep their old follow flag.
         if (!accountService.isLoggedIn) {
             return

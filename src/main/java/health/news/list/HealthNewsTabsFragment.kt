@@ -48,7 +48,7 @@ abstract class HealthNewsTabsFragment : BaseMvpFragment<ColumnEditPresenter>(), 
         const val FOLLOW_TAB_LABEL = "关注"
         const val DEFAULT_TAB_LABEL = "推荐"
         const val EXTRA_TITLE = "extra_title"
-        const val EXTRA_SHOW_BACK = "extra_title"
+        const val EXTRA_SHOW_BACK = "extra_show_back"
         const val EXTRA_ADD_STATUS_PADDING = "extra_add_status_padding"
     }
 
@@ -182,7 +182,7 @@ abstract class HealthNewsTabsFragment : BaseMvpFragment<ColumnEditPresenter>(), 
      * 顶部初始化
      */
     private fun initHeader() {
-        presenter.getColumns()
+        presenter.saveColumns()
     }
 
     override fun onEditError(errMsg: String?) {

@@ -1,6 +1,6 @@
 package user.login.contract;
 
-import com.ralvonia.bj.user.model.UserAddress;
+import com.jk.mall.model.MallAddress;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface AddressSelectContract {
     interface AddressListView
     {
         void showMessage(String msg);
-        void showAddressList(List<UserAddress> turnsReturnAddress);
+        void showAddressList(List<MallAddress> turnsReturnAddress);
     }
 
     // address presenter

@@ -33,8 +33,8 @@ class VideoListPresenterImpl(
         // The default userType is 3, used when there is no AccountService or the user is logged
         // out. Logged-in users send the configured player type instead.
         var type = 3
-        if (AccountService.getInstance() != null) {
-            type = if (AccountService.getInstance().isLoggedIn) {
+        if (AccountService.getInstance2() != null) {
+            type = if (AccountService.getInstance2().isLoggedIn) {
                 ShortVideoConfig.getPlayerType()
             } else {
                 3

@@ -35,7 +35,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
      * Static, so one stream is shared by every presenter instance. Each construction subscribes to
      * it again.
      */
-    private static rx.subjects.BehaviorSubject<List<JKIMUIConversation>> conversationSubject = rx.subjects.BehaviorSubject.v7();
+    private static rx.subjects.BehaviorSubject<List<JKIMUIConversation>> conversationSubject = rx.subjects.BehaviorSubject.create();
     private String accountId;
     private String cacheKey, lastKey;
 
@@ -45,8 +45,8 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
     }
 
     private void subscribeConversations() {
-        conversationSubject.m1(2, TimeUnit.SECONDS, rx.schedulers.Schedulers.a())
-                .r5(list -> {
+        conversationSubject.debounce(2, TimeUnit.SECONDS, rx.schedulers.Schedulers.computation())
+                .subscribe(list -> {
                     LogUtils.i(LogUtils.LogTag.IM_MESSAGE,"list size is " + list.size());
                     StringBuilder builder = new StringBuilder("conversation list detail: ");
                     if (list != null && list.size() > 0) {
@@ -72,7 +72,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
         this.accountId = accountId;
         // Events arrive only after the account id is set, which syncEnd compares against the
         // logged-in user.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     public void loadAllConversations() {
@@ -139,7 +139,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
     @Override
     public void onDestroy() {
         // Unregistering comes first because the subscribers below use view without a null check.
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         IMClient.getInstance().removeConnectStateListener(this);
         view = null;
     }

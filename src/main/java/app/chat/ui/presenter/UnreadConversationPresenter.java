@@ -130,7 +130,7 @@ public class UnreadConversationPresenter implements ConversationListContract.Con
 
     @Override
     public void onCreate() {
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class UnreadConversationPresenter implements ConversationListContract.Con
         // Clears queued updates; handleMessage also ignores any left once view is null.
         handler.removeMessages(WHAT_CONVERSATION_CHANGE);
         handler.removeMessages(WHAT_UNREAD_COUNT);
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         view = null;
     }
 

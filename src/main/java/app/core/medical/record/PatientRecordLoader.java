@@ -75,10 +75,10 @@ public class PatientRecordLoader {
         clearCallback();
         pendingCallback = new SoftReference<>(callback);
         ApiProvider.getImPatientApi().getArchiveExist(doctorId, patientId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .F3(AndroidSchedulers.a())
-                .n5(new ErrorHandlingObserver<List<DoctorPatientRecord>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingObserver<List<DoctorPatientRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         // 请求出错，不弹档案编辑

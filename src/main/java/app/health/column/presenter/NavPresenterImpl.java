@@ -57,7 +57,7 @@ public class NavPresenterImpl implements ColumnEditContract.ColumnEditPresenter
   @Override
   public void loadColumns(int type) {
     // Without a logged-in user with user info, nothing is requested and the view is left as it is.
-    if (!AccountService.getInstance().isLoggedIn() || AccountService.getInstance().getUserInfo() == null) {
+    if (!AccountService.getInstance2().isLoggedIn() || AccountService.getInstance2().getUserInfo() == null) {
       return;
     }
 
@@ -75,7 +75,7 @@ public class NavPresenterImpl implements ColumnEditContract.ColumnEditPresenter
     }
 
     subscriptions.a(
-        observable.Z2(ResponseHelper::unwrapBaseResponse).n5(
+        observable.map(ResponseHelper::unwrapBaseResponse).n5(
             new ErrorHandlingObserver<List<HnNavBean>>(){
               @Override
               public void onError(Throwable e) {
@@ -91,11 +91,11 @@ public class NavPresenterImpl implements ColumnEditContract.ColumnEditPresenter
                 }
                 // Login is checked again because the user may log out while the request is in
                 // flight.
-                if(!AccountService.getInstance().isLoggedIn()||AccountService.getInstance().getUserInfo() == null){
+                if(!AccountService.getInstance2().isLoggedIn()||AccountService.getInstance2().getUserInfo() == null){
                   NavPresenterImpl.this.view.showEditLoading();
                   return;
                 }
-                String userid = AccountService.getInstance().getUserInfo().getUserid();
+                String userid = AccountService.getInstance2().getUserInfo().getUserid();
 
                 for (HnNavBean item : resp) {
                   if (TextUtils.equals("GZ", item.getNav())) {

@@ -31,7 +31,7 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
             1 -> compositeSubscription.a(
                     ApiServices
                             .archivesApi
-                            .fetchDefaultRecord(AccountService.getInstance().userInfo.userid)
+                            .fetchDefaultRecord(AccountService.getInstance2().userInfo.userid)
                             ?.Z2(ResponseHelper::pretreat)
                             ?.n5(object : ErrorHandlingObserver<HnPatientRecord>() {
                                 override fun onNext(patientRecord: HnPatientRecord?) {
@@ -58,8 +58,8 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
 
     override fun showPatientFeeds(doctorFeedsBeans: List<DoctorFeedsBean>?) {
         // 按用户缓存最新的时间轴
-        if (AccountService.getInstance().isLoggedIn && AccountService.getInstance().userInfo != null) {
-            if (!TextUtils.isEmpty(AccountService.getInstance().userInfo.userid)) {
+        if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().userInfo != null) {
+            if (!TextUtils.isEmpty(AccountService.getInstance2().userInfo.userid)) {
                 // The first bean's timeAxis is taken as the newest. A null or empty list gives 0,
                 // which can never replace a stored value.
                 val maxTime = if (doctorFeedsBeans == null || doctorFeedsBeans.isEmpty()) 0L else doctorFeedsBeans[0].timeAxis
@@ -67,8 +67,8 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
                 var map = HealthNewsFollowCache.instance.getMaxAxis() ?: HashMap<String, Long>()
                 // The cached axis per userid only ever grows. A user with no entry counts as 0.
                 // For example, stored 500 and incoming 300 keeps 500.
-                if (maxTime > (map[AccountService.getInstance().userInfo.userid] ?: 0)) {
-                    map[AccountService.getInstance().userInfo.userid] = maxTime
+                if (maxTime > (map[AccountService.getInstance2().userInfo.userid] ?: 0)) {
+                    map[AccountService.getInstance2().userInfo.userid] = maxTime
                 }
                 // The map is written back even when nothing in it changed.
                 HealthNewsFollowCache.instance.setMaxAxis(map)

@@ -116,8 +116,8 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
 
         if (roleType == 1) {
             // On refresh of a logged-in user, fetch the default patient record before loading the feeds
-            if (isRefresh && AccountService.getInstance().isLoggedIn && AccountService.getInstance().userInfo != null) {
-                compositeSubscription.a(ApiServices.archivesApi.fetchDefaultRecord(AccountService.getInstance().userInfo.userid)
+            if (isRefresh && AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().userInfo != null) {
+                compositeSubscription.a(ApiServices.archivesApi.fetchDefaultRecord(AccountService.getInstance2().userInfo.userid)
                         ?.Z2(ResponseHelper::pretreat)
                         ?.q0(Observable.Transformer<HnPatientRecord, HnPatientRecord> { doctorListObservable ->
                             if (isNeedLoading) {

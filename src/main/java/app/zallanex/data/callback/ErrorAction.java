@@ -42,7 +42,7 @@ public abstract class ErrorAction implements Action1<Throwable> {
                 boolean skipToLogin = "401".equals(logCode);
                 if (skipToLogin) {
                     String logMsg = "登录信息已过期，请重新登录！";
-                    EventBus.f().o(new MallUserExpireEvent(logMsg, logCode));
+                    EventBus.getDefault().post(new MallUserExpireEvent(logMsg, logCode));
                     onError(logMsg);
                     return;
                 }
@@ -62,7 +62,7 @@ public abstract class ErrorAction implements Action1<Throwable> {
                     }
                     if ("401".equals(respCode)) {
                         String msg = "登录信息已过期，请重新登录！";
-                        EventBus.f().o(new MallUserExpireEvent(msg, respCode));
+                        EventBus.getDefault().post(new MallUserExpireEvent(msg, respCode));
                         onError(msg);
                     } else {
                         onError(errorMsg);

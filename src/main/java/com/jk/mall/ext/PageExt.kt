@@ -150,7 +150,7 @@ fun openPdfReport(activity: Activity, pdfUrl: String?) {
 
 fun MallOrderDetailInfo.toMakeUpInvoice(orderId: String, atx: Activity) {
     val url: String = MallUrl.MALL_H5_HOST_OMYTH.baseUrl + "invoicePage"
-    val serviceInstance = AccountService.getInstance()
+    val serviceInstance = AccountService.getInstance2()
     val userInfo = serviceInstance.userInfo
     var userId = ""
     var accessToken = ""

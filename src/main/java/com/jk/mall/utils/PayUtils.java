@@ -34,10 +34,12 @@ public class PayUtils {
          * 1：商城
          * 2：问诊
          * 3：心理健康
+         * 4：检查检验
          */
         ORDER("1"),
         INTERROGATION("2"),
-        MIND("3");
+        MIND("3"),
+        CHECKLIST("4");
 
         private String type;
 
@@ -104,6 +106,18 @@ public class PayUtils {
         } else
             lineScope = "";
         return lineScope;
+    }
+
+    /**
+     * The label of a pay type; other types are WeChat friend pay.
+     */
+    public static String getPayTypeName(String payType) {
+        if (PAY_TYPE_ALI.equals(payType)) {
+            return "支付宝支付";
+        } else if (PAY_TYPE_WX.equals(payType)) {
+            return "微信支付";
+        }
+        return "微信好友代付";
     }
 
     public static boolean payTypeInUser(String userPayType) {

@@ -37,7 +37,7 @@ public class KernelLoginUtils {
             });
             ILoginProvider loginProvider = (ILoginProvider) ARouter.getInstance().build("/user/onekeylogin")
                     .navigation();
-            loginProvider.startLogin();
+            loginProvider.requestLogin();
         }
     }
 

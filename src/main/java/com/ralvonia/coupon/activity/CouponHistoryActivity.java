@@ -23,9 +23,7 @@ import app.image.AppConfig2;
 import app.config.domain.ApiUrls;
 import com.app.coupon.presenter.CouponNumPresenter;
 import app.coupon.contract.CouponNumContract;
-import app.mall.util.StatusBarPadding;
-import com.immersion.bar.ImmersiveHelper;
-
+import com.jaeger.library.StatusBarUtil;
 /**
  * 医生端套券列表界面
  */
@@ -63,8 +61,8 @@ public class CouponHistoryActivity extends JkApiBaseActivity<CouponNumPresenter>
     @Override
     public void initViews() {
         //沉浸式状态栏
-        StatusBarPadding.apply(this, 0, findViewById(android.R.id.content));
-        ImmersiveHelper.init(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        StatusBarUtil.setLightMode(this);
 
         mTitleTV.setText(getResources().getString(R.string.text_account_my_coupon));
 
@@ -146,7 +144,7 @@ public class CouponHistoryActivity extends JkApiBaseActivity<CouponNumPresenter>
         shopCouponTV.setTextColor(getResources().getColor(com.ralvonia.ui.R.color.white));
         askCouponTV.setTextColor(getResources().getColor(com.jk.mall.R.color.color_1e9bff));
 
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Both existing fragments are hidden before one is shown, so only the selected tab stays
         // visible.
         hideFragments(transaction);
@@ -154,11 +152,11 @@ public class CouponHistoryActivity extends JkApiBaseActivity<CouponNumPresenter>
         // keep its state.
         if (shopCouponFragment == null) {
             shopCouponFragment = new ShopCouponUnuseListFragment();
-            transaction.f(R.id.fragmentContainerFL, shopCouponFragment);
+            transaction.add(R.id.fragmentContainerFL, shopCouponFragment);
         } else {
-            transaction.M(shopCouponFragment);
+            transaction.show(shopCouponFragment);
         }
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showAskCouponTab() {
@@ -168,15 +166,15 @@ public class CouponHistoryActivity extends JkApiBaseActivity<CouponNumPresenter>
         askCouponTV.setTextColor(getResources().getColor(com.ralvonia.ui.R.color.white));
         shopCouponTV.setTextColor(getResources().getColor(com.jk.mall.R.color.color_1e9bff));
 
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         if (askCouponFragment == null) {
             askCouponFragment = AskCouponListFragment.newInstance(2);
-            transaction.f(R.id.fragmentContainerFL, askCouponFragment);
+            transaction.add(R.id.fragmentContainerFL, askCouponFragment);
         } else {
-            transaction.M(askCouponFragment);
+            transaction.show(askCouponFragment);
         }
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -184,10 +182,10 @@ public class CouponHistoryActivity extends JkApiBaseActivity<CouponNumPresenter>
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (shopCouponFragment != null) {
-            transaction.t(shopCouponFragment);
+            transaction.hide(shopCouponFragment);
         }
         if (askCouponFragment != null) {
-            transaction.t(askCouponFragment);
+            transaction.hide(askCouponFragment);
         }
     }
 

@@ -18,11 +18,10 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import app.context.ContextManager;
 import app.analytics.AnalyticsEvents;
-import app.analytics.ViewHelper;
+import com.jaeger.library.StatusBarUtil;
 import app.coupon.contract.CouponCountContract;
 import app.presenter.HomeCouponNumPresenter;
 import app.config.domain.ApiUrls;
-import com.immersive.core.ImmersiveHelper;
 import com.ralvonia.coupon.fragment.AskCouponListFragment;
 import com.ralvonia.coupon.fragment.ShopCouponValidateListFragment;
 import com.ralvonia.coupon.model.CouponNumBean;
@@ -142,8 +141,8 @@ public class CouponListActivity extends JkApiBaseActivity<HomeCouponNumPresenter
 
     @Override
     public void initViews() {
-        ViewHelper.applyStatusBar(this, 0, findViewById(android.R.id.content));
-        ImmersiveHelper.setup(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        StatusBarUtil.setLightMode(this);
         mTitleTV.setText(getResources().getString(R.string.text_account_my_coupon));
         fragmentManager = getSupportFragmentManager();
         // A missing intent or a missing extra falls back to the shop tab.

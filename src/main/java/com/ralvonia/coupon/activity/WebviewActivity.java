@@ -19,14 +19,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import app.context.ContextManager;
-import app.analytics.ViewHelper;
+import com.jaeger.library.StatusBarUtil;
 import app.coupon.contract.CouponPageContract;
 import app.doctor.jsbridge.DoctorJsBridgeComponentImpl;
 import app.doctor.jsbridge.WebBridgeClient;
 import app.presenter.CouponPresenter;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.webview.bridge.BridgeConfig;
-import com.immersive.core.ImmersiveHelper;
 import com.ralvonia.doctor.R;
 import com.ralvonia.imagepicker.ImagePickerInfo;
 import com.ralvonia.medicalinterrogation.entity.PatientRecord;
@@ -185,8 +184,8 @@ public class WebviewActivity extends JsBridgeBaseActivity<CouponPageContract.Cou
 
     @Override
     public void initViews() {
-        ViewHelper.applyStatusBar(this, 0, findViewById(android.R.id.content));
-        ImmersiveHelper.setup(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        StatusBarUtil.setLightMode(this);
         super.initViews();
         // For a fixed title, the title is one line, ellipsized at the end, with 50dp padding on
         // each side.
@@ -220,8 +219,8 @@ public class WebviewActivity extends JsBridgeBaseActivity<CouponPageContract.Cou
                 if (imagePickerInfo != null && imagePickerInfo.getImagePaths() != null && imagePickerInfo.getImagePaths().size() > 0) {
                     QiniuUploadManager.getInstance()
                             .uploadImgs(3, String.valueOf(uploadId), imagePickerInfo.getImagePaths())
-                            .q0(RxProgress.bindToActivity(this))
-                            .n5(new ErrorHandlingObserver<Map<String, String>>() {
+                            .compose(RxProgress.bindToActivity(this))
+                            .subscribe(new ErrorHandlingObserver<Map<String, String>>() {
                                 @Override
                                 public void onNext(Map<String, String> map) {
                                     JSONObject result = new JSONObject();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.util.TimeUtil;
 import com.ralvonia.coupon.model.ShopCouponListBean;
 import com.ralvonia.doctor.R;
-import com.ralvonia.medicalinterrogation.utils.StringUtils;
+import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
 import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;
 

@@ -36,7 +36,7 @@ import com.ralvonia.medicalinterrogation.entity.PoliceConstant;
 import com.ralvonia.medicalinterrogation.ui.activity.HealthRecordActivity;
 import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
 import com.ralvonia.medicalinterrogation.utils.MiSession;
-import com.ralvonia.medicalinterrogation.utils.StringUtils;
+import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDetailActivity;
 import com.ralvonia.recevier.getui.PushRouter;
 import com.ralvonia.recevier.getui.UrlMapUtil;

@@ -20,11 +20,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import app.analytics.ResourcesWrapper;
-import app.analytics.ViewHelper;
+import com.jaeger.library.StatusBarUtil;
 import app.base.presenter.Presenter;
 import app.base.ui.listener.ActionListener;
 import app.base.ui.listener.VisibilityListener;
-import app.ui.immersive.ImmersiveHelper;
 import app.ui.popup.FullViewLoader;
 import app.util.NetworkUtils;
 import app.util.ScreenUtils;
@@ -93,8 +92,8 @@ public abstract class BaseTitleBarActivity<T extends Presenter> extends JkApiBas
     @Override
     public void initViews() {
 
-        ViewHelper.setup(this, 0, findViewById(android.R.id.content));
-        ImmersiveHelper.apply(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        StatusBarUtil.setLightMode(this);
 
         titleBar = findViewById(R.id.title_bar);
         titleBar.setOnReturnClickListener(new View.OnClickListener() {

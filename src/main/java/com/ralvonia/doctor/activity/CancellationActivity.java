@@ -183,7 +183,7 @@ public class CancellationActivity extends BaseActivity {
             if (!isPageOrigin(pageUrl)) {
                 return null;
             }
-            AccountService accountService = AccountService.getInstance();
+            AccountService accountService = AccountService.getInstance2();
             if (accountService != null) {
                 UserInfo userInfo = accountService.getUserInfo();
                 if (userInfo != null) {

@@ -40,7 +40,7 @@ public class ChatActivity extends BaseActivity2 implements View.OnClickListener 
     private void showChatFragment(String threadId, boolean isEnd, boolean isFromNet, boolean clearFlag, String noticeFrom) {
         FragmentTransaction transaction = getSupportFragmentManager().a();
         transaction.b(R.id.fragment_chat, ChatFragment.newInstance(threadId, chatId, isEnd, isFromNet, clearFlag, noticeFrom), "ChatFragment");
-        transaction.h();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -58,9 +58,9 @@ public class ConsultHistoryExpertActivity extends BaseActivity implements MiCons
         Bundle bundle = new Bundle();
         bundle.putString("doctorId",doctorId);
         consultFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.f(R.id.containerFL, consultFragment);
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.containerFL, consultFragment);
+        transaction.commit();
         consultFragment.setConsultHistoryListener(this);
     }
 

@@ -46,7 +46,7 @@ public class DispatcherActivity extends Activity {
             return;
         }
 
-        EventBus.getDefault().r(new DeepLinkEvent(url));
+        EventBus.getDefault().postSticky(new DeepLinkEvent(url));
 
         if (!MainActivity.isAlive) {
             Intent intent = new Intent(this, SplashActivity.class);

@@ -24,8 +24,7 @@ import app.doctor.jsbridge.DoctorJsBridgeComponentImpl;
 import app.doctor.jsbridge.WebUrlClient;
 import app.hybrid.HybridAssetManager;
 import app.hybrid.HybridWebViewClient;
-import app.ui.statusbar.ImmersiveHelper;
-
+import com.jaeger.library.StatusBarUtil;
 import app.util.ScreenUtils;
 
 @Route(path = "/doctor/HisHybridWebView")
@@ -135,8 +134,8 @@ public class HisHybridWebViewActivity extends HybridWebViewActivity implements W
         if (view instanceof View) {
             ((View) view).setBackgroundColor(0xffffffff);
         }
-        ImmersiveHelper.setTranslucentForView(HisHybridWebViewActivity.this, 0, titleBar);
-        ImmersiveHelper.setLightMode(HisHybridWebViewActivity.this);
+        StatusBarUtil.setTranslucentForImageView(HisHybridWebViewActivity.this, 0, titleBar);
+        StatusBarUtil.setLightMode(HisHybridWebViewActivity.this);
         titleBar.getParent();
         //加载传入的地址
         String url = getIntent().getStringExtra(EXTRA_URL);

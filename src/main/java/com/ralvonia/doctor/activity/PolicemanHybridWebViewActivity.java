@@ -43,19 +43,19 @@ public class PolicemanHybridWebViewActivity extends HisHybridWebViewActivity
     @SensorsDataInstrumented
     private void showMorePopup(PoliceConstant constant, View view)
     {
-        final EasyPopup popup = EasyPopup.I0()
-            .Z(R.layout.pop_police_mine)
-            .f0(this)
-            .l0(true)
-            .Y(true)
-            .h0(0.3f)
-            .g0(Color.BLACK)
+        final EasyPopup popup = EasyPopup.create()
+            .setContentView(R.layout.pop_police_mine)
+            .setContext(this)
+            .setFocusAndOutsideEnable(true)
+            .setBackgroundDimEnable(true)
+            .setDimValue(0.3f)
+            .setDimColor(Color.BLACK)
             .X(R.style.TopPopAnim)
             .L0((view1, popupWindow) -> bindPopupActions(constant, view1, popupWindow))
             .p();
 
         // 显示在标题栏右侧区域下方
-        popup.F0(titleBar.getRightContainer(), 2, 4,
+        popup.showAtAnchorView(titleBar.getRightContainer(), 2, 4,
             ScreenUtils.dpToPx(this, 4.0f), ScreenUtils.dpToPx(this, -8.0f));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -75,7 +75,7 @@ public class PolicemanHybridWebViewActivity extends HisHybridWebViewActivity
     @SensorsDataInstrumented
     private void onAskRecordClick(EasyPopup popup, PoliceConstant constant, View v)
     {
-        popup.y();
+        popup.dismiss();
         // If the path is empty, no page opens, but the click is still tracked.
         if (!TextUtils.isEmpty(constant.getExpertConsuleRecord()))
         {
@@ -87,7 +87,7 @@ public class PolicemanHybridWebViewActivity extends HisHybridWebViewActivity
     @SensorsDataInstrumented
     private void onDrugRecordClick(EasyPopup popup, PoliceConstant constant, View v)
     {
-        popup.y();
+        popup.dismiss();
         if (!TextUtils.isEmpty(constant.getDemandRecord()))
         {
             start(this, "https:" + constant.getDemandRecord());

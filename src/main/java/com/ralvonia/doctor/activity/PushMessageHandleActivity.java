@@ -77,8 +77,9 @@ public class PushMessageHandleActivity extends Activity
                     PushMessageEvent pushMessageEvent = new PushMessageEvent();
                     pushMessageEvent.setPushMsgBean(pushMsgBean);
                     LogUtils.d(TAG, "收到消息->" + JSON.toJSONString(pushMsgBean));
+                    // Sticky, so MainActivity still gets it when this tap starts the app.
                     EventBus.getDefault()
-                        .post(pushMessageEvent);
+                        .postSticky(pushMessageEvent);
                 }
                 catch (JsonSyntaxException e)
                 {

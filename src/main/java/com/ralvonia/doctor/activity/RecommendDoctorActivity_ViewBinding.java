@@ -30,8 +30,8 @@ public class RecommendDoctorActivity_ViewBinding implements Unbinder {
   @UiThread
   public RecommendDoctorActivity_ViewBinding(RecommendDoctorActivity activity, View source) {
     this.activity = activity;
-    activity.recyclerView = Utils.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    activity.refreshLayout = Utils.f(source, com.ralvonia.live.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    activity.refreshLayout = Utils.findRequiredViewAsType(source, com.ralvonia.live.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

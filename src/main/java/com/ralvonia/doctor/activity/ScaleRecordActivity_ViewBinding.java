@@ -29,8 +29,8 @@ public class ScaleRecordActivity_ViewBinding implements Unbinder {
   public ScaleRecordActivity_ViewBinding(ScaleRecordActivity activity, View source) {
     this.activity = activity;
     // Throws if the id is missing from the layout or the view has a different type.
-    activity.tablayout = Utils.f(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-    activity.viewpager = Utils.f(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    activity.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    activity.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class SecretActivity_ViewBinding implements Unbinder {
     this.activity = activity;
     View view;
     // Both rows route to the same onViewClick, which tells them apart by id.
-    view = Utils.e(source, R.id.systemAuthorityLL, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.systemAuthorityLL, "method 'onViewClick'");
     systemAuthorityView = view;
     // The anonymous listener captures the activity parameter, not the field, so clearing the field
     // alone does not release it.
@@ -42,7 +42,7 @@ public class SecretActivity_ViewBinding implements Unbinder {
         activity.onViewClick(clicked);
       }
     });
-    view = Utils.e(source, R.id.privacyPolicyLL, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.privacyPolicyLL, "method 'onViewClick'");
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

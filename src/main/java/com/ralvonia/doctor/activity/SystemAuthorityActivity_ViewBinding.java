@@ -28,7 +28,7 @@ public class SystemAuthorityActivity_ViewBinding implements Unbinder {
   public SystemAuthorityActivity_ViewBinding(SystemAuthorityActivity activity, View source) {
     this.activity = activity;
     // Throws if the id is missing from the layout or is not a RecyclerView.
-    activity.authorityRV = Utils.f(source, R.id.authorityRV, "field 'authorityRV'", RecyclerView.class);
+    activity.authorityRV = Utils.findRequiredViewAsType(source, R.id.authorityRV, "field 'authorityRV'", RecyclerView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.ralvonia.doctor.api;
 
-import com.ralvonia.bj.network.core.cache.CACHE;
-import com.ralvonia.bj.network.core.cache.CacheType;
+import data.emitter.cache.Cache;
+import data.emitter.cache.CachePolicy;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.domain.AdviceMsgBean;
 import com.ralvonia.domain.EventMsgBean;
@@ -40,7 +40,7 @@ public interface AdviceMsgApi {
     /**
      * 获取启动通知栏
      */
-    @CACHE(type = CacheType.CACHE_NET_NO_ERROR)
+    @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @POST("base/messageInfo/remind")
     Observable<BaseResponse<List<RemindBean>>> remind(@Body HashMap<String, Object> paramsMap);
 

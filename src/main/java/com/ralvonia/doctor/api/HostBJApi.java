@@ -1,7 +1,7 @@
 package com.ralvonia.doctor.api;
 
-import com.ralvonia.bj.network.core.cache.CACHE;
-import com.ralvonia.bj.network.core.cache.CacheType;
+import data.emitter.cache.Cache;
+import data.emitter.cache.CachePolicy;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.domain.ConsultingHistory;
 import com.ralvonia.domain.DividePage;
@@ -36,7 +36,7 @@ public interface HostBJApi {
     /**
      * 推荐的科室
      */
-    @CACHE(type = CacheType.CACHE_NET_NO_ERROR)
+    @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @GET("search/api/doctor/hotDepartmentObject")
     Observable<BaseResponse<List<HotDepartment>>> getHotDepartment(@Query("limit") int limit);
 
@@ -44,7 +44,7 @@ public interface HostBJApi {
     /**
      * 获取推荐医生
      */
-    @CACHE(type = CacheType.CACHE_NET_NO_ERROR)
+    @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @FormUrlEncoded
     @POST("search/api/doctor/listExpert")
     Observable<BaseResponse<DividePage<RecommendDoctor>>> getRecommendDoctor(@Field("page") int page,
@@ -114,7 +114,7 @@ public interface HostBJApi {
     /**
      * 获取数据字典
      */
-    @CACHE(type = CacheType.CACHE_NET_NO_ERROR)
+    @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @GET("search/hotWord/list")
     Observable<BaseResponse<Map<String,String>>> searchwordGetWords(@Query("hotCodes") String hotCodes);
 

@@ -1,7 +1,7 @@
 package com.ralvonia.doctor.api;
 
-import com.ralvonia.bj.network.core.cache.CACHE;
-import com.ralvonia.bj.network.core.cache.CacheType;
+import data.emitter.cache.Cache;
+import data.emitter.cache.CachePolicy;
 import com.ralvonia.bj.network.impl.responses.DongGuanResponse;
 import com.ralvonia.bj.network.impl.responses.GuangDongResponse1;
 
@@ -30,7 +30,7 @@ public interface SplashApi {
      * HostBJApi has a method with this same name on a different route and with a different
      * response type.
      */
-    @CACHE(type = CacheType.CACHE_NET_NO_ERROR)
+    @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @GET("searchword/getWords")
     Observable<DongGuanResponse<String>> searchwordGetWords();
 

@@ -38,8 +38,8 @@ import app.disease.contract.ConsultingContract;
 import app.home.presenter.ConsultingHistoryPresenter;
 import g.w.pagebase.BaseProgressFragment;
 import app.context.ContextManager;
-import core.common.widget.recycler.decoration.DividerDecorations;
-import app.image.AppConfig;
+import app.picker.adapter.DividerDecorations;
+import app.push.client.UserIdProvider;
 
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -180,13 +180,13 @@ public class ConsultHistoryFreeFragment extends BaseProgressFragment<ConsultingH
   private void loadData(boolean needShowLoading) {
     // Without a user id no request is sent, and both spinners are stopped so they do not keep
     // running.
-    if (TextUtils.isEmpty(AppConfig.getUserId())) {
+    if (TextUtils.isEmpty(UserIdProvider.getUserId())) {
       ToastUtils.show(getActivity(), "未登录！");
       finishRefreshing();
       return;
     }
     if (presenter != null) {
-      presenter.requestHistoryPage(AppConfig.getUserId(), pageSize, pageIndex, needShowLoading);
+      presenter.requestHistoryPage(UserIdProvider.getUserId(), pageSize, pageIndex, needShowLoading);
     }
   }
 
@@ -293,7 +293,7 @@ public class ConsultHistoryFreeFragment extends BaseProgressFragment<ConsultingH
     // map comes after observeOn, so the check loop runs on the main thread. Unfinished consults
     // keep their state.
     Observable.just(temp)
-              .subscribeOn(Schedulers.e())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .map(consultHistories -> {
                 // 只有已结束的咨询可以被选中
@@ -341,7 +341,7 @@ public class ConsultHistoryFreeFragment extends BaseProgressFragment<ConsultingH
           return;
         }
         Observable.just(histories)
-                  .subscribeOn(Schedulers.e())
+                  .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .map(new Func1<List<ConsultingHistory>, ArrayList<String>>() {
                     @Override
@@ -375,7 +375,7 @@ public class ConsultHistoryFreeFragment extends BaseProgressFragment<ConsultingH
       @Override
       public void deleteItem(Dialog dialog) {
         // The presenter gets the adapter's full list together with the selected ids.
-        presenter.requestConsultingHistory(AppConfig.getUserId(), inquiryIds, adapter.getHistories());
+        presenter.requestConsultingHistory(UserIdProvider.getUserId(), inquiryIds, adapter.getHistories());
       }
 
       @Override

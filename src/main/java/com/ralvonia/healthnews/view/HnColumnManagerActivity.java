@@ -149,7 +149,7 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
         columnAdapter.setChannelCallback(this);
         columnAdapter.setEditModeListener(this);
         columnAdapter.setDragListener(this);
-        itemTouchHelper.g(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         // This sets the empty text from the lists held before any data has been loaded.
         onLoadStart();
     }
@@ -163,15 +163,15 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
 
         if (role == 2) {
             int color = R.color.hn_color_5aa5ff;
-            StatusBarUtil.j(this, ContextCompat.getColor(this, color), 0);
-            StatusBarUtil.s(this);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
+            StatusBarUtil.setDarkMode(this);
             titleBarLayout.setBackgroundResource(color);
             titleTV.setTextColor(Color.WHITE);
             nextTV.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.hn_icon_close_doctor, 0, 0, 0);
         } else {
             int color = R.color.hn_color_f1;
-            StatusBarUtil.j(this, ContextCompat.getColor(this, color), 0);
-            StatusBarUtil.u(this);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
+            StatusBarUtil.setLightMode(this);
             titleBarLayout.setBackgroundResource(color);
             titleTV.setTextColor(Color.BLACK);
             nextTV.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.hn_icon_close_patient, 0, 0, 0);

@@ -75,7 +75,7 @@ public class HnSharePopWindow extends PopupWindow {
         // Inflated with no parent, so the size comes only from the setWidth and setHeight calls
         // below.
         View contentView = LayoutInflater.from(ContextManager.getContext()).inflate(R.layout.hn_pop_share_layout, null);
-        unbinder = ButterKnife.f(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         setContentView(contentView);
         setFocusable(true);
         setOutsideTouchable(true);

@@ -237,7 +237,7 @@ public class DatabaseMigrateCore {
                         AtomicLong mAtomicMid = new AtomicLong();
                         String deviceId = DeviceUtil.getInstance(context).getUniqueDeviceId();
                         JKIMApiClient.getIMApi()
-                                .authToken(deviceId, userId, String.valueOf(system.value), "app")
+                                .getAuthToken(deviceId, userId, String.valueOf(system.value), "app")
                                 .map(JKIMPretreat::pretreat)
                                 .retry(3)
                                 .subscribe(

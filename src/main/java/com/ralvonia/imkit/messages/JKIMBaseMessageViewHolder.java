@@ -2,11 +2,11 @@ package com.ralvonia.imkit.messages;
 
 import android.view.ViewGroup;
 
-import com.ralvonia.imkit.commons.JKIMViewHolder;
+import app.imkit.ui.BaseViewHolder;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.imkit.plug.provider.JKIMessageProvider;
 
-public class JKIMBaseMessageViewHolder<MESSAGE extends JKIMUIMessage> extends JKIMViewHolder<MESSAGE> {
+public class JKIMBaseMessageViewHolder<MESSAGE extends JKIMUIMessage> extends BaseViewHolder<MESSAGE> {
 
     JKIMessageProvider provider;
 
@@ -22,7 +22,7 @@ public class JKIMBaseMessageViewHolder<MESSAGE extends JKIMUIMessage> extends JK
     }
 
     @Override
-    public void onBind(MESSAGE message, int position) {
+    public void bind(MESSAGE message, int position) {
         provider.bindView(position, message);
     }
 }

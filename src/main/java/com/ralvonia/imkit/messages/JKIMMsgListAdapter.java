@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvonia.imkit.JKIMUiKit;
-import com.ralvonia.imkit.commons.JKIMImageLoader;
-import com.ralvonia.imkit.commons.JKIMUserDataLoader;
-import com.ralvonia.imkit.commons.JKIMViewHolder;
+import app.imkit.ui.ImageLoader;
+import app.imkit.ui.UserInfoResolver;
+import app.imkit.ui.BaseViewHolder;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.imkit.plug.provider.JKIMessageProvider;
 import com.ralvonia.imlib.utils.JKIMLogger;
@@ -23,7 +23,7 @@ import java.util.List;
  * Position 0 holds the newest entry from addToStart, and addToEnd appends behind it. Each message
  * is wrapped so that its selection flag stays separate from the message.
  */
-public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerView.Adapter<JKIMViewHolder>
+public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerView.Adapter<BaseViewHolder>
         implements JKIMScrollMoreListener.OnLoadMoreListener {
 
     public static final long LATMSG_TIME_OFFSET = 0L;
@@ -42,8 +42,8 @@ public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerV
 
     private String conversationId;
     private List<Wrapper> wrappers;
-    private JKIMImageLoader imageLoader;
-    private JKIMUserDataLoader userDataLoader;
+    private ImageLoader imageLoader;
+    private UserInfoResolver userDataLoader;
 
     private OnMsgClickListener<MESSAGE> msgClickListener;
     private OnMsgLongClickListener<MESSAGE> msgLongClickListener;
@@ -64,8 +64,8 @@ public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerV
     private boolean selectionMode;
     private int selectedCount;
 
-    public JKIMMsgListAdapter(String conversationId, JKIMImageLoader imageLoader,
-                              JKIMUserDataLoader userDataLoader, float widgetMultiple) {
+    public JKIMMsgListAdapter(String conversationId, ImageLoader imageLoader,
+                              UserInfoResolver userDataLoader, float widgetMultiple) {
         this.conversationId = conversationId;
         this.imageLoader = imageLoader;
         this.userDataLoader = userDataLoader;
@@ -593,7 +593,7 @@ public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerV
 
 
     @Override
-    public void onBindViewHolder(JKIMViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The wrapper is read by the holder's current adapter position, while holder.onBind gets
         // the position parameter.
         Wrapper<MESSAGE> wrapper = wrappers.get(holder.getAdapterPosition());
@@ -625,14 +625,14 @@ public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerV
             provider.itemView = holder.itemView;
 
         }
-        holder.onBind(wrapper.data, position);
+        holder.bind(wrapper.data, position);
     }
 
 
 
 
     @Override
-    public JKIMViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         JKIMessageProvider provider = JKIMUiKit.getInstance().getViewConfig().getMessageProvider(viewType);
         provider.context = parent.getContext();
 
@@ -649,7 +649,7 @@ public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerV
 
 
     @Override
-    public void onViewDetachedFromWindow(JKIMViewHolder holder) {
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof JKIMBaseMessageViewHolder) {
             ((JKIMBaseMessageViewHolder) holder).provider.onDetachFromWindow();

@@ -5,10 +5,10 @@ import android.util.Pair;
 
 import cn.ralvonia.api.utils.LogUtils;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.imkit.plug.provider.JKIMessageProvider;
-import com.ralvonia.imlib.annotation.JKIMMessageTag;
+import app.im.annotation.MessageType;
 import com.ralvonia.imlib.core.JKIMClient;
 import com.ralvonia.imlib.core.JKIMException;
 
@@ -42,13 +42,13 @@ public class JKIMHolderConfig {
     }
 
     public void registerViewType(Class<? extends JKIMessageProvider> provider) {
-        JKIMProvider ann = provider.getAnnotation(JKIMProvider.class);
-        // Needs JKIMProvider with a content class, and that class needs JKIMMessageTag, or
+        MessageContentBinding ann = provider.getAnnotation(MessageContentBinding.class);
+        // Needs MessageContentBinding with a content class, and that class needs MessageType, or
         // registration throws.
         if (ann == null || ann.messageContent() == null) {
             throw new JKIMException("ABCProvider is null");
         }
-        JKIMMessageTag tag = ann.messageContent().getAnnotation(JKIMMessageTag.class);
+        MessageType tag = ann.messageContent().getAnnotation(MessageType.class);
         if (tag == null) {
             throw new JKIMException(ann.messageContent() + " ABCMessageTag is null");
         }
@@ -71,18 +71,18 @@ public class JKIMHolderConfig {
      */
     public int getItemViewType(JKIMUIMessage msg) {
         if (msg.getMessage().getMessageContent() != null) {
-            JKIMMessageTag tag = msg.getMessage().getMessageContent()
+            MessageType tag = msg.getMessage().getMessageContent()
                     .getClass()
-                    .getAnnotation(JKIMMessageTag.class);
+                    .getAnnotation(MessageType.class);
             if (tag == null) {
                 return UNDEFIE_TYPE;
             }
             for (Map.Entry<Integer, Pair<Integer, Class<? extends JKIMessageProvider>>> entry : providerPairs.entrySet()) {
-                JKIMProvider ann = entry.getValue().second.getAnnotation(JKIMProvider.class);
+                MessageContentBinding ann = entry.getValue().second.getAnnotation(MessageContentBinding.class);
                 if (ann == null) {
                     continue;
                 }
-                JKIMMessageTag messageTag = ann.messageContent().getAnnotation(JKIMMessageTag.class);
+                MessageType messageTag = ann.messageContent().getAnnotation(MessageType.class);
                 if (messageTag == null) {
                     continue;
                 }

@@ -39,7 +39,7 @@ import com.ralvonia.imlib.db.JKIMUserDB;
 import com.ralvonia.imlib.http.JKIMApiClient;
 import com.ralvonia.imlib.http.JKIMHttpClient;
 import com.ralvonia.imlib.http.JKIMPretreat;
-import com.ralvonia.imlib.http.interceptor.JKIMHeaderInterceptor;
+import app.net.interceptor.HeaderInterceptor;
 import com.ralvonia.imlib.model.JKIMConnectState;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
@@ -58,6 +58,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+
+import app.im.dispatch.MessageContentCodec;
 
 public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionStatusListener, JKIMOnReceiveMessageListener {
     private final String tag = "JKIMClient";
@@ -93,13 +95,13 @@ public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionSt
     private final Vector<JKIMConnectionStatusListener> connectListeners = new Vector<>();
     private final Vector<JKIMOnMessageNotifyListener> messageNotifyListeners = new Vector<>();
     private JKIMAutoDownloadListener autoDownloadListener;
-    private JKIMHeaderInterceptor.JKIMIHeader customHeader;
+    private HeaderInterceptor.HeadersProvider customHeader;
 
     /**
      * Built on every request. The token is added only when it is non-empty, and custom headers are
      * copied after it, so a custom "token" entry replaces it.
      */
-    private JKIMHeaderInterceptor.JKIMIHeader headerInterceptor = new JKIMHeaderInterceptor.JKIMIHeader() {
+    private HeaderInterceptor.HeadersProvider headerInterceptor = new HeaderInterceptor.HeadersProvider() {
         @Override
         public Map<String, String> getHeaders() {
             Map<String, String> map = new HashMap<>();
@@ -139,13 +141,13 @@ public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionSt
     }
 
     public static void registerMessageType(Class<? extends JKIMMessageContent> clazz) {
-        JKIMMessageHolder.getInstance().registerMessageType(clazz);
+        MessageContentCodec.getInstance().registerContentClass(clazz);
     }
 
     /**
      * 初始化
      */
-    public void init(@NonNull Context context, JKIMHosts.Env env, int clientType, JKIMHeaderInterceptor.JKIMIHeader iHeader) {
+    public void init(@NonNull Context context, JKIMHosts.Env env, int clientType, HeaderInterceptor.HeadersProvider iHeader) {
         // initialized is static, so only the first call in the process takes effect; env,
         // clientType and headers from later calls are ignored. Methods that use core, messageDB or
         // the controls depend on this having run.
@@ -407,7 +409,7 @@ public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionSt
     public void updateMessageContent(JKIMMessage msg, JKIMResultCallback<JKIMMessage> onUpdateMessageContentToDbCallback) {
         // The content object is serialized to JSON before the update so the stored content matches
         // getMessageContent().
-        msg.setContent(JKIMMessageHolder.getInstance().convertToJsonProperty(msg.getMessageContent()));
+        msg.setContent(MessageContentCodec.getInstance().encodeContent(msg.getMessageContent()));
         messageDB.updateMsg(msg, onUpdateMessageContentToDbCallback);
     }
 
@@ -622,7 +624,7 @@ public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionSt
     private void queryUserInfoFromServer(List<String> mids, @NonNull JKIMResultCallback<List<JKIMUser>> listener) {
         // No observeOn is applied, so the listener is not moved to the main thread here. Every
         // server user is saved locally before the listener is called.
-        JKIMApiClient.getIMApi().queryUserByMids(new JKIMUserIdReqBean(mids))
+        JKIMApiClient.getIMApi().getUserIds(new JKIMUserIdReqBean(mids))
                 .map(JKIMPretreat::pretreat)
                 .subscribeOn(Schedulers.io())
                 .subscribe(resp -> {
@@ -658,7 +660,7 @@ public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionSt
         JKIMMIdReqBean midReqBean = new JKIMMIdReqBean();
         midReqBean.setUserId(userId);
         midReqBean.setSystem(system);
-        JKIMApiClient.getIMApi().queryUserByUserId(midReqBean)
+        JKIMApiClient.getIMApi().createIds(midReqBean)
                 .map(JKIMPretreat::pretreat)
                 .subscribeOn(Schedulers.io())
                 .subscribe(resp -> {

@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.google.gson.JsonSyntaxException;
-import com.ralvonia.imlib.annotation.JKIMMessageTag;
 import com.ralvonia.imlib.control.IJKIMDataControl;
 import com.ralvonia.imlib.control.IJKIMStatisticControl;
 import com.ralvonia.imlib.core.listener.JKIMConnectionStatusListener;
@@ -55,6 +54,10 @@ import com.ralvonia.imlib.utils.JKIMHosts;
 import com.ralvonia.imlib.utils.JKIMLogger;
 import com.ralvonia.imlib.utils.JKIMProtocal;
 import com.ralvonia.imlib.utils.JKIMTcpUtils;
+
+import app.im.annotation.MessageType;
+import app.im.dispatch.ByteUtils;
+import app.im.dispatch.MessageContentCodec;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -962,6 +965,11 @@ class JKIMCore {
                     msg.sendToTarget();
                 }
             }
+
+            @Override
+            public void onReadError(Object tcp, int bytesRead, int streamError, String error) {
+                JKIMLogger.e(logTag, "tcp onReadError bytesRead=" + bytesRead + " errno=" + streamError + " msg=" + error);
+            }
         });
 
         statisticHandler.increaseConnectCount(mid);
@@ -1017,7 +1025,7 @@ class JKIMCore {
         // The loop needs at least the 4 prefix bytes past the current offset before it can read a
         // length.
         while (readBuffer.length >= bufLen + 4) {
-            int length = JKIMBytePacket.readInt32(readBuffer, bufLen);
+            int length = ByteUtils.readInt(readBuffer, bufLen);
             if (length < 4) {
                 JKIMLogger.e(logTag, "invalid packet length:" + length);
                 readBuffer = null;
@@ -1210,7 +1218,7 @@ class JKIMCore {
     @SuppressLint("CheckResult")
     private void fetchSyncPage() {
         final long PAGE_SIZE = 4000;
-        JKIMApiClient.getIMApi().syncMsg(mid, 0, syncPage, PAGE_SIZE, "gzip")
+        JKIMApiClient.getIMApi().syncMessages(mid, 0, syncPage, PAGE_SIZE, "gzip")
                 .subscribeOn(Schedulers.io())
                 .retry(1)
                 .map(JKIMPretreat::pretreat)
@@ -1443,7 +1451,7 @@ class JKIMCore {
             if (item.getMsgContent() != null) {
                 JKIMMessageContentWrap msgBody = null;
                 try {
-                    msgBody = JKIMMessageHolder.getInstance().getGson().fromJson(item.getMsgContent(), JKIMMessageContentWrap.class);
+                    msgBody = MessageContentCodec.getInstance().getGson().fromJson(item.getMsgContent(), JKIMMessageContentWrap.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -1468,17 +1476,17 @@ class JKIMCore {
                 message.setContent(msgBody.getContent());
                 message.setContentObjTag(msgBody.getContentObjTag());
 
-                JKIMMessageContent messageContent = JKIMMessageHolder.getInstance().convertToEntityProperty(msgBody.getContentObjTag(), msgBody.getContent());
+                JKIMMessageContent messageContent = MessageContentCodec.getInstance().decodeContent(msgBody.getContentObjTag(), msgBody.getContent());
 
                 message.setMessageContent(messageContent);
 
                 if (messageContent != null) {
                     message.setUniqueId(messageContent.getUniqueId());
-                    JKIMMessageTag tag = messageContent.getClass().getAnnotation(JKIMMessageTag.class);
+                    MessageType tag = messageContent.getClass().getAnnotation(MessageType.class);
                     if (tag != null) {
                         message.setFlag(tag.flag());
                     } else {
-                        // Content classes without a JKIMMessageTag annotation fall back to flag 3.
+                        // Content classes without a MessageType annotation fall back to flag 3.
                         message.setFlag(3);
                     }
                 }

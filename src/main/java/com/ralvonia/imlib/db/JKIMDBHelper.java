@@ -2,16 +2,18 @@ package com.ralvonia.imlib.db;
 
 import android.content.Context;
 
-import com.ralvonia.imlib.db.dao.DaoMaster;
 import com.ralvonia.imlib.db.dao.JKIMConversationDao;
 import com.ralvonia.imlib.db.dao.JKIMMessageDao;
 import com.ralvonia.imlib.db.dao.JKIMStatisticDao;
 import com.ralvonia.imlib.db.dao.JKIMUserDao;
 import com.ralvonia.imlib.utils.JKIMLogger;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
+import jkim.db.dao.DaoMaster2;
 
 import org.greenrobot.greendao.database.Database;
 
-public class JKIMDBHelper extends DaoMaster.OpenHelper {
+public class JKIMDBHelper extends DaoMaster2.OpenHelper {
     private final String tag = getClass().getSimpleName();
 
     public JKIMDBHelper(Context context, String name) {
@@ -33,12 +35,12 @@ public class JKIMDBHelper extends DaoMaster.OpenHelper {
 
                 @Override
                 public void onCreateAllTables(Database db, boolean ifNotExists) {
-                    DaoMaster.createAllTables(db, ifNotExists);
+                    DaoMaster2.createAllTables(db, ifNotExists);
                 }
 
                 @Override
                 public void onDropAllTables(Database db, boolean ifExists) {
-                    DaoMaster.dropAllTables(db, ifExists);
+                    DaoMaster2.dropAllTables(db, ifExists);
                 }
             }, JKIMMessageDao.class, JKIMConversationDao.class, JKIMUserDao.class, JKIMStatisticDao.class);
         }

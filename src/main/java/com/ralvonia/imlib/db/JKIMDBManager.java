@@ -4,14 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.ralvonia.imlib.db.dao.DaoMaster;
-import com.ralvonia.imlib.db.dao.DaoSession;
 import com.ralvonia.imlib.db.dao.JKIMConversationDao;
 import com.ralvonia.imlib.db.dao.JKIMMessageDao;
 import com.ralvonia.imlib.db.dao.JKIMStatisticDao;
 import com.ralvonia.imlib.db.dao.JKIMUserDao;
 import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.imlib.utils.JKIMLogger;
+
+import jkim.db.dao.DaoMaster2;
+import jkim.db.dao.DaoSession2;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.database.Database;
@@ -26,8 +27,8 @@ public class JKIMDBManager {
     private static volatile JKIMDBManager instance;
     private long mid;
     private Database db;
-    private DaoMaster daoMaster;
-    private DaoSession daoSession;
+    private DaoMaster2 daoMaster;
+    private DaoSession2 daoSession;
     private AsyncSession asyncSession;
     private Handler handler;
     private HandlerThread handlerThread;
@@ -55,7 +56,7 @@ public class JKIMDBManager {
     private void initWritableDb(JKIMDBHelper dbHelper) {
         db = dbHelper.getWritableDb();
         dbHelper.close();
-        daoMaster = new DaoMaster(db);
+        daoMaster = new DaoMaster2(db);
         daoSession = daoMaster.newSession();
         asyncSession = daoSession.startAsyncSession();
     }
@@ -66,7 +67,7 @@ public class JKIMDBManager {
     private void initEncryptedDb(long mid, JKIMDBHelper helper) {
         // The password is the same formatted name as the database file, e.g. "JKIM_42" for mid 42.
         db = helper.getEncryptedWritableDb(String.format(DB_NAME_FORMAT, mid));
-        daoMaster = new DaoMaster(db);
+        daoMaster = new DaoMaster2(db);
         daoSession = daoMaster.newSession();
         asyncSession = daoSession.startAsyncSession();
     }
@@ -144,14 +145,14 @@ public class JKIMDBManager {
     }
 
     public JKIMConversationDao getConversationDao() {
-        return daoSession != null ? daoSession.getJKIMConversationDao() : null;
+        return daoSession != null ? daoSession.getConversationDao() : null;
     }
 
-    public DaoMaster getDaoMaster() {
+    public DaoMaster2 getDaoMaster() {
         return daoMaster;
     }
 
-    public DaoSession getDaoSession() {
+    public DaoSession2 getDaoSession() {
         return daoSession;
     }
 
@@ -160,7 +161,7 @@ public class JKIMDBManager {
     }
 
     public JKIMMessageDao getMessageDao() {
-        return daoSession != null ? daoSession.getJKIMMessageDao() : null;
+        return daoSession != null ? daoSession.getMessageDao() : null;
     }
 
     public long getMid() {
@@ -168,11 +169,11 @@ public class JKIMDBManager {
     }
 
     public JKIMStatisticDao getStatisticDao() {
-        return daoSession != null ? daoSession.getJKIMStatisticDao() : null;
+        return daoSession != null ? daoSession.getStatisticDao() : null;
     }
 
     public JKIMUserDao getUserDao() {
-        return daoSession != null ? daoSession.getJKIMUserDao() : null;
+        return daoSession != null ? daoSession.getUserDao() : null;
     }
 
     /**

@@ -21,7 +21,7 @@ public class JKIMUserDB implements IJKIMUserControl {
 
     private JKIMUserDao getUserDao() {
         return dbManager != null && dbManager.getDaoSession() != null ?
-                dbManager.getDaoSession().getJKIMUserDao() : null;
+                dbManager.getDaoSession().getUserDao() : null;
     }
 
     public static JKIMUserDB getInstance() {

@@ -1,12 +1,12 @@
 package com.ralvonia.imlib.http;
 
-import com.ralvonia.imlib.http.api.IMApi;
+import app.net.api.ImApi;
 import com.ralvonia.imlib.http.api.IMDownloadApi;
 import com.ralvonia.imlib.http.api.IMPushApi;
 import com.ralvonia.imlib.http.api.IMUploadApi;
-import com.ralvonia.imlib.http.interceptor.JKIMDecompressInterceptor;
-import com.ralvonia.imlib.http.interceptor.JKIMDownloadProgressInterceptor;
-import com.ralvonia.imlib.http.interceptor.JKIMHeaderInterceptor;
+import app.net.interceptor.GzipInterceptor;
+import app.net.interceptor.ProgressInterceptor;
+import app.net.interceptor.HeaderInterceptor;
 import com.ralvonia.imlib.utils.JKIMHosts;
 import com.ralvonia.imlib.utils.JKIMLogger;
 
@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * getter, because the getters call create on those Retrofit fields.
  */
 public class JKIMApiClient {
-    private static IMApi imApi;
+    private static ImApi imApi;
     private static IMPushApi imPushApi;
     private static IMUploadApi imUploadApi;
     private static IMDownloadApi imDownloadApi;
@@ -42,11 +42,11 @@ public class JKIMApiClient {
      * Builds the service once on first call; before init, apiRetrofit is null and this throws
      * NullPointerException.
      */
-    public static IMApi getIMApi() {
+    public static ImApi getIMApi() {
         if (imApi == null) {
             synchronized (JKIMApiClient.class) {
                 if (imApi == null) {
-                    imApi = apiRetrofit.create(IMApi.class);
+                    imApi = apiRetrofit.create(ImApi.class);
                 }
             }
         }
@@ -98,21 +98,21 @@ public class JKIMApiClient {
      * Each client and Retrofit is built only while its field is null, so a later call with another
      * env or header keeps the first hosts and header source.
      */
-    public static void init(JKIMHosts.Env env, JKIMHeaderInterceptor.JKIMIHeader jkiIHeader) {
+    public static void init(JKIMHosts.Env env, HeaderInterceptor.HeadersProvider jkiIHeader) {
         if (apiClient == null) {
             // Application interceptors run in the order added: the logger sees requests after
-            // JKIMHeaderInterceptor has run, and responses after JKIMDecompressInterceptor has
+            // HeaderInterceptor has run, and responses after GzipInterceptor has
             // handled them.
             apiClient = new OkHttpClient.Builder()
                     .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
                     .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                     .retryOnConnectionFailure(true)
-                    .addInterceptor(new JKIMHeaderInterceptor(jkiIHeader))
+                    .addInterceptor(new HeaderInterceptor(jkiIHeader))
                     .addInterceptor(
                             new HttpLoggingInterceptor(message -> JKIMLogger.d("JKIMLogInterceptor", message))
                                     .setLevel(HttpLoggingInterceptor.Level.BODY)
                     )
-                    .addInterceptor(new JKIMDecompressInterceptor())
+                    .addInterceptor(new GzipInterceptor())
                     .build();
         }
 
@@ -128,7 +128,7 @@ public class JKIMApiClient {
                             new HttpLoggingInterceptor(message -> JKIMLogger.d("JKIMLogInterceptor", message))
                                     .setLevel(HttpLoggingInterceptor.Level.HEADERS)
                     )
-                    .addInterceptor(new JKIMHeaderInterceptor(jkiIHeader))
+                    .addInterceptor(new HeaderInterceptor(jkiIHeader))
                     .build();
         }
 
@@ -143,8 +143,8 @@ public class JKIMApiClient {
                             new HttpLoggingInterceptor(message -> JKIMLogger.d("JKIMLogInterceptor", message))
                                     .setLevel(HttpLoggingInterceptor.Level.HEADERS)
                     )
-                    .addInterceptor(new JKIMHeaderInterceptor(jkiIHeader))
-                    .addNetworkInterceptor(new JKIMDownloadProgressInterceptor((max, progress) ->
+                    .addInterceptor(new HeaderInterceptor(jkiIHeader))
+                    .addNetworkInterceptor(new ProgressInterceptor((max, progress) ->
                             JKIMLogger.d("JKIMLogInterceptor", "download progress, total:" + max + " current:"
                                     + progress)))
                     .build();

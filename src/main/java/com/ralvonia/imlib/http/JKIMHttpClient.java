@@ -162,7 +162,7 @@ public class JKIMHttpClient implements IJKIMHttpApiControl {
                     if (data != null) {
                         // Only the first entry is read, because the loop breaks even if that entry
                         // is null.
-                        for (HashMap<String, String> map : data) {
+                        for (HashMap<String, Object> map : data) {
                             if (map != null) {
                                 remoteFilePath = String.valueOf(map.get(fileName));
                                 JKIMLogger.d(TAG, "upload success. remote path is " + remoteFilePath);

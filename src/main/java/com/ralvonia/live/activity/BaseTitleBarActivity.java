@@ -15,8 +15,7 @@ import androidx.annotation.StringRes;
 
 import app.base.presenter.Presenter;
 
-import app.statusbar.ImmersiveHelper;
-
+import com.jaeger.library.StatusBarUtil;
 /**
  * Base screen that wraps the subclass layout in the shared root view holding the title bar.
  */
@@ -54,8 +53,8 @@ public abstract class BaseTitleBarActivity<T extends Presenter> extends BaseProg
         }
         titleLayout = (LinearLayout) findViewById(R.id.ll_title_layout_root);
         titleLayout.setBackgroundColor(getResources().getColor(R.color.bj_live_base_bg_color));
-        ImmersiveHelper.setStatusBarMode(this, 0);
-        ImmersiveHelper.setImmersive(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

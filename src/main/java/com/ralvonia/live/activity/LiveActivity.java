@@ -38,7 +38,7 @@ import app.loading.DefaultViewFactory;
 
 import app.context.ContextManager;
 
-import app.live.ProjectType;
+import com.ralvonia.audiocall.model.Project;
 import app.live.message.LiveMessageAdapter;
 import app.live.contract.LivePlayContract;
 import app.live.ui.LiveEndFragment;
@@ -120,9 +120,9 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
 
         // The project maps to the first argument of loadDoctorInfo: HOSPITAL gives 2 and PATIENT
         // gives 1. Any other project loads nothing.
-        if (LiveSdk.getInstance().getProject() == ProjectType.HOSPITAL) {
+        if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             presenter.loadDoctorInfo(2, liveModel.getDoctorId());
-        } else if (LiveSdk.getInstance().getProject() == ProjectType.PATIENT) {
+        } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
             presenter.loadDoctorInfo(1, liveModel.getDoctorId());
         }
 
@@ -141,10 +141,10 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
     }
 
     public void followDoctor() {
-        if (LiveSdk.getInstance().getProject() == ProjectType.HOSPITAL) {
+        if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             presenter.followDoctor(2, liveModel);
 
-        } else if (LiveSdk.getInstance().getProject() == ProjectType.PATIENT) {
+        } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
             presenter.followDoctor(1, liveModel);
         }
     }
@@ -174,17 +174,17 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
         floatButtonFragment = LiveFloatButtonFragment.newInstance(liveModel, liveType
                 , getIntent().getStringExtra(FROM_TYPE_PAGE));
         floatButtonFragment.setMessageAdapter(messageAdapter);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.x(R.id.button_container, floatButtonFragment);
-        fragmentTransaction.n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.button_container, floatButtonFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void removeFragmentById(int id) {
         Fragment fragment = getSupportFragmentManager().f(id);
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-            fragmentTransaction.w(fragment);
-            fragmentTransaction.n();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -209,9 +209,9 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
         }
         KeyboardUtils.hideSoftInput(LiveActivity.this);
         LiveEndFragment liveEndFragment = LiveEndFragment.newInstance();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.x(R.id.state_container, liveEndFragment);
-        fragmentTransaction.n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.state_container, liveEndFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         if (floatButtonFragment != null) {
             floatButtonFragment.endLiveDelayed();
         }
@@ -248,9 +248,9 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
 
     private void showKickedOutState() {
         LiveStateKickedOutFragment liveEndFragment = LiveStateKickedOutFragment.newInstance();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.x(R.id.state_container, liveEndFragment);
-        fragmentTransaction.n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.state_container, liveEndFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void showWaitingState() {
@@ -262,9 +262,9 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         LiveStateWaitingFragment waitingFragment = LiveStateWaitingFragment.newInstance(liveModel);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.x(R.id.state_container, waitingFragment);
-        fragmentTransaction.n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.state_container, waitingFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         if (floatButtonFragment != null) {
             floatButtonFragment.showWaitingDelayed();
         }
@@ -337,9 +337,9 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
                 player.resume();
             }
         }
-        if (LiveSdk.getInstance().getProject() == ProjectType.HOSPITAL) {
+        if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             AnalyticsTracker.trackPageView("app_live_streaming_room", "直播间页面-APP", liveModel.getLiveId());
-        } else if (LiveSdk.getInstance().getProject() == ProjectType.PATIENT) {
+        } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
             AnalyticsTracker.trackHealthPageView("app_live_streaming_room", "直播间页面-APP", liveModel.getLiveId());
         }
     }

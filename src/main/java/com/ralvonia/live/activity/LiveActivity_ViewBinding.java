@@ -28,9 +28,9 @@ public class LiveActivity_ViewBinding implements Unbinder {
   public LiveActivity_ViewBinding(LiveActivity target, View source) {
     this.target = target;
 
-    target.stateContainer = Utils.f(source, R.id.state_container, "field 'stateContainer'", FrameLayout.class);
-    target.surfaceContainer = Utils.f(source, R.id.surface_container, "field 'surfaceContainer'", FrameLayout.class);
-    target.buttonContainer = Utils.f(source, R.id.button_container, "field 'buttonContainer'", FrameLayout.class);
+    target.stateContainer = Utils.findRequiredViewAsType(source, R.id.state_container, "field 'stateContainer'", FrameLayout.class);
+    target.surfaceContainer = Utils.findRequiredViewAsType(source, R.id.surface_container, "field 'surfaceContainer'", FrameLayout.class);
+    target.buttonContainer = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'buttonContainer'", FrameLayout.class);
   }
 
   @Override

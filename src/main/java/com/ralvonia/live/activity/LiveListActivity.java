@@ -32,9 +32,9 @@ public class LiveListActivity extends BaseTitleBarActivity<Presenter> {
         // Runs first so the title bar is set up before the list fragment is added.
         super.initViews();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.x(R.id.listContainer,new LiveListGroupFragment());
-        fragmentTransaction.p();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.listContainer,new LiveListGroupFragment());
+        fragmentTransaction.commitNowAllowingStateLoss();
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.util.ToastUtils;
 import app.network.remote.RemoteConstantFactory;
 import app.live.contract.LiveVideoContract;
 import app.live.presenter.LivePlaybackPresenter;
-import app.core.live.LiveProject;
+import com.ralvonia.audiocall.model.Project;
 import app.util4.AnalyticsTracker;
 import app.util4.TimeFormatter;
 import app.account.AccountService;
@@ -119,11 +119,11 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
         }
 
         //关注消息回调
-        if (LiveSdk.getInstance().getProject() == LiveProject.HOSPITAL) {
+        if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             // The first argument depends on the project: 2 for HOSPITAL, 1 for PATIENT.
             // followDoctor uses the same mapping. Other projects skip the query.
             presenter.queryFollowState(2, liveModel.getDoctorId());
-        } else if (LiveSdk.getInstance().getProject() == LiveProject.PATIENT) {
+        } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
             presenter.queryFollowState(1, liveModel.getDoctorId());
         }
 
@@ -175,7 +175,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
         // one.
         Postcard helper = null;
 
-        if (LiveSdk.getInstance().getProject() == LiveProject.HOSPITAL) {
+        if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             helper = ARouter.getInstance()
                     .build("/doctor/ThirdDoctorDetail")
                     .withString("EXTRA_DOCTOR_ID", liveModel.getDoctorId())
@@ -203,9 +203,9 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
      */
     private void followDoctor(LiveModel liveModel) {
         //从项目构建对象拿出项目枚举
-        if (LiveSdk.getInstance().getProject() == LiveProject.HOSPITAL) {
+        if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             presenter.changeFollowState(2, this.liveModel);
-        } else if (LiveSdk.getInstance().getProject() == LiveProject.PATIENT) {
+        } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
             presenter.changeFollowState(1, this.liveModel);
         }
     }
@@ -228,7 +228,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
         } else if (id == R.id.reloadBtn) {
             // Passing either check is enough to retry. The failure overlay is hidden and the
             // controls shown before loading starts.
-            if (NetworkUtils.isConnected(this) || NetworkUtils.isAvailable(this)) {
+            if (NetworkUtils.isConnected(this) || NetworkUtils.isNetworkAvailable(this)) {
                 presenter.reload();
                 loadFailFL.setVisibility(View.GONE);
                 controlRL.setVisibility(View.VISIBLE);
@@ -335,9 +335,9 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
         presenter.onResume();
 
         //统计
-        if (LiveSdk.getInstance().getProject() == LiveProject.HOSPITAL) {
+        if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             AnalyticsTracker.trackPageView("app_live_fzstreaming_room", "直播间回放页面-APP", liveModel.getLiveId());
-        } else if (LiveSdk.getInstance().getProject() == LiveProject.PATIENT) {
+        } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
             AnalyticsTracker.trackHealthPageView("app_live_fzstreaming_room", "直播间回放页面-APP", liveModel.getLiveId());
         }
         AnalyticsTracker.resumeTimer(pageId);

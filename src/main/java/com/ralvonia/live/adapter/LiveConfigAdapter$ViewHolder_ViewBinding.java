@@ -21,7 +21,7 @@ public class LiveConfigAdapter$ViewHolder_ViewBinding implements Unbinder {
     public LiveConfigAdapter$ViewHolder_ViewBinding(LiveConfigAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.imageView = Utils.f(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     }
 
     @Override

@@ -26,15 +26,15 @@ public class LiveListAdapter$LiveListHolder_ViewBinding implements Unbinder {
         // root and moreDetailFL are plain View fields, so no type class is passed for them. The
         // other fields are typed as ImageView or TextView.
         target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
-        target.coverIV = Utils.f(source, R.id.coverIV, "field 'coverIV'", ImageView.class);
-        target.doctorAvatarIV = Utils.f(source, R.id.doctorAvatarIV, "field 'doctorAvatarIV'", ImageView.class);
-        target.liveStatusIV = Utils.f(source, R.id.liveStatusIV, "field 'liveStatusIV'", ImageView.class);
-        target.liveStartTimeTV = Utils.f(source, R.id.liveStartTimeTV, "field 'liveStartTimeTV'", TextView.class);
-        target.audienceCountTV = Utils.f(source, R.id.audienceCountTV, "field 'audienceCountTV'", TextView.class);
-        target.liveNameTV = Utils.f(source, R.id.liveNameTV, "field 'liveNameTV'", TextView.class);
-        target.doctorNameTV = Utils.f(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
-        target.doctorInfoTV = Utils.f(source, R.id.doctorInfoTV, "field 'doctorInfoTV'", TextView.class);
-        target.hospitalNameTV = Utils.f(source, R.id.hospitalNameTV, "field 'hospitalNameTV'", TextView.class);
+        target.coverIV = Utils.findRequiredViewAsType(source, R.id.coverIV, "field 'coverIV'", ImageView.class);
+        target.doctorAvatarIV = Utils.findRequiredViewAsType(source, R.id.doctorAvatarIV, "field 'doctorAvatarIV'", ImageView.class);
+        target.liveStatusIV = Utils.findRequiredViewAsType(source, R.id.liveStatusIV, "field 'liveStatusIV'", ImageView.class);
+        target.liveStartTimeTV = Utils.findRequiredViewAsType(source, R.id.liveStartTimeTV, "field 'liveStartTimeTV'", TextView.class);
+        target.audienceCountTV = Utils.findRequiredViewAsType(source, R.id.audienceCountTV, "field 'audienceCountTV'", TextView.class);
+        target.liveNameTV = Utils.findRequiredViewAsType(source, R.id.liveNameTV, "field 'liveNameTV'", TextView.class);
+        target.doctorNameTV = Utils.findRequiredViewAsType(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
+        target.doctorInfoTV = Utils.findRequiredViewAsType(source, R.id.doctorInfoTV, "field 'doctorInfoTV'", TextView.class);
+        target.hospitalNameTV = Utils.findRequiredViewAsType(source, R.id.hospitalNameTV, "field 'hospitalNameTV'", TextView.class);
         target.moreDetailFL = Utils.findRequiredView(source, R.id.moreDetailFL, "field 'moreDetailFL'");
     }
 

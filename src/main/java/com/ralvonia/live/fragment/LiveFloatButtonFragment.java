@@ -30,7 +30,7 @@ import com.ralvonia.live.window.LiveSharePopupWindow;
 
 import app.account.AccountService;
 import app.context.ContextManager;
-import app.live.LiveProject;
+import com.ralvonia.audiocall.model.Project;
 import app.live.api.LiveShareApi;
 import app.live.contract.LivePlayContract;
 import app.live.message.LiveMessageAdapter;
@@ -198,7 +198,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AttentionStateBean messageEvent) {
         // Follow state is ignored while logged out.
-        if (!AccountService.getInstance().isLoggedIn()) {
+        if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }
         // Only events for this room's doctor are applied.
@@ -347,7 +347,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     private void openDoctorDetail() {
         // Hospital builds use a different route and pass openUserType 1 as a boolean flag. Other
         // builds choose between two routes by that type.
-        if (LiveSdk.getInstance().getProject() == LiveProject.HOSPITAL) {
+        if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             ARouter.getInstance().build("/doctor/ThirdDoctorDetail")
                     .withString("EXTRA_DOCTOR_ID", liveModel.getDoctorId())
                     .withBoolean("EXTRA_ISTHIRD", liveModel.getOpenUserType() == 1)
@@ -454,7 +454,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
 
     @Override
     public void onFollowStatesLoaded(Map<String, Boolean> statesMap) {
-        if (!AccountService.getInstance().isLoggedIn()) {
+        if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }
         Boolean isFollowed = statesMap.get(liveModel.getDoctorId());

@@ -142,9 +142,9 @@ public class LiveFloatButtonLandScapeFragment extends LiveFloatButtonFragment {
         // toggle setup could record a state the toggle changed.
         configHidden = configIV.getVisibility() == View.GONE;
 
-        RxView.e(landscapeLiveCL)
-                .T5(1, TimeUnit.SECONDS)
-                .F3(AndroidSchedulers.a()).q5(aVoid -> toggleControlsVisibility(aVoid));
+        RxView.clicks(landscapeLiveCL)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> toggleControlsVisibility(aVoid));
 
         loadWatermark(model.getWatermarkImgUrl());
     }

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import g.w.imageloader.ImageRequest;
 import g.w.imageloader.Transformation2;
-import base.core.sdk.Project;
+import com.ralvonia.audiocall.model.Project;
 import app.util4.StringUtils;
 
 /**

@@ -12,7 +12,7 @@ import com.ralvonia.medicalinterrogation.net.api.HisApi;
 import com.ralvonia.medicalinterrogation.net.api.LiveApi;
 import com.ralvonia.medicalinterrogation.net.api.MedicalInterrogationApi;
 import com.ralvonia.medicalinterrogation.net.api.PatientImApi;
-import com.ralvonia.medicalinterrogation.net.api.PayApi;
+import app.archive.api.PayApi;
 import com.ralvonia.medicalinterrogation.net.api.PrescriptionApi;
 import com.ralvonia.medicalinterrogation.net.api.RecordApi;
 import com.ralvonia.medicalinterrogation.net.api.ScaleApi;

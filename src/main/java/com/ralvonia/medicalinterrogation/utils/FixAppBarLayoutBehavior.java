@@ -77,7 +77,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // Upward scroll at offset 0 means fully expanded; downward scroll at minus the total
             // range means fully collapsed. Example: range 300, offset -300.
             if ((dyUnconsumed < 0 && topAndBottomOffset == 0) || (dyUnconsumed > 0 && topAndBottomOffset == -child.getTotalScrollRange())) {
-                ViewCompat.v2(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

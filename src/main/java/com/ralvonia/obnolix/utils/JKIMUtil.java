@@ -63,7 +63,9 @@ import com.ralvonia.obnolix.extmsg.model.JKIMUserCouponMessage;
 import com.ralvonia.obnolix.extmsg.model.JKIMUserInfoMessage;
 import com.ralvonia.obnolix.extmsg.model.JKIMVideoMessage;
 import com.ralvonia.obnolix.extmsg.model.cmdmessage.JKIMUploadLogMessage;
+import com.ralvonia.obnolix.listener.JKIMEvent;
 import com.ralvonia.obnolix.net.entity.JKIMLatestInterrogation;
+import com.ralvonia.imlib.core.JKIMClient;
 import com.ralvonia.ui.window.ConfirmDialog;
 
 import androidx.annotation.NonNull;
@@ -327,7 +329,7 @@ public class JKIMUtil {
                     isCanDel = false;
                 }
                 if (isCanDel) {
-                    IMClient.getInstance().queryConversation(uiConversation.getConversation(), null);
+                    IMClient.getInstance().markConversationRead(uiConversation.getConversation(), null);
                     IMClient.getInstance().checkConversation(uiConversation.getConversationType(),
                             uiConversation.getTargetId(),
                             uiConversation.getTargetSystem(),
@@ -433,8 +435,8 @@ public class JKIMUtil {
         } else {
             // 在最近的历史消息中查找第一条有概括文本的消息
             Observable.just(0)
-                    .t5(Schedulers.from(executor))
-                    .Z1(integer -> {
+                    .subscribeOn(Schedulers.from(executor))
+                    .flatMap(integer -> {
                         List<JKIMMessage> messages = IMClient.getInstance().getHistoryMessages(
                                 message.getType(),
                                 MessageUtil.getPeerId(message, IMClient.getInstance().getUid()),
@@ -456,8 +458,8 @@ public class JKIMUtil {
                         MessageSummary summary = new MessageSummary(msgWrapper, text);
                         return Observable.just(summary);
                     })
-                    .F3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .r5(callback, throwable -> LogUtils.e(LogUtils.LogTag.JKIM_LOG,
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(callback, throwable -> LogUtils.e(LogUtils.LogTag.JKIM_LOG,
                             "setMsgSimpleShowTxtAndTime error:" + throwable.getMessage()));
         }
     }
@@ -739,7 +741,7 @@ public class JKIMUtil {
 
     public static void notifyConversationChanged(JKIMUIConversation uiConversation) {
         if(uiConversation != null && uiConversation.getLastDisplayMsgId() > 0){
-            org.greenrobot.eventbus.EventBus.getDefault().o(new MessageWrappers.ConversationHolder(uiConversation));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageWrappers.ConversationHolder(uiConversation));
         }
     }
 
@@ -909,5 +911,160 @@ public class JKIMUtil {
     public static void showHint(@NonNull final Activity activity,
                                 @NonNull String hint,
                                 @NonNull final ResultCallback<Boolean> callback) {
+    }
+
+    // ---------------- conversation ext kept on JKIMConversation.extra (JKIMManager and its screens) ----------------
+
+    public static JKIMConversationExt getConversationExt(JKIMConversation conversation) {
+        return parseConversationExt(conversation);
+    }
+
+    /**
+     * Stores ext as the conversation's extra, in memory and in the conversation table, and tells
+     * the conversation lists.
+     */
+    public static void setConversationExt(JKIMConversation conversation, JKIMConversationExt ext) {
+        if (conversation == null) {
+            return;
+        }
+        String serializedExt = ext != null ? JSON.toJSONString(ext) : "";
+        conversation.setExtra(serializedExt);
+        executor.execute(() -> JKIMClient.getInstance().updateConversationExt(conversation, serializedExt));
+        postConversationEvent(conversation);
+    }
+
+    /**
+     * Applies transformer to the conversation's ext and stores the result when it differs.
+     */
+    public static void updateConversationExt(JKIMConversation conversation,
+                                             Function<JKIMConversationExt, JKIMConversationExt> transformer) {
+        if (conversation != null && transformer != null) {
+            JKIMConversationExt previousExt = parseConversationExt(conversation);
+            JKIMConversationExt newExt = transformer.apply(previousExt.copy());
+            if (!previousExt.equals(newExt)) {
+                setConversationExt(conversation, newExt);
+            }
+        }
+    }
+
+    /**
+     * Takes what a message says about its conversation into the conversation's ext: the sender's
+     * hospital, department and title, the ask id and, from a status change newer than the stored
+     * one, the consultation status. Synced messages change the ext without asking the server again.
+     */
+    public static void updateConversationExt(JKIMConversation conversation, JKIMMessage imMessage, boolean isSync) {
+        if (conversation == null || imMessage == null) {
+            return;
+        }
+        JKIMConversationExt previousExt = parseConversationExt(conversation);
+        JKIMConversationExt newExt = extractConversationSenderExt(conversation, imMessage);
+        JKIMMessageExt msgExt = getMessageExt(imMessage);
+        if (!TextUtils.isEmpty(msgExt.getAskId())) {
+            newExt.setAskId(msgExt.getAskId());
+        }
+        if (imMessage.getMessageContent() instanceof JKIMStatusChangeMessage && msgExt.getSendTime() > newExt.getSendTime()) {
+            newExt.setConversationStatus(msgExt.getConversationStatus());
+            newExt.setSendTime(msgExt.getSendTime());
+        }
+        if (!previousExt.equals(newExt)) {
+            setConversationExt(conversation, newExt);
+        }
+    }
+
+    /**
+     * The conversation's ext with the sender info of the message (a peer's message only).
+     */
+    public static JKIMConversationExt extractConversationSenderExt(JKIMConversation conversation, JKIMMessage message) {
+        JKIMConversationExt conversationExt = parseConversationExt(conversation).copy();
+        if (message != null && !JKIMClient.getInstance().isMySelf(message.getSender())) {
+            JKIMUserInfoExt userInfoExt = parseUserInfoExt(message);
+            if (userInfoExt != null) {
+                JKIMUserInfoExt senderExt = conversationExt.getSenderExtInfo() != null ? conversationExt.getSenderExtInfo().copy() : new JKIMUserInfoExt();
+                if (!TextUtils.isEmpty(userInfoExt.getDepartmentName())) {
+                    senderExt.setDepartmentName(userInfoExt.getDepartmentName());
+                }
+                if (!TextUtils.isEmpty(userInfoExt.getDoctorTitle())) {
+                    senderExt.setDoctorTitle(userInfoExt.getDoctorTitle());
+                }
+                if (!TextUtils.isEmpty(userInfoExt.getHospitalName())) {
+                    senderExt.setHospitalName(userInfoExt.getHospitalName());
+                }
+                if (userInfoExt.getSourceType() > 0) {
+                    senderExt.setSourceType(userInfoExt.getSourceType());
+                    conversationExt.setSourceType(userInfoExt.getSourceType());
+                }
+                conversationExt.setSenderExtInfo(senderExt);
+            }
+        }
+        return conversationExt;
+    }
+
+    /**
+     * The conversation's ext with the status, ask id and time of a status change message, unless
+     * the stored status is newer.
+     */
+    public static JKIMConversationExt extractConversationStatusExt(JKIMConversation conversation, JKIMMessage message) {
+        JKIMConversationExt conversationExt = parseConversationExt(conversation).copy();
+        JKIMMessageExt msgExt = getMessageExt(message);
+        if (msgExt.getSendTime() > conversationExt.getSendTime()) {
+            conversationExt.setConversationStatus(msgExt.getConversationStatus());
+            conversationExt.setSendTime(msgExt.getSendTime());
+            if (!TextUtils.isEmpty(msgExt.getAskId())) {
+                conversationExt.setAskId(msgExt.getAskId());
+            }
+        }
+        return conversationExt;
+    }
+
+    /**
+     * Called when the IM layer creates a conversation: one with an empty ext gets a default ext
+     * (no status yet). Returns true when the conversation was changed.
+     */
+    public static boolean interceptCreateConversation(JKIMConversation conversation) {
+        if (conversation != null && TextUtils.isEmpty(conversation.getExtra())) {
+            conversation.setExtra(JSON.toJSONString(new JKIMConversationExt()));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Tells the conversation lists that this conversation changed.
+     */
+    public static void postConversationEvent(JKIMConversation conversation) {
+        if (conversation != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new JKIMEvent.ConversationEvent(conversation));
+        }
+    }
+
+    public static void setUserCommonExt(JKIMMessage message) {
+        fillUserInfoExt(message);
+    }
+
+    public static void setMsgCommonExt(JKIMMessage message) {
+        fillMessageExtFromConversation(message);
+    }
+
+    /**
+     * Whether the message is shown in the chat (see isMessageVisible).
+     */
+    public static boolean msgFilter(JKIMMessage message) {
+        return isMessageVisible(message);
+    }
+
+    public static boolean msgFilter(JKIMUIMessage message) {
+        return isUIMessageVisible(message);
+    }
+
+    public static JKIMMessageExt getMsgExt(JKIMMessageContent messageContent) {
+        return parseMessageExt(messageContent);
+    }
+
+    public static JKIMAudioMessageExt getAudioMsgExt(JKIMAudioMessage audioMessage) {
+        return parseAudioMessageExt(audioMessage);
+    }
+
+    public static void findLastShownMsgText(JKIMMessage message, Action1<JKIMUtil.MessageSummary> callback) {
+        loadSimpleShowText(message, callback);
     }
 }

@@ -3,6 +3,7 @@ package com.ralvonia.prescription.utils;
 import android.app.Activity;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 
 import com.ralvonia.doctor.R;
@@ -141,5 +142,61 @@ public class StringUtils {
         // decimal separator follows the default locale.
         DecimalFormat df = new DecimalFormat("0.00");
         return df.format(d);
+    }
+
+    /**
+     * "" for null, else the text of the value.
+     */
+    public static String formatNullStr(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static boolean isNotNull(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    /**
+     * At most one decimal, none when whole: 8.5 gives "8.5", 9.0 gives "9".
+     */
+    public static String doubleOneDecimal(double d) {
+        return new DecimalFormat("0.#").format(d);
+    }
+
+    /**
+     * Two decimals: 12.5 gives "12.50".
+     */
+    public static String doubleTwoDecimal(double d) {
+        return numberFormat(d);
+    }
+
+    /**
+     * Cents as yuan without the "¥" prefix, like formatPriceNoPrefix.
+     */
+    public static String formatPriceNoY(String price) {
+        return formatPriceNoPrefix(price);
+    }
+
+    /**
+     * Cents as yuan, whole amounts without decimals: 1000 gives "10", 1050 gives "10.50".
+     */
+    public static String moneyFormat(int cents) {
+        return cents % 100 == 0 ? String.valueOf(cents / 100) : numberFormat(cents / 100d);
+    }
+
+    /**
+     * Escaped ("\\n") and Windows line breaks become real ones.
+     */
+    public static String replaceLineBreaks(String text) {
+        return text == null ? "" : text.replace("\\n", "\n").replace("\r\n", "\n").replace('\r', '\n');
+    }
+
+    /**
+     * At most maxLength characters; a longer text is cut and gets the suffix. Null gives "".
+     */
+    public static String truncate(String text, int maxLength, String suffix) {
+        if (text == null) {
+            return "";
+        }
+        return text.length() > maxLength ? text.substring(0, maxLength) + suffix : text;
     }
 }

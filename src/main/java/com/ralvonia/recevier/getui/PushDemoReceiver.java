@@ -26,7 +26,7 @@ import com.ralvonia.prescription.dialog.ConfirmDialog;
 import app.util.ActivityManagerUtils;
 
 import app.image.DateUtils;
-import app.image.AppConfig;
+import app.push.client.UserIdProvider;
 import app.db.PushMessageDao;
 import app.account.AccountService;
 
@@ -66,7 +66,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
     private String getUserId() {
         String userId = "";
         if (AccountService.getInstance2().isLoggedIn()) {
-            userId = AppConfig.getUserId();
+            userId = UserIdProvider.getUserId();
         }
         return userId;
     }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import cn.ralvonia.api.utils.LogUtils;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -26,7 +25,6 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-@Route(path = "/doctor/UrlMapUtil")
 public class UrlMapUtil implements UrlMapJumpService {
 
     private static final String ARGUMENTS_KEY   = "arguments";

@@ -20,20 +20,20 @@ import com.ralvonia.ui.widget.taglayout.TagFlowLayout;
 
 import app.context.ContextManager;
 import app.base.ui.BaseMvpFragment;
-import app.search.contract.SearchContract;
+import com.ralvonia.search.contract.SearchEntryContract;
 import app.search.model.SearchType;
 import app.search.track.SearchTracker;
-import app.search.view.KeywordTagAdapter;
+import com.ralvonia.search.adapter.KeywordTagAdapter;
 import app.screen.ScreenUtils;
-import app.common.utils.widget.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 
 import java.util.List;
 
 /**
  * 搜索入口页面，主要是一些热词和搜索历史，用户点击后会跳转到搜索结果页面
  */
-public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<SearchContract.SearchView>
-        implements SearchContract.SuggestionCallback, SearchContract.KeywordCallback {
+public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<SearchEntryContract.Presenter>
+        implements SearchEntryContract.IView, SearchRelatedKeywordAdapter.OnKeywordListener {
 
     /**
      * The bound views are set to null by unbind, which is why the show callbacks below check their
@@ -66,14 +66,21 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
      */
     private SearchType searchSource = SearchType.DEFAULT;
     /**
-     * Holds the last keyword sent to presenter.onSearch. Empty input clears it, so retyping the
+     * Holds the last keyword sent to presenter.queryRelateKeyword. Empty input clears it, so retyping the
      * same word searches again.
      */
     private String currentKeyword;
 
     public void saveKeyword(String keyword) {
-        presenter.showSuggestions(keyword);
+        presenter.addHistory(keyword);
     }
+
+    @Override
+    public SearchEntryContract.Presenter createPresenter() {
+        return getPresenter();
+    }
+
+    protected abstract SearchEntryContract.Presenter getPresenter();
 
     @Override
     public int getLayoutId() {
@@ -81,7 +88,7 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
     }
 
     @Override
-    public void showHistory(List<String> history) {
+    public void visibleRecommend(List<String> history) {
         if (recommendContainer == null) {
             return;
         }
@@ -104,7 +111,7 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
     }
 
     @Override
-    public void showRecommend(List<String> recommendList) {
+    public void visibleRelateKeyword(List<String> recommendList) {
         // The adapter takes the list before the empty check, so a null or empty list also clears
         // the rows.
         relatedAdapter.setItems(recommendList);
@@ -120,7 +127,7 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
     }
 
     @Override
-    public void showRelated(List<String> relatedList) {
+    public void visibleSearchHistory(List<String> relatedList) {
         if (searchHistoryContainer == null) {
             return;
         }
@@ -158,11 +165,11 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
         if (keyword == null) {
             return;
         }
-        presenter.showSuggestions(keyword);
+        presenter.addHistory(keyword);
         if (searchListener != null) {
             searchListener.onSearch(keyword, searchSource);
         }
-        presenter.clearHistory();
+        presenter.querySearchHistory();
     }
 
     public void setSearchListener(OnKeywordSearchListener l) {
@@ -171,8 +178,8 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
 
     @Override
     public void initData() {
-        presenter.hideHistory();
-        presenter.clearHistory();
+        presenter.queryRecommend();
+        presenter.querySearchHistory();
         // Only the history layout reports exceeding its line limit. The recommend layout is fixed
         // at 2 lines and has no toggle.
         historyTFL.setOnExceedingMaxLineListener(this::updateHistoryMoreVisibility);
@@ -191,7 +198,7 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
         super.onHiddenChanged(hidden);
         // Refreshes through the presenter each time the fragment is shown again.
         if (!hidden) {
-            presenter.clearHistory();
+            presenter.querySearchHistory();
         }
     }
 
@@ -212,7 +219,7 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
                 // Only KeywordTagAdapter is set on historyTFL in this class, so the cast holds for
                 // adapters set here.
                 KeywordTagAdapter adapter = (KeywordTagAdapter) historyTFL.getAdapter();
-                TextView[] tagViews = adapter.getTagViews();
+                TextView[] tagViews = adapter.getViews();
                 if (tagViews == null) {
                     return;
                 }
@@ -225,15 +232,15 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
                         break;
                     }
                     // The loop walks back over trailing GONE tags. For example, with 8 tags and
-                    // the last 3 GONE, tags 7, 6 and 5 are submitted, then tag 4 is visible and
-                    // clearHistory runs. If every tag is GONE, the loop ends without calling
-                    // clearHistory.
+                    // the last 3 GONE, tags 7, 6 and 5 are removed, then tag 4 is visible and
+                    // the history is queried again. If every tag is GONE, the loop ends without
+                    // querying it.
                     if (tagViews[i] == null || ((View) tagViews[i].getParent()).getVisibility() != View.GONE) {
-                        presenter.clearHistory();
+                        presenter.querySearchHistory();
                         return;
                     }
                     String text = tagViews[i].getText().toString();
-                    presenter.onKeywordSubmit(text);
+                    presenter.removeHistory(text);
                 }
             }
         }
@@ -268,7 +275,7 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
                 SearchTracker.trackSearchCountGysc(ContextManager.getContext(), R.string.history_delete, -1);
                 dialog.dismiss();
                 searchHistoryContainer.setVisibility(View.GONE);
-                presenter.showEmpty();
+                presenter.clearSearchHistory();
                 moreHistoryTV.setVisibility(View.GONE);
             }
         }.show();
@@ -289,8 +296,8 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
                 dialog.dismiss();
                 // The keyword is captured when the dialog opens, so the long-pressed word is the
                 // one submitted.
-                presenter.onKeywordSubmit(keyword);
-                presenter.clearHistory();
+                presenter.removeHistory(keyword);
+                presenter.querySearchHistory();
             }
         }.show();
     }
@@ -306,7 +313,7 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
         } else if (TextUtils.equals(currentKeyword, keyword)) {
             return;
         }
-        presenter.onSearch(keyword);
+        presenter.queryRelateKeyword(keyword);
         currentKeyword = keyword;
     }
 

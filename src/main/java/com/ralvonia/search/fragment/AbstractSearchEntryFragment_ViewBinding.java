@@ -33,13 +33,13 @@ public class AbstractSearchEntryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.historyAndRecommendContainer = Utils.e(source, R.id.historyAndRecommendContainer, "field 'historyAndRecommendContainer'");
-    target.searchHistoryContainer = Utils.e(source, R.id.searchHistoryContainer, "field 'searchHistoryContainer'");
-    target.historyTFL = Utils.f(source, R.id.historyTFL, "field 'historyTFL'", TagFlowLayout.class);
+    target.historyAndRecommendContainer = Utils.findRequiredView(source, R.id.historyAndRecommendContainer, "field 'historyAndRecommendContainer'");
+    target.searchHistoryContainer = Utils.findRequiredView(source, R.id.searchHistoryContainer, "field 'searchHistoryContainer'");
+    target.historyTFL = Utils.findRequiredViewAsType(source, R.id.historyTFL, "field 'historyTFL'", TagFlowLayout.class);
     // moreHistoryTV is both a field and a click target, so the same view is stored as the field
     // and as moreHistoryView.
-    view = Utils.e(source, R.id.moreHistoryTV, "field 'moreHistoryTV' and method 'onMoreHistoryTVClicked'");
-    target.moreHistoryTV = Utils.c(view, R.id.moreHistoryTV, "field 'moreHistoryTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.moreHistoryTV, "field 'moreHistoryTV' and method 'onMoreHistoryTVClicked'");
+    target.moreHistoryTV = Utils.castView(view, R.id.moreHistoryTV, "field 'moreHistoryTV'", TextView.class);
     moreHistoryView = view;
     // ButterKnife's DebouncingOnClickListener drops a click that follows another too closely, so a
     // double tap does not toggle twice.
@@ -49,11 +49,11 @@ public class AbstractSearchEntryFragment_ViewBinding implements Unbinder {
         target.onMoreHistoryTVClicked();
       }
     });
-    target.recommendContainer = Utils.e(source, R.id.recommendContainer, "field 'recommendContainer'");
-    target.recommendTFL = Utils.f(source, R.id.recommendTFL, "field 'recommendTFL'", TagFlowLayout.class);
-    target.relateKeywordRV = Utils.f(source, R.id.relateKeywordRV, "field 'relateKeywordRV'", RecyclerView.class);
+    target.recommendContainer = Utils.findRequiredView(source, R.id.recommendContainer, "field 'recommendContainer'");
+    target.recommendTFL = Utils.findRequiredViewAsType(source, R.id.recommendTFL, "field 'recommendTFL'", TagFlowLayout.class);
+    target.relateKeywordRV = Utils.findRequiredViewAsType(source, R.id.relateKeywordRV, "field 'relateKeywordRV'", RecyclerView.class);
     // clearHistoryIV has no field and is bound only for its click.
-    view = Utils.e(source, R.id.clearHistoryIV, "method 'clearHistory'");
+    view = Utils.findRequiredView(source, R.id.clearHistoryIV, "method 'clearHistory'");
     clearHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,7 +21,7 @@ public class AbstractSearchFragment_ViewBinding implements Unbinder {
   public AbstractSearchFragment_ViewBinding(AbstractSearchFragment target, View source) {
     this.target = target;
 
-    target.searchContainer = Utils.e(source, R.id.searchContainer, "field 'searchContainer'");
+    target.searchContainer = Utils.findRequiredView(source, R.id.searchContainer, "field 'searchContainer'");
   }
 
   @Override

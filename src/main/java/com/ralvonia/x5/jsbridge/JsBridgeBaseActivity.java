@@ -105,8 +105,8 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
         }
         initWebSettings();
         if (null != bridgeConfig && null != bridgeConfig.getPlugin()) {
-            url = bridgeConfig.getPlugin().processUrl(url);
-            bridgeConfig.getPlugin().attach(webView, this, this);
+            url = bridgeConfig.getPlugin().resolveUrl(url);
+            bridgeConfig.getPlugin().initPlugin(webView, this, this);
         }
         initProgressBar();
     }
@@ -243,7 +243,7 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
             public void onReceivedTitle(WebView webView, String s) {
                 super.onReceivedTitle(webView, s);
                 if (bridgeConfig != null && bridgeConfig.getChromeListener() != null) {
-                    bridgeConfig.getChromeListener().onReceivedTitle(webView, s);
+                    bridgeConfig.getChromeListener().onTitleReceived(webView, s, false);
                 }
                 if ((activityConfig.isTitleBarVisible()) && activityConfig.isTitleFromWeb()) {
                     //标题
@@ -259,7 +259,7 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
                 if (bridgeConfig != null && bridgeConfig.getChromeListener() != null) {
-                    bridgeConfig.getChromeListener().onProgressChanged(webView, i);
+                    bridgeConfig.getChromeListener().onProgressUpdate(webView, i);
                 }
                 if (activityConfig.isProgressVisible() && i < 100) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -364,8 +364,8 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
         if (null != bridgeConfig && null != bridgeConfig.getPlugin()) {
             if (resumeRefresh) {
                 resumeRefresh = false;
-                bridgeConfig.getPlugin().prepareRefresh(webView, this);
-                bridgeConfig.getPlugin().refresh(webView, this);
+                bridgeConfig.getPlugin().onResume(webView, this);
+                bridgeConfig.getPlugin().onDestroy(webView, this);
             }
         }
     }

@@ -21,10 +21,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import androidx.annotation.NonNull;
 
-import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.PermissionListener;
-import com.yanzhenjie.permission.Rationale;
-import com.yanzhenjie.permission.RationaleListener;
+import com.ralvonia.permission.AndPermission;
+import com.ralvonia.permission.PermissionListener;
+import com.ralvonia.permission.Rationale;
+import com.ralvonia.permission.RationaleListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -120,13 +120,13 @@ public class PermissionHelper {
         // Kept so onActivityResult can repeat this exact request after a settings screen returns.
         PermissionHelper.callback = callback;
         PermissionHelper.permissions = permissions;
-        AndPermission.v(activity)
+        AndPermission.with(activity)
                 .b(REQUEST_PERMISSION_CODE)
                 .permission(permissions)
                 .a(new RationaleListener() {
                     @Override
                     public void a(int requestCode, Rationale request) {
-                        AndPermission.r(activity, request).j();
+                        AndPermission.rationaleDialog(activity, request).show();
                     }
                 })
                 .c();
@@ -268,15 +268,15 @@ public class PermissionHelper {
     public static void onRequestPermissionsResult(final Activity activity, int requestCode,
                                                   String[] permissions, int[] grantResults) {
         // 转交权限管理，此过程中会通过回调方式通知授权结果
-        AndPermission.n(requestCode, permissions, grantResults, new PermissionListener() {
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void a(int requestCode, final List<String> deniedList) {
                 // When AndPermission.i holds, the builder gets a "取消" button that reports b(true, ...) and
                 // drops the callback; otherwise b(false, ...) is reported straight away.
-                if (AndPermission.i(activity, deniedList)) {
+                if (AndPermission.hasAlwaysDeniedPermission(activity, deniedList)) {
                     // 可以弹出一个对话框，解释无法为何申请某些权限，引导用户打开权限设置界面
-                    AndPermission.b(activity, REQUEST_SETTINGS_CODE)
-                            .e("取消", new DialogInterface.OnClickListener() {
+                    AndPermission.defaultSettingDialog(activity, REQUEST_SETTINGS_CODE)
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(DialogInterface dialog, int which) {
@@ -290,7 +290,7 @@ public class PermissionHelper {
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                 }
                             })
-                            .j();
+                            .show();
                 } else {
                     if (getCallback() != null) {
                         getCallback().b(false, deniedList);

@@ -1,7 +1,7 @@
 package com.jk.mall.net.api;
 
-import com.ralvonia.bj.network.core.cache.CACHE;
-import com.ralvonia.bj.network.core.cache.CacheType;
+import data.emitter.cache.Cache;
+import data.emitter.cache.CachePolicy;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.jk.mall.model.MallCityData;
 
@@ -17,7 +17,7 @@ public interface MallAddressPickerDataApi {
      * The leading slash resolves from the host root, ignoring any path in the base URL.
      */
     @GET("/doctor-server/cityList")
-    @CACHE(type = CacheType.NET_NO_ERROR_CACHE)
+    @Cache(type = CachePolicy.NET_NO_ERROR_CACHE)
     Observable<BaseResponse<List<MallCityData>>> getPickerData();
 
 }

@@ -114,7 +114,7 @@ class AddressUpdateActivity : BaseActivity<AddressPresenter>(), AddressContract2
      */
     private fun getDataFromServer(isShowLoading: Boolean) {
         // When logged out nothing is requested, and the current view state stays as it is.
-        if (!AccountService.getInstance().isLoggedIn) {
+        if (!AccountService.getInstance2().isLoggedIn) {
             return
         }
         // Loading is shown only for the first load and for retry. Returns from other pages reload

@@ -15,7 +15,7 @@ import app.loading.StateViewManager
 import app.loading.api.StateView
 import app.loading.api.StateViewController
 import app.mall.presenter.Destroyable
-import app.statusbar.ImmersiveHelper
+import com.jaeger.library.StatusBarUtil
 import app.util.ActivityManagerUtils
 
 /**
@@ -53,8 +53,8 @@ abstract class MallBaseKtMvpActivity<T : Destroyable> : AppCompatActivity(), Sta
 
     open fun initStatusBar(view: View) {
         //设置状态栏
-        ImmersiveHelper.setStatusBar(this, 0, view)
-        ImmersiveHelper.setStatusBarTranslucent(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, view)
+        StatusBarUtil.setLightMode(this)
     }
 
     /**

@@ -39,7 +39,7 @@ import common.tools.android.util.RecordVoiceListener
 import app.mall.contract.OrderContract
 import app.mall.contract.OrderDetailContract
 import lib.shop.mall.order.presenter.OrderPresenter
-import app.mall.util.PayTypeUtils
+import com.jk.mall.utils.PayUtils
 import lib.shop.mall.util.FileDownloader
 import app.mall.util.PaymentCountDown
 import app.mall.util.SensorsTracker
@@ -380,7 +380,7 @@ class MallCheckOrderDetailActivity : BaseActivity<OrderPresenter>(), OrderContra
             finish()
         }
         payTV.clickDelay {
-            MallPayActivity.startPayActivity(this, orderId, PayTypeUtils.BizLine.CHECKLIST)
+            MallPayActivity.startPayActivity(this, orderId, PayUtils.BizLine.CHECKLIST)
         }
         seeTV.clickDelay {
             // The action is re-derived from checkStatus at click time and mirrors the labels set
@@ -555,7 +555,7 @@ class MallCheckOrderDetailActivity : BaseActivity<OrderPresenter>(), OrderContra
                         // The access token goes out in the HTTP bearer scheme form "Bearer
                         // <token>".
                         presenter.submitComment(
-                            "Bearer " + AccountService.getInstance().userInfo.accessToken,
+                            "Bearer " + AccountService.getInstance2().userInfo.accessToken,
                             orderId, email
                         )
                         dismiss()

@@ -32,7 +32,7 @@ import app.config.domain.ApiUrls
 import app.endpoint.MallUrl
 import app.picker.AdsImageLoader
 import g.w.imageloader.ImageRequest
-import app.statusbar.ImmersiveHelper
+import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.mall_activity_drug_detail.*
 import q.rorbin.badgeview.QBadgeView
 
@@ -87,8 +87,8 @@ class MallDrugDetailActivity : MallBaseKtMvpActivity<DrugDetailContract.DrugDeta
     override fun initStatusBar(view: View) {
         // The status bar is made translucent and switched to dark icons. The page content then
         // draws under it, and the title fades in over it.
-        ImmersiveHelper.setTranslucent(this, 0, null)
-        ImmersiveHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

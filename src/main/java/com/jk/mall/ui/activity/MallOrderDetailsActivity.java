@@ -43,9 +43,9 @@ public class MallOrderDetailsActivity extends BaseActivity<OrderDetailPresenter2
     private Fragment fragment;
 
     private void replaceFragment(Fragment f) {
-        FragmentTransaction t = getSupportFragmentManager().b();
-        t.x(R.id.mall_fl_fragment_container, f);
-        t.n();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.mall_fl_fragment_container, f);
+        t.commitAllowingStateLoss();
     }
 
     /**

@@ -28,9 +28,9 @@ import app.endpoint.MallUrl;
 import app.mall.adapter.PayTypeAdapter;
 import app.mall.contract.OrderPayTypeContract;
 import app.mall.presenter.PayTypePresenter;
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.mall.util.PaymentCountDown;
-import com.common.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import mall.pay2.PaySuccessCallback;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class MallPayActivity extends BaseActivity<PayTypePresenter> implements O
     private long countDownTime;
 
     public PaymentCountDown mallCountDownTimer;
-    private PayTypeUtils.BizLine bizLine;
+    private PayUtils.BizLine bizLine;
 
     @Override
     public int getLayout() {
@@ -84,7 +84,7 @@ public class MallPayActivity extends BaseActivity<PayTypePresenter> implements O
     @Override
     public void initData() {
         orderId = getIntent().getStringExtra(EXTRA_ORDERID);
-        bizLine = (PayTypeUtils.BizLine) getIntent().getSerializableExtra(EXTRA_BIZ_LINE);
+        bizLine = (PayUtils.BizLine) getIntent().getSerializableExtra(EXTRA_BIZ_LINE);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MallPayActivity extends BaseActivity<PayTypePresenter> implements O
             }
             // OTHER_PAY does not go through the presenter. It opens a web page built from the user
             // id and order code, and this page stays open.
-            if (PayTypeUtils.OTHER_PAY.equals(payType.getPayType())) {
+            if (PayUtils.PAY_TYPE_WX_FRIEND.equals(payType.getPayType())) {
                 UserInfo userInfo = AccountService.getInstance2().getUserInfo();
                 // With no logged-in user there is no patientId for the URL, so the click does
                 // nothing.
@@ -245,7 +245,7 @@ public class MallPayActivity extends BaseActivity<PayTypePresenter> implements O
     }
 
     private void onPaySuccess(MallOrderDetailInfo orderDetailInfo) {
-        if (bizLine == PayTypeUtils.BizLine.CHECKLIST) {
+        if (bizLine == PayUtils.BizLine.CHECKLIST) {
             toCheckListAppointment(orderDetailInfo);
         } else {
             // Any non-zero getIsTcmOrder value counts as a Chinese-medicine order on the success
@@ -277,7 +277,7 @@ public class MallPayActivity extends BaseActivity<PayTypePresenter> implements O
         finish();
     }
 
-    public static void startPayActivity(Activity activity, String orderId, PayTypeUtils.BizLine bizLine) {
+    public static void startPayActivity(Activity activity, String orderId, PayUtils.BizLine bizLine) {
         Intent intent = new Intent(activity, MallPayActivity.class);
         intent.putExtra(MallPayActivity.EXTRA_ORDERID, orderId);
         intent.putExtra(MallPayActivity.EXTRA_BIZ_LINE, bizLine);
@@ -288,6 +288,6 @@ public class MallPayActivity extends BaseActivity<PayTypePresenter> implements O
      * Callers that give no business line get ORDER, which leads to the success page.
      */
     public static void startPayActivity(Activity activity, String orderId) {
-        startPayActivity(activity, orderId, PayTypeUtils.BizLine.ORDER);
+        startPayActivity(activity, orderId, PayUtils.BizLine.ORDER);
     }
 }

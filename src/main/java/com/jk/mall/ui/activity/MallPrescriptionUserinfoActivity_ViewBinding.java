@@ -52,7 +52,7 @@ public class MallPrescriptionUserinfoActivity_ViewBinding implements Unbinder {
     // Each clickable view is also kept in a field here, so unbind() can remove its listener after
     // the activity's own fields are cleared.
     view = Utils.findRequiredView(source, R.id.mallBackIV, "field 'mallBackIV' and method 'onClick'");
-    target.mallBackIV = Utils.c(view, R.id.mallBackIV, "field 'mallBackIV'", ImageView.class);
+    target.mallBackIV = Utils.castView(view, R.id.mallBackIV, "field 'mallBackIV'", ImageView.class);
     mallBackClick = view;
     // Every clickable view here calls the same onClick, so the activity has to tell them apart by
     // the clicked view.
@@ -62,12 +62,12 @@ public class MallPrescriptionUserinfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mallTitleTV = Utils.f(source, R.id.mallTitleTV, "field 'mallTitleTV'", TextView.class);
-    target.mReViewLyt = Utils.f(source, R.id.lyt_review, "field 'mReViewLyt'", LinearLayout.class);
+    target.mallTitleTV = Utils.findRequiredViewAsType(source, R.id.mallTitleTV, "field 'mallTitleTV'", TextView.class);
+    target.mReViewLyt = Utils.findRequiredViewAsType(source, R.id.lyt_review, "field 'mReViewLyt'", LinearLayout.class);
     target.patientsLL = Utils.findRequiredView(source, R.id.patientsLL, "field 'patientsLL'");
-    target.patientsRV = Utils.f(source, R.id.patientsRV, "field 'patientsRV'", RecyclerView.class);
+    target.patientsRV = Utils.findRequiredViewAsType(source, R.id.patientsRV, "field 'patientsRV'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.addPatientTV, "field 'addPatientTV' and method 'onClick'");
-    target.addPatientTV = Utils.c(view, R.id.addPatientTV, "field 'addPatientTV'", TextView.class);
+    target.addPatientTV = Utils.castView(view, R.id.addPatientTV, "field 'addPatientTV'", TextView.class);
     addPatientClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class MallPrescriptionUserinfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mQuestionRecyclerView = Utils.f(source, R.id.rcv_review_question, "field 'mQuestionRecyclerView'", RecyclerView.class);
+    target.mQuestionRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_review_question, "field 'mQuestionRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.medicalImageIV, "field 'medicalImageIV' and method 'onClick'");
-    target.medicalImageIV = Utils.c(view, R.id.medicalImageIV, "field 'medicalImageIV'", ImageView.class);
+    target.medicalImageIV = Utils.castView(view, R.id.medicalImageIV, "field 'medicalImageIV'", ImageView.class);
     medicalImageClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,9 +85,9 @@ public class MallPrescriptionUserinfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mSaveNoticeTv = Utils.f(source, R.id.tv_medicine_user_save_notice, "field 'mSaveNoticeTv'", TextView.class);
+    target.mSaveNoticeTv = Utils.findRequiredViewAsType(source, R.id.tv_medicine_user_save_notice, "field 'mSaveNoticeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'mSaveTv' and method 'onClick'");
-    target.mSaveTv = Utils.c(view, R.id.tv_save, "field 'mSaveTv'", TextView.class);
+    target.mSaveTv = Utils.castView(view, R.id.tv_save, "field 'mSaveTv'", TextView.class);
     saveClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class MallPrescriptionUserinfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.medicalImageDelIV, "field 'medicalImageDelIV' and method 'onClick'");
-    target.medicalImageDelIV = Utils.c(view, R.id.medicalImageDelIV, "field 'medicalImageDelIV'", ImageView.class);
+    target.medicalImageDelIV = Utils.castView(view, R.id.medicalImageDelIV, "field 'medicalImageDelIV'", ImageView.class);
     medicalImageDelClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class MallPrescriptionUserinfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mReviewQuestionTitleTv = Utils.f(source, R.id.tv_review_question_title, "field 'mReviewQuestionTitleTv'", TextView.class);
+    target.mReviewQuestionTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_review_question_title, "field 'mReviewQuestionTitleTv'", TextView.class);
     // This view gets a listener but no field on the activity. The stored reference is the only way
     // to reach it again.
     view = Utils.findRequiredView(source, R.id.tv_add_medicine_user, "method 'onClick'");

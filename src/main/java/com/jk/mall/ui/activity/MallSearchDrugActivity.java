@@ -144,16 +144,16 @@ public class MallSearchDrugActivity extends BaseActivity {
     }
     searchDrugFragment.setArguments(bundle);
 
-    FragmentTransaction t = getSupportFragmentManager().b();
-    t.f(R.id.container, searchDrugFragment);
-    t.m();
+    FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+    t.add(R.id.container, searchDrugFragment);
+    t.commit();
 
     // Text changes reach the button and the fragment on the main thread, debounced to 200 ms.
-    RxTextView.n(searchEditText.getEditText())
-        .R4(1)
-        .l1(200, TimeUnit.MILLISECONDS)
-        .F3(AndroidSchedulers.a())
-        .q5(sequence -> {
+    RxTextView.textChanges(searchEditText.getEditText())
+        .skip(1)
+        .debounce(200, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(sequence -> {
           onSearchTextChanged(sequence);
         });
     searchEditText.getEditText().setOnFocusChangeListener((view, hasFocus) -> {

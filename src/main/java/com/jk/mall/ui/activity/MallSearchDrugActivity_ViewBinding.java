@@ -35,9 +35,9 @@ public class MallSearchDrugActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchEditText = Utils.f(source, R.id.searchEditText, "field 'searchEditText'", MallSearchEditText.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", MallSearchEditText.class);
     view = Utils.findRequiredView(source, R.id.searchBT, "field 'searchBT' and method 'searchOrFinish'");
-    target.searchBT = Utils.c(view, R.id.searchBT, "field 'searchBT'", Button.class);
+    target.searchBT = Utils.castView(view, R.id.searchBT, "field 'searchBT'", Button.class);
     searchBTClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

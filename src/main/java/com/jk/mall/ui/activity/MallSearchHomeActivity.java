@@ -90,7 +90,7 @@ public class MallSearchHomeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtil.j(this, getResources().getColor(R.color.mall_color_1e9bff), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.mall_color_1e9bff), 0);
         // Must exist before getDatas, which adds to it.
         subscription = new CompositeSubscription();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
@@ -124,7 +124,7 @@ public class MallSearchHomeActivity extends BaseActivity {
         super.onDestroy();
         // Null when initViews never ran.
         if (subscription != null) {
-            subscription.c();
+            subscription.clear();
         }
     }
 }

@@ -36,8 +36,8 @@ public class MallSearchHomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.drugSortRV = Utils.f(source, R.id.drugSortRV, "field 'drugSortRV'", RecyclerView.class);
-    target.sortTV = Utils.f(source, R.id.sortTV, "field 'sortTV'", TextView.class);
+    target.drugSortRV = Utils.findRequiredViewAsType(source, R.id.drugSortRV, "field 'drugSortRV'", RecyclerView.class);
+    target.sortTV = Utils.findRequiredViewAsType(source, R.id.sortTV, "field 'sortTV'", TextView.class);
     // Click-only views have no activity field. They are kept here so unbind can detach their
     // listeners.
     view = Utils.findRequiredView(source, R.id.searchLL, "method 'gotoSearch'");

@@ -7,8 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jk.mall.R
 import com.jk.mall.ui.fragment.MallShopCarFragment
 
-import app.statusbar.ImmersiveHelper
-
+import com.jaeger.library.StatusBarUtil
 class MallShopCarActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,7 +19,7 @@ class MallShopCarActivity : AppCompatActivity() {
         fs.f(R.id.containerFL, MallShopCarFragment.newInstance(true))
         fs.m()
         //状态栏颜色
-        ImmersiveHelper.setStatusBar(this, 0, null)
-        ImmersiveHelper.setStatusBarTranslucent(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 }

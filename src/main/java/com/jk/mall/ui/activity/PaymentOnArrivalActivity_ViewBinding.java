@@ -34,7 +34,7 @@ public class PaymentOnArrivalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mallTitleTV = Utils.f(source, R.id.mallTitleTV, "field 'mallTitleTV'", TextView.class);
+    target.mallTitleTV = Utils.findRequiredViewAsType(source, R.id.mallTitleTV, "field 'mallTitleTV'", TextView.class);
     // Neither clickable view has an activity field. Keeping them here is what lets unbind detach
     // their listeners.
     view = Utils.findRequiredView(source, R.id.mallBackIV, "method 'back'");

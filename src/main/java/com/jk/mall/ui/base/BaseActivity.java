@@ -20,10 +20,7 @@ import app.mall.loading.LoadingView;
 import app.mall.util.ResourcesUtils;
 import app.mall.util.UserPreferences;
 import app.mall.util.UserSessionManager;
-import app.mall.util.StatusBarPadding;
-
-import base.immersive.helper.ImmersiveHelper;
-
+import com.jaeger.library.StatusBarUtil;
 /**
  * 基础Activity
  */
@@ -50,9 +47,9 @@ public abstract class BaseActivity<T extends Presenter> extends BaseProgressView
     public void initContentView() {
         super.initContentView();
         //状态栏与布局重合
-        StatusBarPadding.apply(this, 0, findViewById(android.R.id.content));
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
 
-        ImmersiveHelper.setup(this);
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -228,8 +228,8 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
                 if (medicalInsuranceConfig != null &&
                         !TextUtils.isEmpty(medicalInsuranceConfig.getBudget())) {
                     com.alibaba.android.arouter.launcher.ARouter
-                            .i()
-                            .c("/doctor/HisHybridWebView")
+                            .getInstance()
+                            .build("/doctor/HisHybridWebView")
                             .withString("url", "https:" + medicalInsuranceConfig.getBudget() + "?prescriptionCode=" + orderDetail.getOtherOrderCode())
                             .navigation();
                 }
@@ -252,8 +252,8 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
             // The order id is sent as orderCode.
             String url = MallUrl.DJ_CUSTOMER_SERVICE.getBaseUrl() + "?orderCode=" + orderId;
             com.alibaba.android.arouter.launcher.ARouter
-                    .i()
-                    .c("/doctor/WebView")
+                    .getInstance()
+                    .build("/doctor/WebView")
                     .withString("extra_url", url)
                     .withBoolean("extra_web_title", true)
                     .navigation();
@@ -521,7 +521,7 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
         // The prescription is looked up by its code alone, with an empty id. An order without a
         // code shows a toast instead.
         com.alibaba.android.arouter.launcher.ARouter
-                .i().c("/medicalinterrogationshell/PrescriptionDetail")
+                .getInstance().build("/medicalinterrogationshell/PrescriptionDetail")
                 .withString("prescriptionId", "")
                 .withString("prescription_code", orderDetail.getOtherOrderCode())
                 .navigation();

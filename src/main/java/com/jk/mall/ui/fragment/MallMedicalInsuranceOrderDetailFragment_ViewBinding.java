@@ -39,18 +39,18 @@ public class MallMedicalInsuranceOrderDetailFragment_ViewBinding implements Unbi
 		this.target = target;
 
 		View view;
-		target.topTipsFL = Utils.f(source, R.id.topTipsFL, "field 'topTipsFL'", FrameLayout.class);
-		target.topTipsTV = Utils.f(source, R.id.topTipsTV, "field 'topTipsTV'", TextView.class);
-		target.orderStateIV = Utils.f(source, R.id.orderStateIV, "field 'orderStateIV'", ImageView.class);
-		target.orderStateTV = Utils.f(source, R.id.orderStateTV, "field 'orderStateTV'", TextView.class);
-		target.promptInfoTV = Utils.f(source, R.id.promptInfoTV, "field 'promptInfoTV'", TextView.class);
-		target.consigneeNameTV = Utils.f(source, R.id.consigneeNameTV, "field 'consigneeNameTV'", TextView.class);
-		target.pharmacyAddressTV = Utils.f(source, R.id.pharmacyAddressTV, "field 'pharmacyAddressTV'", TextView.class);
-		target.businessHoursTV = Utils.f(source, R.id.businessHoursTV, "field 'businessHoursTV'", TextView.class);
+		target.topTipsFL = Utils.findRequiredViewAsType(source, R.id.topTipsFL, "field 'topTipsFL'", FrameLayout.class);
+		target.topTipsTV = Utils.findRequiredViewAsType(source, R.id.topTipsTV, "field 'topTipsTV'", TextView.class);
+		target.orderStateIV = Utils.findRequiredViewAsType(source, R.id.orderStateIV, "field 'orderStateIV'", ImageView.class);
+		target.orderStateTV = Utils.findRequiredViewAsType(source, R.id.orderStateTV, "field 'orderStateTV'", TextView.class);
+		target.promptInfoTV = Utils.findRequiredViewAsType(source, R.id.promptInfoTV, "field 'promptInfoTV'", TextView.class);
+		target.consigneeNameTV = Utils.findRequiredViewAsType(source, R.id.consigneeNameTV, "field 'consigneeNameTV'", TextView.class);
+		target.pharmacyAddressTV = Utils.findRequiredViewAsType(source, R.id.pharmacyAddressTV, "field 'pharmacyAddressTV'", TextView.class);
+		target.businessHoursTV = Utils.findRequiredViewAsType(source, R.id.businessHoursTV, "field 'businessHoursTV'", TextView.class);
 		// Views that are both a field and a click source are looked up once. The raw view is also
 		// kept here so unbind can remove its listener.
-		view = Utils.e(source, R.id.pharmacyTelephoneTV, "field 'pharmacyTelephoneTV' and method 'onClick'");
-		target.pharmacyTelephoneTV = Utils.c(view, R.id.pharmacyTelephoneTV, "field 'pharmacyTelephoneTV'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.pharmacyTelephoneTV, "field 'pharmacyTelephoneTV' and method 'onClick'");
+		target.pharmacyTelephoneTV = Utils.castView(view, R.id.pharmacyTelephoneTV, "field 'pharmacyTelephoneTV'", TextView.class);
 		viewPharmacyTelephoneTV = view;
 		// A debouncing listener collapses rapid repeated taps into one onClick, so a double tap
 		// cannot, for example, open two dialogs or start two payments.
@@ -59,20 +59,20 @@ public class MallMedicalInsuranceOrderDetailFragment_ViewBinding implements Unbi
 				target.onClick(p0);
 			}
 		});
-		target.orderCodeTV = Utils.f(source, R.id.orderCodeTV, "field 'orderCodeTV'", TextView.class);
-		target.submitOrderTimeTV = Utils.f(source, R.id.submitOrderTimeTV, "field 'submitOrderTimeTV'", TextView.class);
+		target.orderCodeTV = Utils.findRequiredViewAsType(source, R.id.orderCodeTV, "field 'orderCodeTV'", TextView.class);
+		target.submitOrderTimeTV = Utils.findRequiredViewAsType(source, R.id.submitOrderTimeTV, "field 'submitOrderTimeTV'", TextView.class);
 		// Bound as plain View because the fragment only changes its visibility.
-		target.remarkLL = Utils.e(source, R.id.remarkLL, "field 'remarkLL'");
-		target.remarkTV = Utils.f(source, R.id.remarkTV, "field 'remarkTV'", TextView.class);
-		target.waitPayTimeTV = Utils.f(source, R.id.waitPayTimeTV, "field 'waitPayTimeTV'", TextView.class);
-		target.orderDrugRV = Utils.f(source, R.id.orderDrugRV, "field 'orderDrugRV'", RecyclerView.class);
-		target.medicalInsurancePaiedLL = Utils.e(source, R.id.medicalInsurancePaiedLL, "field 'medicalInsurancePaiedLL'");
-		target.productPriceTV = Utils.f(source, R.id.productPriceTV, "field 'productPriceTV'", TextView.class);
-		target.reimbursableAmountTV = Utils.f(source, R.id.reimbursableAmountTV, "field 'reimbursableAmountTV'", TextView.class);
-		target.accountPayAmountTV = Utils.f(source, R.id.accountPayAmountTV, "field 'accountPayAmountTV'", TextView.class);
-		target.onlinePayTV = Utils.f(source, R.id.onlinePayTV, "field 'onlinePayTV'", TextView.class);
-		target.totalMoneyLL = Utils.e(source, R.id.totalMoneyLL, "field 'totalMoneyLL'");
-		view = Utils.e(source, R.id.toMedicalInsuranceSettlementLL, "field 'toMedicalInsuranceSettlementLL' and method 'onClick'");
+		target.remarkLL = Utils.findRequiredView(source, R.id.remarkLL, "field 'remarkLL'");
+		target.remarkTV = Utils.findRequiredViewAsType(source, R.id.remarkTV, "field 'remarkTV'", TextView.class);
+		target.waitPayTimeTV = Utils.findRequiredViewAsType(source, R.id.waitPayTimeTV, "field 'waitPayTimeTV'", TextView.class);
+		target.orderDrugRV = Utils.findRequiredViewAsType(source, R.id.orderDrugRV, "field 'orderDrugRV'", RecyclerView.class);
+		target.medicalInsurancePaiedLL = Utils.findRequiredView(source, R.id.medicalInsurancePaiedLL, "field 'medicalInsurancePaiedLL'");
+		target.productPriceTV = Utils.findRequiredViewAsType(source, R.id.productPriceTV, "field 'productPriceTV'", TextView.class);
+		target.reimbursableAmountTV = Utils.findRequiredViewAsType(source, R.id.reimbursableAmountTV, "field 'reimbursableAmountTV'", TextView.class);
+		target.accountPayAmountTV = Utils.findRequiredViewAsType(source, R.id.accountPayAmountTV, "field 'accountPayAmountTV'", TextView.class);
+		target.onlinePayTV = Utils.findRequiredViewAsType(source, R.id.onlinePayTV, "field 'onlinePayTV'", TextView.class);
+		target.totalMoneyLL = Utils.findRequiredView(source, R.id.totalMoneyLL, "field 'totalMoneyLL'");
+		view = Utils.findRequiredView(source, R.id.toMedicalInsuranceSettlementLL, "field 'toMedicalInsuranceSettlementLL' and method 'onClick'");
 		target.toMedicalInsuranceSettlementLL = view;
 		viewToMedicalInsuranceSettlementLL = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,34 +80,34 @@ public class MallMedicalInsuranceOrderDetailFragment_ViewBinding implements Unbi
 				target.onClick(p0);
 			}
 		});
-		target.toMisTV = Utils.f(source, R.id.toMisTV, "field 'toMisTV'", TextView.class);
-		target.totalMoneyTV = Utils.f(source, R.id.totalMoneyTV, "field 'totalMoneyTV'", TextView.class);
-		view = Utils.e(source, R.id.contractServiceTV, "field 'contractServiceTV' and method 'onClick'");
-		target.contractServiceTV = Utils.c(view, R.id.contractServiceTV, "field 'contractServiceTV'", TextView.class);
+		target.toMisTV = Utils.findRequiredViewAsType(source, R.id.toMisTV, "field 'toMisTV'", TextView.class);
+		target.totalMoneyTV = Utils.findRequiredViewAsType(source, R.id.totalMoneyTV, "field 'totalMoneyTV'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.contractServiceTV, "field 'contractServiceTV' and method 'onClick'");
+		target.contractServiceTV = Utils.castView(view, R.id.contractServiceTV, "field 'contractServiceTV'", TextView.class);
 		viewContractServiceTV = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = Utils.e(source, R.id.bottomLeftTV, "field 'bottomLeftBT' and method 'onClick'");
-		target.bottomLeftBT = Utils.c(view, R.id.bottomLeftTV, "field 'bottomLeftBT'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.bottomLeftTV, "field 'bottomLeftBT' and method 'onClick'");
+		target.bottomLeftBT = Utils.castView(view, R.id.bottomLeftTV, "field 'bottomLeftBT'", TextView.class);
 		viewBottomLeftTV = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = Utils.e(source, R.id.bottomCenterTV, "field 'bottomCenterTV' and method 'onClick'");
-		target.bottomCenterTV = Utils.c(view, R.id.bottomCenterTV, "field 'bottomCenterTV'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.bottomCenterTV, "field 'bottomCenterTV' and method 'onClick'");
+		target.bottomCenterTV = Utils.castView(view, R.id.bottomCenterTV, "field 'bottomCenterTV'", TextView.class);
 		viewBottomCenterTV = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = Utils.e(source, R.id.bottomRightTV, "field 'bottomRightBT' and method 'onClick'");
-		target.bottomRightBT = Utils.c(view, R.id.bottomRightTV, "field 'bottomRightBT'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.bottomRightTV, "field 'bottomRightBT' and method 'onClick'");
+		target.bottomRightBT = Utils.castView(view, R.id.bottomRightTV, "field 'bottomRightBT'", TextView.class);
 		viewBottomRightTV = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
@@ -116,21 +116,21 @@ public class MallMedicalInsuranceOrderDetailFragment_ViewBinding implements Unbi
 		});
 		// These views are click sources only, with no field on the fragment. They are held here
 		// just so unbind can detach them.
-		view = Utils.e(source, R.id.topTipsCloseIV, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.topTipsCloseIV, "method 'onClick'");
 		viewTopTipsCloseIV = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = Utils.e(source, R.id.copyAddressTV, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.copyAddressTV, "method 'onClick'");
 		viewCopyAddressTV = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = Utils.e(source, R.id.copyOrderCodeTV, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.copyOrderCodeTV, "method 'onClick'");
 		viewCopyOrderCodeTV = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {

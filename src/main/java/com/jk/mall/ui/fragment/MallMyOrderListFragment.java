@@ -30,7 +30,7 @@ import app.account.AccountService;
 import app.mall.loading.BaseLoadingFragment;
 import app.mall.contract.ConfirmOrderContract;
 import app.mall.presenter.OrderListPresenter;
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.pay.callback.PayResultListener;
 import app.ui.popup.FullViewLoader;
 import app.ui.recycler.listener.ItemClickListener;
@@ -229,7 +229,7 @@ public class MallMyOrderListFragment extends BaseLoadingFragment<OrderListPresen
             // detail page on item click. All other orders use the default pay and detail pages.
             if (orderItem.getOrdersType() == 102)
             {
-                MallPayActivity.startPayActivity(activity, orderItem.getOrderCode(),PayTypeUtils.BizLine.CHECKLIST);
+                MallPayActivity.startPayActivity(activity, orderItem.getOrderCode(),PayUtils.BizLine.CHECKLIST);
             }
             else
             {

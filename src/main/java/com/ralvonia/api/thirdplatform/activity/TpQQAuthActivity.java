@@ -45,7 +45,7 @@ public class TpQQAuthActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Tencent.C(requestCode, resultCode, data, authCallback);
+        Tencent.onActivityResultData(requestCode, resultCode, data, authCallback);
     }
 
     @Override
@@ -69,18 +69,18 @@ public class TpQQAuthActivity extends Activity {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        com.jaeger.library.StatusBarUtil.F(this, 0, null);
-        com.jaeger.library.StatusBarUtil.u(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
 
         Tencent helper = QQPlatformApi.getInstance().getAuthHelper();
-        if (!helper.o()) {
-            helper.t(this, "get_user_info", authCallback);
+        if (!helper.isSessionValid()) {
+            helper.login(this, "get_user_info", authCallback);
         }
     }
 
     private IUiListener authCallback = new IUiListener() {
         @Override
-        public void b(Object data) {
+        public void onComplete(Object data) {
             LogUtils.d("QQ授权");
             // Only a JSONObject result is parsed into a QQToken. In auth-only mode the token is
             // reported directly; otherwise it is used to fetch user info. Any other data just
@@ -96,7 +96,7 @@ public class TpQQAuthActivity extends Activity {
         }
 
         @Override
-        public void a(UiError error) {
+        public void onError(UiError error) {
             LogUtils.d(error);
             QQPlatformApi.getInstance().onAuthError(error);
             finish();

@@ -33,21 +33,21 @@ public class ShareImage {
 
     public ShareImage(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(ContextManager.getContext().getResources(), resId);
-        observable = Observable.J2(bitmap);
+        observable = Observable.just(bitmap);
     }
 
     public ShareImage(Bitmap bitmap) {
-        observable = Observable.J2(bitmap);
+        observable = Observable.just(bitmap);
     }
 
     public ShareImage(String url) {
-        observable = Observable.J2(url)
-                .F3(Schedulers.e())
-                .Z2(s -> {
+        observable = Observable.just(url)
+                .observeOn(Schedulers.io())
+                .map(s -> {
                     try {
                         File file = ImageRequest.with(ContextManager.getContext())
-                                .M(url)
-                                .E();
+                                .url(url)
+                                .downloadFile();
                         return file;
                     } catch (Exception e) {
                         // Any download failure becomes this IllegalStateException, and the
@@ -55,15 +55,15 @@ public class ShareImage {
                         throw new IllegalStateException("下载分享图片失败");
                     }
                 })
-                .Z1(this::fileCovertToBitmap)
-                 .F3(AndroidSchedulers.a());
+                .flatMap(this::fileCovertToBitmap)
+                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public ShareImage(byte[] data) {
         // Null or empty data gives an observable of null instead of a decode attempt.
         if (data != null && data.length != 0)
-            observable = Observable.J2(BitmapFactory.decodeByteArray(data, 0, data.length));
-        else observable = Observable.J2(null);
+            observable = Observable.just(BitmapFactory.decodeByteArray(data, 0, data.length));
+        else observable = Observable.just(null);
     }
 
     public ShareImage(File file) {
@@ -71,9 +71,9 @@ public class ShareImage {
     }
 
     private Observable<Bitmap> fileCovertToBitmap(File file) {
-        return Observable.J2(file)
-                .F3(Schedulers.e())
-                .Z2(f -> {
+        return Observable.just(file)
+                .observeOn(Schedulers.io())
+                .map(f -> {
                     // Missing paths and directories show a toast and yield null rather than an
                     // error.
                     if (!f.exists() || f.isDirectory()) {
@@ -84,10 +84,10 @@ public class ShareImage {
                     // size is decoded without compression.
                     if (f.length() > MAX_BITMAP_LENGTH) {
                         try {
-                            List<File> compressList = Luban.n(ContextManager.getContext())
-                                    .o(f)
-                                    .l(MAX_BITMAP_LENGTH)
-                                    .k();
+                            List<File> compressList = Luban.with(ContextManager.getContext())
+                                    .load(f)
+                                    .ignoreBy(MAX_BITMAP_LENGTH)
+                                    .get();
                             // An empty result is thrown so the catch below treats it like any
                             // other compression failure.
                             if (compressList == null || compressList.isEmpty()) {
@@ -103,7 +103,7 @@ public class ShareImage {
                     }
                     return BitmapFactory.decodeFile(f.getAbsolutePath());
                 })
-                .F3(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Bitmap> getDrawableObservable() {

@@ -1,26 +1,26 @@
 package com.ralvonia.api.thirdplatform.net;
 
-import com.ralvonia.api.thirdplatform.net.api.QQNetApi;
-import com.ralvonia.api.thirdplatform.net.api.WeBoNetApi;
+import app.thirdlogin.api.QqApi;
+import app.thirdlogin.api.WeiboApi;
 import com.ralvonia.api.thirdplatform.net.api.WeChatNetApi;
 import com.ralvonia.bj.network.impl.DefaultApiGenerator;
 
 public class ApiClient {
-    private static QQNetApi qqApi;
-    private static WeBoNetApi weiboApi;
+    private static QqApi qqApi;
+    private static WeiboApi weiboApi;
     private static WeChatNetApi wechatApi;
 
     /**
      * Created lazily on first call. The outer null check skips the lock once set, and the inner
      * check keeps two racing callers from both building a service.
      */
-    public static QQNetApi getQQNetApi() {
+    public static QqApi getQQNetApi() {
         if (qqApi == null){
             synchronized (ApiClient.class){
                 if (qqApi == null){
                     // Retrofit requires the base URL to end with "/", so the relative paths in
-                    // QQNetApi resolve under this host.
-                    qqApi = DefaultApiGenerator.initService("https://graph.qq.com/",QQNetApi.class);
+                    // QqApi resolve under this host.
+                    qqApi = DefaultApiGenerator.initService("https://graph.qq.com/",QqApi.class);
                 }
             }
         }
@@ -30,11 +30,11 @@ public class ApiClient {
     /**
      * Same lazy, lock-guarded creation as getQQNetApi, against the Weibo host.
      */
-    public static WeBoNetApi getWeBoApi() {
+    public static WeiboApi getWeBoApi() {
         if (weiboApi == null){
             synchronized (ApiClient.class){
                 if (weiboApi == null){
-                    weiboApi = DefaultApiGenerator.initService("https://api.weibo.com/",WeBoNetApi.class);
+                    weiboApi = DefaultApiGenerator.initService("https://api.weibo.com/",WeiboApi.class);
                 }
             }
         }

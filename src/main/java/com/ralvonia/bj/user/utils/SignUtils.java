@@ -1,5 +1,6 @@
 package com.ralvonia.bj.user.utils;
 
+import app.login.DesCipher;
 import cn.ralvonia.api.utils.MD5Util;
 
 import java.util.Iterator;
@@ -44,7 +45,7 @@ public class SignUtils
         JSONObject paramsJson = new JSONObject();
         paramsJson.put("carGoodsIds", new JSONArray(carGoodsIds));
         paramsJson.put("addressId", addressId);
-        String params = DESUtils.encrypt(paramsJson.toString(), "YOUR_KEY", "YOUR_IV_");
+        String params = DesCipher.encrypt(paramsJson.toString(), "YOUR_KEY", "YOUR_IV_");
         return params;
     }
 

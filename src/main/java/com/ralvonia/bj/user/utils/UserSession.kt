@@ -1,6 +1,7 @@
 package com.ralvonia.bj.user.utils
 
 import android.content.Context
+import app.login.DesCipher
 import cn.ralvonia.api.utils.SharedPreferencesUtils
 import com.ralvonia.core.context.ContextManager
 
@@ -14,21 +15,21 @@ class UserSession private constructor() {
      * re-encrypted.
      */
     private fun loadFromPreferences() {
-        loginType = DESUtils.decrypt(preferences.loadStringKey(JK_USER_PATIENT_LOGINTYPE, null))
-        loginPhone = DESUtils.decrypt(preferences.loadStringKey(JK_USER_PATIENT_LOGIN_PHONE, null))
+        loginType = DesCipher.decryptSafely(preferences.loadStringKey(JK_USER_PATIENT_LOGINTYPE, null))
+        loginPhone = DesCipher.decryptSafely(preferences.loadStringKey(JK_USER_PATIENT_LOGIN_PHONE, null))
         mergeLogout = preferences.loadBooleanKey(JK_USER_PATIENT_MERGE_LOGOUT, false)
     }
 
     var loginType: String? = null
         set(value) {
             field = value
-            preferences.saveStringKey(JK_USER_PATIENT_LOGINTYPE, DESUtils.encrypt(field))
+            preferences.saveStringKey(JK_USER_PATIENT_LOGINTYPE, DesCipher.encryptSafely(field))
         }
 
     var loginPhone: String? = null
         set(value) {
             field = value
-            preferences.saveStringKey(JK_USER_PATIENT_LOGIN_PHONE, DESUtils.encrypt(value))
+            preferences.saveStringKey(JK_USER_PATIENT_LOGIN_PHONE, DesCipher.encryptSafely(value))
         }
 
     /**

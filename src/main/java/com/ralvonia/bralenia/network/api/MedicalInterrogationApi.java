@@ -1,7 +1,7 @@
 package com.ralvonia.bralenia.network.api;
 
-import com.ralvonia.bj.network.core.cache.CACHE;
-import com.ralvonia.bj.network.core.cache.CacheType;
+import data.emitter.cache.Cache;
+import data.emitter.cache.CachePolicy;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.bralenia.network.module.BraleNiaAppraisesInfoList;
 import com.ralvonia.bralenia.network.module.BraleNiaTagsByStarNumInfo;
@@ -56,9 +56,9 @@ public interface MedicalInterrogationApi {
                                                                                    @Query("bizType") int bizType);
 
     /**
-     * This is the only call here with a CACHE annotation, of type CACHE_NET.
+     * This is the only call here with a Cache annotation, of type CACHE_NET.
      */
-    @CACHE(type = CacheType.CACHE_NET)
+    @Cache(type = CachePolicy.CACHE_NET)
     @GET("im/api/tagBase/getAllStarNumTag")
     Observable<BaseResponse<List<BraleNiaTagsByStarNumInfo>>> getAllStarNumTag();
 

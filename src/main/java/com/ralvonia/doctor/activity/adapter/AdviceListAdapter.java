@@ -136,8 +136,8 @@ public class AdviceListAdapter extends RecyclerView.Adapter<AdviceListAdapter.Vi
             imageAdapter.setPictureUrls(new ArrayList<String>());
         }
         // The handlers capture this bind's vo, so a tap reports the advice shown in this row.
-        RxView.e(vh.articleTV).T5(1, TimeUnit.SECONDS).q5(aVoid -> dispatchAdviceClick(vo, aVoid));
-        RxView.e(vh.consultBT).T5(1, TimeUnit.SECONDS).q5(aVoid -> dispatchConsultClick(vo, aVoid));
+        RxView.clicks(vh.articleTV).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> dispatchAdviceClick(vo, aVoid));
+        RxView.clicks(vh.consultBT).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> dispatchConsultClick(vo, aVoid));
     }
 
     @Override

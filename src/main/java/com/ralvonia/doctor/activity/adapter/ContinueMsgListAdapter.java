@@ -89,8 +89,8 @@ public class ContinueMsgListAdapter extends RecyclerView.Adapter<ContinueMsgList
         }
         // The handler captures this bind's position and vo, and passes them to the listener
         // together with the row view.
-        RxView.e(viewHolder.itemView).T5(1, TimeUnit.SECONDS)
-                .q5(aVoid -> dispatchItemClick(viewHolder, position, vo, aVoid));
+        RxView.clicks(viewHolder.itemView).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(aVoid -> dispatchItemClick(viewHolder, position, vo, aVoid));
     }
 
     @Override

@@ -82,8 +82,8 @@ public class DiscountMsgListAdapter extends RecyclerView.Adapter<DiscountMsgList
             viewHolder.contentTV.setText("");
         }
         // The handler captures this bind's position and vo for the listener.
-        RxView.e(viewHolder.itemView).T5(1, TimeUnit.SECONDS)
-                .q5(aVoid -> dispatchItemClick(viewHolder, position, vo, aVoid));
+        RxView.clicks(viewHolder.itemView).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(aVoid -> dispatchItemClick(viewHolder, position, vo, aVoid));
     }
 
     @Override

@@ -20,10 +20,10 @@ public class EventMsgListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.bgIV = Utils.f(source, R.id.bgIV, "field 'bgIV'", ImageView.class);
-    target.titleTV = Utils.f(source, com.ralvonia.x5.R.id.titleTV, "field 'titleTV'", TextView.class);
-    target.subTitleTV = Utils.f(source, R.id.subTitleTV, "field 'subTitleTV'", TextView.class);
-    target.timeTV = Utils.f(source, R.id.timeTV, "field 'timeTV'", TextView.class);
+    target.bgIV = Utils.findRequiredViewAsType(source, R.id.bgIV, "field 'bgIV'", ImageView.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, com.ralvonia.x5.R.id.titleTV, "field 'titleTV'", TextView.class);
+    target.subTitleTV = Utils.findRequiredViewAsType(source, R.id.subTitleTV, "field 'subTitleTV'", TextView.class);
+    target.timeTV = Utils.findRequiredViewAsType(source, R.id.timeTV, "field 'timeTV'", TextView.class);
   }
 
   @Override

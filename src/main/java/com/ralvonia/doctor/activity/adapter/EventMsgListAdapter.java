@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.ralvonia.doctor.R;
 import com.ralvonia.domain.EventMsgBean;
 
-import g.w.imageloader.h_2;
+import g.w.imageloader.ImageRequest;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,11 +71,11 @@ public class EventMsgListAdapter extends RecyclerView.Adapter<EventMsgListAdapte
 
         //背景图
         if (!TextUtils.isEmpty(eventMsgBean.getListImageUrl())) {
-            h_2.z(context)
-                    .M(eventMsgBean.getListImageUrl())
-                    .F(R.drawable.bg_event_msg_default)
-                    .Q(R.drawable.bg_event_msg_default)
-                    .I(holder.bgIV);
+            ImageRequest.with(context)
+                    .url(eventMsgBean.getListImageUrl())
+                    .placeholderResId(R.drawable.bg_event_msg_default)
+                    .errorResId(R.drawable.bg_event_msg_default)
+                    .into(holder.bgIV);
         } else {
             // Recycled rows reach this branch too. Setting the default here stops an older item's
             // image from staying on the row.
@@ -127,9 +127,9 @@ public class EventMsgListAdapter extends RecyclerView.Adapter<EventMsgListAdapte
 
         // position and eventMsgBean are captured at bind time, so a click reports the values from
         // this row's latest bind.
-        RxView.e(holder.itemView)
-                .T5(1L, TimeUnit.SECONDS)
-                .q5(v -> {
+        RxView.clicks(holder.itemView)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(v -> {
                     dispatchItemClick(holder, position, eventMsgBean, v);
                 });
     }

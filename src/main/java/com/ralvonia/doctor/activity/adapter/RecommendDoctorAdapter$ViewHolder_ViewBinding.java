@@ -24,15 +24,15 @@ public class RecommendDoctorAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.doctorAvatar = Utils.f(source, R.id.doctor_avatar, "field 'doctorAvatar'", CircularImageView.class);
-    target.doctorName = Utils.f(source, R.id.doctor_name, "field 'doctorName'", TextView.class);
-    target.doctorTitle = Utils.f(source, R.id.doctor_title, "field 'doctorTitle'", TextView.class);
-    target.tvGoodAssessmentRate = Utils.f(source, R.id.tv_good_assessment_rate, "field 'tvGoodAssessmentRate'", TextView.class);
-    target.receive = Utils.f(source, R.id.receive, "field 'receive'", TextView.class);
-    target.receiveCount = Utils.f(source, R.id.receive_count, "field 'receiveCount'", TextView.class);
-    target.doctorSkill = Utils.f(source, R.id.doctor_skill, "field 'doctorSkill'", TextView.class);
-    target.doctorHospital = Utils.f(source, R.id.doctor_hospital, "field 'doctorHospital'", TextView.class);
-    target.recommendDoctor = Utils.f(source, R.id.recommend_doctor, "field 'recommendDoctor'", RelativeLayout.class);
+    target.doctorAvatar = Utils.findRequiredViewAsType(source, R.id.doctor_avatar, "field 'doctorAvatar'", CircularImageView.class);
+    target.doctorName = Utils.findRequiredViewAsType(source, R.id.doctor_name, "field 'doctorName'", TextView.class);
+    target.doctorTitle = Utils.findRequiredViewAsType(source, R.id.doctor_title, "field 'doctorTitle'", TextView.class);
+    target.tvGoodAssessmentRate = Utils.findRequiredViewAsType(source, R.id.tv_good_assessment_rate, "field 'tvGoodAssessmentRate'", TextView.class);
+    target.receive = Utils.findRequiredViewAsType(source, R.id.receive, "field 'receive'", TextView.class);
+    target.receiveCount = Utils.findRequiredViewAsType(source, R.id.receive_count, "field 'receiveCount'", TextView.class);
+    target.doctorSkill = Utils.findRequiredViewAsType(source, R.id.doctor_skill, "field 'doctorSkill'", TextView.class);
+    target.doctorHospital = Utils.findRequiredViewAsType(source, R.id.doctor_hospital, "field 'doctorHospital'", TextView.class);
+    target.recommendDoctor = Utils.findRequiredViewAsType(source, R.id.recommend_doctor, "field 'recommendDoctor'", RelativeLayout.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.ralvonia.ui.widget.CircularImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import g.w.imageloader.h_2;
+import g.w.imageloader.ImageRequest;
 
 import java.util.List;
 
@@ -110,12 +110,12 @@ public class RecommendDoctorAdapter extends RecyclerView.Adapter<RecommendDoctor
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         RecommendDoctor doctor = doctors.get(position);
-        h_2.z(context)
-                .M(doctor.getHeadImg())
-                .C()
-                .Q(R.drawable.avatar_doctor_default)
-                .F(R.drawable.avatar_doctor_default)
-                .I(holder.doctorAvatar);
+        ImageRequest.with(context)
+                .url(doctor.getHeadImg())
+                .centerCrop()
+                .errorResId(R.drawable.avatar_doctor_default)
+                .placeholderResId(R.drawable.avatar_doctor_default)
+                .into(holder.doctorAvatar);
         holder.doctorName.setText(doctor.getRealName());
         // st_split_st takes two arguments, department first and then title. good_at_st below takes
         // the skill alone.

@@ -9,9 +9,7 @@ import com.ralvonia.doctor.R
 import com.ralvonia.fragment.DiseaseCourseServiceFragment
 import com.ralvonia.mvp.ui.JkApiBaseActivity
 import app.base.presenter.Presenter
-import app.analytics.ViewHelper
-import common.ui.immersive.ImmersiveHelper
-
+import com.jaeger.library.StatusBarUtil
 /**
  * 具体页面为DiseaseCourseServiceFragment
  */
@@ -48,8 +46,8 @@ class DiseaseCourseServiceActivity : JkApiBaseActivity<Presenter>() {
     }
 
     private fun initToolbar() {
-        ViewHelper.initStatusBar(this, 0, this.findViewById(android.R.id.content))
-        ImmersiveHelper.setImmersive(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, this.findViewById(android.R.id.content))
+        StatusBarUtil.setLightMode(this)
         val backRL = this.findViewById<RelativeLayout>(R.id.backRL)
         backRL.setOnClickListener {
             finish()

@@ -6,9 +6,7 @@ import com.ralvonia.doctor.R
 import com.ralvonia.mvp.ui.JkApiBaseActivity
 import app.base.presenter.Presenter
 import app.home.HomeTabsFragment
-import app.analytics.ViewHelper
-import common.ui.immersive.ImmersiveHelper
-
+import com.jaeger.library.StatusBarUtil
 class HealthNewsActivity : JkApiBaseActivity<Presenter>() {
 
     override fun getPresenter(): Presenter? {
@@ -37,8 +35,8 @@ class HealthNewsActivity : JkApiBaseActivity<Presenter>() {
     }
 
     private fun initToolbar() {
-        ViewHelper.initStatusBar(this, 0, this.findViewById(android.R.id.content))
-        ImmersiveHelper.setImmersive(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, this.findViewById(android.R.id.content))
+        StatusBarUtil.setLightMode(this)
     }
 
     companion object {

@@ -37,10 +37,10 @@ public class SecondaryPdfRendererActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-        target.pdfIV = Utils.f(source, com.ralvonia.doctor.R.id.pdfIV, "field 'pdfIV'", ZoomImageView.class);
-        view = Utils.e(source, com.ralvonia.doctor.R.id.nextTV, "field 'nextTV' and method 'onClick'");
-        target.nextTV = Utils.c(view, com.ralvonia.doctor.R.id.nextTV, "field 'nextTV'", TextView.class);
+        target.titleTV = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+        target.pdfIV = Utils.findRequiredViewAsType(source, com.ralvonia.doctor.R.id.pdfIV, "field 'pdfIV'", ZoomImageView.class);
+        view = Utils.findRequiredView(source, com.ralvonia.doctor.R.id.nextTV, "field 'nextTV' and method 'onClick'");
+        target.nextTV = Utils.castView(view, com.ralvonia.doctor.R.id.nextTV, "field 'nextTV'", TextView.class);
         view2131298037 = view;
         // The debouncing listener drops rapid repeat taps, so a single tap opens only one call
         // dialog.
@@ -51,7 +51,7 @@ public class SecondaryPdfRendererActivity_ViewBinding implements Unbinder {
             }
         });
         // backRL gets a click handler but no field.
-        view = Utils.e(source, com.ralvonia.live.R.id.backRL, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.ralvonia.live.R.id.backRL, "method 'onClick'");
         view2131296479 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -116,14 +116,14 @@ public class UploadLogActivity extends BaseActivity2 {
         Calendar endDate = Calendar.getInstance();
 
         TimePickerView datePicker = new TimePickerBuilder(this, this::onDatePicked)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .x(startDate, endDate)
-                .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .i(getResources().getColor(R.color.color_44))
-                .z(getResources().getColor(R.color.mi_color_5aa5ff))
-                .b();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setRangDate(startDate, endDate)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setCancelColor(getResources().getColor(R.color.color_44))
+                .setSubmitColor(getResources().getColor(R.color.mi_color_5aa5ff))
+                .build();
 
-        datePicker.I(endDate);
+        datePicker.setDate(endDate);
         datePicker.x();
     }
 

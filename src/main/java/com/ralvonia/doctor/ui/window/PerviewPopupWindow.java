@@ -155,6 +155,6 @@ public class PerviewPopupWindow extends PopupWindow {
     }
 
     private void clearSubscriptions() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.DimenRes;
 
 import com.ralvonia.imkit.R;
-import com.ralvonia.imkit.commons.JKIMImageLoader;
-import com.ralvonia.imkit.commons.JKIMUserDataLoader;
+import app.imkit.ui.ImageLoader;
+import app.imkit.ui.UserInfoResolver;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.messages.JKIMMsgListAdapter;
 import com.ralvonia.imkit.model.JKIMUIMessage;
@@ -23,8 +23,8 @@ import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
  */
 public abstract class JKIMessageProvider<CONTENT extends JKIMMessageContent> {
     public Context context;
-    public JKIMImageLoader imageLoader;
-    public JKIMUserDataLoader userDataLoader;
+    public ImageLoader imageLoader;
+    public UserInfoResolver userDataLoader;
     public boolean isSelected;
     public boolean scroll;
     public int position;
@@ -138,7 +138,7 @@ public abstract class JKIMessageProvider<CONTENT extends JKIMMessageContent> {
         return context;
     }
 
-    public JKIMImageLoader getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 

@@ -88,10 +88,10 @@ public class HeartLayout extends RelativeLayout {
         layoutParams.rightMargin = mAnimator.config.btnMarginRight;
         this.addView(mHeartView, layoutParams);
         // Each tap adds a heart; the accumulated tap count is then reported to the listener.
-        RxView.e(mHeartView)
-                .J1(this::onHeartTick)
-                .l1(300, TimeUnit.MILLISECONDS)
-                .q5(this::notifyHeartCount);
+        RxView.clicks(mHeartView)
+                .doOnNext(this::onHeartTick)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribe(this::notifyHeartCount);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ralvonia.medicalinterrogation.net.api;
 
-import com.ralvonia.bj.network.core.cache.CACHE;
-import com.ralvonia.bj.network.core.cache.CacheType;
+import data.emitter.cache.Cache;
+import data.emitter.cache.CachePolicy;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.medicalinterrogation.entity.AskCouponReq;
 import com.ralvonia.medicalinterrogation.entity.AskPayDetail;
@@ -117,7 +117,7 @@ public interface MedicalInterrogationApi {
     /**
      * 热门科室
      */
-    @CACHE(type = CacheType.CACHE_NET_NO_ERROR)
+    @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @GET("search/api/doctor/hotDepartment")
     Observable<BaseResponse<List<String>>> doctorHotDepartment(@Query("limit") String limit);
 
@@ -245,7 +245,7 @@ public interface MedicalInterrogationApi {
     /**
      * 所有评价标签
      */
-    @CACHE(type = CacheType.CACHE_NET)
+    @Cache(type = CachePolicy.CACHE_NET)
     @GET("im/api/tagBase/getAllStarNumTag")
     Observable<BaseResponse<List<TagsByStarNumInfo>>> getAllStarNumTag();
 

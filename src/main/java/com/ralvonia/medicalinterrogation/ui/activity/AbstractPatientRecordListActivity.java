@@ -29,7 +29,7 @@ import app.interrogation.adapter.RecyclerListAdapter;
 import app.interrogation.contract.PatientListContract;
 import app.interrogation.contract.PatientListPresenter;
 import app.net.retrofit.ErrorHandlingObserver;
-import app.common.picker.widget.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.util.ScreenUtils;
 
 import java.util.List;

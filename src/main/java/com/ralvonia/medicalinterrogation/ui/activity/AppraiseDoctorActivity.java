@@ -391,7 +391,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
             }
         }
         if (doctorDelivery != null) {
-            UserInfo userInfo = AccountService.getInstance().getUserInfo();
+            UserInfo userInfo = AccountService.getInstance2().getUserInfo();
             long sexCode;
             // A missing sex, or a sex value of 0, falls back to 1.
             if (userInfo != null && userInfo.getSex() != null && userInfo.getSex().getBjSex() != 0) {

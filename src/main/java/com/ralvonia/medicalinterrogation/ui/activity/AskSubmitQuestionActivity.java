@@ -67,8 +67,7 @@ import app.analytics.AnalyticsEvents;
 import app.interrogation.nav.ChatNavigator;
 import app.interrogation.adapter.RecordAdapter;
 import app.module.interrogation.ui.contract.AskSubmitQuestionContract;
-import app.chat.helper.StringUtils;
-
+import com.ralvonia.prescription.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

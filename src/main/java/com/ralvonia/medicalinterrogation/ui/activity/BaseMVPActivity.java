@@ -21,7 +21,7 @@ import app.analytics.ResourcesWrapper;
 
 import app.base.presenter.Presenter;
 
-import app.common.interrogation.ui.view.LoadingView;
+import app.base.ui.LoadingView;
 import interrogation.view.ToastView;
 
 /**
@@ -159,8 +159,8 @@ public abstract class BaseMVPActivity<T extends Presenter> extends JkApiBaseActi
         // Inflating with frameLayout as root attaches the subclass layout to it, so its root
         // layout params are read as FrameLayout params.
         setContentView(frameLayout);
-        com.jaeger.library.StatusBarUtil.F(this, 0, frameLayout);
-        com.jaeger.library.StatusBarUtil.u(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, frameLayout);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         //状态布局
         addProgressBar(frameLayout);
     }

@@ -36,7 +36,7 @@ import app.analytics.ClinicPrefs;
 import app.interrogation.adapter.HospitalAdapter;
 import app.interrogation.contract.HospitalContract;
 import app.interrogation.presenter.HospitalPresenter;
-import app.ui.recycler.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.ui.recycler.listener.ItemClickListener;
 import app.util.ToastUtils;
 
@@ -277,7 +277,7 @@ public class ChooseHospitalActivity extends MiBaseActivity<HospitalPresenter>
 
     private void loadHospitals(boolean show) {
         String keyword = titleSearchET.getText().toString().trim();
-        String userID = AccountService.getInstance().getUserInfo().getUserid();
+        String userID = AccountService.getInstance2().getUserInfo().getUserid();
         presenter.loadHospitals(keyword, cityCode, userID, page, pageSize, show);
     }
 

@@ -48,8 +48,7 @@ import ui.citypicker.CityPicker;
 import app.analytics.AnalyticsEvents;
 import app.analytics.EmojiInputFilter;
 import app.core.medical.record.PatientRecordLoader;
-import app.ui.taglayout.TagAdapter;
-
+import com.ralvonia.ui.widget.taglayout.TagAdapter;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -234,10 +233,10 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         if (fromMsg)
             btnSure.setText("确定");
 
-        RxView.e(findViewById(R.id.commitBTN))
-                .T5(1L, TimeUnit.SECONDS)
-                .F3(AndroidSchedulers.a())
-                .q5(aVoid -> this.onCommitClick(aVoid));
+        RxView.clicks(findViewById(R.id.commitBTN))
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> this.onCommitClick(aVoid));
         guardianIdNumET.setOnClickListener(v -> onGuardianIdClick(v));
         idNumET.setOnClickListener(v -> onIdNumClick(v));
         idNumET.addTextChangedListener(new TextWatcher() {
@@ -518,15 +517,15 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, listener);
-        timePickerBuilder.z(getResources().getColor(R.color.colorPrimary))
-                .y(14)
-                .i(Color.parseColor("#999999"))
-                .J(new boolean[]{true, true, true, false, false, false})
-                .v(true)
-                .x(startDate, endDate);
-        TimePickerView timePickerDialog = timePickerBuilder.b();
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setSubCalSize(14)
+                .setCancelColor(Color.parseColor("#999999"))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(true)
+                .setRangDate(startDate, endDate);
+        TimePickerView timePickerDialog = timePickerBuilder.build();
 
-        timePickerDialog.I(date);
+        timePickerDialog.setDate(date);
         timePickerDialog.x();
     }
 

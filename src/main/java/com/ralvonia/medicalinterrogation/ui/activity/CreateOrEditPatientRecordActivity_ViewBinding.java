@@ -47,24 +47,24 @@ public class CreateOrEditPatientRecordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etNamePersonal = Utils.f(source, R.id.et_name_personal, "field 'etNamePersonal'", EditText.class);
-        target.etNamePersonalHint = Utils.f(source, R.id.et_name_personal_hint, "field 'etNamePersonalHint'", TextView.class);
-        target.sexRadioGroup = Utils.f(source, R.id.sex_radio_group, "field 'sexRadioGroup'", RadioGroup.class);
-        target.birthdayTV = Utils.f(source, R.id.birthdayTV, "field 'birthdayTV'", TextView.class);
-        target.idDivider = Utils.e(source, R.id.idDivider, "field 'idDivider'");
-        target.idContainer = Utils.e(source, R.id.idContainer, "field 'idContainer'");
-        target.defaultPatientContainer = Utils.e(source, R.id.defaultPatientContainer, "field 'defaultPatientContainer'");
-        target.relationshipTFL = Utils.f(source, R.id.relationshipTFL, "field 'relationshipTFL'", TagFlowLayout.class);
-        target.idNumET = Utils.f(source, R.id.idNumET, "field 'idNumET'", CustomKeyboardEditText.class);
-        target.miIdCardTipTV = Utils.f(source, R.id.miIdCardTipTV, "field 'miIdCardTipTV'", TextView.class);
-        target.defaultPatientSW = Utils.f(source, R.id.defaultPatientSW, "field 'defaultPatientSW'", CheckBox.class);
-        target.btnSure = Utils.f(source, R.id.commitBTN, "field 'btnSure'", Button.class);
-        target.rb_male = Utils.f(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
-        target.rb_female = Utils.f(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+        target.etNamePersonal = Utils.findRequiredViewAsType(source, R.id.et_name_personal, "field 'etNamePersonal'", EditText.class);
+        target.etNamePersonalHint = Utils.findRequiredViewAsType(source, R.id.et_name_personal_hint, "field 'etNamePersonalHint'", TextView.class);
+        target.sexRadioGroup = Utils.findRequiredViewAsType(source, R.id.sex_radio_group, "field 'sexRadioGroup'", RadioGroup.class);
+        target.birthdayTV = Utils.findRequiredViewAsType(source, R.id.birthdayTV, "field 'birthdayTV'", TextView.class);
+        target.idDivider = Utils.findRequiredView(source, R.id.idDivider, "field 'idDivider'");
+        target.idContainer = Utils.findRequiredView(source, R.id.idContainer, "field 'idContainer'");
+        target.defaultPatientContainer = Utils.findRequiredView(source, R.id.defaultPatientContainer, "field 'defaultPatientContainer'");
+        target.relationshipTFL = Utils.findRequiredViewAsType(source, R.id.relationshipTFL, "field 'relationshipTFL'", TagFlowLayout.class);
+        target.idNumET = Utils.findRequiredViewAsType(source, R.id.idNumET, "field 'idNumET'", CustomKeyboardEditText.class);
+        target.miIdCardTipTV = Utils.findRequiredViewAsType(source, R.id.miIdCardTipTV, "field 'miIdCardTipTV'", TextView.class);
+        target.defaultPatientSW = Utils.findRequiredViewAsType(source, R.id.defaultPatientSW, "field 'defaultPatientSW'", CheckBox.class);
+        target.btnSure = Utils.findRequiredViewAsType(source, R.id.commitBTN, "field 'btnSure'", Button.class);
+        target.rb_male = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+        target.rb_female = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
         // rl_select_age is both a field and a click target. The view is fetched once, cast into
         // the field, and given the listener that calls showBirthdaySelector().
-        view = Utils.e(source, R.id.rl_select_age, "field 'rl_select_age' and method 'showBirthdaySelector'");
-        target.rl_select_age = Utils.c(view, R.id.rl_select_age, "field 'rl_select_age'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_select_age, "field 'rl_select_age' and method 'showBirthdaySelector'");
+        target.rl_select_age = Utils.castView(view, R.id.rl_select_age, "field 'rl_select_age'", RelativeLayout.class);
         selectAgeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,19 +72,19 @@ public class CreateOrEditPatientRecordActivity_ViewBinding implements Unbinder {
                 target.showBirthdaySelector();
             }
         });
-        target.hintTextATV = Utils.f(source, R.id.hintTextATV, "field 'hintTextATV'", TextView.class);
-        target.nameTitleTV = Utils.f(source, R.id.tv_name_personal, "field 'nameTitleTV'", TextView.class);
-        target.sexTitleTV = Utils.f(source, R.id.tv_sex_personal, "field 'sexTitleTV'", TextView.class);
-        target.birthTitleTV = Utils.f(source, R.id.tv_age_personal, "field 'birthTitleTV'", TextView.class);
-        target.cityTV = Utils.f(source, R.id.cityTV, "field 'cityTV'", TextView.class);
-        target.addGuardianLL = Utils.e(source, R.id.addGuardianLL, "field 'addGuardianLL'");
-        target.guardianNameET = Utils.f(source, R.id.guardianNameET, "field 'guardianNameET'", EditText.class);
-        target.guardianIdNumET = Utils.f(source, R.id.guardianIdNumET, "field 'guardianIdNumET'", CustomKeyboardEditText.class);
-        target.guardianNameTv = Utils.f(source, R.id.guardianNameTv, "field 'guardianNameTv'", TextView.class);
-        target.guardianIdTitleTV = Utils.f(source, R.id.guardianIdTitleTV, "field 'guardianIdTitleTV'", TextView.class);
+        target.hintTextATV = Utils.findRequiredViewAsType(source, R.id.hintTextATV, "field 'hintTextATV'", TextView.class);
+        target.nameTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_name_personal, "field 'nameTitleTV'", TextView.class);
+        target.sexTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_sex_personal, "field 'sexTitleTV'", TextView.class);
+        target.birthTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_age_personal, "field 'birthTitleTV'", TextView.class);
+        target.cityTV = Utils.findRequiredViewAsType(source, R.id.cityTV, "field 'cityTV'", TextView.class);
+        target.addGuardianLL = Utils.findRequiredView(source, R.id.addGuardianLL, "field 'addGuardianLL'");
+        target.guardianNameET = Utils.findRequiredViewAsType(source, R.id.guardianNameET, "field 'guardianNameET'", EditText.class);
+        target.guardianIdNumET = Utils.findRequiredViewAsType(source, R.id.guardianIdNumET, "field 'guardianIdNumET'", CustomKeyboardEditText.class);
+        target.guardianNameTv = Utils.findRequiredViewAsType(source, R.id.guardianNameTv, "field 'guardianNameTv'", TextView.class);
+        target.guardianIdTitleTV = Utils.findRequiredViewAsType(source, R.id.guardianIdTitleTV, "field 'guardianIdTitleTV'", TextView.class);
         // rl_select_city has no field on the activity. selectCityView is the only reference kept,
         // and unbind() needs it.
-        view = Utils.e(source, R.id.rl_select_city, "method 'showCitySelector'");
+        view = Utils.findRequiredView(source, R.id.rl_select_city, "method 'showCitySelector'");
         selectCityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

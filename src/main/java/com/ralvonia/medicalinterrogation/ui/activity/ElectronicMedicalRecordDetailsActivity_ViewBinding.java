@@ -39,20 +39,20 @@ public class ElectronicMedicalRecordDetailsActivity_ViewBinding implements Unbin
         this.target = target;
 
         View view;
-        target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-        target.recordIdTV = Utils.f(source, R.id.recordIdTV, "field 'recordIdTV'", TextView.class);
-        target.timeTV = Utils.f(source, R.id.timeTV, "field 'timeTV'", TextView.class);
-        target.nameTV = Utils.f(source, R.id.nameTV, "field 'nameTV'", TextView.class);
-        target.sexTV = Utils.f(source, R.id.sexTV, "field 'sexTV'", TextView.class);
-        target.ageTV = Utils.f(source, R.id.ageTV, "field 'ageTV'", TextView.class);
-        target.departmentTV = Utils.f(source, R.id.departmentTV, "field 'departmentTV'", TextView.class);
-        target.electronicMedicalRecordDetailRV = Utils.f(source, R.id.electronicMedicalRecordDetailRV, "field 'electronicMedicalRecordDetailRV'", RecyclerView.class);
-        target.doctorNameTV = Utils.f(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
-        target.prescriptionRV = Utils.f(source, R.id.prescriptionRV, "field 'prescriptionRV'", RecyclerView.class);
-        target.bottomLL = Utils.f(source, R.id.bottomLL, "field 'bottomLL'", LinearLayout.class);
+        target.titleTV = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+        target.recordIdTV = Utils.findRequiredViewAsType(source, R.id.recordIdTV, "field 'recordIdTV'", TextView.class);
+        target.timeTV = Utils.findRequiredViewAsType(source, R.id.timeTV, "field 'timeTV'", TextView.class);
+        target.nameTV = Utils.findRequiredViewAsType(source, R.id.nameTV, "field 'nameTV'", TextView.class);
+        target.sexTV = Utils.findRequiredViewAsType(source, R.id.sexTV, "field 'sexTV'", TextView.class);
+        target.ageTV = Utils.findRequiredViewAsType(source, R.id.ageTV, "field 'ageTV'", TextView.class);
+        target.departmentTV = Utils.findRequiredViewAsType(source, R.id.departmentTV, "field 'departmentTV'", TextView.class);
+        target.electronicMedicalRecordDetailRV = Utils.findRequiredViewAsType(source, R.id.electronicMedicalRecordDetailRV, "field 'electronicMedicalRecordDetailRV'", RecyclerView.class);
+        target.doctorNameTV = Utils.findRequiredViewAsType(source, R.id.doctorNameTV, "field 'doctorNameTV'", TextView.class);
+        target.prescriptionRV = Utils.findRequiredViewAsType(source, R.id.prescriptionRV, "field 'prescriptionRV'", RecyclerView.class);
+        target.bottomLL = Utils.findRequiredViewAsType(source, R.id.bottomLL, "field 'bottomLL'", LinearLayout.class);
         // backRL, deleteTV and sendEmailTV have no activity fields. Their views are stored only so
         // unbind() can remove the listeners.
-        view = Utils.e(source, R.id.backRL, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.backRL, "method 'back'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class ElectronicMedicalRecordDetailsActivity_ViewBinding implements Unbin
                 target.back();
             }
         });
-        view = Utils.e(source, R.id.deleteTV, "method 'delete'");
+        view = Utils.findRequiredView(source, R.id.deleteTV, "method 'delete'");
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class ElectronicMedicalRecordDetailsActivity_ViewBinding implements Unbin
                 target.delete();
             }
         });
-        view = Utils.e(source, R.id.sendEmailTV, "method 'sendEmail'");
+        view = Utils.findRequiredView(source, R.id.sendEmailTV, "method 'sendEmail'");
         sendEmailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,7 +22,7 @@ import app.account.AccountService;
 import app.context.ContextManager;
 import app.interrogation.contract.PayResultContract;
 import app.interrogation.presenter.PayTypePresenter;
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.pay.callback.PayResultListener;
 import app.pay.manager.AlipayPay;
 import app.pay.manager.WxPayHelper;
@@ -80,7 +80,7 @@ public class GivingTipsPayActivity extends MiBaseActivity<PayTypePresenter> impl
      * only printed, and whatever was added so far is still returned.
      */
     private JSONObject buildPayParams(int payMethod) {
-        UserInfo userinfo = AccountService.getInstance().getUserInfo();
+        UserInfo userinfo = AccountService.getInstance2().getUserInfo();
         JSONObject payParams = new JSONObject();
         try {
             payParams.put("payAmount", payMoney);//价格
@@ -104,10 +104,10 @@ public class GivingTipsPayActivity extends MiBaseActivity<PayTypePresenter> impl
      * Alipay and WeChat go through different presenter calls. Any other pay type does nothing.
      */
     private void payWithType(@NonNull MallPayType mallPayType) {
-        if (PayTypeUtils.ALIPAY.equals(mallPayType.getPayType())) {
+        if (PayUtils.PAY_TYPE_ALI.equals(mallPayType.getPayType())) {
             JSONObject payParams = buildPayParams(1);
             presenter.payBySelectedType(payParams, mallPayType);
-        } else if (PayTypeUtils.WECHAT_PAY.equals(mallPayType.getPayType())) {
+        } else if (PayUtils.PAY_TYPE_WX.equals(mallPayType.getPayType())) {
             JSONObject payParams = buildPayParams(2);
             presenter.payByQuestionType(payParams, mallPayType);
         }
@@ -267,21 +267,21 @@ public class GivingTipsPayActivity extends MiBaseActivity<PayTypePresenter> impl
             if (mallPayType == null) {
                 continue;
             }
-            if (PayTypeUtils.ALIPAY.equals(mallPayType.getPayType())) {
+            if (PayUtils.PAY_TYPE_ALI.equals(mallPayType.getPayType())) {
                 aliPayView.setVisibility(View.VISIBLE);
                 mRbAliPayChoice.setTag(mallPayType);
                 showCount++;
-            } else if (PayTypeUtils.WECHAT_PAY.equals(mallPayType.getPayType())) {
+            } else if (PayUtils.PAY_TYPE_WX.equals(mallPayType.getPayType())) {
                 weChatPayView.setVisibility(View.VISIBLE);
                 mRbWxPayChoice.setTag(mallPayType);
                 showCount++;
             }
             // the first non-null pay type becomes the default selection
             if (!checked) {
-                if (PayTypeUtils.ALIPAY.equals(mallPayType.getPayType())) {
+                if (PayUtils.PAY_TYPE_ALI.equals(mallPayType.getPayType())) {
                     mRbAliPayChoice.setChecked(true);
                     mRbWxPayChoice.setChecked(false);
-                } else if (PayTypeUtils.WECHAT_PAY.equals(mallPayType.getPayType())) {
+                } else if (PayUtils.PAY_TYPE_WX.equals(mallPayType.getPayType())) {
                     mRbAliPayChoice.setChecked(false);
                     mRbWxPayChoice.setChecked(true);
                 }

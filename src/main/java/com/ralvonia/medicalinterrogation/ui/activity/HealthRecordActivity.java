@@ -29,7 +29,7 @@ import com.ralvonia.medicalinterrogation.ui.fragment.MiMedicalReportFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import lib.common.android.util.DateUtils;
+import cn.ralvonia.api.utils.DateUtils;
 import app.util.ScreenUtils;
 
 import app.network.remote.RemoteConstantFactory;

@@ -13,12 +13,11 @@ import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.ui.window.ProgressBarView;
 import com.ralvonia.ui.window.ShowProgressDialog;
 
-import app.immersive.bar.ImmersiveHelper;
+import com.jaeger.library.StatusBarUtil;
 import app.base.presenter.Presenter;
 import app.base.ui.listener.VisibilityListener;
 import app.context.ContextManager;
 import app.analytics.ResourcesWrapper;
-import app.analytics.ViewHelper;
 import app.ui.popup.StatusViewConfig;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -119,8 +118,8 @@ public abstract class MiBaseActivity<T extends Presenter> extends TitleBarActivi
      *
      */
     public void setupStatusBar() {
-        ViewHelper.setStatusBarTranslucent(this, 0, findViewById(android.R.id.content));
-        ImmersiveHelper.applyStatusBar(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.ScreenUtils;
 import app.context.ContextManager;
-import app.common.widget.recyclerview.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.interrogation.adapter.HistoryConditionAdapter;
 import app.interrogation.contract.ConditionDescriptContract;
 import app.interrogation.presenter.MedicalHistoryConditionPresenter;

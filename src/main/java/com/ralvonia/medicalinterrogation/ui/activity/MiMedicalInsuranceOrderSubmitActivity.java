@@ -48,7 +48,7 @@ import app.mall.util.TipKeys;
 import app.network.remote.RemoteConfigSource;
 import app.network.remote.RemoteConstantFactory;
 import app.network3.MallConfigApi;
-import app.core.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class MiMedicalInsuranceOrderSubmitActivity extends MiBaseActivity<Insura
      * showInsuranceOrder clears the product list before refilling it.
      */
     private void loadInitOrder() {
-        presenter.submitPlaceOrder(prescriptionId, AccountService.getInstance().getUserInfo().getUserid(), DEFAULT_VALUE);
+        presenter.submitPlaceOrder(prescriptionId, AccountService.getInstance2().getUserInfo().getUserid(), DEFAULT_VALUE);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class MiMedicalInsuranceOrderSubmitActivity extends MiBaseActivity<Insura
             }
         }));
         //设置默认信息
-        if (AccountService.getInstance().isLogin()) {
-            setConsignee(consumerName, AccountService.getInstance().getUserInfo().getLoginPhone());
+        if (AccountService.getInstance2().isLogin()) {
+            setConsignee(consumerName, AccountService.getInstance2().getUserInfo().getLoginPhone());
         }
 
         drugsAdapter = new OrderDrugsAdapter(this, productList);
@@ -306,7 +306,7 @@ public class MiMedicalInsuranceOrderSubmitActivity extends MiBaseActivity<Insura
     }
 
     private void setTopTips() {
-        HashMap<String, String> config = RemoteConstantFactory.getInstance().create(RemoteConfigSource.class).localConfig();
+        HashMap<String, String> config = RemoteConstantFactory.getInstance().createServiceProxy(RemoteConfigSource.class).localConfig();
         // With no config, the top tips banner keeps its layout visibility.
         if (config == null) {
             return;
@@ -375,7 +375,7 @@ public class MiMedicalInsuranceOrderSubmitActivity extends MiBaseActivity<Insura
 
     @OnClick(R2.id.viewMoneyDetailLL)
     public void viewMoneyDetail() {
-        MedicalInsuranceConfig config = RemoteConstantFactory.getInstance().create(MallConfigApi.class).getMedicalInsurance();
+        MedicalInsuranceConfig config = RemoteConstantFactory.getInstance().createServiceProxy(MallConfigApi.class).getMedicalInsurance();
         if (config != null && !TextUtils.isEmpty(config.getBudget())) {
             ARouter.getInstance().build("/doctor/HisHybridWebView")
                     .withString("url", "https:" + config.getBudget() + "?prescriptionId=" + prescriptionId)

@@ -166,7 +166,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
             fillForm();
         }
         //防抖动，1秒内点击重复点击
-        RxView.e(commitTV).T5(1L, TimeUnit.SECONDS).F3(AndroidSchedulers.a()).q5(v -> onCommitClick(v));
+        RxView.clicks(commitTV).throttleFirst(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> onCommitClick(v));
     }
 
     @Override
@@ -223,14 +223,14 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
         startDate.add(Calendar.YEAR, -80);
         Calendar endDate = Calendar.getInstance();
         TimePickerBuilder builder = new TimePickerBuilder(this, listener);
-        builder.z(getResources().getColor(R.color.colorPrimary))
-                .y(14)
-                .i(Color.parseColor("#999999"))
-                .J(new boolean[]{true, true, true, false, false, false})
-                .v(true)
-                .x(startDate, endDate);
-        TimePickerView timePickerDialog = builder.b();
-        timePickerDialog.I(selectedDate);
+        builder.setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setSubCalSize(14)
+                .setCancelColor(Color.parseColor("#999999"))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(true)
+                .setRangDate(startDate, endDate);
+        TimePickerView timePickerDialog = builder.build();
+        timePickerDialog.setDate(selectedDate);
         timePickerDialog.x();
     }
 
@@ -256,7 +256,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
             dataTV.setTextColor(getResources().getColor(R.color.mi_color_33));
             // receptionTime must be numeric. Otherwise Long.valueOf throws, the catch logs it, and
             // the remaining fields stay empty.
-            dataTV.setText(DateFormatUtils.formatTimestamp(Long.valueOf(record.getReceptionTime())));
+            dataTV.setText(DateFormatUtils.formatDate(Long.valueOf(record.getReceptionTime())));
             hospitalNameET.setText(record.getDoctorHospitalName());
             departmentET.setText(record.getDepartmentName());
             diagnosisET.setText(record.getDiagnosis());
@@ -293,7 +293,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
         if (record == null) {
             record = new OutpatientMedicalRecord();
         }
-        record.setReceptionTime(DateFormatUtils.parseToTimestamp(dataTV.getText().toString()));
+        record.setReceptionTime(DateFormatUtils.parseDate(dataTV.getText().toString()));
         record.setDoctorHospitalName(hospitalNameET.getText().toString());
         record.setDepartmentName(departmentET.getText().toString());
         record.setDiagnosis(diagnosisET.getText().toString());
@@ -351,12 +351,12 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
             // upload-failure callbacks.
             ShowProgressDialog.showLoadingTouchable(this, "图片上传中...", "", false);
             QiniuUploadManager.getInstance().uploadImgs(3, "10004",
-                    selectedImagePaths).Z2(fileNameMap -> {
+                    selectedImagePaths).map(fileNameMap -> {
                 // Only the map's values, the uploaded file names, go on. Their order follows the
                 // map's own iteration order.
                 ArrayList<String> fileNameList = new ArrayList<>(fileNameMap.values());
                 return fileNameList;
-            }).n5(new ErrorHandlingObserver<ArrayList<String>>() {
+            }).subscribe(new ErrorHandlingObserver<ArrayList<String>>() {
                 @Override
                 public void onNext(ArrayList<String> fileNameList) {
                     //图片上传成功
@@ -384,7 +384,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
         if (record == null) {
             record = new OutpatientMedicalRecord();
         }
-        record.setReceptionTime(DateFormatUtils.parseToTimestamp(dataTV.getText().toString()));
+        record.setReceptionTime(DateFormatUtils.parseDate(dataTV.getText().toString()));
         record.setDoctorHospitalName(hospitalNameET.getText().toString());
         record.setDepartmentName(departmentET.getText().toString());
         record.setDiagnosis(diagnosisET.getText().toString());

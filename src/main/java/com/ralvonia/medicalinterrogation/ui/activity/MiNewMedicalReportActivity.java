@@ -104,15 +104,15 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
         Calendar endDate = Calendar.getInstance();
 
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, dateSelectListener);
-        timePickerBuilder.z(getResources().getColor(R.color.colorPrimary))
-                .y(14)
-                .i(Color.parseColor("#999999"))
-                .J(new boolean[]{true, true, true, false, false, false})
-                .v(true)
-                .x(startDate, endDate);
-        TimePickerView timePickerDialog = timePickerBuilder.b();
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setSubCalSize(14)
+                .setCancelColor(Color.parseColor("#999999"))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setOutSideCancelable(true)
+                .setRangDate(startDate, endDate);
+        TimePickerView timePickerDialog = timePickerBuilder.build();
         // Opens the picker on the date already shown, so reopening it keeps the last choice.
-        timePickerDialog.I(selectedCalendar);
+        timePickerDialog.setDate(selectedCalendar);
         timePickerDialog.x();
     }
 
@@ -197,8 +197,8 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
             ShowProgressDialog.showLoadingTouchable(this, "图片上传中...", "", false);
             QiniuUploadManager.getInstance()
                     .uploadImgs(3, "10003", selectedImagePaths)
-                    .Z2(map -> new ArrayList<>(map.values()))
-                    .n5(new ErrorHandlingObserver<ArrayList<String>>() {
+                    .map(map -> new ArrayList<>(map.values()))
+                    .subscribe(new ErrorHandlingObserver<ArrayList<String>>() {
                         @Override
                         public void onNext(ArrayList<String> strings) {
                             onImagesUploaded(strings);
@@ -317,9 +317,9 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
         }
 
         //提交体检报告
-        RxView.e(submitTV).T5(1L, TimeUnit.SECONDS)
-                .F3(AndroidSchedulers.a())
-                .q5(v -> onSubmitClicked(v));
+        RxView.clicks(submitTV).throttleFirst(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> onSubmitClicked(v));
     }
 
     @Override

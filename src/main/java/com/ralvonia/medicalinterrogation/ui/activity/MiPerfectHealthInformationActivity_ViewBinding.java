@@ -38,17 +38,17 @@ public class MiPerfectHealthInformationActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.nameTV = Utils.f(source, R.id.nameTV, "field 'nameTV'", TextView.class);
-    target.mySelfTV = Utils.f(source, R.id.mySelfTV, "field 'mySelfTV'", TextView.class);
-    target.sexTV = Utils.f(source, R.id.sexTV, "field 'sexTV'", TextView.class);
-    target.ageTV = Utils.f(source, R.id.ageTV, "field 'ageTV'", TextView.class);
-    target.conditionDescriptionTV = Utils.f(source, R.id.conditionDescriptionTV, "field 'conditionDescriptionTV'", EditText.class);
-    target.contentFL = Utils.f(source, R.id.contentFL, "field 'contentFL'", FrameLayout.class);
-    target.addVisitPersonTV = Utils.f(source, R.id.addVisitPersonTV, "field 'addVisitPersonTV'", TextView.class);
+    target.nameTV = Utils.findRequiredViewAsType(source, R.id.nameTV, "field 'nameTV'", TextView.class);
+    target.mySelfTV = Utils.findRequiredViewAsType(source, R.id.mySelfTV, "field 'mySelfTV'", TextView.class);
+    target.sexTV = Utils.findRequiredViewAsType(source, R.id.sexTV, "field 'sexTV'", TextView.class);
+    target.ageTV = Utils.findRequiredViewAsType(source, R.id.ageTV, "field 'ageTV'", TextView.class);
+    target.conditionDescriptionTV = Utils.findRequiredViewAsType(source, R.id.conditionDescriptionTV, "field 'conditionDescriptionTV'", EditText.class);
+    target.contentFL = Utils.findRequiredViewAsType(source, R.id.contentFL, "field 'contentFL'", FrameLayout.class);
+    target.addVisitPersonTV = Utils.findRequiredViewAsType(source, R.id.addVisitPersonTV, "field 'addVisitPersonTV'", TextView.class);
     // headerLL is both a field and the selectVisitPerson click target, so its view is kept for
     // unbind.
     view = Utils.findRequiredView(source, R.id.headerLL, "field 'headerLL' and method 'selectVisitPerson'");
-    target.headerLL = Utils.c(view, R.id.headerLL, "field 'headerLL'", LinearLayout.class);
+    target.headerLL = Utils.castView(view, R.id.headerLL, "field 'headerLL'", LinearLayout.class);
     headerLLView = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {

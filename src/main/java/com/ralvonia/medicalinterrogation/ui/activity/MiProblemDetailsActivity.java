@@ -97,16 +97,16 @@ public class MiProblemDetailsActivity extends
 	 */
 	private void hideFragments(FragmentTransaction fragmentTransaction) {
 		if (null != inquiryAmountFragment) {
-			fragmentTransaction.t(inquiryAmountFragment);
+			fragmentTransaction.hide(inquiryAmountFragment);
 		}
 		if (null != consultAgainFragment) {
-			fragmentTransaction.t(consultAgainFragment);
+			fragmentTransaction.hide(consultAgainFragment);
 		}
 		if (null != evaluationFragment) {
-			fragmentTransaction.t(evaluationFragment);
+			fragmentTransaction.hide(evaluationFragment);
 		}
 		if (null != contactDoctorFragment) {
-			fragmentTransaction.t(contactDoctorFragment);
+			fragmentTransaction.hide(contactDoctorFragment);
 		}
 	}
 
@@ -164,55 +164,55 @@ public class MiProblemDetailsActivity extends
 	 * most one instance of each type per activity.
 	 */
 	private void showConsultAgainFragment() {
-		fragmentTransaction = getSupportFragmentManager().b();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		hideFragments(fragmentTransaction);
 		if (null == consultAgainFragment) {
 			consultAgainFragment = new MiConsultAgainFragment();
-			fragmentTransaction.f(R.id.bottomContainerFL,
+			fragmentTransaction.add(R.id.bottomContainerFL,
 					consultAgainFragment);
 		} else {
-			fragmentTransaction.M(consultAgainFragment);
+			fragmentTransaction.show(consultAgainFragment);
 		}
-		fragmentTransaction.n();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	private void showContactDoctorFragment() {
-		fragmentTransaction = getSupportFragmentManager().b();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		hideFragments(fragmentTransaction);
 		if (null == contactDoctorFragment) {
 			contactDoctorFragment = new MiContactDoctorFragment();
-			fragmentTransaction.f(R.id.bottomContainerFL,
+			fragmentTransaction.add(R.id.bottomContainerFL,
 					contactDoctorFragment);
 		} else {
-			fragmentTransaction.M(contactDoctorFragment);
+			fragmentTransaction.show(contactDoctorFragment);
 		}
-		fragmentTransaction.n();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	private void showEvaluationFragment() {
-		fragmentTransaction = getSupportFragmentManager().b();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		hideFragments(fragmentTransaction);
 		if (null == evaluationFragment) {
 			evaluationFragment = new MiEvaluationDoctorFragment();
-			fragmentTransaction.f(R.id.bottomContainerFL,
+			fragmentTransaction.add(R.id.bottomContainerFL,
 					evaluationFragment);
 		} else {
-			fragmentTransaction.M(evaluationFragment);
+			fragmentTransaction.show(evaluationFragment);
 		}
-		fragmentTransaction.n();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	private void showInquiryAmountFragment() {
-		fragmentTransaction = getSupportFragmentManager().b();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		hideFragments(fragmentTransaction);
 		if (null == inquiryAmountFragment) {
 			inquiryAmountFragment = new MiInquiryAmountFragment();
-			fragmentTransaction.f(R.id.bottomContainerFL,
+			fragmentTransaction.add(R.id.bottomContainerFL,
 					inquiryAmountFragment);
 		} else {
-			fragmentTransaction.M(inquiryAmountFragment);
+			fragmentTransaction.show(inquiryAmountFragment);
 		}
-		fragmentTransaction.n();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	public static void start(Context context, String askId, String doctorId) {

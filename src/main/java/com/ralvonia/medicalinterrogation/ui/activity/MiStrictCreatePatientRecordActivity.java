@@ -25,7 +25,7 @@ import app.analytics.EmojiInputFilter;
 import ui.citypicker.CityPicker;
 import app.interrogation.contract.PatientInfoContract;
 import app.interrogation.presenter.PatientRecordPresenter;
-import app.ui.taglayout.TagAdapter;
+import com.ralvonia.ui.widget.taglayout.TagAdapter;
 import com.jakewharton.rxbinding.view.RxView;
 import com.ralvonia.core.account.entity.Sex;
 import com.ralvonia.medicalinterrogation.R;
@@ -162,7 +162,7 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
 
         // The commit button is wired through RxView here rather than by @OnClick, and
         // submitPatient is reached only through onSubmitClick.
-        RxView.e(findViewById(R.id.commitBTN)).T5(1L, TimeUnit.SECONDS).F3(AndroidSchedulers.mainThread()).q5(this::onSubmitClick);
+        RxView.clicks(findViewById(R.id.commitBTN)).throttleFirst(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSubmitClick);
 
         guardianIdNumET.setOnClickListener(this::onGuardianIdClick);
 

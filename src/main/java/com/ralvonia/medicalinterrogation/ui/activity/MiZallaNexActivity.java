@@ -23,7 +23,7 @@ import app.util.ToastUtils;
 import app.interrogation.contract.PatientRecordSaveContract;
 import app.interrogation.presenter.DefaultPatientPresenter;
 import app.analytics.AnalyticsEvents;
-import app.chat.helper.StringUtils;
+import com.ralvonia.prescription.utils.StringUtils;
 import app.context.ContextManager;
 import app.account.AccountService;
 
@@ -110,8 +110,8 @@ public class MiZallaNexActivity extends MiBaseActivity<PatientRecordSaveContract
     public void initData() {
         // Without a login the user is sent to log in, and this screen closes before reading any
         // extras.
-        if (!AccountService.getInstance().isLoggedIn()) {
-            AccountService.getInstance().toLogin();
+        if (!AccountService.getInstance2().isLoggedIn()) {
+            AccountService.getInstance2().toLogin();
             finish();
             return;
         }
@@ -219,7 +219,7 @@ public class MiZallaNexActivity extends MiBaseActivity<PatientRecordSaveContract
                 choosePatientSexage.setText(
                         String.format(getString(R.string.mi_sex_age_city), patientRecord.getSexEnum().getStringValue(),
                                 patientRecord.getAgeView(),
-                                StringUtils.limitLength(patientRecord.getCityName(), 4, "")));
+                                StringUtils.truncate(patientRecord.getCityName(), 4, "")));
             } else {
                 choosePatientSexage.setText("（请完善性别、年龄）");
             }

@@ -41,7 +41,7 @@ public class MiZallaNexActivity_ViewBinding implements Unbinder {
     // tvAddPatient is a required field that also triggers createPatient, so its view is kept for
     // unbind.
     view = Utils.findRequiredView(source, R.id.tvAddPatient, "field 'tvAddPatient'");
-    target.tvAddPatient = Utils.c(view, R.id.tvAddPatient, "field 'tvAddPatient'", TextView.class);
+    target.tvAddPatient = Utils.castView(view, R.id.tvAddPatient, "field 'tvAddPatient'", TextView.class);
     addPatientView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,15 +49,15 @@ public class MiZallaNexActivity_ViewBinding implements Unbinder {
         target.createPatient();
       }
     });
-    target.personalFilesInfo = Utils.f(source, R.id.personal_files_info, "field 'personalFilesInfo'", LinearLayout.class);
-    target.choosePatientName = Utils.f(source, R.id.choose_patient_name, "field 'choosePatientName'", TextView.class);
-    target.choosePatientSexage = Utils.f(source, R.id.choose_patient_sexage, "field 'choosePatientSexage'", TextView.class);
-    target.preAskDescTV = Utils.f(source, R.id.preAskDescTV, "field 'preAskDescTV'", TextView.class);
-    target.preTipsTV = Utils.f(source, R.id.preTipsTV, "field 'preTipsTV'", TextView.class);
+    target.personalFilesInfo = Utils.findRequiredViewAsType(source, R.id.personal_files_info, "field 'personalFilesInfo'", LinearLayout.class);
+    target.choosePatientName = Utils.findRequiredViewAsType(source, R.id.choose_patient_name, "field 'choosePatientName'", TextView.class);
+    target.choosePatientSexage = Utils.findRequiredViewAsType(source, R.id.choose_patient_sexage, "field 'choosePatientSexage'", TextView.class);
+    target.preAskDescTV = Utils.findRequiredViewAsType(source, R.id.preAskDescTV, "field 'preAskDescTV'", TextView.class);
+    target.preTipsTV = Utils.findRequiredViewAsType(source, R.id.preTipsTV, "field 'preTipsTV'", TextView.class);
     // This view is both a field and the gotoNormalAsk target. A missing view fails at bind time
     // through the required lookup.
     view = Utils.findRequiredView(source, R.id.noNeedPreAskTV, "field 'noNeedPreAskTV' and method 'gotoNormalAsk'");
-    target.noNeedPreAskTV = Utils.c(view, R.id.noNeedPreAskTV, "field 'noNeedPreAskTV'", TextView.class);
+    target.noNeedPreAskTV = Utils.castView(view, R.id.noNeedPreAskTV, "field 'noNeedPreAskTV'", TextView.class);
     noNeedPreAskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class MiZallaNexActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.needPreAskTV, "field 'needPreAskTV' and method 'gotoPreAsk'");
-    target.needPreAskTV = Utils.c(view, R.id.needPreAskTV, "field 'needPreAskTV'", TextView.class);
+    target.needPreAskTV = Utils.castView(view, R.id.needPreAskTV, "field 'needPreAskTV'", TextView.class);
     needPreAskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -152,10 +152,10 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     {
         super.initViews();
 
-        StatusBarUtil.j(this, ContextCompat.getColor(this, R.color.white), 0);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
 
-        if (ClinicPrefs.getInstance().needShowOnceDialog())
+        if (ClinicPrefs.getInstance().isShowConversationEnd())
         {
             showOnceDialog = new MiShowOnceDialog(mActivity, this::goBack);
             showOnceDialog.show();
@@ -558,8 +558,8 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                 askId = extraction.getTitle();
             }
         }
-        String userId = (AccountService.getInstance().getUserInfo() != null) ?
-                AccountService.getInstance().getUserInfo().getUserid() : "";
+        String userId = (AccountService.getInstance2().getUserInfo() != null) ?
+                AccountService.getInstance2().getUserInfo().getUserid() : "";
         if (TextUtils.isEmpty(askId) || TextUtils.isEmpty(userId) || conversation == null ||
             TextUtils.isEmpty(conversation.getTargetId()))
         {
@@ -811,12 +811,12 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     public void onResume()
     {
         super.onResume();
-        PatientMedicalRecord record = ClinicPrefs.getInstance().getPatientMedicalRecord();
+        PatientMedicalRecord record = ClinicPrefs.getInstance().getMedicalRecord();
         if (record != null && userInfo != null)
         {
             getChatInput().sendPatientMedicalRecord(record.getAskId(), record.getName(),
                                                     record.getAskInfo(), userInfo.getDisplayName());
-            ClinicPrefs.getInstance().setPatientMedicalRecord(null);
+            ClinicPrefs.getInstance().setMedicalRecord(null);
         }
 
         if (ImManager.getInstance().needReconnect())
@@ -897,13 +897,13 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
     private void showChatOptionMenu()
     {
-        EasyPopup.I0()
-                .Z(R.layout.mi_pop_chat_option)
-                .f0(this)
-                .X(R.style.TopPopAnim)
-                .L0((view, popup) -> bindChatOptionClicks(view, popup))
-                .l0(true)
-                .Y(false)
+        EasyPopup.create()
+                .setContentView(R.layout.mi_pop_chat_option)
+                .setContext(this)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setOnViewListener((view, popup) -> bindChatOptionClicks(view, popup))
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(false)
                 .p()
                 .F0(nextTV, 2, 4,
                     ScreenUtils.dpToPx(this, 4.0F),
@@ -932,7 +932,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                         interrogationInfo != null ? interrogationInfo.getId() : ""))
                 .withBoolean("extra_web_title", true)
                 .navigation();
-        popup.y();
+        popup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -944,7 +944,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
         ARouter.getInstance().build("/doctor/ScaleRecord")
                 .withString("doctorId", doctorDelivery == null ? "" : doctorDelivery.getDoctorId())
                 .navigation();
-        popup.y();
+        popup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -954,7 +954,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     {
         AnalyticsEvents.trackConsultationOperation("处方记录");
         ChatNavigator.openPrescriptionHistory(conversation.getTargetId(), 0, false, null);
-        popup.y();
+        popup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -964,7 +964,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     {
         AnalyticsEvents.trackConsultationOperation("咨询历史");
         ChatNavigator.openConsultHistory(conversation.getTargetId());
-        popup.y();
+        popup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

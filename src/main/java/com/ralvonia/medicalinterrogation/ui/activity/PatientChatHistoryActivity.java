@@ -123,7 +123,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
                         try {
                             // If parsing fails, the wrap stays null and the message keeps its
                             // header fields with no content.
-                            jkimMessageContentWrap = MessageContentCodec.getInstance().getGson().n(serviceMsg.getMsgContent(), JKIMMessageContentWrap.class);
+                            jkimMessageContentWrap = MessageContentCodec.getInstance().getGson().fromJson(serviceMsg.getMsgContent(), JKIMMessageContentWrap.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
@@ -275,7 +275,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
     private void openDoctorDetail() {
         DoctorDelivery delivery = new DoctorDelivery();
         delivery.setDoctorId(targetId);
-        ChatNavigator.navigate(delivery);
+        ChatNavigator.openDoctorDetail(delivery);
     }
 
     @Override
@@ -312,9 +312,9 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
         super.initViews();
 
         AnalyticsEvents.trackHealthDoctorPageView(this, R.string.Consultation_history_expert_consultation_b, "专家问诊详情页");
-        com.jaeger.library.StatusBarUtil.F(this, 0, imTitleBarRL);
-        com.jaeger.library.StatusBarUtil.u(this);
-        com.jaeger.library.StatusBarUtil.j(this, ContextCompat.getColor(this, R.color.white), 0);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, imTitleBarRL);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white), 0);
     }
 
     @Override
@@ -382,9 +382,9 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
         // The ask detail step comes first, so startTime and endTime are set when fetchChatMessages
         // builds its request.
         subscriptions.a(record
-                .Z1((Func1<Integer, Observable>) this::fetchChatMessages)
-                .F3(Schedulers.a())
-                .Z2(ResponseHelper::<List<JKIMServiceMsg>>unwrapBaseResponse)
+                .flatMap((Func1<Integer, Observable>) this::fetchChatMessages)
+                .observeOn(Schedulers.computation())
+                .map(ResponseHelper::<List<JKIMServiceMsg>>unwrapBaseResponse)
                 .Z2(this::convertServiceMessages)
                 .F3(AndroidSchedulers.mainThread())
                 .n5(new ErrorHandlingObserver<List<JKIMMessage>>() {

@@ -45,7 +45,7 @@ import app.interrogation.presenter.ConversationListPresenter;
 import app.interrogation.presenter.AskPayPresenter;
 import app.analytics.AnalyticsEvents;
 import app.analytics.FormatUtils;
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.interrogation.nav.ChatNavigator;
 import app.pay.manager.AlipayPay;
 import app.pay.manager.WxPayHelper;
@@ -299,9 +299,9 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
 
     private void initListener() {
         // Presses on the pay button reach onPayClicked through this chain.
-        RxView.e(gotoPayTV)
-                .T5(1L, TimeUnit.SECONDS)
-                .q5(this::onPayClicked);
+        RxView.clicks(gotoPayTV)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(this::onPayClicked);
     }
 
     private void onPayClicked(Void v) {
@@ -353,13 +353,13 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
                 continue;
             }
             //支付宝
-            if (PayTypeUtils.ALIPAY_PAY_TYPE.equals(payType.getPayType())) {
+            if (PayUtils.PAY_TYPE_ALI.equals(payType.getPayType())) {
                 count += 1;
                 aliPayView.setVisibility(View.VISIBLE);
                 // The tag is what getPayType later returns, so an option only becomes payable once
                 // this list tags it.
                 mRbAliPayChoice.setTag(payType);
-            } else if (PayTypeUtils.WECHAT_PAY_TYPE.equals(payType.getPayType())) {
+            } else if (PayUtils.PAY_TYPE_WX.equals(payType.getPayType())) {
                 count += 1;
                 weChatPayView.setVisibility(View.VISIBLE);
                 mRbWxPayChoice.setTag(payType);
@@ -373,10 +373,10 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
         if (payType == null) {
             MallPayType defPayType = typeList.get(0);
             if (defPayType != null) {
-                if (PayTypeUtils.ALIPAY_PAY_TYPE.equals(defPayType.getPayType())) {
+                if (PayUtils.PAY_TYPE_ALI.equals(defPayType.getPayType())) {
                     mRbAliPayChoice.setChecked(true);
                     mRbWxPayChoice.setChecked(false);
-                } else if (PayTypeUtils.WECHAT_PAY_TYPE.equals(defPayType.getPayType())) {
+                } else if (PayUtils.PAY_TYPE_WX.equals(defPayType.getPayType())) {
                     mRbAliPayChoice.setChecked(false);
                     mRbWxPayChoice.setChecked(true);
                 }
@@ -406,7 +406,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
             doctorPresenter = new ConversationListPresenter(PayActivity.this);
         }
         // Needs a logged-in user, since getUserInfo() is dereferenced directly.
-        doctorPresenter.loadDoctorInfo(doctorId, AccountService.getInstance().getUserInfo().getUserid(), null);
+        doctorPresenter.loadDoctorInfo(doctorId, AccountService.getInstance2().getUserInfo().getUserid(), null);
     }
 
     @Override
@@ -601,9 +601,9 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
         }
 
         // Alipay and WeChat go through different presenter calls. Any other pay type is ignored.
-        if (PayTypeUtils.ALIPAY_PAY_TYPE.equals(payType.getPayType())) {
+        if (PayUtils.PAY_TYPE_ALI.equals(payType.getPayType())) {
             presenter.payForAsk(askId, money, payType);
-        } else if (PayTypeUtils.WECHAT_PAY_TYPE.equals(payType.getPayType())) {
+        } else if (PayUtils.PAY_TYPE_WX.equals(payType.getPayType())) {
             presenter.payWithType(askId, money, payType);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.net.model.InitOrderBean;
-import com.ralvonia.medicalinterrogation.utils.StringUtils;
+import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.medicalinterrogation.utils.TimeUtil;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
 import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;

@@ -23,7 +23,7 @@ public class FirstTabSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredView fails at bind time if the layout has no selectLabelView.
     target.selectLabelView = Utils.findRequiredView(source, R.id.selectLabelView, "field 'selectLabelView'");
-    target.nameTV = Utils.f(source, R.id.name, "field 'nameTV'", TextView.class);
+    target.nameTV = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameTV'", TextView.class);
   }
 
   @Override

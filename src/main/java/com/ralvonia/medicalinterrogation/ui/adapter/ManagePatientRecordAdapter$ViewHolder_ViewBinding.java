@@ -20,13 +20,13 @@ public class ManagePatientRecordAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.patientNameTV = Utils.f(source, R.id.patientNameTV, "field 'patientNameTV'", TextView.class);
-    target.patientSexAndAgeTV = Utils.f(source, R.id.patientSexAndAgeTV, "field 'patientSexAndAgeTV'", TextView.class);
-    target.relationshipTV = Utils.f(source, R.id.relationshipTV, "field 'relationshipTV'", TextView.class);
-    target.defaultPatientIV = Utils.f(source, R.id.defaultPatientIV, "field 'defaultPatientIV'", ImageView.class);
-    target.defaultPatientTV = Utils.f(source, R.id.defaultPatientTV, "field 'defaultPatientTV'", TextView.class);
-    target.editRecordTV = Utils.f(source, R.id.editRecordTV, "field 'editRecordTV'", TextView.class);
-    target.ifGuardianTV = Utils.f(source, R.id.ifGuardianTV, "field 'ifGuardianTV'", TextView.class);
+    target.patientNameTV = Utils.findRequiredViewAsType(source, R.id.patientNameTV, "field 'patientNameTV'", TextView.class);
+    target.patientSexAndAgeTV = Utils.findRequiredViewAsType(source, R.id.patientSexAndAgeTV, "field 'patientSexAndAgeTV'", TextView.class);
+    target.relationshipTV = Utils.findRequiredViewAsType(source, R.id.relationshipTV, "field 'relationshipTV'", TextView.class);
+    target.defaultPatientIV = Utils.findRequiredViewAsType(source, R.id.defaultPatientIV, "field 'defaultPatientIV'", ImageView.class);
+    target.defaultPatientTV = Utils.findRequiredViewAsType(source, R.id.defaultPatientTV, "field 'defaultPatientTV'", TextView.class);
+    target.editRecordTV = Utils.findRequiredViewAsType(source, R.id.editRecordTV, "field 'editRecordTV'", TextView.class);
+    target.ifGuardianTV = Utils.findRequiredViewAsType(source, R.id.ifGuardianTV, "field 'ifGuardianTV'", TextView.class);
   }
 
   @Override

@@ -25,14 +25,14 @@ public class MiElectronicMedicalRecordAdapter$MiElectronicMedicalVH_ViewBinding 
     target.itemElectronicLL = source.findViewById(R.id.itemElectronicLL);
     // The remaining fields go through Utils.d. Adding a field to the holder needs an entry here
     // and a null in unbind().
-    target.askType = Utils.d(source, R.id.askType, "field 'askType'", TextView.class);
-    target.dateTV = Utils.d(source, R.id.dateTV, "field 'dateTV'", TextView.class);
-    target.diagnosisTV = Utils.d(source, R.id.diagnosisTV, "field 'diagnosisTV'", TextView.class);
-    target.chiefComplaintLL = Utils.d(source, R.id.chiefComplaintLL, "field 'chiefComplaintLL'", LinearLayout.class);
-    target.chiefComplaintTV = Utils.d(source, R.id.chiefComplaintTV, "field 'chiefComplaintTV'", TextView.class);
-    target.nameTV = Utils.d(source, R.id.nameTV, "field 'nameTV'", TextView.class);
-    target.departmentTV = Utils.d(source, R.id.departmentTV, "field 'departmentTV'", TextView.class);
-    target.hospitalTV = Utils.d(source, R.id.hospitalTV, "field 'hospitalTV'", TextView.class);
+    target.askType = Utils.findOptionalViewAsType(source, R.id.askType, "field 'askType'", TextView.class);
+    target.dateTV = Utils.findOptionalViewAsType(source, R.id.dateTV, "field 'dateTV'", TextView.class);
+    target.diagnosisTV = Utils.findOptionalViewAsType(source, R.id.diagnosisTV, "field 'diagnosisTV'", TextView.class);
+    target.chiefComplaintLL = Utils.findOptionalViewAsType(source, R.id.chiefComplaintLL, "field 'chiefComplaintLL'", LinearLayout.class);
+    target.chiefComplaintTV = Utils.findOptionalViewAsType(source, R.id.chiefComplaintTV, "field 'chiefComplaintTV'", TextView.class);
+    target.nameTV = Utils.findOptionalViewAsType(source, R.id.nameTV, "field 'nameTV'", TextView.class);
+    target.departmentTV = Utils.findOptionalViewAsType(source, R.id.departmentTV, "field 'departmentTV'", TextView.class);
+    target.hospitalTV = Utils.findOptionalViewAsType(source, R.id.hospitalTV, "field 'hospitalTV'", TextView.class);
   }
 
   @Override

@@ -21,8 +21,7 @@ import com.ralvonia.medicalinterrogation.entity.MiElectronicMedicalRecord;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import base.common.android.util.DateUtils;
-
+import cn.ralvonia.api.utils.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 

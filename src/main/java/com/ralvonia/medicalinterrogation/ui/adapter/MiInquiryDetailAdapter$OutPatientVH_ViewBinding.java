@@ -26,9 +26,9 @@ public class MiInquiryDetailAdapter$OutPatientVH_ViewBinding implements Unbinder
 
     // Looked up with plain findViewById, so a layout without this id leaves the field null.
     target.topLineView = source.findViewById(R.id.topLineView);
-    target.dateTV = Utils.d(source, R.id.dateTV, "field 'dateTV'", TextView.class);
-    target.diagnosisTV = Utils.d(source, R.id.diagnosisTV, "field 'diagnosisTV'", TextView.class);
-    target.itemOutPatientLL = Utils.d(source, R.id.itemOutPatientLL, "field 'itemOutPatientLL'", LinearLayout.class);
+    target.dateTV = Utils.findOptionalViewAsType(source, R.id.dateTV, "field 'dateTV'", TextView.class);
+    target.diagnosisTV = Utils.findOptionalViewAsType(source, R.id.diagnosisTV, "field 'diagnosisTV'", TextView.class);
+    target.itemOutPatientLL = Utils.findOptionalViewAsType(source, R.id.itemOutPatientLL, "field 'itemOutPatientLL'", LinearLayout.class);
   }
 
   @Override

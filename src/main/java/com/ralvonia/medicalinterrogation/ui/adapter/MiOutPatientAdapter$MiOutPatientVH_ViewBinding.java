@@ -28,12 +28,12 @@ public class MiOutPatientAdapter$MiOutPatientVH_ViewBinding implements Unbinder 
     // Plain findViewById is used here, so a layout without topLineView leaves this field null
     // instead of failing.
     target.topLineView = source.findViewById(R.id.topLineView);
-    target.dateTV = Utils.d(source, R.id.dateTV, "field 'dateTV'", TextView.class);
-    target.chineseMedicineTV = Utils.d(source, R.id.chineseMedicineTV, "field 'chineseMedicineTV'", TextView.class);
-    target.westernMedicineTV = Utils.d(source, R.id.westernMedicineTV, "field 'westernMedicineTV'", TextView.class);
-    target.nameTV = Utils.d(source, R.id.nameTV, "field 'nameTV'", TextView.class);
-    target.hospitalTV = Utils.d(source, R.id.hospitalTV, "field 'hospitalTV'", TextView.class);
-    target.itemOutPatientLL = Utils.d(source, R.id.itemOutPatientLL, "field 'itemOutPatientLL'", LinearLayout.class);
+    target.dateTV = Utils.findOptionalViewAsType(source, R.id.dateTV, "field 'dateTV'", TextView.class);
+    target.chineseMedicineTV = Utils.findOptionalViewAsType(source, R.id.chineseMedicineTV, "field 'chineseMedicineTV'", TextView.class);
+    target.westernMedicineTV = Utils.findOptionalViewAsType(source, R.id.westernMedicineTV, "field 'westernMedicineTV'", TextView.class);
+    target.nameTV = Utils.findOptionalViewAsType(source, R.id.nameTV, "field 'nameTV'", TextView.class);
+    target.hospitalTV = Utils.findOptionalViewAsType(source, R.id.hospitalTV, "field 'hospitalTV'", TextView.class);
+    target.itemOutPatientLL = Utils.findOptionalViewAsType(source, R.id.itemOutPatientLL, "field 'itemOutPatientLL'", LinearLayout.class);
   }
 
   @Override

@@ -22,8 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import frame.core.app.util.DateUtils;
-
+import cn.ralvonia.api.utils.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -24,11 +24,11 @@ public class OrderDrugsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OrderDrugsAdapter$ViewHolder_ViewBinding(OrderDrugsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mImg = Utils.f(source, R.id.img, "field 'mImg'", ImageView.class);
-    target.mTvName = Utils.f(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDes = Utils.f(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-    target.mTvPrice = Utils.f(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.mTvNum = Utils.f(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class PickImageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PickImageAdapter$ViewHolder_ViewBinding(PickImageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageview = Utils.f(source, R.id.iv_image, "field 'imageview'", ImageView.class);
-    target.deleteIV = Utils.f(source, R.id.deleteIV, "field 'deleteIV'", ImageView.class);
+    target.imageview = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'imageview'", ImageView.class);
+    target.deleteIV = Utils.findRequiredViewAsType(source, R.id.deleteIV, "field 'deleteIV'", ImageView.class);
   }
 
   @Override

@@ -141,13 +141,13 @@ public class PickImageAdapter extends BaseAdapter implements AdapterView.OnItemC
         // Same test as getView. The add tile opens the picker with the max count and the current
         // paths, while any image opens the preview at its position.
         if (getCount() == 1 || (mImages.size() < mMaxCount && position == mImages.size())) {
-            ARouter.i()
-                    .c("/ImagePicker/Picker")
+            ARouter.getInstance()
+                    .build("/ImagePicker/Picker")
                     .withParcelable("IMAGE_PICKER_INFO", new ImagePickerInfo(mMaxCount,mImages, ImagePickerInfo.PickMode.SHOW_WINDOW))
                     .navigation(mActivity, 100);
         } else {
-            ARouter.i()
-                    .c("/ImagePicker/Preview")
+            ARouter.getInstance()
+                    .build("/ImagePicker/Preview")
                     .withParcelable("IMAGE_PREVIEW_INFO", new ImagePreviewInfo(mImages, position, null))
                     .navigation(mActivity, 101);
         }

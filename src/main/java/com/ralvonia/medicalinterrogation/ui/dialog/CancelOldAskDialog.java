@@ -38,8 +38,8 @@ public abstract class CancelOldAskDialog extends MiTipsDialog {
         // The dialog closes only after the request succeeds. On failure it stays open and the
         // error goes to ErrorHandlingObserver.
         ApiProvider.getProductApi()
-                .cancelAsk(askId, AccountService.getInstance().getUserInfo().getUserid())
-                .Z2(ResponseHelper::unwrapBaseResponse)
+                .cancelAsk(askId, AccountService.getInstance2().getUserInfo().getUserid())
+                .map(ResponseHelper::unwrapBaseResponse)
                 .q0(RxProgress.applyProgress("正在取消问诊", null))
                 .n5(new ErrorHandlingObserver<Void>() {
                     @Override

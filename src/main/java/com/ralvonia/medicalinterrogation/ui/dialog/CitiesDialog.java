@@ -22,7 +22,7 @@ import com.ralvonia.medicalinterrogation.entity.NewCity;
 
 import app.util.ToastUtils;
 
-import app.lib.ui.widget.recycler.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.ui.recycler.listener.ItemClickListener;
 import app.interrogation.adapter.LeftCityAdapter;
 import app.interrogation.adapter.RightCityAdapter;

@@ -410,9 +410,9 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
         }
         // Falls back to "1" when there is no user info or no sex on it.
         String sex = "1";
-        if(AccountService.getInstance().getUserInfo()!=null &&
-            AccountService.getInstance().getUserInfo().getSex()!=null){
-            sex = String.valueOf(AccountService.getInstance().getUserInfo().getSex().getBjSex());
+        if(AccountService.getInstance2().getUserInfo()!=null &&
+            AccountService.getInstance2().getUserInfo().getSex()!=null){
+            sex = String.valueOf(AccountService.getInstance2().getUserInfo().getSex().getBjSex());
         }
         appraiseHelper.submitAsk(sessionId, orderId, doctorId, appraiseContent, String.valueOf(ratingCountInt), sex, builder.toString(), type);
     }

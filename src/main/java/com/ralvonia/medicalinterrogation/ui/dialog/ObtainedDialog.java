@@ -14,7 +14,7 @@ import com.ralvonia.medicalinterrogation.R;
 
 import androidx.annotation.NonNull;
 
-import app.common.widget.view.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.interrogation.adapter.DrugNameAdapter;
 
 import java.util.Arrays;

@@ -28,8 +28,7 @@ import app.context.ContextManager;
 import interrogation.popup.BasePopupWindow;
 import app.analytics.PriceFormatter;
 import app.analytics.AnalyticsEvents;
-import app.ui.taglayout.TagAdapter;
-
+import com.ralvonia.ui.widget.taglayout.TagAdapter;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -18,8 +18,8 @@ import com.ralvonia.medicalinterrogation.net.model.SortParam;
 
 import app.analytics.AnalyticsEvents;
 import app.interrogation.adapter.SortParamAdapter;
-import app.base.widget.recycler.adapter.DividerDecorations;
-import app.base.widget.util.ScreenUtils;
+import app.picker.adapter.DividerDecorations;
+import app.util.ScreenUtils;
 import interrogation.popup.BasePopupWindow;
 
 import java.util.ArrayList;

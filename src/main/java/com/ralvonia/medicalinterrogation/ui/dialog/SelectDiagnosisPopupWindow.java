@@ -24,9 +24,8 @@ import com.ralvonia.medicalinterrogation.R2;
 import com.ralvonia.medicalinterrogation.ui.adapter.DiagnosisAdapter;
 
 import app.context.ContextManager;
-import app.base.widget.recycler.adapter.DividerDecorations;
-import lib.common.android.util.ScreenUtils;
-
+import app.picker.adapter.DividerDecorations;
+import app.util.ScreenUtils;
 import java.util.List;
 
 /**

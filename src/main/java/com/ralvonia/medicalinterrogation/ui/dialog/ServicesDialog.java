@@ -18,11 +18,10 @@ import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.R2;
 import com.ralvonia.medicalinterrogation.net.model.ServicesBeans;
 
-import app.base.widget.recycler.adapter.BaseListAdapter;
-import app.base.widget.recycler.adapter.DividerDecorations;
-import app.base.widget.recycler.adapter.holder.BaseViewHolder;
-import lib.common.android.util.ScreenUtils;
-
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.DividerDecorations;
+import app.picker.adapter.holder.BaseViewHolder;
+import app.util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 

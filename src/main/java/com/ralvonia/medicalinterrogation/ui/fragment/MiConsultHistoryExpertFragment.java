@@ -47,7 +47,7 @@ import app.interrogation.contract.ConversationContract;
 import interrogation.fragment.BaseViewFragment;
 import app.interrogation.presenter.ConsultHistoryPresenter;
 import app.interrogation.presenter.ConversationListPresenter;
-import app.picker.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
@@ -289,7 +289,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
         }
         // Collects the ids of checked rows and passes them to onDeleteSelected.
         Observable.just(details)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(list -> {
                     List<String> ids = new ArrayList<>();
@@ -362,7 +362,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
                 return;
             }
             Observable.just(details)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(list -> setAllChecked(isChecked, list))
                     .subscribe(list -> applySelection(list));

@@ -60,9 +60,9 @@ public class MiInquiryAmountFragment extends BaseMvpFragment {
         showAmount();
 
         //取消支付的点击，延时1秒防止重复点击
-        RxView.e(cancelPayTV)
-                .T5(1, TimeUnit.SECONDS)
-                .q5(this::onCancelClickDelayed);
+        RxView.clicks(cancelPayTV)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onCancelClickDelayed);
     }
 
     private void onCancelClickDelayed(Void v) {

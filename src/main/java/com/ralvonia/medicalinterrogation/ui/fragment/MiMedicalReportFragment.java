@@ -25,7 +25,7 @@ import app.analytics.AnalyticsEvents;
 import app.interrogation.adapter.MedicalReportAdapter;
 import app.interrogation.contract.MedicalReportContract2;
 import app.interrogation.presenter.MedicalReportListPresenter;
-import app.module.widget.recycler.common.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ import app.interrogation.nav.ChatNavigator;
 import app.interrogation.adapter.ConversationAdapter;
 import app.interrogation.contract.ConversationContract;
 import app.interrogation.contract.ConversationPresenter;
-import app.module.widget.recycler.common.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.ui.recycler.listener.ItemClickListener;
 import app.ui.recycler.listener.ItemLongClickListener;
 import app.util.ScreenUtils;
@@ -118,7 +118,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     @Override
     public void initView() {
         AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(), R.string.mydoctor_page_b, "我的医生页面");
-        AccountService.getInstance().addObserver(userInfoObserver);
+        AccountService.getInstance2().addObserver(userInfoObserver);
         presenter.onCreate();
     }
 
@@ -159,11 +159,11 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
                 final String doctorId = conversation.getTargetId();
                 // When logged out, the user is sent to login; the view is still re-enabled after
                 // 500 ms.
-                if (!AccountService.getInstance().isLoggedIn()) {
-                    AccountService.getInstance().navigateToLogin();
+                if (!AccountService.getInstance2().isLoggedIn()) {
+                    AccountService.getInstance2().navigateToLogin();
                     return;
                 }
-                final UserInfo userInfo = AccountService.getInstance().getUserInfoLegacy();
+                final UserInfo userInfo = AccountService.getInstance2().getUserInfoLegacy();
                 conversationPresenter.queryInterrogationInfo(doctorId, userInfo.getUserid(), conversation);
             }
         });
@@ -332,7 +332,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     @Override
     public void onDestroyView() {
         presenter.onDestroy();
-        AccountService.getInstance().unSubscibe(userInfoObserver);
+        AccountService.getInstance2().unSubscibe(userInfoObserver);
         conversationPresenter.release();
         // 删除运行中主线程runnable
         if (pendingItemView != null) {
@@ -356,7 +356,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
         // Re-read on every resume. With a user and an IM token, a full refresh runs. With a user
         // but no token, only the server doctor list loads. With no user, the list is cleared and
         // the unread count reset to 0.
-        userInfo = AccountService.getInstance().getUserInfo();
+        userInfo = AccountService.getInstance2().getUserInfo();
         LogUtils.d("MyDoctorListFragment onResume userInfo:" + userInfo + " imLogin?" + IMClient.getInstance().hasToken());
         if (userInfo != null && IMClient.getInstance().hasToken()) {
             presenter.refreshData();

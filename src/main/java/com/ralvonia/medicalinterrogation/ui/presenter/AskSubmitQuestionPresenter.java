@@ -128,8 +128,8 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
      */
     private static void deleteExpiredRecords() {
         List<QuestionRecord> list = MedicalDatabase.getInstance().getSession().getQuestionRecordDao().queryBuilder()
-                .M(QuestionRecordDao.Properties.UpdateTimestamp.k(System.currentTimeMillis() - ONE_WEEK_MILLIS))
-                .e().n();
+                .where(QuestionRecordDao.Properties.UpdateTimestamp.lt(System.currentTimeMillis() - ONE_WEEK_MILLIS))
+                .build().list();
         if (list != null && !list.isEmpty()) {
             MedicalDatabase.getInstance().getSession().getQuestionRecordDao().deleteInTx(list);
         }
@@ -173,8 +173,8 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
 
     private void loadInterrogation(DoctorInfo doctor) {
         requestLatestInterrogation(doctor)
-                .q0(RxProgress.bindLegacyToCurrent("正在获取问诊信息", null))
-                .n5(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
+                .compose(RxProgress.bindLegacyToCurrent("正在获取问诊信息", null))
+                .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation interrogation) {
                         view.showInterrogation(buildInterrogationInfo(doctor, interrogation));
@@ -188,8 +188,8 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
      */
     private void loadAskId(DoctorInfo doctor) {
         requestLatestInterrogation(doctor)
-                .q0(RxProgress.bindLegacyToCurrent("正在获取问诊信息", null))
-                .n5(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
+                .compose(RxProgress.bindLegacyToCurrent("正在获取问诊信息", null))
+                .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation interrogation) {
                         view.showAskId(String.valueOf(interrogation.getAskId()));
@@ -212,12 +212,12 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
         // saveQuestion or from the view.
         String userId = AccountService.getInstance2().getUserInfo().getUserid();
         return MedicalDatabase.getInstance().getSession().getQuestionRecordDao().queryBuilder()
-                .M(
-                        QuestionRecordDao.Properties.UserId.b(userId),
-                        QuestionRecordDao.Properties.DoctorId.b(tempDoctorId),
-                        QuestionRecordDao.Properties.UpdateTimestamp.c(System.currentTimeMillis() - ONE_WEEK_MILLIS)
+                .where(
+                        QuestionRecordDao.Properties.UserId.eq(userId),
+                        QuestionRecordDao.Properties.DoctorId.eq(tempDoctorId),
+                        QuestionRecordDao.Properties.UpdateTimestamp.ge(System.currentTimeMillis() - ONE_WEEK_MILLIS)
                 )
-                .e().u();
+                .build().unique();
     }
 
 
@@ -393,7 +393,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
 
     @Override
     public void detach() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
 
@@ -406,9 +406,9 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
         if (TextUtils.isEmpty(question) || !AccountService.getInstance2().isLoggedIn()) {
             return;
         }
-        Observable.J2("").F3(Schedulers.e())
-                .J1(str -> saveQuestionRecord(doctorId, imgUrls, question, str))
-                .r5(data -> {
+        Observable.just("").observeOn(Schedulers.io())
+                .doOnNext(str -> saveQuestionRecord(doctorId, imgUrls, question, str))
+                .subscribe(data -> {
 
                 }, LogUtils::e);
     }
@@ -427,8 +427,8 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
     public void submitQuestion(final DoctorInfo doctor, final String phone, final List<String> images, final PatientRecord patient,
                                List<String> doctorIdentity, String doctorTag, final boolean isAddPatient, final int townRecord) {
         Observable uploadImgs = QiniuUploadManager.getInstance().uploadImgs(3, "10001", images)
-                .Z2(map -> new ArrayList<>(map.values()))
-                .Z1(urls -> sendSubmitRequest(doctor, patient, phone, doctorTag, doctorIdentity, townRecord, urls));
+                .map(map -> new ArrayList<>(map.values()))
+                .flatMap(urls -> sendSubmitRequest(doctor, patient, phone, doctorTag, doctorIdentity, townRecord, urls));
 
         // The token step is added only when no auth token is stored and a user is logged in.
         // Otherwise the upload and submit run directly.
@@ -439,11 +439,11 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
             final Observable submitAfterToken = uploadImgs;
             // Token fetch comes first, and the upload and submit chain is reused unchanged after
             // it.
-            uploadImgs = Observable.h1(this::fetchToken)
-                    .q1(2, TimeUnit.SECONDS)
-                    .F3(AndroidSchedulers.a())
-                    .T3(this::handleBusyError)
-                    .Z1(token -> submitAfterToken);
+            uploadImgs = Observable.create(this::fetchToken)
+                    .delay(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(this::handleBusyError)
+                    .flatMap(token -> submitAfterToken);
         }
 
         Observable<CombineInterrogationInfoAndPatientRecord> submit;
@@ -456,10 +456,10 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
             }), CombineInterrogationInfoAndPatientRecord::new);
         } else {
             // Without a new patient, null fills the patient side of the combined record.
-            submit = Observable.o7(uploadImgs, Observable.J2(null), CombineInterrogationInfoAndPatientRecord::new);
+            submit = Observable.zip(uploadImgs, Observable.just(null), CombineInterrogationInfoAndPatientRecord::new);
         }
-        Subscription subscription = submit.F3(AndroidSchedulers.a()).q0(RxProgress.bindLegacyToCurrent("正在提交问题", null))
-                .n5(new ErrorHandlingObserver<CombineInterrogationInfoAndPatientRecord>() {
+        Subscription subscription = submit.observeOn(AndroidSchedulers.mainThread()).compose(RxProgress.bindLegacyToCurrent("正在提交问题", null))
+                .subscribe(new ErrorHandlingObserver<CombineInterrogationInfoAndPatientRecord>() {
                     @Override
                     public void onNext(CombineInterrogationInfoAndPatientRecord record) {
                         if (record == null || record.getInterrogationInfo() == null) {
@@ -522,7 +522,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -553,7 +553,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                         view.showOutPatientError();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 

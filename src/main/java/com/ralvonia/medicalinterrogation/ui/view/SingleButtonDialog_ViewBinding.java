@@ -33,10 +33,10 @@ public class SingleButtonDialog_ViewBinding implements Unbinder {
 	public SingleButtonDialog_ViewBinding(final SingleButtonDialog target, View source) {
 		this.target = target;
 
-		target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+		target.titleTV = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'titleTV'", TextView.class);
 		View view;
-		view = Utils.e(source, R.id.okBT, "field 'okBT' and method 'onClick'");
-		target.okBT = Utils.c(view, R.id.okBT, "field 'okBT'", Button.class);
+		view = Utils.findRequiredView(source, R.id.okBT, "field 'okBT' and method 'onClick'");
+		target.okBT = Utils.castView(view, R.id.okBT, "field 'okBT'", Button.class);
 		okBTView = view;
 		// Clicks on okBT reach the dialog's onClick through this listener.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class SingleButtonDialog_ViewBinding implements Unbinder {
 				target.onClick(clickedView);
 			}
 		});
-		target.contentTV = Utils.f(source, R.id.contentTV, "field 'contentTV'", TextView.class);
-		target.divider = Utils.e(source, R.id.title_divider, "field 'divider'");
+		target.contentTV = Utils.findRequiredViewAsType(source, R.id.contentTV, "field 'contentTV'", TextView.class);
+		target.divider = Utils.findRequiredView(source, R.id.title_divider, "field 'divider'");
 	}
 
 	@Override

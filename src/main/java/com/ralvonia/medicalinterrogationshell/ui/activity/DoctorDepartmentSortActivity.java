@@ -32,7 +32,7 @@ import app.loginflow.LoginHelper;
 import app.constants.HomeSectionType;
 import app.interrogation.callback.DepartmentCallbacks;
 import app.doctor.presenter.DepartmentPresenter;
-import app.widget.statusbar.ImmersiveHelper;
+import com.jaeger.library.StatusBarUtil;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
 
@@ -133,8 +133,8 @@ public class DoctorDepartmentSortActivity extends JkApiBaseActivity<DepartmentCa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersiveHelper.setTranslucentForView(this, 0, titleLL);
-        ImmersiveHelper.setLightMode(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, titleLL);
+        StatusBarUtil.setLightMode(this);
         presenter.refreshDepartments();
     }
 

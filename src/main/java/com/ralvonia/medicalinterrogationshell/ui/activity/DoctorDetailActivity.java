@@ -57,7 +57,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.util.ToastUtils;
 import app.util.ScreenUtils;
 
-import com.statusbar.util.ImmersiveHelper;
+import com.jaeger.library.StatusBarUtil;
 import com.platform.shell.ui.contract.DoctorDetailContract.DoctorInfoView;
 import com.platform.shell.ui.contract.DoctorDetailContract.DoctorInfoPageView;
 import com.platform.shell.ui.contract.DoctorAskContract.DoctorAskBaseView;
@@ -65,7 +65,7 @@ import com.platform.shell.ui.contract.DoctorAskContract.DoctorAskInfoView;
 import app.doctor.search.DoctorServiceFragment;
 import app.doctor.search.DoctorFeedsFragment;
 import g.w.imageloader.ImageRequest;
-import com.platform.image.ImageTransformation;
+import g.w.imageloader.Transformation2;
 import app.analytics.AnalyticsEvents;
 import app.analytics.FormatUtils;
 import app.analytics.VipUtils;
@@ -440,8 +440,8 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
     public void setupStatusBar() {
 
         // 让内容填充到状态栏
-        ImmersiveHelper.setTranslucent(this, 0, null);
-        ImmersiveHelper.setLightMode(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
 
         // 获取状态栏的高度
         int statusBarHeight = getStatusBarHeight(this);
@@ -502,7 +502,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
     @OnClick(6040)
     public void followDoctor() {
 
-        if (!AccountService.getInstance().isLoggedIn()) {
+        if (!AccountService.getInstance2().isLoggedIn()) {
             // After login the click handler runs again, so the login and doctorInfo checks are
             // repeated.
             LoginHelper.loginOrRun(this::followDoctorAfterLogin);
@@ -561,7 +561,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
     }
 
     private void toggleAddDoctor() {
-        if (!AccountService.getInstance().isLoggedIn()) {
+        if (!AccountService.getInstance2().isLoggedIn()) {
             // Same re-entry after login as the follow path.
             LoginHelper.loginOrRun(this::addDoctorAfterLogin);
             return;
@@ -571,7 +571,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
             AnalyticsEvents.trackDoctorTypeClick(doctorDelivery.getDrJkEntId(), "添加到我的医生");
         }
 
-        UserInfo userInfo = AccountService.getInstance().getUserInfo();
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         String patientId = userInfo.getUserid();
         // isFollowed tracks the "add to my doctors" binding, not the follow icon. Results come
         // back through setFavorite (add) and setFollowed (remove).
@@ -720,7 +720,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
 
         if (!TextUtils.isEmpty(this.doctorInfo.getHeadImg())) {
             ImageRequest.with(this).url(this.doctorInfo.getHeadImg())
-                    .transformation(new ImageTransformation.Builder().build())
+                    .transformation(new Transformation2.TransformationBuilder().build())
                     .placeholderResId(R.mipmap.img_doctor_default)
                     .errorResId(R.mipmap.img_doctor_default)
                     .into(ivDoctorHeaderImg);
@@ -830,14 +830,14 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
         }
         // Binding is trusted only while logged in. Otherwise the add icon state falls back to not
         // added.
-        if (AccountService.getInstance().isLoggedIn() && this.doctorInfo.isPatientIsBindDoctor()) {
+        if (AccountService.getInstance2().isLoggedIn() && this.doctorInfo.isPatientIsBindDoctor()) {
             addDoctorIV.setImageResource(R.mipmap.mi_add_doctor_completed);
             isFollowed = true;
         } else {
             isFollowed = false;
             if (pendingFollowSync) {
                 pendingFollowSync = false;
-                UserInfo userInfo = AccountService.getInstance().getUserInfo();
+                UserInfo userInfo = AccountService.getInstance2().getUserInfo();
                 String patientId = userInfo.getUserid();
                 presenter.showConsultStatus(doctorDelivery.getDrJkEntId(), patientId);
             }
@@ -1114,7 +1114,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
         // used when posting.
         if (TextUtils.equals((bus.getDoctorId()), String.valueOf(doctorInfo.getUserId()))) {
             // Follow state from events is ignored while logged out.
-            if (!AccountService.getInstance().isLoggedIn()) {
+            if (!AccountService.getInstance2().isLoggedIn()) {
                 return;
             }
             doctorInfo.setFollow(bus.isAttention());
@@ -1143,7 +1143,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
     @Override
     public void onRestart() {
         super.onRestart();
-        if (AccountService.getInstance().isLoggedIn()) {
+        if (AccountService.getInstance2().isLoggedIn()) {
             presenter.showDoctorDetail(doctorInfo);
         }
     }

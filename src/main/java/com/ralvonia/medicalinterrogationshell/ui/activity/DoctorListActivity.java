@@ -131,8 +131,8 @@ public class DoctorListActivity extends JkApiBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.F(this, 0, titleLL);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, titleLL);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class DoctorListActivity extends JkApiBaseActivity {
 
         doctorListFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.f(R.id.fragment_container, doctorListFragment);
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, doctorListFragment);
+        transaction.commit();
 
         AnalyticsEvents.trackHealthDoctorPageView(this, R.string.doctor_list_b,
                 "\u533b\u751f\u5217\u8868\u9875");
@@ -175,13 +175,13 @@ public class DoctorListActivity extends JkApiBaseActivity {
         }
 
         // Text changes after the initial value, debounced and delivered on the main thread
-        RxTextView.n(searchEditText.getEditText())
-                .R4(1)
-                .l1(200, TimeUnit.MILLISECONDS)
-                .F3(AndroidSchedulers.a())
-                .r5(s -> onSearchTextChanged(s), LogUtils::e);
+        RxTextView.textChanges(searchEditText.getEditText())
+                .skip(1)
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onSearchTextChanged(s), LogUtils::e);
 
-        LocationHelper.attach(mActivity);
+        LocationHelper.locateWithPermission(mActivity);
     }
 
     /**

@@ -30,8 +30,8 @@ import app.doctor.presenter.HospitalDetailPresenter;
 import g.w.imageloader.ImageRequest;
 import app.interrogation.adapter.DepartmentAdapter;
 import app.interrogation.adapter.DoctorListAdapter;
-import app.analytics.ViewHelper;
-import com.app.widget.recycler.decoration.DividerDecorations;
+import com.jaeger.library.StatusBarUtil;
+import app.picker.adapter.DividerDecorations;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.entity.DocListModel;
@@ -47,8 +47,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.statusbar.immersive.ImmersiveHelper;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,8 +169,8 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
     @Override
     public void initViews() {
         // 设置布局留给状态栏的空间。
-        ViewHelper.setTranslucentForView(this, 0, findViewById(android.R.id.content));
-        ImmersiveHelper.apply(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        StatusBarUtil.setLightMode(this);
 
         tvEmptyData.setVisibility(View.INVISIBLE);
         doctorsRV.setVisibility(View.VISIBLE);

@@ -56,9 +56,9 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titlebarRL = Utils.e(source, R.id.titlebarRL, "field 'titlebarRL'");
-    view = Utils.e(source, R.id.backIV, "field 'backIV' and method 'onClick'");
-    target.backIV = Utils.c(view, R.id.backIV, "field 'backIV'", ImageView.class);
+    target.titlebarRL = Utils.findRequiredView(source, R.id.titlebarRL, "field 'titlebarRL'");
+    view = Utils.findRequiredView(source, R.id.backIV, "field 'backIV' and method 'onClick'");
+    target.backIV = Utils.castView(view, R.id.backIV, "field 'backIV'", ImageView.class);
     viewBackIV = view;
     // Every clickable view forwards to the same target.onClick, which must tell them apart by the
     // id of v.
@@ -68,8 +68,8 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-    view = Utils.e(source, R.id.back2IV, "field 'back2IV' and method 'onClick'");
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back2IV, "field 'back2IV' and method 'onClick'");
     // back2IV is stored as the looked-up View itself, with no typed lookup like the other click
     // targets.
     target.back2IV = view;
@@ -80,10 +80,10 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.appBarLayout = Utils.f(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.departmentRV = Utils.f(source, R.id.departmentRV, "field 'departmentRV'", RecyclerView.class);
-    view = Utils.e(source, R.id.allDoctorsTV, "field 'allDoctorsTV' and method 'onClick'");
-    target.allDoctorsTV = Utils.c(view, R.id.allDoctorsTV, "field 'allDoctorsTV'", TextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.departmentRV = Utils.findRequiredViewAsType(source, R.id.departmentRV, "field 'departmentRV'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.allDoctorsTV, "field 'allDoctorsTV' and method 'onClick'");
+    target.allDoctorsTV = Utils.castView(view, R.id.allDoctorsTV, "field 'allDoctorsTV'", TextView.class);
     viewAllDoctorsTV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.helpDoctorsTV = Utils.f(source, R.id.helpDoctorsTV, "field 'helpDoctorsTV'", TextView.class);
-    view = Utils.e(source, R.id.otherDoctorsTV, "field 'otherDoctorsTV' and method 'onClick'");
-    target.otherDoctorsTV = Utils.c(view, R.id.otherDoctorsTV, "field 'otherDoctorsTV'", TextView.class);
+    target.helpDoctorsTV = Utils.findRequiredViewAsType(source, R.id.helpDoctorsTV, "field 'helpDoctorsTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.otherDoctorsTV, "field 'otherDoctorsTV' and method 'onClick'");
+    target.otherDoctorsTV = Utils.castView(view, R.id.otherDoctorsTV, "field 'otherDoctorsTV'", TextView.class);
     viewOtherDoctorsTV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,13 +101,13 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.doctorsRV = Utils.f(source, R.id.doctorsRV, "field 'doctorsRV'", RecyclerView.class);
-    target.recyclerViewCategroy = Utils.f(source, R.id.recyclerViewCategroy, "field 'recyclerViewCategroy'", RecyclerView.class);
-    target.tvHospitalName = Utils.f(source, R.id.tvHospitalName, "field 'tvHospitalName'", TextView.class);
-    target.tvHospitalAddress = Utils.f(source, R.id.tvHospitalAddress, "field 'tvHospitalAddress'", TextView.class);
-    view = Utils.e(source, R.id.tvContent, "field 'tvContent' and method 'onClick'");
-    target.tvContent = Utils.c(view, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.doctorsRV = Utils.findRequiredViewAsType(source, R.id.doctorsRV, "field 'doctorsRV'", RecyclerView.class);
+    target.recyclerViewCategroy = Utils.findRequiredViewAsType(source, R.id.recyclerViewCategroy, "field 'recyclerViewCategroy'", RecyclerView.class);
+    target.tvHospitalName = Utils.findRequiredViewAsType(source, R.id.tvHospitalName, "field 'tvHospitalName'", TextView.class);
+    target.tvHospitalAddress = Utils.findRequiredViewAsType(source, R.id.tvHospitalAddress, "field 'tvHospitalAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvContent, "field 'tvContent' and method 'onClick'");
+    target.tvContent = Utils.castView(view, R.id.tvContent, "field 'tvContent'", TextView.class);
     viewTvContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,9 +115,9 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvEmptyData = Utils.f(source, R.id.tvEmptyData, "field 'tvEmptyData'", TextView.class);
-    view = Utils.e(source, R.id.llYjDoctor, "field 'llYjDoctor' and method 'onClick'");
-    target.llYjDoctor = Utils.c(view, R.id.llYjDoctor, "field 'llYjDoctor'", LinearLayout.class);
+    target.tvEmptyData = Utils.findRequiredViewAsType(source, R.id.tvEmptyData, "field 'tvEmptyData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llYjDoctor, "field 'llYjDoctor' and method 'onClick'");
+    target.llYjDoctor = Utils.castView(view, R.id.llYjDoctor, "field 'llYjDoctor'", LinearLayout.class);
     viewLlYjDoctor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,12 +125,12 @@ public class InternetHospitalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llTcDoctor = Utils.f(source, R.id.llTcDoctor, "field 'llTcDoctor'", LinearLayout.class);
-    target.llAllDoctor = Utils.f(source, R.id.llAllDoctor, "field 'llAllDoctor'", LinearLayout.class);
-    target.hospitalIV = Utils.f(source, R.id.hospitalIV, "field 'hospitalIV'", ImageView.class);
+    target.llTcDoctor = Utils.findRequiredViewAsType(source, R.id.llTcDoctor, "field 'llTcDoctor'", LinearLayout.class);
+    target.llAllDoctor = Utils.findRequiredViewAsType(source, R.id.llAllDoctor, "field 'llAllDoctor'", LinearLayout.class);
+    target.hospitalIV = Utils.findRequiredViewAsType(source, R.id.hospitalIV, "field 'hospitalIV'", ImageView.class);
     // This view is bound only for its click. No activity field receives it, so unbind() clears the
     // listener but nulls no target field for it.
-    view = Utils.e(source, R.id.hospitalCallPhoneIV, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.hospitalCallPhoneIV, "method 'onClick'");
     viewHospitalCallPhoneIV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -86,7 +86,7 @@ public class MedicalInterrogationActivity extends DoctorDepartmentSortActivity {
             // The "http" prefix check also matches https. Such URLs open in the web view route
             // with a title, and any other string is handed to the URL map service.
             if (targetUrl.startsWith("http")) {
-                ARouter.i().c("/doctor/WebView")
+                ARouter.getInstance().build("/doctor/WebView")
                         .withBoolean("extra_web_title", true)
                         .withString("extra_url", freeAskConfig.getUrl())
                         .navigation();
@@ -94,7 +94,7 @@ public class MedicalInterrogationActivity extends DoctorDepartmentSortActivity {
                 UrlMapJumpService urlMapJumpService = null;
                 // If the service lookup throws, the error is logged and the click does nothing.
                 try {
-                    urlMapJumpService = (UrlMapJumpService) ARouter.i().c("/doctor/UrlMapUtil").navigation();
+                    urlMapJumpService = (UrlMapJumpService) ARouter.getInstance().build("/doctor/UrlMapUtil").navigation();
                 } catch (Exception e) {
                     LogUtils.e(e);
                 }

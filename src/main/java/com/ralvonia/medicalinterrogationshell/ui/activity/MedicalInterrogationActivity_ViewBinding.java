@@ -39,10 +39,10 @@ public class MedicalInterrogationActivity_ViewBinding extends DoctorDepartmentSo
     this.target4 = target4;
 
     View view;
-    target4.fastAskIconIV = Utils.f(source, R.id.fastAskIconIV, "field 'fastAskIconIV'", ImageView.class);
-    target4.fastAskTitleTV = Utils.f(source, R.id.fastAskTitleTV, "field 'fastAskTitleTV'", TextView.class);
-    target4.fastAskDescTV = Utils.f(source, R.id.fastAskDescTV, "field 'fastAskDescTV'", TextView.class);
-    view = Utils.e(source, R.id.expertsAskContainerRL, "method 'startDoctorListActivity'");
+    target4.fastAskIconIV = Utils.findRequiredViewAsType(source, R.id.fastAskIconIV, "field 'fastAskIconIV'", ImageView.class);
+    target4.fastAskTitleTV = Utils.findRequiredViewAsType(source, R.id.fastAskTitleTV, "field 'fastAskTitleTV'", TextView.class);
+    target4.fastAskDescTV = Utils.findRequiredViewAsType(source, R.id.fastAskDescTV, "field 'fastAskDescTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.expertsAskContainerRL, "method 'startDoctorListActivity'");
     viewExpertsAskContainerRL = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class MedicalInterrogationActivity_ViewBinding extends DoctorDepartmentSo
         target4.startDoctorListActivity();
       }
     });
-    view = Utils.e(source, R.id.fastAskContainerRL, "method 'startFreeAskActivity'");
+    view = Utils.findRequiredView(source, R.id.fastAskContainerRL, "method 'startFreeAskActivity'");
     viewFastAskContainerRL = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

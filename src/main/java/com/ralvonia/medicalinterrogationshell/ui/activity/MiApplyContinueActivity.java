@@ -46,7 +46,7 @@ import app.analytics.AnalyticsEvents;
 import app.interrogation.nav.ChatNavigator;
 import app.account.AccountService;
 import app.context.ContextManager;
-import app.module.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class MiApplyContinueActivity extends MiBaseActivity<ApplyCallbacks.Apply
             applyDeliver.setSourceCode(info.getSourceCode());
             applyDeliver.setArchiveId(info.getArchiveId());
             applyDeliver.setDoctorId(info.getDoctorId());
-            applyDeliver.setPatientId(AccountService.getInstance().getUserInfo().getUserid());
+            applyDeliver.setPatientId(AccountService.getInstance2().getUserInfo().getUserid());
 
             doctorName = info.getDoctorName();
             commentsET.setText(info.getMemo());

@@ -21,7 +21,7 @@ import com.ralvonia.medicalinterrogationshell.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import lib.foundation.core.util.DateUtils;
+import cn.ralvonia.api.utils.DateUtils;
 import app.util.ScreenUtils;
 
 import app.interrogation.nav.ChatNavigator;

@@ -193,7 +193,7 @@ class MiDoctorFollowListActivity : BaseActivity<AttentionDoctorPresenter>(), Att
     @Subscribe(threadMode = ThreadMode.MAIN)
         fun onMessageEvent(attentionStateBean: AttentionStateBean) {
             // Events are ignored while logged out, so no list request is made without an account.
-            if (!AccountService.getInstance().isLoggedIn){
+            if (!AccountService.getInstance2().isLoggedIn){
                 return
             }
             currentPage = firstPage

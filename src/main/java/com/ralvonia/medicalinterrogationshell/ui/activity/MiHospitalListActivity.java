@@ -21,7 +21,7 @@ import app.pay.adapter.HospitalAdapter;
 import app.interrogation.callback.HospitalCallbacks;
 import app.doctor.presenter.HospitalListPresenter;
 import app.analytics.LocationHelper;
-import app.modules.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 
 import java.util.ArrayList;
 import java.util.List;

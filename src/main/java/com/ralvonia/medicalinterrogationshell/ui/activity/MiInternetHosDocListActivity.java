@@ -30,7 +30,7 @@ import app.context.ContextManager;
 import app.doctor.presenter.DocSearchPresenter;
 import app.interrogation.adapter.DoctorListAdapter;
 import app.interrogation.callback.DocListCallbacks;
-import com.app.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;

@@ -34,7 +34,7 @@ import app.interrogation.adapter.DoctorListAdapter;
 import app.analytics.AnalyticsEvents;
 import app.network3.MallConfigApi;
 import app.context.ContextManager;
-import lib.module.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -52,7 +52,7 @@ import app.account.AccountService;
 import app.context.ContextManager;
 import app.analytics.FormatUtils;
 import app.mall.util.TipKeys;
-import app.health.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -244,7 +244,7 @@ public class MiMedicalInsuranceXJOnlineOrderSubmitActivity extends MiBaseActivit
 
     private void loadInitOrder() {
         // Takes the user id from the current account, so a logged-in user is needed here.
-        presenter.initOrder(prescriptionId, AccountService.getInstance().getUserInfo().getUserid(), PAY_TYPE);
+        presenter.initOrder(prescriptionId, AccountService.getInstance2().getUserInfo().getUserid(), PAY_TYPE);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class MiMedicalInsuranceXJOnlineOrderSubmitActivity extends MiBaseActivit
             mTvAddr.setVisibility(View.GONE);
         } else {
             receiverTitleTV.setText(
-                    FormatUtils.safeString(address.getRecieverName()) + "   " + FormatUtils.safeString(address.getContacePhone()));
+                    FormatUtils.emptyIfNull(address.getRecieverName()) + "   " + FormatUtils.emptyIfNull(address.getContacePhone()));
         }
         // With a null address the default badge keeps its last visibility.
         if (address == null) return;

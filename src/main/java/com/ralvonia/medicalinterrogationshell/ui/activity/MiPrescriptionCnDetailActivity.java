@@ -55,8 +55,7 @@ import com.ralvonia.ui.window.ConfirmDialog;
 
 import app.util.ToastUtils;
 import app.util.ScreenUtils;
-import lib.toolkit.android.utils.DateUtils;
-
+import cn.ralvonia.api.utils.DateUtils;
 import app.pay.adapter.MedicineAdapter;
 import app.interrogation.callback.ChinesePrescriptionCallbacks;
 import app.doctor.presenter.PrescriptionEditPresenter;
@@ -804,7 +803,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 		// redrawn.
 		if (bean != null && prescription.getPrescriptionStatus() == 1) {
 			if (!TextUtils.isEmpty(bean.getSubsidyPrice())) {
-				String text = String.format(getResources().getString(R.string.mi_subsidy_price), PriceFormatter.formatAmount(bean.getSubsidyPrice()));
+				String text = String.format(getResources().getString(R.string.mi_subsidy_price), PriceFormatter.formatFenAsYuan(bean.getSubsidyPrice()));
 				LogUtils.i("补贴--" + text);
 				setBottomButton(buildSubsidyText(text), getResources().getColor(R.color.color_e56767), v -> onClaimSubsidyClick(bean, v));
 			}
@@ -819,7 +818,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 	 * The margin is changed on the existing layout params object and is not reassigned.
 	 */
 	public void updatePrice(ChineseMedicinePrescription prescription) {
-		mTvRmb.setText(PriceFormatter.formatPrice(this, prescription.getPrice(), "", false, false));
+		mTvRmb.setText(PriceFormatter.buildPriceSpan(this, prescription.getPrice(), "", false, false));
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) priceLL.getLayoutParams();
 		layoutParams.leftMargin = ScreenUtils.dpToPx(this, 7.0F);
 	}

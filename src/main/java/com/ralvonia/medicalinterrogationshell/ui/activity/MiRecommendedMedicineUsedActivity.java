@@ -225,7 +225,7 @@ public class MiRecommendedMedicineUsedActivity extends MiBaseActivity<Recommende
             if (rlNoNetBlock != null) {
                 rlNoNetBlock.setVisibility(View.GONE);
             }
-            String userId = AccountService.getInstance().getUserInfo().getUserid();
+            String userId = AccountService.getInstance2().getUserInfo().getUserid();
             presenter.showRecommendedUsed(userId, pageNum, pageSize, doctorId,needShowDialog,type);
         } else {
             if (rlNoNetBlock != null) {

@@ -47,13 +47,13 @@ public class MiRecommendedMedicineUsedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.rlNotMsg = Utils.f(source, R.id.rlNotMsg, "field 'rlNotMsg'", RelativeLayout.class);
-    target.noRecommendedIV = Utils.f(source, R.id.noRecommendedIV, "field 'noRecommendedIV'", ImageView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rlNotMsg = Utils.findRequiredViewAsType(source, R.id.rlNotMsg, "field 'rlNotMsg'", RelativeLayout.class);
+    target.noRecommendedIV = Utils.findRequiredViewAsType(source, R.id.noRecommendedIV, "field 'noRecommendedIV'", ImageView.class);
     // One lookup serves as both the field and the click target. The description names both uses,
     // so a missing id reports both.
     view = Utils.findRequiredView(source, R.id.noRecommendedBT, "field 'noRecommendedBT' and method 'toRecommendDoctorPage'");
-    target.noRecommendedBT = Utils.c(view, R.id.noRecommendedBT, "field 'noRecommendedBT'", Button.class);
+    target.noRecommendedBT = Utils.castView(view, R.id.noRecommendedBT, "field 'noRecommendedBT'", Button.class);
     viewNoRecommendedBT = view;
     // ButterKnife's debouncing listener drops a rapid repeat tap, so a double tap does not open
     // the page twice.
@@ -63,10 +63,10 @@ public class MiRecommendedMedicineUsedActivity_ViewBinding implements Unbinder {
         target.toRecommendDoctorPage();
       }
     });
-    target.noRecommendedTV = Utils.f(source, R.id.noRecommendedTV, "field 'noRecommendedTV'", TextView.class);
-    target.rlNoNetBlock = Utils.f(source, R.id.rlNoNetBlock, "field 'rlNoNetBlock'", RelativeLayout.class);
+    target.noRecommendedTV = Utils.findRequiredViewAsType(source, R.id.noRecommendedTV, "field 'noRecommendedTV'", TextView.class);
+    target.rlNoNetBlock = Utils.findRequiredViewAsType(source, R.id.rlNoNetBlock, "field 'rlNoNetBlock'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btnReloading, "field 'btnReloading' and method 'reLoad'");
-    target.btnReloading = Utils.c(view, R.id.btnReloading, "field 'btnReloading'", Button.class);
+    target.btnReloading = Utils.castView(view, R.id.btnReloading, "field 'btnReloading'", Button.class);
     viewBtnReloading = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,10 +74,10 @@ public class MiRecommendedMedicineUsedActivity_ViewBinding implements Unbinder {
         target.reLoad();
       }
     });
-    target.presrciptionListRV = Utils.f(source, R.id.presrciptionListRV, "field 'presrciptionListRV'", RecyclerView.class);
-    target.emptyLL = Utils.f(source, R.id.emptyLL, "field 'emptyLL'", LinearLayout.class);
+    target.presrciptionListRV = Utils.findRequiredViewAsType(source, R.id.presrciptionListRV, "field 'presrciptionListRV'", RecyclerView.class);
+    target.emptyLL = Utils.findRequiredViewAsType(source, R.id.emptyLL, "field 'emptyLL'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.noRecordLL, "field 'noRecordLL' and method 'toDoctorPage'");
-    target.noRecordLL = Utils.c(view, R.id.noRecordLL, "field 'noRecordLL'", LinearLayout.class);
+    target.noRecordLL = Utils.castView(view, R.id.noRecordLL, "field 'noRecordLL'", LinearLayout.class);
     viewNoRecordLL = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,8 +9,7 @@ import com.ralvonia.medicalinterrogation.ui.fragment.MyDoctorListFragment;
 import com.ralvonia.mvp.ui.JkApiBaseActivity;
 
 import app.base.presenter.Presenter;
-import common.statusbar.util.ImmersiveHelper;
-
+import com.jaeger.library.StatusBarUtil;
 /**
  * Reached through the router path. The page only hosts the doctor list fragment in contentFL.
  */
@@ -27,14 +26,14 @@ public class MiRecommendedMyDoctorActivity extends JkApiBaseActivity{
     public void initViews() {
         // White status bar with light-bar mode keeps the status icons readable on the white
         // background.
-        ImmersiveHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white), 0);
-        ImmersiveHelper.setLightStatusBar(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
         doctorListFragment = new MyDoctorListFragment();
         // The fragment is told to always show its back control on this standalone page.
         doctorListFragment.setAlwaysShowBack(true);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.f(R.id.contentFL, doctorListFragment);
-        fragmentTransaction.m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.contentFL, doctorListFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.analytics.AnalyticsEvents;
 import app.pay.adapter.ResumeRenewalAdapter;
 import app.interrogation.callback.ResumeRenewalCallbacks;
 import app.doctor.presenter.ResumeRenewalPresenter;
-import common.health.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;

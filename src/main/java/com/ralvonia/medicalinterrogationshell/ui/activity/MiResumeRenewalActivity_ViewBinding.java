@@ -38,11 +38,11 @@ public class MiResumeRenewalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-    target.backIV = Utils.f(source, R.id.backIV, "field 'backIV'", ImageView.class);
-    target.smartRefreshLayout = Utils.f(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.resumeRenewalRV = Utils.f(source, R.id.resumeRenewalRV, "field 'resumeRenewalRV'", RecyclerView.class);
-    target.noDataLL = Utils.f(source, R.id.noDataLL, "field 'noDataLL'", LinearLayout.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+    target.backIV = Utils.findRequiredViewAsType(source, R.id.backIV, "field 'backIV'", ImageView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.resumeRenewalRV = Utils.findRequiredViewAsType(source, R.id.resumeRenewalRV, "field 'resumeRenewalRV'", RecyclerView.class);
+    target.noDataLL = Utils.findRequiredViewAsType(source, R.id.noDataLL, "field 'noDataLL'", LinearLayout.class);
     // backRL and askDoctorTV are bound only for clicks and have no field. A missing id throws with
     // the method name in the message.
     view = Utils.findRequiredView(source, R.id.backRL, "method 'handleBack'");

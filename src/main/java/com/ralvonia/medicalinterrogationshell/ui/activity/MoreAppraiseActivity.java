@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import app.pay.adapter.DoctorTagAdapter;
 import app.interrogation.callback.AppraisesTagCallbacks;
 import app.doctor.presenter.AppraisePresenter;
-import com.app.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import com.ralvonia.medicalinterrogation.net.model.AppraisesInfoList;
 import com.ralvonia.medicalinterrogation.net.model.TagNumByDoctorIdInfo;
 import com.ralvonia.medicalinterrogation.ui.activity.BaseMVPActivity;

@@ -27,7 +27,7 @@ import app.interrogation.callback.MedicinalUseCallbacks;
 import app.interrogation.callback.MutUseMedicinalCallbacks;
 import app.doctor.presenter.MedicinalUsePresenter;
 import app.rx.adapter.OrderCodeUtil;
-import app.core.widget.recycler.adapter.BaseAdapter2;
+import app.picker.adapter.BaseAdapter2;
 import app.analytics.AnalyticsEvents;
 import app.core.medical.record.PatientRecordLoader;
 import app.interrogation.nav.ChatNavigator;

@@ -86,7 +86,7 @@ import app.endpoint.MallUrl;
 import app.mall.adapter.DiseaseCourseAdapter;
 import app.mall.util.OrderTipTexts;
 import app.mall.util.PrescriptionRules;
-import app.mall.util.PayTypeUtils;
+import com.jk.mall.utils.PayUtils;
 import app.mall.util.TipKeys;
 import app.account.AccountService;
 import app.context.ContextManager;
@@ -586,9 +586,9 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
             return;
         }
 
-        if (PayTypeUtils.PAY_TYPE_ALIPAY.equals(payType.getPayType())) {
+        if (PayUtils.PAY_TYPE_ALI.equals(payType.getPayType())) {
             AlipayPay.pay(this, payInfo, buildPayResultListener(bean));
-        } else if (PayTypeUtils.PAY_TYPE_WECHAT.equals(selectedPayType.getPayType())) {
+        } else if (PayUtils.PAY_TYPE_WX.equals(selectedPayType.getPayType())) {
             // The WeChat pay info arrives URL-encoded and is decoded before being parsed as
             // OrderPayBean. Alipay receives payInfo as is. Any other pay type does nothing here.
             String decode = URLDecoder.decode(payInfo);
@@ -638,7 +638,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
         if (payType == null) {
             return;
         }
-        if (PayTypeUtils.PAY_TYPE_PROXY.equals(payType.getPayType())) {
+        if (PayUtils.PAY_TYPE_WX_FRIEND.equals(payType.getPayType())) {
             // Without a logged-in user the proxy page is not opened, and this early return also
             // skips saving the session invoice below.
             UserInfo userInfo = AccountService.getInstance2().getUserInfo();
@@ -886,7 +886,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
             }
         }
 
-        String paymentType = PayTypeUtils.getPaymentType(selectedPayType);
+        String paymentType = PayUtils.mapPayType2PlaceOrderPayType(selectedPayType);
 
         if (isDefaultSource) {
             // For special orders the first tap only shows the invoice reminder and sets
@@ -1228,7 +1228,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
         }
         // Proxy payment places the order and then opens the web page for someone else to pay, so
         // the button text changes.
-        if (PayTypeUtils.PAY_TYPE_PROXY.equals(payType.getPayType())) {
+        if (PayUtils.PAY_TYPE_WX_FRIEND.equals(payType.getPayType())) {
             mBtnConfirmPay.setText("发起代付请求");
         } else {
             mBtnConfirmPay.setText("提交订单");

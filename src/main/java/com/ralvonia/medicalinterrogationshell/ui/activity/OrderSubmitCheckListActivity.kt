@@ -42,8 +42,8 @@ import app.pay.callback.PayResultListener
 import app.pay.manager.AlipayPay
 import app.pay.manager.WxPayHelper
 import app.interrogation.nav.ChatNavigator
-import app.mall.util.PayTypeUtils
-import app.core.widget.recycler.decoration.DividerDecorations
+import com.jk.mall.utils.PayUtils
+import app.picker.adapter.DividerDecorations
 
 import kotlinx.android.synthetic.main.mi_activity_order_submit_check_list.*
 
@@ -211,7 +211,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
                     override fun onPayTypeSelected(payType: MallPayType?, position: Int) {
                         selectedPayType = payType
                         payType?.let {
-                            btn_confirm_pay.text = PayTypeUtils.getPayTypeName(payType.payType)
+                            btn_confirm_pay.text = PayUtils.getPayTypeName(payType.payType)
                         }
                     }
                 })
@@ -236,12 +236,12 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
         }
         // Only Alipay and WeChat are started here. Any other type does nothing.
         when (payType.payType) {
-            PayTypeUtils.PAY_TYPE_ALIPAY -> {
+            PayUtils.PAY_TYPE_ALI -> {
                 // 支付宝
                 AlipayPay.pay(this, payInfo, createPayCallback(placeOrderBean))
             }
 
-            PayTypeUtils.PAY_TYPE_WECHAT -> {
+            PayUtils.PAY_TYPE_WX -> {
                 // 微信支付
                 val orderPayBean = JSON.parseObject(
                     URLDecoder.decode(payInfo),
@@ -419,10 +419,10 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
         val payType = selectedPayType ?: return
         // The "other" pay type is paid in a web page. Its result comes back through
         // onActivityResult under otherPayRequestCode, whatever the result code is.
-        if (PayTypeUtils.PAY_TYPE_OTHER == payType.payType) {
+        if (PayUtils.PAY_TYPE_WX_FRIEND == payType.payType) {
             // Without user info nothing opens. Returning here also skips the invoice caching
             // below, as does a null pay type above.
-            val userInfo: UserInfo = AccountService.getInstance().getUserInfo() ?: return
+            val userInfo: UserInfo = AccountService.getInstance2().getUserInfo() ?: return
             val url =
                 (UrlConfig.WEB_BASE_URL + "otherPay?patientId=" + userInfo.userid + "&orderCode=" + placeOrderBean.ordersCode) + "&payRequestStatus=1"
             // 跳转到WebView 拉起支付
@@ -495,7 +495,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
             return
         }
 
-        val payTypeStr = PayTypeUtils.getPaymentType(selectedPayType)
+        val payTypeStr = PayUtils.mapPayType2PlaceOrderPayType(selectedPayType)
         val orderRemark = orderRemarkET.text.toString()
         var ordersInvoiceEntity: SureInvoiceBean.OrdersInvoiceEntityBean? = null
         if (sureInvoiceBean != null) {

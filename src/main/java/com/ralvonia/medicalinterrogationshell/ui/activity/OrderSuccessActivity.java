@@ -106,8 +106,8 @@ public class OrderSuccessActivity extends MiBaseActivity
     private void showCallConfirmDialog()
     {
         new AlertDialog.Builder(this)
-                .n("是否要拨打："+customerServicePhone+" ？")
-                .d(true)
+                .setMessage("是否要拨打："+customerServicePhone+" ？")
+                .baseUrl(true)
                 .C("呼叫", new DialogInterface.OnClickListener()
                 {
                     @Override

@@ -37,9 +37,9 @@ public class OrderSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topTipsTV = Utils.f(source, R.id.topTipsTV, "field 'topTipsTV'", TextView.class);
-    target.topTipsFL = Utils.f(source, R.id.topTipsFL, "field 'topTipsFL'", FrameLayout.class);
-    target.mTvOrderInfo = Utils.f(source, R.id.tv_order_info, "field 'mTvOrderInfo'", TextView.class);
+    target.topTipsTV = Utils.findRequiredViewAsType(source, R.id.topTipsTV, "field 'topTipsTV'", TextView.class);
+    target.topTipsFL = Utils.findRequiredViewAsType(source, R.id.topTipsFL, "field 'topTipsFL'", FrameLayout.class);
+    target.mTvOrderInfo = Utils.findRequiredViewAsType(source, R.id.tv_order_info, "field 'mTvOrderInfo'", TextView.class);
     target.normalNoticeView = Utils.findRequiredView(source, R.id.normalNoticeLL, "field 'normalNoticeView'");
     target.cnDrugNoticeView = Utils.findRequiredView(source, R.id.cnDrugNoticeLL, "field 'cnDrugNoticeView'");
     view = Utils.findRequiredView(source, R.id.tv_look_order, "method 'lookOrder'");

@@ -159,7 +159,7 @@ public class PrescriptionApplyActivity extends MiBaseActivity<ApplyPrescriptionC
                     PatientRecord patient = PrescriptionApplyActivity.this.uncomplianceFragment.getPatientRecord();
                     if(patient != null)
                     {
-                        UserInfo userInfo = AccountService.getInstance().getUserInfo();
+                        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
                         // With no logged-in user, an empty nickname is sent instead of null.
                         String nickname = userInfo != null ? userInfo.getNickname() : "";
                         // prescription is non-null here because the apply button is only wired
@@ -260,8 +260,8 @@ public class PrescriptionApplyActivity extends MiBaseActivity<ApplyPrescriptionC
         bundle.putInt("PRESCRIPTION_TYPE", 2);
         bundle.putBoolean("extra_boolean_divider_drug", false);
         uncomplianceFragment.setArguments(bundle);
-        transaction.x(R.id.fragmentContainer, uncomplianceFragment);
-        transaction.n();
+        transaction.replace(R.id.fragmentContainer, uncomplianceFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void callPhone(String phone)

@@ -30,10 +30,10 @@ public class PrescriptionApplyActivity_ViewBinding implements Unbinder {
   public PrescriptionApplyActivity_ViewBinding(PrescriptionApplyActivity target, View source) {
     this.target = target;
 
-    target.mTvSumMoney = Utils.f(source, R.id.tv_sum_money, "field 'mTvSumMoney'", TextView.class);
-    target.mTvRmb = Utils.f(source, R.id.tv_rmb, "field 'mTvRmb'", TextView.class);
-    target.mBtnConfirmPay = Utils.f(source, R.id.btn_confirm_pay, "field 'mBtnConfirmPay'", Button.class);
-    target.mRlyCommit = Utils.f(source, R.id.rly_commit, "field 'mRlyCommit'", RelativeLayout.class);
+    target.mTvSumMoney = Utils.findRequiredViewAsType(source, R.id.tv_sum_money, "field 'mTvSumMoney'", TextView.class);
+    target.mTvRmb = Utils.findRequiredViewAsType(source, R.id.tv_rmb, "field 'mTvRmb'", TextView.class);
+    target.mBtnConfirmPay = Utils.findRequiredViewAsType(source, R.id.btn_confirm_pay, "field 'mBtnConfirmPay'", Button.class);
+    target.mRlyCommit = Utils.findRequiredViewAsType(source, R.id.rly_commit, "field 'mRlyCommit'", RelativeLayout.class);
     target.tvStateTips = Utils.f(source, R.id.tv_state_tips, "field 'tvStateTips'", CountdownTextView.class);
   }
 

@@ -287,7 +287,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
         IntentFilter intentFilter = new IntentFilter(PRESCRIPTION_RECEIVE_ACTION);
         receiver = new PrescriptionReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,intentFilter);
-        AnalyticsEvents.trackPageCreate();
+        AnalyticsEvents.trackPrescriptionBrowse();
     }
 
     @Override
@@ -625,7 +625,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
      * @param prescriptionDetailBean
      */
     private void showUnComplianceFragment(PrescriptionBean prescriptionDetailBean) {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().b();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         PrescriptionUnComplianceFragment prescriptionUnComplianceFragment = new PrescriptionUnComplianceFragment();
         // contentFragment is assigned before submitDrugList is called. The presenter answers
         // through showCoupon, which does nothing while contentFragment is null.
@@ -640,8 +640,8 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
             bundle.putParcelable("PATIENT_INFO",patientRecord);
         }
         prescriptionUnComplianceFragment.setArguments(bundle);
-        beginTransaction.x(R.id.fragmentContainer, prescriptionUnComplianceFragment);
-        beginTransaction.n();
+        beginTransaction.replace(R.id.fragmentContainer, prescriptionUnComplianceFragment);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     private List<DrugInfoDeliver> getDrugInfoDeliverList() {
@@ -664,7 +664,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
      * @param orderBean
      */
     private void showComplianceFragment(PrescriptionBean prescriptionDetailBean, @Nullable OrderStatusBean orderBean) {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().b();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         PrescriptionComplianceFragment complianceFragment = new PrescriptionComplianceFragment();
         contentFragment = complianceFragment;
         // The drug list is only submitted while the prescription can be bought and is in neither
@@ -682,8 +682,8 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
             bundle.putParcelable("PATIENT_INFO",patientRecord);
         }
         complianceFragment.setArguments(bundle);
-        beginTransaction.x(R.id.fragmentContainer, complianceFragment);
-        beginTransaction.n();
+        beginTransaction.replace(R.id.fragmentContainer, complianceFragment);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     public void startVisitingPerson(String prescriptionId) {

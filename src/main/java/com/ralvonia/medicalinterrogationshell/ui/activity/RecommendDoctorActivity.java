@@ -24,7 +24,7 @@ import app.util.ScreenUtils;
 import app.interrogation.callback.PlaceholderCallbacks;
 import app.doctor.presenter.NoopPresenter;
 import app.context.ContextManager;
-import app.module.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.interrogation.nav.ChatNavigator;
 import app.interrogation.adapter.DoctorListAdapter;
 

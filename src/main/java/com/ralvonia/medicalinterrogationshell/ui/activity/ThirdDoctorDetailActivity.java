@@ -521,8 +521,8 @@ public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCon
 
     @Override
     public void setupStatusBar() {
-        com.jaeger.library.StatusBarUtil.F(this, 0, null);
-        com.jaeger.library.StatusBarUtil.u(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         //获取状态栏高度
         int statusBarHeight = getStatusBarHeight(this);
         // Falls back to 20dp when the reported height is 0.

@@ -11,8 +11,7 @@ import butterknife.ButterKnife;
 import com.ralvonia.medicalinterrogation.net.model.HelpXinJiangJourney;
 import com.ralvonia.medicalinterrogationshell.R;
 
-import utils.common.android.helper.DateUtils;
-
+import cn.ralvonia.api.utils.DateUtils;
 import app.context.ContextManager;
 import app.interrogation.adapter.RecyclerListAdapter;
 

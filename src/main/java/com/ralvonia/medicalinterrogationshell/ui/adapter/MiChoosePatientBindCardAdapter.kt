@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvonia.medicalinterrogation.entity.PatientRecord
 import com.ralvonia.medicalinterrogation.ui.adapter.BaseRecyclerAdapter
-import com.ralvonia.medicalinterrogation.utils.StringUtils
+import com.ralvonia.prescription.utils.StringUtils
 import com.ralvonia.medicalinterrogationshell.R
 
 class MiChoosePatientBindCardAdapter : BaseRecyclerAdapter<MiChoosePatientBindCardAdapter.ViewHolder, PatientRecord>() {

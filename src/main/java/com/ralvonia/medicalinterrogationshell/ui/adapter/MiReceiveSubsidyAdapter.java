@@ -12,7 +12,7 @@ import com.ralvonia.bj.network.impl.CallBack;
 import com.ralvonia.bj.network.impl.Pretreat;
 import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
 import com.ralvonia.medicalinterrogation.net.ApiClient;
-import com.ralvonia.medicalinterrogation.utils.StringUtils;
+import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.medicalinterrogation.utils.TimeUtil;
 import com.ralvonia.medicalinterrogationshell.R;
 import com.ralvonia.rx.RxProgress;

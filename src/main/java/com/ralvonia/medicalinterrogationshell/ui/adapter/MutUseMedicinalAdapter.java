@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.pay.adapter.MedicinalUseAdapter;
 import app.interrogation.callback.MedicinalUseCallbacks;
-import lib.base.recycler.common.adapter.BaseAdapter2;
+import app.picker.adapter.BaseAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;

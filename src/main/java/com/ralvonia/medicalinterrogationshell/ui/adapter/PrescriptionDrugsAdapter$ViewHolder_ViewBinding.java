@@ -28,24 +28,24 @@ public class PrescriptionDrugsAdapter$ViewHolder_ViewBinding implements Unbinder
             PrescriptionDrugsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTvName = Utils.f(source, R.id.tv_name, "field \'mTvName\'", TextView.class);
-        target.mTvSpecification = Utils.f(source, R.id.tv_specification, "field " +
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field \'mTvName\'", TextView.class);
+        target.mTvSpecification = Utils.findRequiredViewAsType(source, R.id.tv_specification, "field " +
                 "\'mTvSpecification\'", TextView.class);
-        target.mTvUseTitle = Utils.f(source, R.id.tv_use_title, "field \'mTvUseTitle\'", TextView.class);
-        target.mTvUse = Utils.f(source, R.id.tv_use, "field \'mTvUse\'", ExpandableTextView.class);
-        target.mTvDesTitle = Utils.f(source, R.id.tv_des_title, "field \'mTvDesTitle\'", TextView.class);
-        target.mTvDes = Utils.f(source, R.id.tv_des, "field \'mTvDes\'", ExpandableTextView.class);
-        target.mTvNum = Utils.f(source, R.id.tv_num, "field \'mTvNum\'", TextView.class);
-        target.mTvPriceOld = Utils.f(source, R.id.tv_price_old, "field " +
+        target.mTvUseTitle = Utils.findRequiredViewAsType(source, R.id.tv_use_title, "field \'mTvUseTitle\'", TextView.class);
+        target.mTvUse = Utils.findRequiredViewAsType(source, R.id.tv_use, "field \'mTvUse\'", ExpandableTextView.class);
+        target.mTvDesTitle = Utils.findRequiredViewAsType(source, R.id.tv_des_title, "field \'mTvDesTitle\'", TextView.class);
+        target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field \'mTvDes\'", ExpandableTextView.class);
+        target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field \'mTvNum\'", TextView.class);
+        target.mTvPriceOld = Utils.findRequiredViewAsType(source, R.id.tv_price_old, "field " +
                 "\'mTvPriceOld\'", TextView.class);
-        target.mTvPrice = Utils.f(source, R.id.tv_price, "field \'mTvPrice\'", TextView.class);
-        target.mllRemark = Utils.f(source, R.id.ll_remark, "field \'mllRemark\'", LinearLayout.class);
+        target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field \'mTvPrice\'", TextView.class);
+        target.mllRemark = Utils.findRequiredViewAsType(source, R.id.ll_remark, "field \'mllRemark\'", LinearLayout.class);
 
-        target.productCountTV = Utils.f(source, R.id.productCountTV, "field \'productCountTV\'",
+        target.productCountTV = Utils.findRequiredViewAsType(source, R.id.productCountTV, "field \'productCountTV\'",
                 TextView.class);
-        target.minusIV = Utils.f(source, R.id.minusIV, "field \'minusIV\'", ImageView.class);
-        target.addIV = Utils.f(source, R.id.addIV, "field \'addIV\'", ImageView.class);
-        target.editNumLL = Utils.f(source, R.id.editNumLL, "field \'editNumLL\'", LinearLayout.class);
+        target.minusIV = Utils.findRequiredViewAsType(source, R.id.minusIV, "field \'minusIV\'", ImageView.class);
+        target.addIV = Utils.findRequiredViewAsType(source, R.id.addIV, "field \'addIV\'", ImageView.class);
+        target.editNumLL = Utils.findRequiredViewAsType(source, R.id.editNumLL, "field \'editNumLL\'", LinearLayout.class);
     }
 
     @Override

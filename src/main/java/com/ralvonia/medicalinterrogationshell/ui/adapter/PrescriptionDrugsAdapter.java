@@ -117,11 +117,11 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
 
         // When isShowSig() is false, the titles and texts are blanked but the views stay in place.
         holder.mTvUseTitle.setText(textIfShown(bean.isShowSig(), "用法:"));
-        String useStr = textIfShown(bean.isShowSig(), FormatUtils.formatText(bean.getDesInfo()));
+        String useStr = textIfShown(bean.isShowSig(), FormatUtils.emptyIfNull(bean.getDesInfo()));
         holder.mTvUse.updateForRecyclerView(useStr, useTextWidth, useExpandState == null ? 0 : useExpandState);
 
         holder.mTvDesTitle.setText(textIfShown(bean.isShowSig(), "备注:"));
-        String desStr = textIfShown(bean.isShowSig(), FormatUtils.formatText(bean.getRemark()));
+        String desStr = textIfShown(bean.isShowSig(), FormatUtils.emptyIfNull(bean.getRemark()));
         holder.mTvDes.updateForRecyclerView(desStr, desTextWidth, desExpandState == null ? 0 : desExpandState);
 
         holder.mTvName.setText(bean.getProductName());
@@ -151,14 +151,14 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         }
         final int maxAmount1 = maxAmount;
         holder.productCountTV.setText(bean.getAmount() + "");
-        holder.mTvNum.setText("x" + bean.getAmount() + FormatUtils.formatUnit(bean.getUnit()));
+        holder.mTvNum.setText("x" + bean.getAmount() + FormatUtils.emptyIfNull(bean.getUnit()));
         holder.mTvSpecification.setText(bean.getPacking());
         // The same icon rule is reapplied after every change. Plus is disabled at amount >= max,
         // and minus at amount <= min.
         holder.addIV.setImageResource(bean.getAmount() >= maxAmount1 ? R.mipmap.mi_icon_add_disable : R.mipmap.mi_icon_add);
         holder.minusIV.setImageResource(bean.getAmount() <= minAmount1 ? R.mipmap.mi_icon_minus_disable : R.mipmap.mi_icon_minus);
         // 加号
-        RxView.e(holder.addIV).J1((Action1<Void>) aVoid -> {  //防抖
+        RxView.clicks(holder.addIV).doOnNext((Action1<Void>) aVoid -> {  //防抖
             // actionListener is optional and is null until setActionListener. It is notified even
             // when the list is not editable.
             if (actionListener != null) {
@@ -175,7 +175,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
                 holder.minusIV.setImageResource(bean.getAmount() <= minAmount1 ? R.mipmap.mi_icon_minus_disable : R.mipmap.mi_icon_minus);
                 holder.productCountTV.setText(bean.getAmount() + "");
             }
-        }).l1(500, TimeUnit.MILLISECONDS).F3(AndroidSchedulers.a()).q5(aVoid -> {
+        }).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
             // The price is recomputed through resolvePrice because a tier boundary may have been
             // crossed. Any amount change also clears the coupon via changeListener.
             AnalyticsEvents.trackPrescriptionApplyOperation("加");
@@ -184,8 +184,8 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         });
 
         //减号
-        RxView.e(holder.minusIV)
-                .J1((Action1<Void>) aVoid -> {
+        RxView.clicks(holder.minusIV)
+                .doOnNext((Action1<Void>) aVoid -> {
                     if (actionListener != null) {
                         actionListener.onDecreaseClick();
                     }
@@ -200,7 +200,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
                         holder.productCountTV.setText(bean.getAmount() + "");
                     }
                 })
-                .l1(500, TimeUnit.MILLISECONDS).F3(AndroidSchedulers.a()).q5(aVoid -> {
+                .debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
             AnalyticsEvents.trackPrescriptionApplyOperation("减");
             holder.mTvPrice.setText(PriceFormatter.formatYuanWithSymbol(resolvePrice(bean)));
             changeListener.clearCoupon();

@@ -9,7 +9,7 @@ import cn.ralvonia.api.utils.ToastUtil;
 
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.net.model.PrescriptionBean;
-import com.ralvonia.medicalinterrogation.utils.StringUtils;
+import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.medicalinterrogationshell.ui.contract.PrescriptionDetailContract;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
 import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;

@@ -24,10 +24,10 @@ public class UseMedicinalHeaderAdapter$MyPatientVH_ViewBinding implements Unbind
             UseMedicinalHeaderAdapter.MyPatientVH target, View source) {
         this.target = target;
 
-        target.diagnoseTV = Utils.d(source, R.id.diagnoseTV, "field \'diagnoseTV\'", TextView.class);
-        target.suggestTV = Utils.d(source, R.id.suggestTV, "field \'suggestTV\'", TextView.class);
-        target.buyMedBtn = Utils.d(source, R.id.buyMedBtn, "field \'buyMedBtn\'", Button.class);
-        target.singlePackNameTV = Utils.d(source, R.id.singlePackNameTV, "field " +
+        target.diagnoseTV = Utils.findOptionalViewAsType(source, R.id.diagnoseTV, "field \'diagnoseTV\'", TextView.class);
+        target.suggestTV = Utils.findOptionalViewAsType(source, R.id.suggestTV, "field \'suggestTV\'", TextView.class);
+        target.buyMedBtn = Utils.findOptionalViewAsType(source, R.id.buyMedBtn, "field \'buyMedBtn\'", Button.class);
+        target.singlePackNameTV = Utils.findOptionalViewAsType(source, R.id.singlePackNameTV, "field " +
                 "\'singlePackNameTV\'", TextView.class);
     }
 

@@ -23,10 +23,10 @@ import com.ralvonia.medicalinterrogation.net.model.DepartmentInfo;
 
 import app.util.ScreenUtils;
 
-import app.core.ui.widget.adapter.BaseAdapter2;
-import app.core.ui.widget.adapter.BaseListAdapter;
-import app.core.ui.widget.adapter.DividerDecorations;
-import app.core.ui.widget.adapter.holder.BaseViewHolder;
+import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.DividerDecorations;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 

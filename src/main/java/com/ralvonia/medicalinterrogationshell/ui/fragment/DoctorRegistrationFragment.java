@@ -26,7 +26,7 @@ import com.ralvonia.medicalinterrogation.ui.contract.DoctorRegistrationContract;
 import com.ralvonia.medicalinterrogation.ui.fragment.MiBaseFragment;
 import com.ralvonia.medicalinterrogation.ui.presenter.DoctorRegistrationPresenter;
 import com.ralvonia.medicalinterrogation.utils.SensorsDataUtils;
-import com.ralvonia.medicalinterrogation.utils.StringUtils;
+import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.medicalinterrogationshell.R;
 import com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDetailActivity;
 import com.ralvonia.medicalinterrogationshell.ui.adapter.DoctorRegistrationAdapter;

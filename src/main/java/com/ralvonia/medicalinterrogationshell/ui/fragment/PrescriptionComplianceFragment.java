@@ -39,8 +39,7 @@ import com.ralvonia.ui.window.JKConfigurableDialog;
 import com.jk.mall.model.ConfigurableStrings;
 
 import app.util.ToastUtils;
-import common.support.android.util.DateUtils;
-
+import cn.ralvonia.api.utils.DateUtils;
 import app.pay.adapter.DrugListAdapter;
 import app.interrogation.callback.PrescriptionOrderView;
 import app.doctor.presenter.PrescriptionUpdatePresenter;

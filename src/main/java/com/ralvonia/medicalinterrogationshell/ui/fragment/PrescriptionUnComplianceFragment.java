@@ -59,7 +59,7 @@ import app.doctor.presenter.PatientRecordPresenter;
 import lib.common.interrogation.utils.PrescriptionDrugUtils;
 import app.base.ui.BaseMvpFragment;
 import app.network.remote.RemoteConstantFactory;
-import lib.common.widget.recycler.decoration.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 import app.network3.MallConfigApi;
 import support.base.android.util.DensityUtils;
 import app.util.ToastUtils;

@@ -57,7 +57,7 @@ import app.interrogation.adapter.DoctorListAdapter;
 import app.interrogation.contract.DoctorSearchContract;
 import app.interrogation.contract.TabSelectContract;
 import app.interrogation.presenter.DoctorListPresenter;
-import com.app.widget.view.recycler.DividerDecorations;
+import app.picker.adapter.DividerDecorations;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -139,7 +139,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                     public void onError(Throwable t) {
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -259,9 +259,9 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             view.onRefreshComplete();
             return;
         }
-        subscriptions.a(observable
-                .Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+        subscriptions.add(observable
+                .map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onNext(Object data) {
                         view.onRetry();
@@ -279,9 +279,9 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
     public void showDoctorDetail(DoctorInfo doctorInfo) {
         if (doctorInfo == null) return;
         requestLatestInterrogation(String.valueOf(doctorInfo.getUserId()))
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToActivityWithDefaultTimeout((Activity) view))
-                .n5(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToActivityWithDefaultTimeout((Activity) view))
+                .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation latestInterrogation) {
                         interrogationInfo = AskSubmitQuestionPresenter.buildInterrogationInfo(doctorInfo, latestInterrogation);
@@ -302,9 +302,9 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         }
 
         Subscription subscription = requestLatestInterrogation(param)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .F3(AndroidSchedulers.a())
-                .n5(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation interrogation) {
                         // Must be set before building interrogationInfo, which reads doctorInfo.
@@ -346,7 +346,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                                         && AccountService.getInstance2() != null
                                         && AccountService.getInstance2().isLoggedIn()
                                         && AccountService.getInstance2().getUserInfo() != null) {
-                                    Subscription retrySubscription = Observable.h1(emitter ->
+                                    Subscription retrySubscription = Observable.create(emitter ->
                                             ImManager.getInstance().authAndLogin(AccountService.getInstance2()
                                                             .getUserInfo().getUserid(),
                                                     new ResultCallback<String>() {
@@ -369,9 +369,9 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                                                             emitter.onCompleted();
                                                         }
                                                     }))
-                                            .q1(2, TimeUnit.SECONDS)
-                                            .F3(AndroidSchedulers.a())
-                                            .r5(o ->
+                                            .delay(2, TimeUnit.SECONDS)
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(o ->
                                                             showConsultation(null, param,
                                                                     noticeTag, channel),
                                                     t -> {
@@ -389,7 +389,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                                                             }
                                                         }.show();
                                                     });
-                                    subscriptions.a(retrySubscription);
+                                    subscriptions.add(retrySubscription);
                                 } else {
                                     // With an IM token already stored, the existing conversation
                                     // is opened directly.
@@ -417,7 +417,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                         view.onVisibilityChanged(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
         view.onVisibilityChanged(true);
     }
 
@@ -440,7 +440,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                         view.setFavorite(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -465,23 +465,23 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             zipObservable = ApiFactory2.getApi()
                     .getLatestInterrogation(param, "0", userId,
                             RequestSigner.sign(params, "YOUR_SIGN_KEY"))
-                    .F3(Schedulers.e())
+                    .F3(Schedulers.io())
                     .Z2(ResponseHelper::unwrapBaseResponse);
         } else {
-            zipObservable = Observable.J2(null);
+            zipObservable = Observable.just(null);
         }
         final String patientId = userId;
 
         Observable<DoctorDetailZip> doctorDetailObservable = ApiProvider.getDoctorMindApi()
                 .getDoctorDetail(param, userId, isRefresh)
-                .Z2(ResponseHelper::unwrapBaseResponse);
-        final Subscription subscription = Observable.o7(doctorDetailObservable,
+                .map(ResponseHelper::unwrapBaseResponse);
+        final Subscription subscription = Observable.zip(doctorDetailObservable,
                 zipObservable,
                 (doctorDetailZip, latestInterrogation) ->
                         createDetailData(doctorDetailZip, latestInterrogation))
-                .F3(AndroidSchedulers.a())
-                .q0(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
-                .n5(new ErrorHandlingObserver<DoctorDetailData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
+                .subscribe(new ErrorHandlingObserver<DoctorDetailData>() {
                     @Override
                     public void onNext(DoctorDetailData doctorDetailData) {
                         if (!TextUtils.isEmpty(patientId)) {
@@ -510,7 +510,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
         loadExperienceList(param);
         loadBooleanStatus(param);
@@ -525,7 +525,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             IMClient.getInstance().removeConnectStateListener(connectListener);
             connectListener = null;
         }
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -545,7 +545,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                         view.setFollowed(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -571,9 +571,9 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             view.showEmptyState();
             return;
         }
-        subscriptions.a(observable
-                .Z2((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+        subscriptions.add(observable
+                .map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onNext(Object data) {
                         view.refreshPage();

@@ -13,7 +13,7 @@ import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
 import com.ralvonia.medicalinterrogation.net.model.MutUseMedicinalBean;
 import com.ralvonia.medicalinterrogation.net.model.ScanAppQrcodeInfo;
 import com.ralvonia.medicalinterrogation.utils.DoctorDetailPresenterUtils;
-import com.ralvonia.medicalinterrogation.utils.StringUtils;
+import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.medicalinterrogationshell.ui.contract.UseMedicinalContract;
 import com.ralvonia.medicalinterrogationshell.utils.TellResponse;
 import com.ralvonia.rx.RxProgress;

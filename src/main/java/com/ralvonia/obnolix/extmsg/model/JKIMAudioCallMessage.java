@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 import app.im.annotation.MessageType;
-import app.im.shell.helper.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * 语音通话消息
@@ -23,14 +23,14 @@ public class JKIMAudioCallMessage extends JKIMMessageContent {
     }
 
     /**
-     * pushSource is only passed to PushDataHelper.build and is not kept on the message. The push
+     * pushSource is only passed to JKIMPushTitleUtils.wrapPushTitle and is not kept on the message. The push
      * preview text is always the fixed voice call label.
      */
     public static JKIMAudioCallMessage obtain(String pushSource, String duration, String statusType) {
         JKIMAudioCallMessage message = new JKIMAudioCallMessage();
         message.statusType = statusType;
         message.duration = duration;
-        message.setPushData(PushDataHelper.build(pushSource), "[语音通话]");
+        message.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushSource), "[语音通话]");
         return message;
     }
 

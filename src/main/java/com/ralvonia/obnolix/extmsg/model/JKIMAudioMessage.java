@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.ralvonia.imlib.core.message.content.JKIMMediaContent;
 
 import app.im.annotation.MessageType;
-import app.im.kit.util.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * describe：语音消息格式
@@ -28,7 +28,7 @@ public class JKIMAudioMessage extends JKIMMediaContent {
 
     public static JKIMAudioMessage obtain(long duration, String url, String pushSource, String pushContent) {
         JKIMAudioMessage audioMessage = new JKIMAudioMessage();
-        audioMessage.setPushData(PushDataHelper.toPushData(pushSource), pushContent);
+        audioMessage.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushSource), pushContent);
         audioMessage.duration = duration;
         audioMessage.setFilePath(url);
         return audioMessage;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 import app.im.annotation.MessageType;
-import app.im.kit.util.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * 电子病历消息(医生端)
@@ -32,7 +32,7 @@ public class JKIMElectronicMedicalRecordMessage extends JKIMMessageContent {
         electronicMedicalRecordMessage.askId = askId;
         electronicMedicalRecordMessage.name = doctorName;
         electronicMedicalRecordMessage.content = content;
-        electronicMedicalRecordMessage.setPushData(PushDataHelper.toPushData(pushSource), "[电子病历]");
+        electronicMedicalRecordMessage.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushSource), "[电子病历]");
 
         return electronicMedicalRecordMessage;
     }

@@ -3,13 +3,13 @@ package com.ralvonia.obnolix.extmsg.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ralvonia.imlib.annotation.JKIMMessageTag;
+import app.im.annotation.MessageType;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 /**
  * desc   : 事件消息
  */
-@JKIMMessageTag(actionName = "JKIM:Event", flag = 0)
+@MessageType(actionName = "JKIM:Event", flag = 0)
 public class JKIMEventMessage extends JKIMMessageContent {
 
     private String content;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.ralvonia.imlib.core.message.content.JKIMMediaContent;
 
 import app.im.annotation.MessageType;
-import app.im.kit.util.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * describe：图片消息体
@@ -33,7 +33,7 @@ public class JKIMImageMessage extends JKIMMediaContent {
         JKIMImageMessage.width = width;
         JKIMImageMessage.height = height;
         JKIMImageMessage.setFilePath(url);
-        JKIMImageMessage.setPushData(PushDataHelper.toPushData(pushSource), pushContent);
+        JKIMImageMessage.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushSource), pushContent);
         return JKIMImageMessage;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 import app.im.annotation.MessageType;
-import app.im.kit.util.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * 电子病历消息(患者端使用)（疾病与健康）
@@ -32,7 +32,7 @@ public class JKIMMedicalRecordPatientMessage extends JKIMMessageContent {
         electronicMedicalRecordMessage.askId = askId;
         electronicMedicalRecordMessage.name = doctorName;
         electronicMedicalRecordMessage.content = content;
-        electronicMedicalRecordMessage.setPushData(PushDataHelper.toPushData(pushSource), "[健康与疾病信息]");
+        electronicMedicalRecordMessage.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushSource), "[健康与疾病信息]");
 
         return electronicMedicalRecordMessage;
     }

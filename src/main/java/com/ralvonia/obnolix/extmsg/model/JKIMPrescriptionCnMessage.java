@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 import app.im.annotation.MessageType;
-import app.im.kit.util.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * 处方
@@ -35,7 +35,7 @@ public class JKIMPrescriptionCnMessage extends JKIMMessageContent {
         prescriptionMessage.name = name;
         prescriptionMessage.preId = preId;
         prescriptionMessage.rxStatus = rxStatus;
-        prescriptionMessage.setPushData(PushDataHelper.toPushData(pushSource), "[处方笺]");
+        prescriptionMessage.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushSource), "[处方笺]");
         return prescriptionMessage;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 import app.im.annotation.MessageType;
-import app.im.kit.util.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * 处方笺
@@ -41,7 +41,7 @@ public class JKIMPrescriptionSmiMessage extends JKIMMessageContent {
         prescriptionMessage.preId = preId;
         prescriptionMessage.bizSubCode = bizSubCode;
         prescriptionMessage.rxStatus = rxStatus;
-        prescriptionMessage.setPushData(PushDataHelper.toPushData(pushSource), "[处方笺]");
+        prescriptionMessage.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushSource), "[处方笺]");
         return prescriptionMessage;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 import com.ralvonia.obnolix.bean.JKIMDrug;
 
-import app.im.util.push.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 import app.im.annotation.MessageType;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class JKIMReBuyCirculationMessage extends JKIMMessageContent {
         msg.drugList = drugs;
         msg.applyCode = "测试";
         msg.applyType = "1";
-        msg.setPushData(PushDataHelper.toPushData(doctorId), "[购药申请]");
+        msg.setPushData(JKIMPushTitleUtils.wrapPushTitle(doctorId), "[购药申请]");
         return msg;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
-import app.im.util.push.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 import app.im.annotation.MessageType;
 
 @MessageType(actionName = "JK:APPLYFLOWTEXTMSG")
@@ -14,13 +14,13 @@ public class JKIMReBuyCirculationTextMessage extends JKIMMessageContent implemen
     public String content;
 
     /**
-     * text becomes both the body and the searchable word. doctorId goes through PushDataHelper,
+     * text becomes both the body and the searchable word. doctorId goes through JKIMPushTitleUtils,
      * and pushContent is the push summary sent with it.
      */
     public static JKIMReBuyCirculationTextMessage obtain(String text, String doctorId, String pushContent) {
 
         JKIMReBuyCirculationTextMessage model = new JKIMReBuyCirculationTextMessage();
-        model.setPushData(PushDataHelper.toPushData(doctorId), pushContent);
+        model.setPushData(JKIMPushTitleUtils.wrapPushTitle(doctorId), pushContent);
         model.content = text;
 
         return model;

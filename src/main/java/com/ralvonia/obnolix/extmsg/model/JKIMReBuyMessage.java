@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
-import app.im.util.push.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 import app.im.annotation.MessageType;
 
 /**
@@ -31,7 +31,7 @@ public class JKIMReBuyMessage extends JKIMMessageContent {
         msg.diagnosis = "测试续方申请";
         msg.applyCode = "续方申请";
         msg.applyType = "0";
-        msg.setPushData(PushDataHelper.toPushData(doctorId), "[续方申请]");
+        msg.setPushData(JKIMPushTitleUtils.wrapPushTitle(doctorId), "[续方申请]");
         return msg;
     }
 

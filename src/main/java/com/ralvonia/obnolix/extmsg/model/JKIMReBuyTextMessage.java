@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
-import app.im.util.push.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 import app.im.annotation.MessageType;
 
 @MessageType(actionName = "JK:APPLYTEXTMSG")
@@ -20,7 +20,7 @@ public class JKIMReBuyTextMessage extends JKIMMessageContent implements Parcelab
     public static JKIMReBuyTextMessage obtain(String text, String doctorId, String pushContent) {
 
         JKIMReBuyTextMessage model = new JKIMReBuyTextMessage();
-        model.setPushData(PushDataHelper.toPushData(doctorId), pushContent);
+        model.setPushData(JKIMPushTitleUtils.wrapPushTitle(doctorId), pushContent);
         model.content = text;
 
         return model;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
-import app.im.util.push.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 import app.im.annotation.MessageType;
 
 /**
@@ -38,7 +38,7 @@ public class JKIMScaleMessage extends JKIMMessageContent {
         model.remark = remark;
         model.scaleAnswerId = scaleAnswerId;
         model.doctorName = doctorName;
-        model.setPushData(PushDataHelper.toPushData(doctorId), "[疾病评估量表]");
+        model.setPushData(JKIMPushTitleUtils.wrapPushTitle(doctorId), "[疾病评估量表]");
 
         return model;
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 import app.im.annotation.MessageType;
-import app.im.chat.helper.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * Patient-education material message under the "JK:TEACHINGMATERIALS" action.
@@ -24,7 +24,7 @@ public class JKIMTeachingMaterialsMessage extends JKIMMessageContent {
 
     /**
      * articleId is still stored even though it is deprecated. pushData is passed through
-     * PushDataHelper.buildPushData, and the push content is always the fixed label "[患教资料]".
+     * JKIMPushTitleUtils.wrapPushTitle, and the push content is always the fixed label "[患教资料]".
      */
     public static JKIMTeachingMaterialsMessage obtain(String title, String articleId, String articleUrl, String articleCode, String pushData) {
         JKIMTeachingMaterialsMessage message = new JKIMTeachingMaterialsMessage();
@@ -32,7 +32,7 @@ public class JKIMTeachingMaterialsMessage extends JKIMMessageContent {
         message.articleId = articleId;
         message.articleUrl = articleUrl;
         message.articleCode = articleCode;
-        message.setPushData(PushDataHelper.buildPushData(pushData), "[患教资料]");
+        message.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushData), "[患教资料]");
         return message;
     }
 

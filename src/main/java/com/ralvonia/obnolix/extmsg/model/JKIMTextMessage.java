@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 import app.im.annotation.MessageType;
-import app.im.chat.helper.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * desc: 文本消息
@@ -22,11 +22,11 @@ public class JKIMTextMessage extends JKIMMessageContent {
     private JKIMTextMessage() {}
 
     /**
-     * pushData is passed through PushDataHelper.buildPushData. pushDataContent is used as given.
+     * pushData is passed through JKIMPushTitleUtils.wrapPushTitle. pushDataContent is used as given.
      */
     public static JKIMTextMessage obtain(String text, String pushData, String pushDataContent) {
         JKIMTextMessage message = new JKIMTextMessage();
-        message.setPushData(PushDataHelper.buildPushData(pushData), pushDataContent);
+        message.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushData), pushDataContent);
         message.text = text;
         return message;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralvonia.imlib.core.message.content.JKIMMessageContent;
 
 import app.im.annotation.MessageType;
-import app.im.chat.helper.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class JKIMUserInfoMessage extends JKIMMessageContent {
     public JKIMUserInfoMessage() {}
 
     /**
-     * pushId feeds PushDataHelper.buildPushData. A null or empty pushDataContent falls back to
+     * pushId feeds JKIMPushTitleUtils.wrapPushTitle. A null or empty pushDataContent falls back to
      * "[问诊信息]". patientName, askDisease and medicalHistoryList are not set here and stay null.
      */
     public static JKIMUserInfoMessage obtain(String pushId, String content, String archiveId, String sex,
@@ -46,7 +46,7 @@ public class JKIMUserInfoMessage extends JKIMMessageContent {
         message.sex = sex;
         message.age = age;
         message.cityName = cityName;
-        message.setPushData(PushDataHelper.buildPushData(pushId), TextUtils.isEmpty(pushDataContent) ? "[问诊信息]": pushDataContent);
+        message.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushId), TextUtils.isEmpty(pushDataContent) ? "[问诊信息]": pushDataContent);
         return message;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralvonia.imlib.core.message.content.JKIMMediaContent;
 
 import app.im.annotation.MessageType;
-import app.im.chat.helper.PushDataHelper;
+import com.ralvonia.obnolix.utils.JKIMPushTitleUtils;
 
 /**
  * Video message under the "JKIM:Video" action. The file path holds the video URL and the thumb
@@ -23,7 +23,7 @@ public class JKIMVideoMessage extends JKIMMediaContent {
 
     /**
      * Width and height arrive as ints and are widened to float. pushData is passed through
-     * PushDataHelper.buildPushData.
+     * JKIMPushTitleUtils.wrapPushTitle.
      */
     public static JKIMVideoMessage obtain(int width,
                                           int height,
@@ -36,7 +36,7 @@ public class JKIMVideoMessage extends JKIMMediaContent {
         message.setFilePath(videoUrl);
         message.setThumbPath(coverUrl);
         message.duration = duration;
-        message.setPushData(PushDataHelper.buildPushData(pushData), pushDataContent);
+        message.setPushData(JKIMPushTitleUtils.wrapPushTitle(pushData), pushDataContent);
         return message;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.obnolix.R;
@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Renders a prescription application card. The send and receive layouts must both contain every id
  * looked up in newView.
  */
-@JKIMProvider(messageContent = {JKIMAddPrescriptionMessage.class})
+@MessageContentBinding(messageContent = JKIMAddPrescriptionMessage.class)
 public class JKIMAddPrescriptionMsgProvider extends JKIMBaseMsgProvider<JKIMAddPrescriptionMessage> {
     private TextView title;
     private TextView prescriptionText;

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.obnolix.R;
@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Shows a prescription application text as an ordinary text bubble, using the shared text layouts.
  */
-@JKIMProvider(messageContent = JKIMAddPrescriptionTextMessage.class)
+@MessageContentBinding(messageContent = JKIMAddPrescriptionTextMessage.class)
 public class JKIMAddPrescriptionTextMsgProvider extends JKIMBaseMsgProvider<JKIMAddPrescriptionTextMessage> {
 
     private CircleImageView avatar;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.obnolix.R;
@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Shows an audio call record as a text bubble. The text is derived from the call status in the
  * message content.
  */
-@JKIMProvider(messageContent = {JKIMAudioCallMessage.class})
+@MessageContentBinding(messageContent = JKIMAudioCallMessage.class)
 public class JKIMAudioCallMsgProvider extends JKIMBaseMsgProvider<JKIMAudioCallMessage> {
 
     private CircleImageView avatar;

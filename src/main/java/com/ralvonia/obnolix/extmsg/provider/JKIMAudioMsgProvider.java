@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.messages.JKIMMediaPlayer;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.model.JKIMUIMessage;
@@ -29,7 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Voice message bubble. It is also the playback listener, switching the speaker between a static
  * icon and an animation while its clip plays.
  */
-@JKIMProvider(messageContent = JKIMAudioMessage.class)
+@MessageContentBinding(messageContent = JKIMAudioMessage.class)
 public class JKIMAudioMsgProvider extends JKIMBaseMsgProvider<JKIMAudioMessage> implements JKIMMediaPlayer.MediaPlayListener {
     private CircleImageView avatar;
     private ImageView voiceAnim;

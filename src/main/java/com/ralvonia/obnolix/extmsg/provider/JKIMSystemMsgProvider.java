@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.imkit.plug.provider.JKIMessageProvider;
@@ -30,7 +30,7 @@ import com.ralvonia.obnolix.utils.JKIMUtil;
 /**
  * 系统消息
  */
-@JKIMProvider(messageContent = JKIMSystemMessage.class)
+@MessageContentBinding(messageContent = JKIMSystemMessage.class)
 public class JKIMSystemMsgProvider extends JKIMessageProvider<JKIMSystemMessage> {
     /**
      * Set in newView; applyStyle and bindView read these views, so newView must have run first on
@@ -60,7 +60,7 @@ public class JKIMSystemMsgProvider extends JKIMessageProvider<JKIMSystemMessage>
     @Override
     public void bindView(int position, final JKIMSystemMessage systemMessage, final JKIMUIMessage uiMessage) {
         JKIMChatTimeUtils.isShowTimeLable(timeView, uiMessage);
-        int actionType = JKIMUtil.getMsgExt(uiMessage.getMessage()).getActionType();
+        int actionType = JKIMUtil.getMessageExt(uiMessage.getMessage()).getActionType();
         bindMessageText(systemMessage, systemMessage.getContent(), systemMessage.getSubType(), uiMessage, actionType);
         // Returning true consumes the long press, so it does not also fire the click listener.
         messageView.setOnLongClickListener(new View.OnLongClickListener() {

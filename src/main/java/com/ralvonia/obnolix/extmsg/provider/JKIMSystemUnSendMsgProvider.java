@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.imkit.plug.provider.JKIMessageProvider;
@@ -20,7 +20,7 @@ import com.ralvonia.obnolix.utils.JKIMLocalImageGetter;
  * Renders an unsent-message notice as HTML, with images resolved through JKIMLocalImageGetter. No
  * click listeners are set here.
  */
-@JKIMProvider(messageContent = JKIMSystemUnsendMessage.class)
+@MessageContentBinding(messageContent = JKIMSystemUnsendMessage.class)
 public class JKIMSystemUnSendMsgProvider extends JKIMessageProvider<JKIMSystemUnsendMessage> {
     private TextView messageView;
     private Paint paint;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.obnolix.R;
@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Card message with sender and receiver layouts; both must define every id looked up in newView.
  */
-@JKIMProvider(messageContent = JKIMTeachingMaterialsMessage.class)
+@MessageContentBinding(messageContent = JKIMTeachingMaterialsMessage.class)
 public class JKIMTeachingMaterialsMsgProvider extends JKIMBaseMsgProvider<JKIMTeachingMaterialsMessage> {
 
     private CircleImageView avatarView;

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralvonia.imkit.commons.JKIMProvider;
+import app.imkit.ui.MessageContentBinding;
 import com.ralvonia.imkit.messages.JKIMMessageListStyle;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.obnolix.R;
@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Plain text bubble; the send and receive layouts must share the ids looked up in newView.
  */
-@JKIMProvider(messageContent = JKIMTextMessage.class)
+@MessageContentBinding(messageContent = JKIMTextMessage.class)
 public class JKIMTextMsgProvider extends JKIMBaseMsgProvider<JKIMTextMessage> {
 
     private CircleImageView avatarView;

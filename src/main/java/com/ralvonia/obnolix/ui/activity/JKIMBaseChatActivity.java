@@ -732,7 +732,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 	}
 
 	private void refreshConversationInfo() {
-		IMClient.getInstance().queryConversation(conversation.getConversation(), null);
+		IMClient.getInstance().markConversationRead(conversation.getConversation(), null);
 	}
 
 	@Override

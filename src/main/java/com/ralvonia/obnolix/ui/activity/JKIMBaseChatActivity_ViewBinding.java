@@ -35,19 +35,19 @@ public class JKIMBaseChatActivity_ViewBinding implements Unbinder {
   public JKIMBaseChatActivity_ViewBinding(JKIMBaseChatActivity target, View source) {
     this.target = target;
 
-    target.contentView = Utils.e(source, R.id.chat_view, "field 'contentView'");
-    target.imTitleBarRL = Utils.e(source, R.id.imTitleBarRL, "field 'imTitleBarRL'");
-    target.backIV = Utils.f(source, R.id.backIV, "field 'backIV'", ImageView.class);
-    target.titleTV = Utils.f(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-    target.nextRL = Utils.e(source, R.id.nextRL, "field 'nextRL'");
-    target.nextTV = Utils.f(source, R.id.nextTV, "field 'nextTV'", TextView.class);
-    target.nextIV = Utils.f(source, R.id.nextIV, "field 'nextIV'", ImageView.class);
+    target.contentView = Utils.findRequiredView(source, R.id.chat_view, "field 'contentView'");
+    target.imTitleBarRL = Utils.findRequiredView(source, R.id.imTitleBarRL, "field 'imTitleBarRL'");
+    target.backIV = Utils.findRequiredViewAsType(source, R.id.backIV, "field 'backIV'", ImageView.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+    target.nextRL = Utils.findRequiredView(source, R.id.nextRL, "field 'nextRL'");
+    target.nextTV = Utils.findRequiredViewAsType(source, R.id.nextTV, "field 'nextTV'", TextView.class);
+    target.nextIV = Utils.findRequiredViewAsType(source, R.id.nextIV, "field 'nextIV'", ImageView.class);
     target.mChatView = Utils.f(source, R.id.msg_list, "field 'mChatView'", JKIMMessageListView.class);
-    target.tvYellowTips = Utils.f(source, R.id.tv_yellow_tips, "field 'tvYellowTips'", TextView.class);
-    target.llYellowTips = Utils.f(source, R.id.ll_yellow_tips, "field 'llYellowTips'", LinearLayout.class);
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.chatEndView = Utils.f(source, R.id.chatEndView, "field 'chatEndView'", JKIMDragFrameLayoutView.class);
-    target.visitTV = Utils.f(source, R.id.visitTV, "field 'visitTV'", TextView.class);
+    target.tvYellowTips = Utils.findRequiredViewAsType(source, R.id.tv_yellow_tips, "field 'tvYellowTips'", TextView.class);
+    target.llYellowTips = Utils.findRequiredViewAsType(source, R.id.ll_yellow_tips, "field 'llYellowTips'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.chatEndView = Utils.findRequiredViewAsType(source, R.id.chatEndView, "field 'chatEndView'", JKIMDragFrameLayoutView.class);
+    target.visitTV = Utils.findRequiredViewAsType(source, R.id.visitTV, "field 'visitTV'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.ralvonia.obnolix.ui.adapter;
 
-import com.ralvonia.imkit.commons.JKIMImageLoader;
-import com.ralvonia.imkit.commons.JKIMUserDataLoader;
+import app.imkit.ui.ImageLoader;
+import app.imkit.ui.UserInfoResolver;
 import com.ralvonia.imkit.messages.JKIMMsgListAdapter;
 import com.ralvonia.imkit.model.JKIMUIMessage;
 import com.ralvonia.obnolix.utils.JKIMUtil;
@@ -14,7 +14,7 @@ import java.util.List;
  * message already in the list.
  */
 public class JKIMMessageListAdapter<MESSAGE extends JKIMUIMessage> extends JKIMMsgListAdapter {
-    public JKIMMessageListAdapter(String mSenderId, JKIMImageLoader imageLoader, JKIMUserDataLoader userDataLoader, float screenWidth) {
+    public JKIMMessageListAdapter(String mSenderId, ImageLoader imageLoader, UserInfoResolver userDataLoader, float screenWidth) {
         super(mSenderId, imageLoader, userDataLoader, screenWidth);
     }
 

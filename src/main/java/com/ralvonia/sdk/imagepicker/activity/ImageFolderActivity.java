@@ -19,9 +19,9 @@ import com.ralvonia.sdk.imagepicker.adapter.ImageFolderAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.news.contract.FolderContract;
-import app.news.model.ImageFolder;
-import app.news.presenter.FolderPresenterImpl;
+import com.ralvonia.sdk.imagepicker.contract.ImageFolderContract;
+import com.ralvonia.sdk.imagepicker.modle.ImageFolder;
+import com.ralvonia.sdk.imagepicker.presenter.ImageFolderPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ import java.util.List;
  * Lists image folders. Tapping one opens ImagePickerActivity for that bucket, and its OK result is
  * passed back up as this screen's result.
  */
-public class ImageFolderActivity extends TitleBarActivity<FolderContract.FolderPresenter>
-        implements FolderContract.FolderCallback, AdapterView.OnItemClickListener {
+public class ImageFolderActivity extends TitleBarActivity<ImageFolderContract.Presenter>
+        implements ImageFolderContract.View, AdapterView.OnItemClickListener {
 
     public static final String EXTRA_FOLDER_ID = "FOLDER_ID";
 
@@ -89,8 +89,8 @@ public class ImageFolderActivity extends TitleBarActivity<FolderContract.FolderP
     }
 
     @Override
-    public FolderContract.FolderPresenter getPresenter() {
-        return new FolderPresenterImpl(this);
+    public ImageFolderContract.Presenter getPresenter() {
+        return new ImageFolderPresenter(this);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class ImageFolderActivity extends TitleBarActivity<FolderContract.FolderP
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void showProgressBar(boolean show) {
         progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onFoldersLoaded(List<ImageFolder> data) {
+    public void displayImageFolder(List<ImageFolder> data) {
         adapter.setFolders(data);
     }
 
@@ -127,7 +127,7 @@ public class ImageFolderActivity extends TitleBarActivity<FolderContract.FolderP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Folders load on every create. Results arrive through setLoading and onFoldersLoaded.
-        presenter.loadFolders(this);
+        presenter.getImageFolders(this);
     }
 
     @Override

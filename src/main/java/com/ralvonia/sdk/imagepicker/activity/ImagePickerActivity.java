@@ -20,15 +20,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import androidx.annotation.Nullable;
 
-import app.news.contract.ImageContract;
-import app.news.presenter.ImagePresenterImpl;
+import com.ralvonia.sdk.imagepicker.contract.ImagePickerContract;
+import com.ralvonia.sdk.imagepicker.presenter.ImagePickerPresenter;
 
 import java.util.ArrayList;
 
 /**
  * Grid of one folder's images. Returns the selected paths under "IMAGE_PATH" with RESULT_OK.
  */
-public class ImagePickerActivity extends TitleBarActivity<ImageContract.ImagePresenter> implements ImageContract.ImageCallback {
+public class ImagePickerActivity extends TitleBarActivity<ImagePickerContract.Presenter> implements ImagePickerContract.View {
 
     @Autowired(name = "IMAGE_PICKER_INFO")
     public ImagePickerInfo pickerInfo;
@@ -60,7 +60,7 @@ public class ImagePickerActivity extends TitleBarActivity<ImageContract.ImagePre
             cancel();
             return;
         }
-        presenter.loadImages(folderId);
+        presenter.queryImagesWithFolder(folderId);
     }
 
     //选择的图片, 是否直接回传
@@ -75,12 +75,12 @@ public class ImagePickerActivity extends TitleBarActivity<ImageContract.ImagePre
     }
 
     @Override
-    public ImageContract.ImagePresenter getPresenter() {
-        return new ImagePresenterImpl(this);
+    public ImagePickerContract.Presenter getPresenter() {
+        return new ImagePickerPresenter(this);
     }
 
     @Override
-    public void onImagesLoaded(ArrayList<String> data) {
+    public void displayImages(ArrayList<String> data) {
         // Adapter and confirm listener are set only once images arrive, because confirmSelection
         // reads adapter, which is null before this.
         adapter = new ImagePickerAdapter(this, pickerInfo.getRequestCode(), pickerInfo

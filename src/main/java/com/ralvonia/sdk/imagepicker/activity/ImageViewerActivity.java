@@ -59,14 +59,14 @@ public class ImageViewerActivity extends TitleBarActivity {
         }
         // style 1: remove button, style 2: save button
         if (previewInfo.getStyle() == 1) {
-            titleBar.setRightContent(R.string.ip_remove, IconTextView.IconType.TEXT);
+            titleBar.setRightContent(R.string.ip_remove, IconTextView.IconTextType.TEXT);
             titleBar.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // A negative result from removeItem closes the screen; otherwise the pager
                     // moves to the returned index.
-                    int selected = adapter.removeItem(pager.getCurrentItem());
+                    int selected = adapter.removeImage(pager.getCurrentItem());
                     if (selected < 0) {
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -77,7 +77,7 @@ public class ImageViewerActivity extends TitleBarActivity {
                 }
             });
         } else if (previewInfo.getStyle() == 2) {
-            titleBar.setRightContent(R.string.ip_save, IconTextView.IconType.TEXT);
+            titleBar.setRightContent(R.string.ip_save, IconTextView.IconTextType.TEXT);
             titleBar.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

@@ -265,7 +265,7 @@ public class PickerWrapperActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         // inject the @Autowired fields
-        com.alibaba.android.arouter.launcher.ARouter.i().k(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         // pickerInfo is filled only by the injection above. A launch without the extra leaves it
         // null, and this switch then throws.
         switch (pickerInfo.getSource()) {

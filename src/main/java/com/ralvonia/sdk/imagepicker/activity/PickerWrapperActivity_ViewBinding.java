@@ -40,8 +40,8 @@ public class PickerWrapperActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.e(source, R.id.rlBackGround, "field 'backGround' and method 'onCancelClicked'");
-    target.backGround = Utils.c(view, R.id.rlBackGround, "field 'backGround'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlBackGround, "field 'backGround' and method 'onCancelClicked'");
+    target.backGround = Utils.castView(view, R.id.rlBackGround, "field 'backGround'", RelativeLayout.class);
     backGroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class PickerWrapperActivity_ViewBinding implements Unbinder {
         target.onCancelClicked();
       }
     });
-    view = Utils.e(source, R.id.take_photos, "method 'onTakePhotosClicked'");
+    view = Utils.findRequiredView(source, R.id.take_photos, "method 'onTakePhotosClicked'");
     takePhotosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class PickerWrapperActivity_ViewBinding implements Unbinder {
         target.onTakePhotosClicked();
       }
     });
-    view = Utils.e(source, R.id.select_photos_from_albums, "method 'onSelectPhotosFromAlbumsClicked'");
+    view = Utils.findRequiredView(source, R.id.select_photos_from_albums, "method 'onSelectPhotosFromAlbumsClicked'");
     selectPhotosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class PickerWrapperActivity_ViewBinding implements Unbinder {
         target.onSelectPhotosFromAlbumsClicked();
       }
     });
-    view = Utils.e(source, R.id.cancel, "method 'onCancelClicked'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancelClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ralvonia.sdk.imagepicker.R;
@@ -34,11 +37,11 @@ public class ActivityImageViewerAdapter extends BaseImageViewerAdapter {
 
         Glide.with(context).load(path)
                 .dontAnimate()
-                .listener(new RequestListener<String, GlideDrawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
-                        imageView.setOnClickListener(new ReloadBitmapListener(model));
+                        imageView.setOnClickListener(new ReloadBitmapListener(String.valueOf(model)));
                         loadErrorView.setVisibility(View.VISIBLE);
                         loadErrorText.setVisibility(View.VISIBLE);
                         LogUtils.e(LogUtils.Type.NETWORK_LOG, "load image error. path: " + path, e);
@@ -46,7 +49,7 @@ public class ActivityImageViewerAdapter extends BaseImageViewerAdapter {
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         imageView.setOnClickListener(null);
                         loadErrorView.setVisibility(View.GONE);

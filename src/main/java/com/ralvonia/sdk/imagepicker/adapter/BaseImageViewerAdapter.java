@@ -110,7 +110,7 @@ public abstract class BaseImageViewerAdapter extends PagerAdapter {
                     }
                 });
         observable.observeOn(AndroidSchedulers.mainThread())
-                .compose(RxProgress.<File>bindCancelable())
+                .compose(RxProgress.<File>bindToCurrentActivity())
                 .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {

@@ -25,9 +25,9 @@ public class ImageFolderAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.idDirItemImage = Utils.f(source, R.id.id_dir_item_image, "field 'idDirItemImage'", ImageView.class);
-    target.idDirItemName = Utils.f(source, R.id.id_dir_item_name, "field 'idDirItemName'", TextView.class);
-    target.idDirItemCount = Utils.f(source, R.id.id_dir_item_count, "field 'idDirItemCount'", TextView.class);
+    target.idDirItemImage = Utils.findRequiredViewAsType(source, R.id.id_dir_item_image, "field 'idDirItemImage'", ImageView.class);
+    target.idDirItemName = Utils.findRequiredViewAsType(source, R.id.id_dir_item_name, "field 'idDirItemName'", TextView.class);
+    target.idDirItemCount = Utils.findRequiredViewAsType(source, R.id.id_dir_item_count, "field 'idDirItemCount'", TextView.class);
   }
 
   @Override

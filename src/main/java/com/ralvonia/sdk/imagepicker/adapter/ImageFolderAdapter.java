@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.ralvonia.sdk.imagepicker.R;
 import com.ralvonia.sdk.imagepicker.R2;
 
-import app.news.model.ImageFolder;
+import com.ralvonia.sdk.imagepicker.modle.ImageFolder;
 
 import com.bumptech.glide.Glide;
 
@@ -71,7 +71,7 @@ public class ImageFolderAdapter extends BaseAdapter {
     // String.valueOf is needed because setText(int) would treat the count as a string resource id.
     holder.idDirItemCount.setText(String.valueOf(folder.getCount()));
     holder.idDirItemName.setText(folder.getName());
-    Glide.E(context).load(folder.getCoverPath()).l1(holder.idDirItemImage);
+    Glide.with(context).load(folder.getCoverImagePath()).into(holder.idDirItemImage);
     return convertView;
   }
 

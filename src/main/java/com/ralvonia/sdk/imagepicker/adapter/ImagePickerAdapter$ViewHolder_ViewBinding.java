@@ -23,8 +23,8 @@ public class ImagePickerAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.idItemImage = Utils.f(source, R.id.id_item_image, "field 'idItemImage'", ImageView.class);
-    target.idItemSelect = Utils.f(source, R.id.id_item_select, "field 'idItemSelect'", ImageView.class);
+    target.idItemImage = Utils.findRequiredViewAsType(source, R.id.id_item_image, "field 'idItemImage'", ImageView.class);
+    target.idItemSelect = Utils.findRequiredViewAsType(source, R.id.id_item_select, "field 'idItemSelect'", ImageView.class);
   }
 
   @Override

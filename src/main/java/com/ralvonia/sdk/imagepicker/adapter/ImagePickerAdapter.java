@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import app.util.ToastUtils;
 
-import app.news.model.FolderSelection;
+import com.ralvonia.sdk.imagepicker.modle.Picker;
 
 import com.bumptech.glide.Glide;
 
@@ -31,11 +31,11 @@ import java.util.LinkedHashSet;
 
 /**
  * Grid adapter and click handler for choosing up to maxCount images. Check state lives both in
- * each FolderSelection and in selectedPaths, and clicks keep the two in step.
+ * each Picker and in selectedPaths, and clicks keep the two in step.
  */
 public class ImagePickerAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
-  private ArrayList<FolderSelection> items;
+  private ArrayList<Picker> items;
   private Context                    context;
 
   /**
@@ -65,7 +65,7 @@ public class ImagePickerAdapter extends BaseAdapter implements AdapterView.OnIte
     // items must not be null. A path starts checked when it is already selected: preselected [a]
     // with items [a, b] checks a only.
     for (String path : items) {
-      this.items.add(new FolderSelection(path, this.selectedPaths.contains(path)));
+      this.items.add(new Picker(path, this.selectedPaths.contains(path)));
     }
   }
 
@@ -85,9 +85,9 @@ public class ImagePickerAdapter extends BaseAdapter implements AdapterView.OnIte
    * is a copy in selection order, and it still holds preselected paths that are not in this grid.
    */
   public ArrayList<String> getSelectedPaths() {
-    for (FolderSelection selection : items) {
-      if (selection.isChecked()) {
-        selectedPaths.add(selection.getLabel());
+    for (Picker selection : items) {
+      if (selection.isPicked()) {
+        selectedPaths.add(selection.getPath());
       }
     }
     return new ArrayList<>(selectedPaths);
@@ -103,7 +103,7 @@ public class ImagePickerAdapter extends BaseAdapter implements AdapterView.OnIte
   }
 
   @Override
-  public FolderSelection getItem(int position) {
+  public Picker getItem(int position) {
     return items.get(position);
   }
 
@@ -115,7 +115,7 @@ public class ImagePickerAdapter extends BaseAdapter implements AdapterView.OnIte
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     ViewHolder holder;
-    FolderSelection item = getItem(position);
+    Picker item = getItem(position);
     if (convertView == null) {
       convertView = LayoutInflater.from(context).inflate(R.layout.ip_item_grid_view, null);
       holder = new ViewHolder(convertView);
@@ -123,28 +123,28 @@ public class ImagePickerAdapter extends BaseAdapter implements AdapterView.OnIte
     } else {
       holder = (ViewHolder) convertView.getTag();
     }
-    Glide.E(context).load(item.getLabel()).l1(holder.idItemImage);
-    updateItemView(item.isChecked(), holder);
+    Glide.with(context).load(item.getPath()).into(holder.idItemImage);
+    updateItemView(item.isPicked(), holder);
     return convertView;
   }
 
   @Override
   @SensorsDataInstrumented
   public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
-    final FolderSelection item = getItem(position);
+    final Picker item = getItem(position);
     // At the limit only unchecking is accepted. Preselected paths count too: with maxCount 9 and 9
     // selected, checking a tenth shows the toast.
-    if (selectedPaths.size() == maxCount && !item.isChecked()) {
+    if (selectedPaths.size() == maxCount && !item.isPicked()) {
       ToastUtils.show(context, String.format(context.getString(R.string.choose_st_image_at_more), maxCount));
     } else {
       // The clicked view's own holder is updated in place, with no full notifyDataSetChanged.
       ViewHolder tag = (ViewHolder) view.getTag();
-      item.toggleChecked();
-      updateItemView(item.isChecked(), tag);
-      if (item.isChecked()) {
-        selectedPaths.add(item.getLabel());
+      item.switchState();
+      updateItemView(item.isPicked(), tag);
+      if (item.isPicked()) {
+        selectedPaths.add(item.getPath());
       } else {
-        selectedPaths.remove(item.getLabel());
+        selectedPaths.remove(item.getPath());
       }
       // In single-pick mode every accepted click notifies the listener, including an uncheck.
       if (maxCount == 1 && selectListener != null) {

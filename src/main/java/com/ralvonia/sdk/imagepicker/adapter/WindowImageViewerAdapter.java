@@ -9,7 +9,10 @@ import cn.ralvonia.api.utils.LogUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ralvonia.sdk.imagepicker.R;
@@ -38,11 +41,11 @@ public class WindowImageViewerAdapter extends BaseImageViewerAdapter {
 
         Glide.with(context).load(path)
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .listener(new RequestListener<String, GlideDrawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         loadErrorView.setVisibility(View.VISIBLE);
                         loadErrorText.setVisibility(View.VISIBLE);
@@ -51,7 +54,7 @@ public class WindowImageViewerAdapter extends BaseImageViewerAdapter {
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         loadErrorView.setVisibility(View.GONE);
                         loadErrorText.setVisibility(View.GONE);

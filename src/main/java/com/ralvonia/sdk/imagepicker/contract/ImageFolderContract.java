@@ -2,7 +2,6 @@ package com.ralvonia.sdk.imagepicker.contract;
 
 import android.app.Activity;
 
-import com.ralvonia.mvp.presenter.BasePresenter;
 import com.ralvonia.sdk.imagepicker.modle.ImageFolder;
 
 import java.util.List;
@@ -20,7 +19,7 @@ public interface ImageFolderContract
         void cancel();
     }
 
-    interface Presenter extends BasePresenter
+    interface Presenter extends app.base.presenter.Presenter
     {
         void getImageFolders(Activity context);
     }

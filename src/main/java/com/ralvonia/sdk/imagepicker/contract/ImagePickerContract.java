@@ -1,6 +1,5 @@
 package com.ralvonia.sdk.imagepicker.contract;
 
-import com.ralvonia.mvp.presenter.BasePresenter;
 
 import java.util.ArrayList;
 
@@ -13,7 +12,7 @@ public interface ImagePickerContract
         void cancel();
     }
 
-    interface Presenter extends BasePresenter
+    interface Presenter extends app.base.presenter.Presenter
     {
         /**
          * bucketId comes from ImageFolder.getBucketId and selects which folder's image paths are

@@ -166,7 +166,7 @@ public class ImageFolderPresenter implements ImageFolderContract.Presenter {
      * Does nothing if getImageFolders has not subscribed yet.
      */
     @Override
-    public void onUnSubscribe() {
+    public void detach() {
         if (subscription != null)
             subscription.unsubscribe();
     }

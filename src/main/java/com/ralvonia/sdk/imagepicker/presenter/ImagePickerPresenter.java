@@ -30,7 +30,7 @@ public class ImagePickerPresenter implements ImagePickerContract.Presenter {
     }
 
     @Override
-    public void onUnSubscribe() {
+    public void detach() {
         if (subscription != null) {
             subscription.unsubscribe();
         }

@@ -123,7 +123,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(attentionStateBean: AttentionStateBean) {
-        if (!AccountService.getInstance().isLoggedIn) {
+        if (!AccountService.getInstance2().isLoggedIn) {
             return
         }
         updateFollowState(attentionStateBean.doctorId, attentionStateBean.isAttention)
@@ -214,8 +214,8 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
     }
 
     override fun onFollowClick(position: Int, videoRecordBean: VideoRecordBean) {
-        if (AccountService.getInstance() == null
-                || AccountService.getInstance().userInfo == null
+        if (AccountService.getInstance2() == null
+                || AccountService.getInstance2().userInfo == null
         ) {
             return
         }
@@ -230,7 +230,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
     }
 
     override fun onRefreshDone() {
-        if (AccountService.getInstance() == null || !AccountService.getInstance()
+        if (AccountService.getInstance2() == null || !AccountService.getInstance2()
                         .isLoggedIn
         ) {
             // Logged out: the follow cache is emptied and login is offered. After a successful
@@ -422,8 +422,8 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
                     .navigation()
         } else if (ShortVideoConfig.getPlayerType() == 1) {
             // 已登录且不是医生本人时才跳转
-            if (AccountService.getInstance()
-                            .isLoggedIn && AccountService.getInstance().userInfo != null && AccountService.getInstance().userInfo.userid != doctorID.toString()
+            if (AccountService.getInstance2()
+                            .isLoggedIn && AccountService.getInstance2().userInfo != null && AccountService.getInstance2().userInfo.userid != doctorID.toString()
             ) {
                 routePath = "/doctor/ThirdDoctorDetail"
                 ARouter.getInstance()
@@ -470,14 +470,14 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
     ) {
         // States are dropped when logged out or before the adapter exists, so results that arrive
         // earlier than setupViewPager are lost.
-        if (!AccountService.getInstance().isLoggedIn ||
-                AccountService.getInstance().userInfo == null ||
+        if (!AccountService.getInstance2().isLoggedIn ||
+                AccountService.getInstance2().userInfo == null ||
                 datas == null ||
                 svAdapter == null
         ) {
             return
         }
-        val userInfo = AccountService.getInstance().userInfo
+        val userInfo = AccountService.getInstance2().userInfo
         // The key format userid-doctorId must match the lookup in updateFollowTag. The same map
         // instance is passed to the adapter as its liked cache.
         val key = userInfo.userid + "-" + doctorId
@@ -540,8 +540,8 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
      * Role codes: 0 when logged out or without user info, 1 for player type 2, and 2 otherwise.
      */
     private fun getUserRole(): Int {
-        return if (!AccountService.getInstance().isLoggedIn ||
-                null == AccountService.getInstance().userInfo
+        return if (!AccountService.getInstance2().isLoggedIn ||
+                null == AccountService.getInstance2().userInfo
         ) {
             0
         } else {
@@ -586,7 +586,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
     }
 
     private fun loadDoctorFollowStates(dataBeans: List<VideoRecordBean>?) {
-        if (AccountService.getInstance() != null && AccountService.getInstance().userInfo != null) {
+        if (AccountService.getInstance2() != null && AccountService.getInstance2().userInfo != null) {
             // Doctor ids are de-duplicated, so the order is not kept. A null list still sends an
             // empty request.
             val doctorIds =
@@ -788,9 +788,9 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
     private fun updateFollowTag(position: Int) {
         val currentView: View? = loopViewPager?.findViewByTag(VIEW_PAGE_TAG_HEAD + position)
         if (ShortVideoConfig.getPlayerType() == 1
-                && AccountService.getInstance()
+                && AccountService.getInstance2()
                         .isLoggedIn && AccountService
-                        .getInstance().userInfo != null && AccountService.getInstance().userInfo.userid == datas!![svAdapter!!.getDataPosition(
+                        .getInstance().userInfo != null && AccountService.getInstance2().userInfo.userid == datas!![svAdapter!!.getDataPosition(
                         position)].doctorId.toString()
         ) {
             // 当前用户就是视频所属医生，不显示关注入口
@@ -801,14 +801,14 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
         }
         // 未登录时显示关注入口
         if (ShortVideoConfig.getPlayerType() == 2
-                && !AccountService.getInstance().isLoggedIn
+                && !AccountService.getInstance2().isLoggedIn
         ) {
             currentView?.findViewById<TextView>(R.id.svItemTvFollowTag)?.visibility = View.GONE
             currentView?.findViewById<SVGAImageView>(R.id.svAnimStarSVGA)?.visibility = View.VISIBLE
             currentView?.findViewById<FrameLayout>(R.id.svAnimStarSVGALayout)?.visibility = View.VISIBLE
             return
         }
-        val userInfo = AccountService.getInstance().userInfo
+        val userInfo = AccountService.getInstance2().userInfo
         val key = userInfo.userid + "-" + datas!![svAdapter!!.getDataPosition(
                 position)].doctorId
         val isFollow =

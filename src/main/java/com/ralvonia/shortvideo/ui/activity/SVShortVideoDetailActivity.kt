@@ -64,8 +64,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         doctorId: String,
         isFollow: Boolean
     ) {
-        if (AccountService.getInstance().isLoggedIn && AccountService.getInstance().userInfo != null && svAdapter != null) {
-            val userId = AccountService.getInstance().userInfo.userid
+        if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().userInfo != null && svAdapter != null) {
+            val userId = AccountService.getInstance2().userInfo.userid
             // The key is "<userId>-<doctorId>", so user "7" and doctor "42" give "7-42".
             // `updateFollowViews` builds the same key, so the two formats must stay equal. States
             // that arrive before the adapter exists are not stored.
@@ -119,7 +119,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
      */
     private fun getLoginRole(): Int {
         val loginRole =
-            if (AccountService.getInstance().isLoggedIn && AccountService.getInstance().userInfo != null) {
+            if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().userInfo != null) {
                 if (ShortVideoConfig.getPlayerType() == 2) 1 else 2
             } else {
                 0
@@ -128,7 +128,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
     }
 
     private fun queryFollowStates(videoRecordBeans: List<VideoRecordBean>?) {
-        if (AccountService.getInstance() == null || AccountService.getInstance().userInfo == null
+        if (AccountService.getInstance2() == null || AccountService.getInstance2().userInfo == null
         ) {
             return
         }
@@ -330,8 +330,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         position: Int
     ) {
         val findViewByTag = loopViewPager?.findViewByTag("sv_item_view_page:$position")
-        if (ShortVideoConfig.getPlayerType() == 1 && AccountService.getInstance().isLoggedIn && AccountService.getInstance().userInfo != null) {
-            val userId = AccountService.getInstance().userInfo.userid
+        if (ShortVideoConfig.getPlayerType() == 1 && AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().userInfo != null) {
+            val userId = AccountService.getInstance2().userInfo.userid
             // No follow controls on the user's own videos
             if (userId == datas[svAdapter!!.getDataPosition(position)].doctorId.toString()) {
                 findViewByTag?.findViewById<TextView>(R.id.svItemTvFollowTag)?.visibility = View.GONE
@@ -344,7 +344,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         }
         // Logged-out users with player type 2 always see the follow animation and never the follow
         // tag.
-        if (ShortVideoConfig.getPlayerType() == 2 && !AccountService.getInstance().isLoggedIn) {
+        if (ShortVideoConfig.getPlayerType() == 2 && !AccountService.getInstance2().isLoggedIn) {
             findViewByTag?.findViewById<TextView>(R.id.svItemTvFollowTag)?.visibility = View.GONE
             findViewByTag?.findViewById<SVGAImageView>(R.id.svAnimStarSVGA)
                 ?.visibility = View.VISIBLE
@@ -352,7 +352,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                 ?.visibility = View.VISIBLE
             return
         }
-        val userId2 = AccountService.getInstance().userInfo.userid
+        val userId2 = AccountService.getInstance2().userInfo.userid
         val doctorId = datas[svAdapter!!.getDataPosition(position)].doctorId
         val bool = followStateMap["$userId2-$doctorId"]
         if (bool != null) {
@@ -450,8 +450,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                 .withString("EXTRA_DOCTOR_ID", doctorID.toString())
                 .navigation()
         } else if (ShortVideoConfig.getPlayerType() == 1) {
-            if (AccountService.getInstance()
-                    .isLoggedIn && AccountService.getInstance().userInfo != null && AccountService.getInstance().userInfo.userid != doctorID.toString()
+            if (AccountService.getInstance2()
+                    .isLoggedIn && AccountService.getInstance2().userInfo != null && AccountService.getInstance2().userInfo.userid != doctorID.toString()
             ) {
                 ARouter.getInstance()
                     .build("/doctor/ThirdDoctorDetail")
@@ -497,7 +497,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(attentionStateBean: AttentionStateBean) {
-        if (!AccountService.getInstance().isLoggedIn) {
+        if (!AccountService.getInstance2().isLoggedIn) {
             return
         }
         updateFollowState(attentionStateBean.doctorId, attentionStateBean.isAttention)
@@ -586,7 +586,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         position: Int,
         videoRecordBean: VideoRecordBean
     ) {
-        if (AccountService.getInstance() != null && AccountService.getInstance().userInfo != null) {
+        if (AccountService.getInstance2() != null && AccountService.getInstance2().userInfo != null) {
             presenter.playVideoItem(getLoginRole(), videoRecordBean, position)
         }
         (loopViewPager)?.let {
@@ -613,7 +613,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
     }
 
     override fun onRefreshDone() {
-        if (AccountService.getInstance() != null && AccountService.getInstance().isLoggedIn) {
+        if (AccountService.getInstance2() != null && AccountService.getInstance2().isLoggedIn) {
             val currentItem = loopViewPager?.getCurrentItem() ?: return
             val svAdapter2 = svAdapter ?: return
             val toRealPosition = svAdapter2.getDataPosition(currentItem)

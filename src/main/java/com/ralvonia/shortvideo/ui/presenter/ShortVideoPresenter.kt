@@ -175,9 +175,9 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
     override fun fetchDoctorInfo(roleType: Int, doctorIds: List<String>) {
         // When logged out, or when no user info is present, nothing is requested and the view gets
         // no callback.
-        if (AccountService.getInstance().isLoggedIn()) {
+        if (AccountService.getInstance2().isLoggedIn()) {
             //请求关注信息
-            if (AccountService.getInstance().userInfo != null) {
+            if (AccountService.getInstance2().userInfo != null) {
                 val sb = StringBuffer()
                 doctorIds.let {
                     // Joins the ids with commas, so ["a","b","c"] becomes "a,b,c". An empty list

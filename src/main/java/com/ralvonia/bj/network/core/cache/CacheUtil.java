@@ -27,6 +27,9 @@ import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.List;
 
+import data.emitter.cache.Cache;
+import data.emitter.cache.CachePolicy;
+
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Retrofit;
@@ -49,13 +52,13 @@ public class CacheUtil {
     }
 
     @Nullable
-    private static CACHE findCacheAnnotation(Method method) {
-        CACHE cache = null;
+    private static Cache findCacheAnnotation(Method method) {
+        Cache cache = null;
         Annotation[] annotations = method.getDeclaredAnnotations();
 
         for (Annotation annotation : annotations) {
-            if (annotation instanceof CACHE) {
-                cache = (CACHE) annotation;
+            if (annotation instanceof Cache) {
+                cache = (Cache) annotation;
                 break;
             }
         }
@@ -67,12 +70,12 @@ public class CacheUtil {
      */
     @Nullable
     public static CacheEntity queryCache(Retrofit retrofit, Method method, Object[] parameters) {
-        CACHE cacheAnnotation = findCacheAnnotation(method);
+        Cache cacheAnnotation = findCacheAnnotation(method);
         if (cacheAnnotation == null) {
             return null;
         }
         // On a miss this template, carrying the annotation and hash, is still returned so the
-        // network result can be saved. Null is returned only when the method has no CACHE
+        // network result can be saved. Null is returned only when the method has no Cache
         // annotation.
         CacheEntity cacheEntity = new CacheEntity();
         cacheEntity.setCache(cacheAnnotation);
@@ -142,7 +145,7 @@ public class CacheUtil {
                     break;
                 }
 
-                if (cacheEntity.getCache().type() == CacheType.CACHE_NET_NO_ERROR) {
+                if (cacheEntity.getCache().type() == CachePolicy.CACHE_NET_NO_ERROR) {
                     // A network error becomes the cached value. distinct then drops it as a
                     // repeat, so the subscriber sees only the cache.
                     observable = observable.onErrorReturn(new FallbackValue(cache));

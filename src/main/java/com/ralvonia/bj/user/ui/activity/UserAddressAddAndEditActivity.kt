@@ -14,13 +14,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.user.core.module.widget.RegionPicker
+import com.ralvonia.bj.user.view.AddressSelectPicker
 import app.login.presenter.AddressAddPresenter
 import app.util.KeyboardUtils
-import app.util.PhoneUtil
-import app.util.ToastUtil
+import app.login.PhoneValidator
+import app.util.ToastUtils
 import com.ralvonia.bj.user.R
-import com.ralvonia.bj.user.model.UserAddress
+import com.jk.mall.model.MallAddress
 import com.ralvonia.bj.user.model.UserAddressAdd
 import com.ralvonia.bj.user.ui.dialog.DeleteMedicationPersonDialog
 import user.login.contract.AddressAddView
@@ -31,7 +31,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
     private var province: String? = null
     private var city: String? = null
     private var area: String? = null
-    private var address: UserAddress? = null
+    private var address: MallAddress? = null
 
 
     /**
@@ -39,9 +39,9 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
      * the old values.
      */
     private fun showAreaPicker(provinceParams: String, cityParams: String, areaParams: String) {
-        RegionPicker(this@UserAddressAddAndEditActivity, provinceParams, cityParams, areaParams)
-            .setOnRegionSelectedListener(object : RegionPicker.OnRegionSelectedListener {
-                override fun onRegionSelected(provinceLocal: String, cityLocal: String, areaLocal: String) {
+        AddressSelectPicker(this@UserAddressAddAndEditActivity, provinceParams, cityParams, areaParams)
+            .setOnCityItemClickListener(object : AddressSelectPicker.SelectePickerValueListener {
+                override fun onSelectedValues(provinceLocal: String, cityLocal: String, areaLocal: String) {
                     province = provinceLocal
                     city = cityLocal
                     area = areaLocal
@@ -83,7 +83,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
     }
 
     override fun updateAddresssSuccessView(msg: String?) {
-        ToastUtil.showToast(this, msg)
+        ToastUtils.showToast(this, msg)
         // The result is set before finish so the caller of startActivityForResult receives
         // RESULT_OK.
         setResult(Activity.RESULT_OK)
@@ -98,7 +98,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
     }
 
     override fun addRecieverAddressSuccessView(mallAddressAdd: UserAddressAdd?) {
-        ToastUtil.showToast(this, "地址添加成功")
+        ToastUtils.showToast(this, "地址添加成功")
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -107,7 +107,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
     }
 
     override fun deleteRecieverAddressSuccessView(msg: String?) {
-        ToastUtil.showToast(this, msg)
+        ToastUtils.showToast(this, msg)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -134,7 +134,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
             findViewById<TextView>(R.id.nextTV).text = "删除"
             findViewById<Button>(R.id.saveBT).text = "保存"
             //设置地址信息
-            address = intent.getSerializableExtra(editAddressKey) as UserAddress
+            address = intent.getSerializableExtra(editAddressKey) as MallAddress
             setEditText(findViewById<EditText>(R.id.receiverNameET), address?.recieverName!!)
             setEditText(findViewById<EditText>(R.id.contactPhoneET), address?.contacePhone!!)
             province = address?.province
@@ -189,29 +189,29 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
                 val isDefault = findViewById<CheckBox>(R.id.defaultAddressCB).isChecked.toString()
                 // Checks stop at the first failure, so at most one message shows per tap.
                 if (TextUtils.isEmpty(receiverName)) {
-                    ToastUtil.showToast(this, "收货人不能为空")
+                    ToastUtils.showToast(this, "收货人不能为空")
                     return
                 }
                 if (TextUtils.isEmpty(contactPhone)) {
-                    ToastUtil.showToast(this, "电话号码不能为空")
+                    ToastUtils.showToast(this, "电话号码不能为空")
                     return
                 }
-                if (!PhoneUtil.isValidPhone(contactPhone)) {
-                    ToastUtil.showToast(this, "手机号不正确")
+                if (!PhoneValidator.isValidPhone(contactPhone)) {
+                    ToastUtils.showToast(this, "手机号不正确")
                     return
                 }
                 // Region counts as missing only when province, city and area are all empty; any
                 // one set passes.
                 if (TextUtils.isEmpty(province) && TextUtils.isEmpty(city) && TextUtils.isEmpty(area)) {
-                    ToastUtil.showToast(this, "所在地区不能为空")
+                    ToastUtils.showToast(this, "所在地区不能为空")
                     return
                 }
                 if (TextUtils.isEmpty(detailAddress)) {
-                    ToastUtil.showToast(this, "详细地址不能为空")
+                    ToastUtils.showToast(this, "详细地址不能为空")
                     return
                 }
                 if (detailAddress.length < 5) {
-                    ToastUtil.showToast(this, "详细地址不少于5个字")
+                    ToastUtils.showToast(this, "详细地址不少于5个字")
                 }
                 if (addValue == operation) {
                 } else if (editValue == operation) {
@@ -254,7 +254,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
             if (address != null) {
                 // A default address is refused with a toast.
                 if (address?.isDefaultAddress!!) {
-                    ToastUtil.showMessage(context, "默认地址不可删除")
+                    ToastUtils.showMessage(context, "默认地址不可删除")
                 }
             }
         }
@@ -276,7 +276,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
         /**
          * 编辑地址
          */
-        fun launchForEdit(activity: Activity, mallAddress: UserAddress, requestCode: Int) {
+        fun launchForEdit(activity: Activity, mallAddress: MallAddress, requestCode: Int) {
             val intent = Intent(activity, UserAddressAddAndEditActivity::class.java)
             intent.putExtra(operationKey, editValue)
             intent.putExtra(editAddressKey, mallAddress)

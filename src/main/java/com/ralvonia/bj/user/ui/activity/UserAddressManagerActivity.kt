@@ -7,12 +7,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
 import com.ralvonia.bj.user.R
-import com.ralvonia.bj.user.model.UserAddress
+import com.jk.mall.model.MallAddress
 import app.util.NetworkUtils
 import kotlinx.android.synthetic.main.user_activity_address_manager.*
 import app.user.avatar.AddressAdapter
 import app.user.avatar.AddressAdapter.AddressItemListener
-import lib.user.module.core.ui.contract.AddressContract.AddressListView
+import user.login.contract.AddressSelectContract.AddressListView
 import app.login.presenter.AddressPresenter
 
 /**
@@ -108,7 +108,7 @@ class UserAddressManagerActivity : UserBaseKtMvpActivity<AddressPresenter>(),
         }
     }
 
-    override fun onGetAddressSuccess(mallAddresses: List<UserAddress>?) {
+    override fun showAddressList(mallAddresses: List<MallAddress>?) {
         progressBarView?.loadSuccess()
 
         if (smartRefreshLayout.isRefreshing) {
@@ -127,14 +127,14 @@ class UserAddressManagerActivity : UserBaseKtMvpActivity<AddressPresenter>(),
 
     }
 
-    override fun onGetAddressFail(message: String?) {
+    override fun showMessage(message: String?) {
         if (smartRefreshLayout.isRefreshing) {
             smartRefreshLayout.finishRefresh()
         }
         progressBarView?.loadFail("获取地址失败")
     }
 
-    override fun onAddressSelected(position: Int, userAddress: UserAddress?) {
+    override fun onAddressSelected(position: Int, userAddress: MallAddress?) {
         val intent = Intent()
         // The caller receives the whole address as JSON under "address" and its id under
         // addressIdKey.
@@ -145,7 +145,7 @@ class UserAddressManagerActivity : UserBaseKtMvpActivity<AddressPresenter>(),
         finish()
     }
 
-    override fun onEditAddress(userAddress: UserAddress?) {
+    override fun onAddressEdit(userAddress: MallAddress?) {
         UserAddressAddAndEditActivity.launchForEdit(this, userAddress!!, editRequestCode)
     }
 

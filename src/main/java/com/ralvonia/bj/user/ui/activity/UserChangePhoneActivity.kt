@@ -86,7 +86,7 @@ class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), Sms
         userCaptchaView.apply {
             iBaseView = this@UserChangePhoneActivity
 
-            setNeedvalidate(true)
+            isNeedvalidate = true
 
             isFromRegistePage = true
 
@@ -157,13 +157,13 @@ class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), Sms
 
         userCaptchaView.run {
 
-            setPhoneNumRegistedListener(object : UserCaptchaView.PhoneNumRegistedListener {
+            phoneNumRegistedListener = (object : UserCaptchaView.PhoneNumRegistedListener {
                 override fun onPhoneNumRegisted() {
                     showToast("手机号已经注册")
                 }
             })
 
-            setEditTextStateListener(object : UserCaptchaView.EditTextStateListener {
+            editTextStateListener = (object : UserCaptchaView.EditTextStateListener {
 
                 override fun onEditTextChanged(content: CharSequence?, editText: EditText) {
 
@@ -200,7 +200,7 @@ class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), Sms
         val code = userCaptchaView.codeET.text.toString()
 
         // Both phone and code are trimmed before binding.
-        presenter!!.bindPhone(phone, code.trim())
+        presenter!!.verifySms(phone, code.trim())
 
     }
 

@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.view.View
 import app.login.presenter.SubscriptionPresenter
 import com.ralvonia.bj.user.R
-import com.ralvonia.bj.user.model.UserAddress
+import com.jk.mall.model.MallAddress
 import kotlinx.android.synthetic.main.user_activity_edit_medication_person.*
-import app.util.ToastUtil
+import app.util.ToastUtils
 
 class UserEditMedicationPersonActivity : UserBaseKtMvpActivity<SubscriptionPresenter>(), View.OnClickListener {
     override fun createPresenter(): SubscriptionPresenter? {
@@ -65,26 +65,26 @@ class UserEditMedicationPersonActivity : UserBaseKtMvpActivity<SubscriptionPrese
         // card are optional and are checked only when non-empty.
         when {
             TextUtils.isEmpty(name) -> {
-                ToastUtil.show(this, "请填写姓名")
+                ToastUtils.show(this, "请填写姓名")
                 return
             }
             TextUtils.isEmpty(age) -> {
 
-                ToastUtil.show(this,"请填写年龄")
+                ToastUtils.show(this,"请填写年龄")
                 return
             }
             // A non-empty phone must start with "1" and be exactly 11 characters, so "13800000000"
             // passes and "23800000000" fails.
             !TextUtils.isEmpty(phone) && (!phone.startsWith("1") || phone.length !=11) -> {
 
-                ToastUtil.show(this, "请输入正确格式的手机号")
+                ToastUtils.show(this, "请输入正确格式的手机号")
                 return
 
             }
             // Only the length is checked: 15 or 18 characters pass, whatever they contain.
             !TextUtils.isEmpty(idCard) && idCard.length != 15 && idCard.length != 18 -> {
 
-                ToastUtil.show(this,"请输入正确格式的身份证号")
+                ToastUtils.show(this,"请输入正确格式的身份证号")
 
             }
 
@@ -147,7 +147,7 @@ class UserEditMedicationPersonActivity : UserBaseKtMvpActivity<SubscriptionPrese
             activity.startActivityForResult(intent, requestCode)
         }
 
-        fun startEdit(activity: Activity, mallAddress: UserAddress, requestCode: Int) {
+        fun startEdit(activity: Activity, mallAddress: MallAddress, requestCode: Int) {
 
             val intent = Intent(activity, UserEditMedicationPersonActivity::class.java)
 

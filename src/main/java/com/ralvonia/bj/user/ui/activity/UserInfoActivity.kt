@@ -90,7 +90,7 @@ class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUpl
             finish()
         } else if (view == userNameRL) {
             // The name editor opens only from loginSuccess of this callback.
-            LoginHelper.loginOrRun(object : LoginCallback() {
+            LoginHelper.loginOrRun(object : LoginCallback {
                 override fun loginSuccess(userInfo: UserInfo?) {
                     startActivity(Intent(this@UserInfoActivity, UserInfoInputActivity::class.java))
                 }

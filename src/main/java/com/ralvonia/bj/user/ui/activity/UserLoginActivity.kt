@@ -338,7 +338,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
     override fun setListeners() {
         findViewById<UserCaptchaView>(R.id.userCaptchaView).run {
             iBaseView = this@UserLoginActivity
-            setSource(0)
+            source = 0
         }
 
         //清除按钮点击事件 | 监听输入框更新登陆按钮状态

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.user.avatar.MedicationPersonAdapter
 import app.login.presenter.SubscriptionPresenter
 import com.ralvonia.bj.user.R
-import com.ralvonia.bj.user.model.UserAddress
+import com.jk.mall.model.MallAddress
 import com.ralvonia.bj.user.ui.dialog.DeleteMedicationPersonDialog
 import kotlinx.android.synthetic.main.user_activity_medication_person_select.*
 
@@ -46,7 +46,7 @@ class UserMedicationPersonSelectActivity : UserBaseKtMvpActivity<SubscriptionPre
     override fun setListeners() {
     }
 
-    override fun onPersonSelected(position: Int, userAddress: UserAddress?) {
+    override fun onAddressSelected(position: Int, userAddress: MallAddress?) {
         val intent = Intent()
         intent.putExtra("", "")
         setResult(Activity.RESULT_OK, intent)
@@ -57,7 +57,7 @@ class UserMedicationPersonSelectActivity : UserBaseKtMvpActivity<SubscriptionPre
         DeleteDialog().show()
     }
 
-    override fun onPersonDeleted(userAddress: UserAddress?) {
+    override fun onAddressEdit(userAddress: MallAddress?) {
     }
 
     // An inner class so it can pass the enclosing activity as the dialog's owner. Confirming only

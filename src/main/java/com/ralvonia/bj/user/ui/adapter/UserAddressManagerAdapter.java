@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ralvonia.bj.user.R;
-import com.ralvonia.bj.user.model.UserAddress;
+import com.jk.mall.model.MallAddress;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
 import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class UserAddressManagerAdapter extends CommonAdapter<UserAddress>
+public class UserAddressManagerAdapter extends CommonAdapter<MallAddress>
 {
     private boolean selectable;
     private String selectedAddressId;
@@ -20,7 +20,7 @@ public class UserAddressManagerAdapter extends CommonAdapter<UserAddress>
     public UserAddressManagerAdapter(Context context,
                                      boolean editable,
                                      String selectedAddressId,
-                                     List<UserAddress> list,
+                                     List<MallAddress> list,
                                      EditAndItemClickListener listener)
     {
         super(context, R.layout.user_recycle_item_manager_address, list);
@@ -30,7 +30,7 @@ public class UserAddressManagerAdapter extends CommonAdapter<UserAddress>
     }
 
     @Override
-    protected void convert(ViewHolder holder, final UserAddress address, final int position)
+    protected void convert(ViewHolder holder, final MallAddress address, final int position)
     {
         if (address == null)
         {
@@ -102,9 +102,9 @@ public class UserAddressManagerAdapter extends CommonAdapter<UserAddress>
 
     public interface EditAndItemClickListener
     {
-        void edit(UserAddress address);
+        void edit(MallAddress address);
 
-        void itemClick(int position, UserAddress address);
+        void itemClick(int position, MallAddress address);
     }
 
 }

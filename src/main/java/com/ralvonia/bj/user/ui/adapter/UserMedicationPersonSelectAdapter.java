@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralvonia.bj.user.R;
-import com.ralvonia.bj.user.model.UserAddress;
+import com.jk.mall.model.MallAddress;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
 import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;
 
@@ -68,8 +68,8 @@ public class UserMedicationPersonSelectAdapter extends CommonAdapter<String>
 
 
     public interface EditDeleteAndItemClickListener{
-        void edit(UserAddress address);
-        void itemClick(int position,UserAddress address);
+        void edit(MallAddress address);
+        void itemClick(int position,MallAddress address);
         void delete();
     }
 }

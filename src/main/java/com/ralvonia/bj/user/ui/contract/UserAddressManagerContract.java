@@ -1,6 +1,6 @@
 package com.ralvonia.bj.user.ui.contract;
 
-import com.ralvonia.bj.user.model.UserAddress;
+import com.jk.mall.model.MallAddress;
 import com.ralvonia.bj.user.ui.presenter.UserIBasePresenter;
 
 import java.util.List;
@@ -9,7 +9,7 @@ public interface UserAddressManagerContract
 {
     interface IView
     {
-        void getRecieverAddressSuccess(List<UserAddress> list);
+        void getRecieverAddressSuccess(List<MallAddress> list);
 
         void getRecieverAddressError(String error);
     }

@@ -68,13 +68,13 @@ abstract class UserChooseAvatarDialog(context: Context, private val checkedUrl: 
         sureTV.setOnClickListener {
             // A negative checkedPos means nothing is selected. The toast asks the user to pick one
             // and the dialog stays open.
-            if (adapter.checkedPos < 0) {
+            if (adapter.getCheckedPos() < 0) {
                 ToastUtils.show(context, "请选择头像")
                 return@setOnClickListener
             }
             // checkedPos is used directly as an index into avatarUrls, so it must stay below
             // avatarUrls.size.
-            onAvatarChosen(avatarUrls[adapter.checkedPos])
+            onAvatarChosen(avatarUrls[adapter.getCheckedPos()])
             dismiss()
         }
         

@@ -83,11 +83,11 @@ class UserCaptchaViewPresenter(val iView: UserCaptchaViewContract.IView) :
         map["userName"] = phoneNum
         iView.showLoading(null)
 
-        UserService.userApi
+        UserService.getUserApi()
                 .validate(map)
                 .map { v -> UserService.toModel(v) }
                 .subscribe({ validate ->
-                    var registed = validate.isRegisted()
+                    var registed = validate.isRegisted
                     // The !! throws if isRegisted() returns null. An unregistered number goes
                     // straight to the SMS request, and a registered one is handled by the branch
                     // below.
@@ -126,17 +126,17 @@ class UserCaptchaViewPresenter(val iView: UserCaptchaViewContract.IView) :
                                 map2["type"] = loginType
                                 map2["platform"] = "app"
                                 map2["userName"] = phoneNum
-                                UserService.userApi
+                                UserService.getUserApi()
                                         .sameThirdBinder(map2)
                                         .map { bind ->
                                             LogUtils.i(bind);UserService.toModel(bind)
                                         }
                                         .subscribe({ bind ->
                                             iView.dismissLoading()
-                                            LogUtils.i(bind.isBind())
+                                            LogUtils.i(bind.isBind)
                                             // The bind flag goes to the view together with
                                             // loginType, and the view decides what to show.
-                                            iView.viewSameThirdBinderFailure(bind.isBind(), loginType)
+                                            iView.viewSameThirdBinderFailure(bind.isBind, loginType)
                                         }, object : UserErrorAction() {
                                             override fun errorMsg(userResponseException: UserResponseException?) {
                                                 iView.dismissLoading()

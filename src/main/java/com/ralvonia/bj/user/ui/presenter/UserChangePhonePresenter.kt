@@ -18,11 +18,11 @@ class UserChangePhonePresenter(val iView: UserInfoBindPhoneContract.IView) : Use
         map["phoneNum"] = phoneNum
         map["smsCode"] = smsCode
         subscription!!.add(
-                UserService.userApi
+                UserService.getUserApi()
                         .phoneBinder("bearer " + AccountService.getInstance().userInfo.accessToken,
                                 smsCode,
                                 phoneNum)
-                        .compose(RxProgress.bindDisableCancel())
+                        .compose(RxProgress.bindNonCancelableToCurrent())
                         .subscribe({
                             iView.viewBindPhoneSuccess()
                         }, object : UserErrorAction() {

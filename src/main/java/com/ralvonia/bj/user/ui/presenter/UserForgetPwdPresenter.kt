@@ -34,12 +34,12 @@ class UserForgetPwdPresenter(val iView: UserForgetPwdContract.IView) : UserForge
         map["validCode"] = validCode
 
         // After the reset, log in with the new password
-        UserService.userApi.resetPwd(map).flatMap {
+        UserService.getUserApi().resetPwd(map).flatMap {
             val loginMap = HashMap<Any, Any>()
             loginMap["platform"] = 3
             loginMap["loginName"] = userName
             loginMap["password"] = password
-            UserService.userApi.accountLogin("app_doctor", loginMap).map { token -> UserService.toModel<UserLoginToken>(token) }
+            UserService.getUserApi().accountLogin("app_doctor", loginMap).map { token -> UserService.toModel<UserLoginToken>(token) }
         }.subscribe({}, object : UserErrorAction() {
             override fun errorMsg(userResponseException: UserResponseException?) {
             }
@@ -52,7 +52,7 @@ class UserForgetPwdPresenter(val iView: UserForgetPwdContract.IView) : UserForge
         val map = HashMap<Any, Any>()
         map["captcha"] = captcha
         map["phoneNum"] = phoneNum
-        subscription.add(UserService.userApi.verifySmsCaptcha(map).subscribe(object : Action1<String?> {
+        subscription.add(UserService.getUserApi().verifySmsCaptcha(map).subscribe(object : Action1<String?> {
             override fun call(s: String?) {
                 iView.dismissLoading()
                 iView.viewVerifySmsCaptchaSuccess()

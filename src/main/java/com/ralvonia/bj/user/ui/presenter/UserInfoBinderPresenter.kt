@@ -102,10 +102,10 @@ class UserInfoBinderPresenter(val iView: UserInfoBinderContract.IView) : UserInf
         var token = "bearer " + accountInfo.accessToken
 
         iView.showLoading(null)
-        subscription.add(UserService.userApi.thirdBinder(token)
+        subscription.add(UserService.getUserApi().thirdBinder(token)
                 .map { binder ->
                     UserService.toModel<UserThirdBinder>(binder)
-                }.compose(RxProgress.bindDisableCancel()).subscribe(object : Action1<UserThirdBinder> {
+                }.compose(RxProgress.bindNonCancelableToCurrent()).subscribe(object : Action1<UserThirdBinder> {
                     override fun call(binder: UserThirdBinder) {
                         iView.dismissLoading()
                         iView.viewGetThirdBinderSuccess(binder)
@@ -125,8 +125,8 @@ class UserInfoBinderPresenter(val iView: UserInfoBinderContract.IView) : UserInf
         map["type"] = loginType
 
         iView.showLoading(null)
-        subscription.add(UserService.userApi.delThirdBinder(token, map)
-            .compose(RxProgress.bindDisableCancel())
+        subscription.add(UserService.getUserApi().delThirdBinder(token, map)
+            .compose(RxProgress.bindNonCancelableToCurrent())
             .subscribe(object : Action1<Void?> {
                 override fun call(t: Void?) {
                     iView.dismissLoading()

@@ -26,8 +26,8 @@ class UserInfoInputPresenter(val iView: UserInfoInputContract.IView) :
         // As in the binder calls, the token carries a "bearer " prefix.
         var token = "bearer " + accountInfo.accessToken
         subscription.add(
-            UserService.userApi.updateMemberVo(token, memberVo)
-                .compose(RxProgress.bindDisableCancel())
+            UserService.getUserApi().updateMemberVo(token, memberVo)
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(object : Action1<UserMemberVo> {
                     override fun call(t: UserMemberVo) {
                         iView.viewUpdateUserInfoSuccess(t)

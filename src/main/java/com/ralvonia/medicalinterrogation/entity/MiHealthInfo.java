@@ -1,0 +1,26 @@
+package com.ralvonia.medicalinterrogation.entity;
+
+import java.io.Serializable;
+
+/**
+ * One row of the health information list: item name and its content.
+ */
+public class MiHealthInfo implements Serializable {
+    private String name;
+    private String content;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvonia.medicalinterrogation.net.api;
+
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
+import com.ralvonia.medicalinterrogation.net.model.DoctorPlanWrapperInfo;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/**
+ * Hospital (HIS) calls on the HOST_HIS host.
+ */
+public interface HisApi {
+
+    /**
+     * The doctor's registration plan (dates and duty periods) for the registration tab.
+     */
+    @GET("his/doctor/plan")
+    Observable<BaseResponse<DoctorPlanWrapperInfo>> hisDoctorPlan(@Query("doctorId") String doctorId);
+}

@@ -1,0 +1,120 @@
+package com.ralvonia.bj.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralvonia.backend.Backend;
+import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the user-module job tests: runs the backend stand-in and drives the app's screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class UserFlowTest {
+
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "Test1234";
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until cond holds, while the app's requests run in the background. */
+    protected static void waitUntil(BooleanSupplier cond) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens an ARouter route the way the app does, and creates the screen it starts. */
+    protected static <T extends Activity> T openRoute(String path, Class<T> screen) {
+        ARouter.getInstance().build(path).navigation(app());
+        return started(screen);
+    }
+
+    /** Creates the screen the app started last, which must be of the given class. */
+    protected static <T extends Activity> T started(Class<T> screen) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void check(Activity activity, int id) {
+        ((CheckBox) activity.findViewById(id)).setChecked(true);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Signs the seeded user in through the login screen's password tab. */
+    protected static void signIn() {
+        Activity login = openRoute("/user/login", UserLoginActivity.class);
+        click(login, R.id.userTabPwdTV);
+        type(login, R.id.userNameET, PHONE);
+        type(login, R.id.userPwdET, PASSWORD);
+        check(login, R.id.userProtocolCB);
+        click(login, R.id.userLoginBT);
+        waitUntil(login::isFinishing);
+    }
+
+    /** The SMS code the backend sent to phone (what the user reads on the phone). */
+    protected String smsCode(String phone) {
+        waitUntil(() -> backend.state().smsCode(phone) != null);
+        return backend.state().smsCode(phone);
+    }
+}
