@@ -14,6 +14,10 @@ public class PushManager {
     public void initialize(Context context) {
     }
 
+    /** The app's receiving service is remembered by the real SDK; here nothing is ever delivered to it. */
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> userIntentService) {
+    }
+
     /** Empty: no client id is ever assigned. */
     public String getClientid(Context context) {
         return "";

@@ -47,6 +47,9 @@ final class AccountEndpoints {
 
         // ".../uaa/oauth/token" under any prefix: grant_type password or refresh_token.
         backend.route("*uaa/oauth/token", (req, state) -> {
+            if ("third_party".equals(req.param("grant_type"))) {
+                return UserEndpoints.thirdPartyToken(req, state);
+            }
             if ("refresh_token".equals(req.param("grant_type"))) {
                 JsonObject token = state.refresh(req.param("refresh_token"));
                 return token == null ? Reply.userError(401, "invalid_token", "登录信息已过期，请重新登录！") : Reply.json(token);
@@ -136,6 +139,10 @@ final class AccountEndpoints {
         for (String field : new String[]{"memberName", "nickName", "sex", "birthday", "avatar", "height",
                 "weight", "maritalStatus", "jobNature", "diseaseHistory", "allergyDrugs", "commonDrugs"}) {
             vo.addProperty(field, state.text(account, field));
+        }
+        // A member without a picture has an empty avatar, never null (the profile screen needs a value).
+        if (vo.get("avatar").isJsonNull()) {
+            vo.addProperty("avatar", "");
         }
         return vo;
     }

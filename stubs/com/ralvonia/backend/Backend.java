@@ -304,6 +304,8 @@ public final class Backend {
         private final Map<String, String> params = new HashMap<>();
         /** The body when it is JSON, else null. */
         public final JsonElement json;
+        /** The body as sent (multipart uploads). */
+        public final byte[] raw;
 
         Req(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
@@ -314,7 +316,8 @@ public final class Backend {
             path = URLDecoder.decode(query < 0 ? target : target.substring(0, query), "UTF-8")
                     .replaceAll("\\s+", "").replaceAll("/+", "/").replaceAll("^/", "");
             parse(query < 0 ? null : target.substring(query + 1));
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
             String type = header("Content-Type");
             if (type != null && type.contains("x-www-form-urlencoded")) {
                 parse(body);

@@ -69,7 +69,10 @@ final class UserEndpoints {
             account.addProperty("nickName", phone);
             account.add("patients", new JsonArray());
             state.list("accounts").add(account);
-            return Reply.json(new JsonObject());
+            JsonObject created = new JsonObject();
+            created.addProperty("id", state.text(account, "id"));
+            created.addProperty("loginName", phone);
+            return Reply.json(created);
         });
 
         Handler resetPassword = (req, state) -> {

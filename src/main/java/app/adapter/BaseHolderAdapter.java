@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.image.ViewHolder;
+import app.ui.adapter.ViewHolder;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public abstract class BaseHolderAdapter<T> extends BaseAdapter {
 	
 	
 	private ViewHolder createHolder(int position, View converView, ViewGroup parent) {
-		return ViewHolder.get(context, converView, parent, layoutId, position);
+		return ViewHolder.get(context, layoutId, position, converView, parent);
 	}
 	
 	

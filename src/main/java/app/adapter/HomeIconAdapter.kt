@@ -21,13 +21,13 @@ class HomeIconAdapter(
     private val clickListener: OnHomeIconClickListener? = null
 ) : BaseListAdapter<HomeIcon>(context, R.layout.item_home_icon, data) {
 
-    override fun bindView(holder: BaseViewHolder, item: HomeIcon, position: Int) {
+    override fun convert(holder: BaseViewHolder, item: HomeIcon, position: Int) {
         val view = holder.itemView
         // Color.parseColor throws IllegalArgumentException when getTextColor() is not a valid
         // color string, for example "#RRGGBB".
         view.findViewById<TextView>(R.id.iconNameTV).setTextColor(Color.parseColor(item.getTextColor()))
         view.findViewById<TextView>(R.id.iconNameTV).text = item.getTitle()
-        ImageRequest.with(mContext)
+        ImageRequest.with(context)
             .load(item.getIcon())
             .placeholder(R.mipmap.icon_home_expand_placeholder)
             .into(view.findViewById<ImageView>(R.id.iconIV))

@@ -23,11 +23,11 @@ public abstract class SparseFragmentPagerAdapter extends FragmentStatePagerAdapt
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is removed before delegating, so getFragment returns null for this position
         // afterwards.
         fragmentCache.remove(position);
-        super.b(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override

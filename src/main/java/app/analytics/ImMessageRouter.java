@@ -357,8 +357,8 @@ public class ImMessageRouter {
                         // This returns true immediately, and the page opens only when the response
                         // arrives. An empty pdfUrl falls back to reportPdfUrl.
                         ApiProvider.getCheckListApi().getCheckListReportUrl(msgCustom.getCheckCode(), msgCustom.getOriginReportPdfUrl(), msgCustom.getExpires())
-                                .Z2(ResponseHelper::unwrapBaseResponse)
-                                .n5(new ErrorHandlingObserver<CheckListPdf>() {
+                                .map(ResponseHelper::unwrapBaseResponse)
+                                .subscribe(new ErrorHandlingObserver<CheckListPdf>() {
                                     @Override
                                     public void onNext(CheckListPdf checkListPdf) {
                                         AnalyticsEvents.trackConsultationOperation("检查报告");

@@ -48,7 +48,6 @@ class AudioCallManager private constructor() : AcTimer.TimeListener {
                 }
                 return singleton
             }
-
         fun toDeliverMap(deliverInfo: AcDeliverInfo): HashMap<String, String?> {
             val stringDic = HashMap<String, String?>()
             stringDic["doctorName"] = deliverInfo.doctorName
@@ -319,7 +318,7 @@ class AudioCallManager private constructor() : AcTimer.TimeListener {
     }
 
     fun notifyPrimary() {
-        otherCallback?.onCallEnded2()
+        otherCallback?.onCallEnded()
     }
 
     fun notifySecondary() {
@@ -331,7 +330,7 @@ class AudioCallManager private constructor() : AcTimer.TimeListener {
         this.context = context
         // Each call to init registers another IM listener.
         ImManager.getInstance().addListener(object : ImManager.MessageListener {
-            override fun onMessageReceived(message: JKIMMessage, b: Boolean) {
+            override fun onMessageDispatched(message: JKIMMessage, b: Boolean) {
                 if (message.messageContent is JKIMAudioCallBackgroundControlMessage) {
                     //消息队列机制，防止消息重复进入多次判断
                     LogUtils.i(TAG, "receive message：" + message.messageContent.toString())
@@ -352,7 +351,7 @@ class AudioCallManager private constructor() : AcTimer.TimeListener {
                 }
             }
 
-            override fun onMessageSent(message: JKIMMessage) {}
+            override fun onMessagePrepared(message: JKIMMessage) {}
         })
     }
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.ToastUtils;
 
-import app.image.DeviceUtils;
+import app.image.NetworkUtils;
 import app.image.LoadingDialogFactory;
 import com.jaeger.library.StatusBarUtil;
 import app.activity2.ActivityStack;
@@ -148,7 +148,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
         initListeners();
         // When offline, any dialog a hook showed is dismissed and neither loader runs. When
         // online, the remote load is started before the local data refresh.
-        if (!DeviceUtils.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             dismissProgressDialog();
             onNetworkUnavailable();
         } else {

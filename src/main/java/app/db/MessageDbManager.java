@@ -79,8 +79,8 @@ public class MessageDbManager implements MessageApi {
      * the moment the singleton is first created.
      */
     private MessageDbManager() {
-        QueryBuilder.k = false;
-        QueryBuilder.l = false;
+        QueryBuilder.LOG_SQL = false;
+        QueryBuilder.LOG_VALUES = false;
     }
 
     /**
@@ -499,11 +499,11 @@ public class MessageDbManager implements MessageApi {
         // same side, and only of the given conversation type.
         QueryBuilder<JKIMMessage> builder = getMessageDao().queryBuilder()
                 .whereOr(
-                        getMessageDao().queryBuilder().b(
+                        getMessageDao().queryBuilder().and(
                                 JKIMMessageDao.Properties.Sender.eq(targetId),
                                 JKIMMessageDao.Properties.SenderSystem.eq(targetType)
                         ),
-                        getMessageDao().queryBuilder().b(
+                        getMessageDao().queryBuilder().and(
                                 JKIMMessageDao.Properties.Receiver.eq(targetId),
                                 JKIMMessageDao.Properties.ReceiverSystem.eq(targetType)
                         ))
@@ -555,7 +555,7 @@ public class MessageDbManager implements MessageApi {
                 public void run() {
                     try {
                         JKIMMessage message = new JKIMMessage();
-                        message.setMsgId(UniqueIdGenerator.next());
+                        message.setMsgId(UniqueIdGenerator.nextId());
                         message.setType(type);
                         message.setReceiver(receiver);
                         message.setReceiverSystem(receiverType);
@@ -985,9 +985,9 @@ public class MessageDbManager implements MessageApi {
                     if (jkiConversationType == JKIMConversationType.PRIVATE) {
                         QueryBuilder<JKIMMessage> builder = messageDaoOf(MessageDbManager.this).queryBuilder();
                         builder.where(JKIMMessageDao.Properties.Type.eq(jkiConversationType.getValue()))
-                                .whereOr(builder.b(JKIMMessageDao.Properties.Sender.eq(senderId), JKIMMessageDao.Properties.Receiver.eq(receiver)),
-                                        builder.b(JKIMMessageDao.Properties.Sender.eq(receiver), JKIMMessageDao.Properties.Receiver.eq(senderId)))
-                                .B(JKIMMessageDao.Properties.ClientTime);
+                                .whereOr(builder.and(JKIMMessageDao.Properties.Sender.eq(senderId), JKIMMessageDao.Properties.Receiver.eq(receiver)),
+                                        builder.and(JKIMMessageDao.Properties.Sender.eq(receiver), JKIMMessageDao.Properties.Receiver.eq(senderId)))
+                                .orderAsc(JKIMMessageDao.Properties.ClientTime);
                         list = builder
                                 .build()
                                 .forCurrentThread()

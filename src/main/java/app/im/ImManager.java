@@ -103,7 +103,7 @@ import app.chat.cell.TextMessageHolder;
 import app.chat.cell.UserInfoMessageView;
 
 import app.chat.helper.ImPrefs;
-import app.im.util.UploadLogHelper;
+import com.ralvonia.obnolix.utils.JKIMUploadLogUtils;
 
 import app.context.ContextManager;
 import app.imkit.ImKit;
@@ -330,7 +330,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         if (messageContent instanceof JKIMUploadLogMessage) {
             LogUtils.i(LogUtils.LogType.IM_MESSAGE, "receive JKIMUploadLogMessage");
             JKIMUploadLogMessage jkimUploadLogMessage = (JKIMUploadLogMessage) messageContent;
-            UploadLogHelper.handleUploadLog(jkimUploadLogMessage);
+            JKIMUploadLogUtils.uploadLogs(jkimUploadLogMessage);
         }
     }
 
@@ -436,7 +436,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             doctorInfo = doctorInfoCache.get(conversation.getId());
             if (doctorInfo == null) {
                 doctorInfo = new JKIMConversationDoctorInfo();
-                doctorInfo.setHospitalName(conversation.getId());
+                doctorInfo.setConversationId(conversation.getId());
                 doctorInfoCache.put(conversation.getId(), doctorInfo);
             }
         }
@@ -583,8 +583,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                String filePath = dirPath + System.currentTimeMillis() + FileUtil.getSuffix(mediaContent.getUrl());
-                MediaHttpClient.getInstance().download(mediaContent.getUrl(), filePath, new ResultCallback<String>() {
+                String filePath = dirPath + System.currentTimeMillis() + FileUtil.getFileExtension(mediaContent.getUrl());
+                MediaHttpClient.getInstance().getMediaUrl(mediaContent.getUrl(), filePath, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String savedPath) {
                         ((JKIMAudioMessage) message.getMessageContent()).setFilePath(savedPath);

@@ -63,11 +63,11 @@ public class ApiFactory2 {
                 LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
         // Every client logs full request and response bodies to the network log.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.addConverterFactory(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         if (headerProvider != null) {
-            builder.addCallAdapterFactory(new ApiFactory2.HeaderInterceptor(headerProvider));
+            builder.addInterceptor(new ApiFactory2.HeaderInterceptor(headerProvider));
         }
-        builder.client(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
         builder.readTimeout(30L, TimeUnit.SECONDS);
         builder.writeTimeout(30L, TimeUnit.SECONDS);
         return builder.build();

@@ -134,10 +134,10 @@ public class NotifyHelper extends ContextWrapper {
     builder2.setOnlyAlertOnce(onlyAlertOnce);
     builder2.setOngoing(ongoing);
     if (contentView != null) {
-      builder2.readTimeout(contentView);
+      builder2.setContent(contentView);
     }
     if (contentIntent != null) {
-      builder2.retryOnConnectionFailure(contentIntent);
+      builder2.setContentIntent(contentIntent);
     }
     if (ticker != null && ticker.length() > 0) {
       builder2.setTicker(ticker);
@@ -187,7 +187,7 @@ public class NotifyHelper extends ContextWrapper {
       notification = buildChannelNotification(title, message, iconId).build();
     } else {
       Builder builder2 = buildCompatNotification(title, message, iconId);
-      notification = builder2.callFactory();
+      notification = builder2.build();
     }
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
@@ -208,7 +208,7 @@ public class NotifyHelper extends ContextWrapper {
       notification = buildChannelNotification(title, message, iconId).build();
     } else {
       Builder builder2 = buildCompatNotification(title, message, iconId);
-      notification = builder2.callFactory();
+      notification = builder2.build();
     }
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
@@ -224,7 +224,7 @@ public class NotifyHelper extends ContextWrapper {
   public void notifyCompat(int id, String title, String message, int iconId) {
 
     Builder builder2 = buildCompatNotification(title, message, iconId);
-    Notification notification = builder2.callFactory();
+    Notification notification = builder2.build();
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
         notification.flags |= flags[i];

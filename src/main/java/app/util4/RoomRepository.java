@@ -80,8 +80,8 @@ public class RoomRepository {
             map.put("name", nickname);
             ServiceLocator.getService()
                     .register(map)
-                    .Z2(ResponseHelper::unwrapBaseResponse)
-                    .r5(aBoolean -> {
+                    .map(ResponseHelper::unwrapBaseResponse)
+                    .subscribe(aBoolean -> {
                     }, throwable -> {
                     });
         }

@@ -76,7 +76,7 @@ public class HeightPicker {
                 .setTextColorCenter(0xff000000)
                 .setContentTextSize(20).build();
         pickerView.setPicker(items);
-        pickerView.x();
+        pickerView.show();
     }
 
     public interface OnHeightSelectListener {

@@ -75,7 +75,7 @@ public class WeightPicker {
                 .setTextColorCenter(0xff000000)
                 .setContentTextSize(20).build();
         pickerView.setPicker(items);
-        pickerView.x();
+        pickerView.show();
     }
 
     public interface OnWeightSelectListener {

@@ -136,7 +136,7 @@ class ShortVideoAdapter(
         ImageRequest.with(context)
             .url(data.doctorImage)
             .placeholderResId(R.mipmap.sv_doctor_icon)
-            .cornerRadius(R.mipmap.sv_doctor_icon)
+            .errorResId(R.mipmap.sv_doctor_icon)
             .into(holder.doctorHead)
 
         loadCover(data, holder)
@@ -271,7 +271,7 @@ class ShortVideoAdapter(
         svItemTvFollowTag: View
     ) {
         // The asset is parsed again on every bind. When ready, it is parked at 5% without playing.
-        svgaParser.l("sv_anim_star.svg", object : SVGAParser.ParseCompletion {
+        svgaParser.decodeFromAssets("sv_anim_star.svg", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 svAnimStarSVGA?.setImageDrawable(drawable)

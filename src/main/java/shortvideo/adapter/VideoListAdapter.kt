@@ -42,14 +42,14 @@ class VideoListAdapter(val context: Context) :
             .url(record?.doctorImage)
             .skipCache()
             .placeholderResId(R.mipmap.sv_doctor_icon)
-            .cornerRadius(R.mipmap.sv_doctor_icon)
+            .errorResId(R.mipmap.sv_doctor_icon)
             .into(holder.authorImage)
 
         ImageRequest.with(context)
             .url(record?.imageUrl)
             .skipCache()
             .placeholderResId(R.drawable.sv_item_video_list_img_default)
-            .cornerRadius(R.drawable.sv_item_video_list_img_default)
+            .errorResId(R.drawable.sv_item_video_list_img_default)
             .into(holder.coverImage)
 
         // counts above 10000 are shown in units of ten thousand, e.g. "1.2w"

@@ -161,6 +161,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Over-scroll bounce is a drawing effect only; nothing to do here. */
+    public SmartRefreshLayout setEnableOverScrollBounce(boolean enable) {
+        return this;
+    }
+
     @Override
     public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
         enableAutoLoadmore = enable;

@@ -43,8 +43,8 @@ class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presen
         // its map.
         val subscription = QiniuUploadManager.getInstance()
             .uploadImgs(AskLauncher.getToAskListAction(), "10003", questionImages)
-            .F3(Schedulers.e())
-            .Z1(object : Func1<Map<String, String>, Observable<BaseResponse<BraleNiaReplyDetail>>> {
+            .observeOn(Schedulers.io())
+            .flatMap(object : Func1<Map<String, String>, Observable<BaseResponse<BraleNiaReplyDetail>>> {
                 override fun call(imgMap: Map<String, String>): Observable<BaseResponse<BraleNiaReplyDetail>> {
                     // The URLs are sent in the order of the map's values.
                     val imgUrls = ArrayList(imgMap.values)
@@ -52,9 +52,9 @@ class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presen
                     return ServiceProvider.peekDoctorMindApi().askAgain(again)
                 }
             })
-            .Z2(ReplyDetailMapper)
-            .q0(RxProgress.bindToCurrentActivity<BraleNiaReplyDetail>())
-            .n5(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
+            .map(ReplyDetailMapper)
+            .compose(RxProgress.bindToCurrentActivity<BraleNiaReplyDetail>())
+            .subscribe(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
                 // The reply body is not used, and any result counts as success.
                 override fun onNext(reply: BraleNiaReplyDetail?) {
                     view.showAskAgainSuccess()
@@ -94,11 +94,11 @@ class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presen
                     }
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     /**

@@ -56,8 +56,8 @@ public class AskPresenter implements AskContract.Presenter {
         params.put("bizType", String.valueOf(bizType));
 
         Subscription submitQuestionSubscription = ServiceProvider.getDoctorApi().submitAppraise(params)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
 
                     @Override
                     public void onCompleted() {
@@ -79,8 +79,8 @@ public class AskPresenter implements AskContract.Presenter {
         // call, where appraiseType is not sent. Both paths deliver to showAppraisal.
         if (appraiseType == 2) {
             subscription = ServiceProvider.getDoctorApi().getAppraiseInfoByType(doctorId, appraiseType)
-                    .Z2(ResponseHelper::unwrapBaseResponse)
-                    .n5(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
+                    .map(ResponseHelper::unwrapBaseResponse)
+                    .subscribe(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
                         @Override
                         public void onNext(BraleNiaAppraisesInfoList.AppraisesInfo appraisesInfo) {
                             view.showAppraisal(appraisesInfo);
@@ -88,8 +88,8 @@ public class AskPresenter implements AskContract.Presenter {
                     });
         } else {
             subscription = ServiceProvider.getDoctorApi().getAppraiseInfo(doctorId)
-                    .Z2(ResponseHelper::unwrapBaseResponse)
-                    .n5(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
+                    .map(ResponseHelper::unwrapBaseResponse)
+                    .subscribe(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
                         @Override
                         public void onNext(BraleNiaAppraisesInfoList.AppraisesInfo appraisesInfo) {
                             view.showAppraisal(appraisesInfo);
@@ -102,9 +102,9 @@ public class AskPresenter implements AskContract.Presenter {
     @Override
     public void loadTags() {
         Subscription subscribe = ServiceProvider.getDoctorApi().getTags()
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .n5(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .subscribe(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
                     @Override
                     public void onNext(List<BraleNiaTagsByStarNumInfo> braleNiaTagsByStarNumInfos) {
                         view.showTags(braleNiaTagsByStarNumInfos);
@@ -123,9 +123,9 @@ public class AskPresenter implements AskContract.Presenter {
     @Override
     public void loadMindSwitch(String bizCode) {
         Subscription subscription = ServiceProvider.getDoctorMindApi().getMindInfo(bizCode)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
                     @Override
                     public void onNext(BraleNiaDoctorMindInfo braleNiaDoctorMindInfo) {
                         // Only this callback checks the view and the result for null. The other
@@ -141,11 +141,11 @@ public class AskPresenter implements AskContract.Presenter {
     @Override
     public void loadTagsByStarNum(String starNum) {
         Subscription loadTagsSubscription = ServiceProvider.getDoctorApi().getTagsByStarNum(starNum)
-                .F3(rx.schedulers.Schedulers.io())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .F3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n5(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
                     @Override
                     public void onError(Throwable e) {
                         // The shared error handling runs first, and only then is the view told

@@ -37,14 +37,14 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
     override fun loadAskLimit() {
         val subscription = ServiceProvider.peekInquiryApi()
             .askLimit
-            .Z2(AskLimitMapper)
-            .n5(object : ErrorHandlingObserver<BraleNiaAskLimit>() {
+            .map(AskLimitMapper)
+            .subscribe(object : ErrorHandlingObserver<BraleNiaAskLimit>() {
                 // A null result is ignored and the view is left unchanged.
                 override fun onNext(limitBraleNia: BraleNiaAskLimit?) {
                     limitBraleNia?.let { view.showAskLimit(it) }
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun loadPatientRecord() {
@@ -56,8 +56,8 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
         val userid = AccountService.getInstance2().userInfo.userid
         val subscription = ServiceProvider.peekArchivesApi()
             .getDefaultRecord(userid)
-            .Z2(PatientRecordMapper)
-            .n5(object : ErrorHandlingObserver<BraleNiaPatientRecord>() {
+            .map(PatientRecordMapper)
+            .subscribe(object : ErrorHandlingObserver<BraleNiaPatientRecord>() {
                 override fun onNext(record: BraleNiaPatientRecord?) {
                     record?.let { view.showPatientRecord(it) }
                 }
@@ -69,7 +69,7 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
                     LogUtils.e(e)
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun submitInquiry(
@@ -101,8 +101,8 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
         // its map.
         val subscription = QiniuUploadManager.getInstance()
             .uploadImgs(AskLauncher.getToAskListAction(), "10003", images)
-            .F3(Schedulers.e())
-            .Z1(object : Func1<Map<String, String>, Observable<BaseResponse<BraleNiaAskResult>>> {
+            .observeOn(Schedulers.io())
+            .flatMap(object : Func1<Map<String, String>, Observable<BaseResponse<BraleNiaAskResult>>> {
                 override fun call(imgMap: Map<String, String>): Observable<BaseResponse<BraleNiaAskResult>> {
                     // The URLs are sent in the order of the map's values.
                     val imgUrls = ArrayList(imgMap.values)
@@ -110,9 +110,9 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
                     return ServiceProvider.peekInquiryApi().createInquiry(question)
                 }
             })
-            .Z2(AskResultMapper)
-            .q0(RxProgress.bindToCurrentActivity<BraleNiaAskResult>())
-            .n5(object : ErrorHandlingObserver<BraleNiaAskResult>() {
+            .map(AskResultMapper)
+            .compose(RxProgress.bindToCurrentActivity<BraleNiaAskResult>())
+            .subscribe(object : ErrorHandlingObserver<BraleNiaAskResult>() {
                 override fun onNext(result: BraleNiaAskResult?) {
                     view.onInquiryCreated(result?.inquiryId!!)
                 }
@@ -154,25 +154,25 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
                     }
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun loadDepartments() {
         val subscription = ServiceProvider.peekInquiryApi()
             .departments
-            .Z2(DepartmentMapper)
-            .q0(RxProgress.bindNonCancelableToCurrent<List<BraleNiaFirstDepartment>>())
-            .n5(object : ErrorHandlingObserver<List<BraleNiaFirstDepartment>>() {
+            .map(DepartmentMapper)
+            .compose(RxProgress.bindNonCancelableToCurrent<List<BraleNiaFirstDepartment>>())
+            .subscribe(object : ErrorHandlingObserver<List<BraleNiaFirstDepartment>>() {
                 override fun onNext(departmentFreeMis: List<BraleNiaFirstDepartment>) {
                     view.showDepartments(departmentFreeMis)
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     /**

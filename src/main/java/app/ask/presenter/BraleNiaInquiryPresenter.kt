@@ -42,9 +42,9 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
      * be null.
      */
     override fun removeInquiry(inquiryId: String) {
-        subscriptions.a(ServiceProvider.inquiryApi.getReplyDetail(inquiryId)
-                .Z2(ReplyDetailMapper)
-                .n5(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
+        subscriptions.add(ServiceProvider.inquiryApi.getReplyDetail(inquiryId)
+                .map(ReplyDetailMapper)
+                .subscribe(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
                     override fun onNext(detail: BraleNiaReplyDetail?) {
                         view.showReplyDetail(detail)
                     }
@@ -53,10 +53,10 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
 
     override fun addDoctor(doctorId: String?, patientId: String?) {
         // The third argument is sent as the literal "2" on every bind call.
-        subscriptions.a(ServiceProvider.inquiryApi.bindDoctor(doctorId, patientId, "2")
-                .Z2(DoctorBindResultMapper)
-                .q0(RxProgress.bindNonCancelableToCurrent())
-                .n5(object : ErrorHandlingObserver<Void>() {
+        subscriptions.add(ServiceProvider.inquiryApi.bindDoctor(doctorId, patientId, "2")
+                .map(DoctorBindResultMapper)
+                .compose(RxProgress.bindNonCancelableToCurrent())
+                .subscribe(object : ErrorHandlingObserver<Void>() {
                     override fun onNext(void: Void?) {
                         // Always reports true here; this callback never passes false.
                         view.showAddResult(true)
@@ -65,12 +65,12 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
     }
 
     override fun removeDoctor(doctorId: String?, patientId: String?) {
-        val relationObservable = ServiceProvider.inquiryApi.getRelationInfo(doctorId, patientId).Z2(RelationInfoMapper)
+        val relationObservable = ServiceProvider.inquiryApi.getRelationInfo(doctorId, patientId).map(RelationInfoMapper)
         // Both requests must succeed before onNext runs; their results are paired by
         // DoctorRelationZipper.
-        subscriptions.a(rx.Observable
-                .o7(ServiceProvider.inquiryApi.getDoctorInfo(doctorId).Z2(DoctorInfoMapper), relationObservable, DoctorRelationZipper)
-                .n5(object : ErrorHandlingObserver<DoctorRelationModel>() {
+        subscriptions.add(rx.Observable
+                .zip(ServiceProvider.inquiryApi.getDoctorInfo(doctorId).map(DoctorInfoMapper), relationObservable, DoctorRelationZipper)
+                .subscribe(object : ErrorHandlingObserver<DoctorRelationModel>() {
                     override fun onNext(doctorRelationModel: DoctorRelationModel?) {
                         val doctorInfo: BraleNiaDoctorInfo?
                         doctorInfo = doctorRelationModel?.doctorInfo
@@ -94,13 +94,13 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
         val rawInquiry = BraleNiaAskAgain()
         rawInquiry.inquiryCtx = inquiryCtx
         rawInquiry.inquiryId = inquiryId
-        subscriptions.a(QiniuUploadManager.getInstance()
+        subscriptions.add(QiniuUploadManager.getInstance()
                 .uploadImgs(AskLauncher.getPlatform(), "10003", questionImages)
-                .F3(rx.schedulers.Schedulers.e())
-                .Z1(AskAgainRequestFunc(rawInquiry))
-                .Z2(AskAgainReplyMapper)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(AskAgainRequestFunc(rawInquiry))
+                .map(AskAgainReplyMapper)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
                     override fun onNext(detail: BraleNiaReplyDetail?) {
 
                         view.showAskDetail(detail)
@@ -132,10 +132,10 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
 
 
     override fun loadDoctorInfo(doctorId: String) {
-        subscriptions.a(ServiceProvider.doctorMindApi.getDoctorMind(doctorId)
-                .Z2(DoctorMindMapper)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(object : ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
+        subscriptions.add(ServiceProvider.doctorMindApi.getDoctorMind(doctorId)
+                .map(DoctorMindMapper)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(object : ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
                     // The parameter is non-null, so a null result from DoctorMindMapper cannot be
                     // delivered here.
                     override fun onNext(doctorMindInfo: BraleNiaDoctorMindInfo) {
@@ -147,10 +147,10 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
     override fun loadReplyDetail(inquiryId: String) {
         // Runs before the request is made, on every call of loadReplyDetail.
         view.startOnlyOnce()
-        subscriptions.a(ServiceProvider.doctorMindApi
+        subscriptions.add(ServiceProvider.doctorMindApi
                 .getBbsDetail(inquiryId, AccountService.getInstance2().userInfo.userid)
-                .Z2(AskDetailMapper)
-                .n5(object : ErrorHandlingObserver<BraleNiaAskDetail>() {
+                .map(AskDetailMapper)
+                .subscribe(object : ErrorHandlingObserver<BraleNiaAskDetail>() {
                     override fun onNext(detail: BraleNiaAskDetail?) {
                         // loadSuccess comes before showReplyAndDoctor, and both fields passed may
                         // be null.
@@ -168,11 +168,11 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
 
     override fun checkDoctor(doctorId: String?, patientId: String?) {
         // Despite the method name, this calls unbindDoctor and reports through showRemoveResult.
-        subscriptions.a(ServiceProvider.inquiryApi
+        subscriptions.add(ServiceProvider.inquiryApi
                 .unbindDoctor(doctorId, patientId)
-                .Z2(DoctorUnbindResultMapper)
-                .q0(RxProgress.bindNonCancelableToCurrent())
-                .n5(object : ErrorHandlingObserver<Void>() {
+                .map(DoctorUnbindResultMapper)
+                .compose(RxProgress.bindNonCancelableToCurrent())
+                .subscribe(object : ErrorHandlingObserver<Void>() {
                     override fun onNext(void: Void?) {
                         view.showRemoveResult(true)
                     }
@@ -180,7 +180,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
     }
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     /**

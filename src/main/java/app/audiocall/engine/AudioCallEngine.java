@@ -98,7 +98,7 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
 
         @Override
         public void onError(int err) {
-            callback.onError2(err);
+            callback.onError(err);
         }
 
         @Override
@@ -232,9 +232,9 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
         if (TextUtils.isEmpty(channelName)) {
             return;
         }
-        disposables.a(AgoraServiceHolder.Companion.getService().checkAndSendNotice(channelName)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Boolean>() {
+        disposables.add(AgoraServiceHolder.Companion.getService().checkAndSendNotice(channelName)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean response) {
                     }
@@ -243,9 +243,9 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
 
     @Override
     public void mapAgoraUser(String channel) {
-        disposables.a(AgoraServiceHolder.Companion.getService().mapAgoraUser(channel)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<String>() {
+        disposables.add(AgoraServiceHolder.Companion.getService().mapAgoraUser(channel)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<String>() {
                     @Override
                     public void onNext(String mappedId) {
                         if (!TextUtils.isEmpty(mappedId)) {
@@ -273,10 +273,10 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
         param.put("channelName", channel);
         param.put("userId", userId);
 
-        disposables.a(AgoraServiceHolder.Companion.getService().bindUser(param)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .A4(3L)
-                .n5(new ErrorHandlingObserver<String>() {
+        disposables.add(AgoraServiceHolder.Companion.getService().obtainAgoraToken(param)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .retry(3L)
+                .subscribe(new ErrorHandlingObserver<String>() {
                     @Override
                     public void onNext(String token) {
                         callback.onTokenExpired(channel, token);
@@ -378,9 +378,9 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
         params.put("doctorName", doctorName);
         params.put("mappedId", mappedId);
         params.put("nickName", nickName);
-        disposables.a(AgoraServiceHolder.Companion.getService().startCall(params)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<String>() {
+        disposables.add(AgoraServiceHolder.Companion.getService().startAgoraRecord(params)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<String>() {
                     @Override
                     public void onNext(String response) {
                         callback.onTimeLimit(response);
@@ -399,9 +399,9 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
         params.put("channelName", channel);
         params.put("doctorId", openId);
         params.put("mappedId", bindId);
-        disposables.a(AgoraServiceHolder.Companion.getService().joinChannel(params)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<String>() {
+        disposables.add(AgoraServiceHolder.Companion.getService().stopAgoraRecord(params)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<String>() {
                     @Override
                     public void onNext(String response) {
                     }

@@ -31,8 +31,8 @@ public class AppraiseTagAdapter extends BaseListAdapter<String> {
     @Override
     public void setData(List<String> data) {
         if (data != null)  {
-            dataList.clear();
-            dataList.addAll(data);
+            this.data.clear();
+            this.data.addAll(data);
         }
         notifyDataSetChanged();
     }

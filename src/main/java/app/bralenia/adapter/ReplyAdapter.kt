@@ -169,7 +169,7 @@ class ReplyAdapter constructor(val mDatas:MutableList<ReplyItem> = mutableListOf
                 Transformation2.TransformationBuilder()
                     .build()
             )
-            .cornerRadius(R.mipmap.bralenia_user_img)
+            .errorResId(R.mipmap.bralenia_user_img)
             .placeholderResId(R.mipmap.bralenia_user_img)
             .into(iv)
     }

@@ -41,7 +41,7 @@ public class AddPrescriptionHolder extends BaseMessageItem<JKIMAddPrescriptionMe
     }
 
     @Override
-    public void bindMessage(int i, JKIMAddPrescriptionMessage addPrescription, JKIMUIMessage message) {
+    public void renderContent(int i, JKIMAddPrescriptionMessage addPrescription, JKIMUIMessage message) {
         bindTime(message);
         loadAvatar(avatarView, resolveUserInfo(message));
 
@@ -88,7 +88,7 @@ public class AddPrescriptionHolder extends BaseMessageItem<JKIMAddPrescriptionMe
         titleView = layout.findViewById(R.id.imMsgTitle);
         actionView = layout.findViewById(R.id.imAddPrescriptionTV);
         diagnosisView = layout.findViewById(R.id.diagnosisTV);
-        initSendViews(
+        bindSendViews(
                 isSender,
                 (TextView) layout.findViewById(R.id.imShowTimeTV),
                 (ProgressBar) layout.findViewById(R.id.imSendingPB),

@@ -40,7 +40,7 @@ public class AddPrescriptionTextHolder extends BaseMessageItem<JKIMAddPrescripti
     }
 
     @Override
-    public void bindMessage(int i, JKIMAddPrescriptionTextMessage textMessage, JKIMUIMessage message) {
+    public void renderContent(int i, JKIMAddPrescriptionTextMessage textMessage, JKIMUIMessage message) {
         bindTime(message);
         contentView5.setText(textMessage.content);
         loadAvatar(avatarView, resolveUserInfo(message));
@@ -63,7 +63,7 @@ public class AddPrescriptionTextHolder extends BaseMessageItem<JKIMAddPrescripti
         } else {
             container = LayoutInflater.from(context).inflate(R.layout.jkim_shell_item_msg_text_receiver, parent, false);
         }
-        initSendViews(
+        bindSendViews(
                 isSender,
                 (TextView) container.findViewById(R.id.imShowTimeTV),
                 (ProgressBar) container.findViewById(R.id.pb_msgitem_sending),

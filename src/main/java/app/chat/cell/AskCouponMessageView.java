@@ -44,7 +44,7 @@ public class AskCouponMessageView extends BaseMessageItem<JKIMAskCouponMessage> 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
 
     @Override
-    public void bindContent(int position, JKIMAskCouponMessage content, JKIMUIMessage uiMessage) {
+    public void renderContent(int position, JKIMAskCouponMessage content, JKIMUIMessage uiMessage) {
         bindTime(uiMessage);
         loadAvatar(avatarView, resolveUserInfo(uiMessage));
         updateSendStatus(uiMessage);
@@ -82,7 +82,7 @@ public class AskCouponMessageView extends BaseMessageItem<JKIMAskCouponMessage> 
 
     @Override
     public void bindPayload(ChatActionHandler handler) {
-        applyAvatarConfig(handler, avatarView);
+        setImageSize(handler, avatarView);
     }
 
     @Override

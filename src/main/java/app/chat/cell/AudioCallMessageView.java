@@ -28,7 +28,7 @@ public class AudioCallMessageView extends BaseMessageItem<JKIMAudioCallMessage> 
     private CircleImageView avatarView;
 
     @Override
-    public void bindContent(int position, JKIMAudioCallMessage content, JKIMUIMessage uiMessage) {
+    public void renderContent(int position, JKIMAudioCallMessage content, JKIMUIMessage uiMessage) {
         bindTime(uiMessage);
         // The text is derived from the call status on the message rather than taken from a stored
         // string.

@@ -160,7 +160,7 @@ public class AudioMessageView extends BaseMessageItem<JKIMAudioMessage> implemen
     }
 
     @Override
-    public void bindContent(int position, final JKIMAudioMessage content, final JKIMUIMessage uiMessage) {
+    public void renderContent(int position, final JKIMAudioMessage content, final JKIMUIMessage uiMessage) {
         bindTime(uiMessage);
         loadAvatar(avatarView, resolveUserInfo(uiMessage));
         updateSendStatus(uiMessage);
@@ -168,8 +168,8 @@ public class AudioMessageView extends BaseMessageItem<JKIMAudioMessage> implemen
         String duration = length + context.getString(R.string.imkit_symbol_second);
         // Duration is in seconds. Bubble width follows a downward parabola: 0 s gives 75, 10 s
         // gives 116 and 60 s gives 202 base units. It peaks near 57 s at about 203 and narrows
-        // after that. The inner cast truncates before scaling by baseDimension.
-        int width = (int) ((int) (-0.04 * length * length + 4.526 * length + 75.214) * baseDimension);
+        // after that. The inner cast truncates before scaling by density.
+        int width = (int) ((int) (-0.04 * length * length + 4.526 * length + 75.214) * density);
         containerView.getLayoutParams().width = width;
         durationView.setText(duration);
 
@@ -235,7 +235,7 @@ public class AudioMessageView extends BaseMessageItem<JKIMAudioMessage> implemen
             scaleTextSize(timeView);
             scaleTextSize(durationView);
             // Icon
-            setImageSize(animView, getDimensionValue(R.dimen.im_audio_width), getDimensionValue(R.dimen.im_audio_height));
+            setImageSize(animView, getDimension2(R.dimen.im_audio_width), getDimension2(R.dimen.im_audio_height));
             markAsMultiple();
         }
 
@@ -278,7 +278,7 @@ public class AudioMessageView extends BaseMessageItem<JKIMAudioMessage> implemen
         } else {
             animView.setImageResource(receiveIconRes);
         }
-        applyAvatarConfig(config, avatarView);
+        setImageSize(config, avatarView);
     }
 
     @Override

@@ -115,7 +115,7 @@ public abstract class BaseMessageItem<CONTENT extends JKIMMessageContent> extend
     public JKIMUserInfo resolveUserInfo(JKIMUIMessage message) {
         JKIMUserInfo userInfo = message.getFromUser();
         if (renderer != null && message.getMessage() != null) {
-            userInfo = renderer.getUserInfo(String.format("%s:%s", message.getMessage().getSenderSystem(), message.getMessage().getSender()), userInfo);
+            userInfo = renderer.resolve(String.format("%s:%s", message.getMessage().getSenderSystem(), message.getMessage().getSender()), userInfo);
         }
         return userInfo;
     }

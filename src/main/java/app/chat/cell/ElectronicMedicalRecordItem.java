@@ -49,7 +49,7 @@ public class ElectronicMedicalRecordItem extends BaseMessageItem<JKIMElectronicM
             scaleTextSize(diagnosisView);
             // The arrow is scaled to the black-arrow dimensions, read from resources as pixel
             // floats.
-            scaleImageSize(arrowView, context.getResources().getDimension(R.dimen.im_black_arrow_width),
+            setImageSize(arrowView, context.getResources().getDimension(R.dimen.im_black_arrow_width),
                     context.getResources().getDimension(R.dimen.im_black_arrow_height));
             markAsMultiple();
         }

@@ -98,7 +98,7 @@ public class ReBuyCirculationCell extends BaseMessageItem<JKIMReBuyCirculationMe
 
     @Override
     public void bindPayload(ChatActionHandler handler) {
-        applyAvatarSize(handler, avatar);
+        setImageSize(handler, avatar);
     }
 
 

@@ -49,7 +49,7 @@ public class ReBuyCirculationTextCell extends BaseMessageItem<JKIMReBuyCirculati
     public void bindPayload(ChatActionHandler handler) {
         messageText.setMaxWidth((int) (handler.getMaxBubbleWidth() * handler.getScale()));
         messageText.setLineSpacing(handler.getLineSpacingExtra(), handler.getLineSpacingMultiplier());
-        applyAvatarSize(handler, avatar);
+        setImageSize(handler, avatar);
     }
 
 

@@ -30,7 +30,7 @@ public class ScaleAnswerNewViewHolder extends BaseMessageItem<JKIMScaleAnswerNew
     private CircleImageView avatarView;
 
     @Override
-    public void bind(int replaced, JKIMScaleAnswerNewMessage replacedData, JKIMUIMessage uiMessage) {
+    public void renderContent(int replaced, JKIMScaleAnswerNewMessage replacedData, JKIMUIMessage uiMessage) {
         // 添加时间
         bindTime(uiMessage);
 

@@ -30,7 +30,7 @@ public class ScaleAnswerViewHolder extends BaseMessageItem<JKIMScaleAnswerMessag
     private CircleImageView avatarView;
 
     @Override
-    public void bind(int replaced, JKIMScaleAnswerMessage replacedData, JKIMUIMessage uiMessage) {
+    public void renderContent(int replaced, JKIMScaleAnswerMessage replacedData, JKIMUIMessage uiMessage) {
         // 添加时间
         bindTime(uiMessage);
 

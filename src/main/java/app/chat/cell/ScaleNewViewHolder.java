@@ -23,7 +23,7 @@ public class ScaleNewViewHolder extends BaseMessageItem<JKIMScaleNewMessage> {
     private TextView contentView;
 
     @Override
-    public void bind(int replaced, JKIMScaleNewMessage replacedData, JKIMUIMessage uiMessage) {
+    public void renderContent(int replaced, JKIMScaleNewMessage replacedData, JKIMUIMessage uiMessage) {
         // 添加时间
         bindTime(uiMessage);
 

@@ -23,7 +23,7 @@ public class ScaleViewHolder extends BaseMessageItem<JKIMScaleMessage> {
     private TextView contentView;
 
     @Override
-    public void bind(int replaced, JKIMScaleMessage replacedData, JKIMUIMessage uiMessage) {
+    public void renderContent(int replaced, JKIMScaleMessage replacedData, JKIMUIMessage uiMessage) {
         // 添加时间
         bindTime(uiMessage);
 

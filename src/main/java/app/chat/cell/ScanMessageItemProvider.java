@@ -30,7 +30,7 @@ public class ScanMessageItemProvider extends BaseMessageItem<JKIMScanMessage> {
     }
 
     @Override
-    public void bindData(int position, JKIMScanMessage content, JKIMUIMessage message) {
+    public void renderContent(int position, JKIMScanMessage content, JKIMUIMessage message) {
         bindTime(message);
         loadAvatar(avatarView, resolveUserInfo(message));
         bindClickListeners(avatarView, itemLayout, message);

@@ -20,7 +20,7 @@ public class ScanTextMessageItemProvider extends BaseMessageItem<JKIMScanTextMes
     private CircleImageView avatarView;
 
     @Override
-    public void bindData(int position, JKIMScanTextMessage content, JKIMUIMessage message) {
+    public void renderContent(int position, JKIMScanTextMessage content, JKIMUIMessage message) {
         bindTime(message);
         messageView.setText(content.content);
         loadAvatar(avatarView, resolveUserInfo(message));

@@ -138,7 +138,7 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
         // Continue-consult text: a comma and the suffix are appended, and only the suffix is
         // linked. A 10-char content gives a 19-char string with the link over 11 to 19, so the
         // comma stays plain.
-        if (changeType == 1 && ImManager.getInstance().isContinueConsultEnabled()) {
+        if (changeType == 1 && ImManager.getInstance().isPatient()) {
             String fullText = content
                     + ","
                     + "继续咨询请点这里";
@@ -330,7 +330,7 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
 
 
     @Override
-    public void bindMessage(int i, JKIMSystemMessage systemMessage, JKIMUIMessage message) {
+    public void renderContent(int i, JKIMSystemMessage systemMessage, JKIMUIMessage message) {
         TimeFormatter.bindTime(timeView, message);
         // The action type from the message extension selects the continue-consult branch when it
         // equals 1.

@@ -55,7 +55,7 @@ public class SystemTextMessageView extends BaseMessageRender<JKIMMessageContent>
     }
 
     @Override
-    public void bindContent(int position, JKIMMessageContent content, JKIMUIMessage data) {
+    public void renderContent(int position, JKIMMessageContent content, JKIMUIMessage data) {
         TimeFormatter.bindTime(timeView, data);
         String showText = getDefaultText(data);
         textView.setText(showText);

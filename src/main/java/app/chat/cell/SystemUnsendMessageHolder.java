@@ -34,7 +34,7 @@ public class SystemUnsendMessageHolder extends BaseMessageRender<JKIMSystemUnsen
     }
 
     @Override
-    public void bindMessage(int i, JKIMSystemUnsendMessage unsendMessage, JKIMUIMessage message) {
+    public void renderContent(int i, JKIMSystemUnsendMessage unsendMessage, JKIMUIMessage message) {
         // Type 1 builds fixed HTML whose img src is the integer mipmap id, turned into text by
         // concatenation; ResourceImageGetter receives that src to produce the drawable. Any other
         // type renders its content as HTML, so markup in it is interpreted.

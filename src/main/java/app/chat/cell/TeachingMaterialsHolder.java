@@ -32,11 +32,11 @@ public class TeachingMaterialsHolder extends BaseMessageItem<JKIMTeachingMateria
 
     @Override
     public void bindPayload(ChatActionHandler action) {
-        applyAvatarSize(action, avatarView);
+        setImageSize(action, avatarView);
     }
 
     @Override
-    public void bindMessage(int i, JKIMTeachingMaterialsMessage materials, JKIMUIMessage message) {
+    public void renderContent(int i, JKIMTeachingMaterialsMessage materials, JKIMUIMessage message) {
         bindTime(message);
         loadAvatar(avatarView, resolveUserInfo(message));
         updateSendStatus(message);
@@ -65,7 +65,7 @@ public class TeachingMaterialsHolder extends BaseMessageItem<JKIMTeachingMateria
         titleView = container.findViewById(R.id.imMsgTitle);
         imageView = container.findViewById(R.id.msgitem_msg_img);
         contentView4 = container.findViewById(R.id.contentTV);
-        initSendViews(
+        bindSendViews(
                 isSender,
                 (TextView) container.findViewById(R.id.imShowTimeTV),
                 (ProgressBar) container.findViewById(R.id.imSendingPB),

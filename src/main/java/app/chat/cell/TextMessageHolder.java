@@ -31,11 +31,11 @@ public class TextMessageHolder extends BaseMessageItem<JKIMTextMessage> {
         // The max width is content width times the ratio, truncated: 1080 × 0.7 gives 756 px.
         contentView6.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
         contentView6.setLineSpacing(payload.getLineSpacingExtra(), payload.getLineSpacingMultiplier());
-        applyAvatarSize(payload, avatarView);
+        setImageSize(payload, avatarView);
     }
 
     @Override
-    public void bindMessage(int i, JKIMTextMessage textMessage, JKIMUIMessage message) {
+    public void renderContent(int i, JKIMTextMessage textMessage, JKIMUIMessage message) {
         bindTime(message);
         contentView6.setText(textMessage.getText());
         loadAvatar(avatarView, resolveUserInfo(message));
@@ -61,7 +61,7 @@ public class TextMessageHolder extends BaseMessageItem<JKIMTextMessage> {
         }
         contentView6 = container.findViewById(R.id.tv_msgitem_message);
         avatarView = container.findViewById(R.id.iv_msgitem_avatar);
-        initSendViews(
+        bindSendViews(
                 isSender,
                 (TextView) container.findViewById(R.id.imShowTimeTV),
                 (ProgressBar) container.findViewById(R.id.imSendingPB),

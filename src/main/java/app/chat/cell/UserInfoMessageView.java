@@ -56,7 +56,7 @@ public class UserInfoMessageView extends BaseMessageItem<JKIMUserInfoMessage> {
     }
 
     @Override
-    public void bindContent(int position, JKIMUserInfoMessage content, JKIMUIMessage uiMessage) {
+    public void renderContent(int position, JKIMUserInfoMessage content, JKIMUIMessage uiMessage) {
         bindTime(uiMessage);
         loadAvatar(avatarView, resolveUserInfo(uiMessage));
         // The whole card area, not only the text, takes the click listeners.

@@ -36,7 +36,7 @@ public class VideoMessageView extends BaseMessageItem<JKIMVideoMessage> {
     private TextView durationView;
 
     @Override
-    public void bindContent(int position, JKIMVideoMessage content, JKIMUIMessage uiMessage) {
+    public void renderContent(int position, JKIMVideoMessage content, JKIMUIMessage uiMessage) {
         bindTime(uiMessage);
         loadAvatar(avatarView, resolveUserInfo(uiMessage));
         updateSendStatus(uiMessage);
@@ -97,7 +97,7 @@ public class VideoMessageView extends BaseMessageItem<JKIMVideoMessage> {
             }
         }
 
-        applyAvatarConfig(config, avatarView);
+        setImageSize(config, avatarView);
     }
 
     @Override

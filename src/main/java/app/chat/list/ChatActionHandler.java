@@ -2,6 +2,7 @@ package app.chat.list;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -60,5 +61,47 @@ public class ChatActionHandler extends ViewResources {
 
     public float getTextSize() {
         return 12f;
+    }
+
+    // The cells read the same values under several names.
+
+    public int getAvatarWidth() {
+        return getWidth();
+    }
+
+    public int getAvatarHeight() {
+        return getHeight();
+    }
+
+    public float getScreenWidth() {
+        return scale;
+    }
+
+    public float getContentWidth() {
+        return scale;
+    }
+
+    public float getMaxWidthRatio() {
+        return getMaxBubbleWidth();
+    }
+
+    public float getMessageMaxWidthRatio() {
+        return getMaxBubbleWidth();
+    }
+
+    public float getMessageWidthRatio() {
+        return getMaxBubbleWidth();
+    }
+
+    public float getWidthRatio() {
+        return getMaxBubbleWidth();
+    }
+
+    public Drawable getSendProgressDrawable() {
+        return getResourceDrawable(android.R.drawable.progress_indeterminate_horizontal);
+    }
+
+    public Drawable getSendIndeterminateDrawable() {
+        return getResourceDrawable(android.R.drawable.progress_indeterminate_horizontal);
     }
 }

@@ -124,7 +124,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
         {
             SelectableItem<MESSAGE> item = new SelectableItem<>(message);
             items.set(p, item);
-            o(p);
+            notifyItemChanged(p);
         }
     }
 
@@ -149,7 +149,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
             // replace
             SelectableItem<MESSAGE> item = new SelectableItem<>(message);
             items.set(p, item);
-            o(p);
+            notifyItemChanged(p);
         }
         else
         {
@@ -173,7 +173,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
             this.items.add(new SelectableItem(msg));
         }
 
-        u(size, this.items.size() - size);
+        notifyItemRangeInserted(size, this.items.size() - size);
         // remember the timestamp of the first item for the time labels of later messages
         if (this.items != null && this.items.size() > 0)
         {
@@ -213,7 +213,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
         SelectableItem<MESSAGE> item = new SelectableItem<>(message);
         items.add(0, item);
 
-        u(0, 1);
+        notifyItemRangeInserted(0, 1);
         // Scrolls only when a layout manager was set and the caller asked for it.
         if (layoutManager != null && scrollToTop)
         {
@@ -243,7 +243,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
             if (position >= 0)
             {
                 items.remove(position);
-                w(position);
+                notifyItemRemoved(position);
             }
         }
     }
@@ -254,7 +254,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
         if (position >= 0)
         {
             items.remove(position);
-            w(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -267,7 +267,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
             if (position >= 0)
             {
                 items.remove(position);
-                w(position);
+                notifyItemRemoved(position);
             }
         }
     }
@@ -289,7 +289,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
             if (item.selected)
             {
                 item.selected = false;
-                o(i);
+                notifyItemChanged(i);
             }
         }
         selecting = false;
@@ -385,7 +385,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
         if (item.data instanceof JKIMUIMessage)
         {
             MESSAGE message = (MESSAGE) item.data;
-            return ImKit.getInstance().getRegistry().getViewType(message);
+            return ImKit.getInstance().getRegistry().findTypeId(message);
         }
 
         // Items without a JKIMUIMessage, such as a null prepended message, get view type -1.
@@ -432,7 +432,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
     public void onBindViewHolder(BaseViewHolder holder, int position)
     {
         // set view renderer here
-        SelectableItem<MESSAGE> item = items.get(holder.j());
+        SelectableItem<MESSAGE> item = items.get(holder.getAdapterPosition());
         // Renderer fields are reassigned on every bind because holders are reused across messages.
         if (item.data instanceof JKIMUIMessage)
         {
@@ -440,7 +440,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
 
             BaseMessageRender renderer = messageViewHolder.getRenderer();
 
-            renderer.viewType = holder.j();
+            renderer.viewType = holder.getAdapterPosition();
 
             renderer.context = context;
             // context must already be set by attach. The display metrics are read from it only
@@ -449,7 +449,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
             {
                 displayMetrics = context.getResources().getDisplayMetrics();
             }
-            renderer.baseDimension = displayMetrics.density;
+            renderer.density = displayMetrics.density;
             renderer.renderer = chatStyle;
             renderer.enabled = item.selected;
             renderer.renderConfig = this.imageLoader;
@@ -464,7 +464,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
             renderer.selectable = editable;
 
             renderer.scale = textScale;
-            renderer.contentView = holder.a;
+            renderer.contentView = holder.itemView;
         }
 
         // Items that are not messages still reach bind, with their raw data.
@@ -475,11 +475,11 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // return message view holder(renderer)
-        BaseMessageRender renderer = ImKit.getInstance().getRegistry().createRender(viewType);
+        BaseMessageRender renderer = ImKit.getInstance().getRegistry().createRenderer(viewType);
         renderer.context = parent.getContext();
 
         // every holder has a link to renderer
-        int spanType = ImKit.getInstance().getRegistry().getSpanType(viewType);
+        int spanType = ImKit.getInstance().getRegistry().getTypeDirection(viewType);
 
         // The holder receives true only when the registry reports span type 1.
         MessageViewHolder<MESSAGE> holder =
@@ -490,9 +490,9 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
     }
 
     @Override
-    public void E(BaseViewHolder holder)
+    public void onViewDetachedFromWindow(BaseViewHolder holder)
     {
-        super.E(holder);
+        super.onViewDetachedFromWindow(holder);
 
         // deal with the renderer
         if (holder instanceof MessageViewHolder)
@@ -508,7 +508,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
     public void forceRemoveById(long id)
     {
         int index = indexOfMessage(id);
-        w(index);
+        notifyItemRemoved(index);
         if (index != -1)
         {
             items.remove(index);
@@ -518,7 +518,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
     public void forceRemoveMessage(MESSAGE message)
     {
         int index = indexOfMessage(message.getMsgId());
-        w(index);
+        notifyItemRemoved(index);
         if (index != -1)
         {
             items.remove(index);
@@ -650,7 +650,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
                     // The position is looked up by id at click time, since the item may have moved
                     // after the listener was created.
                     int index = indexOfMessage(message.getMsgId());
-                    o(index);
+                    notifyItemChanged(index);
                 }
                 else
                 {

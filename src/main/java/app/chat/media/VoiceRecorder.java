@@ -59,7 +59,7 @@ public class VoiceRecorder
      */
     private void releaseRecorder() {
         if (volumeMonitor != null) {
-            volumeMonitor.stopMonitoring();
+            volumeMonitor.stopRunning();
         }
         if (voiceFile != null) {
             voiceFile.delete();
@@ -246,7 +246,7 @@ public class VoiceRecorder
 
     private void stopAndRelease() {
         if (volumeMonitor != null) {
-            volumeMonitor.stopMonitoring();
+            volumeMonitor.stopRunning();
         }
         if (recorder != null) {
             try {

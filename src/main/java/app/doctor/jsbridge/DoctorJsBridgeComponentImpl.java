@@ -36,7 +36,7 @@ import com.tencent.smtt.sdk.WebSettings;
 
 import app.util.ToastUtils;
 
-import thirdparty.share.Platform;
+import com.ralvonia.api.thirdplatform.Platform;
 import app.network.remote.RemoteConstantFactory;
 import app.login.EventBusHelper;
 import app.account.AccountService;
@@ -48,11 +48,11 @@ import app.webview.bridge.JsBridgePlugin;
 import app.webview.bridge.BooleanCallback;
 import app.analytics.FormatUtils;
 import app.analytics.ClinicPrefs;
-import app.mall.util.PdfReaderHelper;
+import com.ralvonia.doctor.ui.activity.PdfReaderActivity;
 import app.context.ContextManager;
 import app.session.AppConfig;
 import app.config.callback.ConstantApi;
-import thirdparty.share.ThirdPartyManager;
+import com.ralvonia.api.thirdplatform.ThirdPlatformApi;
 import app.router.ArouterHelper;
 
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public class DoctorJsBridgeComponentImpl implements JsBridgePlugin {
                     ShareImage shareImage = TextUtils.isEmpty(imgUrl) ? new ShareImage(R.drawable.icon)
                             : new ShareImage(imgUrl);
                     ShareUrl shareUrl = new ShareUrl(title, subTitle, realUrl, shareImage);
-                    ThirdPartyManager.shareUrlToWeChat(Platform.ShareScene.WE_CHAT, shareUrl);
+                    ThirdPlatformApi.share(Platform.SharePlatform.WE_CHAT, shareUrl);
                 } catch (JSONException e) {
                     LogUtils.e(e);
                 }
@@ -615,8 +615,8 @@ public class DoctorJsBridgeComponentImpl implements JsBridgePlugin {
                             Intent intent = new Intent(ContextManager.getContext(),
                                     DoctorDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            DoctorDelivery delivery = DoctorDelivery.builder()
-                                    .setDoctorId(doctorId)
+                            DoctorDelivery delivery = DoctorDelivery.newBuilder()
+                                    .doctorId(doctorId)
                                     .build();
                             bundle.putParcelable("DOCTOR_DELIVERY", delivery);
                             intent.putExtras(bundle);
@@ -682,8 +682,7 @@ public class DoctorJsBridgeComponentImpl implements JsBridgePlugin {
                     String url = jsonObject.optString("url");
                     String title = jsonObject.optString("title");
                     if (!TextUtils.isEmpty(url)) {
-                        PdfReaderHelper.getInstance()
-                                .openPdf(activity, url, title, "000-00000000");
+                        PdfReaderActivity.start(url, title, "000-00000000");
                     }
                 } catch (Exception e) {
                     LogUtils.e(e);

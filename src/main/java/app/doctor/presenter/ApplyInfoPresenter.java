@@ -51,10 +51,10 @@ public class ApplyInfoPresenter implements ApplyCallbacks.ApplyView {
     public void showContinueApply(ApplyContinueDeliver applyContinueDeliver) {
         // The response body is not read. Success and failure are each mapped to a single view
         // call.
-        Subscription subscription = ApiProvider.getProductApi().applyContinue(applyContinueDeliver)
-                .J1(ResponseHelper::checkBaseResponse)
-                .q0(RxProgress.applyProgress())
-                .n5(new ErrorHandlingObserver<Object>() {
+        Subscription subscription = ApiProvider.getProductApi().applyContinueDeliver(applyContinueDeliver)
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable ex) {
                         super.onError(ex);

@@ -45,9 +45,9 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
         Subscription s = ApiProvider.getProductApi()
                 .getAppraisesList(doctorId, pageIndex, appraiseType,
                         TextUtils.isEmpty(tag) ? "" : tag, pageSize)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(source -> visible ? source.q0(RxProgress.bindNonCancelableToCurrent()) : source)
-                .n5(new ErrorHandlingObserver<AppraisesInfoList>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(source -> visible ? source.compose(RxProgress.bindNonCancelableToCurrent()) : source)
+                .subscribe(new ErrorHandlingObserver<AppraisesInfoList>() {
                     @Override
                     public void onNext(AppraisesInfoList appraisesInfoList) {
                         // A null list skips showAppraisesList, but reloadTags is still called.
@@ -76,13 +76,13 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
     public void showTagResult(final String doctorId, final int pageType, final String tag) {
 
         Observable<List> tagsList = ApiProvider.getProductApi().getAppraiseTags(doctorId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .T3(throwable -> new ArrayList<>());
+                .map(ResponseHelper::unwrapBaseResponse)
+                .onErrorReturn(throwable -> new ArrayList<>());
 
         Observable<AppraisesInfoList> appraisesInfos = ApiProvider.getProductApi()
                 .getAppraisesList(doctorId, pageIndex, pageType,
                         tag, pageSize)
-                .Z2(ResponseHelper::unwrapBaseResponse);
+                .map(ResponseHelper::unwrapBaseResponse);
         // Combines the tag list and the first page of appraisals into one MoreAppraiseModel. Both
         // requests must produce a value before onNext runs.
         Subscription s = Observable.zip(tagsList, appraisesInfos,

@@ -36,8 +36,8 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
         // page++ sends the current page and then advances it. onError steps it back, so a failed
         // page is requested again next time.
         Subscription subscription = ApiProvider.getProductApi().getAppraises(doctorId, 1, page++, "", pageSize)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<AppraisesInfoList>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<AppraisesInfoList>() {
                     @Override
                     public void onNext(AppraisesInfoList appraisesInfo) {
                         if (appraisesInfo.getList() != null) {
@@ -69,10 +69,10 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
         loadedCount = 0;
         // a failed tag request falls back to an empty list
         Observable<? extends List> appraisals = ApiProvider.getProductApi().getAppraiseTags(doctorId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .T3(e -> new ArrayList<>());
+                .map(ResponseHelper::unwrapBaseResponse)
+                .onErrorReturn(e -> new ArrayList<>());
         Observable<AppraisesInfoList> ratings = ApiProvider.getProductApi().getAppraises(doctorId, 1, page, "", pageSize)
-                .Z2(ResponseHelper::unwrapBaseResponse);
+                .map(ResponseHelper::unwrapBaseResponse);
         Subscription subscription = Observable.zip(appraisals, ratings, (list, infoList) -> {
             MoreAppraiseModel moreAppraiseModel = new MoreAppraiseModel();
             moreAppraiseModel.setAppraisesInfoList(infoList);
@@ -117,6 +117,6 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
     private void updateHasMore(int total) {
         // More appraisals are available while fewer than total have been loaded. For example, 15
         // loaded of 40 shows the control, and 45 of 40 hides it.
-        view.setAppraisalVisible(loadedCount < total);
+        view.showAppraisalVisible(loadedCount < total);
     }
 }

@@ -70,9 +70,9 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
             view.onAttentionRefresh();
             return;
         }
-        subscriptions.a(obs.Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(o -> isLoading ? o.q0(RxProgress.bindToCurrentWithDefaultTimeout()) : o)
-                .n5(new ErrorHandlingObserver<List<AttentionDoctorInfo>>(){
+        subscriptions.add(obs.map(ResponseHelper::unwrapBaseResponse)
+                .compose(o -> isLoading ? o.compose(RxProgress.bindToCurrentWithDefaultTimeout()) : o)
+                .subscribe(new ErrorHandlingObserver<List<AttentionDoctorInfo>>(){
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

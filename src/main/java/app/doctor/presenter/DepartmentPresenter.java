@@ -30,8 +30,8 @@ public class DepartmentPresenter implements DepartmentCallbacks.DepartmentView {
         // Set before the request and cleared only in onCompleted. An error leaves it as it is.
         this.view.onVisibilityChanged(true);
         Subscription subscription = ApiProvider.getProductApi().getDepartments()
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<DepartmentInfo>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<DepartmentInfo>>() {
                     @Override
                     public void onNext(List<DepartmentInfo> deparments) {
                         view.showDepartmentList(deparments);

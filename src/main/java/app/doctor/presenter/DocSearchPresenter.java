@@ -24,9 +24,9 @@ public class DocSearchPresenter implements DocListCallbacks.DocListFilterView {
     public void showDocListFilter(String hospitalId, String categroyCode, int page, int size, boolean loadProgress) {
         Subscription subscription = ApiProvider.getProductApi()
                 .getDoctorList(categroyCode, hospitalId, page, size)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(o -> loadProgress ? o.q0(RxProgress.bindWithMessage("正在加载", null)) : o)
-                .n5(new ErrorHandlingObserver<DocListModel>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(o -> loadProgress ? o.compose(RxProgress.bindLegacyToCurrent("正在加载", null)) : o)
+                .subscribe(new ErrorHandlingObserver<DocListModel>(){
                     @Override
                     public void onNext(DocListModel docListModel) {
                         view.showDocList(docListModel);

@@ -23,11 +23,11 @@ public class DoctorListPresenter implements DocListPageCallbacks.DocListPageView
 
     @Override
     public void showPageState(int page, int size, boolean loadProgress) {
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                 .getDoctorPageList(page, size)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(o -> loadProgress ? o.q0(RxProgress.bindToCurrentWithDefaultTimeout()) : o)
-                .n5(new ErrorHandlingObserver<DocListModel>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(o -> loadProgress ? o.compose(RxProgress.bindToCurrentWithDefaultTimeout()) : o)
+                .subscribe(new ErrorHandlingObserver<DocListModel>(){
                     @Override
                     public void onNext(DocListModel docListModel) {
                         view.showPageList(docListModel);

@@ -30,8 +30,8 @@ public class DoctorReceptionPresenter implements DoctorReceptionCallbacks.Doctor
         maps.put("doctorId", doctorId);
         view.onVisibilityChanged(true);
         Subscription subscription = ApiProvider.getProductApi().getDoctorReceptionInfo(maps)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .r5(this::onReceptionLoaded, this::onReceptionError);
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(this::onReceptionLoaded, this::onReceptionError);
         subscriptions.add(subscription);
     }
 

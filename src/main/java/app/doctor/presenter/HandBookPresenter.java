@@ -31,10 +31,10 @@ public class HandBookPresenter implements HandBookCallbacks.HandBookView {
             data.put("categroyCode", category);
             MediaType MEDIA_TYPE_JSON = MediaType.get("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, data.toString());
-            subscriptions.a(ApiProvider.getProductApi().getHandBook(requestBody)
-                    .Z2(ResponseHelper::unwrapBaseResponse)
-                    .q0(o -> o.q0(RxProgress.bindNonCancelableToCurrent()))
-                    .n5(new ErrorHandlingObserver<MiHandBook>(){
+            subscriptions.add(ApiProvider.getProductApi().getHandBook(requestBody)
+                    .map(ResponseHelper::unwrapBaseResponse)
+                    .compose(o -> o.compose(RxProgress.bindNonCancelableToCurrent()))
+                    .subscribe(new ErrorHandlingObserver<MiHandBook>(){
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);

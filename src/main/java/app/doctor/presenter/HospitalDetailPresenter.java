@@ -46,11 +46,11 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
 
         // Categories are requested only for a non-empty code.
         if(!TextUtils.isEmpty(categroyCode)) {
-            subscriptions.a(ApiProvider.getProductApi()
+            subscriptions.add(ApiProvider.getProductApi()
                     .getCategoryList(categroyCode)
-                    .Z2(ResponseHelper::unwrapBaseResponse)
-                    .q0(RxProgress.bindNonCancelableToCurrent())
-                    .n5(new ErrorHandlingObserver<List<MiCategroyInfo>>() {
+                    .map(ResponseHelper::unwrapBaseResponse)
+                    .compose(RxProgress.bindNonCancelableToCurrent())
+                    .subscribe(new ErrorHandlingObserver<List<MiCategroyInfo>>() {
                         @Override
                         public void onNext(List<MiCategroyInfo> miCategroyInfos) {
                             view.showCategories(miCategroyInfos);
@@ -61,11 +61,11 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
         }
 
 
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                 .getDepartmentList(hospitalId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindNonCancelableToCurrent())
-                .n5(new ErrorHandlingObserver<List<MiDepartmentInfo>>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindNonCancelableToCurrent())
+                .subscribe(new ErrorHandlingObserver<List<MiDepartmentInfo>>(){
                     @Override
                     public void onNext(List<MiDepartmentInfo> miDeptInfoList) {
                         view.showDepartmentFilter(miDeptInfoList);
@@ -73,11 +73,11 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
                 }));
 
         // The category argument is an empty string here, whatever categroyCode was passed in.
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                 .getDoctorList(hospitalId, "", page, size)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindNonCancelableToCurrent())
-                .n5(new ErrorHandlingObserver<DocListModel>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindNonCancelableToCurrent())
+                .subscribe(new ErrorHandlingObserver<DocListModel>(){
                     @Override
                     public void onNext(DocListModel docListModel) {
                         view.showDocListMore(docListModel);
@@ -89,9 +89,9 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
     public void showFilterSelection(String hospitalId, int page, int size, boolean loadProgress) {
         Subscription subscription = ApiProvider.getProductApi()
                 .getDoctorList(hospitalId, "", page, size)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(o -> loadProgress ? o.q0(RxProgress.bindNonCancelableToCurrent()) : o)
-                .n5(new ErrorHandlingObserver<DocListModel>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(o -> loadProgress ? o.compose(RxProgress.bindNonCancelableToCurrent()) : o)
+                .subscribe(new ErrorHandlingObserver<DocListModel>(){
                     @Override
                     public void onNext(DocListModel docListModel) {
                         view.showDocListMore(docListModel);
@@ -110,9 +110,9 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
     public void showFilterResult(int departmentId, int page, int size, boolean loadProgress) {
         Subscription subscription = ApiProvider.getProductApi()
                 .getDepartmentDoctorList("" , departmentId, page, size)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(o -> loadProgress ? o.q0(RxProgress.bindNonCancelableToCurrent()) : o)
-                .n5(new ErrorHandlingObserver<DocListModel>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(o -> loadProgress ? o.compose(RxProgress.bindNonCancelableToCurrent()) : o)
+                .subscribe(new ErrorHandlingObserver<DocListModel>(){
                     @Override
                     public void onNext(DocListModel miFilterList) {
                         view.showDocListResult(miFilterList);

@@ -24,8 +24,8 @@ public class HospitalListPresenter  implements HospitalCallbacks.HospitalSelectV
     public void loadHospitalList() {
         Subscription subscription = ApiProvider.getProductApi()
                 .getHospitalList()
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<MiHospitalList>>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<MiHospitalList>>(){
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

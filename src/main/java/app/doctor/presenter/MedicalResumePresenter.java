@@ -23,10 +23,10 @@ public class MedicalResumePresenter implements ResumePrescriptionCallbacks.Resum
     }
     @Override
     public void showResumeStatus(String subscriberId, String startDate, String prescriptionFlag, String pageSize) {
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                 .getResumeAllPre(subscriberId,startDate,prescriptionFlag,pageSize)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<MiResumeAllPre>(){
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<MiResumeAllPre>(){
                     @Override
                     public void onNext(MiResumeAllPre miResumeAllPre) {
                         view.showResumeList(miResumeAllPre);

@@ -49,7 +49,7 @@ public class MedicinalUsePresenter implements MutUseMedicinalCallbacks.MutUseMed
 
         // The lambda ignores its batchCode argument and sends the params map built above.
         Subscription subscription = Observable.just(barId)
-                .flatMap(batchCode -> ApiProvider.getProductApi().queryMutUseMedicinal(params).Z2(ResponseHelper::unwrapBaseResponse))
+                .flatMap(batchCode -> ApiProvider.getProductApi().queryMutUseMedicinal(params).map(ResponseHelper::unwrapBaseResponse))
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<MutUseMedicinalBean>() {
                     @Override

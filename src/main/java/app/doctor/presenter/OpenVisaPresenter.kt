@@ -22,8 +22,8 @@ class OpenVisaPresenter : PatientRecordContract.PatientRecordPresenter {
         // The !! throws NullPointerException if the provider returns no API, before any request is
         // made.
         val observable = patientApi!!.getOpenVisa("1")
-        subscriptions.a(observable.Z2(ResponseHelper::pretreat)
-            .n5(object : ErrorHandlingObserver<PatientRecord?>() {
+        subscriptions.add(observable.map(ResponseHelper::unwrapBaseResponse)
+            .subscribe(object : ErrorHandlingObserver<PatientRecord?>() {
                 override fun onNext(patientRecord: PatientRecord?) {
                     // A null record is only logged; it is still passed on, so the view must accept
                     // null.
@@ -44,6 +44,6 @@ class OpenVisaPresenter : PatientRecordContract.PatientRecordPresenter {
     }
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 }

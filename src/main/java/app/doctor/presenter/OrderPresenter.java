@@ -68,9 +68,9 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
         parames.put("paymentType", 99);
         parames.put("medInsType", medInsType);
         Subscription s = ApiProvider.getProductApi().placeMedicalInsuranceOrder(parames)
-                .q0(RxProgress.bindToCurrentActivity())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<MiMisPlaceOrder>(){
+                .compose(RxProgress.bindToCurrentActivity())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<MiMisPlaceOrder>(){
                     @Override
                     public void onNext(final MiMisPlaceOrder miMisPlaceOrder) {
                         view2.onOrderPlaced(miMisPlaceOrder);
@@ -128,7 +128,7 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
         String accessToken = AccountService.getInstance2().getUserInfo() == null ? "" : AccountService.getInstance2().getUserInfo().getAccessToken();
         accessToken = "Bearer " + accessToken;
         Subscription s = ApiProvider.getAddressApi().getReceiveAddress(accessToken)
-                .n5(new ErrorHandlingObserver<MallReceiveAddress>(){
+                .subscribe(new ErrorHandlingObserver<MallReceiveAddress>(){
                     @Override
                     public void onNext(final MallReceiveAddress mallReceiveAddress) {
                        ManagerAddress managerAddress = convertAddress(mallReceiveAddress);

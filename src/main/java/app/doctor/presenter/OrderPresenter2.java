@@ -80,13 +80,13 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         // The user id is sent under the "source" key.
         params.put("source", userId);
         return ApiProvider.getProductApi().initProductOrder(params)
-                .Z2(ResponseHelper::unwrapBaseResponse);
+                .map(ResponseHelper::unwrapBaseResponse);
     }
 
     private Observable<List<MallPayType>> fetchPayTypes() {
         return MallServices.getHostOrderBjApi2()
                 .getPayTypes(PayUtils.BizLine.ORDER.getType(), "")
-                .Z2(ResponseHelper::unwrapBaseResponse);
+                .map(ResponseHelper::unwrapBaseResponse);
     }
 
     /**
@@ -108,7 +108,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
             }
         }
         return ApiProvider.getProductApi().initPrescriptionOrder(params)
-                .Z2(ResponseHelper::unwrapBaseResponse);
+                .map(ResponseHelper::unwrapBaseResponse);
     }
 
     private static Observable<MallReceiveAddress> fetchReceiveAddress() {
@@ -116,7 +116,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         // throwable to null.
         String token = AccountService.getInstance2().getUserInfo() == null ? "" : AccountService.getInstance2().getUserInfo().getAccessToken();
         token = "Bearer " + token;
-        return ApiProvider.getAddressApi().getReceiveAddress(token).T3(throwable -> null);
+        return ApiProvider.getAddressApi().getReceiveAddress(token).onErrorReturn(throwable -> null);
     }
 
     /**
@@ -136,7 +136,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         Map headers = new HashMap();
         headers.put("Authorization", "Bearer " + accountInfo.getAccessToken());
         headers.put("platform", "app");
-        return MallServices.getAcgiApi().getPatientInfo(headers, "rx").Z2(s -> {
+        return MallServices.getAcgiApi().getPatientInfo(headers, "rx").map(s -> {
             JKMedicineUser medicineUser = null;
             try {
                 JSONObject object = new JSONObject(s);
@@ -155,7 +155,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                 LogUtils.i(e.getMessage());
             }
             return medicineUser;
-        }).T3(throwable -> null);
+        }).onErrorReturn(throwable -> null);
     }
 
     /**
@@ -195,7 +195,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         if (address != null) {
             addressObservable = Observable.just(address);
         } else {
-            addressObservable = fetchReceiveAddress().Z2(AddressConverter::toManagerAddress);
+            addressObservable = fetchReceiveAddress().map(AddressConverter::toManagerAddress);
         }
         return addressObservable.flatMap(manageAddress -> combineInitOrder(isPrescription, prescriptionId, couponCode, isAutoRecommendCoupon, userId, products, manageAddress));
     }
@@ -256,12 +256,12 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         // prescription endpoint otherwise. All others go to the product endpoint.
         if (placeOrderParams.isPrescription()) {
             if (placeOrderParams.isCnDrugs()) {
-                return ApiProvider.getProductApi().placeCnDrugsOrder(placeOrderBody).Z2(ResponseHelper::unwrapBaseResponse);
+                return ApiProvider.getProductApi().placeCnDrugsOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
             } else {
-                return ApiProvider.getProductApi().placePrescriptionOrder(placeOrderBody).Z2(ResponseHelper::unwrapBaseResponse);
+                return ApiProvider.getProductApi().placePrescriptionOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
             }
         } else {
-            return ApiProvider.getProductApi().placeProductOrder(placeOrderBody).Z2(ResponseHelper::unwrapBaseResponse);
+            return ApiProvider.getProductApi().placeProductOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
         }
     }
 
@@ -271,10 +271,10 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      */
     private void requestOrderStatus(String prescriptionCode) {
         ApiProvider.getOrderApi()
-                .getOrderStatus(prescriptionCode)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<OrderStatusBean>() {
+                .getOrderByPreCode(prescriptionCode)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<OrderStatusBean>() {
                     @Override
                     public void onNext(OrderStatusBean statusBean) {
                         view.showOrderStatus(statusBean);
@@ -332,9 +332,9 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         view.onVisibilityChanged(true);
 
         ApiProvider.getProductApi()
-                .getPayUrl(userId, orderCode, "示例商城", payType.getPayType(), payType.getProductCode())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<String>() {
+                .createOrderPay(userId, orderCode, "示例商城", payType.getPayType(), payType.getProductCode())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<String>() {
                     @Override
                     public void onNext(String redirectUrl) {
                         view.showPlaceOrderResult(order, redirectUrl);
@@ -422,7 +422,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
             showUserInfo(mallMedicalUserInfo);
         }
         Subscription subscription = initOrderObservable(preApprove, prescriptionId, source, productParams, managerAddress, couponSn, automatic)
-                .n5(new ErrorHandlingObserver<OrderInitResult>() {
+                .subscribe(new ErrorHandlingObserver<OrderInitResult>() {
                     @Override
                     public void onNext(OrderInitResult initResult) {
                         view.clearOrderPage();

@@ -48,8 +48,8 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
         );
         Subscription subscription = prescriptionApi.updatePrescriptionInfo(prescription1)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.applyProgress())
-                .n5(new ErrorHandlingObserver<Object>() {
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onNext(Object obj) {
                         switch (actionType) {
@@ -77,9 +77,9 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
     public void onActionCancel() {
         Subscription subscription = ApiProvider.getPatientApi()
                 .getPatientRecord(AccountService.getInstance2().getUserInfo().getUserid())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.applyLoading())
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecord) {
                         view.showPatientRecord(patientRecord);

@@ -5,7 +5,7 @@ import app.account.AccountService
 import app.interrogation.callback.OrderPayContract
 import app.health.medical.api.ApiClient
 import app.net.retrofit.ErrorHandlingObserver
-import app.health.network.rx.support.Pretreat
+import com.ralvonia.bj.network.impl.Pretreat
 import com.jk.mall.utils.PayUtils
 import app.mall.order.data.service.MallAddressService
 import com.ralvonia.bj.network.exception.ResponseException
@@ -56,18 +56,18 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
     }
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
 
     override fun loadCheckList(checkCode: String?) {
         // A null checkCode starts no request and calls no view method.
         checkCode?.let { checkCode ->
-            val subscription: Subscription = Observable.o7(
+            val subscription: Subscription = Observable.zip(
                 fetchInitOrderCheckList(checkCode),
                 fetchPayTypes()
             ) { initOrder, payList -> InitDataBean(initOrder, payList) }
-                .n5(object : ErrorHandlingObserver<InitDataBean>() {
+                .subscribe(object : ErrorHandlingObserver<InitDataBean>() {
                     override fun onNext(t: InitDataBean) {
                         // The order is passed to the view before the pay types, both from one
                         // combined result.
@@ -82,7 +82,7 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
                         view.onPayError(e?.message)
                     }
                 })
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         }
     }
 
@@ -92,8 +92,8 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
             return
         }
         val subscription = ApiClient.getMedicalInterrogationApi().getCheckListDetail(checkCode)
-            .Z2(Pretreat::pretreat)
-            .n5(object : ErrorHandlingObserver<CheckListDetail>() {
+            .map(Pretreat::pretreat)
+            .subscribe(object : ErrorHandlingObserver<CheckListDetail>() {
                 override fun onNext(t: CheckListDetail) {
                     view.onCheckListLoaded(t)
                 }
@@ -104,16 +104,16 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
                     view.onPlaceOrderError(e?.message)
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun fetchInitOrderCheckList(checkCode: String): Observable<InitOrderCheckList> {
-        return ApiClient.getMedicalInterrogationApi().getInitOrderCheckList(checkCode).Z2(Pretreat::pretreat)
+        return ApiClient.getMedicalInterrogationApi().getInitOrderCheckList(checkCode).map(Pretreat::pretreat)
     }
 
     override fun fetchPayTypes(): Observable<MutableList<MallPayType>> {
         return MallAddressService.getOrderApi().getPayTypes(PayUtils.BizLine.CHECKLIST.getType(), "")
-            .Z2(Pretreat::pretreat)
+            .map(Pretreat::pretreat)
     }
 
     /**
@@ -142,8 +142,8 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
             put("paymentType", paymentType)
         }
         val subscription = ApiClient.getMedicalInterrogationApi().placeOrder(paramsMap)
-            .Z2(Pretreat::pretreat)
-            .n5(object : ErrorHandlingObserver<PlaceOrderBean>() {
+            .map(Pretreat::pretreat)
+            .subscribe(object : ErrorHandlingObserver<PlaceOrderBean>() {
                 override fun onNext(t: PlaceOrderBean) {
                     view.onPlaceOrderSuccess(t)
                 }
@@ -155,7 +155,7 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
                     view.onLoadError(e?.message)
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun payOrder(payType: MallPayType, orderBean: PlaceOrderBean) {
@@ -176,8 +176,8 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
             payType.getPayType(),
             payType.getProductCode()
         )
-            .Z2(Pretreat::pretreat)
-            .n5(object : ErrorHandlingObserver<String>() {
+            .map(Pretreat::pretreat)
+            .subscribe(object : ErrorHandlingObserver<String>() {
                 override fun onNext(payOrder: String) {
                     view.onPayStarted(orderBean, payOrder)
                 }
@@ -186,7 +186,7 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
                     view.onVisibilityChanged(false)
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
 

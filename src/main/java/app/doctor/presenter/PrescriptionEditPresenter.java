@@ -91,8 +91,8 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
         params.put("prescriptionId", prescriptionId);
         params.put("prescriptionCode", prescriptionCode);
         Subscription s = ApiProvider.getPrescriptionApi().getChineseMedicinePrescriptionDetail(params)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .Z1(model -> {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .flatMap(model -> {
                     Observable<PrescriptionOrderStatus> orderStatus;
                     // The order status is requested again only when orderFlag is "1" or lastSecond
                     // is above 0. Otherwise the prescription is paired with a null status and no
@@ -105,7 +105,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
                     }
                     return orderStatus;
                 })
-                .n5(new ErrorHandlingObserver<PrescriptionOrderStatus>() {
+                .subscribe(new ErrorHandlingObserver<PrescriptionOrderStatus>() {
                     @Override
                     public void onNext(PrescriptionOrderStatus response) {
                         view.showChineseOrderStatus(response.prescription, response.orderStatus);
@@ -150,9 +150,9 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
 
     @Override
     public void showChineseTip(String prescriptionCode) {
-        Subscription s = ApiProvider.getProductApi().verifyPrescription(prescriptionCode).Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<Void>() {
+        Subscription s = ApiProvider.getProductApi().verifyPrescription(prescriptionCode).map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void response) {
                         view.refreshChinese();
@@ -182,7 +182,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
      * as it is when no lookup is made, so showChineseOrderStatus must accept null.
      */
     private Observable<PrescriptionOrderStatus> getOrderStatus(ChineseMedicinePrescription model) {
-        Observable<BaseResponse<OrderStatusBean>> orderStatus = ApiProvider.getOrderApi().getOrderStatus(model.getPrescriptionCode());
+        Observable<BaseResponse<OrderStatusBean>> orderStatus = ApiProvider.getOrderApi().getOrderByPreCode(model.getPrescriptionCode());
         return orderStatus.map(ResponseHelper::unwrapBaseResponse)
                 .onErrorReturn(throwable -> null)
                 .map(orderStatusBean -> new PrescriptionOrderStatus(model, orderStatusBean));

@@ -33,9 +33,9 @@ public class PrescriptionPresenter implements ApplyPrescriptionCallbacks.ApplyPr
         // preOrder decides whether the detail request is bound to RxProgress for the current
         // activity. When it is false, the load runs without that binding.
         Subscription s = ApiProvider.getProductApi().getPrescriptionDetail(prescriptionId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(source -> preOrder ? source.q0(RxProgress.bindToCurrentActivity()) : source)
-                .n5(new ErrorHandlingObserver<PrescriptionBean>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(source -> preOrder ? source.compose(RxProgress.bindToCurrentActivity()) : source)
+                .subscribe(new ErrorHandlingObserver<PrescriptionBean>() {
                     @Override
                     public void onNext(PrescriptionBean prescriptionBean) {
                         view.showApplyPrescription(prescriptionBean);

@@ -121,9 +121,9 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
     @Override
     public void showMessage(String remark) {
         Subscription subscription = ApiProvider.getProductApi().renewPrescription(remark)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.applyProgress())
-                .n5(new ErrorHandlingObserver<String>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {
                         try {
@@ -146,12 +146,12 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
     public void showPrescriptionDetail(final PrescriptionBean prescription, final int position) {
         Subscription subscription = ApiProvider.getProductApi()
                 .checkPrescriptionValid(prescription.getDoctorId(), prescription.getPrescriptionCode())
-                .J1(ResponseHelper::checkBaseResponse)
-                .q0(RxProgress.applyProgress())
-                .Z1(response -> ApiProvider.getProductApi()
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .flatMap(response -> ApiProvider.getProductApi()
                         .isDoctorOnline(prescription.getDoctorId())
-                        .Z2(ResponseHelper::unwrapBaseResponse))
-                .n5(new ErrorHandlingObserver<Boolean>() {
+                        .map(ResponseHelper::unwrapBaseResponse))
+                .subscribe(new ErrorHandlingObserver<Boolean>() {
                     @Override
                     public void onError(Throwable ex) {
                         if (ex instanceof ResponseException) {
@@ -205,9 +205,9 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
     @Override
     public void showTip(String userId) {
         Subscription subscription = ApiProvider.getProductApi().confirmPrescription(userId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.applyProgress())
-                .n5(new ErrorHandlingObserver<Void>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void result) {
                         view.showEmpty();
@@ -234,10 +234,10 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
 
     // a failed status lookup still emits the prescription, with a null status
     private Observable<PrescriptionOrder> fetchOrderStatus(final PrescriptionBean prescription) {
-        return ApiProvider.getOrderApi().getOrderStatus(prescription.getPrescriptionCode())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .T3(e -> null)
-                .Z2(orderStatusBean -> combineOrder(prescription, orderStatusBean));
+        return ApiProvider.getOrderApi().getOrderByPreCode(prescription.getPrescriptionCode())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .onErrorReturn(e -> null)
+                .map(orderStatusBean -> combineOrder(prescription, orderStatusBean));
     }
 
     /**

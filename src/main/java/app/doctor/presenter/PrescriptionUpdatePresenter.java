@@ -79,7 +79,7 @@ public class PrescriptionUpdatePresenter implements InterrogationCallbacks.Presc
     @Override
     public void showOrderFailure(PrescriptionBean prescriptionBean, String orderState) {
         // The check's result goes into the same holder that detach() acts on.
-        subscriptions.a(PatientCheckUtils.instance.checkPrescription(prescriptionBean, orderState, view));
+        subscriptions.add(PatientCheckUtils.instance.checkPrescription(prescriptionBean, orderState, view));
     }
 
     @Override

@@ -87,8 +87,8 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
         final boolean[] isEnd = {false};
 
         Subscription subscription = ApiProvider.getProductApi().getPrescriptionPackByQrCode(params)
-                .q0(observable -> showWaitingDialog ? observable.q0(RxProgress.bindToCurrentActivity()) : observable)
-                .Z2(response -> {
+                .compose(observable -> showWaitingDialog ? observable.compose(RxProgress.bindToCurrentActivity()) : observable)
+                .map(response -> {
                     // 特殊状态处理
                     if (OrderCodeUtil.isSpecialCode(response.getMsg().getCode())) {
                         // Special codes are marked successful so they reach onNext as a pack, not
@@ -116,7 +116,7 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
                     }
                     return response.getData();
                 })
-                .n5(new ErrorHandlingObserver<PrescriptionPack>() {
+                .subscribe(new ErrorHandlingObserver<PrescriptionPack>() {
                     @Override
                     public void onNext(PrescriptionPack pack) {
                         // This is set even for a null pack, and a null pack calls nothing on the

@@ -119,10 +119,10 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
         // code. The doctor's online status is fetched only after the check. true opens the edit
         // view, and false opens the detail view with the "doctor resting" notice.
         Subscription s = ApiProvider.getProductApi().checkPrescriptionUsable(model.doctorId, requestType == 2 ? model.applyCode : model.prescriptionCode)
-                .J1(ResponseHelper::checkBaseResponse)
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .Z1(o -> ApiProvider.getProductApi().getDoctorOnlineStatus(model.doctorId).Z2(ResponseHelper::unwrapBaseResponse))
-                .n5(new ErrorHandlingObserver<Boolean>() {
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .flatMap(o -> ApiProvider.getProductApi().getDoctorOnlineStatus(model.doctorId).map(ResponseHelper::unwrapBaseResponse))
+                .subscribe(new ErrorHandlingObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean state) {
                         if (state) {
@@ -158,18 +158,18 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
         // The fifth argument is always 1 here. Only sortType differs between request types 0 and
         // 3.
         return ApiProvider.getProductApi().getUsedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1, sortType)
-                .Z2(ResponseHelper::unwrapBaseResponse);
+                .map(ResponseHelper::unwrapBaseResponse);
     }
 
     private Observable<MiRecommendedMedicineUsedList> getRecommendedByCode(String prescriptionId, int patientId, int companyId, String keyword) {
-        return ApiProvider.getProductApi().getRecommendedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1).Z2(ResponseHelper::unwrapBaseResponse);
+        return ApiProvider.getProductApi().getRecommendedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1).map(ResponseHelper::unwrapBaseResponse);
     }
 
     /**
      * This method takes companyId first, but the API call receives patientId first.
      */
     private Observable<MiRecommendedMedicineUsedList> getRecommendedById(int companyId, int patientId) {
-        return ApiProvider.getProductApi().getUsedPrescriptionListById(patientId, companyId).Z2(ResponseHelper::unwrapBaseResponse);
+        return ApiProvider.getProductApi().getUsedPrescriptionListById(patientId, companyId).map(ResponseHelper::unwrapBaseResponse);
     }
 
 }

@@ -27,16 +27,16 @@ public class RecommendedMedicinePresenter2 implements RecommendedMedicineCallbac
     public void showRecommendation(String diagnoseName, int pageSize, int keywords, String currentPage, int total, boolean adapterItemCount) {
         Subscription subscription = ApiProvider.getProductApi()
                 .getRecommendedMedicineUsedList(diagnoseName, pageSize, keywords, currentPage, 1, total)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(observable -> {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(observable -> {
                     // the progress indicator is only shown on request
                     if (adapterItemCount) {
-                        return observable.q0(RxProgress.applyProgress());
+                        return observable.compose(RxProgress.bindToCurrentActivity());
                     } else {
                         return observable;
                     }
                 })
-                .n5(new ErrorHandlingObserver<MiRecommendedMedicineUsedList>() {
+                .subscribe(new ErrorHandlingObserver<MiRecommendedMedicineUsedList>() {
                     @Override
                     public void onNext(MiRecommendedMedicineUsedList data) {
                         view.onUsedListLoaded(data);

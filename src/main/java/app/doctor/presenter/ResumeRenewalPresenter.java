@@ -37,8 +37,8 @@ public class ResumeRenewalPresenter implements ResumeRenewalCallbacks.ResumeRene
     @Override
     public void showRenewalResult(String patientId, String prescriptionCode) {
         Subscription s = ApiProvider.getProductApi().getResumeRenewalList(patientId, prescriptionCode)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<MiResumeRenewal>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<MiResumeRenewal>>() {
                     @Override
                     public void onError(Throwable e) {
                         // The default error handling runs before the view shows its empty state.

@@ -70,10 +70,10 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
         params.put("customerName", TextUtils.isEmpty(name)?"":name);
         params.put("isFirstScan", FormatUtils.emptyIfNull(isFirstScan));
 
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                 .scanAppQrcode(params)
-                .q0(RxProgress.bindToCurrentActivity())
-                .Z2(rsp-> {
+                .compose(RxProgress.bindToCurrentActivity())
+                .map(rsp-> {
                             if(!rsp.getMsg().isSuccess()){
                                 //特定错误码时清空提示并退出登录
                                 if(rsp.getMsg().getCode() == 10001){
@@ -100,7 +100,7 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
                         }
 
                 )
-                .n5(new ErrorHandlingObserver<ScanAppQrcodeInfo>(){
+                .subscribe(new ErrorHandlingObserver<ScanAppQrcodeInfo>(){
                     @Override
                     public void onError(Throwable e) {
                         String text = "网络异常";
@@ -155,9 +155,9 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
         HashMap<String,String> mParams = new HashMap<>();
         mParams.put("batchCode", batchCode);
         mParams.put("patientId", userInfo.getUserid());
-        subscriptions.a(Observable.just(batchCode)
+        subscriptions.add(Observable.just(batchCode)
                 .flatMap(trigger->ApiProvider.getProductApi().getMutUseMedicinalList(mParams)
-                        .Z2(ResponseHelper::unwrapBaseResponse))
+                        .map(ResponseHelper::unwrapBaseResponse))
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<List<MutUseMedicinalBean>>(){
                     @Override

@@ -88,8 +88,8 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
     public void hideHistory() {
         // The literal "8" is passed unchanged.
         Subscription subscription = ApiProvider.getProductApi().getHotKeywords("8")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<String>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<String>>() {
                     @Override
                     public void onNext(List<String> historyList) {
                         view.showHistory(historyList);

@@ -37,10 +37,10 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
         int code = status.getCode();
         switch (code) {
             case 20410002:
-                view.showUpdateWarning(status.getInfo());
+                view.showUpdateTip(status.getInfo());
                 return true;
             case 20410003:
-                view.showUpdateNotice(status.getInfo());
+                view.showUpdateTip(status.getInfo());
                 return true;
             case 20010003: {//AUTH_TOKEN_EXPIRED
                 view.onAuthExpired();
@@ -79,9 +79,9 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
     @Override
     public void showUpdateError(String patientId) {
         Subscription s = ApiProvider.getPatientApi().getPatientRecord(patientId)
-                .q0(RxProgress.bindToCurrentActivity())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                .compose(RxProgress.bindToCurrentActivity())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecord) {
                         view.showUpdatePatientInfo(patientRecord);
@@ -103,8 +103,8 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
         // error handling.
         this.view.onVisibilityChanged(true);
         Subscription s = ApiProvider.getProductApi().submitPrescriptionRequest(prescriptionCode, requestType, requestInfo)
-                .J1(ResponseHelper::checkBaseResponse)
-                .n5(new ErrorHandlingObserver<BaseResponse<Void>>() {
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .subscribe(new ErrorHandlingObserver<BaseResponse<Void>>() {
                     @Override
                     public void onNext(BaseResponse<Void> response) {
                         // After the request succeeds, either the page reloads or the prescription
@@ -132,8 +132,8 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
         // request through showUpdateResult. If report or the saved record is null, report is sent
         // unchanged.
         ApiProvider.getPatientApi().savePatientRecord(record)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecord) {
                         if (report != null && patientRecord != null) {

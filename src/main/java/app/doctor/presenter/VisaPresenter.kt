@@ -4,7 +4,7 @@ import android.content.Context
 import app.interrogation.callback.SaveVisaContract
 import app.health.medical.api.ApiClient
 import app.net.retrofit.ErrorHandlingObserver
-import app.health.network.rx.support.Pretreat
+import com.ralvonia.bj.network.impl.Pretreat
 import app.sign.callback.SignCallback
 import app.sign.flow.SignFlow
 import com.ralvonia.security.bean.MoudleBean
@@ -17,7 +17,7 @@ class VisaPresenter(view: SaveVisaContract.VisaView) : SaveVisaContract.VisaPres
 
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun onVisaRequested() {
@@ -37,7 +37,7 @@ class VisaPresenter(view: SaveVisaContract.VisaView) : SaveVisaContract.VisaPres
                 }
             })
         // The verify subscription is registered so detach handles it together with the API calls.
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun saveVisa(archiveId: String, visaCode: String, visaType: String) {
@@ -47,11 +47,11 @@ class VisaPresenter(view: SaveVisaContract.VisaView) : SaveVisaContract.VisaPres
         params["visaType"] = visaType
 
         // The !! assertions throw right away if getPatientApi or saveVisa returns null.
-        subscriptions.a(
+        subscriptions.add(
             ApiClient.getPatientApi()!!
                 .saveVisa(params)!!
-                .Z2(Pretreat::pretreat)
-                .n5(object : ErrorHandlingObserver<Any?>() {
+                .map(Pretreat::pretreat)
+                .subscribe(object : ErrorHandlingObserver<Any?>() {
                     override fun onError(e: Throwable) {
                         // The base handling runs before the view shows the localized message.
                         super.onError(e)

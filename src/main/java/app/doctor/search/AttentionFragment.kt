@@ -44,9 +44,11 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
         }
     }
 
-    override fun isFollowEnabled(): Boolean {
-        return noMore
-    }
+    override var isFollowEnabled: Boolean
+        get() = noMore
+        set(followEnabled) {
+            noMore = followEnabled
+        }
 
     override fun setRefreshing(isRefresh: Boolean) {
         super.setRefreshing(isRefresh)
@@ -73,7 +75,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
     }
 
     override fun requestData(isRefresh: Boolean, isNeedLoading: Boolean) {
-        presenter?.loadFeeds(if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) 1 else 0, isRefresh, isNeedLoading)
+        presenter?.getHealthNewsData(if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) 1 else 0, isRefresh, isNeedLoading)
     }
 
     override fun updateFollowState(attentionStateBean: AttentionStateBean) {
@@ -81,7 +83,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
         // Clearing isLoaded lets the next visible load fetch again, even when the reload below is
         // skipped.
         isLoaded = false
-        if (isVisibleToUser() && isResumed && AccountService.getInstance2().isLoggedIn) {
+        if (isVisibleToUser && isResumed && AccountService.getInstance2().isLoggedIn) {
             requestData(true, false)
         }
     }
@@ -92,7 +94,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
             if (adapter != null) {
                 // Empties the list in place and redraws, so the previous account's feeds are gone
                 // before the reload.
-                adapter.items?.removeAll(adapter.items)
+                adapter.feeds.clear()
                 adapter.notifyDataSetChanged()
             }
             isLoaded = false
@@ -118,10 +120,6 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
         showRecommendDoctors(doctors)
     }
 
-    override fun setFollowEnabled(followEnabled: Boolean) {
-        noMore = followEnabled
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         source = "app_fzylgzpage_b"
@@ -135,7 +133,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
     private fun handleLoggedOut() {
         val adapter = feedAdapter
         if (adapter != null) {
-            adapter.items?.removeAll(adapter.items)
+            adapter.feeds.clear()
             adapter.notifyDataSetChanged()
         }
         onLoadError("用户未登录")
@@ -162,7 +160,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
 
     override fun onResume() {
         super.onResume()
-        if (isVisibleToUser()) {
+        if (isVisibleToUser) {
             onVisibleLoad()
         }
         SensorsTracker.trackHealthDoctorPageField("app_fzylgzpage_b", "方舟医疗关注页")
@@ -188,18 +186,18 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
 
     override fun bindRecommendDoctorClicks() {
         super.bindRecommendDoctorClicks()
-        changeButton?.setOnClickListener { view ->
+        refreshDoctorsLayout?.setOnClickListener { view ->
             AnalyticsEvents.trackHeadlineTypeSelect("换一换")
             val loadType = if (AccountService.getInstance2().isLoggedIn
                     && AccountService.getInstance2().getUserInfo() != null) 1 else 0
             presenter.loadRecommend(loadType)
             // The change button reloads recommendations and the feed together.
-            refreshData()
+            requestData(true, false)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }
 
-    override fun showFeeds(feedsBeans: List<DoctorFeedsBean>, isRefresh: Boolean) {
+    override fun showFeeds(feedsBeans: List<DoctorFeedsBean?>, isRefresh: Boolean) {
         super.showFeeds(feedsBeans, isRefresh)
         if (isRefresh) {
             val feedCache = feedAdapter?.feeds

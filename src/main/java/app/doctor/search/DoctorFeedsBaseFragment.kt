@@ -10,7 +10,7 @@ import app.healthnews.pager.DoctorFeedAdapter
 import app.interrogation.callback.DoctorAskCallbacks
 import app.interrogation.nav.ChatNavigator
 import app.live.LiveLauncher
-import app.live.api.LiveConstantApi
+import com.ralvonia.live.api.LiveConstantApi
 import app.loginflow.LoginHelper
 import app.network.remote.RemoteConstantFactory
 import app.util.MoneyUtils
@@ -79,14 +79,14 @@ abstract class DoctorFeedsBaseFragment<T: DoctorFeedsContract.DoctorFeedsPresent
                 if (activity == null) {
                     return;
                 }
-                AnalyticsEvents.trackLiveDetailRouted(heathNews.doctorId.toString(), heathNews.head, heathNews.contentCode, "视频热区", isFromDoctorPage())
+                AnalyticsEvents.trackDoctorLiveDetailRouted(heathNews.doctorId.toString(), heathNews.head, heathNews.contentCode, "视频热区", isFromDoctorPage())
                 LiveLauncher.startWithDataWarning(ActivityTracker.getCurrentActivity(), heathNews.contentCode.toString(), null, "");
             }
             2 -> {
                 if (TextUtils.isEmpty(heathNews.contentCode)) {
                     return
                 }
-                ChatNavigator.openArticle(source, heathNews.articleType, heathNews.contentCode, heathNews.doctorId)
+                openArticle(heathNews)
                 AnalyticsEvents.trackArticleClickRouted(heathNews.doctorId.toString(), heathNews.head, heathNews.contentCode, "文章热区", isFromDoctorPage())
             }
             3 -> {
@@ -175,7 +175,7 @@ abstract class DoctorFeedsBaseFragment<T: DoctorFeedsContract.DoctorFeedsPresent
 
     private fun reportClick(bean: DoctorFeedsBean, type: String) {
         when (bean.contentType) {
-            1 -> AnalyticsEvents.trackLiveDetailRouted(bean.doctorId.toString(), bean.head, bean.contentCode.toString(), type, isFromDoctorPage())
+            1 -> AnalyticsEvents.trackDoctorLiveDetailRouted(bean.doctorId.toString(), bean.head, bean.contentCode.toString(), type, isFromDoctorPage())
             2 -> AnalyticsEvents.trackArticleClickRouted(bean.doctorId.toString(), bean.head, bean.contentCode, type, isFromDoctorPage())
             3 -> AnalyticsEvents.trackVideoRouted(bean.doctorId.toString(), bean.head, bean.contentId.toString(), type, isFromDoctorPage())
         }
@@ -257,8 +257,19 @@ abstract class DoctorFeedsBaseFragment<T: DoctorFeedsContract.DoctorFeedsPresent
         super.onDestroyView()
     }
 
+    /** Article detail page of a feed item (source tells the page where it was opened from). */
+    private fun openArticle(heathNews: DoctorFeedsBean) {
+        val context = activity ?: return
+        val intent = android.content.Intent(context, com.ralvonia.doctor.PatientArticleActivity::class.java)
+        intent.putExtra("articleCode", heathNews.contentCode)
+        intent.putExtra("articleId", heathNews.contentCode)
+        intent.putExtra("doctorId", heathNews.doctorId.toString())
+        intent.putExtra("source", source)
+        context.startActivity(intent)
+    }
+
     override fun openDoctorHome(openUserType:Int?,doctorId: String) {
-        val delivery: DoctorDelivery = DoctorDelivery.P().f(doctorId).a()
+        val delivery: DoctorDelivery = DoctorDelivery.newBuilder().doctorId(doctorId).build()
         var path = "/medicalinterrogationshell/DoctorDetail"
         // openUserType 1 selects the third-party doctor detail route. Null or any other value
         // keeps the default route.

@@ -25,9 +25,11 @@ class DoctorFeedsFragment : DoctorFeedsBaseFragment<DoctorFeedsContract.DoctorFe
         super.initView2()
     }
 
-    public override fun isFollowEnabled(): Boolean {
-        return loginReady
-    }
+    override var isFollowEnabled: Boolean
+        get() = loginReady
+        set(enabled) {
+            loginReady = enabled
+        }
 
     public override fun createPresenter(): DoctorFeedsContract.DoctorFeedsPresenter {
         return DoctorFeedsPresenter(this)
@@ -38,11 +40,7 @@ class DoctorFeedsFragment : DoctorFeedsBaseFragment<DoctorFeedsContract.DoctorFe
         val loginStatus =
             if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().userInfo != null) 1 else 0;
         // If the presenter does not exist yet, the request is skipped.
-        presenter?.requestFeeds(loginStatus, isRefresh, isNeedLoading, doctorId)
-    }
-
-    public override fun setFollowEnabled(enabled: Boolean) {
-        loginReady = enabled
+        presenter?.getHealthNewsData(loginStatus, isRefresh, isNeedLoading, doctorId)
     }
 
     override fun isFromDoctorPage(): Boolean {

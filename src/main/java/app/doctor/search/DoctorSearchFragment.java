@@ -61,7 +61,7 @@ public class DoctorSearchFragment extends AbstractSearchFragment<SearchEntryFrag
         if (arguments != null && arguments.getBoolean(ENTRY_FRAGMENT_KEY)) {
             showEntryFragment();
         } else {
-            keyword = doctorDelivery != null ? doctorDelivery.getKeyword() : null;
+            keyword = doctorDelivery != null ? doctorDelivery.getSearchWord() : null;
             showResultFragment();
         }
     }
@@ -71,14 +71,14 @@ public class DoctorSearchFragment extends AbstractSearchFragment<SearchEntryFrag
         // Home search gets the keyword subclass, which resets its search filters when the keyword
         // changes.
         SearchDoctorResultFragment searchDoctorResultFragment = homeSearch ? new KeywordSearchResultFragment() : new SearchDoctorResultFragment();
-        String department = doctorDelivery == null ? null : doctorDelivery.getDepartment();
-        String secondaryDepartment = doctorDelivery == null ? null : doctorDelivery.getSonDepartment();
+        String department = doctorDelivery == null ? null : doctorDelivery.getDepartmentId();
+        String secondaryDepartment = doctorDelivery == null ? null : doctorDelivery.getSonDepartmentId();
         String departmentName = doctorDelivery == null ? null : doctorDelivery.getDepartmentName();
         // Without a delivery, the title falls back to the SEARCH_FROM_TITLE argument.
-        String action = doctorDelivery == null ? fromTitle : doctorDelivery.getSearchFromTitle();
+        String action = doctorDelivery == null ? fromTitle : doctorDelivery.getTrackTitle();
         // This is true only when a delivery has neither a department nor a keyword. With no
         // delivery it is always false.
-        boolean isFromExperts = doctorDelivery == null ? false : TextUtils.isEmpty(doctorDelivery.getDepartment()) && TextUtils.isEmpty(doctorDelivery.getKeyword());
+        boolean isFromExperts = doctorDelivery == null ? false : TextUtils.isEmpty(doctorDelivery.getDepartmentId()) && TextUtils.isEmpty(doctorDelivery.getSearchWord());
         Bundle bundle = new Bundle();
         bundle.putString("INIT_SEARCH_KEYWORD", keyword);
         bundle.putString("INIT_SEARCH_DEPARTMENT_NAME", departmentName);
@@ -88,8 +88,8 @@ public class DoctorSearchFragment extends AbstractSearchFragment<SearchEntryFrag
         bundle.putBoolean("INIT_SEARCH_IS_FROM_EXPERTS", isFromExperts);
         // FirstDepartment is added only when both the department id and the name are non-empty, so
         // the result page never gets a half-filled one.
-        if (doctorDelivery != null && !TextUtils.isEmpty(doctorDelivery.getDepartment()) && !TextUtils.isEmpty(doctorDelivery.getDepartmentName())) {
-            bundle.putParcelable("FIRST_DEPARTMENT", new FirstDepartment(doctorDelivery.getDepartment(), doctorDelivery.getDepartmentName()));
+        if (doctorDelivery != null && !TextUtils.isEmpty(doctorDelivery.getDepartmentId()) && !TextUtils.isEmpty(doctorDelivery.getDepartmentName())) {
+            bundle.putParcelable("FIRST_DEPARTMENT", new FirstDepartment(doctorDelivery.getDepartmentId(), doctorDelivery.getDepartmentName()));
         }
         searchDoctorResultFragment.setArguments(bundle);
         return searchDoctorResultFragment;

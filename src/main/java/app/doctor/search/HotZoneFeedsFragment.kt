@@ -176,7 +176,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
                     "视频热区",
                     isHotZonePage()
                 )
-                com.alibaba.android.arouter.launcher.ARouter.i().c("/shortvideo/SVShortVideoDetailActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/shortvideo/SVShortVideoDetailActivity")
                     .withInt("sv_extra_video_id", id)
                     .withInt("sv_extra_page_type", id)
                     .navigation()
@@ -290,7 +290,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
             return
         }
         val doctorDelivery = DoctorDelivery.P().f(heathNews.doctorId.toString()).a()
-        com.alibaba.android.arouter.launcher.ARouter.i().c("/medicalinterrogationshell/DoctorDetail")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/medicalinterrogationshell/DoctorDetail")
             .withParcelable("DOCTOR_DELIVERY", doctorDelivery).navigation()
     }
 

@@ -28,7 +28,7 @@ class LabelFragment : DoctorFeedsBaseFragment<DoctorFeedsPresenter>() {
 
     override fun requestData(isRefresh: Boolean, isNeedLoading: Boolean) {
         // Unlike the other tabs, this passes null as the fourth argument and the column code last.
-        presenter?.loadFeeds(if (AccountService.getInstance2()
+        presenter?.getHealthNewsData(if (AccountService.getInstance2()
                         .isLoggedIn && AccountService.getInstance2()
                         .getUserInfo() != null
             ) 1 else 0, isRefresh, isNeedLoading, null, columnCode)

@@ -25,7 +25,7 @@ class RecommendFragment : DoctorFeedsBaseFragment<BannerPresenter>(), BannerView
      * Size of the last non-empty banner list. An empty or null list leaves the old value in place.
      */
     private var bannerCount = 0
-    private fun buildBannerItems(bannerList: List<BannerListBean>): List<BannerItem> {
+    private fun buildBannerItems(bannerList: List<BannerListBean?>): List<BannerItem> {
         val bannerItems: MutableList<BannerItem> = ArrayList()
         for (bannerListBean in bannerList) {
             val bannerItem = BannerItem()
@@ -35,7 +35,7 @@ class RecommendFragment : DoctorFeedsBaseFragment<BannerPresenter>(), BannerView
         return bannerItems
     }
 
-    override fun showBanners(bannerList: List<BannerListBean>?) {
+    override fun showBanners(bannerList: List<BannerListBean?>?) {
         if (bannerList == null || bannerList.isEmpty()) {
             adsLooper?.visibility = View.GONE
         } else {
@@ -56,23 +56,17 @@ class RecommendFragment : DoctorFeedsBaseFragment<BannerPresenter>(), BannerView
             // Index within [0, feeds.size) because Math.random() is below 1. For example, 0.99 * 5
             // = 4.95 truncates to 4.
             val random = (Math.random() * feeds.size).toInt()
-            val feedAdapter1 = feedAdapter
-            if (feedAdapter1 != null) {
-                val list = feedAdapter1.items
-                if (list != null) {
-                    list.add(0, feeds[random])
-                }
-            }
+            feedAdapter?.feeds?.add(0, feeds[random])
             feedAdapter?.notifyDataSetChanged()
         }
     }
 
     override fun requestData(isRefresh: Boolean, isNeedLoading: Boolean) {
-        presenter?.loadFeeds(if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) 1 else 0, isRefresh, isNeedLoading)
+        presenter?.getHealthNewsData(if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().getUserInfo() != null) 1 else 0, isRefresh, isNeedLoading)
     }
 
     override fun getBannerAdapter(): PageClickListener<*>? {
-        return object : PageClickListener<Any>() {
+        return object : PageClickListener<Any> {
             override fun onPageClick(model: Any, view: View?) {
                 // Both casts expect a BannerItem wrapping a BannerListBean, as buildBannerItems
                 // produces. Any other model throws ClassCastException.
@@ -120,7 +114,7 @@ class RecommendFragment : DoctorFeedsBaseFragment<BannerPresenter>(), BannerView
             looper.visibility = View.VISIBLE
             val viewPager = looper.findViewById<SeniorViewPager>(R.id.ui_banner_vp)
             looper.setAdsLooperPicLoadListener(adsPicLoader)
-            looper.setSeniorAdsItemClickListener(bannerAdapter)
+            looper.setSeniorAdsItemClickListener(getBannerAdapter())
             if (viewPager != null) {
                 viewPager.addOnPageChangeListener(RecommendPageListener(viewPager, this))
             }

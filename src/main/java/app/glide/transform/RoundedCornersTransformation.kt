@@ -51,7 +51,7 @@ class RoundedCornersTransformation(var radius: Float) : BitmapTransformation() {
         // image is shrunk to the target. Example: 500/200 gives 2.5×radius.
         val cornerRadius = (radius * (height / outHeight.toFloat()))
         // Falls back to a new bitmap when the pool call yields null.
-        val bitmap = pool.b(width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
                 ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint()

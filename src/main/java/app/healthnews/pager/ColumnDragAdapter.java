@@ -168,14 +168,14 @@ public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
                             if (editMode) {
                                 //根据栏目id查询栏目索引
                                 int targetIndex = computeInsertIndex(item);
-                                int fromPos = holder.j();
+                                int fromPos = holder.getAdapterPosition();
                                 // Type 5 is set before onRangeEnd, so the item already counts as a
                                 // channel when it is moved.
                                 item.setType(5);
                                 // An index that is negative or reaches the last slot falls back to
                                 // the end, e.g. 10 items with index -1 or 9 gives 9.
                                 if (targetIndex < 0 || targetIndex >= getItemCount() - 1) {
-                                    targetIndex = items.size() - 1;
+                                    targetIndex = data.size() - 1;
                                 }
                                 if (channelCallback != null)
                                     channelCallback.onRangeEnd(fromPos, targetIndex);
@@ -244,7 +244,7 @@ public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
                                 setEditMode(true);
                             }
                             int targetIndex = computeEditedIndex(item);
-                            int fromPos = holder.j();
+                            int fromPos = holder.getAdapterPosition();
                             item.setType(3);
                             // targetIndex + 1 is the position of the "all" title, e.g. title at 4
                             // gives index 3 and a target of 4. A negative index becomes 0, giving
@@ -269,7 +269,7 @@ public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
         // is none, and -1 when it comes first. The item argument is not used.
         int index = -1;
         for (int i = 0; i < getItemCount(); i++) {
-            if (items.get(i).getType() == 4) break;
+            if (data.get(i).getType() == 4) break;
             index++;
         }
         return index;
@@ -279,8 +279,8 @@ public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
     private List<HnColumnBean> selectChannels() {
         // Only type 3 is saved; fixed type-2 columns and null entries are left out.
         List<HnColumnBean> selected = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            HnColumnBean column = items.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            HnColumnBean column = data.get(i);
             if (column != null && column.getType() == 3)
                 selected.add(column);
         }
@@ -299,19 +299,19 @@ public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
     public void moveItem(int fromPosition, int toPosition, boolean skipRangeNotify) {
         // Removal comes first, so toPosition indexes the shortened list; moving 2 to 5 in 8 items
         // leaves the item at index 5.
-        HnColumnBean data = items.get(fromPosition);
-        items.remove(fromPosition);
-        items.add(toPosition, data);
-        r(fromPosition, toPosition);
+        HnColumnBean moved = data.get(fromPosition);
+        data.remove(fromPosition);
+        data.add(toPosition, moved);
+        notifyItemMoved(fromPosition, toPosition);
         if (skipRangeNotify) return;
-        s(Math.min(fromPosition, toPosition), items.size() - fromPosition);
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), data.size() - fromPosition);
     }
 
     /*** 根据栏目id 查找栏目角标 */
     private int computeInsertIndex(HnColumnBean item) {
         // index ends at the position of the first type-4 title, or at size - 1 without one.
         int index = -1;
-        for (HnColumnBean dataItem : items) {
+        for (HnColumnBean dataItem : data) {
             index++;
             //直到全部栏目标题
             if (dataItem.getType() == 4)
@@ -342,9 +342,9 @@ public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
     public void updateData(List<HnColumnBean> data, List<HnColumnBean> fixedColumns) {
         // The reference order is replaced together with the data; null data leaves the list empty.
         this.fixedColumns = fixedColumns;
-        items.clear();
+        this.data.clear();
         if (data != null)
-            items.addAll(data);
+            this.data.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -399,7 +399,7 @@ public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
          */
         void onColumnSelected(HnColumnBean item, int fromPos);
 
-        void onSaveColumns(List<HnColumnBean> items);
+        void onSaveColumns(List<HnColumnBean> data);
 
     }
 

@@ -204,7 +204,7 @@ class DoctorFeedAdapter(val context: Context, private val followShow: Boolean) :
         }
         
         holder.itemView?.findViewById<CircleImageView>(R.id.headImgCIV)?.let {
-            ImageRequest.with(it.context).url(news.doctorImg).placeholderResId(R.mipmap.hn_img_doctor_default).cornerRadius(R.mipmap.hn_img_doctor_default).centerCrop().into(it)
+            ImageRequest.with(it.context).url(news.doctorImg).placeholderResId(R.mipmap.hn_img_doctor_default).errorResId(R.mipmap.hn_img_doctor_default).centerCrop().into(it)
         }
         
         // 设置关注状态
@@ -247,7 +247,7 @@ class DoctorFeedAdapter(val context: Context, private val followShow: Boolean) :
             holder.itemView?.findViewById<TextView>(R.id.subTitleTV)?.text = MoneyUtils.safeText(news.introduction)
         }
         holder.itemView?.findViewById<CircularImageView>(R.id.videoImageView)?.let {
-            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_video_cover).cornerRadius(R.mipmap.hn_img_video_cover).centerCrop().into(it)
+            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_video_cover).errorResId(R.mipmap.hn_img_video_cover).centerCrop().into(it)
         }
     }
     
@@ -257,26 +257,26 @@ class DoctorFeedAdapter(val context: Context, private val followShow: Boolean) :
         } else {
             holder.itemView?.findViewById<CircularImageView>(R.id.articleImageIV)?.visibility = View.VISIBLE
             holder.itemView?.findViewById<CircularImageView>(R.id.articleImageIV)?.let {
-                ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_article_cover).cornerRadius(R.mipmap.hn_img_article_cover).centerCrop().into(it)
+                ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_article_cover).errorResId(R.mipmap.hn_img_article_cover).centerCrop().into(it)
             }
         }
     }
     
     private fun bindArticleVideoCover(holder: DoctorViewHolder, news: DoctorFeedsBean) {
         holder.itemView?.findViewById<CircularImageView>(R.id.articleVideoImageIV)?.let {
-            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_article_video_cover).cornerRadius(R.mipmap.hn_img_article_video_cover).centerCrop().into(it)
+            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_article_video_cover).errorResId(R.mipmap.hn_img_article_video_cover).centerCrop().into(it)
         }
     }
     
     private fun bindAdImage(holder: DoctorViewHolder, news: DoctorFeedsBean) {
         holder.itemView?.findViewById<CircularImageView>(R.id.adImageView)?.let {
-            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_banner_default).cornerRadius(R.mipmap.hn_img_banner_default).centerCrop().into(it)
+            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_banner_default).errorResId(R.mipmap.hn_img_banner_default).centerCrop().into(it)
         }
     }
     
     private fun bindDefaultImage(holder: DoctorViewHolder, news: DoctorFeedsBean) {
         holder.itemView?.findViewById<CircularImageView>(R.id.defaultImageView)?.let {
-            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_banner_default).cornerRadius(R.mipmap.hn_img_banner_default).centerCrop().into(it)
+            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_banner_default).errorResId(R.mipmap.hn_img_banner_default).centerCrop().into(it)
         }
     }
     
@@ -311,7 +311,7 @@ class DoctorFeedAdapter(val context: Context, private val followShow: Boolean) :
     
     private fun bindLiveStatus(holder: DoctorViewHolder, news: DoctorFeedsBean) {
         holder.itemView.findViewById<CircularImageView>(R.id.liveCoverImgIV)?.let {
-            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_live_cover).cornerRadius(R.mipmap.hn_img_live_cover).centerCrop().into(it)
+            ImageRequest.with(it.context).url(news.coverImg).placeholderResId(R.mipmap.hn_img_live_cover).errorResId(R.mipmap.hn_img_live_cover).centerCrop().into(it)
         }
         // A status outside 0 to 3 passes resource 0, which clears the label image rather than
         // keeping the one from a recycled row.
@@ -385,27 +385,27 @@ class DoctorFeedAdapter(val context: Context, private val followShow: Boolean) :
         holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.miLikeAnimIV)?.startLikeAnimation()
         // Setting the listener on each like replaces the one from an earlier like on this recycled
         // view.
-        holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.miLikeAnimIV)?.setOnAnimationListener(object : JKAnimationDrawableImageView.AnimationListener {
+        holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.miLikeAnimIV)?.onAnimationListener = object : JKAnimationDrawableImageView.AnimationListener {
             override fun onStart() {
             }
 
             override fun onStop() {
                 holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.miLikeAnimIV)?.visibility = View.GONE
             }
-        })
+        }
         // Padding is cleared before the animated drawable is set, matching the liked layout in
         // updateLikeIcon.
         holder.itemView?.findViewById<ImageView>(R.id.likeIV)?.setPadding(0, 0, 0, 0)
         holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.likeIV)?.setImageDrawable(context.resources.getDrawable(R.drawable.hn_like_anim))
         holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.likeIV)?.startLikeAnimation()
-        holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.likeIV)?.setOnAnimationListener(object : JKAnimationDrawableImageView.AnimationListener {
+        holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.likeIV)?.onAnimationListener = object : JKAnimationDrawableImageView.AnimationListener {
             override fun onStart() {
             }
 
             override fun onStop() {
                 updateLikeIcon(true, holder.itemView?.findViewById<JKAnimationDrawableImageView>(R.id.likeIV), holder.itemView?.findViewById<TextView>(R.id.likeTV))
             }
-        })
+        }
     }
     
     /**

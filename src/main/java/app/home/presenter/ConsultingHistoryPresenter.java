@@ -35,9 +35,9 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
     public void requestHistoryPage(String doctorUid, int pageIndex, int pageSize, boolean needProgress) {
         Subscription subscription = ApiFactory2.getMessageApi()
                 .getConsultingHistory(pageIndex, pageSize)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(observable -> applyProgress(needProgress, observable))
-                .n5(new ErrorHandlingObserver<List<ConsultingHistory>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(observable -> applyProgress(needProgress, observable))
+                .subscribe(new ErrorHandlingObserver<List<ConsultingHistory>>() {
                     @Override
                     public void onError(Throwable e1) {
                         view.showHistoryEmpty();
@@ -65,9 +65,9 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
         }
         Subscription subscription = ApiFactory2.getMessageApi()
                 .updateConsultingHistory(sb.toString())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.withDefault())
-                .n5(new ErrorHandlingObserver<Void>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         view.hideLoading();
@@ -87,7 +87,7 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
      */
     private Observable applyProgress(boolean needProgress, Observable observable) {
         if (needProgress) {
-            return observable.q0(RxProgress.withActivity(activity));
+            return observable.compose(RxProgress.bindToActivity(activity));
         } else {
             return observable;
         }

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import cn.ralvonia.api.utils.LogUtils;
 
-import app.db.DaoManager;
+import com.common.GreenDaoManager;
 import app.network.api.ApiFactory2;
 import app.session.AppConfig;
 import app.disease.contract.CourseContract;
@@ -95,7 +95,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
         // key instead of adding a duplicate.
         for (int i = msgList.size() - 1; i >= 0; i--) {
             RecommendArticle diseaseRecommendMsg = msgList.get(i);
-            DaoManager.getInstance().getDaoSession().getRecommendArticleDao().insertOrReplace(diseaseRecommendMsg);
+            GreenDaoManager.getInstance().getDaoSession().getRecommendArticleDao().insertOrReplace(diseaseRecommendMsg);
         }
     }
 
@@ -133,9 +133,9 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
     private List<RecommendArticle> queryArticles(int pageIndex, String courseCode, String archiveId) {
         // Only rows matching both courseCode and archiveId are returned, so cached articles of
         // different courses never mix.
-        List<RecommendArticle> lastLimitData = DaoManager.getInstance().getDaoSession().getRecommendArticleDao().
+        List<RecommendArticle> lastLimitData = GreenDaoManager.getInstance().getDaoSession().getRecommendArticleDao().
                 queryBuilder().
-                M(RecommendArticleDao.Properties.CourseCode.eq(courseCode),
+                where(RecommendArticleDao.Properties.CourseCode.eq(courseCode),
                         RecommendArticleDao.Properties.ArchiveId.eq(archiveId))
                 .E(RecommendArticleDao.Properties.Id)
                 .u(pageSize * pageIndex)
@@ -156,8 +156,8 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
     public void refreshCourse() {
         Subscription subscription = ApiFactory2.getImService()
                 .getCurrentCourse()
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .Z2(new Func1<DiseaseCourseFirstModel, DiseaseCourseFirstModel>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .map(new Func1<DiseaseCourseFirstModel, DiseaseCourseFirstModel>() {
                     @Override
                     public DiseaseCourseFirstModel call(DiseaseCourseFirstModel diseaseCourseListModel) {
                         // Without a detail there is no archive id or course code to key the cache,
@@ -181,7 +181,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
                         return diseaseCourseListModel;
                     }
                 })
-                .r5(diseaseCourseListModel -> handleFirstModel(diseaseCourseListModel),
+                .subscribe(diseaseCourseListModel -> handleFirstModel(diseaseCourseListModel),
                         throwable -> handleFirstError(throwable));
         subscriptions.add(subscription);
     }
@@ -199,8 +199,8 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
         Subscription subscription = ApiFactory2.getImService()
                 .getCourseMessages(archiveId, courseCode,
                         lastMsgIds)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .Z2(new Func1<DiseaseCourseRecommendModel, DiseaseCourseRecommendModel>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .map(new Func1<DiseaseCourseRecommendModel, DiseaseCourseRecommendModel>() {
                     @Override
                     public DiseaseCourseRecommendModel call(DiseaseCourseRecommendModel msgModel) {
                         // Unlike refreshCourse, the time is stored even when no articles came
@@ -213,7 +213,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
                         return msgModel;
                     }
                 })
-                .r5(msgModel -> handleRecommendResult(archiveId, courseCode, pageIndex, msgModel),
+                .subscribe(msgModel -> handleRecommendResult(archiveId, courseCode, pageIndex, msgModel),
                         throwable -> handleRecommendFailure(archiveId, courseCode, pageIndex, throwable));
         subscriptions.add(subscription);
     }

@@ -17,7 +17,7 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import video.list.contract.VideoListContract;
 import video.list.presenter.VideoListPresenterImpl;
-import app.push.PushMsgHelper;
+import app.db.PushMessageDao;
 import app.image.CommonUtils;
 
 import com.ralvonia.domain.DividePage;
@@ -88,14 +88,14 @@ public class HomePresenter implements HomeContract.HomePresenter {
     public void requestIcons() {
         Subscription subscription = ApiProvider.getProductApi()
                 .getCurrentCity()
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .T3(new Func1<Throwable, NewCity>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .onErrorReturn(new Func1<Throwable, NewCity>() {
                     @Override
                     public NewCity call(Throwable throwable) {
                         return null;
                     }
                 })
-                .Z1(new Func1<NewCity, Observable<List<HomeBannerBean>>>() {
+                .flatMap(new Func1<NewCity, Observable<List<HomeBannerBean>>>() {
                     @Override
                     public Observable<List<HomeBannerBean>> call(NewCity newCity) {
                         String cityCode = "";
@@ -106,11 +106,11 @@ public class HomePresenter implements HomeContract.HomePresenter {
                             cityCode = newCity.getCode();
                         }
                         return ApiFactory2.getMessageApi()
-                                .getBanners(cityCode, "homepagePop")
-                                .Z2(ResponseHelper::unwrapBaseResponse);
+                                .listHomeBanners(cityCode, "homepagePop")
+                                .map(ResponseHelper::unwrapBaseResponse);
                     }
                 })
-                .n5(new ErrorHandlingObserver<List<HomeBannerBean>>() {
+                .subscribe(new ErrorHandlingObserver<List<HomeBannerBean>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtils.e(throwable.toString());
@@ -143,9 +143,9 @@ public class HomePresenter implements HomeContract.HomePresenter {
         stringBuffer.append("homepageCenter").append(",")
                 .append("homepageMiddle");
         Subscription subscription = ApiFactory2.getMessageApi()
-                .getBanners("", stringBuffer + "")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<HomeBannerBean>>() {
+                .listHomeBanners("", stringBuffer + "")
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<HomeBannerBean>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtils.e(throwable.toString());
@@ -187,7 +187,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
         if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }
-        Subscription subscription = PushMsgHelper.getLatestPushMsg().r5(pushMsgBean -> showPushStatus(pushMsgBean),
+        Subscription subscription = PushMessageDao.getLatestMsg().subscribe(pushMsgBean -> showPushStatus(pushMsgBean),
                 throwable -> handlePushError(throwable));
         subscriptions.add(subscription);
     }
@@ -212,8 +212,8 @@ public class HomePresenter implements HomeContract.HomePresenter {
     public void requestBannerList() {
         Subscription subscription = ApiFactory2.getMessageApi()
                 .getConfig("homeAll")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .Z2(new Func1<Map<String, String>, List<String>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .map(new Func1<Map<String, String>, List<String>>() {
                     @Override
                     public List<String> call(Map<String, String> titleList) {
                         // A missing or empty "homeAll" value is turned into an error, so onError
@@ -227,7 +227,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                         return Arrays.asList(titleList.get("homeAll").split(","));
                     }
                 })
-                .n5(new ErrorHandlingObserver<List<String>>() {
+                .subscribe(new ErrorHandlingObserver<List<String>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -265,9 +265,9 @@ public class HomePresenter implements HomeContract.HomePresenter {
         // Asks for 10 departments. Both an error and an empty or null result show the no-data
         // state.
         Subscription subscription = ApiFactory2.getMessageApi()
-                .getHotDepartments(10)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<HotDepartment>>() {
+                .listHotDepartments(10)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<HotDepartment>>() {
                     @Override
                     public void onError(Throwable e1) {
                         super.onError(e1);
@@ -301,8 +301,8 @@ public class HomePresenter implements HomeContract.HomePresenter {
     public void requestAll() {
         Subscription subscription = ApiFactory2.getMessageApi()
                 .getRecommendDoctors(1, 2)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<DividePage<RecommendDoctor>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<DividePage<RecommendDoctor>>() {
                     @Override
                     public void onNext(DividePage<RecommendDoctor> doctorsDividePage) {
                         // A total below 1 is reported as a load error with a null throwable, the
@@ -327,8 +327,8 @@ public class HomePresenter implements HomeContract.HomePresenter {
     public void requestHomeData() {
         Subscription subscription = ApiFactory2.getMessageApi()
                 .getBanners(null, "startPage")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<HomeBannerBean>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<HomeBannerBean>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtils.e(throwable.toString());

@@ -30,17 +30,17 @@ public class ScaleRecordPresenter implements ScaleContract.ScalePresenter {
     public void requestScaleRecords(int pageIndex, int pageSize, int doctorId, String consultOrder, boolean showLoading) {
         Subscription subscription = ApiFactory2.getImRequestApi()
                 .getScaleRecords(pageIndex,pageSize,doctorId,consultOrder)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(observable -> {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(observable -> {
                     // The default progress indicator is applied only when showLoading is true.
                     // Otherwise the request runs silently.
                     if (showLoading) {
-                        return observable.q0(RxProgress.withDefault());
+                        return observable.compose(RxProgress.bindToCurrentActivity());
                     } else {
                         return observable;
                     }
                 })
-                .n5(new ErrorHandlingObserver<List<ScaleRecordInfo>>() {
+                .subscribe(new ErrorHandlingObserver<List<ScaleRecordInfo>>() {
                     @Override
                     public void onError(Throwable e1) {
                         // The base error handling runs first, and then the empty state is shown.

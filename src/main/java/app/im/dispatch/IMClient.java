@@ -193,6 +193,13 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
         return PreferenceStore.getInstance().getUserId();
     }
 
+    /**
+     * System (platform) id of the logged-in user: the clientType given to init.
+     */
+    public int getLoginUserSystem() {
+        return clientType;
+    }
+
 
     @Deprecated
     public boolean isLoginUser(String extraUid) {
@@ -454,7 +461,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     public void sendConvertedMessage(JKIMMessage message, ResultCallback<JKIMMessage> callback) {
         // The content is encoded with MessageContentCodec before storing, while insertMessage
         // passes the message as it is. Both go through messageManager.recallMessage.
-        JKIMMessageContent messageContent = MessageContentCodec.getInstance().encodeContent(message.getMessageContent());
+        String messageContent = MessageContentCodec.getInstance().encodeContent(message.getMessageContent());
         message.setContent(messageContent);
 
         messageManager.recallMessage(message, callback);
@@ -505,8 +512,11 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
         }
     }
 
-    public void getUserStatus(ResultCallback<Long[]> statusListener, Long... uids) {
-        messageManager.removeMessages(statusListener, uids);
+    /**
+     * Deletes the stored messages with these database ids; the callback gets the ids back.
+     */
+    public void deleteMessages(ResultCallback<Long[]> callback, Long... uids) {
+        messageManager.removeMessages(callback, uids);
     }
 
     public void updateUserStatus(long uid) {

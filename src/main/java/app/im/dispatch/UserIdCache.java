@@ -68,7 +68,7 @@ public class UserIdCache {
             emitter.onNext(cachedMid);
         } else {
             IMClient.getInstance()
-                    .getUserMid(
+                    .getMid(
                             userId,
                             system,
                             new ResultCallback<Long>() {

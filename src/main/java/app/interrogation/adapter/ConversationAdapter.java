@@ -43,7 +43,7 @@ public class ConversationAdapter extends BaseListAdapter<JKIMUIConversation> {
         //头像
         ImageRequest.with(context)
                 .url(item.getAvatar())
-                .cornerRadius(R.mipmap.img_doctor_default)
+                .errorResId(R.mipmap.img_doctor_default)
                 .centerCrop()
                 .placeholderResId(R.mipmap.img_doctor_default)
                 .into(holder.getImageView(R.id.avatarIV));
@@ -78,7 +78,7 @@ public class ConversationAdapter extends BaseListAdapter<JKIMUIConversation> {
             // The trailing space is added only when the id is present, so id and department join
             // with exactly one space. For example, "12" and "内科" give "12 内科", and an empty id
             // gives just "内科".
-            String doctorId = TextUtils.isEmpty(doctorInfo.getDoctorId()) ? "" : doctorInfo.getDoctorId() + " ";
+            String doctorId = TextUtils.isEmpty(doctorInfo.getDoctorTitle()) ? "" : doctorInfo.getDoctorTitle() + " ";
             String departments = TextUtils.isEmpty(doctorInfo.getDepartmentName()) ? "" : doctorInfo.getDepartmentName() + "";
             String s = doctorId + departments;
             tvDepartments.setText(s);

@@ -51,7 +51,7 @@ public class DoctorListAdapter extends BaseAdapter2<DoctorInfo> {
                     ImageRequest.with(DoctorListAdapter.this.context)
                             .url(doctorInfo.getHeadImg())
                             .placeholderResId(R.mipmap.img_doctor_default)
-                            .cornerRadius(R.mipmap.img_doctor_default)
+                            .errorResId(R.mipmap.img_doctor_default)
                             .transformation(new Transformation2.TransformationBuilder().build())
                             .into(holder.getImageView(R.id.ivDoctorHeaderImg));
 
@@ -192,8 +192,8 @@ public class DoctorListAdapter extends BaseAdapter2<DoctorInfo> {
 
         // Null data keeps the current items but still refreshes the list.
         if (null != data) {
-            items.clear();
-            items.addAll(data);
+            this.data.clear();
+            this.data.addAll(data);
         }
         notifyDataSetChanged();
     }
@@ -208,10 +208,10 @@ public class DoctorListAdapter extends BaseAdapter2<DoctorInfo> {
         }
 
         // The list is created on first append if there is none.
-        if (null == items) {
-            items = new ArrayList<DoctorInfo>();
+        if (null == this.data) {
+            this.data = new ArrayList<DoctorInfo>();
         }
-        items.addAll(data);
+        this.data.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -221,9 +221,9 @@ public class DoctorListAdapter extends BaseAdapter2<DoctorInfo> {
     public void addLoadingItem() {
         // A spacer is added only to a non-empty list. Each call appends another null, so repeated
         // calls stack spacers.
-        if (null != items && items.size() != 0) {
-            items.add(null);
-            o(items.size() - 1);
+        if (null != data && data.size() != 0) {
+            data.add(null);
+            notifyItemInserted(data.size() - 1);
         }
     }
 }

@@ -55,13 +55,13 @@ public class HistoryConditionAdapter extends BaseListAdapter<MiHistoryConditionD
             ImageRequest.with(context).
                     errorResId(R.mipmap.mi_btn_invoice_sel_checked).
                     placeholderResId(R.mipmap.mi_btn_invoice_sel_checked).
-                    cornerRadius(R.mipmap.mi_btn_invoice_sel_checked).
+                    errorResId(R.mipmap.mi_btn_invoice_sel_checked).
                     into(holder.getView(R.id.statusIV));
         } else {
             ImageRequest.with(context).
                     errorResId(R.mipmap.mi_btn_invoice_sel_normal).
                     placeholderResId(R.mipmap.mi_btn_invoice_sel_normal).
-                    cornerRadius(R.mipmap.mi_btn_invoice_sel_normal).
+                    errorResId(R.mipmap.mi_btn_invoice_sel_normal).
                     into(holder.getView(R.id.statusIV));
         }
         holder.setText(R.id.descriptionTV, item.getAskCtx());

@@ -38,7 +38,7 @@ public class InspectImageAdapter extends BaseListAdapter<String> {
         ImageView inspectIv = (ImageView) holder.getView(R.id.inspectIV);
         ImageRequest.with(context)
                 .url(item)
-                .cornerRadius(R.mipmap.mi_doctor_img_pic_default)
+                .errorResId(R.mipmap.mi_doctor_img_pic_default)
                 .placeholderResId(R.mipmap.mi_doctor_img_pic_default)
                 .into(inspectIv);
         inspectIv.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class MedicalRecordPhotoAdapter extends BaseListAdapter<String> {
     public void convert(BaseViewHolder holder, String item, int position) {
         ImageRequest.with(context).
                 url(item).
-                cornerRadius(R.mipmap.mi_problem_detail_default).
+                errorResId(R.mipmap.mi_problem_detail_default).
                 placeholderResId(R.mipmap.mi_problem_detail_default).
                 centerCrop().
                 into(holder.getImageView(R.id.photoIV));

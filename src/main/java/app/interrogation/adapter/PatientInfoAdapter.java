@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class PatientInfoAdapter extends BaseAdapter2<PatientUploadedPartialInformation> {
 
-    public PatientInfoAdapter(Context context, List<PatientUploadedPartialInformation> items) {
-        super(context, items);
+    public PatientInfoAdapter(Context context, List<PatientUploadedPartialInformation> data) {
+        super(context, data);
 
         //患者已上传的信息
         addItemDelegate(new ItemDelegate<PatientUploadedPartialInformation>() {
@@ -47,7 +47,7 @@ public class PatientInfoAdapter extends BaseAdapter2<PatientUploadedPartialInfor
             // mutually exclusive, so each row matches exactly one delegate.
             @Override
             public boolean isForViewType(PatientUploadedPartialInformation item, int position) {
-                return !TextUtils.equals(PatientInfoAdapter.this.items.get(position).getName(), "用药和处方") && !TextUtils.equals(PatientInfoAdapter.this.items.get(position).getName(), "检查检验");
+                return !TextUtils.equals(PatientInfoAdapter.this.data.get(position).getName(), "用药和处方") && !TextUtils.equals(PatientInfoAdapter.this.data.get(position).getName(), "检查检验");
             }
         });
 
@@ -83,7 +83,7 @@ public class PatientInfoAdapter extends BaseAdapter2<PatientUploadedPartialInfor
 
             @Override
             public boolean isForViewType(PatientUploadedPartialInformation item, int position) {
-                return TextUtils.equals(PatientInfoAdapter.this.items.get(position).getName(), "用药和处方");
+                return TextUtils.equals(PatientInfoAdapter.this.data.get(position).getName(), "用药和处方");
             }
         });
 
@@ -128,7 +128,7 @@ public class PatientInfoAdapter extends BaseAdapter2<PatientUploadedPartialInfor
 
             @Override
             public boolean isForViewType(PatientUploadedPartialInformation item, int position) {
-                return TextUtils.equals(PatientInfoAdapter.this.items.get(position).getName(), "检查检验");
+                return TextUtils.equals(PatientInfoAdapter.this.data.get(position).getName(), "检查检验");
             }
         });
 

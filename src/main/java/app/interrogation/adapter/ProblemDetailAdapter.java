@@ -24,8 +24,8 @@ public class ProblemDetailAdapter extends BaseListAdapter<String> {
     public void setData(List<String> data) {
         // A null list keeps the current items, but a refresh is still notified.
         if (data != null) {
-            items.clear();
-            items.addAll(data);
+            this.data.clear();
+            this.data.addAll(data);
         }
         notifyDataChanged();
     }
@@ -35,7 +35,7 @@ public class ProblemDetailAdapter extends BaseListAdapter<String> {
         ImageView imageIv = holder.getImageView(R.id.photoIV);
         ImageRequest.with(context)
                 .url(item)
-                .cornerRadius(R.mipmap.mi_problem_detail_default)
+                .errorResId(R.mipmap.mi_problem_detail_default)
                 .placeholderResId(R.mipmap.mi_problem_detail_default)
                 .centerCrop()
                 .into(imageIv);

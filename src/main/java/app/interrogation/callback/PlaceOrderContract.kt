@@ -27,7 +27,7 @@ interface PlaceOrderContract : InsuranceOrderContract {
          */
         fun convertAddress(mallReceiveAddress: MallReceiveAddress?): ManagerAddress?
 
-        override fun placeOrderWithConsignee(
+        override fun submitInsuranceOrder(
             prescriptionId: String,
             consigneeName: String,
             consigneePhone: String,

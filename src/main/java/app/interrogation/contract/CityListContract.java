@@ -9,12 +9,12 @@ import java.util.List;
 public interface CityListContract {
 
     /**
-     * Offers only loading and the city list, with no empty or error state.
+     * The province list with its cities, or the failure to load it.
      */
     public interface CityListView {
-        void showLoading();
+        void onNetError();
 
-        void showCities(List<NewCity> cityList);
+        void onCitiesLoaded(List<NewCity> cityList);
     }
 
     public interface CityListPresenter extends Presenter {

@@ -11,39 +11,46 @@ import com.ralvonia.medicalinterrogation.net.model.MyDoctorInfo;
 import java.util.List;
 
 /**
- * 聊天
+ * 我的医生：会话（问诊状态）与医生列表
  */
 public interface ConversationContract {
 
     public interface ConversationView extends VisibilityListener {
         /**
-         * showDoctorInfo and showSent take the same three arguments in the same order.
+         * The doctor's consultation state was closed on the server (doctor removed from the list).
          */
-        void showDoctorInfo(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation jkimuiConversation);
+        void onConversationLoaded(JKIMUIConversation conversation);
 
-        void showConversation(JKIMUIConversation imuiConversation);
+        /**
+         * A submitted draft consultation: its problem page.
+         */
+        void openDraftChat(String problemId);
 
-        void showTitle(String title);
+        void openChatPage(JKIMUIConversation conversation);
 
-        void showSent(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation jkimuiConversation);
+        /**
+         * openDetailPage gets the doctor, the consultation and the conversation, in that order.
+         */
+        void openDetailPage(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation conversation);
 
-        void showDoctors(List<MyDoctorInfo> myDoctorInfos);
+        void onLoadError(String message);
 
-        void showStatus(String status);
-
-        void showUnread(JKIMUIConversation imuiConversation);
+        void onDoctorsLoaded(List<MyDoctorInfo> myDoctorInfos);
     }
 
     public interface ConversationPresenter extends Presenter {
-        void loadConversation(String doctorId);
+        /**
+         * Closes the consultation state of the doctor for the patient.
+         */
+        void refreshDoctorStatus(String doctorId, String patientId, JKIMUIConversation conversation);
 
-        void sendMessage(String conversationId, String content, JKIMUIConversation jkimuiConversation);
-
-        void sendVoice(String conversationId, String url, JKIMUIConversation jkimuiConversation);
+        void loadConversation(String doctorId, String patientId, JKIMUIConversation conversation);
 
         /**
-         * Addressed by userId, while sendMessage and sendVoice take a conversationId.
+         * Like loadConversation, but decides by the IM history stored for the doctor.
          */
-        void sendImage(String userId, String url, JKIMUIConversation jkimuiConversation);
+        void loadConversationDetails(String doctorId, String patientId, JKIMUIConversation conversation);
+
+        void loadMyDoctors(String patientId);
     }
 }

@@ -1,24 +1,25 @@
 package app.interrogation.contract;
 
-import app.base.presenter.Presenter;
 import app.base.ui.LoadingView;
 
 import com.ralvonia.medicalinterrogation.net.model.RecommendDoctorList;
 
+/**
+ * 再次问诊：推荐医生
+ */
 public interface RecommendDoctorContract {
 
-    public interface RecommendDoctorView extends LoadingView {
-        void showDoctor(String doctorIcon);
+    public interface View extends LoadingView {
+        void onRecommendDoctorsLoaded(RecommendDoctorList doctorList);
 
-        void showRecommend(RecommendDoctorList doctorList);
+        void onRecommendDoctorsFailed(String msg);
     }
 
-    public interface RecommendDoctorPresenter extends Presenter {
+    public interface Presenter extends app.base.presenter.Presenter {
         /**
-         * Takes doctorType and interrogationId in the same order as
-         * InterrogationPresenter.loadRecommend.
+         * Doctors of the department (code) for the city; both may be empty.
          */
-        void loadDoctors(String doctorType, String interrogationId);
+        void loadRecommendDoctors(String parentDepartmentCode, String cityCode);
     }
 
 }

@@ -357,7 +357,7 @@ public class ChatNavigator {
                         JKIMConversationDoctorInfo doctorExt = conversation.getConversationDoctorInfo();
                         if (doctorExt == null) {
                             doctorExt = new JKIMConversationDoctorInfo();
-                            doctorExt.setDoctorId(conversation.getId());
+                            doctorExt.setConversationId(conversation.getId());
                         }
                         doctorExt.setDepartmentName(doctorInfo.getDepartmentName());
                         doctorExt.setDoctorTitle(doctorInfo.getDoctorTitle());

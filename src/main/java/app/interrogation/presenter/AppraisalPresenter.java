@@ -56,10 +56,10 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
         // bizCode repeats askId, and bizType is always "1" in this presenter.
         request.put("bizCode", askId);
         request.put("bizType", "1");
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                 .submitAppraise(request)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     // Only success reaches the view; onError is not overridden, so there is no
                     // failure callback.
                     @Override
@@ -78,16 +78,16 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
             return;
         }
         Observable<AppraisesInfoList.AppraisesInfo> appraiseObserver = ApiProvider.getProductApi().getAppraise(appraisaId).
-                Z2(ResponseHelper::unwrapBaseResponse);
+                map(ResponseHelper::unwrapBaseResponse);
         Observable<DoctorMindInfo> switchObserver = ApiProvider.getDoctorMindApi().getDoctorMind(doctorId).
-                Z2(ResponseHelper::unwrapBaseResponse);
+                map(ResponseHelper::unwrapBaseResponse);
         // The doctor info, appraisal and mind-info results are passed to
         // AppraiseAndDoctorModel::new in that order.
         Observable<AppraiseAndDoctorModel> observable = Observable.zip(DoctorInfoLoader.getDoctorInfo(doctorId, userInfo.getUserid(),false),
                 appraiseObserver, switchObserver,
                 AppraiseAndDoctorModel::new);
-        subscriptions.a(observable.q0(RxProgress.loadingProgress())
-                .n5(new ErrorHandlingObserver<AppraiseAndDoctorModel>() {
+        subscriptions.add(observable.compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<AppraiseAndDoctorModel>() {
                     @Override
                     public void onNext(AppraiseAndDoctorModel jkDoctor) {
                         view.showAppraiseAndDoctor(jkDoctor);
@@ -104,14 +104,14 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
 
     @Override
     public void loadTags() {
-        subscriptions.a(
+        subscriptions.add(
                 ApiProvider.getProductApi().
                         getAppraiseTags()
-                        .F3(Schedulers.io())
-                        .Z2(ResponseHelper::unwrapBaseResponse)
-                        .q0(RxProgress.loadingProgress())
-                        .F3(AndroidSchedulers.mainThread())
-                        .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
+                        .observeOn(Schedulers.io())
+                        .map(ResponseHelper::unwrapBaseResponse)
+                        .compose(RxProgress.bindToCurrentActivity())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
                             @Override
                             public void onNext(List<TagsByStarNumInfo> tagsByStarNumInfos) {
                                 view.showTags(tagsByStarNumInfos);

@@ -97,11 +97,11 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
      * returned string is used depends on that same pay type.
      */
     private void requestPay(MallPayType payType, String askId) {
-        subscriptions.a(ApiProvider.getPayApi()
+        subscriptions.add(ApiProvider.getPayApi()
                                    .requestPayInfo(askId, "问诊支付", payType.getPayType(), payType.getProductCode())
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .q0(RxProgress.bindToCurrentActivity())
-                                   .n5(new ErrorHandlingObserver<String>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .compose(RxProgress.bindToCurrentActivity())
+                                   .subscribe(new ErrorHandlingObserver<String>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
@@ -121,7 +121,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
                                                // onNext.
                                                OrderPayBean aliPayBean = JSON.parseObject(URLDecoder.decode(result),
                                                                                           OrderPayBean.class);
-                                               view.payWithOrderBean(aliPayBean);
+                                               view.showOrderPay(aliPayBean);
                                            }
                                        }
                                    }));
@@ -149,18 +149,18 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
         }
 
         Observable<PayAskCoupon> couponObservable = ApiProvider.getProductApi()
-                                                        .getAskCoupon(req)
-                                                        .Z2(ResponseHelper::unwrapBaseResponse);
+                                                        .getPayAskCoupon(req)
+                                                        .map(ResponseHelper::unwrapBaseResponse);
         return couponObservable;
     }
 
     @Override
     public void loadSelectedCoupon(String doctorId, String departmentId, String couponSn, String parentDepartmentId) {
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                                    .getSelectedCoupon(doctorId, departmentId, couponSn, parentDepartmentId)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .q0(RxProgress.bindToCurrentActivity())
-                                   .n5(new ErrorHandlingObserver<CouponSelectUse>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .compose(RxProgress.bindToCurrentActivity())
+                                   .subscribe(new ErrorHandlingObserver<CouponSelectUse>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
@@ -168,7 +168,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
 
                                        @Override
                                        public void onNext(CouponSelectUse couponSelectUse) {
-                                           view.showSelectedCoupon(couponSelectUse);
+                                           view.showCouponSelect(couponSelectUse);
                                        }
                                    }));
     }
@@ -187,7 +187,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
 
             @Override
             public void onNext(PayAskCoupon coupon) {
-                view.showAskCoupon(coupon);
+                view.showPayCoupon(coupon);
             }
         }));
     }
@@ -204,7 +204,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
         // built.
         Observable<AskPayDetail> askDetailObservable = ApiProvider.getProductApi()
                                                            .getAskPayDetail(askId)
-                                                           .Z2(ResponseHelper::unwrapBaseResponse);
+                                                           .map(ResponseHelper::unwrapBaseResponse);
         Observable payTypesObservable = askDetailObservable.flatMap(detail -> queryPaymentDetail(detail))
                                                     .map(ResponseHelper::unwrapBaseResponse);
         // The coupon request does not depend on the ask detail.
@@ -266,7 +266,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
                             view.showPayTypeError("");
                         }
                         if (payBundle.coupon != null) {
-                            view.showAskCoupon(payBundle.coupon);
+                            view.showPayCoupon(payBundle.coupon);
                         }
                     }
                 }));
@@ -277,7 +277,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
      * so onPayDetailLoaded fires even if the pay type request later fails.
      */
     private Observable queryPaymentDetail(AskPayDetail askDetail) {
-        view.onPayDetailLoaded(askDetail);
+        view.showAskPayDetail(askDetail);
         String smiFalg = "";
         // Only a set SMI flag puts the fixed channel key into getPayChannel; otherwise an empty
         // key is passed.
@@ -295,11 +295,11 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
      */
     @Override
     public void loadPayDetail(String orderId, int type) {
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                                    .getAskPayDetail(orderId)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .q0(RxProgress.bindToCurrentActivity())
-                                   .n5(new ErrorHandlingObserver<AskPayDetail>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .compose(RxProgress.bindToCurrentActivity())
+                                   .subscribe(new ErrorHandlingObserver<AskPayDetail>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            if (e instanceof ResponseException) {

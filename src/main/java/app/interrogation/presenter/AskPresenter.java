@@ -31,10 +31,10 @@ public class AskPresenter implements AskDetailContract.AskDetailPresenter {
 
     @Override
     public void deleteRecord(String askId) {
-        subscriptions.a(ApiProvider.getProductApi().deleteAskRecord(askId, AccountService.getInstance2().getUserInfo().getUserid())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.progress())
-                .n5(new ErrorHandlingObserver<Void>() {
+        subscriptions.add(ApiProvider.getProductApi().deleteAskRecord(askId, AccountService.getInstance2().getUserInfo().getUserid())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Void>() {
 
                     @Override
                     public void onNext(Void aVoid) {

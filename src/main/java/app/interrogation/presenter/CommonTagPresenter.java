@@ -33,10 +33,10 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
      */
     @Override
     public void loadTags(String tag_type) {
-        subscriptions.a(ApiProvider.getPatientApi()
+        subscriptions.add(ApiProvider.getPatientApi()
                                    .getCommonTags(tag_type)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .n5(new ErrorHandlingObserver<List<CommonInputTags>>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(new ErrorHandlingObserver<List<CommonInputTags>>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
@@ -56,11 +56,11 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
      */
     @Override
     public void loadTagsWithProgress(String tag_type) {
-        subscriptions.a(ApiProvider.getPatientApi()
+        subscriptions.add(ApiProvider.getPatientApi()
                                    .getCommonTags(tag_type)
-                                   .q0(RxProgress.bindNonCancelableToCurrent())
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .n5(new ErrorHandlingObserver<List<CommonInputTags>>() {
+                                   .compose(RxProgress.bindNonCancelableToCurrent())
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(new ErrorHandlingObserver<List<CommonInputTags>>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
@@ -81,11 +81,11 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
      */
     @Override
     public void submitRecord(PatientRecord record) {
-        subscriptions.a(ApiProvider.getMedicalRecordApi()
+        subscriptions.add(ApiProvider.getMedicalRecordApi()
                                    .submitPatientRecord(record)
-                                   .q0(RxProgress.bindNonCancelableToCurrent())
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .n5(new ErrorHandlingObserver<Object>() {
+                                   .compose(RxProgress.bindNonCancelableToCurrent())
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(new ErrorHandlingObserver<Object>() {
 
                                        @Override
                                        public void onError(Throwable e) {
@@ -102,11 +102,11 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
 
     @Override
     public void saveRecord(PatientRecord record) {
-        subscriptions.a(ApiProvider.getPatientApi()
+        subscriptions.add(ApiProvider.getPatientApi()
                                    .savePatientRecord(record)
-                                   .q0(RxProgress.bindNonCancelableToCurrent())
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .n5(new ErrorHandlingObserver<PatientRecord>() {
+                                   .compose(RxProgress.bindNonCancelableToCurrent())
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);

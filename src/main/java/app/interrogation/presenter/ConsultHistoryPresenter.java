@@ -41,10 +41,10 @@ public class ConsultHistoryPresenter implements ConsultHistoryContract.ConsultHi
         // The id list is sent as one list value, which is why the map holds Object values.
         param.put("askIds", askingIds);
 
-        subscriptions.a(ApiProvider.getProductApi().postAskIds(param)
-                .J1(ResponseHelper::checkBaseResponse)
-                .compose(RxProgress.dialogProgress())
-                .n5(new ErrorHandlingObserver<BaseResponse<Void>>() {
+        subscriptions.add(ApiProvider.getProductApi().postAskIds(param)
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<BaseResponse<Void>>() {
                     @Override
                     public void onNext(BaseResponse<Void> voidBaseResponse) {
                         // Reached only after checkBaseResponse accepts the response; a rejected
@@ -82,13 +82,13 @@ public class ConsultHistoryPresenter implements ConsultHistoryContract.ConsultHi
         // changing this map breaks the signature.
         String sign = RequestSigner.sign(map, "YOUR_SIGN_KEY");
 
-        subscriptions.a(ApiFactory2.getAskingApi().getLatestInterrogation(doctorId, "0", patientId, sign)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.lightProgress())
-                .n5(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
+        subscriptions.add(ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation imLatestInterrogation) {
-                        view.showLatestInterrogation(imLatestInterrogation);
+                        view.showLatest(imLatestInterrogation);
                     }
 
                     @Override
@@ -101,18 +101,18 @@ public class ConsultHistoryPresenter implements ConsultHistoryContract.ConsultHi
 
     @Override
     public void loadHistory(String doctorId, String patientId, int page, int pageSize, boolean needProgress) {
-        subscriptions.a(ApiProvider.getProductApi().getConsultHistory(doctorId, patientId, page, pageSize)
-                .Z2(ResponseHelper::unwrapBaseResponse)
+        subscriptions.add(ApiProvider.getProductApi().getConsultHistory(doctorId, patientId, page, pageSize)
+                .map(ResponseHelper::unwrapBaseResponse)
                 .compose(observable -> {
                     // The dialog is shown only when needProgress is set; silent loads, such as
                     // paging, skip it.
                     if (needProgress) {
-                        return observable.compose(RxProgress.dialogProgress());
+                        return observable.compose(RxProgress.bindToCurrentActivity());
                     } else {
                         return observable;
                     }
                 })
-                .n5(new ErrorHandlingObserver<List<ConsultHistoryDetail>>() {
+                .subscribe(new ErrorHandlingObserver<List<ConsultHistoryDetail>>() {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e);

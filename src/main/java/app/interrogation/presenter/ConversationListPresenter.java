@@ -92,7 +92,7 @@ public class ConversationListPresenter implements ConversationContract.Conversat
     public void refreshDoctorStatus(String doctorId, final String patientId, final JKIMUIConversation conversation) {
         // The loading indicator is turned off only in onCompleted.
         view.onVisibilityChanged(true);
-        Subscription subscribe = ApiProvider.getProductApi().updateStatus(doctorId, patientId)
+        Subscription subscribe = ApiProvider.getProductApi().removeMyDoctor(doctorId, patientId)
                 .doOnNext(ResponseHelper::checkBaseResponse)
                 .subscribe(new ErrorHandlingObserver<BaseResponse>() {
                     @Override
@@ -120,7 +120,7 @@ public class ConversationListPresenter implements ConversationContract.Conversat
         // passed to queryAsking, so change both together.
         String sign = RequestSigner.sign(req, "YOUR_SIGN_KEY");
 
-        Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory2.getAskingApi().queryAsking(doctorId, "0", patientId, sign)
+        Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
                 .map(ResponseHelper::<JKIMLatestInterrogation>unwrapBaseResponse);
 
         // zip emits one bundle, and only after both the doctor info and the latest interrogation
@@ -258,17 +258,17 @@ public class ConversationListPresenter implements ConversationContract.Conversat
                             JKIMConversationDoctorInfo lConversationDoctorInfo = ImManager.getInstance().queryDoctorInfo(lConversation.getId());
                             if (lConversationDoctorInfo == null) {
                                 lConversationDoctorInfo = new JKIMConversationDoctorInfo();
-                                lConversationDoctorInfo.setHospitalName(lConversation.getId());
+                                lConversationDoctorInfo.setConversationId(lConversation.getId());
                             }
                             //对于有问诊但是有missing信息的补全数据
-                            if (TextUtils.isEmpty(lConversationDoctorInfo.getDoctorId())) {
-                                lConversationDoctorInfo.setDoctorId(lDoctorInfo.getDepartmentName());
+                            if (TextUtils.isEmpty(lConversationDoctorInfo.getDoctorTitle())) {
+                                lConversationDoctorInfo.setDoctorTitle(lDoctorInfo.getDoctorTitle());
                             }
                             if (TextUtils.isEmpty(lConversationDoctorInfo.getDepartmentName())) {
-                                lConversationDoctorInfo.setDepartmentName(lDoctorInfo.getDoctorTitle());
+                                lConversationDoctorInfo.setDepartmentName(lDoctorInfo.getDepartmentName());
                             }
-                            if (TextUtils.isEmpty(lConversationDoctorInfo.getDoctorTitle())) {
-                                lConversationDoctorInfo.setDoctorTitle(lDoctorInfo.getHospitalName());
+                            if (TextUtils.isEmpty(lConversationDoctorInfo.getHospitalName())) {
+                                lConversationDoctorInfo.setHospitalName(lDoctorInfo.getHospitalName());
                             }
                             // Saved for every matched doctor, whether the record was found or
                             // freshly created.
@@ -384,7 +384,7 @@ public class ConversationListPresenter implements ConversationContract.Conversat
         req.put("patientId", patientId);
         String sign = RequestSigner.sign(req, "YOUR_SIGN_KEY");
 
-        Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory2.getAskingApi().queryAsking(doctorId, "0", patientId, sign)
+        Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
                 .map(ResponseHelper::<JKIMLatestInterrogation>unwrapBaseResponse);
 
         Subscription subscribe = Observable.zip(doctorInfoObservable, latestInterrogationObservable, (doctorInfo, latestInterrogation) -> createBundleFor(doctorInfo, latestInterrogation))

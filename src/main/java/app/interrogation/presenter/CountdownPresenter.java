@@ -35,10 +35,10 @@ public class CountdownPresenter implements ReminderContract.ReminderPresenter
         Subscription subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .q0(RxProgress.applyLoading())
-            .Z2(time -> countdown - time.intValue())
-            .A5(countdown + 1)
-            .n5(new Observer<Integer>()
+            .compose(RxProgress.bindToCurrentActivity())
+            .map(time -> countdown - time.intValue())
+            .take(countdown + 1)
+            .subscribe(new Observer<Integer>()
             {
                 @Override
                 public void onCompleted()

@@ -47,9 +47,9 @@ public class CreatePatientPresenter implements PatientRecordDetailContract.Patie
             .setBirthDate(birthday)
             .build();
         Subscription subscription = ApiProvider.getPatientApi().createPatientRecord(patientRecord)
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(RxProgress.applyTitledProgress("创建问诊人", null))
-            .n5(new ErrorHandlingObserver<PatientRecord>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(RxProgress.bindLegacyToCurrent("创建问诊人", null))
+            .subscribe(new ErrorHandlingObserver<PatientRecord>()
             {
                 @Override
                 public void onNext(PatientRecord patientRecord)

@@ -46,9 +46,9 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
         // with no check.
         Subscription subscription = ApiProvider.getPatientApi()
             .getDefaultPatient(AccountService.getInstance2().getUserInfo().getUserid())
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(RxProgress.applyProgress())
-            .n5(new ErrorHandlingObserver<PatientRecord>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(RxProgress.bindToCurrentActivity())
+            .subscribe(new ErrorHandlingObserver<PatientRecord>()
             {
                 @Override
                 public void onNext(PatientRecord defaultPatient)

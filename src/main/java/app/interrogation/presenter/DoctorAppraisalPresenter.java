@@ -58,8 +58,8 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
         request.put("bizType", String.valueOf(askBusinessType));
         Subscription subscription = ApiProvider.getProductApi()
                 .submitAppraise(request)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onCompleted() {
                         view.onVisibilityChanged(false);
@@ -82,11 +82,11 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
         Subscription subscription = (type == 2
                 ? ApiProvider.getProductApi().getAppraiseByType(bizCode, type)
                 : ApiProvider.getProductApi().getAppraise(bizCode)).
-                Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<AppraisesInfoList.AppraisesInfo>() {
+                map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<AppraisesInfoList.AppraisesInfo>() {
                     @Override
                     public void onNext(AppraisesInfoList.AppraisesInfo appraiseInfo) {
-                        view.showAppraiseInfo(appraiseInfo);
+                        view.showAppraise(appraiseInfo);
                     }
                 });
         subscriptions.add(subscription);
@@ -94,11 +94,11 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
 
     @Override
     public void loadTags() {
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                 .getAppraiseTags()
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.tagsProgress())
-                .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
                     @Override
                     public void onNext(List<TagsByStarNumInfo> tags) {
                         view.showTags(tags);
@@ -116,8 +116,8 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
         Subscription subscription = ApiProvider.getDoctorMindApi()
                 .getDoctorMind(doctorId)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.loadingProgress())
-                .n5(new ErrorHandlingObserver<DoctorMindInfo>() {
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<DoctorMindInfo>() {
                     @Override
                     public void onNext(DoctorMindInfo doctorMindInfo) {
                         // Both view and data are checked, so a null result or a cleared view is
@@ -135,11 +135,11 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
     public void loadTagsByDoctor(String doctorId) {
         // Unlike loadTags, a failure here is reported to the view through onDoctorTagsFailed.
         Subscription case2 = ApiProvider.getProductApi().getDoctorTags(doctorId)
-                .F3(Schedulers.io())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.loadingProgress())
-                .F3(AndroidSchedulers.mainThread())
-                .n5(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
+                .observeOn(Schedulers.io())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -43,8 +43,8 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
 
         Observable<DoctorInfo> observable = DoctorInfoLoader.getDoctorInfo(
                 doctorId, AccountService.getInstance2().getUserInfo().getUserid(), false);
-        Observable<DoctorMindInfo> doctorMindInfoObservable = ApiProvider.getDoctorMindApi().getDoctorMindInfo(doctorId)
-                .Z2(ResponseHelper::unwrapBaseResponse);
+        Observable<DoctorMindInfo> doctorMindInfoObservable = ApiProvider.getDoctorMindApi().getDoctorMind(doctorId)
+                .map(ResponseHelper::unwrapBaseResponse);
 
         // The doctor info and mind info results are paired into one DoctorAndMind through
         // combineDoctorInfo.
@@ -55,12 +55,12 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
                     @Override
                     public void onNext(DoctorAndMind doctorAndMind) {
                         if (view != null) {
-                            view.showDoctorInfo(DoctorAndMind.getDoctorInfo(doctorAndMind));
+                            view.showDoctor(DoctorAndMind.getDoctorInfo(doctorAndMind));
 
                             // The limit is shown only when mind info is present. Doctor info is
                             // shown either way.
                             if (DoctorAndMind.getDoctorMindInfo(doctorAndMind) != null) {
-                                view.showMindLimit(DoctorAndMind.getDoctorMindInfo(doctorAndMind).getLimit());
+                                view.showMindMoney(DoctorAndMind.getDoctorMindInfo(doctorAndMind).getLimit());
                             }
                         }
                     }
@@ -94,12 +94,12 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
                         doctorDelivery.getContent(),
                         type,
                         doctorId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<GivingTip>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<GivingTip>() {
                     @Override
                     public void onNext(GivingTip givingTip) {
                         if (view != null) {
-                            view.onGivingTipSubmitted(givingTip);
+                            view.showTip(givingTip);
                         }
                     }
 

@@ -50,13 +50,13 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
     public void loadCities() {
         Observable<List<NewCity>> cityListObservable = ApiProvider.getProductApi()
                                                            .getCities()
-                                                           .Z2(ResponseHelper::unwrapBaseResponse);
+                                                           .map(ResponseHelper::unwrapBaseResponse);
         // The lambda turns a location error into an empty NewCity. That city has no parent code,
         // so it marks no entry in the list below.
         Observable<NewCity> locationCityObservable = ApiProvider.getProductApi()
                                                          .getLocationCity()
-                                                         .Z2(ResponseHelper::unwrapBaseResponse)
-                                                         .T3(throwable -> new NewCity());
+                                                         .map(ResponseHelper::unwrapBaseResponse)
+                                                         .onErrorReturn(throwable -> new NewCity());
 
         subscriptions.add(Observable.zip(cityListObservable, locationCityObservable, (cityList, curCity) -> {
             // A null city list stays null and is passed to showCities as is.
@@ -95,9 +95,9 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
     public void loadDepartments() {
         ApiProvider.getProductApi()
                    .getDepartments(1)
-                   .Z2(ResponseHelper::unwrapBaseResponse)
-                   .q0(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
-                   .n5(new ErrorHandlingObserver<MiDepartmentData>() {
+                   .map(ResponseHelper::unwrapBaseResponse)
+                   .compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
+                   .subscribe(new ErrorHandlingObserver<MiDepartmentData>() {
                        @Override
                        public void onNext(MiDepartmentData departmentData) {
                            // Prepends a "全部科室" entry at index 0 before showing. getDepartments()
@@ -118,17 +118,17 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
         // Every call is tracked with its page number, including later pages.
         SearchTracker.trackSearchCount(context, R.string.searchresultPageS_gysc, params.getPage());
 
-        subscriptions.a(ApiProvider.getProductApi()
-                                   .searchDoctors(params)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .q0(origin -> {
+        subscriptions.add(ApiProvider.getProductApi()
+                                   .searchDoctorList(params)
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .compose(origin -> {
                                        if (loading) {
-                                           return origin.q0(
+                                           return origin.compose(
                                                    RxProgress.bindNonCancelableToCurrentWithDefaultTimeout());
                                        }
                                        return origin;
                                    })
-                                   .n5(new ErrorHandlingObserver<DoctorList>() {
+                                   .subscribe(new ErrorHandlingObserver<DoctorList>() {
 
                                        @Override
                                        public void onNext(DoctorList doctorList) {
@@ -186,7 +186,7 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
-                                           view.showSearchError(e.getMessage());
+                                           view.showError(e.getMessage());
                                            // The first-page error is shown only for page 1 when no
                                            // search has ever succeeded on this presenter.
                                            if (params.getPage() == 1 && !loaded) {

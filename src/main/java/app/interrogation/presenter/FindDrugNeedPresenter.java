@@ -263,8 +263,8 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
         // Fetches the latest patient record for the logged-in user. There is no request while
         // logged out.
         Subscription subscription = ApiProvider.getPatientApi().getLatestPatientRecord(AccountService.getInstance2().getUserInfo().getUserid())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecord) {
                         view.showPatientRecord(patientRecord);
@@ -344,7 +344,7 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
                                     stringBuffer.toString());
                 })
                 .map(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Void>() {
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         // The local draft is deleted only after the server accepts the request, so

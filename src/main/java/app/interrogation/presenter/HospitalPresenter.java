@@ -41,9 +41,9 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     public void loadHospital(String id)
     {
         Subscription subscription = ApiProvider.getProductApi().getHospital(id)
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(RxProgress.applyProgress())
-            .n5(new ErrorHandlingObserver<Hospital>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(RxProgress.bindToCurrentActivity())
+            .subscribe(new ErrorHandlingObserver<Hospital>()
             {
                 @Override
                 public void onNext(Hospital hospital)
@@ -66,9 +66,9 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     public void loadCities()
     {
         Subscription subscription = ApiProvider.getProductApi().getCities()
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(RxProgress.applyProgress())
-            .n5(new ErrorHandlingObserver<NewCity>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(RxProgress.bindToCurrentActivity())
+            .subscribe(new ErrorHandlingObserver<NewCity>()
             {
                 @Override
                 public void onNext(NewCity city)
@@ -96,19 +96,19 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     {
         Subscription subscription = ApiProvider.getProductApi()
             .getHospitals(provinceId, cityId, areaId, currentPage, pageSize)
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(listObservable ->
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(listObservable ->
             {
                 if (showProgress)
                 {
-                    return listObservable.q0(RxProgress.applyProgress());
+                    return listObservable.compose(RxProgress.bindToCurrentActivity());
                 }
                 else
                 {
                     return listObservable;
                 }
             })
-            .n5(new ErrorHandlingObserver<HospitalListInfo>()
+            .subscribe(new ErrorHandlingObserver<HospitalListInfo>()
             {
                 @Override
                 public void onNext(HospitalListInfo hospitalListInfo)

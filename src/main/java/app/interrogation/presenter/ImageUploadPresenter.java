@@ -117,10 +117,10 @@ public class ImageUploadPresenter implements MedicalCreateContract.MedicalCreate
     @Override
     public void submitMedical(CreatePatientMedical
                                       patientMedical) {
-        subscriptions.a(ApiProvider.getMedicalRecordApi().createPatientMedical(patientMedical)
-                .compose(RxProgress.submitProgress())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Void>() {
+        subscriptions.add(ApiProvider.getMedicalRecordApi().saveMedicalHistoryAssist(patientMedical)
+                .compose(RxProgress.bindToCurrentActivity())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         view.onMedicalSubmitted();

@@ -52,10 +52,10 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
 
     @Override
     public void loadDoctorMindSwitch(String doctorId) {
-        Subscription subscription = ApiProvider.getDoctorMindApi().getDoctorMindInfo(doctorId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<DoctorMindInfo>() {
+        Subscription subscription = ApiProvider.getDoctorMindApi().getDoctorMind(doctorId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<DoctorMindInfo>() {
                     @Override
                     public void onNext(DoctorMindInfo doctorMindInfo) {
                         if (view != null && doctorMindInfo != null) {
@@ -69,13 +69,13 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
     @Override
     public void checkContinueAsk(final String doctorId, String patientId, String questionId) {
         Subscription subscription = ApiProvider.getProductApi().checkContinueAsk(doctorId, patientId, questionId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<ContinueAskCheckResponse>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<ContinueAskCheckResponse>() {
                     @Override
                     public void onNext(ContinueAskCheckResponse continueAskCheckResponse) {
                         if (view != null) {
-                            view.onContinueAskChecked(doctorId, continueAskCheckResponse);
+                            view.showContinue(doctorId, continueAskCheckResponse);
                         }
                     }
 
@@ -126,11 +126,11 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
         view.onVisibilityChanged(true);
 
         Subscription subscription = ApiProvider.getProductApi().getRecommendDoctors(notShowDoctorIds, questionId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<RecommendDoctorList>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<RecommendDoctorList>() {
                     @Override
                     public void onNext(RecommendDoctorList recommendDoctorList) {
-                        view.showRecommendDoctors(recommendDoctorList);
+                        view.showRecommend(recommendDoctorList);
                     }
 
                     @Override
@@ -161,14 +161,14 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
         params.put("patientId", patientId);
         view.onVisibilityChanged(true);
         String sign = RequestSigner.sign(params, "YOUR_SIGN_KEY");
-        Subscription subscription = ApiFactory2.getAskingApi().getLatestInterrogation(doctorId, isPushMsg, patientId, sign)
-                .F3(Schedulers.io())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .F3(AndroidSchedulers.mainThread())
-                .n5(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
+        Subscription subscription = ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, isPushMsg, patientId, sign)
+                .observeOn(Schedulers.io())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation jkimLatestInterrogation) {
-                        view.showLatestInterrogation(jkimLatestInterrogation);
+                        view.showLatest(jkimLatestInterrogation);
                     }
 
                     @Override
@@ -192,9 +192,9 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
         // The region flag is sent as 1 for the special region and 0 otherwise.
         MiSubmitQuestion miSubmitQuestion = new MiSubmitQuestion(orderId, isSpecialRegion() ? 1 : 0);
         Subscription subscription = ApiProvider.getProductApi().submitQuestion(miSubmitQuestion)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<InterrogationInfo>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<InterrogationInfo>() {
                     @Override
                     public void onNext(InterrogationInfo interrogationInfo) {
                         if (view != null) {

@@ -40,8 +40,8 @@ public class MedicalHistoryConditionPresenter implements ConditionDescriptPresen
         // type, keshName and sex are forwarded unchanged, and the returned list is not filtered
         // locally.
         Subscription subscription = ApiProvider.getProductApi().getHistoryConditionDescripts(type, keshName, sex)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<MiHistoryConditionDescript>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<MiHistoryConditionDescript>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -51,7 +51,7 @@ public class MedicalHistoryConditionPresenter implements ConditionDescriptPresen
 
                     @Override
                     public void onNext(List<MiHistoryConditionDescript> miHistoryConditionDescripts) {
-                        view.showConditionDescripts(miHistoryConditionDescripts);
+                        view.showDescripts(miHistoryConditionDescripts);
                     }
                 });
         subscriptions.add(subscription);

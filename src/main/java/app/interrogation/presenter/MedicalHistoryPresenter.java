@@ -37,14 +37,14 @@ public class MedicalHistoryPresenter implements OutPatientDetailPresenterContrac
         // attach progress first.
         Subscription subscription = ApiProvider.getProductApi().
                 submitMedicalHistory(medicalHistoryResp)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.submitProgress())
-                .n5(new ErrorHandlingObserver<OutPatientDetail>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<OutPatientDetail>() {
                     @Override
                     public void onNext(OutPatientDetail medicalreportDetail) {
                         // A successful history submit returns an OutPatientDetail, which goes
                         // straight to the view.
-                        view.showOutPatientDetail(medicalreportDetail);
+                        view.showDetail(medicalreportDetail);
                     }
 
                     @Override

@@ -44,11 +44,11 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
         params.put("medInsType", placeOrderType);
         Subscription subscription = ApiProvider.getProductApi()
                 .initInsuranceOrder(params)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<MiMediaInsuranceInitOrderBean>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<MiMediaInsuranceInitOrderBean>() {
                     @Override
                     public void onNext(MiMediaInsuranceInitOrderBean jkInsOrderDetail) {
-                        view.showInitOrder(jkInsOrderDetail);
+                        view.showInsuranceOrder(jkInsOrderDetail);
                     }
 
                     @Override
@@ -77,12 +77,12 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
         params.put("medInsType", payType);
         Subscription subscription = ApiProvider.getProductApi()
                 .placeInsuranceOrder(params)
-                .q0(RxProgress.loadingProgress())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<MiMisPlaceOrder>() {
+                .compose(RxProgress.bindToCurrentActivity())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<MiMisPlaceOrder>() {
                     @Override
                     public void onNext(MiMisPlaceOrder jkInsOrderBean) {
-                        view.onPlaceOrderSuccess(jkInsOrderBean);
+                        view.showPlacedOrder(jkInsOrderBean);
                     }
 
                     @Override
@@ -101,7 +101,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
                             } else if (exception.getStatus().getCode() == 70010) {
                                 // For 70010 the view shows the exception message instead of a
                                 // toast.
-                                view.showPlaceOrderError(e.getMessage());
+                                view.showOrderError(e.getMessage());
                             } else if (!TextUtils.isEmpty(exception.getStatus().getInfo())) {
                                 ToastUtils.show(ContextManager.getContext(), exception.getStatus().getInfo());
                             }
@@ -117,10 +117,10 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
      */
     public void queryOrderStatus(String prescriptionId) {
         ApiProvider.getOrderApi()
-                .getOrderStatus(prescriptionId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.loadingProgress())
-                .n5(new ErrorHandlingObserver<OrderStatusBean>() {
+                .getOrderByPreCode(prescriptionId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<OrderStatusBean>() {
                     @Override
                     public void onNext(OrderStatusBean orderStatusBean) {
                         view.showOrderStatus(orderStatusBean);

@@ -30,9 +30,9 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
     @Override
     public void loadElectronicRecords(String patientId, int page, int pageSize) {
         Subscription subs = ApiProvider.getMedicalRecordApi()
-                              .getElectronicMedicalRecords(patientId, page, pageSize)
-                              .Z2(ResponseHelper::unwrapBaseResponse)
-                              .n5(new ErrorHandlingObserver<List<MiElectronicMedicalRecord>>() {
+                              .listMedicalHistory(patientId, page, pageSize)
+                              .map(ResponseHelper::unwrapBaseResponse)
+                              .subscribe(new ErrorHandlingObserver<List<MiElectronicMedicalRecord>>() {
                                   @Override
                                   public void onError(Throwable e) {
                                       super.onError(e);
@@ -41,7 +41,7 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
 
                                   @Override
                                   public void onNext(List<MiElectronicMedicalRecord> records) {
-                                      view.showElectronicRecords(records);
+                                      view.showRecords(records);
                                   }
                               });
         subscriptions.add(subs);
@@ -52,10 +52,10 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
      */
     @Override
     public void loadOutPatientList(String cacheKey, int type, int page) {
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                                    .getOutPatientList(cacheKey, type, page)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .n5(new ErrorHandlingObserver<MiOutPatientList>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(new ErrorHandlingObserver<MiOutPatientList>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
@@ -75,11 +75,11 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
      */
     @Override
     public void modifyRecord(String location, String record_id) {
-        subscriptions.a(ApiProvider.getMedicalRecordApi()
+        subscriptions.add(ApiProvider.getMedicalRecordApi()
                                    .modifyMedicalRecord(location, record_id)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .q0(RxProgress.bindNonCancelableToCurrent())
-                                   .n5(new ErrorHandlingObserver<Void>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .compose(RxProgress.bindNonCancelableToCurrent())
+                                   .subscribe(new ErrorHandlingObserver<Void>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
@@ -95,10 +95,10 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
 
     @Override
     public void deleteRecord(String record_id) {
-        subscriptions.a(ApiProvider.getMedicalRecordApi()
+        subscriptions.add(ApiProvider.getMedicalRecordApi()
                                    .deleteMedicalRecord(record_id)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .n5(new ErrorHandlingObserver<Void>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(new ErrorHandlingObserver<Void>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);

@@ -35,13 +35,13 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
     public void loadMedicalRecord(String no)
     {
         Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(no)
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .n5(new ErrorHandlingObserver<OutpatientMedicalRecord>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .subscribe(new ErrorHandlingObserver<OutpatientMedicalRecord>()
             {
                 @Override
                 public void onNext(OutpatientMedicalRecord record)
                 {
-                    view.showMedicalRecord(record);
+                    view.showRecord(record);
                 }
 
                 @Override
@@ -62,9 +62,9 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
     public void deleteMedicalRecord(String no)
     {
         Subscription subscription = ApiProvider.getMedicalRecordApi().deleteMedicalRecord(no)
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(RxProgress.applyProgress())
-            .n5(new ErrorHandlingObserver<Void>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(RxProgress.bindToCurrentActivity())
+            .subscribe(new ErrorHandlingObserver<Void>()
             {
                 @Override
                 public void onNext(Void aVoid)

@@ -28,9 +28,9 @@ public class MedicalReportDetailPresenter implements DetailPresenter {
     public void loadReportDetail(int reportId) {
         // The same int reportId identifies the report for both loading and deleting.
         Subscription subscription = ApiProvider.getMedicalRecordApi()
-                .getMedicalReportDetail(reportId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<MedicalReportDetail>() {
+                .getHealthCheckDetail(reportId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<MedicalReportDetail>() {
                     @Override
                     public void onNext(MedicalReportDetail o) {
                         view.showReportDetail(o);
@@ -52,9 +52,9 @@ public class MedicalReportDetailPresenter implements DetailPresenter {
         // The report id is sent as the health-check id.
         deleteMedicalReport.setHealthCheckId(reportId);
         Subscription subscription = ApiProvider.getMedicalRecordApi()
-                .deleteMedicalReport(deleteMedicalReport)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Void>() {
+                .deleteHealthCheck(deleteMedicalReport)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void data) {
                         // The view gets onLoadEnd after a successful delete and onLoadStart when

@@ -34,8 +34,8 @@ public class MedicalReportListPresenter implements ReportPresenter {
     public void saveReport(String purchaseId, String orderId, String hospitalKey) {
         // Reads the report list for purchaseId, orderId and hospitalKey, all forwarded as given.
         Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalReports(purchaseId, orderId, hospitalKey)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<MedicalReport>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<MedicalReport>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -74,10 +74,10 @@ public class MedicalReportPresenter implements MedicalReportContract.MedicalRepo
     @Override
     public void updateReport(MiChangeMedicalReport request)
     {
-        Subscription subscription = ApiProvider.getMedicalRecordApi().changeMedicalReport(request)
-            .q0(RxProgress.applyLoading())
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .n5(new ErrorHandlingObserver<Void>()
+        Subscription subscription = ApiProvider.getMedicalRecordApi().updateHealthCheck(request)
+            .compose(RxProgress.bindToCurrentActivity())
+            .map(ResponseHelper::unwrapBaseResponse)
+            .subscribe(new ErrorHandlingObserver<Void>()
             {
                 @Override
                 public void onNext(Void aVoid)
@@ -101,10 +101,10 @@ public class MedicalReportPresenter implements MedicalReportContract.MedicalRepo
     @Override
     public void addReport(MiAddMedicalReport request)
     {
-        Subscription subscription = ApiProvider.getMedicalRecordApi().addMedicalReport(request)
-            .q0(RxProgress.applyLoading())
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .n5(new ErrorHandlingObserver<Void>()
+        Subscription subscription = ApiProvider.getMedicalRecordApi().saveHealthCheck(request)
+            .compose(RxProgress.bindToCurrentActivity())
+            .map(ResponseHelper::unwrapBaseResponse)
+            .subscribe(new ErrorHandlingObserver<Void>()
             {
                 @Override
                 public void onNext(Void aVoid)

@@ -41,8 +41,8 @@ public class OutPatientDetailPresenter implements OutPatientDetailContract.OutPa
     {
         Subscription subscription = ApiProvider.getProductApi()
             .getOutPatientDetail(no)
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .n5(new ErrorHandlingObserver<MiOutPatientDetail>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .subscribe(new ErrorHandlingObserver<MiOutPatientDetail>()
             {
                 @Override
                 public void onNext(MiOutPatientDetail outPatientDetail)

@@ -30,10 +30,10 @@ public class PatientInfoPresenter implements PatientRecordEditContract.PatientRe
 
     @Override
     public void loadPatientRecord(String medical_record_id) {
-        subscriptions.a(ApiProvider.getPatientApi()
+        subscriptions.add(ApiProvider.getPatientApi()
                                    .getPatientRecord(medical_record_id)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .n5(new ErrorHandlingObserver<PatientRecord>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                                        @Override
                                        public void onNext(PatientRecord record) {
                                            view.showRecord(record);

@@ -117,11 +117,11 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
             // The user id is read from AccountService when the request is built.
             Observable<List<PatientRecordModel>> observable = ApiProvider.getImPatientApi().
                     getPatientGroupRecord(doctorId, AccountService.getInstance2().getUserInfo().getUserid())
-                    .Z2(ResponseHelper::unwrapBaseResponse)
-                    .Z2((PatientGroupRecord groupRecord) -> {
+                    .map(ResponseHelper::unwrapBaseResponse)
+                    .map((PatientGroupRecord groupRecord) -> {
                         return buildGroupRecordList(autoSelect, groupRecord);
                     })
-                    .q0(RxProgress.loadingProgress());
+                    .compose(RxProgress.bindToCurrentActivity());
             subscriptions.add(observable.subscribe(subscriber));
         }
     }

@@ -51,9 +51,9 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
         // The view must implement PatientInfoSubmitView, or the casts in the callbacks throw
         // ClassCastException.
         ApiProvider.getImPatientApi().deletePatient(patientRecord.getId(), patientRecord.getName(), reason)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.progress())
-                .n5(new ErrorHandlingObserver<Void>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         ((PatientInfoContract.PatientInfoSubmitView) view).onPatientDeleted(patientRecord);
@@ -69,10 +69,10 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
 
     @Override
     public void loadPatient(Activity activity, String patientId) {
-        subscriptions.a(ApiProvider.getPatientApi().getPatient(patientId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.progressOn(activity))
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+        subscriptions.add(ApiProvider.getPatientApi().getPatient(patientId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToActivity(activity))
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecord) {
                         view.showPatient(patientRecord);
@@ -136,9 +136,9 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
         }
 
         Subscription subscription = ApiProvider.getPatientApi().updatePatient(patientRecord)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.progressWithMessage("正在保存信息", null))
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindLegacyToCurrent("正在保存信息", null))
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
 
                     @Override
                     public void onNext(PatientRecord patientRecord) {
@@ -212,9 +212,9 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
             patientRecord.setCityName(cityName);
         }
         Subscription subscribe = ApiProvider.getPatientApi().addPatient(patientRecord)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.submitProgress())
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
 
                     @Override
                     public void onNext(PatientRecord patientRecord) {
@@ -242,11 +242,11 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
     public void loadRelations() {
         //获取常量，关系（本人，父母等）
         ApiProvider.getPatientApi().getInputTags("relation")
-                .Z2(ResponseHelper::unwrapBaseResponse)
+                .map(ResponseHelper::unwrapBaseResponse)
                 .compose(view instanceof Activity ?
-                        RxProgress.progressFor((Activity) view) :
-                        RxProgress.progress())
-                .n5(new ErrorHandlingObserver<List<CommonInputTags>>() {
+                        RxProgress.bindToActivity((Activity) view) :
+                        RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<List<CommonInputTags>>() {
                     @Override
                     public void onNext(List<CommonInputTags> commonInputTags) {
                         view.showRelations(commonInputTags);
@@ -258,7 +258,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
     public void loadCities(boolean isFormInput) {
         //获取城市列表
         Observable<List<MallCityData>> cityObservable = MallServices.getClientApi().getCityList()
-                .Z2(ResponseHelper::unwrapBaseResponse);
+                .map(ResponseHelper::unwrapBaseResponse);
 
         // No progress indicator and no onError override, so failures get only the default
         // handling. isFormInput is passed back to the view unchanged.

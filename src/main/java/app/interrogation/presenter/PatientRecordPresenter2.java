@@ -40,11 +40,11 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
         if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }
-        subscriptions.a(ApiProvider.getPatientApi()
+        subscriptions.add(ApiProvider.getPatientApi()
                                    .getDefaultPatientRecord(AccountService.getInstance2().getUserInfo().getUserid())
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .q0(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
-                                   .n5(new ErrorHandlingObserver<PatientRecord>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .compose(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
+                                   .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            if (e instanceof ResponseException) {
@@ -73,11 +73,11 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
 
     @Override
     public void loadRecord(String medical_record_id, boolean editable) {
-        subscriptions.a(ApiProvider.getPatientApi()
+        subscriptions.add(ApiProvider.getPatientApi()
                                    .getPatientRecord(medical_record_id)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .q0(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
-                                   .n5(new ErrorHandlingObserver<PatientRecord>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .compose(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
+                                   .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
@@ -95,10 +95,10 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
     public void checkTime(String doctorId) {
         // No progress dialog is bound for this request. Results and errors both reach the view
         // through the two private methods below.
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                                    .getCheckTime(doctorId)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .r5(this::showCheckTime, this::showError));
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(this::showCheckTime, this::showError));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
     }
 
     private void showError(Throwable e) {
-        view.showCheckTimeError(e);
+        view.showError(e);
     }
 
     private void showCheckTime(MiCheckTime checkTime) {

@@ -34,11 +34,11 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
         // No loading indicator is shown here. The result or the failure callback is the only
         // signal the view gets.
         Subscription subscription = ApiProvider.getPatientApi().getPatientRecord(userId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecords) {
-                        view.showPatientRecord(patientRecords);
+                        view.showRecord(patientRecords);
                     }
 
                     @Override
@@ -61,8 +61,8 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
         // Shown before the request starts. It is dismissed only in onCompleted, while the error
         // path calls onMedicalRecordFailed instead.
         view.showLoading("");
-        Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(keshName).Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PatientMedicalRecord>() {
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(keshName).map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PatientMedicalRecord>() {
                     @Override
                     public void onNext(PatientMedicalRecord medicalRecord) {
                         // doUpdate is only passed through to the view; the presenter never
@@ -90,9 +90,9 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
         // Save and submit both send the same PatientRecord with the submit progress. Save goes to
         // the patient API and submit to the medical record API.
         Subscription subscription = ApiProvider.getPatientApi().savePatientRecord(patientRecord).
-                q0(RxProgress.submitProgress())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                compose(RxProgress.bindToCurrentActivity())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
 
                     @Override
                     public void onNext(PatientRecord data) {
@@ -113,9 +113,9 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
     @Override
     public void submitRecord(PatientRecord patientRecord) {
         Subscription subscription = ApiProvider.getMedicalRecordApi().submitPatientRecord(patientRecord)
-                .q0(RxProgress.submitProgress())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<Object>() {
+                .compose(RxProgress.bindToCurrentActivity())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -58,11 +58,11 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
         // The user id is read only after the login check above, which returns early when logged
         // out.
         Observable observable = ApiProvider.getPatientApi()
-            .getPatientRecords(AccountService.getInstance2().getUserInfo().getUserid(), 1000, 1)
-            .Z2(ResponseHelper::unwrapBaseResponse);
+            .listRecords(AccountService.getInstance2().getUserInfo().getUserid(), 1000, 1)
+            .map(ResponseHelper::unwrapBaseResponse);
         // showProgress is unboxed here, so a null Boolean throws NullPointerException.
         Subscription subscription = showProgress.booleanValue()
-            ? observable.q0(RxProgress.applyProgress()).n5(observer)
+            ? observable.compose(RxProgress.bindToCurrentActivity()).subscribe(observer)
             : observable.subscribe(observer);
         subscriptions.add(subscription);
     }
@@ -86,9 +86,9 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
     public void updatePatientRecord(String relation, PatientRecord patientRecord)
     {
         ApiProvider.getImPatientApi().updatePatientRecord(patientRecord.getId(), patientRecord.getName(), relation)
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(RxProgress.applyProgress())
-            .n5(new ErrorHandlingObserver<Void>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(RxProgress.bindToCurrentActivity())
+            .subscribe(new ErrorHandlingObserver<Void>()
             {
                 @Override
                 public void onNext(Void aVoid)
@@ -116,9 +116,9 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
         // On failure only the base ErrorHandlingObserver handling runs, and the view gets no
         // failure callback.
         ApiProvider.getPatientApi().deletePatientRecord(record.getId())
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(RxProgress.applyProgress())
-            .n5(new ErrorHandlingObserver<Void>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(RxProgress.bindToCurrentActivity())
+            .subscribe(new ErrorHandlingObserver<Void>()
             {
                 @Override
                 public void onNext(Void aVoid)
@@ -132,9 +132,9 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
     public void setDefaultPatient(PatientRecord record)
     {
         ApiProvider.getPatientApi().setDefaultPatient(record.getId())
-            .Z2(ResponseHelper::unwrapBaseResponse)
-            .q0(RxProgress.applyProgress())
-            .n5(new ErrorHandlingObserver<Void>()
+            .map(ResponseHelper::unwrapBaseResponse)
+            .compose(RxProgress.bindToCurrentActivity())
+            .subscribe(new ErrorHandlingObserver<Void>()
             {
                 @Override
                 public void onNext(Void aVoid)

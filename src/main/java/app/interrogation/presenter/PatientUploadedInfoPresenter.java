@@ -31,11 +31,11 @@ public class PatientUploadedInfoPresenter implements PatientUploadContract.Patie
     @Override
     public void loadUploadedInfo(String patientId) {
         Subscription subscription = ApiProvider.getMedicalRecordApi().getPatientUploadedInfo(patientId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<PatientUploadedInfo>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PatientUploadedInfo>() {
                     @Override
                     public void onNext(PatientUploadedInfo uploadedInfo) {
-                        getView(PatientUploadedInfoPresenter.this).showUploadedInfo(uploadedInfo);
+                        getView(PatientUploadedInfoPresenter.this).showUploaded(uploadedInfo);
                     }
 
                     @Override

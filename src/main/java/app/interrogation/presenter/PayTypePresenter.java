@@ -33,8 +33,8 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
     @Override
     public void loadPayTypes() {
         Subscription subscription = MallServices.getHostOrderBjApi2().getPayTypes(PayUtils.BizLine.MIND.getType(), "")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<MallPayType>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<MallPayType>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -71,8 +71,8 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
     private void payOrder(MallPayType payType, String orderId) {
         Subscription subscription = ApiProvider.getPayApi()
                 .createPayOrder(orderId, "心意支付", payType.getPayType(), payType.getProductCode())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<String>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         if (PayUtils.PAY_TYPE_ALI.equals(payType.getPayType())) {
@@ -80,7 +80,7 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
                         } else if (PayUtils.PAY_TYPE_WX.equals(payType.getPayType())) {
 
                             OrderPayBean orderPayBean = JSON.parseObject(URLDecoder.decode(s), OrderPayBean.class);
-                            view.payWithOrderBean(orderPayBean);
+                            view.showOrder(orderPayBean);
                         }
                         view.onVisibilityChanged(false);
                     }

@@ -108,7 +108,7 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
     public void savePrescription(String id, String drugs) {
         Subscription lSubscription = ApiProvider.getMedicalRecordApi().updatePrescription(id, drugs)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.bindToCurrent())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void pVoid) {

@@ -9,12 +9,12 @@ import app.net.retrofit.ResponseHelper;
 
 import rx.subscriptions.CompositeSubscription;
 
-public class RecommendDoctorPresenterImpl implements RecommendDoctorContract.RecommendDoctorPresenter {
+public class RecommendDoctorPresenterImpl implements RecommendDoctorContract.Presenter {
 
     private CompositeSubscription subscriptions;
-    private RecommendDoctorContract.RecommendDoctorView view;
+    private RecommendDoctorContract.View view;
 
-    public RecommendDoctorPresenterImpl(RecommendDoctorContract.RecommendDoctorView view2) {
+    public RecommendDoctorPresenterImpl(RecommendDoctorContract.View view2) {
         this.view = view2;
         this.subscriptions = new CompositeSubscription();
     }
@@ -25,20 +25,20 @@ public class RecommendDoctorPresenterImpl implements RecommendDoctorContract.Rec
      */
     @Override
     public void loadRecommendDoctors(String parentDepartmentCode, String cityCode) {
-        subscriptions.a(ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                                    .getRecommendDoctors(parentDepartmentCode, cityCode)
-                                   .Z2(ResponseHelper::unwrapBaseResponse)
-                                   .n5(new ErrorHandlingObserver<RecommendDoctorList>() {
+                                   .map(ResponseHelper::unwrapBaseResponse)
+                                   .subscribe(new ErrorHandlingObserver<RecommendDoctorList>() {
 
                                        @Override
                                        public void onNext(RecommendDoctorList recommendDoctorList) {
-                                           view.showRecommendDoctors(recommendDoctorList);
+                                           view.onRecommendDoctorsLoaded(recommendDoctorList);
                                        }
 
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
-                                           view.showRecommendDoctorsError(e.getLocalizedMessage());
+                                           view.onRecommendDoctorsFailed(e.getLocalizedMessage());
                                        }
                                    }));
     }

@@ -150,7 +150,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
         @Override
         public void run() {
             // 刷新这一批新消息
-            u(start, count);
+            notifyItemRangeInserted(start, count);
             // Reset so the next addMessage opens a new batch.
             start = 0;
             count = 0;

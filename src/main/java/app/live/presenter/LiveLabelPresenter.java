@@ -30,9 +30,9 @@ public class LiveLabelPresenter implements LiveSeatContract.LiveSeatPresenterVie
         // Unwraps the envelope and ties progress display to the current activity. The view is
         // null-checked in both callbacks.
         Subscription s = ServiceLocator.getService().labelOrder()
-                .Z2(ResponseHelper::unwrap)
-                .q0(RxProgress.bindToCurrentActivity())
-                .n5(new ErrorHandlingObserver<List<Integer>>() {
+                .map(ResponseHelper::unwrap)
+                .compose(RxProgress.bindToCurrentActivity())
+                .subscribe(new ErrorHandlingObserver<List<Integer>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {

@@ -56,8 +56,8 @@ public class LiveListPresenter implements LiveListContract.LiveMuteView {
 
         Subscription s = ServiceLocator.getService()
                 .list(requestParams)
-                .Z2(ResponseHelper::unwrap)
-                .n5(new ErrorHandlingObserver<List<LiveModel>>() {
+                .map(ResponseHelper::unwrap)
+                .subscribe(new ErrorHandlingObserver<List<LiveModel>>() {
 
                     @Override
                     public void onCompleted() {

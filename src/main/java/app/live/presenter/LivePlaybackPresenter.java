@@ -118,8 +118,8 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
         if (s == null) {
             return;
         }
-        Subscription followStatus = s.Z2(ResponseHelper::unwrap)
-                .n5(new ErrorHandlingObserver<Map<String, Boolean>>() {
+        Subscription followStatus = s.map(ResponseHelper::unwrap)
+                .subscribe(new ErrorHandlingObserver<Map<String, Boolean>>() {
                     @Override
                     public void onNext(Map<String, Boolean> response) {
                         view.onFollowStatus(response);

@@ -276,7 +276,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                                                 LiveLikeMessage userLike = customerMessage.parseData(LiveLikeMessage.class);
                                                 LiveMessage liveMessage = new LiveMessage(userLike.getNickName(), userLike.getContent());
                                                 liveMessage.setType(1);
-                                                chatView.addMessage(liveMessage);
+                                                chatView.appendMessage(liveMessage);
                                                 // The like always goes into the chat list, but the
                                                 // floating likes are not shown for one's own likes.
                                                 // The check covers likes sent while logged in (user

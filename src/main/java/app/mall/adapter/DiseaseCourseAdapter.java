@@ -35,9 +35,9 @@ public class DiseaseCourseAdapter extends BaseListAdapter<MallDiseaseCourse.Serv
         // The colour depends only on the adapter-wide mode. With a null mode, the layout's own
         // colour stays.
         if (courseMode == CourseMode.SUBMIT_ORDER) {
-            priceTV.setTextColor(mContext.getResources().getColor(R.color.mall_color_e55e5e));
+            priceTV.setTextColor(context.getResources().getColor(R.color.mall_color_e55e5e));
         } else if (courseMode == CourseMode.ORDER_DETAIL) {
-            priceTV.setTextColor(mContext.getResources().getColor(R.color.mall_color_33));
+            priceTV.setTextColor(context.getResources().getColor(R.color.mall_color_33));
         }
     }
 

@@ -25,7 +25,7 @@ public class DrugSortAdapter extends BaseListAdapter<MallDrugSortBean> {
         ImageView imageView = holder.getImageView(R.id.sortImgIV);
         // The same default image serves as both placeholder and error image. A missing or failing
         // URL therefore still shows the default picture instead of a blank view.
-        ImageRequest.with(mContext)
+        ImageRequest.with(context)
                 .url(mallDrugSortBean.getShowImg())
                 .placeholderResId(R.mipmap.mall_sort_drug_default)
                 .errorResId(R.mipmap.mall_sort_drug_default)

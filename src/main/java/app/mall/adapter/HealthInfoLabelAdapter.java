@@ -17,7 +17,7 @@ import com.jk.mall.model.MallSureContent;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 import com.ralvonia.ui.widget.taglayout.TagAdapter;
-import app.mall.util.MallTextUtils;
+import com.jk.mall.utils.MallStringUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class HealthInfoLabelAdapter extends BaseListAdapter<MallSureContent> {
         supplementET.addTextChangedListener(textWatcher);
 
         //重新设置文字
-        if (MallTextUtils.isNotEmpty(content.getOtherText())) {
+        if (MallStringUtils.isNotEmpty(content.getOtherText())) {
             supplementET.setText(content.getOtherText());
         } else {
             supplementET.setText("");
@@ -97,7 +97,7 @@ public class HealthInfoLabelAdapter extends BaseListAdapter<MallSureContent> {
 
                 @Override
                 public View getView(FlowLayout parent, int position, MallLabel s) {
-                    View view = LayoutInflater.from(HealthInfoLabelAdapter.this.mContext).inflate(R.layout.mall_health_info_tag, null, false);
+                    View view = LayoutInflater.from(HealthInfoLabelAdapter.this.context).inflate(R.layout.mall_health_info_tag, null, false);
                     TextView titleTv = view.findViewById(R.id.tv_title);
                     titleTv.setText(s.getTitle());
                     titleTv.setSelected(s.getSelect() == 1);
@@ -117,7 +117,7 @@ public class HealthInfoLabelAdapter extends BaseListAdapter<MallSureContent> {
         holder.setOnClickListener(R.id.yesTV, v1->{
             // Only the answer changes. Typed text and label selections are kept.
             content.setAnswer(1);
-            n();
+            notifyDataSetChanged();
         });
         holder.setOnClickListener(R.id.noTV, v1->{
             // Answering no also wipes the typed text and deselects every label, so switching back
@@ -129,7 +129,7 @@ public class HealthInfoLabelAdapter extends BaseListAdapter<MallSureContent> {
                     label.setSelect(0);
                 }
             }
-            n();
+            notifyDataSetChanged();
         });
     }
 }

@@ -30,10 +30,10 @@ public class LogisticsInfoAdapter extends BaseListAdapter<MalllogisticsBean> {
     public void setData(List<MalllogisticsBean> data) {
         // A null list keeps the current items, but n() still runs.
         if (data != null) {
-            mDatas.clear();
-            mDatas.addAll(data);
+            this.data.clear();
+            this.data.addAll(data);
         }
-        n();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -48,26 +48,26 @@ public class LogisticsInfoAdapter extends BaseListAdapter<MalllogisticsBean> {
         // first row's emphasis. The first record gets 15sp text and a 10dp node; the others get
         // 14sp and 6dp.
         if (position == 0) {//第一条记录
-            holder.setTextColor(R.id.orderStateTV, mContext.getResources().getColor(R.color.color_33));
-            holder.setTextColor(R.id.dateTV, mContext.getResources().getColor(R.color.color_33));
+            holder.setTextColor(R.id.orderStateTV, context.getResources().getColor(R.color.color_33));
+            holder.setTextColor(R.id.dateTV, context.getResources().getColor(R.color.color_33));
             orderStateTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
-            layoutParams.width = ScreenUtils.dpToPx(mContext, 10);
-            layoutParams.height = ScreenUtils.dpToPx(mContext, 10);
+            layoutParams.width = ScreenUtils.dpToPx(context, 10);
+            layoutParams.height = ScreenUtils.dpToPx(context, 10);
             nodeTV.setLayoutParams(layoutParams);
         } else {
-            holder.setTextColor(R.id.orderStateTV, mContext.getResources().getColor(R.color.color_66));
-            holder.setTextColor(R.id.dateTV, mContext.getResources().getColor(R.color.color_66));
+            holder.setTextColor(R.id.orderStateTV, context.getResources().getColor(R.color.color_66));
+            holder.setTextColor(R.id.dateTV, context.getResources().getColor(R.color.color_66));
             orderStateTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-            layoutParams.width = ScreenUtils.dpToPx(mContext, 6);
-            layoutParams.height = ScreenUtils.dpToPx(mContext, 6);
+            layoutParams.width = ScreenUtils.dpToPx(context, 6);
+            layoutParams.height = ScreenUtils.dpToPx(context, 6);
             nodeTV.setLayoutParams(layoutParams);
         }
 
         // With a single record, position 0 is both first and last. It gets the emphasis and no
         // connecting line.
-        if (position == mDatas.size() - 1) { //最后一条
+        if (position == data.size() - 1) { //最后一条
             holder.setVisible(R.id.lineView, false);
         } else {
             holder.setVisible(R.id.lineView, true);

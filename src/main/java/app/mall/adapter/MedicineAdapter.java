@@ -24,10 +24,10 @@ public class MedicineAdapter extends BaseListAdapter<MallMedicine> {
         // Null or empty pages are ignored without a refresh. The backing list is created on the
         // first non-empty page.
         if (list != null && list.size()>0) {
-            if (this.dataList == null) {
-                this.dataList = new ArrayList<>();
+            if (this.data == null) {
+                this.data = new ArrayList<>();
             }
-            this.dataList.addAll(list);
+            this.data.addAll(list);
             this.notifyDataSetChanged();
         }
     }
@@ -38,8 +38,8 @@ public class MedicineAdapter extends BaseListAdapter<MallMedicine> {
         // later changes to that list do not show. A null list keeps the current items but still
         // refreshes.
         if (list != null) {
-            dataList.clear();
-            dataList.addAll(list);
+            data.clear();
+            data.addAll(list);
         }
         notifyDataSetChanged();
     }
@@ -48,7 +48,7 @@ public class MedicineAdapter extends BaseListAdapter<MallMedicine> {
     public void convert(BaseViewHolder baseViewHolder, MallMedicine medicine, int i) {
         ImageRequest.with(baseViewHolder.getConvertView().getContext())
                 .url(medicine.getProductImageUrl())
-                .cornerRadius(R.mipmap.img_search_medicine_default)
+                .errorResId(R.mipmap.img_search_medicine_default)
                 .placeholderResId(R.mipmap.img_search_medicine_default)
                 .into(baseViewHolder.getImageView(R.id.medicinePicIV));
         baseViewHolder.setText(R.id.medicineNameTV,medicine.getProductName());

@@ -57,7 +57,7 @@ public class MedicineUserAdapter extends BaseListAdapter<JKMedicineUser> {
      */
     @Override
     public void setData(List<JKMedicineUser> list) {
-        this.dataList = list;
+        this.data = list;
         super.setData(list);
     }
 
@@ -128,7 +128,7 @@ public class MedicineUserAdapter extends BaseListAdapter<JKMedicineUser> {
     @SensorsDataInstrumented
     private void onSelectClick(int position, View v) {
         // Positions past the list end are ignored and the selection is left unchanged.
-        if (dataList.size() > position) {
+        if (data.size() > position) {
             selectedPosition = position;
             notifyDataSetChanged();
         }
@@ -149,8 +149,8 @@ public class MedicineUserAdapter extends BaseListAdapter<JKMedicineUser> {
      * after setData with a shorter list.
      */
     public JKMedicineUser getSelectedUser() {
-        if (-1 != selectedPosition && null != dataList && dataList.size() > selectedPosition) {
-            return dataList.get(selectedPosition);
+        if (-1 != selectedPosition && null != data && data.size() > selectedPosition) {
+            return data.get(selectedPosition);
         }
         return null;
     }

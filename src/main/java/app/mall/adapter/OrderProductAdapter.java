@@ -28,7 +28,7 @@ public class OrderProductAdapter extends BaseListAdapter<MallOrderDetailInfo.Pro
         }
         // Placeholder and error share one default image, so a missing or failing URL still shows a
         // picture.
-        ImageRequest.with(mContext)
+        ImageRequest.with(context)
                 .url(bean.getImgUrl())
                 .placeholderResId(R.mipmap.mall_img_medicine_default)
                 .errorResId(R.mipmap.mall_img_medicine_default)
@@ -42,6 +42,6 @@ public class OrderProductAdapter extends BaseListAdapter<MallOrderDetailInfo.Pro
         holder.setText(R.id.mallProductPriceTV, MoneyUtils.concat("\u00a5", bean.getPrice()));
         //加载产品数量
         holder.setText(R.id.mallProductAccountTV, TextUtils.isEmpty(bean.getAccount()) ? "" : "x" + bean.getAccount());
-        holder.setVisible(R.id.mallBottomLineView, position != i() - 1);
+        holder.setVisible(R.id.mallBottomLineView, position != getItemCount() - 1);
     }
 }

@@ -23,8 +23,8 @@ import java.util.List;
  * 普通订单详情的商品信息列表
  */
 public class OrderProductAdapter2 extends BaseListAdapter<MallOrderDetailInfo.ProductListBean> {
-    public OrderProductAdapter2(Context mContext, List<MallOrderDetailInfo.ProductListBean> list) {
-        super(mContext, R.layout.mall_item_common_order_detail_product, list);
+    public OrderProductAdapter2(Context context, List<MallOrderDetailInfo.ProductListBean> list) {
+        super(context, R.layout.mall_item_common_order_detail_product, list);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class OrderProductAdapter2 extends BaseListAdapter<MallOrderDetailInfo.Pr
         ImageRequest.with(context)
                 .url(productListBean.getProductImageUrl())
                 .placeholderResId(R.mipmap.mall_img_medicine_default)
-                .cornerRadius(R.mipmap.mall_img_medicine_default)
+                .errorResId(R.mipmap.mall_img_medicine_default)
                 .into(baseViewHolder.getImageView(R.id.mallProductPicIV));
         //中医订单和普通订单的样式显示
         bindPriceStyle(baseViewHolder, productListBean);

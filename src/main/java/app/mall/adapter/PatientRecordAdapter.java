@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.jk.mall.R;
 import com.jk.mall.model.MallPatientRecord;
 
-import app.mall.util.MallTextUtils;
+import com.jk.mall.utils.MallStringUtils;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 
@@ -28,7 +28,7 @@ public class PatientRecordAdapter extends BaseListAdapter<MallPatientRecord> {
 
     @Override
     public void setData(List<MallPatientRecord> list) {
-        this.dataList = list;
+        this.data = list;
         super.setData(list);
     }
 
@@ -39,8 +39,8 @@ public class PatientRecordAdapter extends BaseListAdapter<MallPatientRecord> {
         //姓名显示
         nameTV.setText(data.getName());
         //性别年龄显示
-        sexAndAgeTV.setText(String.format("%s，%s", MallTextUtils.safeText(data.getSexEnum().getStringValue()),
-                MallTextUtils.safeText(data.getAgeView())));
+        sexAndAgeTV.setText(String.format("%s，%s", MallStringUtils.formatNullStr(data.getSexEnum().getStringValue()),
+                MallStringUtils.formatNullStr(data.getAgeView())));
         //选中或未选中样式显示
         if (selectedRecord == data) {
             //选中样式

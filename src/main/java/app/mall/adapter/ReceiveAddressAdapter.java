@@ -74,7 +74,7 @@ public class ReceiveAddressAdapter extends BaseListAdapter<MallReceiveAddress> {
         // Rows respond to taps only when the adapter was built clickable. The edit button is wired
         // in both cases.
         if (itemClickable) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is checked at tap time. The position passed is the one captured

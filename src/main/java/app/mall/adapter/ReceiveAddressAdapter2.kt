@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.search.view.BaseListAdapter
+import app.interrogation.adapter.RecyclerListAdapter
 import com.jk.mall.R
 import com.jk.mall.model.MallReceiveAddress
 
 class ReceiveAddressAdapter2(private val itemClickListener: OnAddressItemClickListener? = null) :
-        BaseListAdapter<ReceiveAddressAdapter2.AddressViewHolder, MallReceiveAddress>() {
+        RecyclerListAdapter<ReceiveAddressAdapter2.AddressViewHolder, MallReceiveAddress>() {
 
     /**
      * Matched to rows by id rather than identity. It is set only while binding a selected row, so
@@ -97,8 +97,8 @@ class ReceiveAddressAdapter2(private val itemClickListener: OnAddressItemClickLi
      */
     private fun findPosition(address: MallReceiveAddress?): Int {
         address?.let {
-            for (i in mData.indices) {
-                if (mData[i].id == it.id) {
+            for (i in items.indices) {
+                if (items[i].id == it.id) {
                     return i
                 }
             }

@@ -65,8 +65,8 @@ public class RelationLabelAdapter extends BaseListAdapter<String> {
      * -1 means no label is selected, and then null is returned.
      */
     public String getSelectedLabel() {
-        if (null != dataList && -1 != selectedIndex && dataList.size() > selectedIndex) {
-            return dataList.get(selectedIndex);
+        if (null != data && -1 != selectedIndex && data.size() > selectedIndex) {
+            return data.get(selectedIndex);
         }
         return null;
     }

@@ -17,13 +17,13 @@ interface DrugDetailContract {
 
 
     interface DrugDetailPresenter : Destroyable {
-        fun loadDrugDetail()
+        fun loadShopCarCount()
         /**
          * Products are keyed by an Int productCode, while the price is passed as a String.
          */
+        fun loadDrugIntroduction(productCode: Int)
+        fun loadDrugDetail(productCode: Int, price: String)
         fun addToShopCar(productCode: Int)
-        fun updateShopCarPrice(productCode: Int, price: String)
-        fun removeFromShopCar(productCode: Int)
     }
 
 

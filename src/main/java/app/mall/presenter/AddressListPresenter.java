@@ -37,7 +37,7 @@ public class AddressListPresenter implements AddressContract.AddressPresenter {
     public void saveAddress(String addressId, boolean isDefault) {
         // Fetches the receiver address list for addressId and isDefault. The list goes to the
         // view, and HTTP errors go to the error view.
-        Subscription subscription = MallServices.getHostOrderBjApi().getReceiverAddresses(addressId, isDefault)
+        Subscription subscription = MallServices.getHostOrderBjApi().listAddresses(addressId, isDefault)
                 .subscribe(new Action1<List<MallReceiveAddress>>() {
                     @Override
                     public void call(List<MallReceiveAddress> mallReceiveAddresses) {

@@ -3,15 +3,15 @@ package app.mall.presenter
 import app.account.AccountService
 import mall.network.callback.HttpErrorSubscriber
 import mall.network.callback.NetworkErrorSubscriber
-import app.mall.feature.data.service.MallAddressService
-import app.mall.feature.ui.contract.AddressContract
+import com.jk.mall.net.service.MallAddressService
+import app.mall.contract.AddressContract2
 import com.ralvonia.bj.network.impl.responses.BaseResponse
 import com.jk.mall.model.MallReceiveAddress
 import rx.Subscription
 import rx.functions.Action1
 
-internal class AddressPresenter(iView: AddressContract.AddressCallback)
-    : AddressContract.Presenter {
+class AddressPresenter(iView: AddressContract2.AddressCallback)
+    : AddressContract2.AddressPresenter {
     private val view = iView
     /**
      * Every request started here is kept, so detach() can cancel them all together once the view
@@ -32,7 +32,7 @@ internal class AddressPresenter(iView: AddressContract.AddressCallback)
      */
     override fun chooseAddress(address: MallReceiveAddress, orderId: String?) {
         subscriptions.add(MallAddressService.getOrderBJApi().updateOrderAddress(address.id, orderId)
-                .r5(object : Action1<BaseResponse<Void?>> {
+                .subscribe(object : Action1<BaseResponse<Void?>> {
                     override fun call(voidBaseResponse: BaseResponse<Void?>) {
                         if (voidBaseResponse.msg.isSuccess) {
                             view.onAddressUpdateSuccess()
@@ -59,8 +59,8 @@ internal class AddressPresenter(iView: AddressContract.AddressCallback)
      */
     override fun setDefaultAddress(idDefault: Boolean, address: MallReceiveAddress?) {
         val observable = MallAddressService.getAddressApi()
-                .getReceiveAddresses(authorization, idDefault)
-        subscriptions.add(observable.r5(object : Action1<List<MallReceiveAddress>> {
+                .getRecieverAddress(authorization, idDefault)
+        subscriptions.add(observable.subscribe(object : Action1<List<MallReceiveAddress>> {
             override fun call(mallReceiveAddresses: List<MallReceiveAddress>) {
                 view.onAddressDataLoaded(mallReceiveAddresses, markSelected(mallReceiveAddresses, address))
             }

@@ -7,9 +7,10 @@ import app.config.domain.ApiUrls
 import app.net.retrofit.ErrorHandlingObserver
 import app.net.retrofit.ResponseHelper
 import app.endpoint.MallUrl
-import app.mall.feature.data.api.OrderBjApi
+import com.jk.mall.net.api.MallOrderBJApi
+import mall.api.MallServices
 import mall.api.DrugDetailServices
-import app.mall.feature.data.service.MallAddressService
+import com.jk.mall.net.service.MallAddressService
 import app.mall.contract.DrugDetailContract
 import cn.ralvonia.api.utils.LogUtils
 import com.ralvonia.bj.network.impl.responses.BaseResponse
@@ -27,7 +28,7 @@ import rx.schedulers.Schedulers
 import java.io.IOException
 
 class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
-    : DrugDetailContract.Presenter {
+    : DrugDetailContract.DrugDetailPresenter {
     private val view = iView
     private val subscriptions: rx.subscriptions.CompositeSubscription by lazy { rx.subscriptions.CompositeSubscription() }
 
@@ -52,14 +53,14 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
 
     private fun updateDrugDetail(productCode: Int, price: String) {
         view.startOnlyOnce()
-        subscriptions.a(DrugDetailServices.getDrugDetailApi()
+        subscriptions.add(DrugDetailServices.getDrugDetailApi()
                 .getDrugDetail(productCode, true)
-                .Z2(object : Func1<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
+                .map(object : Func1<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
                     override fun call(response: BaseResponse<MallDrugDetail?>?): MallDrugDetail {
-                        return ResponseHelper.pretreat<MallDrugDetail>(response)
+                        return ResponseHelper.unwrapBaseResponse<MallDrugDetail>(response)
                     }
                 })
-                .r5(object : Action1<MallDrugDetail> {
+                .subscribe(object : Action1<MallDrugDetail> {
                     override fun call(mallDrugDetail: MallDrugDetail) {
                         // The caller's price and code override whatever values the response
                         // carries.
@@ -77,7 +78,7 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
                 }))
         // This starts the basket count request right away. It runs alongside the detail request
         // rather than after it finishes.
-        loadDrugDetail()
+        loadShopCarCount()
     }
 
     /**
@@ -102,25 +103,25 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
      * Loads the instruction-book page for productCode and passes the URL and the cleaned HTML to
      * the view. The query asks for status types 2, 4 and 14.
      */
-    override fun addToShopCar(productCode: Int) {
+    override fun loadDrugIntroduction(productCode: Int) {
         val url = ApiUrls.joinUrl(MallUrl.MALL_DRUG_INTRODUCTION.baseUrl, "product/instructionBook/" +
                 productCode + "?statusTypes=2,4,14")
-        subscriptions.a(Observable.J2(url)
-                .F3(Schedulers.e())
-                .Z2(object : Func1<String, String> {
+        subscriptions.add(Observable.just(url)
+                .observeOn(Schedulers.io())
+                .map(object : Func1<String, String> {
                     override fun call(s: String): String {
                         // downloadHtml blocks on the network, so this step must stay off the
                         // Android main thread.
                         return downloadHtml(s)
                     }
                 })
-                .Z2(object : Func1<String, String> {
+                .map(object : Func1<String, String> {
                     override fun call(s: String): String {
                         return replaceHtmlEntities(s)
                     }
                 })
-                .F3(AndroidSchedulers.a())
-                .r5(object : Action1<String> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Action1<String> {
                     override fun call(s: String) {
                         view.updateDrugIntroduction(url, s)
                     }
@@ -136,38 +137,38 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
         subscriptions.unsubscribe()
     }
 
-    override fun removeFromShopCar(productCode: Int){
+    override fun addToShopCar(productCode: Int){
         val orderBjApi = MallAddressService.getOrderBJApi()
 
         // Sends the product code with a count of 1. After success, the basket count is reloaded so
         // the view shows the new number.
         val observable = orderBjApi
-                .reomveSkuProducts(productCode, 1).
-                        Z2(object : Func1<BaseResponse<Void?>?, Void?> {
+                .addDrug(productCode, 1).
+                        map(object : Func1<BaseResponse<Void?>?, Void?> {
                             override fun call(response: BaseResponse<Void?>?): Void? {
-                                return ResponseHelper.pretreat<Void?>(response)
+                                return ResponseHelper.unwrapBaseResponse<Void?>(response)
                             }
                         }).
-                        q0(RxProgress.bindNonCancelableToCurrent())
-        subscriptions.a(observable.n5(object : ErrorHandlingObserver<Void?>() {
+                        compose(RxProgress.bindNonCancelableToCurrent())
+        subscriptions.add(observable.subscribe(object : ErrorHandlingObserver<Void?>() {
             override fun onNext(`object`: Void?) {
                     ToastUtils.showText(ContextManager.getContext(), "添加成功，购药清单中可查看")
-                loadDrugDetail()
+                loadShopCarCount()
             }
         }))
 
     }
 
 
-    override fun updateShopCarPrice(productCode: Int, price: String) {
+    override fun loadDrugDetail(productCode: Int, price: String) {
         view.startOnlyOnce()
-        subscriptions.a(MallAddressService.getClientExtApi().getProductDetail(productCode)
-                .Z2(object : Func1<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
+        subscriptions.add(MallServices.getClientExtApi().getDrugDetail(productCode)
+                .map(object : Func1<BaseResponse<MallDrugDetail?>?, MallDrugDetail> {
                     override fun call(response: BaseResponse<MallDrugDetail?>?): MallDrugDetail {
-                        return ResponseHelper.pretreat<MallDrugDetail>(response)
+                        return ResponseHelper.unwrapBaseResponse<MallDrugDetail>(response)
                     }
                 })
-                .r5(object : Action1<MallDrugDetail> {
+                .subscribe(object : Action1<MallDrugDetail> {
                     override fun call(mallDrugDetail2: MallDrugDetail) {
                         mallDrugDetail2.product.price = price
                         mallDrugDetail2.product.productCode = productCode
@@ -188,19 +189,19 @@ class DrugDetailPresenter(iView: DrugDetailContract.DrugDetailView)
                 }))
     }
 
-    override fun loadDrugDetail() {
+    override fun loadShopCarCount() {
         val accountService: AccountService = AccountService.getInstance2()
         // Signed-out users get no count request, so the view keeps whatever count it already
         // shows.
         if (accountService.isLoggedIn) {
-            val orderBjApi: OrderBjApi = MallAddressService.getOrderBJApi()
-            subscriptions.a(orderBjApi.getSkuNum()
-                    .Z2(object : Func1<BaseResponse<MallShopCarSku?>?, MallShopCarSku> {
+            val orderBjApi: MallOrderBJApi = MallAddressService.getOrderBJApi()
+            subscriptions.add(orderBjApi.getSku()
+                    .map(object : Func1<BaseResponse<MallShopCarSku?>?, MallShopCarSku> {
                         override fun call(response: BaseResponse<MallShopCarSku?>?): MallShopCarSku {
-                            return ResponseHelper.pretreat<MallShopCarSku>(response)
+                            return ResponseHelper.unwrapBaseResponse<MallShopCarSku>(response)
                         }
                     })
-                    .n5(object : ErrorHandlingObserver<MallShopCarSku?>() {
+                    .subscribe(object : ErrorHandlingObserver<MallShopCarSku?>() {
                         override fun onNext(mallShopCarSku: MallShopCarSku?) {
                             // A null count is ignored, while any request error resets the shown
                             // count to 0.

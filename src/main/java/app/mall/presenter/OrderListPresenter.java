@@ -34,9 +34,9 @@ public class OrderListPresenter implements ConfirmOrderContract.ConfirmOrderPres
 
         // All arguments, including the token, are forwarded unchanged, and no login check is made
         // here.
-        subscriptions.a(MallServices.getHostOrderBjApi2().getConfirmOrderItems(drugs, platform, storeId, destination, token)
-                                    .Z2(ResponseHelper::unwrapBaseResponse)
-                                    .n5(new ErrorHandlingObserver<List<MallOrderItem>>() {
+        subscriptions.add(MallServices.getHostOrderBjApi2().getNewOrderList(drugs, platform, storeId, destination, token)
+                                    .map(ResponseHelper::unwrapBaseResponse)
+                                    .subscribe(new ErrorHandlingObserver<List<MallOrderItem>>() {
 
                                         @Override
                                         public void onNext(List<MallOrderItem> list) {

@@ -345,7 +345,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
 
     @Override
     public void submitComment(String mall_order_no, String content, String receiverList) {
-        Subscription subscription = MallServices.getInvoiceEmailApi().sendInvoiceEmail(mall_order_no, content, receiverList)
+        Subscription subscription = MallServices.getInvoiceEmailApi().sendInvoicesEmail(mall_order_no, content, receiverList)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<MallInvoicesSendEmail>() {
                     @Override

@@ -108,10 +108,10 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
         view.showDialog(null);
 
         // The fixed 1000 and 1 are passed as they are; this method never asks for another batch.
-        subscriptions.a(MallServices.getArchivesApi()
-                .getPatientRecords(userInfo.getUserid(), 1000, 1)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<MallPatientRecord>>() {
+        subscriptions.add(MallServices.getArchivesApi()
+                .listPatientRecords(userInfo.getUserid(), 1000, 1)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<MallPatientRecord>>() {
 
                     @Override
                     public void onError(Throwable e) {

@@ -70,10 +70,10 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
             observable2 = MallServices.getHostOrderBjApi2().getOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
         }
         // 先获取订单详情,得到biz_sub_code,再用biz_sub_code获取支付方式
-        subscriptions.a(observable2.map(ResponseHelper::unwrapBaseResponse)
-                                    .Z1(orderDetail -> notifyDetailAndCreateRequest(bizSubCode, orderDetail))
-                                    .Z2(ResponseHelper::unwrapBaseResponse)
-                                    .n5(new ErrorHandlingObserver<List<MallPayType>>() {
+        subscriptions.add(observable2.map(ResponseHelper::unwrapBaseResponse)
+                                    .flatMap(orderDetail -> notifyDetailAndCreateRequest(bizSubCode, orderDetail))
+                                    .map(ResponseHelper::unwrapBaseResponse)
+                                    .subscribe(new ErrorHandlingObserver<List<MallPayType>>() {
 
                                         @Override
                                         public void onNext(List<MallPayType> list) {

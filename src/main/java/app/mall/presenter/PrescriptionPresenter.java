@@ -61,8 +61,8 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
 
         view.showDialog("");
         String token = "Bearer " + userInfo.getAccessToken();
-        subscriptions.a(MallServices.getHostOrderBjApi().getPatients(token, "false")
-                                    .r5(result -> notifyPatients(result), new HttpErrorSubscriber() {
+        subscriptions.add(MallServices.getHostOrderBjApi().getPatients(token, "false")
+                                    .subscribe(result -> notifyPatients(result), new HttpErrorSubscriber() {
 
                                         @Override
                                         public void onErrorMessage(String errorMsg) {

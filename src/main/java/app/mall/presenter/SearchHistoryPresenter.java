@@ -58,10 +58,10 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
      */
     @Override
     public void hideHistory() {
-        subscriptions.a(MallServices.getHostOrderApi()
+        subscriptions.add(MallServices.getHostOrderApi()
                                     .getCommonConfig("quickMall")
-                                    .Z2(ResponseHelper::unwrapBaseResponse)
-                                    .Z2(commonConfigResp -> {
+                                    .map(ResponseHelper::unwrapBaseResponse)
+                                    .map(commonConfigResp -> {
                                         if (commonConfigResp == null || TextUtils.isEmpty(commonConfigResp.get("quickMall"))) {
                                             throw new RuntimeException("数据格式不对");
                                         }
@@ -69,7 +69,7 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
                                         // cannot add or remove items.
                                         return Arrays.asList(commonConfigResp.get("quickMall").split(","));
                                     })
-                                    .n5(new ErrorHandlingObserver<List<String>>() {
+                                    .subscribe(new ErrorHandlingObserver<List<String>>() {
 
                                         @Override
                                         public void onNext(List<String> quickItems) {
@@ -85,10 +85,10 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
         if (TextUtils.isEmpty(word)) {
             return;
         }
-        subscriptions.a(MallServices.getHostOrderApi()
+        subscriptions.add(MallServices.getHostOrderApi()
                                     .getRelatedKeyWords(word.trim())
-                                    .Z2(ResponseHelper::unwrapBaseResponse)
-                                    .n5(new ErrorHandlingObserver<List<MallRelatedKeyWord>>() {
+                                    .map(ResponseHelper::unwrapBaseResponse)
+                                    .subscribe(new ErrorHandlingObserver<List<MallRelatedKeyWord>>() {
 
                                         @Override
                                         public void onNext(List<MallRelatedKeyWord> keyWords) {
@@ -144,9 +144,9 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
         }
 
         List<DrugSearchHistory> related = historyDao.queryBuilder()
-                                                    .E(DrugSearchHistoryDao.Properties.Id)
-                                                    .e()
-                                                    .n();
+                                                    .orderDesc(DrugSearchHistoryDao.Properties.Id)
+                                                    .build()
+                                                    .list();
 
         // Both a null result and an empty result reach the view as null, not as an empty list.
         if (related == null || related.isEmpty()) {
@@ -169,9 +169,9 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
     @Override
     public void onKeywordSubmit(String keyword) {
         DrugSearchHistory histroy = historyDao.queryBuilder()
-                                              .M(DrugSearchHistoryDao.Properties.KeyWord.b(keyword))
-                                              .e()
-                                              .u();
+                                              .where(DrugSearchHistoryDao.Properties.KeyWord.eq(keyword))
+                                              .build()
+                                              .unique();
         if (histroy != null) {
             historyDao.delete(histroy);
         }
@@ -191,7 +191,7 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
      */
     private long nextHistoryId() {
 
-        List<DrugSearchHistory> histories = historyDao.queryBuilder().v();
+        List<DrugSearchHistory> histories = historyDao.queryBuilder().list();
         if (histories == null || histories.size() == 0) {
             return 0;
         } else {

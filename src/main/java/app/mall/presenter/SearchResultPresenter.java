@@ -69,11 +69,11 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
         if (TextUtils.isEmpty(id)) {
             observable2 = MallServices.getHostOrderApi()
                                       .searchMedicines(word, PAGE_SIZE, pageIndex)
-                                      .Z2(ResponseHelper::unwrapBaseResponse);
+                                      .map(ResponseHelper::unwrapBaseResponse);
         } else {
             observable2 = MallServices.getHostOrderApi()
                                       .searchMedicinesById(id, PAGE_SIZE, pageIndex)
-                                      .Z2(ResponseHelper::unwrapBaseResponse);
+                                      .map(ResponseHelper::unwrapBaseResponse);
         }
 
         subscriptions.add(observable2.subscribe(new ErrorHandlingObserver<MallMedicineInfo>() {
@@ -109,11 +109,11 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
         if (TextUtils.isEmpty(medicineName)) {
             observable = MallServices.getHostOrderApi()
                                      .searchMedicines(medicineId, PAGE_SIZE, pageIndex)
-                                     .Z2(ResponseHelper::unwrapBaseResponse);
+                                     .map(ResponseHelper::unwrapBaseResponse);
         } else {
             observable = MallServices.getHostOrderApi()
                                      .searchMedicinesById(medicineName, PAGE_SIZE, pageIndex)
-                                     .Z2(ResponseHelper::unwrapBaseResponse);
+                                     .map(ResponseHelper::unwrapBaseResponse);
         }
 
         subscriptions.add(observable.compose(observable2 -> {

@@ -33,11 +33,11 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
             observable = if (view.startOnlyOnce()) {
                 observable
             } else {
-                observable.q0(RxProgress.bindNonCancelableToCurrent())
+                observable.compose(RxProgress.bindNonCancelableToCurrent())
             }
         }
 
-        subscriptions.a(observable.n5(object : ErrorHandlingObserver<MallShopCar>() {
+        subscriptions.add(observable.subscribe(object : ErrorHandlingObserver<MallShopCar>() {
             override fun onNext(shopCartResult: MallShopCar?) {
                 // A null cart counts as an error. A cart with a null or empty list is shown as the
                 // empty state instead.
@@ -71,15 +71,15 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
         // A selectStatus of 1 sends a deselect request for this product. Any other value sends a
         // select request. So this call flips the selection.
         val observable = if (drug.selectStatus == 1) {
-            MallServices.getClientExtApi().deleteSelectedProduct(drug.productCode)
+            MallServices.getClientExtApi().removeFromCart(drug.productCode)
         } else {
-            MallServices.getClientExtApi().addSelectedProduct(drug.productCode)
+            MallServices.getClientExtApi().addToCart(drug.productCode)
         }
-        subscriptions.a(
+        subscriptions.add(
                 observable
-                        .Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                        .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                        .n5(object : ErrorHandlingObserver<MallShopCar?>() {
+                        .map { ResponseHelper.unwrapBaseResponse(it) }
+                        .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                        .subscribe(object : ErrorHandlingObserver<MallShopCar?>() {
                             override fun onNext(result: MallShopCar?) {
                                 // If the product is missing from the returned cart, it is marked
                                 // with selectStatus 1 rather than keeping its old value.
@@ -106,10 +106,10 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
     }
 
     override fun updateNumber(num: Int, drug: MallShopCarDrug) {
-        subscriptions.a(MallServices.getClientExtApi().modifyCartNum(drug.productCode, num)
-                .Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .n5(object : ErrorHandlingObserver<MallShopCar?>() {
+        subscriptions.add(MallServices.getClientExtApi().modifyCartNum(drug.productCode, num)
+                .map { ResponseHelper.unwrapBaseResponse(it) }
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .subscribe(object : ErrorHandlingObserver<MallShopCar?>() {
                     override fun onNext(result: MallShopCar?) {
                         val found = findDrugInCar(drug.productCode, result)
                         found?.let {
@@ -143,13 +143,13 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
     override fun setAllChecked(checked: Boolean) {
         // true selects every item in the cart; false calls delAll.
         val action = if (checked) {
-            MallServices.getClientExtApi().selectAll()
+            MallServices.getClientExtApi().selectAllCart()
         } else {
-            MallServices.getClientExtApi().delAll()
+            MallServices.getClientExtApi().clearCart()
         }
-        subscriptions.a(action.Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .n5(object : ErrorHandlingObserver<MallShopCar?>() {
+        subscriptions.add(action.map { ResponseHelper.unwrapBaseResponse(it) }
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .subscribe(object : ErrorHandlingObserver<MallShopCar?>() {
                     override fun onNext(shopCartResult: MallShopCar?) {
                         shopCartResult ?: run {
                             view.error()
@@ -175,7 +175,7 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
                 }))
     }
 
-    override fun showDrugList(drugList: MutableList<MallShopCarDrug>) {
+    override fun showDrugList(drugList: MutableList<MallShopCarDrug?>) {
         // An empty list sends no request and leaves the view untouched.
         if (drugList.isEmpty()) {
             return
@@ -185,18 +185,18 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
         drugList.forEach {
             // Every drug must have a non-null productCode. A null one throws here before any
             // request is sent.
-            productCodeList.add(it.productCode!!)
+            productCodeList.add(it!!.productCode!!)
         }
-        val params = hashMapOf<String, Any>().apply {
+        val params = hashMapOf<String, List<Int>>().apply {
             put("productCodeList", productCodeList)
         }
         // The whole list goes in a single batchDelCart call, with the codes under the
         // "productCodeList" key. There is no fallback here, so errors are left to
         // ErrorHandlingObserver's own handling.
-        subscriptions.a(MallServices.getOrderBJApi().batchDelCart(params)
-                .Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .n5(object : ErrorHandlingObserver<MallShopCar?>() {
+        subscriptions.add(MallServices.getHostOrderBjApi2().batchDelCart(params)
+                .map { ResponseHelper.unwrapBaseResponse(it) }
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .subscribe(object : ErrorHandlingObserver<MallShopCar?>() {
                     override fun onNext(shopCartResult: MallShopCar?) {
                         shopCartResult ?: run {
                             view.error()
@@ -228,13 +228,13 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
      * own.
      */
     private fun fetchShopCar(): Observable<MallShopCar> {
-        val action = MallServices.getOrderBJApi().cartList
-                .Z2 { ResponseHelper.unwrapBaseResponse(it) }
+        val action = MallServices.getHostOrderBjApi2().cartList
+                .map { ResponseHelper.unwrapBaseResponse(it) }
 
         return action
     }
 
-    private fun findDrugInCar(productCode: Int, car: MallShopCar?): MallShopCarDrug? {
+    private fun findDrugInCar(productCode: Int?, car: MallShopCar?): MallShopCarDrug? {
         // A null cart or a null list both count as "not found".
         car?.list ?: run {
             return null
@@ -256,16 +256,16 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
     fun changeNumOnServer(num: Int, drug: MallShopCarDrug) {
         // This is the last attempt for updateNumber: with no onError override, a failure here gets
         // no further retry.
-        subscriptions.a(MallServices.getOrderBJApi().modifyCartNum(drug.productCode, num)
-                .Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                .F3(rx.schedulers.Schedulers.e())
-                .Z1 {
+        subscriptions.add(MallServices.getHostOrderBjApi2().modifyCartNum(drug.productCode, num)
+                .map { ResponseHelper.unwrapBaseResponse(it) }
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap {
                     fetchShopCar()
                 }
 
-                .F3(rx.android.schedulers.AndroidSchedulers.a())
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .n5(object : ErrorHandlingObserver<MallShopCar?>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .subscribe(object : ErrorHandlingObserver<MallShopCar?>() {
                     override fun onNext(result: MallShopCar?) {
                         val found = findDrugInCar(drug.productCode, result)
                         found?.let {
@@ -288,18 +288,18 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
     fun checkAllOnServer(isChecked: Boolean) {
         // This is the fallback for setAllChecked. A failure here gets no further retry.
         val action = if (isChecked) {
-            MallServices.getOrderBJApi().selectAll()
+            MallServices.getHostOrderBjApi2().selectAll()
         } else {
-            MallServices.getOrderBJApi().delAll()
+            MallServices.getHostOrderBjApi2().delAll()
         }
-        subscriptions.a(action.Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                .F3(rx.schedulers.Schedulers.e())
-                .Z1 {
+        subscriptions.add(action.map { ResponseHelper.unwrapBaseResponse(it) }
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap {
                     fetchShopCar()
                 }
-                .F3(rx.android.schedulers.AndroidSchedulers.a())
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .n5(object : ErrorHandlingObserver<MallShopCar?>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .subscribe(object : ErrorHandlingObserver<MallShopCar?>() {
                     override fun onNext(shopCartResult: MallShopCar?) {
                         shopCartResult ?: run {
                             view.error()
@@ -325,20 +325,20 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
         // This reads the same selectStatus that deleteDrug used, so it repeats the flip that
         // failed rather than reversing it.
         val observable = if (drug.selectStatus == 1) {
-            MallServices.getOrderBJApi().deleteSelectedProduct(drug.productCode)
+            MallServices.getHostOrderBjApi2().deleteSelectedProduct(drug.productCode)
         } else {
-            MallServices.getOrderBJApi().addSelectedProduct(drug.productCode)
+            MallServices.getHostOrderBjApi2().addSelectedProduct(drug.productCode)
         }
-        subscriptions.a(
+        subscriptions.add(
                 observable
-                        .Z2 { ResponseHelper.unwrapBaseResponse(it) }
-                        .F3(rx.schedulers.Schedulers.e())
-                        .Z1 {
+                        .map { ResponseHelper.unwrapBaseResponse(it) }
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .flatMap {
                             fetchShopCar()
                         }
-                        .F3(rx.android.schedulers.AndroidSchedulers.a())
-                        .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                        .n5(object : ErrorHandlingObserver<MallShopCar?>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                        .subscribe(object : ErrorHandlingObserver<MallShopCar?>() {
                             override fun onNext(result: MallShopCar?) {
                                 val found = findDrugInCar(drug.productCode, result)
                                 found?.let {

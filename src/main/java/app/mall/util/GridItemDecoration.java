@@ -87,7 +87,7 @@ public class GridItemDecoration extends BaseItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
         // With no divider there is nothing to draw.
-        if (this.divider == null || layoutManager.O() == 0) {
+        if (this.divider == null || layoutManager.getChildCount() == 0) {
             return;
         }
 
@@ -99,13 +99,13 @@ public class GridItemDecoration extends BaseItemDecoration {
 
             for (int i = 0; i < len; i++) {
                 View child = parent.getChildAt(i);
-                float offsetX = (float) (layoutManager.h0(child) + layoutManager.m0(child))
+                float offsetX = (float) (layoutManager.getLeftDecorationWidth(child) + layoutManager.getRightDecorationWidth(child))
                         * column / (column + 1) + 1 - spacingHorizontal;
                 offsetX /= 2;
 
                 // All operands are int, so the halving truncates before the value reaches the
                 // float.
-                float offsetY = (layoutManager.M(child) + 1 - spacingVertical) / 2;
+                float offsetY = (layoutManager.getBottomDecorationHeight(child) + 1 - spacingVertical) / 2;
 
                 //画上边线
                 int position = parent.getChildAdapterPosition(child);
@@ -116,8 +116,8 @@ public class GridItemDecoration extends BaseItemDecoration {
                 // One horizontal line per row, drawn from the row's first-span item and never
                 // above the first row.
                 if (!isTop && spanIndex == 0) {
-                    int left = layoutManager.h0(child);
-                    int right = parent.getWidth() - layoutManager.h0(child);
+                    int left = layoutManager.getLeftDecorationWidth(child);
+                    int right = parent.getWidth() - layoutManager.getLeftDecorationWidth(child);
                     int top = (int) (child.getTop() - offsetY) - spacingVertical;
                     int bottom = top + spacingVertical;
 
@@ -148,9 +148,9 @@ public class GridItemDecoration extends BaseItemDecoration {
             for (int i = 0; i < len; i++) {
                 View child = parent.getChildAt(i);
                 // Integer halving here too, as in the vertical branch.
-                float offsetX = (layoutManager.m0(child) + 1 - spacingHorizontal) / 2;
+                float offsetX = (layoutManager.getRightDecorationWidth(child) + 1 - spacingHorizontal) / 2;
 
-                float offsetY = (float) (layoutManager.p0(child) + layoutManager.M(child))
+                float offsetY = (float) (layoutManager.getTopDecorationHeight(child) + layoutManager.getBottomDecorationHeight(child))
                         * column / (column + 1) - spacingVertical;
                 offsetY /= 2;
 
@@ -165,8 +165,8 @@ public class GridItemDecoration extends BaseItemDecoration {
                 if (!isLeft && spanIndex == 0) {
                     int left = (int) (child.getLeft() - offsetX) - spacingHorizontal;
                     int right = left + spacingHorizontal;
-                    int top = layoutManager.m0(child);
-                    int bottom = parent.getHeight() - layoutManager.p0(child);
+                    int top = layoutManager.getRightDecorationWidth(child);
+                    int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
                 }

@@ -24,7 +24,7 @@ public class ImageCompressor {
                                 .load(new File(url))
                                 .ignoreBy(200)
                                 .setTargetDir(StorageUtils.IMAGE_DIR)
-                                .validateEagerly();
+                                .get();
                     } catch (IOException ex) {
                         // Only IOException is converted, rethrown unchecked with a message asking
                         // the user to pick the image again.

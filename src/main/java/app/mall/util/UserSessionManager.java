@@ -5,6 +5,7 @@ import cn.ralvonia.api.utils.observer.JkObservable;
 import com.ralvonia.core.account.entity.UserInfo;
 
 import app.account.AccountObserver;
+import app.account.AccountObserverAdapter;
 
 /**
  * Static copies of the session, kept in step with UserPreferences by storeSession.
@@ -17,7 +18,7 @@ public class UserSessionManager {
     public static final String CODE_FIVE = "5";
 
     public static AccountObserver createUserListener() {
-        return new AccountObserver() {
+        return new AccountObserverAdapter() {
             @Override
             public void onLogout(UserInfo userInfo, int logoutType) {
                 logout();

@@ -7,9 +7,9 @@ import cn.ralvonia.qiniu.plugin.QiniuUploadManager;
 
 import com.ralvonia.rx.RxProgress;
 
-import app.chat.helper.LogUploadHelper;
+import com.ralvonia.obnolix.utils.JKIMUploadLogUtils;
 import app.doctor.contract.InfoSubmitContract;
-import app.log.LogManager;
+import com.dianping.logan.Logan;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.network.api.ApiFactory2;
@@ -58,7 +58,7 @@ public class FeedbackPresenter implements InfoSubmitContract.InfoSubmitPresenter
                         }
                         urlStr = builder.toString();
                     }
-                    return ApiFactory2.getMessageApi().submitFeedback(urlStr, userId, content, email, type)
+                    return ApiFactory2.getMessageApi().saveFeedback(urlStr, userId, content, email, type)
                             .map(ResponseHelper::unwrapBaseResponse);
                 })
                 .compose(RxProgress.bindLegacyToCurrent("提交中", null))
@@ -83,18 +83,18 @@ public class FeedbackPresenter implements InfoSubmitContract.InfoSubmitPresenter
 
     public void uploadLogs(String date) {
         //1.日志初始化
-        LogManager.init();
+        Logan.f();
         if (TextUtils.isEmpty(date)) {
             date = DateUtils.formatDate(new Date());
         }
         //2.上传日志文件
-        Map<String, Long> logFileMap = LogManager.getLogFileMap();
+        Map<String, Long> logFileMap = Logan.getAllFilesInfo();
         // Uploads only when the map has an entry for that date whose size is above 0. Otherwise it
         // only writes a log line.
         if (logFileMap != null && logFileMap.get(date) != null) {
             Long logSize = logFileMap.get(date);
             if (logSize != null && logSize > 0) {
-                LogManager.uploadLogs(new String[]{date}, new LogUploadHelper.UploadCallback(date, null, null));
+                Logan.s(new String[]{date}, new JKIMUploadLogUtils.SendLogRunnableImpl(null, date));
                 return;
             }
             LogUtils.i("无有效日志文件");

@@ -1,6 +1,6 @@
 package app.message.presenter
 
-import app.module.message.api.ApiClient
+import app.network.api.ApiFactory2
 import app.doctor.contract.GroupListContract
 import app.net.retrofit.ResponseHelper
 import app.msgcenter.MessageCenterService
@@ -18,9 +18,9 @@ class MessageGroupPresenter(val view: GroupListContract.GroupListView) : GroupLi
         ArrayList<MessageGroup>()
         // Fresh groups are saved before anything else runs. On a request or pretreat error, the
         // cached groups are emitted instead.
-        var sub = ApiClient.getAdviceMsgApi().groups
-                .F3(Schedulers.e())
-                .map(ResponseHelper::pretreat)
+        var sub = ApiFactory2.getMainApi().groups
+                .observeOn(Schedulers.io())
+                .map { ResponseHelper.unwrapBaseResponse(it) }
                 // cache the fetched groups and fall back to the cached ones on failure
                 .doOnNext { MessageCenterService.saveGroups(it) }
                 .onErrorResumeNext { MessageCenterService.loadCachedGroups() }
@@ -34,12 +34,12 @@ class MessageGroupPresenter(val view: GroupListContract.GroupListView) : GroupLi
                         // Only sets the unread flag and never clears it here, so a group already
                         // flagged stays flagged.
                         if (MessageCenterService.getUnreadMessage(item.getGroupCode()) != null) {
-                            item.hasUnReadMessage = true
+                            item.setHasUnReadMessage(true)
                         }
                     }
                     list
                 }
-                .F3(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<MutableList<MessageGroup>> {
                     override fun call(data: MutableList<MessageGroup>) {
                         if (data.isNotEmpty()) {
@@ -57,7 +57,7 @@ class MessageGroupPresenter(val view: GroupListContract.GroupListView) : GroupLi
 
                 })
         // Tracked so detach can cancel a request still in flight.
-        subscriptions.a(sub)
+        subscriptions.add(sub)
     }
 
     override fun markAllRead() {
@@ -65,7 +65,7 @@ class MessageGroupPresenter(val view: GroupListContract.GroupListView) : GroupLi
     }
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
 }

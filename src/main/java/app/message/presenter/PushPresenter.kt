@@ -56,7 +56,7 @@ class PushPresenter(private val view: PushListContract.PushListView) : PushListC
                     }
 
                 })
-        subscriptions.a(sub)
+        subscriptions.add(sub)
 
     }
 
@@ -68,7 +68,7 @@ class PushPresenter(private val view: PushListContract.PushListView) : PushListC
     }
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun loadMoreMessages(groupCode: String?) {

@@ -35,8 +35,8 @@ public class CourseTipsPresenterImpl implements CourseTipsContract.CourseTipsPre
 	public void loadTips(String tipIds, String token) {
 		Subscription subscription = ApiFactory2.getImService()
 				.getDiseaseCourseTips(tipIds, token)
-				.Z2(ResponseHelper::unwrapBaseResponse)
-				.r5((list) -> {
+				.map(ResponseHelper::unwrapBaseResponse)
+				.subscribe((list) -> {
 						showTips(list);
 				}, (error) -> {
 						// The view gets no error callback, so a failed load leaves the screen

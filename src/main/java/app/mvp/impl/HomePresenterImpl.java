@@ -86,10 +86,10 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
                     // canRefresh starts true, so the first run after creation always refreshes. A
                     // saved time of 0 or less also forces a refresh.
                     if (canRefresh || prevSystemTimeS <= 0 || elapsedS > expiresInS) {
-                        subscriptions.a(UserLoginRepository.INSTANCE
+                        subscriptions.add(UserLoginRepository.INSTANCE
                                 .oauthToken(true, null, null, userInfo.getRefreshToken())
-                                .Z1(refreshToken1 -> UserLoginHelper.INSTANCE.buildLoginObservable(refreshToken1, false))
-                                .r5(userLoginTokenAndNameAndVo -> {
+                                .flatMap(refreshToken1 -> UserLoginHelper.INSTANCE.buildLoginObservable(refreshToken1, false))
+                                .subscribe(userLoginTokenAndNameAndVo -> {
                                     // After the first success, refresh only happens on expiry.
                                     // Later runs check the blacklist instead.
                                     canRefresh = false;
@@ -144,7 +144,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     @Override
     public void fetchGuestToken() {
         // Not added to subscriptions, so detach() does not stop this request.
-        ApiFactory2.getMessageApi().getGuestToken().Z2(ResponseHelper::unwrapBaseResponse).n5(new ErrorHandlingObserver<GuestToken>() {
+        ApiFactory2.getMessageApi().guestLogin().map(ResponseHelper::unwrapBaseResponse).subscribe(new ErrorHandlingObserver<GuestToken>() {
             @Override
             public void onNext(GuestToken guestToken) {
                 if (guestToken != null && !TextUtils.isEmpty(guestToken.getUserToken())) {
@@ -174,9 +174,9 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         // 重新获取最新的会员体系数据
         if (AccountService.getInstance2().getUserInfo() != null) {
             String bearerToken = "bearer " + AccountService.getInstance2().getUserInfo().getAccessToken();
-            subscriptions.a(ApiClient2.getUserApi()
-                    .getVipInfoList(bearerToken)
-                    .r5(vipInfos -> {
+            subscriptions.add(ApiClient2.getUserApi()
+                    .getVipList(bearerToken)
+                    .subscribe(vipInfos -> {
                         // Results are applied only if the user is still logged in when they
                         // arrive.
                         if (AccountService.getInstance2().isLoggedIn()) {
@@ -206,10 +206,10 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         // Sends an empty string instead of null when no user id exists.
         params.put("userId", TextUtils.isEmpty(UserIdProvider.getUserId()) ? "" : UserIdProvider.getUserId());
         ApiFactory2.getMessageApi()
-                .uploadLocation(params)
-                .C4(new RetryWithDelay(3, 3000))
-                .J1(ResponseHelper::checkBaseResponse)
-                .n5(new ErrorHandlingObserver<BaseResponse>() {
+                .cachePatientPosition(params)
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .subscribe(new ErrorHandlingObserver<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
 
@@ -232,10 +232,10 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     @Override
     public void loadCartCount() {
         if (AccountService.getInstance2().isLoggedIn()) {
-            subscriptions.a(MallServices.getOrderApi()
-                    .getShopCarSku()
-                    .Z2(ResponseHelper::unwrapBaseResponse)
-                    .n5(new ErrorHandlingObserver<MallShopCarSku>() {
+            subscriptions.add(MallServices.getHostOrderBjApi2()
+                    .getSkuNum()
+                    .map(ResponseHelper::unwrapBaseResponse)
+                    .subscribe(new ErrorHandlingObserver<MallShopCarSku>() {
                         @Override
                         public void onNext(MallShopCarSku mallShopCarAccount) {
                             // A null result leaves the shown count as it was.
@@ -271,10 +271,10 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
         // Read back from config, so an empty current id falls back to the stored one.
         cid = AppConfig.getInstance().getGetuiCid();
-        subscriptions.a(ApiFactory2.getMainApi()
-                .bindClientId(cid, 5, cid)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .r5((version) -> {
+        subscriptions.add(ApiFactory2.getMainApi()
+                .registerDevice(cid, 5, cid)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe((version) -> {
                 }, (throwable) -> LogUtils.e(LogUtils.LogType.NETWORK_LOG, throwable)));
         IMClient instance = IMClient.getInstance();
         // The device token is registered only once IM has a uid above 0.
@@ -294,9 +294,9 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
     @Override
     public void loadStopNotice(String type) {
-        ApiFactory2.getMessageApi().getStopServiceNotices(type)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<StopServiceNotice>>() {
+        ApiFactory2.getMessageApi().listStopServiceNotices(type)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<StopServiceNotice>>() {
                     @Override
                     public void onNext(List<StopServiceNotice> stopServiceNotices) {
                         // A null or empty list shows nothing.
@@ -319,7 +319,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
     @Override
     public void registerNotice() {
-        subscriptions.a(UserLoginRepository.INSTANCE.fetchUserInfo().r5(
+        subscriptions.add(UserLoginRepository.INSTANCE.fetchUserInfo().subscribe(
                 userInfo -> {
                     LogUtils.i("reg notice success.");
                 },

@@ -12,9 +12,9 @@ import okio.Okio;
 
 public class GzipInterceptor implements Interceptor {
     @Override
-    public Response intercept(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = chain.c(request);
+        Response response = chain.proceed(request);
         // Only a 200 reply marked gzip is rebuilt; every other reply passes through unchanged.
         if (response.code() == 200
                 && "gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {

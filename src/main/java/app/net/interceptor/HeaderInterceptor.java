@@ -19,7 +19,7 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
 
         okhttp3.Request.Builder builder = originalRequest.newBuilder();
@@ -35,7 +35,7 @@ public class HeaderInterceptor implements Interceptor {
         }
         // The method and body come from the original request, so only the headers differ.
         Request request = builder.method(originalRequest.method(), originalRequest.body()).build();
-        return chain.c(request);
+        return chain.proceed(request);
     }
 
     public interface HeadersProvider {

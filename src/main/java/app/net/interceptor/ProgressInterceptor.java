@@ -21,9 +21,9 @@ public class ProgressInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = chain.c(request);
+        Response response = chain.proceed(request);
 
         // Every body is wrapped whatever its status, so progress is reported only while the caller
         // reads the body.

@@ -52,8 +52,8 @@ public class ProgressResponseBody extends ResponseBody {
         final long length = contentLength();
         BufferedSource source = Okio.buffer(new ForwardingSource(delegate.source()) {
             @Override
-            public long i1(Buffer sink, long byteCount) throws IOException {
-                long read = super.i1(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long read = super.read(sink, byteCount);
                 // A read of -1 is not added, so bytesRead stays a real byte count.
                 if (read != -1) {
                     bytesRead += read;

@@ -70,9 +70,9 @@ public class ImagePresenterImpl implements ImageContract.ImagePresenter {
         }
 
         subscription = Observable.
-                J2(cursor)
-                .t5(Schedulers.io())
-                .Z2(c -> {
+                just(cursor)
+                .subscribeOn(Schedulers.io())
+                .map(c -> {
                     ArrayList<String> imgs = new ArrayList<>();
                     Log.d("ImageFolderPresenter", c.getCount() + "");
                     HashSet<String> mDirPaths = new HashSet<>();
@@ -83,8 +83,8 @@ public class ImagePresenterImpl implements ImageContract.ImagePresenter {
                     }
                     return imgs;
                 })
-                .F3(AndroidSchedulers.mainThread())
-                .r5(result -> dispatchResult(result),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> dispatchResult(result),
                         error -> closeWithError(cursor, error));
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralvonia.obnolix.db.dao.JKIMConversationDoctorInfoDao;
 import com.ralvonia.obnolix.db.dao.JKIMConversationExtExtractionDao;
 
-import app.im.base.db.MigrationHelper;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import app.im.util.Logger;
 import app.obnolix.db.schema.DaoMaster2;
 import org.greenrobot.greendao.database.Database;

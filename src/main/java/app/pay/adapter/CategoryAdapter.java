@@ -41,23 +41,23 @@ public class CategoryAdapter extends BaseListAdapter<MiCategroyInfo> {
     }
 
     @Override
-    public void addData(List<MiCategroyInfo> datas) {
+    public void addData(List<MiCategroyInfo> data) {
         // Null or empty input returns before notifying, so nothing redraws.
-        if (datas == null || datas.size() <= 0) {
+        if (data == null || data.size() <= 0) {
             return;
         }
 
-        if (mDatas == null) mDatas = new ArrayList<>();
-        mDatas.addAll(datas);
+        if (data == null) data = new ArrayList<>();
+        data.addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
-    public void setData(List<MiCategroyInfo> datas) {
+    public void setData(List<MiCategroyInfo> data) {
         // A null list keeps the current rows but still triggers a redraw.
-        if (datas != null) {
-            mDatas.clear();
-            mDatas.addAll(datas);
+        if (data != null) {
+            data.clear();
+            data.addAll(data);
         }
         notifyDataSetChanged();
     }
@@ -69,7 +69,7 @@ public class CategoryAdapter extends BaseListAdapter<MiCategroyInfo> {
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) rlCateryInfoItem.getLayoutParams();
         // Set on every bind, before the null check, so even an empty item keeps its slot. A 1080
         // px screen gives 270.
-        param.width = ScreenUtils.getScreenWidth(mContext) / 4;
+        param.width = ScreenUtils.getScreenWidth(context) / 4;
         rlCateryInfoItem.setLayoutParams(param);
 
         if (item == null || TextUtils.isEmpty(item.getCategroyName())) return;

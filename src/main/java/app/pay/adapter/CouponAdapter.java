@@ -58,11 +58,11 @@ public class CouponAdapter extends CouponAdapter2 {
 
     private void receiveCoupon(CouponInfoBean couponInfoBean, int position) {
         if (couponInfoBean == null) return;
-        subscriptions.a(
+        subscriptions.add(
                 ApiProvider.getProductApi().receiveCoupon(couponInfoBean.getSendActSn())
-                        .Z2(ResponseHelper::unwrapBaseResponse)
-                        .q0(RxProgress.bindToCurrentActivity())
-                        .n5(new ErrorHandlingObserver<Void>() {
+                        .map(ResponseHelper::unwrapBaseResponse)
+                        .compose(RxProgress.bindToCurrentActivity())
+                        .subscribe(new ErrorHandlingObserver<Void>() {
                             @Override
                             public void onNext(Void aVoid) {
                                 // Success marks the coupon received and redraws the position

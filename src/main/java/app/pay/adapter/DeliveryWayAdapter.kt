@@ -25,7 +25,7 @@ class DeliveryWayAdapter(
 			// in data.
 			setChecked(R.id.distributionCB, selectedWay.deliveryWayId == item?.deliveryWayId)
 			convertView.setOnClickListener {
-				selectedWay = datas[position]
+				selectedWay = data[position]
 				// Rebinding every row unchecks the old choice; the listener is told only
 				// afterwards.
 				notifyDataSetChanged()

@@ -10,7 +10,7 @@ import com.ralvonia.medicalinterrogationshell.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.image.ImageLoader;
+import g.w.imageloader.ImageRequest;
 import g.w.imageloader.Transformation2;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
@@ -36,10 +36,10 @@ public class DoctorFollowAdapter extends BaseListAdapter<AttentionDoctorInfo> {
 
         // A null item binds nothing, so the row keeps whatever the recycled view last showed.
         if (item != null) {
-            ImageLoader
-                    .with(mContext).url(item.getIdolHeadImg())
+            ImageRequest
+                    .with(context).url(item.getIdolHeadImg())
                     .placeholderResId(R.mipmap.img_doctor_default)
-                    .cornerRadius(R.mipmap.img_doctor_default)
+                    .errorResId(R.mipmap.img_doctor_default)
                     .transformation(new Transformation2.TransformationBuilder().build()).
                     into(holder.getImageView(R.id.ivDoctorHeaderImg));
             holder.setText(R.id.tvDoctorName, item.getIdolName());

@@ -40,29 +40,29 @@ public class DoctorRegistrationAdapter extends BaseListAdapter<DoctorPlanModel> 
             // This state uses 12sp and the others use 14sp. Size and color are set in every branch
             // because rows are recycled.
             limitNumTV.setTextSize(12.0f);
-            limitNumTV.setTextColor(ContextCompat.getColor(mContext, R.color.mi_color_99));
+            limitNumTV.setTextColor(ContextCompat.getColor(context, R.color.mi_color_99));
         } else {
             limitNumTV.setTextSize(14.0f);
 
             // 1 => 有号
             if ("1".equals(limitNumStr)) {
                 limitNumTV.setText("有号");
-                limitNumTV.setTextColor(ContextCompat.getColor(mContext, R.color.mi_color_1e9bff));
+                limitNumTV.setTextColor(ContextCompat.getColor(context, R.color.mi_color_1e9bff));
             }
             // 3 => 约满
             else if ("3".equals(limitNumStr)) {
                 limitNumTV.setText("约满");
-                limitNumTV.setTextColor(ContextCompat.getColor(mContext, R.color.mi_color_e55e5e));
+                limitNumTV.setTextColor(ContextCompat.getColor(context, R.color.mi_color_e55e5e));
             }
             else {
                 // An unknown code shows empty grey text.
                 limitNumTV.setText("");
-                limitNumTV.setTextColor(ContextCompat.getColor(mContext, R.color.mi_color_99));
+                limitNumTV.setTextColor(ContextCompat.getColor(context, R.color.mi_color_99));
             }
         }
 
         // Only the selected position gets the highlight, and every other row is reset to white.
-        int backgroundColor = ContextCompat.getColor(mContext, selectedPosition == position ? R.color.mi_color_e1f2ff : R.color.white);
+        int backgroundColor = ContextCompat.getColor(context, selectedPosition == position ? R.color.mi_color_e1f2ff : R.color.white);
         baseViewHolder.setBackgroundColor(R.id.regItemLL, backgroundColor);
     }
 

@@ -180,7 +180,7 @@ public class DrugListAdapter extends BaseListAdapter<PrescriptionBean.DrugListBe
 
     private void showPurchaseLimitToast(int minAmount,int maxAmount) {
         String msg = "药品购买限制数量为【" + minAmount + " ~ " + maxAmount + "】 请重新输入";
-        ToastUtils.show(mContext, msg);
+        ToastUtils.show(context, msg);
     }
 
     private String applySignatureVisibility(boolean isShowSig,String content){

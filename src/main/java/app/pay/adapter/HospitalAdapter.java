@@ -35,21 +35,21 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
     }
 
     @Override
-    public void addData(List<MiHospitalList> datas) {
-        if (datas == null || datas.size() <= 0) {
+    public void addData(List<MiHospitalList> data) {
+        if (data == null || data.size() <= 0) {
             return;
         }
 
-        if (mDatas == null) mDatas = new ArrayList<>();
-        mDatas.addAll(datas);
+        if (data == null) data = new ArrayList<>();
+        data.addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
-    public void setData(List<MiHospitalList> datas) {
-        if (datas != null) {
-            mDatas.clear();
-            mDatas.addAll(datas);
+    public void setData(List<MiHospitalList> data) {
+        if (data != null) {
+            data.clear();
+            data.addAll(data);
         }
         notifyDataSetChanged();
     }
@@ -61,9 +61,9 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
         // image.
         if (!TextUtils.isEmpty(item.getHeadPic())) {
             ImageView avatar = holder.getView(R.id.ivPhoto);
-            ImageRequest.with(mContext)
+            ImageRequest.with(context)
                     .url(item.getHeadPic())
-                    .cornerRadius(R.mipmap.mi_hospital_list_imgdefault)
+                    .errorResId(R.mipmap.mi_hospital_list_imgdefault)
                     .placeholderResId(R.mipmap.mi_hospital_list_imgdefault)
                     .into(avatar);
         }
@@ -83,7 +83,7 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
 
                     TextView tvDep = null;
                     if (s != null) {
-                        tvDep = (TextView) LayoutInflater.from(HospitalAdapter.this.mContext).inflate(R.layout.mi_item_hospital_list_tag, null,
+                        tvDep = (TextView) LayoutInflater.from(HospitalAdapter.this.context).inflate(R.layout.mi_item_hospital_list_tag, null,
                                 false);
                         // Names over four chars are cut to four plus an ellipsis. "ABCDEF" shows
                         // "ABCD...".
@@ -117,9 +117,9 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
         if (itemEntity == null) return;
         String nethospitalName = itemEntity.getNethospitalName();
         if (!TextUtils.isEmpty(nethospitalName)) {
-            AnalyticsEvents.trackInternetHospitalList(mContext, R.string.hospital_name, nethospitalName);
+            AnalyticsEvents.trackInternetHospitalList(context, R.string.hospital_name, nethospitalName);
         }
-        Intent i = new Intent(mContext, InternetHospitalActivity.class);
+        Intent i = new Intent(context, InternetHospitalActivity.class);
         // Concatenation stores the code as a string extra. A null code becomes the text "null".
         i.putExtra("hospitalId", "" + itemEntity.getNethospitalCode());
         i.putExtra("positionCode", itemEntity.getPositionCode());
@@ -131,6 +131,6 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
         } else {
             i.putExtra("supportXinjiang", false);
         }
-        mContext.startActivity(i);
+        context.startActivity(i);
     }
 }

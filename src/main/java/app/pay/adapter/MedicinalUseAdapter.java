@@ -79,10 +79,10 @@ public class MedicinalUseAdapter extends BaseListAdapter<PrescriptionListBean> {
                     // Packing goes on its own line in grey, indented 20dp.
                     if (!TextUtils.isEmpty(drugListBean.getPacking())) {
                         spannableStringBuilder.append("\n");
-                        String text = mContext.getString(R.string.mi_use_medicinal_packing) + drugListBean.getPacking();
+                        String text = context.getString(R.string.mi_use_medicinal_packing) + drugListBean.getPacking();
                         SpannableString span = new SpannableString(text);
-                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.mi_color_99));
-                        LeadingMarginSpan.Standard leadingMarginSpan = new LeadingMarginSpan.Standard(ScreenUtils.dpToPx(mContext, 20));
+                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.mi_color_99));
+                        LeadingMarginSpan.Standard leadingMarginSpan = new LeadingMarginSpan.Standard(ScreenUtils.dpToPx(context, 20));
                         span.setSpan(CharacterStyle.wrap(colorSpan), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         span.setSpan(leadingMarginSpan, 0, span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableStringBuilder.append(span);

@@ -19,26 +19,26 @@ public class MedicineAdapter extends BaseListAdapter<CNDrug> {
     public MedicineAdapter(Context context, List<CNDrug> list) {
         super(context, R.layout.mi_item_chinese_medicine_list, list);
         // The constructor pads as well, so 5 drugs give 6 rows.
-        mDatas = appendPlaceholder(list);
+        data = appendPlaceholder(list);
     }
 
     @Override
-    public void setData(List<CNDrug> datas) {
+    public void setData(List<CNDrug> data) {
         // Resets the stripe state, so the first row bound after new data starts highlighted.
         highlightRow = true;
-        super.setData(appendPlaceholder(datas));
+        super.setData(appendPlaceholder(data));
     }
 
     // 数量为奇数时补一个空项
-    private List<CNDrug> appendPlaceholder(List<CNDrug> datas) {
-        if (datas != null && datas.size() % 2 == 1) {
+    private List<CNDrug> appendPlaceholder(List<CNDrug> data) {
+        if (data != null && data.size() % 2 == 1) {
             CNDrug drug = new CNDrug();
             // Pads a copy, leaving the caller's list unchanged.
-            List<CNDrug> newList = new ArrayList<>(datas);
+            List<CNDrug> newList = new ArrayList<>(data);
             newList.add(drug);
             return newList;
         }
-        return datas;
+        return data;
     }
 
     @Override
@@ -58,10 +58,10 @@ public class MedicineAdapter extends BaseListAdapter<CNDrug> {
         // from this position's parity.
         if (highlightRow) {
             highlightRow = (position % 2) == 0;
-            holder.setBackgroundColor(R.id.itemView, mContext.getResources().getColor(R.color.mi_color_ECF7FF));
+            holder.setBackgroundColor(R.id.itemView, context.getResources().getColor(R.color.mi_color_ECF7FF));
         } else {
             highlightRow = (position % 2) == 1;
-            holder.setBackgroundColor(R.id.itemView, mContext.getResources().getColor(R.color.white));
+            holder.setBackgroundColor(R.id.itemView, context.getResources().getColor(R.color.white));
         }
 
     }

@@ -58,7 +58,7 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
     @Override
     public void convert(BaseViewHolder holder, MiRecommendedMedicineUsedList.ListInfo item, int position) {
         CircleImageView headImg = (CircleImageView) holder.getView(R.id.iv_doctor_image);
-        ImageRequest.with(mContext)
+        ImageRequest.with(context)
                 .url(item.headImg)
                 .placeholderResId(R.mipmap.mi_ask_reg_hospital)
                 .errorResId(R.mipmap.mi_ask_reg_hospital)
@@ -80,7 +80,7 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
             tvToDetail.setText("查看处方");
             drugListRV.setVisibility(View.GONE);
             cnDrugLL.setVisibility(View.VISIBLE);
-            String cnTxt = String.format(mContext.getResources().getString(R.string.mi_cn_repetition), item.repetition);
+            String cnTxt = String.format(context.getResources().getString(R.string.mi_cn_repetition), item.repetition);
             holder.setText(R.id.cnDrugAmountTV, cnTxt);
         } else {
             cnDrugLL.setVisibility(View.GONE);
@@ -139,13 +139,13 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
 
             // Disabling nested scrolling lets the outer list do all the scrolling for this inner
             // drug list.
-            drugListRV.setLayoutManager(new LinearLayoutManager(mContext));
+            drugListRV.setLayoutManager(new LinearLayoutManager(context));
             drugListRV.setHasFixedSize(true);
             drugListRV.setNestedScrollingEnabled(false);
             List<MiRecommendedMedicineUsedList.Drug> drugLists = item.drugList;
             // Only a non-empty drug list gets a new adapter.
             if (drugLists != null && drugLists.size() != 0) {
-                PrescriptionAdapter prescriptionAdapter = new PrescriptionAdapter(mContext, drugLists, displayMode);
+                PrescriptionAdapter prescriptionAdapter = new PrescriptionAdapter(context, drugLists, displayMode);
                 drugListRV.setAdapter(prescriptionAdapter);
             }
         }
@@ -222,7 +222,7 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
                             return Color.parseColor("#999999");
                         case "0":
                         case "1":
-                            return mContext.getResources().getColor(R.color.mi_color_e55e5e);
+                            return context.getResources().getColor(R.color.mi_color_e55e5e);
                         case "2":
                             return Color.parseColor("#85ccb4");
                         default:
@@ -312,7 +312,7 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
      */
     private void openPrescriptionDetail(String pid, String prescriptionCode, PatientRecord patientInfo) {
         AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(), R.string.prescription_page_frompage_b, "我的处方列表页");
-        PrescriptionDetailActivity.startWithPatient(mContext, pid, prescriptionCode, sourcePage, null, patientInfo);
+        PrescriptionDetailActivity.startWithPatient(context, pid, prescriptionCode, sourcePage, null, patientInfo);
     }
 
     /**
@@ -322,7 +322,7 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
     private void openDetail(MiRecommendedMedicineUsedList.ListInfo item, PatientRecord patientInfo) {
         String id = item.id;
         if ("2".equals(item.prescriptionClass)) {
-            MiPrescriptionCnDetailActivity.startWithCoupon(mContext, id, null, sourcePage);
+            MiPrescriptionCnDetailActivity.startWithCoupon(context, id, null, sourcePage);
         } else {
             String sourceCode = "";
             if (displayMode == 1) {
@@ -338,11 +338,11 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
      * in here.
      */
     private void openDoctorDetail(String doctorId) {
-        DoctorDelivery doctor = DoctorDelivery.builder().build();
+        DoctorDelivery doctor = DoctorDelivery.newBuilder().build();
         doctor.setDoctorId(doctorId);
-        Intent i = new Intent(mContext, DoctorDetailActivity.class);
+        Intent i = new Intent(context, DoctorDetailActivity.class);
         i.putExtra("DOCTOR_DELIVERY", doctor);
-        mContext.startActivity(i);
+        context.startActivity(i);
     }
 
     /**
@@ -350,7 +350,7 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
      * redraw. This way every row rebinds with the new mode.
      */
     public void refreshData(List<MiRecommendedMedicineUsedList.ListInfo> list, int displayMode, String sourcePage) {
-        this.mDatas = list;
+        this.data = list;
         this.displayMode = displayMode;
         this.sourcePage = sourcePage;
         notifyDataSetChanged();

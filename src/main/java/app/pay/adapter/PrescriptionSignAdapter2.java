@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.analytics.AnalyticsEvents;
 import app.analytics.DateFormatUtils;
 import app.context.ContextManager;
-import app.image.ImageLoader;
+import g.w.imageloader.ImageRequest;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 
@@ -42,10 +42,10 @@ public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedic
     public void convert(BaseViewHolder baseViewHolder, final MiRecommendedMedicineUsedList.ListInfo bean, final int position) {
         // 0.设置头像
         CircleImageView civDoctor = (CircleImageView) baseViewHolder.getView(R.id.iv_doctor_image);
-        ImageLoader.with(mContext)
+        ImageRequest.with(context)
                 .url(bean.headImg)
                 .placeholderResId(R.mipmap.mi_ask_reg_hospital)
-                .cornerRadius(R.mipmap.mi_ask_reg_hospital)
+                .errorResId(R.mipmap.mi_ask_reg_hospital)
                 .into(civDoctor);
 
         // 1.设置医生名字
@@ -85,7 +85,7 @@ public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedic
         RecyclerView drugListRV = (RecyclerView) baseViewHolder.getView(R.id.drugListRV);
         // A new layout manager is set on every bind. Nested scrolling is off so the inner list
         // does not take part in scrolling the outer list.
-        drugListRV.setLayoutManager(new JKIMWrapLinearLayoutManager(mContext));
+        drugListRV.setLayoutManager(new JKIMWrapLinearLayoutManager(context));
         drugListRV.setHasFixedSize(true);
         drugListRV.setNestedScrollingEnabled(false);
         List<MiRecommendedMedicineUsedList.Drug> drugList = bean.drugList;
@@ -94,7 +94,7 @@ public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedic
         if (drugList == null || drugList.size() == 0) {
             drugListRV.setAdapter(null);
         } else {
-            drugListRV.setAdapter(new PrescriptionAdapter(mContext, drugList, 0));
+            drugListRV.setAdapter(new PrescriptionAdapter(context, drugList, 0));
         }
 
         //7.设置点击事件
@@ -123,7 +123,7 @@ public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedic
         switch (prescriptionStatus) {
             case "0"://待支付
             case "1"://待支付 和 0 重复
-                return mContext.getResources().getColor(R.color.mi_color_e55e5e);
+                return context.getResources().getColor(R.color.mi_color_e55e5e);
             case "2"://已支付
                 return Color.parseColor("#85ccb4");
             case "6"://已作废
@@ -166,13 +166,13 @@ public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedic
 
     private void openDoctorDetail(String doctorId) {
         DoctorDelivery delivery =
-                DoctorDelivery.builder()
+                DoctorDelivery.newBuilder()
                         .build();
         delivery.setDoctorId(doctorId);
-        Intent intent = new Intent(mContext, DoctorDetailActivity.class);
+        Intent intent = new Intent(context, DoctorDetailActivity.class);
         // The detail activity reads the doctor from the "DOCTOR_DELIVERY" extra.
         intent.putExtra("DOCTOR_DELIVERY", delivery);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void openPrescriptionDetail(String id, String snapshotCode) {
@@ -180,6 +180,6 @@ public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedic
         AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(),
                 R.string.prescription_page_frompage_b,
                 "我的处方列表页");
-        PrescriptionDetailActivity.launch(mContext, id, snapshotCode, "");
+        PrescriptionDetailActivity.launch(context, id, snapshotCode, "");
     }
 }

@@ -34,11 +34,11 @@ public class ResumeAllPrescriptionAdapter extends BaseListAdapter<MiResumeAllPre
     @Override
     public void addData(List<MiResumeAllPre.PrescriptionListBean> list) {
         if (null != list && list.size() > 0) {
-            if (mDatas == null) {
-                mDatas = new ArrayList<>();
+            if (data == null) {
+                data = new ArrayList<>();
             }
 
-            mDatas.addAll(list);
+            data.addAll(list);
             notifyDataSetChanged();
         }
     }
@@ -50,8 +50,8 @@ public class ResumeAllPrescriptionAdapter extends BaseListAdapter<MiResumeAllPre
     @Override
     public void setData(List<MiResumeAllPre.PrescriptionListBean> list) {
         if (null != list) {
-            mDatas.clear();
-            mDatas.addAll(list);
+            data.clear();
+            data.addAll(list);
         }
         notifyDataSetChanged();
     }

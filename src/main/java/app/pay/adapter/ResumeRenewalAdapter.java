@@ -68,7 +68,7 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
 
         //医生头像
         ImageView headerIV = holder.getImageView(R.id.headerIV);
-        ImageRequest.with(mContext)
+        ImageRequest.with(context)
                 .url(item.getHeadImg())
                 .transformation(new Transformation2.TransformationBuilder().build())
                 .placeholderResId(R.mipmap.mi_avatar_default)
@@ -86,7 +86,7 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
         RecyclerView prescriptionRV = (RecyclerView) holder.getView(R.id.prescriptionRV);
         // Vertical scrolling is turned off so the card's list never scrolls on its own; the outer
         // list scrolls instead.
-        prescriptionRV.setLayoutManager(new LinearLayoutManager(mContext) {
+        prescriptionRV.setLayoutManager(new LinearLayoutManager(context) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -103,14 +103,14 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
             // same list, so the click positions below still index the full list correctly. For
             // example, five prescriptions show items 0 to 2.
             if (item.getPrescriptionList().size() > 3) {
-                renewalAdapter = new ResumePrescriptionAdapter(mContext, item.getPrescriptionList().subList(0, 3));
+                renewalAdapter = new ResumePrescriptionAdapter(context, item.getPrescriptionList().subList(0, 3));
             } else {
-                renewalAdapter = new ResumePrescriptionAdapter(mContext, item.getPrescriptionList());
+                renewalAdapter = new ResumePrescriptionAdapter(context, item.getPrescriptionList());
             }
         } else {
             // A null prescription list still gets a fresh empty adapter, replacing one left on a
             // recycled row. With no rows, the click handler below cannot run.
-            renewalAdapter = new ResumePrescriptionAdapter(mContext, new ArrayList<MiResumeRenewal.PrescriptionListBean>());
+            renewalAdapter = new ResumePrescriptionAdapter(context, new ArrayList<MiResumeRenewal.PrescriptionListBean>());
         }
 
 
@@ -152,7 +152,7 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
             public void onClick(View v) {
                 AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(), R.string.fzxf_prescription_page_b, "复诊续方-查看所有处方页");
                 AnalyticsEvents.trackOnceSeekMedicalAdviceClick(ContextManager.getContext(), R.string.view_allprescription_b, "查看所有处方");
-                MiConsultPrescriptActivity.startWithRenewal(mContext, item);
+                MiConsultPrescriptActivity.startWithRenewal(context, item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -167,7 +167,7 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
                 // Chat history opens only when a user is signed in with user info. Otherwise the
                 // click is only tracked.
                 if (null != AccountService.getInstance2() && null != AccountService.getInstance2().getUserInfo()) {
-                    PatientChatHistoryActivity.start(mContext, item.getDoctorId(), item.getDoctorName(),
+                    PatientChatHistoryActivity.start(context, item.getDoctorId(), item.getDoctorName(),
                             AccountService.getInstance2().getUserInfo().getUserid(), item.getPatientName(),
                             item.getAskId(), "1", 0L, 0L);
                 }
@@ -181,7 +181,7 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 AnalyticsEvents.trackOnceSeekMedicalAdviceClick(ContextManager.getContext(), R.string.once_seek_medical_advice_b, "我要复诊");
-                ChatNavigator.openDoctorDetail(DoctorDelivery.builder().withDoctorId(item.getDoctorId()).build());
+                ChatNavigator.openDoctorDetail(DoctorDelivery.newBuilder().doctorId(item.getDoctorId()).build());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -194,11 +194,11 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
     @Override
     public void addData(List<MiResumeRenewal> list) {
         if (null != list && list.size() > 0) {
-            if (mDatas == null) {
-                mDatas = new ArrayList<>();
+            if (data == null) {
+                data = new ArrayList<>();
             }
 
-            mDatas.addAll(list);
+            data.addAll(list);
             notifyDataSetChanged();
         }
     }
@@ -210,8 +210,8 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
     @Override
     public void setData(List<MiResumeRenewal> list) {
         if (null != list) {
-            mDatas.clear();
-            mDatas.addAll(list);
+            data.clear();
+            data.addAll(list);
         }
         notifyDataSetChanged();
     }

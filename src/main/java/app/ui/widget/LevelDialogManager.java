@@ -15,7 +15,7 @@ import java.util.List;
 public class LevelDialogManager {
 
     /**
-     * A higher value means higher priority. Dialogs are kept ordered by getLayoutId3, highest
+     * A higher value means higher priority. Dialogs are kept ordered by getPriority, highest
      * first.
      */
     public static final int PRIORITY_LOWEST  = 100;
@@ -64,14 +64,14 @@ public class LevelDialogManager {
             //没有存在 添加进去
             dialogs.add(dialog);
             //排序： 从大到小的队列里面插入
-            Collections.sort(dialogs, (dialog1, dialog2) -> dialog2.getLayoutId3() - dialog1.getLayoutId3());
+            Collections.sort(dialogs, (dialog1, dialog2) -> dialog2.getPriority() - dialog1.getPriority());
         }
         //无dialog数据 默认当前为最高优先级
         if (dialogs.size() <= 0 || dialogs.get(0) == null) {
             // The list is empty only if null was stored at its head; the null check above prevents
             // adding null.
             isMaxPriority = true;
-        } else if (dialogs.get(0).getLayoutId3() == dialog.getLayoutId3()) {
+        } else if (dialogs.get(0).getPriority() == dialog.getPriority()) {
             //当前dialog 优先级最高
             isMaxPriority = true;
         }

@@ -65,9 +65,9 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
             subscriptions.add(service.initFlow(header, params)
                     .subscribe(action, errorAction));
         } else {
-            subscriptions.a(ApiProvider.getPatientApi().getPatientRecord(patientRecord.getId())
-                    .Z1(baseResponse -> chainInitRecordRequest(params, service, header, baseResponse))
-                    .r5(action, errorAction));
+            subscriptions.add(ApiProvider.getPatientApi().getPatientRecord(patientRecord.getId())
+                    .flatMap(baseResponse -> chainInitRecordRequest(params, service, header, baseResponse))
+                    .subscribe(action, errorAction));
         }
     }
 

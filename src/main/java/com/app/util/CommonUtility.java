@@ -40,12 +40,12 @@ public class CommonUtility {
 
 	static {
 		IMAGE_SD_CACHE = new cn.trinea.android.common.service.impl.ImageSDCardCache();
-		IMAGE_SD_CACHE.a(new CacheKeyGenerator());
-		IMAGE_SD_CACHE.b(new cn.trinea.android.common.service.impl.FileNameRuleImageUrl());
-		IMAGE_SD_CACHE.a(new cn.trinea.android.common.d.a.b_2());
-		IMAGE_SD_CACHE.a(10000);
-		IMAGE_SD_CACHE.b(true);
-		IMAGE_SD_CACHE.a(-1L);
+		IMAGE_SD_CACHE.setOnImageSDCallbackListener(new CacheKeyGenerator());
+		IMAGE_SD_CACHE.setFileNameRule(new cn.trinea.android.common.service.impl.FileNameRuleImageUrl());
+		IMAGE_SD_CACHE.setCacheFullRemoveType(new cn.trinea.android.common.service.impl.RemoveTypeLastUsedTimeFirst<String>());
+		IMAGE_SD_CACHE.setHttpReadTimeOut(10000);
+		IMAGE_SD_CACHE.setOpenWaitingQueue(true);
+		IMAGE_SD_CACHE.setValidTime(-1L);
 	}
 
 	static int getImageScale(String pathname) {

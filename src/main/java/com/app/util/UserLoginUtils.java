@@ -16,18 +16,11 @@ import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import modules.app.account.session.AccountSession;
-import modules.app.account.manager.AccountManager;
-import modules.app.common.net.rx.RxHelper;
-import modules.app.common.cache.store.CacheStore;
-import modules.app.global.state.GlobalState;
-import modules.app.global.context.AppContext;
-import modules.app.lifecycle.ActivityStack;
-import modules.app.device.info.DeviceInfo;
-import modules.app.user.api.UserApiClient;
-import modules.push.client.PushSession;
-import modules.push.client.PushClient;
-import modules.app.user.store.UserStore;
+import app.account.AccountService;
+import app.activity.ActivityTracker;
+import app.network.api.ApiFactory2;
+import app.session.AppConfig;
+import com.ralvonia.core.context.ContextManager;
 
 public class UserLoginUtils {
 
@@ -35,22 +28,10 @@ public class UserLoginUtils {
      * 请求后台接口退出登陆
      */
     private static void logoutRequest() {
-        AccountSession user = getCurrentUser();
-        if (user == null) {
+        if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }
-        user.requestLogout();
-    }
-
-    /**
-     * 获取用户信息
-     */
-    private static AccountSession getCurrentUser() {
-        AccountManager ctx = AccountManager.Companion.getInstance();
-        if (ctx == null) {
-            return null;
-        }
-        return ctx.getSession();
+        AccountService.getInstance2().logoutWithReason(0);
     }
 
     /**
@@ -64,28 +45,25 @@ public class UserLoginUtils {
     public static void logout(boolean unbindPushDevice) {
         // The server logout is asynchronous and its result is ignored, so local cleanup goes ahead
         // without waiting for it.
-        Context context = AppContext.get();
+        Context context = ContextManager.getContext();
 
-        clearServerSession();
         if (unbindPushDevice) {
-            PushClient.getInstance(context).unbind(DeviceInfo.getInstance().getDeviceId());
+            clearServerSession();
         }
         // commit() writes synchronously, so the cleared "patient" preferences are on disk before
         // the next step.
         context.getSharedPreferences("patient", Context.MODE_PRIVATE).edit().clear().commit();
         new SpLocalCache<PatientRecordCache>(PatientRecordCache.class).clear(context);
-
-        PushSession.reset();
-        GlobalState.getInstance().setState(-1);
-        CacheStore.INSTANCE.clear();
         // Runs last, after local data is cleared; it does nothing when there is no manager or
         // session.
         logoutRequest();
     }
 
+    /** Tells the push backend to stop pushing to this device (Getui client id). */
     private static void clearServerSession() {
-        if (!TextUtils.isEmpty(UserStore.getInstance().getToken())) {
-            UserApiClient.getInstance().logout(UserStore.getInstance().getToken()).compose(RxHelper::transform)
+        String regId = AppConfig.getInstance().getGetuiCid();
+        if (!TextUtils.isEmpty(regId)) {
+            ApiFactory2.getMainApi().logoutDevice(regId)
                     .subscribe(t -> {
                         // success
                     }, throwable -> {
@@ -114,12 +92,12 @@ public class UserLoginUtils {
             // With no foreground activity there is nowhere to show a dialog, so go straight to
             // MainActivity. NEW_TASK is required because the start comes from the application
             // context.
-            Activity activity = ActivityStack.getTopActivity();
+            Activity activity = ActivityTracker.getCurrentActivity();
             if (activity == null) {
-                Intent intent = new Intent(AppContext.get(), MainActivity.class);
+                Intent intent = new Intent(ContextManager.getContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("SESSION_INVALIDATE", true);
-                AppContext.get().startActivity(intent);
+                ContextManager.getContext().startActivity(intent);
             } else {
                 dialog = new Dialog(activity, R.style.MyDialogStyle) {
                     @Override
@@ -137,17 +115,13 @@ public class UserLoginUtils {
                 dialog.show();
                 Button btnSure = dialog.findViewById(R.id.btnSure);
                 btnSure.setOnClickListener((View v) -> {
-                    AccountSession user = getCurrentUser();
-                    if (user != null) {
-                        user.clearLoginState();
-                        // The session is cleared only if one exists, but navigation happens either
-                        // way.
-                        AccountManager.Companion.getInstance().setSession(null);
-                    }
-                    Intent intent = new Intent(AppContext.get(), MainActivity.class);
+                    // The session is cleared only if one exists, but navigation happens either
+                    // way.
+                    logoutRequest();
+                    Intent intent = new Intent(ContextManager.getContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("SESSION_INVALIDATE", true);
-                    AppContext.get().startActivity(intent);
+                    ContextManager.getContext().startActivity(intent);
                     dialog.dismiss();
                     dialog = null;
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -73,11 +73,11 @@ public final class VHAPI {
         // These five fields match the ones in getMultipartBodyBuild and should be kept in sync.
         // The SDK values are read at call time, so before init runs they are the empty defaults.
         return new okhttp3.FormBody.Builder()
-                .addCallAdapterFactory("client", client)
-                .a("app_id", PelvadorSDK.getInstance().APP_ID)
-                .a("package_check", PelvadorSDK.getInstance().packageCheck)
-                .a("third_party_user_id", PelvadorSDK.getInstance().mUserId)
-                .a("access_token", accessToken);
+                .add("client", client)
+                .add("app_id", PelvadorSDK.getInstance().APP_ID)
+                .add("package_check", PelvadorSDK.getInstance().packageCheck)
+                .add("third_party_user_id", PelvadorSDK.getInstance().mUserId)
+                .add("access_token", accessToken);
     }
 
     // 设置缓存目录
@@ -105,12 +105,12 @@ public final class VHAPI {
      */
     public static okhttp3.MultipartBody.Builder getMultipartBodyBuild(String accessToken) {
         return new okhttp3.MultipartBody.Builder()
-                .callFactory(MultipartBody.FORM)
-                .a("client", client)
-                .a("app_id", PelvadorSDK.getInstance().APP_ID)
-                .a("package_check", PelvadorSDK.getInstance().packageCheck)
-                .a("third_party_user_id", PelvadorSDK.getInstance().mUserId)
-                .a("access_token", accessToken);
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("client", client)
+                .addFormDataPart("app_id", PelvadorSDK.getInstance().APP_ID)
+                .addFormDataPart("package_check", PelvadorSDK.getInstance().packageCheck)
+                .addFormDataPart("third_party_user_id", PelvadorSDK.getInstance().mUserId)
+                .addFormDataPart("access_token", accessToken);
     }
 
     // okhttp 对象 设置超时
@@ -169,7 +169,7 @@ public final class VHAPI {
      */
     public static String initSDK() {
         okhttp3.FormBody.Builder builder = getBaseBuilder("acme");
-        Request request = getRequest("v2/init/start", builder.baseUrl());
+        Request request = getRequest("v2/init/start", builder.build());
         try {
             Response execute = getOkHttpClient().newCall(request).execute();
             // The body string is returned only when J() is true. Otherwise, and after an
@@ -210,13 +210,13 @@ public final class VHAPI {
      * @param callback    回调
      */
     public static void sendMsg(String msg, String accessToken, String type, String channelId, String roomId, String noAudit, Callback callback) {
-        okhttp3.FormBody.Builder builder = getBaseBuilder(accessToken).addCallAdapterFactory("body", msg).a("type", type).a("context", PelvadorSDK.getInstance().getmUserInfo()).a("channel_id", channelId).a("no_audit", noAudit);
+        okhttp3.FormBody.Builder builder = getBaseBuilder(accessToken).add("body", msg).add("type", type).add("context", PelvadorSDK.getInstance().getmUserInfo()).add("channel_id", channelId).add("no_audit", noAudit);
         // room_id is sent only when it is non-empty. A null or empty roomId leaves it out
         // entirely.
         if (!TextUtils.isEmpty(roomId)) {
-            builder.addCallAdapterFactory("room_id", roomId);
+            builder.add("room_id", roomId);
         }
-        Request request = getRequest("v2/message/send", builder.baseUrl());
+        Request request = getRequest("v2/message/send", builder.build());
         Call call = getOkHttpClient().newCall(request);
         // With a null callback the response is still consumed, and DefaultCallback only logs it.
         if (callback == null) {

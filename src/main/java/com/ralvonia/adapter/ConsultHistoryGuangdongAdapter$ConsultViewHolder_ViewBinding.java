@@ -29,7 +29,7 @@ public class ConsultHistoryGuangdongAdapter$ConsultViewHolder_ViewBinding implem
     // Each lookup searches the item view for the id and casts it to the given class. The string
     // names the field in failure messages.
     target.itemCB = Utils.findRequiredViewAsType(source, R.id.itemCB, "field 'itemCB'", CheckBox.class);
-    target.mMiSlideRelativeLayout = Utils.f(source, R.id.itemRoot, "field 'mMiSlideRelativeLayout'", MiSlideRelativeLayout.class);
+    target.mMiSlideRelativeLayout = Utils.findRequiredViewAsType(source, R.id.itemRoot, "field 'mMiSlideRelativeLayout'", MiSlideRelativeLayout.class);
     target.patientInfoTV = Utils.findRequiredViewAsType(source, R.id.patientInfoTV, "field 'patientInfoTV'", TextView.class);
     target.creationDateTV = Utils.findRequiredViewAsType(source, R.id.creationDateTV, "field 'creationDateTV'", TextView.class);
     target.consultContentTV = Utils.findRequiredViewAsType(source, R.id.consultContentTV, "field 'consultContentTV'", TextView.class);

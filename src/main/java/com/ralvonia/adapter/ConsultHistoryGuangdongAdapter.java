@@ -205,7 +205,7 @@ public class ConsultHistoryGuangdongAdapter extends RecyclerView.Adapter<Consult
         @SensorsDataInstrumented
         private void onAppraiseClicked(View view) {
             if (callback != null && histories != null) {
-                callback.onAppraiseClick(histories.get(j()).getInquiryId());
+                callback.onAppraiseClick(histories.get(getAdapterPosition()).getInquiryId());
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

@@ -75,7 +75,7 @@ public class UpLoadPrescriptionAdapter extends RecyclerView.Adapter<UpLoadPrescr
         // Positions at or past the list size are the add cell, which hides the delete icon.
         // prescriptions must be non-null here.
         if (position < prescriptions.size()) {
-            ImageRequest.with(context).M(prescriptions.get(position)).F(R.drawable.default_medicine).Q(R.drawable.default_medicine).I(holder.prescriptionPicIV);
+            ImageRequest.with(context).load(prescriptions.get(position)).placeholderResId(R.drawable.default_medicine).errorResId(R.drawable.default_medicine).into(holder.prescriptionPicIV);
             holder.cleanIV.setVisibility(View.VISIBLE);
         } else {
             holder.prescriptionPicIV.setImageResource(R.drawable.order_icon_add);

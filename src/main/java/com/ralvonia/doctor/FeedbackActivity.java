@@ -38,7 +38,7 @@ import app.activity2.ActivityStack;
 import app.account.AccountService;
 import app.login.PhoneValidator;
 import app.doctor.contract.InfoSubmitContract;
-import app.doctor.ui.adapter.FeedbackTagAdapter;
+import com.ralvonia.doctor.activity.adapter.FeedbackTagAdapter;
 import app.message.presenter.FeedbackPresenter;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -99,14 +99,14 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
         // The handler formats the picked date into dateTV, which submit later sends as the
         // feedback date.
         TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> onDateSelected(date, v)).
-                J(new boolean[]{true, true, true, false, false, false}).
-                x(startDate, endDate).
-                m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).
-                i(getResources().getColor(R.color.color_44)).
-                z(getResources().getColor(R.color.mi_color_5aa5ff)).b();
+                setType(new boolean[]{true, true, true, false, false, false}).
+                setRangDate(startDate, endDate).
+                setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).
+                setCancelColor(getResources().getColor(R.color.color_44)).
+                setSubmitColor(getResources().getColor(R.color.mi_color_5aa5ff)).build();
         // Selection preset to endDate, which is today.
         pvTime.setDate(endDate);
-        pvTime.x();
+        pvTime.show();
     }
 
     public static void launch(Activity activity) {

@@ -938,7 +938,7 @@ public class MyAskActivity extends BaseActivity {
 
 		protected void finishLoad(String[] result) {
 
-			pullRefreshView.f();
+			pullRefreshView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
 	}

@@ -92,7 +92,7 @@ public class SearchResultActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
-			refreshScrollView.f();
+			refreshScrollView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.api.HomeTabService;
 import app.context.ContextManager;
-import g.w.imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
 import app.glide.transform.ResourceTarget;
 import app.glide.transform.SizeLruCache;
 import app.network.remote.RemoteConstantFactory;
@@ -196,7 +196,7 @@ public class HomeTabUtils {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(s -> {
                     try {
-                        return ImageRequest.with(context).loadUrl(url).download();
+                        return Glide.with(context).downloadOnly().load(url).submit().get();
                     } catch (Exception ex) {
                         throw new IllegalStateException("下载图片失败");
                     }
@@ -289,14 +289,14 @@ public class HomeTabUtils {
                             continue;
                         }
                         LogUtils.i("hometab--preload");
-                        ImageRequest.with(context).loadFile(getCacheFile(context, tbNormalUrl)).skipMemoryCache(true).asBitmap().into(new ResourceTarget<Bitmap>() {
+                        Glide.with(context).asBitmap().load(getCacheFile(context, tbNormalUrl)).skipMemoryCache(true).into(new ResourceTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource) {
                                 memCache.put(tbNormalUrl, resource);
                             }
                         });
 
-                        ImageRequest.with(context).loadFile(getCacheFile(context, tbSelecedtUrl)).skipMemoryCache(true).asBitmap().into(new ResourceTarget<Bitmap>() {
+                        Glide.with(context).asBitmap().load(getCacheFile(context, tbSelecedtUrl)).skipMemoryCache(true).into(new ResourceTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource) {
                                 memCache.put(tbSelecedtUrl, resource);

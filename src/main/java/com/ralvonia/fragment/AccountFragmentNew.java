@@ -18,6 +18,7 @@ import app.push.client.UserIdProvider;
 import app.image.PrefStore;
 import app.account.AccountObserver;
 import app.account.AccountService;
+import app.account.ObserverCompat;
 import app.context.ContextManager;
 import app.loginflow.LoginHelper;
 import app.medical.net.ApiProvider;
@@ -29,13 +30,13 @@ import g.w.imageloader.ImageRequest;
 import g.w.imageloader.Transformation2;
 import app.base.presenter.Presenter;
 import app.network.remote.RemoteConstantFactory;
-import app.core.net.rx.subscriber.BaseSubscriber;
-import app.core.net.rx.subscriber.RxResultHelper;
-import app.core.net.user.api.ApiException;
-import app.core.net.user.api.ErrorAction;
-import app.core.net.user.api.UserApiClient;
+import app.network.UserResponseException;
+import app.network.ErrorHandler;
+import app.network.ApiClient2;
+import app.net.retrofit.ErrorHandlingObserver;
+import app.net.retrofit.ResponseHelper;
 import g.w.pagebase.BaseProgressFragment;
-import app.push.PushMsgRepository;
+import app.db.PushMessageDao;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -156,7 +157,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
         if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }
-        Subscription subscription = PushMsgRepository.getLatestMsg()
+        Subscription subscription = PushMessageDao.getLatestMsg()
                 .subscribe(bean -> updateRedPoint(bean),
                         e -> onMessageError(e));
         subscriptions.add(subscription);
@@ -168,6 +169,11 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
 
     @Override
     public void update(JkObservable observable, UserInfo userInfo) {
+    }
+
+    @Override
+    public void update(JkObservable observable, Object data) {
+        ObserverCompat.forwardUpdate(this, observable, data);
     }
 
     @Override
@@ -467,10 +473,10 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
 
     public void loadAvatar() {
         ImageRequest.with(getActivity())
-                .loadNet(AccountService.getInstance2().getUserInfo().getFace())
+                .loadUrl(AccountService.getInstance2().getUserInfo().getFace())
                 .transformation(new Transformation2.TransformationBuilder().build())
                 .placeholder(R.mipmap.user_avatar_1)
-                .fallback(R.mipmap.user_avatar_1)
+                .error(R.mipmap.user_avatar_1)
                 .into(headImage2);
     }
 
@@ -516,11 +522,11 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
             String key = "bearer " + AccountService.getInstance2()
                     .getUserInfo()
                     .getAccessToken();
-            subscriptions.add(UserApiClient.getInstance().getVipInfoList(key)
+            subscriptions.add(ApiClient2.getUserApi().getVipList(key)
                     .subscribe(list -> onVipInfoLoaded(list),
-                            new ErrorAction() {
+                            new ErrorHandler() {
                                 @Override
-                                public void onError(ApiException t) {
+                                public void onError(UserResponseException t) {
                                     LogUtils.i(t.getMessage());
                                 }
                             }));
@@ -543,12 +549,13 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
             String access = "bearer " + AccountService.getInstance2()
                     .getUserInfo()
                     .getAccessToken();
-            subscriptions.add(UserApiClient.getInstance()
-                    .getUserMemberInfo(access)
+            subscriptions.add(ApiClient2.getUserApi()
+                    .getMemberVo(access)
+                    .map(ApiClient2::checkResponse)
                     .subscribe(vo -> onUserMemberLoaded(vo),
-                            new ErrorAction() {
+                            new ErrorHandler() {
                         @Override
-                        public void onError(ApiException t) {
+                        public void onError(UserResponseException t) {
                             LogUtils.e(LogUtils.LogType.NETWORK_LOG, t.getMessage());
                         }
                     }));
@@ -626,9 +633,9 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
     private void checkPatientRecord(UserInfo info) {
         ShowProgressDialog.showLoading(getActivity(), "正在加载", null);
         subscriptions.add(ApiProvider.getPatientApi()
-                .getPatientRecord(info.getUserid(), "2")
-                .Z2(RxResultHelper::handleResult)
-                .n5(new BaseSubscriber<PatientRecord>() {
+                .getRecordVip(info.getUserid(), "2")
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecord) {
                         ShowProgressDialog.hideDialog();

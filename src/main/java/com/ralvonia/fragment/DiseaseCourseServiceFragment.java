@@ -212,7 +212,7 @@ public class DiseaseCourseServiceFragment extends BaseProgressFragment<CourseCon
     }
 
     Intent intent = new Intent(getActivity(), DoctorDetailActivity.class);
-    DoctorDelivery delivery = DoctorDelivery.builder().doctorId(doctorCode).build();
+    DoctorDelivery delivery = DoctorDelivery.newBuilder().doctorId(doctorCode).build();
     intent.putExtra("DOCTOR_DELIVERY", delivery);
     startActivity(intent);
   }

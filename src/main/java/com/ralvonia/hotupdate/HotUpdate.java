@@ -146,13 +146,13 @@ public abstract class HotUpdate implements IHotUpdate {
 		}
 
 		return ApiClient.getHotUpdateApi().updateCheck(getDeploymentKey(), mAppVersion, currentPackageHash, validUpdateDetail != null ? validUpdateDetail.getLabel() : null, mDeviceUUID)
-				.F3(Schedulers.io())
-				.Z2(updateInfoBox -> recordUpdateDetail(updateInfoBox))
-				.T3(throwable -> {
+				.observeOn(Schedulers.io())
+				.map(updateInfoBox -> recordUpdateDetail(updateInfoBox))
+				.onErrorReturn(throwable -> {
 					LogUtils.e(throwable);
 					return null;
 				})
-				.T1(updateDetail -> onCheckUpdateResult(updateDetail));
+				.filter(updateDetail -> onCheckUpdateResult(updateDetail));
 	}
 
 
@@ -322,7 +322,7 @@ public abstract class HotUpdate implements IHotUpdate {
 		LogUtils.i(getModuleName() + " HotUpdate::reportDownloadSuccess");
 		ReportDownload reportDonwload = new ReportDownload(mDeviceUUID, getDeploymentKey(), updateDetail.getLabel());
 		ApiClient.getHotUpdateApi().reportDownload(reportDonwload)
-			.r5(s -> onDownloadReported(s), e -> LogUtils.e(e));
+			.subscribe(s -> onDownloadReported(s), e -> LogUtils.e(e));
 	}
 
 	/**
@@ -481,7 +481,7 @@ public abstract class HotUpdate implements IHotUpdate {
 		ReportDeploy reportDeploy = new ReportDeploy(mAppVersion, mDeviceUUID, getDeploymentKey(), updateDetail.getLabel(),
 			"DeploymentSucceeded", getDeploymentKey());
 		ApiClient.getHotUpdateApi().reportDeploy(reportDeploy)
-			.r5(s -> onDeploySucceededReported(s), e -> LogUtils.e(e));
+			.subscribe(s -> onDeploySucceededReported(s), e -> LogUtils.e(e));
 	}
 
 	/**
@@ -537,7 +537,7 @@ public abstract class HotUpdate implements IHotUpdate {
 		ReportDeploy reportDeploy = new ReportDeploy(mAppVersion, mDeviceUUID, getDeploymentKey(), updateDetail.getLabel(),
 			"DeploymentFailed", getDeploymentKey());
 		ApiClient.getHotUpdateApi().reportDeploy(reportDeploy)
-			.r5(s -> onDeployFailReported(s), e -> LogUtils.e(e));
+			.subscribe(s -> onDeployFailReported(s), e -> LogUtils.e(e));
 	}
 
 	/**
@@ -554,9 +554,9 @@ public abstract class HotUpdate implements IHotUpdate {
 			.flatMap(s -> checkUpdateStep(s))
 			.doOnNext(updateDetail -> download(updateDetail))
 			.doOnNext(updateDetail -> reportDownloadSuccess(updateDetail))
-			.J1(updateDetail -> install(updateDetail))
-			.J1(updateDetail -> dispatch(updateDetail))
-			.r5(updateDetail -> onWorkflowDone(updateDetail), e -> onWorkflowFailed(e));
+			.doOnNext(updateDetail -> install(updateDetail))
+			.doOnNext(updateDetail -> dispatch(updateDetail))
+			.subscribe(updateDetail -> onWorkflowDone(updateDetail), e -> onWorkflowFailed(e));
 	}
 
 	/*******************************下面是类细节**********************************************************************/

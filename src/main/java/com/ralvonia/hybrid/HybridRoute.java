@@ -22,6 +22,13 @@ public class HybridRoute {
         return items;
     }
 
+    /**
+     * Same map as getItems(); the hybrid page clients read it under this name.
+     */
+    public HashMap<String, String> getParams() {
+        return items;
+    }
+
     public void setDeploy_time(String deploy_time) {
         this.deploy_time = deploy_time;
     }

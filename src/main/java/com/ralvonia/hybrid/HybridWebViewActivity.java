@@ -34,6 +34,11 @@ public abstract class HybridWebViewActivity extends JsBridgeBaseActivity {
     public Subscription restartSubscription;
 
     /**
+     * Subscription of subclasses waiting for the host update before building the page.
+     */
+    public Subscription subscription;
+
+    /**
      * Static, so it is shared by every instance of every subclass, not kept per activity.
      */
     public static boolean viewsInitialized = false;
@@ -46,7 +51,7 @@ public abstract class HybridWebViewActivity extends JsBridgeBaseActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // top margin is given in dp
-        params.topMargin = ScreenUtils.dpToPx(mActivity, progressBarTopMargin);
+        params.topMargin = ScreenUtils.dpToPx(mActivity, progressTopMargin);
         progressBarContainer.addView(progressBarView, params);
         rootLayout.addView(progressBarContainer, params);
         // On retry, the no-network state is shown again while offline. Otherwise the web view is

@@ -26,7 +26,7 @@ public class JKIMAmplitudeThread extends Thread {
         @Override
         public void handleMessage(Message msg) {
             if (listener != null) {
-                listener.updateAnimateUI(JKIMVolume.valueOf(msg.what));
+                listener.onVolumeChanged(JKIMVolume.valueOf(msg.what));
             }
         }
     };

@@ -84,7 +84,7 @@ public class HomeAdvertDialog extends BaseLevelDialog {
                 .load(banners.get(position).getImageUrl())
                 .placeholder(R.drawable.img_pop_default)
                 .error(R.drawable.img_pop_default)
-                .roundedCorners(4)
+                .cornerRadius(4)
                 .into(ivImage);
     }
 

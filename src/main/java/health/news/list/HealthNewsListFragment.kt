@@ -66,7 +66,7 @@ abstract class HealthNewsListFragment<T : DoctorFeedsContract.DoctorFeedsPresent
                 ImageRequest.with(context)
                     .url(attentionDoctorInfo.headImg)
                     .placeholderResId(R.mipmap.hn_img_doctor_default)
-                    .cornerRadius(R.mipmap.hn_img_doctor_default)
+                    .errorResId(R.mipmap.hn_img_doctor_default)
                     .into(this)
             }
             recommendDoctorView?.findViewById<TextView>(R.id.recommendNameTV)?.text = attentionDoctorInfo.realName
@@ -169,7 +169,7 @@ abstract class HealthNewsListFragment<T : DoctorFeedsContract.DoctorFeedsPresent
             // otherwise the whole list is replaced.
             if (mixedList.isEmpty()) {
                 feedAdapter?.let { adapter ->
-                    adapter.items?.removeAll(adapter.items)
+                    adapter.replaceItems(emptyList())
                     adapter.notifyDataSetChanged()
                 }
                 showEmptyState()
@@ -365,11 +365,11 @@ abstract class HealthNewsListFragment<T : DoctorFeedsContract.DoctorFeedsPresent
             // The banner item must be a BannerItem holding a CombinationBannerBean.BannerListBean;
             // anything else fails the cast.
             val bannerBean = (uri as BannerItem).data as CombinationBannerBean.BannerListBean
-            ImageRequest.with(activity).url(bannerBean.imageUrl).cornerRadius(R.mipmap.hn_img_banner_default)
+            ImageRequest.with(activity).url(bannerBean.imageUrl).errorResId(R.mipmap.hn_img_banner_default)
                 .centerCrop().into(adsLooperIV)
             adsLooperIV.setBackgroundResource(R.mipmap.hn_img_banner_shadows)
             // The 12dp bottom padding leaves room for the shadow background set above.
-            adsLooperIV.setPadding(0, 0, 0, ScreenUtils.dpToPx(mActivity, 12f))
+            adsLooperIV.setPadding(0, 0, 0, ScreenUtils.dpToPx(requireActivity(), 12f))
         }
     }
 
@@ -441,14 +441,14 @@ abstract class HealthNewsListFragment<T : DoctorFeedsContract.DoctorFeedsPresent
         requireView().findViewById<RecyclerView>(R.id.newsRV).layoutManager = LinearLayoutManager(context)
         // isFollowEnabled is read only here, so a subclass override must be ready before
         // onViewCreated.
-        feedAdapter = DoctorFeedAdapter(mActivity, isFollowEnabled)
-        feedAdapter!!.setItemClickListener(feedTab)
+        feedAdapter = DoctorFeedAdapter(requireActivity(), isFollowEnabled)
+        feedAdapter!!.setItemClickListener(getFeedTab())
         requireView().findViewById<RecyclerView>(R.id.newsRV).adapter = feedAdapter
     }
     
-    override fun showFeeds(result: List<DoctorFeedsBean>, refreshing: Boolean) {
+    override fun showFeeds(result: List<DoctorFeedsBean?>, refreshing: Boolean) {
         finishRefreshing()
-        applyFeedResult(refreshing, result)
+        applyFeedResult(refreshing, result.filterNotNull())
     }
     
     companion object {

@@ -187,7 +187,7 @@ abstract class HealthNewsTabsFragment : BaseMvpFragment<ColumnEditPresenter>(), 
 
     override fun onEditError(errMsg: String?) {
         // The pager is built whether or not the cache has follow columns.
-        if (HealthNewsFollowCache.getInstance().followColumns != null) {
+        if (HealthNewsFollowCache.instance.followColumns != null) {
             for (column in tabColumns) {
                 if (column != null && column.forbidden) {
                     tabSubscribedColumns.add(column)
@@ -211,7 +211,7 @@ abstract class HealthNewsTabsFragment : BaseMvpFragment<ColumnEditPresenter>(), 
         updateRedPoint(true)
     }
 
-    override fun showOtherColumns(othColumnBeans: MutableList<HnColumnBean>?) {
+    override fun showOtherColumns(othColumnBeans: List<HnColumnBean>?) {
         // Even with no columns, the pager is built, so the two fixed tabs always appear.
         if (othColumnBeans.isNullOrEmpty()) {
             setupPager()
@@ -222,8 +222,8 @@ abstract class HealthNewsTabsFragment : BaseMvpFragment<ColumnEditPresenter>(), 
         // After an edit, the cached follow order is restored. Only columns still present in
         // allColumns survive, and their forbidden flag is cleared. The cache is then replaced by
         // the matched list, so columns no longer offered drop out of it.
-        if (HealthNewsFollowCache.getInstance().isEdited) {
-            val cacheBeans = HealthNewsFollowCache.getInstance().followColumns
+        if (HealthNewsFollowCache.instance.isEdited) {
+            val cacheBeans = HealthNewsFollowCache.instance.followColumns
             if (cacheBeans != null) {
                 for (column in cacheBeans) {
                     if (column == null) {
@@ -235,7 +235,7 @@ abstract class HealthNewsTabsFragment : BaseMvpFragment<ColumnEditPresenter>(), 
                         tabSubscribedColumns.add(matchingColumn)
                     }
                 }
-                HealthNewsFollowCache.getInstance().followColumns = tabSubscribedColumns
+                HealthNewsFollowCache.instance.followColumns = tabSubscribedColumns
                 tabColumns.addAll(tabSubscribedColumns)
             }
         } else {

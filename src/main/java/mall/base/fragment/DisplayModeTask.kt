@@ -102,7 +102,7 @@ class DisplayModeTask : MallCommonOrderDetailsFragment() {
     private fun navigateToOrderSuccess() {
         showToast("支付成功")
 
-        ARouter.i().c("/medicalinterrogationshell/OrderSuccess")
+        ARouter.getInstance().build("/medicalinterrogationshell/OrderSuccess")
                 .withString("orderId", orderId)
                 .withString("orderType", "1")
                 .withBoolean("isCnDrugOrder", false)

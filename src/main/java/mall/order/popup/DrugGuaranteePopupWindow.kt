@@ -14,7 +14,7 @@ class DrugGuaranteePopupWindow(activity: Activity) : DimmedPopupWindow(activity)
      */
     private object GuaranteeClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            ARouter.i().c("/doctor/WebView")
+            ARouter.getInstance().build("/doctor/WebView")
                     .withString(
                             "extra_url",
                             MallUrl.MALL_BJ_DRUG_GUARANTEE.baseUrl)

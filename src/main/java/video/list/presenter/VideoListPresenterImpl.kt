@@ -27,7 +27,7 @@ class VideoListPresenterImpl(
     private var handler: Handler = Handler(Looper.getMainLooper())
 
     override fun loadVideoListByDoctor(isRefresh: Boolean, page: Int, doctorId: String?, pageSize: Int) {
-        val params = HashMap<String, String>()
+        val params = HashMap<String?, String?>()
         params["page"] = page.toString()
         params["pageSize"] = pageSize.toString()
         // The default userType is 3, used when there is no AccountService or the user is logged
@@ -35,7 +35,7 @@ class VideoListPresenterImpl(
         var type = 3
         if (AccountService.getInstance2() != null) {
             type = if (AccountService.getInstance2().isLoggedIn) {
-                ShortVideoConfig.getPlayerType()
+                ShortVideoConfig.playerType
             } else {
                 3
             }
@@ -44,15 +44,15 @@ class VideoListPresenterImpl(
 
         // doctorId is sent only when the player type is 2 and the id is non-empty. Otherwise the
         // request has no filter even if an id was given.
-        if (ShortVideoConfig.getPlayerType() == 2 && !TextUtils.isEmpty(doctorId)) {
+        if (ShortVideoConfig.playerType == 2 && !TextUtils.isEmpty(doctorId)) {
             params["doctorId"] = doctorId!!
         }
 
-        subscriptions.a(
+        subscriptions.add(
             VideoApiProvider.getVideoApi()!!
                 .listVideos(params)
-                .Z2(ResponseHelper::pretreat)
-                .n5(object : ErrorHandlingObserver<VideoListBean?>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(object : ErrorHandlingObserver<VideoListBean?>() {
                     override fun onNext(content: VideoListBean?) {
                         // A null body, null records or zero records is reported as empty, not as
                         // an error.
@@ -81,6 +81,6 @@ class VideoListPresenterImpl(
     }
 
     override fun detach() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 }

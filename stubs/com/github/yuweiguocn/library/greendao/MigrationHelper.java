@@ -37,6 +37,11 @@ public final class MigrationHelper {
     }
 
     @SafeVarargs
+    public static void migrate(Database db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        migrate(db, null, daoClasses);
+    }
+
+    @SafeVarargs
     public static void migrate(Database db, ReCreateAllTableListener listener,
                                Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();

@@ -29,7 +29,7 @@ public class FilteredMessageAdapter<MESSAGE extends JKIMUIMessage> extends Messa
     }
 
     @Override
-    public void setMessages(List messages) {
+    public void appendMessages(List messages) {
         // 过滤掉不可见的消息以及已存在于列表中的消息
         List<JKIMUIMessage> wrappers = new ArrayList<>(messages);
         List<JKIMUIMessage> messages1 = getMessages();
@@ -52,7 +52,7 @@ public class FilteredMessageAdapter<MESSAGE extends JKIMUIMessage> extends Messa
                 }
             }
         }
-        super.setMessages(wrappers);
+        super.appendMessages(wrappers);
     }
 
     @Override

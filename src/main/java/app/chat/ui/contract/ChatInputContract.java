@@ -9,7 +9,7 @@ import com.ralvonia.obnolix.bean.JKIMUIConversation;
 import com.ralvonia.obnolix.ui.view.JKIMSoftKeyboardSizeWatchLayout;
 
 import chat.callback.AssistantOperationListener;
-import app.chat.callback.DoctorOperationListener;
+import chat.callback.DoctorOperationListener;
 import chat.callback.InputBinder;
 import chat.callback.OnMessageListener;
 import chat.callback.Selectable;

@@ -124,7 +124,7 @@ public class UnreadConversationPresenter implements ConversationListContract.Con
     }
 
     @Override
-    public void unsubscribe() {
+    public void detach() {
 
     }
 

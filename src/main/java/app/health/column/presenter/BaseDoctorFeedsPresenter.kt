@@ -34,17 +34,17 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
      * A null idolId or idolName is left out of the params rather than sent as null.
      */
     override fun followIdol(roleType: Int, idolId: String?, idolName: String?) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         if (idolId != null) {
             params["idolId"] = idolId
         }
         if (idolName != null) {
             params["idolName"] = idolName
         }
-        var observable: Observable<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any?>?>? = null
         when (roleType) {
-            1 -> observable = ApiServices.getPatientApi().follow(params)
-            2 -> observable = ApiServices.getDoctorApi().follow(params)
+            1 -> observable = ApiServices.patientApi.addAttention(params)
+            2 -> observable = ApiServices.doctorApi.addAttention(params)
         }
 
         // A roleType other than 1 or 2 sends no request and is reported through onRetry, as a
@@ -54,8 +54,8 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
             return
         }
 
-        compositeSubscription.a(observable.Z2(ResponseHelper::pretreat)
-                ?.n5(object : ErrorHandlingObserver<Any?>() {
+        compositeSubscription.add(observable.map { ResponseHelper.unwrapBaseResponse(it) }
+                ?.subscribe(object : ErrorHandlingObserver<Any?>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         view.onRetry()
@@ -73,10 +73,10 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
         val param = HashMap<String, Any>()
         param["originId"] = originId
         param["type"] = type
-        var observable: Observable<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any?>?>? = null
         when (roleType) {
-            1 -> observable = ApiServices.getPatientApi().praise(param)
-            2 -> observable = ApiServices.getDoctorApi().praise(param)
+            1 -> observable = ApiServices.patientApi.like(param)
+            2 -> observable = ApiServices.doctorApi.like(param)
         }
 
         // An unsupported roleType ends the same way as a failed request, with showEmpty.
@@ -85,8 +85,8 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
             return
         }
 
-        compositeSubscription.a(observable.Z2(ResponseHelper::pretreat)
-                ?.n5(object : ErrorHandlingObserver<Any?>() {
+        compositeSubscription.add(observable.map { ResponseHelper.unwrapBaseResponse(it) }
+                ?.subscribe(object : ErrorHandlingObserver<Any?>() {
                     override fun onError(e: Throwable?) {
                         super.onError(e)
                        view.showEmpty()
@@ -102,10 +102,10 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
         val param = HashMap<String, Any>()
         param["originId"] = originId
         param["type"] = type
-        var observable: Observable<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any?>?>? = null
         when (roleType) {
-            1 ->  observable = ApiServices.getPatientApi().cancelPraise(param)
-            2 -> observable = ApiServices.getDoctorApi().cancelPraise(param)
+            1 ->  observable = ApiServices.patientApi.unlike(param)
+            2 -> observable = ApiServices.doctorApi.unlike(param)
         }
 
         // An unsupported roleType ends the same way as a failed request, with hideLoading.
@@ -114,8 +114,8 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
             return
         }
 
-        compositeSubscription.a(observable.Z2(ResponseHelper::pretreat)
-                ?.n5(object : ErrorHandlingObserver<Any?>() {
+        compositeSubscription.add(observable.map { ResponseHelper.unwrapBaseResponse(it) }
+                ?.subscribe(object : ErrorHandlingObserver<Any?>() {
                     override fun onError(e: Throwable?) {
                         super.onError(e)
                         view.hideLoading()
@@ -130,15 +130,15 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
 
 
     override fun loadDoctorInfo(roleType: Int, idolId: String?) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         if (idolId != null) {
             params["idolId"] = idolId
         }
-        var observable: Observable<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any?>?>? = null
         // Any other roleType returns here without any view callback.
         when (roleType) {
-            1 -> observable = ApiServices.getPatientApi().follow(params)
-            2 -> observable = ApiServices.getDoctorApi().follow(params)
+            1 -> observable = ApiServices.patientApi.addAttention(params)
+            2 -> observable = ApiServices.doctorApi.addAttention(params)
             else -> return
         }
 
@@ -146,8 +146,8 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
            view.showLoading()
             return
         }
-        compositeSubscription.a(observable.Z2(ResponseHelper::pretreat)
-                ?.n5(object : ErrorHandlingObserver<Any?>() {
+        compositeSubscription.add(observable.map { ResponseHelper.unwrapBaseResponse(it) }
+                ?.subscribe(object : ErrorHandlingObserver<Any?>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                        view.showLoading()
@@ -167,13 +167,13 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
         // Unlike the other calls, any roleType other than 1 or 2 falls back to the feeds API, so a
         // request is always built.
         when (roleType) {
-            1 -> observable = ApiServices.getPatientApi().getShareUrl(params)
-            2 -> observable = ApiServices.getDoctorApi().getShareUrl(params)
-            else -> observable =  ApiServices.getFeedsApi().getShareUrl(params)
+            1 -> observable = ApiServices.patientApi.share(params)
+            2 -> observable = ApiServices.doctorApi.share(params)
+            else -> observable =  ApiServices.feedsApi.share(params)
         }
 
-        compositeSubscription.a(observable?.Z2(ResponseHelper::pretreat)
-                ?.n5(object : ErrorHandlingObserver<String>() {
+        compositeSubscription.add(observable?.map { ResponseHelper.unwrapBaseResponse(it) }
+                ?.subscribe(object : ErrorHandlingObserver<String>() {
                     override fun onNext(url: String?) {
                         // A null or empty URL is handled like a failure: onLoadMore is called and
                         // nothing is shared.
@@ -192,7 +192,7 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
     }
 
     override fun detach() {
-        compositeSubscription.c()
+        compositeSubscription.clear()
     }
 
 

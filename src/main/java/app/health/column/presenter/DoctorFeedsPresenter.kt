@@ -10,7 +10,7 @@ import rx.Observable
 
 class DoctorFeedsPresenter(view: DoctorFeedsContract.DoctorFeedsView) : BaseDoctorFeedsPresenter<DoctorFeedsContract.DoctorFeedsView>(view), DoctorFeedsContract.DoctorFeedsPresenter {
 
-    override fun loadFeeds(roleType: Int, isRefresh: Boolean, isNeedLoading: Boolean, doctorId: String?, labelCode: String?) {
+    override fun getHealthNewsData(roleType: Int, isRefresh: Boolean, isNeedLoading: Boolean, doctorId: String?, labelCode: String?) {
         // A refresh restarts from page 1. Otherwise pageIndex is the next page, set after the last
         // non-empty load.
         if (isRefresh) {
@@ -19,20 +19,20 @@ class DoctorFeedsPresenter(view: DoctorFeedsContract.DoctorFeedsView) : BaseDoct
         var observable :Observable<BaseResponse<List<DoctorFeedsBean>>>?  = null
         // Any roleType other than 1 or 2 uses the feeds API.
         when (roleType) {
-            1 -> observable = ApiServices.getPatientApi().getDoctorFeeds(doctorId,pageSize,pageIndex)
-            2 ->  observable = ApiServices.getDoctorApi().getDoctorFeeds(doctorId,pageSize,pageIndex)
-            else ->   observable = ApiServices.getFeedsApi().getDoctorFeeds(doctorId,pageSize,pageIndex)
+            1 -> observable = ApiServices.patientApi.fetchDoctorContent(doctorId,pageSize,pageIndex)
+            2 ->  observable = ApiServices.doctorApi.fetchDoctorContent(doctorId,pageSize,pageIndex)
+            else ->   observable = ApiServices.feedsApi.fetchDoctorContent(doctorId,pageSize,pageIndex)
         }
 
-         compositeSubscription.a(observable?.Z2(ResponseHelper::pretreat)
-                        ?.q0 { doctorListObservable ->
+         compositeSubscription.add(observable?.map { ResponseHelper.unwrapBaseResponse(it) }
+                        ?.compose { doctorListObservable ->
                             var doctorListObservable = doctorListObservable
                             // The progress binding is only added when isNeedLoading is set.
                             // Otherwise the request runs without it.
                             if (isNeedLoading) {
-                                doctorListObservable = doctorListObservable.q0(RxProgress.bindDisableCancel())
+                                doctorListObservable = doctorListObservable.compose(RxProgress.bindNonCancelableToCurrent())
                             }
                             doctorListObservable
-                        }?.n5(newDoctorFeedsSubscriber(isRefresh)))
+                        }?.subscribe(newDoctorFeedsSubscriber(isRefresh)))
     }
 }

@@ -11,7 +11,7 @@ import app.news.api.ApiServices
 class DoctorFeedsPresenter2(view: DoctorFeedsView) :
         BaseDoctorFeedsPresenter<DoctorFeedsView>(view), DoctorFeedsPresenter {
 
-    override fun loadFeeds(
+    override fun getHealthNewsData(
             roleType: Int,
             isRefresh: Boolean,
             isNeedLoading: Boolean,
@@ -44,21 +44,17 @@ class DoctorFeedsPresenter2(view: DoctorFeedsView) :
                 ApiServices.feedsApi.fetchNavList(queryMap)
             }
         }
-        compositeSubscription.a(
+        compositeSubscription.add(
                 articleListObservable
-                        ?.Z2(
-                                DoctorFeedsFunc1Adapter<BaseResponse<MutableList<DoctorFeedsBean>?>, MutableList<DoctorFeedsBean>?>(
-                                        ResponseHelper::pretreat
-                                )
-                        )
-                         ?.q0 { doctorListObservable ->
+                        ?.map { ResponseHelper.unwrapBaseResponse(it) }
+                         ?.compose { doctorListObservable ->
                             if (isNeedLoading) {
-                                doctorListObservable.q0(RxProgress.bindDisableCancel<MutableList<DoctorFeedsBean>>())
+                                doctorListObservable.compose(RxProgress.bindNonCancelableToCurrent<List<DoctorFeedsBean>>())
                             } else {
                                 doctorListObservable
                             }
                         }
-                        ?.n5(newDoctorFeedsSubscriber(isRefresh))
+                        ?.subscribe(newDoctorFeedsSubscriber(isRefresh))
         )
     }
 

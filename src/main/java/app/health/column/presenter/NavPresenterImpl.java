@@ -39,7 +39,7 @@ public class NavPresenterImpl implements ColumnEditContract.ColumnEditPresenter
 
   @Override
   public void saveColumns() {
-    subscriptions.a(ApiServices.Companion.getBannerApi().getAllColumns().Z2(ResponseHelper::unwrapBaseResponse).n5(new ErrorHandlingObserver<List<HnColumnBean>>(){
+    subscriptions.add(ApiServices.Companion.getBannerApi().getAllColumns().map(ResponseHelper::unwrapBaseResponse).subscribe(new ErrorHandlingObserver<List<HnColumnBean>>(){
       @Override
       public void onError(Throwable e) {
         super.onError(e);
@@ -74,8 +74,8 @@ public class NavPresenterImpl implements ColumnEditContract.ColumnEditPresenter
       return;
     }
 
-    subscriptions.a(
-        observable.map(ResponseHelper::unwrapBaseResponse).n5(
+    subscriptions.add(
+        observable.map(ResponseHelper::unwrapBaseResponse).subscribe(
             new ErrorHandlingObserver<List<HnNavBean>>(){
               @Override
               public void onError(Throwable e) {

@@ -28,12 +28,12 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
     override fun loadRecommend(roleType: Int) {
         // 已登录用户结合档案信息
         when (roleType) {
-            1 -> compositeSubscription.a(
+            1 -> compositeSubscription.add(
                     ApiServices
                             .archivesApi
                             .fetchDefaultRecord(AccountService.getInstance2().userInfo.userid)
-                            ?.Z2(ResponseHelper::pretreat)
-                            ?.n5(object : ErrorHandlingObserver<HnPatientRecord>() {
+                            ?.map { ResponseHelper.unwrapBaseResponse(it) }
+                            ?.subscribe(object : ErrorHandlingObserver<HnPatientRecord>() {
                                 override fun onNext(patientRecord: HnPatientRecord?) {
                                     loadRecommendDoctors(roleType, patientRecord)
                                 }
@@ -56,22 +56,22 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
 
     }
 
-    override fun showPatientFeeds(doctorFeedsBeans: List<DoctorFeedsBean>?) {
+    override fun showPatientFeeds(doctorFeedsBeans: List<DoctorFeedsBean?>?) {
         // 按用户缓存最新的时间轴
         if (AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().userInfo != null) {
             if (!TextUtils.isEmpty(AccountService.getInstance2().userInfo.userid)) {
                 // The first bean's timeAxis is taken as the newest. A null or empty list gives 0,
                 // which can never replace a stored value.
-                val maxTime = if (doctorFeedsBeans == null || doctorFeedsBeans.isEmpty()) 0L else doctorFeedsBeans[0].timeAxis
+                val maxTime = if (doctorFeedsBeans == null || doctorFeedsBeans.isEmpty()) 0L else (doctorFeedsBeans[0]?.timeAxis ?: 0L)
 
-                var map = HealthNewsFollowCache.instance.getMaxAxis() ?: HashMap<String, Long>()
+                var map = HealthNewsFollowCache.instance.maxAxis ?: HashMap<String, Long>()
                 // The cached axis per userid only ever grows. A user with no entry counts as 0.
                 // For example, stored 500 and incoming 300 keeps 500.
                 if (maxTime > (map[AccountService.getInstance2().userInfo.userid] ?: 0)) {
                     map[AccountService.getInstance2().userInfo.userid] = maxTime
                 }
                 // The map is written back even when nothing in it changed.
-                HealthNewsFollowCache.instance.setMaxAxis(map)
+                HealthNewsFollowCache.instance.maxAxis = map
             }
         }
     }
@@ -96,13 +96,13 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
                 return
             }
         }
-        compositeSubscription.a(listObservable?.Z2(ResponseHelper::pretreat) ?.n5(object : ErrorHandlingObserver<MutableList<RecommendDoctorInfo>>() {
+        compositeSubscription.add(listObservable?.map { ResponseHelper.unwrapBaseResponse(it) } ?.subscribe(object : ErrorHandlingObserver<List<RecommendDoctorInfo>?>() {
             override fun onError(e: Throwable?) {
                 LogUtils.i("recommend list: get default patient error")
                 view.onLoadError(e?.localizedMessage)
             }
 
-            override fun onNext(doctors: MutableList<RecommendDoctorInfo>?) {
+            override fun onNext(doctors: List<RecommendDoctorInfo>?) {
                 if (doctors.isNullOrEmpty()) {
                     // A null or empty list goes through onError, so the view gets onLoadError with
                     // this message instead of showRecommendDoctors2.
@@ -115,7 +115,7 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
     }
 
 
-    override fun loadFeeds(
+    override fun getHealthNewsData(
             roleType: Int,
             isRefresh: Boolean,
             isNeedLoading: Boolean,
@@ -157,18 +157,18 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
             view.onLoadFailed("账号未登录", isRefresh)
             return
         }
-        compositeSubscription.a(
+        compositeSubscription.add(
                 subscription
-                        .Z2(ResponseHelper::pretreat)
-                        ?.q0 { doctorListObservable ->
+                        .map { ResponseHelper.unwrapBaseResponse(it) }
+                        ?.compose { doctorListObservable ->
                             if (isNeedLoading) {
                                 // The progress binding is added only when isNeedLoading is true.
-                                doctorListObservable.q0(RxProgress.bindDisableCancel<MutableList<DoctorFeedsBean>>())
+                                doctorListObservable.compose(RxProgress.bindNonCancelableToCurrent<List<DoctorFeedsBean>>())
                             } else {
                                 doctorListObservable
                             }
                         }
-                        ?.n5(newDoctorFeedsSubscriber(isRefresh))
+                        ?.subscribe(newDoctorFeedsSubscriber(isRefresh))
         )
     }
 }

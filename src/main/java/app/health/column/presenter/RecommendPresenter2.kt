@@ -25,16 +25,16 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
         }
 
         val subscribe = recommendList
-                ?.Z2(ResponseHelper::pretreat)
-                ?.n5(object : ErrorHandlingObserver<List<DoctorFeedsBean>>() {
+                ?.map { ResponseHelper.unwrapBaseResponse(it) }
+                ?.subscribe(object : ErrorHandlingObserver<List<DoctorFeedsBean>>() {
                     override fun onNext(doctorFeedsBeanList: List<DoctorFeedsBean>?) {
                         // A null or empty list leaves the banner feeds as they are.
                         if (doctorFeedsBeanList != null && doctorFeedsBeanList.isNotEmpty()) {
-                            exPresenterView.showBannerFeeds(doctorFeedsBeanList)
+                            view.showBannerFeeds(doctorFeedsBeanList)
                         }
                     }
                 })
-        compositeSubscription.a(subscribe)
+        compositeSubscription.add(subscribe)
     }
 
     fun loadRecommendFeeds(roleType: Int, isRefresh: Boolean, isNeedLoading: Boolean) {
@@ -56,35 +56,35 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
         }
 
         val subscribe = recommendList
-                ?.Z2(ResponseHelper::pretreat)
-                ?.q0(Observable.Transformer<List<DoctorFeedsBean>, List<DoctorFeedsBean>> { doctorListObservable ->
+                ?.map { ResponseHelper.unwrapBaseResponse(it) }
+                ?.compose(Observable.Transformer<List<DoctorFeedsBean>, List<DoctorFeedsBean>> { doctorListObservable ->
                     // Show a non-cancelable progress indicator only when loading is requested
                     if (isNeedLoading) {
-                        doctorListObservable.q0(RxProgress.bindDisableCancel())
+                        doctorListObservable.compose(RxProgress.bindNonCancelableToCurrent())
                     } else {
                         doctorListObservable
                     }
                 })
-                ?.n5(newDoctorFeedsSubscriber(isRefresh))
-        compositeSubscription.a(subscribe)
+                ?.subscribe(newDoctorFeedsSubscriber(isRefresh))
+        compositeSubscription.add(subscribe)
     }
 
     override fun loadFeedsByRole(roleType: Int) {
         val homeBannerBeanList: Observable<BaseResponse<List<CombinationBannerBean>>>
         // Only role 2 gets doctor banners; every other role gets patient banners.
         if (roleType == 2) {
-            homeBannerBeanList = ApiServices.bannerApi.fetchBannerByDoctor("", "healthLine")
+            homeBannerBeanList = ApiServices.bannerApi.fetchCommonBanners("", "healthLine")
         } else {
-            homeBannerBeanList = ApiServices.bannerApi.fetchBannerByPatient("", "healthLine")
+            homeBannerBeanList = ApiServices.bannerApi.fetchBanners("", "healthLine")
         }
-        compositeSubscription.a(homeBannerBeanList
-                .Z2(ResponseHelper::pretreat)
-                .n5(object : ErrorHandlingObserver<List<CombinationBannerBean>>() {
+        compositeSubscription.add(homeBannerBeanList
+                .map { ResponseHelper.unwrapBaseResponse(it) }
+                .subscribe(object : ErrorHandlingObserver<List<CombinationBannerBean>>() {
                     override fun onError(e: Throwable) {
                         LogUtils.e(e.toString())
                         // A failure is reported as showBanners(null), the same as a response with
                         // no "healthLine" entry.
-                        exPresenterView!!.showBanners(null)
+                        view.showBanners(null)
                     }
 
                     override fun onNext(homeBannerBeans: List<CombinationBannerBean>) {
@@ -102,13 +102,13 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
                                 }
                             }
                         }
-                        exPresenterView.showBanners(bannerList)
+                        view.showBanners(bannerList)
                     }
                 })
         )
     }
 
-    override fun loadFeeds(roleType: Int, isRefresh: Boolean, isNeedLoading: Boolean, doctorId: String?, labelCode: String?) {
+    override fun getHealthNewsData(roleType: Int, isRefresh: Boolean, isNeedLoading: Boolean, doctorId: String?, labelCode: String?) {
         // A refresh restarts paging at 1; other calls keep the current pageIndex.
         if (isRefresh) {
             pageIndex = 1
@@ -117,16 +117,16 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
         if (roleType == 1) {
             // On refresh of a logged-in user, fetch the default patient record before loading the feeds
             if (isRefresh && AccountService.getInstance2().isLoggedIn && AccountService.getInstance2().userInfo != null) {
-                compositeSubscription.a(ApiServices.archivesApi.fetchDefaultRecord(AccountService.getInstance2().userInfo.userid)
-                        ?.Z2(ResponseHelper::pretreat)
-                        ?.q0(Observable.Transformer<HnPatientRecord, HnPatientRecord> { doctorListObservable ->
+                compositeSubscription.add(ApiServices.archivesApi.fetchDefaultRecord(AccountService.getInstance2().userInfo.userid)
+                        ?.map { ResponseHelper.unwrapBaseResponse(it) }
+                        ?.compose(Observable.Transformer<HnPatientRecord?, HnPatientRecord?> { doctorListObservable ->
                             if (isNeedLoading) {
-                                doctorListObservable.q0(RxProgress.bindDisableCancel())
+                                doctorListObservable.compose(RxProgress.bindNonCancelableToCurrent())
                             } else {
                                 doctorListObservable
                             }
                         })
-                        ?.n5(object : ErrorHandlingObserver<HnPatientRecord>() {
+                        ?.subscribe(object : ErrorHandlingObserver<HnPatientRecord?>() {
                             override fun onNext(patientRecord: HnPatientRecord?) {
                                 // Store the record before calling loadRecommendFeeds, which reads
                                 // its sex for the request.

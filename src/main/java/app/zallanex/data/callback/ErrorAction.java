@@ -32,7 +32,7 @@ public abstract class ErrorAction implements Action1<Throwable> {
                 HttpException httpException = (HttpException) throwable;
                 if (httpException == null
                         || httpException.response() == null
-                        || httpException.response().e() == null) {
+                        || httpException.response().errorBody() == null) {
                     onError("网络连接异常，请检查您的网络设置");
                     return;
                 }
@@ -47,7 +47,7 @@ public abstract class ErrorAction implements Action1<Throwable> {
                     return;
                 }
                 // A body that cannot be read or parsed falls back to the generic network message.
-                String str = httpException.response().e().string();
+                String str = httpException.response().errorBody().string();
                 if (!TextUtils.isEmpty(str)) {
                     LogUtils.i(str);
                     JSONObject json = new JSONObject(str);

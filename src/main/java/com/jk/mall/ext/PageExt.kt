@@ -14,8 +14,8 @@ import com.ralvonia.ui.window.ConfirmDialog
 import com.jk.mall.R
 import com.jk.mall.model.MallOrderDetailInfo
 import mall.status.NetworkConfig
-import com.module.common.pdf.PdfViewerHelper
-import com.module.common.task.params.FetchParamsTask
+import com.ralvonia.doctor.ui.activity.PdfReaderActivity
+import app.mall.util.TipKeys
 import app.endpoint.MallUrl
 import app.util.ToastUtils
 
@@ -42,7 +42,7 @@ fun View.clickDelay(block: () -> Unit) {
 }
 
 fun callPhone(context: Context) {
-    val phone = FetchParamsTask.servicePhone
+    val phone = TipKeys.getServicePhone()
     object : ConfirmDialog(context, "是否要拨打：$phone ？", "取消", "呼叫") {
         override fun deleteItem(dialog: Dialog) {
             dialog.dismiss()
@@ -137,9 +137,7 @@ fun openPdfReport(activity: Activity, pdfUrl: String?) {
     if (pdfUrl != null) {
         // Any http prefix passes, https included; other values show an error toast.
         if (pdfUrl.startsWith("http") || pdfUrl.startsWith("https")) {
-            PdfViewerHelper.getInstance().openPdf(
-                activity, pdfUrl, activity.getString(R.string.mall_check_report), FetchParamsTask.servicePhone
-            )
+            PdfReaderActivity.start(pdfUrl, activity.getString(R.string.mall_check_report), TipKeys.getServicePhone())
         } else {
             ToastUtils.show(activity, activity.getString(R.string.mall_report_url_error))
         }
@@ -168,7 +166,7 @@ fun MallOrderDetailInfo.toMakeUpInvoice(orderId: String, atx: Activity) {
             .append("&userToken=")
             .append(accessToken)
         .append("&chineseMedicine=")
-        .append(isTcmOrder)
+        .append(getIsTcmOrder())
     // Only ordersType "101" adds invoiceTip=1.
     if("101" == ordersType) {
         stringBuilder

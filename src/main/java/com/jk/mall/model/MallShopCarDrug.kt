@@ -26,16 +26,15 @@ class MallShopCarDrug : MultiTypeListAdapter.TypeLayoutProvider {
     override fun getTypeLayoutPair(): MultiTypeListAdapter.TypeLayoutPair {
         // The view type id is the ordinal of Type.DRUG, so reordering the enum changes the id this
         // layout is registered under.
-        return MultiTypeListAdapter.TypeLayoutPair.FACTORY.create(Type.DRUG.ordinal, R.layout.mall_item_recycle_shop_car_drug)
+        return MultiTypeListAdapter.TypeLayoutPair.obtain(Type.DRUG.ordinal, R.layout.mall_item_recycle_shop_car_drug)
     }
 
 
     /**
      * 商品是否失效（状态 3 或 4）
      */
-    fun isInvalid(): Boolean {
+    val isInvalid: Boolean
         // Only states 3 and 4 count as invalid; any other value, including the default 0, counts
         // as valid.
-        return productStatusType == 3 || productStatusType == 4.toInt()
-    }
+        get() = productStatusType == 3 || productStatusType == 4
 }

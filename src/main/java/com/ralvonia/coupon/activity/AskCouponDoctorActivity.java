@@ -110,7 +110,7 @@ public class AskCouponDoctorActivity extends MiBaseActivity<DoctorListPresenter>
             Intent intent = new Intent(ContextManager.getContext(), DoctorDetailActivity.class);
             Bundle b = new Bundle();
             // Only the doctor id is passed on. userId is converted to a string for DoctorDelivery.
-            b.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.builder()
+            b.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.newBuilder()
                     .doctorId(String.valueOf(doctorInfo.getUserId()))
                     .build());
             intent.putExtras(b);

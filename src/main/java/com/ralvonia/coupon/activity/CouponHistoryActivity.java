@@ -21,7 +21,7 @@ import com.ralvonia.mvp.ui.JkApiBaseActivity;
 
 import app.image.AppConfig2;
 import app.config.domain.ApiUrls;
-import com.app.coupon.presenter.CouponNumPresenter;
+import app.presenter.CouponNumPresenter;
 import app.coupon.contract.CouponNumContract;
 import com.jaeger.library.StatusBarUtil;
 /**

@@ -33,7 +33,7 @@ import app.coupon.contract.CouponListContract;
 import app.base.ui.BaseMvpFragment;
 import app.context.ContextManager;
 import app.config.callback.MedicalInterrogation;
-import app.main.coupon.presenter.CouponListPresenter;
+import app.presenter.CouponListPresenter;
 import app.ui.popup.FullViewLoader;
 
 import java.util.ArrayList;

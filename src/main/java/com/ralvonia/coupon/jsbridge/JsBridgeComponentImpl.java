@@ -448,7 +448,7 @@ public class JsBridgeComponentImpl implements JsBridgeComponent {
                         if (!TextUtils.isEmpty(doctorId)) {
                             Intent intent = new Intent(ContextManager.getContext(), DoctorDetailActivity.class);
                             Bundle mBundle = new Bundle();
-                            DoctorDelivery doctorDelivery = DoctorDelivery.newBuilder().setDoctorId(doctorId).build();
+                            DoctorDelivery doctorDelivery = DoctorDelivery.newBuilder().doctorId(doctorId).build();
                             mBundle.putParcelable("DOCTOR_DELIVERY", doctorDelivery);
                             intent.putExtras(mBundle);
                             activity.startActivity(intent);

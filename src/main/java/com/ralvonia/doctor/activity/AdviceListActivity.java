@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.ScreenUtils;
 import app.doctor.contract.AdviceContract;
-import app.shared.doctor.message.presenter.AdvicePresenterImpl;
+import app.message.presenter.AdvicePresenter;
 import app.interrogation.nav.ChatNavigator;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class AdviceListActivity extends BaseTitleBarActivity<AdviceContract.Advi
                 if (advice != null) {
                     Intent intent = new Intent(AdviceListActivity.this, DoctorDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.newBuilder().setDoctorId(advice.getDoctorId()).build());
+                    bundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.newBuilder().doctorId(advice.getDoctorId()).build());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -124,7 +124,7 @@ public class AdviceListActivity extends BaseTitleBarActivity<AdviceContract.Advi
 
     @Override
     public AdviceContract.AdvicePresenter getPresenter() {
-        return new AdvicePresenterImpl(this);
+        return new AdvicePresenter(this);
     }
 
     private void refreshAdvices() {
@@ -136,7 +136,17 @@ public class AdviceListActivity extends BaseTitleBarActivity<AdviceContract.Advi
     }
 
     @Override
-    public void showLoadingOrNoNetEmpty() {
+    public void showError() {
+        onCancel();
+    }
+
+    @Override
+    public void showContent() {
+        onConfirm();
+    }
+
+    @Override
+    public void showEmpty() {
         // With no progress bar view, the empty state is not shown.
         if (null != progressBarView) {
             progressBarView.loadEmptyWithoutRepeatBT(getString(com.ralvonia.doctor.R.string.notice_center_no_message), com.ralvonia.doctor.R.drawable.img_default_msg);
@@ -163,8 +173,8 @@ public class AdviceListActivity extends BaseTitleBarActivity<AdviceContract.Advi
     }
 
     @Override
-    public void setLoadingState(boolean isShowLoad) {
-        super.setLoadingState(isShowLoad);
+    public void showLoading(boolean isShowLoad) {
+        onVisibilityChanged(isShowLoad);
 
         // When loading ends, both the refresh and load-more indicators are stopped.
         if (!isShowLoad) {
@@ -174,7 +184,7 @@ public class AdviceListActivity extends BaseTitleBarActivity<AdviceContract.Advi
     }
 
     @Override
-    public void showLoading(boolean isShowLoad) {
+    public void setNoMore(boolean isShowLoad) {
         // The flag goes straight to setLoadmoreFinished, where true marks that no more data will
         // load.
         refreshLayout.setLoadmoreFinished(isShowLoad);

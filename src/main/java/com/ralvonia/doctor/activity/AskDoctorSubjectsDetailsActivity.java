@@ -357,7 +357,7 @@ public class AskDoctorSubjectsDetailsActivity extends BaseActivity {
 			// Duration 0 is Toast.LENGTH_SHORT. Pull-to-refresh is switched off once paging passes
 			// maxPage.
 			Toast.makeText(this, "已加载全部内容", 0).show();
-			pullRefreshScrollView.f();
+			pullRefreshScrollView.onRefreshComplete();
 			pullRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 
@@ -399,7 +399,7 @@ public class AskDoctorSubjectsDetailsActivity extends BaseActivity {
 							"服务器错误，请稍后再试", 0).show();
 				} finally {
 					// This runs on success, on an error code and on a parse failure alike.
-					pullRefreshScrollView.f();
+					pullRefreshScrollView.onRefreshComplete();
 				}
 
 			}

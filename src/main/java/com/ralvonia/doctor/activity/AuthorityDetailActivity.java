@@ -22,9 +22,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import app.base.presenter.Presenter;
-import app.image.AppConfig;
+import app.network.UrlConfig;
 import app.config.domain.ApiUrls;
-import app.permission.PermissionManager;
+import app.core.permission.PermissionManager;
 import app.util.PermissionUtils;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -182,7 +182,7 @@ public class AuthorityDetailActivity extends BaseTitleBarActivity {
                 }
                 break;
             case R.id.privacyPolicyLL:
-                String url = ApiUrls.joinUrl(AppConfig.uploadUrl, "jkDoctor/doctorPrivacyPolicy.html");
+                String url = UrlConfig.doctorPrivacyUrl;
                 WebviewActivity.launchWithWebTitle(this, "", url, true);
                 break;
         }

@@ -32,7 +32,7 @@ import app.account.AccountService;
 import app.activity2.ActivityStack;
 import app.base.BaseActivity;
 import app.context.ContextManager;
-import app.image.DeviceUtils;
+import android.os.Build;
 import app.network.UrlConfig;
 import app.notify.UrlMapRouter;
 import app.util.ActivityManagerUtils;
@@ -75,7 +75,7 @@ public class CancellationActivity extends BaseActivity {
         settings.setLoadsImagesAutomatically(true);
         // Appends a tab-separated suffix holding the version name and a device string, so pages
         // can recognise the app.
-        settings.setUserAgentString(settings.getUserAgentString() + "\tRalvoniaDoctor/" + AppInfoUtils.getVersionName(this) + "/" + DeviceUtils.toCodeString(3));
+        settings.setUserAgentString(settings.getUserAgentString() + "\tRalvoniaDoctor/" + AppInfoUtils.getVersionName(this) + "/" + Build.MODEL);
         settings.setDefaultTextEncodingName("utf-8");
         final JavascriptBridge bridge = new JavascriptBridge(webView);
         // Pages call this as jkandroid. Bridge methods are not called on the UI thread, which is

@@ -157,7 +157,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 	}
 	
 	protected void finishLoadMore(String[] videoList) {
-		refreshScrollView.f();
+		refreshScrollView.onRefreshComplete();
 		super.onPostExecute(videoList);
 	}
 	

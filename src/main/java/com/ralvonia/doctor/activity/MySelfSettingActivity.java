@@ -42,7 +42,7 @@ import app.base.BaseActivity2;
 
 import com.support.tools.ImageCache;
 import app.image.LoadingDialogFactory;
-import app.image.UrlConstants;
+import app.config5.UrlConfig;
 
 /**
  * Settings screen with the version label, login/logout toggle, cache clearing and update check,
@@ -180,11 +180,11 @@ public class MySelfSettingActivity extends BaseActivity2
                 break;
             case R.id.btnAboutUs:
                 AnalyticsEvents.trackSetPage(ContextManager.getContext(), R.string.about_us_b, "跳转至关于我们页");
-                WebviewActivity.launch(this, "关于我们", UrlConstants.ABOUT_US_URL);
+                WebviewActivity.launch(this, "关于我们", UrlConfig.aboutUrl);
                 break;
             case R.id.rlFeedBack:
                 AnalyticsEvents.trackSetPage(ContextManager.getContext(), R.string.help_feedback_b, "跳转至帮助反馈页");
-                WebviewActivity.launchWithWebTitle(this, "帮助与反馈", UrlConstants.HELP_FEEDBACK_URL, true);
+                WebviewActivity.launchWithWebTitle(this, "帮助与反馈", UrlConfig.helpUrl, true);
                 break;
         }
         // Runs after every branch, including btnBack, because finish() does not return early.

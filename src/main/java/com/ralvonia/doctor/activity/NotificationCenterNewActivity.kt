@@ -82,7 +82,7 @@ class NotificationCenterNewActivity : BaseTitleBarActivity<MessageGroupPresenter
     }
 
     override fun dismissLoading() {
-        dismissLoadingView()
+        onConfirm()
     }
 
     override fun showEmpty() {
@@ -118,7 +118,7 @@ class NotificationCenterNewActivity : BaseTitleBarActivity<MessageGroupPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, so it is set up ahead of everything the base class does
         // during creation.
-        AppLifecycle.starter.init(application, this)
+        AppLifecycle.init(application, this)
         super.onCreate(savedInstanceState)
     }
 }

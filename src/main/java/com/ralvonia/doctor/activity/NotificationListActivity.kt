@@ -98,7 +98,7 @@ class NotificationListActivity : BaseTitleBarActivity<PushPresenter>(), PushList
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppLifecycle.starter.init(application, this)
+        AppLifecycle.init(application, this)
         // The extras are read before super.onCreate, so anything the base class runs from there
         // already sees the group code and name.
         groupCode = intent?.getStringExtra(GROUP_CODE_EXTRA)
@@ -128,7 +128,7 @@ class NotificationListActivity : BaseTitleBarActivity<PushPresenter>(), PushList
     }
 
     override fun dismissLoading() {
-        dismissLoadingView()
+        onConfirm()
     }
 
     override fun showEmpty() {

@@ -50,9 +50,9 @@ public class PolicemanHybridWebViewActivity extends HisHybridWebViewActivity
             .setBackgroundDimEnable(true)
             .setDimValue(0.3f)
             .setDimColor(Color.BLACK)
-            .X(R.style.TopPopAnim)
-            .L0((view1, popupWindow) -> bindPopupActions(constant, view1, popupWindow))
-            .p();
+            .setAnimationStyle(R.style.TopPopAnim)
+            .setOnViewListener((view1, popupWindow) -> bindPopupActions(constant, view1, popupWindow))
+            .apply();
 
         // 显示在标题栏右侧区域下方
         popup.showAtAnchorView(titleBar.getRightContainer(), 2, 4,

@@ -39,7 +39,6 @@ import com.ralvonia.recevier.getui.PushDemoReceiver;
 
 import com.ralvonia.audiocall.model.Project;
 import com.ralvonia.live.LiveSdk;
-import com.ralvonia.shortvideo.manager.SVVideoManager;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.smtt.sdk.QbSdk;
@@ -64,7 +63,6 @@ import app.net.header.HeaderProvider;
 import app.network.api.ApiFactory2;
 import app.notify.NotifyHelper;
 import app.notify.UrlMapRouter;
-import app.shortvideo.config.ShortVideoConfig;
 import app.startup.AppInitializer;
 
 import java.io.PrintWriter;
@@ -197,8 +195,8 @@ public class MainApplication extends Application {
         app.initIm();
         AudioCallManager.Companion.getInstance().init(app, Project.PATIENT);
         OneClickLogin.INSTANCE.init(app, DEBUG);
-        ShortVideoConfig.INSTANCE.setup(app, ShortVideoConfig.FLAG_PLAYER_3);
-        SVVideoManager.INSTANCE.init(app, SVVideoManager.FLAG_PATIENT);
+        // Short-video player (ShortVideoConfig.setup / SVVideoManager.init) waits for the player-base library
+        // (com.ralvonia.playerbase.*, media.player.base.*), which has no stand-in yet.
         LiveSdk.getInstance().init(app, "", "", Project.PATIENT,
                 url -> UrlMapRouter.getInstance().openUrl(url));
 

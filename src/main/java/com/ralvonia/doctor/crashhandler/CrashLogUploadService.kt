@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.util.Log
 import cn.ralvonia.api.utils.LogUtils
 import app.crash.CrashLogManager
-import common.feature.report.upload.CrashUploader
-import common.task.runner.TaskRunner
+import com.dianping.logan.Logan
+import com.ralvonia.obnolix.utils.JKIMUploadLogUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
@@ -65,9 +65,11 @@ class CrashLogUploadService : IntentService(TAG) {
                 for (key in mapCrashLog.keys) {
                     val crashData = mapCrashLog[key]
                     if (crashData != null) {
-                        TaskRunner.execute(
+                        // The day's crash goes into that day's log file, which is then uploaded.
+                        Logan.w("crash ${crashData.first}: ${crashData.second}", 1)
+                        Logan.s(
                             arrayOf(key),
-                            CrashUploader.UploadTask(key, crashData.first, crashData.second, UploadCallback(mapCrashLog, uploadSensorsLog))
+                            JKIMUploadLogUtils.SendLogRunnableImpl(UploadCallback(mapCrashLog, uploadSensorsLog), key)
                         )
                     } else {
                         uploadSensorsLog.countDown()
@@ -92,13 +94,13 @@ class CrashLogUploadService : IntentService(TAG) {
      * 异常信息上传回调
      */
     class UploadCallback(private val map: LinkedHashMap<String, Pair<Long, String>>,
-                         private val uploadSensorsLog: CountDownLatch) : CrashUploader.UploadTask.Callback {
+                         private val uploadSensorsLog: CountDownLatch) : JKIMUploadLogUtils.SendLogRunnableImpl.UploadLogCallBack {
 
         /**
          * The first successful day records the time and clears the whole stored log, not only its
          * own entry. The new time also blocks the next run for 10 minutes.
          */
-        override fun onUploadSuccess() {
+        override fun uploadSuccess() {
             // 1、记录上传时间
             CrashLogManager.getInstance().lastUploadTime = System.currentTimeMillis()
             // 2、上传后清空APP崩溃时抓到的异常
@@ -107,7 +109,7 @@ class CrashLogUploadService : IntentService(TAG) {
             uploadSensorsLog.countDown()
         }
 
-        override fun onUploadFail() {
+        override fun uploadFail() {
             LogUtils.i(TAG, "uploadFail, countDown")
             uploadSensorsLog.countDown()
         }

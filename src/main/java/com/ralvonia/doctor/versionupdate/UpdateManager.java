@@ -55,7 +55,7 @@ public class UpdateManager {
 	public static void checkUpdateWithLoading(final OnUpdateListner updateListener) {
 		ApiClient.getHospitalApi().versionInfo()
 				.map(Pretreat::pretreat)
-				.compose(RxProgress.bindCancelable())
+				.compose(RxProgress.bindToCurrentActivity())
 				.subscribe(new CallBack<Version>() {
 
 					@Override

@@ -18,7 +18,7 @@ class UpdateProgressDialog(context: Context) : BaseLevelDialog(context) {
         return R.layout.dialog_update_progress
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getPriority(): Int {
         return 130
     }
 

@@ -60,11 +60,11 @@ class UpdateProgressManager {
         }
 
         /**
-         * 开始预下载
-         * @param totalSize 需要下载的应用包的大小
+         * 下载警告（如校验失败）
          */
-        override fun onPrepare(totalSize: Long) {
-            callback?.onPrepare(totalSize)
+        override fun onWarning(warning: String) {
+            progressDialog?.dismiss()
+            callback?.onWarning(warning)
         }
 
         /**
@@ -81,11 +81,11 @@ class UpdateProgressManager {
 
         /**
          * 下载完成
-         * @param path 应用包保存路径
+         * @param fileSize 应用包大小
          */
-        override fun onComplete(path: String) {
+        override fun onComplete(fileSize: Long) {
             progressDialog?.dismiss()
-            callback?.onComplete(path)
+            callback?.onComplete(fileSize)
         }
     }
 

@@ -69,7 +69,7 @@ import app.image.NetworkUtils;
 import app.adapter.CommonIllnessTagAdapter;
 import app.adapter.HomeIconAdapter;
 import app.adapter.HotDepartmentAdapter;
-import com.app.adapter.VideoListAdapter;
+import shortvideo.adapter.VideoListAdapter;
 
 import g.w.pagebase.BaseAdFragment;
 import g.w.imageloader.ImageRequest;
@@ -79,7 +79,7 @@ import app.ui.banner.PageClickListener;
 import app.network.remote.RemoteConstantFactory;
 import app.notify.UrlMapRouter;
 import app.disease.contract.HomeContract;
-import com.app.home.presenter.HomePresenter;
+import app.home.presenter.HomePresenter;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ClinicPrefs;
 import app.constants.HomeSectionType;
@@ -89,11 +89,9 @@ import app.session.AppConfig;
 import app.interrogation.nav.ChatNavigator;
 import app.config.callback.HomeFloatApi;
 import app.ui.widget.LevelDialogManager;
-import com.app.video.list.adapter.BaseVideoAdapter;
 import video.list.contract.VideoListContract;
 import com.app.video.list.data.VideoListCache;
-import com.app.permission.PermissionManager;
-
+import app.core.permission.PermissionManager;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -108,7 +106,7 @@ import q.rorbin.badgeview.QBadgeView;
 /**
  * 主页
  */
-public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> implements HomeContract.HomeView, VideoListContract.VideoListView {
+public class HomeFragment extends BaseAdFragment<HomeContract.HomePresenter> implements HomeContract.HomeView, VideoListContract.VideoListView {
 
     @BindView(R.id.banner)
     public SeniorAdsLooper banner; // 顶部轮播图
@@ -349,7 +347,7 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
         AnalyticsEvents.trackHomepageFunctionItem("常见病", null, null);
         String keyword = (String) view.getTag();
         // 进入医生列表
-        DoctorListActivity.start(getActivity(), false, new DoctorDelivery.Builder().keyword(keyword).build());
+        DoctorListActivity.startWithDelivery(getActivity(), false, new DoctorDelivery.Builder().searchWord(keyword).build());
         return false;
     }
 
@@ -442,6 +440,11 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
+        reloadData();
+    }
+
+    @Override
+    public void reloadData() {
         presenter.refreshHome();
     }
 
@@ -697,7 +700,7 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
         // but opens nothing.
         if (TextUtils.isEmpty(oneDoctorId)) return;
         Intent intent = new Intent(getActivity(), DoctorDetailActivity.class);
-        intent.putExtra("DOCTOR_DELIVERY", DoctorDelivery.builder().doctorId(oneDoctorId).build());
+        intent.putExtra("DOCTOR_DELIVERY", DoctorDelivery.newBuilder().doctorId(oneDoctorId).build());
         startActivity(intent);
     }
 
@@ -712,10 +715,9 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
 
     private void loadBannerImage(int position, AppCompatImageView imageView) {
         ImageRequest.with(imageView.getContext()).load(bannerList.get(position).getImageUrl())
-                .placeholder(R.drawable.img_pop_default).error(R.drawable.img_pop_default).radius(4).into(imageView);
+                .placeholder(R.drawable.img_pop_default).error(R.drawable.img_pop_default).cornerRadius(4).into(imageView);
     }
 
-    @Override
     public void requestLocationIfNeeded() {
         boolean havePermission = false;
         if (getActivity() != null) {
@@ -872,7 +874,7 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
     @OnClick(R.id.searchTv)
     public void startSearchActivity() {
         AnalyticsEvents.trackHomepageFunctionItem("首页搜索框", null, null);
-        DoctorListActivity.startFromSearch(getActivity(), "首页顶部搜索框");
+        DoctorListActivity.startWithSearchTitle(getActivity(), "首页顶部搜索框");
     }
 
     @OnClick(R.id.miniDoctorClass_moreIV)
@@ -914,7 +916,7 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
     @Override
     public void onVideoListError(@NotNull String msg, int firstVideoIndex) {
         if (miniDoctorAdapter != null) {
-            miniDoctorAdapter.n();
+            miniDoctorAdapter.notifyDataSetChanged();
         }
         miniDoctorClassesRecycleView.setVisibility(View.GONE);
         miniDoctorClassesTitleContainer.setVisibility(View.GONE);
@@ -926,7 +928,7 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
         if (miniDoctorAdapter == null) {
             // The mini classes are laid out two videos per row.
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-            linearLayoutManager.Z2(GridLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             miniDoctorClassesRecycleView.setLayoutManager(linearLayoutManager);
             miniDoctorAdapter = new VideoListAdapter(getContext());
             // The list is created here if no video load has happened yet, so the adapter and
@@ -934,8 +936,8 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
             if (shortVideoList == null) {
                 shortVideoList = new ArrayList<>();
             }
-            miniDoctorAdapter.setVideoList(shortVideoList);
-            miniDoctorAdapter.setOnVideoClickListener(new BaseVideoAdapter.OnVideoClickListener() {
+            miniDoctorAdapter.setRecords(shortVideoList);
+            miniDoctorAdapter.setListener(new VideoListAdapter.OnVideoClickListener() {
                 @Override
                 public void onVideoClick(int position, VideoRecordBean item) {
                     // A null item is not tracked, but the player is still opened at that position.
@@ -947,7 +949,7 @@ public class HomeFragment extends BaseAdFragment<HomeContract.Presenter> impleme
             });
             miniDoctorClassesRecycleView.setAdapter(miniDoctorAdapter);
         } else {
-            miniDoctorAdapter.n();
+            miniDoctorAdapter.notifyDataSetChanged();
         }
     }
 

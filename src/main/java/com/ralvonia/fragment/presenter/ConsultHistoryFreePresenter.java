@@ -37,7 +37,7 @@ public class ConsultHistoryFreePresenter implements ConsultHistoryFreeContract.P
                     // The progress dialog is attached only when the caller asks for it. This
                     // variant is the one the user cannot cancel.
                     if (isShowProgress) {
-                        return observable.compose(RxProgress.bindDisableCancelDelay(activity));
+                        return observable.compose(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity));
                     } else {
                         return observable;
                     }
@@ -71,7 +71,7 @@ public class ConsultHistoryFreePresenter implements ConsultHistoryFreeContract.P
         subscriptions.add(ApiClient.getHostBJApi()
                 .deleteAsk(builder.toString())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onNext(Void response) {

@@ -41,7 +41,7 @@ public class ScaleRecordFragmentPresenter implements ScaleRecordFragmentContract
                     // The progress dialog is attached only on request. This is the cancelable
                     // variant.
                     if (isShowProgress) {
-                        return observable.compose(RxProgress.bindCancelableDelay());
+                        return observable.compose(RxProgress.bindToCurrentWithDefaultTimeout());
                     } else {
                         return observable;
                     }

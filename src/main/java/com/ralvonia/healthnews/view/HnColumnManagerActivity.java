@@ -33,7 +33,7 @@ import app.health.decoration.ItemSpaceDecoration;
 import app.health.column.presenter.ColumnEditPresenterImpl;
 import app.healthnews.contract.ColumnContract;
 import app.healthnews.pager.ColumnDragAdapter;
-import app.module.base.ui.list.holder.BaseViewHolder;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -141,7 +141,7 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
                 return channelType == 4 || channelType == 1 ? 3 : 1;
             }
         });
-        recyclerView.getItemAnimator().B(200L);
+        recyclerView.getItemAnimator().setMoveDuration(200L);
         ItemMoveCallback itemMoveCallback = new ItemMoveCallback(this);
         itemTouchHelper = new ItemTouchHelper(itemMoveCallback);
         // Listeners are registered only after itemTouchHelper exists, because onHolderBound uses
@@ -239,7 +239,7 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
 
     @Override
     public void onHolderBound(BaseViewHolder viewHolder) {
-        itemTouchHelper.B(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.ralvonia.healthnews.R2;
 import com.ralvonia.healthnews.model.HnShareInfo;
 
 import app.context.ContextManager;
-import thirdparty.share.Platform;
-import thirdparty.share.ThirdPartyManager;
+import com.ralvonia.api.thirdplatform.Platform;
+import com.ralvonia.api.thirdplatform.ThirdPlatformApi;
 
 /**
  * Description:分享弹框
@@ -106,7 +106,7 @@ public class HnSharePopWindow extends PopupWindow {
      */
     @OnClick(R2.id.shareWeChatTV)
     public void onShareWeChatTVClicked() {
-        ThirdPartyManager.shareUrlToWeChat(Platform.ShareScene.WE_CHAT, shareUrl);
+        ThirdPlatformApi.share(Platform.SharePlatform.WE_CHAT, shareUrl);
         dismiss();
     }
 
@@ -115,7 +115,7 @@ public class HnSharePopWindow extends PopupWindow {
      */
     @OnClick(R2.id.shareMoment)
     public void onShareMomentClicked() {
-        ThirdPartyManager.shareUrlToWeChat(Platform.ShareScene.WE_CHAT_CIRCLE, shareUrl);
+        ThirdPlatformApi.share(Platform.SharePlatform.WE_CHAT_CIRCLE, shareUrl);
         dismiss();
     }
 

@@ -10,8 +10,8 @@ import com.norletia.im.db.a;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvonia.imlib.core.message.system.JKIMUser;
-import com.ralvonia.imlib.db.MigrationHelper;
-import com.ralvonia.imlib.db.dao.DaoMaster;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+import jkim.db.dao.DaoMaster2;
 import com.ralvonia.imlib.db.dao.JKIMConversationDao;
 import com.ralvonia.imlib.db.dao.JKIMMessageDao;
 import com.ralvonia.imlib.db.dao.JKIMStatisticDao;
@@ -719,7 +719,7 @@ public class DatabaseMigrateCore {
      * <p>
      * upgrade helper
      */
-    static class IMDBHelper extends DaoMaster.OpenHelper {
+    static class IMDBHelper extends DaoMaster2.OpenHelper {
 
         private final String tag = this.getClass().getSimpleName();
         private boolean upgrading;
@@ -749,12 +749,12 @@ public class DatabaseMigrateCore {
                 MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                     @Override
                     public void onCreateAllTables(Database db, boolean ifNotExists) {
-                        DaoMaster.createAllTables(db, ifNotExists);
+                        DaoMaster2.createAllTables(db, ifNotExists);
                     }
 
                     @Override
                     public void onDropAllTables(Database db, boolean ifExists) {
-                        DaoMaster.dropAllTables(db, ifExists);
+                        DaoMaster2.dropAllTables(db, ifExists);
                     }
 
                 }, JKIMMessageDao.class, JKIMConversationDao.class, JKIMUserDao.class, JKIMStatisticDao.class);

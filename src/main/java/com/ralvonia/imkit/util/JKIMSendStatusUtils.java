@@ -10,7 +10,6 @@ public class JKIMSendStatusUtils {
      */
     public static IJKIMMessage.MessageStatus getMessageStatus(JKIMMessage message) {
         IJKIMMessage.MessageStatus status = IJKIMMessage.MessageStatus.SEND_SUCCEED;
-        message.getAbcState();
         JKIMSendState sendState = message.getState();
         if (sendState != null) {
             switch (sendState) {

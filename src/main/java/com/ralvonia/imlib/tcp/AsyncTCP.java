@@ -21,14 +21,10 @@ public class AsyncTCP {
 
     public AsyncTCP() {}
 
-    public native boolean connect(String ip, int port);
-    public native void writeData(byte[] data);
-    public native void startRead();
-    public native void close();
-
-    static {
-        // Loads the native library when the class is first used, so native methods are bound
-        // before any call; a missing library makes the class unusable.
-        System.loadLibrary("jk_tcp");
-    }
+    // The native library jk_tcp is replaced by its stand-in JkTcp (stubs/), which works on this
+    // object the way the JNI side did.
+    public boolean connect(String ip, int port) { return JkTcp.connect(this, ip, port); }
+    public void writeData(byte[] data) { JkTcp.writeData(this, data); }
+    public void startRead() { JkTcp.startRead(this); }
+    public void close() { JkTcp.close(this); }
 }

@@ -180,7 +180,7 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
     }
 
     private void removeFragmentById(int id) {
-        Fragment fragment = getSupportFragmentManager().f(id);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(id);
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.remove(fragment);

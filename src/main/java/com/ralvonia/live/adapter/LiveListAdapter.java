@@ -51,7 +51,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
      */
     public void setModels(List<LiveModel> models) {
         this.models = models;
-        n();
+        notifyDataSetChanged();
     }
 
     /**
@@ -67,7 +67,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
         }
         int size = this.models.size();
         this.models.addAll(models);
-        u(size, models.size());
+        notifyItemRangeInserted(size, models.size());
     }
 
     public static class LiveListHolder extends RecyclerView.ViewHolder {
@@ -106,13 +106,13 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
 
         ImageRequest.with(context)
                 .url(model.getCoverImg())
-                .cornerRadius(R.mipmap.live_img_live_cover_default)
+                .errorResId(R.mipmap.live_img_live_cover_default)
                 .placeholderResId(R.mipmap.live_img_live_cover_default)
                 .centerCrop()
                 .into(holder.coverIV);
         ImageRequest.with(context)
                 .url(model.getDoctorImg())
-                .cornerRadius(R.drawable.avatar_doctor_male)
+                .errorResId(R.drawable.avatar_doctor_male)
                 .placeholderResId(R.drawable.avatar_doctor_male)
                 .centerCrop()
                 .transformation(new Transformation2.TransformationBuilder()

@@ -82,7 +82,7 @@ public class LiveStateWaitingFragment extends LiveBaseFragment {
             return;
         }
 
-        ImageRequest.with(getActivity()).url(liveModel.getCoverImg()).cornerRadius(R.mipmap.live_img_live_cover_default).placeholderResId(R.mipmap.live_img_live_cover_default).into(screenshotIV);
+        ImageRequest.with(getActivity()).url(liveModel.getCoverImg()).errorResId(R.mipmap.live_img_live_cover_default).placeholderResId(R.mipmap.live_img_live_cover_default).into(screenshotIV);
 
         // cycleEndTime is treated as remaining milliseconds, not as a timestamp. For example,
         // 3723000 shows 01:02:03.

@@ -35,7 +35,7 @@ public class LiveListGroupPresenter implements LiveListGroupContract.IPresenter 
     public void getLiveLabelOrder() {
         Subscription subscription = ApiClient.getLiveApi().liveLabelOrder()
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<List<Integer>>() {
                     @Override
                     public void onError(Throwable throwable) {

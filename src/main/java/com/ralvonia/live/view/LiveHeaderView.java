@@ -163,7 +163,7 @@ public class LiveHeaderView extends RelativeLayout {
 
         ImageRequest.with(getContext())
                 .url(liveModel.getDoctorImg())
-                .cornerRadius(R.drawable.avatar_doctor_male)
+                .errorResId(R.drawable.avatar_doctor_male)
                 .placeholderResId(R.drawable.avatar_doctor_male)
                 .centerCrop()
                 .transformation(new Transformation2.TransformationBuilder().build())

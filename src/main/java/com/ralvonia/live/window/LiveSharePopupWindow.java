@@ -24,8 +24,8 @@ import androidx.annotation.NonNull;
 import app.util.MoneyUtils;
 
 import app.context.ContextManager;
-import thirdparty.share.Platform;
-import thirdparty.share.ThirdPartyManager;
+import com.ralvonia.api.thirdplatform.Platform;
+import com.ralvonia.api.thirdplatform.ThirdPlatformApi;
 
 /**
  * Bottom popup that shares a live room to WeChat or Moments, and dims the host activity while it
@@ -118,7 +118,7 @@ public class LiveSharePopupWindow extends PopupWindow {
                         MoneyUtils.nullToEmpty(liveModel.getDoctorDepartment()), MoneyUtils.nullToEmpty(liveModel.getDoctorTitle()), MoneyUtils.nullToEmpty(liveModel.getDoctorName())),
                 this.shareUrl + "?source=android&app=doctor&roomId=" + liveModel.getLiveId(),
                 shareImage);
-        ThirdPartyManager.shareUrlToWeChat(Platform.ShareScene.WE_CHAT_CIRCLE, shareUrl);
+        ThirdPlatformApi.share(Platform.SharePlatform.WE_CHAT_CIRCLE, shareUrl);
         dismiss();
     }
 
@@ -131,7 +131,7 @@ public class LiveSharePopupWindow extends PopupWindow {
                         MoneyUtils.nullToEmpty(liveModel.getDoctorDepartment()), MoneyUtils.nullToEmpty(liveModel.getDoctorTitle()), MoneyUtils.nullToEmpty(liveModel.getDoctorName())),
                 this.shareUrl + "?source=android&app=doctor&roomId=" + MoneyUtils.nullToEmpty(liveModel.getLiveId()),
                 shareImage);
-        ThirdPartyManager.shareUrlToWeChat(Platform.ShareScene.WE_CHAT, shareUrl);
+        ThirdPlatformApi.share(Platform.SharePlatform.WE_CHAT, shareUrl);
         dismiss();
     }
 

@@ -27,13 +27,13 @@ public class FixScrollingBehavior extends AppBarLayout.ScrollingViewBehavior {
 
     // Keeps the child's bottom padding equal to the header's visible bottom.
     @Override
-    public boolean i(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // The header is cached from the first dependency seen, and later dependencies are not
         // reread.
         if (headerLayout == null) {
             headerLayout = (AppBarLayout) dependency;
         }
-        boolean result = super.i(parent, child, dependency);
+        boolean result = super.onDependentViewChanged(parent, child, dependency);
         int headerBottom = getHeaderBottom(headerLayout);
         // Padding is set and layout requested only on change, which avoids a relayout on every
         // call. Returns true if either this step or super changed something.

@@ -72,7 +72,7 @@ public class ActivitySvc {
      * 专门给支付完成后创建会话使用
      */
     public static void createConversationForPaid(InterrogationInfo interrogationInfo, DoctorDelivery doctorDelivery) {
-        getOrCreateConversation(doctorDelivery.getDoctorId(), doctorDelivery.getDoctorName(), doctorDelivery.getDoctorAvatar(), new OnConversationCreated() {
+        getOrCreateConversation(doctorDelivery.getDoctorId(), doctorDelivery.getRealName(), doctorDelivery.getHeadImg(), new OnConversationCreated() {
 
             @Override
             public void onConversationCreateSuccess(JKIMConversation aConversation) {

@@ -73,7 +73,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
                                     AppBarLayout child, View target, int type) {
         // type 1: non-touch (fling) scroll
         if (type == 1) {
-            int topAndBottomOffset = H();
+            int topAndBottomOffset = getTopAndBottomOffset();
             // Upward scroll at offset 0 means fully expanded; downward scroll at minus the total
             // range means fully collapsed. Example: range 300, offset -300.
             if ((dyUnconsumed < 0 && topAndBottomOffset == 0) || (dyUnconsumed > 0 && topAndBottomOffset == -child.getTotalScrollRange())) {

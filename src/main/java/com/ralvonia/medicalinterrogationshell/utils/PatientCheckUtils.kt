@@ -81,8 +81,8 @@ object PatientCheckUtils {
         // The request runs even when the listener is null, and its result is then dropped. The
         // returned Subscription lets the caller unsubscribe, after which no callback fires.
         return ApiProvider.getPrescriptionApi()
-            .getNewPrescription(prescriptionBean.archiveId, prescriptionBean.prescriptionCode)
-            .map(ResponseHelper::pretreat)
+            .checkPrescriptionByCode(prescriptionBean.archiveId, prescriptionBean.prescriptionCode)
+            .map { ResponseHelper.unwrapBaseResponse(it) }
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onError(e: Throwable) {
@@ -154,8 +154,8 @@ object PatientCheckUtils {
         patientCheckCnListener: ChinesePrescriptionCheckListener?
     ): Subscription {
         return ApiProvider.getPrescriptionApi()
-            .getNewPrescription(prescriptionBean.archiveId, prescriptionBean.prescriptionCode)
-            .map(ResponseHelper::pretreat)
+            .checkPrescriptionByCode(prescriptionBean.archiveId, prescriptionBean.prescriptionCode)
+            .map { ResponseHelper.unwrapBaseResponse(it) }
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onError(e: Throwable) {

@@ -15,7 +15,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import app.base.presenter.Presenter;
-import app.base.ui.ResourcesWrapper;
+import app.analytics.ResourcesWrapper;
 import app.util.ActivityManagerUtils;
 
 /**

@@ -12,8 +12,8 @@ public class JKIMConversationDoctorInfo implements Parcelable {
     /** 科室名称 */
     private String departmentName;
 
-    /** 医生 id */
-    private String doctorId;
+    /** 会话 id */
+    private String conversationId;
 
     /** 医生职称 */
     private String doctorTitle;
@@ -29,13 +29,13 @@ public class JKIMConversationDoctorInfo implements Parcelable {
     @Override
     public JKIMConversationDoctorInfo clone() {
         // This does not call super.clone(). The arguments follow the constructor's order:
-        // hospital, title, department, doctorId. All four are Strings, so swapping two still
+        // conversation id, hospital, title, department. All four are Strings, so swapping two still
         // compiles and silently mixes the fields.
         return new JKIMConversationDoctorInfo(
+                this.conversationId,
                 this.hospitalName,
                 this.doctorTitle,
-                this.departmentName,
-                this.doctorId);
+                this.departmentName);
     }
 
     /**
@@ -48,12 +48,12 @@ public class JKIMConversationDoctorInfo implements Parcelable {
     }
 
     /**
-     * 获取医生 id
+     * 获取会话 id
      *
-     * @return 医生 id
+     * @return 会话 id
      */
-    public String getDoctorId() {
-        return doctorId;
+    public String getConversationId() {
+        return conversationId;
     }
 
     /**
@@ -85,13 +85,13 @@ public class JKIMConversationDoctorInfo implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof JKIMConversationDoctorInfo)) return false;
         JKIMConversationDoctorInfo other = (JKIMConversationDoctorInfo) o;
-        // doctorId takes part in equality, so two records with the same hospital and title but
+        // conversationId takes part in equality, so two records with the same hospital and title but
         // different ids are unequal. This stays consistent with hashCode over the same four
         // fields.
         return Objects.equals(hospitalName, other.hospitalName) &&
                 Objects.equals(doctorTitle, other.doctorTitle) &&
                 Objects.equals(departmentName, other.departmentName) &&
-                Objects.equals(doctorId, other.doctorId);
+                Objects.equals(conversationId, other.conversationId);
     }
 
     /**
@@ -101,7 +101,7 @@ public class JKIMConversationDoctorInfo implements Parcelable {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(hospitalName, doctorTitle, departmentName, doctorId);
+        return Objects.hash(hospitalName, doctorTitle, departmentName, conversationId);
     }
 
     /**
@@ -114,12 +114,12 @@ public class JKIMConversationDoctorInfo implements Parcelable {
     }
 
     /**
-     * 设置医生 id
+     * 设置会话 id
      *
-     * @param doctorId 医生 id
+     * @param conversationId 会话 id
      */
-    public void setDoctorId(String doctorId) {
-        this.doctorId = doctorId;
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
     }
 
     /**
@@ -158,25 +158,25 @@ public class JKIMConversationDoctorInfo implements Parcelable {
         dest.writeString(this.hospitalName);
         dest.writeString(this.doctorTitle);
         dest.writeString(this.departmentName);
-        dest.writeString(this.doctorId);
+        dest.writeString(this.conversationId);
     }
 
     public JKIMConversationDoctorInfo(Parcel in) {
         this.hospitalName = in.readString();
         this.doctorTitle = in.readString();
         this.departmentName = in.readString();
-        this.doctorId = in.readString();
+        this.conversationId = in.readString();
     }
 
     /**
-     * The parameter order is hospital, title, department, doctorId, which differs from the field
-     * declaration order. clone depends on this order.
+     * The parameter order is the column order of JKIMConversationDoctorInfoDao: conversation id,
+     * hospital, title, department. clone depends on this order.
      */
-    public JKIMConversationDoctorInfo(String hospitalName, String doctorTitle, String departmentName, String doctorId) {
+    public JKIMConversationDoctorInfo(String conversationId, String hospitalName, String doctorTitle, String departmentName) {
+        this.conversationId = conversationId;
         this.hospitalName = hospitalName;
         this.doctorTitle = doctorTitle;
         this.departmentName = departmentName;
-        this.doctorId = doctorId;
     }
 
     /**

@@ -345,4 +345,77 @@ public class JKIMConversationExtExtraction implements Parcelable {
     };
 
     //----------------------- 序列化，可以用于 intent 传参 End ---------------------------//
+
+    // The same fields under the names of JKIMConversationExtExtractionDao's columns and of the
+    // conversation ext (JKIMConversationExt): conversationKey is the conversation id, progress the
+    // consultation status, title the ask id, timestamp the send time (the status update time),
+    // summary the archive id and status the source type.
+
+    public String getConversationId() {
+        return conversationKey;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationKey = conversationId;
+    }
+
+    public void setId(String conversationId) {
+        this.conversationKey = conversationId;
+    }
+
+    public Integer getConversationStatus() {
+        return progress;
+    }
+
+    public void setConversationStatus(Integer conversationStatus) {
+        this.progress = conversationStatus;
+    }
+
+    public String getAskId() {
+        return title;
+    }
+
+    public void setAskId(String askId) {
+        this.title = askId;
+    }
+
+    public Long getSendTime() {
+        return timestamp;
+    }
+
+    public void setSendTime(Long sendTime) {
+        this.timestamp = sendTime;
+    }
+
+    public Long getStatusUpdateTime() {
+        return timestamp;
+    }
+
+    public void setStatusUpdateTime(Long statusUpdateTime) {
+        this.timestamp = statusUpdateTime;
+    }
+
+    public String getArchiveId() {
+        return summary;
+    }
+
+    public void setArchiveId(String archiveId) {
+        this.summary = archiveId;
+    }
+
+    public Integer getSourceType() {
+        return status;
+    }
+
+    public void setSourceType(Integer sourceType) {
+        this.status = sourceType;
+    }
+
+    /**
+     * True when the patient consults through the WeChat official account (source type 4), where
+     * video and calls are not available.
+     */
+    public boolean isWechatOfficialAccount() {
+        return status != null && status == 4;
+    }
 }

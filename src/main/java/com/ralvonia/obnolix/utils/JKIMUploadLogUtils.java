@@ -92,9 +92,9 @@ public class JKIMUploadLogUtils {
         void finishSend(File file) {
             try {
                 // The stamp is cleared first, so an exception from the later steps still leaves
-                // uploads unblocked. If a() throws, the copy file is not deleted.
+                // uploads unblocked. If finish() throws, the copy file is not deleted.
                 JKIMPreferencesUtil.getInstance(ContextManager.getContext()).setUploadLog(0);
-                a();
+                finish();
                 deleteCopyFile(file);
             }
             catch (Exception e) {
@@ -153,7 +153,7 @@ public class JKIMUploadLogUtils {
 
     /**
      * Upload started with a result callback. It sends a null pull task id and runs with
-     * RxProgress.bindDisableCancel().
+     * RxProgress.bindNonCancelableToCurrent().
      */
     public static class SendLogRunnableImpl extends ASendLogRunnable {
 
@@ -183,7 +183,7 @@ public class JKIMUploadLogUtils {
                 JKIMApiClient.getUploadLogApi()
                         .uploadToLogan("1", userId, 1, PackageInfoUtils.getVersionsCode(ContextManager.getContext()), PackageInfoUtils.getVersionsName(ContextManager.getContext()), DeviceUtil.getInstance(ContextManager.getContext()).getUniqueDeviceId(), date, null, part)
                         .doOnNext(jkimLoganResponse -> JKIMUploadLogUtils.checkResponse(jkimLoganResponse)) //结果校验
-                        .compose(RxProgress.bindDisableCancel()).subscribe(success -> {
+                        .compose(RxProgress.bindNonCancelableToCurrent()).subscribe(success -> {
                             // The callback is optional, so every use is null-checked.
                             if (callback != null) {
                                 callback.uploadSuccess();

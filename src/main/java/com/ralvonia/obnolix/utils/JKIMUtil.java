@@ -209,7 +209,7 @@ public class JKIMUtil {
                         JKIMConversationDoctorInfo doctorInfo = ImManager.getInstance().queryDoctorInfo(uiConversation.getId());
                         if (doctorInfo == null) {
                             doctorInfo = new JKIMConversationDoctorInfo();
-                            doctorInfo.setId(uiConversation.getId());
+                            doctorInfo.setConversationId(uiConversation.getId());
                         }
                         if (!TextUtils.isEmpty(userInfoExt.getDepartmentName())) {
                             doctorInfo.setDepartmentName(userInfoExt.getDepartmentName());
@@ -239,7 +239,7 @@ public class JKIMUtil {
                 }
 
                 if (changed) {
-                    ImManager.getInstance().saveConversationOuterExt(uiConversation);
+                    ImManager.getInstance().saveExtractionOfConversation(uiConversation);
                 }
 
                 // 请求一个拓展信息
@@ -273,7 +273,7 @@ public class JKIMUtil {
             JKIMConversationExtExtraction newExt = transformer.apply(previousExt);
             if (!previousExt.equals(newExt)) {
                 uiConversation.setConversationOuterExt(newExt);
-                ImManager.getInstance().saveConversationOuterExt(uiConversation);
+                ImManager.getInstance().saveExtractionOfConversation(uiConversation);
             }
         }
     }
@@ -759,12 +759,12 @@ public class JKIMUtil {
         map.put("doctorId", doctorId);
         map.put("isPushMsg", "1");
         map.put("patientId", patientId);
-        (isDoctor ? ApiFactory2.getAskingApi().queryLatestInterrogation(doctorId, "1", patientId, "1")
-                : ApiFactory2.getAskingApi().queryLatestInterrogationWithSign(doctorId, "1", patientId,
+        (isDoctor ? ApiFactory2.getAskingApi().getAskingData(doctorId, "1", patientId, "1")
+                : ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, "1", patientId,
                 RequestSigner.sign(map, "SIGN_KEY_PLACEHOLDER")))
-                .F3(Schedulers.io())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new Observer<JKIMLatestInterrogation>() {
+                .observeOn(Schedulers.io())
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new Observer<JKIMLatestInterrogation>() {
                     @Override
                     public void onCompleted() {
 

@@ -285,7 +285,7 @@ public class PatientRouter {
         Context context = ContextManager.getContext();
 
         Intent intent = new Intent(context, DoctorListActivity.class);
-        DoctorDelivery delivery = DoctorDelivery.builder()
+        DoctorDelivery delivery = DoctorDelivery.newBuilder()
                 .searchWord(word)
                 .departmentId(departmentid)
                 .departmentName(departmentname)
@@ -397,7 +397,7 @@ public class PatientRouter {
     private void startThirdDoctorDetail(@ParamDesc("doctorId") String doctorId, @ParamDesc("openUserType") String openUserType) {       //第三方医生详情
         Context context = ContextManager.getContext();
         Intent intent = new Intent(context, ThirdDoctorDetailActivity.class);
-        DoctorDelivery delivery = DoctorDelivery.builder()
+        DoctorDelivery delivery = DoctorDelivery.newBuilder()
                 .doctorId(doctorId)
                 .build();
         intent.putExtra("DOCTOR_DELIVERY", delivery);
@@ -409,7 +409,7 @@ public class PatientRouter {
     private void startDoctorDetail(@ParamDesc("doctorId") String doctorId, @ParamDesc("openUserType") String openUserType) {        //医生详情
         Context context = ContextManager.getContext();
         Intent intent = new Intent(context, DoctorDetailActivity.class);
-        DoctorDelivery delivery = DoctorDelivery.builder()
+        DoctorDelivery delivery = DoctorDelivery.newBuilder()
                 .doctorId(doctorId)
                 .build();
         intent.putExtra("DOCTOR_DELIVERY", delivery);

@@ -200,12 +200,12 @@ public class PushDemoReceiver extends BroadcastReceiver {
             pushMsgBean.setSendTimeStamp(date.getTime());
             if (AccountService.getInstance2().isLoggedIn()) {
                 // 本地没有该消息时才保存并通知刷新
-                PushMessageDao.getMessage(pushMsgBean).q5(
+                PushMessageDao.getMessage(pushMsgBean).subscribe(
                         getting -> {
                             // Inserts only when no matching message is stored, so a repeated
                             // payload does not fire BROADCAST_RECEIVED_NEW_MSG_ACTION twice.
                             if (getting == null) {
-                                PushMessageDao.insertMessage(pushMsgBean).q5(
+                                PushMessageDao.insertMessage(pushMsgBean).subscribe(
                                         inserting -> {
                                             if (inserting != null) {
                                                 Intent intent = new Intent();

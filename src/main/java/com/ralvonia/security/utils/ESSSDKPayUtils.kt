@@ -5,6 +5,7 @@ import app.account.AccountService
 import app.net.retrofit.ErrorHandlingObserver
 import app.net.retrofit.ResponseHelper
 import app.sign.callback.SignCallback
+import app.sign.flow.SignFlow
 import app.sign.provider.ApiProvider
 import com.google.gson.Gson
 import com.ralvonia.rx.RxProgress
@@ -40,13 +41,13 @@ object ESSSDKPayUtils {
         // accountSigns flag.
         val map = hashMapOf("accountSigns" to "1", "orderCode" to bizSn, "prescriptionCode" to prescriptionCode)
         ApiProvider.signApi!!.preSettleDzsbk(map)
-                .q0(RxProgress.bindToCurrentActivity())
-                .Z2(ResponseHelper::pretreat)
-                .Z1 { preSettleDZSBKBean: PreSettleDZSBKBean ->
+                .compose(RxProgress.bindToCurrentActivity())
+                .map { ResponseHelper.unwrapBaseResponse(it) }
+                .flatMap { preSettleDZSBKBean: PreSettleDZSBKBean ->
                     ApiProvider.visaApi!!.queryVisaOpen("1")
-                            .Z2(ResponseHelper::pretreat)
+                            .map { ResponseHelper.unwrapBaseResponse(it) }
                 }
-                .n5(object : ErrorHandlingObserver<PatientRecord>() {
+                .subscribe(object : ErrorHandlingObserver<PatientRecord>() {
                     override fun onNext(t: PatientRecord?) {
                         // Both idCard and name go to SignFlow in the later steps. A missing record
                         // or a blank field ends the flow here with onFail.
@@ -120,9 +121,9 @@ object ESSSDKPayUtils {
         val map = hashMapOf("payType" to "9", "content" to "支付订单", "bizSn" to bizSn,
                 "visaCode" to visaCode, "productCode" to "104", "uid" to AccountService.getInstance().userInfo.userid)
         ApiProvider.signApi!!.payInsurance(map)
-                .q0(RxProgress.bindToCurrentActivity())
-                .Z2(ResponseHelper::pretreat)
-                .n5(object : ErrorHandlingObserver<String>() {
+                .compose(RxProgress.bindToCurrentActivity())
+                .map { ResponseHelper.unwrapBaseResponse(it) }
+                .subscribe(object : ErrorHandlingObserver<String>() {
                     override fun onNext(t: String?) {
                         // The response string is URL-decoded before Gson parses it as JSON.
                         val infoStr = URLDecoder.decode(t)

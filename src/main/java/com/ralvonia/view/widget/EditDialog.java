@@ -18,8 +18,7 @@ import butterknife.OnClick;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import app.annotation.NonNull;
-
+import androidx.annotation.NonNull;
 import app.util.ToastUtils;
 
 import app.image.SpecialCharFilter;

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import app.account.AccountService
 import g.w.imageloader.ImageRequest
-import app.module.imageloader.ImageTransformation
-import app.module.ui.widget.recycler.MultiTypeAdapter
-import app.module.ui.widget.recycler.delegate.BaseViewHolder
-import app.module.ui.widget.recycler.delegate.ItemDelegate
+import g.w.imageloader.Transformation2
+import com.ralvonia.ui.widget.recyclerview.MultiItemTypeAdapter
+import com.ralvonia.ui.widget.recyclerview.base.ViewHolder
+import com.ralvonia.ui.widget.recyclerview.base.ItemViewDelegate
 import com.ralvonia.core.account.entity.UserInfo
 import com.ralvonia.zallanex.R
 import com.ralvonia.zallanex.net.model.QuestionAnswerModel
@@ -16,10 +16,10 @@ import com.ralvonia.zallanex.net.model.QuestionAnswerModel
  * Question rows are modelType 1 and answer rows are modelType 2; null items or other types match
  * neither delegate.
  */
-class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : MultiTypeAdapter<QuestionAnswerModel>(context, datas) {
-    private val questionDelegate: ItemDelegate<QuestionAnswerModel> = QuestionDelegate()
+class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : MultiItemTypeAdapter<QuestionAnswerModel>(context, datas) {
+    private val questionDelegate: ItemViewDelegate<QuestionAnswerModel> = QuestionDelegate()
     private var modifyListener: ModifyListener? = null
-    private val answerDelegate: ItemDelegate<QuestionAnswerModel>
+    private val answerDelegate: ItemViewDelegate<QuestionAnswerModel>
     /**
      * Read once when the adapter is built and never reassigned, so every answer row shows this
      * avatar.
@@ -27,8 +27,8 @@ class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : Multi
     private var user: UserInfo = AccountService.getInstance().userInfo
 
     init {
-        answerDelegate = object : ItemDelegate<QuestionAnswerModel> {
-            override fun getLayoutId(): Int {
+        answerDelegate = object : ItemViewDelegate<QuestionAnswerModel> {
+            override fun getItemViewLayoutId(): Int {
                 return R.layout.pre_rv_item_answer
             }
 
@@ -36,7 +36,7 @@ class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : Multi
                 return questionAnswerModel != null && questionAnswerModel.modelType == 2
             }
 
-            override fun convert(holder: BaseViewHolder, questionAnswerModel: QuestionAnswerModel?,
+            override fun convert(holder: ViewHolder, questionAnswerModel: QuestionAnswerModel?,
                                  position: Int) {
                 val answerBuilder = StringBuilder()
                 // answerList must be non-null here; a null model or list throws. ["A","B"] becomes
@@ -66,7 +66,7 @@ class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : Multi
                 } else {
                     ImageRequest.with(mContext)
                             .load(user.face)
-                            .transform(ImageTransformation.TransformationBuilder()
+                            .transformation(Transformation2.TransformationBuilder()
                                     .build())
                             .placeholder(R.mipmap.user_avatar_1)
                             .into(holder.getView(R.id.preAvatarIV))
@@ -74,14 +74,15 @@ class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : Multi
             }
         }
 
-        addItemDelegate(questionDelegate)
-        addItemDelegate(answerDelegate)
+        addItemViewDelegate(questionDelegate)
+        addItemViewDelegate(answerDelegate)
     }
 
     /**
      * 是否可修改（修改只针对最后一个回答的修改。）
      */
     private fun isModifiable(itemPos: Int): Boolean {
+        val data = datas
         if (data == null) {
             return false
         }
@@ -112,9 +113,9 @@ class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : Multi
     /**
      * Renders question rows with the question text only.
      */
-    class QuestionDelegate : ItemDelegate<QuestionAnswerModel> {
+    class QuestionDelegate : ItemViewDelegate<QuestionAnswerModel> {
 
-        override fun getLayoutId(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.pre_rv_item_question
         }
 
@@ -122,7 +123,7 @@ class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : Multi
             return questionAnswerModel != null && questionAnswerModel.modelType == 1
         }
 
-        override fun convert(holder: BaseViewHolder, questionAnswerModel: QuestionAnswerModel?, position: Int) {
+        override fun convert(holder: ViewHolder, questionAnswerModel: QuestionAnswerModel?, position: Int) {
             holder.setText(R.id.preQuestionTV, questionAnswerModel?.question)
         }
 

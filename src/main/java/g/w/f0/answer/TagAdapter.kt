@@ -3,7 +3,7 @@ package g.w.f0.answer
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.module.ui.widget.taglayout.TagAdapter as BaseTagAdapter
+import com.ralvonia.ui.widget.taglayout.TagAdapter as BaseTagAdapter
 import com.ralvonia.zallanex.R
 import com.ralvonia.zallanex.net.model.TagModel
 import com.ralvonia.zallanex.widget.VariableBoldTextView

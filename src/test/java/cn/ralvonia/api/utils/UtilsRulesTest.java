@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Rules of the shared utilities: price and date formatting, retry with exponential back-off, and
- * typed log lines landing in the day's Logan file.
+ * Rules of the shared utilities: request signing, price and date formatting, retry with
+ * exponential back-off, and typed log lines landing in the day's Logan file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,6 +37,17 @@ public class UtilsRulesTest {
         assertEquals("0.10", StringUtils.formatPrice("0.1"));
         assertEquals("¥面议", StringUtils.formatPrice("¥", "面议"));
         assertEquals("¥", StringUtils.formatPrice("¥", null));
+    }
+
+    @Test
+    public void signSortsNonEmptyParamsAndAppendsTheKey() {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("b", "2");
+        params.put("a", "1");
+        params.put("c", "");
+        params.put("sign", "old");
+        // MD5 of "a=1&b=2&key=s", upper case
+        assertEquals("C7564E0D05CACAF0BAA8D1240E7C1CA5", SignUtils.createSign(params, "s"));
     }
 
     @Test

@@ -112,9 +112,11 @@ public abstract class UserFlowTest {
         waitUntil(login::isFinishing);
     }
 
-    /** The SMS code the backend sent to phone (what the user reads on the phone). */
+    /** The SMS code the backend sent to phone (what the user reads on the phone), once the app shows it is sent. */
     protected String smsCode(String phone) {
-        waitUntil(() -> backend.state().smsCode(phone) != null);
+        String sent = app().getString(R.string.user_sms_send_success);
+        waitUntil(() -> backend.state().smsCode(phone) != null && sent.equals(toast()));
+        ShadowToast.reset();
         return backend.state().smsCode(phone);
     }
 }

@@ -121,7 +121,7 @@ public class PermissionHelper {
         PermissionHelper.callback = callback;
         PermissionHelper.permissions = permissions;
         AndPermission.with(activity)
-                .b(REQUEST_PERMISSION_CODE)
+                .requestCode(REQUEST_PERMISSION_CODE)
                 .permission(permissions)
                 .a(new RationaleListener() {
                     @Override

@@ -22,7 +22,7 @@ import app.loading.DefaultViewFactory
 import app.loading.StateViewManager
 import app.loading.api.ButtonClickListener
 import app.mall.contract.DrugDetailContract
-import app.mall.presenter.DrugDetailPresenterImpl
+import app.mall.presenter.DrugDetailPresenter
 import mall.order.popup.DrugEffectPopupWindow
 import mall.order.popup.DrugGuaranteePopupWindow
 import app.account2.LoginCallback
@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.mall_activity_drug_detail.*
 import q.rorbin.badgeview.QBadgeView
 
 class MallDrugDetailActivity : MallBaseKtMvpActivity<DrugDetailContract.DrugDetailPresenter>(), DrugDetailContract.DrugDetailView {
-    override val layoutId: Int = R.layout.mall_activity_drug_detail
+    override fun getLayoutId(): Int = R.layout.mall_activity_drug_detail
 
     companion object {
         const val EXTRA_PRODUCT_CODE = "EXTRA_PRODUCT_CODE"
@@ -56,7 +56,7 @@ class MallDrugDetailActivity : MallBaseKtMvpActivity<DrugDetailContract.DrugDeta
     }
 
     override fun initPresenter(): DrugDetailContract.DrugDetailPresenter? {
-        return DrugDetailPresenterImpl(this)
+        return DrugDetailPresenter(this)
     }
 
     var productCode: Int? = null

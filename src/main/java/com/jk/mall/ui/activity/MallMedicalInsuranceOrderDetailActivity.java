@@ -40,8 +40,8 @@ import app.network3.MallConfigApi;
 import app.mall.adapter.OrderProductAdapter;
 import app.mall.contract.OrderWaitPayContract;
 import app.mall.presenter.OrderDetailPresenter;
-import app.mall.util.ClipboardUtil;
-import app.mall.util.MallTextUtils;
+import com.jk.mall.utils.ClipDataUtils;
+import com.jk.mall.utils.MallStringUtils;
 import app.feature.mall.util.TipProps;
 import app.mall.util.UserSessionManager;
 
@@ -329,9 +329,9 @@ public class MallMedicalInsuranceOrderDetailActivity extends BaseActivity<OrderD
         } else if (viewId == R.id.copyAddressTV) {
             // Copies the text currently displayed, trimmed, so an empty field copies an empty
             // string.
-            ClipboardUtil.copyText(this, pharmacyAddressTV.getText().toString().trim());
+            ClipDataUtils.copyText(this, pharmacyAddressTV.getText().toString().trim());
         } else if (viewId == R.id.copyOrderCodeTV) {
-            ClipboardUtil.copyText(this, orderCodeTV.getText().toString().trim());
+            ClipDataUtils.copyText(this, orderCodeTV.getText().toString().trim());
         } else if (viewId == R.id.toMedicalInsuranceSettlementLL) {
             if (mallOrderDetail != null) {
                 MedicalInsuranceConfig medicalInsurance = RemoteConstantFactory.getInstance().createServiceProxy(MallConfigApi.class).getMedicalInsurance();
@@ -444,7 +444,7 @@ public class MallMedicalInsuranceOrderDetailActivity extends BaseActivity<OrderD
 
         // Clears any compound drawables on the consignee line before setting its text.
         consigneeNameTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        consigneeNameTV.setText(MallTextUtils.format(mallOrderDetail.getConsigneeName()) + " " + MallTextUtils.format(mallOrderDetail.getConsigneePhone()));
+        consigneeNameTV.setText(MallStringUtils.formatNullStr(mallOrderDetail.getConsigneeName()) + " " + MallStringUtils.formatNullStr(mallOrderDetail.getConsigneePhone()));
         pharmacyAddressTV.setText(mallOrderDetail.getPharmacyAddress());
         // An empty business-hours or phone value is written as an empty string so the previous
         // value is not left behind.

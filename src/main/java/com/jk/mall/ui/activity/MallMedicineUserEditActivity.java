@@ -47,7 +47,8 @@ import app.mall.contract.PatientContract;
 import app.module.mall.mvp.presenter.PatientPresenter;
 import app.module.mall.util.DatePickerUtils;
 import app.mall.util.IdCardParser;
-import app.mall.util.MallTextUtils;
+import com.jk.mall.utils.MallStringUtils;
+import app.mall.util.PhoneValidator;
 import app.mall.util.NumberUtils;
 
 import java.util.Calendar;
@@ -171,7 +172,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
     recyclerView.setAdapter(relationLabelAdapter);
 
     //生日相关
-    if (mMedicineUser != null && MallTextUtils.isNotEmpty(mMedicineUser.getBirthDay())) {
+    if (mMedicineUser != null && MallStringUtils.isNotEmpty(mMedicineUser.getBirthDay())) {
       birthday = mMedicineUser.getBirthDay();
     } else {
       // This is the default birthday used when none is stored. Like getBirthDay(), it is epoch
@@ -202,14 +203,14 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
       setDrawableSelect(genderWomenTv, genderMenTv, mMedicineUser.getSex());
       healthInfo = mMedicineUser.getHealthInfo();
 
-      if (MallTextUtils.isNotEmpty(healthInfo)) {
+      if (MallStringUtils.isNotEmpty(healthInfo)) {
         healthInfos = JSON.parseArray(healthInfo, MallSureContent.class);
         String healthInfoText = presenter.buildRecordText(healthInfos);
         healthInfoTv.setText(healthInfoText);
       } else {
         healthInfoTv.setText(null);
       }
-      if (MallTextUtils.isNotEmpty(mMedicineUser.getRelationLabel())) {
+      if (MallStringUtils.isNotEmpty(mMedicineUser.getRelationLabel())) {
         relation = mMedicineUser.getRelationLabel();
         // A stored label that is not in the list leaves nothing selected, but relation still keeps
         // the stored value and is saved with it.
@@ -286,7 +287,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
     String idCard = idCardEt.getText().toString().trim();//身份证
     // When the ID is valid, or matches the stored one ignoring case, gender and birthday come from
     // the card. Manual changes are then blocked, and this method shows the toast itself.
-    if ((MallTextUtils.isNotEmpty(idCard) && MallTextUtils.isIdCard(idCard)) ||
+    if ((MallStringUtils.isNotEmpty(idCard) && MallStringUtils.isIDNumber(idCard)) ||
         (mMedicineUser != null && !TextUtils.isEmpty(idCard) && idCard.equalsIgnoreCase(mMedicineUser.getIdCardNumber()))) {
       ToastUtils.show(mActivity, "性别、年龄将和身份证的信息保持一致");
       return true;
@@ -305,7 +306,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
       // A non-empty ID that fails the format check leaves gender and birthday alone. The exception
       // is when editing and the ID equals the stored one, compared case-insensitively, so an
       // unchanged stored ID still refreshes them.
-      if (MallTextUtils.isNotEmpty(idCard) && !MallTextUtils.isIdCard(idCard)
+      if (MallStringUtils.isNotEmpty(idCard) && !MallStringUtils.isIDNumber(idCard)
           && ((mMedicineUser != null && !idCard.equalsIgnoreCase(mMedicineUser.getIdCardNumber())) ||
           (mMedicineUser == null))) {
         return;
@@ -319,7 +320,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
     String idCard = idCardEt.getText().toString().trim();//身份证
     if (TextUtils.isEmpty(idCard)) {
       tvSexAndAge.setVisibility(View.GONE);
-    } else if (MallTextUtils.isIdCard(idCard)) {
+    } else if (MallStringUtils.isIDNumber(idCard)) {
       try {
         // The ID is parsed twice, once per field. Any parse failure hides the summary rather than
         // showing partial data.
@@ -351,7 +352,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
     // Gender and birthday are only auto-filled when those options are visible, which is when
     // isUserInfoNeed is false.
     if (!isUserInfoNeed) {
-      if (MallTextUtils.isNotEmpty(idCardNum)) {
+      if (MallStringUtils.isNotEmpty(idCardNum)) {
         try {
           // A missing or non-numeric gender parses to 0, which selects male.
           setDrawableSelect(genderWomenTv, genderMenTv, NumberUtils.parseIntOrZero((String) IdCardParser.parseIdCard(idCardNum).get("gender")));
@@ -394,18 +395,18 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
     String msg = "";
     // Checks run in order and only the first failure is shown. None of the text is trimmed, so
     // whitespace-only input counts as filled.
-    if (MallTextUtils.isEmpty(name)) {
+    if (MallStringUtils.isEmpty(name)) {
       msg = "姓名不能为空！";
-    } else if (MallTextUtils.isEmpty(phone)) {
+    } else if (MallStringUtils.isEmpty(phone)) {
       msg = "手机号码不能为空！";
-    } else if (MallTextUtils.isNotEmpty(phone) && !MallTextUtils.isMobile(phone)
+    } else if (MallStringUtils.isNotEmpty(phone) && !PhoneValidator.isPhone(phone)
         && ((mMedicineUser != null && !phone.equalsIgnoreCase(mMedicineUser.getConsigneePhone())) || mMedicineUser == null)) {
       msg = "您的手机号格式不对，请重新输入";
-    } else if (MallTextUtils.isEmpty(idCard) && isUserInfoNeed) {
+    } else if (MallStringUtils.isEmpty(idCard) && isUserInfoNeed) {
       msg = "身份证号不能为空！";
     }
 
-    if (MallTextUtils.isNotEmpty(msg)) {
+    if (MallStringUtils.isNotEmpty(msg)) {
       ToastUtils.show(mActivity, msg);
     } else {
       JKMedicineUser medicineUser = new JKMedicineUser();

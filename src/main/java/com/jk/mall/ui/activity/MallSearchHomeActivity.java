@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import app.base.presenter.Presenter;
 import app.mall.adapter.DrugSortAdapter;
-import app.mall.util.GridSpacingDecoration;
+import app.analytics.GridSpacingItemDecoration;
 import app.mall.util.SensorsTracker;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
@@ -49,10 +49,10 @@ public class MallSearchHomeActivity extends BaseActivity {
 
     private void getDatas() {
         // The request joins the subscription set so onDestroy can cancel it.
-        subscription.a(MallServices.getHostOrderApi()
+        subscription.add(MallServices.getHostOrderApi()
                 .getDrugSortList(1)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<MallDrugSortBean>>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<MallDrugSortBean>>() {
                     @Override
                     public void onNext(List<MallDrugSortBean> list) {
                         // A null or empty result only hides the heading; the adapter keeps its
@@ -95,7 +95,7 @@ public class MallSearchHomeActivity extends BaseActivity {
         subscription = new CompositeSubscription();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         drugSortRV.setLayoutManager(layoutManager);
-        drugSortRV.addItemDecoration(new GridSpacingDecoration(ScreenUtils.dpToPx(this, 11), 0, getResources().getColor(R.color.white)));
+        drugSortRV.addItemDecoration(new GridSpacingItemDecoration(ScreenUtils.dpToPx(this, 11), getResources().getColor(R.color.white)));
         sortAdapter = new DrugSortAdapter(this, datas);
         drugSortRV.setAdapter(sortAdapter);
         sortAdapter.setOnItemClickListener((view, view1, iViewHolder, i, model) -> {

@@ -16,8 +16,8 @@ class MallShopCarActivity : AppCompatActivity() {
         val fsManager = supportFragmentManager
         val fs = fsManager.beginTransaction()
         // The fragment is created with true and placed in containerFL.
-        fs.f(R.id.containerFL, MallShopCarFragment.newInstance(true))
-        fs.m()
+        fs.add(R.id.containerFL, MallShopCarFragment.newInstance(true))
+        fs.commit()
         //状态栏颜色
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         StatusBarUtil.setLightMode(this)

@@ -26,7 +26,7 @@ import app.util.MoneyUtils;
 
 import g.w.imageloader.ImageRequest;
 import app.ui.recycler.listener.ItemClickListener;
-import app.mall.util.MallTextUtils;
+import com.jk.mall.utils.MallStringUtils;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class MallMyOrderListAdapter extends RecyclerView.Adapter<MallMyOrderList
             mallPriceTV.setText(MoneyUtils.formatPrice("¥ ", product.getOurPrice()));
             ImageRequest.with(holder.itemView.getContext())
                     .url(product.getProductImageUrl())
-                    .cornerRadius(R.mipmap.mall_img_medicine_default)
+                    .errorResId(R.mipmap.mall_img_medicine_default)
                     .placeholderResId(R.mipmap.mall_img_medicine_default)
                     .into(mallProductPicIV);
         }
@@ -223,8 +223,8 @@ public class MallMyOrderListAdapter extends RecyclerView.Adapter<MallMyOrderList
             mallPackingLL.setVisibility(View.VISIBLE);
             TextView mallPackingTV = childView.findViewById(R.id.mallPackingTV);
             TextView mallProductAmountTV = childView.findViewById(R.id.mallProductAmountTV);
-            mallPackingTV.setText("规格：" + MallTextUtils.format(product.getPacking()));
-            mallProductAmountTV.setText("x" + MallTextUtils.format(product.getAmount()));
+            mallPackingTV.setText("规格：" + MallStringUtils.formatNullStr(product.getPacking()));
+            mallProductAmountTV.setText("x" + MallStringUtils.formatNullStr(product.getAmount()));
         }
     }
 

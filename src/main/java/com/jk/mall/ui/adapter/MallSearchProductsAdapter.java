@@ -83,7 +83,7 @@ public class MallSearchProductsAdapter extends RecyclerView.Adapter<MallSearchPr
         ImageRequest.with(holder.itemView.getContext())
                 .url(product.getProductPic())
                 .placeholderResId(R.mipmap.mall_product_default)
-                .cornerRadius(R.mipmap.mall_product_default)
+                .errorResId(R.mipmap.mall_product_default)
                 .into(holder.mallProductPicIV);
     }
 

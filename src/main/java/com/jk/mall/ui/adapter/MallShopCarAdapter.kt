@@ -25,7 +25,7 @@ import g.w.imageloader.ImageRequest
  *
  */
 class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
-                         val view: ShopCarContract.ShopCarView) : MultiTypeListAdapter<MallShopCarDrug>(substituteList = mutableListOf()) {
+                         val view: ShopCarContract.ShopCarView) : MultiTypeListAdapter<MallShopCarDrug>(mDatas = mutableListOf()) {
 
     /** 当前是否处于编辑模式 */
     private var editMode: Boolean = false
@@ -56,7 +56,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
                 .with(itemView.context)
                 .url(imgUrl)
                 .placeholderResId(R.mipmap.mall_img_medicine_default01)
-                .cornerRadius(R.mipmap.mall_img_medicine_default01)
+                .errorResId(R.mipmap.mall_img_medicine_default01)
                 .centerCrop()
                 .into(itemView.findViewById<ImageView>(R.id.drugImgIV))
         itemView.findViewById<BoldTextView>(R.id.drugNameTV).text = item.productName
@@ -65,7 +65,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
         itemView.findViewById<BoldTextView>(R.id.amountTV).text = item.productNum.toString()
 
         // 最后一个条目不显示分割线
-        if (position == datas.size - 1) {
+        if (position == getDatas().size - 1) {
             itemView.findViewById<View>(R.id.dividerV).visibility = View.GONE
         } else {
             itemView.findViewById<View>(R.id.dividerV).visibility = View.VISIBLE
@@ -120,7 +120,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
         // change until the next tap.
         if (!clearEditFocus()) return
 
-        val item = datas[position]
+        val item = getDatas()[position]
         // One is the lowest count this button allows, and invalid items never change count.
         if (item.productNum == 1 || item.isInvalid) return
         presenter.updateNumber(item.productNum - 1, item)
@@ -134,7 +134,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
     private fun onPlusClicked(position: Int) {
         if (!clearEditFocus()) return
 
-        val item = datas[position]
+        val item = getDatas()[position]
         // The limit is inclusive, so at 5 of a maxNumLimit of 5 the tap is ignored.
         if (item.isInvalid || item.productNum >= item.maxNumLimit) return
         presenter.updateNumber(item.productNum + 1, item)
@@ -147,11 +147,11 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
      * @param count 商品数量view
      */
     private fun onAmountClicked(position: Int, count: TextView) {
-        val item = datas[position]
+        val item = getDatas()[position]
         if (item.isInvalid) return
         // The dialog starts from the text currently shown in the amount view.
         object : MallEditShopCarAmountDialog(count.context, count.text.toString()) {
-            override fun onAmountConfirmed(amount: Int) {
+            override fun onAmountChanged(amount: Int) {
                 // A confirmed amount of zero is raised to one, matching the floor of the minus
                 // button.
                 val editNum = if (amount == 0) 1 else amount
@@ -193,7 +193,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
                 itemView.findViewById<CheckBox>(R.id.drugCB).setOnClickListener {
                     // Positions are read from the holder at click time, so a row that has moved
                     // still acts on its current item.
-                    onDrugCheckClicked(it as CheckBox, datas[holder.adapterPosition])
+                    onDrugCheckClicked(it as CheckBox, getDatas()[holder.adapterPosition])
                 }
                 itemView.findViewById<ImageButton>(R.id.minusBtn).setOnClickListener { onMinusClicked(holder.adapterPosition) }
                 itemView.findViewById<ImageButton>(R.id.plusBtn).setOnClickListener { onPlusClicked(holder.adapterPosition) }
@@ -209,7 +209,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
      * 编辑模式时，设置当前列表所有商品的编辑选中状态
      */
     fun setAllChecked(isChecked: Boolean) {
-        datas.forEach {
+        getDatas().forEach {
             when {
                 editMode -> {
                     it.isEditChecked = isChecked
@@ -241,7 +241,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
     /** 刷新药品信息 */
     fun refreshDrug(drug: MallShopCarDrug) {
         // indexOf matches by equals and takes the first match.
-        val index = datas.indexOf(drug)
+        val index = getDatas().indexOf(drug)
         notifyItemChanged(index)
     }
 
@@ -249,7 +249,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
     /** 获取当前模式下选中的商品 */
     fun getCheckedDrugs(): MutableList<MallShopCarDrug> {
         val checkedDrugs = mutableListOf<MallShopCarDrug>()
-        for (it in datas) {
+        for (it in getDatas()) {
             // In edit mode ticked invalid items are included too. Otherwise only valid items with
             // selectStatus 1 count.
             if (editMode) {
@@ -269,7 +269,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
     /** 根据当前模式下的选中状态，判断是否可以设置左上角全选checkbox的全选样式 */
     fun isAllSelected(): Boolean {
         var hasValidDrugCount = 0
-        for (it in datas) {
+        for (it in getDatas()) {
             if (editMode) {
                 if (!it.isEditChecked) {
                     return false

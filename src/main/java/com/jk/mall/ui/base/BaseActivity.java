@@ -17,7 +17,7 @@ import app.base.presenter.Presenter;
 
 import app.ui.popup.FullViewLoader;
 import app.mall.loading.LoadingView;
-import app.mall.util.ResourcesUtils;
+import app.analytics.ResourcesWrapper;
 import app.mall.util.UserPreferences;
 import app.mall.util.UserSessionManager;
 import com.jaeger.library.StatusBarUtil;
@@ -40,7 +40,7 @@ public abstract class BaseActivity<T extends Presenter> extends BaseProgressView
     public Resources getResources() {
         // Every resource lookup from this activity goes through ResourcesUtils.adjustResources,
         // including lookups made while the content view is being set up.
-        return ResourcesUtils.adjustResources(super.getResources());
+        return ResourcesWrapper.wrap(super.getResources());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jk.mall.R
 import app.endpoint.MallUrl
 import app.mall.util.SensorsTracker
 import app.mall.util.TipKeys
-import app.router.base.core.navigation.ArouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AccountFragmentContractDialog(context: Context) : BaseDialog(context) {
 
@@ -55,7 +55,7 @@ class AccountFragmentContractDialog(context: Context) : BaseDialog(context) {
                 "在线咨询"
             )
             dismiss()
-            ArouterHelper.getInstance()
+            ARouter.getInstance()
                 .build("/doctor/WebView")
                 .withString("extra_url", MallUrl.DJ_CUSTOMER_SERVICE.baseUrl)
                 .withBoolean("extra_web_title", true)
@@ -64,7 +64,7 @@ class AccountFragmentContractDialog(context: Context) : BaseDialog(context) {
 
         findViewById<LinearLayout>(R.id.llFeedback).setOnClickListener {
             dismiss()
-            ArouterHelper.getInstance()
+            ARouter.getInstance()
                 .build("/doctor/FeedBack")
                 .navigation()
         }

@@ -39,8 +39,8 @@ import app.mall.adapter.OrderProductAdapter;
 import app.mall.loading.BaseLoadingFragment;
 import app.mall.contract.OrderWaitPayContract;
 import app.mall.presenter.OrderDetailPresenter;
-import app.mall.util.ClipboardUtil;
-import app.mall.util.MallTextUtils;
+import com.jk.mall.utils.ClipDataUtils;
+import com.jk.mall.utils.MallStringUtils;
 import app.mall.util.TipKeys;
 import app.mall.util.UserSessionManager;
 import app.util.MoneyUtils;
@@ -217,10 +217,10 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
             this.topTipsFL.setVisibility(View.GONE);
         }
         else if (id == R.id.copyAddressTV) {
-            ClipboardUtil.copy(this.getActivity(), pharmacyAddressTV.getText().toString().trim());
+            ClipDataUtils.copyText(this.getActivity(), pharmacyAddressTV.getText().toString().trim());
         }
         else if (id == R.id.copyOrderCodeTV) {
-            ClipboardUtil.copy(this.getActivity(), orderCodeTV.getText().toString().trim());
+            ClipDataUtils.copyText(this.getActivity(), orderCodeTV.getText().toString().trim());
         }
         else if (id == R.id.toMedicalInsuranceSettlementLL) {
             if (orderDetail != null) {
@@ -370,7 +370,7 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
         consigneeNameTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
         // Name and phone each go through toDisplayText and are joined by a space.
-        consigneeNameTV.setText(MallTextUtils.toDisplayText(response.getConsigneeName()) + " " + MallTextUtils.toDisplayText(response.getConsigneePhone()));
+        consigneeNameTV.setText(MallStringUtils.formatNullStr(response.getConsigneeName()) + " " + MallStringUtils.formatNullStr(response.getConsigneePhone()));
         pharmacyAddressTV.setText(response.getPharmacyAddress());
         businessHoursTV.setText(TextUtils.isEmpty(response.getBusinessHours()) ? "" : response.getBusinessHours());
         pharmacyTelephoneTV.setText(TextUtils.isEmpty(response.getPharmacyTelephone()) ? "" : response.getPharmacyTelephone());

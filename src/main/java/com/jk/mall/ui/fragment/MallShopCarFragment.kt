@@ -20,7 +20,7 @@ import app.loading.StateViewManager
 import app.loading.api.ButtonClickListener
 import app.loginflow.LoginHelper
 import app.mall.contract.ShopCarContract
-import app.mall.presenter.OrderPresenter
+import com.jk.mall.ui.presenter.MallToinitOrderPresenter
 import app.mall.presenter.ShopCartPresenter
 import app.mall.util.SensorsTracker
 import app.util.MoneyUtils
@@ -47,7 +47,7 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
     private lateinit var mAdapter: MallShopCarAdapter
     private var manageMode = false //编辑模式
 
-    lateinit var toinitOrderPresenter: OrderPresenter
+    lateinit var toinitOrderPresenter: MallToinitOrderPresenter
 
     companion object {
         fun newInstance(needBack: Boolean): MallShopCarFragment {
@@ -68,12 +68,12 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setContentOffset(75f)
+        contentOffset = 75f
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun initLoadingView(viewGroup: ViewGroup) {
-        setLoadingView(StateViewManager(object : DefaultViewFactory(context, viewGroup) {
+        loadingView = (StateViewManager(object : DefaultViewFactory(context, viewGroup) {
             override fun createEmptyView(): AbstractEmptyView {
                 // This throws if the fragment is not attached to an activity.
                 return ButtonEmptyView(activity!!)
@@ -95,7 +95,7 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
         presenter?.getShopCarData()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initViews() {
         val args: Bundle? = arguments
         requireView().findViewById<ImageView>(R.id.mallBackIV).visibility = if (args != null && args.getBoolean("needBack")) View.VISIBLE else View.GONE
         requireView().findViewById<BoldTextView>(R.id.mallTitleTV).text = getString(R.string.mall_shop_car)
@@ -117,14 +117,14 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
                 }
             }
 
-            setItemLongClickListener { _, data ->
+            itemLongClickListener = { _, data ->
                 // 删除商品
-                object : MallConfirmDialog(hostActivity, "您是否要删除该商品？", "返回", "删除") {
+                object : MallConfirmDialog(mActivity, "您是否要删除该商品？", "返回", "删除") {
                     override fun confirm(dialog: Dialog) {
                         dialog.dismiss()
                         // The long-pressed item is sent to the presenter as a one-element list.
                         // This is the same call the bulk remove uses.
-                        presenter?.showDrugList(listOf(data))
+                        presenter?.showDrugList(mutableListOf<MallShopCarDrug?>(data))
                     }
                 }.show()
                 true
@@ -133,7 +133,7 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
 
         requireView().findViewById<RecyclerView>(R.id.listRV).apply {
             adapter = mAdapter
-            layoutManager = LinearLayoutManager(hostActivity)
+            layoutManager = LinearLayoutManager(mActivity)
             // Item changes and removals are applied without animation.
             itemAnimator = null
         }
@@ -154,7 +154,7 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
         })
     }
 
-    override fun initListener() {
+    override fun initData(savedInstanceState: Bundle?) {
 
         requireView().findViewById<BoldTextView>(R.id.mallNextTV).setOnClickListener {
             // 编辑按钮
@@ -205,10 +205,10 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
                 ToastUtils.show(ContextManager.getContext(), "请选择你要删除的商品")
                 return@setOnClickListener
             }
-            object : MallConfirmDialog(hostActivity, "是否确定删除？", null, null) {
+            object : MallConfirmDialog(mActivity, "是否确定删除？", null, null) {
                 override fun confirm(dialog: Dialog) {
                     dialog.dismiss()
-                    presenter?.showDrugList(mAdapter.getCheckedDrugs())
+                    presenter?.showDrugList(mAdapter.getCheckedDrugs().toMutableList<MallShopCarDrug?>())
                 }
             }.show()
         }
@@ -227,14 +227,14 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
                     val checkedDrugs = mAdapter.getCheckedDrugs()
                     // An empty or null selection stops checkout with a hint.
                     if (checkedDrugs.isNullOrEmpty()) {
-                        ToastUtils.show(hostActivity, "您还未选择商品哦")
+                        ToastUtils.show(mActivity, "您还未选择商品哦")
                         return
                     }
                     val params = ArrayList<MallProductParam>()
                     checkedDrugs.forEach {
                         params.add(MallProductParam(it.productCode, it.productNum))
                     }
-                    toinitOrderPresenter.submitOrder("2", params, "", false, null)
+                    toinitOrderPresenter.initOrder("2", params, "", false, null)
                 }
             })
         }
@@ -244,13 +244,14 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
         // The OrderPresenter is built together with the cart presenter. The lateinit field is used
         // by checkout and by onDestroy, so createPresenter must have run before either.
         return ShopCartPresenter(this).also {
-            toinitOrderPresenter = OrderPresenter(it)
+            // The order presenter does not use the (first-generation) cart presenter it can be given.
+            toinitOrderPresenter = MallToinitOrderPresenter(null)
         }
     }
 
-    override fun showShopCarData(data: MutableList<MallShopCarDrug>) {
+    override fun showShopCarData(data: List<MallShopCarDrug>) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-        this.mAdapter.updateDatas(data)
+        this.mAdapter.updateDatas(data.toMutableList())
         requireView().findViewById<BoldTextView>(R.id.mallNextTV).visibility = View.VISIBLE
         requireView().findViewById<CheckBox>(R.id.allCB).isEnabled = true
         requireView().findViewById<CheckBox>(R.id.manageAllCB).isEnabled = true
@@ -342,14 +343,14 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
 
     override fun onDestroy() {
         super.onDestroy()
-        toinitOrderPresenter.release()
+        toinitOrderPresenter.onUnSubscribe()
     }
 
     override fun onStart() {
         super.onStart()
         // The cart reloads every time the fragment starts, so it is current after returning from
         // another screen.
-        presenter?.loadShopCarData(true)
+        presenter?.getShopCarData(true)
     }
 
 }

@@ -24,7 +24,7 @@ import g.w.imageloader.ImageRequest
 import app.config.domain.ApiUrls
 import app.endpoint.MallUrl
 import mall.order.popup.DimmedPopupWindow
-import app.module.core.ui.presenter.ScreenSize
+import com.jk.mall.ui.presenter.MallToinitOrderPresenter
 
 import java.util.ArrayList
 
@@ -34,14 +34,14 @@ import java.util.ArrayList
 
 class MallDrugEditAmountPopupWindow(activity: Activity, drugDetail: MallDrugDetail.ProductBean) : DimmedPopupWindow(activity) {
 
-    var presenter: ScreenSize? = ScreenSize(null)
+    var presenter: MallToinitOrderPresenter? = MallToinitOrderPresenter(null)
 
     init {
         val root = LayoutInflater.from(activity).inflate(R.layout.mall_window_drug_edit, null)
         contentView = root
         ImageRequest.with(activity).url(ApiUrls.joinUrl(MallUrl.HOST_MALL_DONGGUAN_IMG.getBaseUrl(), drugDetail.getThumbnailUrl()))
                 .placeholderResId(R.mipmap.mall_img_medicine_default01)
-                .cornerRadius(R.mipmap.mall_img_medicine_default01)
+                .errorResId(R.mipmap.mall_img_medicine_default01)
                 .centerCrop()
                 .into(root.findViewById<ImageView>(R.id.drugImgIV))
         root.findViewById<TextView>(R.id.drugNameTV).text = drugDetail.getProductName()
@@ -84,7 +84,7 @@ class MallDrugEditAmountPopupWindow(activity: Activity, drugDetail: MallDrugDeta
             list.add(MallProductParam(drugDetail.getProductCode(), parseAmount(amountView)))
             // One product with the parsed amount is submitted; the callback dismisses the window,
             // which also detaches the presenter.
-            presenter?.submit("1", list, "", false, Consumer<Any> { dismiss() })
+            presenter?.initOrder("1", list, "", false, Consumer<Any> { dismiss() })
         }
     }
 
@@ -93,7 +93,7 @@ class MallDrugEditAmountPopupWindow(activity: Activity, drugDetail: MallDrugDeta
      * callback alike.
      */
     override fun dismiss() {
-        presenter?.detach()
+        presenter?.onUnSubscribe()
         super.dismiss()
     }
 

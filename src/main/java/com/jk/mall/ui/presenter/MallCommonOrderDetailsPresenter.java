@@ -160,7 +160,7 @@ public class MallCommonOrderDetailsPresenter implements MallCommonOrderDetailsCo
 		map.put("productList", params);
 		compositeSubscription.add(MallAddressService.getOrderBJApi().bacthAddCart(map)
 				.map(Pretreat::pretreat)
-				.compose(RxProgress.bindCancelable())
+				.compose(RxProgress.bindToCurrentActivity())
 				.subscribe(new CallBack<Void>() {
 					@Override
 					public void onError(Throwable e) {
@@ -244,7 +244,7 @@ public class MallCommonOrderDetailsPresenter implements MallCommonOrderDetailsCo
 	public void getInvoicesUrl(String invoicesUrl, String type, boolean checkConnect, String orderCode) {
 		compositeSubscription.add(MallAddressService.getMallGetInvoicesUrlApi().getInvoicesUrl(invoicesUrl, type)
 				.map(Pretreat::pretreat)
-				.compose(RxProgress.bindCancelable())
+				.compose(RxProgress.bindToCurrentActivity())
 				.subscribe(new CallBack<MallGetInvoicesUrl>() {
 					@Override
 					public void onNext(MallGetInvoicesUrl invoices) {
@@ -307,7 +307,7 @@ public class MallCommonOrderDetailsPresenter implements MallCommonOrderDetailsCo
 	@Override
 	public void invoicesSendEmail(String orderCode, String invoiceUrl, String userNmae) {
 		compositeSubscription.add(MallAddressService.getMallInvoiceSendEmailApi().invoicesSendEmail(orderCode, invoiceUrl, userNmae)
-				.compose(RxProgress.bindCancelable())
+				.compose(RxProgress.bindToCurrentActivity())
 				.subscribe(new CallBack<MallInvoicesSendEmail>() {
 					@Override
 					public void onError(Throwable e) {

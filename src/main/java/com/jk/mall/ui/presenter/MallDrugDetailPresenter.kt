@@ -78,7 +78,7 @@ class MallDrugDetailPresenter(iView: MallDrugDetailContract.IView) : MallDrugDet
         subscription.add(
             MallAddressService.getOrderBJApi().addDrug(productCode, 1)
                 .map { Pretreat.pretreat(it) }
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(object : CallBack<Void>() {
                     override fun onNext(t: Void?) {
                         ToastUtil.showShort(ContextManager.getContext(), "添加成功，购药清单中可查看")

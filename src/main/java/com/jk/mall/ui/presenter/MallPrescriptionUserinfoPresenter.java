@@ -80,7 +80,7 @@ public class MallPrescriptionUserinfoPresenter implements MallPrescriptionUserin
         param.put("id", userInfo.getUserid());
         subscriptions.add(MallAddressService.getAddressApi()
                 .setPatientsDefault(header, id, param)
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(data -> {
                     view.viewSetPatientsDefaultSuccess(data);
                 }, new MallErrorAction() {

@@ -105,7 +105,7 @@ public class MallSearchDrugPresenter implements MallSearchDrugContract.IPresente
         subscriptions.add(observable
                 .compose((Observable.Transformer<Object, Object>) observable1 -> {
                     if (hintProgress)
-                        return observable1.compose(RxProgress.bindCancelableDelay());
+                        return observable1.compose(RxProgress.bindToCurrentWithDefaultTimeout());
                     return observable1;
                 })
                 .subscribe(new CallBack<MallMedicineInfo>() {

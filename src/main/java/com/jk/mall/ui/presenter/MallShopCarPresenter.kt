@@ -36,7 +36,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
         else MallAddressService.getMallBffApi().drugAllUnchecked()
         subscription.add(observable
                 .map { Pretreat.pretreat(it) }
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(object : CallBack<MallShopCar>() {
                     override fun onError(e: Throwable?) {
                         super.onError(e)
@@ -76,7 +76,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
                 .observeOn(Schedulers.io())
                 .flatMap { getShopCarDataObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(object : CallBack<MallShopCar>() {
                     override fun onNext(data: MallShopCar?) {
                         if (null ==data) {
@@ -106,7 +106,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
                 getShopCarDataObservable()
             }else{
                 getShopCarDataObservable()
-                        .compose(RxProgress.bindDisableCancel())
+                        .compose(RxProgress.bindNonCancelableToCurrent())
             }
 
         }else{
@@ -148,7 +148,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
 
         subscription.add(MallAddressService.getMallBffApi().modifyCartNum(drugVH.productCode, quantity)
                 .map { Pretreat.pretreat(it) }
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(object : CallBack<MallShopCar>() {
                     override fun onError(e: Throwable?) {
                         super.onError(e)
@@ -186,7 +186,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
                 .observeOn(Schedulers.io())
                 .flatMap { getShopCarDataObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(object : CallBack<MallShopCar>() {
                     override fun onNext(data: MallShopCar?) {
                         val findDrug = findDrug(drugVH.productCode!!, data)
@@ -217,7 +217,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
         else MallAddressService.getMallBffApi().drugChecked(drugVH.productCode)
         subscription.add(observable
                 .map { Pretreat.pretreat(it) }
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(object : CallBack<MallShopCar>() {
                     override fun onError(e: Throwable?) {
                         super.onError(e)
@@ -255,7 +255,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
                 .observeOn(Schedulers.io())
                 .flatMap { getShopCarDataObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(object : CallBack<MallShopCar>() {
                     override fun onNext(data: MallShopCar?) {
                         val findDrug = findDrug(drugVH.productCode!!, data)
@@ -297,7 +297,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
         // and is rendered like a full load.
         subscription.add(MallAddressService.getOrderBJApi().removeDrugs(params)
                 .map { Pretreat.pretreat(it) }
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(object : CallBack<MallShopCar>() {
                     override fun onNext(data: MallShopCar?) {
                         if (null == data ) {

@@ -40,7 +40,7 @@ public class MallToinitOrderPresenter implements MallToinitOrderContract.IPresen
     @Override
     public void initOrder(String source, ArrayList<MallProductParam> productParams, String couponSn, boolean fromSmartcard, Consumer<Object> successCallback) {
         subscriptions.add(getInitOrderObesrvable(source, productParams, couponSn, fromSmartcard)
-                .compose(RxProgress.bindDisableCancelDelay())
+                .compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
                 .subscribe(new CallBack<InitOrderWithAddress>() {
                     @Override
                     public void onNext(InitOrderWithAddress model) {

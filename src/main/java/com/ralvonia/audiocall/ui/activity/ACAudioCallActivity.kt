@@ -44,8 +44,8 @@ import app.account.AccountService
 import app.audiocall.AgoraConfig
 import app.audiocall.AudioCallManager
 import app.audiocall.AudioRouteUtils
-import app.core.call.manager.CallNotification
-import app.core.call.manager.ViewClickHelper
+import com.ralvonia.audiocall.utils.AcOnClickListenerUtils
+import com.ralvonia.audiocall.utils.NotificationUtils
 import app.audio.call.AudioCallContract
 import app.call.device.HeadsetReceiverController
 import app.call.device.PhoneCallController
@@ -82,7 +82,7 @@ abstract class ACAudioCallActivity :
      * 会话类型
      */
     var conversationType: JKIMConversationType = JKIMConversationType.PRIVATE
-    private var notification: CallNotification? = null
+    private var notification: NotificationUtils? = null
     /**
      * 静音按钮开关- 默认false
      */
@@ -154,23 +154,23 @@ abstract class ACAudioCallActivity :
         val pendingIntent: PendingIntent =
             PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        notification = CallNotification(this)
+        notification = NotificationUtils(this)
         notification?.setContentIntent(pendingIntent)
-        notification?.level = 2
-        notification?.level = 3
-        notification?.defaults = Notification.DEFAULT_ALL
+        notification?.setPriority(2)
+        notification?.setFlags(3)
+        notification?.setDefaults(Notification.DEFAULT_ALL)
 
         // Only PATIENT and HOSPITAL get a notification, each with its own icon. For any other
         // project nothing is shown.
         if (AudioCallManager.instance?.project == Project.PATIENT) {
-            notification?.show(
+            notification?.sendNotification(
                     NOTIFICATION_ID,
                     title,
                     content,
                     R.mipmap.ac_logo_ralvonia_patient
             )
         } else if (AudioCallManager.instance?.project == Project.HOSPITAL) {
-            notification?.show(
+            notification?.sendNotification(
                     NOTIFICATION_ID,
                     title,
                     content,
@@ -332,7 +332,7 @@ abstract class ACAudioCallActivity :
     }
 
     private fun initReceiverState() {
-        receiverState = AudioRouteUtils.instance.getReceiverState(this)
+        receiverState = AudioRouteUtils.getReceiverState(this)
     }
 
     override fun initData() {
@@ -354,7 +354,7 @@ abstract class ACAudioCallActivity :
     override fun initViews() {
         // Views are registered through ViewClickHelper rather than setOnClickListener on each
         // view.
-        ViewClickHelper.instance.setOnClickListener(arrayOf<View>(
+        AcOnClickListenerUtils.setOnCLickListener(arrayOf<View?>(
                 findViewById<TextView>(R.id.refuseCallTV),
                 findViewById<TextView>(R.id.answerTV),
                 findViewById<TextView>(R.id.muteTV),
@@ -374,11 +374,11 @@ abstract class ACAudioCallActivity :
             findViewById<TextView>(R.id.cancelTV) -> onCancelClicked()
             findViewById<TextView>(R.id.muteTV) -> {
                 setMuteState(!muted, true)
-                presenter.muteLocalAudio(muted)
+                presenter.setMute(muted)
             }
             findViewById<TextView>(R.id.speakerTV) -> {
                 setSpeakerState(!speakerOn, true)
-                presenter.enableSpeaker(speakerOn)
+                presenter.setSpeakerEnabled(speakerOn)
             }
             findViewById<ImageView>(R.id.miniWindow) -> showMiniWindow()
         }
@@ -424,7 +424,7 @@ abstract class ACAudioCallActivity :
 
     override fun onDestroy() {
 
-        LogUtils.i(AudioCallManager.tag, "on activity destroy !!!")
+        LogUtils.i(AudioCallManager.TAG, "on activity destroy !!!")
         // Set to IDLE before the listeners are removed, so onStop after destroy and the delayed
         // close agree on the state.
         AudioCallManager.instance?.state = AcState.IDLE
@@ -436,7 +436,7 @@ abstract class ACAudioCallActivity :
         if (null != countdownHelper) countdownHelper!!.release(this)
 
         headSetHelper.unregister(this)
-        if (null != notification) notification!!.cancel(NOTIFICATION_ID)
+        if (null != notification) notification!!.cancelNotification(NOTIFICATION_ID)
         removeMiniWindow()
 
         super.onDestroy()
@@ -496,7 +496,7 @@ abstract class ACAudioCallActivity :
      * 结束通话
      */
     fun finishCall() {
-        LogUtils.i(AudioCallManager.tag, "finish CurrentActivity !!!")
+        LogUtils.i(AudioCallManager.TAG, "finish CurrentActivity !!!")
         // 1. 关闭按钮
         setMuteButtonClickable(false)
         updateSpeakerButton(false)
@@ -526,15 +526,15 @@ abstract class ACAudioCallActivity :
     }
 
     fun joinChannel(channelName: String?, token: String, uid: Int) {
-        LogUtils.i(AudioCallManager.tag, "channelName=$channelName")
+        LogUtils.i(AudioCallManager.TAG, "channelName=$channelName")
         // A null channelName throws NullPointerException here.
-        presenter.joinChannel(channelName!!, token, uid)
+        presenter.joinChannelWithToken(channelName!!, token, uid)
     }
 
     fun initError(msg: String, showErrorToast: Boolean = true) {
         // Runs on the UI thread because finishCall touches views and uiHandler.
         runOnUiThread {
-            LogUtils.i(AudioCallManager.tag, msg)
+            LogUtils.i(AudioCallManager.TAG, msg)
             if (showErrorToast) {
                 showToast(getString(R.string.ac_network_error))
             }
@@ -668,6 +668,14 @@ abstract class ACAudioCallActivity :
         )
     }
 
+    /**
+     * While the call is being connected the mini-window button is held off; the other states
+     * leave it usable.
+     */
+    fun updateCallControls(connecting: Boolean) {
+        setViewClickable(findViewById<ImageView>(R.id.miniWindow), !connecting)
+    }
+
     abstract fun setAcState(state: AcState, content: String? = null)
 
     /**
@@ -686,7 +694,7 @@ abstract class ACAudioCallActivity :
      */
     private fun showOverView() {
         val overView: BaseOverView =
-                DefaultOverViewFactory.instance.getOverView(this) as DefaultOverView
+                DefaultOverViewFactory.getOverView(this) as DefaultOverView
         overView.inject(this)
         overView.addOverView()
         // The task goes to the background once the overlay is added, so only the mini window stays
@@ -698,7 +706,7 @@ abstract class ACAudioCallActivity :
      * 移除迷你窗口
      */
     fun removeMiniWindow() {
-        DefaultOverViewFactory.instance.getOverView(this).removeOverView()
+        DefaultOverViewFactory.getOverView(this).removeOverView()
     }
 
     override fun onRequestPermissionsResult(
@@ -930,7 +938,7 @@ abstract class ACAudioCallActivity :
         val audioCallMessage: JKIMAudioCallBackgroundControlMessage =
                 JKIMAudioCallBackgroundControlMessage.obtain(
                         what,
-                        AgoraConfig.instance.channelName,
+                        AgoraConfig.channelName,
                         AudioCallManager.toDeliverMap(deliverInfo), content, message
                 )
 

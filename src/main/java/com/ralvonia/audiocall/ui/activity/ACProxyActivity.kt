@@ -30,12 +30,12 @@ class ACProxyActivity : Activity() {
         // Without call info, an idle manager means there is no call to show. Otherwise execution
         // continues and reopens the current call's screen without extras.
         if (audioCallInfo == null) {
-            if (AudioCallManager.getInstance()?.getState() == AcState.IDLE) {
+            if (AudioCallManager.instance?.state == AcState.IDLE) {
                 finish()
                 return
             }
         }
-        val project = AudioCallManager.getInstance()?.project
+        val project = AudioCallManager.instance?.project
         if (project == Project.HOSPITAL) {
             launchActivity(
                 audioCallInfo,

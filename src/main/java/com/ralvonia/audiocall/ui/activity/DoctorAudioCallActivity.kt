@@ -19,7 +19,7 @@ import com.ralvonia.ui.widget.CircleImageView
 
 import app.audiocall.AudioCallManager
 import app.listener.MessageStateListener
-import app.core.im.ImConstant
+import app.im.ImManager
 import g.w.imageloader.ImageRequest
 
 /**
@@ -51,18 +51,18 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
     private fun cleanupCall() {
         // Setting CONNECT_END and clearing the handler first stops the pending dial or no-reply
         // timers from firing while the cancel message is in flight.
-        AudioCallManager.getInstance()?.state = AcState.CONNECT_END
+        AudioCallManager.instance?.state = AcState.CONNECT_END
         uiHandler.removeCallbacksAndMessages(null)
         sendCancelMessage(false)
-        AudioCallManager.getInstance()?.callback?.release()
+        AudioCallManager.instance?.callback?.release()
     }
 
     /**
      * 开始通话
      */
     private fun startRtcCall() {
-        setAudioRoute(isSpeakerOn)
-        presenter.switchAudioRoute(receiverState, isSpeakerOn)
+        setSpeakerState(speakerOn)
+        presenter.switchAudioRoute(receiverState, speakerOn)
         presenter.stopService(this)
     }
 
@@ -70,8 +70,8 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      * 加入通话
      */
     private fun joinRtcChannel() {
-        setAudioRoute(isSpeakerOn)
-        presenter.switchAudioRoute(receiverState, isSpeakerOn)
+        setSpeakerState(speakerOn)
+        presenter.switchAudioRoute(receiverState, speakerOn)
         presenter.startService(this)
     }
 
@@ -79,8 +79,8 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      * 结束通话
      */
     private fun endAudioCall() {
-        setAudioRoute(isSpeakerOn)
-        presenter.switchAudioRoute(receiverState, isSpeakerOn)
+        setSpeakerState(speakerOn)
+        presenter.switchAudioRoute(receiverState, speakerOn)
         presenter.setupAudio(this)
     }
 
@@ -90,10 +90,10 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
     private fun sendCancelMessage(isTimeOut: Boolean = false) {
         val audioCallInfo = callInfo?.audioCallInfo
         val jkAcMessage = buildCallMessage(2, null, null)
-        AudioCallManager.getInstance()?.sendMessage(
+        AudioCallManager.instance?.sendMessage(
             jkAcMessage,
             audioCallInfo?.get("patientID"),
-            ImConstant.RoleType.Patient.value,
+            ImManager.Role.Patient.value,
             CancelMessageCallback(isTimeOut)
         )
     }
@@ -114,10 +114,10 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
             "${docName}医生",
             "${docName}医生邀请您语音通话"
         )
-        AudioCallManager.getInstance()?.sendMessage(
+        AudioCallManager.instance?.sendMessage(
             message,
             audioCallInfo?.get("patientID"),
-            ImConstant.RoleType.Patient.value,
+            ImManager.Role.Patient.value,
             object : MessageStateListener {
                 override fun onSendStart(message: JKIMMessage?) {
                     LogUtils.i(logTag, "sendmsg onSuccess:")
@@ -125,7 +125,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
 
                 override fun onSendFailed(message: JKIMMessage?, errorCode: JKIMErrorCode?) {
                     LogUtils.i(logTag, "sendmsg error:")
-                    showErrorAndFinish("send invite msg error !")
+                    initError("send invite msg error !")
                 }
 
                 override fun onSendSuccess(message: JKIMMessage?) {
@@ -154,11 +154,11 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
         LogUtils.i(logTag, "setBeforeConnect")
         val audioCallInfo = callInfo?.audioCallInfo
         val targetId: String? = audioCallInfo?.get("patientID")
-        AudioCallManager.getInstance()?.state = AcState.BEFORE_CONNECT
-        AudioCallManager.getInstance()?.targetId = targetId
+        AudioCallManager.instance?.state = AcState.BEFORE_CONNECT
+        AudioCallManager.instance?.targetId = targetId
         findViewById<TextView>(R.id.calledTime).visibility = View.GONE
         findViewById<TextView>(R.id.remoteStateTV).text = getString(R.string.ac_before_connect)
-        setCallControlsState(false)
+        updateCallControls(false)
         setMuteButtonClickable(false)
         updateSpeakerButton(true)
         setCancelButtonClickable(true);
@@ -172,7 +172,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      * 通话结束状态
      */
     private fun setConnectEndState(msg: String?) {
-        AudioCallManager.getInstance()?.state = AcState.CONNECT_END
+        AudioCallManager.instance?.state = AcState.CONNECT_END
         uiHandler.removeCallbacksAndMessages(null)
         findViewById<TextView>(R.id.calledTime).visibility = View.GONE
         findViewById<TextView>(R.id.remoteStateTV).text = ""
@@ -188,7 +188,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      */
     private fun setConnectedState() {
         LogUtils.i(logTag, "setConnected")
-        AudioCallManager.getInstance()?.state = AcState.CONNECTED
+        AudioCallManager.instance?.state = AcState.CONNECTED
         uiHandler.removeCallbacksAndMessages(null)
 
         findViewById<TextView>(R.id.calledTime).visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
         updateSpeakerButton(true)
         setCancelButtonClickable(true)
         setMuteButtonClickable(true)
-        setCallControlsState(false)
+        updateCallControls(false)
 
         startRtcCall()
     }
@@ -207,7 +207,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      */
     private fun setConnectingState() {
         LogUtils.i(logTag, "setConnecting")
-        AudioCallManager.getInstance()?.state = AcState.CONNECTING
+        AudioCallManager.instance?.state = AcState.CONNECTING
 
         findViewById<TextView>(R.id.calledTime).visibility = View.GONE
         findViewById<TextView>(R.id.remoteStateTV).text = getString(R.string.ac_connecting)
@@ -218,7 +218,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
         scheduleNoReplayShort()
         scheduleNoReplayLong()
 
-        setCallControlsState(false)
+        updateCallControls(false)
         setMuteButtonClickable(false)
         updateSpeakerButton(true)
         setCancelButtonClickable(true)
@@ -234,11 +234,11 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
                     "${getString(R.string.ac_doctor_tip_first)}${callLimitMinutes}${getString(R.string.ac_doctor_tip_last)}"
                 findViewById<AlignTextView>(R.id.acDoctorTipTV).visibility = View.VISIBLE
                 // Message 100 is posted after 10 000 ms and is removed again by
-                // removeMessages2(100) when the tip is hidden.
+                // removeMessages(100) when the tip is hidden.
                 sendDelayedMessage(100, 10 * 1000)
             } else {
                 findViewById<AlignTextView>(R.id.acDoctorTipTV).visibility = View.GONE
-                removeMessages2(100);
+                removeMessages(100);
             }
         }
     }
@@ -247,7 +247,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      * 处理忙线
      */
     private fun handleBusy(extraContentMessage: String?) {
-        AudioCallManager.getInstance()?.state = AcState.CONNECT_END
+        AudioCallManager.instance?.state = AcState.CONNECT_END
         uiHandler.removeCallbacksAndMessages(null)
 
         // A null or empty text falls back to the default busy string.
@@ -268,7 +268,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      * 处理拒绝
      */
     private fun handleRefused() {
-        AudioCallManager.getInstance()?.state = AcState.CONNECT_END
+        AudioCallManager.instance?.state = AcState.CONNECT_END
         uiHandler.removeCallbacksAndMessages(null)
 
         val msg = getString(R.string.ac_refused)
@@ -282,7 +282,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      */
     private fun scheduleDialTimeout() {
         uiHandler.postDelayed({
-            showErrorAndFinish("拨号超时...")
+            initError("拨号超时...")
         }, 20 * 1000)
     }
 
@@ -291,10 +291,10 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      */
     private fun scheduleNoReplayLong() {
         uiHandler.postDelayed({
-            AudioCallManager.getInstance()?.state = AcState.CONNECT_END
+            AudioCallManager.instance?.state = AcState.CONNECT_END
             endAudioCall()
             showToast(getString(R.string.ac_no_replay_long))
-            AudioCallManager.getInstance()?.callback?.stopListening()
+            AudioCallManager.instance?.callback?.stopListening()
             // Passing true suppresses the cancel toast, because the no-reply toast was just shown.
             // The call is finished later by CancelMessageCallback, which sets CONNECT_END whether
             // the send succeeds or fails.
@@ -320,14 +320,14 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
         // Both onUserLeft and onCancelClicked can reach this, so the flag keeps reportCall to one
         // call per activity.
         if (!joinedChannel) {
-            presenter.reportCall(channelName, doctorId, mappedId)
+            presenter.joinChannel(channelName, doctorId, mappedId)
             joinedChannel = true
         }
     }
 
 
     override fun onConnectionLost() {
-        showErrorAndFinish("获取token失败")
+        initError("获取token失败")
     }
 
     override fun setupCallUi() {
@@ -358,8 +358,8 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
     }
 
 
-    override fun onError2(err: Int) {
-        showErrorAndFinish("加入频道失败,error code=${err}")
+    override fun onError(err: Int) {
+        initError("加入频道失败,error code=${err}")
     }
 
     override fun onJoinSuccess(uid: Int, elapsed: Int) {
@@ -424,7 +424,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
         super.onCancelClicked()
         // Before the remote side joins, cancelling sends a cancel message and lets its callback
         // end the call. After that, the call is reported and ended directly.
-        if (AudioCallManager.getInstance()?.state === AcState.BEFORE_CONNECT || AudioCallManager.getInstance()?.state === AcState.CONNECTING) {
+        if (AudioCallManager.instance?.state === AcState.BEFORE_CONNECT || AudioCallManager.instance?.state === AcState.CONNECTING) {
             cleanupCall()
         } else {
 
@@ -455,7 +455,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
 
 
         //发起方发送消息之前是BEFORE_CONNECT状态，
-        if (AudioCallManager.getInstance()?.state == null || AudioCallManager.getInstance()?.state == AcState.IDLE) {
+        if (AudioCallManager.instance?.state == null || AudioCallManager.instance?.state == AcState.IDLE) {
             setAcState(AcState.BEFORE_CONNECT)
         }
 
@@ -465,7 +465,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
      * 收到消息
      */
     override fun onMessageReceived(jkMessage: JKIMMessage?, isSyncMessage: Boolean) {
-        if (AudioCallManager.getInstance()?.project === Project.HOSPITAL) {
+        if (AudioCallManager.instance?.project === Project.HOSPITAL) {
             // The cast is to a non-null type, so any other content type, or a null message,
             // throws. Status 4 is a refusal, 5 is busy, and everything else is ignored.
             val jkAcMessage = jkMessage?.messageContent as JKIMAudioCallBackgroundControlMessage
@@ -491,7 +491,7 @@ class DoctorAudioCallActivity : ACAudioCallActivity() {
         super.onAcTimeChanged(timeInt, timeStr)
         // The limit is in minutes and timeInt is compared as seconds, so the default of 20 ends
         // the call at 1200. This only applies while CONNECTED.
-        if (AudioCallManager.getInstance()?.state == AcState.CONNECTED && timeInt >= callLimitMinutes * 60) {
+        if (AudioCallManager.instance?.state == AcState.CONNECTED && timeInt >= callLimitMinutes * 60) {
             setAcState(AcState.CONNECT_END, getString(R.string.ac_connect_end))
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.im.conversation.ImStateListener
 import app.audiocall.AudioCallManager
 import app.audiocall.PatientSession
-import app.common.constant.UserConstants
+import app.im.ImManager
 import app.listener.MessageStateListener
 import g.w.imageloader.ImageRequest
 import cn.ralvonia.api.utils.LogUtils
@@ -28,27 +28,27 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
     private var token: String? = null
 
     private fun startJoinCall() {
-        applyAudioRoute(isSpeakerOn)
-        presenter.switchAudioRoute(receiverState, isSpeakerOn)
+        setSpeakerState(speakerOn)
+        presenter.switchAudioRoute(receiverState, speakerOn)
         presenter.stopService(this)
     }
 
     private fun startRejoinCall() {
-        applyAudioRoute(isSpeakerOn)
-        presenter.switchAudioRoute(receiverState, isSpeakerOn)
+        setSpeakerState(speakerOn)
+        presenter.switchAudioRoute(receiverState, speakerOn)
         presenter.setupAudio(this)
     }
 
     private fun startRecoverCall() {
-        applyAudioRoute(isSpeakerOn)
-        presenter.switchAudioRoute(receiverState, isSpeakerOn)
+        setSpeakerState(speakerOn)
+        presenter.switchAudioRoute(receiverState, speakerOn)
         presenter.unregisterReceiver(this)
     }
 
     private fun showBeforeConnect() {
-        AudioCallManager.getInstance()?.setState(AcState.BEFORE_CONNECT)
+        AudioCallManager.instance?.state = AcState.BEFORE_CONNECT
         // The doctor is recorded as the target before the 60-second wait starts.
-        AudioCallManager.getInstance()?.setTargetId(callInfo?.audioCallInfo?.get("doctorID"))
+        AudioCallManager.instance?.targetId = callInfo?.audioCallInfo?.get("doctorID")
         findViewById<View>(R.id.connectedLayout).visibility = View.GONE
         findViewById<View>(R.id.connectingLayout).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.acPatientTipTV).visibility = View.VISIBLE
@@ -57,8 +57,8 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
         // ends the call when it is still not answered after 60 seconds
         uiHandler.postDelayed({
             startRejoinCall()
-            showMessage(getString(R.string.ac_connect_end))
-            AudioCallManager.getInstance()?.setState(AcState.CONNECT_END)
+            showToast(getString(R.string.ac_connect_end))
+            AudioCallManager.instance?.state = AcState.CONNECT_END
             finishCall()
         }, 60000)
         startRecoverCall()
@@ -66,10 +66,10 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
 
     private fun showConnectEnd(msg: String?) {
         presenter.hangUp()
-        AudioCallManager.getInstance()?.setState(AcState.CONNECT_END)
+        AudioCallManager.instance?.state = AcState.CONNECT_END
         findViewById<ImageView>(R.id.acPatientTipTV).visibility = View.GONE
         msg?.takeIf(String::isNotEmpty)?.let {
-            showMessage(it)
+            showToast(it)
         }
         // Clears any pending timeout so it cannot run finishCall a second time.
         uiHandler.removeCallbacksAndMessages(null)
@@ -77,7 +77,7 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
     }
 
     private fun showConnected() {
-        AudioCallManager.getInstance()?.setState(AcState.CONNECTED)
+        AudioCallManager.instance?.state = AcState.CONNECTED
         findViewById<View>(R.id.connectedLayout).visibility = View.VISIBLE
         findViewById<View>(R.id.connectingLayout).visibility = View.GONE
         findViewById<TextView>(R.id.calledTime).visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
     }
 
     private fun showConnecting() {
-        AudioCallManager.getInstance()?.setState(AcState.CONNECTING)
+        AudioCallManager.instance?.state = AcState.CONNECTING
         findViewById<View>(R.id.connectedLayout).visibility = View.VISIBLE
         findViewById<View>(R.id.connectingLayout).visibility = View.GONE
         findViewById<TextView>(R.id.calledTime).visibility = View.GONE
@@ -109,8 +109,8 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
         // ends the call when it is still not connected after 10 seconds
         uiHandler.postDelayed({
             startRejoinCall()
-            showMessage(getString(R.string.ac_connect_end))
-            AudioCallManager.getInstance()?.setState(AcState.CONNECT_END)
+            showToast(getString(R.string.ac_connect_end))
+            AudioCallManager.instance?.state = AcState.CONNECT_END
             finishCall()
         }, 10000)
         startJoinCall()
@@ -133,19 +133,19 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
     }
 
     override fun onConnectionLost() {
-        showError("获取token失败")
+        initError("获取token失败")
     }
 
     override fun onRefuseClicked() {
         super.onRefuseClicked()
         val chatInfo = callInfo?.audioCallInfo
         val message = buildCallMessage(4, null, null)
-        AudioCallManager.getInstance()
-                ?.sendMessage(message, chatInfo?.get("doctorID"), UserConstants.Role.Doctor.value, RefuseCallback())
+        AudioCallManager.instance
+                ?.sendMessage(message, chatInfo?.get("doctorID"), ImManager.Role.Doctor.value, RefuseCallback())
         // The call ends locally regardless of whether the refuse message is delivered;
         // RefuseCallback only logs.
         setAcState(AcState.CONNECT_END, getString(R.string.ac_connect_end))
-        AudioCallManager.getInstance()?.callback?.startConversation(chatInfo?.get("doctorID"), conversationType, conversationTarget)
+        AudioCallManager.instance?.callback?.startConversation(chatInfo?.get("doctorID"), conversationType, conversationTarget)
     }
 
     /**
@@ -157,11 +157,11 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
         }
 
         override fun onSendSuccess(message: JKIMMessage?) {
-            LogUtils.i(AudioCallManager.getTag(), "refuse success")
+            LogUtils.i(AudioCallManager.TAG, "refuse success")
         }
 
         override fun onSendFailed(message: JKIMMessage?, errorCode: JKIMErrorCode?) {
-            LogUtils.i(AudioCallManager.getTag(), "refuse error")
+            LogUtils.i(AudioCallManager.TAG, "refuse error")
         }
     }
 
@@ -179,20 +179,20 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
         setAcState(AcState.CONNECT_END, getString(R.string.ac_connect_end))
     }
 
-    override fun onCallTerminated() {
+    override fun onCallEnded() {
         setAcState(AcState.CONNECT_END, getString(R.string.ac_connect_end))
     }
 
-    override fun onReleaseCall() {
-        prepareRelease()
+    override fun onCallStarted() {
+        clearCallbacks()
         presenter.hangUp()
         // Hang-up always happens; the timer, channel leave and release only apply to a call that
         // reached CONNECTED.
-        if (AudioCallManager.getInstance()?.state != AcState.CONNECTED) {
+        if (AudioCallManager.instance?.state != AcState.CONNECTED) {
             return
         }
-        AudioCallManager.getInstance()?.callTimer?.stop()
-        presenter.leaveChannel()
+        AudioCallManager.instance?.timer?.reset()
+        presenter.resetCall()
         presenter.release()
         uiHandler.removeCallbacksAndMessages(null)
     }
@@ -220,9 +220,9 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
         setAcState(AcState.CONNECTED)
     }
 
-    override fun onError2(err: Int) {
-        super.onError2(err)
-        showError("加入频道失败,error code=$err", false)
+    override fun onError(err: Int) {
+        super.onError(err)
+        initError("加入频道失败,error code=$err", false)
     }
 
     override fun onJoinChannel(channel: String, uid: Int, elapsed: Int) {
@@ -235,7 +235,7 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
         // Empty patientID or channelName stops here, so nothing is bound and answering cannot
         // join.
         if (TextUtils.isEmpty(patientID) || TextUtils.isEmpty(channelName)) {
-            showError("patientId或者channelName为空")
+            initError("patientId或者channelName为空")
             return
         }
         val userTokens = PatientSession.getInstance().userTokens
@@ -260,14 +260,14 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
         findViewById<AlignTextView>(R.id.acDoctorTipTV).visibility = View.GONE
         findViewById<TextView>(R.id.acEventMessageTV).visibility = View.GONE
         setAcState(AcState.BEFORE_CONNECT)
-        AudioCallManager.getInstance()?.setOtherCallback(this)
+        AudioCallManager.instance?.otherCallback = this
     }
 
     override fun setAcState(state: AcState, msg: String?) {
         // Callers include SDK and IM callbacks, so state changes and view updates are moved onto
         // the UI thread.
         runOnUiThread {
-            AudioCallManager.getInstance()?.setState(state)
+            AudioCallManager.instance?.state = state
             when (state) {
                 AcState.BEFORE_CONNECT -> showBeforeConnect()
                 AcState.CONNECTING -> showConnecting()
@@ -280,7 +280,7 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
     }
 
     override fun onMessageReceived(message: JKIMMessage?, isSync: Boolean) {
-        if (AudioCallManager.getInstance()?.project === Project.PATIENT) {
+        if (AudioCallManager.instance?.project === Project.PATIENT) {
             // The unchecked cast throws if the message is null or carries any other content type.
             val content: JKIMAudioCallBackgroundControlMessage = message?.messageContent as JKIMAudioCallBackgroundControlMessage
             // status 2 from the doctor of this call ends it

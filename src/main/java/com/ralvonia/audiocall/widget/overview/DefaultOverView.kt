@@ -82,15 +82,15 @@ open class DefaultOverView : BaseOverView, AudioCallManager.AcStateListener {
 
         // Shows the current state before listening, so the text is correct before the first change
         // arrives.
-        onAcStateChanged(AudioCallManager.getInstance()?.getState())
-        AudioCallManager.getInstance()?.addListener(this)
+        onAcStateChanged(AudioCallManager.instance?.state)
+        AudioCallManager.instance?.addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         keepScreenOn = false
         animation?.stop()
 
-        AudioCallManager.getInstance()?.removeListener(this)
+        AudioCallManager.instance?.removeListener(this)
         super.onDetachedFromWindow()
     }
 
@@ -118,7 +118,7 @@ open class DefaultOverView : BaseOverView, AudioCallManager.AcStateListener {
                     }
                     AcState.CONNECTED -> {
                         // Shows "00:00" when there is no manager or it has no time string.
-                        AudioCallManager.getInstance()?.getTimeStr() ?: "00:00"
+                        AudioCallManager.instance?.timeStr ?: "00:00"
                     }
                     AcState.IDLE, AcState.CONNECT_END -> {
                         "通话结束"

@@ -37,7 +37,7 @@ public class BraleNiaAppraisePresenter implements BraleNiaAppraiseContract.Prese
         Subscription getTagsSubscription = BraleNiaApiClient.getMedicalInterrogationApi().getTagsByStarNum(starNum)
                 .observeOn(Schedulers.io())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallBack<List<BraleNiaTagsByStarNumInfo>>() {
 
@@ -66,7 +66,7 @@ public class BraleNiaAppraisePresenter implements BraleNiaAppraiseContract.Prese
         // emits on. Errors get only the default CallBack handling.
         Subscription getTagsSubscription = BraleNiaApiClient.getMedicalInterrogationApi().getAllStarNumTag()
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(new CallBack<List<BraleNiaTagsByStarNumInfo>>() {
 
                     @Override

@@ -46,7 +46,7 @@ class BraleNiaContinueAskPresenter(var iView: BraleNiaContinueAskContract.IView)
                     BraleNiaApiClient.getBraleNiaBffApi().askAgain(askAgain)
                 }
                 .map { response -> Pretreat.pretreat(response) }
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(object : CallBack<BraleNiaReplyDetail?>() {
                     override fun onError(e: Throwable?) {
                         onCompleted()

@@ -101,7 +101,7 @@ class BraleNiaMyAskPresenter(view: BraleNiaMyAskContract.IView) : BraleNiaMyAskC
     override fun addDoctor(doctorId: String?, patientId: String?) {
         subscriptions.add(BraleNiaApiClient.getBraleNiaApi().addDoctor(doctorId, patientId, "2")
             .map<Void> { Pretreat.pretreat(it) }
-            .compose<Void>(RxProgress.bindDisableCancel())
+            .compose<Void>(RxProgress.bindNonCancelableToCurrent())
             .subscribe(object : CallBack<Void>() {
                 override fun onNext(t: Void?) {
                     view.viewAddDoctorSuccess(true)
@@ -113,7 +113,7 @@ class BraleNiaMyAskPresenter(view: BraleNiaMyAskContract.IView) : BraleNiaMyAskC
     override fun removeDoctor(doctorId: String?, patientId: String?) {
         subscriptions.add(BraleNiaApiClient.getBraleNiaApi().removeDoctor(doctorId, patientId)
             .map<Void> { Pretreat.pretreat(it) }
-            .compose<Void>(RxProgress.bindDisableCancel())
+            .compose<Void>(RxProgress.bindNonCancelableToCurrent())
             .subscribe(object : CallBack<Void>() {
                 override fun onNext(t: Void?) {
                     view.viewRemoveDoctorSuccess(true)
@@ -136,7 +136,7 @@ class BraleNiaMyAskPresenter(view: BraleNiaMyAskContract.IView) : BraleNiaMyAskC
                 return@Func1 BraleNiaApiClient.getBraleNiaBffApi().askAgain(askAgain)
             })
             .map<BraleNiaReplyDetail> { Pretreat.pretreat(it) }
-            .compose<BraleNiaReplyDetail>(RxProgress.bindCancelable())
+            .compose<BraleNiaReplyDetail>(RxProgress.bindToCurrentActivity())
             .subscribe(object : CallBack<BraleNiaReplyDetail?>() {
                 override fun onError(e: Throwable?) {
                     // Unlike init, super.onError is not called here; onCompleted runs first, then

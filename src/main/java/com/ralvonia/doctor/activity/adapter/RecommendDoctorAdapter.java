@@ -68,14 +68,14 @@ public class RecommendDoctorAdapter extends RecyclerView.Adapter<RecommendDoctor
 
         @SensorsDataInstrumented
         private void openDoctorDetail(View v) {
-            RecommendDoctor doctor = doctors.get(j());
+            RecommendDoctor doctor = doctors.get(getAdapterPosition());
             Intent intent = new Intent(context, DoctorDetailActivity.class);
             // The context comes from the parent view. Starting an activity from a context that is
             // not an Activity needs this new-task flag.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Only the doctor's user id is handed to the detail screen.
-            intent.putExtra("DOCTOR_DELIVERY", DoctorDelivery.builder().setUserId(doctor.getUserId()).build());
+            intent.putExtra("DOCTOR_DELIVERY", DoctorDelivery.newBuilder().doctorId(doctor.getUserId()).build());
             context.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

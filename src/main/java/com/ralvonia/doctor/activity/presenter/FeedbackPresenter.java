@@ -69,7 +69,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
                             .map(Pretreat::pretreat);
                 })
 
-                .compose(RxProgress.bindCancelable("提交中", null))
+                .compose(RxProgress.bindLegacyToCurrent("提交中", null))
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onNext(Void aVoid) {

@@ -40,8 +40,8 @@ class DiseaseCourseServiceActivity : JkApiBaseActivity<Presenter>() {
         if (fragmentTransaction != null) {
             // The tag is the Class toString(), which is "class " followed by the fragment's
             // qualified name.
-            fragmentTransaction.g(R.id.containerFL, DiseaseCourseServiceFragment.newInstance(), DiseaseCourseServiceFragment::class.java.toString())
-            fragmentTransaction.n()
+            fragmentTransaction.add(R.id.containerFL, DiseaseCourseServiceFragment.newInstance(), DiseaseCourseServiceFragment::class.java.toString())
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 

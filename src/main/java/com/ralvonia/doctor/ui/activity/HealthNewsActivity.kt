@@ -28,9 +28,9 @@ class HealthNewsActivity : JkApiBaseActivity<Presenter>() {
         if (fragmentTransaction != null) {
             // getStringExtra gives null when the extra is absent or start() was passed null, so
             // create() can receive a null title.
-            fragmentTransaction.g(R.id.containerFL, HomeTabsFragment.factory.create(this.intent.getStringExtra(EXTRA_TITLE),
+            fragmentTransaction.add(R.id.containerFL, HomeTabsFragment.factory.create(this.intent.getStringExtra(EXTRA_TITLE),
                     false, true), HomeTabsFragment::class.java.toString())
-            fragmentTransaction.n()
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.base.BaseActivity2;
-import app.chat.helper.LogUploadHelper;
+import com.ralvonia.obnolix.utils.JKIMUploadLogUtils;
 import app.context.ContextManager;
 import app.util.DateUtils;
 import app.util.ToastUtils;
@@ -86,9 +86,9 @@ public class UploadLogActivity extends BaseActivity2 {
         // Both callbacks re-enable it.
         uploadButton.setEnabled(false);
 
-        Logan.s(new String[]{date}, new LogUploadHelper.UploadTask(date, null, new LogUploadHelper.UploadTask.UploadCallback() {
+        Logan.s(new String[]{date}, new JKIMUploadLogUtils.SendLogRunnableImpl(new JKIMUploadLogUtils.SendLogRunnableImpl.UploadLogCallBack() {
             @Override
-            public void onSuccess() {
+            public void uploadSuccess() {
                 // Checked for null because the callback can run after the view is gone.
                 if (uploadButton != null) {
                     uploadButton.setEnabled(true);
@@ -97,14 +97,14 @@ public class UploadLogActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onFailure() {
+            public void uploadFail() {
                 if (uploadButton != null) {
                     uploadButton.setEnabled(true);
                     ShowProgressDialog.hideDialog();
                 }
                 ToastUtils.show(ContextManager.getContext(), "上传日志失败");
             }
-        }));
+        }, date));
     }
 
 
@@ -124,7 +124,7 @@ public class UploadLogActivity extends BaseActivity2 {
                 .build();
 
         datePicker.setDate(endDate);
-        datePicker.x();
+        datePicker.show();
     }
 
     @Override

@@ -116,9 +116,9 @@ public class PerviewPopupWindow extends PopupWindow {
                 // delete was tapped.
                 Subscription subscription = ApiProvider.getProductApi()
                         .deleteCheckImage(imageList.get(PerviewPopupWindow.this.pager.getCurrentItem()).getCheckId())
-                        .Z2(ResponseHelper::unwrapBaseResponse)
-                        .q0(RxProgress.applyProgress())
-                        .n5(new ErrorHandlingObserver<Void>() {
+                        .map(ResponseHelper::unwrapBaseResponse)
+                        .compose(RxProgress.bindToCurrentActivity())
+                        .subscribe(new ErrorHandlingObserver<Void>() {
                             @Override
                             public void onNext(Void aVoid) {
                                 // The window closes before the listener is told.

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.context.ContextManager;
 import app.interrogation.adapter.RecyclerListAdapter;
 import app.interrogation.contract.PatientListContract;
-import app.interrogation.contract.PatientListPresenter;
+import app.interrogation.presenter.PatientRecordPresenter4;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.picker.adapter.DividerDecorations;
 import app.util.ScreenUtils;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-public abstract class AbstractPatientRecordListActivity extends MiBaseActivity<PatientListContract.Presenter>
+public abstract class AbstractPatientRecordListActivity extends MiBaseActivity<PatientListContract.PatientListPresenter>
     implements PatientListContract.PatientListView {
 
   public static final int REQUEST_PATIENT_EDIT = 0x0069;
@@ -59,7 +59,7 @@ public abstract class AbstractPatientRecordListActivity extends MiBaseActivity<P
 
   @Override
   public PatientListContract.Presenter getPresenter() {
-    return new PatientListPresenter(this);
+    return new PatientRecordPresenter4(this);
   }
 
   /**

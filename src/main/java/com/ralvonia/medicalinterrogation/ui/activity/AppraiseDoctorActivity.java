@@ -201,7 +201,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
             doctorInfo = model.getDoctorInfo();
             // doctorDelivery exists only when doctor info came back. Without it, commitData and
             // markConversationEvaluated do nothing.
-            doctorDelivery = DoctorDelivery.builder(model.getDoctorInfo()).build();
+            doctorDelivery = DoctorDelivery.newBuilder(model.getDoctorInfo()).build();
             showDoctorInfo(model.getDoctorInfo());
         }
         if (!isNewAppraise) {

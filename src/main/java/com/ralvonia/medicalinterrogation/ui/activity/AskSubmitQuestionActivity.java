@@ -59,14 +59,14 @@ import app.util.ToastUtils;
 import app.util.KeyboardUtils;
 import app.util.ScreenUtils;
 
-import app.module.common.data.registry.ComponentRegistry;
+import app.network.remote.RemoteConstantFactory;
 import app.account.AccountService;
 import app.context.ContextManager;
-import app.module.interrogation.config.ArchiveTagsProvider;
+import com.ralvonia.medicalinterrogation.api.HybridConstantApi;
 import app.analytics.AnalyticsEvents;
 import app.interrogation.nav.ChatNavigator;
 import app.interrogation.adapter.RecordAdapter;
-import app.module.interrogation.ui.contract.AskSubmitQuestionContract;
+import com.ralvonia.medicalinterrogation.ui.contract.AskSubmitQuestionContract;
 import com.ralvonia.prescription.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -910,7 +910,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
     }
 
     private void loadArchiveTags() {
-        MiArchiveMap archiveMap = ComponentRegistry.getInstance().get(ArchiveTagsProvider.class).getArchiveMap();
+        MiArchiveMap archiveMap = RemoteConstantFactory.getInstance().createServiceProxy(HybridConstantApi.class).getArchiveMapConfig();
         if (archiveMap != null) {
 
             if (archiveMap.getPregnancy_history() != null) {

@@ -180,8 +180,8 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         // A null record means create mode; a non-null one means edit mode.
         patientRecord = getIntent().getParcelableExtra("PATIENT_INFO");
         selectMode = getIntent().getBooleanExtra("is_select", false);
-        // An absent or unknown value falls back to COMPLETE through FormMode.valueOf(int).
-        formMode = getIntent().getIntExtra(EXTRA_IS_SIMPLE, FormMode.COMPLETE.getValue());
+        // An absent or unknown value falls back to COMPLETE through PatientFormMode.valueOf(int).
+        formMode = getIntent().getIntExtra(EXTRA_IS_SIMPLE, PatientFormMode.COMPLETE.getValue());
         fromMsg = getIntent().getBooleanExtra("EXTRA_ISFROM_MSG", false);
         fromCheckIn = getIntent().getBooleanExtra("EXTRA_ISFROM_CHECK_IN", false);
         doctorId = getIntent().getStringExtra(EXTRA_DOCTOR_ID);
@@ -205,7 +205,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         // SIMPLE hides the ID card row. MIDDLE keeps it but hides the tip and the default-patient
         // switch. fillForm(null) runs later and shows the default-patient container again for a
         // new record in every mode.
-        switch (FormMode.valueOf(formMode)) {
+        switch (PatientFormMode.valueOf(formMode)) {
             case SIMPLE:
                 idDivider.setVisibility(View.GONE);
                 idContainer.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         TimePickerView timePickerDialog = timePickerBuilder.build();
 
         timePickerDialog.setDate(date);
-        timePickerDialog.x();
+        timePickerDialog.show();
     }
 
     @Override
@@ -559,7 +559,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
     }
 
     /**
-     * @param flag 表单模式，取值见 {@link FormMode}
+     * @param flag 表单模式，取值见 {@link PatientFormMode}
      */
     public static void startWithArchive(Activity context, int flag, String archiveId, boolean isSelect, int requestCode) {
         Intent intent = new Intent(context, CreateOrEditPatientRecordActivity.class);
@@ -644,7 +644,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
 
             // Only COMPLETE and MIDDLE block on an ID error. In SIMPLE a bad number is dropped and
             // validIdCard stays null.
-            switch (FormMode.valueOf(formMode)) {
+            switch (PatientFormMode.valueOf(formMode)) {
                 case COMPLETE:
                 case MIDDLE:
                     if (!TextUtils.isEmpty(v)) {
@@ -696,7 +696,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         } else {
             presenter.updatePatient(patientRecord, namePerson, birthDay, sex, relationship,
                     defaultPatientSW.isChecked() ? "1" : "0", validIdCard,
-                    formMode == FormMode.SIMPLE.getValue(), provinceCode, provinceName,
+                    formMode == PatientFormMode.SIMPLE.getValue(), provinceCode, provinceName,
                     cityCode, cityName, guardianName, guardianIdCard);
         }
     }
@@ -799,14 +799,14 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
      * The values are 0, 1 and 3. Any other int, including 2, resolves to COMPLETE. Callers pass
      * getValue() as the flag of the start methods.
      */
-    public enum FormMode {
+    public enum PatientFormMode {
         SIMPLE(0),
         MIDDLE(1),
         COMPLETE(3);
 
         private int value;
 
-        FormMode(int value) {
+        PatientFormMode(int value) {
             this.value = value;
         }
 
@@ -822,8 +822,8 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
          * Overloads the enum's generated valueOf(String). It returns COMPLETE for any unknown
          * value and never returns null.
          */
-        public static FormMode valueOf(int value) {
-            for (FormMode mode : values())
+        public static PatientFormMode valueOf(int value) {
+            for (PatientFormMode mode : values())
                 if (mode.getValue() == value)
                     return mode;
             return COMPLETE;

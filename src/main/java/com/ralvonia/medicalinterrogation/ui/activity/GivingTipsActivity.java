@@ -37,7 +37,7 @@ import app.context.ContextManager;
 import g.w.imageloader.ImageRequest;
 import g.w.imageloader.Transformation2;
 import app.interrogation.contract.DoctorDeliveryContract;
-import app.shared.interrogation.mvp.presenter.DoctorDeliveryPresenter;
+import app.interrogation.presenter.DoctorDeliveryPresenter;
 
 import java.math.BigDecimal;
 
@@ -129,14 +129,14 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
   public void showDoctorInfo(DoctorInfo doctorInfo) {
     // From here on, the delivery built from server data replaces the one passed in, so payment and
     // the complete page use its doctor id.
-    this.doctorDelivery = DoctorDelivery.fromDoctorInfo(doctorInfo).build();
+    this.doctorDelivery = DoctorDelivery.newBuilder(doctorInfo).build();
 
     ImageRequest.with(this)
         .url(doctorInfo.getHeadImg())
         .transformation(new Transformation2.TransformationBuilder().build())
         .centerCrop()
         .placeholderResId(R.mipmap.img_doctor_default)
-        .cornerRadius(R.mipmap.img_doctor_default)
+        .errorResId(R.mipmap.img_doctor_default)
         .into(ivDoctorHeaderImg);
     tvDoctorName.setText(doctorInfo.getRealName());
     tvDoctorDepart.setText(doctorInfo.getDepartmentName());
@@ -226,7 +226,7 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
         .transformation(new Transformation2.TransformationBuilder().build())
         .centerCrop()
         .placeholderResId(R.mipmap.img_doctor_default)
-        .cornerRadius(R.mipmap.img_doctor_default)
+        .errorResId(R.mipmap.img_doctor_default)
         .into(ivDoctorHeaderImg);
 
     tvDoctorName.setText(doctorDelivery.getDoctorId());

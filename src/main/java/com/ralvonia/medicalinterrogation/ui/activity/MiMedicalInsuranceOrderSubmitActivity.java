@@ -43,7 +43,7 @@ import app.account.AccountService;
 import app.analytics.FormatUtils;
 import app.interrogation.contract.InsuranceOrderContract;
 import app.interrogation.presenter.MedicalInsuranceOrderPresenter;
-import app.mall.util.ClipboardUtil;
+import com.jk.mall.utils.ClipDataUtils;
 import app.mall.util.TipKeys;
 import app.network.remote.RemoteConfigSource;
 import app.network.remote.RemoteConstantFactory;
@@ -237,7 +237,7 @@ public class MiMedicalInsuranceOrderSubmitActivity extends MiBaseActivity<Insura
     public void copyAddress() {
         // Copying does nothing until the order data has loaded.
         if (initOrderBean != null) {
-            ClipboardUtil.copyText(this, initOrderBean.getPharmacyAddress());
+            ClipDataUtils.copyText(this, initOrderBean.getPharmacyAddress());
         }
     }
 

@@ -231,7 +231,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
                 .setRangDate(startDate, endDate);
         TimePickerView timePickerDialog = builder.build();
         timePickerDialog.setDate(selectedDate);
-        timePickerDialog.x();
+        timePickerDialog.show();
     }
 
     /**

@@ -113,7 +113,7 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
         TimePickerView timePickerDialog = timePickerBuilder.build();
         // Opens the picker on the date already shown, so reopening it keeps the last choice.
         timePickerDialog.setDate(selectedCalendar);
-        timePickerDialog.x();
+        timePickerDialog.show();
     }
 
     /**

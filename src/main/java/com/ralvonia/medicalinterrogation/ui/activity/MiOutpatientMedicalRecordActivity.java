@@ -34,7 +34,7 @@ import app.util.ToastUtils;
 import app.analytics.DateFormatUtils;
 import app.interrogation.adapter.MedicalRecordPhotoAdapter;
 import app.interrogation.contract.OutpatientRecordContract;
-import app.module.interrogation.feature.presenter.MedicalRecordPresenter;
+import app.interrogation.presenter.MedicalRecordPresenter;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.ralvonia.medicalinterrogation.ui.adapter.ChoosePatientRecordAdapter;
 import app.analytics.AnalyticsEvents;
 import app.context.ContextManager;
 import app.interrogation.contract.PatientListContract;
-import app.module.interrogation.feature.presenter.PatientRecordListPresenter;
+import app.interrogation.presenter.PatientRecordListPresenter;
 
 /**
  * Patient picker built on the shared record list. It can also open the create and edit screens for

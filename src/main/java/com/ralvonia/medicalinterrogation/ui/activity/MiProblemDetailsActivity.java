@@ -500,7 +500,7 @@ public class MiProblemDetailsActivity extends
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-		ChatNavigator.openDoctorDetail(DoctorDelivery.newBuilder().setDoctorId(conversation.getTargetId()).build());
+		ChatNavigator.openDoctorDetail(DoctorDelivery.newBuilder().doctorId(conversation.getTargetId()).build());
 		finish();
 	}
 

@@ -75,7 +75,7 @@ import app.core.medical.record.PatientRecordLoader;
 import app.interrogation.session.ConsultSessionManager;
 import app.interrogation.nav.ChatNavigator;
 import app.interrogation.contract.InterrogationContract;
-import app.interrogation.ui.presenter.InterrogationPresenterImpl;
+import app.interrogation.presenter.InterrogationPresenter;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ClinicPrefs;
 import app.analytics.FormatUtils;
@@ -233,8 +233,8 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     private void showPriceHint()
     {
         String priceHint = interrogationInfo.getAskFee() > 0 ?
-                String.format(getString(R.string.mi_im_hint_pay), doctorDelivery.getDoctorName()) :
-                String.format(getString(R.string.mi_im_hint_free), doctorDelivery.getDoctorName());
+                String.format(getString(R.string.mi_im_hint_pay), doctorDelivery.getRealName()) :
+                String.format(getString(R.string.mi_im_hint_free), doctorDelivery.getRealName());
         // The hint is posted 1000 ms later on the chat view and sent as a system message. A fee
         // above 0 picks the paid wording.
         mChatView.postDelayed(() -> sendSystemMessage(priceHint), 1000);
@@ -904,8 +904,8 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                 .setOnViewListener((view, popup) -> bindChatOptionClicks(view, popup))
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(false)
-                .p()
-                .F0(nextTV, 2, 4,
+                .apply()
+                .showAtAnchorView(nextTV, 2, 4,
                     ScreenUtils.dpToPx(this, 4.0F),
                     ScreenUtils.dpToPx(this, -8.0F));
     }
@@ -928,7 +928,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                 .withString("extra_url", UrlConfig.kfUrl + String.format(
                         "?doctorId=%s&doctorName=%s&askId=%s",
                         doctorDelivery == null ? "" : doctorDelivery.getDoctorId(),
-                        doctorDelivery == null ? "" : doctorDelivery.getDoctorName(),
+                        doctorDelivery == null ? "" : doctorDelivery.getRealName(),
                         interrogationInfo != null ? interrogationInfo.getId() : ""))
                 .withBoolean("extra_web_title", true)
                 .navigation();
@@ -1074,11 +1074,11 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     }
 
     @Override
-    public InterrogationPresenterImpl getPresenter()
+    public InterrogationPresenter getPresenter()
     {
         // This builds a new presenter on every call. onMessageClick casts the presenter to
         // InterrogationPresenterImpl, so the types must stay in step.
-        return new InterrogationPresenterImpl(this);
+        return new InterrogationPresenter(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.net.retrofit.ResponseHelper;
 import app.im.dispatch.IMClient;
 import app.im.dispatch.MessageContentCodec;
 import app.chat.helper.ImPrefs;
-import app.shared.interrogation.ui.presenter.InterrogationPresenter;
+import app.interrogation.presenter.InterrogationPresenter;
 import app.analytics.ImMessageRouter;
 import app.analytics.AnalyticsEvents;
 import app.im.util.MessageUtil;
@@ -376,18 +376,18 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
                 requestMap.put("askId", askId);
             }
             record = ApiProvider.getProductApi().getAskDetail(requestMap)
-                    .Z2(ResponseHelper::<MiAskDetail>unwrapBaseResponse)
-                    .Z1(this::applyAskDetail);
+                    .map(ResponseHelper::<MiAskDetail>unwrapBaseResponse)
+                    .flatMap(this::applyAskDetail);
         }
         // The ask detail step comes first, so startTime and endTime are set when fetchChatMessages
         // builds its request.
-        subscriptions.a(record
+        subscriptions.add(record
                 .flatMap((Func1<Integer, Observable>) this::fetchChatMessages)
                 .observeOn(Schedulers.computation())
                 .map(ResponseHelper::<List<JKIMServiceMsg>>unwrapBaseResponse)
-                .Z2(this::convertServiceMessages)
-                .F3(AndroidSchedulers.mainThread())
-                .n5(new ErrorHandlingObserver<List<JKIMMessage>>() {
+                .map(this::convertServiceMessages)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingObserver<List<JKIMMessage>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -143,10 +143,10 @@ public class FirstTabSelectAdapter extends RecyclerListAdapter<FirstTabSelectAda
             // o(). The listener runs after selectedIndex is updated, so getSelectedItem() already
             // returns the new item.
             int lastSelectedIndex = selectedIndex;
-            selectedIndex = j();
-            o(lastSelectedIndex);
+            selectedIndex = getAdapterPosition();
+            notifyItemChanged(lastSelectedIndex);
             listener.onSelect(items.get(selectedIndex));
-            o(selectedIndex);
+            notifyItemChanged(selectedIndex);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
 

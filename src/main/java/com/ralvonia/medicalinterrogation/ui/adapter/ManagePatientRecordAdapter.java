@@ -109,23 +109,23 @@ public class ManagePatientRecordAdapter extends RecyclerListAdapter<ManagePatien
         private void onDefaultClick(View v) {
             // Tapping the icon on the record that is already default does not call the listener.
             // The click is still tracked on both paths.
-            if (items.get(j()).defaultPatient()) {
+            if (items.get(getAdapterPosition()).defaultPatient()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            listener.onSetDefault(items.get(j()));
+            listener.onSetDefault(items.get(getAdapterPosition()));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
 
         @SensorsDataInstrumented
         private void onEditClick(View v) {
-            listener.onEdit(items.get(j()));
+            listener.onEdit(items.get(getAdapterPosition()));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
 
         @SensorsDataInstrumented
         private void onItemClick(View v) {
-            listener.onSelect(items.get(j()));
+            listener.onSelect(items.get(getAdapterPosition()));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }

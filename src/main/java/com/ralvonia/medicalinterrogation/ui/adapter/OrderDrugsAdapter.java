@@ -57,7 +57,7 @@ public class OrderDrugsAdapter extends RecyclerView.Adapter<OrderDrugsAdapter.Vi
                 .with(mActivity)
                 .url(toFullImageUrl(bean.getProductImageUrl()))
                 .placeholderResId(R.mipmap.mi_default_medicine)
-                .cornerRadius(R.mipmap.mi_default_medicine)
+                .errorResId(R.mipmap.mi_default_medicine)
                 .into(holder.mImg);
 
         // Compact rows hide spec and quantity. Both branches set visibility because holders are

@@ -151,7 +151,7 @@ public class SecondaryDepartmentAdapter extends RecyclerListAdapter<SecondaryDep
         private void onItemClick(View view) {
                 // Row 0 reports the "全部" item, whose id is null. Any other row reports
                 // items[position - 1].
-                int position = j();
+                int position = getAdapterPosition();
                 if (position == 0) {
                     listener.onDepartmentSelected(allDepartment);
                 } else {

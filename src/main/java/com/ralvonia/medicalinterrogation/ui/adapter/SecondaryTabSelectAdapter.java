@@ -167,7 +167,7 @@ public class SecondaryTabSelectAdapter extends RecyclerListAdapter<SecondaryTabS
 
                 // Row 0 passes allItem, which is null for tab types other than department and city
                 // sort.
-                int position = j();
+                int position = getAdapterPosition();
                 if (position == 0) {
                     listener.onTabSelected(allItem);
                 } else {

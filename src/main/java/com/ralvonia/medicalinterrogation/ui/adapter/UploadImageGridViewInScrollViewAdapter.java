@@ -19,7 +19,7 @@ import com.ralvonia.medicalinterrogation.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.base.permission.PermissionManager;
+import app.core.permission.PermissionManager;
 import g.w.imageloader.ImageRequest;
 
 import java.util.ArrayList;

@@ -65,7 +65,7 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
         }
         // The sex-based image is used only as the error image. The placeholder is always the male
         // one.
-        ImageRequest.with(holder.itemView.getContext()).errorResId(headerResId).placeholderResId(R.mipmap.evaluate_m).cornerRadius(R.mipmap.evaluate_m).into(holder.ivUserHeaderImg);
+        ImageRequest.with(holder.itemView.getContext()).errorResId(headerResId).placeholderResId(R.mipmap.evaluate_m).errorResId(R.mipmap.evaluate_m).into(holder.ivUserHeaderImg);
         // needShowAll is filled in by the layout listener in ViewHolder, so a row shows no toggle
         // until its text has been laid out once while collapsed.
         if (!appraisesInfo.isNeedShowAll()) {
@@ -176,14 +176,14 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
                     }
                     // Skips -1 and positions past the end of the list, so appraises.get cannot
                     // throw when the list has changed under this holder.
-                    int adapterPosition = j();
+                    int adapterPosition = getAdapterPosition();
                     if (adapterPosition == -1) {
                         return;
                     }
                     if (appraises.size() - 1 < adapterPosition) {
                         return;
                     }
-                    AppraisesInfoList.AppraisesInfo appraisesInfo = appraises.get(j());
+                    AppraisesInfoList.AppraisesInfo appraisesInfo = appraises.get(getAdapterPosition());
                     // The text view may still hold an earlier item's text, because
                     // onBindViewHolder sets it only for non-empty content. The result would then
                     // be stored on the wrong item.
@@ -209,7 +209,7 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
         public void showAll() {
             // Flips the item's stored expand state. onBindViewHolder reads that state to choose
             // maxLines and the toggle label.
-            int position = m();
+            int position = getLayoutPosition();
             appraises.get(position).switchShowAll();
             UserAssessmentAdapter.this.o(position);
         }

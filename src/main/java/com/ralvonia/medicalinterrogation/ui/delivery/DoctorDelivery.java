@@ -22,6 +22,13 @@ public class DoctorDelivery implements Parcelable {
     private String consultInfo;
     private String note;
     private boolean flag;
+    /** Search/list criteria (second-level department, title for tracking, search word), the chat session and a tip's amount and message. */
+    private String sonDepartmentId;
+    private String trackTitle;
+    private String searchWord;
+    private String sessionId;
+    private String amount;
+    private String content;
 
     public DoctorDelivery() {
     }
@@ -129,6 +136,54 @@ public class DoctorDelivery implements Parcelable {
         this.note = note;
     }
 
+    public String getSonDepartmentId() {
+        return sonDepartmentId;
+    }
+
+    public void setSonDepartmentId(String sonDepartmentId) {
+        this.sonDepartmentId = sonDepartmentId;
+    }
+
+    public String getTrackTitle() {
+        return trackTitle;
+    }
+
+    public void setTrackTitle(String trackTitle) {
+        this.trackTitle = trackTitle;
+    }
+
+    public String getSearchWord() {
+        return searchWord;
+    }
+
+    public void setSearchWord(String searchWord) {
+        this.searchWord = searchWord;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -148,6 +203,12 @@ public class DoctorDelivery implements Parcelable {
         dest.writeString(this.departmentKey);
         dest.writeString(this.consultInfo);
         dest.writeString(this.note);
+        dest.writeString(this.sonDepartmentId);
+        dest.writeString(this.trackTitle);
+        dest.writeString(this.searchWord);
+        dest.writeString(this.sessionId);
+        dest.writeString(this.amount);
+        dest.writeString(this.content);
     }
 
     /**
@@ -165,6 +226,12 @@ public class DoctorDelivery implements Parcelable {
         this.departmentKey = in.readString();
         this.consultInfo = in.readString();
         this.note = in.readString();
+        this.sonDepartmentId = in.readString();
+        this.trackTitle = in.readString();
+        this.searchWord = in.readString();
+        this.sessionId = in.readString();
+        this.amount = in.readString();
+        this.content = in.readString();
     }
 
     /**
@@ -198,6 +265,9 @@ public class DoctorDelivery implements Parcelable {
         private String consultInfo;
         private String note;
         private boolean flag;
+        private String sonDepartmentId;
+        private String trackTitle;
+        private String searchWord;
 
         public Builder() {
         }
@@ -293,6 +363,21 @@ public class DoctorDelivery implements Parcelable {
             return this;
         }
 
+        public Builder sonDepartmentId(String sonDepartmentId) {
+            this.sonDepartmentId = sonDepartmentId;
+            return this;
+        }
+
+        public Builder trackTitle(String trackTitle) {
+            this.trackTitle = trackTitle;
+            return this;
+        }
+
+        public Builder searchWord(String searchWord) {
+            this.searchWord = searchWord;
+            return this;
+        }
+
         /**
          * Stores departmentId as realName, departmentName as departmentId, realName as doctorId
          * and doctorId as departmentName, undoing the crosswise copy in Builder(DoctorDelivery).
@@ -311,6 +396,9 @@ public class DoctorDelivery implements Parcelable {
             savedFunds.setConsultInfo(this.consultInfo);
             savedFunds.setNote(this.note);
             savedFunds.setFlag(this.flag);
+            savedFunds.setSonDepartmentId(this.sonDepartmentId);
+            savedFunds.setTrackTitle(this.trackTitle);
+            savedFunds.setSearchWord(this.searchWord);
             return savedFunds;
         }
 

@@ -40,8 +40,8 @@ public abstract class CancelOldAskDialog extends MiTipsDialog {
         ApiProvider.getProductApi()
                 .cancelAsk(askId, AccountService.getInstance2().getUserInfo().getUserid())
                 .map(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.applyProgress("正在取消问诊", null))
-                .n5(new ErrorHandlingObserver<Void>() {
+                .compose(RxProgress.bindLegacyToCurrent("正在取消问诊", null))
+                .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         // The subclass is told before the toast and before dismiss.

@@ -35,6 +35,7 @@ public class ServicesDialog extends BaseDialog {
     @BindView(R2.id.recycler_view)
     public RecyclerView mRecyclerView;
     private Context mContext;
+    private Activity mActivity;
     private List<ServicesBeans> mServices;
     private boolean mIsHealthProducts;
 
@@ -114,8 +115,8 @@ public class ServicesDialog extends BaseDialog {
 
     public class ServicesAdapter extends BaseListAdapter<ServicesBeans> {
 
-        public ServicesAdapter(Context context, int layoutId, List<ServicesBeans> datas) {
-            super(context, layoutId, datas);
+        public ServicesAdapter(Context context, int layoutId, List<ServicesBeans> data) {
+            super(context, layoutId, data);
         }
 
         @Override

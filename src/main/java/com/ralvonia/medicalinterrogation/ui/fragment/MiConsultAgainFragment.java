@@ -12,7 +12,7 @@ import com.ralvonia.ui.window.ShowProgressDialog;
 import app.base.ui.BaseMvpFragment;
 import app.interrogation.nav.ChatNavigator;
 import app.interrogation.contract.RecommendDoctorContract;
-import app.interrogation.presenter.RecommendDoctorPresenter;
+import app.interrogation.presenter.RecommendDoctorPresenterImpl;
 import app.util.ActivityManagerUtils;
 
 public class MiConsultAgainFragment extends BaseMvpFragment<RecommendDoctorContract.Presenter>
@@ -97,7 +97,7 @@ public class MiConsultAgainFragment extends BaseMvpFragment<RecommendDoctorContr
 
     @Override
     public RecommendDoctorContract.Presenter createPresenter() {
-        return new RecommendDoctorPresenter(this);
+        return new RecommendDoctorPresenterImpl(this);
     }
 
     @Override

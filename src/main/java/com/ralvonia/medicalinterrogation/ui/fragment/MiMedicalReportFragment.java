@@ -18,7 +18,7 @@ import com.ralvonia.medicalinterrogation.ui.view.MiProgressBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import app.module.base.presenter.BasePresenter;
+import com.ralvonia.mvp.presenter.BasePresenter;
 import app.base.ui.BaseMvpFragment;
 import app.context.ContextManager;
 import app.analytics.AnalyticsEvents;

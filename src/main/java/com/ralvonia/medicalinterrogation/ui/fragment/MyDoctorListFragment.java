@@ -49,7 +49,7 @@ import app.config.callback.MedicalInterrogation;
 import app.interrogation.nav.ChatNavigator;
 import app.interrogation.adapter.ConversationAdapter;
 import app.interrogation.contract.ConversationContract;
-import app.interrogation.contract.ConversationPresenter;
+import app.interrogation.presenter.ConversationListPresenter;
 import app.picker.adapter.DividerDecorations;
 import app.ui.recycler.listener.ItemClickListener;
 import app.ui.recycler.listener.ItemLongClickListener;
@@ -85,7 +85,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     private final Object lock = new Object();
     private UnreadCountListener unreadListener;
     private boolean alwaysShowBack = false;
-    private ConversationPresenter conversationPresenter;
+    private ConversationListPresenter conversationPresenter;
     private UserInfo userInfo;
     private View pendingItemView;
     /**
@@ -106,7 +106,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
      */
     @Override
     public ConversationListContract.ConversationListPresenter createPresenter() {
-        conversationPresenter = new ConversationPresenter(this);
+        conversationPresenter = new ConversationListPresenter(this);
         return new UnreadConversationPresenter(this);
     }
 
@@ -164,7 +164,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
                     return;
                 }
                 final UserInfo userInfo = AccountService.getInstance2().getUserInfoLegacy();
-                conversationPresenter.queryInterrogationInfo(doctorId, userInfo.getUserid(), conversation);
+                conversationPresenter.loadConversationDetails(doctorId, userInfo.getUserid(), conversation);
             }
         });
         conversationAdapter.setOnItemLongClickListener(new ItemLongClickListener() {
@@ -186,7 +186,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
                         public void deleteItem(Dialog dialog) {
                             dialog.dismiss();
                             // Uses the userInfo field, which is set in onResume or on login.
-                            conversationPresenter.deleteDoctor(conversation.getTargetId(), MyDoctorListFragment.this.userInfo.getUserid(), conversation);
+                            conversationPresenter.refreshDoctorStatus(conversation.getTargetId(), MyDoctorListFragment.this.userInfo.getUserid(), conversation);
                         }
                     }.show();
                     return true;
@@ -211,7 +211,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     }
 
     @Override
-    public void openProblemDetails(String doctorId) {
+    public void openDraftChat(String doctorId) {
         // The activity is null once the fragment is detached, and this callback can arrive after
         // that.
         FragmentActivity activity = getActivity();
@@ -247,7 +247,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     }
 
     @Override
-    public void showMyDoctors(List<MyDoctorInfo> data) {
+    public void onDoctorsLoaded(List<MyDoctorInfo> data) {
         // Merges the server's doctor list into the current conversations and replaces the field
         // with the result.
         this.conversations = conversationPresenter.mergeConversations(conversations, data);
@@ -291,6 +291,11 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     }
 
     @Override
+    public void onConversationLoaded(JKIMUIConversation conversation) {
+        removeConversation(conversation);
+    }
+
+    @Override
     public void removeConversation(JKIMUIConversation conversation) {
         // The row is removed only after the IM flag update succeeds. On error the list is left
         // unchanged.
@@ -317,12 +322,12 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     }
 
     @Override
-    public void showDoctorDetail(JKIMUIConversation conversation) {
-        ChatNavigator.openDoctorDetail(DoctorDelivery.builder().doctorId(conversation.getTargetId()).build());
+    public void openChatPage(JKIMUIConversation conversation) {
+        ChatNavigator.openDoctorDetail(DoctorDelivery.newBuilder().doctorId(conversation.getTargetId()).build());
     }
 
     @Override
-    public void showLoadFailed(String errorMsg) {
+    public void onLoadError(String errorMsg) {
         // On failure the current conversations stay on screen and the refresh header is closed.
         conversationAdapter.setData(conversations);
         updateEmptyState(conversations);
@@ -333,7 +338,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     public void onDestroyView() {
         presenter.onDestroy();
         AccountService.getInstance2().unSubscibe(userInfoObserver);
-        conversationPresenter.release();
+        conversationPresenter.detach();
         // 删除运行中主线程runnable
         if (pendingItemView != null) {
             // Without this, a pending re-enable could run after the view is destroyed.
@@ -395,13 +400,12 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
         }
     }
 
-    @Override
     public void handleInterrogationInfo(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation conversation) {
 
     }
 
     @Override
-    public void startChat(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation conversation) {
+    public void openDetailPage(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation conversation) {
         JKIMConversationDoctorInfo doctorInfo1 = conversation.getConversationDoctorInfo();
         // The conversation's own doctor info overrides title, department and hospital before the
         // chat opens.
@@ -418,7 +422,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     }
 
     @Override
-    public void showProgressDialog(boolean show) {
+    public void onVisibilityChanged(boolean show) {
         if (show) {
             ShowProgressDialog.showLoadingTouchable(activity, "正在加载", "", false);
         } else {

@@ -48,7 +48,7 @@ public class AppraiseDoctorPresenter implements AppraiseDoctorContract.Presenter
         Subscription subscription = ApiClient.getMedicalInterrogationApi().getAllStarNumTag()
                 .observeOn(Schedulers.io())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallBack<List<TagsByStarNumInfo>>() {
                     @Override
@@ -80,7 +80,7 @@ public class AppraiseDoctorPresenter implements AppraiseDoctorContract.Presenter
         // whole request. The model is built from the doctor result first and the appraisal result
         // second.
         Subscription subscription = Observable.zip(doctorObservable, appraiseObservable, AppraiseAndDoctorModel::new)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<AppraiseAndDoctorModel>() {
                     @Override
                     public void onError(Throwable e) {

@@ -42,7 +42,7 @@ public class AppraisePresenter implements AppraiseContract.Presenter {
         Subscription subscription = ApiClient.getMedicalInterrogationApi()
                 .getAllStarNumTag()
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(new CallBack<List<TagsByStarNumInfo>>() {
                     @Override
                     public void onNext(List<TagsByStarNumInfo> tagList) {
@@ -58,7 +58,7 @@ public class AppraisePresenter implements AppraiseContract.Presenter {
                 .getTagsByStarNum(startNum)
                 .observeOn(Schedulers.io())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallBack<List<TagsByStarNumInfo>>() {
                     @Override

@@ -165,8 +165,8 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
         paramsMap.put("doctorId", doctor.getUserId());
         paramsMap.put("isPushMsg", "0");
         paramsMap.put("patientId", userInfo.getUserid());
-        return ApiFactory2.getAskingApi().getLatestInterrogation(String.valueOf(doctor.getUserId()), "0", userInfo.getUserid(), RequestSigner.sign(paramsMap, "SIGN_KEY_PLACEHOLDER"))
-                .Z2(ResponseHelper::unwrapBaseResponse);
+        return ApiFactory2.getAskingApi().getAskingDataWithSign(String.valueOf(doctor.getUserId()), "0", userInfo.getUserid(), RequestSigner.sign(paramsMap, "SIGN_KEY_PLACEHOLDER"))
+                .map(ResponseHelper::unwrapBaseResponse);
 
     }
 
@@ -291,7 +291,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                 doctor.isSupportXinjiangAndLocationInXinJiang(), resolveDoctorTag(doctor, doctorTag),
                 doctorIdentity, townRecord);
         return ApiProvider.getProductApi().submitQuestion(submitQuestion)
-                .Z2(ResponseHelper::unwrapBaseResponse);
+                .map(ResponseHelper::unwrapBaseResponse);
     }
 
 
@@ -353,9 +353,9 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
     public void loadDefaultPatient() {
         String userId = AccountService.getInstance2().getUserInfo().getUserid();
         ApiProvider.getPatientApi().getDefaultPatient(userId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindLegacyToCurrent("正在获取默认就诊人", null))
-                .n5(new ErrorHandlingObserver<PatientRecord>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindLegacyToCurrent("正在获取默认就诊人", null))
+                .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecord) {
                         view.showDefaultPatient(patientRecord);
@@ -450,7 +450,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
         if (isAddPatient) {
             // The addPatient error lambda logs and returns null, so the combined record may carry
             // no patient.
-            submit = Observable.o7(uploadImgs, ApiProvider.getPatientApi().addPatient(patient).Z2(ResponseHelper::unwrapBaseResponse).T3(throwable -> {
+            submit = Observable.zip(uploadImgs, ApiProvider.getPatientApi().addPatient(patient).map(ResponseHelper::unwrapBaseResponse).onErrorReturn(throwable -> {
                 LogUtils.e(throwable.getMessage());
                 return null;
             }), CombineInterrogationInfoAndPatientRecord::new);
@@ -541,8 +541,8 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
     @Override
     public void loadOutPatientList(String doctorId) {
         Subscription subscription = ApiProvider.getProductApi().getOutPatientList(doctorId, 3, 1)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<MiOutPatientList>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<MiOutPatientList>() {
                     @Override
                     public void onNext(MiOutPatientList miOutPatientList) {
                         view.showOutPatients(doctorId, miOutPatientList);

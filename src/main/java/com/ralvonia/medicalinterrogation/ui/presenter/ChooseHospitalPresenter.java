@@ -29,7 +29,7 @@ public class ChooseHospitalPresenter implements ChooseHospitalContract.Presenter
     public void exitHospital(final String hospitalId) {
         Subscription subscription = ApiClient.getMedicalInterrogationApi().exitHospital(hospitalId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Hospital>() {
                     @Override
                     public void onError(Throwable e) {
@@ -50,7 +50,7 @@ public class ChooseHospitalPresenter implements ChooseHospitalContract.Presenter
                 .map(Pretreat::pretreat)
                 .compose(observable -> {
                     if (isHaveLoading) {
-                        return observable.compose(RxProgress.bindCancelable());
+                        return observable.compose(RxProgress.bindToCurrentActivity());
                     }
                     return observable;
                 })
@@ -80,7 +80,7 @@ public class ChooseHospitalPresenter implements ChooseHospitalContract.Presenter
     public void location() {
         Subscription subscription = ApiClient.getMedicalInterrogationApi().location()
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<NewCity>() {
                     @Override
                     public void onError(Throwable e) {

@@ -63,7 +63,7 @@ public class ChoosePatientRecordPresenter implements ChoosePatientRecordContract
         // This subscription is not added to subscriptions, so onUnSubscribe does not cancel it.
         ApiClient.getRecordApi().deleteRecord(record.getId())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
@@ -89,7 +89,7 @@ public class ChoosePatientRecordPresenter implements ChoosePatientRecordContract
         Subscription subscription;
         // showProgress is a Boolean, so passing null throws on unboxing.
         if (showProgress) {
-            subscription = source.compose(RxProgress.bindCancelable())
+            subscription = source.compose(RxProgress.bindToCurrentActivity())
                     .subscribe(callBack);
         } else {
             subscription = source.subscribe(callBack);
@@ -106,7 +106,7 @@ public class ChoosePatientRecordPresenter implements ChoosePatientRecordContract
     public void reportToDoctor(String askId, final PatientRecord record) {
         ApiClient.getPatientImApi().reports2Doctor(record.getId(), record.getName(), askId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
 
                     @Override
@@ -129,7 +129,7 @@ public class ChoosePatientRecordPresenter implements ChoosePatientRecordContract
     public void setDefaultPatient(final PatientRecord record) {
         ApiClient.getRecordApi().setDefaultRecord(record.getId())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onNext(Void aVoid) {

@@ -43,7 +43,7 @@ public class CompleteArchivesPresenter implements CompleteArchivesContract.Prese
 		Subscription sub = ApiClient.getRecordApi()
 				.updatePatientRecord(recordBO)
 				.map(Pretreat::pretreat)
-				.compose(RxProgress.bindDisableCancel("创建问诊人", null))
+				.compose(RxProgress.bindNonCancelableLegacyToCurrent("创建问诊人", null))
 				.subscribe(new CallBack<PatientRecord>() {
 					@Override
 					public void onNext(PatientRecord patientRecordBO) {

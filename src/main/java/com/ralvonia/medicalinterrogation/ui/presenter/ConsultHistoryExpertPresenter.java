@@ -44,7 +44,7 @@ public class ConsultHistoryExpertPresenter implements ConsultHistoryExpertContra
 		subscriptions.add(ApiClient.getMedicalInterrogationApi()
 				.deleteConsultHistory(params)
 				.doOnNext(Pretreat::check)
-				.compose(RxProgress.bindDisableCancelDelay())
+				.compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
 				.subscribe(new CallBack<BaseResponse<Void>>() {
 					@Override
 					public void onNext(BaseResponse<Void> voidBaseResponse) {
@@ -66,7 +66,7 @@ public class ConsultHistoryExpertPresenter implements ConsultHistoryExpertContra
 				.map(Pretreat::pretreat)
 				.compose(observable -> {
 					if (showProgress) {
-						return observable.compose(RxProgress.bindDisableCancelDelay());
+						return observable.compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout());
 					}
 
 					return observable;
@@ -101,7 +101,7 @@ public class ConsultHistoryExpertPresenter implements ConsultHistoryExpertContra
 			subscriptions.add(JKIMApiClient.getImLibApi()
 					.getLatestInterrogationPaient(userId, "0", patientId, openKey)
 					.map(Pretreat::pretreat)
-					.compose(RxProgress.bindCancelableDelay())
+					.compose(RxProgress.bindToCurrentWithDefaultTimeout())
 					.subscribe(new CallBack<JKIMLatestInterrogation>() {
 						@Override
 						public void onNext(JKIMLatestInterrogation imLatestInterrogation) {

@@ -54,7 +54,7 @@ public class CreatePatientRecordPresenter implements CreatePatientRecordContract
         Subscription sub = ApiClient.getRecordApi()
                 .createPatientRecord(recordBO)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindDisableCancel("创建问诊人", null))
+                .compose(RxProgress.bindNonCancelableLegacyToCurrent("创建问诊人", null))
                 .subscribe(new CallBack<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord baseResponse) {
@@ -103,7 +103,7 @@ public class CreatePatientRecordPresenter implements CreatePatientRecordContract
         Subscription sub = ApiClient.getRecordApi()
                 .updatePatientRecord(record)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindDisableCancel("正在保存信息", null))
+                .compose(RxProgress.bindNonCancelableLegacyToCurrent("正在保存信息", null))
                 .subscribe(new CallBack<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecordBO) {
@@ -164,10 +164,10 @@ public class CreatePatientRecordPresenter implements CreatePatientRecordContract
         // without a host is used.
         if (view instanceof Activity) {
             observable = observable
-                    .compose(RxProgress.bindCancelable(((Activity) view)));
+                    .compose(RxProgress.bindToActivity(((Activity) view)));
         } else {
             observable = observable
-                    .compose(RxProgress.bindCancelable());
+                    .compose(RxProgress.bindToCurrentActivity());
         }
         // There is no onError override, so failures get only the default CallBack handling.
         observable.subscribe(new CallBack<List<CommonInputTags>>() {

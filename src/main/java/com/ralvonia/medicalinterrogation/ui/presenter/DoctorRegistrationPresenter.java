@@ -23,7 +23,7 @@ public class DoctorRegistrationPresenter implements DoctorRegistrationContract.I
     public void getDoctorPlan(String doctorId) {
 
         subscriptions.add(ApiClient.getHisApi().hisDoctorPlan(doctorId)
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<DoctorPlanWrapperInfo>() {
                     @Override

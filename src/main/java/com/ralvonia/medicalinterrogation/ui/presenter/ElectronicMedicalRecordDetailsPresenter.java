@@ -55,7 +55,7 @@ public class ElectronicMedicalRecordDetailsPresenter implements ElectronicMedica
 		// shown.
 		subscriptions.add(ApiClient.getArchivesApi().getElectronicMedicalDetailByAskId(askId)
 				.map(Pretreat::pretreat)
-				.compose(RxProgress.bindDisableCancel())
+				.compose(RxProgress.bindNonCancelableToCurrent())
 				.flatMap(new Func1<ElectronicMedicalDetails, Observable<ElectronicMedicalPrescriptionDrugInfo>>() {
 					@Override
 					public Observable<ElectronicMedicalPrescriptionDrugInfo> call(ElectronicMedicalDetails electronicMedicalDetails) {
@@ -89,7 +89,7 @@ public class ElectronicMedicalRecordDetailsPresenter implements ElectronicMedica
 		// still uses askId.
 		subscriptions.add(ApiClient.getArchivesApi().getElectronicMedicalDetailByCode(uniqueCode)
 				.map(Pretreat::pretreat)
-				.compose(RxProgress.bindDisableCancel())
+				.compose(RxProgress.bindNonCancelableToCurrent())
 				.flatMap(new Func1<ElectronicMedicalDetails, Observable<ElectronicMedicalPrescriptionDrugInfo>>() {
 					@Override
 					public Observable<ElectronicMedicalPrescriptionDrugInfo> call(ElectronicMedicalDetails electronicMedicalDetails) {
@@ -127,7 +127,7 @@ public class ElectronicMedicalRecordDetailsPresenter implements ElectronicMedica
 		subscriptions.add(ApiClient.getArchivesApi()
 				.sendEmail(askId, email)
 				.map(Pretreat::pretreat)
-				.compose(RxProgress.bindDisableCancel())
+				.compose(RxProgress.bindNonCancelableToCurrent())
 				.subscribe(new CallBack<Void>() {
 					@Override
 					public void onNext(Void aVoid) {

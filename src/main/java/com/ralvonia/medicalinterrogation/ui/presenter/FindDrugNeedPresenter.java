@@ -211,7 +211,7 @@ public class FindDrugNeedPresenter implements FindDrugNeedContract.Presenter {
         // values.
         Subscription subscription = QiniuUploadManager.getInstance()
                 .uploadImgs(3, "10000", imgPaths)
-                .compose(RxProgress.bindCancelable("正在提交找药需求", null))
+                .compose(RxProgress.bindLegacyToCurrent("正在提交找药需求", null))
                 .map(stringStringMap -> new ArrayList<>(stringStringMap.values()))
                 .flatMap(imgPaths1 -> {
                     // Joins the uploaded values with commas, e.g. ["a", "b"] becomes "a,b". With

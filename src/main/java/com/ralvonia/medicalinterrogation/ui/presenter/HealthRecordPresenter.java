@@ -43,7 +43,7 @@ public class HealthRecordPresenter implements HealthRecordContract.Presenter {
                 .getRecordApi()
                 .getDefaultRecordDetail(AccountService.getInstance().getUserInfo().getUserid())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindDisableCancelDelay(activity))
+                .compose(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
                 .subscribe(new CallBack<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {
@@ -83,7 +83,7 @@ public class HealthRecordPresenter implements HealthRecordContract.Presenter {
                 .getRecordApi()
                 .getPatientRecordDetailView(recordId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindDisableCancelDelay(activity))
+                .compose(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
                 .subscribe(new CallBack<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {

@@ -49,7 +49,7 @@ public class MiAddHealthInfomationPresenter implements MiAddHealthInfomationCont
   public void getCommonInputTags(String code) {
     // This shows a progress dialog the user cannot cancel while the labels load.
     subscriptions.add(ApiClient.getRecordApi().queryRecordLabels(code)
-        .compose(RxProgress.bindDisableCancel())
+        .compose(RxProgress.bindNonCancelableToCurrent())
         .map(Pretreat::pretreat)
         .subscribe(new CallBack<List<CommonInputTags>>() {
           @Override
@@ -76,7 +76,7 @@ public class MiAddHealthInfomationPresenter implements MiAddHealthInfomationCont
   public void updateMedicalRecord(PatientRecord patientRecord) {
     // This goes through the archives API. updateRecord below sends the same PatientRecord type
     // through the record API.
-    subscriptions.add(ApiClient.getArchivesApi().updateMedicalRecord(patientRecord).compose(RxProgress.bindDisableCancel()).map(Pretreat::pretreat).subscribe(new CallBack<Object>() {
+    subscriptions.add(ApiClient.getArchivesApi().updateMedicalRecord(patientRecord).compose(RxProgress.bindNonCancelableToCurrent()).map(Pretreat::pretreat).subscribe(new CallBack<Object>() {
       @Override
       public void onError(Throwable throwable) {
         super.onError(throwable);
@@ -94,7 +94,7 @@ public class MiAddHealthInfomationPresenter implements MiAddHealthInfomationCont
 
   @Override
   public void updateRecord(PatientRecord patientRecord) {
-    subscriptions.add(ApiClient.getRecordApi().updatePatientRecord(patientRecord).compose(RxProgress.bindDisableCancel()).map(Pretreat::pretreat).subscribe(new CallBack<PatientRecord>() {
+    subscriptions.add(ApiClient.getRecordApi().updatePatientRecord(patientRecord).compose(RxProgress.bindNonCancelableToCurrent()).map(Pretreat::pretreat).subscribe(new CallBack<PatientRecord>() {
       @Override
       public void onError(Throwable throwable) {
         super.onError(throwable);

@@ -94,7 +94,7 @@ public class MiElectronicMedicalRecordPresenter implements MiElectronicMedicalRe
   public void sendEmail(String caseHistoryId, String email) {
     // Here map runs before compose, so the non-cancellable progress dialog wraps the
     // already-pretreated stream.
-    subscriptions.add(ApiClient.getArchivesApi().sendEmail(caseHistoryId, email).map(Pretreat::pretreat).compose(RxProgress.bindDisableCancel()).subscribe(new CallBack<Void>() {
+    subscriptions.add(ApiClient.getArchivesApi().sendEmail(caseHistoryId, email).map(Pretreat::pretreat).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(new CallBack<Void>() {
       @Override
       public void onError(Throwable throwable) {
         super.onError(throwable);

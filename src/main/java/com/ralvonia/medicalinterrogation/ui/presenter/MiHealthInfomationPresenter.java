@@ -55,7 +55,7 @@ public class MiHealthInfomationPresenter implements MiHealthInfomationContract.P
     // The progress dialog cannot be cancelled by the user.
     subscriptions.add(ApiClient.getRecordApi().getPatientRecordDetailView(archiveId)
         .map(Pretreat::pretreat)
-        .compose(RxProgress.bindDisableCancel())
+        .compose(RxProgress.bindNonCancelableToCurrent())
         .subscribe(new CallBack<PatientRecord>() {
           @Override
           public void onError(Throwable throwable) {
@@ -81,7 +81,7 @@ public class MiHealthInfomationPresenter implements MiHealthInfomationContract.P
   public void updateMedicalRecord(PatientRecord patientRecord) {
     // This updates through the archives API. updateRecord sends the same PatientRecord through the
     // record API.
-    subscriptions.add(ApiClient.getArchivesApi().updateMedicalRecord(patientRecord).compose(RxProgress.bindDisableCancel()).map(Pretreat::pretreat).subscribe(new CallBack<Object>() {
+    subscriptions.add(ApiClient.getArchivesApi().updateMedicalRecord(patientRecord).compose(RxProgress.bindNonCancelableToCurrent()).map(Pretreat::pretreat).subscribe(new CallBack<Object>() {
       @Override
       public void onError(Throwable throwable) {
         super.onError(throwable);
@@ -99,7 +99,7 @@ public class MiHealthInfomationPresenter implements MiHealthInfomationContract.P
   @Override
   public void updateRecord(PatientRecord patientRecord) {
     // The returned PatientRecord is discarded; the view is told of success only.
-    subscriptions.add(ApiClient.getRecordApi().updatePatientRecord(patientRecord).compose(RxProgress.bindDisableCancel()).map(Pretreat::pretreat).subscribe(new CallBack<PatientRecord>() {
+    subscriptions.add(ApiClient.getRecordApi().updatePatientRecord(patientRecord).compose(RxProgress.bindNonCancelableToCurrent()).map(Pretreat::pretreat).subscribe(new CallBack<PatientRecord>() {
       @Override
       public void onError(Throwable throwable) {
         super.onError(throwable);

@@ -38,7 +38,7 @@ public class MiInquiryDetailsPresenter implements MiInquiryDetailsContract.IPres
     subscriptions.add(ApiClient.getMedicalInterrogationApi()
         .getOutPatientList(req)
         .map(Pretreat::pretreat)
-        .compose(RxProgress.bindDisableCancel())
+        .compose(RxProgress.bindNonCancelableToCurrent())
         .subscribe(new CallBack<OutPatientDetail>() {
           @Override
           public void onError(Throwable throwable) {

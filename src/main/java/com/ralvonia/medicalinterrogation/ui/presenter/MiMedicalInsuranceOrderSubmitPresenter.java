@@ -79,7 +79,7 @@ public class MiMedicalInsuranceOrderSubmitPresenter implements MiMedicalInsuranc
 
         // Unlike the other calls in these presenters, this progress dialog is cancelable.
         subscriptions.add(ApiClient.getMedicalInterrogationApi().medialInsurancePlaceOrder(params)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<MiMisPlaceOrder>() {
             @Override
@@ -121,7 +121,7 @@ public class MiMedicalInsuranceOrderSubmitPresenter implements MiMedicalInsuranc
      * go to CallBack's default onError.
      */
     protected void checkOrderStatus(String prescriptionId) {
-        ApiClient.getPrescriptionApi().prescriptionOrderStatus(prescriptionId).map(Pretreat::pretreat).compose(RxProgress.bindCancelable()).subscribe(new CallBack<OrderStatusBean>() {
+        ApiClient.getPrescriptionApi().prescriptionOrderStatus(prescriptionId).map(Pretreat::pretreat).compose(RxProgress.bindToCurrentActivity()).subscribe(new CallBack<OrderStatusBean>() {
             @Override
             public void onNext(OrderStatusBean statusBean) {
                 view.startOrderDetail(statusBean);

@@ -40,7 +40,7 @@ public class MiNewMedicalReportPresenter implements MiNewMedicalReportContract.P
         // Edits go to changeMedicalReport and new entries to addMedicalReport. Both report only
         // success or failure, with no body.
         Subscription subscription = ApiClient.getArchivesApi().changeMedicalReport(miChangeMedicalReport)
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<Void>() {
                     @Override
@@ -64,7 +64,7 @@ public class MiNewMedicalReportPresenter implements MiNewMedicalReportContract.P
 
 
         Subscription subscription = ApiClient.getArchivesApi().addMedicalReport(miAddMedicalReport)
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<Void>() {
                     @Override

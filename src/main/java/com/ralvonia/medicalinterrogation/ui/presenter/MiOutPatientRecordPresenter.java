@@ -22,11 +22,11 @@ public class MiOutPatientRecordPresenter implements MiOutPatientRecordContract.P
 
     @Override
     public void delete(String recordId) {
-        // Only the delete is bound to RxProgress.bindCancelable(), and here the binding is
+        // Only the delete is bound to RxProgress.bindToCurrentActivity(), and here the binding is
         // composed after pretreat. The detail load has no progress binding.
         subscriptions.add(ApiClient.getArchivesApi().delete(recordId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onError(Throwable e) {

@@ -34,7 +34,7 @@ public class MiPrefectHealthInfoPresenter implements MiPrefectHealthInfoContract
         subscriptions.add(Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .map(aLong -> limitTime - aLong.intValue())
                 .take(limitTime + 1)
                 .subscribe(new Observer<Integer>() {

@@ -35,7 +35,7 @@ public class MiProblemDetailsPresenter implements MiProblemDetailsContract.Prese
         // The current user id, read at call time, is sent along with the ask id.
         subscriptions.add(ApiClient.getMedicalInterrogationApi().cancelAsk(askId, AccountService.getInstance().getUserInfo().getUserid())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onError(Throwable e) {

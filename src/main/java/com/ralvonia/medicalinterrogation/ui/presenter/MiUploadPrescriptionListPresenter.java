@@ -33,7 +33,7 @@ public class MiUploadPrescriptionListPresenter implements MiUploadPrescriptionLi
     @Override
     public void createPatient(CreatePatientMedical createPatientMedical) {
         Subscription subscription = ApiClient.getArchivesApi().createPatientMedicalRecord(createPatientMedical)
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<Void>() {
                     @Override

@@ -46,7 +46,7 @@ public class MiZallaNexPresenter implements MiZallaNexContract.Presenter {
         // NullPointerException is thrown here, before any request is made.
         subscriptions.add(ApiClient.getRecordApi().getDefaultRecordDetail(AccountService.getInstance().getUserInfo().getUserid())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {

@@ -268,7 +268,7 @@ public class MyDoctorPresenter implements MyDoctorContract.Presenter
 				                                   }
 			                                   }
 		                                   })
-		                                   .compose(RxProgress.bindCancelableDelay())
+		                                   .compose(RxProgress.bindToCurrentWithDefaultTimeout())
 		                                   .subscribe(new CallBack<InterrogationData>()
 		                                   {
 			                                   @Override
@@ -435,7 +435,7 @@ public class MyDoctorPresenter implements MyDoctorContract.Presenter
 					data.conversation = conversation;
 					return data;
 				})
-				.compose(RxProgress.bindCancelableDelay())
+				.compose(RxProgress.bindToCurrentWithDefaultTimeout())
 				.subscribe(new CallBack<InterrogationData>() {
 					@Override
 					public void onNext(InterrogationData data) {

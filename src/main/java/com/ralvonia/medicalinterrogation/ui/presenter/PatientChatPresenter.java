@@ -54,7 +54,7 @@ public class PatientChatPresenter implements PatientChatContract.Presenter {
     public void getAnswerScaleStatus(String askId) {
         subscriptions.add(ApiClient.getScaleApi().getScaleInfo(askId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<DiseaseScaleAnswer>() {
                     @Override
                     public void onError(Throwable e) {

@@ -178,7 +178,7 @@ public class PayPresenter implements PayContract.Presenter {
                 .getMedicalInterrogationApi()
                 .cancelAsk(askId, AccountService.getInstance().getUserInfo().getUserid())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onError(Throwable e) {
@@ -211,7 +211,7 @@ public class PayPresenter implements PayContract.Presenter {
                 .getMedicalInterrogationApi()
                 .getAskPayDetail(askId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<AskPayDetail>() {
                     @Override
                     public void onError(Throwable e) {
@@ -254,7 +254,7 @@ public class PayPresenter implements PayContract.Presenter {
                 .getPayApi()
                 .askPay(askId, "问诊支付", mallPayType.getPayType(), mallPayType.getProductCode())
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -279,7 +279,7 @@ public class PayPresenter implements PayContract.Presenter {
                 .getMedicalInterrogationApi()
                 .selectUse(doctorId, askId, isUse, couponSn)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<CouponSelectUse>() {
                     @Override
                     public void onError(Throwable e) {
@@ -296,7 +296,7 @@ public class PayPresenter implements PayContract.Presenter {
     @Override
     public void getAskCoupon(String doctorId, String askId, String autoSelect, String parentDepartmentId, String couponSn) {
         subscriptions.add(fetchAskCoupon(doctorId, askId, autoSelect, parentDepartmentId, couponSn)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<PayAskCoupon>() {
                     @Override
                     public void onError(Throwable e) {

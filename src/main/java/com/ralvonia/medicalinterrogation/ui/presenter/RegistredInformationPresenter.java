@@ -78,7 +78,7 @@ public class RegistredInformationPresenter implements RegistredInformationContra
         Observable< BaseResponse<Void> > observable =
                 ApiClient.getRecordApi().createPatientRecord(patientRecord)
                         .map(Pretreat::pretreat)
-                        .compose(RxProgress.bindDisableCancel("保存信息", null))
+                        .compose(RxProgress.bindNonCancelableLegacyToCurrent("保存信息", null))
                         .flatMap(patientRecord1 ->  ApiClient
                                 .getHisApi()
                                 .patientregister(patientIdCard, patientName, finalLoginPhone,
@@ -141,7 +141,7 @@ public class RegistredInformationPresenter implements RegistredInformationContra
         Observable< BaseResponse<Void> > observable =
                 ApiClient.getRecordApi().updatePatientRecord(patientRecord)
                         .map(Pretreat::pretreat)
-                        .compose(RxProgress.bindDisableCancel("正在保存信息", null))
+                        .compose(RxProgress.bindNonCancelableLegacyToCurrent("正在保存信息", null))
                         .flatMap(patientRecord1 ->  ApiClient
                                 .getHisApi()
                                 .patientregister(patientIdCard, patientName, finalLoginPhone,
@@ -239,7 +239,7 @@ public class RegistredInformationPresenter implements RegistredInformationContra
                 .patientregister(patientIdCard, patientName, loginPhone,
                         patientSex.getStringValue(), patientSelfRegisterCard, recordId)
                 .doOnNext(Pretreat::check)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack< BaseResponse<  Void >  >() {
                     @Override
                     public void onError(Throwable e) {

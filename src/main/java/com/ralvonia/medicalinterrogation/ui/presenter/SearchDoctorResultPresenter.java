@@ -53,7 +53,7 @@ public class SearchDoctorResultPresenter implements SearchDoctorResultContract.I
                 .map(Pretreat::pretreat)
                 .compose(doctorListObservable -> {
                     if (isShowBlockloading) {
-                        return doctorListObservable.compose(RxProgress.bindDisableCancelDelay());
+                        return doctorListObservable.compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout());
                     }
                     return doctorListObservable;
                 })
@@ -118,7 +118,7 @@ public class SearchDoctorResultPresenter implements SearchDoctorResultContract.I
     @Override
     public void getDepartmentData() {
         ApiClient.getMedicalInterrogationApi()
-                .getAllDepartment(1).map(Pretreat::pretreat).compose(RxProgress.bindDisableCancelDelay())
+                .getAllDepartment(1).map(Pretreat::pretreat).compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
                 .subscribe(new CallBack< MiDepartmentData >() {
                     @Override
                     public void onNext(MiDepartmentData data) {
@@ -163,7 +163,7 @@ public class SearchDoctorResultPresenter implements SearchDoctorResultContract.I
                     }
                     return cities;
                 })
-                .compose(RxProgress.bindDisableCancelDelay())
+                .compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
                 .subscribe(new CallBack< List< NewCity > >() {
                     @Override
                     public void onNext(List< NewCity > newCities) {

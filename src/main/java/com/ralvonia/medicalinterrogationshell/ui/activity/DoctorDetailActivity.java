@@ -242,9 +242,9 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
 
             if (doctorDelivery != null) {
                 if (pageCallback instanceof DoctorServiceFragment) {
-                    AnalyticsEvents.trackDoctorTypeClick(doctorDelivery.getDrJkEntId(), "问诊服务");
+                    AnalyticsEvents.trackDoctorTypeClick(doctorDelivery.getDoctorId(), "问诊服务");
                 } else if (pageCallback instanceof DoctorFeedsFragment) {
-                    AnalyticsEvents.trackDoctorTypeClick(doctorDelivery.getDrJkEntId(), "动态");
+                    AnalyticsEvents.trackDoctorTypeClick(doctorDelivery.getDoctorId(), "动态");
                 }
             }
 
@@ -309,13 +309,13 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
 
             if (doctorDelivery == null) {
                 String id = getIntent().getStringExtra("doctorId");
-                doctorDelivery = DoctorDelivery.builder()
+                doctorDelivery = DoctorDelivery.newBuilder()
                         .doctorId(id)
                         .build();
             }
         } else if (getIntent().getData() != null) {
             String id = getIntent().getData().getQueryParameter("doctorId");
-            doctorDelivery = DoctorDelivery.builder()
+            doctorDelivery = DoctorDelivery.newBuilder()
                     .doctorId(id)
                     .build();
         } else {
@@ -371,10 +371,10 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
             Fragment fragment;
             switch (title) {
                 case "问诊服务":
-                    fragment = DoctorServiceFragment.newInstance(doctorDelivery.getDrJkEntId());
+                    fragment = DoctorServiceFragment.newInstance(doctorDelivery.getDoctorId());
                     break;
                 case "动态":
-                    fragment = DoctorFeedsFragment.newInstance(doctorDelivery.getDrJkEntId());
+                    fragment = DoctorFeedsFragment.newInstance(doctorDelivery.getDoctorId());
                     break;
                 default:
                     fragment = new Fragment();
@@ -522,7 +522,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
         if (!doctorInfo.isFollow()) {
             presenter.showNotice(1, doctorInfo.getUserId(), doctorInfo.getRealName());
         } else {
-            presenter.cancelNotice(1, doctorDelivery.getDrJkEntId());
+            presenter.cancelNotice(1, doctorDelivery.getDoctorId());
         }
     }
 
@@ -568,7 +568,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
         }
 
         if (doctorDelivery != null) {
-            AnalyticsEvents.trackDoctorTypeClick(doctorDelivery.getDrJkEntId(), "添加到我的医生");
+            AnalyticsEvents.trackDoctorTypeClick(doctorDelivery.getDoctorId(), "添加到我的医生");
         }
 
         UserInfo userInfo = AccountService.getInstance2().getUserInfo();
@@ -576,10 +576,10 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
         // isFollowed tracks the "add to my doctors" binding, not the follow icon. Results come
         // back through setFavorite (add) and setFollowed (remove).
         if (!isFollowed) {
-            presenter.showConsultStatus(doctorDelivery.getDrJkEntId(), patientId);
+            presenter.showConsultStatus(doctorDelivery.getDoctorId(), patientId);
             AnalyticsEvents.trackDoctorInfoDetailPage(this, R.string.focus_doctor_aop, "关注医生");
         } else {
-            presenter.showAppointment(doctorDelivery.getDrJkEntId(), patientId);
+            presenter.showAppointment(doctorDelivery.getDoctorId(), patientId);
             AnalyticsEvents.trackDoctorInfoDetailPage(this, R.string.unfollow_doctor_app, "取消关注");
         }
     }
@@ -669,7 +669,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
             }
         }
 
-        presenter.showConsultation(doctorInfo, doctorDelivery.getDrJkEntId(), interrogationing, bizType);
+        presenter.showConsultation(doctorInfo, doctorDelivery.getDoctorId(), interrogationing, bizType);
     }
 
     @Override
@@ -839,7 +839,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
                 pendingFollowSync = false;
                 UserInfo userInfo = AccountService.getInstance2().getUserInfo();
                 String patientId = userInfo.getUserid();
-                presenter.showConsultStatus(doctorDelivery.getDrJkEntId(), patientId);
+                presenter.showConsultStatus(doctorDelivery.getDoctorId(), patientId);
             }
         }
 
@@ -1047,11 +1047,11 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
 
 
     private void onRefreshRequest(RefreshLayout refreshLayout) {
-        loadDoctorDetail(doctorDelivery.getDrJkEntId(), fromMedicalInsurance);
+        loadDoctorDetail(doctorDelivery.getDoctorId(), fromMedicalInsurance);
     }
 
     private void reloadData() {
-        loadDoctorDetail(doctorDelivery.getDrJkEntId(), fromMedicalInsurance);
+        loadDoctorDetail(doctorDelivery.getDoctorId(), fromMedicalInsurance);
     }
 
     private void loadDoctorDetail(String doctorId, boolean fromMedicalInsurance) {
@@ -1129,7 +1129,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
         bundle.putString("from", "relationInfo");
         bundle.putBoolean("isFollow", isAttention);
         // Unlike AttentionStateBean, this message keys the doctor by drJkEntId rather than userId.
-        bundle.putString("doctorId", doctorDelivery.getDrJkEntId());
+        bundle.putString("doctorId", doctorDelivery.getDoctorId());
         message.setData(bundle);
         EventBus.getDefault().post(message);
     }
@@ -1154,7 +1154,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
         // The detail is reloaded on every resume, so follow, binding and coupon state are fresh
         // after returning from other screens.
         if (doctorDelivery != null) {
-            loadDoctorDetail(doctorDelivery.getDrJkEntId(), fromMedicalInsurance);
+            loadDoctorDetail(doctorDelivery.getDoctorId(), fromMedicalInsurance);
         }
     }
 
@@ -1187,7 +1187,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
     }
 
     private boolean hasActiveDelivery() {
-        return doctorDelivery != null && doctorDelivery.requiresPatientRecord();
+        return doctorDelivery != null && doctorDelivery.isFlag();
     }
 
     private void onAppBarOffsetChanged(AppBarLayout layout, int verticalOffset) {

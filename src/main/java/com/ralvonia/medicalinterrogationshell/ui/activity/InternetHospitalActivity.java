@@ -366,7 +366,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
         telNumber = hospitalDetail.getTelNumber();
         tvHospitalName.setText(hospitalDetail.getNetHospitalName());
         tvHospitalAddress.setText(hospitalDetail.getAddress());
-        ImageRequest.with(this).url(hospitalDetail.getHeadPic()).cornerRadius(R.mipmap.mi_hospital_imgdefault).placeholderResId(R.mipmap.mi_hospital_imgdefault).into(hospitalIV);
+        ImageRequest.with(this).url(hospitalDetail.getHeadPic()).errorResId(R.mipmap.mi_hospital_imgdefault).placeholderResId(R.mipmap.mi_hospital_imgdefault).into(hospitalIV);
 
         hospitalSummary = hospitalDetail.getHospitalSummarize();
         tvContent.setText(hospitalSummary);

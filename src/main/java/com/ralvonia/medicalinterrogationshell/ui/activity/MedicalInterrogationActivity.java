@@ -62,7 +62,7 @@ public class MedicalInterrogationActivity extends DoctorDepartmentSortActivity {
         }
         fastAskTitleTV.setText(title);
         fastAskDescTV.setText(desc);
-        ImageRequest.with(this).url(icon).placeholderResId(R.mipmap.mi_icon_ask_quick).cornerRadius(R.mipmap.mi_icon_ask_quick).centerCrop().into(fastAskIconIV);
+        ImageRequest.with(this).url(icon).placeholderResId(R.mipmap.mi_icon_ask_quick).errorResId(R.mipmap.mi_icon_ask_quick).centerCrop().into(fastAskIconIV);
     }
 
 

@@ -298,7 +298,7 @@ public class MiApplyContinueActivity extends MiBaseActivity<ApplyCallbacks.Apply
             ImageRequest.with(this)
                     .url(headImgUrl)
                     .placeholderResId(R.mipmap.mi_ask_reg_hospital)
-                    .cornerRadius(R.mipmap.mi_ask_reg_hospital)
+                    .errorResId(R.mipmap.mi_ask_reg_hospital)
                     .into(doctorAvatar);
         }
         prescriptionCode = getIntent().getStringExtra(EXTRA_PRESCRIPTION_CODE);

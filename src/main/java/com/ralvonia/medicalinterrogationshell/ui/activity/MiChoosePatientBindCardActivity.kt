@@ -60,7 +60,7 @@ class MiChoosePatientBindCardActivity : TitleBarActivity<PatientListContract.Pat
     private fun bindPatientGrid(patientRecords: List<PatientRecord?>?) {
         // Two columns per row.
         val layoutManager = GridLayoutManager(this, 2)
-        layoutManager.Z2(LinearLayoutManager.VERTICAL)
+        layoutManager.map(LinearLayoutManager.VERTICAL)
         val patientRecycleView = findViewById<RecyclerView>(R.id.miPatientRecycleView)
         patientRecycleView.layoutManager = layoutManager
         val adapter = PatientChooseAdapter()

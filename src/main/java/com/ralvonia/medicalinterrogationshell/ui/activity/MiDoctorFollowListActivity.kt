@@ -71,7 +71,7 @@ class MiDoctorFollowListActivity : BaseActivity<AttentionDoctorPresenter>(), Att
     }
 
     private fun requestDoctorList(isNeedLoading: Boolean) {
-        presenter!!.loadAttentionDoctors(1, pageSize, currentPage, isNeedLoading)
+        presenter!!.showAttentionStatus(1, currentPage, pageSize, isNeedLoading)
     }
 
     private fun finishRefreshAndLoad() {
@@ -90,13 +90,13 @@ class MiDoctorFollowListActivity : BaseActivity<AttentionDoctorPresenter>(), Att
         var intent: Intent
         // An openUserType of 1 opens ThirdDoctorDetailActivity. Every other value opens
         // DoctorDetailActivity. Both receive the doctor id under "DOCTOR_DELIVERY".
-        if (params.getOpenUserType() == 1) {
+        if (params.openUserType == 1) {
             intent = Intent(mActivity, ThirdDoctorDetailActivity::class.java)
         } else {
             intent = Intent(mActivity, DoctorDetailActivity::class.java)
         }
         val bundle = Bundle()
-        bundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.builder().doctorId(params.getIdolId().toString()).build())
+        bundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.newBuilder().doctorId(params.idolId.toString()).build())
         intent.putExtras(bundle)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         mActivity.startActivity(intent)
@@ -135,7 +135,7 @@ class MiDoctorFollowListActivity : BaseActivity<AttentionDoctorPresenter>(), Att
         ToastUtils.show(this, "取消关注成功")
         // This activity subscribes to AttentionStateBean itself. Posting it here triggers
         // onMessageEvent, which reloads the list from page 1 without the cancelled doctor.
-        val stateBean = AttentionStateBean(doctorInfo.getIdolId(), false)
+        val stateBean = AttentionStateBean(doctorInfo.idolId, false)
         EventBus.getDefault().post(stateBean)
     }
 
@@ -169,7 +169,7 @@ class MiDoctorFollowListActivity : BaseActivity<AttentionDoctorPresenter>(), Att
     }
 
     override fun onCancelFollow(doctorInfo: AttentionDoctorInfo, position: Int) {
-        presenter?.cancelAttention(1, doctorInfo)
+        presenter?.showAttentionChange(1, doctorInfo)
     }
 
     override fun onDestroy() {
@@ -187,7 +187,7 @@ class MiDoctorFollowListActivity : BaseActivity<AttentionDoctorPresenter>(), Att
     override fun repeatLoadData() {
         currentPage = firstPage
         // Retrying from the error page restarts at page 1 and shows the loading state.
-        presenter!!.loadAttentionDoctors(1, pageSize, currentPage, true)
+        presenter!!.showAttentionStatus(1, currentPage, pageSize, true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

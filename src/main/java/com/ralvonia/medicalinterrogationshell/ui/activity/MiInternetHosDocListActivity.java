@@ -146,8 +146,8 @@ public class MiInternetHosDocListActivity extends JkApiBaseActivity<DocSearchPre
         Context context = ContextManager.getContext();
         Intent intent = new Intent(ContextManager.getContext(), DoctorDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.builder()
-                .userId(String.valueOf(docInfo.getUserId())).build());
+        bundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.newBuilder()
+                .doctorId(String.valueOf(docInfo.getUserId())).build());
         // The strict-check flag and biz sub code are passed on from this activity's own intent. A
         // missing flag becomes false and a missing code null.
         bundle.putBoolean(EXTRA_STRICT_PATIENT_CHECK, getIntent().getBooleanExtra(EXTRA_STRICT_PATIENT_CHECK, false));

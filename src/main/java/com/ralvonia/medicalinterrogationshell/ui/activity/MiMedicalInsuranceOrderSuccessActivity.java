@@ -21,8 +21,8 @@ import com.ralvonia.ui.window.ConfirmDialog;
 
 import app.util.ActivityManagerUtils;
 import app.base.presenter.Presenter;
-import app.mall.util.ClipboardUtil;
-import app.mall.util.MallTextUtils;
+import com.jk.mall.utils.ClipDataUtils;
+import com.jk.mall.utils.MallStringUtils;
 import app.mall.util.TipKeys;
 import app.network.remote.RemoteConfigSource;
 import app.network.remote.RemoteConstantFactory;
@@ -89,8 +89,8 @@ public class MiMedicalInsuranceOrderSuccessActivity extends MiBaseActivity {
         mTvOrderInfo.setText(String.format(getResources().getString(R.string.mi_submit_order_info), orderCode));
         // Removes any compound drawables from the consignee line.
         consigneeNameTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        consigneeNameTV.setText(((MallTextUtils.formatText(order.getConsigneeName())) + " "
-                + (MallTextUtils.formatText(order.getConsigneePhone()))));
+        consigneeNameTV.setText(((MallStringUtils.formatNullStr(order.getConsigneeName())) + " "
+                + (MallStringUtils.formatNullStr(order.getConsigneePhone()))));
         pharmacyAddressTV.setText(order.getPharmacyAddress());
         businessHoursTV.setText(TextUtils.isEmpty(order.getBusinessHours()) ? "" : order.getBusinessHours());
         // Null or empty becomes "", and onPharmacyTelephoneClick then shows no dialog.
@@ -135,7 +135,7 @@ public class MiMedicalInsuranceOrderSuccessActivity extends MiBaseActivity {
     @OnClick(R.id.copyAddressTV)
     public void copyAddress() {
         // Copies the displayed address with surrounding whitespace trimmed.
-        ClipboardUtil.copyText(this, pharmacyAddressTV.getText().toString().trim());
+        ClipDataUtils.copyText(this, pharmacyAddressTV.getText().toString().trim());
     }
 
     @Override

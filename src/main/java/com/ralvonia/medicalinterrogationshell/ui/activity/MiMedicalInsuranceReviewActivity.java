@@ -104,7 +104,7 @@ public class MiMedicalInsuranceReviewActivity extends MiBaseActivity<DoctorListP
             PatientRecord patientRecord = getIntent().getParcelableExtra("PATIENT_INFO");
             Intent intent = new Intent(ContextManager.getContext(), DoctorDetailActivity.class);
             Bundle bundle = new Bundle();
-            DoctorDelivery delivery = DoctorDelivery.newBuilder().setDoctorId(String.valueOf(doctor.getUserId())).build();
+            DoctorDelivery delivery = DoctorDelivery.newBuilder().doctorId(String.valueOf(doctor.getUserId())).build();
             bundle.putParcelable("DOCTOR_DELIVERY", delivery);
             bundle.putString("MEDICAL_INSURANCE_CODE", medicalInsuranceCode);
             intent.putExtras(bundle);

@@ -353,7 +353,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 	 */
 	private void contactDoctor(String doctorId) {
 		AnalyticsEvents.trackPrescriptionOperation("联系医生（景泰医保）", getPrescriptionIdOrEmpty(), getPrescriptionCodeOrEmpty());
-		DoctorDelivery delivery = DoctorDelivery.builder().build();
+		DoctorDelivery delivery = DoctorDelivery.newBuilder().build();
 		delivery.setDoctorId(doctorId);
 		Intent intent = new Intent(this, DoctorDetailActivity.class);
 		intent.putExtra("DOCTOR_DELIVERY", delivery);

@@ -342,7 +342,7 @@ public class MiRecommendedMedicineUsedActivity extends MiBaseActivity<Recommende
             @Override
             public void onConfirm(Dialog dialog) {
                 // Only the doctor id is set on the delivery passed to the detail page.
-                DoctorDelivery doctorDelivery=DoctorDelivery.builder().build();
+                DoctorDelivery doctorDelivery=DoctorDelivery.newBuilder().build();
                 doctorDelivery.setDoctorId(doctorId);
                 Intent intent1=new Intent(MiRecommendedMedicineUsedActivity.this,DoctorDetailActivity.class);
                 intent1.putExtra("DOCTOR_DELIVERY",doctorDelivery);

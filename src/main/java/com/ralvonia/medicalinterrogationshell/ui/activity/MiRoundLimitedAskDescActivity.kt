@@ -73,7 +73,7 @@ class MiRoundLimitedAskDescActivity : MiBaseActivity<Presenter?>() {
                 override fun onReceivedTitle(webView: WebView?, title: String?) {
                     // Null titles and titles starting with "http" are skipped, so the title bar
                     // never shows a raw address.
-                    if (title == null || title.toLowerCase().startsWith("http")) {
+                    if (title == null || title.lowercase().startsWith("http")) {
                         return
                     }
                     titleBar.setTitle(title)
@@ -193,11 +193,11 @@ class MiRoundLimitedAskDescActivity : MiBaseActivity<Presenter?>() {
         // Retry reloads the same URL as the first load. onPageStarted then clears loadFailed.
         progressBar.setRepeatLoadDataListener(object : ProgressBarView.RepeatLoadDataListener {
                     override fun repeatLoadData() {
-                        val url = UrlConfig.ROUND_LIMITED_ASK_DESC_URL
+                        val url = UrlConfig.limitedDescUrl
                         findViewById<WebView>(R.id.webView).loadUrl(url)
                     }
                 })
-        val url: String?= UrlConfig.ROUND_LIMITED_ASK_DESC_URL
+        val url: String?= UrlConfig.limitedDescUrl
         findViewById<WebView>(R.id.webView).loadUrl(url)
     }
 
@@ -215,7 +215,7 @@ class MiRoundLimitedAskDescActivity : MiBaseActivity<Presenter?>() {
      */
     private fun isDeliveryComplete(): Boolean {
         return if (doctorDelivery != null) {
-            doctorDelivery!!.isComplete()
+            doctorDelivery!!.isFlag()
         } else false
     }
 

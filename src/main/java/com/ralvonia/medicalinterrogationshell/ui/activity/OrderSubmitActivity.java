@@ -84,7 +84,7 @@ import app.analytics.ClinicPrefs;
 import app.config5.UrlConfig;
 import app.endpoint.MallUrl;
 import app.mall.adapter.DiseaseCourseAdapter;
-import app.mall.util.OrderTipTexts;
+import com.jk.mall.utils.ConstantValue;
 import app.mall.util.PrescriptionRules;
 import com.jk.mall.utils.PayUtils;
 import app.mall.util.TipKeys;
@@ -821,7 +821,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
         // the total drops back under the limit.
         if (price > 10000) {
             priceLimit.setVisibility(View.VISIBLE);
-            priceLimit.setText(OrderTipTexts.getPriceLimitTip());
+            priceLimit.setText(ConstantValue.getPostagePriceLimitTip());
             priceLimit.setOnClickListener(this::onPriceLimitClick);
         }
     }
@@ -1116,7 +1116,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
 
     private void navigateToDoctor(String doctorId) {
         // navigate to doctor homepage
-        DoctorDelivery build = DoctorDelivery.getInstance().build();
+        DoctorDelivery build = DoctorDelivery.newBuilder().build();
         build.setDoctorId(doctorId);
 
         Intent intent = new Intent(this, DoctorDetailActivity.class);

@@ -107,8 +107,8 @@ public class OrderSuccessActivity extends MiBaseActivity
     {
         new AlertDialog.Builder(this)
                 .setMessage("是否要拨打："+customerServicePhone+" ？")
-                .baseUrl(true)
-                .C("呼叫", new DialogInterface.OnClickListener()
+                .setCancelable(true)
+                .setPositiveButton("呼叫", new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -119,7 +119,7 @@ public class OrderSuccessActivity extends MiBaseActivity
                         startActivity(dialIntent);
                     }
                 })
-                .s("取消", new DialogInterface.OnClickListener()
+                .setNegativeButton("取消", new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -127,7 +127,7 @@ public class OrderSuccessActivity extends MiBaseActivity
                         dialog.dismiss();
                     }
                 })
-                .O();
+                .show();
     }
 
     @OnClick(R2.id.topTipsCloseIV)

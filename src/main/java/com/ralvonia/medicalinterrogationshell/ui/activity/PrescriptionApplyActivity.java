@@ -39,7 +39,7 @@ import app.account.AccountService;
 import app.analytics.AnalyticsEvents;
 import app.analytics.PriceFormatter;
 import app.interrogation.callback.ApplyPrescriptionCallbacks;
-import app.core.interrogation.prescription.presenter.ApplyPrescriptionPresenter;
+import app.doctor.presenter.PrescriptionPresenter;
 import app.rx.adapter.PrescriptionPriceUtil;
 import app.mall.util.TipKeys;
 import app.util.NetworkUtils;
@@ -304,9 +304,9 @@ public class PrescriptionApplyActivity extends MiBaseActivity<ApplyPrescriptionC
     }
 
     @Override
-    public ApplyPrescriptionPresenter getPresenter()
+    public PrescriptionPresenter getPresenter()
     {
-        return new ApplyPrescriptionPresenter(this);
+        return new PrescriptionPresenter(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PrescriptionApplyActivity_ViewBinding implements Unbinder {
     target.mTvRmb = Utils.findRequiredViewAsType(source, R.id.tv_rmb, "field 'mTvRmb'", TextView.class);
     target.mBtnConfirmPay = Utils.findRequiredViewAsType(source, R.id.btn_confirm_pay, "field 'mBtnConfirmPay'", Button.class);
     target.mRlyCommit = Utils.findRequiredViewAsType(source, R.id.rly_commit, "field 'mRlyCommit'", RelativeLayout.class);
-    target.tvStateTips = Utils.f(source, R.id.tv_state_tips, "field 'tvStateTips'", CountdownTextView.class);
+    target.tvStateTips = Utils.findRequiredViewAsType(source, R.id.tv_state_tips, "field 'tvStateTips'", CountdownTextView.class);
   }
 
   @Override

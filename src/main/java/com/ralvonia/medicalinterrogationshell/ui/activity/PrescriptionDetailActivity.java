@@ -887,7 +887,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
         new MiConfirmDialog(this, message, "取消", "去咨询医生") {
             @Override
             public void onConfirm(Dialog dialog) {
-                DoctorDelivery delivery = DoctorDelivery.builder().build();
+                DoctorDelivery delivery = DoctorDelivery.newBuilder().build();
                 delivery.setDoctorId(doctorId);
                 Intent intent = new Intent(PrescriptionDetailActivity.this, DoctorDetailActivity.class);
                 intent.putExtra("DOCTOR_DELIVERY", delivery);
@@ -1072,7 +1072,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
 	private void navigateToDoctor(String doctorId) {
         // The analytics label is the same for every branch that offers contact with the doctor.
         AnalyticsEvents.trackPrescriptionOperation("联系医生（景泰医保）", getPrescriptionIdOrDefault(), getPrescriptionCodeOrDefault());
-        DoctorDelivery doctorDelivery = DoctorDelivery.builder().build();
+        DoctorDelivery doctorDelivery = DoctorDelivery.newBuilder().build();
         doctorDelivery.setDoctorId(doctorId);
         Intent intent = new Intent(PrescriptionDetailActivity.this, DoctorDetailActivity.class);
         intent.putExtra("DOCTOR_DELIVERY", doctorDelivery);

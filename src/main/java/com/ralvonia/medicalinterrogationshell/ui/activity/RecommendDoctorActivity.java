@@ -83,8 +83,8 @@ public class RecommendDoctorActivity extends MiBaseActivity<NoopPresenter>
             // why FLAG_ACTIVITY_NEW_TASK is added.
             Intent intent = new Intent(ContextManager.getContext(), DoctorDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.builder()
-                    .setDoctorId(String.valueOf(doctorInfo.getUserId()))
+            bundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.newBuilder()
+                    .doctorId(String.valueOf(doctorInfo.getUserId()))
                     .build());
             intent.putExtras(bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -144,7 +144,7 @@ public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCon
             if (doctorDelivery == null && getIntent() != null) {
                 String doctorId = getIntent().getStringExtra("doctorId");
                 doctorRole = getIntent().getIntExtra("role", 1);
-                doctorDelivery = DoctorDelivery.builder().doctorId(doctorId).build();
+                doctorDelivery = DoctorDelivery.newBuilder().doctorId(doctorId).build();
             }
         } else {
             LogUtils.e("医生Id为空");
@@ -384,7 +384,7 @@ public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCon
                             .setKeepAspect(true)
                             .build())
                     .placeholderResId(R.mipmap.img_doctor_default)
-                    .cornerRadius(R.mipmap.img_doctor_default)
+                    .errorResId(R.mipmap.img_doctor_default)
                     .into(ivDoctorHeaderImg);
         }
         // A count of 0 or less shows "暂无". Counts below 10000 are shown raw. Larger counts are

@@ -279,7 +279,7 @@ public class UseMedicinalActivity extends BaseMVPActivity<ScanQrcodePresenter> i
         if (!TextUtils.isEmpty(doctorInfo.getHeadImg())) {
             ImageRequest.ImageRequestBuilder httpImageRequestBuilder =
                     ImageRequest.with(this).url(doctorInfo.getHeadImg());
-            httpImageRequestBuilder.placeholderResId(R.mipmap.img_doctor_default).cornerRadius(R.mipmap.img_doctor_default).into(doctorHeadIV);
+            httpImageRequestBuilder.placeholderResId(R.mipmap.img_doctor_default).errorResId(R.mipmap.img_doctor_default).into(doctorHeadIV);
         }
         StringBuilder doctorInfoBuilder = new StringBuilder();
         // Counts only the name, not the trailing space. For example, a 3-character name styles
@@ -336,8 +336,8 @@ public class UseMedicinalActivity extends BaseMVPActivity<ScanQrcodePresenter> i
         }
         AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(), R.string.doctor_name_frompage_b, "用药建议列表页");
         ChatNavigator.openDoctorDetail(
-                DoctorDelivery.fromDoctor(doctorInfo)
-                        .setEnabled(true)
+                DoctorDelivery.newBuilder(doctorInfo)
+                        .setFlag(true)
                         .build());
     }
 

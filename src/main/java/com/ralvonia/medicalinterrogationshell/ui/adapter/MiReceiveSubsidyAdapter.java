@@ -166,7 +166,7 @@ public class MiReceiveSubsidyAdapter extends CommonAdapter<CouponInfoBean> {
         // The claim is keyed by sendActSn; on success only this coupon's row is redrawn.
         subscriptions.add(ApiClient.getMedicalInterrogationApi().receiveCoupon(couponInfoBean.getSendActSn())
                 .map(response -> Pretreat.pretreat(response))
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onNext(Void entity) {

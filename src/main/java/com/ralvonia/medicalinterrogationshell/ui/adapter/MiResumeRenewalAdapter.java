@@ -186,7 +186,7 @@ public class MiResumeRenewalAdapter extends CommonAdapter<MiResumeRenewal> {
       @Override
       public void onClick(View v) {
         SensorsDataUtils.sensorsAppOnceSeekMedicalAdviceClick(ContextManager.getContext(), R.string.once_seek_medical_advice_b, "我要复诊");
-        DoctorDelivery delivery = DoctorDelivery.newBuilder().setDoctorId(item.getDoctorId()).build();
+        DoctorDelivery delivery = DoctorDelivery.newBuilder().doctorId(item.getDoctorId()).build();
         ActivitySvc.startDoctorDetail(delivery);
       }
     });

@@ -56,7 +56,7 @@ public class MiReceiveSubsidyDialog extends BaseDialog {
         }
         subscriptions.add(ApiProvider.getProductApi().querySubsidyCoupons(body)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.withProgress())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override
                     public void onNext(List<CouponInfoBean> couponInfoBeen) {

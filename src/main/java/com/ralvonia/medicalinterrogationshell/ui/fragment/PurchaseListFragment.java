@@ -34,6 +34,7 @@ import app.interrogation.callback.RecommendedMedicineCallbacks;
 import app.doctor.presenter.RecommendedMedicinePresenter2;
 import app.account.AccountService;
 import app.account.AccountObserver;
+import app.account.AccountObserverAdapter;
 import app.context.ContextManager;
 import interrogation.fragment.BaseViewFragment;
 
@@ -165,7 +166,7 @@ public class PurchaseListFragment extends BaseViewFragment<RecommendedMedicinePr
     @Override
     public void initView() {
         if (!AccountService.getInstance2().isLoggedIn()) {
-            AccountService.getInstance2().addObserver(new AccountObserver() {
+            AccountService.getInstance2().addObserver(new AccountObserverAdapter() {
                 @Override
                 public void onLogin(UserInfo userInfo) {
                     initView();

@@ -371,7 +371,7 @@ public class SearchDoctorResultFragment extends BaseSearchFragment<DoctorSearchC
             Context context = ContextManager.getContext();
             Intent networkIntent = new Intent(ContextManager.getContext(), DoctorDetailActivity.class);
             Bundle networkBundle = new Bundle();
-            networkBundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.builder().doctorId(String.valueOf(doctor.getUserId())).build());
+            networkBundle.putParcelable("DOCTOR_DELIVERY", DoctorDelivery.newBuilder().doctorId(String.valueOf(doctor.getUserId())).build());
             networkIntent.putExtras(networkBundle);
             // The activity is started from ContextManager's context rather than from the
             // fragment's activity. Starting an activity from a non-Activity context requires

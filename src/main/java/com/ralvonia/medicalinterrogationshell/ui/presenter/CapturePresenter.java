@@ -71,7 +71,7 @@ public class CapturePresenter implements CaptureContract.Presenter {
                     // Only user-started scans show the cancelable progress dialog. Other scans run
                     // without one.
                     if (isUserClick) {
-                        return observable.compose(RxProgress.bindCancelable());
+                        return observable.compose(RxProgress.bindToCurrentActivity());
                     } else  {
                         return observable;
                     }

@@ -42,7 +42,7 @@ public class CompliancePrescriptionDetailPresenter implements PrescriptionDetail
         );
         // check runs on each response before onNext, while a cancelable progress dialog is shown.
         Subscription subscription = prescriptionApi.updateCompliancePrescription(request).doOnNext(Pretreat::check)
-                .compose(RxProgress.bindCancelable()).subscribe(new CallBack<Object>() {
+                .compose(RxProgress.bindToCurrentActivity()).subscribe(new CallBack<Object>() {
 
                     @Override
                     public void onError(Throwable throwable) {

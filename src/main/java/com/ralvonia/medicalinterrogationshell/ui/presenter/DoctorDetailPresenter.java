@@ -84,9 +84,9 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         if (AccountService.getInstance2().isLoggedIn()) {
             UserInfo user = AccountService.getInstance2().getUserInfo();
             if (user != null) {
-                subscriptions.a(ApiProvider.getArchiveApi().queryDoctorState(userId)
-                        .Z2(ResponseHelper::unwrapBaseResponse)
-                        .n5(new ErrorHandlingObserver<Boolean>() {
+                subscriptions.add(ApiProvider.getArchiveApi().queryDoctorState(userId)
+                        .map(ResponseHelper::unwrapBaseResponse)
+                        .subscribe(new ErrorHandlingObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean followed) {
                                 view.setLoadingVisible(followed);
@@ -105,9 +105,9 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
      * A null or empty coupon list is reported the same way as a failed request: false.
      */
     private void loadCoupons(String userId) {
-        subscriptions.a(ApiProvider.getProductApi().getCoupons(userId)
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<List<CouponInfoBean>>() {
+        subscriptions.add(ApiProvider.getProductApi().getCoupons(userId)
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override
                     public void onNext(List<CouponInfoBean> couponInfoBeans) {
                         view.setSubscribed(couponInfoBeans != null && !couponInfoBeans.isEmpty());
@@ -126,8 +126,8 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
      */
     private void loadExperienceList(String doctorId) {
         Subscription subscription = ApiProvider.getProductApi().getDoctorExperience(doctorId, "YJLC")
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .n5(new ErrorHandlingObserver<HelpXinJiangJourneyList>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .subscribe(new ErrorHandlingObserver<HelpXinJiangJourneyList>() {
                     @Override
                     public void onNext(HelpXinJiangJourneyList actionVo) {
                         if (actionVo != null) {
@@ -218,13 +218,13 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         if (TextUtils.isEmpty(doctorInfo.getDepartmentName())) {
             departmentName = doctorInfo.getParentDepartmentName();
         }
-        ApiProvider.getProductApi().getShareInfo(String.valueOf(doctorInfo.getUserId()),
+        ApiProvider.getProductApi().getDoctorShareInfo(String.valueOf(doctorInfo.getUserId()),
                 departmentName, doctorInfo.getRealName(), doctorInfo.getHeadImg(),
                 doctorInfo.getHospitalName(), doctorInfo.getSkill(), "1"
                 , doctorInfo.getDoctorTitle())
-                .Z2(ResponseHelper::unwrapBaseResponse)
-                .q0(RxProgress.bindToCurrentWithDefaultTimeout())
-                .n5(new ErrorHandlingObserver<ShareInfo>() {
+                .map(ResponseHelper::unwrapBaseResponse)
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
+                .subscribe(new ErrorHandlingObserver<ShareInfo>() {
                     @Override
                     public void onNext(ShareInfo shareInfo) {
                         // The suffix is joined with "&", so the server URL is expected to already
@@ -426,8 +426,8 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         Subscription subscription = ApiProvider
                 .getProductApi()
                 .postFavorite(param, id, "2")
-                .J1(ResponseHelper::checkBaseResponse)
-                .n5(new ErrorHandlingObserver<BaseResponse>() {
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .subscribe(new ErrorHandlingObserver<BaseResponse>() {
                     // The favorite flag follows the request outcome: true on success, false on any
                     // error.
                     @Override
@@ -465,8 +465,8 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             zipObservable = ApiFactory2.getApi()
                     .getLatestInterrogation(param, "0", userId,
                             RequestSigner.sign(params, "YOUR_SIGN_KEY"))
-                    .F3(Schedulers.io())
-                    .Z2(ResponseHelper::unwrapBaseResponse);
+                    .observeOn(Schedulers.io())
+                    .map(ResponseHelper::unwrapBaseResponse);
         } else {
             zipObservable = Observable.just(null);
         }
@@ -531,8 +531,8 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
     @Override
     public void showAppointment(String param, String data) {
         Subscription subscription = ApiProvider.getProductApi().postFollow(param, data)
-                .J1(ResponseHelper::checkBaseResponse)
-                .n5(new ErrorHandlingObserver<BaseResponse>() {
+                .doOnNext(ResponseHelper::checkBaseResponse)
+                .subscribe(new ErrorHandlingObserver<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         // The followed flag follows the request outcome: true on success, false on

@@ -154,7 +154,7 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
             }
             ActivitySvc.startDoctorDetail(DoctorDelivery.newBuilder(doctorInfo).build());
             throw new SilenceException();
-        }).compose(RxProgress.bindCancelable("正在创建问诊", null)).subscribe(new CallBack<InterrogationInfo>() {
+        }).compose(RxProgress.bindLegacyToCurrent("正在创建问诊", null)).subscribe(new CallBack<InterrogationInfo>() {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof ResponseException) {
@@ -212,7 +212,7 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
     private void startChatWithLatest(DoctorInfo doctor) {
         // This request is not added to subscriptions, so onUnSubscribe does not cancel it.
         getLatestInterrogation(doctor)
-                .compose(RxProgress.bindCancelable("正在获取问诊信息", null))
+                .compose(RxProgress.bindLegacyToCurrent("正在获取问诊信息", null))
                 .subscribe(new CallBack<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation interrogation) {

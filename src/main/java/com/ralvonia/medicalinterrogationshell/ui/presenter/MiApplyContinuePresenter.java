@@ -56,7 +56,7 @@ public class MiApplyContinuePresenter implements MiApplyContinueContract.Present
         Subscription subscription = ApiClient.getMedicalInterrogationApi()
                 .submitApplyPrescription(deliver)
                 .doOnNext(Pretreat::check)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Object>() {
 
                     @Override

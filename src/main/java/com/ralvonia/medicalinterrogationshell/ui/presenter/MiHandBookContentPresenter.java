@@ -40,7 +40,7 @@ public class MiHandBookContentPresenter implements MiHandBookContentContract.Pre
             // wraps the whole request.
             subscriptions.add(ApiClient.getMedicalInterrogationApi().getHandBookContent(body)
                     .map(Pretreat::pretreat)
-                    .compose(observable -> observable.compose(RxProgress.bindDisableCancel()))
+                    .compose(observable -> observable.compose(RxProgress.bindNonCancelableToCurrent()))
                     .subscribe(new CallBack<MiHandBook>() {
                         @Override
                         public void onError(Throwable e) {

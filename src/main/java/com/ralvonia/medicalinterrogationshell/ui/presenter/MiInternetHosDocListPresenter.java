@@ -34,7 +34,7 @@ public class MiInternetHosDocListPresenter implements MiInternetHosDocListContra
                     if (showProgress) {
                         // Passes a custom message to the progress binding instead of the default
                         // one.
-                        return observable.compose(RxProgress.bindDisableCancel("正在加载", null));
+                        return observable.compose(RxProgress.bindNonCancelableLegacyToCurrent("正在加载", null));
                     } else {
                         return observable;
                     }

@@ -32,7 +32,7 @@ public class MiMedicalInsuranceReviewPresenter implements MiMedicalInsuranceRevi
                         // Unlike the other doctor list presenters, this one uses
                         // RxProgress.bindCancelableDelay. The choice is made once, when the chain
                         // is built.
-                        return observable.compose(RxProgress.bindCancelableDelay());
+                        return observable.compose(RxProgress.bindToCurrentWithDefaultTimeout());
                     } else {
                         return observable;
                     }

@@ -91,7 +91,7 @@ public class MiMedicalInsuranceXJOnlineOrderSubmitPresenter extends MiMedicalIns
         // The progress binding is composed before Pretreat, so it sits upstream of the map. Most
         // presenters here use the opposite order.
         Subscription subscription = ApiClient.getMedicalInterrogationApi().medialInsurancePlaceOrder(params)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<MiMisPlaceOrder>() {
                     @Override

@@ -30,7 +30,7 @@ public class MiPrescriptionApplyPresenter implements MiPrescriptionApplyContract
         Subscription subscription = ApiClient.getMedicalInterrogationApi()
                 .applyForPrescription(applyForPrescription)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -57,7 +57,7 @@ public class MiPrescriptionApplyPresenter implements MiPrescriptionApplyContract
                 .map(Pretreat::pretreat)
                 .compose(observable -> {
                     if (showProgress) {
-                        return observable.compose(RxProgress.bindCancelable());
+                        return observable.compose(RxProgress.bindToCurrentActivity());
                     } else {
                         return observable;
                     }

@@ -116,7 +116,7 @@ public class MiPrescriptionCnDetailPresenter implements MiPrescriptionCnDetailCo
     public void receiveCoupon(String couponId) {
         subscriptions.add(ApiClient.getMedicalInterrogationApi().receiveCoupon(couponId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -149,7 +149,7 @@ public class MiPrescriptionCnDetailPresenter implements MiPrescriptionCnDetailCo
         // rather than unwrapped data.
         Subscription subscription = api.updateCompliancePrescription(req)
                 .doOnNext(Pretreat::check)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Object>() {
 
                     @Override

@@ -41,7 +41,7 @@ public class MiRecommendedMedicinePresenter implements MiRecommendedMedicineCont
         // call is chained only after the check passes.
         subscriptions.add(ApiClient.getMedicalInterrogationApi().checkApplyStandardCondition(listInfo.doctorId, position == 2 ? listInfo.applyCode : listInfo.prescriptionCode)
                 .doOnNext(Pretreat::check)
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .flatMap(isOkResponse -> ApiClient.getMedicalInterrogationApi()
                         .getReceptionStatusV2(listInfo.doctorId)
                         .map(Pretreat::pretreat))
@@ -83,7 +83,7 @@ public class MiRecommendedMedicinePresenter implements MiRecommendedMedicineCont
     public void copyPrescription(MiRecommendedMedicineUsedList.ListInfo listInfo) {
         subscriptions.add(ApiClient.getMedicalInterrogationApi().copyPrescription(listInfo.prescriptionCode)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelableDelay())
+                .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(new CallBack<String>() {
 
                     @Override
@@ -122,7 +122,7 @@ public class MiRecommendedMedicinePresenter implements MiRecommendedMedicineCont
         subscriptions.add(loadPrescriptionListByType(doctorId, pageNum, pageSize, keywordDrug, position)
                 .compose(observable -> {
                     if (isNeedLoading) {
-                        return observable.compose(RxProgress.bindCancelableDelay());
+                        return observable.compose(RxProgress.bindToCurrentWithDefaultTimeout());
                     }
                     return observable;
                 })

@@ -52,7 +52,7 @@ public class MiVisitingPersonPresenter implements MiVisitingPersonContract.Prese
     public void getPatientRecordDetail(String recordId) {
         // Progress is bound to the raw request, before the response is unwrapped.
         subscriptions.add(ApiClient.getRecordApi().getPatientRecordDetailView(recordId)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<PatientRecord>() {
                     @Override

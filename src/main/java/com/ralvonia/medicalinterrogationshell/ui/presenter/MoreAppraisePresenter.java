@@ -44,7 +44,7 @@ public class MoreAppraisePresenter implements MoreAppraiseContract.Presenter {
                 .compose(observable -> {
                     // The non-cancelable progress dialog is used only when disableCancel is set.
                     if (disableCancel) {
-                        return observable.compose(RxProgress.bindDisableCancel());
+                        return observable.compose(RxProgress.bindNonCancelableToCurrent());
                     }
                     return observable;
                 })
@@ -90,7 +90,7 @@ public class MoreAppraisePresenter implements MoreAppraiseContract.Presenter {
                     moreAppraiseModel.setTagNumByDoctorIdInfos(getTagNumInfos);
                     return moreAppraiseModel;
                 })
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(new CallBack<MoreAppraiseModel>() {
 
                     @Override

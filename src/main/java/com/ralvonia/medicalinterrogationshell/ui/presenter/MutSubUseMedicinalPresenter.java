@@ -48,7 +48,7 @@ public class MutSubUseMedicinalPresenter implements MutSubUseMedicinalContract.P
                         .flatMap(i -> ApiClient.getMedicalInterrogationApi()
                                 .snapshotPackRecord(params)
                                 .map(Pretreat::pretreat))
-                        .compose(RxProgress.bindCancelable())
+                        .compose(RxProgress.bindToCurrentActivity())
                         .subscribe(new CallBack<MutUseMedicinalBean>() {
                             @Override
                             public void onError(Throwable e) {

@@ -67,7 +67,7 @@ public class OrderSubmitPresenter implements OrderSubmitContract.Presenter {
         subscriptions.add(createPlaceOrderObservable(true, deliveryAddressId,
                 orderNotes, prescriptionCode, paymentType, prescriptionId,
                 couponSn, invoiceBean, null, null, null, null, null, diseaseServices, cnDrug)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<PlaceOrderBean>() {
                     @Override
                     public void onError(Throwable e) {
@@ -109,7 +109,7 @@ public class OrderSubmitPresenter implements OrderSubmitContract.Presenter {
         ApiClient.getPrescriptionApi()
                 .prescriptionOrderStatus(prescriptionCode)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<OrderStatusBean>() {
                     @Override
                     public void onNext(OrderStatusBean orderStatusBean) {

@@ -43,7 +43,7 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
         subscriptions.add(ApiClient.getMedicalInterrogationApi()
                 .receiveCoupon(couponSn)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
                     @Override
                     public void onError(Throwable e) {
@@ -84,7 +84,7 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
         subscriptions.add(ApiClient.getMedicalInterrogationApi()
                 .copyPrescription(prescriptionId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -167,7 +167,7 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
                 ApiClient.getMedicalInterrogationApi()
                         .getPreActByCode(promotionCode)
                         .map(Pretreat::pretreat)
-                        .compose(RxProgress.bindCancelable())
+                        .compose(RxProgress.bindToCurrentActivity())
                         .subscribe(new CallBack<MiLimitBuyBean>() {
                             @Override
                             public void onError(Throwable e) {
@@ -190,7 +190,7 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
         this.subscriptions.add(ApiClient.getMedicalInterrogationApi()
                 .checkApplyStandardCondition(bean.getDoctorId(), bean.getPrescriptionCode())
                 .doOnNext(Pretreat::check)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .flatMap(response -> {
                     return ApiClient
                             .getMedicalInterrogationApi()

@@ -33,7 +33,7 @@ public class PurchasePresenter implements PurchaseContract.Presenter {
                             // loading decides whether the request shows the RxProgress cancelable
                             // progress. Without it, the request runs with no progress.
                             if (loading) {
-                                return observable.compose(RxProgress.bindCancelable());
+                                return observable.compose(RxProgress.bindToCurrentActivity());
                             } else {
                                 return observable;
                             }

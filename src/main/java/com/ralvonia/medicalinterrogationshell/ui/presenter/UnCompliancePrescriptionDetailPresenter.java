@@ -41,7 +41,7 @@ public class UnCompliancePrescriptionDetailPresenter implements PrescriptionDeta
                 .map(Pretreat::pretreat);
 
         Subscription subscription = getDefaultRecordObservable
-                .compose(RxProgress.bindDisableCancel())
+                .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(new CallBack<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {
@@ -74,7 +74,7 @@ public class UnCompliancePrescriptionDetailPresenter implements PrescriptionDeta
 
         Subscription subscription = prescriptionApi.updatePrescription(req)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Object>() {
                     @Override
                     public void onNext(Object result) {

@@ -53,7 +53,7 @@ public class UseMedicinalPresenter implements UseMedicinalContract.Presenter {
             subscriptions.add(Observable.just(batchCode)
                     .flatMap(s -> ApiClient.getMedicalInterrogationApi().snapshotBatchPackRecord(tdata)
                             .map(Pretreat::pretreat))
-                    .compose(RxProgress.bindCancelable())
+                    .compose(RxProgress.bindToCurrentActivity())
                     .subscribe(new CallBack<List<MutUseMedicinalBean>>() {
                         @Override
                         public void onError(Throwable e) {
@@ -98,7 +98,7 @@ public class UseMedicinalPresenter implements UseMedicinalContract.Presenter {
         String userId = userInfo.getUserid();
 
         subscriptions.add(DoctorDetailPresenterUtils.getDoctorDetail(doctorId, userId, false)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<DoctorInfo>() {
                     @Override
                     public void onNext(DoctorInfo doctorInfo) {
@@ -136,7 +136,7 @@ public class UseMedicinalPresenter implements UseMedicinalContract.Presenter {
         tdata.put("customerName", TextUtils.isEmpty(loginname) ? "" : loginname);
         tdata.put("isFirstScan", StringUtils.formatNullStr(isFirstScan));
         subscriptions.add(ApiClient.getMedicalInterrogationApi().appScanAppQrcode(tdata)
-                .compose(RxProgress.bindCancelable())
+                .compose(RxProgress.bindToCurrentActivity())
                 .map(stringResponse -> {
                     // An unsuccessful response is turned into a ResponseException so that all
                     // failure handling happens in onError.

@@ -72,22 +72,22 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
         // those columns bind as NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
  
-        String conversationId = entity.b();
+        String conversationId = entity.getConversationId();
         if (conversationId != null) {
             stmt.bindString(1, conversationId);
         }
  
-        String hospitalName = entity.f();
+        String hospitalName = entity.getHospitalName();
         if (hospitalName != null) {
             stmt.bindString(2, hospitalName);
         }
  
-        String doctorTitle = entity.e();
+        String doctorTitle = entity.getDoctorTitle();
         if (doctorTitle != null) {
             stmt.bindString(3, doctorTitle);
         }
  
-        String departmentName = entity.c();
+        String departmentName = entity.getDepartmentName();
         if (departmentName != null) {
             stmt.bindString(4, departmentName);
         }
@@ -101,22 +101,22 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
     public final void bindValues(DatabaseStatement stmt, JKIMConversationDoctorInfo entity) {
         stmt.clearBindings();
  
-        String conversationId = entity.b();
+        String conversationId = entity.getConversationId();
         if (conversationId != null) {
             stmt.bindString(1, conversationId);
         }
  
-        String hospitalName = entity.f();
+        String hospitalName = entity.getHospitalName();
         if (hospitalName != null) {
             stmt.bindString(2, hospitalName);
         }
  
-        String doctorTitle = entity.e();
+        String doctorTitle = entity.getDoctorTitle();
         if (doctorTitle != null) {
             stmt.bindString(3, doctorTitle);
         }
  
-        String departmentName = entity.c();
+        String departmentName = entity.getDepartmentName();
         if (departmentName != null) {
             stmt.bindString(4, departmentName);
         }
@@ -146,10 +146,10 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
     public void readEntity(Cursor cursor, JKIMConversationDoctorInfo entity, int offset) {
         // Fills an existing entity in place, in the same column order as the constructor call
         // above.
-        entity.g(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.j(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.i(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.h(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setConversationId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setHospitalName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDoctorTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDepartmentName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     /**
@@ -157,13 +157,13 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
      */
     @Override
     public final String updateKeyAfterInsert(JKIMConversationDoctorInfo entity, long rowId) {
-        return entity.b();
+        return entity.getConversationId();
     }
     
     @Override
     public String getKey(JKIMConversationDoctorInfo entity) {
         if(entity != null) {
-            return entity.b();
+            return entity.getConversationId();
         } else {
             return null;
         }
@@ -174,7 +174,7 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
      */
     @Override
     public boolean hasKey(JKIMConversationDoctorInfo entity) {
-        return entity.b() != null;
+        return entity.getConversationId() != null;
     }
 
     @Override

@@ -84,34 +84,34 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
         // bind as NULL rather than keep the previous entity's values.
         stmt.clearBindings();
  
-        String conversationId = entity.f();
+        String conversationId = entity.getConversationId();
         if (conversationId != null) {
             stmt.bindString(1, conversationId);
         }
  
-        Integer conversationStatus = entity.g();
+        Integer conversationStatus = entity.getConversationStatus();
         if (conversationStatus != null) {
             // bindLong widens the Integer. A null status is left unbound and stored as NULL.
             stmt.bindLong(2, conversationStatus);
         }
  
-        String askId = entity.c();
+        String askId = entity.getAskId();
         if (askId != null) {
             stmt.bindString(3, askId);
         }
  
-        Long sendTime = entity.h();
+        Long sendTime = entity.getSendTime();
         if (sendTime != null) {
             // The Long is stored as given, with no unit conversion.
             stmt.bindLong(4, sendTime);
         }
  
-        String archiveId = entity.b();
+        String archiveId = entity.getArchiveId();
         if (archiveId != null) {
             stmt.bindString(5, archiveId);
         }
  
-        Integer sourceType = entity.i();
+        Integer sourceType = entity.getSourceType();
         if (sourceType != null) {
             stmt.bindLong(6, sourceType);
         }
@@ -125,32 +125,32 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
     public final void bindValues(DatabaseStatement stmt, JKIMConversationExtExtraction entity) {
         stmt.clearBindings();
  
-        String conversationId = entity.f();
+        String conversationId = entity.getConversationId();
         if (conversationId != null) {
             stmt.bindString(1, conversationId);
         }
  
-        Integer conversationStatus = entity.g();
+        Integer conversationStatus = entity.getConversationStatus();
         if (conversationStatus != null) {
             stmt.bindLong(2, conversationStatus);
         }
  
-        String askId = entity.c();
+        String askId = entity.getAskId();
         if (askId != null) {
             stmt.bindString(3, askId);
         }
  
-        Long sendTime = entity.h();
+        Long sendTime = entity.getSendTime();
         if (sendTime != null) {
             stmt.bindLong(4, sendTime);
         }
  
-        String archiveId = entity.b();
+        String archiveId = entity.getArchiveId();
         if (archiveId != null) {
             stmt.bindString(5, archiveId);
         }
  
-        Integer sourceType = entity.i();
+        Integer sourceType = entity.getSourceType();
         if (sourceType != null) {
             stmt.bindLong(6, sourceType);
         }
@@ -182,12 +182,12 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
     public void readEntity(Cursor cursor, JKIMConversationExtExtraction entity, int offset) {
         // Fills an existing entity in place, in the same column order as the constructor call
         // above.
-        entity.p(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.q(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.n(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.w(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.m(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.y(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setConversationId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setConversationStatus(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setAskId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSendTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setArchiveId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSourceType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
      }
     
     /**
@@ -195,13 +195,13 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
      */
     @Override
     public final String updateKeyAfterInsert(JKIMConversationExtExtraction entity, long rowId) {
-        return entity.f();
+        return entity.getConversationId();
     }
     
     @Override
     public String getKey(JKIMConversationExtExtraction entity) {
         if(entity != null) {
-            return entity.f();
+            return entity.getConversationId();
         } else {
             return null;
         }
@@ -211,7 +211,7 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
     public boolean hasKey(JKIMConversationExtExtraction entity) {
         // False for a null key. Such an entity cannot be inserted, since CONVERSATION_ID is NOT
         // NULL.
-        return entity.f() != null;
+        return entity.getConversationId() != null;
     }
 
     @Override

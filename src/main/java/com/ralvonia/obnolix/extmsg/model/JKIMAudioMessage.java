@@ -34,13 +34,11 @@ public class JKIMAudioMessage extends JKIMMediaContent {
         return audioMessage;
     }
 
-    @Override
     public boolean isRead() {
         // A flag that was never set (null) counts as unread.
         return isRead != null && isRead;
     }
 
-    @Override
     public void setRead(boolean read) {
         isRead = read;
     }

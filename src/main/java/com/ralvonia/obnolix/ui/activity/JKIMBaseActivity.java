@@ -32,13 +32,13 @@ public abstract class JKIMBaseActivity<T extends Presenter> extends JkApiBaseAct
   public void onVisibilityChanged(boolean isVisibility) {
     // Shows the dialog with empty title and message. The return keeps the dismiss below from
     // running.
-    if (isVisibility && !ShowProgressDialog.isDialogShowing()) {
+    if (isVisibility && !ShowProgressDialog.isLoadingShowing()) {
       // With no mActivity the dialog cannot be shown, so this case falls through to dismiss.
       if (null != mActivity) {
-        ShowProgressDialog.showDialog(mActivity, "", "");
+        ShowProgressDialog.showLoading(mActivity, "", "");
         return;
       }
     }
-    ShowProgressDialog.dismissDialog();
+    ShowProgressDialog.hideDialog();
   }
 }

@@ -219,7 +219,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 	 * 处理当前会话收到的新消息
 	 */
 	@Override
-	public void onMessageReceived(JKIMMessage message, boolean left) {
+	public void onMessageDispatched(JKIMMessage message, boolean left) {
 		LogUtils.i(LogUtils.LogType.IM_MESSAGE, JKIMBaseChatActivity.class.getName(), "onReceived", message.getContent());
 		// A message belongs to this screen only when peer id, peer system and conversation type
 		// all match. Anything else is ignored here.
@@ -262,7 +262,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 	 * 用于处理阅读事件
 	 */
 	@Override
-	public void onMessageRead(JKIMMessage message) {
+	public void onMessagePrepared(JKIMMessage message) {
 		String targetID = MessageUtil.getPeerId(message, IMClient.getInstance().getUid());
 		int peerSystemId = MessageUtil.getPeerSystemId(message, IMClient.getInstance().getUid());
 		if (TextUtils.equals(targetID, conversation.getTargetId())
@@ -283,7 +283,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 	 * 更新列表中的消息
 	 */
 	@Override
-	public void onMessageUpdated(JKIMMessage message) {
+	public void onMessageDeleted(JKIMMessage message) {
 		messageAdapter.updateMessage(new JKIMUIMessage(message));
 	}
 
@@ -292,7 +292,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 	 * 通过 setMessageInterceptor 添加消息处理器 activity在onResume添加 onPause清空
 	 */
 	@Override
-	public void onMessageIntercepted(JKIMMessage message) {
+	public void intercept(JKIMMessage message) {
 		if (message.getMessageContent() instanceof JKIMRecallMessage) {
 			return;
 		}
@@ -668,7 +668,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 						LogUtils.i(LogUtils.LogType.IM_MESSAGE, JKIMBaseChatActivity.class.getName(), "get Messages",
 								messageList != null ? messageList.size() : 0);
 						ArrayList<JKIMUIMessage> uiMessages = convertMessages(messageList);
-						messageAdapter.addMessages(uiMessages);
+						messageAdapter.appendMessages(uiMessages);
 						messageAdapter.getLayoutManager().scrollToPosition(0);
 						onVisibilityChanged(false);
 					}
@@ -862,7 +862,7 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 					@Override
 					public void onSuccess(List<JKIMMessage> messageList) {
 						ArrayList<JKIMUIMessage> uiMessages = convertMessages(messageList);
-						messageAdapter.addMessages(uiMessages);
+						messageAdapter.appendMessages(uiMessages);
 						finishRefresh();
 						onVisibilityChanged(false);
 					}

@@ -42,7 +42,7 @@ public class JKIMBaseChatActivity_ViewBinding implements Unbinder {
     target.nextRL = Utils.findRequiredView(source, R.id.nextRL, "field 'nextRL'");
     target.nextTV = Utils.findRequiredViewAsType(source, R.id.nextTV, "field 'nextTV'", TextView.class);
     target.nextIV = Utils.findRequiredViewAsType(source, R.id.nextIV, "field 'nextIV'", ImageView.class);
-    target.mChatView = Utils.f(source, R.id.msg_list, "field 'mChatView'", JKIMMessageListView.class);
+    target.mChatView = Utils.findRequiredViewAsType(source, R.id.msg_list, "field 'mChatView'", JKIMMessageListView.class);
     target.tvYellowTips = Utils.findRequiredViewAsType(source, R.id.tv_yellow_tips, "field 'tvYellowTips'", TextView.class);
     target.llYellowTips = Utils.findRequiredViewAsType(source, R.id.ll_yellow_tips, "field 'llYellowTips'", LinearLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);

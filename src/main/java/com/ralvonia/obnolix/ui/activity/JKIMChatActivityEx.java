@@ -88,7 +88,7 @@ public abstract class JKIMChatActivityEx<T extends Presenter> extends JKIMBaseCh
                 layoutParams.height = displayHeight;
                 layoutParams.width = layoutWidth;
 
-                ImageRequest.ImageRequestBuilder builder = ImageRequest.with(view.getContext()).url(url).toBuilder();
+                ImageRequest.ImageRequestBuilder builder = ImageRequest.with(view.getContext()).url(url);
                 builder.cornerRadius(R.drawable.imkit_picture_not_found)
                         .placeholderResId(R.drawable.imkit_picture_not_found)
                         .filter(new LoadCondition<Drawable>() {
@@ -131,7 +131,7 @@ public abstract class JKIMChatActivityEx<T extends Presenter> extends JKIMBaseCh
     }
 
     @Override
-    public void onMessageReceived(JKIMUIMessage message) {
+    public void onMessageAction(JKIMUIMessage message) {
     }
 
     /**
@@ -225,7 +225,7 @@ public abstract class JKIMChatActivityEx<T extends Presenter> extends JKIMBaseCh
             @Override
             public void onSuccess(Long[] msgIds) {
             }
-        }, imMessage.getMsgId());
+        }, imMessage.getId());
     }
 
     private PerViewPopupWindow imagePreviewPopup;

@@ -330,7 +330,7 @@ public abstract class JKIMChatHistoryActivity<T extends Presenter> extends JKIMB
     public void reloadHistory()
     {
         // Clear first, so the first page does not stack on top of old messages.
-        messageAdapter.clear();
+        messageAdapter.clearMessages();
         pageIndex = 1;
         requestHistory();
     }
@@ -365,7 +365,7 @@ public abstract class JKIMChatHistoryActivity<T extends Presenter> extends JKIMB
                     }
                 }
             }
-            messageAdapter.addMessagesToHeader(datas);
+            messageAdapter.appendMessages(datas);
         }
         messageAdapter.getLayoutManager().scrollToPosition(0);
     }
@@ -390,7 +390,7 @@ public abstract class JKIMChatHistoryActivity<T extends Presenter> extends JKIMB
             {
                 datas.add(new JKIMUIMessage(message));
             }
-            messageAdapter.addMessagesToHeader(datas);
+            messageAdapter.appendMessages(datas);
         }
         refreshLayout.finishRefresh();
     }

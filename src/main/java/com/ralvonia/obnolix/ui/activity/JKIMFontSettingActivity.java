@@ -30,7 +30,7 @@ import app.base.presenter.Presenter;
 import app.chat.helper.ImPrefs;
 import g.w.imageloader.ImageRequest;
 import g.w.imageloader.Transformation2;
-import app.lib.message.util.DensityUtils;
+import app.screen.ScreenUtils;
 import app.util.ActivityManagerUtils;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class JKIMFontSettingActivity extends JKIMBaseActivity {
         fontSliderBar.setTickCount(5)
                 .setTickHeight(30.0f)
                 .setBarColor(colorBar)
-                .setTextPadding(DensityUtils.dp2px(mActivity, 27.0f))
+                .setTextPadding(ScreenUtils.dp2px(mActivity, 27.0f))
                 .setTextSize(20)
                 .setThumbRadius(30.0f)
                 .setThumbColorNormal(colorThumb)

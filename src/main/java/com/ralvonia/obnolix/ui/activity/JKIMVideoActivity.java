@@ -26,10 +26,11 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.ralvonia.core.context.ContextManager;
 import com.ralvonia.obnolix.R;
-import com.ralvonia.obnolix.utils.JKIMDownloadUtil;
 import com.ralvonia.ui.window.ShowProgressDialog;
 
 import java.io.File;
+
+import app.chat.helper.FileDownloader;
 
 /**
  * Plays a video from a local path or an http(s) URL; remote videos are first downloaded to the
@@ -215,17 +216,17 @@ public class JKIMVideoActivity extends Activity {
      * Shows the dialog only when it is not already up; any other call hides it.
      */
     public void showProgress(boolean show){
-        if (show && !ShowProgressDialog.isDialogShowing()){
-            ShowProgressDialog.showProgressOn(this,"","视频加载中...");
+        if (show && !ShowProgressDialog.isLoadingShowing()){
+            ShowProgressDialog.showLoading(this,"","视频加载中...");
         }else{
-            ShowProgressDialog.showProgressOff();
+            ShowProgressDialog.hideDialog();
         }
     }
 
     private void downloadAndPlay(String url){
         File diskCacheDir = getDiskCacheDir(this, "video");
         final String videoDirPath = diskCacheDir.getPath();
-        String fileName = JKIMDownloadUtil.get().getNameFromUrl(url);
+        String fileName = FileDownloader.getInstance().getFileName(url);
         final File videoFile = new File(videoDirPath, fileName);
         // A file already cached under the name taken from the URL is reused without downloading.
         // URLs with the same file name share one cache entry.
@@ -239,9 +240,9 @@ public class JKIMVideoActivity extends Activity {
             handler.sendMessage(message);
         }else{
             showProgress(true);
-            JKIMDownloadUtil.get().download(url, videoDirPath, new JKIMDownloadUtil.OnDownloadListener() {
+            FileDownloader.getInstance().download(url, videoDirPath, new FileDownloader.DownloadListener() {
                 @Override
-                public void onDownloadSuccess() {
+                public void onSuccess() {
                     Message message = handler.obtainMessage();
                     message.what = 1;
                     // The path is fixed before the download, so the file must be written to
@@ -251,11 +252,11 @@ public class JKIMVideoActivity extends Activity {
                 }
 
                 @Override
-                public void onDownloading(int progress) {
+                public void onProgress(int progress) {
                 }
 
                 @Override
-                public void onDownloadFailed() {
+                public void onFailure2() {
                     handler.sendEmptyMessage(2);
                 }
             });

@@ -11,7 +11,7 @@ import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.obnolix.JKIMManager;
 import com.ralvonia.obnolix.listener.JKIMEvent;
 import com.ralvonia.obnolix.ui.contract.JKIMDoctorConversationContract;
-import com.ralvonia.obnolix.utils.JKIMApplicationForeBackgroundListener;
+import app.chat.helper.AppForegroundTracker;
 
 import java.util.Date;
 import java.util.List;
@@ -106,7 +106,7 @@ public class JKIMDoctorConversationPresenter implements JKIMDoctorConversationCo
         // Reloads only when all three hold: the connection is up, userId belongs to the current
         // client, and the app is in the foreground.
         if (state == JKIMConnectState.STATE_CONNECTED && JKIMClient.getInstance().isMySelf(userId)
-                && JKIMApplicationForeBackgroundListener.getInstance().isForeground()) {
+                && AppForegroundTracker.getInstance().hasVisibleActivity()) {
             refreshData();
         }
     }

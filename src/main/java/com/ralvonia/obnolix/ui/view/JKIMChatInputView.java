@@ -30,7 +30,7 @@ import com.ralvonia.obnolix.ui.view.dialog.JKIMNoticeDialog;
 import com.ralvonia.obnolix.ui.view.emoji.JKIMEmojiEditText;
 import com.ralvonia.obnolix.ui.view.emoji.JKIMEmojiView;
 
-import common.tools.android.util.KeyboardUtils;
+import app.chat.helper.KeyboardUtils;
 import app.util.ScreenUtils;
 
 import app.chat.list.MediaPlayerManager;
@@ -40,8 +40,7 @@ import chat.callback.OnMessageListener;
 import chat.callback.Selectable;
 import app.chat.ui.contract.ChatInputContract;
 import app.chat.media.ChatMediaHelper;
-import app.im.shell.util.SoftKeyboardUtils;
-import app.im.shell.util.StatisticsHelper;
+import app.analytics.AnalyticsEvents;
 
 import java.io.File;
 import java.util.Calendar;
@@ -220,16 +219,16 @@ public class JKIMChatInputView extends JKIMSoftKeyboardSizeWatchLayout implement
     }
 
     public void setVoiceFilePath(String absoluteForContentDirectory, String voiceName) {
-        jkRecordView.recordViewPresenter.setVoiceFilePath(absoluteForContentDirectory, voiceName);
+        jkRecordView.recordViewPresenter.setFileLocation(absoluteForContentDirectory, voiceName);
     }
 
     @Override
     public void showSoftKeyBoard(boolean isShowSoftKeyBoard) {
         if (isShowSoftKeyBoard) {
             requestFocus(jkTextET);
-            SoftKeyboardUtils.showSoftInput(mContext, jkTextET, 1);
+            KeyboardUtils.showSoftInputView(mContext, jkTextET, 1);
         } else {
-            SoftKeyboardUtils.hideSoftInput(mContext, jkTextET);
+            KeyboardUtils.hideSoftInput(mContext, jkTextET);
         }
     }
 
@@ -531,13 +530,13 @@ public class JKIMChatInputView extends JKIMSoftKeyboardSizeWatchLayout implement
             }
             viewPresenter.openGalleryPicker();
             // The statistics event is recorded only after the picker was opened.
-            StatisticsHelper.trackEvent("发送照片");
+            AnalyticsEvents.trackConsultationOperation("发送照片");
         } else if (v.getId() == R.id.patientTakePhotoLL) {
             if (checkVideoCall()) {
                 return;
             }
             viewPresenter.takePhoto();
-            StatisticsHelper.trackEvent("拍摄照片");
+            AnalyticsEvents.trackConsultationOperation("拍摄照片");
         }
 
         // A separate if, not part of the chain above. Opening emoji always forces text mode and

@@ -37,7 +37,7 @@ import app.util.ScreenUtils;
 import app.chat.list.MediaPlayerManager;
 import chat.callback.AssistantOperationListener;
 import chat.callback.OnMessageListener;
-import app.im.chat.callback.RecordVoiceListener;
+import chat.callback.FileCallback;
 import chat.callback.Selectable;
 import app.chat.ui.contract.ChatInputContract;
 import app.chat.media.ChatMediaHelper;
@@ -286,9 +286,9 @@ public class JKIMDoctorAssistantInputView extends JKIMSoftKeyboardSizeWatchLayou
                 animationView.normalTip();
             }
         });
-        jkRecordView.setRecordVoiceListener(new RecordVoiceListener() {
+        jkRecordView.setRecordVoiceListener(new FileCallback() {
             @Override
-            public void onRecordStart() {
+            public void onCancel() {
                 String recordDirPath = mContext.getExternalCacheDir().getAbsolutePath() + "/voice";
                 // Each recording gets a name from the current time in the voice folder under
                 // external cache, in the pattern yyyy-MM-dd-hhmmss.
@@ -298,7 +298,7 @@ public class JKIMDoctorAssistantInputView extends JKIMSoftKeyboardSizeWatchLayou
             }
 
             @Override
-            public void onRecordFinished(File audioFile, int audioTime) {//音频文件
+            public void onProgress(File audioFile, int audioTime) {//音频文件
                 viewPresenter.sendVoice(audioFile, audioTime);
             }
         });
@@ -308,7 +308,7 @@ public class JKIMDoctorAssistantInputView extends JKIMSoftKeyboardSizeWatchLayou
         emojiView.setEmojiClickListener(new JKIMEmojiView.EmojiClickListener() {
 
             @Override
-            public void onInput(String emojiText) {
+            public void onEmojiClick(String emojiText) {
                 emojiView.input(jkTextET, emojiText);
             }
 
@@ -330,12 +330,12 @@ public class JKIMDoctorAssistantInputView extends JKIMSoftKeyboardSizeWatchLayou
         noticeDialog.setCancelVisible(false);
     }
 
-    public void setRecordVoiceListener(RecordVoiceListener recordVoiceListener) {
+    public void setRecordVoiceListener(FileCallback recordVoiceListener) {
         jkRecordView.setRecordVoiceListener(recordVoiceListener);
     }
 
     public void setVoiceFilePath(String filePath, String fileName) {
-        jkRecordView.recordViewPresenter.setVoiceFilePath(filePath, fileName);
+        jkRecordView.recordViewPresenter.setFileLocation(filePath, fileName);
     }
 
     /**

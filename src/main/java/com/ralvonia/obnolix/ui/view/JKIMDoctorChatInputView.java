@@ -35,7 +35,7 @@ import com.ralvonia.obnolix.ui.view.emoji.JKIMEmojiEditText;
 import com.ralvonia.obnolix.ui.view.emoji.JKIMEmojiView;
 import com.ralvonia.ui.window.ConfirmDialog;
 
-import app.core.im.callback.DoctorOperationListener;
+import chat.callback.DoctorOperationListener;
 import chat.callback.FileCallback;
 import chat.callback.OnMessageListener;
 import chat.callback.Selectable;
@@ -272,7 +272,7 @@ public class JKIMDoctorChatInputView extends JKIMSoftKeyboardSizeWatchLayout imp
         fullScreenEt.setOnTouchListener((v, event) -> onFullScreenTouch(v, event));
         emojiView.setEmojiClickListener(new JKIMEmojiView.EmojiClickListener() {
             @Override
-            public void onEmojiSelected(String unicode) {
+            public void onEmojiClick(String unicode) {
                 // Emoji go into whichever field is visible. Input in full screen reaches jkTextET
                 // through the mirror watcher.
                 emojiView.input(isFull ? fullScreenEt : jkTextET, unicode);
@@ -522,7 +522,7 @@ public class JKIMDoctorChatInputView extends JKIMSoftKeyboardSizeWatchLayout imp
     }
 
     public void setVoiceFilePath(String dir, String fileName) {
-        jkRecordView.recordViewPresenter.setVoiceFilePath(dir, fileName);
+        jkRecordView.recordViewPresenter.setFileLocation(dir, fileName);
     }
 
     public void setRecordVoiceListener(FileCallback recordVoiceListener) {

@@ -15,7 +15,8 @@ import androidx.annotation.Nullable;
 import app.util.ScreenUtils;
 import app.util.PermissionUtils;
 
-import app.core.permission.PermissionManager;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 import app.context.ContextManager;
 import chat.callback.FileCallback;
 import app.chat.media.VoiceRecorder;
@@ -68,8 +69,8 @@ public class JKIMRecordView extends androidx.appcompat.widget.AppCompatTextView 
      * asks for the permission. The press that triggered the check is consumed and ignored.
      */
     private boolean hasRecordPermission() {
-        boolean hasPermission = PermissionManager.hasPermission(ContextManager.getContext(),
-                Manifest.permission.RECORD_AUDIO);
+        boolean hasPermission = ContextCompat.checkSelfPermission(ContextManager.getContext(),
+                Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         if (!hasPermission) {
             Context context = getContext();
             if (context instanceof Activity) {

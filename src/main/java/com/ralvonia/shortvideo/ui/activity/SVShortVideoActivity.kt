@@ -38,7 +38,7 @@ import app.shortvideo.pager.SharePopupWindow
 import shortvideo.adapter.ShortVideoAdapter
 import video.list.contract.VideoContract
 import video.list.contract.VideoListContract
-import lib.app.shortvideo.ui.data.VideoLiveData
+import com.app.video.list.data.VideoListCache
 import video.list.presenter.VideoListPresenterImpl
 import app.shortvideo.guide.AnalyticsTracker
 import app.shortvideo.guide.GuideConfig
@@ -643,24 +643,24 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
     private fun loadInitialData() {
         position = intent.getIntExtra(EXTRA_POSITION, 0)
         doctorId = intent.getStringExtra(EXTRA_DOCTORID)
-        // Takes the list handed over through VideoLiveData. It is cleared right after so a later
+        // Takes the list handed over through VideoListCache. It is cleared right after so a later
         // launch does not reuse it.
-        datas = VideoLiveData.getInstance().value as ArrayList<VideoRecordBean>?
+        datas = VideoListCache.getInstance().videoList?.let { ArrayList(it) }
         if (datas == null || datas!!.size == 0) {
             datas = ArrayList()
             // With nothing handed over, the first page is requested: page startPage with pageSize
             // items.
             dataLoader?.loadVideoList(true, startPage, pageSize)
         }
-        VideoLiveData.getInstance().p(null)
+        VideoListCache.getInstance().videoList = null
         if (datas != null && !datas!!.isEmpty()) {
             loadDoctorFollowStates(datas)
         }
     }
 
     private fun setupStatusBar() {
-        StatusBarUtil.s(this)
-        StatusBarUtil.j(this, 0, 0)
+        StatusBarUtil.setDarkMode(this)
+        StatusBarUtil.setColor(this, 0, 0)
     }
 
     private fun setupViewPager(

@@ -201,8 +201,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
     }
 
     private fun setStatusBarTransparent() {
-        com.jaeger.library.StatusBarUtil.s(this)
-        com.jaeger.library.StatusBarUtil.j(this, 0, 0)
+        com.jaeger.library.StatusBarUtil.setDarkMode(this)
+        com.jaeger.library.StatusBarUtil.setColor(this, 0, 0)
     }
 
     private fun setupViewPager(
@@ -227,7 +227,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
             loopViewPager?.setLoopEnabled(false)
         } else {
             // Refresh the newly appended range
-            svAdapter?.u(startNotifyPosition, notifyNum)
+            svAdapter?.notifyItemRangeInserted(startNotifyPosition, notifyNum)
         }
     }
 

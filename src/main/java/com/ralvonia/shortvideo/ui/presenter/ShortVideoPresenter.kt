@@ -94,7 +94,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
         map["videoId"] = videoId
         subscriptions.add(
                 VideoApiProvider.getVideoApi()!!.addPlayNum(map)
-                        .map(ResponseHelper::pretreat)
+                        .map(ResponseHelper::unwrapBaseResponse)
                         .subscribe(object : ErrorHandlingObserver<Any>() {
                             override fun onError(e: Throwable?) {
                                 super.onError(e)
@@ -133,7 +133,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
             return
         }
         subscriptions.add(
-                observable!!.map(ResponseHelper::pretreat)!!
+                observable!!.map(ResponseHelper::unwrapBaseResponse)!!
                         .subscribe(object : ErrorHandlingObserver<Any?>() {
                             override fun onError(e: Throwable?) {
                                 super.onError(e)
@@ -153,7 +153,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
     override fun removeVideo(id: Int) {
         subscriptions.add(
                 VideoApiProvider.getVideoApi()!!.queryVideo(id)
-                        .map(ResponseHelper::pretreat)
+                        .map(ResponseHelper::unwrapBaseResponse)
                         .subscribe(object : ErrorHandlingObserver<VideoRecordBean>() {
                             override fun onNext(t: VideoRecordBean?) {
                                 LogUtils.i("SV-TAG", "query video detail success: $id")
@@ -199,7 +199,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
                     else -> null
                 }
                 if (observable != null) {
-                    subscriptions.add(observable.map(ResponseHelper::pretreat)
+                    subscriptions.add(observable.map(ResponseHelper::unwrapBaseResponse)
                             ?.subscribe(object : ErrorHandlingObserver<MutableMap<String, Boolean>>() {
                                 override fun onNext(map: MutableMap<String, Boolean>) {
                                     view.onFollowStatusLoaded(map)
@@ -229,7 +229,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
             return
         }
         subscriptions.add(
-                observable!!.map(ResponseHelper::pretreat)!!
+                observable!!.map(ResponseHelper::unwrapBaseResponse)!!
                         .subscribe(object : ErrorHandlingObserver<Any?>() {
                             override fun onError(e: Throwable?) {
                                 super.onError(e)
@@ -266,7 +266,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
             return
         }
         subscriptions.add(
-                observable.map(ResponseHelper::pretreat)
+                observable.map(ResponseHelper::unwrapBaseResponse)
                         ?.subscribe(object : ErrorHandlingObserver<Any?>() {
                             override fun onError(e: Throwable) {
                                 super.onError(e)
@@ -293,7 +293,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
             else -> ApiServices.feedsApi.share(params)
         }
         subscriptions.add(
-                observable?.map(ResponseHelper::pretreat)
+                observable?.map(ResponseHelper::unwrapBaseResponse)
                         ?.subscribe(object : ErrorHandlingObserver<String?>() {
                             override fun onNext(t: String?) {
                                 LogUtils.i("SV-TAG", "add share num success: $videoId")

@@ -40,7 +40,7 @@ public class JKIMEmojiView extends RelativeLayout implements ItemClickListener,
     private FrameLayout deleteBtn;
     private ImageView deleteIV;
     private EmojiAdapter adapter;
-    private EmojiActionListener callback;
+    private EmojiClickListener callback;
     private boolean                               isTextEmpty        = true;
     private Context                               mContext;
 
@@ -57,7 +57,7 @@ public class JKIMEmojiView extends RelativeLayout implements ItemClickListener,
             super.handleMessage(msg);
             if (deleteBtn != null && deleteBtn.isPressed()) {
                 if (callback != null) {
-                    callback.onDeleteClick();
+                    callback.onDelete();
                 }
 
                 mHandler.sendEmptyMessageDelayed(MESSAGE_WHAT_OF_DELETE, MESSAGE_DELAY_OF_DELETE);
@@ -67,10 +67,10 @@ public class JKIMEmojiView extends RelativeLayout implements ItemClickListener,
         }
     };
 
-    public interface EmojiActionListener {
+    public interface EmojiClickListener {
         void onEmojiClick(String text);
 
-        void onDeleteClick();
+        void onDelete();
     }
 
     public JKIMEmojiView(Context context) {
@@ -100,7 +100,7 @@ public class JKIMEmojiView extends RelativeLayout implements ItemClickListener,
         });
         adapter = new EmojiAdapter(context, EmojiUtils.EMOJI_BRACKETS, EmojiUtils.EMOJI_NAMES);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
         deleteBtn.setOnClickListener(this);
         deleteBtn.setOnLongClickListener(this);
     }
@@ -120,7 +120,7 @@ public class JKIMEmojiView extends RelativeLayout implements ItemClickListener,
 
     private void setDeleteClickable() {
         if (!isTextEmpty) {
-            // Only the look changes. Clicks still reach onDeleteClick when the text is empty.
+            // Only the look changes. Clicks still reach onDelete when the text is empty.
             deleteBtn.setBackgroundResource(R.drawable.im_shape_emoji_delete);
             deleteIV.setImageResource(R.mipmap.btn_im_delete);
         } else {
@@ -172,7 +172,7 @@ public class JKIMEmojiView extends RelativeLayout implements ItemClickListener,
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (callback != null) {
-            callback.onDeleteClick();
+            callback.onDelete();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -200,7 +200,7 @@ public class JKIMEmojiView extends RelativeLayout implements ItemClickListener,
         return false;
     }
 
-    public void setEmojiClickListener(EmojiActionListener callback) {
+    public void setEmojiClickListener(EmojiClickListener callback) {
         this.callback = callback;
     }
 

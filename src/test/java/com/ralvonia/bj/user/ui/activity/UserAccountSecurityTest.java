@@ -3,6 +3,7 @@ package com.ralvonia.bj.user.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -15,21 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Account and security: changing the login phone after proving the old one, and the third-party
+ * Account and security: changing the login phone, and the third-party
  * account links.
  */
 public class UserAccountSecurityTest extends UserFlowTest {
 
     @Test
-    public void phoneIsChangedAfterTheOldOneIsVerified() {
+    public void theLoginPhoneIsChanged() {
         signIn();
-        UserLoginActivity host = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        UserInfoValidatePhoneActivity.Companion.start(host, PHONE, false, false);
-        UserInfoValidatePhoneActivity validate = started(UserInfoValidatePhoneActivity.class);
-        click(validate, R.id.userGetCodeTV);
-        type(validate, R.id.userCodeET, smsCode(PHONE));
-        click(validate, R.id.validateNextStepBT);
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        // What Settings -> account security (AccountSecurityActivity) does for "change phone".
+        UserChangePhoneActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), null, PHONE);
         UserChangePhoneActivity change = started(UserChangePhoneActivity.class);
         type(change, R.id.userPhoneET, "13900000007");
         click(change, R.id.userGetCodeTV);

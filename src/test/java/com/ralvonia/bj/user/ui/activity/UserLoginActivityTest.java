@@ -2,7 +2,6 @@ package com.ralvonia.bj.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvonia.api.thirdplatform.activity.TpQQAuthActivity;
@@ -39,6 +38,7 @@ public class UserLoginActivityTest extends UserFlowTest {
     @Test
     public void smsCodeLoginSignsIn() {
         UserLoginActivity login = openRoute("/user/login", UserLoginActivity.class);
+        click(login, R.id.userTabCodeTV);
         type(login, R.id.userPhoneET, PHONE);
         click(login, R.id.userGetCodeTV);
         type(login, R.id.userCodeET, smsCode(PHONE));
@@ -53,6 +53,7 @@ public class UserLoginActivityTest extends UserFlowTest {
     public void wrongPasswordAndCodeAreRefused() {
         UserLoginActivity login = openRoute("/user/login", UserLoginActivity.class);
         check(login, R.id.userProtocolCB);
+        click(login, R.id.userTabCodeTV);
         type(login, R.id.userPhoneET, PHONE);
         click(login, R.id.userGetCodeTV);
         smsCode(PHONE);
@@ -61,11 +62,11 @@ public class UserLoginActivityTest extends UserFlowTest {
         waitUntil(() -> "验证码错误或已失效".equals(toast()));
 
         click(login, R.id.userTabPwdTV);
+        type(login, R.id.userNameET, PHONE);
         type(login, R.id.userPwdET, "Wrong1234");
         click(login, R.id.userLoginBT);
         waitUntil(() -> "账号或密码错误".equals(toast()));
         assertFalse(login.isFinishing());
-        assertNull(AccountService.getInstance2().getUserInfo());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralvonia.bj.user.R;
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.bj.user.ui.dialog.UserThreeDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +48,17 @@ public class UserPhoneBindActivityTest extends UserFlowTest {
         UserPhoneBindActivity bind = bindScreen();
         type(bind, R.id.userPhoneET, PHONE);
         click(bind, R.id.userGetCodeTV);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> shownDialog() != null);
+        Dialog dialog = shownDialog();
         assertEquals("该手机号已跟其他微信账号关联", ((TextView) dialog.findViewById(R.id.userThreeTitleTV)).getText().toString());
+    }
+
+    private static UserThreeDialog shownDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UserThreeDialog && dialog.isShowing()) {
+                return (UserThreeDialog) dialog;
+            }
+        }
+        return null;
     }
 }

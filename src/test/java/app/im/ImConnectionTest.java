@@ -1,0 +1,139 @@
+package app.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.imlib.core.message.system.JKIMMessage;
+import com.ralvonia.imlib.model.JKIMConversationType;
+import com.ralvonia.imlib.model.JKIMErrorCode;
+import com.ralvonia.imserver.ImServer;
+import com.ralvonia.imserver.ImState;
+import com.ralvonia.obnolix.bean.JKIMUserMo;
+import com.ralvonia.obnolix.extmsg.model.JKIMTextMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.listener.MessageStateListener;
+import app.listener.ResultCallback;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImConnectionTest {
+    static {
+        System.setProperty("jdk.net.hosts.file", "stubs/im-hosts");
+    }
+
+    private static final String PATIENT = "p30001";
+    private static final String DOCTOR = "20001";
+
+    private Backend backend;
+    private ImServer im;
+
+    @Before
+    public void start() throws Exception {
+        app.context.ContextManager.init(RuntimeEnvironment.getApplication());
+        com.ralvonia.core.context.ContextManager.init(RuntimeEnvironment.getApplication());
+        app.im.util.Logger.getConfig().setEnabled(true).setWriter(System.out::println);
+        backend = Backend.start();
+        im = ImServer.start(backend);
+    }
+
+    @After
+    public void stop() {
+        im.stop();
+        backend.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier cond) {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    @Test
+    public void patientSignsInReceivesTheDoctorsMessageAndReplies() {
+        Application app = RuntimeEnvironment.getApplication();
+        ImManager manager = ImManager.getInstance();
+        manager.initWithDefaultEnv(app, ImManager.Role.Patient, HashMap::new);
+        List<JKIMMessage> received = new CopyOnWriteArrayList<>();
+        manager.addListener(new ImManager.MessageListener() {
+            @Override
+            public void onMessagePrepared(JKIMMessage message) {
+            }
+
+            @Override
+            public void onMessageDispatched(JKIMMessage message, boolean isSync) {
+                received.add(message);
+            }
+        });
+        AtomicReference<Long> mid = new AtomicReference<>();
+        manager.login(PATIENT, new JKIMUserMo(PATIENT, "张测试", "", 1), new ResultCallback<Long>() {
+            @Override
+            public void onSuccess(Long value) {
+                mid.set(value);
+            }
+
+            @Override
+            public void onError(JKIMErrorCode code) {
+                fail("login " + code);
+            }
+        });
+        waitUntil(() -> im.isOnline(PATIENT, 1));
+
+        im.sendText(DOCTOR, 2, "王立明", "", PATIENT, 1, "您好，请描述一下症状");
+        waitUntil(() -> !received.isEmpty());
+        JKIMTextMessage text = (JKIMTextMessage) received.get(0).getMessageContent();
+        assertEquals("您好，请描述一下症状", text.getText());
+
+        AtomicReference<JKIMMessage> sent = new AtomicReference<>();
+        JKIMMessage reply = JKIMMessage.obtain(DOCTOR, "", JKIMConversationType.PRIVATE,
+                JKIMTextMessage.obtain("头痛三天了", null, null));
+        manager.sendMessageToUser(reply, DOCTOR, 2, new MessageStateListener() {
+            @Override
+            public void onSendStart(JKIMMessage message) {
+            }
+
+            @Override
+            public void onSendSuccess(JKIMMessage message) {
+                sent.set(message);
+            }
+
+            @Override
+            public void onSendFailed(JKIMMessage message, JKIMErrorCode code) {
+                fail("send " + code);
+            }
+        });
+        waitUntil(() -> sent.get() != null);
+        ImState.Message last = im.messages().get(im.messages().size() - 1);
+        assertEquals(im.state().user(PATIENT, 1).mid, last.from);
+        assertEquals(im.state().user(DOCTOR, 2).mid, last.to);
+        assertTrue(last.wrap.contains("头痛三天了"));
+    }
+}

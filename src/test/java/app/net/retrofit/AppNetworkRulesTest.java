@@ -1,0 +1,99 @@
+package app.net.retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.ralvonia.bj.network.exception.ResponseException;
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.context.ContextManager;
+import app.net.header.Session;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Rules of the app.* network stack: how a failed call is shown to the user (ErrorHandlingObserver)
+ * and the common headers every request carries (ServiceFactory.GlobalHeaderInterceptor).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppNetworkRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = ContextManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ContextManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static ResponseException failure(String info) {
+        BaseResponse.Status status = new BaseResponse.Status();
+        status.setCode(30001);
+        status.setInfo(info);
+        return new ResponseException(status);
+    }
+
+    private static String toastAfter(Throwable error) {
+        ShadowToast.reset();
+        new ErrorHandlingObserver<String>() {
+            @Override
+            public void onNext(String s) {
+            }
+        }.onError(error);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void failedCallsShowServerTextOrNetworkMessage() {
+        assertEquals("该医生暂停接诊", toastAfter(failure("该医生暂停接诊")));
+        // A cleared text (the logout of code 10001) shows nothing.
+        assertNull(toastAfter(failure(null)));
+        assertEquals(ErrorHandlingObserver.NETWORK_ERROR, toastAfter(new IOException("timeout")));
+        assertNull(toastAfter(new IllegalStateException("bug")));
+    }
+
+    @Test
+    public void everyRequestCarriesTheCurrentSessionHeaders() throws IOException {
+        Map<String, String> headers = new HashMap<>();
+        Session.init(() -> headers);
+        AtomicReference<Request> sent = new AtomicReference<>();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ServiceFactory.GlobalHeaderInterceptor())
+                .addInterceptor(chain -> {
+                    sent.set(chain.request());
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(200).message("OK")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
+                })
+                .build();
+
+        headers.put("X_JK_UID", "token-1");
+        client.newCall(new Request.Builder().url("http://localhost/a").build()).execute().close();
+        assertEquals("token-1", sent.get().header("X_JK_UID"));
+
+        headers.put("X_JK_UID", "token-2");
+        client.newCall(new Request.Builder().url("http://localhost/b").build()).execute().close();
+        assertEquals("token-2", sent.get().header("X_JK_UID"));
+    }
+}

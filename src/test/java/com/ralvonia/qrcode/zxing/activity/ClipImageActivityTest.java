@@ -1,0 +1,51 @@
+package com.ralvonia.qrcode.zxing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.ralvonia.bj.user.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClipImageActivityTest {
+
+    @Test
+    public void theFramedPartOfThePictureIsSavedForTheCaller() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File picture = new File(dir, "album.jpg");
+        File clipped = new File(dir, "clip.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ClipImageActivity.launch(caller, picture.getPath(), clipped.getPath(), 7);
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, request).setup().get();
+
+        clip.findViewById(R.id.bt_ok).performClick();
+
+        assertTrue(clip.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        assertEquals(Uri.fromFile(clipped), shadowOf(clip).getResultIntent().getData());
+        assertNotNull(BitmapFactory.decodeFile(clipped.getPath()));
+    }
+}

@@ -1,0 +1,136 @@
+// Part of the IM server stand-in (see ImServer): its in-memory state. IM users (an app's user id
+// plus its system: 1 patient, 2 doctor) get a numeric mid on first sight; sign-in tokens are
+// issued per mid; every message keeps the server id, both mids, type, cmd, receive time, the
+// sender's client id and the content envelope (JKIMMessageContentWrap JSON) exactly as sent.
+package com.ralvonia.imserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class ImState {
+
+    /** One IM user. */
+    public static final class User {
+        public final long mid;
+        public final String userId;
+        public final int system;
+        String token;
+        String deviceId;
+
+        User(long mid, String userId, int system) {
+            this.mid = mid;
+            this.userId = userId;
+            this.system = system;
+        }
+    }
+
+    /** One stored message. */
+    public static final class Message {
+        public final long id;
+        public final long clientMsgId;
+        public final long from;
+        public final long to;
+        public final int type;
+        public final int cmd;
+        public final long recvTime;
+        /** JKIMMessageContentWrap JSON: content, contentObjTag, sender(System), receiver(System), target. */
+        public final String wrap;
+        volatile boolean received;
+
+        Message(long id, long clientMsgId, long from, long to, int type, int cmd, long recvTime, String wrap) {
+            this.id = id;
+            this.clientMsgId = clientMsgId;
+            this.from = from;
+            this.to = to;
+            this.type = type;
+            this.cmd = cmd;
+            this.recvTime = recvTime;
+            this.wrap = wrap;
+        }
+
+        /** True once the receiver's client acknowledged it (op 200). */
+        public boolean isReceived() {
+            return received;
+        }
+
+        public String contentObjTag() {
+            JsonObject o = com.google.gson.JsonParser.parseString(wrap).getAsJsonObject();
+            return o.has("contentObjTag") ? o.get("contentObjTag").getAsString() : null;
+        }
+    }
+
+    private final Map<Long, User> usersByMid = new HashMap<>();
+    private final Map<String, User> usersByKey = new HashMap<>();
+    private final List<Message> messages = new ArrayList<>();
+    private long nextMid = 100001;
+    private long nextMessageId = 1;
+    private long lastRecvTime;
+
+    private static String key(String userId, int system) {
+        return system + ":" + userId;
+    }
+
+    /** The user with this id and system, made (with a new mid) when not seen before. */
+    public synchronized User user(String userId, int system) {
+        User user = usersByKey.get(key(userId, system));
+        if (user == null) {
+            user = new User(nextMid++, userId, system);
+            usersByKey.put(key(userId, system), user);
+            usersByMid.put(user.mid, user);
+        }
+        return user;
+    }
+
+    public synchronized User userByMid(long mid) {
+        return usersByMid.get(mid);
+    }
+
+    /** A new sign-in token for the user (the previous one stops working). */
+    public synchronized String signIn(User user, String deviceId) {
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        user.deviceId = deviceId;
+        return user.token;
+    }
+
+    synchronized boolean tokenValid(long mid, String token) {
+        User user = usersByMid.get(mid);
+        return user != null && user.token != null && user.token.equals(token);
+    }
+
+    /** Stores a message; its receive time is now, and later than every earlier one. */
+    synchronized Message store(long clientMsgId, long from, long to, int type, int cmd, String wrap) {
+        long now = Math.max(System.currentTimeMillis(), lastRecvTime + 1);
+        lastRecvTime = now;
+        Message message = new Message(nextMessageId++, clientMsgId, from, to, type, cmd, now, wrap);
+        messages.add(message);
+        return message;
+    }
+
+    /** The messages to or from mid received after the given time, oldest first. */
+    public synchronized List<Message> messagesOf(long mid, long after) {
+        List<Message> list = new ArrayList<>();
+        for (Message m : messages) {
+            if ((m.from == mid || m.to == mid) && m.recvTime > after) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<Message> messages() {
+        return new ArrayList<>(messages);
+    }
+
+    synchronized void markReceived(long messageId) {
+        for (Message m : messages) {
+            if (m.id == messageId) {
+                m.received = true;
+            }
+        }
+    }
+}
