@@ -40,6 +40,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class ImServer {
 
     private static final Gson GSON = new Gson();
+    /** Conversation type of a one-to-one chat in the protocol (JKIMConversationType PRIVATE). */
+    public static final int PRIVATE_CHAT = 1;
 
     private final ImState state = new ImState();
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
@@ -146,7 +148,7 @@ public final class ImServer {
         wrap.addProperty("receiver", toUserId);
         wrap.addProperty("receiverSystem", toSystem);
         long clientMsgId = uniqueIds.incrementAndGet();
-        ImState.Message message = state.store(clientMsgId, from.mid, to.mid, 0, 0, wrap.toString());
+        ImState.Message message = state.store(clientMsgId, from.mid, to.mid, PRIVATE_CHAT, 0, wrap.toString());
         deliver(message, null);
         return message;
     }

@@ -23,7 +23,8 @@ fun ImageView.loadImageFitCenter(
     url: String?,
     placeHolder: Int = 0
 ) {
-    ImageRequest.with(context)
+    // ImageRequest has no fitCenter; Glide does the same job directly.
+    com.bumptech.glide.Glide.with(context)
         .load(url)
         .fitCenter()
         .placeholder(placeHolder)

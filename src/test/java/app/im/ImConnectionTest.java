@@ -14,6 +14,7 @@ import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.imserver.ImServer;
 import com.ralvonia.imserver.ImState;
+import com.ralvonia.obnolix.bean.JKIMUIConversation;
 import com.ralvonia.obnolix.bean.JKIMUserMo;
 import com.ralvonia.obnolix.extmsg.model.JKIMTextMessage;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,7 +66,7 @@ public class ImConnectionTest {
 
     private static void waitUntil(BooleanSupplier cond) {
         for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (cond.getAsBoolean()) {
                 return;
             }
@@ -135,5 +137,36 @@ public class ImConnectionTest {
         assertEquals(im.state().user(PATIENT, 1).mid, last.from);
         assertEquals(im.state().user(DOCTOR, 2).mid, last.to);
         assertTrue(last.wrap.contains("头痛三天了"));
+    }
+
+    /** The doctor wrote while the patient was signed out: the sign-in sync brings the message and its conversation. */
+    @Test
+    public void messageSentWhileSignedOutArrivesWithTheNextSignIn() {
+        String patient = "p30002";
+        im.sendText(DOCTOR, 2, "王立明", "", patient, 1, "检查结果出来了");
+        ImManager manager = ImManager.getInstance();
+        manager.initWithDefaultEnv(RuntimeEnvironment.getApplication(), ImManager.Role.Patient, HashMap::new);
+        manager.login(patient, new JKIMUserMo(patient, "张父", "", 1), null);
+        waitUntil(() -> im.isOnline(patient, 1));
+
+        AtomicReference<List<JKIMUIConversation>> conversations = new AtomicReference<>();
+        waitUntil(() -> {
+            manager.getAllConversations(new ResultCallback<List<JKIMUIConversation>>() {
+                @Override
+                public void onSuccess(List<JKIMUIConversation> list) {
+                    conversations.set(list);
+                }
+
+                @Override
+                public void onError(JKIMErrorCode code) {
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return conversations.get() != null && !conversations.get().isEmpty();
+        });
+        JKIMUIConversation conversation = conversations.get().get(0);
+        assertEquals(DOCTOR, conversation.getTargetId());
+        assertEquals("检查结果出来了",
+                ((JKIMTextMessage) conversation.getLastDisplayMsg().getMessageContent()).getText());
     }
 }

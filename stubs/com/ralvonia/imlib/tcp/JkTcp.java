@@ -2,9 +2,13 @@
 // .so and not to be had here): one plain java.net socket per AsyncTCP, connected and read on its
 // own threads, reporting to the AsyncTCP's connect and read callbacks the way the native code did
 // (onConnect err 0 = connected; onRead with the bytes read, an empty array at end of stream).
+// Callbacks arrive on the looper of the thread that called connect, as the app's handlers expect.
 // Sockets follow this JVM's proxy settings, so a SOCKS proxy (the IM server stand-in,
 // com.ralvonia.imserver.ImServer) can take the connections; without one they go where the app says.
 package com.ralvonia.imlib.tcp;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,12 +39,23 @@ final class JkTcp {
 
     private static final class Conn {
         final AsyncTCP owner;
+        final Handler handler;
         volatile Socket socket;
         volatile boolean closed;
         volatile boolean reading;
 
-        Conn(AsyncTCP owner) {
+        Conn(AsyncTCP owner, Looper looper) {
             this.owner = owner;
+            this.handler = looper == null ? null : new Handler(looper);
+        }
+
+        /** Runs a callback on the connecting thread's looper (or here, when it has none). */
+        void post(Runnable callback) {
+            if (handler == null) {
+                callback.run();
+            } else {
+                handler.post(callback);
+            }
         }
     }
 
@@ -58,7 +73,7 @@ final class JkTcp {
             return false;
         }
         close(tcp);
-        Conn conn = new Conn(tcp);
+        Conn conn = new Conn(tcp, Looper.myLooper());
         CONNECTIONS.put(tcp, conn);
         Thread thread = new Thread(() -> {
             Socket socket = new Socket();
@@ -81,10 +96,13 @@ final class JkTcp {
                 closeQuietly(socket);
                 return;
             }
-            TCPConnectCallback callback = field(tcp, "connectCallback");
-            if (callback != null) {
-                callback.onConnect(tcp, err);
-            }
+            int result = err;
+            conn.post(() -> {
+                TCPConnectCallback callback = field(tcp, "connectCallback");
+                if (callback != null && !conn.closed) {
+                    callback.onConnect(tcp, result);
+                }
+            });
         }, "jk_tcp-connect");
         thread.setDaemon(true);
         thread.start();
@@ -140,10 +158,13 @@ final class JkTcp {
             }
         } catch (IOException e) {
             if (!conn.closed) {
-                TCPReadCallback callback = field(conn.owner, "readCallback");
-                if (callback != null) {
-                    callback.onReadError(conn.owner, 0, ECONNRESET, String.valueOf(e.getMessage()));
-                }
+                String message = String.valueOf(e.getMessage());
+                conn.post(() -> {
+                    TCPReadCallback callback = field(conn.owner, "readCallback");
+                    if (callback != null && !conn.closed) {
+                        callback.onReadError(conn.owner, 0, ECONNRESET, message);
+                    }
+                });
             }
         }
         if (!conn.closed) {
@@ -152,10 +173,12 @@ final class JkTcp {
     }
 
     private static void deliver(Conn conn, byte[] data) {
-        TCPReadCallback callback = field(conn.owner, "readCallback");
-        if (callback != null) {
-            callback.onRead(conn.owner, data);
-        }
+        conn.post(() -> {
+            TCPReadCallback callback = field(conn.owner, "readCallback");
+            if (callback != null && !conn.closed) {
+                callback.onRead(conn.owner, data);
+            }
+        });
     }
 
     /** Reads one of AsyncTCP's private callback fields, as the JNI code did. */

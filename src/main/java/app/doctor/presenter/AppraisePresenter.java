@@ -80,7 +80,7 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
                 .onErrorReturn(throwable -> new ArrayList<>());
 
         Observable<AppraisesInfoList> appraisesInfos = ApiProvider.getProductApi()
-                .getAppraisesList(doctorId, pageIndex, pageType,
+                .fetchAppraises(doctorId, pageIndex, pageType,
                         tag, pageSize)
                 .map(ResponseHelper::unwrapBaseResponse);
         // Combines the tag list and the first page of appraisals into one MoreAppraiseModel. Both

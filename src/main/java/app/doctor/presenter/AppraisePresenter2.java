@@ -35,7 +35,7 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
     public void showTagError(String doctorId) {
         // page++ sends the current page and then advances it. onError steps it back, so a failed
         // page is requested again next time.
-        Subscription subscription = ApiProvider.getProductApi().getAppraises(doctorId, 1, page++, "", pageSize)
+        Subscription subscription = ApiProvider.getProductApi().fetchAppraises(doctorId, 1, page++, "", pageSize)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<AppraisesInfoList>() {
                     @Override
@@ -71,7 +71,7 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
         Observable<? extends List> appraisals = ApiProvider.getProductApi().getAppraiseTags(doctorId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .onErrorReturn(e -> new ArrayList<>());
-        Observable<AppraisesInfoList> ratings = ApiProvider.getProductApi().getAppraises(doctorId, 1, page, "", pageSize)
+        Observable<AppraisesInfoList> ratings = ApiProvider.getProductApi().fetchAppraises(doctorId, 1, page, "", pageSize)
                 .map(ResponseHelper::unwrapBaseResponse);
         Subscription subscription = Observable.zip(appraisals, ratings, (list, infoList) -> {
             MoreAppraiseModel moreAppraiseModel = new MoreAppraiseModel();

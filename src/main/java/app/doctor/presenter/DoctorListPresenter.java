@@ -24,7 +24,7 @@ public class DoctorListPresenter implements DocListPageCallbacks.DocListPageView
     @Override
     public void showPageState(int page, int size, boolean loadProgress) {
         subscriptions.add(ApiProvider.getProductApi()
-                .getDoctorPageList(page, size)
+                .searchDoctorAfterInject(page, size)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(o -> loadProgress ? o.compose(RxProgress.bindToCurrentWithDefaultTimeout()) : o)
                 .subscribe(new ErrorHandlingObserver<DocListModel>(){

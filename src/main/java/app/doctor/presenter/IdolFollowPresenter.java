@@ -114,9 +114,9 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
     public void showSelectionWarning(int userId, String selectionId) {
         Observable api;
         if (userId == 1) {
-            api = ApiProvider.getDoctorApi().getDoctorInfoAsPatient(selectionId);
+            api = ApiProvider.getDoctorApi().getDoctorInfo(selectionId);
         } else if (userId == 2) {
-            api = ApiProvider.getDoctorApi().getDoctorInfoAsDoctor(selectionId);
+            api = ApiProvider.getDoctorApi().getDoctorInfo(selectionId);
         } else {
             api = null;
         }

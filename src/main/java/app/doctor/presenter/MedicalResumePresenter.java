@@ -24,7 +24,7 @@ public class MedicalResumePresenter implements ResumePrescriptionCallbacks.Resum
     @Override
     public void showResumeStatus(String subscriberId, String startDate, String prescriptionFlag, String pageSize) {
         subscriptions.add(ApiProvider.getProductApi()
-                .getResumeAllPre(subscriberId,startDate,prescriptionFlag,pageSize)
+                .getAllPre(subscriberId,startDate,prescriptionFlag,pageSize)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MiResumeAllPre>(){
                     @Override

@@ -85,7 +85,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
 
     private Observable<List<MallPayType>> fetchPayTypes() {
         return MallServices.getHostOrderBjApi2()
-                .getPayTypes(PayUtils.BizLine.ORDER.getType(), "")
+                .getUsablePayTypes(PayUtils.BizLine.ORDER.getType(), "")
                 .map(ResponseHelper::unwrapBaseResponse);
     }
 

@@ -3,11 +3,11 @@ package app.doctor.presenter
 import android.text.TextUtils
 import app.account.AccountService
 import app.interrogation.callback.OrderPayContract
-import app.health.medical.api.ApiClient
+import app.medical.net.ApiProvider
 import app.net.retrofit.ErrorHandlingObserver
 import com.ralvonia.bj.network.impl.Pretreat
 import com.jk.mall.utils.PayUtils
-import app.mall.order.data.service.MallAddressService
+import mall.api.MallServices
 import com.ralvonia.bj.network.exception.ResponseException
 import com.ralvonia.medicalinterrogation.entity.SureInvoiceBean
 import com.ralvonia.medicalinterrogation.net.model.CheckListDetail
@@ -91,8 +91,8 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
         if (checkCode.isNullOrEmpty()) {
             return
         }
-        val subscription = ApiClient.getMedicalInterrogationApi().getCheckListDetail(checkCode)
-            .map(Pretreat::pretreat)
+        val subscription = ApiProvider.getProductApi().getCheckListDetail(checkCode)
+            .map { Pretreat.pretreat(it) }
             .subscribe(object : ErrorHandlingObserver<CheckListDetail>() {
                 override fun onNext(t: CheckListDetail) {
                     view.onCheckListLoaded(t)
@@ -108,12 +108,12 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
     }
 
     override fun fetchInitOrderCheckList(checkCode: String): Observable<InitOrderCheckList> {
-        return ApiClient.getMedicalInterrogationApi().getInitOrderCheckList(checkCode).map(Pretreat::pretreat)
+        return ApiProvider.getProductApi().checkListInitOrder(checkCode).map { Pretreat.pretreat(it) }
     }
 
-    override fun fetchPayTypes(): Observable<MutableList<MallPayType>> {
-        return MallAddressService.getOrderApi().getPayTypes(PayUtils.BizLine.CHECKLIST.getType(), "")
-            .map(Pretreat::pretreat)
+    override fun fetchPayTypes(): Observable<List<MallPayType>> {
+        return MallServices.getHostOrderBjApi2().getUsablePayTypes(PayUtils.BizLine.CHECKLIST.getType(), "")
+            .map { Pretreat.pretreat(it) }
     }
 
     /**
@@ -141,8 +141,9 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
             put("orderNotes", if (TextUtils.isEmpty(orderNotes)) null else orderNotes)
             put("paymentType", paymentType)
         }
-        val subscription = ApiClient.getMedicalInterrogationApi().placeOrder(paramsMap)
-            .map(Pretreat::pretreat)
+        @Suppress("UNCHECKED_CAST")
+        val subscription = ApiProvider.getProductApi().checkListPlaceOrder(paramsMap as Map<String, Any>)
+            .map { Pretreat.pretreat(it) }
             .subscribe(object : ErrorHandlingObserver<PlaceOrderBean>() {
                 override fun onNext(t: PlaceOrderBean) {
                     view.onPlaceOrderSuccess(t)
@@ -163,20 +164,20 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
         val userId = if (AccountService.getInstance2().userInfo == null) {
             ""
         } else {
-            AccountService.getInstance2().userInfoImmediately.userid
+            AccountService.getInstance2().userInfo.userid
         }
         val ordersCode = orderBean.ordersCode
         // The view is set visible before the request. The matching false call is only in
         // onCompleted.
         view.onVisibilityChanged(true)
-        val subscription = ApiClient.getMedicalInterrogationApi().getPayInfo(
+        val subscription = ApiProvider.getProductApi().createOrderPay(
             userId,
             ordersCode,
             "示例商城",
             payType.getPayType(),
             payType.getProductCode()
         )
-            .map(Pretreat::pretreat)
+            .map { Pretreat.pretreat(it) }
             .subscribe(object : ErrorHandlingObserver<String>() {
                 override fun onNext(payOrder: String) {
                     view.onPayStarted(orderBean, payOrder)

@@ -36,7 +36,7 @@ public class ResumeRenewalPresenter implements ResumeRenewalCallbacks.ResumeRene
 
     @Override
     public void showRenewalResult(String patientId, String prescriptionCode) {
-        Subscription s = ApiProvider.getProductApi().getResumeRenewalList(patientId, prescriptionCode)
+        Subscription s = ApiProvider.getProductApi().getRenewalResumeDetail(patientId, prescriptionCode)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MiResumeRenewal>>() {
                     @Override

@@ -113,7 +113,7 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
                                     // only. No use flag is shown.
                                     if(OrderCodeUtil.isSpecialCode(tmpEx.getStatus().getCode()) && fillDoctorInfo[0] && !TextUtils.isEmpty(tmpEx.getStatus().getInfo()))
                                     {
-                                        view.setUseTitle(tmpEx.getStatus().getInfo());
+                                        view.showUseTitle(tmpEx.getStatus().getInfo());
                                     }
                                     else{
                                         // Empty server text falls back to the generic network

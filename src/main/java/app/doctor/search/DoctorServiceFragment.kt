@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.doctor.adapter.TagAdapter
-import app.doctor.contract.DoctorDetailContract
+import app.pay.adapter.DoctorTagAdapter
+import app.interrogation.callback.AppraisalCallbacks
 import app.doctor.presenter.AppraisePresenter2
 import interrogation.fragment.BaseViewFragment
 import app.picker.adapter.DividerDecorations
@@ -27,13 +27,13 @@ import com.ralvonia.ui.widget.taglayout.TagFlowLayout
 import kotlinx.android.synthetic.main.fragment_doctor_detail_service.*
 
 class DoctorServiceFragment : BaseViewFragment<AppraisePresenter2?>(),
-    DoctorDetailContract.AppraisalListView {
+    AppraisalCallbacks.AppraisalListView {
 
     private var doctorInfo: DoctorInfo? = null
     private var askPeriod: AskPeriod? = null
 
-    private var mAdapter: TagAdapter? = null
-    private var mFullAdapter: TagAdapter? = null
+    private var mAdapter: DoctorTagAdapter? = null
+    private var mFullAdapter: DoctorTagAdapter? = null
     private var mHasExpand = false
 
     private var mIsTagShowFinish = true
@@ -176,20 +176,20 @@ class DoctorServiceFragment : BaseViewFragment<AppraisePresenter2?>(),
                 appraisesInfoList.getList()[1],
                 appraisesInfoList.getList()[2]
             )
-            mAssessmentAdapter!!.setNewData(list)
+            mAssessmentAdapter!!.setAppraises(list)
         } else {
-            mAssessmentAdapter!!.setNewData(appraisesInfoList.getList())
+            mAssessmentAdapter!!.setAppraises(ArrayList(appraisesInfoList.getList()))
         }
     }
 
-    override fun appendAppraiseList(appraisesInfoList: AppraisesInfoList) {
-        mAssessmentAdapter!!.addData(appraisesInfoList.getList())
+    override fun showAppraises(appraisesInfoList: AppraisesInfoList) {
+        mAssessmentAdapter!!.addAppraises(ArrayList(appraisesInfoList.getList()))
     }
 
-    override fun showLoadComplete(isSuccess: Boolean) {
+    override fun onVisibilityChanged(isSuccess: Boolean) {
     }
 
-    override fun setAppraisalVisible(isVisible: Boolean) {
+    override fun showAppraisalVisible(isVisible: Boolean) {
         mIsTagShowFinish = isVisible
     }
 
@@ -202,7 +202,7 @@ class DoctorServiceFragment : BaseViewFragment<AppraisePresenter2?>(),
             return
         }
         appraiseTabFL.visibility = View.VISIBLE
-        mFullAdapter = TagAdapter(
+        mFullAdapter = DoctorTagAdapter(
             tagCountInfos
         )
 
@@ -262,7 +262,7 @@ class DoctorServiceFragment : BaseViewFragment<AppraisePresenter2?>(),
                                     }
                                     ++i
                                 }
-                                mAdapter = TagAdapter(
+                                mAdapter = DoctorTagAdapter(
                                     tagNumByDoctorIdInfoList
                                 )
                                 mAdapter!!.setSelected(false)
@@ -420,13 +420,13 @@ class DoctorServiceFragment : BaseViewFragment<AppraisePresenter2?>(),
      */
     private fun initServiceRecycler() {
         doctorDetailServiceRecyclerView.layoutManager =
-            LinearLayoutManager(mContext)
+            LinearLayoutManager(requireContext())
         doctorDetailServiceRecyclerView.isNestedScrollingEnabled =
             false
 
         doctorDetailServiceRecyclerView.addItemDecoration(
             DividerDecorations.createDivider(
-                mContext
+                requireContext()
             )
         )
         mAssessmentAdapter = UserAssessmentAdapter()

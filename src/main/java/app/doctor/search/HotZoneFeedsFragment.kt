@@ -24,14 +24,14 @@ import health.news.list.HealthNewsListFragment
  * Doctor feed list for the hot zone page. Pull-to-refresh is off, and content type 1 is live, 2 is
  * an article and 3 is a video; any other type is ignored on click and share.
  */
-class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presenter>() {
+class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.DoctorFeedsPresenter>() {
 
     private var doctorId: String? = null
     private var roleId = 1
     private var canLoadMore = false
     private var sharePopWindow: SharePopWindow? = null
 
-    override fun createPresenter(): DoctorFeedsContract.Presenter = DoctorFeedsPresenter(this)
+    override fun createPresenter(): DoctorFeedsContract.DoctorFeedsPresenter = DoctorFeedsPresenter(this)
 
     override fun initView2() {
         // Arguments are read before super.initView2() so that any request the base class makes
@@ -50,7 +50,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
         refreshLayout?.setEnableRefresh(false)
     }
 
-    override fun getItemActionListener(): DoctorFeedAdapter.ItemActionListener {
+    override fun getFeedTab(): DoctorFeedAdapter.ItemActionListener {
         return object : DoctorFeedAdapter.ItemActionListener {
             override fun onItemClick(position: Int, heathNews: DoctorFeedsBean) {
                 onContentClick(heathNews)
@@ -78,7 +78,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
         requestData(true, false)
     }
 
-    override fun onLoadMoreCallback(canLoadMore: Boolean) {
+    fun onLoadMoreCallback(canLoadMore: Boolean) {
         // The last load-more state also decides isFollowEnabled().
         this.canLoadMore = canLoadMore
     }
@@ -95,7 +95,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
         if (roleId == 1 && (!AccountService.getInstance2().isLoggedIn || AccountService.getInstance2().userInfo == null)) {
             roleId = 0
         }
-        presenter?.getDoctorFeeds(roleId, isRefresh, isNeedLoading, doctorId)
+        presenter?.getHealthNewsData(roleId, isRefresh, isNeedLoading, doctorId)
     }
 
     private fun onFollowClick(heathNews: DoctorFeedsBean) {
@@ -122,7 +122,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
                 if (activity == null) {
                     return
                 }
-                AnalyticsEvents.trackLiveDetailRouted(
+                AnalyticsEvents.trackDoctorLiveDetailRouted(
                     heathNews.doctorId.toString(),
                     heathNews.head,
                     heathNews.contentCode,
@@ -233,7 +233,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
         when (heathNews.contentType) {
             1 -> {
                 //直播
-                AnalyticsEvents.trackLiveDetailRouted(
+                AnalyticsEvents.trackDoctorLiveDetailRouted(
                     heathNews.doctorId.toString(),
                     heathNews.head,
                     heathNews.contentCode.toString(),
@@ -279,7 +279,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
         // Each share makes a new window and replaces the previous reference. headImg is always
         // empty.
         sharePopWindow = SharePopWindow(activity, shareInfo)
-        sharePopWindow?.d(refreshLayout)
+        sharePopWindow?.show(refreshLayout)
     }
 
     private fun openDoctorDetail(heathNews: DoctorFeedsBean) {
@@ -289,7 +289,7 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
         if (isHotZonePage()) {
             return
         }
-        val doctorDelivery = DoctorDelivery.P().f(heathNews.doctorId.toString()).a()
+        val doctorDelivery = DoctorDelivery.newBuilder().doctorId(heathNews.doctorId.toString()).build()
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/medicalinterrogationshell/DoctorDetail")
             .withParcelable("DOCTOR_DELIVERY", doctorDelivery).navigation()
     }
@@ -298,7 +298,11 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.Presente
         super.onDestroyView()
     }
 
-    override fun isFollowEnabled(): Boolean = canLoadMore
+    override var isFollowEnabled: Boolean
+        get() = canLoadMore
+        set(value) {
+            canLoadMore = value
+        }
 
     override fun openDoctorHome(openUserType: Int?, doctorId: String) {}
 

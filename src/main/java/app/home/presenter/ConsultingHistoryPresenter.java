@@ -34,7 +34,7 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
     @Override
     public void requestHistoryPage(String doctorUid, int pageIndex, int pageSize, boolean needProgress) {
         Subscription subscription = ApiFactory2.getMessageApi()
-                .getConsultingHistory(pageIndex, pageSize)
+                .listConsultingHistory(pageIndex, pageSize)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(observable -> applyProgress(needProgress, observable))
                 .subscribe(new ErrorHandlingObserver<List<ConsultingHistory>>() {

@@ -87,7 +87,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     @Override
     public void requestIcons() {
         Subscription subscription = ApiProvider.getProductApi()
-                .getCurrentCity()
+                .getCityLocation()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .onErrorReturn(new Func1<Throwable, NewCity>() {
                     @Override

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
-import base.common.util.time.RecordVoiceListener;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class RecordAdapter extends BaseListAdapter<MiOutPatientList.ListBean> {
             sb.append(item.getDiagnosis());
         }
         holder.setText(R.id.diagnoseTV, sb.toString());
-        holder.setText(R.id.recordTimeTV, RecordVoiceListener.formatDate(item.getMedicalTime(), RecordVoiceListener.DATE_PATTERN));
+        holder.setText(R.id.recordTimeTV, DateUtils.format(item.getMedicalTime(), DateUtils.DATE_PATTERN));
         holder.setText(R.id.recordNameTV, item.getDoctorName());
         holder.setText(R.id.departmentNameTV, item.getDeptName());
 

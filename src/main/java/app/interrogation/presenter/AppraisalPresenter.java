@@ -106,7 +106,7 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
     public void loadTags() {
         subscriptions.add(
                 ApiProvider.getProductApi().
-                        getAppraiseTags()
+                        getAllTagsByStarNum()
                         .observeOn(Schedulers.io())
                         .map(ResponseHelper::unwrapBaseResponse)
                         .compose(RxProgress.bindToCurrentActivity())

@@ -286,7 +286,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
         }
         String payChannel = PayUtils.mapBizSubCode2BizLineScope(smiFalg);
         return MallServices.getHostOrderBjApi2()
-                           .getPayTypes(PayUtils.BizLine.INTERROGATION.getType(), payChannel);
+                           .getUsablePayTypes(PayUtils.BizLine.INTERROGATION.getType(), payChannel);
     }
 
     /**

@@ -31,7 +31,7 @@ public class AskPresenter implements AskDetailContract.AskDetailPresenter {
 
     @Override
     public void deleteRecord(String askId) {
-        subscriptions.add(ApiProvider.getProductApi().deleteAskRecord(askId, AccountService.getInstance2().getUserInfo().getUserid())
+        subscriptions.add(ApiProvider.getProductApi().cancelAsk(askId, AccountService.getInstance2().getUserInfo().getUserid())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Void>() {

@@ -95,7 +95,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
     @Override
     public void loadTags() {
         subscriptions.add(ApiProvider.getProductApi()
-                .getAppraiseTags()
+                .getAllTagsByStarNum()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {
@@ -134,7 +134,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
     @Override
     public void loadTagsByDoctor(String doctorId) {
         // Unlike loadTags, a failure here is reported to the view through onDoctorTagsFailed.
-        Subscription case2 = ApiProvider.getProductApi().getDoctorTags(doctorId)
+        Subscription case2 = ApiProvider.getProductApi().getTagNumByDoctorId(doctorId)
                 .observeOn(Schedulers.io())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())

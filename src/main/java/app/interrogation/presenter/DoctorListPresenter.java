@@ -54,7 +54,7 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
         // The lambda turns a location error into an empty NewCity. That city has no parent code,
         // so it marks no entry in the list below.
         Observable<NewCity> locationCityObservable = ApiProvider.getProductApi()
-                                                         .getLocationCity()
+                                                         .getCityLocation()
                                                          .map(ResponseHelper::unwrapBaseResponse)
                                                          .onErrorReturn(throwable -> new NewCity());
 

@@ -125,7 +125,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
         // The loading state is shown before the request and hidden again on completion.
         view.onVisibilityChanged(true);
 
-        Subscription subscription = ApiProvider.getProductApi().getRecommendDoctors(notShowDoctorIds, questionId)
+        Subscription subscription = ApiProvider.getProductApi().getRecommendDoctorList(notShowDoctorIds, questionId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<RecommendDoctorList>() {
                     @Override

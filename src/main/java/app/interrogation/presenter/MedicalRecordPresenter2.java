@@ -34,7 +34,7 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
     @Override
     public void loadMedicalRecord(String no)
     {
-        Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(no)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getPatientMedicalRecord(no)
             .map(ResponseHelper::unwrapBaseResponse)
             .subscribe(new ErrorHandlingObserver<OutpatientMedicalRecord>()
             {

@@ -96,7 +96,7 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
         // No progress dialog is bound for this request. Results and errors both reach the view
         // through the two private methods below.
         subscriptions.add(ApiProvider.getProductApi()
-                                   .getCheckTime(doctorId)
+                                   .fetchRecentCheckTime(doctorId)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(this::showCheckTime, this::showError));
     }

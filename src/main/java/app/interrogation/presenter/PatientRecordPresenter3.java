@@ -61,7 +61,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
         // Shown before the request starts. It is dismissed only in onCompleted, while the error
         // path calls onMedicalRecordFailed instead.
         view.showLoading("");
-        Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalRecord(keshName).map(ResponseHelper::unwrapBaseResponse)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getPatientMedicalRecord(keshName).map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientMedicalRecord>() {
                     @Override
                     public void onNext(PatientMedicalRecord medicalRecord) {
@@ -98,7 +98,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
                     public void onNext(PatientRecord data) {
                         // The returned record is not passed on; the view only learns that saving
                         // succeeded.
-                        view.onSaveRecordSuccess();
+                        view.showSuccess();
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
 
                     @Override
                     public void onNext(Object data) {
-                        view.onSubmitRecordSuccess();
+                        view.showSuccess();
                     }
                 });
         subscriptions.add(subscription);

@@ -123,7 +123,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
                 @Override
                 public void onNext(Void aVoid)
                 {
-                    view.onPatientRecordDeleted(record);
+                    view.showDeleted(record);
                 }
             });
     }

@@ -30,7 +30,7 @@ public class PatientUploadedInfoPresenter implements PatientUploadContract.Patie
 
     @Override
     public void loadUploadedInfo(String patientId) {
-        Subscription subscription = ApiProvider.getMedicalRecordApi().getPatientUploadedInfo(patientId)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getPatientMedicalRecord(patientId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientUploadedInfo>() {
                     @Override

@@ -60,7 +60,7 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
                         // The error may come from the details request or the drug request. The
                         // load error view is shown only while no drug list has ever been shown.
                         if (!submitted) {
-                            view.showLoadError();
+                            view.showError();
                         }
                     }
                 });
@@ -97,7 +97,7 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
                     public void onError(Throwable error) {
                         super.onError(error);
                         if (!submitted) {
-                            view.showLoadError();
+                            view.showError();
                         }
                     }
                 });
@@ -119,7 +119,7 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
                     public void onError(Throwable error) {
                         super.onError(error);
                         // Save failures always reach onSaveError after the base error handling.
-                        view.onSaveError();
+                        view.showError();
                     }
                 });
         subscriptions.add(lSubscription);
@@ -144,7 +144,7 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
-                        view.onRemoveError();
+                        view.showError();
                     }
                 });
         subscriptions.add(lSubscription);

@@ -26,7 +26,7 @@ public class RecommendDoctorPresenterImpl implements RecommendDoctorContract.Pre
     @Override
     public void loadRecommendDoctors(String parentDepartmentCode, String cityCode) {
         subscriptions.add(ApiProvider.getProductApi()
-                                   .getRecommendDoctors(parentDepartmentCode, cityCode)
+                                   .getRecommendDoctorList(parentDepartmentCode, cityCode)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(new ErrorHandlingObserver<RecommendDoctorList>() {
 

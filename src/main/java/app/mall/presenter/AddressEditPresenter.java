@@ -79,7 +79,7 @@ public class AddressEditPresenter implements ReceiverAddressContract.ReceiverAdd
         }
 
         // Any emitted value counts as success; the reply body is not inspected.
-        Subscription subscription = MallServices.getHostOrderBjApi().deleteReceiverAddress("Bearer " +
+        Subscription subscription = MallServices.getHostOrderBjApi().deleteAddress("Bearer " +
                 AccountService.getInstance2().getUserInfo().getAccessToken(), addressId)
                 .subscribe(new Action1<Object>() {
                     @Override

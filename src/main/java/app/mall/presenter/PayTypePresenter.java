@@ -103,6 +103,6 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
         view.viewGetOrderDetailsSuccess(orderDetail);
         String newBizSubCode = PayUtils.mapBizSubCode2BizLineScope(orderDetail.getBizSubCode());
         // Sends the line's own type together with the sub code converted from the order.
-        return MallServices.getHostOrderBjApi2().getPayTypes(bizLine.getType(), newBizSubCode);
+        return MallServices.getHostOrderBjApi2().getUsablePayTypes(bizLine.getType(), newBizSubCode);
     }
 }

@@ -61,7 +61,7 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
 
         view.showDialog("");
         String token = "Bearer " + userInfo.getAccessToken();
-        subscriptions.add(MallServices.getHostOrderBjApi().getPatients(token, "false")
+        subscriptions.add(MallServices.getHostOrderBjApi().listPatients(token, "false")
                                     .subscribe(result -> notifyPatients(result), new HttpErrorSubscriber() {
 
                                         @Override

@@ -86,7 +86,7 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
             return;
         }
         subscriptions.add(MallServices.getHostOrderApi()
-                                    .getRelatedKeyWords(word.trim())
+                                    .getHotWords(word.trim())
                                     .map(ResponseHelper::unwrapBaseResponse)
                                     .subscribe(new ErrorHandlingObserver<List<MallRelatedKeyWord>>() {
 

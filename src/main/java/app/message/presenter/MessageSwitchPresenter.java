@@ -30,7 +30,7 @@ public class MessageSwitchPresenter implements MessageSwitchContract.SwitchPrese
 
     @Override
     public void loadSwitchStatus() {
-        Subscription subscription = ApiFactory2.getMainApi().getMessageSwitches()
+        Subscription subscription = ApiFactory2.getMainApi().getSwitches()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MessageSwitchStatus>>() {
 

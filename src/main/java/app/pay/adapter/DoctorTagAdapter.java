@@ -59,4 +59,18 @@ public class DoctorTagAdapter extends TagAdapter<TagNumByDoctorIdInfo> {
     public void setSelectedIndex(int index) {
         selectedIndex = index;
     }
+
+    /**
+     * Whether this adapter's tags are out of date (a newer tag list arrived); the doctor page
+     * rebuilds a stale collapsed adapter.
+     */
+    private boolean stale;
+
+    public void setSelected(boolean stale) {
+        this.stale = stale;
+    }
+
+    public boolean isSelected() {
+        return stale;
+    }
 }

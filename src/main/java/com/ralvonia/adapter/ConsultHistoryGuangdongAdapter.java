@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import androidx.annotation.NonNull;
 
-import support.core.util.time.RecordVoiceListener;
+import app.util.DateUtils;
 
 import g.w.imageloader.ImageRequest;
 
@@ -97,7 +97,7 @@ public class ConsultHistoryGuangdongAdapter extends RecyclerView.Adapter<Consult
         holder.itemCB.setChecked(history.isChecked());
         holder.patientInfoTV.setText(Sex.setBjValue(history.getSex()).getStringValue() + "," + history.getAgeStr());
         // A start time of 0 or less shows an empty date.
-        holder.creationDateTV.setText(history.getStartTime() > 0 ? RecordVoiceListener.toTimestamp(history.getStartTime(), RecordVoiceListener.DEFAULT_FORMAT) : "");
+        holder.creationDateTV.setText(history.getStartTime() > 0 ? DateUtils.format(history.getStartTime(), DateUtils.TIME_PATTERN) : "");
         holder.consultContentTV.setText(history.getInquiryCtx());
         holder.doctorNameTV.setText(history.getDoctorName());
 

@@ -346,13 +346,13 @@ public class PatientRouter {
 
     @MethodDesc("prefecthealthinfo")
     private void startPrefectHealthInfo(@ParamDesc("archiveid") String archiveId) {       //完善档案
-        MiPrefectHealthInfoActivity.start(ContextManager.getContext(), archiveId);
+        MiPrefectHealthInfoActivity.launch(ContextManager.getContext(), archiveId);
     }
 
 
     @MethodDesc("healthrecord")
     private void startHealthRecord() {       //病历维护
-        MiPrefectPatientRecordActivity.start();
+        MiPrefectPatientRecordActivity.launch();
     }
 
 

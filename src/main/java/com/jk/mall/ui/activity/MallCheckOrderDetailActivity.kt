@@ -19,7 +19,7 @@ import com.jk.mall.ext.productIdList
 import com.jk.mall.ext.openAppointmentList
 import com.jk.mall.ext.openCheckRequestList
 import com.jk.mall.ext.openPdfReport
-import com.jk.mall.ext.openMakeUpInvoice
+import com.jk.mall.ext.toMakeUpInvoice
 import com.jk.mall.model.CheckListStatus
 import com.jk.mall.model.CheckOrderStatus
 import com.jk.mall.model.MallGetInvoicesUrl
@@ -28,26 +28,25 @@ import com.jk.mall.ui.base.BaseActivity
 import com.jk.mall.ui.dialogs.ContactServerDialog
 import com.jk.mall.ui.dialogs.RefundTipDialog
 import com.jk.mall.view.MallConfirmDialog
-import com.jk.mall.view.MallContractServiceDialog
 import com.jk.mall.view.MallSendEmailDialog
 
 import app.util.MoneyUtils
 import app.util.ToastUtils
 import app.util.PermissionUtils
-import common.tools.android.util.RecordVoiceListener
+import app.util.DateUtils
 
 import app.mall.contract.OrderContract
 import app.mall.contract.OrderDetailContract
-import lib.shop.mall.order.presenter.OrderPresenter
+import app.mall.presenter.OrderPresenter
 import com.jk.mall.utils.PayUtils
-import lib.shop.mall.util.FileDownloader
+import app.download.FileDownloader
 import app.mall.util.PaymentCountDown
 import app.mall.util.SensorsTracker
 import app.mall.util.UserSessionManager
 import app.account.AccountService
 import app.context.ContextManager
-import lib.shop.mall.status.toListStatus
-import lib.shop.mall.status.toOrderStatus
+import mall.status.toListStatus
+import mall.status.toOrderStatus
 
 import kotlinx.android.synthetic.main.activity_jinyu_check_order.*
 
@@ -196,7 +195,7 @@ class MallCheckOrderDetailActivity : BaseActivity<OrderPresenter>(), OrderContra
                 payTimeTV.text = ""
                 payTimeLL.visibility = View.GONE
             } else {
-                payTimeTV.text = RecordVoiceListener.formatTime(mallOrderDetail.payTime, RecordVoiceListener.TIME_PATTERN)
+                payTimeTV.text = DateUtils.format(mallOrderDetail.payTime, DateUtils.TIME_PATTERN)
                 payTimeLL.visibility = View.VISIBLE
             }
         }
@@ -433,7 +432,7 @@ class MallCheckOrderDetailActivity : BaseActivity<OrderPresenter>(), OrderContra
         }
 
         contactLL.clickDelay {
-            contactServiceWeb(orderId)
+            orderId.contactServiceWeb()
         }
 
         copyOrderCodeTV.clickDelay {
@@ -447,7 +446,7 @@ class MallCheckOrderDetailActivity : BaseActivity<OrderPresenter>(), OrderContra
         }
 
         makeUpInvoice.clickDelay {
-            openMakeUpInvoice(mallOrderDetail, orderId, this)
+            mallOrderDetail.toMakeUpInvoice(orderId, this)
         }
         seeReceiptTV.clickDelay {
             getInvoicesUrl(false)
@@ -572,11 +571,24 @@ class MallCheckOrderDetailActivity : BaseActivity<OrderPresenter>(), OrderContra
                     // The download starts only after both storage permissions are granted.
                     // Refusal, permanent or not, only shows a toast.
                     override fun onSuccess() {
-                        FileDownloader.getInstance()
-                            .download(
-                                this@MallCheckOrderDetailActivity, invoicesUrl.url,
-                                "电子发票", OrderDetailContract.CHANNEL_TAG
-                            )
+                        val target = java.io.File(
+                            getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: filesDir,
+                            "电子发票_" + OrderDetailContract.CHANNEL_TAG + ".pdf"
+                        )
+                        FileDownloader.getInstance().download(
+                            this@MallCheckOrderDetailActivity, invoicesUrl.url,
+                            object : FileDownloader.DownloadListener {
+                                override fun onStart(fileSize: Long) {}
+                                override fun onProgress(progressLen: Long, progress: Float, speed: Float) {}
+                                override fun onComplete(fileSize: Long) {
+                                    runOnUiThread { ToastUtils.show(this@MallCheckOrderDetailActivity, "电子发票已保存：" + target.path) }
+                                }
+
+                                override fun onFailure(err: String?) {
+                                    runOnUiThread { ToastUtils.show(this@MallCheckOrderDetailActivity, "电子发票下载失败") }
+                                }
+                            }, target
+                        )
                     }
 
                     override fun onError(isPermanentRefusal: Boolean) {
@@ -610,14 +622,14 @@ class MallCheckOrderDetailActivity : BaseActivity<OrderPresenter>(), OrderContra
 
     private fun showContractServiceDialog(content: String, cancelText: String, operation: Int) {
 
-        val contractServiceDialog: MallContractServiceDialog =
-            object : MallContractServiceDialog(this, "提示", content, cancelText, "联系客服") {
+        val contractServiceDialog: MallConfirmDialog =
+            object : MallConfirmDialog(this, "提示", content, cancelText, "联系客服") {
                 override fun confirm(dialog: Dialog) {
                     dialog.dismiss()
                     if (operation == CONTACT_SERVICE_OPERATION_DIAL) {
                         callPhone(this@MallCheckOrderDetailActivity)
                     } else if (operation == CONTACT_SERVICE_OPERATION_WEB) {
-                        contactServiceWeb(orderId)
+                        orderId.contactServiceWeb()
                     }
 
                 }

@@ -43,16 +43,15 @@ import com.jk.mall.ui.activity.MallPayActivity;
 import com.jk.mall.ui.activity.MallShopCarActivity;
 import com.jk.mall.ui.dialogs.MallDiseaseCourseNoticeDialog;
 import com.jk.mall.view.MallConfirmDialog;
-import com.jk.mall.view.MallContractServiceDialog;
 import com.jk.mall.view.MallSendEmailDialog;
 import com.jk.mall.view.MallSingleConfirmDialog;
-import com.jk.mall.view.divider.RecyclerViewDividerDecoration;
+import app.ui.widget.DividerItemDecoration;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.MoneyUtils;
 import app.util.PermissionUtils;
-import base.common.android.util.RecordVoiceListener;
+import app.util.DateUtils;
 import app.util.ToastUtils;
 
 import app.account.AccountService;
@@ -65,7 +64,7 @@ import app.mall.adapter.OrderProductAdapter2;
 import app.mall.contract.OrderContract;
 import app.mall.contract.OrderDetailContract;
 import app.mall.loading.BaseLoadingFragment;
-import app.feature.mall.ui.presenter.OrderPresenter;
+import app.mall.presenter.OrderPresenter;
 import app.feature.mall.util.FileDownloader;
 import app.mall.util.RefundApi;
 import app.mall.util.SensorsTracker;
@@ -235,7 +234,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
 
         orderProductAdapter = new OrderProductAdapter2(getActivity(), new ArrayList<>());
         orderDrugRV.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerViewDividerDecoration itemDecoration = new RecyclerViewDividerDecoration(getActivity(), 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.mall_layerlist_rv_divider));
         orderDrugRV.addItemDecoration(itemDecoration);
         orderDrugRV.setAdapter(orderProductAdapter);
@@ -747,7 +746,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
         boolean isEmpty = TextUtils.isEmpty(orderDetailInfo.getLogisticsInfo()) && TextUtils.isEmpty(orderDetailInfo.getLogisticsTime());
         logisticsLL.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         logisticsTitleTV.setText(orderDetailInfo.getLogisticsInfo());
-        logisticsTimeTV.setText(RecordVoiceListener.formatTime(orderDetailInfo.getLogisticsTime(), RecordVoiceListener.DATE_FORMAT));
+        logisticsTimeTV.setText(DateUtils.format(orderDetailInfo.getLogisticsTime(), DateUtils.DATE_FORMAT));
     }
 
     private void showDialConfirm() {
@@ -913,7 +912,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
                 payTimeTV.setText("");
                 payTimeLL.setVisibility(View.GONE);
             } else {
-                payTimeTV.setText(RecordVoiceListener.formatTime(orderDetailInfo.getPayTime(), RecordVoiceListener.DATE_FORMAT));
+                payTimeTV.setText(DateUtils.format(orderDetailInfo.getPayTime(), DateUtils.DATE_FORMAT));
                 payTimeLL.setVisibility(View.VISIBLE);
             }
         }
@@ -1003,7 +1002,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
 
 
     private void showContractServiceDialog(String content, String okText, int clickType) {
-        new MallContractServiceDialog(getActivity(), "提示", content, okText, "联系客服") {
+        new MallConfirmDialog(getActivity(), "提示", content, okText, "联系客服") {
             @Override
             public void confirm(Dialog dialog) {
                 dialog.dismiss();

@@ -54,7 +54,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
                                         , ContextManager.getContext().getString(R.string.mall_go_shopping),
                                         R.mipmap.mall_img_shop_cart_empty)
                             } else {
-                                view.setShopCarList(data.list!!)
+                                view.setShopCarList(data.list!!.toMutableList())
                                 view.loadSuccess()
                             }
                             view.setShopCarData(data.money, data.num,data.skuNum,data.freeShippingRange)
@@ -87,7 +87,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
                                         , ContextManager.getContext().getString(R.string.mall_go_shopping),
                                         R.mipmap.mall_img_shop_cart_empty)
                             } else {
-                                view.setShopCarList(data.list!!)
+                                view.setShopCarList(data.list!!.toMutableList())
                                 view.loadSuccess()
                             }
                             view.setShopCarData(data.money, data.num,data.skuNum,data.freeShippingRange)
@@ -133,7 +133,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
                                              , ContextManager.getContext().getString(R.string.mall_go_shopping),
                                              R.mipmap.mall_img_shop_cart_empty)
                                  } else {
-                                     view.setShopCarList(data.list!!)
+                                     view.setShopCarList(data.list!!.toMutableList())
                                      view.loadSuccess()
                                  }
                                  view.setShopCarData(data.money, data.num,data.skuNum,data.freeShippingRange)
@@ -291,7 +291,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
         // Every item needs a non-null productCode, or this throws before any request is sent. For
         // example, codes 12 and 34 are sent as productCodeList = [12, 34].
         removeDrugList.forEach { codeList.add(it.productCode!!) }
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, List<Int>>()
         params["productCodeList"] = codeList
         // Removal uses OrderBJ only and has no fallback. The response carries the remaining cart
         // and is rendered like a full load.
@@ -308,7 +308,7 @@ class MallShopCarPresenter(private val view: MallShopCarContract.IView) : MallSh
                                         , ContextManager.getContext().getString(R.string.mall_go_shopping),
                                         R.mipmap.mall_img_shop_cart_empty)
                             } else {
-                                view.setShopCarList(data.list!!)
+                                view.setShopCarList(data.list!!.toMutableList())
                                 view.loadSuccess()
                             }
                             view.setShopCarData(data.money, data.num,data.skuNum,data.freeShippingRange)

@@ -238,12 +238,12 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
 
     @Override
     public void showLoading(String paramString) {
-        showProgressDialog(true);
+        onVisibilityChanged(true);
     }
 
     @Override
     public void dismissLoading() {
-        showProgressDialog(false);
+        onVisibilityChanged(false);
     }
 
     @Override
@@ -295,7 +295,6 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
         removeConversation(conversation);
     }
 
-    @Override
     public void removeConversation(JKIMUIConversation conversation) {
         // The row is removed only after the IM flag update succeeds. On error the list is left
         // unchanged.
@@ -416,7 +415,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
         }
         // The business source is set only when the conversation has an outer extension.
         if (conversation.getConversationOuterExt() != null) {
-            conversation.getConversationOuterExt().setBusinessSource(conversationPresenter.getBusinessSource(conversation.getTargetId()));
+            conversation.getConversationOuterExt().setRetryCount(conversationPresenter.getBusinessSource(conversation.getTargetId()));
         }
         ChatNavigator.openPatientChatWithDoctor(conversation, doctorInfo, interrogationInfo);
     }

@@ -501,7 +501,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                                 ToastUtils.showToastRes(ContextManager.getContext(), R.string.mi_doctor_have_exit);
                                 loadInterrogation(doctor);
                             } else if (exception.getStatus().getCode() == 20120015) {
-                                view.showErrorMessage(exception.getStatus().getInfo());
+                                view.showError(exception.getStatus().getInfo());
                             } else {
                                 ToastUtils.showToast(ContextManager.getContext(), exception.getMessage());
                             }

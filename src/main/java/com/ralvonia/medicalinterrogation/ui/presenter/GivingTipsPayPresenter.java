@@ -186,7 +186,7 @@ public class GivingTipsPayPresenter implements GivingTipsPayContract.Presenter {
         // Progress is not shown here, and it is hidden both in onNext and in onCompleted.
         Subscription subscribe = ApiClient
                 .getPayApi()
-                .mindPay(questionId, "心意支付", payType.getPayType(), payType.getProductCode())
+                .createMindPay(questionId, "心意支付", payType.getPayType(), payType.getProductCode())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<String>() {
                     @Override

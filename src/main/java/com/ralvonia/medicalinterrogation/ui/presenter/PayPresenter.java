@@ -252,7 +252,7 @@ public class PayPresenter implements PayContract.Presenter {
     private void payAskByMallType(MallPayType mallPayType, String askId) {
         subscriptions.add(ApiClient
                 .getPayApi()
-                .askPay(askId, "问诊支付", mallPayType.getPayType(), mallPayType.getProductCode())
+                .createAskPay(askId, "问诊支付", mallPayType.getPayType(), mallPayType.getProductCode())
                 .map(Pretreat::pretreat)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<String>() {

@@ -30,7 +30,7 @@ import app.util.ToastUtils
 import app.util.ScreenUtils
 
 import app.config5.UrlConfig
-import app.core.medical.session.MiSession
+import com.ralvonia.medicalinterrogation.utils.MiSession
 import app.pay.adapter.PayTypeAdapter
 import app.pay.adapter.CheckListProductAdapter
 import app.interrogation.callback.OrderPayContract.OrderPayPresenter
@@ -217,14 +217,14 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
                 })
             payTypeRLV.adapter = payTypeAdapter
         } else {
-            payTypeAdapter?.updateData(payTypes)
+            payTypeAdapter?.setData(payTypes)
         }
         // The adapter's own selection is taken after every update, so a reload can change the
         // chosen type. The button label changes only through the listener.
         selectedPayType = payTypeAdapter?.selectedItem
     }
 
-    override fun onRequestFailed(msg: String?) {
+    override fun onLoadError(msg: String?) {
         showShortToast(msg)
     }
 
@@ -292,7 +292,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
     private fun loadInvoiceFromSession() {
         // init from session cache
         val cache = MiSession.getSession()
-        val sureInvoiceJson = cache.invoiceBean
+        val sureInvoiceJson = cache.sureInvoiceBean
         if (!TextUtils.isEmpty(sureInvoiceJson)) {
             try {
                 sureInvoiceBean = JSON.parseObject(sureInvoiceJson, SureInvoiceBean::class.java)
@@ -317,7 +317,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
     }
 
     private fun openInvoicePage() {
-        var url = UrlConfig.H5_BASE_URL + "invoicePage?type=checklist"
+        var url = UrlConfig.h5Url + "invoicePage?type=checklist"
         if (sureInvoiceBean != null && sureInvoiceBean!!.ordersInvoiceEntity != null) {
             try {
                 // The current invoice entity is sent as JSON in the ordersInvoiceEntity query
@@ -391,7 +391,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
                 CheckListProductAdapter(this, initOrder.productList)
             recyclerview.adapter = productAdapter
         } else {
-            productAdapter?.updateData(initOrder.productList)
+            productAdapter?.setData(initOrder.productList)
         }
     }
 
@@ -424,7 +424,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
             // below, as does a null pay type above.
             val userInfo: UserInfo = AccountService.getInstance2().getUserInfo() ?: return
             val url =
-                (UrlConfig.WEB_BASE_URL + "otherPay?patientId=" + userInfo.userid + "&orderCode=" + placeOrderBean.ordersCode) + "&payRequestStatus=1"
+                (UrlConfig.h5Url + "otherPay?patientId=" + userInfo.userid + "&orderCode=" + placeOrderBean.ordersCode) + "&payRequestStatus=1"
             // 跳转到WebView 拉起支付
             ARouter.getInstance()
                 .build("/doctor/WebView")
@@ -444,7 +444,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
             if ("0" != invoiceType) {
                 try {
                     MiSession.getSession()
-                        .setInvoiceBean(JSON.toJSONString(sureInvoiceBean))
+                        .setSureInvoiceBean(JSON.toJSONString(sureInvoiceBean))
                 } catch (e: Exception) {
                 }
             }

@@ -84,7 +84,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         if (AccountService.getInstance2().isLoggedIn()) {
             UserInfo user = AccountService.getInstance2().getUserInfo();
             if (user != null) {
-                subscriptions.add(ApiProvider.getArchiveApi().queryDoctorState(userId)
+                subscriptions.add(ApiProvider.getArchiveApi().getDoctorCoupon(userId)
                         .map(ResponseHelper::unwrapBaseResponse)
                         .subscribe(new ErrorHandlingObserver<Boolean>() {
                             @Override
