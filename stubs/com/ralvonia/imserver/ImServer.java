@@ -10,7 +10,8 @@
 // 21), user status (28 -> 29), foreground/background (25/26) and disconnect (66). It keeps
 // users, conversations and messages (ImState), so messages a user missed come with the next sync.
 // A doctor account's messages to a patient are sent with send()/sendText(), as that doctor's
-// client would send them.
+// client would send them (a call invite is such a message). The voice-call service next to it
+// (call user ids, channel tokens, call records) is com.ralvonia.backend.CallEndpoints.
 package com.ralvonia.imserver;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvonia.backend.Backend;
+import com.ralvonia.backend.CallEndpoints;
 import com.ralvonia.backend.ImEndpoints;
 
 import java.io.BufferedInputStream;
@@ -94,6 +96,7 @@ public final class ImServer {
     public static ImServer start(Backend backend) throws IOException {
         ImServer server = new ImServer();
         ImEndpoints.register(backend, server.state);
+        CallEndpoints.register(backend);
         server.listen();
         return server;
     }

@@ -8,9 +8,9 @@ import com.ralvonia.core.account.entity.UserInfo;
 import androidx.annotation.Nullable;
 
 /**
- * AccountService calls onLogin, onLogout and the UserInfo overload of update.
+ * AccountService calls onLogin, onLogout and update.
  */
-public interface AccountObserver extends JkObserver {
+public interface AccountObserver extends JkObserver<UserInfo> {
 
     void onLogin(UserInfo userInfo);
 
@@ -20,9 +20,6 @@ public interface AccountObserver extends JkObserver {
     void onLogout(@Nullable UserInfo userInfo, int status);
 
     @Override
-    @Deprecated
-    void update(JkObservable observable, Object data);
-
     @Deprecated
     void update(JkObservable observable, UserInfo user);
 }

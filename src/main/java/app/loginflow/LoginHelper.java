@@ -8,7 +8,6 @@ import com.ralvonia.core.utils.ILoginProvider;
 
 import app.account.AccountObserver;
 import app.account.AccountService;
-import app.account.ObserverCompat;
 import app.account2.LoginCallback;
 
 import java.util.ArrayList;
@@ -66,11 +65,6 @@ public class LoginHelper {
     public static class NoopObserver implements AccountObserver {
 
         private NoopObserver() {
-        }
-
-        @Override
-        public void update(JkObservable o, Object data) {
-            ObserverCompat.forwardUpdate(this, o, data);
         }
 
         @Override

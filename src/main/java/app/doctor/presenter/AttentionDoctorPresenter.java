@@ -34,9 +34,9 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
         params.put("idolId", info.getIdolId());
         Observable<BaseResponse> obs = null;
         if (flag == 1)
-            obs = ApiServices.instance.getPatientApi().changeAttention(params);
+            obs = ApiServices.INSTANCE.getPatientApi().changeAttention(params);
         else if (flag == 2)
-            obs = ApiServices.instance.getDoctorApi().changeAttention(params);
+            obs = ApiServices.INSTANCE.getDoctorApi().changeAttention(params);
        // Any other flag sends no request and only asks the view to refresh.
        if (obs == null) {
             view.onAttentionRefresh();
@@ -63,9 +63,9 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
     public void showAttentionStatus(int flag, int page, int pageSize, boolean isLoading) {
         Observable<BaseResponse<List<AttentionDoctorInfo>>> obs = null;
         if (flag == 1)
-            obs = ApiServices.instance.getPatientApi().getAttentionList(page, pageSize);
+            obs = ApiServices.INSTANCE.getPatientApi().getAttentionList(page, pageSize);
         else if (flag == 2)
-            obs = ApiServices.instance.getDoctorApi().getAttentionList(page, pageSize);
+            obs = ApiServices.INSTANCE.getDoctorApi().getAttentionList(page, pageSize);
         if (obs == null) {
             view.onAttentionRefresh();
             return;

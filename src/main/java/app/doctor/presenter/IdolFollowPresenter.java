@@ -40,9 +40,9 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
 
         Observable api;
         if (userId == 1) {
-            api = ApiServices.instance.getPatientApi().follow(map);
+            api = ApiServices.INSTANCE.getPatientApi().follow(map);
         } else if (userId == 2) {
-            api = ApiServices.instance.getDoctorApi().follow(map);
+            api = ApiServices.INSTANCE.getDoctorApi().follow(map);
         } else {
             api = null;
         }
@@ -82,9 +82,9 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
 
         Observable api;
         if (userType == 1) {
-            api = ApiServices.instance.getPatientApi().unfollow(map);
+            api = ApiServices.INSTANCE.getPatientApi().unfollow(map);
         } else if (userType == 2) {
-            api = ApiServices.instance.getDoctorApi().unfollow(map);
+            api = ApiServices.INSTANCE.getDoctorApi().unfollow(map);
         } else {
             api = null;
         }

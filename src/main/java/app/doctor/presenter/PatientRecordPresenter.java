@@ -69,7 +69,7 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
 
     @Override
     public void onActionFailure(PrescriptionBean prescription, final String userId) {
-        Subscription subscription = PatientCheckUtils.instance.checkPrescription(prescription, userId, view);
+        Subscription subscription = PatientCheckUtils.INSTANCE.checkPrescription(prescription, userId, view);
         subscriptions.add(subscription);
     }
 

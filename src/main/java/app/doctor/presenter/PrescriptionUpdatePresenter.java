@@ -79,7 +79,7 @@ public class PrescriptionUpdatePresenter implements InterrogationCallbacks.Presc
     @Override
     public void showOrderFailure(PrescriptionBean prescriptionBean, String orderState) {
         // The check's result goes into the same holder that detach() acts on.
-        subscriptions.add(PatientCheckUtils.instance.checkPrescription(prescriptionBean, orderState, view));
+        subscriptions.add(PatientCheckUtils.INSTANCE.checkPrescription(prescriptionBean, orderState, view));
     }
 
     @Override

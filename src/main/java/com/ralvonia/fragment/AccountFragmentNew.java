@@ -18,7 +18,6 @@ import app.push.client.UserIdProvider;
 import app.image.PrefStore;
 import app.account.AccountObserver;
 import app.account.AccountService;
-import app.account.ObserverCompat;
 import app.context.ContextManager;
 import app.loginflow.LoginHelper;
 import app.medical.net.ApiProvider;
@@ -169,11 +168,6 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
 
     @Override
     public void update(JkObservable observable, UserInfo userInfo) {
-    }
-
-    @Override
-    public void update(JkObservable observable, Object data) {
-        ObserverCompat.forwardUpdate(this, observable, data);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.context.ContextManager;
 import app.util.CacheStore;
-import lib.common.base.util.DeviceIdentifier;
+import app.util.DeviceIdUtils;
 import app.util.StorageUtils;
 
 import cn.ralvonia.api.utils.LogUtils;
@@ -73,8 +73,7 @@ public abstract class HotUpdate implements IHotUpdate {
 		}
 		mDeviceUUID = getSharedPreferencesUtils().getString(DEVICE_UUID, null);
 		if (TextUtils.isEmpty(mDeviceUUID)) {
-			DeviceIdentifier deviceIdentifier = DeviceIdentifier.from(ContextManager.getContext());
-			mDeviceUUID = deviceIdentifier.getDeviceId();
+			mDeviceUUID = DeviceIdUtils.getInstance(ContextManager.getContext()).getDeviceId();
 			getSharedPreferencesUtils().putString(DEVICE_UUID, mDeviceUUID);
 		}
 	}
@@ -176,8 +175,8 @@ public abstract class HotUpdate implements IHotUpdate {
 			return null;
 		}
 		//生成版的记录
-		UpdateDetail detail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(updateInfo.getLabel()),
-			Properties.Module.b(getModuleName())).K();
+		UpdateDetail detail = mUpdateDetailDao.queryBuilder().where(Properties.Label.eq(updateInfo.getLabel()),
+			Properties.Module.eq(getModuleName())).unique();
 		if (detail != null) {
 			if (detail.getUpdateStatus() == UpdateStatus.SUCCESS || detail.getUpdateStatus() == UpdateStatus.FAILED) {
 				LogUtils.i(getModuleName() + " HotUpdate::checkUpdate -- updateInfo has update " + detail.getUpdateStatus());
@@ -391,7 +390,7 @@ public abstract class HotUpdate implements IHotUpdate {
 	@Override
 	public Observable<Boolean> isInitUpdateSuccess() {
 		LogUtils.i(getModuleName() + " HotUpdate::isInitUpdateSuccess");
-		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(getCurrentPackageLabel()), Properties.Module.b(getModuleName())).K();
+		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().where(Properties.Label.eq(getCurrentPackageLabel()), Properties.Module.eq(getModuleName())).unique();
 		if (updateDetail == null) {
 			mBehaviorSubject.onNext(false);
 		} else if (updateDetail.getUpdateStatus() == UpdateStatus.INIT_BUNDLE_PATH_SUCCESS) {
@@ -423,7 +422,7 @@ public abstract class HotUpdate implements IHotUpdate {
 				HotUpdateFileUtil.copyDirectoryContents(getCurrentPackageFolderPath(), getOriginalBackupPath());
 				previousBundlePath = getOriginalBackupPath();
 			} else {
-				UpdateDetail previousUpdateDetail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(previousLabel), Properties.Module.b(getModuleName())).K();
+				UpdateDetail previousUpdateDetail = mUpdateDetailDao.queryBuilder().where(Properties.Label.eq(previousLabel), Properties.Module.eq(getModuleName())).unique();
 				previousBundlePath = HotUpdateFileUtil.appendPathComponent(previousUpdateDetail.getBundlePath(), getBundleFolderName());
 				File previousBundlePathFile = new File(previousBundlePath);
 				long totalSizeOfFilesInPreviousBundlePath = HotUpdateFileUtil.getTotalSizeOfFilesInDir(previousBundlePathFile);
@@ -466,8 +465,8 @@ public abstract class HotUpdate implements IHotUpdate {
 	public void startSuccess() {
 		LogUtils.i(getModuleName() + " HotUpdate::startSuccess");
 		//当前版本的记录
-		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(getCurrentPackageLabel()),
-			Properties.Module.b(getModuleName())).K();
+		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().where(Properties.Label.eq(getCurrentPackageLabel()),
+			Properties.Module.eq(getModuleName())).unique();
 		if (updateDetail == null) {
 			return;
 		}
@@ -491,7 +490,7 @@ public abstract class HotUpdate implements IHotUpdate {
 	public void rollBack() {
 		LogUtils.i(getModuleName() + " HotUpdate::rollBack");
 		//当前版本的记录
-		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(getCurrentPackageLabel()), Properties.Module.b(getModuleName())).K();
+		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().where(Properties.Label.eq(getCurrentPackageLabel()), Properties.Module.eq(getModuleName())).unique();
 		if (updateDetail == null || updateDetail.getUpdateStatus() == UpdateStatus.SUCCESS
 			|| updateDetail.getUpdateStatus() == UpdateStatus.ROLL_BACKING) {
 			return;
@@ -514,7 +513,7 @@ public abstract class HotUpdate implements IHotUpdate {
 				} else {
 					LogUtils.i(getModuleName() + " HotUpdate::把上次有效更新包赋值到官方路径");
 					//把上次有效更新包赋值到官方路径
-					UpdateDetail validPackageUpdateDetail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(validPackageLabel), Properties.Module.b(getModuleName())).K();
+					UpdateDetail validPackageUpdateDetail = mUpdateDetailDao.queryBuilder().where(Properties.Label.eq(validPackageLabel), Properties.Module.eq(getModuleName())).unique();
 					String validBundlePath = HotUpdateFileUtil.appendPathComponent(validPackageUpdateDetail.getBundlePath(), getBundleFolderName());
 					HotUpdateFileUtil.copyDirectoryContents(validBundlePath, getCurrentPackageFolderPath());
 				}
@@ -562,7 +561,7 @@ public abstract class HotUpdate implements IHotUpdate {
 	/*******************************下面是类细节**********************************************************************/
 
 	private void rollBackUnfinishedUpdate(String s) {
-		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(getCurrentPackageLabel()), Properties.Module.b(getModuleName())).K();
+		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().where(Properties.Label.eq(getCurrentPackageLabel()), Properties.Module.eq(getModuleName())).unique();
 		//检测到需要回滚的更新包, 预防出现异常后更新停在初始化中的状态
 		if(updateDetail != null && (updateDetail.getUpdateStatus() != UpdateStatus.SUCCESS && (updateDetail.getUpdateStatus() == UpdateStatus.START_INIT_BUNDLE_PATH
 			|| updateDetail.getUpdateStatus() == UpdateStatus.BACKUP_BUNDLE_PATH_SUCCESS))) {
@@ -666,15 +665,15 @@ public abstract class HotUpdate implements IHotUpdate {
 	}
 
 	private UpdateDetail findValidUpdateDetail() {
-		return mUpdateDetailDao.queryBuilder().M(Properties.AppVersion.b(mAppVersion),
-			Properties.Status.b(UpdateStatus.SUCCESS.value()), Properties.Module.b(getModuleName()))
-			.E(Properties.BinaryModifiedTime).u(1).e().u();
+		return mUpdateDetailDao.queryBuilder().where(Properties.AppVersion.eq(mAppVersion),
+			Properties.Status.eq(UpdateStatus.SUCCESS.value()), Properties.Module.eq(getModuleName()))
+			.orderDesc(Properties.BinaryModifiedTime).limit(1).build().unique();
 	}
 
 	private UpdateDetail findFirstUpdateDetail() {
-		return mUpdateDetailDao.queryBuilder().M(Properties.AppVersion.b(mAppVersion),
-			Properties.Module.b(getModuleName())).E(Properties.BinaryModifiedTime)
-			.u(1).e().u();
+		return mUpdateDetailDao.queryBuilder().where(Properties.AppVersion.eq(mAppVersion),
+			Properties.Module.eq(getModuleName())).orderDesc(Properties.BinaryModifiedTime)
+			.limit(1).build().unique();
 	}
 
 	//最新bundle所在包地址
@@ -705,8 +704,8 @@ public abstract class HotUpdate implements IHotUpdate {
 
 	private String getCurrentPackageHashcode() {
 		String currentPackageLabel = getCurrentPackageLabel();
-		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().M(Properties.Label.b(currentPackageLabel),
-			Properties.AppVersion.b(mAppVersion), Properties.Module.b(getModuleName())).K();
+		UpdateDetail updateDetail = mUpdateDetailDao.queryBuilder().where(Properties.Label.eq(currentPackageLabel),
+			Properties.AppVersion.eq(mAppVersion), Properties.Module.eq(getModuleName())).unique();
 		if (updateDetail == null) {
 			return null;
 		}

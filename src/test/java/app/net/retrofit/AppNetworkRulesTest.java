@@ -2,11 +2,17 @@ package app.net.retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
 
 import com.ralvonia.bj.network.exception.ResponseException;
 import com.ralvonia.bj.network.impl.responses.BaseResponse;
+import com.ralvonia.core.account.entity.UserInfo;
+import com.ralvonia.core.account.service.AccountServiceImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +26,12 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.account.AccountObserverAdapter;
+import app.account.AccountService;
+import app.account.UserInfoStoreImpl;
 import app.context.ContextManager;
 import app.net.header.Session;
 import okhttp3.MediaType;
@@ -32,8 +42,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Rules of the app.* network stack: how a failed call is shown to the user (ErrorHandlingObserver)
- * and the common headers every request carries (ServiceFactory.GlobalHeaderInterceptor).
+ * Rules of the app.* network stack: unwrapping the reply envelope (ResponseHelper), how a failed
+ * call is shown to the user (ErrorHandlingObserver) and the common headers every request carries
+ * (ServiceFactory.GlobalHeaderInterceptor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,5 +106,51 @@ public class AppNetworkRulesTest {
         headers.put("X_JK_UID", "token-2");
         client.newCall(new Request.Builder().url("http://localhost/b").build()).execute().close();
         assertEquals("token-2", sent.get().header("X_JK_UID"));
+    }
+
+    private static BaseResponse<String> reply(boolean success, int code, String info, String data) {
+        BaseResponse.Status status = new BaseResponse.Status();
+        status.setSuccess(success);
+        status.setCode(code);
+        status.setInfo(info);
+        BaseResponse<String> response = new BaseResponse<>();
+        response.setMsg(status);
+        response.setData(data);
+        return response;
+    }
+
+    @Test
+    public void envelopeGivesDataOrThrowsItsStatusAndExpiredLoginSignsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AccountServiceImpl.class), new app.account.ipc.AccountService(app));
+        AccountService.init2(new UserInfoStoreImpl(app));
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicInteger logoutCode = new AtomicInteger(-1);
+        AccountService.getInstance2().addObserver(new AccountObserverAdapter() {
+            @Override
+            public void onLogout(UserInfo userInfo, int status) {
+                logoutCode.set(status);
+            }
+        });
+
+        assertEquals("payload", ResponseHelper.unwrapBaseResponse(reply(true, 0, null, "payload")));
+        try {
+            ResponseHelper.unwrapBaseResponse(reply(false, 30003, "余额不足", null));
+            fail("a failed envelope must throw");
+        } catch (ResponseException e) {
+            assertEquals(30003, e.getStatus().getCode());
+            assertEquals("余额不足", e.getMessage());
+        }
+        assertEquals(-1, logoutCode.get());
+
+        try {
+            ResponseHelper.unwrapBaseResponse(reply(false, 10001, "登录已失效", null));
+            fail("an expired login must throw");
+        } catch (ResponseException e) {
+            assertNull(e.getStatus().getInfo());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10001, logoutCode.get());
     }
 }

@@ -39,7 +39,7 @@ public class NavPresenterImpl implements ColumnEditContract.ColumnEditPresenter
 
   @Override
   public void saveColumns() {
-    subscriptions.add(ApiServices.Companion.getBannerApi().getAllColumns().map(ResponseHelper::unwrapBaseResponse).subscribe(new ErrorHandlingObserver<List<HnColumnBean>>(){
+    subscriptions.add(ApiServices.INSTANCE.getBannerApi().getAllColumns().map(ResponseHelper::unwrapBaseResponse).subscribe(new ErrorHandlingObserver<List<HnColumnBean>>(){
       @Override
       public void onError(Throwable e) {
         super.onError(e);
@@ -64,9 +64,9 @@ public class NavPresenterImpl implements ColumnEditContract.ColumnEditPresenter
     Observable observable=null;
     HashMap<String, String> params = new HashMap<>();
     if (type == 1) {
-      observable = ApiServices.Companion.getPatientApi().getNavList(params);
+      observable = ApiServices.INSTANCE.getPatientApi().getNavList(params);
     } else if (type == 2) {
-      observable = ApiServices.Companion.getDoctorApi().getNavList(params);
+      observable = ApiServices.INSTANCE.getDoctorApi().getNavList(params);
     }
     // Any type other than 1 or 2 shows the loading state and sends no request.
     if(observable==null) {

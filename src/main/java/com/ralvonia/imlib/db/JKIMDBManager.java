@@ -54,8 +54,8 @@ public class JKIMDBManager {
     }
 
     private void initWritableDb(JKIMDBHelper dbHelper) {
+        // The helper is left open: closing it would close this same database.
         db = dbHelper.getWritableDb();
-        dbHelper.close();
         daoMaster = new DaoMaster2(db);
         daoSession = daoMaster.newSession();
         asyncSession = daoSession.startAsyncSession();

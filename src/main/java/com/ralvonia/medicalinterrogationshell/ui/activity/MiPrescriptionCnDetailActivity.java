@@ -782,16 +782,16 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 		switch (errCode)
 		{
 		case 105:
-			PatientCheckUtils.instance.showAddGuardianDialog(mActivity, prescription.getArchiveId());
+			PatientCheckUtils.INSTANCE.showAddGuardianDialog(mActivity, prescription.getArchiveId());
 			break;
 		case 107:
 			onPrescriptionChecked(prescription);
 			break;
 		case 101:
-			PatientCheckUtils.instance.showRxDrugDialog(mActivity, prescription.getArchiveId());
+			PatientCheckUtils.INSTANCE.showRxDrugDialog(mActivity, prescription.getArchiveId());
 			break;
 		case 103:
-			PatientCheckUtils.instance.showOutOfAmountDialog(mActivity, prescription.getArchiveId());
+			PatientCheckUtils.INSTANCE.showOutOfAmountDialog(mActivity, prescription.getArchiveId());
 			break;
 		}
 	}

@@ -310,10 +310,10 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
         // any other status does nothing.
         switch (status) {
             case 101:
-                PatientCheckUtils.instance.showOutOfAmountDialog(this, prescription.getArchiveId());
+                PatientCheckUtils.INSTANCE.showOutOfAmountDialog(this, prescription.getArchiveId());
                 break;
             case 103:
-                PatientCheckUtils.instance.showRxDrugDialog(this, prescription.getArchiveId());
+                PatientCheckUtils.INSTANCE.showRxDrugDialog(this, prescription.getArchiveId());
                 break;
             case 105:
             case 107:

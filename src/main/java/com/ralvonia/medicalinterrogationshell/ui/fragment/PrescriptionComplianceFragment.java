@@ -703,10 +703,10 @@ public class PrescriptionComplianceFragment extends BaseMvpFragment<Prescription
         // Any other type is ignored.
         switch (checkType) {
             case 101:
-                PatientCheckUtils.instance.showRxDrugDialog(getActivity(), prescriptionBean.getArchiveId());
+                PatientCheckUtils.INSTANCE.showRxDrugDialog(getActivity(), prescriptionBean.getArchiveId());
                 break;
             case 103:
-                PatientCheckUtils.instance.showAddGuardianDialog(getActivity(), prescriptionBean.getArchiveId());
+                PatientCheckUtils.INSTANCE.showAddGuardianDialog(getActivity(), prescriptionBean.getArchiveId());
                 break;
             case 107:
                 if (patientRecord != null) {
@@ -716,7 +716,7 @@ public class PrescriptionComplianceFragment extends BaseMvpFragment<Prescription
                 }
                 break;
             case 105:
-                PatientCheckUtils.instance.showOutOfAmountDialog(getActivity(), prescriptionBean.getArchiveId());
+                PatientCheckUtils.INSTANCE.showOutOfAmountDialog(getActivity(), prescriptionBean.getArchiveId());
                 break;
             default:
                 break;

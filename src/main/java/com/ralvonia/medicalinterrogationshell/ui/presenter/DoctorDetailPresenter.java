@@ -245,11 +245,11 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         // nothing and only ends the refresh.
         switch (channel) {
             case 1:
-                observable = ApiServices.instance.getPatientApi().follow(params);
+                observable = ApiServices.INSTANCE.getPatientApi().follow(params);
                 break;
 
             case 2:
-                observable = ApiServices.instance.getDoctorApi().follow(params);
+                observable = ApiServices.INSTANCE.getDoctorApi().follow(params);
                 break;
 
             default:
@@ -557,11 +557,11 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         // empty state.
         switch (channel) {
             case 1:
-                observable = ApiServices.instance.getPatientApi().unfollow(params);
+                observable = ApiServices.INSTANCE.getPatientApi().unfollow(params);
                 break;
 
             case 2:
-                observable = ApiServices.instance.getDoctorApi().unfollow(params);
+                observable = ApiServices.INSTANCE.getDoctorApi().unfollow(params);
                 break;
 
             default:

@@ -1,0 +1,139 @@
+package app.im;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.imserver.ImServer;
+import com.ralvonia.obnolix.bean.JKIMUserMo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import java.io.File;
+
+import g.w.imageloader.Loader;
+
+import java.util.Map;
+
+import app.net.header.HeaderProvider;
+import app.network.ApiClient2;
+import app.startup.AppInitializer;
+import com.ralvonia.bj.network.core.IHeader;
+import com.ralvonia.core.account.service.AccountServiceImpl;
+import com.ralvonia.core.init.Kernel;
+import g.w.imageloader.ImageRequest;
+
+/**
+ * What the IM and call tests share: the app's start-up steps for IM (as MainApplication does
+ * them), the backend and IM server stand-ins, and waiting while the app's threads work.
+ */
+public final class ImTestSupport {
+    static {
+        // until the test JVM is started with -Djdk.net.hosts.file=stubs/im-hosts
+        System.setProperty("jdk.net.hosts.file", "stubs/im-hosts");
+    }
+
+    public static final String PATIENT = "p30001";
+    public static final String DOCTOR = "20001";
+    public static final int PATIENT_SYSTEM = 1;
+    public static final int DOCTOR_SYSTEM = 2;
+
+    /** The app's common request headers, for both header sessions (as MainApplication passes them). */
+    private static final class Headers implements HeaderProvider, IHeader {
+        @Override
+        public Map<String, String> getHeaders() {
+            return ApiClient2.getCommonHeaders();
+        }
+    }
+
+    private static final Headers HEADERS = new Headers();
+
+    /** Shows each request's placeholder: no images are fetched in the tests. */
+    private static final Loader PLACEHOLDER_LOADER = new Loader() {
+        @Override
+        public File fetchFile(ImageRequest request) {
+            return null;
+        }
+
+        @Override
+        public void load2(ImageRequest request) {
+            if (request.getImageView() != null && request.getPlaceholderResId() != 0) {
+                request.getImageView().setImageResource(request.getPlaceholderResId());
+            }
+        }
+
+        @Override
+        public void pause(Context context) {
+        }
+
+        @Override
+        public void clear() {
+        }
+
+        @Override
+        public String name() {
+            return "placeholder";
+        }
+    };
+
+    public final Backend backend;
+    public final ImServer im;
+
+    private ImTestSupport(Backend backend, ImServer im) {
+        this.backend = backend;
+        this.im = im;
+    }
+
+    /** Starts the stand-ins and the app's IM start-up (contexts, image loader, IM stack). */
+    public static ImTestSupport start() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        // Robolectric binds no services by itself: the account service is handed to the binder
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, AccountServiceImpl.class),
+                new app.account.ipc.AccountService(application));
+        AppInitializer.init(application, HEADERS, false, 0);
+        Kernel.init(application, HEADERS, false, 0);
+        ImageRequest.registerLoader(PLACEHOLDER_LOADER.name(), PLACEHOLDER_LOADER);
+        Backend backend = Backend.start();
+        ImServer im = ImServer.start(backend);
+        ImManager.getInstance().initWithDefaultEnv(application, ImManager.Role.Patient, HashMap::new);
+        return new ImTestSupport(backend, im);
+    }
+
+    /** Signs the patient in to IM (as the app does after account login) and waits for the connection. */
+    public void signIn(String patientId, String name) {
+        ImManager.getInstance().login(patientId, new JKIMUserMo(patientId, name, "", PATIENT_SYSTEM), null);
+        waitUntil(() -> im.isOnline(patientId, PATIENT_SYSTEM));
+    }
+
+    public void stop() {
+        im.stop();
+        backend.stop();
+    }
+
+    /** Runs the main looper (and its clock) until cond holds, while the app's threads work. */
+    public static void waitUntil(BooleanSupplier cond) {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+}

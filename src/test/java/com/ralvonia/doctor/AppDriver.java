@@ -1,0 +1,152 @@
+package com.ralvonia.doctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test support: runs the app under Robolectric as a user would. It starts the launcher activity,
+ * starts the activities the app asks for, taps views, lets time pass, and reads the texts a screen
+ * shows.
+ */
+final class AppDriver {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    Activity current;
+
+    /** Starts the app from its launcher entry. */
+    Activity launch() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            current = controller.get();
+            settle();
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Opens the next activity the app started: a new one, or, for a running singleTask activity,
+     * the running one with the new intent. Null when the app started nothing.
+     */
+    Activity followNext() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> controller : started) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing() && activity.getClass().getName().equals(next.getComponent().getClassName())) {
+                controller.newIntent(next);
+                current = activity;
+                settle();
+                return activity;
+            }
+        }
+        return start(next);
+    }
+
+    /** Lets `millis` of app time pass, running what falls due. */
+    void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Runs what is due and gives background work (network, the backend stand-in) time to answer. */
+    void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** A finger tap (down, up), then the double-tap window passes. */
+    void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        pass(ViewConfiguration.getDoubleTapTimeout() + 50);
+    }
+
+    /** The dialog on screen, or null. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** What the screen shows, in order: the activity, then a dialog on top of it. */
+    List<String> screen() {
+        List<String> texts = texts(current.getWindow().getDecorView());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            texts.add("| dialog:");
+            texts.addAll(texts(dialog.getWindow().getDecorView()));
+        }
+        return texts;
+    }
+
+    /** The texts of the shown views under root, in layout order; images by their description. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
+            out.add("[" + view.getContentDescription() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.ralvonia.obnolix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.imlib.core.listener.JKIMISendMessageCallback;
+import com.ralvonia.imlib.core.listener.JKIMResultCallback;
+import com.ralvonia.imlib.core.message.system.JKIMMessage;
+import com.ralvonia.imlib.model.JKIMConversationType;
+import com.ralvonia.imlib.model.JKIMErrorCode;
+import com.ralvonia.imserver.ImServer;
+import com.ralvonia.imserver.ImState;
+import com.ralvonia.obnolix.bean.JKIMUserMo;
+import com.ralvonia.obnolix.extmsg.model.JKIMTextMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The second IM stack (JKIMManager over com.ralvonia.imlib), used by the chat and my-doctors
+ * screens: it signs in to the IM server, receives the doctor's message and sends the reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JKIMManagerConnectionTest {
+    static {
+        System.setProperty("jdk.net.hosts.file", "stubs/im-hosts");
+    }
+
+    private static final String PATIENT = "p30001";
+    private static final String DOCTOR = "20001";
+
+    private Backend backend;
+    private ImServer im;
+
+    @Before
+    public void start() throws Exception {
+        app.context.ContextManager.init(RuntimeEnvironment.getApplication());
+        com.ralvonia.core.context.ContextManager.init(RuntimeEnvironment.getApplication());
+        com.ralvonia.imlib.utils.JKIMLogger.getConfig().setLogEnable(true).setLogListener(System.out::println);
+        backend = Backend.start();
+        im = ImServer.start(backend);
+    }
+
+    @After
+    public void stop() {
+        im.stop();
+        backend.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier cond) {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    @Test
+    public void patientReceivesTheDoctorsMessageAndReplies() {
+        JKIMManager manager = JKIMManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication(), JKIMManager.App.Patient, HashMap::new);
+        List<JKIMMessage> received = new CopyOnWriteArrayList<>();
+        manager.registerMessageListener(new JKIMManager.MessageListener() {
+            @Override
+            public void onReceiveMsg(JKIMMessage message, boolean isSync) {
+                received.add(message);
+            }
+
+            @Override
+            public void onSendMsg(JKIMMessage message) {
+            }
+        });
+        manager.login(PATIENT, new JKIMUserMo(PATIENT, "张测试", "", 1), new JKIMResultCallback<Long>() {
+            @Override
+            public void onSuccess(Long mid) {
+            }
+
+            @Override
+            public void onError(JKIMErrorCode code) {
+                fail("login " + code);
+            }
+        });
+        waitUntil(() -> im.isOnline(PATIENT, 1));
+
+        im.sendText(DOCTOR, 2, "王立明", "", PATIENT, 1, "明天上午复诊");
+        waitUntil(() -> !received.isEmpty());
+        assertEquals("明天上午复诊", ((JKIMTextMessage) received.get(0).getMessageContent()).getText());
+
+        AtomicReference<JKIMMessage> sent = new AtomicReference<>();
+        JKIMMessage reply = JKIMMessage.obtain(DOCTOR, 2, "", JKIMConversationType.PRIVATE,
+                JKIMTextMessage.obtain("好的", null, null));
+        manager.sendMessageByUserId(reply, DOCTOR, new JKIMISendMessageCallback() {
+            @Override
+            public void onAttached(JKIMMessage msg) {
+            }
+
+            @Override
+            public void onSuccess(JKIMMessage msg) {
+                sent.set(msg);
+            }
+
+            @Override
+            public void onError(JKIMMessage msg, JKIMErrorCode code) {
+                fail("send " + code);
+            }
+        });
+        waitUntil(() -> sent.get() != null);
+        ImState.Message last = im.messages().get(im.messages().size() - 1);
+        assertEquals(im.state().user(DOCTOR, 2).mid, last.to);
+        assertTrue(last.wrap.contains("好的"));
+    }
+}
