@@ -1,5 +1,6 @@
 // Part of the IM server stand-in (see ImServer): its in-memory state. IM users (an app's user id
-// plus its system: 1 patient, 2 doctor) get a numeric mid on first sight; sign-in tokens are
+// plus its system: 1 patient, 2 doctor) get a numeric mid on first sight, kept for the life of
+// this JVM like an account directory (a restarted server knows the same mids); sign-in tokens are
 // issued per mid; every message keeps the server id, both mids, type, cmd, receive time, the
 // sender's client id and the content envelope (JKIMMessageContentWrap JSON) exactly as sent.
 package com.ralvonia.imserver;
@@ -19,8 +20,7 @@ public final class ImState {
         public final long mid;
         public final String userId;
         public final int system;
-        String token;
-        String deviceId;
+        volatile String deviceId;
 
         User(long mid, String userId, int system) {
             this.mid = mid;
@@ -64,10 +64,12 @@ public final class ImState {
         }
     }
 
-    private final Map<Long, User> usersByMid = new HashMap<>();
-    private final Map<String, User> usersByKey = new HashMap<>();
+    /** The user directory, shared by every server started in this JVM. */
+    private static final Map<Long, User> USERS_BY_MID = new HashMap<>();
+    private static final Map<String, User> USERS_BY_KEY = new HashMap<>();
+    private static long nextMid = 100001;
+    private final Map<Long, String> tokens = new HashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private long nextMid = 100001;
     private long nextMessageId = 1;
     private long lastRecvTime;
 
@@ -76,30 +78,35 @@ public final class ImState {
     }
 
     /** The user with this id and system, made (with a new mid) when not seen before. */
-    public synchronized User user(String userId, int system) {
-        User user = usersByKey.get(key(userId, system));
-        if (user == null) {
-            user = new User(nextMid++, userId, system);
-            usersByKey.put(key(userId, system), user);
-            usersByMid.put(user.mid, user);
+    public User user(String userId, int system) {
+        synchronized (USERS_BY_KEY) {
+            User user = USERS_BY_KEY.get(key(userId, system));
+            if (user == null) {
+                user = new User(nextMid++, userId, system);
+                USERS_BY_KEY.put(key(userId, system), user);
+                USERS_BY_MID.put(user.mid, user);
+            }
+            return user;
         }
-        return user;
     }
 
-    public synchronized User userByMid(long mid) {
-        return usersByMid.get(mid);
+    public User userByMid(long mid) {
+        synchronized (USERS_BY_KEY) {
+            return USERS_BY_MID.get(mid);
+        }
     }
 
     /** A new sign-in token for the user (the previous one stops working). */
     public synchronized String signIn(User user, String deviceId) {
-        user.token = UUID.randomUUID().toString().replace("-", "");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(user.mid, token);
         user.deviceId = deviceId;
-        return user.token;
+        return token;
     }
 
+    /** Tokens are this server's own: one issued by an earlier server is refused. */
     synchronized boolean tokenValid(long mid, String token) {
-        User user = usersByMid.get(mid);
-        return user != null && user.token != null && user.token.equals(token);
+        return token != null && token.equals(tokens.get(mid));
     }
 
     /** Stores a message; its receive time is now, and later than every earlier one. */

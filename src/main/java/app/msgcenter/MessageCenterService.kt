@@ -21,6 +21,7 @@ object MessageCenterService {
 
     private const val PREFS = "message_center"
     private const val KEY_GROUPS = "groups"
+    private const val HALF_YEAR_MS = 183L * 24 * 60 * 60 * 1000
 
     private fun dao(): PushMsgBeanDao = GreenDaoManager.getInstance().daoSession.pushMsgBeanDao
 
@@ -71,6 +72,14 @@ object MessageCenterService {
         markRead(dao().queryBuilder()
                 .where(PushMsgBeanDao.Properties.GroupType.eq(groupCode), PushMsgBeanDao.Properties.IsRead.eq(false))
                 .list())
+    }
+
+    /** Deletes the stored messages sent more than half a year ago. */
+    @JvmStatic
+    fun deleteMessageOutOfHalfYear() {
+        dao().queryBuilder()
+                .where(PushMsgBeanDao.Properties.SendTimeStamp.lt(System.currentTimeMillis() - HALF_YEAR_MS))
+                .buildDelete().executeDeleteWithoutDetachingEntities()
     }
 
     @JvmStatic

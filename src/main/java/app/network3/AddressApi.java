@@ -62,21 +62,21 @@ public interface AddressApi {
      * 新增地址
      */
     @POST("deliveryAddresses")
-    Observable<MallReceiveAddress> createAddress(@Header("Authorization") String Authorization, @Body HashMap<String, Object> requestBody);
+    Observable<MallReceiveAddress> addReceiverAddress(@Header("Authorization") String Authorization, @Body HashMap<String, Object> requestBody);
 
 
     /**
      * The body is a flat string map, and the reply is a MallPicCheckResult.
      */
     @POST("/patients/prescriptions")
-    Observable<MallPicCheckResult> checkPrescriptionPics(@HeaderMap Map<String, String> header,
+    Observable<MallPicCheckResult> checkPrescriptionPic(@HeaderMap Map<String, String> header,
                                                           @Body Map<String, String> requestBody);
 
     /**
      * 更新收货地址
      */
     @PUT("deliveryAddresses/{id}")
-    Observable<MallReceiveAddress> updateAddress(@Header("Authorization") String Authorization,
+    Observable<MallReceiveAddress> updateReceiverAddress(@Header("Authorization") String Authorization,
                                                   @Path("id") String id,
                                                   @Body HashMap<String, Object> requestBody);
 
@@ -91,14 +91,14 @@ public interface AddressApi {
      * 新增患者
      */
     @POST("/patients")
-    Observable<JKMedicineUser> createPatient(@HeaderMap Map<String, String> header,
+    Observable<JKMedicineUser> addPatient(@HeaderMap Map<String, String> header,
                                               @Body JKMedicineUser body);
 
     /**
      * 更新患者
      */
     @PUT("/patients/{id}")
-    Observable<JKMedicineUser> updatePatient(@HeaderMap Map<String, String> header,
+    Observable<JKMedicineUser> editPatient(@HeaderMap Map<String, String> header,
                                               @Path("id") String id,
                                               @Body JKMedicineUser body);
 

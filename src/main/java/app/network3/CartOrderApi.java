@@ -127,7 +127,7 @@ public interface CartOrderApi {
      */
     @FormUrlEncoded
     @POST("/order/api/order/cancelOrder")
-    Observable<BaseResponse<String>> cancelOrder(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse<String>> cancelOrderById(@HeaderMap Map<String, String> headers,
                                                     @Field("orderCode") String orderCode);
 
     /**

@@ -17,5 +17,5 @@ public interface CityApi {
      */
     @Cache(type = CachePolicy.NET_NO_ERROR_CACHE)
     @GET("/doctor-server/cityList")
-    Observable<BaseResponse<List<MallCityData>>> listCities();
+    Observable<BaseResponse<List<MallCityData>>> getCityList();
 }

@@ -12,5 +12,5 @@ public interface DeliveryApi {
      * orderCode goes into the path. The reply is a MallAddressCanModify.
      */
     @GET("delivery/apply/{orderCode}")
-    Observable<MallAddressCanModify> applyForDelivery(@Path("orderCode") String orderCode);
+    Observable<MallAddressCanModify> checkAddressCanModify(@Path("orderCode") String orderCode);
 }

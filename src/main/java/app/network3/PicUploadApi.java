@@ -27,5 +27,5 @@ public interface PicUploadApi {
      */
     @POST("/upload")
     @Multipart
-    Observable<MallPic> uploadPic(@HeaderMap Map<String, String> header, @Query("module") String module, @Part MultipartBody.Part part);
+    Observable<MallPic> uploadImage(@HeaderMap Map<String, String> header, @Query("module") String module, @Part MultipartBody.Part part);
 }

@@ -27,7 +27,7 @@ public interface ProductSearchApi {
      * @param searchKey 搜索关键词
      */
     @GET("search/jkDoctor/productSuggest")
-    Observable<BaseResponse<List<MallRelatedKeyWord>>> getProductSuggest(@Query("keyWord") String searchKey);
+    Observable<BaseResponse<List<MallRelatedKeyWord>>> getHotWords(@Query("keyWord") String searchKey);
 
     /**
      * 搜索商品列表
@@ -37,7 +37,7 @@ public interface ProductSearchApi {
      * @param page      页码
      */
     @GET("search/jkDoctor/searchProduct")
-    Observable<BaseResponse<MallMedicineInfo>> searchProduct(@Query("keyWord") String searchKey,
+    Observable<BaseResponse<MallMedicineInfo>> searchMedicines(@Query("keyWord") String searchKey,
                                                                 @Query("limit") int limit,
                                                                 @Query("page") int page);
 
@@ -45,13 +45,13 @@ public interface ProductSearchApi {
      * 获取商品分类
      */
     @GET("product/productCategory/listCategory")
-    Observable<BaseResponse<List<MallDrugSortBean>>> listCategory(@Query("sourceType") int typeId);
+    Observable<BaseResponse<List<MallDrugSortBean>>> getDrugSortList(@Query("sourceType") int typeId);
 
     /**
      * 根据商品类目id获取商品列表
      */
     @GET("product/productCategory/listProduct")
-    Observable<BaseResponse<MallMedicineInfo>> listProductByCategory(@Query("categoryId") String categoryId,
+    Observable<BaseResponse<MallMedicineInfo>> searchMedicinesById(@Query("categoryId") String categoryId,
                                                                         @Query("limit") int limit,
                                                                         @Query("page") int page);
 
@@ -61,5 +61,5 @@ public interface ProductSearchApi {
      * @param productCodes 商品code列表
      */
     @GET("search/hotWord/list")
-    Observable<BaseResponse<Map<String, String>>> getHotWords(@Query("hotCodes") String productCodes);
+    Observable<BaseResponse<Map<String, String>>> getCommonConfig(@Query("hotCodes") String productCodes);
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.ralvonia.backend.Backend;
 import com.ralvonia.imlib.core.message.system.JKIMMessage;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,51 +35,30 @@ import app.listener.ResultCallback;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImConnectionTest {
-    static {
-        System.setProperty("jdk.net.hosts.file", "stubs/im-hosts");
-    }
+    private static final String PATIENT = "p30011";
+    private static final String DOCTOR = ImTestSupport.DOCTOR;
 
-    private static final String PATIENT = "p30001";
-    private static final String DOCTOR = "20001";
-
-    private Backend backend;
+    private ImTestSupport support;
     private ImServer im;
 
     @Before
     public void start() throws Exception {
-        app.context.ContextManager.init(RuntimeEnvironment.getApplication());
-        com.ralvonia.core.context.ContextManager.init(RuntimeEnvironment.getApplication());
-        app.im.util.Logger.getConfig().setEnabled(true).setWriter(System.out::println);
-        backend = Backend.start();
-        im = ImServer.start(backend);
+        support = ImTestSupport.start();
+        im = support.im;
     }
 
     @After
     public void stop() {
-        im.stop();
-        backend.stop();
+        support.stop();
     }
 
     private static void waitUntil(BooleanSupplier cond) {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
+        ImTestSupport.waitUntil(cond);
     }
 
     @Test
     public void patientSignsInReceivesTheDoctorsMessageAndReplies() {
-        Application app = RuntimeEnvironment.getApplication();
         ImManager manager = ImManager.getInstance();
-        manager.initWithDefaultEnv(app, ImManager.Role.Patient, HashMap::new);
         List<JKIMMessage> received = new CopyOnWriteArrayList<>();
         manager.addListener(new ImManager.MessageListener() {
             @Override
@@ -142,10 +117,9 @@ public class ImConnectionTest {
     /** The doctor wrote while the patient was signed out: the sign-in sync brings the message and its conversation. */
     @Test
     public void messageSentWhileSignedOutArrivesWithTheNextSignIn() {
-        String patient = "p30002";
+        String patient = "p30012";
         im.sendText(DOCTOR, 2, "王立明", "", patient, 1, "检查结果出来了");
         ImManager manager = ImManager.getInstance();
-        manager.initWithDefaultEnv(RuntimeEnvironment.getApplication(), ImManager.Role.Patient, HashMap::new);
         manager.login(patient, new JKIMUserMo(patient, "张父", "", 1), null);
         waitUntil(() -> im.isOnline(patient, 1));
 
@@ -161,7 +135,7 @@ public class ImConnectionTest {
                 public void onError(JKIMErrorCode code) {
                 }
             });
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            waitUntil(() -> true);
             return conversations.get() != null && !conversations.get().isEmpty();
         });
         JKIMUIConversation conversation = conversations.get().get(0);

@@ -43,6 +43,7 @@ public final class ImTestSupport {
         System.setProperty("jdk.net.hosts.file", "stubs/im-hosts");
     }
 
+    /** IM user ids of the seeded patients (each test class signs in its own one). */
     public static final String PATIENT = "p30001";
     public static final String DOCTOR = "20001";
     public static final int PATIENT_SYSTEM = 1;
@@ -103,6 +104,9 @@ public final class ImTestSupport {
                 new app.account.ipc.AccountService(application));
         AppInitializer.init(application, HEADERS, false, 0);
         Kernel.init(application, HEADERS, false, 0);
+        if (true || Boolean.getBoolean("im.log")) {
+            app.im.util.Logger.getConfig().setEnabled(true).setWriter(System.out::println);
+        }
         ImageRequest.registerLoader(PLACEHOLDER_LOADER.name(), PLACEHOLDER_LOADER);
         Backend backend = Backend.start();
         ImServer im = ImServer.start(backend);
@@ -116,7 +120,10 @@ public final class ImTestSupport {
         waitUntil(() -> im.isOnline(patientId, PATIENT_SYSTEM));
     }
 
+    /** Signs out of IM (as the app does on account logout), then stops the stand-ins. */
     public void stop() {
+        ImManager.getInstance().logout(null);
+        waitUntil(() -> true);
         im.stop();
         backend.stop();
     }

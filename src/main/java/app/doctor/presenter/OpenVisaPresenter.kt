@@ -21,7 +21,7 @@ class OpenVisaPresenter : PatientRecordContract.PatientRecordPresenter {
         val patientApi = ApiProvider.getPatientApi()
         // The !! throws NullPointerException if the provider returns no API, before any request is
         // made.
-        val observable = patientApi!!.getOpenVisa("1")
+        val observable = patientApi!!.isOpenVisaForXJ("1")
         subscriptions.add(observable.map(ResponseHelper::unwrapBaseResponse)
             .subscribe(object : ErrorHandlingObserver<PatientRecord?>() {
                 override fun onNext(patientRecord: PatientRecord?) {

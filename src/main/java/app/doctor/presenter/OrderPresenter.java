@@ -14,7 +14,7 @@ import com.ralvonia.security.bean.InsuranceOrderPayBean;
 
 import app.account.AccountService;
 import app.context.ContextManager;
-import app.rx.adapter.AddressConverter;
+import com.ralvonia.medicalinterrogationshell.utils.MIModelTransferUtils;
 import app.interrogation.callback.PlaceOrderContract;
 import app.interrogation.presenter.MedicalInsuranceOrderPresenter;
 import app.medical.net.ApiProvider;
@@ -144,7 +144,7 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
 
     @Override
     public ManagerAddress convertAddress(MallReceiveAddress receiveAddress) {
-        return AddressConverter.toManagerAddress(receiveAddress);
+        return MIModelTransferUtils.mallToMiAddress(receiveAddress);
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.net.retrofit.ResponseHelper;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.interrogation.callback.PlaceOrderCallbacks;
-import app.rx.adapter.AddressConverter;
+import com.ralvonia.medicalinterrogationshell.utils.MIModelTransferUtils;
 import mall.api.MallServices;
 import mall.network.callback.HttpErrorSubscriber;
 import com.jk.mall.utils.PayUtils;
@@ -188,14 +188,14 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
 
     /**
      * A given address is used as is. Otherwise the receive address is fetched and converted with
-     * AddressConverter.
+     * MIModelTransferUtils.
      */
     private Observable<OrderInitResult> initOrderObservable(boolean isPrescription, String prescriptionId, String userId, List<MallProductParam> products, ManagerAddress address, String couponCode, boolean isAutoRecommendCoupon) {
         Observable<ManagerAddress> addressObservable;
         if (address != null) {
             addressObservable = Observable.just(address);
         } else {
-            addressObservable = fetchReceiveAddress().map(AddressConverter::toManagerAddress);
+            addressObservable = fetchReceiveAddress().map(MIModelTransferUtils::mallToMiAddress);
         }
         return addressObservable.flatMap(manageAddress -> combineInitOrder(isPrescription, prescriptionId, couponCode, isAutoRecommendCoupon, userId, products, manageAddress));
     }

@@ -12,7 +12,7 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.interrogation.callback.PrescriptionPackCallbacks;
-import app.rx.adapter.OrderCodeUtil;
+import com.ralvonia.medicalinterrogationshell.utils.TellResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
                 .compose(observable -> showWaitingDialog ? observable.compose(RxProgress.bindToCurrentActivity()) : observable)
                 .map(response -> {
                     // 特殊状态处理
-                    if (OrderCodeUtil.isSpecialCode(response.getMsg().getCode())) {
+                    if (TellResponse.tellJumpDoctorByCode(response.getMsg().getCode())) {
                         // Special codes are marked successful so they reach onNext as a pack, not
                         // as an error. Their code and info are copied into the pack so onNext can
                         // route it by doctor id.
@@ -125,7 +125,7 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
                         if (pack != null) {
                             // Special-code packs and packs whose isPushPrescription is "0" are
                             // routed by doctor id. All others are shown as loaded.
-                            if (OrderCodeUtil.isSpecialCode(pack.getPackResponseCode())) {
+                            if (TellResponse.tellJumpDoctorByCode(pack.getPackResponseCode())) {
                                 routePrescriptionPack(pack);
                             } else if ("0".equals(pack.getIsPushPrescription())) {
                                 routePrescriptionPack(pack);

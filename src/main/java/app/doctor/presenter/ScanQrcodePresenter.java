@@ -17,7 +17,7 @@ import app.interrogation.callback.MedicinalUseCallbacks;
 import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.rx.adapter.OrderCodeUtil;
+import com.ralvonia.medicalinterrogationshell.utils.TellResponse;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +88,7 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
                                 // For special codes the doctor id replaces the message text. The
                                 // flag marks this so onError shows the text as a title rather than
                                 // as an error.
-                                if(OrderCodeUtil.isSpecialCode(rsp.getMsg().getCode()) && !TextUtils.isEmpty(doctorId)){
+                                if(TellResponse.tellJumpDoctorByCode(rsp.getMsg().getCode()) && !TextUtils.isEmpty(doctorId)){
                                     fillDoctorInfo[0] = true;
                                     rsp.getMsg().setInfo(doctorId);
                                 }
@@ -111,7 +111,7 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
                                 if (tmpEx.getStatus() != null) {
                                     // A special code with the doctor id filled in sets the title
                                     // only. No use flag is shown.
-                                    if(OrderCodeUtil.isSpecialCode(tmpEx.getStatus().getCode()) && fillDoctorInfo[0] && !TextUtils.isEmpty(tmpEx.getStatus().getInfo()))
+                                    if(TellResponse.tellJumpDoctorByCode(tmpEx.getStatus().getCode()) && fillDoctorInfo[0] && !TextUtils.isEmpty(tmpEx.getStatus().getInfo()))
                                     {
                                         view.showUseTitle(tmpEx.getStatus().getInfo());
                                     }

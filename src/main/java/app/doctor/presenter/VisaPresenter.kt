@@ -2,7 +2,7 @@ package app.doctor.presenter
 
 import android.content.Context
 import app.interrogation.callback.SaveVisaContract
-import app.health.medical.api.ApiClient
+import app.medical.net.ApiProvider as ApiClient
 import app.net.retrofit.ErrorHandlingObserver
 import com.ralvonia.bj.network.impl.Pretreat
 import app.sign.callback.SignCallback

@@ -20,7 +20,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback
   }
 
   @Override
-  public int l(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+  public int getMovementFlags(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
     boolean gridViews = recyclerView.getLayoutManager() instanceof GridLayoutManager ||
         recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager;
     // grid: drag in all four directions; list: up and down only
@@ -29,12 +29,12 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback
   }
 
   @Override
-  public boolean s() {
+  public boolean isItemViewSwipeEnabled() {
     return false;
   }
 
   @Override
-  public boolean t() {
+  public boolean isLongPressDragEnabled() {
     return false;
   }
 
@@ -42,7 +42,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback
    * this method is called when item is moved.
    */
   @Override
-  public boolean A(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder,
+  public boolean onMove(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder,
       androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
     // When l() differs between the two holders, the move is refused and the listener is not told.
     if (viewHolder.getItemViewType() != target.getItemViewType()) {
@@ -59,7 +59,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback
    * this method is called when item is swiped.
    */
   @Override
-  public void D(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
+  public void onSwiped(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
   }
 
   public void setMoveListener(HolderRangeListener moveListener) {

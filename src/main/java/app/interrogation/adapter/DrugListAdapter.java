@@ -18,7 +18,7 @@ import java.util.List;
  * Numbered drug rows with expandable usage text. The expand state is remembered per position, so
  * recycled rows reopen as the user left them.
  */
-public class DrugListAdapter extends BaseListAdapter<ElectronicMedicalPrescriptionDrugInfo.ListBean.DrugListBean> implements ExpandableTextView.d_2 {
+public class DrugListAdapter extends BaseListAdapter<ElectronicMedicalPrescriptionDrugInfo.ListBean.DrugListBean> implements ExpandableTextView.OnExpandListener {
     /**
      * SparseArray比HashMap更省内存，在某些条件下性能更好，
      * 只能存储key为int类型的数据，用来存放药品描述的展开/收起的状态。
@@ -94,7 +94,7 @@ public class DrugListAdapter extends BaseListAdapter<ElectronicMedicalPrescripti
 
 
     @Override
-    public void c(ExpandableTextView expandableTextView) {
+    public void onExpand(ExpandableTextView expandableTextView) {
         Object object = expandableTextView.getTag();
         if (object != null && object instanceof Integer) {
             expandStates.put((Integer) object, expandableTextView.getExpandState());
@@ -102,7 +102,7 @@ public class DrugListAdapter extends BaseListAdapter<ElectronicMedicalPrescripti
     }
 
     @Override
-    public void e(ExpandableTextView expandableTextView) {
+    public void onShrink(ExpandableTextView expandableTextView) {
         Object object = expandableTextView.getTag();
         if (object != null && object instanceof Integer) {
             expandStates.put((Integer) object, expandableTextView.getExpandState());

@@ -18,6 +18,8 @@ import java.util.List;
  * city is preselected so one row is always highlighted when data is present.
  */
 public class LeftCityAdapter extends BaseListAdapter<NewCity> {
+    private boolean singleSelect;
+    private NewCity selectedCity;
 
     public LeftCityAdapter(Context context, List<NewCity> data) {
         super(context, R.layout.item_city_left, data);

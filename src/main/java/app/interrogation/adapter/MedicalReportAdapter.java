@@ -28,7 +28,7 @@ public class MedicalReportAdapter extends BaseListAdapter<MedicalReport> {
         AnalyticsEvents.trackHealthRecordsPage(ContextManager.getContext(),R.string.medical_reports_b,"体检报告");
         // The cast to Activity holds because the constructor only accepts an Activity. 10264 is
         // the request code for this launch.
-        MiMedicalReportRecordActivity.startForResult((Activity) context, bean.getId(), 10264);
+        MiMedicalReportRecordActivity.start((Activity) context, bean.getId(), 10264);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -28,7 +28,7 @@ public class PatientInfoAdapter extends BaseAdapter2<PatientUploadedPartialInfor
         //患者已上传的信息
         addItemDelegate(new ItemDelegate<PatientUploadedPartialInformation>() {
             @Override
-            public int getItemLayoutId() {
+            public int getLayoutId() {
                 return R.layout.recycle_item_patient_uploaded_info;
             }
 
@@ -54,7 +54,7 @@ public class PatientInfoAdapter extends BaseAdapter2<PatientUploadedPartialInfor
         //就诊用药和处方
         addItemDelegate(new ItemDelegate<PatientUploadedPartialInformation>() {
             @Override
-            public int getItemLayoutId() {
+            public int getLayoutId() {
                 return R.layout.recycle_item_patient_inspect;
             }
 
@@ -90,7 +90,7 @@ public class PatientInfoAdapter extends BaseAdapter2<PatientUploadedPartialInfor
         //检查检验
         addItemDelegate(new ItemDelegate<PatientUploadedPartialInformation>() {
             @Override
-            public int getItemLayoutId() {
+            public int getLayoutId() {
                 return R.layout.recycle_item_patient_inspect;
             }
 

@@ -29,7 +29,7 @@ public class PrescriptionAdapter extends BaseListAdapter<ElectronicMedicalPrescr
         // drug list.
         drugRecyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -13,21 +13,23 @@ public interface AskDetailContract {
     public interface AskDetailView extends LoadingView {
         void showAskDetail(MiAskDetail detail, boolean scrollTop);
 
-        void showSubmitted();
+        void onAskDetailFailed();
 
-        void showEmpty();
+        /** The ask was cancelled. */
+        void onRecordDeleted();
 
-        void showError(String msg);
+        /** Cancelling was refused (30003: the doctor is already seeing the patient). */
+        void showDeleteForbidden(String msg);
 
-        void showDoctor(String doctorId);
+        void onDeleteFailed(String msg);
     }
 
     public interface AskDetailPresenter extends Presenter {
-        void loadDetail(String askId);
-
         /**
-         * images is a single String here, not a list.
+         * Cancels the ask with the doctor (the cancel request takes the doctor id).
          */
-        void submitAsk(String askId, String content, String images, boolean isCheckSecond);
+        void deleteRecord(String doctorId);
+
+        void loadAskDetail(String askId, String doctorId, String patientId, boolean needProgress);
     }
 }

@@ -7,20 +7,16 @@ import com.ralvonia.medicalinterrogation.entity.PatientRecord;
 
 public interface CheckTimeContract {
     public interface CheckTimeView {
-        void showLoading();
+        /** The signed-in user's default record; null when there is none (20415). */
+        void showCurrentRecord(PatientRecord record, int tabMode);
 
-        void showDone();
+        void onCurrentRecordLoaded();
 
-        void showEmpty();
+        void onCurrentRecordLoadFailed();
 
-        void showRecord(PatientRecord record);
+        void showPatientRecord(PatientRecord record, boolean showExamineTab);
 
-        /**
-         * Receives an int position together with the record.
-         */
-        void showTime(PatientRecord record, int position);
-
-        void showState(PatientRecord record, boolean success);
+        void onPatientRecordLoadFailed();
 
         void showCheckTime(MiCheckTime checkTime);
 
@@ -31,10 +27,10 @@ public interface CheckTimeContract {
     }
 
     public interface CheckTimePresenter extends Presenter {
-        void loadTime(String mobile);
+        void loadCurrentRecord();
 
-        void saveTime(String mobile, boolean isCheckOnePatient);
+        void loadRecord(String recordId, boolean showExamineTab);
 
-        void clearTime();
+        void checkTime(String recordId);
     }
 }

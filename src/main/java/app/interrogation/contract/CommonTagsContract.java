@@ -14,33 +14,34 @@ import java.util.List;
 public interface CommonTagsContract {
 
     public interface CommonTagsView extends LoadingView {
-        void showInputTags();
-
+        /** Tags asked for with loadTags (the birth-state options). */
         void showTags(List<CommonInputTags> tags);
 
-        void showTagList();
+        void showTagsError();
 
-        void showEmpty();
+        /** Tags asked for with loadTagsWithProgress (the options of the edited field). */
+        void showTagOptions(List<CommonInputTags> tags);
 
-        void showAddSuccess();
+        void showTagOptionsError();
 
-        void showRefresh();
+        /** The medical-history part of the record was saved (submitRecord). */
+        void onRecordSubmitted();
 
-        void showSelected(List<CommonInputTags> selectInputTags);
+        void onRecordSubmitFailed();
 
-        void showDone();
+        /** The health part of the record was saved (saveRecord). */
+        void onRecordSaved();
+
+        void onRecordSaveFailed();
     }
 
     public interface CommonTagsPresenter extends Presenter {
-        void loadTags(PatientRecord record);
+        void loadTags(String tagType);
 
-        void saveTags(PatientRecord record);
+        void loadTagsWithProgress(String tagType);
 
-        /**
-         * addTag and removeTag identify a tag only by its name string.
-         */
-        void addTag(String name);
+        void submitRecord(PatientRecord record);
 
-        void removeTag(String name);
+        void saveRecord(PatientRecord record);
     }
 }

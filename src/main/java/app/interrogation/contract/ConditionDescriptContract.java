@@ -12,13 +12,13 @@ public interface ConditionDescriptContract {
     public interface ConditionDescriptView extends LoadingView {
         void showDescripts(List<MiHistoryConditionDescript> descripts);
 
-        void showEmpty();
+        void onConditionDescriptsFailed();
     }
 
     public interface ConditionDescriptPresenter extends Presenter {
         /**
          * Three String parameters, so a swapped argument still compiles.
          */
-        void loadDescript(String mobile, String from, String visitType);
+        void loadConditionDescriptions(String archiveId, String limit, String page);
     }
 }

@@ -9,28 +9,26 @@ import java.util.List;
 
 public interface ConsultHistoryContract {
     public interface ConsultHistoryView {
-        void showLoading();
-
-        void showEmpty();
-
-        void showError();
-
         void showHistory(List<ConsultHistoryDetail> consultHistoryDetails);
+
+        void onHistoryFailed();
 
         void showLatest(JKIMLatestInterrogation latest);
 
-        void showDone();
+        void onLatestInterrogationFailed();
+
+        /** The selected consultations were deleted. */
+        void onAsksSubmitted();
+
+        void onAsksSubmitFailed();
     }
 
     public interface ConsultHistoryPresenter extends Presenter {
-        void loadHistory(String visitType, List<String> videoDrugPermission);
+        void loadHistory(String doctorId, String patientId, int page, int pageSize, boolean needProgress);
 
-        /**
-         * videoDrugPermission is one String here, while loadHistory takes a List<String>. Callers
-         * must convert between the two.
-         */
-        void searchHistory(String content, String videoDrugPermission, int pageNo, int pageSize, boolean uploadDoctor);
+        void loadLatestInterrogation(String doctorId);
 
-        void deleteHistory(String interrogationId);
+        /** Deletes the patient's consultations askingIds. */
+        void submitAsks(String patientId, List<String> askingIds);
     }
 }

@@ -14,36 +14,32 @@ import java.util.List;
 public interface DoctorAppraiseContract {
 
     public interface DoctorAppraiseView extends VisibilityListener {
-        void showLoading();
-
-        void hideLoading();
+        void onAppraiseSuccess();
 
         void showAppraise(AppraisesInfoList.AppraisesInfo appraisesInfo);
 
-        /**
-         * Takes Boolean, not boolean, so null can be passed; unboxing a null Boolean throws
-         * NullPointerException.
-         */
-        void showAnonymous(Boolean isAnonymous);
+        /** Whether the doctor takes thank-you notes (the send-opinion switch). */
+        void setMindSwitch(Boolean mindSwitch);
 
-        void showGoodTags(List<TagsByStarNumInfo> tagsByStarNumInfos);
+        /** All star tags. */
+        void showTags(List<TagsByStarNumInfo> tagsByStarNumInfos);
 
-        void showBadTags(List<TagsByStarNumInfo> tagsByStarNumInfos);
+        /** The tags patients gave this doctor. */
+        void showDoctorTags(List<TagsByStarNumInfo> tagsByStarNumInfos);
+
+        void onDoctorTagsFailed();
     }
 
     public interface DoctorAppraisePresenter extends Presenter {
-        void loadAppraiseList(String doctorId);
+        void submitAsk(String askId, String bizCode, String doctorId, String content, String starNum,
+                       String sex, String tagCodes, int askBusinessType);
 
-        void loadTags(String tagDate, int starNum);
+        void loadAppraisalInfo(String bizCode, int type);
 
-        /**
-         * Seven String parameters in a row, so swapped arguments still compile; keep this order.
-         * score is text while starNum is an int.
-         */
-        void submitAppraise(String interrogationId, String doctorId, String updateDate, String score, String content, String isPublic, String doctorName, int starNum);
+        void loadTags();
 
-        void loadDoctor(String doctorId);
+        void loadMindSwitch(String doctorId);
 
-        void loadData();
+        void loadTagsByDoctor(String doctorId);
     }
 }

@@ -16,9 +16,10 @@ import org.json.JSONObject;
 public interface PayResultContract {
 
     public interface PayResultView extends VisibilityListener {
-        void showError(String error);
+        void onGetPayTypeFailed(String error);
 
-        void showOrderId(String ext);
+        /** Alipay order string. */
+        void payWithOrderString(String orderString);
 
         void showOrder(OrderPayBean orderPayBean);
 
@@ -26,13 +27,10 @@ public interface PayResultContract {
     }
 
     public interface PayResultPresenter extends Presenter {
-        void loadResult();
+        void loadPayTypes();
 
-        /**
-         * Order ids are passed as an org.json JSONObject, not a String, both here and in checkPay.
-         */
-        void confirmPay(JSONObject orderIds, MallPayType type);
+        void payBySelectedType(JSONObject questionJson, MallPayType payType);
 
-        void checkPay(JSONObject orderId, MallPayType mallPayType);
+        void payByQuestionType(JSONObject questionJson, MallPayType payType);
     }
 }

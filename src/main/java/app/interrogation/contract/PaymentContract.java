@@ -24,53 +24,61 @@ public interface PaymentContract {
         int PAY_MODE_1 = 1;
         int PAY_MODE_2 = 2;
 
-        void showOrderId(String orderId);
-
-        void showOrder(String orderId);
-
+        /**
+         * The ask's pay detail; the two-argument form answers loadPayDetail with its type (2 after
+         * the pay button was pressed).
+         */
         void showAskPayDetail(AskPayDetail askPayDetail);
 
-        void showPayMode(int payMode);
+        void showAskPayDetail(AskPayDetail askPayDetail, int type);
 
         void showPayCoupon(PayAskCoupon payAskCoupon);
 
         void showCouponSelect(CouponSelectUse couponSelectUse);
 
-        void showPayDetail(AskPayDetail askPayDetail, int payMode);
+        /** Alipay order string. */
+        void payWithOrderString(String orderString);
 
-        void showCoupon(String couponId);
-
+        /** WeChat pay parameters. */
         void showOrderPay(OrderPayBean payBean);
 
-        void showCancel();
+        /** The ask order was cancelled. */
+        void onAskCancelled();
 
-        void showPaySuccess();
+        /** Cancelling was refused because the doctor is already seeing the patient. */
+        void showCancelError(String message);
 
-        void showPayFailure();
+        /** The ask was cancelled meanwhile (20120011). */
+        void showOrderInvalid();
+
+        /** The ask status changed meanwhile (30005). */
+        void showOrderProcessed(int type);
+
+        /** The doctor is already seeing the patient (30003). */
+        void showOrderUnavailable();
+
+        void showPayTypeError(String message);
 
         void viewGetPayTypeSuccess(List<MallPayType> payTypes);
     }
 
     public interface PaymentPresenter extends Presenter {
-        void loadOrder(String orderId);
+        void cancelAskOrder(String doctorId);
+
+        void payForAsk(String askId, String money, MallPayType mallPayType);
+
+        void payWithType(String askId, String money, MallPayType mallPayType);
 
         /**
-         * payAsk and payAskDetail share payCoupon, payMode, couponId and orderId but in different
-         * orders. All are Strings, so check each call.
+         * Arguments in the order of the coupon selectUse request: askId, couponSn, doctorId,
+         * parentDepartmentId.
          */
-        void payAsk(String payCoupon, String payMode, String couponId, String refundType, String orderId, int type);
+        void loadSelectedCoupon(String askId, String couponSn, String doctorId, String parentDepartmentId);
 
-        void payAskDetail(String couponId, String payMobile, String payCoupon, String payMode, String orderId, int type);
+        void requestAskCoupon(String doctorId, String askId, String autoSelect, String parentDepartmentId, String couponSn, int askType);
 
-        void payByType(String orderId, String cancelMsg, MallPayType mallPayType);
+        void loadPayPageData(String doctorId, String askId, String autoSelect, String parentDepartmentId, String couponSn, int askType);
 
-        void payWithType(String orderId, String orderPrice, MallPayType mallPayType);
-
-        void payByCard(String couponId, String couponMobile, String isDiscountCard, String discountLeft);
-
-        /**
-         * payMode is a String here, while the view's showPayMode and showPayDetail take an int.
-         */
-        void setPayMode(String payMode, int type);
+        void loadPayDetail(String askId, int type);
     }
 }

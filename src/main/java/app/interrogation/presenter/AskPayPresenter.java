@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ralvonia.bj.network.exception.ResponseException;
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.jkpay.model.OrderPayBean;
 import com.ralvonia.medicalinterrogation.entity.AskCouponReq;
 import com.ralvonia.medicalinterrogation.entity.AskPayDetail;
@@ -98,7 +99,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
      */
     private void requestPay(MallPayType payType, String askId) {
         subscriptions.add(ApiProvider.getPayApi()
-                                   .requestPayInfo(askId, "问诊支付", payType.getPayType(), payType.getProductCode())
+                                   .createAskPay(askId, "问诊支付", payType.getPayType(), payType.getProductCode())
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .compose(RxProgress.bindToCurrentActivity())
                                    .subscribe(new ErrorHandlingObserver<String>() {
@@ -157,7 +158,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
     @Override
     public void loadSelectedCoupon(String doctorId, String departmentId, String couponSn, String parentDepartmentId) {
         subscriptions.add(ApiProvider.getProductApi()
-                                   .getSelectedCoupon(doctorId, departmentId, couponSn, parentDepartmentId)
+                                   .selectUse(doctorId, departmentId, couponSn, parentDepartmentId)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .compose(RxProgress.bindToCurrentActivity())
                                    .subscribe(new ErrorHandlingObserver<CouponSelectUse>() {
@@ -203,7 +204,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
         // detail's SMI flag. The detail must therefore arrive before the pay type request can be
         // built.
         Observable<AskPayDetail> askDetailObservable = ApiProvider.getProductApi()
-                                                           .getAskPayDetail(askId)
+                                                           .getAskOrder(askId)
                                                            .map(ResponseHelper::unwrapBaseResponse);
         Observable payTypesObservable = askDetailObservable.flatMap(detail -> queryPaymentDetail(detail))
                                                     .map(ResponseHelper::unwrapBaseResponse);
@@ -276,7 +277,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
      * This runs between the detail and pay type requests. It hands the detail to the view first,
      * so onPayDetailLoaded fires even if the pay type request later fails.
      */
-    private Observable queryPaymentDetail(AskPayDetail askDetail) {
+    private Observable<BaseResponse<List<MallPayType>>> queryPaymentDetail(AskPayDetail askDetail) {
         view.showAskPayDetail(askDetail);
         String smiFalg = "";
         // Only a set SMI flag puts the fixed channel key into getPayChannel; otherwise an empty
@@ -296,7 +297,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
     @Override
     public void loadPayDetail(String orderId, int type) {
         subscriptions.add(ApiProvider.getProductApi()
-                                   .getAskPayDetail(orderId)
+                                   .getAskOrder(orderId)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .compose(RxProgress.bindToCurrentActivity())
                                    .subscribe(new ErrorHandlingObserver<AskPayDetail>() {

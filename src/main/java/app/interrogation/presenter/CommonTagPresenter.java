@@ -34,7 +34,7 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
     @Override
     public void loadTags(String tag_type) {
         subscriptions.add(ApiProvider.getPatientApi()
-                                   .getCommonTags(tag_type)
+                                   .listDict(tag_type)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(new ErrorHandlingObserver<List<CommonInputTags>>() {
                                        @Override
@@ -57,7 +57,7 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
     @Override
     public void loadTagsWithProgress(String tag_type) {
         subscriptions.add(ApiProvider.getPatientApi()
-                                   .getCommonTags(tag_type)
+                                   .listDict(tag_type)
                                    .compose(RxProgress.bindNonCancelableToCurrent())
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(new ErrorHandlingObserver<List<CommonInputTags>>() {
@@ -82,7 +82,7 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
     @Override
     public void submitRecord(PatientRecord record) {
         subscriptions.add(ApiProvider.getMedicalRecordApi()
-                                   .submitPatientRecord(record)
+                                   .updateMedicalHistoryAssist(record)
                                    .compose(RxProgress.bindNonCancelableToCurrent())
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(new ErrorHandlingObserver<Object>() {
@@ -103,7 +103,7 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
     @Override
     public void saveRecord(PatientRecord record) {
         subscriptions.add(ApiProvider.getPatientApi()
-                                   .savePatientRecord(record)
+                                   .updateRecordExt(record)
                                    .compose(RxProgress.bindNonCancelableToCurrent())
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(new ErrorHandlingObserver<PatientRecord>() {

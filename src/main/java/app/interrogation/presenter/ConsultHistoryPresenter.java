@@ -36,12 +36,12 @@ public class ConsultHistoryPresenter implements ConsultHistoryContract.ConsultHi
 
     @Override
     public void submitAsks(String patientId, List<String> askingIds) {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("patientId", patientId);
         // The id list is sent as one list value, which is why the map holds Object values.
         param.put("askIds", askingIds);
 
-        subscriptions.add(ApiProvider.getProductApi().postAskIds(param)
+        subscriptions.add(ApiProvider.getProductApi().deleteDoctorPatientAsk(param)
                 .doOnNext(ResponseHelper::checkBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<BaseResponse<Void>>() {
@@ -101,7 +101,7 @@ public class ConsultHistoryPresenter implements ConsultHistoryContract.ConsultHi
 
     @Override
     public void loadHistory(String doctorId, String patientId, int page, int pageSize, boolean needProgress) {
-        subscriptions.add(ApiProvider.getProductApi().getConsultHistory(doctorId, patientId, page, pageSize)
+        subscriptions.add(ApiProvider.getProductApi().getAskDoctorPatientShowAsk(doctorId, patientId, pageSize, page)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(observable -> {
                     // The dialog is shown only when needProgress is set; silent loads, such as

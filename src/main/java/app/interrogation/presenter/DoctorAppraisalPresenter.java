@@ -1,5 +1,7 @@
 package app.interrogation.presenter;
 
+import com.alibaba.fastjson.JSON;
+
 import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.medicalinterrogation.entity.DoctorMindInfo;
 import com.ralvonia.medicalinterrogation.net.model.AppraisesInfoList;
@@ -44,7 +46,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
         // Reads the user via getUserInfoLegacy. With no user, customerId and customerName are sent
         // as empty strings.
         UserInfo userInfo = AccountService.getInstance2().getUserInfoLegacy();
-        Map<String, Object> request = new HashMap<>();
+        Map<String, String> request = new HashMap<>();
         request.put("askId", askId);
         request.put("doctorId", doctorId);
         request.put("customerId", userInfo == null ? "" : userInfo.getUserid());
@@ -57,7 +59,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
         // bizType is askBusinessType as text; for example, 2 becomes "2".
         request.put("bizType", String.valueOf(askBusinessType));
         Subscription subscription = ApiProvider.getProductApi()
-                .submitAppraise(request)
+                .saveAppraise(request)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
@@ -80,8 +82,8 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
     public void loadAppraisalInfo(String bizCode, int type) {
         // 类型为 2 时按类型查询评价
         Subscription subscription = (type == 2
-                ? ApiProvider.getProductApi().getAppraiseByType(bizCode, type)
-                : ApiProvider.getProductApi().getAppraise(bizCode)).
+                ? ApiProvider.getProductApi().fetchAppraisesDetailNew(bizCode, type)
+                : ApiProvider.getProductApi().fetchAppraisesDetail(bizCode)).
                 map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<AppraisesInfoList.AppraisesInfo>() {
                     @Override
@@ -137,6 +139,8 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
         Subscription case2 = ApiProvider.getProductApi().getTagNumByDoctorId(doctorId)
                 .observeOn(Schedulers.io())
                 .map(ResponseHelper::unwrapBaseResponse)
+                // The doctor's tags carry the same tagCode/tagName as the star tags the view shows.
+                .map(tags -> JSON.parseArray(JSON.toJSONString(tags), TagsByStarNumInfo.class))
                 .compose(RxProgress.bindToCurrentActivity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<List<TagsByStarNumInfo>>() {

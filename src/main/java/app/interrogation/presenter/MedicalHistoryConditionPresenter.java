@@ -39,7 +39,7 @@ public class MedicalHistoryConditionPresenter implements ConditionDescriptPresen
     public void loadConditionDescriptions(String type, String keshName, String sex) {
         // type, keshName and sex are forwarded unchanged, and the returned list is not filtered
         // locally.
-        Subscription subscription = ApiProvider.getProductApi().getHistoryConditionDescripts(type, keshName, sex)
+        Subscription subscription = ApiProvider.getProductApi().HistoryConditionDescription(type, keshName, sex)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MiHistoryConditionDescript>>() {
                     @Override

@@ -41,7 +41,7 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
             return;
         }
         subscriptions.add(ApiProvider.getPatientApi()
-                                   .getDefaultPatientRecord(AccountService.getInstance2().getUserInfo().getUserid())
+                                   .getDefaultRecord(AccountService.getInstance2().getUserInfo().getUserid())
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .compose(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
                                    .subscribe(new ErrorHandlingObserver<PatientRecord>() {
@@ -74,7 +74,7 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
     @Override
     public void loadRecord(String medical_record_id, boolean editable) {
         subscriptions.add(ApiProvider.getPatientApi()
-                                   .getPatientRecord(medical_record_id)
+                                   .getRecordView(medical_record_id)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .compose(RxProgress.bindNonCancelableToActivityWithDefaultTimeout(activity))
                                    .subscribe(new ErrorHandlingObserver<PatientRecord>() {

@@ -70,7 +70,7 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
      */
     private void payOrder(MallPayType payType, String orderId) {
         Subscription subscription = ApiProvider.getPayApi()
-                .createPayOrder(orderId, "心意支付", payType.getPayType(), payType.getProductCode())
+                .createMindPay(orderId, "心意支付", payType.getPayType(), payType.getProductCode())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<String>() {
                     @Override

@@ -16,19 +16,19 @@ public class OrderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapte
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null list counts as zero pages.
         return fragments != null ? fragments.size() : 0;
     }
 
     @Override
-    public Fragment v(int i) {
+    public Fragment getItem(int i) {
         // Requires a non-null list and an index below its size. There is no bounds check here.
         return fragments.get(i);
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // -2: position none, so pages are always recreated
         return -2;
     }

@@ -3,7 +3,7 @@ package app.mall.contract;
 import app.base.presenter.Presenter;
 import app.mall.loading.LoadingView;
 
-import com.jk.mall.model.MallSearchMedicine;
+import com.jk.mall.model.MallMedicineInfo;
 import com.jk.mall.model.Tip;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public interface SearchContract {
         /**
          * @title: 3.4.展示搜索内容
          */
-        void showSearchMedicine(MallSearchMedicine list);
+        void showSearchMedicine(MallMedicineInfo list);
 
         /**
          * @title: 3.5.无搜索结果

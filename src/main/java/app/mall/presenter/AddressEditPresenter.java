@@ -99,7 +99,7 @@ public class AddressEditPresenter implements ReceiverAddressContract.ReceiverAdd
     public void loadPickerData() {
         // Unlike the address calls, city data needs no login. Failures get only
         // ErrorHandlingObserver's default handling, and the view is not told.
-        Subscription subscription = MallServices.getClientApi().getCityData()
+        Subscription subscription = MallServices.getClientApi().getCityList()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MallCityData>>() {
                     @Override

@@ -91,7 +91,7 @@ public class OrderDetailPresenter implements OrderWaitPayContract.OrderWaitPayPr
     public void submitRefund(String productName, String productCode, String orderId) {
         // Both callbacks dismiss this dialog. productName and productCode are not sent.
         view.showDialog("正在加载");
-        Map allHeaders = HeaderManager.getInstance().getHeaders();
+        Map<String, String> allHeaders = HeaderManager.getInstance().getHeaders();
         Subscription subscription =  MallServices.getHostOrderBjApi2().cancelOrderById(allHeaders, orderId)
                 .subscribe(response -> handleCancelResponse(response), new NetworkErrorSubscriber<Throwable>() {
                     @Override

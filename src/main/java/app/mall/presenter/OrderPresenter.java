@@ -120,7 +120,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
     public void payByCode(Activity activity, String CheckNo) {
         if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().getUserInfo() != null) {
             // Unlike payNow, check orders get no TCM marking.
-            Subscription subscription = MallServices.getHostOrderBjApi2().getCheckOrderDetail(CheckNo, AccountService.getInstance2().getUserInfo().getUserid())
+            Subscription subscription = MallServices.getHostOrderBjApi2().getChecklistOrderDetail(CheckNo, AccountService.getInstance2().getUserInfo().getUserid())
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
                         @Override
@@ -314,7 +314,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
             cartList.add(param);
         });
 
-        Map requestBody = new HashMap();
+        Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("productList", cartList);
         Subscription subscription = MallServices.getHostOrderBjApi2().batchAddCart(requestBody)
                 .map(ResponseHelper::unwrapBaseResponse)
@@ -393,7 +393,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
         view.showDialog("正在加载");
         // The cancel call carries all headers from HeaderManager. Product name and code are not
         // sent.
-        Map allHeaders = HeaderManager.getInstance().getHeaders();
+        Map<String, String> allHeaders = HeaderManager.getInstance().getHeaders();
         Subscription subscription =  MallServices.getHostOrderBjApi2().cancelOrderById(allHeaders, mallOrderId)
                 .subscribe(response -> handleCancelResponse(response), new NetworkErrorSubscriber<Throwable>() {
                     @Override

@@ -138,7 +138,7 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
      * 有疾病史、无过敏史、无家族遗传史. An empty list gives 无过敏史、无家族遗传史.
      */
     @Override
-    public CharSequence buildRecordText(List<MallSureContent> records) {
+    public String buildRecordText(List<MallSureContent> records) {
         StringBuilder builder = new StringBuilder();
         boolean isHasAllergy = false;
         boolean isHasFamily = false;

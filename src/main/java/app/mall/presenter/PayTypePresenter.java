@@ -3,6 +3,7 @@ package app.mall.presenter;
 import android.app.Activity;
 
 import com.jk.mall.model.MallOrderDetailInfo;
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.jk.mall.model.MallPayType;
 
 import app.account.AccountService;
@@ -63,7 +64,7 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
             return;
         }
 
-        Observable observable2;
+        Observable<BaseResponse<MallOrderDetailInfo>> observable2;
         if (bizSubCode == BizLine.CHECKLIST) {
             observable2 = MallServices.getHostOrderBjApi2().getChecklistOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
         } else {
@@ -98,7 +99,7 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
      * Runs between the two requests. The view gets the order detail before pay types are
      * requested, so the order is shown even if the second request fails.
      */
-    private Observable notifyDetailAndCreateRequest(BizLine bizLine, MallOrderDetailInfo orderDetail) {
+    private Observable<BaseResponse<List<MallPayType>>> notifyDetailAndCreateRequest(BizLine bizLine, MallOrderDetailInfo orderDetail) {
 
         view.viewGetOrderDetailsSuccess(orderDetail);
         String newBizSubCode = PayUtils.mapBizSubCode2BizLineScope(orderDetail.getBizSubCode());

@@ -356,7 +356,7 @@ public class PrescriptionConfig {
         // The raw response is written to preferences before parsing, so the next initConfig
         // re-parses exactly this string. Request errors are dropped and the current config stays
         // as it is.
-        MallServices.getInstance().getConfigByKey("mall-prescription").subscribe(result -> {
+        MallServices.getHostOrderBjApi().getSettings("mall-prescription").subscribe(result -> {
             UserPreferences.getInstance().setRxSetting(result);
             parseConfig(result);
         }, error -> {

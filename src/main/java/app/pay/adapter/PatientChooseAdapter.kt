@@ -59,7 +59,7 @@ class PatientChooseAdapter : RecyclerListAdapter<PatientChooseAdapter.PatientVie
 			if (!TextUtils.isEmpty(data.sex) && !TextUtils.isEmpty(data.ageView)) {
 				holder.sexAndAgeView!!.text =
 					String.format(
-						mContext.resources.getString(R.string.mi_sex_and_age),
+						context.resources.getString(R.string.mi_sex_and_age),
 						data.sexEnum.stringValue,
 						FormatUtils.emptyIfNullOrBlank(data.ageView)
 					)
@@ -108,15 +108,15 @@ class PatientChooseAdapter : RecyclerListAdapter<PatientChooseAdapter.PatientVie
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PatientViewHolder {
-		// Stored before inflating because bindItem reads string resources through mContext.
-		mContext = parent.context
+		// Stored before inflating because bindItem reads string resources through context.
+		context = parent.context
 		return if (viewType == TYPE_ADD_PATIENT) {
 			val addPatientView =
-				LayoutInflater.from(mContext).inflate(R.layout.mi_item_choose_patient_add_patient, parent, false)
+				LayoutInflater.from(context).inflate(R.layout.mi_item_choose_patient_add_patient, parent, false)
 			createAddViewHolder(addPatientView)
 		} else {
 			val bindCardView =
-				LayoutInflater.from(mContext).inflate(R.layout.mi_item_choose_patient_bind_card, parent, false)
+				LayoutInflater.from(context).inflate(R.layout.mi_item_choose_patient_bind_card, parent, false)
 			createBindCardViewHolder(bindCardView)
 		}
 	}

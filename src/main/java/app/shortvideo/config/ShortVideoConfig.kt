@@ -17,7 +17,10 @@ object ShortVideoConfig {
     const val FLAG_PLAYER_3 = 3
     private const val FLAG_PRIVATE_3 = 3
 
+    @get:JvmName("playerTypeValue")
     var playerType:Int = FLAG_PLAYER_3
+
+    fun getPlayerType(): Int = playerType
 
     fun isAliPlayer():Boolean{
         return playerType == FLAG_PLAYER_1

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -24,6 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.AccountUtility;
+import com.app.util.AppLogger;
 import com.app.util.ActivityUtils;
 import com.app.util.AppConfig;
 import com.app.util.ChatSharePreferences;
@@ -755,4 +757,214 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         void onEnterPressed();
     }
 
+
+    /** Nothing posts to the main screen's own handler yet; messages are dropped. */
+    static class MainMessageHandler extends Handler {
+        private final MainActivity activity;
+
+        MainMessageHandler(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            AppLogger.log(MainActivity.class, "message " + msg.what + " for " + activity);
+        }
+    }
+
+    /** Message 10: the guide page was finished; the ask tab shows and the launcher shortcut is offered. */
+    static class GuideFinishHandler extends Handler {
+        private final MainActivity activity;
+
+        GuideFinishHandler(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 10) {
+                activity.selectTab(TAB_INDEX_ASK);
+                activity.createShortcut();
+            }
+        }
+    }
+
+    /** Runs once the main screen is up: the first start shows the guide, later starts only offer the shortcut. */
+    static class StartupRunnable implements Runnable {
+        private final MainActivity activity;
+
+        StartupRunnable(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            android.content.SharedPreferences prefs = activity.getSharedPreferences("legacy_main", MODE_PRIVATE);
+            if (!prefs.getBoolean("guide_shown", false)) {
+                prefs.edit().putBoolean("guide_shown", true).apply();
+                activity.openGuide();
+            } else {
+                activity.createShortcut();
+            }
+        }
+    }
+
+    /** The page shown by the pager changed: its tab is highlighted (the guide page highlights the ask tab). */
+    static class PagerAdapterChangeListener implements MainPagerAdapter.OnChangeListener {
+        private final MainActivity activity;
+
+        PagerAdapterChangeListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged(int position) {
+            activity.highlightTabForIndex(position == TAB_INDEX_GUIDE ? TAB_INDEX_ASK : position);
+        }
+    }
+
+    /** A swipe to another page: the dock shows on the news page only. */
+    static class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final MainActivity activity;
+
+        MainPageChangeListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (activity.dockListener != null) {
+                if (position == TAB_INDEX_NEWS) {
+                    activity.dockListener.onDockShow();
+                } else {
+                    activity.dockListener.onDockHide();
+                }
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** Readies the self-diagnosis database (copied from the app's assets on first use) off the main thread. */
+    static class BackgroundInitRunnable implements Runnable {
+        private final Context context;
+
+        BackgroundInitRunnable(MainActivity activity) {
+            this.context = activity.getApplicationContext();
+        }
+
+        @Override
+        public void run() {
+            try {
+                new cn.trinea.android.common.util.AssetDatabaseOpenHelper(context, "data.db").getReadableDatabase().close();
+            } catch (RuntimeException e) {
+                AppLogger.log(MainActivity.class, "data.db: " + e);
+            }
+        }
+    }
+
+    /** /user/index: {"s":1,"data":{profile, collect counts, "newMessage"}} is stored; new messages show the red point. */
+    static class UserInfoListener implements Response.Listener<JSONObject> {
+        private final MainActivity activity;
+
+        UserInfoListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            JSONObject data = response.optJSONObject("data");
+            if (response.optInt("s") != 1 || data == null) {
+                return;
+            }
+            if (UserUtil.isLoggedIn(activity)) {
+                com.app.util.UserUtil.saveProfile(activity, data);
+            }
+            AppConfig.setCollectCounts(data.optInt("askCollectCount"), data.optInt("newsCollectCount"),
+                    data.optInt("diseaseCollectCount"), data.optInt("productCollectCount"));
+            if (activity.redPointLayout != null) {
+                activity.setRedPointVisible(data.optBoolean("newMessage"));
+            }
+        }
+    }
+
+    /** /app/user/AutoCreateAccount: {"s":1,"data":{"accesstoken":...}} becomes this device's guest account. */
+    static class AutoCreateAccountListener implements Response.Listener<JSONObject> {
+        private final MainActivity activity;
+
+        AutoCreateAccountListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            JSONObject data = response.optJSONObject("data");
+            if (response.optInt("s") == 1 && data != null && data.optString("accesstoken").length() > 0) {
+                com.app.util.AccountUtility.setGuestToken(activity, data.optString("accesstoken"));
+                activity.loadUserInfo();
+            }
+        }
+    }
+
+    /** Network came back: a device still without account gets its guest account; lost: the user is told. */
+    static class ConnectivityCallback implements ConnectivityReceiver.Callback {
+        private final MainActivity activity;
+
+        ConnectivityCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConnectivityChanged(boolean available) {
+            if (!available) {
+                ToastUtils.show(activity, "您的网络不可用，请检查网络连接");
+            } else if (AppConfig.accessToken == null) {
+                activity.autoCreateAccount();
+            }
+        }
+    }
+
+    /** First page of the user's questions: any unseen doctor reply lights the red point. */
+    static class MyAskListener implements Response.Listener<JSONObject> {
+        final MainActivity activity;
+
+        MyAskListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        boolean storeNewReply(JSONObject response) {
+            boolean hasNewReply = false;
+            org.json.JSONArray topics = response.optJSONArray("topicList");
+            for (int i = 0; topics != null && i < topics.length(); i++) {
+                JSONObject topic = topics.optJSONObject(i);
+                hasNewReply |= topic != null && topic.optBoolean("has_new_reply");
+            }
+            AppConfig.showNewReplyMark = hasNewReply;
+            ChatSharePreferences.setHasNewReply(activity.getApplicationContext(), hasNewReply);
+            return hasNewReply;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            activity.setRedPointVisible(storeNewReply(response));
+        }
+    }
+
+    /** As MyAskListener, while the screen is leaving: the flag is stored, nothing is shown. */
+    static class MyAskSilentListener extends MyAskListener {
+        MyAskSilentListener(MainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            storeNewReply(response);
+        }
+    }
 }

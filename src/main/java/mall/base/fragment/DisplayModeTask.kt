@@ -38,14 +38,14 @@ class DisplayModeTask : MallCommonOrderDetailsFragment() {
     }
 
     private fun bindConnectInvoiceClick() {
-        connectInvoice?.setOnClickListener { onConnectInvoiceClick() }
+        connectInvoice?.setOnClickListener { openCustomerService() }
     }
 
     override fun getLayoutId(): Int {
         return R.layout.mall_fragment_order_details_tumu_online
     }
 
-    override fun hideReceiptViews() {
+    override fun bindInvoiceInfo() {
         seeReceiptTV.visibility = GONE
         sendEmailTV.visibility = GONE
         receiptTipTV.visibility = GONE
@@ -53,7 +53,7 @@ class DisplayModeTask : MallCommonOrderDetailsFragment() {
         receiptInfoTV.text = "您可以在订单签收后联系客服开发票"
         // Order type 2 swaps the text hint for the contact-for-invoice button. Every other type
         // keeps the hint.
-        if (orderType == 2) {
+        if (orderStatus == 2) {
             receiptInfoTV.visibility = GONE
             connectInvoice.visibility = VISIBLE
         } else {
@@ -62,38 +62,38 @@ class DisplayModeTask : MallCommonOrderDetailsFragment() {
         }
     }
 
-    override fun bindAmountViews() {
-        super.bindAmountViews()
+    override fun bindPriceInfo() {
+        super.bindPriceInfo()
         drugSubsidyLL.visibility = GONE
         // Order types 0 and 4 have no reimbursable or account-paid part
-        if (orderType != 0 && orderType != 4) {
+        if (orderStatus != 0 && orderStatus != 4) {
 
             // requireView throws if called before the view exists or after it is destroyed.
             requireView().findViewById<LinearLayout>(R.id.reimbursableAmountLL).setVisibility(VISIBLE)
             requireView().findViewById<LinearLayout>(R.id.accountPayAmountLL).setVisibility(VISIBLE)
-            drugPriceTV.text = MoneyUtils.format("¥", mallOrderDetail.productPrice)
-            requireView().findViewById<TextView>(R.id.reimbursableAmountTV).setText(MoneyUtils.format("¥", mallOrderDetail.reimbursableAmount))
-            requireView().findViewById<TextView>(R.id.accountPayAmountTV).setText(MoneyUtils.format("¥", mallOrderDetail.accountPayAmount))
+            drugPriceTV.text = MoneyUtils.format("¥", orderDetailInfo.productPrice)
+            requireView().findViewById<TextView>(R.id.reimbursableAmountTV).setText(MoneyUtils.format("¥", orderDetailInfo.reimbursableAmount))
+            requireView().findViewById<TextView>(R.id.accountPayAmountTV).setText(MoneyUtils.format("¥", orderDetailInfo.accountPayAmount))
             // For reimbursable types the total shows only the online-paid part, not totalPrice.
-            totalMoneyTV.text = MoneyUtils.format("¥", mallOrderDetail.onlinePayAmount)
+            totalMoneyTV.text = MoneyUtils.format("¥", orderDetailInfo.onlinePayAmount)
             requireView().findViewById<TextView>(R.id.totalMoneyTitleTV).setText("在线支付：")
 
         } else {
             requireView().findViewById<LinearLayout>(R.id.reimbursableAmountLL).setVisibility(GONE)
             requireView().findViewById<LinearLayout>(R.id.accountPayAmountLL).setVisibility(GONE)
-            drugPriceTV.text = MoneyUtils.format("¥", mallOrderDetail.productPrice)
-            totalMoneyTV.text = MoneyUtils.format("¥", mallOrderDetail.totalPrice)
+            drugPriceTV.text = MoneyUtils.format("¥", orderDetailInfo.productPrice)
+            totalMoneyTV.text = MoneyUtils.format("¥", orderDetailInfo.totalPrice)
             requireView().findViewById<TextView>(R.id.totalMoneyTitleTV).setText("合计：")
         }
     }
 
-    override fun showPaymentMethod() {
-        super.showPaymentMethod()
+    override fun bindPayInfo() {
+        super.bindPayInfo()
         payMethodTV.text = "部平台支付"
     }
 
-    override fun updateBottomButton(orderStatus: Int, isTcmOrder: Boolean) {
-        super.updateBottomButton(orderStatus, isTcmOrder)
+    override fun bindOrderStatus(orderStatus: Int, isTcmOrder: Boolean) {
+        super.bindOrderStatus(orderStatus, isTcmOrder)
         // Only status 0 shows the right button, overriding whatever super set.
         bottomRightBT.setVisibility(if (orderStatus == 0) VISIBLE else GONE)
     }
@@ -112,11 +112,11 @@ class DisplayModeTask : MallCommonOrderDetailsFragment() {
         getActivity()?.finish()
     }
 
-    override fun startPayment() {
+    override fun goToPay() {
         // Without an activity no payment is started.
         if (activity == null) return
 
-        EssSdkPayUtils.startESSDKPay(activity!!, mallOrderDetail.orderCode, mallOrderDetail.otherOrderCode, object : EssSdkPayUtils.OnESSDKPayListener {
+        EssSdkPayUtils.startESSDKPay(activity!!, orderDetailInfo.orderCode, orderDetailInfo.otherOrderCode, object : EssSdkPayUtils.OnESSDKPayListener {
             override fun onSuccess(insuranceOrderPayBean: InsuranceOrderPayBean) {
                 // The SDK is closed before navigating, on success as on failure.
                 EsscSDK.getInstance().closeSDK()

@@ -6,9 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.ralvonia.backend.Backend;
 import com.ralvonia.imlib.core.listener.JKIMISendMessageCallback;
 import com.ralvonia.imlib.core.listener.JKIMResultCallback;
 import com.ralvonia.imlib.core.message.system.JKIMMessage;
@@ -27,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
+import app.im.ImTestSupport;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,44 +40,26 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JKIMManagerConnectionTest {
-    static {
-        System.setProperty("jdk.net.hosts.file", "stubs/im-hosts");
-    }
+    private static final String PATIENT = "p30015";
+    private static final String DOCTOR = ImTestSupport.DOCTOR;
 
-    private static final String PATIENT = "p30001";
-    private static final String DOCTOR = "20001";
-
-    private Backend backend;
+    private ImTestSupport support;
     private ImServer im;
 
     @Before
     public void start() throws Exception {
-        app.context.ContextManager.init(RuntimeEnvironment.getApplication());
-        com.ralvonia.core.context.ContextManager.init(RuntimeEnvironment.getApplication());
-        com.ralvonia.imlib.utils.JKIMLogger.getConfig().setLogEnable(true).setLogListener(System.out::println);
-        backend = Backend.start();
-        im = ImServer.start(backend);
+        support = ImTestSupport.start();
+        im = support.im;
     }
 
     @After
     public void stop() {
-        im.stop();
-        backend.stop();
+        JKIMManager.getInstance().logout(null);
+        support.stop();
     }
 
     private static void waitUntil(BooleanSupplier cond) {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
+        ImTestSupport.waitUntil(cond);
     }
 
     @Test

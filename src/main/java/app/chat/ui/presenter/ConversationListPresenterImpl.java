@@ -150,7 +150,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
         // Reloads only when the value is 0, the account is the logged-in user and the app is in
         // the foreground.
         if (holder.getValue() == 0 && IMClient.getInstance().isLoginUser(accountId)) {
-            if (AppForegroundTracker.getInstance().isForeground())
+            if (AppForegroundTracker.getInstance().hasVisibleActivity())
                 loadAllConversations();
         }
     }

@@ -12,7 +12,7 @@ import rx.Observable
  */
 interface BannerApi {
     @GET("cms/contentLabel/listContentLabel")
-    fun fetchColumns(): Observable<BaseResponse<List<HnColumnBean>>>
+    fun getAllColumns(): Observable<BaseResponse<List<HnColumnBean>>>
 
     @GET("base/v2/banner/list")
     fun fetchBanners(@Query("adcode") adCode: String?,

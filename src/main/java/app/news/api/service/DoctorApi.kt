@@ -72,7 +72,7 @@ interface DoctorApi {
     fun fetchFollowList(@QueryMap values: Map<String, Long>): Observable<BaseResponse<List<DoctorFeedsBean>>>?
 
     @GET("${ApiServices.API_HOST_COMBINATION_DOCTOR}feeds/redDot")
-    fun fetchRedDot(@QueryMap values: MutableMap<String, String>): Observable<BaseResponse<List<HnNavBean>>?>?
+    fun getNavList(@QueryMap values: MutableMap<String, String>): Observable<BaseResponse<List<HnNavBean>>?>?
 
 
     @POST(ApiServices.API_HOST_COMBINATION_DOCTOR + "operation/share")

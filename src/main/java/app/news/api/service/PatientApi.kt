@@ -69,7 +69,7 @@ interface PatientApi {
     fun fetchFollowList(@QueryMap values: Map<String, Long>): Observable<BaseResponse<List<DoctorFeedsBean>>>?
 
     @GET("${ApiServices.API_HOST_COMBINATION_PATIENT}feeds/redDot")
-    fun fetchRedDot(@QueryMap values: MutableMap<String, String>): Observable<BaseResponse<List<HnNavBean>>?>?
+    fun getNavList(@QueryMap values: MutableMap<String, String>): Observable<BaseResponse<List<HnNavBean>>?>?
 
     @POST(ApiServices.API_HOST_COMBINATION_PATIENT + "operation/share")
     fun share(@Body map: MutableMap<String, Any>): Observable<BaseResponse<String>>?

@@ -1,3 +1,5 @@
+@file:JvmName("PageExt")
+
 package com.jk.mall.ext
 
 import android.app.Activity

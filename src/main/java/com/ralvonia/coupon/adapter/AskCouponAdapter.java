@@ -179,8 +179,8 @@ public abstract class AskCouponAdapter extends MultiItemTypeAdapter<AskCouponDat
      */
     private int findCouponIndex(String sn) {
         int index = -1;
-        for (int i = 0; i < datas.size(); i++) {
-            AskCouponData couponInfo = datas.get(i);
+        for (int i = 0; i < datas2.size(); i++) {
+            AskCouponData couponInfo = datas2.get(i);
             if (sn.equals(couponInfo.getCouponSn())) {
                 index = i;
                 break;

@@ -83,6 +83,16 @@ public class AskDoctorSubjectsDetailsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+
+	@Override
+	protected void setLayout() {
+		this.setContentView(R.layout.ask_doctor_subjects_details);
+	}
+
+	@Override
+	protected void setupExtra() {
 		// An out-of-range subjectNumber or subjectNumberItems throws here, because both index
 		// SubjectData arrays directly. Missing extras default to 0, which selects the first
 		// subject and its first item.
@@ -103,17 +113,6 @@ public class AskDoctorSubjectsDetailsActivity extends BaseActivity {
 		// The adapter wraps this same list (see initView), so responses append to it and then
 		// notify the adapter.
 		items = new ArrayList<JSONObject>();
-	}
-
-
-	@Override
-	protected void setLayout() {
-		this.setContentView(R.layout.ask_doctor_subjects_details);
-	}
-
-	@Override
-	protected void setupExtra() {
-
 	}
 
 	@Override

@@ -128,7 +128,6 @@ public class DiseaseAnalysisActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initViews();
 	}
 
 	@Override

@@ -79,7 +79,6 @@ View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initViews();
 	}
 	
 	@Override

@@ -56,7 +56,6 @@ public class DiseaseEncyclopediaActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView();
 	}
 	
 	@Override

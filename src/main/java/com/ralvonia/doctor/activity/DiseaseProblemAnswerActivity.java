@@ -106,7 +106,6 @@ public class DiseaseProblemAnswerActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView();
 	}
 
 	@Override

@@ -13,26 +13,36 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.login.UserFontChangeUtils;
+
 import cn.ralvonia.api.utils.ToastUtil;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.util.LoadingDialog;
+import com.app.util.LoadingDialogs;
 import com.app.util.Utils;
 import com.bugtags.library.Bugtags;
 import com.jaeger.library.StatusBarUtil;
 import com.ralvonia.fragment.shoppingcart.LoadingDrugDialog;
+import com.ralvonia.analytics.AnalyticsInitializer;
 import com.ralvonia.manager.AppManager;
-import com.ralvonia.medicalinterrogation.utils.MiFontChangeUtils;
-import com.ralvonia.medicalinterrogation.utils.MiStatusUtils;
 
 /**
  * Subclass hooks run in a fixed order in onCreate: readIntentParams, initView, initListeners, then
- * either showNetworkError or prepareData followed by loadData2.
+ * either showNetworkError or prepareData followed by loadData2. The legacy (v1) screens use other
+ * names for the same steps; those hooks are called in the same order around them (extras, layout,
+ * title, views, listeners, data, network state, after-init), and each screen overrides one family.
  */
 public abstract class BaseActivity extends FragmentActivity
 {
     protected final String TAG = getClass().getSimpleName();
     public Dialog dialog;
     private LoadingDrugDialog loadingDrugDialog;
+    /** Loading dialogs of the legacy screens, made in onCreate before any hook runs. */
+    public Dialog progressDialog;
+    public Dialog loadingDialog;
     
     @SuppressLint("InflateParams")
     protected void showToast(String content)
@@ -103,21 +113,21 @@ public abstract class BaseActivity extends FragmentActivity
     public Resources getResources()
     {
         Resources res = super.getResources();
-        MiFontChangeUtils.forbidFontChange(res);
+        UserFontChangeUtils.INSTANCE.forbidFontChange(res);
         return res;
     }
     
-    protected abstract void initView();
+    protected void initView() {}
     
-    protected abstract void initListeners();
+    protected void initListeners() {}
     
-    protected abstract void loadData2();
+    protected void loadData2() {}
     
-    protected abstract void prepareData();
+    protected void prepareData() {}
     
-    protected abstract void readIntentParams();
+    protected void readIntentParams() {}
     
-    protected abstract void showNetworkError();
+    protected void showNetworkError() {}
     
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -128,25 +138,57 @@ public abstract class BaseActivity extends FragmentActivity
         // dismiss it.
         dialog = LoadingDialog.createLoadingDialog(this);
         dialog.setCanceledOnTouchOutside(false);
+        progressDialog = LoadingDialogs.create(this);
+        loadingDialog = LoadingDialogs.createLoadingDialog(this);
         // Intent parameters are read before initView, so views can be set up from them.
         readIntentParams();
+        initExtras();
+        initParams();
+        setupExtra();
+        setLayout();
+        setContentLayout();
+        initLayout();
+        initContentView();
+        setupHeader();
+        initTitle();
 
         initView();
+        initViews();
+        findViews();
         initListeners();
+        initListener();
+        setListeners();
+        bindListeners();
+        initEvents();
+        initAdapter();
+        initPresenter();
+        initData();
+        setupData();
         // When offline, prepareData and loadData2 are both skipped. The dialog is dismissed in
         // case initView showed it.
         if (!Utils.isNetworkAvailable(getApplicationContext()))
         {
             dialogDismiss();
             showNetworkError();
+            showNoNetworkView();
+            showNoNetView();
         }
         else
         {
             prepareData();
             loadData2();
+            hideNoNetworkView();
+            showContentView();
+            onPreLoad();
+            loadData();
+            loadAskDetail();
+            onPostLoad();
         }
+        afterInit();
+        afterViews();
+        initOthers();
         // This runs last, after initView has set the content view whose padding it adjusts.
-        MiStatusUtils.setTranslucentForImageViewWithPadding(this, 0, this.findViewById(android.R.id.content));
+        StatusBarUtil.setTranslucentForImageView(this, 0, this.findViewById(android.R.id.content));
             StatusBarUtil.setLightMode(this);
     }
     
@@ -154,6 +196,9 @@ public abstract class BaseActivity extends FragmentActivity
     protected void onDestroy()
     {
         AppManager.getInstance().removeActivity(this);
+        AnalyticsInitializer.cancelAll(this);
+        releaseData();
+        releaseResources();
         dialogDestroy();
         super.onDestroy();
     }
@@ -177,6 +222,7 @@ public abstract class BaseActivity extends FragmentActivity
         // Bugtags is paused before super.onPause and resumed after super.onResume, mirroring each
         // other.
         Bugtags.onPause(this);
+        onPageHidden();
         super.onPause();
     }
     
@@ -185,6 +231,7 @@ public abstract class BaseActivity extends FragmentActivity
     {
         super.onResume();
         Bugtags.onResume(this);
+        onPageShown();
     }
     
     public void gotoShoppingCart()
@@ -252,5 +299,116 @@ public abstract class BaseActivity extends FragmentActivity
             // The decor view token is used so the keyboard hides whichever view has focus.
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
+    }
+
+    // Hooks of the legacy screens, in the order onCreate calls them; each does nothing here.
+    protected void initExtras() {}
+    protected void initParams() {}
+    protected void setupExtra() {}
+    protected void setLayout() {}
+    protected void setContentLayout() {}
+    protected void initLayout() {}
+    protected void initContentView() {}
+    protected void setupHeader() {}
+    protected void initTitle() {}
+    protected void initViews() {}
+    protected void findViews() {}
+    protected void initListener() {}
+    protected void setListeners() {}
+    protected void bindListeners() {}
+    protected void initEvents() {}
+    protected void initAdapter() {}
+    protected void initPresenter() {}
+    protected void initData() {}
+    protected void setupData() {}
+    protected void showNoNetworkView() {}
+    protected void showNoNetView() {}
+    protected void hideNoNetworkView() {}
+    protected void showContentView() {}
+    protected void onPreLoad() {}
+    protected void loadData() {}
+    protected void loadAskDetail() {}
+    protected void onPostLoad() {}
+    protected void afterInit() {}
+    protected void afterViews() {}
+    protected void initOthers() {}
+    protected void onPageShown() {}
+    protected void onPageHidden() {}
+    protected void releaseData() {}
+    protected void releaseResources() {}
+    // State callbacks some legacy screens declare; the screens call them themselves.
+    protected void onDataLoaded() {}
+    protected void onDataEmpty() {}
+    protected void onNetworkError() {}
+    protected void onRetry() {}
+    protected void refreshData() {}
+    protected void refreshView() {}
+    protected void onLoadSuccess() {}
+    protected void onLoadFailure() {}
+    protected void onRefreshState() {}
+    protected void onLoadState() {}
+    protected void onErrorState() {}
+
+    protected Bundle getExtras()
+    {
+        Bundle extras = getIntent().getExtras();
+        return extras != null ? extras : new Bundle();
+    }
+
+    /** Starts cls with the bundle as extras (none when it is null). */
+    protected void openActivity(Class<?> cls, Bundle bundle)
+    {
+        startTargetActivityWithBundle(cls, bundle);
+    }
+
+    /** Queues a Volley request, tagged with this screen so that onDestroy cancels what is left. */
+    protected void addRequest(Request<?> request)
+    {
+        AnalyticsInitializer.add(request, this);
+    }
+
+    protected void addToRequestQueue(Request<?> request)
+    {
+        addRequest(request);
+    }
+
+    /** Closes the loading dialogs and tells the user the request failed. */
+    protected Response.ErrorListener defaultErrorListener()
+    {
+        return new Response.ErrorListener()
+        {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+                progressDialog.dismiss();
+                loadingDialog.dismiss();
+                showToast("网络不给力，请稍后再试");
+            }
+        };
+    }
+
+    protected Response.ErrorListener errorListener()
+    {
+        return defaultErrorListener();
+    }
+
+    protected Response.ErrorListener getErrorListener()
+    {
+        return defaultErrorListener();
+    }
+
+    protected Response.ErrorListener createErrorListener()
+    {
+        return defaultErrorListener();
+    }
+
+    protected Response.ErrorListener createDefaultErrorListener()
+    {
+        return defaultErrorListener();
+    }
+
+    protected Response.ErrorListener createLoadMoreErrorListener()
+    {
+        return defaultErrorListener();
     }
 }

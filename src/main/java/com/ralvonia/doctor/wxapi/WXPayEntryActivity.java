@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, PayConfig.WX_APP_ID);
+        api = WXAPIFactory.createWXAPI(this, PayConfig.wxAppId);
         // Dispatches the launching intent to onReq/onResp on this instance.
         api.handleIntent(getIntent(), this);
     }

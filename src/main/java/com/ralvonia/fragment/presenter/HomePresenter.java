@@ -27,7 +27,7 @@ import com.ralvonia.fragment.contract.HomeContract;
 import com.ralvonia.medicalinterrogation.entity.NewCity;
 import com.ralvonia.shortvideo.ui.contract.VideoListContract;
 import com.ralvonia.shortvideo.ui.presenter.VideoListPresenter;
-import com.service.MessageCenterService;
+import app.db.PushMessageDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class HomePresenter implements HomeContract.Presenter {
         if (!AccountService.getInstance().isLogin()) {
             return;
         }
-        Subscription subscription = MessageCenterService.queryUnReadMessage()
+        Subscription subscription = PushMessageDao.getLatestMsg()
                 .subscribe(pushMsgBean -> view.iViewHasUnReadMessage(pushMsgBean != null && !pushMsgBean.getIsRead()),
                         throwable -> view.iViewHasUnReadMessage(false)
                 );

@@ -183,7 +183,7 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
      * autoDrag is true only for onRangeChange.
      */
     private void applyFollowChange(int fromPosition, int toPosition, boolean autoDrag) {
-        columnAdapter.moveColumn(fromPosition, toPosition, autoDrag);
+        columnAdapter.moveItem(fromPosition, toPosition, autoDrag);
         onLoadStart();
     }
 

@@ -48,7 +48,7 @@ public class ActivitySvc {
     private static void launchPatientChat(JKIMConversation conversation, InterrogationInfo interrogationInfo, DoctorDelivery doctorDelivery, String sourceId, boolean isFromConsultHistory) {
         // Used without a null check, so a logged-in user must exist before any chat is launched.
         UserInfo local = AccountService.getInstance().getUserInfoImmediately();
-        JKIMUserInfo senderInfo = new JKIMUserInfo(local.getUserid(), local.getNickname(), local.getFace());
+        JKIMUserInfo senderInfo = new JKIMUserInfo(local.getUserid(), local.getNickname(), local.getFace(), app.im.ImManager.Role.Patient.value);
         Bundle bundle = new Bundle();
         // These extra keys must match the ones the chat screen reads. A renamed key arrives there
         // as missing.
@@ -154,7 +154,7 @@ public class ActivitySvc {
                                                String departmentName,
                                                String trackTitle) {
 
-        DoctorDelivery doctorDelivery = DoctorDelivery.newBuilder().setDepartmentName(departmentName).setDepartmentId(departmentId).setSonDepartmentId(sonDepartmentId).setTrackTitle(trackTitle).build();
+        DoctorDelivery doctorDelivery = DoctorDelivery.newBuilder().departmentName(departmentName).departmentId(departmentId).sonDepartmentId(sonDepartmentId).trackTitle(trackTitle).build();
         ARouter.getInstance().build("/medicalinterrogationshell/DoctorList")
                 .withParcelable("DOCTOR_DELIVERY", doctorDelivery).navigation();
     }

@@ -145,9 +145,9 @@ public class ChatItemClickUtils {
       miInquiryDetail.setAge(msg.age);
       miInquiryDetail.setConditionDes(msg.content);
       miInquiryDetail.setMedicalHistoryCodes(msg.medicalHistoryList);
-      MiInquiryDetailActivity.startInquiryDetailActivity(activity, miInquiryDetail);
+      MiInquiryDetailActivity.start(activity, miInquiryDetail);
     } else {
-      MiPatientDetailActivity.startPatientDetailActivity(activity, msg.archiveId);
+      MiPatientDetailActivity.start(activity, msg.archiveId);
     }
   }
 }

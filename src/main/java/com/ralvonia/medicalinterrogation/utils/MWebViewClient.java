@@ -41,7 +41,7 @@ public class MWebViewClient extends WebViewClient {
   @Override
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
-    ShowProgressDialog.showProgressOff();
+    ShowProgressDialog.hideDialog();
   }
 
   @Override
@@ -49,7 +49,7 @@ public class MWebViewClient extends WebViewClient {
     super.onPageStarted(view, url, favicon);
     // The dialog is shown here and hidden in onPageFinished. It uses the context of the WebView
     // given to the constructor, not of the view argument.
-    ShowProgressDialog.showProgressOn3s(webView.getContext(),"加载中",null);
+    ShowProgressDialog.showLoadingDefault(webView.getContext(),"加载中",null);
   }
 
   @Override

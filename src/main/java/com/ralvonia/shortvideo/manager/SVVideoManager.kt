@@ -19,6 +19,9 @@ object SVVideoManager {
     const val FLAG_PATIENT = ROLE_PATIENT
     const val FLAG_OTHER = ROLE_OTHER
 
+    fun getRole(): Int = role
+
+    @get:JvmName("roleValue")
     var role = ROLE_OTHER
         get() {
             return field

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.MoneyUtils;
-import lib.common.core.util.ToastHelper;
+import app.util.ToastUtils;
 
 import app.network.remote.RemoteConfigSource;
 import app.network.remote.RemoteConstantFactory;
@@ -42,7 +42,7 @@ import app.mall.contract.OrderWaitPayContract;
 import app.mall.presenter.OrderDetailPresenter;
 import com.jk.mall.utils.ClipDataUtils;
 import com.jk.mall.utils.MallStringUtils;
-import app.feature.mall.util.TipProps;
+import app.mall.util.TipKeys;
 import app.mall.util.UserSessionManager;
 
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class MallMedicalInsuranceOrderDetailActivity extends BaseActivity<OrderD
         if (hashMap == null) {
             return;
         }
-        String info = (String) hashMap.get(String.valueOf(TipProps.TipKey.ORDER_DETAIL_TIPS));
+        String info = (String) hashMap.get(String.valueOf(TipKeys.TipKey.ORDER_DETAIL_TIPS));
         if (TextUtils.isEmpty(info)) {
             topTipsFL.setVisibility(View.GONE);
         } else {
@@ -287,7 +287,7 @@ public class MallMedicalInsuranceOrderDetailActivity extends BaseActivity<OrderD
         // The prescription is looked up by the order's other order code; without it there is
         // nothing to open, so only a toast is shown.
         if (TextUtils.isEmpty(mallOrderDetail.getOtherOrderCode())) {
-            ToastHelper.show(this, " 处方不存在");
+            ToastUtils.show(this, " 处方不存在");
             return;
         }
         // The prescription id is passed as an empty string and the prescription code identifies
@@ -450,7 +450,7 @@ public class MallMedicalInsuranceOrderDetailActivity extends BaseActivity<OrderD
         // value is not left behind.
         businessHoursTV.setText(TextUtils.isEmpty(mallOrderDetail.getBusinessHours()) ? "" : mallOrderDetail.getBusinessHours());
         pharmacyTelephoneTV.setText(!TextUtils.isEmpty(mallOrderDetail.getPharmacyTelephone()) ? mallOrderDetail.getPharmacyTelephone() : "");
-        mallOrderDetailAdapter.setItems(mallOrderDetail.getProductList());
+        mallOrderDetailAdapter.setData(mallOrderDetail.getProductList());
         orderCodeTV.setText(orderId);
         submitOrderTimeTV.setText(this.mallOrderDetail.getCreateTime());
         // The remark row is shown only when there is a remark.

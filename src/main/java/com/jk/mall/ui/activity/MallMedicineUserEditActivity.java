@@ -38,14 +38,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.KeyboardUtils;
-import lib.common.base.util.RecordVoiceListener;
+import app.util.DateUtils;
 import app.util.ToastUtils;
 
 import app.mall.adapter.PatientRecordAdapter;
 import app.mall.adapter.RelationLabelAdapter;
 import app.mall.contract.PatientContract;
-import app.module.mall.mvp.presenter.PatientPresenter;
-import app.module.mall.util.DatePickerUtils;
+import app.mall.presenter.PatientPresenter;
+import app.analytics.DatePickerHelper;
 import app.mall.util.IdCardParser;
 import com.jk.mall.utils.MallStringUtils;
 import app.mall.util.PhoneValidator;
@@ -179,7 +179,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
       // milliseconds kept as a string.
       birthday = "473356800000";
     }
-    birthdayTv.setText(RecordVoiceListener.formatMillis(birthday));
+    birthdayTv.setText(DateUtils.formatDate(birthday));
 
     // This only changes how the text is displayed: a typed lowercase x shows as X, but getText()
     // still returns the lowercase x. That is why ID card comparisons elsewhere use
@@ -277,8 +277,8 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
       Calendar calendar = Calendar.getInstance();
       // The picker opens at the date currently shown, and falls back to 1980-1-1 only when the
       // label is empty.
-      calendar.setTime(RecordVoiceListener.parseDate(TextUtils.isEmpty(birthdayTv.getText().toString()) ? "1980-1-1" : birthdayTv.getText().toString()));
-      DatePickerUtils.show(mActivity, calendar, (date, datePickerView) -> setBirthday(date, datePickerView));
+      calendar.setTime(DateUtils.parseDate(TextUtils.isEmpty(birthdayTv.getText().toString()) ? "1980-1-1" : birthdayTv.getText().toString()));
+      DatePickerHelper.showDatePicker(mActivity, calendar, (date, datePickerView) -> setBirthday(date, datePickerView));
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
@@ -359,7 +359,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
           birthdayTv.setText((CharSequence) IdCardParser.parseIdCard(idCardNum).get("birthday"));
           // The birthday field is stored as epoch milliseconds, re-derived from the displayed
           // date.
-          birthday = RecordVoiceListener.parseDate(birthdayTv.getText().toString().trim()).getTime() + "";
+          birthday = DateUtils.parseDate(birthdayTv.getText().toString().trim()).getTime() + "";
           ToastUtils.show(mActivity, "性别、年龄将和身份证的信息保持一致");
         } catch (Exception e) {
           // A parse failure leaves gender and birthday as they were.
@@ -459,7 +459,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
       idCardEt.setText(record.getIdCard());
       setDrawableSelect(genderWomenTv, genderMenTv, record.getSexEnum() == Sex.MALE ? 0 : 1);
       birthday = record.getBirthDate();
-      birthdayTv.setText(RecordVoiceListener.formatMillis(birthday));
+      birthdayTv.setText(DateUtils.formatDate(birthday));
     }
   }
 
@@ -482,7 +482,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
     if (s < 0) {
       ToastUtils.show(getApplication(), "出生日期必须小于等于当前日期");
     } else {
-      birthdayTv.setText(RecordVoiceListener.formatDate(data));
+      birthdayTv.setText(DateUtils.formatDate(data));
       birthday = data.getTime() + "";
     }
   }

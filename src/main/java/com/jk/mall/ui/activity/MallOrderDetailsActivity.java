@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.mall.contract.OrderDetailContract;
-import mall.base.fragment.OnlinePayOrderDetailsFragment;
+import mall.base.fragment.DisplayModeTask;
 import app.mall.presenter.OrderDetailPresenter2;
 import app.mall.util.SensorsTracker;
 
@@ -71,7 +71,7 @@ public class MallOrderDetailsActivity extends BaseActivity<OrderDetailPresenter2
         // Only the common order fragment supports reload. For other fragment types, and before any
         // load, nothing extra happens.
         if (fragment instanceof MallCommonOrderDetailsFragment) {
-            ((MallCommonOrderDetailsFragment) fragment).reload();
+            ((MallCommonOrderDetailsFragment) fragment).onRepeatLoad();
         }
     }
 
@@ -121,7 +121,7 @@ public class MallOrderDetailsActivity extends BaseActivity<OrderDetailPresenter2
         // The online sub-code check comes first, so such orders get the online-pay fragment even
         // if isSmi is true.
         if (TextUtils.equals("tumushukeSMIOnline", mallOrderDetailInfo.getBizSubCode())) {
-            fragment = OnlinePayOrderDetailsFragment.factory.newInstance(orderId);
+            fragment = DisplayModeTask.Factory.newInstance(orderId);
         } else if (mallOrderDetailInfo.isSmi()) {
             fragment = MallMedicalInsuranceOrderDetailFragment.newInstance(orderId);
         } else {

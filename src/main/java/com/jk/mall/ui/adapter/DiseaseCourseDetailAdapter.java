@@ -48,9 +48,9 @@ public class DiseaseCourseDetailAdapter extends CommonAdapter<MallDiseaseCourse.
         // A null pageType leaves the color unchanged, so it comes from the layout or from the row
         // this view last showed.
         if (pageType == PageType.SUBMIT_ORDER) {
-            priceTV.setTextColor(context2.getResources().getColor(R.color.mall_color_e55e5e));
+            priceTV.setTextColor(mContext.getResources().getColor(R.color.mall_color_e55e5e));
         } else if (pageType == PageType.ORDER_DETAIL) {
-            priceTV.setTextColor(context2.getResources().getColor(R.color.mall_color_33));
+            priceTV.setTextColor(mContext.getResources().getColor(R.color.mall_color_33));
         }
     }
 }

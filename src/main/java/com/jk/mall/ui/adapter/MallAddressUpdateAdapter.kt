@@ -71,8 +71,8 @@ class MallAddressUpdateAdapter @JvmOverloads constructor(private val itemClickLi
      */
     private fun indexOfAddress(address: MallReceiveAddress?): Int {
         if (address != null) {
-            for (index in mData.indices) {
-                if (mData[index].id == address.id) {
+            for (index in data.indices) {
+                if (data[index].id == address.id) {
                     return index
                 }
             }

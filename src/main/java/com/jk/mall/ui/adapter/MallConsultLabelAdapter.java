@@ -12,8 +12,8 @@ import com.jk.mall.view.MallConfirmDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import com.common.recycler.adapter.base.BaseListAdapter;
-import com.common.recycler.adapter.base.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class MallConsultLabelAdapter extends BaseListAdapter<MallSureContent> {
     public List<MallSureContent> getData() {
         // Returns the adapter's own list, not a copy, so the caller sees the answers set by the
         // click handlers.
-        return mDatas;
+        return data;
     }
 
     /**
@@ -109,7 +109,7 @@ public class MallConsultLabelAdapter extends BaseListAdapter<MallSureContent> {
         // An empty title means no prompt is needed. Both callers rely on this instead of checking
         // for it themselves.
         if (!TextUtils.isEmpty(title)) {
-            new MallConfirmDialog(mContext, null, title, "取消", "找医生问诊") {
+            new MallConfirmDialog(context, null, title, "取消", "找医生问诊") {
                 @Override
                 public void confirm(Dialog dialog) {
                     // The dialog is closed before routing to the doctor list, so it is not left

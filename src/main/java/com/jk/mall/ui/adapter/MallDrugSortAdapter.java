@@ -25,6 +25,6 @@ public class MallDrugSortAdapter extends CommonAdapter<MallDrugSortBean> {
         holder.setText(R.id.sortNameTV, sortBean.getShowName());
         ImageView sortImgIV = holder.getImageView(R.id.sortImgIV);
         // The same default image is used both while loading and when the load fails.
-        Glide.with(context2).load(sortBean.getShowImg()).placeholder(R.mipmap.mall_sort_drug_default).error(R.mipmap.mall_sort_drug_default).into(sortImgIV);
+        Glide.with(mContext).load(sortBean.getShowImg()).placeholder(R.mipmap.mall_sort_drug_default).error(R.mipmap.mall_sort_drug_default).into(sortImgIV);
     }
 }

@@ -89,7 +89,7 @@ public class MallHealInfoAdapter extends CommonAdapter<MallSureContent> {
             tagFlowLayout.setAdapter(new TagAdapter<MallLabel>(mallMedicineTag.getLabels()) {
                 @Override
                 public View getView(FlowLayout parent, int position, final MallLabel mallReasons) {
-                    View view = LayoutInflater.from(context2).inflate(R.layout.mall_health_info_tag, null, false);
+                    View view = LayoutInflater.from(mContext).inflate(R.layout.mall_health_info_tag, null, false);
                     TextView tv_title = view.findViewById(R.id.tv_title);
                     tv_title.setText(mallReasons.getTitle());
                     tv_title.setSelected(mallReasons.getSelect() == 1);

@@ -31,22 +31,22 @@ public class MallLogisticeListAdapter extends CommonAdapter<MalllogisticsBean> {
         // The first entry is highlighted: darker text, 15sp and a 10dp node. Other entries use
         // 14sp and a 6dp node. Both branches set every value because rows are recycled.
         if (position == 0) {
-            holder.setTextColor(R.id.orderStateTV, context2.getResources().getColor(R.color.color_33));
-            holder.setTextColor(R.id.dateTV, context2.getResources().getColor(R.color.color_33));
+            holder.setTextColor(R.id.orderStateTV, mContext.getResources().getColor(R.color.color_33));
+            holder.setTextColor(R.id.dateTV, mContext.getResources().getColor(R.color.color_33));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            params.width = DensityUtil.dip2px(context2, 10);
-            params.height = DensityUtil.dip2px(context2, 10);
+            params.width = DensityUtil.dip2px(mContext, 10);
+            params.height = DensityUtil.dip2px(mContext, 10);
             nodeTV.setLayoutParams(params);
         } else {
-            holder.setTextColor(R.id.orderStateTV, context2.getResources().getColor(R.color.color_66));
-            holder.setTextColor(R.id.dateTV, context2.getResources().getColor(R.color.color_66));
+            holder.setTextColor(R.id.orderStateTV, mContext.getResources().getColor(R.color.color_66));
+            holder.setTextColor(R.id.dateTV, mContext.getResources().getColor(R.color.color_66));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            params.width = DensityUtil.dip2px(context2, 6);
-            params.height = DensityUtil.dip2px(context2, 6);
+            params.width = DensityUtil.dip2px(mContext, 6);
+            params.height = DensityUtil.dip2px(mContext, 6);
             nodeTV.setLayoutParams(params);
         }
         // The last entry hides the connecting line below its node.
-        if (position == datas.size() - 1) {
+        if (position == datas2.size() - 1) {
             holder.setVisible(R.id.lineView, false);
         } else {
             holder.setVisible(R.id.lineView, true);
@@ -62,8 +62,8 @@ public class MallLogisticeListAdapter extends CommonAdapter<MalllogisticsBean> {
     public void setDatas(List<MalllogisticsBean> logisticsBeans) {
         // A null list keeps the current entries but still refreshes the view.
         if (logisticsBeans != null) {
-            datas.clear();
-            datas.addAll(logisticsBeans);
+            datas2.clear();
+            datas2.addAll(logisticsBeans);
         }
         notifyDataSetChanged();
     }

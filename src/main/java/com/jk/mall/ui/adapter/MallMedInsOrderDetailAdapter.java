@@ -25,7 +25,7 @@ public class MallMedInsOrderDetailAdapter extends CommonAdapter<MallOrderDetailI
         if (productListBean == null) {
             return;
         }
-        Glide.with(context2).load(productListBean.getImgUrl()).placeholder(R.mipmap.mall_img_medicine_default).error(R.mipmap.mall_img_medicine_default).into(holder.getImageView(R.id.mallProductPicIV));
+        Glide.with(mContext).load(productListBean.getImgUrl()).placeholder(R.mipmap.mall_img_medicine_default).error(R.mipmap.mall_img_medicine_default).into(holder.getImageView(R.id.mallProductPicIV));
         holder.setText(R.id.mallProductTitleTV, productListBean.getProductName());
         holder.setText(R.id.mallProductFeaturesTV, productListBean.getFeatures());
         holder.setText(R.id.mallProductPriceTV, StringUtils.formatPrice("\u00a5", productListBean.getPrice()));

@@ -118,21 +118,21 @@ public class MallMedicineUserAdapter extends CommonAdapter<JKMedicineUser> {
         //选中改变样式
         if (selectedPosition == position){
             holder.getConvertView().setBackgroundResource(R.drawable.mall_shape_radius_medicine_user_gray);
-            tvName.setTextColor(context2.getResources().getColor(R.color.mall_color_1095fa));
-            tvSexAndAge.setTextColor(context2.getResources().getColor(R.color.mall_color_1095fa));
-            tvTel.setTextColor(context2.getResources().getColor(R.color.mall_color_1095fa));
-            tvIdCard.setTextColor(context2.getResources().getColor(R.color.mall_color_1095fa));
-            tvEdit.setTextColor(context2.getResources().getColor(R.color.mall_color_1095fa));
-            tvRelation.setTextColor(context2.getResources().getColor(R.color.white));
+            tvName.setTextColor(mContext.getResources().getColor(R.color.mall_color_1095fa));
+            tvSexAndAge.setTextColor(mContext.getResources().getColor(R.color.mall_color_1095fa));
+            tvTel.setTextColor(mContext.getResources().getColor(R.color.mall_color_1095fa));
+            tvIdCard.setTextColor(mContext.getResources().getColor(R.color.mall_color_1095fa));
+            tvEdit.setTextColor(mContext.getResources().getColor(R.color.mall_color_1095fa));
+            tvRelation.setTextColor(mContext.getResources().getColor(R.color.white));
             tvRelation.setBackgroundResource(R.drawable.mall_shape_blue_3);
         }else {
             holder.getConvertView().setBackgroundResource(R.drawable.mall_shape_radius_5_f8f8f8);
-            tvName.setTextColor(context2.getResources().getColor(R.color.mall_color_b3));
-            tvSexAndAge.setTextColor(context2.getResources().getColor(R.color.mall_color_b3));
-            tvTel.setTextColor(context2.getResources().getColor(R.color.mall_color_b3));
-            tvIdCard.setTextColor(context2.getResources().getColor(R.color.mall_color_b3));
-            tvEdit.setTextColor(context2.getResources().getColor(R.color.mall_color_b3));
-            tvRelation.setTextColor(context2.getResources().getColor(R.color.white));
+            tvName.setTextColor(mContext.getResources().getColor(R.color.mall_color_b3));
+            tvSexAndAge.setTextColor(mContext.getResources().getColor(R.color.mall_color_b3));
+            tvTel.setTextColor(mContext.getResources().getColor(R.color.mall_color_b3));
+            tvIdCard.setTextColor(mContext.getResources().getColor(R.color.mall_color_b3));
+            tvEdit.setTextColor(mContext.getResources().getColor(R.color.mall_color_b3));
+            tvRelation.setTextColor(mContext.getResources().getColor(R.color.white));
             tvRelation.setBackgroundResource(R.drawable.mall_shape_bf_3);
         }
         // The listener is rebound on every bind so the captured position matches this binding. The

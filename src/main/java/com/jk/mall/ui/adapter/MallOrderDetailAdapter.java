@@ -35,7 +35,7 @@ public class MallOrderDetailAdapter extends CommonAdapter<MallOrderDetailInfo.Pr
         if (productBean == null) {
             return;
         }
-        Glide.with(context2)
+        Glide.with(mContext)
                 .load(productBean.getProductImageUrl())
                 .placeholder(R.mipmap.mall_img_medicine_default)
                 .error(R.mipmap.mall_img_medicine_default)
@@ -55,13 +55,13 @@ public class MallOrderDetailAdapter extends CommonAdapter<MallOrderDetailInfo.Pr
      */
     private void bindExtraInfo(ViewHolder holder, MallOrderDetailInfo.ProductListBean productBean) {
         if (productBean.isTcmOrder()) {//中医订单
-            setTopMargin(holder.getView(R.id.mallProductTitleTV), DensityUtil.dip2px(context2, 6));
-            setTopMargin(holder.getView(R.id.mallProductPriceTV), DensityUtil.dip2px(context2, 6));
-            holder.setTextColor(R.id.mallProductPriceTV, ContextCompat.getColor(context2, R.color.mall_color_e55e5e));
+            setTopMargin(holder.getView(R.id.mallProductTitleTV), DensityUtil.dip2px(mContext, 6));
+            setTopMargin(holder.getView(R.id.mallProductPriceTV), DensityUtil.dip2px(mContext, 6));
+            holder.setTextColor(R.id.mallProductPriceTV, ContextCompat.getColor(mContext, R.color.mall_color_e55e5e));
         } else {
             setTopMargin(holder.getView(R.id.mallProductTitleTV), 0);
             setTopMargin(holder.getView(R.id.mallProductPriceTV), 0);
-            holder.setTextColor(R.id.mallProductPriceTV, ContextCompat.getColor(context2, R.color.mall_color_1a));
+            holder.setTextColor(R.id.mallProductPriceTV, ContextCompat.getColor(mContext, R.color.mall_color_1a));
             holder.setText(R.id.mallProductFeaturesTV, productBean.getFeatures());
             // The quantity is shown as "x" plus the account, for example "x2". It is empty when
             // the account is empty.

@@ -51,13 +51,13 @@ public class MallPatientRecordAdapter extends CommonAdapter<MallPatientRecord> {
         // instance after setDatas is not highlighted.
         if (selectedRecord == item) {
             holder.getConvertView().setBackgroundResource(R.drawable.mall_shape_radius_medicine_user_gray);
-            tvName.setTextColor(ContextCompat.getColor(context2, R.color.mall_color_1e9bff));
-            tvSexAndAge.setTextColor(ContextCompat.getColor(context2, R.color.mall_color_1e9bff));
+            tvName.setTextColor(ContextCompat.getColor(mContext, R.color.mall_color_1e9bff));
+            tvSexAndAge.setTextColor(ContextCompat.getColor(mContext, R.color.mall_color_1e9bff));
         } else {
             // Recycled rows must reset the unselected style explicitly.
             holder.getConvertView().setBackgroundResource(R.drawable.mall_shape_radius_5_f8f8f8);
-            tvName.setTextColor(ContextCompat.getColor(context2, R.color.mall_color_b3));
-            tvSexAndAge.setTextColor(ContextCompat.getColor(context2, R.color.mall_color_b3));
+            tvName.setTextColor(ContextCompat.getColor(mContext, R.color.mall_color_b3));
+            tvSexAndAge.setTextColor(ContextCompat.getColor(mContext, R.color.mall_color_b3));
         }
     }
 }

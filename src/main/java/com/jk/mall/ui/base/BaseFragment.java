@@ -60,7 +60,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends JkApiBaseFra
 
     @Override
     public void dismissDialog() {
-        ShowProgressDialog.showProgressOff();
+        ShowProgressDialog.hideDialog();
     }
 
     @Nullable
@@ -77,7 +77,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends JkApiBaseFra
     public void showDialog(String text) {
         // Null or empty text falls back to IBaseView.title.
         text = TextUtils.isEmpty(text) ? title : text;
-        ShowProgressDialog.showProgressOn3s(activity, text, "");
+        ShowProgressDialog.showLoadingDefault(activity, text, "");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jk.mall.ui.contract;
 
 import com.ralvonia.mvp.presenter.BasePresenter;
-import com.jk.mall.model.MallSearchMedicine;
+import com.jk.mall.model.MallMedicineInfo;
 import com.jk.mall.model.Tip;
 import com.jk.mall.ui.base.IBaseView;
 
@@ -19,7 +19,7 @@ public interface MedicineSearchResultContract {
 
         void setTipsDataEmptyView();
 
-        void setSearchMedicineDataView(MallSearchMedicine result);
+        void setSearchMedicineDataView(MallMedicineInfo result);
 
         void setSearchMedicineLoadFailureView(String msg);
 

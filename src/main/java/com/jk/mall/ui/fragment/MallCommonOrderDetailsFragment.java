@@ -45,7 +45,7 @@ import com.jk.mall.ui.dialogs.MallDiseaseCourseNoticeDialog;
 import com.jk.mall.view.MallConfirmDialog;
 import com.jk.mall.view.MallSendEmailDialog;
 import com.jk.mall.view.MallSingleConfirmDialog;
-import app.ui.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -65,7 +65,7 @@ import app.mall.contract.OrderContract;
 import app.mall.contract.OrderDetailContract;
 import app.mall.loading.BaseLoadingFragment;
 import app.mall.presenter.OrderPresenter;
-import app.feature.mall.util.FileDownloader;
+import app.download.FileDownloader;
 import app.mall.util.RefundApi;
 import app.mall.util.SensorsTracker;
 import app.mall.util.TipKeys;
@@ -377,7 +377,28 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
                 @Override
                 public void onSuccess() {
                     //权限申请通过
-                    FileDownloader.getInstance().download(getActivity(), invoiceInfo.getUrl(), "电子发票", OrderDetailContract.CHANNEL_TAG);
+                    java.io.File dir = getActivity().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+                    java.io.File target = new java.io.File(dir != null ? dir : getActivity().getFilesDir(), "电子发票_" + OrderDetailContract.CHANNEL_TAG + ".pdf");
+                    android.app.Activity host = getActivity();
+                    FileDownloader.getInstance().download(host, invoiceInfo.getUrl(), new FileDownloader.DownloadListener() {
+                        @Override
+                        public void onStart(long fileSize) {
+                        }
+
+                        @Override
+                        public void onProgress(long progressLen, float progress, float speed) {
+                        }
+
+                        @Override
+                        public void onComplete(long fileSize) {
+                            host.runOnUiThread(() -> ToastUtils.showToast(host, "电子发票已保存：" + target.getPath()));
+                        }
+
+                        @Override
+                        public void onFailure(String err) {
+                            host.runOnUiThread(() -> ToastUtils.showToast(host, "电子发票下载失败"));
+                        }
+                    }, target);
                 }
 
                 @Override

@@ -375,7 +375,7 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
         businessHoursTV.setText(TextUtils.isEmpty(response.getBusinessHours()) ? "" : response.getBusinessHours());
         pharmacyTelephoneTV.setText(TextUtils.isEmpty(response.getPharmacyTelephone()) ? "" : response.getPharmacyTelephone());
 
-        orderDrugAdapter.S(response.getProductList());
+        orderDrugAdapter.setData(response.getProductList());
         // Shows the orderId argument, not a code from the response.
         orderCodeTV.setText(orderId);
         submitOrderTimeTV.setText(this.orderDetail.getCreateTime());

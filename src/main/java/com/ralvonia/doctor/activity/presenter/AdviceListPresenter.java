@@ -14,7 +14,7 @@ import com.ralvonia.doctor.api.ApiClient;
 import com.ralvonia.domain.AdviceMsgBean;
 import com.ralvonia.domain.RemindBean;
 import com.ralvonia.recevier.getui.NotificationParamsUtil;
-import com.service.MessageCenterService;
+import app.msgcenter.MessageCenterService;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class AdviceListPresenter implements AdviceListContract.Presenter{
 
     @Override
     public void setAllMessageRead(String groupCode) {
-        MessageCenterService.setMessageReadByGroupCode(groupCode);
+        MessageCenterService.markGroupRead(groupCode);
     }
 
     @Override

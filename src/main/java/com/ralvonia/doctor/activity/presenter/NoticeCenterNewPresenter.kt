@@ -4,7 +4,7 @@ import com.ralvonia.bj.network.impl.Pretreat
 import com.ralvonia.doctor.activity.contracts.NoticeCenterNewContract
 import com.ralvonia.doctor.api.ApiClient
 import com.ralvonia.domain.MessageGroup
-import com.service.MessageCenterService
+import app.msgcenter.MessageCenterService
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -24,19 +24,19 @@ class NoticeCenterNewPresenter(val iView: NoticeCenterNewContract.IView) : Notic
             .observeOn(Schedulers.io())
             .map { Pretreat.pretreat(it) }
             //缓存到本地
-            .doOnNext { MessageCenterService.saveMessageGroup(it) }
-            .onErrorResumeNext { MessageCenterService.getMessageGroups() }
+            .doOnNext { MessageCenterService.saveGroups(it) }
+            .onErrorResumeNext { MessageCenterService.loadCachedGroups() }
             .map { messageGroups ->
                 messageGroups.forEach { group ->
-                    val lastMessage = MessageCenterService.queryLatestMessage(group.groupCode)
+                    val lastMessage = MessageCenterService.getLastMessage(group.groupCode)
                     // A group keeps its existing lastMessage when nothing is stored locally.
                     if (lastMessage != null) {
                         group.lastMessage = lastMessage
                     }
-                    val unReadMessages = MessageCenterService.queryUnReadMessage(group.groupCode)
+                    val unReadMessages = MessageCenterService.getUnreadMessage(group.groupCode)
                     // hasUnReadMessage is only set true here and is never cleared.
                     if (unReadMessages != null) {
-                        group.hasUnReadMessage = true
+                        group.setHasUnReadMessage(true)
                     }
                 }
 

@@ -1,7 +1,7 @@
 package com.ralvonia.doctor.activity.presenter
 
 import com.ralvonia.doctor.activity.contracts.NoticeListContract
-import com.service.MessageCenterService
+import app.msgcenter.MessageCenterService
 
 import rx.subscriptions.CompositeSubscription
 
@@ -28,7 +28,7 @@ class NoticeListPresenter(private val iView: NoticeListContract.IView) : NoticeL
         if (isShowLoading) {
             iView.showLoading("数据加载中")
         }
-        val subscribe = MessageCenterService.queryMessageList(groupCode, pageIndex, pageSize)
+        val subscribe = MessageCenterService.queryMessages(groupCode, pageIndex, pageSize)
             .subscribe({ data ->
                 if (data != null && !data.isEmpty()) {
                     if (isRefresh) {
@@ -60,7 +60,7 @@ class NoticeListPresenter(private val iView: NoticeListContract.IView) : NoticeL
 
     override fun setAllMessageRead(groupCode: String?) {
         if (groupCode == null) return
-        MessageCenterService.setMessageReadByGroupCode(groupCode)
+        MessageCenterService.markGroupRead(groupCode)
     }
 
     override fun onUnSubscribe() {

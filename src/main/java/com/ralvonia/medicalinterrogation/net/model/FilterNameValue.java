@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class FilterNameValue implements Serializable {
     private String name;
-    private String value;
+    private int value;
     private boolean selected;
 
     public String getName() {
@@ -17,11 +17,11 @@ public class FilterNameValue implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
-    public String getValue() {
+    public int getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public void setValue(int value) {
         this.value = value;
     }
     public boolean isSelected() {

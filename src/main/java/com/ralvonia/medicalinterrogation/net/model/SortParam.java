@@ -10,6 +10,14 @@ public class SortParam implements Serializable {
     private int value;
     private boolean selected;
 
+    public SortParam() {
+    }
+
+    public SortParam(String text, int value) {
+        this.text = text;
+        this.value = value;
+    }
+
     public String getText() {
         return text;
     }

@@ -575,7 +575,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
 
     @Override
     public void openProblemDetails(String problemId) {
-        MiProblemDetailsActivity.start15(this, problemId, null);
+        MiProblemDetailsActivity.start(this, problemId, null);
         finish();
     }
 
@@ -700,7 +700,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
             return;
         }
 
-        MiHistoryConditionDescriptActivity.start4(this,
+        MiHistoryConditionDescriptActivity.start(this,
                 patientRecord.getId(), askId,
                 etContent.getText().toString().trim(),
                 T0);

@@ -134,7 +134,7 @@ public class ChooseHospitalActivity extends MiBaseActivity<HospitalPresenter>
         recyclerView.addItemDecoration(DividerDecorations.create(this));
         // The adapter gets the same list instance that onHospitalsLoaded clears and fills.
         adapter = new HospitalAdapter(this, hospitals);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         // Must come after the adapter is attached, because the results are shown through it.
         loadInitialData();

@@ -153,7 +153,7 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
   public void onTipSelected(GivingTip happyBean) {
     // Kept so the complete page can show the amount and payee once payment returns OK.
     payInfo = new PayInfo(new BigDecimal(happyBean.getMoney()), doctorDelivery.getDoctorId());
-    GivingTipsPayActivity.launchPay(mActivity,
+    GivingTipsPayActivity.start(mActivity,
         happyBean.getMoney(),
         "",
         doctorDelivery.getDepartmentName(),

@@ -174,20 +174,20 @@ public class GivingTipsPayActivity extends MiBaseActivity<PayTypePresenter> impl
     }
 
     @Override
-    public void showLoadError(String error) {
+    public void onGetPayTypeFailed(String error) {
         progressBar.loadFail(error);
     }
 
 
     @Override
-    public void showAliPay(String orderString) {
+    public void payWithOrderString(String orderString) {
         if (mActivity != null) {
             AlipayPay.pay(mActivity, orderString, createPayResultListener());
         }
     }
 
     @Override
-    public void showWxPay(OrderPayBean orderPayBean) {
+    public void showOrder(OrderPayBean orderPayBean) {
         new WxPayHelper(mActivity).pay(orderPayBean, createPayResultListener());
     }
 

@@ -329,24 +329,24 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
   }
 
   @Override
-  public void onLoadFailed() {
+  public void onCurrentRecordLoadFailed() {
     progressBar.loadFail();
   }
 
   @Override
-  public void onNoRecordFound() {
+  public void onPatientRecordLoadFailed() {
     progressBar.loadFail();
-    onPatientRecordLoaded(null, 1);
+    showCurrentRecord(null, 1);
     titleBar.setRightContent("");
   }
 
   @Override
-  public void onLoadSucceeded() {
+  public void onCurrentRecordLoaded() {
     progressBar.loadSuccess();
   }
 
   @Override
-  public void onPatientRecordLoaded(final PatientRecord patientRecord, int tabMode) {
+  public void showCurrentRecord(final PatientRecord patientRecord, int tabMode) {
     if (patientRecord == null) {
       emptyTV.setText("暂无健康档案");
       titleBar.setRightContent("创建档案");
@@ -428,7 +428,7 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
         } else {
           patientRecord = null;
         }
-        onPatientRecordLoaded(patientRecord, 0);
+        showCurrentRecord(patientRecord, 0);
         // initViews runs again so the load choice and title-bar setup follow the new record. This
         // also sends the page-view event again.
         initViews();
@@ -483,14 +483,14 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
   }
 
   @Override
-  public void onPatientRecordSaved(final PatientRecord patientRecord, boolean showExamineTab) {
+  public void showPatientRecord(final PatientRecord patientRecord, boolean showExamineTab) {
     progressBar.loadSuccess();
     showPatientRecord(patientRecord);
     if (healthInfoFragment != null) {
-      healthInfoFragment.updatePatientRecord(patientRecord);
+      healthInfoFragment.onPatientRecordChanged(patientRecord);
     }
     if (showExamineTab) {
-      onPatientRecordLoaded(patientRecord, 1);
+      showCurrentRecord(patientRecord, 1);
     }
   }
 
@@ -507,7 +507,7 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
       );
     } else {
       AnalyticsEvents.trackHealthRecordsPage(ContextManager.getContext(), R.string.toggle_files_b, "跳转至档案列表页");
-      PatientRecordListActivity.startForResult(this, patientRecord, REQUEST_CODE_PATIENT_LIST);
+      PatientRecordListActivity.start(this, patientRecord, REQUEST_CODE_PATIENT_LIST);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
@@ -529,7 +529,7 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
   }
 
   @Override
-  public void onCheckTimeError(Throwable e) {
+  public void showError(Throwable e) {
     // On a failed request the label stays hidden.
     checkTimeTV.setVisibility(View.GONE);
   }

@@ -288,12 +288,12 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
                 fertilityStatusLL.setVisibility(View.GONE);
                 addTipTV.setText(tipTexts[position - 2]);
                 detailET.setHint(hintTexts[position - 2]);
-                // Restores the previous text. The "无" watcher is attached only in onTagsLoaded, so
+                // Restores the previous text. The "无" watcher is attached only in showTagOptions, so
                 // this setText does not run it.
                 detailET.setText(inputData[1]);
                 break;
             // The text box stays hidden here. inputData[1] is used for the fertility code,
-            // restored in onBirthStateTagsLoaded.
+            // restored in showTags.
             case 3://怀孕状态
                 addTipTV.setVisibility(View.VISIBLE);
                 detailLL.setVisibility(View.GONE);
@@ -356,11 +356,11 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
         String bizContent = detailET.getText().toString();
         if (position == 3) {
             presenter
-                    .saveMedicalRecord(PatientRecord.generateMedicalRecord(
+                    .submitRecord(PatientRecord.generateMedicalRecord(
                             healthRecord, archiveId, assistCode, getTagBizCode(), getFertilityBizCode()));
         } else {
             presenter
-                    .saveMedicalRecord(PatientRecord.generateMedicalRecord(
+                    .submitRecord(PatientRecord.generateMedicalRecord(
                             healthRecord, archiveId, assistCode, getTagBizCodes(), bizContent));
         }
     }
@@ -411,7 +411,7 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
 
     private void getDataFromServer() {
         // For example, position 3 loads "marriageState". Position 3 also requests the birth-state
-        // list, which arrives in onBirthStateTagsLoaded.
+        // list, which arrives in showTags.
         presenter.loadTagsWithProgress(fieldCodes[position - 2]);
         if (position == 3) {
             presenter.loadTags(birthStateCode);
@@ -472,7 +472,7 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
     }
 
     @Override
-    public void onTagsLoaded(List<CommonInputTags> dataList) {
+    public void showTagOptions(List<CommonInputTags> dataList) {
         //获取标签列表成功
         if (dataList == null) {
             tagList = new ArrayList<>();
@@ -565,17 +565,17 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
     }
 
     @Override
-    public void onHealthRecordSaveFailed() {
+    public void onRecordSaveFailed() {
 
     }
 
     @Override
-    public void onMedicalRecordSaveFailed() {
+    public void onRecordSubmitFailed() {
 
     }
 
     @Override
-    public void onHealthRecordSaved() {
+    public void onRecordSaved() {
         returnResult();
     }
 
@@ -609,7 +609,7 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
     }
 
     @Override
-    public void onMedicalRecordSaved() {
+    public void onRecordSubmitted() {
         returnResult();
     }
 
@@ -653,7 +653,7 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
     }
 
     @Override
-    public void onTagsLoadFailed() {
+    public void showTagOptionsError() {
 
     }
 
@@ -668,12 +668,12 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
     }
 
     @Override
-    public void onBirthStateTagsLoadFailed() {
+    public void showTagsError() {
 
     }
 
     @Override
-    public void onBirthStateTagsLoaded(List<CommonInputTags> dataList) {
+    public void showTags(List<CommonInputTags> dataList) {
         // A null list becomes empty so the adapter and the lookups below still work.
         if (dataList == null) {
             fertilityStatusList = new ArrayList<>();

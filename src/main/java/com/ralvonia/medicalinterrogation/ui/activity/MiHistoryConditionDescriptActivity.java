@@ -168,7 +168,7 @@ public class MiHistoryConditionDescriptActivity extends BaseMVPActivity<Conditio
      * 历史病情列表数据回调
      */
     @Override
-    public void showConditionDescriptions(List<MiHistoryConditionDescript> historyConditionDescripts) {
+    public void showDescripts(List<MiHistoryConditionDescript> historyConditionDescripts) {
         progressBarView.loadSuccess();
         if (smartRefreshLayout.isRefreshing()) {
             smartRefreshLayout.finishRefresh();
@@ -184,7 +184,7 @@ public class MiHistoryConditionDescriptActivity extends BaseMVPActivity<Conditio
         // This is checked before pageIndex is advanced below, so the first response replaces the
         // list and later ones append.
         if (pageIndex == FIRST_PAGE) {
-            adapter.setNewData(historyConditionDescripts);
+            adapter.setData(historyConditionDescripts);
         } else {
             adapter.addData(historyConditionDescripts);
         }
@@ -211,7 +211,7 @@ public class MiHistoryConditionDescriptActivity extends BaseMVPActivity<Conditio
 
 
     @Override
-    public void loadConditionDescriptionsFailed() {
+    public void onConditionDescriptsFailed() {
         if (smartRefreshLayout.isRefreshing()) {
             smartRefreshLayout.finishRefresh();
         }

@@ -36,7 +36,7 @@ import com.ralvonia.ui.window.ShowProgressDialog;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.util.ActivityManagerUtils;
-import lib.common.android.util.DateTimeUtils;
+import app.util.DateUtils;
 import app.util.ToastUtils;
 
 import app.interrogation.nav.ChatNavigator;
@@ -154,7 +154,7 @@ public class MiProblemDetailsActivity extends
 		ARouter.getInstance()
 				.build("/ImagePicker/Preview")
 				.withParcelable("IMAGE_PREVIEW_INFO", new ImagePreviewInfo(
-						(ArrayList) conditionAdapter.getDataList(), position, null, 0))
+						(ArrayList) conditionAdapter.getData(), position, null, 0))
 				.navigation(mActivity);
 	}
 
@@ -394,7 +394,6 @@ public class MiProblemDetailsActivity extends
 		return new AskPresenter(this);
 	}
 
-	@Override
 	public void onDoctorStatusChanged(DoctorInfo doctorInfo, InterrogationInfo info, JKIMUIConversation imuiConversation) {
 		if (doctorInfo == null || info == null) {
 			ToastUtils.showText(this, "信息错误");
@@ -405,7 +404,7 @@ public class MiProblemDetailsActivity extends
 	}
 
 	@Override
-	public void showMessage(String msg) {
+	public void onDeleteFailed(String msg) {
 		showToast(msg);
 	}
 
@@ -418,7 +417,7 @@ public class MiProblemDetailsActivity extends
 			public void onConfirm(Dialog dialog) {
 				dialog.dismiss();
 				// Goes back through the status check with shouldCancel set; the result arrives in
-				// onAskDetailLoaded.
+				// showAskDetail.
 				refreshDetail(false, true, true);
 			}
 
@@ -430,7 +429,7 @@ public class MiProblemDetailsActivity extends
 	}
 
 	@Override
-	public void onAskDetailLoaded(MiAskDetail detail, boolean isShowToast) {
+	public void showAskDetail(MiAskDetail detail, boolean isShowToast) {
 		// The loading dialog is hidden before the null check, so a failed load does not leave it
 		// showing.
 		if (ShowProgressDialog.isLoadingShowing()) {
@@ -457,14 +456,14 @@ public class MiProblemDetailsActivity extends
 			visitingPersonSexTV.setText("");
 		}
 		visitingPersonAgeTV.setText(detail.getAgeStr());
-		treatmentTimeTV.setText(DateTimeUtils.formatDate(detail.getCreateTime()));
+		treatmentTimeTV.setText(DateUtils.formatDate(detail.getCreateTime()));
 		conditionDescriptionTV.setText(detail.getAskCtx());
-		conditionAdapter.setDataList(detail.getImageList());
+		conditionAdapter.setData(detail.getImageList());
 		handleStatus(detail, isShowToast);
 	}
 
 	@Override
-	public void onOrderCancelled() {
+	public void onRecordDeleted() {
 		showToast("订单取消成功！");
 		// After cancelling, the detail is reloaded with the status check on, so the new state is
 		// acted on.
@@ -475,9 +474,9 @@ public class MiProblemDetailsActivity extends
 		if (visitPresenter == null) {
 			visitPresenter = new ConversationListPresenter(this);
 		}
-		// Reads askDetail, so this must not run before onAskDetailLoaded has stored a detail. The
+		// Reads askDetail, so this must not run before showAskDetail has stored a detail. The
 		// presenter is created once on first use.
-		visitPresenter.loadConversation(askDetail.getDoctorId(), AccountService
+		visitPresenter.loadConversationDetails(askDetail.getDoctorId(), AccountService
 				.getInstance().getUserInfo().getUserid(), null);
 	}
 
@@ -491,7 +490,7 @@ public class MiProblemDetailsActivity extends
 	}
 
 	@Override
-	public void onConversationReady(JKIMUIConversation conversation) {
+	public void openChatPage(JKIMUIConversation conversation) {
 		try {
 			// Closes any open DoctorDetailActivity by class name before opening a new doctor
 			// detail page. If that class is absent, the exception is only printed and navigation
@@ -505,23 +504,23 @@ public class MiProblemDetailsActivity extends
 	}
 
 	@Override
-	public void onDoctorHaveVisit(String targetId) {
+	public void showDeleteForbidden(String targetId) {
 		showToast(getString(R.string.mi_doctor_have_visit));
 		requestDoctorVisit();
 	}
 
 	@Override
-	public void onMyDoctorsLoaded(List<MyDoctorInfo> myDoctors) {
+	public void onDoctorsLoaded(List<MyDoctorInfo> myDoctors) {
 
 	}
 
 	@Override
-	public void onProblemDetailsRequested(String msg) {
+	public void openDraftChat(String msg) {
 		ToastUtils.showText(this, "信息错误");
 	}
 
 	@Override
-	public void onDoctorInfoLoaded(DoctorInfo doctorInfo,
+	public void openDetailPage(DoctorInfo doctorInfo,
 			InterrogationInfo info, JKIMUIConversation imuiConversation) {
 		if (doctorInfo == null || info == null) {
 			ToastUtils.showText(this, "信息错误");
@@ -532,12 +531,12 @@ public class MiProblemDetailsActivity extends
 	}
 
 	@Override
-	public void onMessageReceived(String msg) {
+	public void onLoadError(String msg) {
 
 	}
 
 	@Override
-	public void onConversationUpdated(JKIMUIConversation conversation) {
+	public void onConversationLoaded(JKIMUIConversation conversation) {
 
 	}
 
@@ -589,7 +588,7 @@ public class MiProblemDetailsActivity extends
 	}
 
 	@Override
-	public void onRequestFinished() {
+	public void onAskDetailFailed() {
 		if (ShowProgressDialog.isLoadingShowing()) {
 			ShowProgressDialog.hideDialog();
 		}

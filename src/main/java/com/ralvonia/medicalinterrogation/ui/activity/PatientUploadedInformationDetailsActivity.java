@@ -188,7 +188,7 @@ public class PatientUploadedInformationDetailsActivity extends BaseMVPActivity<P
             dataList.add(partialInformation);
         }
 
-        patientInfoAdapter.setItems(dataList);
+        patientInfoAdapter.setData(dataList);
 
 
     }

@@ -222,7 +222,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
     public void onDestroy() {
         super.onDestroy();
         if (doctorPresenter != null) {
-            doctorPresenter.detachView();
+            doctorPresenter.detach();
         }
     }
 
@@ -320,14 +320,14 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
         }
 
         // With an empty askId nothing further happens. Otherwise the reply arrives in
-        // onAskPayDetailLoaded with type 2.
+        // showAskPayDetail with type 2.
         if (!TextUtils.isEmpty(askId)) {
             presenter.loadPayDetail(askId, 2);
         }
     }
 
     @Override
-    public void onLoadFailed(String errorMsg) {
+    public void showPayTypeError(String errorMsg) {
         progressBar.loadFail(errorMsg);
     }
 
@@ -386,12 +386,12 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
 
 
     @Override
-    public void showOrderPayDialog(OrderPayBean data) {
+    public void showOrderPay(OrderPayBean data) {
         new WxPayHelper(mActivity).pay(data, createPayResultListener());
     }
 
     @Override
-    public void onAliPayParams(String orderInfo) {
+    public void payWithOrderString(String orderInfo) {
         if (mActivity != null) {
             AlipayPay.pay(mActivity, orderInfo, createPayResultListener());
         }
@@ -406,11 +406,11 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
             doctorPresenter = new ConversationListPresenter(PayActivity.this);
         }
         // Needs a logged-in user, since getUserInfo() is dereferenced directly.
-        doctorPresenter.loadDoctorInfo(doctorId, AccountService.getInstance2().getUserInfo().getUserid(), null);
+        doctorPresenter.loadConversationDetails(doctorId, AccountService.getInstance2().getUserInfo().getUserid(), null);
     }
 
     @Override
-    public void onConversationReady(JKIMUIConversation conversation) {
+    public void openChatPage(JKIMUIConversation conversation) {
         try {
             // Looked up by name. If the class cannot be loaded, the exception is ignored and the
             // doctor detail still opens.
@@ -423,19 +423,19 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
     }
 
     @Override
-    public void onDoctorHaveVisit(String msg) {
+    public void showCancelError(String msg) {
         showToast(getString(R.string.mi_doctor_have_visit));
         requestDoctorInfo();
     }
 
     @Override
-    public void onDoctorVisitAlreadyDone() {
+    public void showOrderUnavailable() {
         showToast(getString(R.string.mi_doctor_have_visit));
         requestDoctorInfo();
     }
 
     @Override
-    public void onAskStatusChanged(int status) {
+    public void showOrderProcessed(int status) {
         // Only status 2 shows a toast, but every status change reloads doctor info.
         if (status == 2) {
             showToast("问诊状态发生变更！");
@@ -444,12 +444,12 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
     }
 
     @Override
-    public void onMyDoctorsLoaded(List<MyDoctorInfo> myDoctorInfos) {
+    public void onDoctorsLoaded(List<MyDoctorInfo> myDoctorInfos) {
 
     }
 
     @Override
-    public void onDoctorInfoLoaded(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation conversation) {
+    public void openDetailPage(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation conversation) {
 
         if (doctorInfo == null || interrogationInfo == null) {
             showToast("信息错误");
@@ -466,16 +466,15 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
     }
 
     @Override
-    public void onConversationUpdated(JKIMUIConversation conversation) {
+    public void onConversationLoaded(JKIMUIConversation conversation) {
 
     }
 
     @Override
-    public void onMessageReceived(String message) {
+    public void onLoadError(String message) {
 
     }
 
-    @Override
     public void onDoctorStatusChanged(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation conversation) {
 
     }
@@ -508,7 +507,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
     }
 
     @Override
-    public void showProblemDetails(String id) {
+    public void openDraftChat(String id) {
         Activity activity = this.mActivity;
         if (activity == null) {
             return;
@@ -522,7 +521,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
      * @param couponBean 问诊券信息
      */
     @Override
-    public void onCouponLoaded(PayAskCoupon couponBean) {
+    public void showPayCoupon(PayAskCoupon couponBean) {
         payAskCoupon = couponBean;
         updateCouponView(couponBean);
     }
@@ -553,7 +552,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
      * 使用选中优惠券后的结果：仍需支付则发起支付，否则直接进入问诊
      */
     @Override
-    public void onSelectedCouponLoaded(CouponSelectUse selectUse) {
+    public void showCouponSelect(CouponSelectUse selectUse) {
         // A positive amount still has to be paid. Zero or less means the coupon covers the fee.
         if (selectUse.getPayMoney() > 0) {
             if (payAskCoupon != null) {
@@ -571,7 +570,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
 
     /**
      * Pays the amount in payAskCoupon, unless a coupon is selected. In that case the coupon is
-     * applied first and the result arrives in onSelectedCouponLoaded. Nothing happens while
+     * applied first and the result arrives in showCouponSelect. Nothing happens while
      * payAskCoupon is null.
      */
     private void payAskFee() {
@@ -615,7 +614,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
             @Override
             public void onSuccess() {
                 // Marks the inquiry as paid for the conversation later opened by
-                // onDoctorInfoLoaded.
+                // openDetailPage.
                 isFreeAsk = true;
             }
 
@@ -647,7 +646,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
      * @param detail 问诊支付信息
      */
     @Override
-    public void onAskRemainingTimeUpdated(AskPayDetail detail) {
+    public void showAskPayDetail(AskPayDetail detail) {
         if (detail != null) {
             updateCountdown(detail.getRemainAskTime(), detail.getPatientTip());
 
@@ -655,14 +654,14 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
     }
 
     @Override
-    public void onOrderCancelled() {
+    public void onAskCancelled() {
         showToast("订单取消成功！");
         openProblemDetails();
         finish();
     }
 
     @Override
-    public void onAskCancelled() {
+    public void showOrderInvalid() {
         showToast("问诊已取消，请重新提交！");
         openProblemDetails();
         finish();
@@ -730,7 +729,7 @@ public class PayActivity extends MiBaseActivity<AskPayPresenter> implements Paym
      * @param type   为 2 时表示点击立即支付后的加载
      */
     @Override
-    public void onAskPayDetailLoaded(AskPayDetail detail, int type) {
+    public void showAskPayDetail(AskPayDetail detail, int type) {
         if(detail!=null)
         {
             updateCountdown(detail.getRemainAskTime(), detail.getPatientTip());

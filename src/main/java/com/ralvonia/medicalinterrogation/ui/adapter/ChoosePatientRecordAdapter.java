@@ -183,10 +183,10 @@ public class ChoosePatientRecordAdapter extends RecyclerListAdapter<RecyclerView
             // The item is looked up at click time rather than captured, so the handler follows
             // whichever item the reused holder is currently showing.
             editRecordTV.setOnClickListener(v -> {
-                listener.onEditRecord(items.get(getAdapterPosition()));
+                listener.onEditRecord((PatientRecord) items.get(getAdapterPosition()));
             });
             view.setOnClickListener(v -> {
-                listener.onRecordClick(items.get(getAdapterPosition()));
+                listener.onRecordClick((PatientRecord) items.get(getAdapterPosition()));
             });
         }
     }

@@ -13,6 +13,8 @@ import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;
 import java.util.List;
 
 public class CityLeftAdapter extends CommonAdapter<NewCity> {
+    private boolean selectable;
+    private NewCity selectedItem;
     /**
      * Selection is enabled and the first city starts selected. A null or empty list leaves nothing
      * selected.
@@ -31,10 +33,10 @@ public class CityLeftAdapter extends CommonAdapter<NewCity> {
         // equal copy would not be highlighted.
         if (selectedItem == datas2.get(position)) {
             holder.getView(R.id.leftDiseaseIV).setVisibility(View.VISIBLE);
-            holder.setBackgroundColor(R.id.leftDepartmentLL, ContextCompat.getColor(context2, R.color.white));
+            holder.setBackgroundColor(R.id.leftDepartmentLL, ContextCompat.getColor(mContext, R.color.white));
         } else {
             holder.getView(R.id.leftDiseaseIV).setVisibility(View.INVISIBLE);
-            holder.setBackgroundColor(R.id.leftDepartmentLL, ContextCompat.getColor(context2, R.color.divider));
+            holder.setBackgroundColor(R.id.leftDepartmentLL, ContextCompat.getColor(mContext, R.color.divider));
         }
         holder.setText(R.id.leftDiseaseTV, entity.getName());
     }

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ralvonia.medicalinterrogation.R;
-import com.ralvonia.medicalinterrogation.net.model.InitOrderBean;
+import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
 import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.medicalinterrogation.utils.TimeUtil;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * @desc 优惠券列表
  */
-public class CouponBottomAdapter extends CommonAdapter<InitOrderBean.CouponListBean> {
+public class CouponBottomAdapter extends CommonAdapter<CouponInfoBean> {
 
     private String checkedCouponSn;
     private boolean noneCheck = false;//是否全部不选
@@ -46,7 +46,7 @@ public class CouponBottomAdapter extends CommonAdapter<InitOrderBean.CouponListB
     }
 
     @Override
-    protected void convert(ViewHolder holder, final InitOrderBean.CouponListBean entity, int position) {
+    protected void convert(ViewHolder holder, final CouponInfoBean entity, int position) {
         //  满。。元使用
         if (!TextUtils.isEmpty(entity.getCouponMoneyMin())) {
             double price = 0;
@@ -65,7 +65,7 @@ public class CouponBottomAdapter extends CommonAdapter<InitOrderBean.CouponListB
         if ("3".equals(entity.getCouponType()) && !TextUtils.isEmpty(entity.getDeductionMoney())) {
             //显示兑换价
             holder.setVisible(R.id.discountedPriceRL, true);
-            holder.setText(R.id.discountedPriceTV, String.format(context2.getResources().getString(R.string.mi_discounted_price), StringUtils.formatPriceNoY(entity.getDeductionMoney())));
+            holder.setText(R.id.discountedPriceTV, String.format(mContext.getResources().getString(R.string.mi_discounted_price), StringUtils.formatPriceNoY(entity.getDeductionMoney())));
         } else {
             //隐藏兑换价
             holder.setVisible(R.id.discountedPriceRL, false);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
-import com.ralvonia.medicalinterrogation.utils.GlideCircleTransform;
+import com.app.util.GlideCircleTransform;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
 import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;
 
@@ -21,9 +21,9 @@ public class DortorListAdapter extends CommonAdapter<DoctorInfo> {
     @Override
     protected void convert(ViewHolder holder, DoctorInfo entity, int position) {
         holder.setText(R.id.tvDoctorName, entity.getRealName());
-        Glide.with(context2)
+        Glide.with(mContext)
                 .load(entity.getHeadImg())
-                .bitmapTransform(new GlideCircleTransform(context2))
+                .transform(new GlideCircleTransform(mContext))
                 .placeholder(R.mipmap.img_doctor_default)
                 .error(R.mipmap.img_doctor_default)
                 .dontAnimate()

@@ -29,7 +29,7 @@ public class ElectronicMedicalPrescriptionAdapter extends CommonAdapter<Electron
         RecyclerView drugRV = (RecyclerView) holder.getView(R.id.drugRV);
         // The inner list never scrolls on its own. Every drug is laid out at full height inside
         // the outer row.
-        drugRV.setLayoutManager(new LinearLayoutManager(context2) {
+        drugRV.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -40,7 +40,7 @@ public class ElectronicMedicalPrescriptionAdapter extends CommonAdapter<Electron
         drugRV.setFocusable(false);
         // A new inner adapter is built on each bind, so a recycled row shows only this
         // prescription's drugs.
-        ElectronicMedicalRecordDetailsDrugAdapter adapter = new ElectronicMedicalRecordDetailsDrugAdapter(context2, datas.getDrugList());
+        ElectronicMedicalRecordDetailsDrugAdapter adapter = new ElectronicMedicalRecordDetailsDrugAdapter(mContext, datas.getDrugList());
         drugRV.setAdapter(adapter);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ralvonia.medicalinterrogation.R;
-import com.ralvonia.medicalinterrogation.entity.PayAskCoupon;
+import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
 import com.ralvonia.prescription.utils.StringUtils;
 import com.ralvonia.medicalinterrogation.utils.TimeUtil;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
@@ -22,7 +22,7 @@ import java.util.List;
  * Coupon rows in a bottom list. The row whose couponSn matches checkedCouponSn is checked, unless
  * noneChecked is set.
  */
-public class MiAskCouponBottomAdapter extends CommonAdapter<PayAskCoupon.UsableListBean> {
+public class MiAskCouponBottomAdapter extends CommonAdapter<CouponInfoBean> {
 
     private OnItemClickListener itemClickListener;
     private String checkedCouponSn;
@@ -36,7 +36,7 @@ public class MiAskCouponBottomAdapter extends CommonAdapter<PayAskCoupon.UsableL
     }
 
     @Override
-    protected void convert(ViewHolder holder, final PayAskCoupon.UsableListBean couponInfo, int position) {
+    protected void convert(ViewHolder holder, final CouponInfoBean couponInfo, int position) {
         String couponMin = couponInfo.getCouponMoneyMin();
         if (!TextUtils.isEmpty(couponMin)) {
             try {

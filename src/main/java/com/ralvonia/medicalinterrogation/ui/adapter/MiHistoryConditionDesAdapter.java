@@ -42,13 +42,13 @@ public class MiHistoryConditionDesAdapter extends CommonAdapter<MiHistoryConditi
                 TextUtils.equals(echoAskCtx, miHistoryConditionDescript.getAskCtx())) {
             // The same resource is used for load, placeholder and error, so the icon never shows a
             // different image.
-            Glide.with(context2)
+            Glide.with(mContext)
                     .load(R.mipmap.mi_btn_invoice_sel_checked)//图片资源
                     .placeholder(R.mipmap.mi_btn_invoice_sel_checked)//占位图
                     .error(R.mipmap.mi_btn_invoice_sel_checked)//错误图片
                     .into((ImageView) holder.getView(R.id.statusIV));
         } else {
-            Glide.with(context2)
+            Glide.with(mContext)
                     .load(R.mipmap.mi_btn_invoice_sel_normal)//图片资源
                     .placeholder(R.mipmap.mi_btn_invoice_sel_normal)//占位图
                     .error(R.mipmap.mi_btn_invoice_sel_normal)//错误图片

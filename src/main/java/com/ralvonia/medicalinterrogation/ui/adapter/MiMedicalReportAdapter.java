@@ -31,7 +31,7 @@ public class MiMedicalReportAdapter extends CommonAdapter<MedicalReport> {
         // constructor having received an Activity.
         holder.setOnClickListener(R.id.medicalReportLL, view -> {
             SensorsDataUtils.sensorsApHealthRecordsPage(ContextManager.getContext(), R.string.medical_reports_b, "体检报告");
-            MiMedicalReportRecordActivity.startMiMedicalReportRecordActivity(((Activity) context2), medicalReport.getId(), 10264);
+            MiMedicalReportRecordActivity.start(((Activity) mContext), medicalReport.getId(), 10264);
         });
     }
 }

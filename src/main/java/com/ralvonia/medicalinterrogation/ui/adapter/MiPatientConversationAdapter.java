@@ -72,7 +72,7 @@ public abstract class MiPatientConversationAdapter extends CommonAdapter<JKIMCon
         // still drawn now from what the conversation holds.
         requestDoctorInfo(holder, conversation, position);
 
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(conversation.getAvatar())
                 .error(R.mipmap.img_doctor_default)
                 .dontAnimate()
@@ -138,7 +138,7 @@ public abstract class MiPatientConversationAdapter extends CommonAdapter<JKIMCon
             SpannableString span = buildDraftSpan(conversation.getTargetId());
             // A saved draft takes priority over the last message and is shown in black.
             if (span != null) {
-                textTV.setTextColor(context.getResources().getColor(R.color.black));
+                textTV.setTextColor(mContext.getResources().getColor(R.color.black));
                 textTV.setText(span);
             } else if (finalConversationStatus == JKIMProgress.DRAFT) {
                 textTV.setText("");
@@ -226,7 +226,7 @@ public abstract class MiPatientConversationAdapter extends CommonAdapter<JKIMCon
     private void setStatusTextWithColor(TextView statusTV, String status, int colorId) {
         statusTV.setVisibility(View.VISIBLE);
         statusTV.setText(status);
-        statusTV.setTextColor(ContextCompat.getColor(context, colorId));
+        statusTV.setTextColor(ContextCompat.getColor(mContext, colorId));
     }
 
     /**
@@ -243,7 +243,7 @@ public abstract class MiPatientConversationAdapter extends CommonAdapter<JKIMCon
         String tipContent = "[草稿]" + drafMessage;
         SpannableString span = new SpannableString(tipContent);
         // Colours only the first 4 characters, which is the length of the "[草稿]" prefix.
-        span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mi_color_E66767)),
+        span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.mi_color_E66767)),
                 0,
                 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return span;

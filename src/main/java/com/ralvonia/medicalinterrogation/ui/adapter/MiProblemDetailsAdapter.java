@@ -25,15 +25,15 @@ public class MiProblemDetailsAdapter extends CommonAdapter<String> {
     @Override
     public void setDatas(List<String> imgs) {
         if (imgs != null) {
-            datas.clear();
-            datas.addAll(imgs);
+            datas2.clear();
+            datas2.addAll(imgs);
         }
         notifyDataSetChanged();
     }
 
     @Override
     protected void convert(ViewHolder holder, String imgUri, int position) {
-        Glide.with(context).load(imgUri)
+        Glide.with(mContext).load(imgUri)
                 .error(R.mipmap.mi_problem_detail_default)
                 .placeholder(R.mipmap.mi_problem_detail_default)
                 .dontAnimate()

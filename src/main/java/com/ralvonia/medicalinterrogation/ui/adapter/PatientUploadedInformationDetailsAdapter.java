@@ -47,7 +47,7 @@ public class PatientUploadedInformationDetailsAdapter extends MultiItemTypeAdapt
             @Override
             public boolean isForViewType(PatientUploadedPartialInformation item, int position) {
                 // Reads the item from datas by position rather than using the item argument.
-                return !(TextUtils.equals(PatientUploadedInformationDetailsAdapter.this.datas.get(position).getName(), "用药和处方") || TextUtils.equals(PatientUploadedInformationDetailsAdapter.this.datas.get(position).getName(), "检查检验"));
+                return !(TextUtils.equals(PatientUploadedInformationDetailsAdapter.this.datas2.get(position).getName(), "用药和处方") || TextUtils.equals(PatientUploadedInformationDetailsAdapter.this.datas2.get(position).getName(), "检查检验"));
             }
         });
 
@@ -75,15 +75,15 @@ public class PatientUploadedInformationDetailsAdapter extends MultiItemTypeAdapt
                     contentTV.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     // A new horizontal image adapter is created on every bind.
-                    PatientUploadedInspectAdapter patientUploadedInspectAdapter = new PatientUploadedInspectAdapter(context,imgList,recyclerView);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                    PatientUploadedInspectAdapter patientUploadedInspectAdapter = new PatientUploadedInspectAdapter(mContext,imgList,recyclerView);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(patientUploadedInspectAdapter);
                 }
             }
 
             @Override
             public boolean isForViewType(PatientUploadedPartialInformation item, int position) {
-                return TextUtils.equals(PatientUploadedInformationDetailsAdapter.this.datas.get(position).getName(), "用药和处方");
+                return TextUtils.equals(PatientUploadedInformationDetailsAdapter.this.datas2.get(position).getName(), "用药和处方");
             }
         });
 
@@ -118,8 +118,8 @@ public class PatientUploadedInformationDetailsAdapter extends MultiItemTypeAdapt
                         recyclerView.setVisibility(View.GONE);
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
-                        PatientUploadedInspectAdapter patientUploadedInspectAdapter = new PatientUploadedInspectAdapter(context,imgList,recyclerView);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                        PatientUploadedInspectAdapter patientUploadedInspectAdapter = new PatientUploadedInspectAdapter(mContext,imgList,recyclerView);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                         recyclerView.setAdapter(patientUploadedInspectAdapter);
                     }
 
@@ -132,7 +132,7 @@ public class PatientUploadedInformationDetailsAdapter extends MultiItemTypeAdapt
 
             @Override
             public boolean isForViewType(PatientUploadedPartialInformation item, int position) {
-                return TextUtils.equals(PatientUploadedInformationDetailsAdapter.this.datas.get(position).getName(), "检查检验");
+                return TextUtils.equals(PatientUploadedInformationDetailsAdapter.this.datas2.get(position).getName(), "检查检验");
             }
         });
     }

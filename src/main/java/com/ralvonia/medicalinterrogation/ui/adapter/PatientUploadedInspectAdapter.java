@@ -37,13 +37,13 @@ public class PatientUploadedInspectAdapter extends CommonAdapter<String> {
         }
 
         ImagePreviewInfo previewInfo = new ImagePreviewInfo(imageList, position, null, 2);
-        previewWindow = new PerViewPopupWindow(context, previewInfo);
-        previewWindow.show(recyclerView);
+        previewWindow = new PerViewPopupWindow(mContext, previewInfo);
+        previewWindow.showAtView(recyclerView);
     }
     @Override
     protected void convert(ViewHolder holder, String image, int position) {
         ImageView inspectIV = (ImageView) holder.getView(R.id.inspectIV);
-        Glide.with(context).load(image).error(R.mipmap.mi_doctor_img_pic_default)
+        Glide.with(mContext).load(image).error(R.mipmap.mi_doctor_img_pic_default)
                 .placeholder(R.mipmap.mi_doctor_img_pic_default).into(inspectIV);
 
         inspectIV.setOnClickListener(new View.OnClickListener() {

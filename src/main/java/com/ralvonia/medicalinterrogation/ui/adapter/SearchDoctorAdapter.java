@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.ralvonia.core.glide.CircleTransformation;
+import com.app.util.GlideCircleTransform;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
@@ -32,8 +32,8 @@ public class SearchDoctorAdapter extends CommonAdapter<DoctorInfo> {
         }
         // The default doctor picture shows while the image loads and also when loading fails. The
         // image is cropped to a circle.
-        Glide.with(context).load(doctorInfo.getHeadImg()).placeholder(R.mipmap.img_doctor_default)
-                .error(R.mipmap.img_doctor_default).transform(new CircleTransformation(context))
+        Glide.with(mContext).load(doctorInfo.getHeadImg()).placeholder(R.mipmap.img_doctor_default)
+                .error(R.mipmap.img_doctor_default).transform(new GlideCircleTransform(mContext))
                 .into(holder.getImageView(R.id.ivDoctorHeaderImg));
         holder.setText(R.id.tvDoctorName, doctorInfo.getRealName());
         holder.setText(R.id.tvDoctorDepart, doctorInfo.getDepartmentName());

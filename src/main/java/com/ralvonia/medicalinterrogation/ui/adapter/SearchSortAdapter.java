@@ -34,10 +34,10 @@ public class SearchSortAdapter extends CommonAdapter<SortParam> {
     ImageView sureIV = viewHolder.getView(R.id.sureIV);
     sortNameTV.setText(data.getText());
     if (data.isSelected()) {
-      sortNameTV.setTextColor(ContextCompat.getColor(context, R.color.mi_color_1f8fff));
+      sortNameTV.setTextColor(ContextCompat.getColor(mContext, R.color.mi_color_1f8fff));
       sureIV.setVisibility(View.VISIBLE);
     } else {
-      sortNameTV.setTextColor(ContextCompat.getColor(context, R.color.mi_color_303133));
+      sortNameTV.setTextColor(ContextCompat.getColor(mContext, R.color.mi_color_303133));
       sureIV.setVisibility(View.GONE);
     }
   }

@@ -129,7 +129,7 @@ public class UploadImageGridViewInScrollViewAdapter extends BaseAdapter {
         // imagePaths.size().
         if (getCount() == 1 || (imagePaths.size() < maxCount && position == imagePaths.size())) {
             ImageRequest.with(activity)
-                    .loadResource(R.mipmap.btn_img_add)
+                    .load(R.mipmap.btn_img_add)
                     .into(holder.prescriptionIV);
             holder.deleteIV.setVisibility(View.GONE);
             // Click listeners are set on every bind because a recycled cell may have shown a photo

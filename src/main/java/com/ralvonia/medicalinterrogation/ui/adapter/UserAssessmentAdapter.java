@@ -211,7 +211,7 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
             // maxLines and the toggle label.
             int position = getLayoutPosition();
             appraises.get(position).switchShowAll();
-            UserAssessmentAdapter.this.o(position);
+            UserAssessmentAdapter.this.notifyItemChanged(position);
         }
     }
 }

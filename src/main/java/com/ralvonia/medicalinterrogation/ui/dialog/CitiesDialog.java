@@ -94,8 +94,8 @@ public abstract class CitiesDialog extends Dialog implements ItemClickListener, 
 
         // Click listeners are attached only after cities is set, so onItemClick never reads a null
         // list.
-        leftAdapter.setItemClickListener(this);
-        rightAdapter.setItemClickListener(this);
+        leftAdapter.setOnItemClickListener(this);
+        rightAdapter.setOnItemClickListener(this);
     }
 
     /**
@@ -144,13 +144,12 @@ public abstract class CitiesDialog extends Dialog implements ItemClickListener, 
 
     @Override
     public void onItemClick(View view, View subView, RecyclerView.ViewHolder holder, int pos, Object data) {
-        // Lists are told apart by the id of the clicked view, so clicks must come with the
-        // RecyclerView itself as view.
-        if (view.getId() == R.id.leftRV) {
+        // Lists are told apart by the id of the RecyclerView holding the clicked row.
+        if (((View) view.getParent()).getId() == R.id.leftRV) {
             selectedLeftIndex = pos;
             List<CityInfo> rightCities = cities.get(pos).getChildren();
             rightAdapter.replaceData(rightCities);
-        } else if (view.getId() == R.id.rightRV) {
+        } else if (((View) view.getParent()).getId() == R.id.rightRV) {
             CityInfo cityInfo;
             // Both branches read the children of the group at selectedLeftIndex, at position pos.
             if (selectedLeftIndex == 0) {

@@ -119,7 +119,7 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
      */
     public void showCompleted() {
         // If no appraisal is held yet, updateView fetches it and redraws when
-        // onAppraisesInfoLoaded arrives.
+        // showAppraise arrives.
         mode = MODE_DONE;
         updateView();
     }
@@ -174,7 +174,7 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
             }
 
             @Override
-            public void onTagsHidden() {
+            public void onDoctorTagsFailed() {
                 tagRecyclerView.setVisibility(View.GONE);
             }
 
@@ -188,29 +188,29 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
             }
 
             @Override
-            public void onAppraisesInfoLoaded(AppraisesInfoList.AppraisesInfo info) {
+            public void showAppraise(AppraisesInfoList.AppraisesInfo info) {
                 appraisesInfo = info;
                 updateView();
             }
 
             @Override
-            public void onSendOpinionLoaded(Boolean sendOpinion) {
+            public void setMindSwitch(Boolean sendOpinion) {
                 sendOpinionEnabled = sendOpinion;
                 updateView();
             }
 
             @Override
-            public void onTagsLoaded(List<TagsByStarNumInfo> tags) {
+            public void showDoctorTags(List<TagsByStarNumInfo> tags) {
                 if (tags != null && tags.size() > 0) {
                     tagRecyclerView.setVisibility(View.VISIBLE);
-                    tagAdapter.setItems(tags);
+                    tagAdapter.setData(tags);
                 } else {
                     tagRecyclerView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onTagsByStarLoaded(List<TagsByStarNumInfo> tags) {
+            public void showTags(List<TagsByStarNumInfo> tags) {
                 if (tags != null && tags.size() > 0) {
                     // The map is rebuilt on every load, so a repeated load does not duplicate
                     // tags.
@@ -256,19 +256,19 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
             appraiseAdapter.setSelectedPosition(-1);
             switch (starLevel) {
                 case 1:
-                    appraiseAdapter.setItems(appraiseConstant != null ? appraiseConstant.getOne() : null);
+                    appraiseAdapter.setData(appraiseConstant != null ? appraiseConstant.getOne() : null);
                     break;
                 case 2:
-                    appraiseAdapter.setItems(appraiseConstant != null ? appraiseConstant.getTwo() : null);
+                    appraiseAdapter.setData(appraiseConstant != null ? appraiseConstant.getTwo() : null);
                     break;
                 case 3:
-                    appraiseAdapter.setItems(appraiseConstant != null ? appraiseConstant.getThree() : null);
+                    appraiseAdapter.setData(appraiseConstant != null ? appraiseConstant.getThree() : null);
                     break;
                 case 4:
-                    appraiseAdapter.setItems(appraiseConstant != null ? appraiseConstant.getFour() : null);
+                    appraiseAdapter.setData(appraiseConstant != null ? appraiseConstant.getFour() : null);
                     break;
                 case 5:
-                    appraiseAdapter.setItems(appraiseConstant != null ? appraiseConstant.getFive() : null);
+                    appraiseAdapter.setData(appraiseConstant != null ? appraiseConstant.getFive() : null);
                     break;
                 // A rating of 0 keeps the previous comment list, but starLevel becomes 0, so the
                 // next non-zero rating resets again.
@@ -283,7 +283,7 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
             List<TagsByStarNumInfo> tags = tagsByStarNum.get(String.valueOf(star));
             if (tags != null && tags.size() > 0) {
                 tagRecyclerView.setVisibility(View.VISIBLE);
-                tagAdapter.setItems(tags);
+                tagAdapter.setData(tags);
             } else {
                 tagRecyclerView.setVisibility(View.GONE);
             }
@@ -457,8 +457,8 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
                         tag.setTagName(tagName);
                         tags.add(tag);
                     }
-                    tagAdapter.getItems().clear();
-                    tagAdapter.setItems(tags);
+                    tagAdapter.getData().clear();
+                    tagAdapter.setData(tags);
                 } else {
                     tagRecyclerView.setVisibility(View.GONE);
                 }
@@ -482,7 +482,7 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
                 // Kept in step with starLevel = 5 below, so a later change to 5 stars does not
                 // clear the list.
                 ratingBar.setRating(5);
-                appraiseAdapter.setItems(appraiseConstant != null ? appraiseConstant.getFive() : null);
+                appraiseAdapter.setData(appraiseConstant != null ? appraiseConstant.getFive() : null);
                 starLevel = 5;
 
                 // Whole-star steps mean the int cast in onRatingChanged never drops a fraction.

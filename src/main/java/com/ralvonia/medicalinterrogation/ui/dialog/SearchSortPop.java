@@ -104,7 +104,7 @@ public abstract class SearchSortPop extends BasePopupWindow {
         sortRV.setLayoutManager(new LinearLayoutManager(mContext));
         sortRV.addItemDecoration(new DividerDecorations(mContext,
                 0,
-                ScreenUtils.dp2px(mContext, 0.5f),
+                ScreenUtils.dpToPx(mContext, 0.5f),
                 ContextCompat.getColor(mContext, R.color.mi_color_ebebeb)));
         sortRV.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((view, view1, holder, position, item) -> {

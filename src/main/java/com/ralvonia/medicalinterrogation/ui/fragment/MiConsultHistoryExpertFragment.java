@@ -176,7 +176,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     }
 
     @Override
-    public void onHistoryLoaded(List<ConsultHistoryDetail> detailList) {
+    public void showHistory(List<ConsultHistoryDetail> detailList) {
         // Stops both refresh and load-more spinners, whichever one started this load.
         finishRefreshLoad();
         // On the first page, selection state, the delete bar, the adapter mode and old rows are
@@ -218,7 +218,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     }
 
     @Override
-    public void onLoadHistoryFailed() {
+    public void onHistoryFailed() {
         // A failed later page leaves the list untouched. Only a failed first page shows the
         // no-network block.
         if (pageIndex == 1) {
@@ -230,12 +230,12 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     }
 
     @Override
-    public void onInterrogationStatusError() {
+    public void onLatestInterrogationFailed() {
         ToastUtils.show(getActivity(), "获取问诊状态异常");
     }
 
     @Override
-    public void showLoadingDialog(boolean isShow) {
+    public void onVisibilityChanged(boolean isShow) {
         if (isShow) {
             ShowProgressDialog.showLoadingTouchable(activity, "正在加载", "", false);
         } else {
@@ -261,7 +261,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
                 UserInfo info = AccountService.getInstance2().getUserInfo();
                 // With no logged-in user nothing opens.
                 if (info != null) {
-                    consultPresenter.loadInterrogationInfo(detail.getDoctorId(), info.getUserid(), null);
+                    consultPresenter.loadConversationDetails(detail.getDoctorId(), info.getUserid(), null);
                 }
                 break;
             default:
@@ -272,7 +272,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                PatientChatHistoryActivity.ma(getActivity(), detail.getDoctorId(), detail.getDoctorName(),
+                PatientChatHistoryActivity.start(getActivity(), detail.getDoctorId(), detail.getDoctorName(),
                         detail.getPatientId(), detail.getPatientName(), detail.getId(), String.valueOf(detail.getEvaluateStatus()),
                         detail.getStartTime(), endTime);
                 break;
@@ -280,7 +280,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     }
 
     @Override
-    public void onRequestError(String s) {
+    public void openDraftChat(String s) {
     }
 
     @OnClick({R2.id.deleteBtn}) public void delete() {
@@ -316,7 +316,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
         new ConfirmDialog(getActivity(), "是否确认删除咨询历史？") {
             @Override
             public void deleteItem(Dialog dialog) {
-                // The checked ids are submitted only after confirmation. onDeleteSuccess then
+                // The checked ids are submitted only after confirmation. onAsksSubmitted then
                 // reloads from page 1.
                 dialog.dismiss();
                 ((ConsultHistoryPresenter) presenter).submitAsks(AccountService.getInstance2().getUserInfo().getUserid(), mAskids);
@@ -325,14 +325,14 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onAsksSubmitted() {
         ToastUtils.show(getActivity(), "删除成功");
         pageIndex = 1;
         loadHistory(true);
     }
 
     @Override
-    public void onDeleteFailed() {
+    public void onAsksSubmitFailed() {
         ToastUtils.show(getActivity(), "删除失败");
     }
 
@@ -355,7 +355,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // isPressed() limits this to user taps. The setChecked calls in onAllCheckedChanged and
-        // onHistoryLoaded therefore do not trigger a bulk select.
+        // showHistory therefore do not trigger a bulk select.
         if (buttonView.isPressed()) {
             List<ConsultHistoryDetail> details = historyAdapter.getDetails();
             if (details == null || details.size() == 0) {
@@ -385,7 +385,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     }
 
     @Override
-    public void onInterrogationInfoLoaded(DoctorInfo doctorInfo, InterrogationInfo info, JKIMUIConversation conversation) {
+    public void openDetailPage(DoctorInfo doctorInfo, InterrogationInfo info, JKIMUIConversation conversation) {
         // Both doctorInfo and info are needed to open the chat. conversation is not used.
         if (doctorInfo == null || info == null) {
             ToastUtils.show(getActivity(), "信息错误");
@@ -394,7 +394,6 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
         ChatNavigator.openDoctorConversation(doctorInfo, info, false, true);
     }
 
-    @Override
     public void onInterrogationInfoReady(DoctorInfo doctorInfo, InterrogationInfo info, JKIMUIConversation conversation) {
         if (doctorInfo == null || info == null) {
             ToastUtils.show(getActivity(), "信息错误");
@@ -426,22 +425,22 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     }
 
     @Override
-    public void onConversationError(String errorMsg) {
+    public void onLoadError(String errorMsg) {
 
     }
 
     @Override
-    public void onLatestInterrogation(JKIMLatestInterrogation info) {
+    public void showLatest(JKIMLatestInterrogation info) {
 
     }
 
     @Override
-    public void onConversationChanged(JKIMUIConversation conversation) {
+    public void openChatPage(JKIMUIConversation conversation) {
 
     }
 
     @Override
-    public void onMyDoctorsLoaded(List<MyDoctorInfo> data) {
+    public void onDoctorsLoaded(List<MyDoctorInfo> data) {
 
     }
 

@@ -64,7 +64,7 @@ public class MiProblemDetailsPresenter implements MiProblemDetailsContract.Prese
 
     @Override
     public void getAskDetail(String askId, String doctorId, String patientId, boolean isFirstLoading) {
-        Map<String, Object> queryMap = new HashMap<>();
+        Map<String, String> queryMap = new HashMap<>();
 
         // Null or empty ids are left out of the query rather than sent blank. With all three
         // empty, the map is empty.

@@ -58,10 +58,10 @@ import app.util.ToastUtils;
 import app.util.ScreenUtils;
 
 import com.jaeger.library.StatusBarUtil;
-import com.platform.shell.ui.contract.DoctorDetailContract.DoctorInfoView;
-import com.platform.shell.ui.contract.DoctorDetailContract.DoctorInfoPageView;
-import com.platform.shell.ui.contract.DoctorAskContract.DoctorAskBaseView;
-import com.platform.shell.ui.contract.DoctorAskContract.DoctorAskInfoView;
+import app.interrogation.callback.DoctorInfoCallbacks.DoctorInfoView;
+import app.interrogation.callback.DoctorInfoCallbacks.DoctorInfoPageView;
+import app.interrogation.callback.DoctorAskCallbacks.DoctorAskBaseView;
+import app.interrogation.callback.DoctorAskCallbacks.DoctorAskInfoView;
 import app.doctor.search.DoctorServiceFragment;
 import app.doctor.search.DoctorFeedsFragment;
 import g.w.imageloader.ImageRequest;

@@ -11,8 +11,8 @@ import com.ralvonia.activity.TitleBarActivity
 import com.ralvonia.medicalinterrogation.entity.PatientRecord
 import com.ralvonia.medicalinterrogation.utils.IdCardUtils
 import com.ralvonia.medicalinterrogationshell.R
-import com.health.insurance.ui.contract.VisaContract
-import com.health.insurance.ui.presenter.VisaPresenter
+import app.interrogation.callback.SaveVisaContract as VisaContract
+import app.doctor.presenter.VisaPresenter
 import app.network.remote.RemoteConstantFactory
 import app.network3.MallConfigApi
 import app.analytics.AnalyticsEvents
@@ -21,7 +21,7 @@ import app.analytics.AnalyticsEvents
  * ARouter finds this screen by this path string, so callers must build the same path.
  */
 @Route(path = "/medicalinterrogationshell/MiCardBoundPatientActivity")
-class MiCardBoundPatientActivity : TitleBarActivity<VisaContract.Presenter>(), View.OnClickListener, VisaContract.VisaView {
+class MiCardBoundPatientActivity : TitleBarActivity<VisaContract.VisaPresenter>(), View.OnClickListener, VisaContract.VisaView {
     private var patientRecord: PatientRecord? = null
 
     companion object {

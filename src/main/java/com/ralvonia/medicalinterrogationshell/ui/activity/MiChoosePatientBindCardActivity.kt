@@ -16,8 +16,8 @@ import com.ralvonia.medicalinterrogation.ui.activity.MiStrictCreatePatientRecord
 import com.ralvonia.medicalinterrogationshell.R
 import com.ralvonia.security.bean.MoudleBean
 import app.pay.adapter.PatientChooseAdapter
-import com.health.insurance.ui.contract.VisaContract
-import com.health.insurance.ui.presenter.VisaPresenter
+import app.interrogation.callback.SaveVisaContract as VisaContract
+import app.doctor.presenter.VisaPresenter
 import app.interrogation.contract.PatientListContract
 import app.interrogation.presenter.PatientRecordPresenter4
 import app.net.retrofit.ErrorHandlingObserver
@@ -42,7 +42,7 @@ class MiChoosePatientBindCardActivity : TitleBarActivity<PatientListContract.Pat
      * Kept apart from the base presenter; getPresenter creates it. Until then the ?. calls on it
      * do nothing.
      */
-    private var cardPresenter: VisaContract.Presenter? = null //领卡接口的presenter
+    private var cardPresenter: VisaContract.VisaPresenter? = null //领卡接口的presenter
 
     override fun initViews() {
         super.initViews()
@@ -60,12 +60,12 @@ class MiChoosePatientBindCardActivity : TitleBarActivity<PatientListContract.Pat
     private fun bindPatientGrid(patientRecords: List<PatientRecord?>?) {
         // Two columns per row.
         val layoutManager = GridLayoutManager(this, 2)
-        layoutManager.map(LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         val patientRecycleView = findViewById<RecyclerView>(R.id.miPatientRecycleView)
         patientRecycleView.layoutManager = layoutManager
         val adapter = PatientChooseAdapter()
-        adapter.setPatientClickListener(this)
-        adapter.setData(patientRecords as List<PatientRecord>)
+        adapter.listener = this
+        adapter.setItems(patientRecords as List<PatientRecord>)
         patientRecycleView.adapter = adapter
     }
 

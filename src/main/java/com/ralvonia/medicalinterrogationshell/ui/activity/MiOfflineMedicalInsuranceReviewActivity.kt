@@ -13,7 +13,7 @@ import app.util.ToastUtils
 import app.analytics.AnalyticsEvents
 import app.network.remote.RemoteConstantFactory
 import app.network3.MallConfigApi
-import lib.router.core.nav.launcher.ArouterHelper
+import com.alibaba.android.arouter.launcher.ARouter as ArouterHelper
 
 @Route(path = "/medicalinterrogationshell/MiOfflineMedicalInsuranceReviewActivity")
 class MiOfflineMedicalInsuranceReviewActivity : MiMedicalInsuranceReviewActivity(), View.OnClickListener {
@@ -38,8 +38,8 @@ class MiOfflineMedicalInsuranceReviewActivity : MiMedicalInsuranceReviewActivity
     }
 
     override fun getLayout(): Int {
-        isShowProgressBar = true
-        mMarginTop = 190
+        showProgressBar = true
+        topMarginDp = 190
         return R.layout.mi_activity_offline_mediacal_insurance_review
     }
 

@@ -12,8 +12,8 @@ class MiOnlineMedicalInsuranceReviewActivity : MiMedicalInsuranceReviewActivity(
     }
 
     override fun getLayout(): Int {
-        isShowProgressBar = true
-        mMarginTop = 190
+        showProgressBar = true
+        topMarginDp = 190
         return R.layout.mi_activity_online_mediacal_insurance_review
     }
 

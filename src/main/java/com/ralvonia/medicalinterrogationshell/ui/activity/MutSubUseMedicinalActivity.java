@@ -26,7 +26,7 @@ import app.pay.adapter.MedicinalUseAdapter;
 import app.interrogation.callback.MedicinalUseCallbacks;
 import app.interrogation.callback.MutUseMedicinalCallbacks;
 import app.doctor.presenter.MedicinalUsePresenter;
-import app.rx.adapter.OrderCodeUtil;
+import com.ralvonia.medicalinterrogationshell.utils.TellResponse;
 import app.picker.adapter.BaseAdapter2;
 import app.analytics.AnalyticsEvents;
 import app.core.medical.record.PatientRecordLoader;
@@ -114,7 +114,7 @@ public class MutSubUseMedicinalActivity extends BaseMVPActivity<MedicinalUsePres
             }
             // This must come before the emptiness check below. For this order type, an empty or
             // missing snapshot list shows the empty state.
-            if (OrderCodeUtil.getOrderType(batchCode) == 2) {
+            if (TellResponse.tellSnapshotType(batchCode) == 2) {
                 //订单类型为2时展示快照列表
                 bean.setPrescriptionList(bean.getSnapshotList());
             }

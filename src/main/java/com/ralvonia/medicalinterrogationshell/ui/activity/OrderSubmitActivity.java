@@ -94,7 +94,7 @@ import app.picker.adapter.DividerDecorations;
 import app.pay.callback.PayResultListener;
 import app.pay.manager.AlipayPay;
 import app.pay.manager.WxPayHelper;
-import app.rx.adapter.AddressConverter;
+import com.ralvonia.medicalinterrogationshell.utils.MIModelTransferUtils;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
             try {
                 MallReceiveAddress mallAddress =
                         JSON.parseObject(addressJSON, MallReceiveAddress.class);
-                address = AddressConverter.toManagerAddress(mallAddress);
+                address = MIModelTransferUtils.mallToMiAddress(mallAddress);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1347,7 +1347,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
     private void onAddressResult(Intent data) {
         String addressJson = data.getStringExtra("addressBack");
         MallReceiveAddress newAddress = JSON.parseObject(addressJson, MallReceiveAddress.class);
-        address = AddressConverter.toManagerAddress(newAddress);
+        address = MIModelTransferUtils.mallToMiAddress(newAddress);
         // The summary is reloaded with the new address, keeping the current coupon choice.
         presenter.showOrderSummary(isDefaultSource, medicalUserInfo, prescriptionId, source, productList, address, couponSn, noCoupon);
     }

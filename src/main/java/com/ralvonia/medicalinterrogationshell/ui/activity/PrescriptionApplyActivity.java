@@ -40,7 +40,7 @@ import app.analytics.AnalyticsEvents;
 import app.analytics.PriceFormatter;
 import app.interrogation.callback.ApplyPrescriptionCallbacks;
 import app.doctor.presenter.PrescriptionPresenter;
-import app.rx.adapter.PrescriptionPriceUtil;
+import com.ralvonia.medicalinterrogationshell.utils.MiPrescriptionUtils;
 import app.mall.util.TipKeys;
 import app.util.NetworkUtils;
 
@@ -394,7 +394,7 @@ public class PrescriptionApplyActivity extends MiBaseActivity<ApplyPrescriptionC
                 for (PrescriptionBean.DrugListBean drugListBean : prescription.getDrugList())
                 {
                     totalPrice = totalPrice.add(new BigDecimal(
-                            PrescriptionPriceUtil.getDrugPrice(drugListBean)).multiply(
+                            MiPrescriptionUtils.getSalePrice(drugListBean)).multiply(
                             new BigDecimal(drugListBean.getAmount())));
                     LogUtils.e(drugListBean.getProductName()+"==="+drugListBean.getAmount());
                 }

@@ -61,7 +61,7 @@ import app.medical.interrogation.mvp.contract.PrescriptionContract;
 import app.doctor.presenter.PrescriptionPresenter2;
 import app.analytics.AnalyticsEvents;
 import app.analytics.PriceFormatter;
-import app.rx.adapter.PrescriptionPriceUtil;
+import com.ralvonia.medicalinterrogationshell.utils.MiPrescriptionUtils;
 import app.mall.util.TipKeys;
 
 import java.math.BigDecimal;
@@ -997,7 +997,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
             BigDecimal price = new BigDecimal("0.00");
             if (prescriptionDetailBean.getDrugList() != null && prescriptionDetailBean.getDrugList().size() > 0) {
                 for (PrescriptionBean.DrugListBean drugBean : prescriptionDetailBean.getDrugList()) {
-                    BigDecimal drugPrice = new BigDecimal(PrescriptionPriceUtil.getDrugPrice(drugBean));
+                    BigDecimal drugPrice = new BigDecimal(MiPrescriptionUtils.getSalePrice(drugBean));
                     BigDecimal amount = new BigDecimal(drugBean.getAmount());
                     BigDecimal sum = drugPrice.multiply(amount);
                     price = price.add(sum);

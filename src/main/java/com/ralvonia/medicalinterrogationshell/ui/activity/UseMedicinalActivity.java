@@ -37,7 +37,7 @@ import app.util.ScreenUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.interrogation.callback.MedicinalUseCallbacks;
 import app.doctor.presenter.ScanQrcodePresenter;
-import app.rx.adapter.OrderCodeUtil;
+import com.ralvonia.medicalinterrogationshell.utils.TellResponse;
 import app.analytics.AnalyticsEvents;
 import app.context.ContextManager;
 import app.interrogation.nav.ChatNavigator;
@@ -201,7 +201,7 @@ public class UseMedicinalActivity extends BaseMVPActivity<ScanQrcodePresenter> i
         for (MutUseMedicinalBean medicinalListBean : list) {
             if (medicinalListBean == null) continue;
             // Uses the field batchCode, which does not change inside the loop.
-            if (OrderCodeUtil.getOrderType(batchCode) == 2) {
+            if (TellResponse.tellSnapshotType(batchCode) == 2) {
                 if (medicinalListBean.getSnapshotList() != null) {
                     medicinalListBean.setPrescriptionList(medicinalListBean.getSnapshotList());
                 }

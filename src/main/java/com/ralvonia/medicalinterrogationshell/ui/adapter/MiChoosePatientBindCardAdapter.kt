@@ -79,7 +79,7 @@ class MiChoosePatientBindCardAdapter : BaseRecyclerAdapter<MiChoosePatientBindCa
                     holder.patientSexAndAgeTV
                             ?: throw NullPointerException()
                     holder.patientSexAndAgeTV?.text = String.format(
-                            mContext.resources.getString(R.string.mi_sex_and_age),
+                            context.resources.getString(R.string.mi_sex_and_age),
                             data.sexEnum.stringValue, StringUtils.isNotNull(data.ageView)
                     )
                 } else {
@@ -208,15 +208,15 @@ class MiChoosePatientBindCardAdapter : BaseRecyclerAdapter<MiChoosePatientBindCa
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // mContext is set here because convert reads string resources through it.
-        mContext = parent.context
+        // context is set here because convert reads string resources through it.
+        context = parent.context
         val holder: ViewHolder
         // The viewType from getItemViewType picks the layout: add-patient for the last position,
         // the patient card otherwise.
         if (viewType == POSITION_LAST) {
-            holder = createAddPatientViewHolder(LayoutInflater.from(mContext).inflate(R.layout.mi_item_choose_patient_add_patient, parent, false))
+            holder = createAddPatientViewHolder(LayoutInflater.from(context).inflate(R.layout.mi_item_choose_patient_add_patient, parent, false))
         } else {
-            holder = createNormalViewHolder(LayoutInflater.from(mContext).inflate(R.layout.mi_item_choose_patient_bind_card, parent, false))
+            holder = createNormalViewHolder(LayoutInflater.from(context).inflate(R.layout.mi_item_choose_patient_bind_card, parent, false))
         }
         return holder
     }

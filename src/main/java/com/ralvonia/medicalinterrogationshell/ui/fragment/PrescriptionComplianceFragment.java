@@ -43,7 +43,7 @@ import cn.ralvonia.api.utils.DateUtils;
 import app.pay.adapter.DrugListAdapter;
 import app.interrogation.callback.PrescriptionOrderView;
 import app.doctor.presenter.PrescriptionUpdatePresenter;
-import app.rx.adapter.PrescriptionPriceUtil;
+import com.ralvonia.medicalinterrogationshell.utils.MiPrescriptionUtils;
 import app.network.remote.RemoteConstantFactory;
 import app.network3.MallConfigApi;
 import app.base.ui.BaseMvpFragment;
@@ -349,7 +349,7 @@ public class PrescriptionComplianceFragment extends BaseMvpFragment<Prescription
     public void selectPatient() {
         // The strict list is used when smiFlag is 1 or the drugs need paper; otherwise the simple
         // selector is used. Both use request code 103, which onActivityResult accepts.
-        if (prescriptionBean != null && (prescriptionBean.getSmiFlag() == 1 || PrescriptionPriceUtil.needPaperForDrugs(prescriptionBean.getDrugList()))) {
+        if (prescriptionBean != null && (prescriptionBean.getSmiFlag() == 1 || MiPrescriptionUtils.isRxDrugNeedPaper(prescriptionBean.getDrugList()))) {
             MiStrictPatientRecordListActivity.startForResultFromFragment(this, patientRecord, true, 103);
         } else {
             Intent intent = new Intent(getActivity(), MiPatientRecordSelectorActivity.class);

@@ -24,6 +24,9 @@ public class JKIMConversationExt {
     /** 获取来源类型 */
     private int sourceType;
 
+    /** 由"我的医生"列表补出的会话（尚无聊天记录）：不显示咨询状态 */
+    private boolean fromMyCollection;
+
     /**
      * 获取一个复制后的实例
      *
@@ -41,6 +44,7 @@ public class JKIMConversationExt {
         copyInstance.senderExtInfo = senderExtInfo == null ? null : senderExtInfo.copy();
         copyInstance.sendTime = sendTime;
         copyInstance.sourceType = sourceType;
+        copyInstance.fromMyCollection = fromMyCollection;
         return copyInstance;
     }
 
@@ -118,6 +122,14 @@ public class JKIMConversationExt {
     @Deprecated
     public int getSourceType() {
         return sourceType;
+    }
+
+    public boolean isFromMyCollection() {
+        return fromMyCollection;
+    }
+
+    public void setFromMyCollection(boolean fromMyCollection) {
+        this.fromMyCollection = fromMyCollection;
     }
 
     @Override

@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.mi_activity_offline_mediacal_insurance_re
 
 import com.ralvonia.medicalinterrogationshell.R
 
+inline val android.app.Activity.bannerIV: android.widget.ImageView get() = findViewById(R.id.bannerIV)
 inline val android.app.Activity.miChoosePatientAddress: android.widget.TextView get() = findViewById(R.id.miChoosePatientAddress)
 inline val android.app.Activity.miCopyAddressTV: android.widget.TextView get() = findViewById(R.id.miCopyAddressTV)
 inline val android.app.Activity.miScrollView: android.widget.ScrollView get() = findViewById(R.id.miScrollView)

@@ -42,7 +42,7 @@ import io.agora.rtc.RtcEngine;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PatientAudioCallActivityTest {
-    private static final String PATIENT = ImTestSupport.PATIENT;
+    private static final String PATIENT = "p30014";
     private static final String DOCTOR = ImTestSupport.DOCTOR;
     private static final int DOCTOR_CALL_UID = 20001;
 

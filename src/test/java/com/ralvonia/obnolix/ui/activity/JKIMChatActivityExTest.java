@@ -1,0 +1,174 @@
+package com.ralvonia.obnolix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvonia.imlib.core.message.system.JKIMMessage;
+import com.ralvonia.imlib.model.JKIMConversationType;
+import com.ralvonia.imlib.model.JKIMErrorCode;
+import com.ralvonia.imlib.model.JKIMUserInfo;
+import com.ralvonia.imserver.ImState;
+import com.ralvonia.obnolix.R;
+import com.ralvonia.obnolix.bean.JKIMUIConversation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.base.presenter.Presenter;
+import app.im.ImManager;
+import app.im.ImTestSupport;
+import app.listener.ResultCallback;
+
+/**
+ * The chat framework the consultation chat runs on (JKIMChatActivityEx and its input bar, list
+ * and cells): a text typed and sent shows in the list as sent, and the doctor's reply delivered by
+ * the IM server shows in the chat and heads the conversation list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JKIMChatActivityExTest {
+
+    /**
+     * The smallest concrete chat screen, wired as the consultation's PatientChatActivity is: it
+     * listens to IM while open and sends what the input bar hands it.
+     */
+    public static class ChatScreen extends JKIMChatActivityEx<Presenter> {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ImManager.getInstance().addListener(this);
+        }
+
+        @Override
+        public void onDestroy() {
+            ImManager.getInstance().removeListener(this);
+            super.onDestroy();
+        }
+
+        @Override
+        public void onMessage(JKIMMessage message) {
+            super.onMessage(message);
+            ImManager.getInstance().sendMessageToUser(message, message.getReceiver(), message.getReceiverSystem(), null);
+        }
+
+        @Override
+        public void onMessageStatus(JKIMMessage message) {
+        }
+    }
+
+    private static final String PATIENT = "p30013";
+
+    private ImTestSupport support;
+
+    @Before
+    public void start() throws Exception {
+        support = ImTestSupport.start();
+        support.signIn(PATIENT, "张测试");
+    }
+
+    @After
+    public void stop() {
+        support.stop();
+    }
+
+    private ChatScreen openChatWithDoctor() {
+        AtomicReference<JKIMUIConversation> conversation = new AtomicReference<>();
+        ImManager.getInstance().createConversation(JKIMConversationType.PRIVATE, ImTestSupport.DOCTOR,
+                ImTestSupport.DOCTOR_SYSTEM, "王立明", "", "", null, null, new ResultCallback<JKIMUIConversation>() {
+                    @Override
+                    public void onSuccess(JKIMUIConversation value) {
+                        conversation.set(value);
+                    }
+
+                    @Override
+                    public void onError(JKIMErrorCode code) {
+                        throw new AssertionError(code);
+                    }
+                });
+        ImTestSupport.waitUntil(() -> conversation.get() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ChatScreen.class);
+        intent.putExtra(JKIMBaseChatActivity.EXTRA_CONVERSATION, conversation.get());
+        intent.putExtra(JKIMBaseChatActivity.EXTRA_USER_INFO,
+                new JKIMUserInfo(PATIENT, "张测试", "", ImTestSupport.PATIENT_SYSTEM));
+        return Robolectric.buildActivity(ChatScreen.class, intent).setup().get();
+    }
+
+    /** The message row of the chat list showing this text, or null. */
+    private static View row(ChatScreen chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.msg_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView message = child.findViewById(R.id.tv_msgitem_message);
+            if (message != null && text.equals(message.getText().toString())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void sentTextShowsAsSentAndTheDoctorsReplyArrives() {
+        ChatScreen chat = openChatWithDoctor();
+        assertEquals("王立明", ((TextView) chat.findViewById(R.id.titleTV)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.jkTextET)).setText("头痛三天了");
+        chat.findViewById(R.id.jkSendTV).performClick();
+        ImTestSupport.waitUntil(() -> {
+            View sent = row(chat, "头痛三天了");
+            return sent != null && !shown(sent.findViewById(R.id.imSendingPB))
+                    && !shown(sent.findViewById(R.id.imSendingIB));
+        });
+        List<ImState.Message> onServer = support.im.messages();
+        assertTrue(onServer.get(onServer.size() - 1).wrap.contains("头痛三天了"));
+
+        support.im.sendText(ImTestSupport.DOCTOR, ImTestSupport.DOCTOR_SYSTEM, "王立明", "",
+                PATIENT, ImTestSupport.PATIENT_SYSTEM, "请按时服药");
+        ImTestSupport.waitUntil(() -> row(chat, "请按时服药") != null);
+
+        AtomicReference<List<JKIMUIConversation>> conversations = new AtomicReference<>();
+        ImManager.getInstance().getAllConversations(new ResultCallback<List<JKIMUIConversation>>() {
+            @Override
+            public void onSuccess(List<JKIMUIConversation> list) {
+                conversations.set(list);
+            }
+
+            @Override
+            public void onError(JKIMErrorCode code) {
+                throw new AssertionError(code);
+            }
+        });
+        ImTestSupport.waitUntil(() -> conversations.get() != null);
+        JKIMUIConversation first = conversations.get().get(0);
+        assertEquals(ImTestSupport.DOCTOR, first.getTargetId());
+        assertNotNull(first.getLastDisplayMsg());
+        assertTrue(first.getLastDisplayMsg().getContent().contains("请按时服药"));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the player-base video library (com.ralvonia.playerbase, a PlayerBase fork whose module source is not in the tree
+// beyond AVListPlayer, playerImpl.aliyun.AliMediaPlayer and touch.OnTouchGestureListener): no real playback, only the event flow
+// between the decoder, the screen and the covers so that the video screens run.
+package com.ralvonia.playerbase.assist;
+
+/** Group-value keys; subinterfaces add their own. */
+public interface InterKey {
+}

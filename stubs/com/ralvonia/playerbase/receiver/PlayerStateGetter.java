@@ -1,0 +1,19 @@
+// Stand-in for the player-base video library (com.ralvonia.playerbase, a PlayerBase fork whose module source is not in the tree
+// beyond AVListPlayer, playerImpl.aliyun.AliMediaPlayer and touch.OnTouchGestureListener): no real playback, only the event flow
+// between the decoder, the screen and the covers so that the video screens run.
+package com.ralvonia.playerbase.receiver;
+
+/** What covers may read of the player. */
+public interface PlayerStateGetter {
+    int getState();
+
+    int getCurrentPosition();
+
+    int getDuration();
+
+    int getBufferPercentage();
+
+    boolean isBuffering();
+
+    boolean isPlaying();
+}
