@@ -72,6 +72,9 @@ public final class Backend {
         HomeEndpoints.register(this);
         AccountEndpoints.register(this);
         UserEndpoints.register(this);
+        HealthNewsEndpoints.register(this);
+        DoctorEndpoints.register(this);
+        MyDoctorEndpoints.register(this);
     }
 
     public static Backend start() throws IOException {

@@ -25,14 +25,14 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter
 	}
 
 	@Override
-	public int e()
+	public int getCount()
 	{
 		// A null list counts as zero pages.
 		return fragments != null ? fragments.size() : 0;
 	}
 
 	@Override
-	public Fragment v(int position)
+	public Fragment getItem(int position)
 	{
 		// Returns null when no list is set; otherwise an out-of-range position throws from get.
 		Fragment fragment = null;
@@ -44,7 +44,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter
 	}
 
 	@Override
-	public int f(Object object)
+	public int getItemPosition(Object object)
 	{
 		// -2 即 POSITION_NONE，数据刷新时重建所有页面
 		return -2;

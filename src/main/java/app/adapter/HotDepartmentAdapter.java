@@ -39,7 +39,7 @@ public class HotDepartmentAdapter extends TagAdapter<HotDepartment>
 	 * 设置标签样式
 	 */
 	@Override
-	public View createView(FlowLayout parent, int position, HotDepartment tagData) {
+	public View getView(FlowLayout parent, int position, HotDepartment tagData) {
 		TextView tv = new TextView(parent.getContext());
 		// The modulo keeps the index in range for any number of tags, so drawables can be added or
 		// removed without other changes.

@@ -28,8 +28,8 @@ public class InfomationTypeAdapter extends BaseListAdapter<InfomationData>
 	public void convert(ViewHolder helper, InfomationData item)
 	{
 
-		helper.setText3(R.id.tvInfomationTitle, item.getInfomationTitle())
-				.setText3(R.id.tvInfomationDesc, item.getInfomationDesc());
+		helper.setText(R.id.tvInfomationTitle, item.getInfomationTitle())
+				.setText(R.id.tvInfomationDesc, item.getInfomationDesc());
 		// A new loader is created on each bind; it passes the default product drawable to the
 		// image loader as the placeholder.
 		helper.loadImage(

@@ -31,9 +31,9 @@ public abstract class SparseFragmentPagerAdapter extends FragmentStatePagerAdapt
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Caches whatever the superclass returns, so the cast assumes that result is a Fragment.
-        Fragment result = (Fragment) super.j(container, position);
+        Fragment result = (Fragment) super.instantiateItem(container, position);
         fragmentCache.put(position, result);
         return result;
     }

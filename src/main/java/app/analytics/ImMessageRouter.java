@@ -42,7 +42,7 @@ import app.context.ContextManager;
 import app.interrogation.nav.ChatNavigator;
 import app.medical.net.ApiProvider;
 import app.mall.util.TipKeys;
-import app.mall.util.WebPageLauncher;
+import com.jk.mall.utils.PdfRouterManager;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.core.medical.record.PatientRecordLoader;
@@ -350,7 +350,7 @@ public class ImMessageRouter {
                     //报告地址以http开头时直接打开
                     if (TextUtils.isEmpty(msgCustom.getCheckCode()) || TextUtils.isEmpty(msgCustom.getOriginReportPdfUrl())) {
                         if (!TextUtils.isEmpty(msgCustom.getReportPdfUrl()) && msgCustom.getReportPdfUrl().startsWith("http")) {
-                            WebPageLauncher.getInstance().open(activity, msgCustom.getReportPdfUrl(), "检查报告", TipKeys.getDefault());
+                            PdfRouterManager.getInstance().jumpPdfPage(activity, msgCustom.getReportPdfUrl(), "检查报告", TipKeys.getServicePhone());
                             AnalyticsEvents.trackConsultationOperation("检查报告");
                         }
                     } else {
@@ -363,7 +363,7 @@ public class ImMessageRouter {
                                     public void onNext(CheckListPdf checkListPdf) {
                                         AnalyticsEvents.trackConsultationOperation("检查报告");
                                         String url = TextUtils.isEmpty(checkListPdf.getPdfUrl()) ? msgCustom.getReportPdfUrl() : checkListPdf.getPdfUrl();
-                                        WebPageLauncher.getInstance().open(activity, url, "检查报告", TipKeys.getDefault());
+                                        PdfRouterManager.getInstance().jumpPdfPage(activity, url, "检查报告", TipKeys.getServicePhone());
                                     }
                                 });
                     }

@@ -37,6 +37,10 @@ public abstract class BaseActivity2 extends FragmentActivity {
      * Must be false before onCreate runs for a subclass to skip the progress overlay.
      */
     public boolean showProgressBar = true;
+    /**
+     * Must be false before onCreate runs for a subclass to keep an opaque status bar.
+     */
+    public boolean showTransStatusBar = true;
     public ProgressBarView progressBar;
 
     private void addProgressBar() {
@@ -62,7 +66,9 @@ public abstract class BaseActivity2 extends FragmentActivity {
         context = this;
         setContentView(getLayoutId(savedInstanceState));
         addProgressBar();
-        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        if (showTransStatusBar) {
+            StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(android.R.id.content));
+        }
         StatusBarUtil.setLightMode(this);
         unbinder = ButterKnife.bind(this);
         // Because this is set here, showLoadingDialog only builds the cancelable variant if this

@@ -114,7 +114,7 @@ public class LiveLauncher {
         // Parameters are appended straight after formUrl, so formUrl must already end with the
         // query separator.
         String url = LiveUrls.formUrl + "surveyRequired=" + liveModel.getSurveyRequired() + "&surveyCode=" + liveModel.getSurveyCode() + "&roomId=" + liveModel.getVssRoomId();
-        ARouter.getInstance().build("/hospital/WebView")
+        ARouter.getInstance().build("/doctor/WebView")
                 .withString("extra_url", url)
                 .withBoolean("extra_web_title", true)
                 .withSerializable(LiveListFragment.liveModelExtra, liveModel)

@@ -8,7 +8,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Passes each history list through applyExpertFlag with the flag fixed at construction.
+ * Passes each history list through setAllChecked with the flag fixed at construction.
  */
 public final class ExpertHistoryFunc implements Func1<List<ConsultHistoryDetail>, List<ConsultHistoryDetail>> {
 
@@ -22,7 +22,7 @@ public final class ExpertHistoryFunc implements Func1<List<ConsultHistoryDetail>
     @Override
     public List<ConsultHistoryDetail> call(List<ConsultHistoryDetail> consultHistoryDetails) {
         // Returns the same list instance it receives; no new list is built here.
-        MiConsultHistoryExpertFragment.applyExpertFlag(isExpert, consultHistoryDetails);
+        MiConsultHistoryExpertFragment.setAllChecked(isExpert, consultHistoryDetails);
         return consultHistoryDetails;
     }
 }

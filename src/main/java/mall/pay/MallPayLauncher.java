@@ -33,7 +33,7 @@ public class MallPayLauncher {
 
     public static Subscription launchPay(Activity context, String orderId, MallPayType mallPayType, ToastView toastView, PayResultListener payResultListener) {
         String userId = UserSessionManager.userId;
-        Map<String, String> header = HeaderManager.getInstance().getHeaders2();
+        Map<String, String> header = HeaderManager.getInstance().getHeaders();
 
         // The user id goes in as accountId and orderId as bizSn. The content text is fixed, and
         // openId and patientId are sent as empty strings.

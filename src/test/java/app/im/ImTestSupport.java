@@ -11,6 +11,7 @@ import com.ralvonia.imserver.ImServer;
 import com.ralvonia.obnolix.bean.JKIMUserMo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -89,6 +90,7 @@ public final class ImTestSupport {
 
     public final Backend backend;
     public final ImServer im;
+    private boolean stopped;
 
     private ImTestSupport(Backend backend, ImServer im) {
         this.backend = backend;
@@ -104,10 +106,12 @@ public final class ImTestSupport {
                 new app.account.ipc.AccountService(application));
         AppInitializer.init(application, HEADERS, false, 0);
         Kernel.init(application, HEADERS, false, 0);
-        if (true || Boolean.getBoolean("im.log")) {
+        if (Boolean.getBoolean("im.log")) {
             app.im.util.Logger.getConfig().setEnabled(true).setWriter(System.out::println);
         }
         ImageRequest.registerLoader(PLACEHOLDER_LOADER.name(), PLACEHOLDER_LOADER);
+        // the test device plays any sound file (ring and call tones) as one second of audio
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Backend backend = Backend.start();
         ImServer im = ImServer.start(backend);
         ImManager.getInstance().initWithDefaultEnv(application, ImManager.Role.Patient, HashMap::new);
@@ -122,6 +126,10 @@ public final class ImTestSupport {
 
     /** Signs out of IM (as the app does on account logout), then stops the stand-ins. */
     public void stop() {
+        if (stopped) {
+            return;
+        }
+        stopped = true;
         ImManager.getInstance().logout(null);
         waitUntil(() -> true);
         im.stop();
@@ -130,7 +138,8 @@ public final class ImTestSupport {
 
     /** Runs the main looper (and its clock) until cond holds, while the app's threads work. */
     public static void waitUntil(BooleanSupplier cond) {
-        for (int i = 0; i < 1500; i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (cond.getAsBoolean()) {
                 return;

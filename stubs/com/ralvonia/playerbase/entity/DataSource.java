@@ -8,6 +8,7 @@ import java.io.Serializable;
 /** What to play: a URL or path in data. */
 public class DataSource implements Serializable {
     private String data;
+    private String imgUrl;
 
     public DataSource() {
     }
@@ -22,6 +23,15 @@ public class DataSource implements Serializable {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    /** The cover image shown while loading. */
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     /** Subtitles are not supported. */

@@ -22,18 +22,18 @@ public interface CourseApi {
 
 
     @retrofit2.http.GET("course/api/course/courseIndex")
-    rx.Observable<BaseResponse<DiseaseCourseFirstModel>> getCourseIndex();
+    rx.Observable<BaseResponse<DiseaseCourseFirstModel>> getCurrentCourse();
 
     /**
      * lastRequestTime is sent as a String, exactly as the caller passes it.
      */
     @retrofit2.http.GET("course/api/course/courseMsg")
-    rx.Observable<BaseResponse<DiseaseCourseRecommendModel>> getCourseMsg(@retrofit2.http.Query("archiveId") String archiveId,
+    rx.Observable<BaseResponse<DiseaseCourseRecommendModel>> getCourseMessages(@retrofit2.http.Query("archiveId") String archiveId,
                                                                   @retrofit2.http.Query("courseCode") String courseCode,
                                                                   @retrofit2.http.Query("lastRequestTime") String time);
     /**
      * drugIds travels as one String, so any joining of several ids happens before this call.
      */
     @retrofit2.http.GET("course/api/course/drugTips")
-    rx.Observable<BaseResponse<List<DiseaseCourseTips>>> getDrugTips(@retrofit2.http.Query("courseCode") String code,@retrofit2.http.Query("drugIds") String drugIds);
+    rx.Observable<BaseResponse<List<DiseaseCourseTips>>> getDiseaseCourseTips(@retrofit2.http.Query("courseCode") String code,@retrofit2.http.Query("drugIds") String drugIds);
 }

@@ -17,7 +17,7 @@ public interface ScaleApi {
      * doctorId filters.
      */
     @retrofit2.http.GET("scale/patient/getUserAllRecord")
-    rx.Observable<BaseResponse<List<ScaleRecordInfo>>> getUserAllRecords(
+    rx.Observable<BaseResponse<List<ScaleRecordInfo>>> getScaleRecords(
             @retrofit2.http.Query("limit") int limit,
             @retrofit2.http.Query("page") int page,
             @retrofit2.http.Query("scaleState") int scaleState,

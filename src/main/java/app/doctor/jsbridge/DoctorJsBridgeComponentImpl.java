@@ -53,7 +53,7 @@ import app.context.ContextManager;
 import app.session.AppConfig;
 import app.config.callback.ConstantApi;
 import com.ralvonia.api.thirdplatform.ThirdPlatformApi;
-import app.router.ArouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -642,7 +642,7 @@ public class DoctorJsBridgeComponentImpl implements JsBridgePlugin {
             @Override
             public void handle(String data, ResponseCallback callback) {
                 LogUtils.i(TAG, "jumpFindDrugNeed = " + data);
-                ArouterHelper.getInstance().build("/medicalinterrogation/FindDrugNeedActivity")
+                ARouter.getInstance().build("/medicalinterrogation/FindDrugNeedActivity")
                         .navigation(activity);
             }
         });

@@ -43,7 +43,7 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
     public void showTagUpdate(String doctorId, String tag, int appraiseType, boolean visible) {
         // A null or empty tag is sent as "". showTagResult passes its tag through unchanged.
         Subscription s = ApiProvider.getProductApi()
-                .getAppraisesList(doctorId, pageIndex, appraiseType,
+                .fetchAppraises(doctorId, pageIndex, appraiseType,
                         TextUtils.isEmpty(tag) ? "" : tag, pageSize)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(source -> visible ? source.compose(RxProgress.bindNonCancelableToCurrent()) : source)
@@ -75,7 +75,7 @@ public class AppraisePresenter implements AppraisesTagCallbacks.AppraisesTagView
     @Override
     public void showTagResult(final String doctorId, final int pageType, final String tag) {
 
-        Observable<List> tagsList = ApiProvider.getProductApi().getAppraiseTags(doctorId)
+        Observable<? extends List> tagsList = ApiProvider.getProductApi().getTagNumByDoctorId(doctorId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .onErrorReturn(throwable -> new ArrayList<>());
 

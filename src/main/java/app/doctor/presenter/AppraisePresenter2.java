@@ -68,7 +68,7 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
         page = firstPage;
         loadedCount = 0;
         // a failed tag request falls back to an empty list
-        Observable<? extends List> appraisals = ApiProvider.getProductApi().getAppraiseTags(doctorId)
+        Observable<? extends List> appraisals = ApiProvider.getProductApi().getTagNumByDoctorId(doctorId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .onErrorReturn(e -> new ArrayList<>());
         Observable<AppraisesInfoList> ratings = ApiProvider.getProductApi().fetchAppraises(doctorId, 1, page, "", pageSize)

@@ -32,11 +32,11 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
     public void showAttentionChange(int flag, AttentionDoctorInfo info) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("idolId", info.getIdolId());
-        Observable<BaseResponse> obs = null;
+        Observable<? extends BaseResponse> obs = null;
         if (flag == 1)
-            obs = ApiServices.INSTANCE.getPatientApi().changeAttention(params);
+            obs = ApiServices.INSTANCE.getPatientApi().removeAttention(params);
         else if (flag == 2)
-            obs = ApiServices.INSTANCE.getDoctorApi().changeAttention(params);
+            obs = ApiServices.INSTANCE.getDoctorApi().removeAttention(params);
        // Any other flag sends no request and only asks the view to refresh.
        if (obs == null) {
             view.onAttentionRefresh();
@@ -63,9 +63,9 @@ public class AttentionDoctorPresenter implements AttentionDoctorCallbacks.Attent
     public void showAttentionStatus(int flag, int page, int pageSize, boolean isLoading) {
         Observable<BaseResponse<List<AttentionDoctorInfo>>> obs = null;
         if (flag == 1)
-            obs = ApiServices.INSTANCE.getPatientApi().getAttentionList(page, pageSize);
+            obs = ApiServices.INSTANCE.getPatientApi().fetchMyAttentions(pageSize, page);
         else if (flag == 2)
-            obs = ApiServices.INSTANCE.getDoctorApi().getAttentionList(page, pageSize);
+            obs = ApiServices.INSTANCE.getDoctorApi().fetchMyAttentions(pageSize, page);
         if (obs == null) {
             view.onAttentionRefresh();
             return;

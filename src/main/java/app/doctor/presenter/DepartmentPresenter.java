@@ -29,7 +29,7 @@ public class DepartmentPresenter implements DepartmentCallbacks.DepartmentView {
     public void refreshDepartments() {
         // Set before the request and cleared only in onCompleted. An error leaves it as it is.
         this.view.onVisibilityChanged(true);
-        Subscription subscription = ApiProvider.getProductApi().getDepartments()
+        Subscription subscription = ApiProvider.getProductApi().getDepartmentConfigList()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<DepartmentInfo>>() {
                     @Override

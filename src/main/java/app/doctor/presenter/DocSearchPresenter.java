@@ -23,7 +23,7 @@ public class DocSearchPresenter implements DocListCallbacks.DocListFilterView {
     @Override
     public void showDocListFilter(String hospitalId, String categroyCode, int page, int size, boolean loadProgress) {
         Subscription subscription = ApiProvider.getProductApi()
-                .getDoctorList(categroyCode, hospitalId, page, size)
+                .getNetHospitalDoctor(categroyCode, hospitalId, page, size)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(o -> loadProgress ? o.compose(RxProgress.bindLegacyToCurrent("正在加载", null)) : o)
                 .subscribe(new ErrorHandlingObserver<DocListModel>(){

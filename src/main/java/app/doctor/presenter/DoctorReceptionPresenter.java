@@ -29,7 +29,7 @@ public class DoctorReceptionPresenter implements DoctorReceptionCallbacks.Doctor
         final HashMap<String, Object> maps = new HashMap<>();
         maps.put("doctorId", doctorId);
         view.onVisibilityChanged(true);
-        Subscription subscription = ApiProvider.getProductApi().getDoctorReceptionInfo(maps)
+        Subscription subscription = ApiProvider.getProductApi().getAllReceptionTime(maps)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(this::onReceptionLoaded, this::onReceptionError);
         subscriptions.add(subscription);

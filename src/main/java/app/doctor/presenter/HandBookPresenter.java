@@ -31,7 +31,7 @@ public class HandBookPresenter implements HandBookCallbacks.HandBookView {
             data.put("categroyCode", category);
             MediaType MEDIA_TYPE_JSON = MediaType.get("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, data.toString());
-            subscriptions.add(ApiProvider.getProductApi().getHandBook(requestBody)
+            subscriptions.add(ApiProvider.getProductApi().getCategroyDetail(requestBody)
                     .map(ResponseHelper::unwrapBaseResponse)
                     .compose(o -> o.compose(RxProgress.bindNonCancelableToCurrent()))
                     .subscribe(new ErrorHandlingObserver<MiHandBook>(){

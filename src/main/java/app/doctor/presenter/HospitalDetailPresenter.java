@@ -47,7 +47,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
         // Categories are requested only for a non-empty code.
         if(!TextUtils.isEmpty(categroyCode)) {
             subscriptions.add(ApiProvider.getProductApi()
-                    .getCategoryList(categroyCode)
+                    .getCategroyList(categroyCode)
                     .map(ResponseHelper::unwrapBaseResponse)
                     .compose(RxProgress.bindNonCancelableToCurrent())
                     .subscribe(new ErrorHandlingObserver<List<MiCategroyInfo>>() {
@@ -62,7 +62,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
 
 
         subscriptions.add(ApiProvider.getProductApi()
-                .getDepartmentList(hospitalId)
+                .getHospitalDepartment(hospitalId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(new ErrorHandlingObserver<List<MiDepartmentInfo>>(){
@@ -74,7 +74,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
 
         // The category argument is an empty string here, whatever categroyCode was passed in.
         subscriptions.add(ApiProvider.getProductApi()
-                .getDoctorList(hospitalId, "", page, size)
+                .getNetHospitalDoctor(hospitalId, "", page, size)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(new ErrorHandlingObserver<DocListModel>(){
@@ -88,7 +88,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
     @Override
     public void showFilterSelection(String hospitalId, int page, int size, boolean loadProgress) {
         Subscription subscription = ApiProvider.getProductApi()
-                .getDoctorList(hospitalId, "", page, size)
+                .getNetHospitalDoctor(hospitalId, "", page, size)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(o -> loadProgress ? o.compose(RxProgress.bindNonCancelableToCurrent()) : o)
                 .subscribe(new ErrorHandlingObserver<DocListModel>(){
@@ -100,7 +100,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.hideHospitalDetailEmpty();
+                        view.showHospitalDetailEmpty();
                     }
                 });
         subscriptions.add(subscription);
@@ -109,7 +109,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
     @Override
     public void showFilterResult(int departmentId, int page, int size, boolean loadProgress) {
         Subscription subscription = ApiProvider.getProductApi()
-                .getDepartmentDoctorList("" , departmentId, page, size)
+                .searchNetUsers("" , departmentId, page, size)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(o -> loadProgress ? o.compose(RxProgress.bindNonCancelableToCurrent()) : o)
                 .subscribe(new ErrorHandlingObserver<DocListModel>(){

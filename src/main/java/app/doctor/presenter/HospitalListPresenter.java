@@ -23,7 +23,7 @@ public class HospitalListPresenter  implements HospitalCallbacks.HospitalSelectV
     @Override
     public void loadHospitalList() {
         Subscription subscription = ApiProvider.getProductApi()
-                .getHospitalList()
+                .getNetHospitalList()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MiHospitalList>>(){
                     @Override

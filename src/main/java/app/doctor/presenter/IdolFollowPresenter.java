@@ -40,9 +40,9 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
 
         Observable api;
         if (userId == 1) {
-            api = ApiServices.INSTANCE.getPatientApi().follow(map);
+            api = ApiServices.INSTANCE.getPatientApi().addAttention(map);
         } else if (userId == 2) {
-            api = ApiServices.INSTANCE.getDoctorApi().follow(map);
+            api = ApiServices.INSTANCE.getDoctorApi().addAttention(map);
         } else {
             api = null;
         }
@@ -82,9 +82,9 @@ public class IdolFollowPresenter implements DoctorSelectionCallbacks.DoctorSelec
 
         Observable api;
         if (userType == 1) {
-            api = ApiServices.INSTANCE.getPatientApi().unfollow(map);
+            api = ApiServices.INSTANCE.getPatientApi().removeAttention(map);
         } else if (userType == 2) {
-            api = ApiServices.INSTANCE.getDoctorApi().unfollow(map);
+            api = ApiServices.INSTANCE.getDoctorApi().removeAttention(map);
         } else {
             api = null;
         }

@@ -41,7 +41,7 @@ public class MedicinalUsePresenter implements MutUseMedicinalCallbacks.MutUseMed
             return;
         }
 
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         // Null or empty ids are sent as "", so all three keys are always present in the request.
         params.put("batchCode", TextUtils.isEmpty(barId) ? "" : barId);
         params.put("patientId", TextUtils.isEmpty(userInfo.getUserid()) ? "" : userInfo.getUserid());
@@ -49,7 +49,7 @@ public class MedicinalUsePresenter implements MutUseMedicinalCallbacks.MutUseMed
 
         // The lambda ignores its batchCode argument and sends the params map built above.
         Subscription subscription = Observable.just(barId)
-                .flatMap(batchCode -> ApiProvider.getProductApi().queryMutUseMedicinal(params).map(ResponseHelper::unwrapBaseResponse))
+                .flatMap(batchCode -> ApiProvider.getProductApi().getPackRecord(params).map(ResponseHelper::unwrapBaseResponse))
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<MutUseMedicinalBean>() {
                     @Override

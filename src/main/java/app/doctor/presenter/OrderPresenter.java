@@ -67,7 +67,7 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
         parames.put("orderNotes", remark);
         parames.put("paymentType", 99);
         parames.put("medInsType", medInsType);
-        Subscription s = ApiProvider.getProductApi().placeMedicalInsuranceOrder(parames)
+        Subscription s = ApiProvider.getProductApi().MIPlaceOrder(parames)
                 .compose(RxProgress.bindToCurrentActivity())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MiMisPlaceOrder>(){
@@ -127,7 +127,7 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
         // With no signed-in user, the header becomes "Bearer " followed by an empty token.
         String accessToken = AccountService.getInstance2().getUserInfo() == null ? "" : AccountService.getInstance2().getUserInfo().getAccessToken();
         accessToken = "Bearer " + accessToken;
-        Subscription s = ApiProvider.getAddressApi().getReceiveAddress(accessToken)
+        Subscription s = ApiProvider.getAddressApi().getDefaultAddress(accessToken)
                 .subscribe(new ErrorHandlingObserver<MallReceiveAddress>(){
                     @Override
                     public void onNext(final MallReceiveAddress mallReceiveAddress) {

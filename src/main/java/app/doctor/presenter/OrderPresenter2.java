@@ -62,7 +62,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      * true gives "0".
      */
     private static Observable<InitOrderBean> fetchOrderInitByProducts(String userId, List<MallProductParam> products, String provinceCode, String couponCode, boolean isAutoRecommendCoupon) {
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         // The value here is the province id passed from combineInitOrder, and is "" when there is
         // no address.
         params.put("cityCode", provinceCode);
@@ -79,7 +79,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         params.put("productNumList", products);
         // The user id is sent under the "source" key.
         params.put("source", userId);
-        return ApiProvider.getProductApi().initProductOrder(params)
+        return ApiProvider.getProductApi().initFastOrder(params)
                 .map(ResponseHelper::unwrapBaseResponse);
     }
 
@@ -94,7 +94,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      * fetchOrderInitByProducts, keyed by prescription id instead of products and source.
      */
     private static Observable<InitOrderBean> fetchOrderInitByPrescription(String prescriptionId, String provinceCode, String couponCode, boolean isAutoRecommendCoupon) {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("cityCode", provinceCode);
         params.put("prescriptionId", prescriptionId);
         if (!TextUtils.isEmpty(couponCode)) {
@@ -107,7 +107,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                 params.put("automatic", "1");
             }
         }
-        return ApiProvider.getProductApi().initPrescriptionOrder(params)
+        return ApiProvider.getProductApi().initOrder(params)
                 .map(ResponseHelper::unwrapBaseResponse);
     }
 
@@ -116,7 +116,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         // throwable to null.
         String token = AccountService.getInstance2().getUserInfo() == null ? "" : AccountService.getInstance2().getUserInfo().getAccessToken();
         token = "Bearer " + token;
-        return ApiProvider.getAddressApi().getReceiveAddress(token).onErrorReturn(throwable -> null);
+        return ApiProvider.getAddressApi().getDefaultAddress(token).onErrorReturn(throwable -> null);
     }
 
     /**
@@ -133,10 +133,10 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
             return Observable.just(userInfo.getMedicineUser());
         }
 
-        Map headers = new HashMap();
+        Map<String, Object> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + accountInfo.getAccessToken());
         headers.put("platform", "app");
-        return MallServices.getAcgiApi().getPatientInfo(headers, "rx").map(s -> {
+        return MallServices.getAcgiApi().getDefaultOrderInfo(headers, "rx").map(s -> {
             JKMedicineUser medicineUser = null;
             try {
                 JSONObject object = new JSONObject(s);
@@ -220,7 +220,7 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
      * prescription flag decides between the prescription fields and the product fields.
      */
     private Observable<PlaceOrderBean> placeOrderRequest(PlaceOrderParams placeOrderParams) {
-        Map placeOrderBody = new HashMap();
+        Map<String, Object> placeOrderBody = new HashMap<>();
         placeOrderBody.put("deliveryAddressId", placeOrderParams.getDeliveryAddressId());
         placeOrderBody.put("orderNotes", placeOrderParams.getOrderNotes());
         placeOrderBody.put("paymentType", placeOrderParams.getPaymentType());
@@ -256,12 +256,12 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         // prescription endpoint otherwise. All others go to the product endpoint.
         if (placeOrderParams.isPrescription()) {
             if (placeOrderParams.isCnDrugs()) {
-                return ApiProvider.getProductApi().placeCnDrugsOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
+                return ApiProvider.getProductApi().tcmPlaceOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
             } else {
-                return ApiProvider.getProductApi().placePrescriptionOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
+                return ApiProvider.getProductApi().placeOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
             }
         } else {
-            return ApiProvider.getProductApi().placeProductOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
+            return ApiProvider.getProductApi().fastPlaceOrder(placeOrderBody).map(ResponseHelper::unwrapBaseResponse);
         }
     }
 

@@ -76,7 +76,7 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
     @Override
     public void onActionCancel() {
         Subscription subscription = ApiProvider.getPatientApi()
-                .getPatientRecord(AccountService.getInstance2().getUserInfo().getUserid())
+                .getDefaultRecord(AccountService.getInstance2().getUserInfo().getUserid())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {

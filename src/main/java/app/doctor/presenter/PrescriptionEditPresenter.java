@@ -87,7 +87,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
         if (!TextUtils.isEmpty(prescriptionCode)) {
             prescriptionId = null;
         }
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("prescriptionId", prescriptionId);
         params.put("prescriptionCode", prescriptionCode);
         Subscription s = ApiProvider.getPrescriptionApi().getChineseMedicinePrescriptionDetail(params)
@@ -150,7 +150,7 @@ public class PrescriptionEditPresenter implements ChinesePrescriptionCallbacks.C
 
     @Override
     public void showChineseTip(String prescriptionCode) {
-        Subscription s = ApiProvider.getProductApi().verifyPrescription(prescriptionCode).map(ResponseHelper::unwrapBaseResponse)
+        Subscription s = ApiProvider.getProductApi().getMoney(prescriptionCode).map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override

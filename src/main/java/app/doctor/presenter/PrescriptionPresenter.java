@@ -32,7 +32,7 @@ public class PrescriptionPresenter implements ApplyPrescriptionCallbacks.ApplyPr
 
         // preOrder decides whether the detail request is bound to RxProgress for the current
         // activity. When it is false, the load runs without that binding.
-        Subscription s = ApiProvider.getProductApi().getPrescriptionDetail(prescriptionId)
+        Subscription s = ApiProvider.getProductApi().patientDetail(prescriptionId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(source -> preOrder ? source.compose(RxProgress.bindToCurrentActivity()) : source)
                 .subscribe(new ErrorHandlingObserver<PrescriptionBean>() {

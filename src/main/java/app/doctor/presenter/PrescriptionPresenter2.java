@@ -60,7 +60,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
     @Override
     public void showPrescription(PrescriptionBean prescription) {
         // prescription must be non-null, because its id is read here.
-        Subscription s = PatientCheckUtils.instance
+        Subscription s = PatientCheckUtils.INSTANCE
                 .checkPrescription(prescription, prescription.getId(), view);
         subscriptions.add(s);
     }
@@ -120,7 +120,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
 
     @Override
     public void showMessage(String remark) {
-        Subscription subscription = ApiProvider.getProductApi().renewPrescription(remark)
+        Subscription subscription = ApiProvider.getProductApi().copyPrescription(remark)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<String>() {
@@ -145,11 +145,11 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
     @Override
     public void showPrescriptionDetail(final PrescriptionBean prescription, final int position) {
         Subscription subscription = ApiProvider.getProductApi()
-                .checkPrescriptionValid(prescription.getDoctorId(), prescription.getPrescriptionCode())
+                .checkApplyStandardCondition(prescription.getDoctorId(), prescription.getPrescriptionCode())
                 .doOnNext(ResponseHelper::checkBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .flatMap(response -> ApiProvider.getProductApi()
-                        .isDoctorOnline(prescription.getDoctorId())
+                        .getReceptionStatusNew(prescription.getDoctorId())
                         .map(ResponseHelper::unwrapBaseResponse))
                 .subscribe(new ErrorHandlingObserver<Boolean>() {
                     @Override
@@ -204,7 +204,7 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
 
     @Override
     public void showTip(String userId) {
-        Subscription subscription = ApiProvider.getProductApi().confirmPrescription(userId)
+        Subscription subscription = ApiProvider.getProductApi().getMoney(userId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Void>() {

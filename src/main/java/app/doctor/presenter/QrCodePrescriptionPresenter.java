@@ -59,7 +59,7 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
             return;
         }
 
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("customerId", TextUtils.isEmpty(userInfo.getUserid()) ? "" : userInfo.getUserid());
         // The display name falls back from nickname to username to login name, and is "" if all
         // three are empty.
@@ -86,7 +86,7 @@ public class QrCodePrescriptionPresenter implements PrescriptionPackCallbacks.Pa
         // onNext or onError ran, so a completion without either leads to onPackReset.
         final boolean[] isEnd = {false};
 
-        Subscription subscription = ApiProvider.getProductApi().getPrescriptionPackByQrCode(params)
+        Subscription subscription = ApiProvider.getProductApi().appScanWeixinQrcode(params)
                 .compose(observable -> showWaitingDialog ? observable.compose(RxProgress.bindToCurrentActivity()) : observable)
                 .map(response -> {
                     // 特殊状态处理

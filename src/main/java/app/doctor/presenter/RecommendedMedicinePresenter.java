@@ -118,10 +118,10 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
         // For requestType 2 the usability check uses the apply code, otherwise the prescription
         // code. The doctor's online status is fetched only after the check. true opens the edit
         // view, and false opens the detail view with the "doctor resting" notice.
-        Subscription s = ApiProvider.getProductApi().checkPrescriptionUsable(model.doctorId, requestType == 2 ? model.applyCode : model.prescriptionCode)
+        Subscription s = ApiProvider.getProductApi().checkApplyStandardCondition(model.doctorId, requestType == 2 ? model.applyCode : model.prescriptionCode)
                 .doOnNext(ResponseHelper::checkBaseResponse)
                 .compose(RxProgress.bindToCurrentWithDefaultTimeout())
-                .flatMap(o -> ApiProvider.getProductApi().getDoctorOnlineStatus(model.doctorId).map(ResponseHelper::unwrapBaseResponse))
+                .flatMap(o -> ApiProvider.getProductApi().getReceptionStatusNew(model.doctorId).map(ResponseHelper::unwrapBaseResponse))
                 .subscribe(new ErrorHandlingObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean state) {
@@ -157,19 +157,19 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
     private Observable<MiRecommendedMedicineUsedList> getUsedList(String prescriptionId, int patientId, int companyId, String keyword, int sortType) {
         // The fifth argument is always 1 here. Only sortType differs between request types 0 and
         // 3.
-        return ApiProvider.getProductApi().getUsedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1, sortType)
+        return ApiProvider.getProductApi().getPatientRxRecord(prescriptionId, patientId, companyId, keyword, 1, sortType)
                 .map(ResponseHelper::unwrapBaseResponse);
     }
 
     private Observable<MiRecommendedMedicineUsedList> getRecommendedByCode(String prescriptionId, int patientId, int companyId, String keyword) {
-        return ApiProvider.getProductApi().getRecommendedPrescriptionList(prescriptionId, patientId, companyId, keyword, 1).map(ResponseHelper::unwrapBaseResponse);
+        return ApiProvider.getProductApi().getRequireDetail(prescriptionId, patientId, companyId, keyword, 1).map(ResponseHelper::unwrapBaseResponse);
     }
 
     /**
      * This method takes companyId first, but the API call receives patientId first.
      */
     private Observable<MiRecommendedMedicineUsedList> getRecommendedById(int companyId, int patientId) {
-        return ApiProvider.getProductApi().getUsedPrescriptionListById(patientId, companyId).map(ResponseHelper::unwrapBaseResponse);
+        return ApiProvider.getProductApi().fetchApplyList(patientId, companyId).map(ResponseHelper::unwrapBaseResponse);
     }
 
 }

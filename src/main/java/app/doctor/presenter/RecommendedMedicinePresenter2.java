@@ -26,7 +26,7 @@ public class RecommendedMedicinePresenter2 implements RecommendedMedicineCallbac
     @Override
     public void showRecommendation(String diagnoseName, int pageSize, int keywords, String currentPage, int total, boolean adapterItemCount) {
         Subscription subscription = ApiProvider.getProductApi()
-                .getRecommendedMedicineUsedList(diagnoseName, pageSize, keywords, currentPage, 1, total)
+                .getPatientRxRecord(diagnoseName, pageSize, keywords, currentPage, 1, total)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(observable -> {
                     // the progress indicator is only shown on request

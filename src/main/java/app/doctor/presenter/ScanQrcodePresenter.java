@@ -55,7 +55,7 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
         // One-element array so that the request lambda can set the flag and onError can read it
         // later. A plain local would have to stay final.
         final boolean[] fillDoctorInfo = {false};
-        Map<String,String> params = new HashMap<>();
+        Map<String,Object> params = new HashMap<>();
         params.put("customerId",userInfo.getUserid());
         params.put("doctorId",doctorId);
         // The display name falls back from nickname to username to login name. An empty string is
@@ -152,11 +152,11 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
         UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         if(TextUtils.isEmpty(batchCode) || userInfo == null)
             return;
-        HashMap<String,String> mParams = new HashMap<>();
+        HashMap<String,Object> mParams = new HashMap<>();
         mParams.put("batchCode", batchCode);
         mParams.put("patientId", userInfo.getUserid());
         subscriptions.add(Observable.just(batchCode)
-                .flatMap(trigger->ApiProvider.getProductApi().getMutUseMedicinalList(mParams)
+                .flatMap(trigger->ApiProvider.getProductApi().getBatchPackRecord(mParams)
                         .map(ResponseHelper::unwrapBaseResponse))
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<List<MutUseMedicinalBean>>(){

@@ -87,7 +87,7 @@ public class SearchHistoryPresenter implements SearchContract.SearchView {
     @Override
     public void hideHistory() {
         // The literal "8" is passed unchanged.
-        Subscription subscription = ApiProvider.getProductApi().getHotKeywords("8")
+        Subscription subscription = ApiProvider.getProductApi().getHotDepartment("8")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<String>>() {
                     @Override

@@ -37,13 +37,13 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
         int code = status.getCode();
         switch (code) {
             case 20410002:
-                view.showUpdateTip(status.getInfo());
+                view.showIdNumError(status.getInfo());
                 return true;
             case 20410003:
-                view.showUpdateTip(status.getInfo());
+                view.showGuardianIdError(status.getInfo());
                 return true;
             case 20010003: {//AUTH_TOKEN_EXPIRED
-                view.onAuthExpired();
+                view.scanIdCard();
                 return true;
             }
         }
@@ -78,7 +78,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
 
     @Override
     public void showUpdateError(String patientId) {
-        Subscription s = ApiProvider.getPatientApi().getPatientRecord(patientId)
+        Subscription s = ApiProvider.getPatientApi().getDefaultRecord(patientId)
                 .compose(RxProgress.bindToCurrentActivity())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
@@ -102,7 +102,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
         // Visibility is raised before the request. On failure, clearUpdate follows the default
         // error handling.
         this.view.onVisibilityChanged(true);
-        Subscription s = ApiProvider.getProductApi().submitPrescriptionRequest(prescriptionCode, requestType, requestInfo)
+        Subscription s = ApiProvider.getProductApi().addCre(prescriptionCode, requestType, requestInfo)
                 .doOnNext(ResponseHelper::checkBaseResponse)
                 .subscribe(new ErrorHandlingObserver<BaseResponse<Void>>() {
                     @Override
@@ -131,7 +131,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
         // Chain: save the patient record, copy its age, sex and name into report, then send the
         // request through showUpdateResult. If report or the saved record is null, report is sent
         // unchanged.
-        ApiProvider.getPatientApi().savePatientRecord(record)
+        ApiProvider.getPatientApi().updateRecordExt(record)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override

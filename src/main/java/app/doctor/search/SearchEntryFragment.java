@@ -8,9 +8,9 @@ import app.search.contract.SearchContract;
 /**
  * Entry page of the doctor search; SearchHistoryPresenter is bound to this fragment.
  */
-public class SearchEntryFragment extends AbstractSearchEntryFragment {
+public class SearchEntryFragment extends AbstractSearchEntryFragment implements SearchContract.SuggestionCallback {
     @Override
-    public SearchContract.SearchView createPresenter() {
+    public SearchContract.SearchView getPresenter() {
         return new SearchHistoryPresenter(this);
     }
 }

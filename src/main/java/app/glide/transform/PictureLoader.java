@@ -84,10 +84,10 @@ public class PictureLoader implements Loader {
         }
 
         if (request.isSkipCache()) {
-            requestBuilder = requestBuilder.skipMemoryCache();
+            requestBuilder = requestBuilder.skipMemoryCache(true);
         }
         if (request.isForceReload()) {
-            requestBuilder = requestBuilder.no();
+            requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         // The raw cast lets these drawable transition options compile whatever T is; the circular
         // flag adds only this transition and does no cropping itself.
@@ -112,7 +112,7 @@ public class PictureLoader implements Loader {
                                         Object model,
                                         Target<T> target,
                                         boolean isFirstResource) {
-                                    return request.getFilter().onFailed();
+                                    return request.getFilter().isActive();
                                 }
 
                                 @Override
@@ -122,7 +122,7 @@ public class PictureLoader implements Loader {
                                         Target<T> target,
                                         DataSource dataSource,
                                         boolean isFirstResource) {
-                                    return request.getFilter().onReady(resource);
+                                    return request.getFilter().matches(resource);
                                 }
                             });
         }

@@ -137,9 +137,9 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
                 queryBuilder().
                 where(RecommendArticleDao.Properties.CourseCode.eq(courseCode),
                         RecommendArticleDao.Properties.ArchiveId.eq(archiveId))
-                .E(RecommendArticleDao.Properties.Id)
-                .u(pageSize * pageIndex)
-                .v();
+                .orderDesc(RecommendArticleDao.Properties.Id)
+                .limit(pageSize * pageIndex)
+                .list();
         // Never returns null. A null query result becomes an empty list.
         return lastLimitData != null ? lastLimitData : new ArrayList<>();
 

@@ -326,7 +326,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     @Override
     public void requestHomeData() {
         Subscription subscription = ApiFactory2.getMessageApi()
-                .getBanners(null, "startPage")
+                .listHomeBanners(null, "startPage")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<HomeBannerBean>>() {
                     @Override

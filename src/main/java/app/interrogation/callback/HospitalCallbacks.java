@@ -21,6 +21,6 @@ public interface HospitalCallbacks {
     }
 
     interface HospitalSelectView extends Presenter {
-        void loadHospitals();
+        void loadHospitalList();
     }
 }

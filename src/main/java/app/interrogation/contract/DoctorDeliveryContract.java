@@ -15,7 +15,7 @@ import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
 public interface DoctorDeliveryContract {
 
     public interface DoctorDeliveryView extends VisibilityListener {
-        void showError(String message);
+        void onDoctorInfoFailed(String message);
 
         void showDoctor(DoctorInfo doctor);
 
@@ -25,11 +25,12 @@ public interface DoctorDeliveryContract {
     }
 
     public interface DoctorDeliveryPresenter extends Presenter {
-        void loadDelivery(String orderId);
+        void loadDoctorDetail(String doctorId);
 
         /**
-         * Two ints and two Strings interleave. Swapping payType and payResult still compiles.
+         * money is in fen; registerTime carries the bizCode and registerType the mind type (1: for
+         * the consultation item).
          */
-        void submitDelivery(DoctorDelivery delivery, InterrogationInfo interrogation, int position, String payType, String payResult, int fromType);
+        void submitGivingTip(DoctorDelivery doctorDelivery, InterrogationInfo item, int money, String userRemarks, String registerTime, int registerType);
     }
 }

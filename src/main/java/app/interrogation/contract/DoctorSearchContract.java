@@ -25,11 +25,10 @@ public interface DoctorSearchContract {
 
         void showDepartments(List<FirstDepartment> list);
 
-        void showError(String msg);
+        void showLoadFailed(String msg);
 
-        void showEmpty();
-
-        void showDone();
+        /** The first page failed before any search succeeded. */
+        void showNoNet();
     }
 
     public interface DoctorSearchPresenter extends Presenter {

@@ -19,27 +19,21 @@ public interface DoctorSelectContract {
      */
     public interface DoctorSelectView extends ToastView {
 
-        void showLoading();
-
-        void hideLoading();
-
-        void showDoctorInfo(DoctorInfo doctorInfo);
-
         void showAppraiseAndDoctor(AppraiseAndDoctorModel appraiseAndDoctorModel);
+
+        void onAppraiseAndDoctorFailed();
+
+        void onAppraiseSubmitted();
 
         void showTags(List<TagsByStarNumInfo> tagsByStarNumInfos);
     }
 
     public interface DoctorSelectPresenter extends Presenter {
-        void loadData();
+        void submitAppraisal(String askId, String doctorId, String content, String starNum, String tagCodes, String sex);
 
-        void confirmDoctor(String doctorId, String doctorName);
+        void loadAppraisalAndDoctor(String askId, String doctorId);
 
-        /**
-         * All six parameters are Strings, so a swapped argument still compiles; price and
-         * isContinueAsk are passed as text.
-         */
-        void selectDoctor(String interrogationId, String doctorId, String doctorName, String price, String isContinueAsk, String page);
+        void loadTags();
     }
 
 }

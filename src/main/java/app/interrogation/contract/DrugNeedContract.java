@@ -13,31 +13,28 @@ import java.util.ArrayList;
 public interface DrugNeedContract {
 
     public interface DrugNeedView {
-        void showNeed(PatientRecord record);
+        void showPatientRecord(PatientRecord record);
 
-        void showLoading();
+        void onNoPatientRecord();
 
-        void showEmpty();
+        void onSubmitSuccess();
 
-        void showError(String msg);
+        void onSubmitFailed(String msg);
     }
 
     public interface DrugNeedPresenter extends Presenter {
         /**
          * Returns the record directly to the caller; the other presenter methods here return void.
          */
-        FindDrugNeedRecord loadNeed(String mobile);
+        /** The draft saved for the user. */
+        FindDrugNeedRecord getFindDrugNeedRecord(String userId);
 
-        /**
-         * submitNeed and saveNeed share their first seven parameters in the same order, and
-         * submitNeed adds the PatientRecord. Most are Strings, so swaps still compile.
-         */
-        void submitNeed(String patientName, String phoneNumber, String patientAge, String patientGender, String drugTypeId, String patientNeed, ArrayList<String> drugUrlList, PatientRecord record);
+        void deleteRecord(String userId);
 
-        void saveNeed(String patientName, String phoneNumber, String patientAge, String patientGender, String drugTypeId, String patientNeed, ArrayList<String> drugUrlList);
+        void saveDrugNeed(String phone, String drugName, String factoryName, String dosageForm, String number, String message, ArrayList<String> data);
 
-        void deleteNeed(String id);
+        void loadLatestDoctor();
 
-        void loadDraft();
+        void uploadAndSubmitDrugNeed(String phone, String drugName, String factoryName, String dosageForm, String number, String message, ArrayList<String> data, PatientRecord record);
     }
 }

@@ -13,38 +13,31 @@ public interface ElectronicMedicalContract {
 
     public interface ElectronicMedicalView extends LoadingView {
 
-        void showDetails(ElectronicMedicalDetails details);
+        /** The record loaded by its consultation (loadPrescription). */
+        void onDetailsRetrieved(ElectronicMedicalDetails details);
 
-        void showDone();
-        void showHidden();
-        void showCancel();
+        /** The record loaded by its code (loadPrescriptionDetail). */
+        void onDetailsLoaded(ElectronicMedicalDetails details);
 
-        void showEmpty();
+        void onPrescriptionLoaded(ElectronicMedicalPrescriptionDrugInfo prescription);
 
-        void showError();
+        void onNetworkError();
 
-        void showPrescription(ElectronicMedicalPrescriptionDrugInfo prescription);
+        void onEmailSent();
 
-        void showRecordList();
-
-        void showSaved();
-
-        /**
-         * Takes the same ElectronicMedicalDetails type as showDetails.
-         */
-        void showDetailsAgain(ElectronicMedicalDetails details);
+        void onDeleteSuccess();
     }
 
     public interface ElectronicMedicalPresenter extends Presenter {
-        void loadDetails(String mobile);
+        /** The record of the consultation askId, then its prescribed drugs. */
+        void loadPrescription(String askId);
 
-        void loadImages(String orderId);
+        /** The record with the code bizCode, then the drugs of the consultation askId. */
+        void loadPrescriptionDetail(String askId, String bizCode);
 
-        /**
-         * cardImage and imageId are both Strings, so swapping them still compiles.
-         */
-        void loadPrescription(String cardImage, String imageId);
+        /** Mails the record's PDF. */
+        void savePrescription(String bizCode, String email);
 
-        void loadRecord(String interrogationId, String doctorId);
+        void removePrescription(String medicalHistoryCode);
     }
 }

@@ -14,37 +14,34 @@ public interface ElectronicRecordContract {
 
     public interface ElectronicRecordView {
 
-        void showEmpty();
+        void onElectronicRecordsLoaded(List<MiElectronicMedicalRecord> miElectronicMedicalRecords);
 
-        void showError();
+        void onElectronicRecordsFailed();
 
-        void showLoading();
+        void onOutPatientListLoaded(MiOutPatientList outPatientList);
 
-        void showRecords(List<MiElectronicMedicalRecord> miElectronicMedicalRecords);
+        void onOutPatientListFailed();
 
-        void showDone();
+        void onEmailSent();
 
-        void showOutPatientList(MiOutPatientList outPatientList);
+        void onSendEmailFailed();
 
-        void showList();
+        void onRecordDeleted();
 
-        void showRefresh();
+        void onDeleteRecordFailed();
     }
 
     public interface ElectronicRecordPresenter extends Presenter {
         /**
          * pageNo and pageSize are adjacent ints, so swapping them still compiles.
          */
-        void loadRecords(String userMobile, int pageNo, int pageSize);
+        void loadElectronicRecords(String archiveId, int limit, int page);
 
-        void searchRecords(String search, int pageNo, int pageSize);
+        void loadOutPatientList(String archiveId, int limit, int page);
 
-        void saveRecord(String userMobile, String medicalCondition);
+        /** Mails the record's PDF to email. */
+        void modifyRecord(String email, String bizCode);
 
-        /**
-         * Deletes by a medicalId string, while MedicalRecordPresenter deletes by the whole
-         * PatientRecord.
-         */
-        void deleteRecord(String medicalId);
+        void deleteRecord(String medicalHistoryCode);
     }
 }

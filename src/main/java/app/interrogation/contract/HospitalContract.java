@@ -9,28 +9,25 @@ import java.util.List;
 
 public interface HospitalContract {
     public interface HospitalView {
-        void showCity(NewCity city);
+        /** The city of the user's location. */
+        void onCityLoaded(NewCity city);
 
-        void showLoading();
+        void onCityLoadFailed();
 
-        void showEmpty();
+        void onHospitalsLoaded(List<Hospital> hospitalList);
 
-        void showHospitals(List<Hospital> hospitalList);
+        void onRequestFailed();
 
-        /**
-         * Receives the Hospital and a separate name string.
-         */
-        void showHospital(Hospital h, String hospitalName);
+        /** The hospital of that name, if it is listed already. */
+        void onHospitalChecked(Hospital h, String hospitalName);
     }
 
     public interface HospitalPresenter extends Presenter {
-        void loadAll();
+        void loadCities();
 
-        void loadHospitals(String cityId);
+        /** Whether a hospital of this name is listed already. */
+        void loadHospital(String hospitalName);
 
-        /**
-         * pageNo and pageSize are adjacent ints, so swapping them still compiles.
-         */
-        void searchHospital(String name, String cityId, String hospitalId, int pageNo, int pageSize, boolean uploadDoctor);
+        void loadHospitals(String name, String cityCode, String userId, int page, int pageSize, boolean showProgress);
     }
 }

@@ -12,47 +12,38 @@ import com.ralvonia.medicalinterrogation.net.model.RecommendDoctorList;
 public interface InterrogationContract {
 
     public interface InterrogationView extends VisibilityListener {
-        void showDoctor(String doctorIcon);
+        /** Whether the doctor takes thank-you notes. */
+        void onMindSwitchLoaded(Boolean enabled);
 
-        void showInterrogation(InterrogationInfo interrogation);
+        void onContinueAskChecked(String askId, ContinueAskCheckResponse response);
 
-        void showStatus(String statusText);
+        void onContinueAskFailed();
 
-        void showRecommend(RecommendDoctorList doctorList);
+        void onRecommendDoctorsLoaded(RecommendDoctorList doctorList);
 
-        /**
-         * Boolean, not boolean: null can be passed, and unboxing it throws NullPointerException.
-         */
-        void showCheck(Boolean isCheckOrder);
+        void onLatestInterrogationLoaded(JKIMLatestInterrogation latest);
 
-        /**
-         * Receives the doctorId separately from the ContinueAskCheckResponse.
-         */
-        void showContinue(String doctorId, ContinueAskCheckResponse interrogationDoctor);
+        /** The question submitted to continue the consultation. */
+        void onInterrogationInfoLoaded(InterrogationInfo interrogation);
 
-        void showEmpty();
+        void goToPay(String askId, String askFee, String patientId);
 
-        void showSent(String interrogationId, String diseaseRemark, String type);
+        void showErrorMessage(String message);
 
-        void showError(String msg);
-
-        void showLatest(JKIMLatestInterrogation latest);
+        void showTip(String message);
     }
 
     public interface InterrogationPresenter extends Presenter {
         void sendMessage(JKIMMessage message);
 
-        /**
-         * isContinue is passed as a String, not a boolean.
-         */
-        void sendText(String interrogationId, String questionContent, String isContinue);
+        void loadDoctorMindSwitch(String doctorId);
 
-        void checkContinue(String doctorId, String mobile);
+        void checkContinueAsk(String askId, String doctorId, String patientId);
 
-        void loadRecommend(String doctorType, String interrogationId);
+        void loadRecommendDoctors(String notShowDoctorIds, String questionId);
 
-        void loadStatus(String mobile, String diseaseId);
+        void loadLatestInterrogation(String doctorId, String patientId);
 
-        void loadInterrogation(String doctorId);
+        void submitQuestion(String askId, String patientId);
     }
 }

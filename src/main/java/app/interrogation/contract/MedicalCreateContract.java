@@ -13,21 +13,22 @@ public interface MedicalCreateContract {
      * Extends LoadingView and adds its own error, empty and saved states.
      */
     public interface MedicalCreateView extends LoadingView {
-        void showImages(List<String> list);
+        /** The uploaded images' addresses. */
+        void onUploadSuccess(List<String> urls);
 
-        void showError();
+        void onUploadFailed();
 
-        void showEmpty();
+        void onMedicalSubmitted();
 
-        void showSaved();
+        void onMedicalSubmitFailed();
     }
 
     public interface MedicalCreatePresenter extends Presenter {
         /**
          * Takes a mobile and a disease list, while saveMedical takes a whole CreatePatientMedical.
          */
-        void createMedical(String userMobile, List<String> diseases);
+        void uploadImages(String patientId, List<String> uploadImages);
 
-        void saveMedical(CreatePatientMedical record);
+        void submitMedical(CreatePatientMedical record);
     }
 }

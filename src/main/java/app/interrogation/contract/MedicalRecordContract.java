@@ -11,31 +11,29 @@ public interface MedicalRecordContract {
     public interface MedicalRecordView extends LoadingView {
         void showMedicalRecord(PatientMedicalRecord record, boolean scrollTop);
 
-        void showRecord(PatientRecord record);
+        void showPatientRecord(PatientRecord record);
 
-        void showDone();
+        void onPatientRecordFailed();
 
+        void onMedicalRecordFailed();
+
+        /** A record was saved (saveRecord or submitRecord). */
         void showSuccess();
 
-        void showError();
+        void onSaveRecordFailed();
 
-        void showEmpty();
-
-        void showList();
-
-        void showRefresh();
+        void onSubmitRecordFailed();
     }
 
     public interface MedicalRecordPresenter extends Presenter {
-        void loadRecord(String mobile);
+        void searchPatientRecords(String archiveId);
 
-        void updateRecord(String newContent, boolean showOriginal);
+        void loadMedicalRecord(String askIdOrArchiveId, boolean refreshCallFee);
 
+        /** The record's health fields (height, weight...). */
         void saveRecord(PatientRecord record);
 
-        /**
-         * Deletes by the whole PatientRecord, while loadRecord takes only a mobile.
-         */
-        void deleteRecord(PatientRecord record);
+        /** The record's medical-history fields. */
+        void submitRecord(PatientRecord record);
     }
 }

@@ -18,17 +18,17 @@ public interface MedicalReportContract {
      * callbacks.
      */
     public interface MedicalReportView {
-        void showLoading();
+        void onReportAdded();
 
-        void hideLoading();
+        void onReportAddFailed();
 
-        void showImages(List<String> images);
+        void onReportChanged();
 
-        void showEmpty();
+        void onReportChangeFailed();
 
-        void showError();
+        void onImagesUploaded(List<String> images);
 
-        void onSuccess();
+        void onUploadError();
     }
 
     /**

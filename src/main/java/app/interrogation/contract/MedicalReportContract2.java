@@ -1,7 +1,7 @@
 package app.interrogation.contract;
 
 import app.base.presenter.Presenter;
-import interrogation.view.LoadingView;
+import app.base.ui.LoadingView;
 import com.ralvonia.medicalinterrogation.net.model.MedicalReport;
 
 import java.util.List;

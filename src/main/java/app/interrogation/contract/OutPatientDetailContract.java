@@ -14,10 +14,10 @@ public interface OutPatientDetailContract {
     public interface OutPatientDetailView {
         void showOutPatientDetail(MiOutPatientDetail outPatientDetail);
 
-        void showNoData();
+        void onDetailLoadError();
     }
 
     public interface OutPatientDetailPresenter extends Presenter {
-        void loadDetail(String id);
+        void loadOutPatientDetail(String medicalHistoryCode);
     }
 }

@@ -17,12 +17,12 @@ public interface OutPatientDetailViewContract {
          * Redeclared here; if LoadingView has the same signature, one implementation satisfies
          * both.
          */
-        void showLoading();
+        void onLoadFailed();
 
-        void showDetail(OutPatientDetail outPatientDetail);
+        void showOutPatientDetail(OutPatientDetail outPatientDetail);
     }
 
     public interface OutPatientDetailPresenterContract extends Presenter {
-        void loadImages(List<String> outPatientUrls);
+        void submitMedicalHistory(List<String> medicalHistoryCodes);
     }
 }

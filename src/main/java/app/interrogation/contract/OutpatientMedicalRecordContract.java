@@ -9,22 +9,24 @@ import java.util.Date;
 public interface OutpatientMedicalRecordContract {
 
     public interface OutpatientMedicalRecordView {
-        void showLoading();
+        /** A new record was saved. */
+        void onCreateSuccess();
 
-        void showError();
+        /** An edited record was saved. */
+        void onSaveSuccess();
 
-        void showEmpty();
+        void hideLoadingDialog();
 
-        void showSaved();
+        void hideProgress();
     }
 
     public interface OutpatientMedicalRecordPresenter extends Presenter {
         /**
          * Add and update both take an OutpatientMedicalRecord.
          */
-        void addRecord(OutpatientMedicalRecord record);
+        void saveOutpatientRecord(OutpatientMedicalRecord record);
 
-        void updateRecord(OutpatientMedicalRecord record);
+        void updateOutpatientRecord(OutpatientMedicalRecord record);
 
         /**
          * parseDate and formatDate return to the caller directly instead of through the view.

@@ -7,21 +7,22 @@ import com.ralvonia.medicalinterrogation.entity.OutpatientMedicalRecord;
 public interface OutpatientRecordContract {
 
     public interface OutpatientRecordView {
-        void showLoading();
+        void onLoadSuccess(OutpatientMedicalRecord record);
 
-        void showEmpty();
+        void onLoadFailed();
 
-        void showError();
+        void onDeleteSuccess();
 
-        void showRecord(OutpatientMedicalRecord record);
+        /** Deleting failed. */
+        void onDataEmpty();
     }
 
     public interface OutpatientRecordPresenter extends Presenter {
-        void loadRecord(String medicalId);
+        void loadMedicalRecord(String medicalHistoryCode);
 
         /**
          * Deletes by the same medicalId string that loadRecord takes.
          */
-        void deleteRecord(String medicalId);
+        void deleteMedicalRecord(String medicalHistoryCode);
     }
 }

@@ -22,50 +22,49 @@ public interface PatientInfoContract {
      * added here must be implemented by every view in the chain.
      */
     public interface PatientInfoBaseView extends VisibilityListener {
-        void showLoading();
+        void showIdNumError(String message);
 
-        void showName(String name);
+        void showGuardianIdError(String message);
 
-        void showPhone(String phone);
+        /** The id card cannot be used here: offers the customer-service call. */
+        void scanIdCard();
     }
 
     public interface PatientInfoView extends PatientInfoBaseView {
-        void showCities(List<MallCityData> list, boolean success);
+        void showCities(List<MallCityData> list, boolean showCityPicker);
 
-        void showTags(List<CommonInputTags> list);
+        void showRelations(List<CommonInputTags> list);
 
-        void showText(String text);
+        void showPatient(PatientRecord record);
 
-        void showInfo(PatientRecord record);
+        void showLoadError(String message);
 
-        void showRecord(PatientRecord record);
+        void onPatientSaved(PatientRecord record);
     }
 
     public interface PatientInfoSubmitView extends PatientInfoView {
-        void showSubmitSuccess(PatientRecord record);
+        /** The new patient was reported to the doctor (check-in). */
+        void onPatientDeleted(PatientRecord record);
 
-        void showSubmitFailure(PatientRecord record);
+        void onPatientDeleteFailed(PatientRecord record);
     }
 
     public interface PatientInfoPresenter extends Presenter {
-        void loadInfo();
+        /** Reports the patient to the doctor doctorId (check-in). */
+        void deletePatient(String doctorId, PatientRecord patientRecord);
 
-        void pickImage(Activity activity, String path);
+        void loadPatient(Activity activity, String patientId);
 
-        /**
-         * Fourteen parameters, mostly Strings, with isAnonymity between patientHeight and
-         * patientWeight. A swapped String argument still compiles, so keep the order exactly.
-         */
-        void submitInfo(PatientRecord record, String interrogationId, String patientName, Sex patientSex, CommonInputTags patientBirth, String patientAge, String patientHeight, boolean isAnonymity, String patientWeight, String patientMarry, String patientJob, String patientSensitive, String patientPast, String patientDesc);
+        void updatePatient(PatientRecord patientRecord, String name, String birthDate, Sex sex, CommonInputTags relation,
+                           String tellPhone, String idCard, boolean noIdCard, String provinceCode, String provinceName,
+                           String cityCode, String cityName, String guardianName, String guardianIdCard);
 
-        /**
-         * Same fields as submitInfo without record and isAnonymity, so here patientWeight follows
-         * patientHeight directly.
-         */
-        void saveInfo(String interrogationId, String patientName, Sex patientSex, CommonInputTags patientBirth, String patientAge, String patientHeight, String patientWeight, String patientMarry, String patientJob, String patientSensitive, String patientPast, String patientDesc);
+        void addPatient(String name, String birthDate, Sex sex, CommonInputTags relation, String tellPhone, String idCard,
+                        String provinceCode, String provinceName, String cityCode, String cityName,
+                        String guardianName, String guardianIdCard);
 
-        void setEditable(boolean edit);
+        void loadRelations();
 
-        void saveRecord(String json, PatientRecord record);
+        void loadCities(boolean showCityPicker);
     }
 }

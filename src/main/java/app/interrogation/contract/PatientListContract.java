@@ -14,17 +14,20 @@ import java.util.List;
 public interface PatientListContract {
 
     public interface PatientListView {
-        void showPatients(List<PatientRecordModel> records);
+        void onRecordModelsLoaded(List<PatientRecordModel> records);
 
-        void showDeleted(PatientRecord patientRecord);
+        /** The record to preselect. */
+        void onRecordSelected(PatientRecord patientRecord);
 
-        void showArchived(PatientRecord patientRecord);
+        void removePatientRecord(PatientRecord patientRecord);
+
+        /** The record became the default one. */
+        void updatePatientRecord(PatientRecord record);
+
+        /** The record was reported to the doctor (check-in). */
+        void onLoadFinished();
 
         void showError(String message);
-
-        void showUpdated(PatientRecord record);
-
-        void showEmpty();
 
     }
 
@@ -33,22 +36,15 @@ public interface PatientListContract {
          * Results go to the observer passed in. The parameter is named patientListView but its
          * type is ErrorHandlingObserver, not PatientListView.
          */
-        void loadPatients(ErrorHandlingObserver<List<PatientRecord>> patientListView);
+        void fetchPatientRecords(Boolean showProgress, ErrorHandlingObserver<List<PatientRecord>> observer);
 
-        void deletePatient(PatientRecord patientRecord);
+        void loadPatientRecords(ErrorHandlingObserver<List<PatientRecord>> observer);
 
-        /**
-         * showArchived is a Boolean, so null can be passed; unboxing it throws
-         * NullPointerException.
-         */
-        void refreshPatients(Boolean showArchived, ErrorHandlingObserver<List<PatientRecord>> patientListView);
+        /** Reports the patient to the doctor doctorId (check-in). */
+        void updatePatientRecord(String doctorId, PatientRecord patientRecord);
 
-        /**
-         * Takes interrogationId plus the new record, while delete and archive take only the
-         * record.
-         */
-        void updatePatient(String interrogationId, PatientRecord updatePatientRecord);
+        void deletePatientRecord(PatientRecord record);
 
-        void archivePatient(PatientRecord patientRecord);
+        void setDefaultPatient(PatientRecord record);
     }
 }

@@ -18,45 +18,43 @@ import java.util.List;
 public interface PatientRecordContract {
 
     public interface PatientRecordView extends VisibilityListener {
-        void showRecordList();
+        /** The consultation to open (submitted free, or already going on). */
+        void onInfoConfirmed(InterrogationInfo interrogation);
 
-        void showRecord(PatientRecord patientRecord);
+        /** A question was submitted already: its problem page. */
+        void openProblemDetails(String askId);
 
-        void showTitle(String sex);
+        void showPatient(PatientRecord patientRecord);
 
-        void showPatientInfo(String patientName, String patientSex);
+        /** The user has no patient yet (20415). */
+        void onNewPatientRequested();
 
-        void showError(String message);
+        void navigateToPay(String askId, String askFee);
 
-        void hideError();
+        /** The doctor is off duty; message asks whether to go on. */
+        void showOffDutyDialog(String message);
 
-        void showInterrogation(InterrogationInfo interrogation);
+        void onOutPatientListLoaded(String patientId, MiOutPatientList outPatient);
 
-        void showRecordAgain(String updateDate, MiOutPatientList outPatient);
+        void onRecordsEmpty();
     }
 
     public interface PatientRecordPresenter extends Presenter {
-        void loadRecord(String interrogationId);
+        /** The doctor's tag that decides whether the consultation is paid (overridden for insurance). */
+        String resolveDoctorTag(DoctorInfo doctor, String doctorTag);
 
-        /**
-         * Takes an ArrayList, not a List, so other List types must be copied into one first.
-         */
-        void submitRecord(String interrogationId, ArrayList<String> images, String content);
+        void loadDefaultPatient();
 
-        /**
-         * Unlike submitRecord, images and tags here are any List. The mixed String, boolean and
-         * int parameters must keep this order.
-         */
-        void sendRecord(DoctorInfo doctor, String orderId, List<String> Images, PatientRecord patientrecord, List<String> tags, String tagDate, boolean isLimeReport, int from);
+        void saveQuestion(String question, ArrayList<String> imgUrls, String doctorId);
 
-        void deleteRecord(String recordId);
+        void submitQuestion(DoctorInfo doctor, String question, List<String> images, PatientRecord patient,
+                            List<String> historyCodes, String doctorTag, boolean isAddPatient, int askType);
 
-        /**
-         * Returns the QuestionRecord directly to the caller, unlike the other methods here, which
-         * return void.
-         */
-        QuestionRecord loadQuestion(String question);
+        void deleteRecord(String doctorId);
 
-        void saveDraft();
+        void loadOutPatientList(String patientId);
+
+        /** The question saved as a draft for the doctor. */
+        QuestionRecord queryRecord(String doctorId);
     }
 }

@@ -14,12 +14,12 @@ public interface PatientRecordEditContract {
      * noNet is the only failure callback; there is no showError with a message here.
      */
     public interface PatientRecordEditView extends VisibilityListener {
-        void showRecord(PatientRecord patientRecord);
+        void showPatientRecord(PatientRecord patientRecord);
 
         void noNet();
     }
 
     public interface PatientRecordEditPresenter extends Presenter {
-        void loadRecord(String orderId);
+        void loadPatientRecord(String archiveId);
     }
 }

@@ -11,15 +11,16 @@ import com.ralvonia.medicalinterrogation.entity.PatientRecord;
 public interface PatientRecordSaveContract {
 
     public interface PatientRecordSaveView extends VisibilityListener {
-        void showSaved();
+        /** The user has no default patient. */
+        void onNewPatientRequested();
 
-        void showRecord(PatientRecord record);
+        void showPatient(PatientRecord record);
     }
 
     /**
      * saveRecord takes no arguments, so the data to save is not passed in by the caller.
      */
     public interface PatientRecordSavePresenter extends Presenter {
-        void saveRecord();
+        void loadDefaultPatient();
     }
 }

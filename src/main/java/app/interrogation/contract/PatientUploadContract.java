@@ -14,11 +14,11 @@ public interface PatientUploadContract {
      * Extends LoadingView and adds only the uploaded and empty states.
      */
     public interface PatientUploadView extends LoadingView {
-        void showUploaded(PatientUploadedInfo uploadedInfo);
-        void showEmpty();
+        void onUploadedInfoLoaded(PatientUploadedInfo uploadedInfo);
+        void onLoadComplete();
     }
 
     public interface PatientUploadPresenter extends Presenter {
-        void uploadPatient(String cardId);
+        void loadUploadedInfo(String askId);
     }
 }

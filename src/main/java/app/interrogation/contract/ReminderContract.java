@@ -4,13 +4,14 @@ import app.base.presenter.Presenter;
 
 public interface ReminderContract {
     public interface ReminderView {
-        void showLoading();
+        /** The countdown ended. */
+        void onSaveSuccess();
     }
 
     public interface ReminderPresenter extends Presenter {
         /**
          * Takes a plain int, so nothing in this signature rejects zero or negative day counts.
          */
-        void setReminderDays(int days);
+        void startCountdown(int seconds);
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
 public interface TagSelectContract {
 
     public interface TagSelectView extends LoadingView{
-        void showTags(List<String> userQuestionTagList);
+        void onImagesUploaded(List<String> urls);
 
-        void showDone();
+        void onImageUploadFailed();
     }
 
     public interface TagSelectPresenter extends Presenter {
@@ -21,6 +21,6 @@ public interface TagSelectContract {
         /**
          * consultId is a single String, while titleIds is a list.
          */
-        void loadTags(String consultId, List<String> titleIds);
+        void uploadPhotos(String patientName, List<String> urls);
     }
 }

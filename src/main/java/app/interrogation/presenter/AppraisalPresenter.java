@@ -44,7 +44,7 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
         // With no logged-in user, customerId and customerName are sent as empty strings rather
         // than left out.
         UserInfo userInfo = AccountService.getInstance2().getUserInfo();
-        Map<String, Object> request = new HashMap<>();
+        Map<String, String> request = new HashMap<>();
         request.put("askId", askId);
         request.put("doctorId", doctorId);
         request.put("customerId", userInfo == null ? "" : userInfo.getUserid());
@@ -57,7 +57,7 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
         request.put("bizCode", askId);
         request.put("bizType", "1");
         subscriptions.add(ApiProvider.getProductApi()
-                .submitAppraise(request)
+                .saveAppraise(request)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<Object>() {
                     // Only success reaches the view; onError is not overridden, so there is no
@@ -77,7 +77,7 @@ public class AppraisalPresenter implements DoctorSelectPresenter {
         if (userInfo == null || TextUtils.isEmpty(userInfo.getUserid()) || TextUtils.isEmpty(doctorId)) {
             return;
         }
-        Observable<AppraisesInfoList.AppraisesInfo> appraiseObserver = ApiProvider.getProductApi().getAppraise(appraisaId).
+        Observable<AppraisesInfoList.AppraisesInfo> appraiseObserver = ApiProvider.getProductApi().fetchAppraisesDetail(appraisaId).
                 map(ResponseHelper::unwrapBaseResponse);
         Observable<DoctorMindInfo> switchObserver = ApiProvider.getDoctorMindApi().getDoctorMind(doctorId).
                 map(ResponseHelper::unwrapBaseResponse);

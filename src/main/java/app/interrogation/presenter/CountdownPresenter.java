@@ -43,7 +43,7 @@ public class CountdownPresenter implements ReminderContract.ReminderPresenter
                 @Override
                 public void onCompleted()
                 {
-                    view.onCountdownFinished();
+                    view.onSaveSuccess();
                 }
 
                 // Errors are ignored, so onCountdownFinished does not run after one.

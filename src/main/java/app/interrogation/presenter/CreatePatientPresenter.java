@@ -46,7 +46,7 @@ public class CreatePatientPresenter implements PatientRecordDetailContract.Patie
             .setVipCode(medicalRecord)
             .setBirthDate(birthday)
             .build();
-        Subscription subscription = ApiProvider.getPatientApi().createPatientRecord(patientRecord)
+        Subscription subscription = ApiProvider.getPatientApi().updateRecordExt(patientRecord)
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(RxProgress.bindLegacyToCurrent("创建问诊人", null))
             .subscribe(new ErrorHandlingObserver<PatientRecord>()
@@ -55,7 +55,7 @@ public class CreatePatientPresenter implements PatientRecordDetailContract.Patie
                 public void onNext(PatientRecord patientRecord)
                 {
                     view.dismissLoading();
-                    view.onPatientCreated(patientRecord);
+                    view.onCreateSuccess(patientRecord);
                 }
 
                 @Override
@@ -65,7 +65,7 @@ public class CreatePatientPresenter implements PatientRecordDetailContract.Patie
                     view.dismissLoading();
 
                     // t.getMessage() may be null and is passed on as it is.
-                    view.onPatientCreateFailed(t.getMessage());
+                    view.onCreateError(t.getMessage());
                 }
             });
         subscriptions.add(subscription);

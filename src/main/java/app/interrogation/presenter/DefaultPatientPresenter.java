@@ -45,7 +45,7 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
         // Expects a logged-in account, because the user id is read straight from AccountService
         // with no check.
         Subscription subscription = ApiProvider.getPatientApi()
-            .getDefaultPatient(AccountService.getInstance2().getUserInfo().getUserid())
+            .getDefaultRecord(AccountService.getInstance2().getUserInfo().getUserid())
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(new ErrorHandlingObserver<PatientRecord>()
@@ -53,7 +53,7 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
                 @Override
                 public void onNext(PatientRecord defaultPatient)
                 {
-                    view.showDefaultPatient(defaultPatient);
+                    view.showPatient(defaultPatient);
                 }
 
                 // Replaces the base handling: onCompleted is called instead of super.onError. The
@@ -76,7 +76,7 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
                         // view must treat it as a normal outcome.
                         if (responseException.getStatus().getCode() == 20415)
                         {
-                            view.onDefaultPatientUnavailable();
+                            view.onNewPatientRequested();
                             return;
                         }
 

@@ -85,13 +85,13 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
         view.onVisibilityChanged(true);
         UserInfo userInfo = AccountService.getInstance2().getUserInfoLegacy();
         Subscription subscription = ApiProvider.getProductApi()
-                .submitGivingTip(registerType == 1 ? item.getId() : null,
+                .giveMoneyToTip(registerType == 1 ? item.getId() : null,
                         registerTime,
                         registerType,
                         userInfo.getUserid(),
                         userInfo.getNickname(),
-                        doctorDelivery.getAmount(),
-                        doctorDelivery.getContent(),
+                        doctorDelivery.getDoctorId(),
+                        doctorDelivery.getRealName(),
                         type,
                         doctorId)
                 .map(ResponseHelper::unwrapBaseResponse)

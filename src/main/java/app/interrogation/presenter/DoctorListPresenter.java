@@ -49,7 +49,7 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
     @Override
     public void loadCities() {
         Observable<List<NewCity>> cityListObservable = ApiProvider.getProductApi()
-                                                           .getCities()
+                                                           .getAllAreaRegion()
                                                            .map(ResponseHelper::unwrapBaseResponse);
         // The lambda turns a location error into an empty NewCity. That city has no parent code,
         // so it marks no entry in the list below.
@@ -94,7 +94,7 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
     @Override
     public void loadDepartments() {
         ApiProvider.getProductApi()
-                   .getDepartments(1)
+                   .getDepartmentData(1)
                    .map(ResponseHelper::unwrapBaseResponse)
                    .compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
                    .subscribe(new ErrorHandlingObserver<MiDepartmentData>() {
@@ -132,10 +132,10 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
 
                                        @Override
                                        public void onNext(DoctorList doctorList) {
-                                           view.showDoctorList(doctorList);
+                                           view.showDoctors(doctorList);
                                            // Once set, loaded is never reset. After one success,
                                            // later page-1 errors no longer call
-                                           // showFirstPageError.
+                                           // showNoNet.
                                            loaded = true;
                                            // Clearing df makes this preset block run once per
                                            // params object. getAggregation() is dereferenced
@@ -186,11 +186,11 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
-                                           view.showError(e.getMessage());
+                                           view.showLoadFailed(e.getMessage());
                                            // The first-page error is shown only for page 1 when no
                                            // search has ever succeeded on this presenter.
                                            if (params.getPage() == 1 && !loaded) {
-                                               view.showFirstPageError();
+                                               view.showNoNet();
                                            }
                                        }
 

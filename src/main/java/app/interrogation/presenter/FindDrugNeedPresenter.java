@@ -262,7 +262,7 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
 
         // Fetches the latest patient record for the logged-in user. There is no request while
         // logged out.
-        Subscription subscription = ApiProvider.getPatientApi().getLatestPatientRecord(AccountService.getInstance2().getUserInfo().getUserid())
+        Subscription subscription = ApiProvider.getPatientApi().getDefaultRecord(AccountService.getInstance2().getUserInfo().getUserid())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
@@ -333,7 +333,7 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
                     }
                     // record must be non-null, since its id and name are read here.
                     return ApiProvider.getProductApi()
-                            .submitFindDrugNeed(record.getId(),
+                            .upDataValidation(record.getId(),
                                     factoryName,
                                     drugName,
                                     number,

@@ -40,7 +40,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     @Override
     public void loadHospital(String id)
     {
-        Subscription subscription = ApiProvider.getProductApi().getHospital(id)
+        Subscription subscription = ApiProvider.getProductApi().checkHospital(id)
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(new ErrorHandlingObserver<Hospital>()
@@ -49,7 +49,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
                 public void onNext(Hospital hospital)
                 {
                     // The requested id is handed back together with the result.
-                    view.showHospital(hospital, id);
+                    view.onHospitalChecked(hospital, id);
                 }
 
                 @Override
@@ -65,7 +65,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
     @Override
     public void loadCities()
     {
-        Subscription subscription = ApiProvider.getProductApi().getCities()
+        Subscription subscription = ApiProvider.getProductApi().getCityLocation()
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(new ErrorHandlingObserver<NewCity>()
@@ -73,14 +73,14 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
                 @Override
                 public void onNext(NewCity city)
                 {
-                    view.showCities(city);
+                    view.onCityLoaded(city);
                 }
 
                 @Override
                 public void onError(Throwable t)
                 {
                     super.onError(t);
-                    view.onCitiesFailed();
+                    view.onCityLoadFailed();
                 }
             });
         subscriptions.add(subscription);
@@ -95,7 +95,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
                               boolean showProgress)
     {
         Subscription subscription = ApiProvider.getProductApi()
-            .getHospitals(provinceId, cityId, areaId, currentPage, pageSize)
+            .getHospitalList(provinceId, cityId, areaId, currentPage, pageSize)
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(listObservable ->
             {
@@ -117,7 +117,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
                     // onHospitalsFailed instead of showHospitals(null).
                     if (hospitalListInfo != null)
                     {
-                        view.showHospitals(hospitalListInfo.getList());
+                        view.onHospitalsLoaded(hospitalListInfo.getList());
                     }
                     else
                     {
@@ -130,7 +130,7 @@ public class HospitalPresenter implements HospitalContract.HospitalPresenter
                 @Override
                 public void onError(Throwable t)
                 {
-                    view.onHospitalsFailed();
+                    view.onRequestFailed();
                 }
             });
         subscriptions.add(subscription);

@@ -59,7 +59,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                     @Override
                     public void onNext(DoctorMindInfo doctorMindInfo) {
                         if (view != null && doctorMindInfo != null) {
-                            view.showMindSwitch(doctorMindInfo.getMindSwitch());
+                            view.onMindSwitchLoaded(doctorMindInfo.getMindSwitch());
                         }
                     }
                 });
@@ -68,14 +68,14 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
 
     @Override
     public void checkContinueAsk(final String doctorId, String patientId, String questionId) {
-        Subscription subscription = ApiProvider.getProductApi().checkContinueAsk(doctorId, patientId, questionId)
+        Subscription subscription = ApiProvider.getProductApi().freeRoundAskContinue(doctorId, patientId, questionId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<ContinueAskCheckResponse>() {
                     @Override
                     public void onNext(ContinueAskCheckResponse continueAskCheckResponse) {
                         if (view != null) {
-                            view.showContinue(doctorId, continueAskCheckResponse);
+                            view.onContinueAskChecked(doctorId, continueAskCheckResponse);
                         }
                     }
 
@@ -83,7 +83,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (view != null) {
-                            view.onContinueAskCheckFailed();
+                            view.onContinueAskFailed();
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                     @Override
                     public void onSendFailed(JKIMMessage message, JKIMErrorCode errorServerCode) {
                         if (view != null) {
-                            view.onSendMessageFailed(errorServerCode.getUserVisibleMsg());
+                            view.showErrorMessage(errorServerCode.getUserVisibleMsg());
                         }
                     }
                 });
@@ -130,7 +130,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                 .subscribe(new ErrorHandlingObserver<RecommendDoctorList>() {
                     @Override
                     public void onNext(RecommendDoctorList recommendDoctorList) {
-                        view.showRecommend(recommendDoctorList);
+                        view.onRecommendDoctorsLoaded(recommendDoctorList);
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onRecommendDoctorsFailed(e.getLocalizedMessage());
+                        view.showTip(e.getLocalizedMessage());
                     }
                 });
         subscriptions.add(subscription);
@@ -168,7 +168,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                 .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation jkimLatestInterrogation) {
-                        view.showLatest(jkimLatestInterrogation);
+                        view.onLatestInterrogationLoaded(jkimLatestInterrogation);
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onLatestInterrogationFailed(e.getLocalizedMessage());
+                        view.showErrorMessage(e.getLocalizedMessage());
                     }
                 });
         subscriptions.add(subscription);
@@ -191,18 +191,18 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
     public void submitQuestion(String orderId, String patientId) {
         // The region flag is sent as 1 for the special region and 0 otherwise.
         MiSubmitQuestion miSubmitQuestion = new MiSubmitQuestion(orderId, isSpecialRegion() ? 1 : 0);
-        Subscription subscription = ApiProvider.getProductApi().submitQuestion(miSubmitQuestion)
+        Subscription subscription = ApiProvider.getProductApi().saveAsk(miSubmitQuestion)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<InterrogationInfo>() {
                     @Override
                     public void onNext(InterrogationInfo interrogationInfo) {
                         if (view != null) {
-                            view.onQuestionSubmitted(interrogationInfo);
+                            view.onInterrogationInfoLoaded(interrogationInfo);
                             // A payment step follows only when the fee is above zero. The fee is
                             // passed on as a decimal string.
                             if (interrogationInfo.getAskFee() > 0) {
-                                view.toPayAskFee(interrogationInfo.getId(), String.valueOf(interrogationInfo.getAskFee()), patientId);
+                                view.goToPay(interrogationInfo.getId(), String.valueOf(interrogationInfo.getAskFee()), patientId);
                             }
                         }
                     }

@@ -36,7 +36,7 @@ public class MedicalHistoryPresenter implements OutPatientDetailPresenterContrac
         // Here the unwrap step comes before the submit progress, while the other submit calls
         // attach progress first.
         Subscription subscription = ApiProvider.getProductApi().
-                submitMedicalHistory(medicalHistoryResp)
+                getHisMedicalListByCodes(medicalHistoryResp)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<OutPatientDetail>() {
@@ -44,13 +44,13 @@ public class MedicalHistoryPresenter implements OutPatientDetailPresenterContrac
                     public void onNext(OutPatientDetail medicalreportDetail) {
                         // A successful history submit returns an OutPatientDetail, which goes
                         // straight to the view.
-                        view.showDetail(medicalreportDetail);
+                        view.showOutPatientDetail(medicalreportDetail);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onSubmitMedicalHistoryFailed();
+                        view.onLoadFailed();
                     }
                 });
         subscriptions.add(subscription);

@@ -43,7 +43,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
         params.put("userId", userId);
         params.put("medInsType", placeOrderType);
         Subscription subscription = ApiProvider.getProductApi()
-                .initInsuranceOrder(params)
+                .MIInitOrder(params)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MiMediaInsuranceInitOrderBean>() {
                     @Override
@@ -54,7 +54,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onInitOrderFailed();
+                        view.onPayFinished();
                     }
                 });
         subscriptions.add(subscription);
@@ -76,7 +76,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
         params.put("paymentType", 99);
         params.put("medInsType", payType);
         Subscription subscription = ApiProvider.getProductApi()
-                .placeInsuranceOrder(params)
+                .MIPlaceOrder(params)
                 .compose(RxProgress.bindToCurrentActivity())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MiMisPlaceOrder>() {
@@ -97,7 +97,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
                             if (exception.getStatus().getCode() == 20040001) {
                                 queryOrderStatus(prescriptionId);
                             } else if (exception.getStatus().getCode() == 20040002) {
-                                view.onPlaceOrderFailed();
+                                view.onOrderCreated();
                             } else if (exception.getStatus().getCode() == 70010) {
                                 // For 70010 the view shows the exception message instead of a
                                 // toast.

@@ -36,12 +36,12 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
                                   @Override
                                   public void onError(Throwable e) {
                                       super.onError(e);
-                                      view.onElectronicRecordsLoadFailed();
+                                      view.onElectronicRecordsFailed();
                                   }
 
                                   @Override
                                   public void onNext(List<MiElectronicMedicalRecord> records) {
-                                      view.showRecords(records);
+                                      view.onElectronicRecordsLoaded(records);
                                   }
                               });
         subscriptions.add(subs);
@@ -53,18 +53,18 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
     @Override
     public void loadOutPatientList(String cacheKey, int type, int page) {
         subscriptions.add(ApiProvider.getProductApi()
-                                   .getOutPatientList(cacheKey, type, page)
+                                   .geHisMedicalList(cacheKey, type, page)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(new ErrorHandlingObserver<MiOutPatientList>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
-                                           view.onOutPatientListLoadFailed();
+                                           view.onOutPatientListFailed();
                                        }
 
                                        @Override
                                        public void onNext(MiOutPatientList data) {
-                                           view.showOutPatientList(data);
+                                           view.onOutPatientListLoaded(data);
                                        }
                                    }));
     }
@@ -76,19 +76,19 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
     @Override
     public void modifyRecord(String location, String record_id) {
         subscriptions.add(ApiProvider.getMedicalRecordApi()
-                                   .modifyMedicalRecord(location, record_id)
+                                   .sendPdf(record_id, location)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .compose(RxProgress.bindNonCancelableToCurrent())
                                    .subscribe(new ErrorHandlingObserver<Void>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
-                                           view.onRecordModifyFailed();
+                                           view.onSendEmailFailed();
                                        }
 
                                        @Override
                                        public void onNext(Void obj) {
-                                           view.onRecordModified();
+                                           view.onEmailSent();
                                        }
                                    }));
     }
@@ -96,13 +96,13 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
     @Override
     public void deleteRecord(String record_id) {
         subscriptions.add(ApiProvider.getMedicalRecordApi()
-                                   .deleteMedicalRecord(record_id)
+                                   .deleteMedicalHistory(record_id)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(new ErrorHandlingObserver<Void>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            super.onError(e);
-                                           view.onRecordDeleteFailed();
+                                           view.onDeleteRecordFailed();
                                        }
 
                                        @Override

@@ -34,21 +34,21 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
     @Override
     public void loadMedicalRecord(String no)
     {
-        Subscription subscription = ApiProvider.getMedicalRecordApi().getPatientMedicalRecord(no)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getOutpatientRecordDetail(no)
             .map(ResponseHelper::unwrapBaseResponse)
             .subscribe(new ErrorHandlingObserver<OutpatientMedicalRecord>()
             {
                 @Override
                 public void onNext(OutpatientMedicalRecord record)
                 {
-                    view.showRecord(record);
+                    view.onLoadSuccess(record);
                 }
 
                 @Override
                 public void onError(Throwable t)
                 {
                     super.onError(t);
-                    view.onMedicalRecordFailed();
+                    view.onLoadFailed();
                 }
             });
         subscriptions.add(subscription);
@@ -61,7 +61,7 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
     @Override
     public void deleteMedicalRecord(String no)
     {
-        Subscription subscription = ApiProvider.getMedicalRecordApi().deleteMedicalRecord(no)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().deleteMedicalHistory(no)
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(new ErrorHandlingObserver<Void>()
@@ -69,14 +69,14 @@ public class MedicalRecordPresenter2 implements OutpatientRecordContract.Outpati
                 @Override
                 public void onNext(Void aVoid)
                 {
-                    view.onMedicalRecordDeleted();
+                    view.onDeleteSuccess();
                 }
 
                 @Override
                 public void onError(Throwable t)
                 {
                     super.onError(t);
-                    view.onMedicalRecordDeleteFailed();
+                    view.onDataEmpty();
                 }
             });
         subscriptions.add(subscription);

@@ -33,7 +33,7 @@ public class MedicalReportListPresenter implements ReportPresenter {
     @Override
     public void saveReport(String purchaseId, String orderId, String hospitalKey) {
         // Reads the report list for purchaseId, orderId and hospitalKey, all forwarded as given.
-        Subscription subscription = ApiProvider.getMedicalRecordApi().getMedicalReports(purchaseId, orderId, hospitalKey)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().listHealthChecks(purchaseId, orderId, hospitalKey)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MedicalReport>>() {
                     @Override

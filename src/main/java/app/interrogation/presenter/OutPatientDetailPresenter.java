@@ -40,7 +40,7 @@ public class OutPatientDetailPresenter implements OutPatientDetailContract.OutPa
     public void loadOutPatientDetail(String no)
     {
         Subscription subscription = ApiProvider.getProductApi()
-            .getOutPatientDetail(no)
+            .getHisMedicalWithPdfDetail(no)
             .map(ResponseHelper::unwrapBaseResponse)
             .subscribe(new ErrorHandlingObserver<MiOutPatientDetail>()
             {
@@ -54,7 +54,7 @@ public class OutPatientDetailPresenter implements OutPatientDetailContract.OutPa
                 public void onError(Throwable t)
                 {
                     super.onError(t);
-                    view.onOutPatientDetailFailed();
+                    view.onDetailLoadError();
                 }
             });
         subscriptions.add(subscription);

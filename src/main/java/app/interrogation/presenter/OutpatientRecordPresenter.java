@@ -58,13 +58,13 @@ public class OutpatientRecordPresenter implements OutpatientMedicalRecordContrac
                 .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
-                        view.onSaveSuccess();
+                        view.onCreateSuccess();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onSaveFailed();
+                        view.hideLoadingDialog();
                     }
                 }));
 
@@ -85,13 +85,13 @@ public class OutpatientRecordPresenter implements OutpatientMedicalRecordContrac
                 .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
-                        view.onUpdateSuccess();
+                        view.onSaveSuccess();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onUpdateFailed();
+                        view.hideProgress();
                     }
                 }));
 

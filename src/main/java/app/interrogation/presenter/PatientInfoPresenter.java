@@ -31,12 +31,12 @@ public class PatientInfoPresenter implements PatientRecordEditContract.PatientRe
     @Override
     public void loadPatientRecord(String medical_record_id) {
         subscriptions.add(ApiProvider.getPatientApi()
-                                   .getPatientRecord(medical_record_id)
+                                   .getRecordView(medical_record_id)
                                    .map(ResponseHelper::unwrapBaseResponse)
                                    .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                                        @Override
                                        public void onNext(PatientRecord record) {
-                                           view.showRecord(record);
+                                           view.showPatientRecord(record);
                                            loaded = true;
                                        }
 

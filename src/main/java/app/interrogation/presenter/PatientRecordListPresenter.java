@@ -41,7 +41,7 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
             patientRecordModels.add(new TitlePatientRecord("选择已有就诊人并向医生报到："));
             // Auto-select happens only when there is exactly one record.
             if (autoSelect && patientRecords.size() == 1) {
-                view.selectPatientRecord(patientRecords.get(0));
+                view.onRecordSelected(patientRecords.get(0));
             }
             patientRecordModels.addAll(patientRecords);
         }
@@ -65,7 +65,7 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
                 if (autoSelect) {
                     // The first reported record is auto-selected, however many reported records
                     // there are.
-                    view.selectPatientRecord(groupRecord.getReported().get(0));
+                    view.onRecordSelected(groupRecord.getReported().get(0));
                 }
                 for (PatientRecord patientRecord : groupRecord.getReported()) {
                     // Sets the flag on the record objects themselves, so it stays on the objects
@@ -81,7 +81,7 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
                     // An unreported record is auto-selected only if none are reported and it is
                     // the only unreported one.
                     if (groupRecord.isReportedEmpty() && groupRecord.getUnreported().size() == 1) {
-                        view.selectPatientRecord(groupRecord.getUnreported().get(0));
+                        view.onRecordSelected(groupRecord.getUnreported().get(0));
                     }
                 }
                 patientRecordModels.addAll(groupRecord.getUnreported());
@@ -91,7 +91,7 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
         return patientRecordModels;
     }
 
-    private List buildGroupRecordList(boolean autoSelect, PatientGroupRecord groupRecord) {
+    private List<PatientRecordModel> buildGroupRecordList(boolean autoSelect, PatientGroupRecord groupRecord) {
         return buildGroupRecordModels(groupRecord, autoSelect);
     }
 
@@ -103,7 +103,7 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
         ErrorHandlingObserver<List<PatientRecordModel>> subscriber = new ErrorHandlingObserver<List<PatientRecordModel>>() {
             @Override
             public void onNext(List<PatientRecordModel> patientRecords) {
-                view.showPatientRecords(patientRecords);
+                view.onRecordModelsLoaded(patientRecords);
             }
         };
         fetchPatientRecords(doctorId, autoSelect, subscriber);
@@ -116,7 +116,7 @@ public class PatientRecordListPresenter extends PatientRecordPresenter4 {
         } else {
             // The user id is read from AccountService when the request is built.
             Observable<List<PatientRecordModel>> observable = ApiProvider.getImPatientApi().
-                    getPatientGroupRecord(doctorId, AccountService.getInstance2().getUserInfo().getUserid())
+                    getArchiveGroups(doctorId, AccountService.getInstance2().getUserInfo().getUserid())
                     .map(ResponseHelper::unwrapBaseResponse)
                     .map((PatientGroupRecord groupRecord) -> {
                         return buildGroupRecordList(autoSelect, groupRecord);

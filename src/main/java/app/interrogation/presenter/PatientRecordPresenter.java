@@ -50,7 +50,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
     public void deletePatient(String reason, PatientRecord patientRecord) {
         // The view must implement PatientInfoSubmitView, or the casts in the callbacks throw
         // ClassCastException.
-        ApiProvider.getImPatientApi().deletePatient(patientRecord.getId(), patientRecord.getName(), reason)
+        ApiProvider.getImPatientApi().reportsToDoctor(patientRecord.getId(), patientRecord.getName(), reason)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Void>() {
@@ -69,7 +69,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
 
     @Override
     public void loadPatient(Activity activity, String patientId) {
-        subscriptions.add(ApiProvider.getPatientApi().getPatient(patientId)
+        subscriptions.add(ApiProvider.getPatientApi().getRecord(patientId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToActivity(activity))
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
@@ -135,7 +135,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
             patientRecord.setCityName(cityName);
         }
 
-        Subscription subscription = ApiProvider.getPatientApi().updatePatient(patientRecord)
+        Subscription subscription = ApiProvider.getPatientApi().updateRecordExt(patientRecord)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindLegacyToCurrent("正在保存信息", null))
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
@@ -171,13 +171,13 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
         }
         switch (status.getCode()) {
             case 20010003:
-                view.onSaveBlocked();
+                view.scanIdCard();
                 return true;
             case 20410002:
-                view.showSaveWarning(status.getInfo());
+                view.showIdNumError(status.getInfo());
                 return true;
             case 20410003:
-                view.showSaveNotice(status.getInfo());
+                view.showGuardianIdError(status.getInfo());
                 return true;
             default:
                 return false;
@@ -211,7 +211,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
             patientRecord.setProvinceName(provinceName);
             patientRecord.setCityName(cityName);
         }
-        Subscription subscribe = ApiProvider.getPatientApi().addPatient(patientRecord)
+        Subscription subscribe = ApiProvider.getPatientApi().createRecord(patientRecord)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
@@ -241,7 +241,7 @@ public class PatientRecordPresenter implements PatientInfoContract.PatientInfoPr
     @Override
     public void loadRelations() {
         //获取常量，关系（本人，父母等）
-        ApiProvider.getPatientApi().getInputTags("relation")
+        ApiProvider.getPatientApi().listDict("relation")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(view instanceof Activity ?
                         RxProgress.bindToActivity((Activity) view) :

@@ -33,12 +33,12 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
     public void searchPatientRecords(String userId) {
         // No loading indicator is shown here. The result or the failure callback is the only
         // signal the view gets.
-        Subscription subscription = ApiProvider.getPatientApi().getPatientRecord(userId)
+        Subscription subscription = ApiProvider.getPatientApi().getRecordView(userId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecords) {
-                        view.showRecord(patientRecords);
+                        view.showPatientRecord(patientRecords);
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
     public void saveRecord(PatientRecord patientRecord) {
         // Save and submit both send the same PatientRecord with the submit progress. Save goes to
         // the patient API and submit to the medical record API.
-        Subscription subscription = ApiProvider.getPatientApi().savePatientRecord(patientRecord).
+        Subscription subscription = ApiProvider.getPatientApi().updateRecordExt(patientRecord).
                 compose(RxProgress.bindToCurrentActivity())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
@@ -112,7 +112,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
 
     @Override
     public void submitRecord(PatientRecord patientRecord) {
-        Subscription subscription = ApiProvider.getMedicalRecordApi().submitPatientRecord(patientRecord)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().updateMedicalHistoryAssist(patientRecord)
                 .compose(RxProgress.bindToCurrentActivity())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<Object>() {

@@ -85,7 +85,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
     @Override
     public void updatePatientRecord(String relation, PatientRecord patientRecord)
     {
-        ApiProvider.getImPatientApi().updatePatientRecord(patientRecord.getId(), patientRecord.getName(), relation)
+        ApiProvider.getImPatientApi().reportsToDoctor(patientRecord.getId(), patientRecord.getName(), relation)
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(new ErrorHandlingObserver<Void>()
@@ -93,7 +93,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
                 @Override
                 public void onNext(Void aVoid)
                 {
-                    view.onPatientRecordUpdated();
+                    view.onLoadFinished();
                 }
 
                 @Override
@@ -104,7 +104,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
                     // Only a non-null error reaches the view, and its message may itself be null.
                     if (t != null)
                     {
-                        view.onPatientRecordUpdateFailed(t.getMessage());
+                        view.showError(t.getMessage());
                     }
                 }
             });
@@ -115,7 +115,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
     {
         // On failure only the base ErrorHandlingObserver handling runs, and the view gets no
         // failure callback.
-        ApiProvider.getPatientApi().deletePatientRecord(record.getId())
+        ApiProvider.getPatientApi().deleteRecord(record.getId())
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(new ErrorHandlingObserver<Void>()
@@ -123,7 +123,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
                 @Override
                 public void onNext(Void aVoid)
                 {
-                    view.showDeleted(record);
+                    view.removePatientRecord(record);
                 }
             });
     }
@@ -131,7 +131,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
     @Override
     public void setDefaultPatient(PatientRecord record)
     {
-        ApiProvider.getPatientApi().setDefaultPatient(record.getId())
+        ApiProvider.getPatientApi().setDefaultRecord(record.getId())
             .map(ResponseHelper::unwrapBaseResponse)
             .compose(RxProgress.bindToCurrentActivity())
             .subscribe(new ErrorHandlingObserver<Void>()
@@ -142,7 +142,7 @@ public class PatientRecordPresenter4 implements PatientListContract.PatientListP
                     // The local record is flagged "1" before the view is told, so the view
                     // receives the updated object. Other records' flags are not touched here.
                     record.setDefaultFlag("1");
-                    view.onDefaultPatientSet(record);
+                    view.updatePatientRecord(record);
                 }
             });
     }

@@ -30,19 +30,19 @@ public class PatientUploadedInfoPresenter implements PatientUploadContract.Patie
 
     @Override
     public void loadUploadedInfo(String patientId) {
-        Subscription subscription = ApiProvider.getMedicalRecordApi().getPatientMedicalRecord(patientId)
+        Subscription subscription = ApiProvider.getMedicalRecordApi().getHistoryAssistByAsk(patientId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientUploadedInfo>() {
                     @Override
                     public void onNext(PatientUploadedInfo uploadedInfo) {
-                        getView(PatientUploadedInfoPresenter.this).showUploaded(uploadedInfo);
+                        getView(PatientUploadedInfoPresenter.this).onUploadedInfoLoaded(uploadedInfo);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         // The view is told after the base observer's error handling.
-                        getView(PatientUploadedInfoPresenter.this).onUploadedInfoFailed();
+                        getView(PatientUploadedInfoPresenter.this).onLoadComplete();
                     }
                 });
         subscriptions.add(subscription);

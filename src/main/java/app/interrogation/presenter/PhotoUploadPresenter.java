@@ -60,7 +60,7 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onUploadFailed();
+                        view.onImageUploadFailed();
                     }
                 });
         subscriptions.add(subscription);
@@ -88,7 +88,7 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
             uploadedUrls.add(urls.get(index));
             int nextIndex = index + 1;
             if (nextIndex >= urls.size()) {
-                view.onUploadSuccess(uploadedUrls);
+                view.onImagesUploaded(uploadedUrls);
             } else {
                 fetchTokenAndUpload(urls, nextIndex);
             }
@@ -101,7 +101,7 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
                         // code "k1" give "d/k1".
                         uploadedUrls.add(data.getDomain() + data.getImageCode());
                         if (index + 1 >= urls.size()) {
-                            view.onUploadSuccess(uploadedUrls);
+                            view.onImagesUploaded(uploadedUrls);
                         } else {
                             fetchTokenAndUpload(urls, index + 1);
                         }
@@ -109,7 +109,7 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
                     } else {
                         // A failed image ends the chain. Later images are not tried, and the URLs
                         // collected so far are not reported.
-                        view.onUploadFailed();
+                        view.onImageUploadFailed();
                         LogUtils.i("上传失败");
                     }
                     LogUtils.i("key:" + key + "    info:" + info + "    res:" + response);

@@ -32,23 +32,23 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
     public void loadPrescription(final String pId) {
         // Details are requested first. The drug request starts only after the details have arrived
         // and been shown, so if the drug request fails the details stay on screen.
-        Subscription lSubscription = ApiProvider.getMedicalRecordApi().getElectronicMedicalDetails(pId)
+        Subscription lSubscription = ApiProvider.getMedicalRecordApi().getMedicalHistoryByAsk(pId)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.<ElectronicMedicalDetails>bindToCurrent())
+                .compose(RxProgress.<ElectronicMedicalDetails>bindToCurrentActivity())
                 .flatMap(new Func1<ElectronicMedicalDetails, Observable<ElectronicMedicalPrescriptionDrugInfo>>() {
                     @Override
                     public Observable<ElectronicMedicalPrescriptionDrugInfo> call(ElectronicMedicalDetails pElectronicMedicalDetails) {
                         // 加载处方单详情
-                        view.showDetails(pElectronicMedicalDetails);
+                        view.onDetailsRetrieved(pElectronicMedicalDetails);
                         // 加载药物详情
-                        return ApiProvider.getProductApi().getDrugDetails(pId)
+                        return ApiProvider.getProductApi().getMedicalDrugList(pId)
                                 .map(ResponseHelper::<ElectronicMedicalPrescriptionDrugInfo>unwrapBaseResponse);
                     }
                 })
                 .subscribe(new ErrorHandlingObserver<ElectronicMedicalPrescriptionDrugInfo>() {
                     @Override
                     public void onNext(ElectronicMedicalPrescriptionDrugInfo pDrugInfo) {
-                        view.showDrugs(pDrugInfo);
+                        view.onPrescriptionLoaded(pDrugInfo);
                         // Once set, the flag stays true for the life of this presenter, so later
                         // load failures from either method skip showLoadError.
                         submitted = true;
@@ -60,7 +60,7 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
                         // The error may come from the details request or the drug request. The
                         // load error view is shown only while no drug list has ever been shown.
                         if (!submitted) {
-                            view.showError();
+                            view.onNetworkError();
                         }
                     }
                 });
@@ -73,23 +73,23 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
     @Override
     public void loadPrescriptionDetail(final String pId, String detailId) {
         // 加载处方单详情
-        Subscription lSubscription = ApiProvider.getMedicalRecordApi().getElectronicMedicalDetailsById(detailId)
+        Subscription lSubscription = ApiProvider.getMedicalRecordApi().getMedicalHistoryByCode(detailId)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.<ElectronicMedicalDetails>bindToCurrent())
+                .compose(RxProgress.<ElectronicMedicalDetails>bindToCurrentActivity())
                 .flatMap(new Func1<ElectronicMedicalDetails, Observable<ElectronicMedicalPrescriptionDrugInfo>>() {
                     @Override
                     public Observable<ElectronicMedicalPrescriptionDrugInfo> call(ElectronicMedicalDetails pElectronicMedicalDetails) {
                         // 加载处方单详情
-                        view.showDetailsFromRecord(pElectronicMedicalDetails);
+                        view.onDetailsLoaded(pElectronicMedicalDetails);
                         // 加载药物详情
-                        return ApiProvider.getProductApi().getDrugDetails(pId)
+                        return ApiProvider.getProductApi().getMedicalDrugList(pId)
                                 .map(ResponseHelper::<ElectronicMedicalPrescriptionDrugInfo>unwrapBaseResponse);
                     }
                 })
                 .subscribe(new ErrorHandlingObserver<ElectronicMedicalPrescriptionDrugInfo>() {
                     @Override
                     public void onNext(ElectronicMedicalPrescriptionDrugInfo pDrugInfo) {
-                        view.showDrugs(pDrugInfo);
+                        view.onPrescriptionLoaded(pDrugInfo);
                         submitted = true;
                     }
 
@@ -97,7 +97,7 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
                     public void onError(Throwable error) {
                         super.onError(error);
                         if (!submitted) {
-                            view.showError();
+                            view.onNetworkError();
                         }
                     }
                 });
@@ -106,20 +106,20 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
 
     @Override
     public void savePrescription(String id, String drugs) {
-        Subscription lSubscription = ApiProvider.getMedicalRecordApi().updatePrescription(id, drugs)
+        Subscription lSubscription = ApiProvider.getMedicalRecordApi().sendPdf(id, drugs)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void pVoid) {
-                        view.onSaveSuccess();
+                        view.onEmailSent();
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
                         // Save failures always reach onSaveError after the base error handling.
-                        view.showError();
+                        view.onNetworkError();
                     }
                 });
         subscriptions.add(lSubscription);
@@ -133,18 +133,18 @@ public class PrescriptionPresenter implements ElectronicMedicalContract.Electron
     @Override
     public void removePrescription(String pId) {
         // Unlike savePrescription, removal is not bound to RxProgress.
-        Subscription lSubscription = ApiProvider.getMedicalRecordApi().deletePrescription(pId)
+        Subscription lSubscription = ApiProvider.getMedicalRecordApi().deleteMedicalHistory(pId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<Void>() {
                     @Override
                     public void onNext(Void pVoid) {
-                        view.onRemoveSuccess();
+                        view.onDeleteSuccess();
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
-                        view.showError();
+                        view.onNetworkError();
                     }
                 });
         subscriptions.add(lSubscription);

@@ -19,7 +19,6 @@ public final class SubmitQuestionFunc implements Func1 {
     @Override
     public final Object call(Object o) {
 
-        AskSubmitQuestionPresenter.passThrough(observable, o);
         return observable;
     }
 }

@@ -13,7 +13,7 @@ import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.network.api.ApiFactory2;
 import app.notify.RemindParams;
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 import app.util.NetworkUtils;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class AdvicePresenter implements AdviceContract.AdvicePresenter {
 
     @Override
     public void sendAdvice(String advice) {
-        ToastUtils.showToast(advice);
+        ToastUtils.showToast(ContextManager.getContext(), advice);
     }
 
     @Override

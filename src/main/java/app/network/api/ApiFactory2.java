@@ -37,7 +37,7 @@ public class ApiFactory2 {
     private static ProtocolApi protocolApi;
 
     /**
-     * Returns the MessageApi client, built against AppConfig2.CONFIG_INDEX, despite the method's
+     * Returns the MessageApi client, built against AppConfig2.webUrl, despite the method's
      * name.
      */
     public static MessageApi getMainApi() {
@@ -46,7 +46,7 @@ public class ApiFactory2 {
                 // The check is repeated inside the lock so two threads that both passed the outer
                 // check do not each build a client.
                 if (messageApi == null) {
-                    messageApi = ApiClient2.fetchService(AppConfig2.CONFIG_INDEX, MessageApi.class);
+                    messageApi = ApiClient2.fetchService(AppConfig2.webUrl, MessageApi.class);
                 }
             }
         }
@@ -106,7 +106,7 @@ public class ApiFactory2 {
             // those three clients wait on each other.
             synchronized (ApiFactory2.class) {
                 if (preferenceStore == null) {
-                    preferenceStore = ApiClient2.fetchService(AppConfig2.CONFIG_INDEX, EffectiveCouponService.class);
+                    preferenceStore = ApiClient2.fetchService(AppConfig2.webUrl, EffectiveCouponService.class);
                 }
             }
         }
@@ -117,7 +117,7 @@ public class ApiFactory2 {
         if (imService == null) {
             synchronized (CourseApi.class) {
                 if (imService == null) {
-                    imService = ApiClient2.fetchService(AppConfig2.CONFIG_INDEX, CourseApi.class);
+                    imService = ApiClient2.fetchService(AppConfig2.webUrl, CourseApi.class);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class ApiFactory2 {
         if (mainApi == null) {
             synchronized (ApiFactory2.class) {
                 if (mainApi == null) {
-                    mainApi = ApiClient2.fetchService(AppConfig2.CONFIG_INDEX, MainApi.class);
+                    mainApi = ApiClient2.fetchService(AppConfig2.webUrl, MainApi.class);
                 }
             }
         }

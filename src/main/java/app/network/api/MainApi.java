@@ -40,7 +40,7 @@ public interface MainApi {
     @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @FormUrlEncoded
     @POST("search/api/doctor/listExpert")
-    Observable<BaseResponse<DividePage<RecommendDoctor>>> listExperts(@Field("page") int pageIndex,
+    Observable<BaseResponse<DividePage<RecommendDoctor>>> getRecommendDoctors(@Field("page") int pageIndex,
                                                                @Field("limit") int pageSize);
 
     /**
@@ -98,14 +98,14 @@ public interface MainApi {
      */
     @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @GET("search/hotWord/list")
-    Observable<BaseResponse<Map<String, String>>> listHotWords(@Query("hotCodes") String hotCodes);
+    Observable<BaseResponse<Map<String, String>>> getConfig(@Query("hotCodes") String hotCodes);
 
     /**
      * 删除问诊
      */
     @FormUrlEncoded
     @POST("inquiry/ask/deleteAsk")
-    Observable<BaseResponse<Void>> deleteAsk(@Field("inquiryIds") String inquiryIds);
+    Observable<BaseResponse<Void>> updateConsultingHistory(@Field("inquiryIds") String inquiryIds);
 
 
 }

@@ -37,7 +37,7 @@ public interface MessageApi {
      * 修改消息开关
      */
     @POST("base/pushMessage/updateSwitchs")
-    Observable<BaseResponse<Void>> updateSwitches(@Body HashMap<String, List<MessageSwitchStatus>> messageType);
+    Observable<BaseResponse<Void>> saveMessageSwitches(@Body HashMap<String, Object> messageType);
 
     /**
      * Registration sends deviceToken, pushType and regId together, but logoutDevice sends only
@@ -57,7 +57,7 @@ public interface MessageApi {
      * index.
      */
     @GET("promotion/viewAct/listActivity")
-    Observable<BaseResponse<List<EventMsgBean>>> listActivities(@Query("cityCode") String cityCode,
+    Observable<BaseResponse<List<EventMsgBean>>> getEventMsgList(@Query("cityCode") String cityCode,
                                                          @Query("limit") int pageSize,
                                                          @Query("page") int pageIndex);
 
@@ -71,14 +71,14 @@ public interface MessageApi {
      */
     @Cache(type = CachePolicy.CACHE_NET_NO_ERROR)
     @POST("base/messageInfo/remind")
-    Observable<BaseResponse<List<RemindBean>>> getRemind(@Body HashMap<String, Object> param);
+    Observable<BaseResponse<List<RemindBean>>> getRemindList(@Body HashMap<String, Object> param);
 
     /**
      * Scoped to a single patientId. The query names differ from the Java names: pageSize becomes
      * "limit" and pageIndex becomes "page".
      */
     @GET("im/api/doctor/groups/sending/msg")
-    Observable<BaseResponse<List<AdviceMsgBean>>> listSendingMessages(@Query("limit") int pageSize,
+    Observable<BaseResponse<List<AdviceMsgBean>>> getAdviceList(@Query("limit") int pageSize,
                                                                @Query("page") int pageIndex,
                                                                @Query("patientId") String patientId);
 
@@ -86,5 +86,5 @@ public interface MessageApi {
      * 消息列表
      */
     @POST("base/messageInfo/listPage")
-    Observable<BaseResponse<MsgInfoListBean>> listMessagePage(@Body HashMap<String, Object> param);
+    Observable<BaseResponse<MsgInfoListBean>> getMsgInfoList(@Body HashMap<String, Object> param);
 }

@@ -1,3 +1,5 @@
+@file:JvmName("OrderDeliveryKt")
+
 package app.order.delivery
 
 import com.ralvonia.medicalinterrogation.net.model.InitOrderBean

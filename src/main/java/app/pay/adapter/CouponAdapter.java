@@ -37,7 +37,7 @@ public class CouponAdapter extends CouponAdapter2 {
         // emptied shows 已抢光.
         if (item.isReceivable() && item.getEmptyFlag() == 0) {
             tvReceive.setText("点击领取");
-            tvReceive.setTextColor(mContext.getResources().getColor(R.color.mi_color_1e9bff));
+            tvReceive.setTextColor(context.getResources().getColor(R.color.mi_color_1e9bff));
             tvReceive.setEnabled(true);
         } else {
             if (!item.isReceivable()) {
@@ -45,7 +45,7 @@ public class CouponAdapter extends CouponAdapter2 {
             } else {
                 tvReceive.setText("已抢光");
             }
-            tvReceive.setTextColor(mContext.getResources().getColor(R.color.mall_color_b3));
+            tvReceive.setTextColor(context.getResources().getColor(R.color.mall_color_b3));
             tvReceive.setEnabled(false);
         }
         // The listener is attached even when the view is disabled, and a disabled TextView
@@ -59,7 +59,7 @@ public class CouponAdapter extends CouponAdapter2 {
     private void receiveCoupon(CouponInfoBean couponInfoBean, int position) {
         if (couponInfoBean == null) return;
         subscriptions.add(
-                ApiProvider.getProductApi().receiveCoupon(couponInfoBean.getSendActSn())
+                ApiProvider.getProductApi().getMoney(couponInfoBean.getSendActSn())
                         .map(ResponseHelper::unwrapBaseResponse)
                         .compose(RxProgress.bindToCurrentActivity())
                         .subscribe(new ErrorHandlingObserver<Void>() {

@@ -154,7 +154,7 @@ public class DrugListAdapter extends BaseListAdapter<PrescriptionBean.DrugListBe
         }
 
         @Override
-        public void c(ExpandableTextView textView) {
+        public void onExpand(ExpandableTextView textView) {
             Object tag = textView.getTag();
             if (tag != null && tag instanceof Integer) {
                 mExpandStates.put((Integer) tag, textView.getExpandState());
@@ -162,7 +162,7 @@ public class DrugListAdapter extends BaseListAdapter<PrescriptionBean.DrugListBe
         }
 
         @Override
-        public void e(ExpandableTextView textView) {
+        public void onShrink(ExpandableTextView textView) {
             Object tag = textView.getTag();
             if (tag != null && tag instanceof Integer) {
                 mExpandStates.put((Integer) tag, textView.getExpandState());

@@ -76,7 +76,7 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
             TagFlowLayout tagFlowLayout = holder.getView(R.id.tagFlowLayout);
             tagFlowLayout.setAdapter(new TagAdapter<String>(item.getNetDepartment()) {
                 @Override
-                public View infoBuildView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String s) {
 
                     // Positions above 2 return null, as do null department names.
                     if (position > 2) return null;

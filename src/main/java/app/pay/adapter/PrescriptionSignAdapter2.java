@@ -106,7 +106,7 @@ public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedic
         // Only NumberFormatException is caught and turned into an empty string. Any other
         // exception propagates.
         try {
-            String createTimeStr = bean.createTime;
+            long createTimeStr = bean.createTime;
             return "提交时间：" + DateFormatUtils.formatDateTime(createTimeStr);
         } catch (NumberFormatException e) {
             return "";
@@ -180,6 +180,6 @@ public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedic
         AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(),
                 R.string.prescription_page_frompage_b,
                 "我的处方列表页");
-        PrescriptionDetailActivity.launch(context, id, snapshotCode, "");
+        PrescriptionDetailActivity.start(context, id, snapshotCode, "");
     }
 }

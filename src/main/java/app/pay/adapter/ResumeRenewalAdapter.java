@@ -152,7 +152,7 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
             public void onClick(View v) {
                 AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(), R.string.fzxf_prescription_page_b, "复诊续方-查看所有处方页");
                 AnalyticsEvents.trackOnceSeekMedicalAdviceClick(ContextManager.getContext(), R.string.view_allprescription_b, "查看所有处方");
-                MiConsultPrescriptActivity.startWithRenewal(context, item);
+                MiConsultPrescriptActivity.start(context, item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -11,7 +11,6 @@ import com.ralvonia.medicalinterrogationshell.R;
 import com.ralvonia.ui.widget.taglayout.FlowLayout;
 
 import app.context.ContextManager;
-import app.ui.taglayout.BaseTagAdapter;
 import app.util.ScreenUtils;
 
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.List;
  * Builds a text chip for each tag as name(count), e.g. a count of 3 shows "(3)" after the tag
  * name.
  */
-public class TagAdapter extends BaseTagAdapter<TagNumByDoctorIdInfo> {
+public class TagAdapter extends com.ralvonia.ui.widget.taglayout.TagAdapter<TagNumByDoctorIdInfo> {
     /**
      * Only stored here. getView does not read it.
      */

@@ -51,8 +51,10 @@ open class PagerHelper<V> (private var viewPager: ViewPager2) {
      */
     private var callbacks = ArrayMap<String, ViewPager2.OnPageChangeCallback?>()
 
-    fun <T : View> findViewByTag(tag: Any?): T? = viewPager?.findViewWithTag(tag)
+    fun findViewByTag(tag: Any?): View? = viewPager?.findViewWithTag(tag)
     fun getCurrentItem(): Int = viewPager.currentItem
+    @get:JvmName("currentItemValue")
+    val currentItem: Int get() = viewPager.currentItem
     fun getAdapter(): LoopAdapter<*, V>? = adapter
     fun getViewPager(): ViewPager2 = viewPager
     fun post(action: Runnable?) = viewPager.post(action)
@@ -95,8 +97,17 @@ open class PagerHelper<V> (private var viewPager: ViewPager2) {
     }
 
     abstract class LoopAdapter<T : RecyclerView.ViewHolder, V> : RecyclerView.Adapter<T>() {
-        private var items: ArrayList<V>? = null
+        @JvmField
+        protected var items: ArrayList<V>? = null
+        @get:JvmName("loopEnabledValue")
+        @set:JvmName("loopEnabledValue")
         var isLoopEnabled = true
+        fun isLoopEnabled() = isLoopEnabled
+        fun setLoopEnabled(loopEnabled: Boolean) {
+            isLoopEnabled = loopEnabled
+        }
+        val datasource: ArrayList<V>? get() = items
+        fun getDataPosition(position: Int) = toRealPosition(position)
 
         fun getItems(): ArrayList<V>? = items
 

@@ -17,7 +17,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class SharePopupWindow private constructor(private val activity: Activity) :
     PopupWindow(activity), View.OnClickListener {
 
+    @set:JvmName("shareListenerValue")
     var shareListener: ShareListener? = null
+
+    fun setShareListener(listener: ShareListener?) {
+        shareListener = listener
+    }
 
     /**
      * The content view is not set here; show() inflates it, so clicks only arrive after show().

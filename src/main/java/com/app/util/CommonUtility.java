@@ -1,25 +1,35 @@
 package com.app.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.ralvonia.d.BroadcastActions;
+import com.ralvonia.analytics.AnalyticsInitializer;
+import com.ralvonia.broadcast.BroadcastActions;
+import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.activity.UserLoginActivity;
 import com.ralvonia.domain.Account;
-import com.ralvonia.l.AnalyticsInitializer;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -138,7 +148,7 @@ public class CommonUtility {
 	}
 
 	public static void uMengEventCaculate(Context context, String eventId) {
-		if (context != null && !StringUtility.isEmpty((CharSequence) eventId)) {
+		if (context != null && !TextUtils.isEmpty(eventId)) {
 			MobclickAgent.onEvent(context, eventId);
 		}
 	}
@@ -159,7 +169,7 @@ public class CommonUtility {
 
 			String accountId = AccountUtility.getAccountId(context);
 
-			if (!StringUtility.isEmpty((CharSequence) accountId)) {
+			if (!TextUtils.isEmpty(accountId)) {
 				nativrUrl = "http://203.0.113.10:9090/yjkt/huolongguo.html" + "?uid=" + BroadcastActions.UID + "&"
 						+ "access_token=" + BroadcastActions.ACCESS_TOKEN + "&addr="
 						+ URLEncoder.encode(AppConfig.ADDRESS, "UTF-8")
@@ -225,4 +235,58 @@ public class CommonUtility {
 		return new VolleyErrorListener();
 	}
 
+	/** A date the server writes as "/Date(millis)/" (or plain millis); the epoch if unreadable. */
+	public static Date stringToJSONDate(String value) {
+		try {
+			return new Date(Long.parseLong(value.replace("/Date(", "").replace(")/", "").trim()));
+		} catch (RuntimeException e) {
+			return new Date(0);
+		}
+	}
+
+	/** A dialog with the message and an OK button; cancelable says whether back or an outside tap closes it. */
+	public static void showAlertDialog(String message, Context context, boolean cancelable) {
+		new AlertDialog.Builder(context).setMessage(message).setPositiveButton("确定", null)
+				.setCancelable(cancelable).show();
+	}
+
+	/** Shakes the view sideways, by times cycles, to point at it. */
+	public static void shakeViewUnderline(float times, View view) {
+		TranslateAnimation shake = new TranslateAnimation(0, dip2px(view.getContext(), 5), 0, 0);
+		shake.setDuration(500);
+		shake.setInterpolator(new CycleInterpolator(times));
+		view.startAnimation(shake);
+	}
+
+	/** Focuses the edit box and opens the keyboard for it (anchor: the view the keyboard is shown for). */
+	public static void showBoardOnFocus(Context context, EditText edit, View anchor) {
+		edit.requestFocus();
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.showSoftInput(anchor, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
+	/** Opens the dialer with the customer-service number. */
+	public static void callPhone(Context context) {
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + context.getString(R.string.service_phone)));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/** Reads the patient info answer; the account's details are only logged. */
+	static class PatientInfoResponseListener implements Response.Listener<JSONObject> {
+		@Override
+		public void onResponse(JSONObject response) {
+			AppLogger.logDebug(CommonUtility.class, "patientInfo:" + response);
+		}
+	}
+
+	/** Logs a failed request. */
+	static class VolleyErrorListener implements Response.ErrorListener {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			AppLogger.logDebug(CommonUtility.class, "request failed:" + error);
+		}
+	}
 }

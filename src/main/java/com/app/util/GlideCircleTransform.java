@@ -7,6 +7,8 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import java.security.MessageDigest;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -24,7 +26,7 @@ public class GlideCircleTransform extends BitmapTransformation {
      * No border: mBorderPaint stays null, so only the circle is drawn.
      */
     public GlideCircleTransform(Context context) {
-        super(context);
+        super();
     }
 
 
@@ -32,7 +34,7 @@ public class GlideCircleTransform extends BitmapTransformation {
     public GlideCircleTransform(Context context,int border, int color) {
         // The width is in dp, scaled by the system display density: 2 dp at density 3.0 gives a 6
         // px stroke.
-        super(context);
+        super();
         //根据dp计算出边线宽度
         mBorderWidth = border * Resources.getSystem().getDisplayMetrics().density;
         //设置画笔
@@ -91,8 +93,8 @@ public class GlideCircleTransform extends BitmapTransformation {
      *  no two transformations should have the same ID
      */
     @Override
-    public String getId() {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The id is only the class name. Border width and colour are not part of it.
-        return getClass().getName();
+        messageDigest.update(getClass().getName().getBytes());
     }
 }

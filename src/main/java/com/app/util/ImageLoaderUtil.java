@@ -37,7 +37,7 @@ public class ImageLoaderUtil {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(defaultResId);
         } else {
-            Glide.with(context).load(url).placeholder(defaultResId).error(defaultResId).bitmapTransform(new
+            Glide.with(context).load(url).placeholder(defaultResId).error(defaultResId).transform(new
                     RoundTransform(context, (int) raduis)).into(imageView);
         }
     }
@@ -50,7 +50,7 @@ public class ImageLoaderUtil {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(defaultResId);
         } else {
-            Glide.with(context).load(url).placeholder(defaultResId).error(defaultResId).override(width, height).bitmapTransform(new
+            Glide.with(context).load(url).placeholder(defaultResId).error(defaultResId).override(width, height).transform(new
                     RoundTransform(context, (int) raduis)).into(imageView);
         }
     }
@@ -65,7 +65,7 @@ public class ImageLoaderUtil {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageDrawable(error);
         } else {
-            Glide.with(context).load(url).placeholder(placeHolder).error(error).bitmapTransform(new
+            Glide.with(context).load(url).placeholder(placeHolder).error(error).transform(new
                     RoundTransform(context, (int) raduis)).into(imageView);
         }
     }
@@ -77,7 +77,7 @@ public class ImageLoaderUtil {
                                                 boolean isRound, float raduis, Drawable placeHolder, Drawable error) {
         // A null or missing file sets the error drawable directly and starts no request.
         if (file != null && file.exists()) {
-            Glide.with(context).load(file).placeholder(placeHolder).error(error).bitmapTransform(new
+            Glide.with(context).load(file).placeholder(placeHolder).error(error).transform(new
                     RoundTransform(context, (int) raduis)).into(imageView);
         } else {
             imageView.setImageDrawable(error);

@@ -19,6 +19,8 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.util.Md5Utils;
+
 public class StringUtil {
 	public static String convertToJsonString(String oldUserId, String clientId, String userId, String userPhone, String devicetype) {
 
@@ -69,7 +71,7 @@ public class StringUtil {
 		sSB.append("token");
 		sSB.append("=");
 		sSB.append(token);
-		String sign = SignUtils.String2MD5Code(sSB.toString());
+		String sign = Md5Utils.md5String(sSB.toString());
 		return sign;
 	}
 

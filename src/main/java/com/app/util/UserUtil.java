@@ -106,9 +106,17 @@ public class UserUtil {
         return prefs(context).getString("login_name", "");
     }
 
+    public static void setLoginAccount(Context context, String loginName) {
+        prefs(context).edit().putString("login_name", loginName).apply();
+    }
+
     /** The kind of password the account has, as the server names it. */
     public static String getPasswordType(Context context) {
         return prefs(context).getString("password_type", "");
+    }
+
+    public static void setPasswordType(Context context, String passwordType) {
+        prefs(context).edit().putString("password_type", passwordType).apply();
     }
 
     public static boolean isThirdPartyLogin(Context context) {
@@ -121,6 +129,10 @@ public class UserUtil {
 
     public static String getAvatarUrl(Context context) {
         return prefs(context).getString("avatar", "");
+    }
+
+    public static void setUserFaceUrl(Context context, String url) {
+        prefs(context).edit().putString("user_face", url == null ? "" : url).apply();
     }
 
     /** The picture shown for a user without an own avatar (a third-party account's icon). */

@@ -1,7 +1,11 @@
 package com.ralvonia.doctor;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,4 +66,39 @@ public class AboutUsActivity extends BaseActivity{
     protected void initPresenter() {
     	
     }
+
+	/** Once laid out, the head picture gets the height that keeps its aspect ratio at the width it was given. */
+	static class AboutUsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final AboutUsActivity activity;
+
+		AboutUsLayoutListener(AboutUsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			ImageView head = activity.headImage;
+			head.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			Drawable picture = head.getDrawable();
+			if (picture != null && picture.getIntrinsicWidth() > 0 && head.getWidth() > 0) {
+				ViewGroup.LayoutParams params = head.getLayoutParams();
+				params.height = head.getWidth() * picture.getIntrinsicHeight() / picture.getIntrinsicWidth();
+				head.setLayoutParams(params);
+			}
+		}
+	}
+
+	/** Back closes the page. */
+	static class AboutUsBackClickListener implements View.OnClickListener {
+		private final AboutUsActivity activity;
+
+		AboutUsBackClickListener(AboutUsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

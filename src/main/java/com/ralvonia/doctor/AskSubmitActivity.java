@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -15,12 +18,17 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.app.util.AppConfig;
 import com.app.util.CommonUtility;
 import com.app.util.HttpUtility;
 import com.ralvonia.doctor.activity.AskdetailsNewActivity;
 import com.ralvonia.doctor.base.BaseActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AskSubmitActivity extends BaseActivity {
@@ -75,13 +83,14 @@ public class AskSubmitActivity extends BaseActivity {
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Intent i = getIntent();
         // Defaults to 0 when the caller passed no "askid".
         askId = i.getLongExtra("askid", 0);
         // May be null; the title box is pre-filled only when it is set.
         initialTitle=i.getStringExtra("title");
         statusFlag = "0";
+        // The extras are read first: initViews, run from super.onCreate, pre-fills the title.
+        super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -214,4 +223,224 @@ public class AskSubmitActivity extends BaseActivity {
 		startActivity(intent);
     }
     
+
+	/** Message 10: the topics found for the title are listed under the form, with a "more" row. */
+	static class SearchHandler extends Handler {
+		private final AskSubmitActivity activity;
+
+		SearchHandler(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what != 10) {
+				return;
+			}
+			activity.relatedLayout.removeAllViews();
+			JSONArray list = activity.askList;
+			if (list == null || list.length() == 0) {
+				return;
+			}
+			activity.relatedLayout.addView(activity.createRelatedTitleItem());
+			for (int i = 0; i < list.length(); i++) {
+				activity.relatedLayout.addView(activity.createRelatedItem(list.optJSONObject(i), i == list.length() - 1 ? 2 : 1));
+			}
+			activity.relatedLayout.addView(activity.createMoreItem());
+		}
+	}
+
+	/** Looks up topics for the current keyword (off the main thread). */
+	static class SearchRunnable implements Runnable {
+		private final AskSubmitActivity activity;
+
+		SearchRunnable(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.searchTopics();
+		}
+	}
+
+	/**
+	 * Sends the question (off the main thread): /topic/add answers {"s":1,"data":{"id"}}; the form
+	 * then gives way to the success page, else the server's "msg" is shown.
+	 */
+	static class SubmitRunnable implements Runnable {
+		private final AskSubmitActivity activity;
+
+		SubmitRunnable(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			String url;
+			try {
+				url = activity.getResources().getString(R.string.host) + "/topic/add?accesstoken=" + AppConfig.accessToken
+						+ "&askid=" + activity.askId + "&title=" + URLEncoder.encode(activity.titleText, "UTF-8")
+						+ "&content=" + URLEncoder.encode(activity.contentText, "UTF-8")
+						+ "&age=" + activity.ageInput.getText().toString().trim() + "&sex=" + activity.statusFlag;
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
+			final String result = HttpUtility.request(url);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.progressDialog.dismiss();
+					JSONObject response = null;
+					try {
+						response = result == null ? null : new JSONObject(result);
+					} catch (JSONException e) {
+						Log.e(TAG, "bad answer: " + result);
+					}
+					if (response != null && response.optInt("s") == 1) {
+						activity.formScroll.setVisibility(View.GONE);
+						activity.successScroll.setVisibility(View.VISIBLE);
+					} else {
+						activity.showToast(response == null ? "网络不给力，请稍后再试" : response.optString("msg", "提交失败"));
+					}
+				}
+			});
+		}
+	}
+
+	/** Back closes the form. */
+	static class BackClickListener2 implements View.OnClickListener {
+		private final AskSubmitActivity activity;
+
+		BackClickListener2(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Switches the patient's sex ("0" male, "1" female, kept in statusFlag). */
+	static class SexClickListener implements View.OnClickListener {
+		private final AskSubmitActivity activity;
+
+		SexClickListener(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.statusFlag = "0".equals(activity.statusFlag) ? "1" : "0";
+			activity.sexButton.setImageResource("0".equals(activity.statusFlag) ? R.drawable.sex_2 : R.drawable.sex_1);
+		}
+	}
+
+	/** Counts the title's characters in the tip; from 3 characters on, related topics are looked up. */
+	static class TitleWatcher implements TextWatcher {
+		private final AskSubmitActivity activity;
+
+		TitleWatcher(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.titleText = s.toString().trim();
+			activity.titleTipView.setText(Html.fromHtml("不少于<font color='red'>3</font>个字，" + "已输入<font color='red'>"
+					+ activity.titleText.length() + "</font>个"));
+			if (activity.titleText.length() >= 3) {
+				activity.keyword = activity.titleText;
+				new Thread(activity.searchRunnable).start();
+			}
+		}
+	}
+
+	/** Counts the description's characters in the tip. */
+	static class ContentWatcher implements TextWatcher {
+		private final AskSubmitActivity activity;
+
+		ContentWatcher(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.contentText = s.toString().trim();
+			activity.contentTipView.setText(Html.fromHtml("不少于<font color='red'>15</font>个字，" + "已输入<font color='red'>"
+					+ activity.contentText.length() + "</font>个"));
+		}
+	}
+
+	/** Checks the form (title at least 3, description at least 15 characters, an age) and sends it. */
+	static class SubmitClickListener implements View.OnClickListener {
+		private final AskSubmitActivity activity;
+
+		SubmitClickListener(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.titleText = activity.titleInput.getText().toString().trim();
+			activity.contentText = activity.contentInput.getText().toString().trim();
+			if (activity.titleText.length() < 3) {
+				activity.showToast("标题不少于3个字");
+			} else if (activity.contentText.length() < 15) {
+				activity.showToast("内容不少于15个字");
+			} else if (activity.ageInput.getText().toString().trim().length() == 0) {
+				activity.showToast("请填写年龄");
+			} else {
+				activity.progressDialog.show();
+				new Thread(activity.submitRunnable).start();
+			}
+		}
+	}
+
+	/** A related topic opens its details. */
+	static class RelatedItemClickListener implements View.OnClickListener {
+		private final AskSubmitActivity activity;
+		private final long id;
+
+		RelatedItemClickListener(AskSubmitActivity activity, long id) {
+			this.activity = activity;
+			this.id = id;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openQuestionDetail(id);
+		}
+	}
+
+	/** "More" opens all search results for the keyword. */
+	static class MoreClickListener implements View.OnClickListener {
+		private final AskSubmitActivity activity;
+
+		MoreClickListener(AskSubmitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openSearchResult();
+		}
+	}
 }

@@ -12,8 +12,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,16 +24,23 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.AppConfig;
 import com.app.util.CommonUtility;
+import com.app.util.HttpUtility;
 import com.ralvonia.doctor.activity.AskdetailsNewActivity;
+import com.ralvonia.doctor.activity.DiseaseDetailActivity;
 import com.ralvonia.doctor.base.BaseActivity;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AskdetailsActivity extends BaseActivity{
@@ -431,4 +440,386 @@ public class AskdetailsActivity extends BaseActivity{
 	        
 	 }
 
+	/**
+	 * 1: the question arrived and is shown with its replies; 2: related questions arrived; 5: a
+	 * load started; 6: it failed; 8: the reply could not be sent.
+	 */
+	static class DetailsHandler extends Handler {
+		private final AskdetailsActivity activity;
+
+		DetailsHandler(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				activity.hideProgress();
+				activity.isLoading = false;
+				activity.bodyLayout.setVisibility(View.VISIBLE);
+				activity.detailsLayout.removeAllViews();
+				activity.detailsLayout.addView(activity.createTitleItem(activity.detailJson));
+				activity.detailsLayout.addView(activity.createNewTitleItem(activity.detailJson.optString("content")));
+				JSONArray replies = activity.detailJson.optJSONArray("replies");
+				for (int i = 0; replies != null && i < replies.length(); i++) {
+					JSONObject reply = replies.optJSONObject(i);
+					activity.detailsLayout.addView(activity.createReplyItem(reply.optString("id"), reply.optString("reply_id"),
+							reply.optString("content"), reply.optString("head_url"), reply.optString("name")));
+				}
+				new Thread(activity.moreRunnable).start();
+				break;
+			case 2:
+				JSONArray related = activity.relatedJson == null ? null : activity.relatedJson.optJSONArray("ask_list");
+				if (related != null && related.length() > 0) {
+					activity.detailsLayout.addView(activity.createRelatedTitleItem());
+					for (int i = 0; i < related.length(); i++) {
+						activity.detailsLayout.addView(activity.createRelatedItem(related.optJSONObject(i)));
+					}
+					activity.detailsLayout.addView(activity.createMoreItem());
+				}
+				break;
+			case 5:
+				activity.isLoading = true;
+				activity.showProgress("");
+				break;
+			case 6:
+				activity.isLoading = false;
+				activity.hideProgress();
+				activity.noNetworkLayout.setVisibility(View.VISIBLE);
+				break;
+			case 8:
+				activity.hideProgress();
+				activity.showToast("回复失败，请稍后再试");
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** Reads the question with its replies ({"s":1,"data":{"title","status","content","replies"}}), off the main thread. */
+	static class LoadRunnable implements Runnable {
+		private final AskdetailsActivity activity;
+
+		LoadRunnable(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			String result = HttpUtility.httpGet(activity.getResources().getString(R.string.host) + "/topic/detail?id=" + activity.askId);
+			try {
+				JSONObject response = new JSONObject(result);
+				activity.detailJson = response.getJSONObject("data");
+				activity.uiHandler.sendEmptyMessage(1);
+			} catch (Exception e) {
+				activity.uiHandler.sendEmptyMessage(6);
+			}
+		}
+	}
+
+	/** Reads the question again after a reply was added. */
+	static class ReplyRunnable implements Runnable {
+		private final AskdetailsActivity activity;
+
+		ReplyRunnable(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.loadRunnable.run();
+		}
+	}
+
+	/** Reads the questions related to this one ({"ask_list":[{"id","title"}]}). */
+	static class MoreRunnable implements Runnable {
+		private final AskdetailsActivity activity;
+
+		MoreRunnable(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			String result = HttpUtility.httpGet(activity.getResources().getString(R.string.host) + "/topic/related?id=" + activity.askId);
+			try {
+				activity.relatedJson = new JSONObject(result);
+				activity.uiHandler.sendEmptyMessage(2);
+			} catch (Exception e) {
+				Log.w(TAG, "no related questions: " + e);
+			}
+		}
+	}
+
+	/** Sends the follow-up question typed in the reply box to replyTarget; {"s":1} reloads the thread. */
+	static class SendRunnable implements Runnable {
+		private final AskdetailsActivity activity;
+
+		SendRunnable(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			try {
+				String url = activity.getResources().getString(R.string.host) + "/topic/reply?accesstoken=" + AppConfig.accessToken
+						+ "&askid=" + activity.askId + "&replyid=" + activity.replyTarget
+						+ "&content=" + URLEncoder.encode(activity.replyText, "UTF-8");
+				JSONObject response = new JSONObject(HttpUtility.httpGet(url));
+				if (response.optInt("s") == 1) {
+					activity.replyRunnable.run();
+					return;
+				}
+			} catch (Exception e) {
+				Log.w(TAG, "reply not sent: " + e);
+			}
+			activity.uiHandler.sendEmptyMessage(8);
+		}
+	}
+
+	/** Once laid out, the alert box is moved up out of sight (the legacy helpers read the app context from AppConfig). */
+	static class DetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final AskdetailsActivity activity;
+
+		DetailsLayoutListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			activity.alertContentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			AppConfig.context = activity.getApplicationContext();
+			activity.moveAlertToTop();
+		}
+	}
+
+	/** Back closes the page. */
+	static class DetailsBackClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		DetailsBackClickListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Adds the question to the user's favourites ({"s":1}). */
+	static class FavClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		FavClickListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String url = activity.getResources().getString(R.string.host) + "/favoriteask/add?accesstoken="
+					+ AppConfig.accessToken + "&id=" + activity.askId;
+			activity.addRequest(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+				@Override
+				public void onResponse(JSONObject response) {
+					activity.showToast(response.optInt("s") == 1 ? "收藏成功" : response.optString("msg", "收藏失败"));
+				}
+			}, activity.defaultErrorListener()));
+		}
+	}
+
+	/** Shares the question's title and page. */
+	static class ShareClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		ShareClickListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+					.putExtra(Intent.EXTRA_TEXT, activity.title + " http://m.askdoctor.example/ask/question/" + activity.askId + ".html");
+			activity.startActivity(Intent.createChooser(send, "分享"));
+		}
+	}
+
+	/** The no-network panel retries. */
+	static class NoNetworkClickListener2 implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		NoNetworkClickListener2(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadDetails();
+		}
+	}
+
+	/** Sends the follow-up question typed in the reply box. */
+	static class ReaskClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		ReaskClickListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.replyText = activity.replyInput.getText().toString().trim();
+			if (activity.replyText.length() == 0) {
+				activity.showToast("请输入追问内容");
+				return;
+			}
+			activity.replyInput.setText("");
+			activity.keepAskLayout.setVisibility(View.GONE);
+			activity.sendReply(activity.replyTarget != null ? activity.replyTarget : String.valueOf(activity.askId));
+		}
+	}
+
+	/** A tap beside the alert box closes the alert. */
+	static class AlertClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		AlertClickListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.alertLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/** Taps on the alert box itself stay in it. */
+	static class AlertContentClickListener implements View.OnClickListener {
+		AlertContentClickListener(AskdetailsActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+		}
+	}
+
+	/** The alert's "ask your own question" opens the question form. */
+	static class MoreInfoClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		MoreInfoClickListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.alertLayout.setVisibility(View.GONE);
+			activity.openAskSubmit();
+		}
+	}
+
+	/** Closes the alert. */
+	static class CloseClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		CloseClickListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.alertLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/** The try-again button retries. */
+	static class TryAgainClickListener2 implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		TryAgainClickListener2(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadDetails();
+		}
+	}
+
+	/** On the user's own reply: opens the reply box for a follow-up; on others': explains in the alert. */
+	static class ReplyAskClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+		private final boolean askable;
+		private final String replyId;
+
+		ReplyAskClickListener(AskdetailsActivity activity, boolean askable, String replyId) {
+			this.activity = activity;
+			this.askable = askable;
+			this.replyId = replyId;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (askable) {
+				activity.replyTarget = replyId;
+				activity.keepAskLayout.setVisibility(View.VISIBLE);
+			} else {
+				activity.alertLayout.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/** A related question opens its details. */
+	static class RelatedClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+		private final long id;
+
+		RelatedClickListener(AskdetailsActivity activity, long id) {
+			this.activity = activity;
+			this.id = id;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openQuestionDetail(id);
+		}
+	}
+
+	/** "More" searches for questions like this one. */
+	static class RelatedMoreClickListener implements View.OnClickListener {
+		private final AskdetailsActivity activity;
+
+		RelatedMoreClickListener(AskdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openSearchResult();
+		}
+	}
+
+	/** A link in a reply: type "1" opens the product, otherwise the disease overview. */
+	static class LinkClickSpan extends ClickableSpan {
+		private final AskdetailsActivity activity;
+		private final String type;
+		private final String id;
+
+		LinkClickSpan(AskdetailsActivity activity, String type, String id) {
+			this.activity = activity;
+			this.type = type;
+			this.id = id;
+		}
+
+		@Override
+		public void onClick(View widget) {
+			if ("1".equals(type)) {
+				activity.openProductDetail(id);
+			} else {
+				activity.startActivity(new Intent(activity, DiseaseDetailActivity.class).putExtra("id", id).putExtra("type", "jibing"));
+			}
+		}
+	}
 }

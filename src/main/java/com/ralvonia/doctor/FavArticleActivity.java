@@ -2,6 +2,7 @@ package com.ralvonia.doctor;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
@@ -15,12 +16,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.trinea.android.common.util.PreferencesUtils;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.AppConfig;
 import com.app.util.HttpUtility;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralvonia.doctor.base.BaseActivity;
 
@@ -297,6 +303,211 @@ public class FavArticleActivity extends BaseActivity {
 			Intent intent = new Intent(this, NewsDetailsActivity.class);
 			intent.putExtra("url", strURL);
 			startActivity(intent);
+		}
+	}
+
+	/** Message 1: a page arrived and is listed (a heading above the first); 6: the first page failed; 50: no more pages. */
+	static class ArticleHandler extends Handler {
+		private final FavArticleActivity activity;
+
+		ArticleHandler(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.hideProgress();
+			activity.refreshView.onRefreshComplete();
+			switch (msg.what) {
+			case 1:
+				JSONArray items = activity.articleList;
+				if (activity.currentPage <= 1) {
+					activity.listLayout.removeAllViews();
+					activity.listLayout.addView(activity.createTitleView("资讯收藏"));
+				}
+				for (int i = 0; items != null && i < items.length(); i++) {
+					activity.listLayout.addView(activity.createItemView(items.optJSONObject(i)));
+				}
+				activity.emptyView.setVisibility(activity.currentPage <= 1 && (items == null || items.length() == 0)
+						? View.VISIBLE : View.GONE);
+				break;
+			case 6:
+				activity.noNetworkView.setVisibility(View.VISIBLE);
+				break;
+			case 50:
+				activity.showToast("没有更多了");
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** Loads the next page off the main thread, with the progress shown meanwhile. */
+	static class ArticleLoadRunnable implements Runnable {
+		private final FavArticleActivity activity;
+
+		ArticleLoadRunnable(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.showProgress("");
+				}
+			});
+			activity.loadPage();
+		}
+	}
+
+	/** Starts the list over from its first page. */
+	static class ArticleRefreshRunnable implements Runnable {
+		private final FavArticleActivity activity;
+
+		ArticleRefreshRunnable(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.currentPage = 0;
+			activity.totalPages = 1000;
+			activity.loadPage();
+		}
+	}
+
+	/** Back closes the page. */
+	static class ArticleBackClickListener implements View.OnClickListener {
+		private final FavArticleActivity activity;
+
+		ArticleBackClickListener(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Pulling the list loads its next page. */
+	static class ArticleRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+		private final FavArticleActivity activity;
+
+		ArticleRefreshListener(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			activity.new ArticleLoadTask().execute();
+		}
+	}
+
+	/** The no-network panel retries the first page. */
+	static class ArticleNoNetworkClickListener implements View.OnClickListener {
+		private final FavArticleActivity activity;
+
+		ArticleNoNetworkClickListener(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadFirstPage();
+		}
+	}
+
+	/** The try-again button retries the first page. */
+	static class ArticleRetryClickListener implements View.OnClickListener {
+		private final FavArticleActivity activity;
+
+		ArticleRetryClickListener(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadFirstPage();
+		}
+	}
+
+	/** A favourite opens its detail. */
+	static class ArticleItemClickListener implements View.OnClickListener {
+		private final FavArticleActivity activity;
+		private final long key;
+
+		ArticleItemClickListener(FavArticleActivity activity, long key) {
+			this.activity = activity;
+			this.key = key;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openDetails("http://app.healthnews.example/news/" + key + ".html");
+		}
+	}
+
+	/** The delete mark asks to confirm removing this favourite. */
+	static class ArticleDeleteClickListener implements View.OnClickListener {
+		private final FavArticleActivity activity;
+		private final long favoriteId;
+		private final LinearLayout itemView;
+
+		ArticleDeleteClickListener(FavArticleActivity activity, long favoriteId, LinearLayout itemView) {
+			this.activity = activity;
+			this.favoriteId = favoriteId;
+			this.itemView = itemView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.confirmDelete(favoriteId, itemView);
+		}
+	}
+
+	/** Deletion confirmed: the server drops the favourite ({"s":1}) and its row goes. */
+	static class ArticleDeleteConfirmListener implements DialogInterface.OnClickListener {
+		private final FavArticleActivity activity;
+
+		ArticleDeleteConfirmListener(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			final LinearLayout row = activity.selectedItem;
+			String url = activity.getResources().getString(R.string.host) + "/favoritearticle/delete?accesstoken="
+					+ AppConfig.accessToken + "&id=" + activity.favoriteId;
+			activity.addRequest(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+				@Override
+				public void onResponse(JSONObject response) {
+					if (response.optInt("s") == 1) {
+						activity.listLayout.removeView(row);
+						activity.showToast("已删除");
+					} else {
+						activity.showToast(response.optString("msg", "删除失败"));
+					}
+				}
+			}, activity.defaultErrorListener()));
+		}
+	}
+
+	/** Deletion cancelled: nothing is removed. */
+	static class ArticleDeleteCancelListener implements DialogInterface.OnClickListener {
+		private final FavArticleActivity activity;
+
+		ArticleDeleteCancelListener(FavArticleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.selectedItem = null;
+			dialog.dismiss();
 		}
 	}
 }

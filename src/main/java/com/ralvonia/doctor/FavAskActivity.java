@@ -2,6 +2,7 @@ package com.ralvonia.doctor;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
@@ -15,13 +16,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.trinea.android.common.util.PreferencesUtils;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.AppConfig;
 import com.app.util.CommonUtility;
 import com.app.util.HttpUtility;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralvonia.doctor.activity.AskdetailsNewActivity;
 import com.ralvonia.doctor.base.BaseActivity;
@@ -298,5 +304,210 @@ public class FavAskActivity extends BaseActivity {
 	@Override
 	protected void onPostLoad() {
 
+	}
+
+	/** Message 1: a page arrived and is listed (a heading above the first); 6: the first page failed; 50: no more pages. */
+	static class AskHandler extends Handler {
+		private final FavAskActivity activity;
+
+		AskHandler(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.hideProgress();
+			activity.refreshView.onRefreshComplete();
+			switch (msg.what) {
+			case 1:
+				JSONArray items = activity.questionList;
+				if (activity.currentPage <= 1) {
+					activity.listLayout.removeAllViews();
+					activity.listLayout.addView(activity.createTitleView("问答收藏"));
+				}
+				for (int i = 0; items != null && i < items.length(); i++) {
+					activity.listLayout.addView(activity.createItemView(items.optJSONObject(i)));
+				}
+				activity.emptyView.setVisibility(activity.currentPage <= 1 && (items == null || items.length() == 0)
+						? View.VISIBLE : View.GONE);
+				break;
+			case 6:
+				activity.noNetworkView.setVisibility(View.VISIBLE);
+				break;
+			case 50:
+				activity.showToast("没有更多了");
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** Loads the next page off the main thread, with the progress shown meanwhile. */
+	static class AskLoadRunnable implements Runnable {
+		private final FavAskActivity activity;
+
+		AskLoadRunnable(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.showProgress("");
+				}
+			});
+			activity.loadPage();
+		}
+	}
+
+	/** Starts the list over from its first page. */
+	static class AskRefreshRunnable implements Runnable {
+		private final FavAskActivity activity;
+
+		AskRefreshRunnable(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.currentPage = 0;
+			activity.totalPages = 1000;
+			activity.loadPage();
+		}
+	}
+
+	/** Back closes the page. */
+	static class AskBackClickListener implements View.OnClickListener {
+		private final FavAskActivity activity;
+
+		AskBackClickListener(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Pulling the list loads its next page. */
+	static class AskRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+		private final FavAskActivity activity;
+
+		AskRefreshListener(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			activity.new QuestionLoadTask().execute();
+		}
+	}
+
+	/** The no-network panel retries the first page. */
+	static class AskNoNetworkClickListener implements View.OnClickListener {
+		private final FavAskActivity activity;
+
+		AskNoNetworkClickListener(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadFirstPage();
+		}
+	}
+
+	/** The try-again button retries the first page. */
+	static class AskRetryClickListener implements View.OnClickListener {
+		private final FavAskActivity activity;
+
+		AskRetryClickListener(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadFirstPage();
+		}
+	}
+
+	/** A favourite opens its detail. */
+	static class AskItemClickListener implements View.OnClickListener {
+		private final FavAskActivity activity;
+		private final long key;
+
+		AskItemClickListener(FavAskActivity activity, long key) {
+			this.activity = activity;
+			this.key = key;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openQuestion(key);
+		}
+	}
+
+	/** The delete mark asks to confirm removing this favourite. */
+	static class AskDeleteClickListener implements View.OnClickListener {
+		private final FavAskActivity activity;
+		private final long favoriteId;
+		private final LinearLayout itemView;
+
+		AskDeleteClickListener(FavAskActivity activity, long favoriteId, LinearLayout itemView) {
+			this.activity = activity;
+			this.favoriteId = favoriteId;
+			this.itemView = itemView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.confirmDelete(favoriteId, itemView);
+		}
+	}
+
+	/** Deletion confirmed: the server drops the favourite ({"s":1}) and its row goes. */
+	static class AskDeleteConfirmListener implements DialogInterface.OnClickListener {
+		private final FavAskActivity activity;
+
+		AskDeleteConfirmListener(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			final LinearLayout row = activity.selectedItem;
+			String url = activity.getResources().getString(R.string.host) + "/favoriteask/delete?accesstoken="
+					+ AppConfig.accessToken + "&id=" + activity.favoriteId;
+			activity.addRequest(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+				@Override
+				public void onResponse(JSONObject response) {
+					if (response.optInt("s") == 1) {
+						activity.listLayout.removeView(row);
+						activity.showToast("已删除");
+					} else {
+						activity.showToast(response.optString("msg", "删除失败"));
+					}
+				}
+			}, activity.defaultErrorListener()));
+		}
+	}
+
+	/** Deletion cancelled: nothing is removed. */
+	static class AskDeleteCancelListener implements DialogInterface.OnClickListener {
+		private final FavAskActivity activity;
+
+		AskDeleteCancelListener(FavAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.selectedItem = null;
+			dialog.dismiss();
+		}
 	}
 }

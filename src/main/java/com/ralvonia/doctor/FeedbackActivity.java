@@ -127,13 +127,13 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
         if (imageList == null || imageList.size() == 0) {
             UploadImageGridViewInScrollViewAdapter adapter = imageGV.getAdapter();
             if (adapter != null) {
-                adapter.setImageList(new ArrayList<String>());
+                adapter.setImagePaths(new ArrayList<String>());
             }
             return;
         }
         UploadImageGridViewInScrollViewAdapter adapter = imageGV.getAdapter();
         if (adapter != null) {
-            adapter.setImageList(imageList);
+            adapter.setImagePaths(imageList);
         }
     }
 
@@ -195,14 +195,14 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
             case REQUEST_CODE_PICK_IMAGE:
                 ImagePickerInfo imagePickerInfo = data.getParcelableExtra("IMAGE_PICKER_INFO");
                 if (imagePickerInfo != null) {
-                    selectedImages = imagePickerInfo.getSelectedImages();
+                    selectedImages = imagePickerInfo.getImagePaths();
                 }
                 showSelectedImages(selectedImages);
                 break;
             case REQUEST_CODE_PREVIEW_IMAGE:
                 ImagePreviewInfo imagePreviewInfo = data.getParcelableExtra("IMAGE_PREVIEW_INFO");
                 if (imagePreviewInfo != null) {
-                    selectedImages = imagePreviewInfo.getImages();
+                    selectedImages = imagePreviewInfo.getImagePaths();
                 }
                 showSelectedImages(selectedImages);
                 break;
@@ -268,7 +268,7 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
                     return;
                 }
                 String phoneS = inputPhoneET.getText().toString().trim();
-                if(!PhoneValidator.isValid(phoneS)){
+                if(!PhoneValidator.isValidPhone(phoneS)){
                     ToastUtils.showToast(this, "您的手机号格式不对，请重新输入");
                     return;
                 }
@@ -285,7 +285,7 @@ public class FeedbackActivity extends BaseActivity2 implements InfoSubmitContrac
                 }
                 // The scene is sent as its code from sceneCodes, for example "7" for 退款问题, not as
                 // its label.
-                presenter.submitInfo(contentET.getText().toString().trim(),phoneS, nickname, imageGV.getAdapter().getImageList(), sceneCodes.get(selectSceneName), dateTV.getText().toString().trim());
+                presenter.submitInfo(contentET.getText().toString().trim(),phoneS, nickname, imageGV.getAdapter().getPhotos(), sceneCodes.get(selectSceneName), dateTV.getText().toString().trim());
                 break;
         }
     }

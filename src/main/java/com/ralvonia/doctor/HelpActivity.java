@@ -3,6 +3,7 @@ package com.ralvonia.doctor;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,4 +62,17 @@ public class HelpActivity extends Activity{
 
 	}
 
+	/** Back closes the page. */
+	static class HelpBackClickListener implements View.OnClickListener {
+		private final HelpActivity activity;
+
+		HelpBackClickListener(HelpActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

@@ -25,9 +25,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.AccountUtility;
-import com.app.util.AppLogger;
 import com.app.util.ActivityUtils;
 import com.app.util.AppConfig;
+import com.app.util.AppLogger;
 import com.app.util.ChatSharePreferences;
 import com.app.util.CommonUtility;
 import com.app.util.NetworkAvailability;
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         uniqueId = CommonUtility.getUniqueId(MainActivity.this);
 
         //获取用户的access_token，如果存在，加载用户的基本信息，否则自动创建一个账户
-        AppConfig.accessToken = cn.trinea.android.common.util.n.a(getApplicationContext(),"access_token");
+        AppConfig.accessToken = cn.trinea.android.common.util.PreferencesUtils.getString(getApplicationContext(),"access_token");
         // An empty but non-null token takes this branch. loadUserInfo then sends nothing and no
         // account is created.
         if (AppConfig.accessToken != null) {
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         if(!UserUtil.isGuestUser(getApplicationContext()) &&
                 -1 != AccountUtility.getAccountState(getApplicationContext())){
             if(AppConfig.accessToken == null){
-                AppConfig.accessToken = cn.trinea.android.common.util.n.a(getApplicationContext(), "access_token");
+                AppConfig.accessToken = cn.trinea.android.common.util.PreferencesUtils.getString(getApplicationContext(), "access_token");
             }
             String MyAskUrl = new StringBuilder().append(getResources().getString(R.string.host_new)).
                     append("/app/topic/MyAskList?accessToken=").append(AppConfig.accessToken).append("&curPage=1").toString();

@@ -15,6 +15,9 @@ import com.ralvonia.doctor.base.BaseActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.os.Message;
+import android.view.View;
+import com.app.util.ActivityUtils;
 
 public class MoreAppActivity extends BaseActivity {
 
@@ -135,6 +138,102 @@ public class MoreAppActivity extends BaseActivity {
             Intent intent = new Intent(this, AskdetailsNewActivity.class);
             intent.putExtra("askid", askId);
             startActivity(intent);
+        }
+    }
+
+    /** Message 1: the loaded items (obj, a JSONArray of {"title","intro","id"}) are listed under a title row. */
+    static class MoreAppHandler extends Handler {
+        private final MoreAppActivity activity;
+
+        MoreAppHandler(MoreAppActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 1 || activity.listContainer == null) {
+                return;
+            }
+            activity.itemsArray = (JSONArray) msg.obj;
+            activity.listContainer.removeAllViews();
+            activity.listContainer.addView(activity.createTitleItemView("相关问题"));
+            for (int i = 0; i < activity.itemsArray.length(); i++) {
+                activity.listContainer.addView(activity.createSearchItemView(activity.itemsArray.optJSONObject(i)));
+            }
+        }
+    }
+
+    /** Back closes the page. */
+    static class MoreAppBackClickListener implements View.OnClickListener {
+        private final MoreAppActivity activity;
+
+        MoreAppBackClickListener(MoreAppActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Opens the medication guide app's page. */
+    static class FirstLinkClickListener implements View.OnClickListener {
+        private final MoreAppActivity activity;
+
+        FirstLinkClickListener(MoreAppActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ActivityUtils.startWebActivity(activity, "http://www.medsite.example/", false, activity.firstLinkView.getText().toString());
+        }
+    }
+
+    /** Opens the health news app's page. */
+    static class SecondLinkClickListener implements View.OnClickListener {
+        private final MoreAppActivity activity;
+
+        SecondLinkClickListener(MoreAppActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ActivityUtils.startWebActivity(activity, "http://app.healthnews.example/", false, activity.secondLinkView.getText().toString());
+        }
+    }
+
+    /** Hands the items read so far to the handler for listing. */
+    static class MoreAppRefreshRunnable implements Runnable {
+        private final MoreAppActivity activity;
+
+        MoreAppRefreshRunnable(MoreAppActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.itemsArray != null) {
+                activity.uiHandler.obtainMessage(1, activity.itemsArray).sendToTarget();
+            }
+        }
+    }
+
+    /** A listed question opens its details. */
+    static class SearchItemClickListener implements View.OnClickListener {
+        private final MoreAppActivity activity;
+        private final long askId;
+
+        SearchItemClickListener(MoreAppActivity activity, long askId) {
+            this.activity = activity;
+            this.askId = askId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openAskDetails(askId);
         }
     }
 }

@@ -975,4 +975,83 @@ public class MyAskActivity extends BaseActivity {
 	protected void releaseData() {
 
 	}
+
+	/** The try-again button loads the list again. */
+	static class ProblemAnswerErrorListener implements OnClickListener {
+		private final MyAskActivity activity;
+
+		ProblemAnswerErrorListener(MyAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startLoading();
+		}
+	}
+
+	/** The empty list's button opens the question form. */
+	static class ProblemAnswerFavoriteListener implements OnClickListener {
+		private final MyAskActivity activity;
+
+		ProblemAnswerFavoriteListener(MyAskActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openSubmit();
+		}
+	}
+
+	/** A question from the server: its new-reply mark goes and its details open. */
+	static class ProblemAnswerSuggestRunnable implements OnClickListener {
+		private final MyAskActivity activity;
+		private final String subSourceType;
+		private final ImageView newMark;
+		private final long id;
+
+		ProblemAnswerSuggestRunnable(MyAskActivity activity, String subSourceType, ImageView newMark, long id) {
+			this.activity = activity;
+			this.subSourceType = subSourceType;
+			this.newMark = newMark;
+			this.id = id;
+		}
+
+		@Override
+		public void onClick(View v) {
+			newMark.setVisibility(View.INVISIBLE);
+			if ("1".equals(subSourceType)) {
+				ChatSharePreferences.setIsShowNotice(activity.getApplicationContext(), false);
+			}
+			activity.openDetail(id);
+		}
+	}
+
+	/** A long press on a question from the server offers to delete it. */
+	static class ProblemAnswerSuggestItemListener implements OnLongClickListener {
+		private final MyAskActivity activity;
+		private final long id;
+		private final LinearLayout itemLayout;
+
+		ProblemAnswerSuggestItemListener(MyAskActivity activity, long id, LinearLayout itemLayout) {
+			this.activity = activity;
+			this.id = id;
+			this.itemLayout = itemLayout;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			new AlertDialog.Builder(activity).setItems(new String[] {"删除"}, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					if (which == 0) {
+						itemLayout.setVisibility(View.GONE);
+						activity.deleteTopic(id);
+					}
+				}
+			}).show();
+			return true;
+		}
+	}
 }

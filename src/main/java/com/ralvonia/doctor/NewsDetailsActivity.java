@@ -636,7 +636,7 @@ public class NewsDetailsActivity extends BaseActivity implements OnClickListener
 
                 } else {
 
-                    ApiClient.getNewsApi().queryShareInfo(docId).compose(RxProgress.<NewShareInfo>bindCancelable()).subscribe(new CallBack<NewShareInfo>() {
+                    ApiClient.getNewsApi().queryShareInfo(docId).compose(RxProgress.<NewShareInfo>bindToCurrentActivity()).subscribe(new CallBack<NewShareInfo>() {
                         @Override
                         public void onNext(NewShareInfo info) {
                             shareTitle = "健康咨询，学习健康生活！";
@@ -654,7 +654,7 @@ public class NewsDetailsActivity extends BaseActivity implements OnClickListener
                         @Override
                         public void onCompleted() {
                             sharePopup = new SharePopupWindow(NewsDetailsActivity.this, shareTitle, shareContent, shareUrl, null);
-                            sharePopup.showAtLocation(findViewById(R.id.iv_actionbar_back), Gravity.NO_GRAVITY, 0, 0);
+                            sharePopup.showAtLocation((View) findViewById(R.id.iv_actionbar_back), Gravity.NO_GRAVITY, 0, 0);
                         }
 
                     });

@@ -66,8 +66,8 @@ public class PatientArticleActivity extends WebviewActivity {
     private       SharePopWindow sharePopWindow;
 
     @Override
-    public void refreshTitleBar() {
-        super.refreshTitleBar();
+    public void onProgressFinished() {
+        super.onProgressFinished();
         if (isShareEnabled && shareButton != null) {
             shareButton.setVisibility(View.VISIBLE);
         }
@@ -113,11 +113,11 @@ public class PatientArticleActivity extends WebviewActivity {
         shareTitle = resolveStringParam(shareTitle, titleKey);
         showWebTitle = false;
         isShareEnabled = getIntent().getBooleanExtra("is_need_share", false);
-        title = isShareEnabled ? "患教文章" : "文章详情";
+        pageTitle = isShareEnabled ? "患教文章" : "文章详情";
 
         isTitleHidden = getIntent().getBooleanExtra("EXTRA_IS_HIDE_TITLE", false);
         if (isTitleHidden) {
-            title = "";
+            pageTitle = "";
         }
 
         if (!TextUtils.isEmpty(shareTitle)) {
@@ -212,19 +212,19 @@ public class PatientArticleActivity extends WebviewActivity {
                 public boolean onSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                     String message = "";
                     switch (sslError.getPrimaryError()) {
-                        case SslError.SSL_DATE_INVALID:
+                        case android.net.http.SslError.SSL_DATE_INVALID:
                             message = "证书日期无效";
                             break;
-                        case SslError.SSL_NOTYETVALID:
+                        case android.net.http.SslError.SSL_NOTYETVALID:
                             message = "证书无效";
                             break;
-                        case SslError.SSL_EXPIRED:
+                        case android.net.http.SslError.SSL_EXPIRED:
                             message = "证书过期";
                             break;
-                        case SslError.SSL_UNTRUSTED:
+                        case android.net.http.SslError.SSL_UNTRUSTED:
                             message = "证书颁发机构不受信任";
                             break;
-                        case SslError.SSL_IDMISMATCH:
+                        case android.net.http.SslError.SSL_IDMISMATCH:
                             message = "网站名称与证书不一致";
                             break;
                         default:

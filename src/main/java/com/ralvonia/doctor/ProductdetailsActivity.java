@@ -2,14 +2,17 @@ package com.ralvonia.doctor;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,7 +114,7 @@ public class ProductdetailsActivity extends BaseActivity implements View.OnClick
 		case R.id.btnAddFav:
 			if(productId>0){
 				if(AppConfig.accessToken==null){
-					AppConfig.accessToken=cn.trinea.android.common.util.n.a(getApplicationContext(), "access_token");
+					AppConfig.accessToken=cn.trinea.android.common.util.PreferencesUtils.getString(getApplicationContext(), "access_token");
 				}
 				String strUrl=getResources().getString(R.string.host)+"/favoriteproduct/add?accesstoken="+AppConfig.accessToken+"&productcode="+productId;
 				Log.e(TAG, "strUrl:"+strUrl.replace("accesstoken="+AppConfig.accessToken, "accesstoken=***"));
@@ -125,7 +128,7 @@ public class ProductdetailsActivity extends BaseActivity implements View.OnClick
 			{
 				sharePopup=new SharePopupWindow(this, shareService, title, content, shareUrl);
 			}
-			sharePopup.showAtLocation(findViewById(R.id.btnBack),
+			sharePopup.showAtLocation((View) findViewById(R.id.btnBack),
 					0,0, 0);
 			break;
 		}
@@ -164,4 +167,80 @@ public class ProductdetailsActivity extends BaseActivity implements View.OnClick
 
 	}
 
+	/** 0: a page starts loading (the progress shows); 1: it finished or took too long (the progress goes). */
+	static class ProductdetailsHandler extends Handler {
+		private final ProductdetailsActivity activity;
+
+		ProductdetailsHandler(ProductdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				activity.showProgress("");
+			} else {
+				activity.hideProgress();
+			}
+		}
+	}
+
+	/** Posted when a page starts: stops the progress if the page is still loading by then. */
+	static class ProductdetailsRunnable implements Runnable {
+		private final ProductdetailsActivity activity;
+
+		ProductdetailsRunnable(ProductdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.handler.sendEmptyMessage(1);
+		}
+	}
+
+	/** Keeps links in this view and shows the progress while a page loads; the page's title is what gets shared. */
+	static class ProductWebViewClient extends WebViewClient {
+		private final ProductdetailsActivity activity;
+
+		ProductWebViewClient(ProductdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			return false;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			activity.handler.sendEmptyMessage(0);
+			activity.handler.removeCallbacks(activity.updateRunnable);
+			activity.handler.postDelayed(activity.updateRunnable, 15000);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			activity.handler.removeCallbacks(activity.updateRunnable);
+			activity.handler.sendEmptyMessage(1);
+			if (view.getTitle() != null && view.getTitle().length() > 0) {
+				activity.title = view.getTitle();
+			}
+		}
+	}
+
+	/** The favourite answered ({"s":1}). */
+	static class FavoriteAddListener implements Response.Listener<JSONObject> {
+		private final ProductdetailsActivity activity;
+
+		FavoriteAddListener(ProductdetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.progressDialog.dismiss();
+			activity.showToast(response.optInt("s") == 1 ? "收藏成功" : response.optString("msg", "收藏失败"));
+		}
+	}
 }

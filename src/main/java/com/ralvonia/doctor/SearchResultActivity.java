@@ -1,17 +1,23 @@
 package com.ralvonia.doctor;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,6 +32,7 @@ import com.app.util.ActivityHelper;
 import com.app.util.AppConfig;
 import com.app.util.CommonUtility;
 import com.app.util.HttpUtility;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralvonia.doctor.activity.AskdetailsNewActivity;
 import com.ralvonia.doctor.activity.ChatActivity;
@@ -383,4 +390,355 @@ public class SearchResultActivity extends BaseActivity {
 
 	}
 
+	/**
+	 * 1: a page of answered questions arrived (the first page replaces the list); 2: products
+	 * arrived; 3: suggestions for the typed text; 6: the search failed; 50: no more pages.
+	 */
+	static class SearchResultHandler extends Handler {
+		private final SearchResultActivity activity;
+
+		SearchResultHandler(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.refreshScrollView.onRefreshComplete();
+			switch (msg.what) {
+			case 1:
+				if (activity.currentPage <= 1) {
+					activity.contentLayout.removeAllViews();
+				}
+				for (int i = 0; activity.resultArray != null && i < activity.resultArray.length(); i++) {
+					activity.contentLayout.addView(activity.buildQuestionItem(activity.resultArray.optJSONObject(i)));
+				}
+				if (activity.currentPage >= activity.totalPages) {
+					activity.contentLayout.addView(activity.buildMoreItem());
+				}
+				break;
+			case 2:
+				activity.contentLayout.removeAllViews();
+				for (int i = 0; activity.productArray != null && i < activity.productArray.length(); i++) {
+					activity.contentLayout.addView(activity.buildProductItem(activity.productArray.optJSONObject(i)));
+				}
+				activity.contentLayout.addView(activity.buildMoreItem());
+				break;
+			case 3:
+				activity.resultList.clear();
+				for (int i = 0; activity.askArray != null && i < activity.askArray.length(); i++) {
+					HashMap<String, Object> item = new HashMap<String, Object>();
+					item.put("product_name", activity.askArray.optJSONObject(i).optString("name"));
+					activity.resultList.add(item);
+				}
+				activity.tigListView.setVisibility(activity.resultList.isEmpty() ? View.GONE : View.VISIBLE);
+				activity.adapter.notifyDataSetChanged();
+				break;
+			case 6:
+				activity.noNetworkLayout.setVisibility(View.VISIBLE);
+				break;
+			case 50:
+				activity.showToast("没有更多了");
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** Loads the next page of answered questions (off the main thread). */
+	static class SearchLoadRunnable implements Runnable {
+		private final SearchResultActivity activity;
+
+		SearchLoadRunnable(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.currentPage < activity.totalPages) {
+				activity.loadSearchResults();
+			} else {
+				activity.handler.sendEmptyMessage(50);
+			}
+		}
+	}
+
+	/**
+	 * Loads the first results (off the main thread): products ({"data":[product]}, type 1) for a
+	 * product search, else answered questions.
+	 */
+	static class SearchProductRunnable implements Runnable {
+		private final SearchResultActivity activity;
+
+		SearchProductRunnable(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isProductSearch) {
+				activity.refreshRunnable.run();
+				return;
+			}
+			String result = HttpUtility.get(activity.getResources().getString(R.string.host_new) + "/app/search/index?query="
+					+ Uri.encode(activity.searchKey) + "&currentpage=1&pagerows=10&type=1");
+			try {
+				activity.productArray = new JSONObject(result).optJSONArray("data");
+				activity.handler.sendEmptyMessage(2);
+			} catch (Exception e) {
+				activity.handler.sendEmptyMessage(6);
+			}
+		}
+	}
+
+	/** Ends the pull indicator. */
+	static class SearchFinishRunnable implements Runnable {
+		private final SearchResultActivity activity;
+
+		SearchFinishRunnable(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.refreshScrollView.onRefreshComplete();
+		}
+	}
+
+	/** "Ask a doctor" opens a chat about the searched text. */
+	static class AskListClickListener implements View.OnClickListener {
+		private final SearchResultActivity activity;
+
+		AskListClickListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openChat();
+		}
+	}
+
+	/** Back closes the page. */
+	static class BackClickListener implements View.OnClickListener {
+		private final SearchResultActivity activity;
+
+		BackClickListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The no-network panel retries. */
+	static class NoNetworkClickListener implements View.OnClickListener {
+		private final SearchResultActivity activity;
+
+		NoNetworkClickListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startLoading();
+		}
+	}
+
+	/** A tap on the search box shows its cursor. */
+	static class SearchEditClickListener implements View.OnClickListener {
+		private final SearchResultActivity activity;
+
+		SearchEditClickListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.searchEdit.setCursorVisible(true);
+		}
+	}
+
+	/** Typing asks for product names like the text (off the main thread); they drop down under the box. */
+	static class SearchTextWatcher implements TextWatcher {
+		private final SearchResultActivity activity;
+
+		SearchTextWatcher(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.searchText = s.toString().trim();
+			if (activity.searchText.length() == 0 || activity.searchText.equals(activity.searchKey)) {
+				activity.askArray = null;
+				activity.handler.sendEmptyMessage(3);
+				return;
+			}
+			final String url = activity.getResources().getString(R.string.host_new) + "/app/search/index?query="
+					+ Uri.encode(activity.searchText) + "&currentpage=1&pagerows=10&type=1";
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						activity.askArray = new JSONObject(HttpUtility.get(url)).optJSONArray("data");
+						activity.handler.sendEmptyMessage(3);
+					} catch (Exception e) {
+						Log.w(TAG, "no suggestions: " + e);
+					}
+				}
+			}).start();
+		}
+	}
+
+	/** Searches again for the text in the box, from its first page. */
+	static class SearchButtonClickListener implements View.OnClickListener {
+		private final SearchResultActivity activity;
+
+		SearchButtonClickListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String text = activity.searchEdit.getText().toString().trim();
+			if (text.length() == 0) {
+				activity.showToast("关键字为空！");
+				return;
+			}
+			activity.searchEdit.setCursorVisible(false);
+			activity.searchKey = text;
+			activity.currentPage = 0;
+			activity.totalPages = 1000;
+			activity.askArray = null;
+			activity.handler.sendEmptyMessage(3);
+			activity.startLoading();
+		}
+	}
+
+	/** Pulling loads the next page. */
+	static class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+		private final SearchResultActivity activity;
+
+		SearchRefreshListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			if (activity.isProductSearch) {
+				activity.refreshScrollView.post(activity.finishRunnable);
+			} else {
+				activity.new SearchTask().execute();
+			}
+		}
+	}
+
+	/** Touching the results closes the keyboard. */
+	static class SearchScrollTouchListener implements View.OnTouchListener {
+		private final SearchResultActivity activity;
+
+		SearchScrollTouchListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+			return false;
+		}
+	}
+
+	/** The try-again button retries. */
+	static class TryAgainClickListener implements View.OnClickListener {
+		private final SearchResultActivity activity;
+
+		TryAgainClickListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startLoading();
+		}
+	}
+
+	/** A suggested product name is searched for. */
+	static class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+		private final SearchResultActivity activity;
+
+		SearchItemClickListener2(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.searchKey = (String) activity.resultList.get(position).get("product_name");
+			activity.searchEdit.setText(activity.searchKey);
+			activity.isProductSearch = true;
+			activity.currentPage = 0;
+			activity.startLoading();
+		}
+	}
+
+	/** A product opens its page. */
+	static class ProductItemClickListener2 implements View.OnClickListener {
+		private final SearchResultActivity activity;
+		private final String url;
+		private final String name;
+		private final String effect;
+
+		ProductItemClickListener2(SearchResultActivity activity, String url, String name, String effect) {
+			this.activity = activity;
+			this.url = url;
+			this.name = name;
+			this.effect = effect;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openProductDetail(url, name, effect);
+		}
+	}
+
+	/** The row after the results switches between answered questions and products for the same text. */
+	static class MoreItemClickListener implements View.OnClickListener {
+		private final SearchResultActivity activity;
+
+		MoreItemClickListener(SearchResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.reloadSearch(!activity.isProductSearch);
+		}
+	}
+
+	/** An answered question opens its details. */
+	static class QuestionItemClickListener implements View.OnClickListener {
+		private final SearchResultActivity activity;
+		private final long id;
+
+		QuestionItemClickListener(SearchResultActivity activity, long id) {
+			this.activity = activity;
+			this.id = id;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openQuestionDetail(id);
+		}
+	}
 }

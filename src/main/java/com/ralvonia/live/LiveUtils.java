@@ -241,7 +241,7 @@ public class LiveUtils {
         // 跳转问卷调查页面
         String url = Urls.LIVE_SURVEY_SERVICE + "surveyRequired=" + model.getSurveyRequired() + "&surveyCode=" + model.getSurveyCode()
                 + "&roomId=" + model.getVssRoomId();
-        ARouter.getInstance().build("/hospital/WebView")
+        ARouter.getInstance().build("/doctor/WebView")
                 .withString("extra_url", url)
                 .withBoolean("extra_web_title", true)
                 .withSerializable(LiveListFragment.EXTRA_LIVE_MODEL, model)

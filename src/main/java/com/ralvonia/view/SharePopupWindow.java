@@ -16,6 +16,7 @@ import com.ralvonia.api.thirdplatform.ThirdPlatformApi;
 import com.ralvonia.api.thirdplatform.model.ShareImage;
 import com.ralvonia.api.thirdplatform.model.ShareUrl;
 import com.ralvonia.doctor.R;
+import com.umeng.socialize.controller.UMSocialService;
 
 /**
  * A full-screen popup that shares one link to WeChat or WeChat Moments. Every tap except one on
@@ -37,6 +38,14 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     private TextView cancelButton;
     private ImageView cancelIcon;
 
+
+    /**
+     * The form the legacy screens use, which handed in their umeng share service: the page is
+     * shared the same way, with the app icon as its picture.
+     */
+    public SharePopupWindow(Activity activity, UMSocialService socialService, String title, String text, String shareUrl){
+        this(activity, title, text, shareUrl, null);
+    }
 
     public SharePopupWindow(Activity activity, String title, String text, String shareUrl,String imgUrl){
         this.activity = activity;

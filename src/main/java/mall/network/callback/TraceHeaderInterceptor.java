@@ -11,7 +11,7 @@ import com.ralvonia.core.account.entity.UserInfo;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.util.AppInfoUtils;
-import lib.common.android.util.ChannelUtils;
+import cn.ralvonia.api.utils.ChannelUtils;
 import app.util.DeviceIdUtils;
 
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class TraceHeaderInterceptor implements Interceptor {
         appName = encodeNonAscii(appName);
         headers.put("appName", appName);
         headers.put("clientName", "android");
-        headers.put("channelId", ChannelUtils.getChannelId(context));
+        headers.put("channelId", ChannelUtils.getChannelCode(context));
         headers.put("idfa", "");
         headers.put("deviceId", DeviceIdUtils.getInstance(context).getDeviceId());
         headers.put("deviceUuid", DeviceIdUtils.getInstance(context).getDeviceId());

@@ -31,7 +31,7 @@ class VideoContract {
 
         fun showVideoAt(videoId: String, position: Int)
 
-        fun fetchDoctorInfo(roleType: Int, doctorId: MutableList<String>)
+        fun fetchDoctorInfo(roleType: Int, doctorId: List<String>)
 
         fun followUser(userId: String, videoId: String)
 

@@ -27,7 +27,7 @@ class VideoListPresenterImpl(
     private var handler: Handler = Handler(Looper.getMainLooper())
 
     override fun loadVideoListByDoctor(isRefresh: Boolean, page: Int, doctorId: String?, pageSize: Int) {
-        val params = HashMap<String?, String?>()
+        val params = HashMap<String, String>()
         params["page"] = page.toString()
         params["pageSize"] = pageSize.toString()
         // The default userType is 3, used when there is no AccountService or the user is logged

@@ -61,7 +61,7 @@ public class NavPresenterImpl implements ColumnEditContract.ColumnEditPresenter
       return;
     }
 
-    Observable observable=null;
+    Observable<com.ralvonia.bj.network.impl.responses.BaseResponse<List<HnNavBean>>> observable=null;
     HashMap<String, String> params = new HashMap<>();
     if (type == 1) {
       observable = ApiServices.INSTANCE.getPatientApi().getNavList(params);

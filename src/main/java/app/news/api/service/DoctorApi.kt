@@ -43,7 +43,7 @@ interface DoctorApi {
     fun fetchLivingContent() : Observable<BaseResponse<List<DoctorFeedsBean>>>?
 
     @GET(ApiServices.API_HOST_COMBINATION_DOCTOR + "attention/isFan")
-    fun isFan(@Query("idolId") idolId: String): Observable<BaseResponse<Map<String?, Boolean>>>
+    fun isFan(@Query("idolId") idolId: String): Observable<BaseResponse<MutableMap<String, Boolean>>>
 
     /**
      * Attention and operation calls POST their map as the request body. Feed calls send GET query

@@ -40,7 +40,7 @@ interface PatientApi {
     fun fetchLivingContent() : Observable<BaseResponse<List<DoctorFeedsBean>>>?
 
     @GET(ApiServices.API_HOST_COMBINATION_PATIENT + "attention/isFan")
-    fun isFan(@Query("idolId") idolId: String): Observable<BaseResponse<Map<String?, Boolean>>>
+    fun isFan(@Query("idolId") idolId: String): Observable<BaseResponse<MutableMap<String, Boolean>>>
 
     /**
      * Attention and operation calls send the map as the request body, while the feed calls use

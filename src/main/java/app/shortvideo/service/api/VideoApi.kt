@@ -21,12 +21,12 @@ interface VideoApi {
 
     @GET("/live/shortVideo/videos")
     fun listVideos(
-        @QueryMap params: Map<String?, String?>
+        @QueryMap params: Map<String, String>
     ): Observable<BaseResponse<VideoListBean>>
 
 
     @GET("/live/shortVideo/addPlayNum")
     fun addPlayNum(
-        @QueryMap params: Map<String?, String?>
+        @QueryMap params: Map<String, String>
     ): Observable<BaseResponse<Any>>
 }

@@ -62,7 +62,7 @@ public class PdfRouterManager {
             ToastUtil.showShort(ContextManager.getContext(), "文件信息不全");
             return;
         }
-        ShowProgressDialog.showProgressOn(activity, "", "正在加载插件", false);
+        ShowProgressDialog.showLoadingOptions(activity, "", "正在加载插件", false, false);
         setReadyProgressListener(new OnReadyProgress() {
             @Override
             public void onDownloadProgress(int progress) {
@@ -70,7 +70,7 @@ public class PdfRouterManager {
 
             @Override
             public void onInstallFinish(JUMPTYPE jumptype) {
-                ShowProgressDialog.showProgressOff();
+                ShowProgressDialog.hideDialog();
                 if (JUMPTYPE.TYPE_RENDERER.equals(jumptype)) {
                     ARouter.getInstance()
                             .build("/doctor/SecondaryPdfReader")

@@ -1,6 +1,7 @@
 package com.jk.mall.utils;
 
 import cn.ralvonia.api.utils.MD5Util;
+import app.login.DesCipher;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class SignUtils {
         json.put("carGoodsIds", new JSONArray(carGoodsIds));
         json.put("addressId", addressId);
 
-        return DESUtils.encrypt(json.toString(), "SECRET_PLACEHOLDER_1", "SECRET_PLACEHOLDER_2");
+        return DesCipher.encrypt(json.toString(), "SECRET_PLACEHOLDER_1", "SECRET_PLACEHOLDER_2");
     }
 
     /**

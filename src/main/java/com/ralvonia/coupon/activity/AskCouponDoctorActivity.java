@@ -26,7 +26,7 @@ import app.util.ScreenUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import app.presenter.DoctorListPresenter;
-import com.app.widget.ColorDividerDecoration;
+import app.picker.adapter.DividerDecorations;
 import app.interrogation.adapter.DoctorListAdapter;
 import app.context.ContextManager;
 import app.coupon.contract.CouponUseContract;
@@ -81,7 +81,7 @@ public class AskCouponDoctorActivity extends MiBaseActivity<DoctorListPresenter>
         doctorAdapter = new DoctorListAdapter(mActivity, doctorList);
         doctorAdapter.setOnItemClickListener((view, loadMoreView, holder, position, item) -> onDoctorItemClick(view, loadMoreView, holder, position, item));
         doctorListRV.setLayoutManager(new LinearLayoutManager(mActivity));
-        doctorListRV.addItemDecoration(new ColorDividerDecoration(mActivity, 0,
+        doctorListRV.addItemDecoration(new DividerDecorations(mActivity, 0,
                 ScreenUtils.dpToPx(mActivity, 5.0F), ContextCompat.getColor(mActivity, R.color.mi_color_f5)));
         doctorListRV.setAdapter(doctorAdapter);
 
@@ -201,20 +201,20 @@ public class AskCouponDoctorActivity extends MiBaseActivity<DoctorListPresenter>
     }
 
     @Override
-    public void c7(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // 下拉刷新
         presenter.onUseLoaded(false, couponBean);
     }
 
     @Override
-    public void h4(RefreshLayout refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // 上拉加载
         presenter.onUseLoaded(true, couponBean);
     }
 
     @Override
     public void dismissDialog() {
-        super.toggleLoading(false);
+        super.onVisibilityChanged(false);
 
         if (refreshLayout == null) {
             return;
@@ -231,7 +231,7 @@ public class AskCouponDoctorActivity extends MiBaseActivity<DoctorListPresenter>
 
     @Override
     public void showDialog(String dialog) {
-        super.toggleLoading(true);
+        super.onVisibilityChanged(true);
     }
 
 }

@@ -19,9 +19,9 @@ import com.app.util.LoadingDialog;
 import com.bugtags.library.Bugtags;
 import com.jaeger.library.StatusBarUtil;
 import com.ralvonia.manager.AppManager;
-import com.ralvonia.medicalinterrogation.utils.MiFontChangeUtils;
+import app.login.UserFontChangeUtils;
 import com.ralvonia.view.ProgressBarView;
-import com.jk.mall.utils.MallStatusUtils;
+
 
 /**
  * Subclasses supply the layout, data and views; onCreate calls initData before initViews.
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // since both need the view tree.
         setContentView(getLayoutId(savedInstanceState));
         initProgressBar();
-        MallStatusUtils.setTranslucentForImageViewWithPadding(this, 0,
+        StatusBarUtil.setTranslucentForImageView(this, 0,
                 findViewById(android.R.id.content));
         StatusBarUtil.setLightMode(this);
         unbinder = ButterKnife.bind(this);
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public Resources getResources() {
         Resources resources = super.getResources();
         //禁止字体随系统设置改变
-        MiFontChangeUtils.forbidFontChange(resources);
+        UserFontChangeUtils.INSTANCE.forbidFontChange(resources);
         return resources;
     }
 

@@ -27,7 +27,7 @@ import com.ralvonia.coupon.fragment.ShopCouponValidateListFragment;
 import com.ralvonia.coupon.model.CouponNumBean;
 import com.ralvonia.doctor.R;
 import com.ralvonia.mvp.ui.JkApiBaseActivity;
-import com.settings.common.AppConfig;
+import app.image.AppConfig2;
 
 /**
  * Coupon list screen with two tabs, shop coupons (tab 0) and ask coupons (tab 1). Each tab has its
@@ -100,7 +100,7 @@ public class CouponListActivity extends JkApiBaseActivity<HomeCouponNumPresenter
      * labels.
      */
     @Override
-    public void reloadCouponNum() {
+    public void onReload() {
         presenter.load();
     }
 
@@ -257,7 +257,7 @@ public class CouponListActivity extends JkApiBaseActivity<HomeCouponNumPresenter
      * joined with the rules path.
      */
     private void showCouponRules() {
-        String couponRulesUrl = ApiUrls.joinUrl(AppConfig.uploadUrl, "/jkDoctor/couponRules.html");
+        String couponRulesUrl = ApiUrls.joinUrl(AppConfig2.uploadUrl, "/jkDoctor/couponRules.html");
         Intent intent = new Intent(this, WebviewActivity.class);
         intent.putExtra(WebviewActivity.EXTRA_TITLE, "健康补贴使用规则");
         intent.putExtra(WebviewActivity.EXTRA_URL, couponRulesUrl);

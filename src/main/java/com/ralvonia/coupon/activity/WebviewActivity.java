@@ -78,7 +78,7 @@ public class WebviewActivity extends JsBridgeBaseActivity<CouponPageContract.Cou
     public void readExtras() {
         Intent intent = getIntent();
         url = intent.getStringExtra(EXTRA_URL);
-        title = intent.getStringExtra(EXTRA_TITLE);
+        pageTitle = intent.getStringExtra(EXTRA_TITLE);
         showWebTitle = intent.getBooleanExtra(EXTRA_WEB_TITLE, true);
     }
 
@@ -87,21 +87,21 @@ public class WebviewActivity extends JsBridgeBaseActivity<CouponPageContract.Cou
      */
     public static void openImagePicker(int uploadId, int maxCount, WebviewActivity activity) {
         ARouter.getInstance().build("/ImagePicker/Picker")
-                .withParcelable("IMAGE_PICKER_INFO", new ImagePickerInfo(maxCount, null, ImagePickerInfo.ShowMode.SHOW_WINDOW))
+                .withParcelable("IMAGE_PICKER_INFO", new ImagePickerInfo(maxCount, null, ImagePickerInfo.PickMode.SHOW_WINDOW))
                 .navigation(activity, REQUEST_IMAGE_PICKER);
         activity.uploadId = uploadId;
     }
 
     public void registerJsBridge() {
-        if (jsBridgeConfig != null) {
-            if (jsBridgeConfig.getPlugin() != null) {
-                jsBridgeConfig.getPlugin().onDestroy(webView, this);
+        if (bridgeConfig != null) {
+            if (bridgeConfig.getPlugin() != null) {
+                bridgeConfig.getPlugin().onDestroy(webView, this);
             }
         }
     }
 
     @Override
-    public X5ActivityConfig createActivityConfig() {
+    public X5ActivityConfig createConfig() {
         return new X5ActivityConfig.Builder()
                 .backgroundColor(Color.WHITE)
                 .titleColor(getResources().getColor(R.color.text_color_normal))
@@ -120,14 +120,14 @@ public class WebviewActivity extends JsBridgeBaseActivity<CouponPageContract.Cou
     }
 
     @Override
-    public void initLoadingLayout() {
+    public void initProgressBar() {
         // The overlay sits below the title bar, using titleBarHeight dp as top margin; -1 is
         // MATCH_PARENT. It is marked loaded and hidden at once. Its retry handler reloads the web
         // view.
         FrameLayout loadingLayout = new FrameLayout(mActivity);
         progressBarView = new ProgressBarView(mActivity);
         FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(-1, -1);
-        layoutParam.topMargin = ScreenUtils.dpToPx(mActivity, titleBarHeight);
+        layoutParam.topMargin = ScreenUtils.dpToPx(mActivity, progressTopMargin);
         loadingLayout.addView(progressBarView, layoutParam);
         rootLayout.addView(loadingLayout, layoutParam);
         progressBarView.setRepeatLoadDataListener(new ProgressBarView.RepeatLoadDataListener() {
@@ -194,7 +194,7 @@ public class WebviewActivity extends JsBridgeBaseActivity<CouponPageContract.Cou
             textTitle.setPadding(ScreenUtils.dpToPx(this,50),0,ScreenUtils.dpToPx(this,50),0);
             textTitle.setMaxLines(1);
             textTitle.setEllipsize( TextUtils.TruncateAt.END );
-            titleBar.setTitle(title);
+            titleBar.setTitle(pageTitle);
         }
 
         webView.loadUrl(url);

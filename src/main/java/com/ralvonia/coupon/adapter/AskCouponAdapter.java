@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.app.util.TimeUtil;
+import com.ralvonia.medicalinterrogation.utils.TimeUtil;
 import com.ralvonia.doctor.R;
 import com.ralvonia.medicalinterrogation.entity.AskCouponData;
 import com.ralvonia.prescription.utils.StringUtils;
@@ -102,7 +102,7 @@ public abstract class AskCouponAdapter extends MultiItemTypeAdapter<AskCouponDat
 
             //满减
             holder.setText(R.id.reductionTV,
-                    String.format(context.getString(R.string.coupon_min_price),
+                    String.format(mContext.getString(R.string.coupon_min_price),
                             StringUtils.formatPriceNoPrefix(String.valueOf(couponInfo.getCouponMoneyMin()))));
 
             // Coupon types other than 1 and 3 leave the allowance text null, and maxValueTV keeps
@@ -116,7 +116,7 @@ public abstract class AskCouponAdapter extends MultiItemTypeAdapter<AskCouponDat
                 holder.setVisible(R.id.maxValueTV,false);
             } else if (couponInfo.getCouponType() == 3) {
                 // 折扣
-                allowanceCharSequence = buildDiscountSpan(com.ralvonia.medicalinterrogation.utils.StringUtils.doubleOneDecimal(Double.parseDouble(couponInfo.getCouponValue()) / 10) + "折");
+                allowanceCharSequence = buildDiscountSpan(StringUtils.doubleOneDecimal(Double.parseDouble(couponInfo.getCouponValue()) / 10) + "折");
                 // The cap is shown only when it is positive.
                 if (couponInfo.getCouponValueMax() > 0) {
                     holder.setVisible(R.id.maxValueTV,true);
@@ -137,7 +137,7 @@ public abstract class AskCouponAdapter extends MultiItemTypeAdapter<AskCouponDat
             if (TextUtils.isEmpty(applicationCodeView)) {
                 holder.setText(R.id.usePlatformTV, "");
             } else {
-                holder.setText(R.id.usePlatformTV, String.format(context.getResources().
+                holder.setText(R.id.usePlatformTV, String.format(mContext.getResources().
                         getString(R.string.use_platform_st), applicationCodeView));
             }
 
@@ -214,6 +214,6 @@ public abstract class AskCouponAdapter extends MultiItemTypeAdapter<AskCouponDat
     public abstract void toUseCouponPage(AskCouponData couponInfo);
 
     private int resolveColor(int id) {
-        return ContextCompat.getColor(context, id);
+        return ContextCompat.getColor(mContext, id);
     }
 }

@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.util.TimeUtil;
+import com.ralvonia.medicalinterrogation.utils.TimeUtil;
 import com.ralvonia.coupon.model.ShopCouponListBean;
 import com.ralvonia.doctor.R;
 import com.ralvonia.prescription.utils.StringUtils;

@@ -171,7 +171,7 @@ public class AskCouponListFragment extends BaseMvpFragment<CouponListPresenter> 
         }
         // The same list instance given to the adapter in initData is cleared and refilled, never
         // reassigned.
-        adapter.notifyData();
+        adapter.notifyDataChanged();
     }
 
     @Override

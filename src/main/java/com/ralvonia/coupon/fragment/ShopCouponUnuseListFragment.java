@@ -70,7 +70,7 @@ public class ShopCouponUnuseListFragment extends BaseMvpFragment<ValidCouponPres
 
   @Override
   public void showCoupons(List<CouponInfoBean> data) {
-    adapter.setCoupons(data);
+    adapter.setData(data);
   }
 
   public void addProgressBarView(CouponProgressBarView.RepeatLoadDataListener repeatLoadDataListener) {
@@ -193,6 +193,6 @@ public class ShopCouponUnuseListFragment extends BaseMvpFragment<ValidCouponPres
 
   @Override
   public void showSelected(List<CouponInfoBean> data) {
-    adapter.setSelectedCoupons(data);
+    adapter.addData(data);
   }
 }

@@ -70,7 +70,7 @@ public class ShopCouponValidateListFragment extends BaseMvpFragment<ExpiredCoupo
 
   @Override
   public void showCoupons(List<CouponInfoBean> data) {
-    adapter.setCoupons(data);
+    adapter.setData(data);
   }
 
   public void addProgressBarView(CouponProgressBarView.RepeatLoadDataListener repeatLoadDataListener) {
@@ -205,6 +205,6 @@ public class ShopCouponValidateListFragment extends BaseMvpFragment<ExpiredCoupo
 
   @Override
   public void showSelected(List<CouponInfoBean> data) {
-    adapter.setSelectedCoupons(data);
+    adapter.addData(data);
   }
 }

@@ -5,17 +5,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.ActivityHelper;
 import com.app.util.ActivityUtils;
@@ -27,13 +31,15 @@ import com.app.util.ReleaseHelper;
 import com.app.util.TextFormatter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.ralvonia.adapter.AnswerListAdapter;
+import com.ralvonia.adapter.AskDoctorAnswerListAdapter;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
 import com.ralvonia.domain.AskDoctorAnswerBean;
+import com.ralvonia.domain.AskDoctorAnswerBeanChind;
 import com.ralvonia.domain.DoctorInfo;
 import com.ralvonia.view.ListViewInScrollView;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,7 +70,7 @@ public class AskDoctorHomeActivity extends BaseActivity implements OnClickListen
     /** 重新加载 按 钮 **/
     private Button reloadButton;
 
-    AnswerListAdapter answerAdapter;
+    AskDoctorAnswerListAdapter answerAdapter;
     DoctorInfo doctorInfo;
     AskDoctorAnswerBean answerBean;
     Dialog loadingDialog;
@@ -330,5 +336,128 @@ public class AskDoctorHomeActivity extends BaseActivity implements OnClickListen
         TextFormatter.clear();
         ReleaseHelper.release();
         super.onDestroy();
+    }
+
+    /** 100: the doctor arrived and is shown, then the first answers are loaded; 1: answers arrived; 50: no more pages. */
+    static class AskDoctorHomeHandler extends Handler {
+        private final AskDoctorHomeActivity activity;
+
+        AskDoctorHomeHandler(AskDoctorHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+            case 100:
+                activity.bindDoctorInfo();
+                activity.loadAnswerPage();
+                break;
+            case 1:
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.answerListView.setVisibility(View.VISIBLE);
+                activity.refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                activity.refreshScrollView.onRefreshComplete();
+                if (activity.answerAdapter == null) {
+                    activity.answerAdapter = new AskDoctorAnswerListAdapter(activity, activity.answerBean);
+                    activity.answerListView.setAdapter(activity.answerAdapter);
+                } else {
+                    activity.answerAdapter.notifyDataSetChanged();
+                }
+                break;
+            case 50:
+                activity.refreshScrollView.onRefreshComplete();
+                activity.showToast("没有更多了");
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    /** The doctor's details answer: parsed and shown. */
+    static class DoctorInfoResponseListener implements Response.Listener<JSONObject> {
+        private final AskDoctorHomeActivity activity;
+
+        DoctorInfoResponseListener(AskDoctorHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            activity.loadingDialog.dismiss();
+            activity.parseDoctorInfo(response);
+        }
+    }
+
+    /** A page of answers {"errorcode":"0","info":{"list":[{"id","title","desc"}]}} is added to the doctor's list. */
+    static class DoctorAnswerResponseListener implements Response.Listener<JSONObject> {
+        private final AskDoctorHomeActivity activity;
+
+        DoctorAnswerResponseListener(AskDoctorHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            JSONObject info = response.optJSONObject("info");
+            JSONArray list = info == null ? null : info.optJSONArray("list");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject item = list.optJSONObject(i);
+                AskDoctorAnswerBeanChind answer = new AskDoctorAnswerBeanChind();
+                answer.setId(item.optLong("id"));
+                answer.setTitle(item.optString("title"));
+                answer.setDesc(item.optString("desc"));
+                activity.answerBean.getAnswerBeanChindList().add(answer);
+            }
+            activity.handler.sendEmptyMessage(1);
+        }
+    }
+
+    /** A failed request: the no-network block shows. */
+    static class AskDoctorHomeErrorListener implements Response.ErrorListener {
+        private final AskDoctorHomeActivity activity;
+
+        AskDoctorHomeErrorListener(AskDoctorHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.loadingDialog.dismiss();
+            activity.refreshScrollView.onRefreshComplete();
+            activity.showNoNetworkView();
+        }
+    }
+
+    /** Pulling loads the next page of answers. */
+    static class AskDoctorHomeRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final AskDoctorHomeActivity activity;
+
+        AskDoctorHomeRefreshListener(AskDoctorHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            activity.loadAnswerPage();
+        }
+    }
+
+    /** An answered question opens its details. */
+    static class DoctorAnswerItemClickListener implements AdapterView.OnItemClickListener {
+        private final AskDoctorHomeActivity activity;
+
+        DoctorAnswerItemClickListener(AskDoctorHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            AskDoctorAnswerBeanChind answer = activity.answerBean.getAnswerBeanChindList().get(position);
+            Intent intent = new Intent(activity, AskdetailsNewActivity.class);
+            intent.putExtra("askid", answer.getId());
+            activity.startActivity(intent);
+        }
     }
 }

@@ -2,23 +2,29 @@ package com.ralvonia.doctor.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.LoadingDialogs;
 import com.app.util.AppLogger;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralvonia.adapter.DoctorListAdapter;
 import com.ralvonia.doctor.R;
@@ -253,4 +259,94 @@ public class AskDoctorListActivity extends BaseActivity implements OnClickListen
         }
     }
     
+
+    /** 100: the first page arrived and the list is shown; 200: a further page was added; 50: no more pages. */
+    static class AskDoctorListHandler extends Handler {
+        private final AskDoctorListActivity activity;
+
+        AskDoctorListHandler(AskDoctorListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            activity.loadingDialog.dismiss();
+            activity.refreshScrollView.onRefreshComplete();
+            switch (msg.what) {
+            case 100:
+                activity.doctorAdapter = new DoctorListAdapter(activity, activity.doctorList);
+                activity.doctorListView.setAdapter(activity.doctorAdapter);
+                break;
+            case 200:
+                activity.doctorAdapter.notifyDataSetChanged();
+                break;
+            case 50:
+                activity.showToast("没有更多了");
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    /** Pulling loads the next page. */
+    static class AskDoctorListRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final AskDoctorListActivity activity;
+
+        AskDoctorListRefreshListener(AskDoctorListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            activity.loadData();
+        }
+    }
+
+    /** A doctor opens the doctor's page. */
+    static class DoctorItemClickListener implements AdapterView.OnItemClickListener {
+        private final AskDoctorListActivity activity;
+
+        DoctorItemClickListener(AskDoctorListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(activity, AskDoctorHomeActivity.class);
+            intent.putExtra("doctorId", activity.doctorList.get(position).getId());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A page of doctors arrived: it is parsed and listed. */
+    static class DoctorListResponseListener implements Response.Listener<JSONObject> {
+        private final AskDoctorListActivity activity;
+
+        DoctorListResponseListener(AskDoctorListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            activity.loadingDialog.dismiss();
+            activity.parseDoctorList(response);
+        }
+    }
+
+    /** A failed request: the no-network block shows. */
+    static class AskDoctorListErrorListener implements Response.ErrorListener {
+        private final AskDoctorListActivity activity;
+
+        AskDoctorListErrorListener(AskDoctorListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.loadingDialog.dismiss();
+            activity.refreshScrollView.onRefreshComplete();
+            activity.showNoNetworkView();
+        }
+    }
 }

@@ -1,9 +1,11 @@
 package com.ralvonia.doctor.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -91,6 +93,11 @@ public class AskDoctorSubjectsActivity extends BaseActivity
     class SubjectListAdapter extends BaseAdapter
     {
         SubjectHolder holder = null;
+
+        AskDoctorSubjectsActivity getActivity()
+        {
+            return AskDoctorSubjectsActivity.this;
+        }
         
         @Override
         public int getCount()
@@ -195,6 +202,58 @@ public class AskDoctorSubjectsActivity extends BaseActivity
             TextView itemTextView = (TextView) view.findViewById( R.id.tvGridViewItem);
             itemTextView.setText( items[position]);
             return view;
+        }
+    }
+
+    /** Back closes the page. */
+    static class SubjectsBackClickListener implements View.OnClickListener {
+        private final AskDoctorSubjectsActivity activity;
+
+        SubjectsBackClickListener(AskDoctorSubjectsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** A department's title opens the department's latest questions. */
+    static class SubjectTitleClickListener implements View.OnClickListener {
+        private final SubjectListAdapter adapter;
+        private final int position;
+
+        SubjectTitleClickListener(SubjectListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AskDoctorSubjectsActivity activity = adapter.getActivity();
+            Intent intent = new Intent(activity, AskDoctorSubjectsDetailsActivity.class);
+            intent.putExtra("isNews", true);
+            intent.putExtra("subjectNumber", position);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A sub-department opens its questions; the grid's id is its department's row. */
+    static class SubjectItemClickListener implements AdapterView.OnItemClickListener {
+        private final SubjectListAdapter adapter;
+
+        SubjectItemClickListener(SubjectListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            AskDoctorSubjectsActivity activity = adapter.getActivity();
+            Intent intent = new Intent(activity, AskDoctorSubjectsDetailsActivity.class);
+            intent.putExtra("subjectNumber", parent.getId());
+            intent.putExtra("subjectNumberItems", position);
+            activity.startActivity(intent);
         }
     }
 }

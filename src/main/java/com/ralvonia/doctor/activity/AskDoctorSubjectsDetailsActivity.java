@@ -2,6 +2,7 @@ package com.ralvonia.doctor.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -411,4 +412,11 @@ public class AskDoctorSubjectsDetailsActivity extends BaseActivity {
 		loadPage(subjectId);
 	}
 
+	/** Tells the user why the server refused a request, by its error code. */
+	static class Dialogs {
+		static void popupToast(Context context, int errorCode) {
+			Toast.makeText(context, errorCode == 404 ? "暂无相关问题" : "请求失败（" + errorCode + "），请稍后再试",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
 }

@@ -8,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.ui.toast.SelectItem;
+
 import com.app.util.SubjectData;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
-import com.ralvonia.view.widget.TagItem;
 import com.ralvonia.view.widget.TagListView;
 import com.ralvonia.view.widget.TagView;
 
@@ -31,7 +32,7 @@ public class AskDoctorSubjectsNewActivity extends BaseActivity implements
 
 	private LinearLayout subjectContainer;
 
-	private final List<TagItem> tagItems = new ArrayList<TagItem>();
+	private final List<SelectItem> tagItems = new ArrayList<SelectItem>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class AskDoctorSubjectsNewActivity extends BaseActivity implements
 		// The first entry of each row gets no tag. Each tag keeps its row index as its id, so it
 		// selects the same entry in the details screen.
 		for (int i = 1; i < tags.length; i++) {
-			TagItem item = new TagItem();
+			SelectItem item = new SelectItem();
 			item.setId(i);
 			item.setChecked(true);
 			item.setTitle(tags[i]);
@@ -138,7 +139,7 @@ public class AskDoctorSubjectsNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTagClick(TagView tagView, TagItem tagItem) {
+	public void onTagClick(TagView tagView, SelectItem tagItem) {
 		Intent intent = new Intent(getApplication(),
 				AskDoctorSubjectsDetailsNewActivity.class);
 

@@ -39,7 +39,9 @@ import android.widget.Toast;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.app.util.ActivityUtils;
+import com.app.util.AppConfig;
 import com.app.util.BitmapUtils;
 import com.app.util.CommonUtility;
 import com.ralvonia.adapter.ImageGridAdapter;
@@ -679,7 +681,7 @@ public class AskSubmitQuestionActivity extends BaseActivity {
 		// and by the back key.
 		photoPopup.setBackgroundDrawable(new BitmapDrawable());
 
-		photoPopup.showAtLocation(findViewById(R.id.btnBack), Gravity.NO_GRAVITY, 0, 0);
+		photoPopup.showAtLocation((View) findViewById(R.id.btnBack), Gravity.NO_GRAVITY, 0, 0);
 
 		photoPopup.setFocusable(true);
 		photoPopup.setAnimationStyle(R.style.popupWindowAnimation);
@@ -892,5 +894,35 @@ public class AskSubmitQuestionActivity extends BaseActivity {
 		scrollPosition = contentScroll.getScrollY();
 	}
 
+	/**
+	 * The question as a form POST (/app/topic/add): the text, the uploaded pictures, birth
+	 * year and month, sex, what a doctor already said, the device and, from a department
+	 * screen, the department. The answer body is handed over as text.
+	 */
+	static class SubmitQuestionRequest extends StringRequest {
+		private final AskSubmitQuestionActivity activity;
+		private final String uniqueId;
 
+		SubmitQuestionRequest(AskSubmitQuestionActivity activity, int method, String url, Response.Listener<String> listener,
+				Response.ErrorListener errorListener, String uniqueId, String referer) {
+			super(method, url, listener, errorListener);
+			this.activity = activity;
+			this.uniqueId = uniqueId;
+		}
+
+		@Override
+		protected Map<String, String> getParams() {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("accesstoken", AppConfig.accessToken == null ? "" : AppConfig.accessToken);
+			params.put("uniqueid", uniqueId);
+			params.put("content", activity.content);
+			params.put("images", activity.joinedUrls);
+			params.put("birthyear", activity.selectedYear);
+			params.put("birthmonth", activity.selectedMonth);
+			params.put("sex", activity.womenRadio.isChecked() ? "1" : "0");
+			params.put("doctorresult", activity.doctorResultEdit.getText().toString());
+			params.put("categoryid", activity instanceof AskDoctorActivity && AppData.categoryId != null ? AppData.categoryId : "");
+			return params;
+		}
+	}
 }

@@ -225,7 +225,7 @@ public class AskdetailsNewActivity extends BaseActivity implements
         formatShareText();
         shareDialog = new SharePopupWindow(this, socialService,
                 shareTitle, shareContent, shareBaseUrl + askId);
-        shareDialog.showAtLocation(findViewById(R.id.btnBack), Gravity.NO_GRAVITY,
+        shareDialog.showAtLocation((View) findViewById(R.id.btnBack), Gravity.NO_GRAVITY,
                 0, 0);
     }
 
@@ -493,7 +493,7 @@ public class AskdetailsNewActivity extends BaseActivity implements
 
     private void addFavorite() {
         if (AppConfig.accessToken == null) {
-            AppConfig.accessToken = cn.trinea.android.common.util.n.a(
+            AppConfig.accessToken = cn.trinea.android.common.util.PreferencesUtils.getString(
                     getApplicationContext(), "access_token");
         }
         String favoriteUrl = getResources().getString(R.string.host)

@@ -38,8 +38,8 @@ public class ChatActivity extends BaseActivity2 implements View.OnClickListener 
     }
 
     private void showChatFragment(String threadId, boolean isEnd, boolean isFromNet, boolean clearFlag, String noticeFrom) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_chat, ChatFragment.newInstance(threadId, chatId, isEnd, isFromNet, clearFlag, noticeFrom), "ChatFragment");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_chat, ChatFragment.newInstance(threadId, chatId, isEnd, isFromNet, clearFlag, noticeFrom), "ChatFragment");
         transaction.commitAllowingStateLoss();
     }
 

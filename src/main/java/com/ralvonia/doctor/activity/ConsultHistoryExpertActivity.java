@@ -22,7 +22,7 @@ import app.base.BaseActivity;
  * fragment as is, and it stays null when missing.
  */
 @Route(path = "/main/ConsultHistory")
-public class ConsultHistoryExpertActivity extends BaseActivity implements MiConsultHistoryExpertFragment.ConsultHistoryListener {
+public class ConsultHistoryExpertActivity extends BaseActivity implements MiConsultHistoryExpertFragment.ListCallback {
 
     @BindView(com.ralvonia.x5.R.id.titleTV)
     public TextView            titleTV;
@@ -61,7 +61,7 @@ public class ConsultHistoryExpertActivity extends BaseActivity implements MiCons
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.containerFL, consultFragment);
         transaction.commit();
-        consultFragment.setConsultHistoryListener(this);
+        consultFragment.setListener(this);
     }
 
     @OnClick(com.ralvonia.live.R.id.backRL)
@@ -76,10 +76,10 @@ public class ConsultHistoryExpertActivity extends BaseActivity implements MiCons
         String nextBtnStr = nextTV.getText().toString();
         if(consultFragment != null){
             if(TextUtils.equals("编辑",nextBtnStr)){
-                consultFragment.startEdit();
+                consultFragment.showDeleteBar();
                 nextTV.setText("取消");
             }else{
-                consultFragment.cancelEdit();
+                consultFragment.hideDeleteBar();
                 nextTV.setText("编辑");
             }
         }
@@ -89,12 +89,12 @@ public class ConsultHistoryExpertActivity extends BaseActivity implements MiCons
      * The fragment left edit mode by itself, so the label goes back to "编辑".
      */
     @Override
-    public void onEditReset() {
+    public void onListReset() {
         resetNextButton();
     }
 
     @Override
-    public void onDataCountChanged(int size) {
+    public void onPageChanged(int size) {
         setNextVisible(size!= 0);
     }
 

@@ -110,8 +110,8 @@ public class ContinueMsgListActivity extends BaseTitleBarActivity<MsgListContrac
     }
 
     @Override
-    public void setLoadingState(boolean notEmpty) {
-        super.setLoadingState(notEmpty);
+    public void showLoading(boolean notEmpty) {
+        onVisibilityChanged(notEmpty);
         if (!notEmpty) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadmore();
@@ -119,7 +119,22 @@ public class ContinueMsgListActivity extends BaseTitleBarActivity<MsgListContrac
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void showError() {
+        onCancel();
+    }
+
+    @Override
+    public void showContent() {
+        onConfirm();
+    }
+
+    @Override
+    public void showEmpty() {
+        onRetry();
+    }
+
+    @Override
+    public void setNoMore(boolean show) {
         refreshLayout.setLoadmoreFinished(show);
     }
 

@@ -115,8 +115,8 @@ public class DiscountMsgListActivity extends BaseTitleBarActivity<MsgDetailContr
     }
 
     @Override
-    public void setLoadingState(boolean notEmpty) {
-        super.setLoadingState(notEmpty);
+    public void showLoading(boolean notEmpty) {
+        onVisibilityChanged(notEmpty);
         if (!notEmpty) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadmore();
@@ -124,7 +124,22 @@ public class DiscountMsgListActivity extends BaseTitleBarActivity<MsgDetailContr
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void showError() {
+        onCancel();
+    }
+
+    @Override
+    public void showContent() {
+        onConfirm();
+    }
+
+    @Override
+    public void showEmpty() {
+        onRetry();
+    }
+
+    @Override
+    public void setNoMore(boolean show) {
         refreshLayout.setLoadmoreFinished(show);
     }
 

@@ -40,14 +40,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
+import com.ralvonia.fragment.DiseaseAnalysisMainBodyFragment;
+import com.ralvonia.fragment.SimilarProblemFragment;
 import com.ralvonia.ui.ListLoader;
-import com.ralvonia.ui.SimilarProblemFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -557,5 +559,59 @@ public class DiseaseAnalysisActivity extends BaseActivity implements
 		super.onRestart();
 		// Message code 3 tells the handler the page came back into view.
 		handler.sendEmptyMessage(3);
+	}
+
+	/**
+	 * 0: the diseases for the symptom ({"data":[...]}) are shown, then similar questions are
+	 * loaded; 1 and 4: a page of similar questions; 2: search again; 3: back to the kept scroll
+	 * position.
+	 */
+	static class DiseaseAnalysisHandler extends Handler {
+		private final DiseaseAnalysisActivity activity;
+
+		DiseaseAnalysisHandler(DiseaseAnalysisActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				activity.loadingDialog.dismiss();
+				JSONObject page = (JSONObject) msg.obj;
+				JSONArray data = page.optJSONArray("data");
+				if (data == null || data.length() == 0) {
+					activity.errorLayout.setVisibility(View.VISIBLE);
+					return;
+				}
+				activity.errorLayout.setVisibility(View.INVISIBLE);
+				activity.getFragmentManager().beginTransaction().add(R.id.ll_fragment_body,
+						DiseaseAnalysisMainBodyFragment.create(page), "FragmentDiseaseAnalysisMainBody").commit();
+				activity.pullRefreshScrollView.setMode(Mode.BOTH);
+				activity.loadMore();
+				break;
+			case 1:
+			case 4:
+				activity.pullRefreshScrollView.onRefreshComplete();
+				JSONObject more = (JSONObject) msg.obj;
+				if (activity.similarProblemHolder == null) {
+					activity.similarProblemHolder = SimilarProblemFragment.create(more);
+					activity.getFragmentManager().beginTransaction()
+							.add(R.id.ll_fragment_body, activity.similarProblemHolder, "FragmentCommonSimilarProblem").commit();
+				} else {
+					activity.similarProblemHolder.addProblems(more.optJSONArray("data"));
+				}
+				break;
+			case 2:
+				activity.pullRefreshScrollView.onRefreshComplete();
+				activity.resetSearch(activity.symptom);
+				break;
+			case 3:
+				activity.pullRefreshScrollView.getRefreshableView().scrollTo(0, activity.scrollPosition);
+				break;
+			default:
+				break;
+			}
+		}
 	}
 }

@@ -1,7 +1,11 @@
 package com.ralvonia.doctor.activity;
 
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
@@ -22,6 +26,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.AppConfig;
 import com.app.util.AppLogger;
+import com.app.util.HttpUtility;
+import com.app.util.ImageLoader;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
 import com.ralvonia.view.ExpandableView;
@@ -29,6 +35,10 @@ import com.ralvonia.view.SharePopupWindow;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.json.JSONObject;
 
@@ -75,6 +85,8 @@ View.OnClickListener {
 	/**分享链接*/
 	String shareUrl = "";
 	final Html.ImageGetter imageGetter = new DiseaseImageGetter(this);
+	/** Takes the answers (0: details, 1: favourite, 2: the fetched description) back to the main thread. */
+	final Handler handler = new DiseaseDetailHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -253,7 +265,7 @@ View.OnClickListener {
 				shareUrl = baseUrl + diseaseId;
 				shareDialog = new SharePopupWindow(this,socialService,shareTitle,shareContent,shareUrl);
 			}
-			shareDialog.showAtLocation(findViewById(R.id.btnBack), 
+			shareDialog.showAtLocation((View) findViewById(R.id.btnBack), 
 					Gravity.NO_GRAVITY, 0, 0);
 			break;
 		}
@@ -297,5 +309,98 @@ View.OnClickListener {
 	@Override
 	protected void onRetry() {
 		
+	}
+
+	/**
+	 * 0: the details {"s":1,"data":{"name","department","descript","descriptUrl","img","symptom",
+	 * "differential","pathogeny","check","treatment","prevention"}} fill the page; 1: the
+	 * favourite answer ({"s":1}); 2: the description fetched from descriptUrl.
+	 */
+	static class DiseaseDetailHandler extends Handler {
+		private final DiseaseDetailActivity activity;
+
+		DiseaseDetailHandler(DiseaseDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.loadingDialog.dismiss();
+			switch (msg.what) {
+			case 0:
+				JSONObject data = ((JSONObject) msg.obj).optJSONObject("data");
+				if (data == null) {
+					activity.errorLayout.setVisibility(View.VISIBLE);
+					return;
+				}
+				activity.errorLayout.setVisibility(View.INVISIBLE);
+				activity.diseaseNameText.setText(data.optString("name"));
+				activity.departmentText.setText(data.optString("department"));
+				if (data.optString("descriptUrl").length() > 0) {
+					activity.fetchHtmlContent(data.optString("descriptUrl"));
+				} else {
+					activity.descriptText.setText(Html.fromHtml(data.optString("descript")));
+				}
+				ImageLoader.displayImage(activity, data.optString("img"), activity.descriptImage, R.drawable.icon_product_defoult);
+				activity.symptomView.setChildText(Html.fromHtml(data.optString("symptom")));
+				activity.differentialView.setChildText(Html.fromHtml(data.optString("differential")));
+				activity.pathogenyView.setChildText(Html.fromHtml(data.optString("pathogeny")));
+				activity.checkView.setChildText(Html.fromHtml(data.optString("check")));
+				activity.treatmentView.setChildText(Html.fromHtml(data.optString("treatment")));
+				activity.preventionView.setChildText(Html.fromHtml(data.optString("prevention")));
+				break;
+			case 1:
+				JSONObject result = (JSONObject) msg.obj;
+				activity.showToast(result.optInt("s") == 1 ? "收藏成功" : result.optString("msg", "收藏失败"));
+				break;
+			case 2:
+				activity.descriptText.setText(activity.descriptContent);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** Pictures of the description: read from their address (off the main thread); nothing when that fails. */
+	static class DiseaseImageGetter implements Html.ImageGetter {
+		private final DiseaseDetailActivity activity;
+
+		DiseaseImageGetter(DiseaseDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Drawable getDrawable(String source) {
+			try {
+				InputStream in = new URL(source).openStream();
+				Drawable drawable = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeStream(in));
+				in.close();
+				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+				return drawable;
+			} catch (IOException e) {
+				return null;
+			}
+		}
+	}
+
+	/** Reads the description page (HTML with pictures) and hands it to the handler as message 2. */
+	static class HtmlFetchRunnable implements Runnable {
+		private final DiseaseDetailActivity activity;
+		private final String url;
+
+		HtmlFetchRunnable(DiseaseDetailActivity activity, String url) {
+			this.activity = activity;
+			this.url = url;
+		}
+
+		@Override
+		public void run() {
+			String html = HttpUtility.httpGet(url);
+			if (html != null) {
+				activity.descriptContent = Html.fromHtml(html, activity.imageGetter, null);
+				activity.handler.sendEmptyMessage(2);
+			}
+		}
 	}
 }

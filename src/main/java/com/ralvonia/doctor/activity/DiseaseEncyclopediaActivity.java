@@ -1,10 +1,13 @@
 package com.ralvonia.doctor.activity;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +18,11 @@ import android.widget.TextView;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.ActivityHelper;
 import com.app.util.AppConfig;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralvonia.doctor.R;
@@ -29,6 +34,7 @@ import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -195,7 +201,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 					sharePopup = new SharePopupWindow(DiseaseEncyclopediaActivity.this,
 							shareService , shareTitle,
 							shareContent, shareUrl);
-				sharePopup.showAtLocation(findViewById(R.id.btnBack), 0, 0, 0);
+				sharePopup.showAtLocation((View) findViewById(R.id.btnBack), 0, 0, 0);
 			}
 			 break;
 		case R.id.btn_ask_aboutdoctor:
@@ -216,7 +222,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 			// The token is read only while the shared static value is null. Once set, every later
 			// call reuses it.
 			if (AppConfig.accessToken == null) {
-				AppConfig.accessToken = cn.trinea.android.common.util.n.a(getApplicationContext(),
+				AppConfig.accessToken = cn.trinea.android.common.util.PreferencesUtils.getString(getApplicationContext(),
 						"access_token");
 			}
 			String url = getResources().getString(R.string.host_new)
@@ -292,4 +298,186 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 		
 	}
 
+	/**
+	 * 0: the disease found ({"data":[disease]}) is shown, then related questions are loaded;
+	 * 1: a page of related questions; 2: reload from the start; 3: back to the kept scroll
+	 * position; 4: the favourite answer; 5: the search failed.
+	 */
+	static class EncyclopediaHandler extends Handler {
+		private final DiseaseEncyclopediaActivity activity;
+
+		EncyclopediaHandler(DiseaseEncyclopediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.progressDialog.dismiss();
+			activity.refreshScrollView.onRefreshComplete();
+			FragmentManager fm = activity.getFragmentManager();
+			switch (msg.what) {
+			case 0:
+				JSONArray data = ((JSONObject) msg.obj).optJSONArray("data");
+				if (data == null || data.length() == 0) {
+					activity.loadingErrorLayout.setVisibility(View.VISIBLE);
+					return;
+				}
+				activity.loadingErrorLayout.setVisibility(View.INVISIBLE);
+				JSONObject disease = data.optJSONObject(0);
+				activity.diseaseId = disease.optString("id");
+				activity.encyclopediaFragment = DiseaseEncyclopediaMainBodyFragment.create(disease);
+				fm.beginTransaction().add(R.id.ll_fragment_body, activity.encyclopediaFragment, "FragmentDiseaseEncyclopediaMainBody").commit();
+				activity.refreshScrollView.setMode(Mode.PULL_FROM_END);
+				activity.loadMore();
+				break;
+			case 1:
+				JSONObject page = (JSONObject) msg.obj;
+				if (activity.bodyFragment == null) {
+					activity.bodyFragment = SimilarProblemFragment.create(page);
+					fm.beginTransaction().add(R.id.ll_fragment_body, activity.bodyFragment, "FragmentCommonSimilarProblem").commit();
+				} else {
+					activity.bodyFragment.addProblems(page.optJSONArray("data"));
+				}
+				break;
+			case 2:
+				FragmentTransaction ft = fm.beginTransaction();
+				if (activity.encyclopediaFragment != null) {
+					ft.remove(activity.encyclopediaFragment);
+				}
+				if (activity.bodyFragment != null) {
+					ft.remove(activity.bodyFragment);
+				}
+				ft.commit();
+				activity.encyclopediaFragment = null;
+				activity.bodyFragment = null;
+				activity.currentPage = 0;
+				activity.progressDialog.show();
+				activity.requestSearch(activity.diseaseName, 2, activity.createDetailListener());
+				break;
+			case 3:
+				activity.refreshScrollView.getRefreshableView().scrollTo(0, activity.scrollY);
+				break;
+			case 4:
+				JSONObject result = (JSONObject) msg.obj;
+				activity.showToast(result.optInt("s") == 1 ? "收藏成功" : result.optString("msg", "收藏失败"));
+				break;
+			case 5:
+				activity.loadingErrorLayout.setVisibility(View.VISIBLE);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** Pulling down reloads; pulling up loads more related questions. */
+	static class EncyclopediaRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+		private final DiseaseEncyclopediaActivity activity;
+
+		EncyclopediaRefreshListener(DiseaseEncyclopediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			activity.reloadData();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			activity.new LoadMoreTask().execute();
+		}
+	}
+
+	/** The search failed: the error panel shows; tapping it reloads. */
+	static class EncyclopediaErrorListener implements ErrorListener {
+		private final DiseaseEncyclopediaActivity activity;
+
+		EncyclopediaErrorListener(DiseaseEncyclopediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			activity.handler.sendEmptyMessage(5);
+			activity.loadingErrorLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					activity.reloadData();
+				}
+			});
+		}
+	}
+
+	/** A further page or the favourite failed: the user is told. */
+	static class EncyclopediaLoadMoreErrorListener implements ErrorListener {
+		private final DiseaseEncyclopediaActivity activity;
+
+		EncyclopediaLoadMoreErrorListener(DiseaseEncyclopediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			activity.progressDialog.dismiss();
+			activity.refreshScrollView.onRefreshComplete();
+			activity.showToast("网络不给力，请稍后再试");
+		}
+	}
+
+	/** A page of related questions arrived (message 1). */
+	static class EncyclopediaLoadMoreListener implements Listener<JSONObject> {
+		private final DiseaseEncyclopediaActivity activity;
+
+		EncyclopediaLoadMoreListener(DiseaseEncyclopediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.handler.obtainMessage(1, response).sendToTarget();
+		}
+	}
+
+	/** The disease search answered (message 0). */
+	static class EncyclopediaSearchListener implements Listener<JSONObject> {
+		private final DiseaseEncyclopediaActivity activity;
+
+		EncyclopediaSearchListener(DiseaseEncyclopediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.handler.obtainMessage(0, response).sendToTarget();
+		}
+	}
+
+	/** The disease search answered again after a reload (message 0). */
+	static class EncyclopediaDetailListener implements Listener<JSONObject> {
+		private final DiseaseEncyclopediaActivity activity;
+
+		EncyclopediaDetailListener(DiseaseEncyclopediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.handler.obtainMessage(0, response).sendToTarget();
+		}
+	}
+
+	/** The favourite answered (message 4). */
+	static class EncyclopediaFavoriteListener implements Listener<JSONObject> {
+		private final DiseaseEncyclopediaActivity activity;
+
+		EncyclopediaFavoriteListener(DiseaseEncyclopediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.handler.obtainMessage(4, response).sendToTarget();
+		}
+	}
 }

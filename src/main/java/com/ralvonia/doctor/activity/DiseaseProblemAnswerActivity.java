@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -17,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,11 +32,13 @@ import android.widget.Toast;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.ActivityHelper;
 import com.app.util.AppConfig;
 import com.app.util.CommonUtility;
 import com.app.util.ListViewUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralvonia.doctor.R;
@@ -360,7 +365,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 		if (sharePopup == null)
 			sharePopup = new SharePopupWindow(DiseaseProblemAnswerActivity.this,
 					shareService, shareTitle, shareContent, shareUrl);
-		sharePopup.showAtLocation(findViewById(R.id.btnBack), 0, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.btnBack), 0, 0, 0);
 	}
 	
 	private void addFavorite() {
@@ -369,7 +374,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 			// The token is read only while the shared static value is null, then reused by every
 			// later call.
 			if (AppConfig.accessToken == null) {
-				AppConfig.accessToken = cn.trinea.android.common.util.n.a(getApplicationContext(),
+				AppConfig.accessToken = cn.trinea.android.common.util.PreferencesUtils.getString(getApplicationContext(),
 						"access_token");
 			}
 			String url = "";
@@ -524,4 +529,271 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 		
 	}
 
+	/**
+	 * 0: the search answered {"type","data"}: the best match is shown as a drug or disease card
+	 * (other types have none), then similar questions are loaded; 1: a page of similar questions;
+	 * 2: search again; 3: back to the kept scroll position; 4: the favourite answer; 5: the
+	 * search failed; 6: suggestions for what is typed.
+	 */
+	static class ProblemAnswerHandler extends Handler {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerHandler(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				activity.progressDialog.dismiss();
+				JSONObject response = (JSONObject) msg.obj;
+				JSONArray data = response.optJSONArray("data");
+				activity.lastResult = data;
+				if (data == null || data.length() == 0) {
+					activity.loadingErrorLayout.setVisibility(View.VISIBLE);
+					return;
+				}
+				activity.loadingErrorLayout.setVisibility(View.INVISIBLE);
+				activity.searchType = response.optInt("type", TYPE_GENERAL);
+				activity.parseFirstId(data);
+				Fragment card = null;
+				if (activity.searchType == TYPE_DRUG) {
+					card = CommonDrugBodyFragment.create(data.optJSONObject(0));
+					activity.fragmentTag = "FragmentCommonDrugBody";
+				} else if (activity.searchType == TYPE_DISEASE) {
+					card = DiseaseEncyclopediaMainBodyFragment.create(data.optJSONObject(0));
+					activity.fragmentTag = "FragmentDiseaseEncyclopediaMainBody";
+				}
+				if (card != null) {
+					activity.getFragmentManager().beginTransaction().add(R.id.ll_fragment_body, card, activity.fragmentTag).commit();
+				}
+				activity.setButtonsHidden(card == null);
+				activity.refreshScrollView.setMode(Mode.PULL_FROM_END);
+				activity.loadMore();
+				break;
+			case 1:
+				activity.refreshScrollView.onRefreshComplete();
+				JSONObject page = (JSONObject) msg.obj;
+				if (activity.similarProblemFragment == null) {
+					activity.similarProblemFragment = SimilarProblemFragment.create(page);
+					activity.getFragmentManager().beginTransaction()
+							.add(R.id.ll_fragment_body, activity.similarProblemFragment, "FragmentCommonSimilarProblem").commit();
+				} else {
+					activity.similarProblemFragment.addProblems(page.optJSONArray("data"));
+				}
+				break;
+			case 2:
+				activity.refreshScrollView.onRefreshComplete();
+				activity.performSearch();
+				break;
+			case 3:
+				activity.refreshScrollView.getRefreshableView().scrollTo(0, activity.scrollY);
+				break;
+			case 4:
+				activity.progressDialog.dismiss();
+				JSONObject result = (JSONObject) msg.obj;
+				activity.showToast(result.optInt("s") == 1 ? "收藏成功" : result.optString("msg", "收藏失败"));
+				break;
+			case 5:
+				activity.progressDialog.dismiss();
+				activity.refreshScrollView.onRefreshComplete();
+				activity.loadingErrorLayout.setVisibility(View.VISIBLE);
+				break;
+			case 6:
+				activity.suggestions = ((JSONObject) msg.obj).optJSONArray("data");
+				activity.suggestionList.clear();
+				for (int i = 0; activity.suggestions != null && i < activity.suggestions.length(); i++) {
+					HashMap<String, Object> item = new HashMap<String, Object>();
+					item.put("product_name", activity.suggestions.optJSONObject(i).optString("name"));
+					activity.suggestionList.add(item);
+				}
+				activity.suggestAdapter.notifyDataSetChanged();
+				ListViewUtil.adjustHeight(activity.suggestList, 300);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** Pulling down searches again; pulling up loads more similar questions. */
+	static class ProblemAnswerRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerRefreshListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			activity.reloadData();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			activity.new LoadMoreTask().execute();
+		}
+	}
+
+	/** The search answered (message 0). */
+	static class ProblemAnswerSearchListener implements Listener<JSONObject> {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerSearchListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.handler.obtainMessage(0, response).sendToTarget();
+		}
+	}
+
+	/** A search for one chosen entry answered (message 0). */
+	static class ProblemAnswerDetailListener implements Listener<JSONObject> {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerDetailListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.handler.obtainMessage(0, response).sendToTarget();
+		}
+	}
+
+	/** A page of similar questions arrived (message 1). */
+	static class ProblemAnswerLoadMoreListener implements Listener<JSONObject> {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerLoadMoreListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.handler.obtainMessage(1, response).sendToTarget();
+		}
+	}
+
+	/** Suggestions for the typed text arrived (message 6), unless a search has been started since. */
+	static class ProblemAnswerPageListener implements Listener<JSONObject> {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerPageListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			if (activity.showSuggestions) {
+				activity.handler.obtainMessage(6, response).sendToTarget();
+			}
+		}
+	}
+
+	/** The favourite answered (message 4). */
+	static class ProblemAnswerFavoriteResultListener implements Listener<JSONObject> {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerFavoriteResultListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.handler.obtainMessage(4, response).sendToTarget();
+		}
+	}
+
+	/** A further page or the favourite failed: the user is told. */
+	static class ProblemAnswerErrorListener implements ErrorListener {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerErrorListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			activity.progressDialog.dismiss();
+			activity.refreshScrollView.onRefreshComplete();
+			activity.showToast("网络不给力，请稍后再试");
+		}
+	}
+
+	/** The search failed (message 5). */
+	static class ProblemAnswerSuggestErrorListener implements ErrorListener {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerSuggestErrorListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			activity.handler.sendEmptyMessage(5);
+		}
+	}
+
+	/** Once the screen is up, the suggestion list starts empty and closed. */
+	static class ProblemAnswerSuggestRunnable implements Runnable {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerSuggestRunnable(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.hideSuggestions();
+		}
+	}
+
+	/** A suggestion is searched for. */
+	static class ProblemAnswerSuggestItemListener implements AdapterView.OnItemClickListener {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerSuggestItemListener(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.showSuggestions = false;
+			activity.searchEdit.setText((String) activity.suggestionList.get(position).get("product_name"));
+			activity.hideSuggestions();
+			activity.performSearch();
+			activity.showSuggestions = true;
+		}
+	}
+
+	/** Typing asks for drug suggestions for the text. */
+	static class ProblemAnswerSearchWatcher implements TextWatcher {
+		private final DiseaseProblemAnswerActivity activity;
+
+		ProblemAnswerSearchWatcher(DiseaseProblemAnswerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.keyword = s.toString().trim();
+			if (activity.showSuggestions && activity.keyword.length() > 0) {
+				activity.requestSearch(activity.keyword, TYPE_DRUG, activity.createPageListener());
+			} else {
+				activity.hideSuggestions();
+			}
+		}
+	}
 }

@@ -96,8 +96,8 @@ public class EventMsgListActivity extends BaseTitleBarActivity<EventMsgContract.
     }
 
     @Override
-    public void setLoadingState(boolean notEmpty) {
-        super.setLoadingState(notEmpty);
+    public void showLoading(boolean notEmpty) {
+        onVisibilityChanged(notEmpty);
         if (!notEmpty) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadmore();
@@ -105,12 +105,22 @@ public class EventMsgListActivity extends BaseTitleBarActivity<EventMsgContract.
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void setNoMore(boolean show) {
         refreshLayout.setLoadmoreFinished(show);
     }
 
     @Override
-    public void showEmptyView() {
+    public void showError() {
+        onCancel();
+    }
+
+    @Override
+    public void showContent() {
+        onConfirm();
+    }
+
+    @Override
+    public void showEmpty() {
         if (progressBarView != null) {
             progressBarView.loadEmptyWithoutRepeatBT("暂无相关活动", com.ralvonia.doctor.R.drawable.img_event_nodata);
         }

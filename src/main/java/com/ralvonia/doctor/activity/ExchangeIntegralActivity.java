@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -240,7 +241,7 @@ public class ExchangeIntegralActivity extends BaseActivity implements
 
 		case R.id.btnExchange50:
 			CommonUtility.uMengEventCaculate(this, "cash_coupon");
-			selectedAmount = "30元";
+			selectedAmount = "50元";
 			exchangeCoupon("4");
 			break;
 
@@ -290,6 +291,90 @@ public class ExchangeIntegralActivity extends BaseActivity implements
 		exchangeNumberView.setText(exchangeNumber);
 		longToUseView.setText(longToUse);
 
-		cn.trinea.android.common.util.x.a(this, exchangeToastView);
+		cn.trinea.android.common.util.ToastUtils.show(this, exchangeToastView);
+	}
+
+	/** {"s":1,"data":[coupon]}: the user's coupons fill the grid, or "no coupons" shows. */
+	static class CouponListResponseListener implements Response.Listener<JSONObject> {
+		private final ExchangeIntegralActivity activity;
+
+		CouponListResponseListener(ExchangeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.coupons = response.optJSONArray("data");
+			if (activity.coupons == null || activity.coupons.length() == 0) {
+				activity.noCouponView.setVisibility(View.VISIBLE);
+			} else {
+				activity.noCouponView.setVisibility(View.GONE);
+				activity.setupAdapter();
+			}
+		}
+	}
+
+	/** A coupon opens the mall, where it is used (its own page when it has one). */
+	static class CouponItemClickListener implements AdapterView.OnItemClickListener {
+		private final ExchangeIntegralActivity activity;
+
+		CouponItemClickListener(ExchangeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			JSONObject coupon = activity.coupons.optJSONObject(position);
+			String url = coupon.optString("url");
+			if (url.length() == 0) {
+				url = "https://muser.mall.example/user/applogin?accesstoken=" + AccountUtility.getAccessToken(activity);
+			}
+			activity.startActivity(new Intent(activity, MallActivity.class).putExtra("url", url));
+		}
+	}
+
+	/** {"s":1,"data":{"validity"}}: the points are re-read before the success is shown; else the server's "msg". */
+	static class ExchangeResponseListener implements Response.Listener<JSONObject> {
+		private final ExchangeIntegralActivity activity;
+
+		ExchangeResponseListener(ExchangeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("s") == 1 && data != null) {
+				activity.refreshUserInfo(activity.selectedAmount, data.optString("validity"));
+			} else {
+				activity.showToast(response.optString("msg", "兑换失败"));
+			}
+		}
+	}
+
+	/** {"s":1,"data":{"integral"}}: the new total updates the buttons; the exchange is confirmed and the coupons reloaded. */
+	static class UserInfoResponseListener implements Response.Listener<JSONObject> {
+		private final ExchangeIntegralActivity activity;
+		private final String exchangeNumber;
+		private final String longToUse;
+
+		UserInfoResponseListener(ExchangeIntegralActivity activity, String exchangeNumber, String longToUse) {
+			this.activity = activity;
+			this.exchangeNumber = exchangeNumber;
+			this.longToUse = longToUse;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			if (data != null) {
+				UserUtil.setIntegral(activity, data.optString("integral", "0"));
+				activity.integral = data.optInt("integral");
+				activity.integralCountView.setText(activity.integral + "");
+				activity.updateExchangeButtons(activity.integral);
+			}
+			activity.showExchangeToast(exchangeNumber, longToUse);
+			activity.loadData();
+		}
 	}
 }

@@ -79,7 +79,7 @@ public class HisHybridWebViewActivity extends HybridWebViewActivity implements W
     }
 
     @Override
-    public X5ActivityConfig getX5ActivityConfig() {
+    public X5ActivityConfig createConfig() {
         return new X5ActivityConfig
                 .Builder()
                 .backgroundColor(Color.WHITE)

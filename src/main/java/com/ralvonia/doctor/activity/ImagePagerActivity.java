@@ -151,4 +151,21 @@ public class ImagePagerActivity extends BaseActivity {
         public void startUpdate(View arg0) {
         }
     }
+
+    /** Lays the picture out again once it has been set, so a picture decoded late shows at its size. */
+    static class ImageRefreshRunnable implements Runnable {
+        private final ImagePagerAdapter adapter;
+        private final ImageView imageView;
+
+        ImageRefreshRunnable(ImagePagerAdapter adapter, ImageView imageView) {
+            this.adapter = adapter;
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void run() {
+            imageView.requestLayout();
+            imageView.invalidate();
+        }
+    }
 }

@@ -7,13 +7,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.ActivityUtils;
 import com.app.util.AccountUtility;
 import com.app.util.AppLogger;
@@ -22,8 +27,8 @@ import com.app.util.UserUtil;
 import com.ralvonia.broadcast.BroadcastActions;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
-import com.ralvonia.mall.MallLogTag;
 import com.ralvonia.bridge.JsBridge;
+import com.ralvonia.fragment.MallLogTag;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -218,4 +223,113 @@ public class MallActivity extends BaseActivity {
         }
     }
 
+    /** 1: the favourite answer (obj, {"s":1}) is told to the user. */
+    static class MallHandler extends Handler {
+        private final MallActivity activity;
+
+        MallHandler(MallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                activity.jsonData = (JSONObject) msg.obj;
+                activity.showToast(activity.jsonData.optInt("s") == 1 ? "收藏成功" : activity.jsonData.optString("msg", "收藏失败"));
+            }
+        }
+    }
+
+    /** Reloads the page shown. */
+    static class RefreshTaskRunnable implements Runnable {
+        private final MallActivity activity;
+
+        RefreshTaskRunnable(MallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.webView.reload();
+        }
+    }
+
+    /** Back goes back in the mall's pages, and leaves when there are none. */
+    static class BackClickListener implements View.OnClickListener {
+        private final MallActivity activity;
+
+        BackClickListener(MallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** Adds the product shown to the user's favourites. */
+    static class FavClickListener implements View.OnClickListener {
+        private final MallActivity activity;
+
+        FavClickListener(MallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.productId <= 0) {
+                return;
+            }
+            String url = activity.getResources().getString(R.string.host) + "/favoriteproduct/add?accesstoken="
+                    + AccountUtility.getAccessToken(activity) + "&productcode=" + activity.productId;
+            activity.addRequest(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    activity.handler.obtainMessage(1, response).sendToTarget();
+                }
+            }, activity.errorListener()));
+        }
+    }
+
+    /**
+     * Keeps the mall's links in this view; on each page: the favourite button follows whether it
+     * is a product, a logout page signs the app's user out too, and the title follows the page.
+     */
+    static class MallWebViewClient extends WebViewClient {
+        private final MallActivity activity;
+
+        MallWebViewClient(MallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            activity.checkLogout(url);
+            return false;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            activity.updateFavButton(url);
+            ActivityUtils.trackPage(url);
+            if (view.getTitle() != null && view.getTitle().length() > 0) {
+                activity.titleView.setText(view.getTitle());
+            }
+        }
+    }
+
+    /** Reloads the page a second after the login page, so the mall shows signed in. */
+    static class DelayedReloadRunnable implements Runnable {
+        private final MallActivity activity;
+
+        DelayedReloadRunnable(MallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.handler.post(activity.refreshTask);
+        }
+    }
 }

@@ -170,4 +170,26 @@ public class MyCollectionActivity extends BaseActivity2 implements View.OnClickL
 		}
 	}
 	
+
+	/** The shown page's tab is highlighted. */
+	static class PageChangeListener implements ViewPager.OnPageChangeListener {
+		private final MyCollectionActivity activity;
+
+		PageChangeListener(MyCollectionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.highlightTab(position);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
 }

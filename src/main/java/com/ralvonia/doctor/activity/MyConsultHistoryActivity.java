@@ -27,7 +27,7 @@ import app.base.BaseActivity2;
  * 咨询历史界面
  */
 @Route(path = "/doctor/MyConsultHistoryActivity")
-public class MyConsultHistoryActivity extends BaseActivity2 implements RadioGroup.OnCheckedChangeListener, MiConsultHistoryExpertFragment.OnEditStateListener {
+public class MyConsultHistoryActivity extends BaseActivity2 implements RadioGroup.OnCheckedChangeListener, MiConsultHistoryExpertFragment.ListCallback {
     /**
      * Shared with the fragments' currentCount: 0 hides the edit button, 1 shows "编辑" and 2 shows
      * "取消".
@@ -118,11 +118,11 @@ public class MyConsultHistoryActivity extends BaseActivity2 implements RadioGrou
                 if (expertFragment == null) {
                     expertFragment = new MiConsultHistoryExpertFragment();
                     // Only the expert fragment reports edit-state changes back to this activity.
-                    expertFragment.setOnEditStateListener(this);
+                    expertFragment.setListener(this);
                     fragmentTransaction.add(R.id.containerFL, expertFragment);
                 } else {
                     fragmentTransaction.show(expertFragment);
-                    expertFragment.updateTitleCount();
+                    expertFragment.notifyPageCount();
                 }
                 break;
         }
@@ -157,11 +157,11 @@ public class MyConsultHistoryActivity extends BaseActivity2 implements RadioGrou
                 if (expertFragment != null) {
                     if (TextUtils.equals("编辑", text)) {
                         expertFragment.showDeleteBar();
-                        expertFragment.currentCount = STATE_CANCEL;
+                        expertFragment.selectedIndex = STATE_CANCEL;
                         nextTV.setText("取消");
                     } else {
                         expertFragment.hideDeleteBar();
-                        expertFragment.currentCount = STATE_EDIT;
+                        expertFragment.selectedIndex = STATE_EDIT;
                         nextTV.setText("编辑");
                     }
                 }
@@ -183,12 +183,12 @@ public class MyConsultHistoryActivity extends BaseActivity2 implements RadioGrou
     }
 
     @Override
-    public void onEditStateChanged(int state) {
+    public void onPageChanged(int state) {
         updateEditState(state);
     }
 
     @Override
-    public void onEditCancelled() {
+    public void onListReset() {
         resetNextText();
     }
 

@@ -1,6 +1,8 @@
 package com.ralvonia.doctor.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import com.app.util.UserUtil;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -158,4 +161,72 @@ public class MyIntegralActivity extends BaseActivity {
 		return itemView;
 	}
 	
+
+	/** Back closes the page. */
+	static class BackClickListener implements View.OnClickListener {
+		private final Activity activity;
+
+		BackClickListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Opens the points exchange. */
+	static class ExchangeClickListener implements View.OnClickListener {
+		private final MyIntegralActivity activity;
+
+		ExchangeClickListener(MyIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(activity, ExchangeIntegralActivity.class));
+		}
+	}
+
+	/** Opens the points rules. */
+	static class RuleClickListener implements View.OnClickListener {
+		private final MyIntegralActivity activity;
+
+		RuleClickListener(MyIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(activity, UserInteralRuleActivity.class));
+		}
+	}
+
+	/** {"s":1,"data":{"integral":total,"list":[{"name","score"}]}}: the total is stored and shown, the records listed. */
+	static class IntegralResponseListener implements Response.Listener<JSONObject> {
+		private final MyIntegralActivity activity;
+
+		IntegralResponseListener(MyIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.loadingDialog.dismiss();
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("s") != 1 || data == null) {
+				activity.showToast(response.optString("msg", "积分加载失败"));
+				return;
+			}
+			UserUtil.setIntegral(activity, data.optString("integral", "0"));
+			activity.tvMyIntegralCount.setText(UserUtil.getIntegral(activity));
+			JSONArray list = data.optJSONArray("list");
+			activity.integralBoard.removeAllViews();
+			for (int i = 0; list != null && i < list.length(); i++) {
+				activity.integralBoard.addView(activity.createItemView(list.optJSONObject(i), i == list.length() - 1));
+			}
+		}
+	}
 }

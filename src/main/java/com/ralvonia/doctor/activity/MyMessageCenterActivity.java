@@ -1,8 +1,12 @@
 package com.ralvonia.doctor.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -10,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.util.AppConfig;
+import com.ralvonia.doctor.NewsDetailsActivity;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
 import com.ralvonia.domain.MessageCenter;
@@ -75,7 +80,7 @@ public class MyMessageCenterActivity extends BaseActivity {
 		try {
 			FinalDb finalDb = FinalDb.create(AppConfig.appContext, "messagecenter_infos");
 			messages = finalDb.findAll(MessageCenter.class);
-			if (!cn.trinea.android.common.util.i.b(messages)) {
+			if (!cn.trinea.android.common.util.ListUtils.isEmpty(messages)) {
 				rlNotMsg.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				// Reverses the loaded list in place, so the record stored last is shown first.
@@ -160,4 +165,60 @@ public class MyMessageCenterActivity extends BaseActivity {
 		}
 	}
 
+	/** Back closes the page. */
+	static class MessageBackListener implements View.OnClickListener {
+		private final MyMessageCenterActivity activity;
+
+		MessageBackListener(MyMessageCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** A message is marked read and its page opened. */
+	static class MessageItemClickListener implements AdapterView.OnItemClickListener {
+		private final MyMessageCenterActivity activity;
+
+		MessageItemClickListener(MyMessageCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			MessageCenter message = activity.messages.get(position);
+			message.setRead("true");
+			activity.adapter.notifyDataSetChanged();
+			if (message.getJumpUrl() != null && message.getJumpUrl().length() > 0) {
+				Intent intent = new Intent(activity, NewsDetailsActivity.class);
+				intent.putExtra("url", message.getJumpUrl());
+				activity.startActivity(intent);
+			}
+		}
+	}
+
+	/** A long press offers to delete the message from the list. */
+	static class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
+		private final MyMessageCenterActivity activity;
+
+		MessageItemLongClickListener(MyMessageCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+			new AlertDialog.Builder(activity).setTitle("提示").setMessage("删除这条消息？")
+					.setPositiveButton("删除", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							activity.messages.remove(position);
+							activity.adapter.notifyDataSetChanged();
+						}
+					}).setNegativeButton("取消", null).show();
+			return true;
+		}
+	}
 }

@@ -32,7 +32,6 @@ import app.download.FileDownloadCallback;
 import app.util.ToastUtils;
 
 import app.analytics.AnalyticsEvents;
-import app.network.UrlConfig;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.loginflow.LoginHelper;
@@ -215,7 +214,7 @@ public class MySelfSettingActivity extends BaseActivity2
     {
         ARouter.getInstance().build("/doctor/WebView")
             .withString("extra_title", "使用协议")
-            .withString("extra_url", UrlConfig.SERVICE_AGREEMENT_URL)
+            .withString("extra_url", app.network.UrlConfig.privacyPolicyUrl)
             .navigation();
     }
 

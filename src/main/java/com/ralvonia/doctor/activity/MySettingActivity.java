@@ -2,10 +2,13 @@ package com.ralvonia.doctor.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -17,6 +20,8 @@ import com.app.util.LoadingDialogs;
 import com.ralvonia.doctor.HelpActivity;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
+
+import java.io.File;
 
 import org.json.JSONObject;
 
@@ -238,4 +243,58 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		return new VersionResponseListener(this);
 	}
 	
+
+	/** Clearing confirmed: the app's cache folder and the web view cache are emptied. */
+	static class CleanCacheConfirmListener implements DialogInterface.OnClickListener {
+		private final MySettingActivity activity;
+
+		CleanCacheConfirmListener(MySettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.loadingDialog.show();
+			deleteChildren(activity.getCacheDir());
+			new WebView(activity).clearCache(true);
+			activity.loadingDialog.dismiss();
+			activity.showToast("缓存已清空");
+		}
+
+		private static void deleteChildren(File dir) {
+			File[] children = dir.listFiles();
+			for (int i = 0; children != null && i < children.length; i++) {
+				if (children[i].isDirectory()) {
+					deleteChildren(children[i]);
+				}
+				children[i].delete();
+			}
+		}
+	}
+
+	/** Version check answer {"s":1,"data":{"versionCode","versionName","url"}}: a newer version is offered for download. */
+	static class VersionResponseListener implements Response.Listener<JSONObject> {
+		private final MySettingActivity activity;
+
+		VersionResponseListener(MySettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.loadingDialog.dismiss();
+			final JSONObject data = response.optJSONObject("data");
+			if (data == null || data.optInt("versionCode") <= activity.getVersionCode()) {
+				activity.showToast("已是最新版本");
+				return;
+			}
+			new AlertDialog.Builder(activity).setTitle("发现新版本 " + data.optString("versionName"))
+					.setPositiveButton("下载", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.optString("url"))));
+						}
+					}).setNegativeButton("取消", null).show();
+		}
+	}
 }

@@ -33,7 +33,7 @@ import com.ralvonia.domain.MessageCenter;
 import com.ralvonia.domain.MessageCenterBean;
 import com.ralvonia.domain.RemindBean;
 import com.ralvonia.medicalinterrogation.utils.SensorsDataUtils;
-import com.ralvonia.recevier.getui.NotificationParamsUtil;
+import app.notify.RemindParams;
 import com.ralvonia.view.ListViewInScrollView;
 
 import java.util.ArrayList;
@@ -358,7 +358,7 @@ public class NotificationCenterActivity extends BaseActivity
         }).subscribeOn(Schedulers.io());
 
         Observable<List<RemindBean>> remindCountObservable = ApiClient.getAdviceMsgApi().remind(
-            NotificationParamsUtil.handle()).map(Pretreat::pretreat);
+            RemindParams.buildDefault()).map(Pretreat::pretreat);
         // zip fires once, after both the local read and the remind request have emitted. If either
         // fails, the error branch runs and the list is not refreshed.
         Subscription subscription = Observable.zip(localChatMsgObservable,

@@ -96,7 +96,22 @@ public class RecommendDoctorActivity extends BaseTitleBarActivity<RecommendDocto
     }
 
     @Override
-    public void showLoading(boolean hasMore) {
+    public void showError() {
+        onCancel();
+    }
+
+    @Override
+    public void showContent() {
+        onConfirm();
+    }
+
+    @Override
+    public void showLoading(boolean isShowLoad) {
+        onVisibilityChanged(isShowLoad);
+    }
+
+    @Override
+    public void setHasMore(boolean hasMore) {
         // With no more pages, load-more is marked finished so further pull-ups stop requesting.
         refreshLayout.setLoadmoreFinished(!hasMore);
     }

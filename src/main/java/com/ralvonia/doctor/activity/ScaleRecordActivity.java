@@ -11,7 +11,7 @@ import com.ralvonia.doctor.R;
 import com.ralvonia.fragment.fragment.ScaleRecordFragment;
 
 import app.doctor.contract.NoticeContract;
-import app.doctor.ui.adapter.FragmentPageAdapter;
+import com.ralvonia.doctor.activity.adapter.ScaleRecordPagerAdapter;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ScaleRecordActivity extends BaseTitleBarActivity<NoticeContract.Not
         ScaleRecordFragment scaleRecordFragment2 = ScaleRecordFragment.newInstance(2, doctorId);
         fragmentList.add(scaleRecordFragment1);
         fragmentList.add(scaleRecordFragment2);
-        FragmentPageAdapter fragmentPageAdapter = new FragmentPageAdapter(getSupportFragmentManager(), fragmentList, tabTitles);
+        ScaleRecordPagerAdapter fragmentPageAdapter = new ScaleRecordPagerAdapter(getSupportFragmentManager(), fragmentList, tabTitles);
         viewpager.setAdapter(fragmentPageAdapter);
         // Runs after the adapter is set so the tabs are built from its pages.
         tablayout.setupWithViewPager(viewpager);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -15,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.trinea.android.common.c.g;
-import cn.trinea.android.common.util.b_2;
+import cn.trinea.android.common.entity.SortModel;
+import cn.trinea.android.common.util.AssetDatabaseOpenHelper;
 
 import com.app.util.PinyinComparator;
 import com.app.util.PinyinUtil;
@@ -45,7 +46,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 	
 	/* InputManager服务，控制软件盘的 */
 	InputMethodManager mInputMethodManager;
-	b_2 dbHelper;
+	AssetDatabaseOpenHelper dbHelper;
 	/* 列表 */
 	ListView listView;
 	/* 侧边条 */
@@ -62,7 +63,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 	private ArrayList<HashMap<String, String>> nameLst;
 
 	/* 转换成实体类的 LIST */
-	private List<g> mSortList;
+	private List<SortModel> mSortList;
 
 	/* 汉字转换成拼音的类 */
 	private PinyinUtil pyh;
@@ -85,7 +86,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 		// nameLst must exist before initViews, because loadNames appends to it there.
 		nameLst = new ArrayList<HashMap<String, String>>();
 		// Created before initViews, which reads the names through it.
-		dbHelper = new b_2(this, "data.db");
+		dbHelper = new AssetDatabaseOpenHelper(this, "data.db");
 		initViews(view, extras);
 	}
 
@@ -156,7 +157,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void loadNames() {
 		// 查询数据库
-		Cursor cursor = dbHelper.b().rawQuery("select tb_zhenzhuan.name from tb_zhenzhuan "
+		Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select tb_zhenzhuan.name from tb_zhenzhuan "
 				+ "where tb_zhenzhuan.parentid=?", new String[] { dpmId });
 		// 读取数据
 		while (cursor.moveToNext()) {
@@ -171,7 +172,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 		// The cursor is closed before the database it was read from.
 		cursor.close();
 		// 关闭数据库
-		dbHelper.b().close();
+		dbHelper.getReadableDatabase().close();
 	}
 	
 	@Override
@@ -231,15 +232,15 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 	 * <b>功能描述：</b>为ListView填充数据<br/>
 	 * <b>参数描述：</b>@param eList
 	 * <b>参数描述：</b>@return<br/>
-	 * <b>返回类型：</b>List<g><br/>
+	 * <b>返回类型：</b>List<SortModel><br/>
 	 * 
 	 */
-	private List<g> buildEntries(ArrayList<HashMap<String, String>> eList) {
-		List<g> mSortList = new ArrayList<g>();
+	private List<SortModel> buildEntries(ArrayList<HashMap<String, String>> eList) {
+		List<SortModel> mSortList = new ArrayList<SortModel>();
 		for (int i = 0; i < eList.size(); i++) {
-			g mCountry = new g();
+			SortModel mCountry = new SortModel();
 			/* Name */
-			mCountry.a(eList.get(i).get("name"));
+			mCountry.setName(eList.get(i).get("name"));
 			/* 将汉字转换成拼音 */
 			String pinyin = pyh.toPinyin(eList.get(i).get("name"));
 			/* 取出首字母 */
@@ -248,10 +249,10 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 			if (sortString.matches("[A-Z]")) {
 				// For example, a pinyin starting with "z" gives "Z", while one starting with a
 				// digit or symbol gives "#".
-				mCountry.b(sortString.toUpperCase());
+				mCountry.setSortLetters(sortString.toUpperCase());
 			} else {
 				/* 如果不是, 则是符号, 所以自然顺序在最后面, 这里要给#符号, 这样才符合逻辑 */
-				mCountry.b("#");
+				mCountry.setSortLetters("#");
 			}
 			mSortList.add(mCountry);
 		}
@@ -267,15 +268,15 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 	 * void<br/>
 	 */
 	private void filterData(String filterStr) {
-		List<g> filterList = new ArrayList<g>();
+		List<SortModel> filterList = new ArrayList<SortModel>();
 		// An empty filter reuses mSortList itself, so the sort below works on that list. It is
 		// already sorted, so its order does not change.
 		if (TextUtils.isEmpty(filterStr)) {
 			filterList = mSortList;
 		} else {
 			filterList.clear();
-			for (g sortModel : mSortList) {
-				String name = sortModel.a();
+			for (SortModel sortModel : mSortList) {
+				String name = sortModel.getName();
 				// A name matches when it contains the filter anywhere, ignoring case, or when its
 				// pinyin starts with it. "Z" matches every name whose pinyin begins with "z".
 				if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1
@@ -333,4 +334,59 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 		startActivity(searchintent);
 	}
 
+	/** A touched letter scrolls the list to the first name under it. */
+	static class LetterTouchListener implements SideBar.OnTouchingLetterChangedListener {
+		private final SearchSortActivity activity;
+
+		LetterTouchListener(SearchSortActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTouchingLetterChanged(String letter) {
+			int position = activity.adapter1.getPositionForSection(letter);
+			if (position != -1) {
+				activity.listView.setSelection(position);
+			}
+		}
+	}
+
+	/** A symptom opens the analysis of its possible diseases. */
+	static class SortItemClickListener implements AdapterView.OnItemClickListener {
+		private final SearchSortActivity activity;
+
+		SortItemClickListener(SearchSortActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, DiseaseAnalysisActivity.class);
+			intent.putExtra("symptom", activity.adapter1.getItem(position).getName());
+			intent.putExtra("sex", "");
+			activity.startActivity(intent);
+		}
+	}
+
+	/** The list is filtered by what is typed. */
+	static class SearchTextWatcher implements TextWatcher {
+		private final SearchSortActivity activity;
+
+		SearchTextWatcher(SearchSortActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			activity.filterData(s.toString());
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+		}
+	}
 }

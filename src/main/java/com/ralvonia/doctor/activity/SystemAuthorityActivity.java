@@ -14,7 +14,7 @@ import com.ralvonia.doctor.entity.AuthorityBean;
 import androidx.annotation.StringRes;
 
 import app.base.presenter.Presenter;
-import app.doctor.ui.adapter.AuthorityListAdapter;
+import com.ralvonia.doctor.activity.adapter.AuthorityListAdapter;
 import app.ui.recycler.listener.ItemClickListener;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -110,7 +110,7 @@ public class SystemAuthorityActivity extends BaseTitleBarActivity {
             loadAuthorities();
             // Guards against a resume before the views and adapter exist.
             if (authorityRV != null && adapter != null) {
-                adapter.setItems(authorities);
+                adapter.setDatas(authorities);
             }
         }
         // Set after the check so only the very first resume is skipped.

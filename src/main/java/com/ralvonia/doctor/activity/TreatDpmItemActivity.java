@@ -1,5 +1,6 @@
 package com.ralvonia.doctor.activity;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class TreatDpmItemActivity extends BaseActivity {
 	ListView departmentList, symptomList;
 	TextView titleView;
 	ImageView backButton;
-	cn.trinea.android.common.util.b_2 dbHelper;
+	cn.trinea.android.common.util.AssetDatabaseOpenHelper dbHelper;
 	PositionAdapter departmentAdapter;
 	SymptomAdapter symptomAdapter;
 	ArrayList<HashMap<String, String>> departments;	//科室的数据
@@ -67,7 +68,7 @@ public class TreatDpmItemActivity extends BaseActivity {
 		View rootView = LayoutInflater.from(this).inflate(R.layout.treatdpm_item, null);
 		setContentView(rootView);
 		// The helper is created before loadData, which reads the database through it.
-		dbHelper = new cn.trinea.android.common.util.b_2(this, "data.db");
+		dbHelper = new cn.trinea.android.common.util.AssetDatabaseOpenHelper(this, "data.db");
 		// bindViews must run before loadData, because loadData sets adapters on the list views
 		// found here.
 		bindViews(rootView);
@@ -95,7 +96,7 @@ public class TreatDpmItemActivity extends BaseActivity {
 	private void loadData(int position) {
 		departments = new ArrayList<HashMap<String, String>>();
 		symptoms = new ArrayList<HashMap<String, String>>();
-		SQLiteDatabase db = dbHelper.b(); 
+		SQLiteDatabase db = dbHelper.getReadableDatabase(); 
 		//获取科室下面的所有分类
 		Cursor departCursor = db.rawQuery("select tb_keshi.name,tb_keshi.id from tb_keshi where tb_keshi.parentid=? ORDER BY tb_keshi.sortnum ASC",
 				                  new String[]{"0"});  //先从分类表得到子分类
@@ -163,4 +164,64 @@ public class TreatDpmItemActivity extends BaseActivity {
 		}
 	}
 	
+
+	/** Back closes the page. */
+	static class DpmBackClickListener implements View.OnClickListener {
+		private final TreatDpmItemActivity activity;
+
+		DpmBackClickListener(TreatDpmItemActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** A department is highlighted and its sub-departments fill the right column. */
+	static class DpmDepartmentClickListener implements AdapterView.OnItemClickListener {
+		private final TreatDpmItemActivity activity;
+
+		DpmDepartmentClickListener(TreatDpmItemActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.selected = position;
+			activity.departmentAdapter.setSelectedPosition(position);
+			activity.symptoms.clear();
+			SQLiteDatabase db = activity.dbHelper.getReadableDatabase();
+			Cursor cursor = db.rawQuery("select tb_keshi.name,tb_keshi.id from tb_keshi where tb_keshi.parentid=? ORDER BY tb_keshi.sortnum ASC",
+					new String[]{activity.departments.get(position).get("id")});
+			while (cursor.moveToNext()) {
+				HashMap<String, String> item = new HashMap<String, String>();
+				item.put("tv_symptom_name", cursor.getString(cursor.getColumnIndex("name")));
+				item.put("id", cursor.getString(cursor.getColumnIndex("id")));
+				activity.symptoms.add(item);
+			}
+			cursor.close();
+			db.close();
+			activity.symptomAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** A sub-department opens its symptom index. */
+	static class DpmSymptomClickListener implements AdapterView.OnItemClickListener {
+		private final TreatDpmItemActivity activity;
+
+		DpmSymptomClickListener(TreatDpmItemActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			HashMap<String, String> item = activity.symptoms.get(position);
+			Intent intent = new Intent(activity, SearchSortActivity.class);
+			intent.putExtra("dpmName", item.get("tv_symptom_name"));
+			intent.putExtra("dpmId", item.get("id"));
+			activity.startActivity(intent);
+		}
+	}
 }

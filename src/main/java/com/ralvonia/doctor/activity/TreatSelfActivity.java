@@ -2,6 +2,7 @@ package com.ralvonia.doctor.activity;
 
 import android.annotation.SuppressLint;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -225,9 +226,9 @@ public class TreatSelfActivity extends BaseActivity implements View.OnClickListe
 		Bundle bundle = new Bundle();
 		bundle.putInt("clickPos", clickPos);
 		if(mode == MODE_FEMALE_FRONT || mode == MODE_FEMALE_BACK) {
-			bundle.putString("sex", "男");
-		}else {
 			bundle.putString("sex", "女");
+		}else {
+			bundle.putString("sex", "男");
 		}
 		message.setData(bundle);
 		messageHandler.sendMessageDelayed(message, duration);
@@ -251,6 +252,51 @@ public class TreatSelfActivity extends BaseActivity implements View.OnClickListe
 			//性别
 			toggleSex();
 			break;
+		}
+	}
+
+	/** MSG_SHOW_CLICK: the point animation ended, the touched area opens; MSG_RESET: taps are taken again. */
+	static class SelfMessageHandler extends Handler {
+		private final TreatSelfActivity activity;
+
+		SelfMessageHandler(TreatSelfActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case MSG_SHOW_CLICK:
+				if (activity.pointAnimation != null) {
+					activity.pointAnimation.stop();
+				}
+				activity.pointView.setVisibility(View.GONE);
+				Intent intent = new Intent(activity, TreatSelfItemActivity.class);
+				intent.putExtras(msg.getData());
+				activity.startActivity(intent);
+				sendEmptyMessage(MSG_RESET);
+				break;
+			case MSG_RESET:
+				activity.pointView.setVisibility(View.VISIBLE);
+				activity.setClickEnabled(true);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** Back closes the page. */
+	static class SelfBackClickListener implements View.OnClickListener {
+		private final TreatSelfActivity activity;
+
+		SelfBackClickListener(TreatSelfActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.ralvonia.doctor.activity;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,7 @@ public class TreatSelfItemActivity extends BaseActivity {
 	TextView titleView;
 	ImageView backButton;
 	ListView positionList, symptomList;
-	cn.trinea.android.common.util.b_2 dbHelper;
+	cn.trinea.android.common.util.AssetDatabaseOpenHelper dbHelper;
 	PositionAdapter positionAdapter;
 	SymptomAdapter symptomAdapter;
 	ArrayList<HashMap<String, String>> positions;
@@ -69,7 +71,7 @@ public class TreatSelfItemActivity extends BaseActivity {
 		sex = getIntent().getExtras().getString("sex", "");
 		// This must run before loadData, which looks up the clicked area in symptomMap.
 		initSymptomMap();
-		dbHelper = new cn.trinea.android.common.util.b_2(this, "data.db");
+		dbHelper = new cn.trinea.android.common.util.AssetDatabaseOpenHelper(this, "data.db");
 		bindViews(rootView);
 		loadData(clickPos);
 	}
@@ -110,7 +112,7 @@ public class TreatSelfItemActivity extends BaseActivity {
 		positions = new ArrayList<HashMap<String, String>>();  
 		symptoms = new ArrayList<HashMap<String, String>>();
 		//界面1的点击后的传递的id值 ，然后再到数据库查找对应的body
-		Cursor cursor = dbHelper.b().rawQuery("select tb_body.name,tb_body.id from tb_body,tb_bodyship where tb_bodyship.partid=? and tb_body.id=tb_bodyship.bodyid ORDER BY tb_bodyship.sortnum ASC",
+		Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select tb_body.name,tb_body.id from tb_body,tb_bodyship where tb_bodyship.partid=? and tb_body.id=tb_bodyship.bodyid ORDER BY tb_bodyship.sortnum ASC",
 				                  new String[]{String.valueOf(position)});
 		while(cursor.moveToNext()) {
 			HashMap<String, String> item = new HashMap<String, String>();
@@ -119,7 +121,7 @@ public class TreatSelfItemActivity extends BaseActivity {
 			positions.add(item);
 		}
 		cursor.close();
-		Cursor symptomCursor = dbHelper.b().rawQuery("select tb_bodydetail.name from tb_body,tb_bodydetail where tb_body.id=? and tb_body.id=tb_bodydetail.bodyid",
+		Cursor symptomCursor = dbHelper.getReadableDatabase().rawQuery("select tb_bodydetail.name from tb_body,tb_bodydetail where tb_body.id=? and tb_body.id=tb_bodydetail.bodyid",
 				                  new String[]{symptomMap.getString(String.valueOf(position), "15")});
 		while (symptomCursor.moveToNext()) {
 			HashMap<String, String> item = new HashMap<String, String>();
@@ -127,7 +129,7 @@ public class TreatSelfItemActivity extends BaseActivity {
 			symptoms.add(item);
 		}
 		symptomCursor.close();
-		dbHelper.b().close();
+		dbHelper.getReadableDatabase().close();
 		// The ids are compared as strings. If no listed position has the mapped id, or the list is
 		// empty, selectedPos stays 0 and the first row is highlighted.
 		for(int i=0; i<positions.size(); i++) {  //第一个界面初始化各个部位之后，记录position的id值
@@ -168,4 +170,61 @@ public class TreatSelfItemActivity extends BaseActivity {
 		}
 	}
 
+	/** Back closes the page. */
+	static class SelfItemBackClickListener implements View.OnClickListener {
+		private final TreatSelfItemActivity activity;
+
+		SelfItemBackClickListener(TreatSelfItemActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** A body part is highlighted and its symptoms fill the right column. */
+	static class SelfItemPositionClickListener implements AdapterView.OnItemClickListener {
+		private final TreatSelfItemActivity activity;
+
+		SelfItemPositionClickListener(TreatSelfItemActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.selectedPos = position;
+			activity.positionAdapter.setSelectedPosition(position);
+			activity.symptoms.clear();
+			SQLiteDatabase db = activity.dbHelper.getReadableDatabase();
+			Cursor cursor = db.rawQuery("select tb_bodydetail.name from tb_body,tb_bodydetail where tb_body.id=? and tb_body.id=tb_bodydetail.bodyid",
+					new String[]{activity.positions.get(position).get("id")});
+			while (cursor.moveToNext()) {
+				HashMap<String, String> item = new HashMap<String, String>();
+				item.put("tv_symptom_name", cursor.getString(cursor.getColumnIndex("name")));
+				activity.symptoms.add(item);
+			}
+			cursor.close();
+			db.close();
+			activity.symptomAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** A symptom opens the analysis of its possible diseases for the chosen sex. */
+	static class SelfItemSymptomClickListener implements AdapterView.OnItemClickListener {
+		private final TreatSelfItemActivity activity;
+
+		SelfItemSymptomClickListener(TreatSelfItemActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, DiseaseAnalysisActivity.class);
+			intent.putExtra("symptom", activity.symptoms.get(position).get("tv_symptom_name"));
+			intent.putExtra("sex", activity.sex);
+			activity.startActivity(intent);
+		}
+	}
 }

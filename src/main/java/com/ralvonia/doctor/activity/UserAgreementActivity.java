@@ -2,6 +2,7 @@ package com.ralvonia.doctor.activity;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,5 +55,19 @@ public class UserAgreementActivity  extends BaseActivity {
 	
 	@Override
 	protected void onDataLoaded() {
+	}
+
+	/** Back closes the page. */
+	static class AgreementBackClickListener implements View.OnClickListener {
+		private final UserAgreementActivity activity;
+
+		AgreementBackClickListener(UserAgreementActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
 	}
 }

@@ -1,10 +1,13 @@
 package com.ralvonia.doctor.activity;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +19,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.util.AppLogger;
+import com.app.util.CommonUtility;
+import com.app.util.UserUtil;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
 
@@ -129,7 +134,7 @@ public class UserAlterLoginNameActivity extends BaseActivity {
     	// is the phone field, not the current input text.
     	getCodeButton.setClickable(true);
 		getCodeText.setText("获取验证码");
-    	String accesstoken = cn.trinea.android.common.util.n.b(getApplicationContext(), "access_token", "");
+    	String accesstoken = cn.trinea.android.common.util.PreferencesUtils.getString(getApplicationContext(), "access_token", "");
 		String alterUserNameUrl = new StringBuilder(getResources().getString(R.string.host_new))
                 .append("/app/user/UpdatePhone?accesstoken=")
                 .append(accesstoken)
@@ -180,5 +185,181 @@ public class UserAlterLoginNameActivity extends BaseActivity {
 		progressDialog.setCancelable(true);
 		progressDialog.dismiss();
 		super.onBackPressed();
+	}
+
+	/** The seconds left before another code may be asked for (msg.what); at 0 the button works again. */
+	static class AlterCountdownHandler extends Handler {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterCountdownHandler(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what > 0) {
+				activity.getCodeText.setText("重新获取(" + msg.what + ")");
+			} else {
+				activity.stopCountdown();
+				activity.getCodeButton.setClickable(true);
+				activity.getCodeText.setText("获取验证码");
+			}
+		}
+	}
+
+	/** While a request runs, the search key does not close the dialog. */
+	static class AlterKeyListener implements DialogInterface.OnKeyListener {
+		AlterKeyListener(UserAlterLoginNameActivity activity) {
+		}
+
+		@Override
+		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+			return keyCode == KeyEvent.KEYCODE_SEARCH;
+		}
+	}
+
+	/** Back leaves the page. */
+	static class AlterBackClickListener implements View.OnClickListener {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterBackClickListener(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.onBackPressed();
+		}
+	}
+
+	/** Asks for a code for the mobile number typed. */
+	static class AlterGetCodeClickListener implements View.OnClickListener {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterGetCodeClickListener(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String number = activity.phoneInput.getText().toString().trim();
+			if (!CommonUtility.isMobileNum(number)) {
+				activity.showToast("请输入正确的手机号码");
+				return;
+			}
+			activity.phone = number;
+			activity.requestAuthCode(number);
+		}
+	}
+
+	/** Sends the change with the code typed. */
+	static class AlterConfirmClickListener implements View.OnClickListener {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterConfirmClickListener(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.verifyCode = activity.authCodeInput.getText().toString().trim();
+			if (activity.phone == null) {
+				activity.showToast("请先获取验证码");
+			} else if (activity.verifyCode.length() == 0) {
+				activity.showToast("验证码不能为空");
+			} else {
+				activity.submitAlter(activity.verifyCode);
+			}
+		}
+	}
+
+	/** Calls the customer service. */
+	static class AlterServicePhoneClickListener implements View.OnClickListener {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterServicePhoneClickListener(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			CommonUtility.callPhone(activity);
+		}
+	}
+
+	/** The success page's button closes the page. */
+	static class AlterDoneClickListener implements View.OnClickListener {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterDoneClickListener(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The code was sent ({"s":1}): the countdown starts; a number the server refuses shows the note. */
+	static class AlterCodeResponseListener implements Response.Listener<JSONObject> {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterCodeResponseListener(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.progressDialog.dismiss();
+			if (response.optInt("s") == 1) {
+				activity.showToast("验证码已发送");
+				activity.getCodeButton.setClickable(false);
+				activity.stopCountdown();
+				activity.createCountdownTask();
+				activity.countdownTimer.schedule(activity.countdownTask, 0, 1000);
+			} else if ("nophone".equals(response.optString("code"))) {
+				activity.phoneNotExistBoard.setVisibility(View.VISIBLE);
+			} else {
+				activity.showToast(response.optString("msg", "获取验证码失败"));
+			}
+		}
+	}
+
+	/** The change answered: {"s":1} stores the new account name and shows the success page, else the server's "msg". */
+	static class AlterResponseListener implements Response.Listener<JSONObject> {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterResponseListener(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			activity.progressDialog.dismiss();
+			activity.stopCountdown();
+			if (response.optInt("s") == 1) {
+				UserUtil.setLoginAccount(activity, activity.phone);
+				activity.alterBoard.setVisibility(View.GONE);
+				activity.successBoard.setVisibility(View.VISIBLE);
+			} else {
+				activity.showToast(response.optString("msg", "修改失败"));
+			}
+		}
+	}
+
+	/** One second of the countdown, told to the handler. */
+	static class AlterCountdownTask extends TimerTask {
+		private final UserAlterLoginNameActivity activity;
+
+		AlterCountdownTask(UserAlterLoginNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.remainingSeconds--;
+			activity.countdownHandler.sendEmptyMessage(activity.remainingSeconds);
+		}
 	}
 }

@@ -1,8 +1,10 @@
 package com.ralvonia.doctor.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -194,5 +196,92 @@ public class UserFindPassWordActivity extends BaseActivity {
     @Override
     protected void afterViews() {
 
+    }
+
+    /** The seconds left before another code may be asked for (msg.what); at 0 the button works again. */
+    static class FindPassWordHandler extends Handler {
+        private final UserFindPassWordActivity activity;
+
+        FindPassWordHandler(UserFindPassWordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what > 0) {
+                activity.getAuthCodeText.setText("重新获取(" + msg.what + ")");
+            } else {
+                activity.resetCountdown();
+                activity.getAuthCodeButton.setEnabled(true);
+                activity.getAuthCodeText.setText("获取验证码");
+            }
+        }
+    }
+
+    /**
+     * The code was asked for: {"s":1} starts the countdown before the next one; an unknown
+     * phone ({"s":0,"code":"nophone"}) shows the note, other failures the server's "msg".
+     */
+    static class GetCodeResponseListener implements Response.Listener<JSONObject> {
+        private final UserFindPassWordActivity activity;
+
+        GetCodeResponseListener(UserFindPassWordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            activity.progressDialog.dismiss();
+            if (response.optInt("s") == 1) {
+                activity.showToast("验证码已发送");
+                activity.getAuthCodeButton.setEnabled(false);
+                activity.resetCountdown();
+                activity.createCountdownTask();
+                activity.timer.schedule(activity.timerTask, 0, 1000);
+            } else if ("nophone".equals(response.optString("code"))) {
+                activity.phoneNotExistLayout.setVisibility(View.VISIBLE);
+            } else {
+                activity.showToast(response.optString("msg", "获取验证码失败"));
+            }
+        }
+    }
+
+    /** The code was right ({"s":1,"data":{"resetAccesstoken"}}): the new password is set next. */
+    static class CheckCodeResponseListener implements Response.Listener<JSONObject> {
+        private final UserFindPassWordActivity activity;
+
+        CheckCodeResponseListener(UserFindPassWordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            activity.progressDialog.dismiss();
+            JSONObject data = response.optJSONObject("data");
+            if (response.optInt("s") == 1 && data != null) {
+                Intent intent = new Intent(activity, UserChangePassWordActivity.class);
+                intent.putExtra("isReset", true);
+                intent.putExtra("resetAccesstoken", data.optString("resetAccesstoken"));
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                activity.showToast(response.optString("msg", "验证码错误"));
+            }
+        }
+    }
+
+    /** One second of the countdown, told to the handler. */
+    static class CountdownTask extends TimerTask {
+        private final UserFindPassWordActivity activity;
+
+        CountdownTask(UserFindPassWordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.countdown--;
+            activity.handler.sendEmptyMessage(activity.countdown);
+        }
     }
 }

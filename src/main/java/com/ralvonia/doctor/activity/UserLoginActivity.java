@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -232,5 +233,82 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void afterViews() {
 
+    }
+
+    /** 1: signed in; the screen closes with result 1 (the register screen's caller closes too). */
+    static class LoginHandler extends Handler {
+        private final UserLoginActivity activity;
+
+        LoginHandler(UserLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                activity.setResult(1);
+                activity.finish();
+            }
+        }
+    }
+
+    /** The login answered: {"s":1,"data":{user}} signs the user in and says so; else the server's "msg". */
+    static class LoginResponseListener implements Response.Listener<JSONObject> {
+        private final UserLoginActivity activity;
+
+        LoginResponseListener(UserLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            activity.loadingDialog.dismiss();
+            JSONObject user = response.optJSONObject("data");
+            if (response.optInt("s") == 1 && user != null) {
+                UserUtil.saveUser(activity, user, "");
+                activity.showToast("登录成功");
+                activity.sendLoginBroadcast();
+                activity.handler.sendEmptyMessage(1);
+            } else {
+                activity.showToast(response.optString("msg", "用户名或密码错误"));
+            }
+        }
+    }
+
+    /** A third-party sign-in answered: as a login, the account remembering its platform and picture. */
+    static class OtherLoginResponseListener implements Response.Listener<JSONObject> {
+        private final UserLoginActivity activity;
+        private final String loginType;
+        private final String nickName;
+        private final String userIcon;
+
+        OtherLoginResponseListener(UserLoginActivity activity, String loginType, String nickName, String userIcon) {
+            this.activity = activity;
+            this.loginType = loginType;
+            this.nickName = nickName;
+            this.userIcon = userIcon;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            activity.loadingDialog.dismiss();
+            JSONObject user = response.optJSONObject("data");
+            if (response.optInt("s") == 1 && user != null) {
+                if (user.optString("nickname").length() == 0) {
+                    try {
+                        user.put("nickname", nickName);
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                UserUtil.saveUser(activity, user, loginType);
+                UserUtil.setUserFaceUrl(activity, userIcon);
+                activity.showToast("登录成功");
+                activity.sendLoginBroadcast();
+                activity.handler.sendEmptyMessage(1);
+            } else {
+                activity.showToast(response.optString("msg", "登录失败"));
+            }
+        }
     }
 }

@@ -13,11 +13,14 @@ import android.widget.TextView;
 import com.app.util.AccountUtility;
 import com.app.util.AppConfig;
 import com.app.util.AppLogger;
+import com.app.util.HttpUtility;
 import com.app.util.UserUtil;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.base.BaseActivity;
 
 import java.net.URLEncoder;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Description:个人资料
@@ -158,5 +161,52 @@ public class UserPersonalDataActivity extends BaseActivity implements View.OnCli
     @Override
     protected void afterViews() {
 
+    }
+
+    /**
+     * Sends the profile change off the main thread. The answer {"s":1,"data":{user}} is stored
+     * (a guest who completes the profile gets a user account and token); otherwise the server's
+     * "msg" is shown.
+     */
+    static class ModifyUserRunnable implements Runnable {
+        private final UserPersonalDataActivity activity;
+        private final String url;
+
+        ModifyUserRunnable(UserPersonalDataActivity activity, String url) {
+            this.activity = activity;
+            this.url = url;
+        }
+
+        @Override
+        public void run() {
+            final String result = HttpUtility.httpGet(url);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.progressDialog.dismiss();
+                    JSONObject response = null;
+                    try {
+                        response = result == null ? null : new JSONObject(result);
+                    } catch (JSONException e) {
+                        Log.w(logTag, "bad answer: " + result);
+                    }
+                    if (response == null) {
+                        activity.showToast("网络不给力，请稍后再试");
+                    } else if (response.optInt("s") == 1 && response.optJSONObject("data") != null) {
+                        JSONObject user = response.optJSONObject("data");
+                        if (user.optString("accesstoken").length() > 0) {
+                            UserUtil.saveUser(activity, user, "");
+                            UserUtil.setPerfect(activity, true);
+                        } else {
+                            UserUtil.saveProfile(activity, user);
+                        }
+                        activity.showToast("修改成功");
+                        activity.finish();
+                    } else {
+                        activity.showToast(response.optString("msg", "修改失败"));
+                    }
+                }
+            });
+        }
     }
 }

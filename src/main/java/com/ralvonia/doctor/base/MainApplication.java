@@ -39,6 +39,7 @@ import com.ralvonia.recevier.getui.PushDemoReceiver;
 
 import com.ralvonia.audiocall.model.Project;
 import com.ralvonia.live.LiveSdk;
+import com.ralvonia.shortvideo.manager.SVVideoManager;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.smtt.sdk.QbSdk;
@@ -63,6 +64,7 @@ import app.net.header.HeaderProvider;
 import app.network.api.ApiFactory2;
 import app.notify.NotifyHelper;
 import app.notify.UrlMapRouter;
+import app.shortvideo.config.ShortVideoConfig;
 import app.startup.AppInitializer;
 
 import java.io.PrintWriter;
@@ -160,6 +162,8 @@ public class MainApplication extends Application {
 
         AppInitializer.init(this, headers, DEBUG, ENV_TYPE);
         Kernel.init(this, headers, DEBUG, ENV_TYPE);
+        app.mall.util.HeaderManager.getInstance().setHeaderProvider(headers::getHeaders);
+        com.jk.mall.utils.MallSessionUtils.getInstance().init(headers::getHeaders);
 
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(new PushDemoReceiver(), PushDemoReceiver.createLocalFilter());
@@ -195,8 +199,8 @@ public class MainApplication extends Application {
         app.initIm();
         AudioCallManager.Companion.getInstance().init(app, Project.PATIENT);
         OneClickLogin.INSTANCE.init(app, DEBUG);
-        // Short-video player (ShortVideoConfig.setup / SVVideoManager.init) waits for the player-base library
-        // (com.ralvonia.playerbase.*, media.player.base.*), which has no stand-in yet.
+        ShortVideoConfig.INSTANCE.setup(app, 2);
+        SVVideoManager.INSTANCE.init(app, SVVideoManager.FLAG_PATIENT);
         LiveSdk.getInstance().init(app, "", "", Project.PATIENT,
                 url -> UrlMapRouter.getInstance().openUrl(url));
 

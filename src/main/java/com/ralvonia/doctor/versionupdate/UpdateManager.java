@@ -91,8 +91,8 @@ public class UpdateManager {
 		// The application context is used so starting the service does not depend on any activity.
 		Context applicationContext = MainApplication.getMainApplicationContext();
 
-		// Checking UpdateService.isRunning keeps a second tap from starting another download.
-		if (UpdateService.isRunning) {
+		// Checking UpdateService.isDownloading keeps a second tap from starting another download.
+		if (UpdateService.isDownloading) {
 			ToastUtil.showShort(applicationContext, "正在下载中...");
 			return;
 		}

@@ -144,7 +144,7 @@ public class ConsultHistoryFreeFragment extends BaseProgressFragment<ConsultingH
     allselectCB.setOnCheckedChangeListener(this);
     adapter.setCallback(new ConsultHistoryGuangdongAdapter.ConsultHistoryCallback() {
       @Override
-      public void onAllSelectChanged(boolean allSelect) {
+      public void onAllCheckedChanged(boolean allSelect) {
         allselectCB.setChecked(allSelect);
       }
 

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.account.manager.AccountManager;
+import app.account.AccountService;
 import g.w.pagebase.BaseProgressFragment;
-import app.doctor.ui.adapter.ScaleRecordAdapter;
-import com.app.recycler.base.adapter.listener.OnItemClickListener;
-import com.app.scale.contract.ScaleRecordContract;
+import com.ralvonia.doctor.activity.adapter.ScaleRecordListAdapter;
+import com.ralvonia.ui.widget.recyclerview.listener.OnItemClickListener;
+import app.disease.contract.ScaleContract;
 import app.home.presenter.ScaleRecordPresenter;
 import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.coupon.activity.WebviewActivity;
@@ -26,7 +26,7 @@ import com.ralvonia.medicalinterrogation.entity.PatientRecord;
 import com.ralvonia.medicalinterrogation.ui.activity.CreateOrEditPatientRecordActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.MiPatientRecordSelectorActivity;
 import com.ralvonia.zallanex.R;
-import com.network.config.host.HostType;
+import app.endpoint.MallUrl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 量表问诊记录
  */
-public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresenter> implements ScaleRecordContract.ScaleRecordView {
+public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresenter> implements ScaleContract.ScaleView {
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     @BindView(com.ralvonia.live.R.id.refreshLayout)
@@ -51,7 +51,7 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
     private int pageSize = 20;
     private int type;
     private List<ScaleRecordInfo> records;
-    private ScaleRecordAdapter adapter;
+    private ScaleRecordListAdapter adapter;
     private String emptyToFillTip = "您暂无需要填写的量表";
     private String emptyFilledTip = "您暂无已填写的量表记录";
     private ScaleRecordInfo selectedRecord;
@@ -65,7 +65,7 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
         ScaleRecordFragment fragment = new ScaleRecordFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", i);
-        bundle.putString(ScaleRecordActivity.EXTRA_TITLE, title);
+        bundle.putString(ScaleRecordActivity.doctorIdKey, title);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -77,9 +77,9 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
 
     @Override
     public int getLayoutId() {
-        USE_EVENT_BUS = 0;
-        IS_REPEAT_LOAD = false;
-        USE_IMMERSION_BAR = true;
+        progressOffsetDp = 0;
+        includeStatusBar = false;
+        progressEnabled = true;
         return com.ralvonia.doctor.R.layout.fragment_scale_record;
     }
 
@@ -87,14 +87,14 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
     public void initView() {
         if (getArguments() != null) {
             type = getArguments().getInt("type", 0);
-            title = getArguments().getString(ScaleRecordActivity.EXTRA_TITLE);
+            title = getArguments().getString(ScaleRecordActivity.doctorIdKey);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setOnLoadmoreListener(this::onLoadMore);
         records = new ArrayList<>();
-        adapter = new ScaleRecordAdapter(context, records, type);
+        adapter = new ScaleRecordListAdapter(activity, records, type);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -132,15 +132,15 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
     }
 
     private void choosePatient() {
-        Intent intent = new Intent(context, MiPatientRecordSelectorActivity.class);
-        intent.putExtra("is_simple_mode", CreateOrEditPatientRecordActivity.SimpleMode.MIDDLE.getValue());
+        Intent intent = new Intent(activity, MiPatientRecordSelectorActivity.class);
+        intent.putExtra("is_simple_mode", CreateOrEditPatientRecordActivity.PatientFormMode.MIDDLE.getValue());
         // 103 must match the request code checked in onActivityResult.
         startActivityForResult(intent, 103);
     }
 
     private String buildScaleUrl(PatientRecord record, int tag) {
         StringBuilder u = new StringBuilder();
-        u.append(HostType.MALL_H5.getBaseUrl());
+        u.append(MallUrl.MALL_H5.getBaseUrl());
         u.append("scaleBlankNew");
         // tag 0 gives "?type=11" and any other tag gives "?type=12". Everything after that is
         // added only when the selected record has a non-empty id.
@@ -150,7 +150,7 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
             u.append("&userScaleId=" + selectedRecord.getId());
             u.append("&scaleId=" + selectedRecord.getScaleId());
             // userId is left out when there is no logged-in user or the user id is empty.
-            UserInfo userInfo = AccountManager.getInstance().getUserInfo();
+            UserInfo userInfo = AccountService.getInstance().getUserInfo();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
                 u.append("&userId=" + userInfo.getUserid());
             }
@@ -178,9 +178,9 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
      */
     private void loadData(boolean isShow, boolean isEmpty) {
         if (isShow) {
-            loadStateView.startLoading();
+            progressBar.startLoading();
         }
-        presenter.getScaleRecordList(pageSize, page, type, title, isEmpty);
+        presenter.requestScaleRecords(pageSize, page, type, title, isEmpty);
     }
 
     /**
@@ -218,12 +218,16 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
         if (tag != 0) {
             title = "量表评估结果";
         }
-        WebviewActivity.launch(context, title, url, true);
+        WebviewActivity.launchWithWebTitle(activity, title, url, true);
     }
 
     @Override
-    public void onLoadFailed() {
-        loadStateView.loadFail();
+    public void showRecordsEmpty() {
+        progressBar.loadFail();
+    }
+
+    @Override
+    public void initData() {
     }
 
     @Override
@@ -232,8 +236,8 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
     }
 
     @Override
-    public void onScaleRecordListLoaded(List<ScaleRecordInfo> list) {
-        loadStateView.loadSuccess();
+    public void showScaleRecords(List<ScaleRecordInfo> list) {
+        progressBar.loadSuccess();
         finishRefreshAndLoadMore();
         // Page 1 replaces the list; later pages append to it.
         if (page == FIRST_PAGE) {
@@ -256,9 +260,9 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
         if (records.isEmpty()) {
             // When the list is empty, the adapter is not updated and the tip shown depends on
             // type.
-            loadStateView.loadEmptyWithoutRepeatBT((type == 0 ? emptyToFillTip : emptyFilledTip), com.ralvonia.doctor.R.mipmap.scale_record_icon);
+            progressBar.loadEmptyWithoutRepeatBT((type == 0 ? emptyToFillTip : emptyFilledTip), com.ralvonia.doctor.R.mipmap.scale_record_icon);
         } else {
-            adapter.setData(records);
+            adapter.setDatas(records);
         }
     }
 

@@ -177,7 +177,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
 
         if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             helper = ARouter.getInstance()
-                    .build("/doctor/ThirdDoctorDetail")
+                    .build("/medicalinterrogationshell/ThirdDoctorDetail")
                     .withString("EXTRA_DOCTOR_ID", liveModel.getDoctorId())
                     .withBoolean("EXTRA_ISTHIRD", liveModel.getOpenUserType() == 1)
                     .withString(FROM_TYPE_PAGE, getIntent().getStringExtra(FROM_TYPE_PAGE));

@@ -81,14 +81,14 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
         // Only "1" selects portrait; any other value, including null, selects landscape. If the
         // router returns nothing or an unexpected type, the fragment is created directly.
         if ("1".equals(liveType)) {
-            Object obj = ARouter.getInstance().build("/portrait/liveButtonFragment", LiveSdk.getInstance().getGroup()).navigation();
+            Object obj = new LiveFloatButtonPortraitFragment();
             if (obj instanceof LiveFloatButtonPortraitFragment) {
                 liveFloatButtonFragment = (LiveFloatButtonPortraitFragment) obj;
             } else {
                 liveFloatButtonFragment = new LiveFloatButtonPortraitFragment();
             }
         } else {
-            Object obj2 = ARouter.getInstance().build("/landscape/liveButtonFragment", LiveSdk.getInstance().getGroup()).navigation();
+            Object obj2 = new LiveFloatButtonLandScapeFragment();
             if (obj2 instanceof LiveFloatButtonLandScapeFragment) {
                 liveFloatButtonFragment = (LiveFloatButtonLandScapeFragment) obj2;
             } else {
@@ -348,7 +348,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
         // Hospital builds use a different route and pass openUserType 1 as a boolean flag. Other
         // builds choose between two routes by that type.
         if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
-            ARouter.getInstance().build("/doctor/ThirdDoctorDetail")
+            ARouter.getInstance().build("/medicalinterrogationshell/ThirdDoctorDetail")
                     .withString("EXTRA_DOCTOR_ID", liveModel.getDoctorId())
                     .withBoolean("EXTRA_ISTHIRD", liveModel.getOpenUserType() == 1)
                     .withString("from_type_page", getArguments().getString("from_type_page"))

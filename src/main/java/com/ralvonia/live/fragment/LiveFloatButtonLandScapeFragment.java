@@ -39,7 +39,6 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 
 
-@Route(group = "patient", path = "/landscape/liveButtonFragment")
 public class LiveFloatButtonLandScapeFragment extends LiveFloatButtonFragment {
 
     /**

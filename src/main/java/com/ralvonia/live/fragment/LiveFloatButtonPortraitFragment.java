@@ -23,7 +23,6 @@ import app.util.ToastUtils;
 /**
  * 包含一系列可以悬浮在直播间上的讨论
  */
-@Route(group = "patient", path = "/portrait/liveButtonFragment")
 public class LiveFloatButtonPortraitFragment extends LiveFloatButtonFragment {
 
     /**

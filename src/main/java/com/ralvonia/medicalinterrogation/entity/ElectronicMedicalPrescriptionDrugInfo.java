@@ -22,6 +22,15 @@ public class ElectronicMedicalPrescriptionDrugInfo implements Serializable {
      */
     public static class ListBean implements Serializable {
         private List<DrugListBean> drugList;
+        private String prescriptionCode;
+
+        public String getPrescriptionCode() {
+            return prescriptionCode;
+        }
+
+        public void setPrescriptionCode(String prescriptionCode) {
+            this.prescriptionCode = prescriptionCode;
+        }
 
         public List<DrugListBean> getDrugList() {
             return drugList;

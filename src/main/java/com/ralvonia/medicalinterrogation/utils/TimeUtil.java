@@ -30,6 +30,11 @@ public class TimeUtil {
         }
     }
 
+    /** 2024/06/01 */
+    public static String getDateTimeFromDayWithSlash(long millis) {
+        return format(millis, "yyyy/MM/dd");
+    }
+
     /** 2024-06-01 12:30 */
     public static String getDateTimeFromMillisecond(long millis) {
         return format(millis, "yyyy-MM-dd HH:mm");

@@ -2,6 +2,7 @@ package com.ralvonia.recevier.getui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -258,6 +259,17 @@ public class PushDemoReceiver extends BroadcastReceiver {
         intent.putExtra("taskid", taskid);
         intent.putExtra("messageid", messageid);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /**
+     * Removes the notifications the app has shown.
+     */
+    public static void canleNotification() {
+        NotificationManager manager = (NotificationManager) MainApplication.getGlobalContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancelAll();
+        }
     }
 
     /**

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.ralvonia.medicalinterrogation.R;
 
-import app.annotation.CallSuper;
-import app.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EditDialog_ViewBinding implements Unbinder {
   private EditDialog target;
@@ -33,21 +33,21 @@ public class EditDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTV = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTV'", TextView.class);
-    target.contentTV = ViewFinder.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTV'", TextView.class);
-    target.contentET = ViewFinder.findRequiredViewAsType(source, R.id.contentET, "field 'contentET'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.cancelBT, "method 'dialogCancel'");
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTV'", TextView.class);
+    target.contentTV = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTV'", TextView.class);
+    target.contentET = Utils.findRequiredViewAsType(source, R.id.contentET, "field 'contentET'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.cancelBT, "method 'dialogCancel'");
     // The views are kept so that unbind can detach their listeners.
     cancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.dialogCancel();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.okBT, "method 'dialogConfirm'");
+    view = Utils.findRequiredView(source, R.id.okBT, "method 'dialogConfirm'");
     okView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.dialogConfirm();

@@ -89,6 +89,11 @@ public class ImageSDCardCache {
         this.validTime = validTime;
     }
 
+    /** Shows the image in the view, from the cache or once downloaded (as get). */
+    public void loadImage(String imageUrl, View view) {
+        get(imageUrl, view);
+    }
+
     /** @return whether the image was in the cache (and has been shown) */
     public boolean get(String imageUrl, View view) {
         if (imageUrl == null || imageUrl.isEmpty()) return false;

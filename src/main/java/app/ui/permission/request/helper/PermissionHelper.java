@@ -123,13 +123,13 @@ public class PermissionHelper {
         AndPermission.with(activity)
                 .requestCode(REQUEST_PERMISSION_CODE)
                 .permission(permissions)
-                .a(new RationaleListener() {
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale request) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale request) {
                         AndPermission.rationaleDialog(activity, request).show();
                     }
                 })
-                .c();
+                .send();
 
     }
 
@@ -270,7 +270,7 @@ public class PermissionHelper {
         // 转交权限管理，此过程中会通过回调方式通知授权结果
         AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
-            public void a(int requestCode, final List<String> deniedList) {
+            public void onFailed(int requestCode, final List<String> deniedList) {
                 // When AndPermission.i holds, the builder gets a "取消" button that reports b(true, ...) and
                 // drops the callback; otherwise b(false, ...) is reported straight away.
                 if (AndPermission.hasAlwaysDeniedPermission(activity, deniedList)) {
@@ -301,7 +301,7 @@ public class PermissionHelper {
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedList) {
+            public void onSucceed(int requestCode, List<String> deniedList) {
                 // If any denied permission's app op is MODE_IGNORED, the security center is opened
                 // and a toast names them, leaving the callback set for the retry; otherwise a(...)
                 // gets the denied list and the callback is dropped.

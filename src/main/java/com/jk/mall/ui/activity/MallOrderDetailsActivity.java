@@ -71,7 +71,7 @@ public class MallOrderDetailsActivity extends BaseActivity<OrderDetailPresenter2
         // Only the common order fragment supports reload. For other fragment types, and before any
         // load, nothing extra happens.
         if (fragment instanceof MallCommonOrderDetailsFragment) {
-            ((MallCommonOrderDetailsFragment) fragment).onRepeatLoad();
+            ((MallCommonOrderDetailsFragment) fragment).repeatLoadData();
         }
     }
 

@@ -199,7 +199,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
     }
 
     @Override
-    public void onRepeatLoad() {
+    public void repeatLoadData() {
         loadOrderDetail(true);
     }
 

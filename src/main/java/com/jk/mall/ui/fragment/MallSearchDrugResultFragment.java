@@ -171,7 +171,7 @@ public class MallSearchDrugResultFragment extends BaseSearchFragment<SearchResul
     @Override
     public void initLoadingLayer(FrameLayout loadingLayoutFL)
     {
-        progressView = new StateViewManager(new DefaultViewFactory(activity, loadingLayoutFL)
+        loading = new StateViewManager(new DefaultViewFactory(activity, loadingLayoutFL)
         {
             @NonNull
             @Override
@@ -188,8 +188,8 @@ public class MallSearchDrugResultFragment extends BaseSearchFragment<SearchResul
         });
         // The default button retries the search; the empty view's button returns to the entry
         // page.
-        progressView.setDefaultButtonClickListener(this::onRetry);
-        progressView.setOnEmptyButtonClickListener(this::showEntryPage);
+        loading.setDefaultButtonClickListener(this::onRetry);
+        loading.setOnEmptyButtonClickListener(this::showEntryPage);
     }
 
     @Override

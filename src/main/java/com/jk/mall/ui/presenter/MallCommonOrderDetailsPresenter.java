@@ -156,7 +156,7 @@ public class MallCommonOrderDetailsPresenter implements MallCommonOrderDetailsCo
 		// Each product becomes one entry of code, account and name, sent together under
 		// "productList".
 		MallMapUtils.forEach(list, bean -> params.add(new MallBacthAddCartParam(bean.getProductCode(), bean.getAccount(), bean.getProductName())));
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<>();
 		map.put("productList", params);
 		compositeSubscription.add(MallAddressService.getOrderBJApi().bacthAddCart(map)
 				.map(Pretreat::pretreat)
@@ -186,7 +186,7 @@ public class MallCommonOrderDetailsPresenter implements MallCommonOrderDetailsCo
 	public void cancelOrderById(String type, String orderCode, String orderId) {
 		// The dialog is dismissed on both the success and the error path.
 		orderView.showDialog("正在加载");
-		Map headerMap = MallSessionUtils.getInstance().getIHeader();
+		Map<String, String> headerMap = MallSessionUtils.getInstance().getIHeader();
 		compositeSubscription.add(MallAddressService.getOrderBJApi().cancelOrder(headerMap, orderId)
 				.subscribe(bjResult -> {
 					// A failed msg shows its info text as a toast instead of the success view.

@@ -26,7 +26,7 @@ public class MallLogisticsInfoPresenter implements MallLogisticsInfoContract.Pre
 	@Override
 	public void getLogisticsList(String companyName, String mailNo) {
 		subscriptions.add(MallLogisticsService.getLogisticsApi().getLogisticsInfo(companyName, mailNo)
-				.compose(RxProgress.<MallLogisticsInfo>bindCancelable())
+				.compose(RxProgress.<MallLogisticsInfo>bindToCurrentActivity())
 				.subscribe(new Action1<MallLogisticsInfo>() {
 							   @Override
 							   public void call(MallLogisticsInfo logisticsInfo) {

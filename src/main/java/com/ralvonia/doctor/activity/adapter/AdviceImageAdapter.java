@@ -72,7 +72,7 @@ public class AdviceImageAdapter extends BaseAdapter {
         // Runs for every cell, recycled or new, so the image always loads the url for the current
         // position.
         ImageRequest.with(context).load(pictureUrls.get(position)).placeholder(R.drawable.advice_msg_bg_placeholder)
-                .crossFade().centerCrop().into(holder.imageview);
+                .crossFade(true).centerCrop().into(holder.imageview);
         return convertView;
     }
 

@@ -82,7 +82,7 @@ public class AdviceListAdapter extends RecyclerView.Adapter<AdviceListAdapter.Vi
                     .load(vo.getAvatar())
                     .centerCrop()
                     .error(R.drawable.send_mind_doctor_default)
-                    .transform(new Transformation2.TransformationBuilder().build())
+                    .transformation(new Transformation2.TransformationBuilder().build())
                     .into(vh.ivDoctorHeaderImg);
         } else {
             vh.ivDoctorHeaderImg.setImageResource(R.drawable.send_mind_doctor_default);

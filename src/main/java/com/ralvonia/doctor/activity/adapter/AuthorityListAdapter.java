@@ -31,6 +31,6 @@ public class AuthorityListAdapter extends CommonAdapter<AuthorityBean> {
         holder.setText(R.id.authorityNameTV, s.getAuthorityName());
         holder.setText(R.id.authorityDesTV, s.getAuthorityDes());
         holder.setText(R.id.authoritySwitchTV, s.isAuthoritySwitch() ? "已允许" : "权限设置");
-        holder.setTextColor(R.id.authoritySwitchTV, context2.getResources().getColor(s.isAuthoritySwitch() ? R.color.color_66 : R.color.color_1e9bff));
+        holder.setTextColor(R.id.authoritySwitchTV, mContext.getResources().getColor(s.isAuthoritySwitch() ? R.color.color_66 : R.color.color_1e9bff));
     }
 }

@@ -37,6 +37,6 @@ public class ScaleRecordListAdapter extends CommonAdapter<ScaleRecordInfo> {
         Long time = timeType == 0 ? s.getCreateTime() : s.getSubmitTime();
         holder.setText(R.id.sendTimeTV, time > 0 ? TimeUtil.getDateTimeFromDay(time) : "");
 
-        holder.setText(R.id.scaleNameTV, s.getScaleName());
+        holder.setText(R.id.scaleNameTV, s.getTitle());
     }
 }

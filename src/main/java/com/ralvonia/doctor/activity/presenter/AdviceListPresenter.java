@@ -13,7 +13,7 @@ import com.ralvonia.doctor.activity.contracts.AdviceListContract;
 import com.ralvonia.doctor.api.ApiClient;
 import com.ralvonia.domain.AdviceMsgBean;
 import com.ralvonia.domain.RemindBean;
-import com.ralvonia.recevier.getui.NotificationParamsUtil;
+import app.notify.RemindParams;
 import app.msgcenter.MessageCenterService;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class AdviceListPresenter implements AdviceListContract.Presenter{
         // Fetches reminders for code "2" and stores each reminder's system time under its subject.
         // Failures are left to CallBack's default handling.
         Subscription subscription = ApiClient.getAdviceMsgApi()
-                .remind(NotificationParamsUtil.handle("2"))
+                .remind(RemindParams.buildRemindParams("2"))
                 .map(Pretreat::pretreat)
 
                 .subscribe(new CallBack<List<RemindBean>>() {

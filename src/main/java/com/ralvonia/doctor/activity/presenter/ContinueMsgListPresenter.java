@@ -12,7 +12,7 @@ import com.ralvonia.doctor.activity.contracts.ContinueMsgListContract;
 import com.ralvonia.doctor.api.ApiClient;
 import com.ralvonia.domain.MsgInfoListBean;
 import com.ralvonia.domain.RemindBean;
-import com.ralvonia.recevier.getui.NotificationParamsUtil;
+import app.notify.RemindParams;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ContinueMsgListPresenter implements ContinueMsgListContract.Present
     public void getRemindMsgList() {
         // Fetches reminders for code "3" and stores each reminder's system time under its subject.
         Subscription subscription = ApiClient.getAdviceMsgApi()
-                .remind(NotificationParamsUtil.handle("3"))
+                .remind(RemindParams.buildRemindParams("3"))
                 .map(Pretreat::pretreat)
 
                 .subscribe(new CallBack<List<RemindBean>>() {

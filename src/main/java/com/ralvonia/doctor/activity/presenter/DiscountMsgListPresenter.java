@@ -12,7 +12,7 @@ import com.ralvonia.doctor.activity.contracts.DiscountMsgListContract;
 import com.ralvonia.doctor.api.ApiClient;
 import com.ralvonia.domain.MsgInfoListBean;
 import com.ralvonia.domain.RemindBean;
-import com.ralvonia.recevier.getui.NotificationParamsUtil;
+import app.notify.RemindParams;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +39,7 @@ public class DiscountMsgListPresenter implements DiscountMsgListContract.Present
     public void getRemindMsgList() {
         // Each reminder's system time is stored under its subject. Request failures go to
         // CallBack's default handling.
-        Subscription subscription = ApiClient.getAdviceMsgApi().remind(NotificationParamsUtil.handle("4"))
+        Subscription subscription = ApiClient.getAdviceMsgApi().remind(RemindParams.buildRemindParams("4"))
                 .map(Pretreat::pretreat)
 
                 .subscribe(new CallBack<List<RemindBean>>() {

@@ -51,7 +51,7 @@ public class PdfReaderActivity extends DocReaderActivity {
             public void onConfirm(Dialog dialog) {
                 dialog.dismiss();
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-                context.startActivity(callIntent);
+                getContext().startActivity(callIntent);
             }
         }.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

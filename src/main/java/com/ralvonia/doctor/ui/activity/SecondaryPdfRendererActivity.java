@@ -97,7 +97,7 @@ public class SecondaryPdfRendererActivity extends BaseActivity<DownloadPresenter
                     dialog.dismiss();
 
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                    context.startActivity(intent);
+                    getContext().startActivity(intent);
                 }
 
             };

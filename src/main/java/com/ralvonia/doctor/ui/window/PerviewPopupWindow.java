@@ -115,7 +115,7 @@ public class PerviewPopupWindow extends PopupWindow {
                 // The id comes from the page shown when the user confirms, not the one shown when
                 // delete was tapped.
                 Subscription subscription = ApiProvider.getProductApi()
-                        .deleteCheckImage(imageList.get(PerviewPopupWindow.this.pager.getCurrentItem()).getCheckId())
+                        .deleteMyHealthRecord(imageList.get(PerviewPopupWindow.this.pager.getCurrentItem()).getCheckId())
                         .map(ResponseHelper::unwrapBaseResponse)
                         .compose(RxProgress.bindToCurrentActivity())
                         .subscribe(new ErrorHandlingObserver<Void>() {

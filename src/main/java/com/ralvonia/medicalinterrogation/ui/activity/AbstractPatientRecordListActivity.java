@@ -58,7 +58,7 @@ public abstract class AbstractPatientRecordListActivity extends MiBaseActivity<P
   public RecyclerListAdapter adapter;
 
   @Override
-  public PatientListContract.Presenter getPresenter() {
+  public PatientListContract.PatientListPresenter getPresenter() {
     return new PatientRecordPresenter4(this);
   }
 

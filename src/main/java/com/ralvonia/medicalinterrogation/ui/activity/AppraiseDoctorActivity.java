@@ -117,7 +117,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
     private DoctorDelivery doctorDelivery;
 
     /**
-     * Keyed by star count as a string, "1" to "5". onTagsLoaded only appends to keys created in
+     * Keyed by star count as a string, "1" to "5". showTags only appends to keys created in
      * initTagsByStar, so tags with any other star value are dropped.
      */
     public HashMap<String, List<TagsByStarNumInfo>> tagsByStar;
@@ -139,7 +139,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
     @Override
     public void initViews() {
         // The praise adapter and tag map must exist before the load request, because
-        // showAppraiseData and onTagsLoaded use both. The content panel stays hidden until data
+        // showAppraiseAndDoctor and showTags use both. The content panel stays hidden until data
         // arrives.
         Intent data = getIntent();
         askId = data.getStringExtra(EXTRA_ASK_ID);
@@ -166,7 +166,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
 
 
     @Override
-    public void showAppraiseData(AppraiseAndDoctorModel model) {
+    public void showAppraiseAndDoctor(AppraiseAndDoctorModel model) {
         // A null model leaves the panel hidden and the screen unchanged.
         if (model == null) {
             return;
@@ -269,7 +269,6 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
         activity.startActivity(intent);
     }
 
-    @Override
     public void showDoctorInfo(DoctorInfo doctorInfo) {
         if (doctorInfo == null) {
             return;
@@ -298,7 +297,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
      */
     private void showStarTags(int starNum) {
         // The praise list and selection are reset only when the count really changes. Repeat calls
-        // with the same count, such as from onTagsLoaded, keep the user's pick. A count outside
+        // with the same count, such as from showTags, keep the user's pick. A count outside
         // 1–5 (for example 0) clears the pick but leaves the current list.
         if (this.starNum != starNum) {
             this.starNum = starNum;
@@ -406,19 +405,19 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
 
 
     @Override
-    public void onSubmitError() {
+    public void onAppraiseAndDoctorFailed() {
         showError("");
     }
 
     @Override
-    public void onEvaluated() {
+    public void onAppraiseSubmitted() {
         // Runs after a successful submit. finishAppraise is called from the conversation lookup
         // callback, not here.
         markConversationEvaluated(JKIMProgress.HAVE_EVALUATION.getValue(), askId);
     }
 
     @Override
-    public void onTagsLoaded(List<TagsByStarNumInfo> appraisalTags) {
+    public void showTags(List<TagsByStarNumInfo> appraisalTags) {
         // Tags are grouped by their starNum string, then the current rating is re-rendered so the
         // new tags appear at once.
         if (appraisalTags == null || appraisalTags.size() <= 0) {
@@ -488,7 +487,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
 
 
     private void initTagsByStar() {
-        // Pre-creates empty lists for counts 1–5; onTagsLoaded only fills these keys.
+        // Pre-creates empty lists for counts 1–5; showTags only fills these keys.
         tagsByStar = new HashMap<>();
         tagsByStar.put("1", new ArrayList<>());
         tagsByStar.put("2", new ArrayList<>());

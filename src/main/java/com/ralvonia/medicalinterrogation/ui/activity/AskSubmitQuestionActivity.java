@@ -66,7 +66,7 @@ import com.ralvonia.medicalinterrogation.api.HybridConstantApi;
 import app.analytics.AnalyticsEvents;
 import app.interrogation.nav.ChatNavigator;
 import app.interrogation.adapter.RecordAdapter;
-import com.ralvonia.medicalinterrogation.ui.contract.AskSubmitQuestionContract;
+import app.interrogation.contract.PatientRecordContract;
 import com.ralvonia.prescription.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ import org.jetbrains.annotations.Nullable;
  *
  */
 @Route(path = "/medicalinterrogation/ask")
-public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionContract.Presenter> implements AskSubmitQuestionContract.View {
+public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContract.PatientRecordPresenter> implements PatientRecordContract.PatientRecordView {
 
     public static final String y = AskSubmitQuestionActivity.class.getSimpleName();
     public static final String z = "DOCTOR_INFO";
@@ -170,7 +170,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
 
 
     @Override
-    public AskSubmitQuestionContract.Presenter getPresenter() {
+    public PatientRecordContract.PatientRecordPresenter getPresenter() {
         return new AskSubmitQuestionPresenter(this);
     }
 

@@ -174,7 +174,7 @@ public class CheckInPatientRecordSelectorActivity extends AbstractPatientRecordL
     }
 
     @Override
-    public void onCheckInResult(String msg) {
+    public void showError(String msg) {
         // With notice, the selected record is delivered and the screen closes, and msg is ignored.
         // Without it, only a non-empty msg is shown and the screen stays open.
         if (needNotice) {
@@ -192,7 +192,7 @@ public class CheckInPatientRecordSelectorActivity extends AbstractPatientRecordL
         doctorId = getIntent().getStringExtra(EXTRA_DOCTOR_ID_KEY);
         needNotice = getIntent().getBooleanExtra(EXTRA_IS_NEED_NOTICE, false);
         // If the extra is missing, the mode falls back to SIMPLE.
-        simpleMode = getIntent().getIntExtra(EXTRA_SIMPLE_MODE, CreateOrEditPatientRecordActivity.Mode.SIMPLE.getValue());
+        simpleMode = getIntent().getIntExtra(EXTRA_SIMPLE_MODE, CreateOrEditPatientRecordActivity.PatientFormMode.SIMPLE.getValue());
     }
 
     @Override

@@ -192,7 +192,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         // loadCities(true) if the user taps before this load finishes.
         presenter.loadCities(false);
         // A record passed in wins over an archive id. A loaded record arrives later in
-        // onPatientLoaded.
+        // showPatient.
         if (patientRecord == null && !TextUtils.isEmpty(archiveId))
             presenter.loadPatient(this, archiveId);
     }
@@ -379,7 +379,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
     @SensorsDataInstrumented
     private void onGuardianIdClick(View view) {
         guardianIdNumET.onClick(view);
-        // Resets the red error colour set by onIdCardVerifyFailed or onGuardianIdVerifyFailed.
+        // Resets the red error colour set by showIdNumError or showGuardianIdError.
         setTextColorRes(guardianIdNumET, R.color.mi_color_1a1a1a);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -492,7 +492,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
 
     private void showCityPicker() {
         // If the cities are not loaded yet, this asks for them with showCityPicker = true.
-        // onCityDataLoaded then opens the picker once, when they arrive.
+        // showCities then opens the picker once, when they arrive.
         if (cityDataLoaded) {
             CityPicker.getInstance().show(this, provinceCode, cityCode, (provinceName, cityName,
                                                                          provinceCode, cityCode)
@@ -648,7 +648,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
                 case COMPLETE:
                 case MIDDLE:
                     if (!TextUtils.isEmpty(v)) {
-                        onIdCardVerifyFailed(v);
+                        showIdNumError(v);
                         return;
                     }
                     break;
@@ -678,7 +678,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
             } else {
                 String error = IdCardUtils.getIdCardError(this, guardianIdCard, true);
                 if (!TextUtils.isEmpty(error)) {
-                    onGuardianIdVerifyFailed(error);
+                    showGuardianIdError(error);
                     return;
                 }
             }
@@ -702,12 +702,12 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
     }
 
     @Override
-    public void showCallServiceDialog() {
+    public void scanIdCard() {
         IdCardUtils.showCallServiceDialog(this);
     }
 
     @Override
-    public void onTagsLoaded(List<CommonInputTags> tags) {
+    public void showRelations(List<CommonInputTags> tags) {
         tagList = tags;
         tagAdapter = new TagAdapter<CommonInputTags>(tags) {
             @Override
@@ -726,7 +726,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
             }
         };
         relationshipTFL.setAdapter(tagAdapter);
-        // Selects the tag only if the record has already loaded. onPatientLoaded calls this again
+        // Selects the tag only if the record has already loaded. showPatient calls this again
         // in case the record comes after the tags. The match relies on CommonInputTags.equals.
         selectCurrentTag();
     }
@@ -734,12 +734,12 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
     private void selectCurrentTag() {
         if (tagAdapter != null && tagList != null && !tagList.isEmpty()) {
             if (relationship != null && tagList.contains(relationship))
-                tagAdapter.setSelectedIndices(tagList.indexOf(relationship));
+                tagAdapter.setSelectedList(tagList.indexOf(relationship));
         }
     }
 
     @Override
-    public void onCityDataLoaded(List<MallCityData> cities, boolean showCityPicker) {
+    public void showCities(List<MallCityData> cities, boolean showCityPicker) {
         cityDataLoaded = true;
         CityPicker.getInstance().setData(cities);
         if (showCityPicker)
@@ -747,20 +747,20 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
     }
 
     @Override
-    public void onIdCardVerifyFailed(String msg) {
+    public void showIdNumError(String msg) {
         // An empty message falls back to the generic verify-failure text.
         showShortToast(TextUtils.isEmpty(msg) ? getString(R.string.mi_add_user_id_verify_fail) : msg);
         setTextColorRes(idNumET, R.color.mi_color_e55e5e);
     }
 
     @Override
-    public void onGuardianIdVerifyFailed(String msg) {
+    public void showGuardianIdError(String msg) {
         showShortToast(TextUtils.isEmpty(msg) ? getString(R.string.mi_add_guardian_verify_fail) : msg);
         setTextColorRes(guardianIdNumET, R.color.mi_color_e55e5e);
     }
 
     @Override
-    public void onPatientLoaded(PatientRecord record) {
+    public void showPatient(PatientRecord record) {
         // The record is stored before fillForm, so the ID watcher and submit see edit mode.
         patientRecord = record;
         fillForm(record);
@@ -788,7 +788,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
     }
 
     @Override
-    public void showNetworkErrorDialog(String msg) {
+    public void showLoadError(String msg) {
         SingleButtonDialog sbd = new SingleButtonDialog(this, TextUtils.isEmpty(msg) ? "网络异常请稍后再试" : msg);
         // Confirming closes the form, so any input is lost.
         sbd.setOnConfirmListener(this::finish);
@@ -831,12 +831,12 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
     }
 
     @Override
-    public void onSubmitSuccess(PatientRecord record) {
+    public void onPatientDeleteFailed(PatientRecord record) {
         saveRecordAndFinish(record);
     }
 
     @Override
-    public void onCheckInSuccess(PatientRecord record) {
+    public void onPatientDeleted(PatientRecord record) {
         showShortToast("你已成功报到");
         saveRecordAndFinish(record);
     }

@@ -146,7 +146,7 @@ public class ElectronicMedicalRecordDetailsActivity extends BaseMVPActivity<Elec
         titleTV.setText("电子病历详情");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -161,7 +161,7 @@ public class ElectronicMedicalRecordDetailsActivity extends BaseMVPActivity<Elec
     private void initPrescriptionList() {
         LinearLayoutManager prescriptionLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -183,13 +183,13 @@ public class ElectronicMedicalRecordDetailsActivity extends BaseMVPActivity<Elec
         // bar is hidden, and the loading indicator is not ended here.
         if (jumpType == 0) {
             if (!TextUtils.isEmpty(bizCode)) {
-                presenter.loadMedicalDetails(askId, bizCode);
+                presenter.loadPrescriptionDetail(askId, bizCode);
             } else {
                 bottomLL.setVisibility(View.GONE);
             }
         } else {
             if (!TextUtils.isEmpty(askId)) {
-                presenter.loadMedicalDetailsByAskId(askId);
+                presenter.loadPrescription(askId);
             } else {
                 bottomLL.setVisibility(View.GONE);
             }
@@ -221,17 +221,14 @@ public class ElectronicMedicalRecordDetailsActivity extends BaseMVPActivity<Elec
         ElectronicMedicalRecordDetailsActivity.this.finish();
     }
 
-    @Override
     public void onSubmitSuccess() {
 
     }
 
-    @Override
     public void onSubmitFailed() {
 
     }
 
-    @Override
     public void onDetailsLoadFailed() {
 
     }
@@ -287,7 +284,6 @@ public class ElectronicMedicalRecordDetailsActivity extends BaseMVPActivity<Elec
     public void dismissLoading() {
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
@@ -316,7 +312,7 @@ public class ElectronicMedicalRecordDetailsActivity extends BaseMVPActivity<Elec
             public void onConfirm(Dialog dialog) {
                 // Without loaded details there is no code to delete, so confirming does nothing.
                 if (medicalDetails != null) {
-                    presenter.deleteMedicalRecord(medicalDetails.getMedicalHistoryCode());
+                    presenter.removePrescription(medicalDetails.getMedicalHistoryCode());
                 }
             }
         };
@@ -333,7 +329,7 @@ public class ElectronicMedicalRecordDetailsActivity extends BaseMVPActivity<Elec
                 // the dialog even when details are not loaded, and in that case nothing is sent.
                 if (!TextUtils.isEmpty(email)) {
                     if (medicalDetails != null) {
-                        presenter.sendMedicalRecordToEmail(medicalDetails.getMedicalHistoryCode(), email);
+                        presenter.savePrescription(medicalDetails.getMedicalHistoryCode(), email);
                     }
                     dismiss();
                 } else {

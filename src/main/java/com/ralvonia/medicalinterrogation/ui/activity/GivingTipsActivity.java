@@ -94,7 +94,7 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
   }
 
   private void loadDoctorInfo() {
-    presenter.loadDoctorDetail(doctorDelivery.getDepartmentName());
+    presenter.loadDoctorDetail(doctorDelivery.getDoctorId());
   }
 
   public static void launch(
@@ -120,13 +120,13 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
   }
 
   @Override
-  public void showLoadError(String msg) {
+  public void onDoctorInfoFailed(String msg) {
     // The message is dropped, and the progress view shows its failure state with empty text.
     this.progressBar.loadFail("");
   }
 
   @Override
-  public void showDoctorInfo(DoctorInfo doctorInfo) {
+  public void showDoctor(DoctorInfo doctorInfo) {
     // From here on, the delivery built from server data replaces the one passed in, so payment and
     // the complete page use its doctor id.
     this.doctorDelivery = DoctorDelivery.newBuilder(doctorInfo).build();
@@ -145,12 +145,12 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
   }
 
   @Override
-  public void showMindMoneyRange(MindMoneyRange mindMoneyRange) {
+  public void showMindMoney(MindMoneyRange mindMoneyRange) {
     this.mindMoneyRange = mindMoneyRange;
   }
 
   @Override
-  public void onTipSelected(GivingTip happyBean) {
+  public void showTip(GivingTip happyBean) {
     // Kept so the complete page can show the amount and payee once payment returns OK.
     payInfo = new PayInfo(new BigDecimal(happyBean.getMoney()), doctorDelivery.getDoctorId());
     GivingTipsPayActivity.start(mActivity,

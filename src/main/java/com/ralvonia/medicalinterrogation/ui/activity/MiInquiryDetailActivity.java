@@ -102,7 +102,7 @@ public class MiInquiryDetailActivity extends
         detail = (MiInquiryDetail) getIntent().getSerializableExtra(EXTRA_INQUIRY_DETAIL);
         fillPatientInfo();
         initPreviousHistoryList();
-        presenter.loadOutPatientDetail(detail.getMedicalHistoryCodes());
+        presenter.submitMedicalHistory(detail.getMedicalHistoryCodes());
     }
 
 

@@ -62,14 +62,14 @@ public class MiMedicalInsuranceAskSubmitQuestionActivity extends AskSubmitQuesti
     }
 
     @Override
-    public void hideRecordData() {
+    public void hideRecordList() {
         recordDataLL.setVisibility(View.GONE);
         uploadRecordTitleTV.setText(getString(R.string.mi_ask_record_title));
         uploadRecordContentTV.setText(getString(R.string.mi_mi_ask_upload_content));
     }
 
     @Override
-    public void showRecordData() {
+    public void showRecordList() {
         recordDataLL.setVisibility(View.VISIBLE);
         uploadRecordTitleTV.setText(getString(R.string.mi_ask_upload_title));
         uploadRecordContentTV.setText(getString(R.string.mi_mi_ask_upload_content));
@@ -83,8 +83,8 @@ public class MiMedicalInsuranceAskSubmitQuestionActivity extends AskSubmitQuesti
     }
 
     @Override
-    public void showPatientRecord(PatientRecord record) {
-        super.showPatientRecord(record);
+    public void showPatient(PatientRecord record) {
+        super.showPatient(record);
         // With no record, the add-patient label switches to the select prompt instead of what the
         // base class shows.
         if (record == null) {
@@ -158,7 +158,7 @@ public class MiMedicalInsuranceAskSubmitQuestionActivity extends AskSubmitQuesti
             choosePatientSexage.setClickable(false);
             // Redraws the current record with the locked views; a null record shows the select
             // prompt.
-            showPatientRecord(patientRecord);
+            showPatient(patientRecord);
         }
     }
 
@@ -238,7 +238,6 @@ public class MiMedicalInsuranceAskSubmitQuestionActivity extends AskSubmitQuesti
         }.show();
     }
 
-    @Override
     public void initExtraViews() {
 
     }

@@ -268,7 +268,7 @@ public class MiMedicalInsuranceOrderSubmitActivity extends MiBaseActivity<Insura
         productList.clear();
         // Expects a non-null product list, because addAll throws on null.
         productList.addAll(initOrderBean.getProductList());
-        drugsAdapter.notifyChanged();
+        drugsAdapter.notifyDataSetChanged();
         promptTV.setText(initOrderBean.getPromptInfo());
         mTvRmb.setText(FormatUtils.formatPriceYuan(initOrderBean.getTotalOrderMoney()));
         setTopTips();

@@ -43,14 +43,14 @@ public class MiMedicalInsuranceXJOnlineAskSubmitQuestionActivity extends MiMedic
     public TextView noInsuranceTV;
 
     @Override
-    public void showRecordData() {
+    public void showRecordList() {
         recordDataLL.setVisibility(View.VISIBLE);
         uploadRecordTitleTV.setText(getString(R.string.mi_ask_upload_title));
         uploadRecordContentTV.setText(getString(R.string.mi_ask_upload_content));
     }
 
     @Override
-    public void hideRecordData() {
+    public void hideRecordList() {
         recordDataLL.setVisibility(View.GONE);
         uploadRecordTitleTV.setText(getString(R.string.mi_ask_record_title));
         uploadRecordContentTV.setText(getString(R.string.mi_ask_upload_content_no_list));
@@ -74,7 +74,7 @@ public class MiMedicalInsuranceXJOnlineAskSubmitQuestionActivity extends MiMedic
         choosePatientSexage.setClickable(false);
 
         // Shows the preset patient because choosing another is disabled above.
-        showPatientInfo(patientRecord);
+        showPatient(patientRecord);
 
         topGuideLayout.setVisibility(View.GONE);
         medicalInsurance.setVisibility(View.GONE);

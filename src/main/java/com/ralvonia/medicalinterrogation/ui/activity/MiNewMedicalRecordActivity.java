@@ -35,7 +35,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import app.interrogation.contract.OutpatientMedicalRecordContract;
 import app.interrogation.presenter.OutpatientRecordPresenter;
 
-import app.analytics.AnalyticsUtils;
+import app.analytics.AnalyticsEvents;
 import app.analytics.DateFormatUtils;
 import app.context.ContextManager;
 import app.net.retrofit.ErrorHandlingObserver;
@@ -305,11 +305,11 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
         // Only new records get the archive id and the analytics event; an edited record keeps what
         // it already carries.
         if (isEdit) {
-            presenter.saveOutpatientRecord(record);
-        } else {
-            AnalyticsUtils.trackEvent(ContextManager.getContext(), R.string.electronic_medical_record_b, "新建并保存病历");
-            record.setArchiveId(archiveId);
             presenter.updateOutpatientRecord(record);
+        } else {
+            AnalyticsEvents.trackHealthRecordsPage(ContextManager.getContext(), R.string.electronic_medical_record_b, "新建并保存病历");
+            record.setArchiveId(archiveId);
+            presenter.saveOutpatientRecord(record);
         }
     }
 

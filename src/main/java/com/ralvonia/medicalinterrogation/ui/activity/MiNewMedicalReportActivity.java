@@ -220,7 +220,7 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
      * 保存体检报告成功
      */
     @Override
-    public void onSaveSuccess() {
+    public void onReportChanged() {
         ToastUtils.show(this, "保存成功");
         setResult(RESULT_OK);
         finish();
@@ -243,7 +243,7 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
      * 新建体检报告成功
      */
     @Override
-    public void onCreateSuccess() {
+    public void onReportAdded() {
         ToastUtils.show(this, "新建体检报告成功");
         setResult(RESULT_OK);
         finish();
@@ -323,12 +323,12 @@ public class MiNewMedicalReportActivity extends MiBaseActivity<MedicalReportPres
     }
 
     @Override
-    public void onEmptyData() {
+    public void onReportAddFailed() {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onReportChangeFailed() {
 
     }
 

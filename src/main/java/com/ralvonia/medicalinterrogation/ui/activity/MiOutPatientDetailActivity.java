@@ -28,7 +28,7 @@ import java.util.List;
  * Shows one outpatient record, either from a detail passed in (isFromIm true) or loaded from the
  * server by medical code.
  */
-public class MiOutPatientDetailActivity extends MiBaseActivity<OutPatientDetailContract.Presenter> implements OutPatientDetailContract.OutPatientDetailView {
+public class MiOutPatientDetailActivity extends MiBaseActivity<OutPatientDetailContract.OutPatientDetailPresenter> implements OutPatientDetailContract.OutPatientDetailView {
     @BindView(R.id.outPatientTitleTV)
     public TextView outPatientTitleTV;
     @BindView(R.id.hospitalNameTitleTV)
@@ -63,7 +63,7 @@ public class MiOutPatientDetailActivity extends MiBaseActivity<OutPatientDetailC
     private void setupRecyclerView(List<MiOutPatientContent> miOutPatientContentList) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -279,7 +279,7 @@ public class MiOutPatientDetailActivity extends MiBaseActivity<OutPatientDetailC
     }
 
     @Override
-    public OutPatientDetailContract.Presenter getPresenter() {
+    public OutPatientDetailContract.OutPatientDetailPresenter getPresenter() {
         showProgressBar = true;
         return new OutPatientDetailPresenter(this);
     }

@@ -34,7 +34,7 @@ import app.util.ToastUtils;
 import app.analytics.DateFormatUtils;
 import app.interrogation.adapter.MedicalRecordPhotoAdapter;
 import app.interrogation.contract.OutpatientRecordContract;
-import app.interrogation.presenter.MedicalRecordPresenter;
+import app.interrogation.presenter.MedicalRecordPresenter2;
 
 import java.util.ArrayList;
 
@@ -42,8 +42,8 @@ import java.util.ArrayList;
  * Shows one outpatient record loaded by the code passed in the intent. The caller gets RESULT_OK
  * when the record was edited or deleted here, so it can refresh.
  */
-public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRecordPresenter>
-    implements OutpatientRecordContract.RecordView {
+public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRecordPresenter2>
+    implements OutpatientRecordContract.OutpatientRecordView {
     public static final String MEDICAL_HISTORY_CODE_EXTRA = "extra_medical_history_code";
     @BindView(R2.id.medicalDateTV)
     public TextView medicalDateTV;
@@ -89,8 +89,8 @@ public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRec
     }
 
     @Override
-    public MedicalRecordPresenter getPresenter() {
-        return new MedicalRecordPresenter(this);
+    public MedicalRecordPresenter2 getPresenter() {
+        return new MedicalRecordPresenter2(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRec
         ArrayList pics = new ArrayList<>();
         adapter = new MedicalRecordPhotoAdapter(this, pics);
         medicalReportRV.setAdapter(adapter);
-        adapter.setOnImageClickListener((
+        adapter.setOnItemClickListener((
                 (view, sourceView, holder, position, item) -> previewImage(view, sourceView, holder, position, item)));
 
         titleBar.setOnReturnClickListener(this::onBackClick);
@@ -161,7 +161,7 @@ public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRec
                 // text is shown.
                 if (record.getImageList() != null && record.getImageList().size() > 0) {
                     medicalReportTV.setText("");
-                    adapter.setImagePaths(record.getImageList());
+                    adapter.setData(record.getImageList());
                 } else {
                     medicalReportTV.setText("暂无");
                 }
@@ -196,7 +196,7 @@ public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRec
     }
 
     private void previewImage(View view, View sourceView, RecyclerView.ViewHolder holder, int position, Object item) {
-        ArrayList imagePaths = (ArrayList) adapter.getImagePaths();
+        ArrayList imagePaths = (ArrayList) adapter.getData();
         PerViewPopupWindow perViewPopupWindow =
             new PerViewPopupWindow(mActivity, new ImagePreviewInfo(imagePaths, position, null, 2));
         perViewPopupWindow.showAtView(rootView);

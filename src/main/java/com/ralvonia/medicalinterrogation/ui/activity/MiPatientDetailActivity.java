@@ -21,8 +21,8 @@ import app.interrogation.presenter.PatientInfoPresenter;
 /**
  * 就诊人详情
  */
-public class MiPatientDetailActivity extends MiBaseActivity<PatientRecordEditContract.RecordPresenter>
-        implements PatientRecordEditContract.RecordView {
+public class MiPatientDetailActivity extends MiBaseActivity<PatientRecordEditContract.PatientRecordEditPresenter>
+        implements PatientRecordEditContract.PatientRecordEditView {
 
     /**
      * Key for the patient archive id; start() always puts it.

@@ -58,7 +58,7 @@ public class MiPatientRecordSelectorActivity
     }
 
     @Override
-    public PatientListContract.ListPresenter getPresenter() {
+    public PatientListContract.PatientListPresenter getPresenter() {
         return new PatientRecordListPresenter(this);
     }
 

@@ -293,7 +293,7 @@ public class MiPerfectHealthInformationActivity extends MiBaseActivity {
                     visitPatientRecord, REQUEST_EDIT_PATIENT);
         } else {
             //添加就诊人
-            CreateOrEditPatientRecordActivity.start(this, true,
+            CreateOrEditPatientRecordActivity.startFromMsg(this, true,
                     CreateOrEditPatientRecordActivity.PatientFormMode.COMPLETE.getValue(),
                     REQUEST_EDIT_PATIENT, false);
         }

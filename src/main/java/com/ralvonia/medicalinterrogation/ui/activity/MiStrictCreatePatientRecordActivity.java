@@ -250,7 +250,7 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
             currentTagView.setChecked(true);
         }
         selectedTagIndex = position;
-        // tagList must already be set here; it is assigned in onTagsLoaded together with the
+        // tagList must already be set here; it is assigned in showRelations together with the
         // adapter that produces these tags.
         selectedTag = tagList.get(selectedTagIndex);
         return false;
@@ -323,7 +323,7 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
 
     //获取到患者数据后回调
     @Override
-    public void onPatientRecordLoaded(PatientRecord patientRecord)
+    public void showPatient(PatientRecord patientRecord)
     {
         this.patientRecord = patientRecord;
         bindPatientRecord(patientRecord);
@@ -331,13 +331,13 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
     }
 
     @Override
-    public void showIdCardScanner()
+    public void scanIdCard()
     {
         IdCardUtils.showCallServiceDialog(this);
     }
 
     @Override
-    public void onCityDataLoaded(List<MallCityData> cityList, boolean showCityPicker)
+    public void showCities(List<MallCityData> cityList, boolean showCityPicker)
     {
         // The city list is stored in the shared CityPicker instance. The picker opens only when
         // the load was started by a request to show it.
@@ -359,7 +359,7 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
     }
 
     @Override
-    public void onTagsLoaded(List<CommonInputTags> tagList)
+    public void showRelations(List<CommonInputTags> tagList)
     {
         this.tagList = tagList;
         tagAdapter = new TagAdapter<CommonInputTags>(tagList)
@@ -392,12 +392,12 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
         {
             return;
         }
-        // Called from both onTagsLoaded and onPatientRecordLoaded because the tags and the record
+        // Called from both showRelations and showPatient because the tags and the record
         // can arrive in either order. It does nothing until tags exist and selectedTag is found in
         // them by equals.
         if (selectedTag != null && tagList.contains(selectedTag))
         {
-            tagAdapter.setSelectedIndices(tagList.indexOf(selectedTag));
+            tagAdapter.setSelectedList(tagList.indexOf(selectedTag));
         }
     }
 
@@ -509,7 +509,7 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
     }
 
     @Override
-    public void showNetworkError(String errorMsg)
+    public void showLoadError(String errorMsg)
     {
         // Confirming the dialog closes the screen.
         SingleButtonDialog dialog = new SingleButtonDialog(this, TextUtils.isEmpty(errorMsg) ? "网络异常请稍后再试" : errorMsg);
@@ -526,7 +526,7 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
 
     //保存问诊人数据成功回调
     @Override
-    public void onSaveSuccess(PatientRecord patientRecord)
+    public void onPatientSaved(PatientRecord patientRecord)
     {
         if (!TextUtils.isEmpty(patientRecord.getIdCard()))
         {
@@ -676,7 +676,7 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
     //显示城市选择弹窗
     private void showCityPicker()
     {
-        // Before the cities have loaded, this requests them with true so that onCityDataLoaded
+        // Before the cities have loaded, this requests them with true so that showCities
         // opens the picker once they arrive.
         if (cityDataLoaded)
         {

@@ -90,12 +90,12 @@ public class MiUploadPrescriptionListActivity extends JkApiBaseActivity<ImageUpl
                         @Override
                         public void onNext(ArrayList<String> stringArrayList) {
                             // This stores the URLs on the record and then sends it.
-                            onUploadImagesSuccess(stringArrayList);
+                            onUploadSuccess(stringArrayList);
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            onUploadImagesFailure();
+                            onUploadFailed();
                         }
                     });
         }
@@ -156,7 +156,7 @@ public class MiUploadPrescriptionListActivity extends JkApiBaseActivity<ImageUpl
         Gson gson = new Gson();
         String json = gson.toJson(this.medicalRecord);
         CreatePatientMedical createPatientMedical = gson.fromJson(json.toString(), CreatePatientMedical.class);
-        presenter.createPatientMedical(createPatientMedical);
+        presenter.submitMedical(createPatientMedical);
     }
 
     public static void submitFromDialog(MiUploadPrescriptionListActivity activity) {
@@ -315,7 +315,7 @@ public class MiUploadPrescriptionListActivity extends JkApiBaseActivity<ImageUpl
      */
     @OnClick(R.id.inspectLL)
     public void inspect() {
-        MiInspectionActivity.startForResult(this, medicalRecord, REQUEST_CODE_INSPECTION);
+        MiInspectionActivity.start(this, medicalRecord, REQUEST_CODE_INSPECTION);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class MiUploadPrescriptionListActivity extends JkApiBaseActivity<ImageUpl
     }
 
     @Override
-    public void onUploadImagesSuccess(List<String> paths) {
+    public void onUploadSuccess(List<String> paths) {
         if (ShowProgressDialog.isLoadingShowing()) {
             ShowProgressDialog.hideDialog();
         }
@@ -440,7 +440,7 @@ public class MiUploadPrescriptionListActivity extends JkApiBaseActivity<ImageUpl
     }
 
     @Override
-    public void onCreateMedicalSuccess() {
+    public void onMedicalSubmitted() {
         ToastUtils.showShort(this, "发送成功");
 
         // 发送成功
@@ -452,12 +452,12 @@ public class MiUploadPrescriptionListActivity extends JkApiBaseActivity<ImageUpl
     }
 
     @Override
-    public void onCreateMedicalFailure() {
+    public void onMedicalSubmitFailed() {
         //不做处理
     }
 
     @Override
-    public void onUploadImagesFailure() {
+    public void onUploadFailed() {
         if (ShowProgressDialog.isLoadingShowing()) {
             ShowProgressDialog.hideDialog();
         }

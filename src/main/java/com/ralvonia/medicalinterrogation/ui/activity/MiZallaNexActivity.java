@@ -134,7 +134,7 @@ public class MiZallaNexActivity extends MiBaseActivity<PatientRecordSaveContract
         // load a patient, while strict mode leaves the add prompt.
         if (!useStrictPatientCheck && patientRecord == null) {
             // if not using strict patient information check, let the presenter load a patient
-            presenter.loadPatient();
+            presenter.loadDefaultPatient();
         } else if (patientRecord != null) {
             showPatient(patientRecord);
         }
@@ -151,14 +151,14 @@ public class MiZallaNexActivity extends MiBaseActivity<PatientRecordSaveContract
             if (useStrictPatientCheck) {
                 MiStrictCreatePatientRecordActivity.startForSelect(this, true, 102);
             } else {
-                CreateOrEditPatientRecordActivity.start(this, true,
+                CreateOrEditPatientRecordActivity.startFromMsg(this, true,
                         CreateOrEditPatientRecordActivity.PatientFormMode.MIDDLE.getValue(),
                         102, false);
             }
         } else {
             AnalyticsEvents.trackAskPageClick(this, R.string.choose_patient_frompage_b, "问题描述页");
             if (useStrictPatientCheck) {
-                MiStrictPatientRecordListActivity.start(this, patientRecord, 103);
+                MiStrictPatientRecordListActivity.startForResult(this, patientRecord, 103);
             } else {
                 MiPatientRecordSelectorActivity.startForResultSimple(this, patientRecord,
                         CreateOrEditPatientRecordActivity.PatientFormMode.MIDDLE.getValue(),

@@ -172,8 +172,8 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
             return;
         }
 
-        onProgressChanged(interrogationInfo.getProgress().getValue());
-        updateAskStatus(true, interrogationInfo.getRemainAskTime(), interrogationInfo.getConStatus());
+        onStatusApplied(interrogationInfo.getProgress().getValue());
+        showVisitTips(true, interrogationInfo.getRemainAskTime(), interrogationInfo.getConStatus());
         // The price hint is shown only when the source id equals the simple class name of
         // AskSubmitQuestionActivity.
         if (TextUtils.equals(AskSubmitQuestionActivity.class.getSimpleName(), sourceId))
@@ -185,7 +185,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
         setupAudioCallCheck();
         setupKeyboardDriver();
-        ((ChatInputContract.PatientInputView) getChatInput()).setPatientOperationListener(operationListener);
+        ((ChatInputContract.PatientInputView) getInputView()).setPatientOperationListener(operationListener);
     }
 
     /**
@@ -256,9 +256,9 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
      * latest-interrogation load is requested; its result arrives in onLatestInterrogationLoaded.
      */
     @Override
-    public void onProgressChanged(int progressCode)
+    public void onStatusApplied(int progressCode)
     {
-        super.onProgressChanged(progressCode);
+        super.onStatusApplied(progressCode);
         if (mActivity == null)
         {
             return;
@@ -266,7 +266,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
         showMoreButton();
         if (interrogationInfo == null || NO_CONSULT_ID.equals(interrogationInfo.getId()))
         {
-            setChatEnabled(false);
+            setInputVisible(false);
             return;
         }
         updateWindowStateByProgress(JKIMProgress.setValue(progressCode));
@@ -294,15 +294,15 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
             case HAS_ENDED:
             case HAS_VISIT_END:
             case DRAFT:
-                setChatEnabled(false);
+                setInputVisible(false);
                 break;
             case HAVE_VISIT:
             case HAVE_ASK_QUESTIONS:
             case ALREADY_ACCEPTS:
-                setChatEnabled(true);
+                setInputVisible(true);
                 break;
             default:
-                setChatEnabled(false);
+                setInputVisible(false);
                 break;
         }
     }
@@ -375,7 +375,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                     @Override
                     public void onHeightChanged(int heightDiff)
                     {
-                        PatientChatActivity.this.onDialogHeightChanged(heightDiff);
+                        PatientChatActivity.this.setBottomPadding(heightDiff);
                     }
 
                     @Override
@@ -414,7 +414,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                     @Override
                     public void onHeightChanged(int heightDiff)
                     {
-                        PatientChatActivity.this.onDialogHeightChanged(heightDiff);
+                        PatientChatActivity.this.setBottomPadding(heightDiff);
                     }
 
                     @Override
@@ -434,7 +434,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                     {
                         // Submitting reports progress HAVE_EVALUATION, which
                         // updateWindowStateByProgress maps to WINDOW_STATUS_SEND_MIND.
-                        PatientChatActivity.this.updateProgress(JKIMProgress.HAVE_EVALUATION.getValue());
+                        PatientChatActivity.this.applyConversationStatus(JKIMProgress.HAVE_EVALUATION.getValue());
                     }
                 };
                 appraiseDialog.show();
@@ -464,7 +464,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
                     @Override
                     public void onHeightChanged(int heightDiff)
                     {
-                        PatientChatActivity.this.onDialogHeightChanged(heightDiff);
+                        PatientChatActivity.this.setBottomPadding(heightDiff);
                     }
 
                     @Override
@@ -632,7 +632,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN &&
-            getChatInput().isShowEmojiView())
+            getInputView().isShowEmojiView())
         {
             hideEmojiView();
             return true;
@@ -656,7 +656,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
 
     private void hideKeyboardAndEmoji()
     {
-        KeyboardUtils.hideSoftInput(this, getChatInput().getInputEditView());
+        KeyboardUtils.hideSoftInput(this, getInputView().getInputEditView());
         if (emojiView.getVisibility() == View.VISIBLE)
         {
             hideEmojiView();
@@ -669,14 +669,14 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
      */
     private void hideEmojiView()
     {
-        getChatInput().showEmojiView(false);
+        getInputView().showEmojiView(false);
         operationListener.bindViews(null, emojiView);
     }
 
     private void setupKeyboardDriver()
     {
-        keyboardLL.getKeyBoardDriver().setPanelView(panelView);
-        keyboardLL.getKeyBoardDriver().setChildListener(new KeyboardChildListener()
+        keyboardLL.getKeyBoardDriver().setChildView(panelView);
+        keyboardLL.getKeyBoardDriver().setVisibilityListener(new KeyboardChildListener()
         {
             @Override
             public void onShowFinished()
@@ -814,14 +814,14 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
         PatientMedicalRecord record = ClinicPrefs.getInstance().getMedicalRecord();
         if (record != null && userInfo != null)
         {
-            getChatInput().sendPatientMedicalRecord(record.getAskId(), record.getName(),
+            getInputView().sendPatientMedicalRecord(record.getAskId(), record.getName(),
                                                     record.getAskInfo(), userInfo.getDisplayName());
             ClinicPrefs.getInstance().setMedicalRecord(null);
         }
 
-        if (ImManager.getInstance().needReconnect())
+        if (ImManager.getInstance().isDisconnected())
         {
-            ImManager.getInstance().reconnect();
+            app.config.callback.MedicalInterrogation.refreshIm();
         }
         requestLatestInterrogation();
     }
@@ -839,7 +839,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
      */
     private void saveDraft()
     {
-        Editable editable = getChatInput().getInputEditView().getText();
+        Editable editable = getInputView().getInputEditView().getText();
         String text = editable != null ? editable.toString() : "";
         if (!TextUtils.equals(text, conversation.getDraft()))
         {
@@ -854,14 +854,14 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
      */
     private void setupAudioCallCheck()
     {
-        getChatInput().setOnCheckAudioCallListener(new Selectable()
+        getInputView().setOnCheckAudioCallListener(new Selectable()
         {
 
             @Override
             public boolean isSelected()
             {
                 if (AudioCallManager.Companion.getInstance().getState() == AcState.IDLE &&
-                    !AudioRouteUtils.instance.isPhoneCalling(mActivity))
+                    !AudioRouteUtils.INSTANCE.isPhoneCalling(mActivity))
                 {
                     return false;
                 }
@@ -875,7 +875,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     {
         if (!TextUtils.isEmpty(conversation.getDraft()))
         {
-            getChatInput().getInputEditView().setText(conversation.getDraft());
+            getInputView().getInputEditView().setText(conversation.getDraft());
         }
     }
 
@@ -1010,7 +1010,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
         {
             remainAskTime = 0;
         }
-        updateAskStatus(true, remainAskTime, conStatus);
+        showVisitTips(true, remainAskTime, conStatus);
     }
 
     @Override
@@ -1020,9 +1020,9 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     }
 
     @Override
-    public void onAvatarClick(JKIMUIMessage message)
+    public void onMessageAction(JKIMUIMessage message)
     {
-        super.onAvatarClick(message);
+        super.onMessageAction(message);
         if (!IMClient.getInstance().isCurrentUser(message.getMessage().getFromMid()))
         {
             sendDoctorDelivery();
@@ -1077,7 +1077,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
     public InterrogationPresenter getPresenter()
     {
         // This builds a new presenter on every call. onMessageClick casts the presenter to
-        // InterrogationPresenterImpl, so the types must stay in step.
+        // InterrogationPresenter, so the types must stay in step.
         return new InterrogationPresenter(this);
     }
 
@@ -1133,12 +1133,12 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
         } else
         {
             // 处理量表
-            ImMessageRouter.handleScaleMessage(((InterrogationPresenterImpl) presenter).subscriptions, mActivity, realMessage, false, isConsultActive(), conversation.getTargetId(), this);
+            ImMessageRouter.handleScaleMessage(((InterrogationPresenter) presenter).subscriptions, mActivity, realMessage, false, isConsultActive(), conversation.getTargetId(), this);
         }
     }
 
     @Override
-    public void onSendMessage(JKIMMessage message)
+    public void onMessageStatus(JKIMMessage message)
     {
         presenter.sendMessage(message);
 
@@ -1158,7 +1158,6 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
         layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
-    @Override
     public void onQuestionSubmitted(String name)
     {
 
@@ -1179,7 +1178,7 @@ public class PatientChatActivity extends JKIMChatActivityEx<InterrogationContrac
         @Override
         public void bindInput(EditText inputView, View emojiView)
         {
-            keyboardLL.getKeyBoardDriver().bindInputView(inputView, emojiView);
+            keyboardLL.getKeyBoardDriver().showKeyboard(inputView, emojiView);
         }
 
         @Override

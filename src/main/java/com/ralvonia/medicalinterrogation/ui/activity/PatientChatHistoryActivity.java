@@ -48,6 +48,7 @@ import app.core.medical.record.PatientRecordLoader;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -200,7 +201,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
      * Copies the consultation window into startTime and endTime, which fetchChatMessages reads. A
      * null detail leaves them unchanged. It always emits 0 so the chain goes on.
      */
-    private Observable applyAskDetail(MiAskDetail askDetail) {
+    private Observable<Integer> applyAskDetail(MiAskDetail askDetail) {
         if (askDetail != null) {
             startTime = askDetail.getStartTime();
             endTime = askDetail.getEndTime();
@@ -212,7 +213,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
      * The argument is ignored. Page size is fixed at 100. userName falls back from nickname to
      * username to loginname, then "User123"; it is left out when there is no user info.
      */
-    private Observable fetchChatMessages(Integer o) {
+    private Observable<BaseResponse<List<JKIMServiceMsg>>> fetchChatMessages(Integer o) {
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("startTimestamp", startTime);
         reqMap.put("endTimestamp", endTime);
@@ -232,7 +233,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
                 reqMap.put("userName", "User123");
             }
         }
-        return ApiFactory2.getMessageHistoryApi().getHistoryMessages(PreferenceStore.getInstance().getAuthToken(), reqMap);
+        return ApiFactory2.getMessageHistoryApi().getMsgHistory(PreferenceStore.getInstance().getAuthToken(), reqMap);
     }
 
     private void onAppraiseClick(View view) {
@@ -365,13 +366,13 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
         if (pageIndex == 1) {
             searchProgressBar.startLoading();
         }
-        Observable record;
+        Observable<Integer> record;
         // When both times are already known, the ask detail request is skipped. Otherwise askId is
         // sent only when it is non-empty.
         if (startTime > 0 && endTime > 0) {
             record = Observable.just(0);
         } else {
-            HashMap<String, Object> requestMap = new HashMap<>();
+            HashMap<String, String> requestMap = new HashMap<>();
             if (!TextUtils.isEmpty(askId)) {
                 requestMap.put("askId", askId);
             }
@@ -382,7 +383,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
         // The ask detail step comes first, so startTime and endTime are set when fetchChatMessages
         // builds its request.
         subscriptions.add(record
-                .flatMap((Func1<Integer, Observable>) this::fetchChatMessages)
+                .flatMap(this::fetchChatMessages)
                 .observeOn(Schedulers.computation())
                 .map(ResponseHelper::<List<JKIMServiceMsg>>unwrapBaseResponse)
                 .map(this::convertServiceMessages)

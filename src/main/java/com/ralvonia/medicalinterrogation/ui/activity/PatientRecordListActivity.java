@@ -83,7 +83,7 @@ public class PatientRecordListActivity extends AbstractPatientRecordListActivity
             @Override
             public void onSetDefault(PatientRecord patientRecord) {
                 //点击设为默认
-                presenter.setDefaultRecord(patientRecord);
+                presenter.setDefaultPatient(patientRecord);
             }
         });
     }

@@ -104,7 +104,7 @@ public class PatientUploadedInformationDetailsActivity extends BaseMVPActivity<P
         patientInfoAdapter = new PatientInfoAdapter(this, new ArrayList<>());
         patientUploadInfoRV.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

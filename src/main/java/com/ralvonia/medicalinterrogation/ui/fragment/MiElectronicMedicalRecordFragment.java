@@ -256,10 +256,10 @@ public class MiElectronicMedicalRecordFragment extends BaseMvpFragment implement
     @Override
     public void onRecordClick(String archiveId, String doctorId, int recordType) {
         if (recordType == 2) {
-            AnalyticsEvents.trackEvent(ContextManager.getContext(),R.string.electronic_medical_record_b, "跳转至门诊病历详情页");
+            AnalyticsEvents.trackHealthRecordsPage(ContextManager.getContext(),R.string.electronic_medical_record_b, "跳转至门诊病历详情页");
             MiOutpatientMedicalRecordActivity.startForResult(activity, archiveId, 6040);
         } else {
-            AnalyticsEvents.trackEvent(ContextManager.getContext(),R.string.electronic_medical_record_b, "跳转至线上病历详情页");
+            AnalyticsEvents.trackHealthRecordsPage(ContextManager.getContext(),R.string.electronic_medical_record_b, "跳转至线上病历详情页");
             ElectronicMedicalRecordDetailsActivity.launch(activity, archiveId, doctorId, 0, 6040);
         }
     }
@@ -296,7 +296,7 @@ public class MiElectronicMedicalRecordFragment extends BaseMvpFragment implement
 
     @OnClick(R2.id.newMedicalLL)
     public void newMedial() {
-        AnalyticsEvents.trackEvent(ContextManager.getContext(),R.string.electronic_medical_record_b, "新建病历");
+        AnalyticsEvents.trackHealthRecordsPage(ContextManager.getContext(),R.string.electronic_medical_record_b, "新建病历");
         MiNewMedicalRecordActivity
                 .startForNew(activity, archiveId, 6040);
     }

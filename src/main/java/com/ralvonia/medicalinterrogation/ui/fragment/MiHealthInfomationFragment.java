@@ -132,7 +132,7 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
         if (isMedicalRecord) {
             loadRecord(false);
         } else {
-            presenter.loadPatientRecord(askIdOrArchiveId);
+            presenter.searchPatientRecords(askIdOrArchiveId);
         }
     }
 
@@ -175,16 +175,15 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
     }
 
     @Override
-    public void onTagsLoaded() {
+    public void onSaveRecordFailed() {
 
     }
 
     @Override
-    public void onFinishLoad() {
+    public void onMedicalRecordFailed() {
 
     }
 
-    @Override
     public void onHealthInfoSaved() {
 
     }
@@ -306,7 +305,7 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
                         if (isMedicalRecord) {
                             saveHeight(content);
                         } else {
-                            presenter.updatePatientRecord(new PatientRecord.Builder().setId(archiveId).setHeight(content).build());
+                            presenter.saveRecord(new PatientRecord.Builder().setId(archiveId).setHeight(content).build());
                         }
                     }
                 });
@@ -325,7 +324,7 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
                         if (isMedicalRecord) {
                             saveWeight(content);
                         } else {
-                            presenter.updatePatientRecord(new PatientRecord.Builder().setId(archiveId).setWeight(content).build());
+                            presenter.saveRecord(new PatientRecord.Builder().setId(archiveId).setWeight(content).build());
                         }
                     }
                 });
@@ -436,14 +435,14 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
         PatientRecord patientRecord = new PatientRecord.Builder().setArchiveId(archiveId)
                 .setAssistCode(assistCode)
                 .setHeight(height).build();
-        presenter.saveMedicalRecord(patientRecord);
+        presenter.submitRecord(patientRecord);
     }
 
     private void saveWeight(String weight) {
         PatientRecord patientRecord = new PatientRecord.Builder().setArchiveId(archiveId)
                 .setAssistCode(assistCode)
                 .setWeight(weight).build();
-        presenter.saveMedicalRecord(patientRecord);
+        presenter.submitRecord(patientRecord);
     }
 
     /**
@@ -568,7 +567,7 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
     }
 
     @Override
-    public void onRecordSaved() {
+    public void showSuccess() {
 
     }
 
@@ -583,12 +582,12 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
     }
 
     @Override
-    public void onError() {
+    public void onPatientRecordFailed() {
 
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onSubmitRecordFailed() {
 
     }
 

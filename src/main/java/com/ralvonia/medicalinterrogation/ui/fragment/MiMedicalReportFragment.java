@@ -18,7 +18,7 @@ import com.ralvonia.medicalinterrogation.ui.view.MiProgressBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import com.ralvonia.mvp.presenter.BasePresenter;
+import app.base.presenter.Presenter;
 import app.base.ui.BaseMvpFragment;
 import app.context.ContextManager;
 import app.analytics.AnalyticsEvents;
@@ -64,7 +64,7 @@ public class MiMedicalReportFragment extends BaseMvpFragment implements
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public Presenter createPresenter() {
         // Also kept in a field so requestMedicalReports can call it directly.
         return reportPresenter = new MedicalReportListPresenter(this);
     }

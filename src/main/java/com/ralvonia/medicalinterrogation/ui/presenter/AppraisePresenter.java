@@ -5,6 +5,7 @@ import com.ralvonia.bj.network.impl.Pretreat;
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.medicalinterrogation.net.ApiClient;
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
 import com.ralvonia.medicalinterrogation.net.model.AppraisesInfoList;
 import com.ralvonia.medicalinterrogation.net.model.TagsByStarNumInfo;
 import com.ralvonia.medicalinterrogation.ui.contract.AppraiseContract;
@@ -77,7 +78,7 @@ public class AppraisePresenter implements AppraiseContract.Presenter {
 
     @Override
     public void loadAppraiseDetail(String doctorId, int type) {
-        Observable source;
+        Observable<BaseResponse<AppraisesInfoList.AppraisesInfo>> source;
         // Only type 2 sends the type to the server. Any other value uses the single-argument
         // endpoint and the type is not sent.
         if (type != 2) {
@@ -108,7 +109,7 @@ public class AppraisePresenter implements AppraiseContract.Presenter {
         view.showProgress(true);
         // With no user info, customerId and customerName are sent as empty strings.
         UserInfo userInfo = AccountService.getInstance().getUserInfoImmediately();
-        Map param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("askId", askId);
         param.put("doctorId", doctorId);
         param.put("customerId", userInfo == null ? "" : userInfo.getUserid());

@@ -177,7 +177,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                 .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation interrogation) {
-                        view.showInterrogation(buildInterrogationInfo(doctor, interrogation));
+                        view.onInfoConfirmed(buildInterrogationInfo(doctor, interrogation));
                     }
                 });
     }
@@ -192,7 +192,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                 .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation interrogation) {
-                        view.showAskId(String.valueOf(interrogation.getAskId()));
+                        view.openProblemDetails(String.valueOf(interrogation.getAskId()));
                     }
                 });
     }
@@ -290,7 +290,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                 patient.getAgeView(), patient.getIdCard(), phone, urls,
                 doctor.isSupportXinjiangAndLocationInXinJiang(), resolveDoctorTag(doctor, doctorTag),
                 doctorIdentity, townRecord);
-        return ApiProvider.getProductApi().submitQuestion(submitQuestion)
+        return ApiProvider.getProductApi().saveAsk(submitQuestion)
                 .map(ResponseHelper::unwrapBaseResponse);
     }
 
@@ -326,7 +326,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
      * The original throwable is discarded. Any failure while fetching the token becomes
      * BusyException, which onError turns into the retry dialog.
      */
-    private Object handleBusyError(Throwable throwable) {
+    public Object handleBusyError(Throwable throwable) {
         throw new BusyException();
     }
 
@@ -352,13 +352,13 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
     @Override
     public void loadDefaultPatient() {
         String userId = AccountService.getInstance2().getUserInfo().getUserid();
-        ApiProvider.getPatientApi().getDefaultPatient(userId)
+        ApiProvider.getPatientApi().getDefaultRecord(userId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindLegacyToCurrent("正在获取默认就诊人", null))
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
                     public void onNext(PatientRecord patientRecord) {
-                        view.showDefaultPatient(patientRecord);
+                        view.showPatient(patientRecord);
                     }
 
 
@@ -373,7 +373,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                             ResponseException exception = (ResponseException) throwable;
                             // Code 20415 goes to the record-limit view and shows no toast.
                             if (exception.getStatus().getCode() == 20415) {
-                                view.showRecordLimit();
+                                view.onNewPatientRequested();
                                 return;
                             }
                             // A response error with empty info shows nothing.
@@ -450,7 +450,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
         if (isAddPatient) {
             // The addPatient error lambda logs and returns null, so the combined record may carry
             // no patient.
-            submit = Observable.zip(uploadImgs, ApiProvider.getPatientApi().addPatient(patient).map(ResponseHelper::unwrapBaseResponse).onErrorReturn(throwable -> {
+            submit = Observable.zip(uploadImgs, ApiProvider.getPatientApi().createRecord(patient).map(ResponseHelper::unwrapBaseResponse).onErrorReturn(throwable -> {
                 LogUtils.e(throwable.getMessage());
                 return null;
             }), CombineInterrogationInfoAndPatientRecord::new);
@@ -473,10 +473,10 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                         // interrogation view.
                         if (info.getAskFee() > 0
                                 && !TextUtils.equals("vipHuangPu", resolveDoctorTag(doctor, doctorTag))) {
-                            view.showPayment(info.getId(), String.valueOf(info.getAskFee()));
+                            view.navigateToPay(info.getId(), String.valueOf(info.getAskFee()));
                         } else {
                             ToastUtils.showToastRes(ContextManager.getContext(), R.string.mi_submit_success);
-                            view.showInterrogation(info);
+                            view.onInfoConfirmed(info);
                         }
                     }
 
@@ -501,7 +501,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
                                 ToastUtils.showToastRes(ContextManager.getContext(), R.string.mi_doctor_have_exit);
                                 loadInterrogation(doctor);
                             } else if (exception.getStatus().getCode() == 20120015) {
-                                view.showError(exception.getStatus().getInfo());
+                                view.showOffDutyDialog(exception.getStatus().getInfo());
                             } else {
                                 ToastUtils.showToast(ContextManager.getContext(), exception.getMessage());
                             }
@@ -540,17 +540,17 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
 
     @Override
     public void loadOutPatientList(String doctorId) {
-        Subscription subscription = ApiProvider.getProductApi().getOutPatientList(doctorId, 3, 1)
+        Subscription subscription = ApiProvider.getProductApi().geHisMedicalList(doctorId, 3, 1)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MiOutPatientList>() {
                     @Override
                     public void onNext(MiOutPatientList miOutPatientList) {
-                        view.showOutPatients(doctorId, miOutPatientList);
+                        view.onOutPatientListLoaded(doctorId, miOutPatientList);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showOutPatientError();
+                        view.onRecordsEmpty();
                     }
                 });
         subscriptions.add(subscription);

@@ -41,7 +41,7 @@ public class GivingTipsPresenter implements GivingTipsContract.Presenter{
                         user.getUserid(),
                         user.getNickname(),
                         doctor.getDoctorId(),
-                        doctor.getDoctorName(),
+                        doctor.getRealName(),
                         type,
                         money)
                 .map(Pretreat::pretreat)

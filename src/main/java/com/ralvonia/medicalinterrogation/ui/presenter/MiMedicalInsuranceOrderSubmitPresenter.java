@@ -40,7 +40,7 @@ public class MiMedicalInsuranceOrderSubmitPresenter implements MiMedicalInsuranc
     public void getInitOrder(String prescriptionId, String patientId, int medicalInsuranceType) {
         // These are raw maps, so the keys must match the server names exactly; note that patientId
         // is sent as "userId".
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("prescriptionId",prescriptionId);
         params.put("userId",patientId);
         params.put("medInsType",medicalInsuranceType);
@@ -68,7 +68,7 @@ public class MiMedicalInsuranceOrderSubmitPresenter implements MiMedicalInsuranc
     @Override
     public void placeOrder(String prescriptionId, String consigneeName, String consigneePhone, String orderNote, int medicalInsuranceType) {
 
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("prescriptionId",prescriptionId);
         params.put("consigneeName",consigneeName);
         params.put("consigneePhone",consigneePhone);

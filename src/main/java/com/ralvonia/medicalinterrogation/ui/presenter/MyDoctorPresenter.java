@@ -146,7 +146,7 @@ public class MyDoctorPresenter implements MyDoctorContract.Presenter
 			                                   // its progress, and the null-status branch below
 			                                   // overwrites its conStatus.
 			                                   interrogationData.interrogationInfo = AskSubmitQuestionPresenter
-					                                   .createInterrogation(interrogationData.doctorInfo,
+					                                   .buildInterrogationInfo(interrogationData.doctorInfo,
 							                                   interrogationData.latestInterrogation);
 			                                   Integer conStatus =
 					                                   interrogationData.latestInterrogation
@@ -361,7 +361,7 @@ public class MyDoctorPresenter implements MyDoctorContract.Presenter
 						interrogation))
 				.doOnNext(interrogationData -> {
 					interrogationData.interrogationInfo = AskSubmitQuestionPresenter
-							.createInterrogation(interrogationData.doctorInfo,
+							.buildInterrogationInfo(interrogationData.doctorInfo,
 									interrogationData.latestInterrogation);
 					Integer conStatus = interrogationData.latestInterrogation.getConStatus();
 					if (conStatus != null && (conStatus == JKIMProgress.FREE_INTERROGATION.getValue() ||
@@ -430,7 +430,7 @@ public class MyDoctorPresenter implements MyDoctorContract.Presenter
 							JKIMUtil.getConversationExt(conversation).getConversationStatus());
 					InterrogationData data = new InterrogationData(info, interrogation);
 					data.interrogationInfo = AskSubmitQuestionPresenter
-							.createInterrogation(info, interrogation);
+							.buildInterrogationInfo(info, interrogation);
 					data.interrogationInfo.setId("-1");
 					data.conversation = conversation;
 					return data;

@@ -217,7 +217,7 @@ public class DoctorDepartmentSortActivity extends JkApiBaseActivity<DepartmentCa
         if (!isFromHome) {
             AnalyticsEvents.trackHotDepartmentClick("search_hotdepartment_b", "按搜索-热门科室查看");
         }
-        DoctorListActivity.start(this, getSearchHintTitle());
+        DoctorListActivity.startWithSearchTitle(this, getSearchHintTitle());
     }
 
     @Override
@@ -229,7 +229,7 @@ public class DoctorDepartmentSortActivity extends JkApiBaseActivity<DepartmentCa
     @Override
     public void showDepartmentList(List<DepartmentInfo> departmentList) {
         // Replaces the grid contents with the given list.
-        adapter.setData(departmentList);
+        adapter.setItems(departmentList);
     }
 
     @Override

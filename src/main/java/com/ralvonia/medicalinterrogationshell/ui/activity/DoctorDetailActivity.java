@@ -371,7 +371,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
             Fragment fragment;
             switch (title) {
                 case "问诊服务":
-                    fragment = DoctorServiceFragment.newInstance(doctorDelivery.getDoctorId());
+                    fragment = DoctorServiceFragment.createWithDoctorId(doctorDelivery.getDoctorId());
                     break;
                 case "动态":
                     fragment = DoctorFeedsFragment.newInstance(doctorDelivery.getDoctorId());
@@ -520,9 +520,9 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
         // through onRetry/onRefreshComplete for follow and refreshPage/showEmptyState for
         // unfollow.
         if (!doctorInfo.isFollow()) {
-            presenter.showNotice(1, doctorInfo.getUserId(), doctorInfo.getRealName());
+            presenter.showConsultResult(1, doctorInfo.getUserId(), doctorInfo.getRealName());
         } else {
-            presenter.cancelNotice(1, doctorDelivery.getDoctorId());
+            presenter.showNotice(1, doctorDelivery.getDoctorId());
         }
     }
 
@@ -1063,13 +1063,13 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
     }
 
     @Override
-    public void onRefreshState(boolean hasExclusiveCoupon) {
+    public void setLoadingVisible(boolean hasExclusiveCoupon) {
         this.hasExclusiveCoupon = hasExclusiveCoupon;
         updateSupportView();
     }
 
     @Override
-    public void onConsultCouponState(boolean hasConsultCoupon) {
+    public void setSubscribed(boolean hasConsultCoupon) {
         this.hasConsultCoupon = hasConsultCoupon;
         updateSupportView();
     }

@@ -141,7 +141,7 @@ public class DoctorListActivity extends JkApiBaseActivity {
 
         doctorListFragment = new DoctorSearchFragment();
 
-        doctorListFragment.setOnKeywordSelectedListener((text, type) -> searchWithType(text, type));
+        doctorListFragment.setEntryListener((text, type) -> searchWithType(text, type));
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DOCTOR_DELIVERY", doctorDelivery);
@@ -194,7 +194,7 @@ public class DoctorListActivity extends JkApiBaseActivity {
     public void onBackPressed() {
         if (doctorListFragment != null) {
             if (!TextUtils.isEmpty(searchEditText.getText())) {
-                if (doctorListFragment.handleBackPressed()) {
+                if (doctorListFragment.returnToEntryIfHidden()) {
                     searchEditText.setImportable(true);
                     return;
                 }
@@ -220,8 +220,8 @@ public class DoctorListActivity extends JkApiBaseActivity {
         KeyboardUtils.hideSoftInput(this, searchEditText.getEditText());
         searchEditText.setImportable(false);
 
-        AnalyticsEvents.trackEvent("search_hotdepartment_key_b", "\u641c\u7d22\u5173\u952e\u8bcd\uff08\u533b\u751f\uff09");
-        doctorListFragment.search(keyword);
+        AnalyticsEvents.trackSearchHotDepartmentClick("search_hotdepartment_key_b", "\u641c\u7d22\u5173\u952e\u8bcd\uff08\u533b\u751f\uff09");
+        doctorListFragment.applyKeyword(keyword);
 
         // The source title is attached only to the first submit. It is cleared below, so later
         // searches report null.

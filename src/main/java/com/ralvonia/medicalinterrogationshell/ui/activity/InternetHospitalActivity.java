@@ -203,7 +203,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
         // currentPage must be 1 before the request, because the result handlers replace the list
         // only when it is 1.
         currentPage = 1;
-        presenter.loadHospitalDetail(hospitalId, pageSize, firstPage, TextUtils.isEmpty(positionCode) ? "" : positionCode, true);
+        presenter.showFilterError(hospitalId, pageSize, firstPage, TextUtils.isEmpty(positionCode) ? "" : positionCode, true);
 
         // The all-doctors tab is always shown. supportXinjiang only toggles the other two tab
         // containers.
@@ -258,7 +258,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
     @Override
     public void showDepartmentFilter(List<MiDepartmentInfo> filterList) {
         if (null != filterList) {
-            departmentAdapter.setNewData(filterList);
+            departmentAdapter.setData(filterList);
         }
     }
 
@@ -267,7 +267,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
         // A null or empty category list hides the category row.
         if (infoList != null && infoList.size() > 0) {
             recyclerViewCategroy.setVisibility(View.VISIBLE);
-            categoryAdapter.setNewData(infoList);
+            categoryAdapter.setData(infoList);
         } else {
             recyclerViewCategroy.setVisibility(View.GONE);
         }
@@ -286,7 +286,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
 
             // Page 1 replaces the list, and later pages append to it.
             if (currentPage == 1) {
-                doctorAdapter.setNewData(docList);
+                doctorAdapter.setData(docList);
             } else {
                 doctorAdapter.addData(docList);
             }
@@ -332,7 +332,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
                 docList = new ArrayList<>();//为避免throw NPE，带来的崩溃
             }
             if (currentPage == 1) {
-                doctorAdapter.setNewData(docList);
+                doctorAdapter.setData(docList);
             } else {
                 doctorAdapter.addData(docList);
             }
@@ -382,7 +382,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
         } else if (id == R.id.allDoctorsTV) {
             // Each tab switch clears the list, resets currentPage and the load-more finished flag,
             // then requests page 1 with the last argument true. Load-more passes false.
-            doctorAdapter.replaceData(new ArrayList<>());
+            doctorAdapter.setData(new ArrayList<>());
             tvEmptyData.setVisibility(View.INVISIBLE);
             doctorsRV.setVisibility(View.VISIBLE);
             doctorListType = 1;
@@ -391,9 +391,9 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
 
             currentPage = 1;
             refreshLayout.setLoadmoreFinished(false);
-            presenter.loadHospitalDoctors(hospitalId, pageSize, currentPage, true);
+            presenter.showFilterSelection(hospitalId, pageSize, currentPage, true);
         } else if (id == R.id.llYjDoctor) {
-            doctorAdapter.replaceData(new ArrayList<>());
+            doctorAdapter.setData(new ArrayList<>());
             tvEmptyData.setVisibility(View.INVISIBLE);
             doctorsRV.setVisibility(View.VISIBLE);
             doctorListType = 2;
@@ -402,9 +402,9 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
 
             currentPage = 1;
             refreshLayout.setLoadmoreFinished(false);
-            presenter.loadDoctorsByType(1, pageSize, currentPage, true);
+            presenter.showFilterResult(1, pageSize, currentPage, true);
         } else if (id == R.id.otherDoctorsTV) {
-            doctorAdapter.replaceData(new ArrayList<>());
+            doctorAdapter.setData(new ArrayList<>());
             tvEmptyData.setVisibility(View.INVISIBLE);
             doctorsRV.setVisibility(View.VISIBLE);
             doctorListType = 3;
@@ -413,7 +413,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
 
             currentPage = 1;
             refreshLayout.setLoadmoreFinished(false);
-            presenter.loadDoctorsByType(2, pageSize, currentPage, true);
+            presenter.showFilterResult(2, pageSize, currentPage, true);
 
         } else if (id == R.id.hospitalCallPhoneIV) {
             callPhone(telNumber);
@@ -471,11 +471,11 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
         if (doctorListType == 1) {
             // This uses the currentPage already advanced by the last full page. Any other
             // doctorListType does nothing.
-            presenter.loadHospitalDoctors(hospitalId, pageSize, currentPage, false);
+            presenter.showFilterSelection(hospitalId, pageSize, currentPage, false);
         } else if (doctorListType == 2) {
-            presenter.loadDoctorsByType(1, pageSize, currentPage, false);
+            presenter.showFilterResult(1, pageSize, currentPage, false);
         } else if (doctorListType == 3) {
-            presenter.loadDoctorsByType(2, pageSize, currentPage, false);
+            presenter.showFilterResult(2, pageSize, currentPage, false);
         }
     }
 
@@ -509,8 +509,8 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
             Intent intent = new Intent(ContextManager.getContext(), DoctorDetailActivity.class);
             Bundle bundle = new Bundle();
             DoctorDelivery doctorDelivery = DoctorDelivery
-                    .builder()
-                    .userId(String.valueOf(doctorInfo.getUserId()))
+                    .newBuilder()
+                    .doctorId(String.valueOf(doctorInfo.getUserId()))
                     .build();
             bundle.putParcelable("DOCTOR_DELIVERY", doctorDelivery);
             if (TextUtils.equals(HZCA_HOSPITAL_CODE, hospitalId)) {

@@ -141,7 +141,7 @@ public class MiConsultPrescriptActivity
         backIV.setImageResource(R.drawable.btn_back_blue);
         backIV.setPadding(ScreenUtils.dpToPx(this, 15.0F), 0, ScreenUtils.dpToPx(this, 15.0F), 0);
         // bizSource 1, 2 and 3 have labels. Any other value clears the text.
-        dateTV.setText(DateUtils.format(resumeRenewal.getBizTime(), DateUtils.DATE_PATTERN));
+        dateTV.setText(DateUtils.formatDate(resumeRenewal.getBizTime(), DateUtils.YYYY_MM_DD));
         if (resumeRenewal.getBizSource() == 1) {
             visitTypeTV.setText("线上问诊");
         } else if (resumeRenewal.getBizSource() == 2) {
@@ -162,7 +162,7 @@ public class MiConsultPrescriptActivity
         ImageRequest.with(this)
                 .load(resumeRenewal.getHeadImg())
                 .placeholder(R.mipmap.mi_avatar_default)
-                .transform(new Transformation2.TransformationBuilder().build())
+                .transformation(new Transformation2.TransformationBuilder().build())
                 .into(headerIV);
         nameTV.setText(resumeRenewal.getDoctorName());
         departmentTV.setText(resumeRenewal.getDepartmentName());

@@ -114,14 +114,14 @@ public class MiInternetHosDocListActivity extends JkApiBaseActivity<DocSearchPre
         refreshLayout.setOnLoadmoreListener(layout -> onLoadMore(layout));
         pageIndex = 1;
         // Only this first request passes true; refresh, load-more and retry all pass false.
-        presenter.getDoctorList(departmentId, hospitalId, pageSize, pageIndex, true);
+        presenter.showDocListFilter(departmentId, hospitalId, pageSize, pageIndex, true);
         // Retry reuses the current pageIndex, so it repeats the page that failed rather than
         // starting over.
         progressBar.setRepeatLoadDataListener(() -> reloadDoctors());
     }
 
     private void reloadDoctors() {
-        presenter.getDoctorList(departmentId, hospitalId, pageSize, pageIndex, false);
+        presenter.showDocListFilter(departmentId, hospitalId, pageSize, pageIndex, false);
     }
 
     private void initProgressBar() {
@@ -163,13 +163,13 @@ public class MiInternetHosDocListActivity extends JkApiBaseActivity<DocSearchPre
         // Rewinding to firstPage makes showDocList replace the adapter data instead of appending
         // to it.
         pageIndex = firstPage;
-        presenter.getDoctorList(departmentId, hospitalId, pageSize, pageIndex, false);
+        presenter.showDocListFilter(departmentId, hospitalId, pageSize, pageIndex, false);
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         // pageIndex is requested as it is, because it was already advanced after the previous full
         // page.
-        presenter.getDoctorList(departmentId, hospitalId, pageSize, pageIndex, false);
+        presenter.showDocListFilter(departmentId, hospitalId, pageSize, pageIndex, false);
     }
 
     @OnClick(R.id.ic_left)
@@ -209,7 +209,7 @@ public class MiInternetHosDocListActivity extends JkApiBaseActivity<DocSearchPre
             // This check must come before pageIndex++ below, or the first page would be appended
             // instead of replacing the data.
             if (pageIndex == firstPage) {
-                adapter.setNewData(doctorList);
+                adapter.setData(doctorList);
             } else {
                 adapter.addData(doctorList);
             }
@@ -218,7 +218,7 @@ public class MiInternetHosDocListActivity extends JkApiBaseActivity<DocSearchPre
             // on page 2 stops loading.
             if (doctorList.size() < pageSize) {
                 refreshLayout.setEnableLoadmore(false);
-                adapter.loadMoreEnd();
+                adapter.addLoadingItem();
             } else {
                 pageIndex++;
                 refreshLayout.setEnableLoadmore(true);

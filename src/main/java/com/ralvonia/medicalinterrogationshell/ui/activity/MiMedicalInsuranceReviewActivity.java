@@ -60,18 +60,18 @@ public class MiMedicalInsuranceReviewActivity extends MiBaseActivity<DoctorListP
     //*********************************加载数据方法****************************************************
     private void reloadFirstPage(RefreshLayout refreshLayout) {
         page = firstPage;
-        presenter.loadDoctorList(pageSize, firstPage, false);
+        presenter.showPageState(pageSize, firstPage, false);
     }
 
     private void loadNextPage(RefreshLayout refreshLayout) {
-        presenter.loadDoctorList(pageSize, page, false);
+        presenter.showPageState(pageSize, page, false);
     }
 
     /**
      * Retries the page that failed, leaving the page counter as it is.
      */
     private void retryLoad() {
-        presenter.loadDoctorList(pageSize, page, false);
+        presenter.showPageState(pageSize, page, false);
     }
 
     /*
@@ -162,7 +162,7 @@ public class MiMedicalInsuranceReviewActivity extends MiBaseActivity<DoctorListP
         //加载数据
         page = firstPage;
         progressBar.setRepeatLoadDataListener(this::retryLoad);
-        presenter.loadDoctorList(pageSize, page, true);
+        presenter.showPageState(pageSize, page, true);
         AnalyticsEvents.trackHealthDoctorPageView(this, com.ralvonia.medicalinterrogationshell.R.string.XJ_Medical_Insurance_Homepage_b, "新疆医保首页");
     }
 
@@ -179,7 +179,7 @@ public class MiMedicalInsuranceReviewActivity extends MiBaseActivity<DoctorListP
     @Override
     public void repeatLoadData() {
         page = firstPage;
-        presenter.loadDoctorList(pageSize, page, true);
+        presenter.showPageState(pageSize, page, true);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MiMedicalInsuranceReviewActivity extends MiBaseActivity<DoctorListP
                 list = new ArrayList<>();
             }
             if (page == firstPage) {
-                adapter.setNewData(list);
+                adapter.setData(list);
             } else {
                 adapter.addData(list);
             }

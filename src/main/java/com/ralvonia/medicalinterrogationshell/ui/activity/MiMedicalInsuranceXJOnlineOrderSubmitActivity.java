@@ -45,7 +45,7 @@ import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 import app.interrogation.callback.PlaceOrderContract;
-import app.health.interrogation.mvp.presenter.OrderPresenter;
+import app.doctor.presenter.OrderPresenter;
 import app.network.remote.RemoteConfigSource;
 import app.network.remote.RemoteConstantFactory;
 import app.account.AccountService;
@@ -244,7 +244,7 @@ public class MiMedicalInsuranceXJOnlineOrderSubmitActivity extends MiBaseActivit
 
     private void loadInitOrder() {
         // Takes the user id from the current account, so a logged-in user is needed here.
-        presenter.initOrder(prescriptionId, AccountService.getInstance2().getUserInfo().getUserid(), PAY_TYPE);
+        presenter.submitPlaceOrder(prescriptionId, AccountService.getInstance2().getUserInfo().getUserid(), PAY_TYPE);
     }
 
     @Override
@@ -255,14 +255,14 @@ public class MiMedicalInsuranceXJOnlineOrderSubmitActivity extends MiBaseActivit
         // replaced.
         productList.clear();
         productList.addAll(initOrderBean.getProductList());
-        drugsAdapter.refresh();
+        drugsAdapter.notifyDataSetChanged();
         // Freight of zero or less shows "(已包邮)"; 8, for example, shows " (含" + formatPrice("8") +
         // "运费)".
         String sfreight = initOrderBean.getFreight();
         int freight = Integer.parseInt(sfreight);
         boolean freeFreight = freight <= 0;
-        mTvRmb.setText(FormatUtils.formatPrice(initOrderBean.getTotalOrderMoney()));
-        freightTV.setText(freeFreight ? "(已包邮)" : " (含" + FormatUtils.formatPrice("" + freight) + "运费)");
+        mTvRmb.setText(FormatUtils.formatPriceYuan(initOrderBean.getTotalOrderMoney()));
+        freightTV.setText(freeFreight ? "(已包邮)" : " (含" + FormatUtils.formatPriceYuan("" + freight) + "运费)");
 
         setTopTips();
     }

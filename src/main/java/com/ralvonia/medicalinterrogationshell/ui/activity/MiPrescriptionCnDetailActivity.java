@@ -59,7 +59,7 @@ import cn.ralvonia.api.utils.DateUtils;
 import app.pay.adapter.MedicineAdapter;
 import app.interrogation.callback.ChinesePrescriptionCallbacks;
 import app.doctor.presenter.PrescriptionEditPresenter;
-import com.health.image.ImageLoader;
+import g.w.imageloader.ImageRequest;
 import app.analytics.AnalyticsEvents;
 import app.analytics.GridSpacingItemDecoration;
 import app.analytics.PriceFormatter;
@@ -245,7 +245,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 		// If the send time cannot be formatted, the date is cleared rather than left stale.
 		if (!TextUtils.isEmpty(prescription.getSendTime())) {
 			try {
-				String send_time = DateUtils.format(prescription.getSendTime(), "yyyy-MM-dd");
+				String send_time = DateUtils.formatDate(prescription.getSendTime(), "yyyy-MM-dd");
 				prescriptionTimeTV.setText(send_time);
 			} catch (Exception e) {
 				prescriptionTimeTV.setText("");
@@ -299,7 +299,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 			stateIV.setImageResource(R.mipmap.img_rx_state_pay);
 			break;
 		}
-		ImageLoader.with(this).load(prescription.getStampUrl()).into(hospitalIV);
+		ImageRequest.with(this).load(prescription.getStampUrl()).into(hospitalIV);
 		medicalAdviceLL.setVisibility(TextUtils.isEmpty(prescription.getDoctorAdvice()) ? View.GONE : View.VISIBLE);
 		medicalAdviceTv.setText(prescription.getDoctorAdvice());
 		drugUsageManualTv.setText(prescription.getTcmDesInfo());
@@ -701,7 +701,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 	 * the prescription goes out with that patient. Otherwise the order-submit page opens.
 	 */
 	@Override
-	public void onPrescriptionChecked(ChineseMedicinePrescription prescription) {
+	public void onCheckSuccess(ChineseMedicinePrescription prescription) {
 		if(patientSelected && patientRecord != null)
 		{
 			if (this.prescription.getPrescriptionStatus() == 1) {
@@ -730,7 +730,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 	}
 
 	@Override
-	public void showAuditSubmitted() {
+	public void onChineseRetry() {
 		MiConfirmDialog submittedDialog = new MiConfirmDialog(mActivity, "审核完毕将会有消息通知您。（审核时间大约为1-2分钟）", "好的", "好的",
 				"处方已提交给药师审核。审核通过即可购买。") {
 			@Override
@@ -739,7 +739,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 			}
 		};
 		submittedDialog.show();
-		submittedDialog.setSingleButton(true);
+		submittedDialog.setDismissLocked(true);
 		// Reloads without the spinner so the button shows the new review state.
 		getDataFromServer(false);
 	}
@@ -778,14 +778,14 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 	 * with ordering. Other codes are ignored.
 	 */
 	@Override
-	public void handlePrePayResult(ChineseMedicinePrescription prescription, int errCode) {
+	public void onCheckFailed(ChineseMedicinePrescription prescription, int errCode) {
 		switch (errCode)
 		{
 		case 105:
 			PatientCheckUtils.INSTANCE.showAddGuardianDialog(mActivity, prescription.getArchiveId());
 			break;
 		case 107:
-			onPrescriptionChecked(prescription);
+			onCheckSuccess(prescription);
 			break;
 		case 101:
 			PatientCheckUtils.INSTANCE.showRxDrugDialog(mActivity, prescription.getArchiveId());

@@ -346,7 +346,7 @@ public class MiRecommendedMedicineUsedActivity extends MiBaseActivity<Recommende
                 doctorDelivery.setDoctorId(doctorId);
                 Intent intent1=new Intent(MiRecommendedMedicineUsedActivity.this,DoctorDetailActivity.class);
                 intent1.putExtra("DOCTOR_DELIVERY",doctorDelivery);
-                context.startActivity(intent1);
+                getContext().startActivity(intent1);
             }
         }.show();
     }

@@ -75,7 +75,7 @@ public class MiResumeRenewalActivity extends BaseMVPActivity<ResumeRenewalCallba
         if (isLoading) {
             progressBarView.startLoading();
         }
-        presenter.loadResumeRenewalList(currentPage + "", pageSize + "");
+        presenter.showRenewalResult(currentPage + "", pageSize + "");
     }
 
     /**
@@ -167,7 +167,7 @@ public class MiResumeRenewalActivity extends BaseMVPActivity<ResumeRenewalCallba
         // This check runs before currentPage is advanced below, so page 1 replaces the data and
         // later pages append.
         if (currentPage == firstPage) {
-            adapter.setNewData(mResumeRenewalList);
+            adapter.setData(mResumeRenewalList);
         } else {
             adapter.addData(mResumeRenewalList);
         }

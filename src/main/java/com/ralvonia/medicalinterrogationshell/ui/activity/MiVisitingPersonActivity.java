@@ -161,7 +161,7 @@ public class MiVisitingPersonActivity extends MiBaseActivity<UpdatePrescriptionP
      */
     @Override
     public void onUpdateRetry() {
-        showLoading(false);
+        onVisibilityChanged(false);
         if (smiFlag == 1) {
             Intent intent = new Intent(this, MiMedicalInsuranceOrderSubmitActivity.class);
             intent.putExtra("extra_prescription_id", prescriptionId);
@@ -170,7 +170,7 @@ public class MiVisitingPersonActivity extends MiBaseActivity<UpdatePrescriptionP
             startActivityForResult(intent, 110);
         } else {
             // 订单提交
-            OrderSubmitActivity.launchForResult(
+            OrderSubmitActivity.start(
                     MiVisitingPersonActivity.this,
                     prescriptionId,
                     couponSn,
@@ -242,7 +242,7 @@ public class MiVisitingPersonActivity extends MiBaseActivity<UpdatePrescriptionP
 
     @Override
     public void clearUpdate() {
-        showLoading(false);
+        onVisibilityChanged(false);
     }
 
     private void onCommitClick(Void aVoid) {

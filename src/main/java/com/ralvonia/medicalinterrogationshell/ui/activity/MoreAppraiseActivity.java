@@ -208,10 +208,10 @@ public class MoreAppraiseActivity extends BaseMVPActivity<AppraisePresenter> imp
             // A first page also scrolls back to the top, because the previous tag's list may have
             // been scrolled.
             if (pageIndex == 1) {
-	            appraiseAdapter.setNewData(appraisesList.getList());
+	            appraiseAdapter.setAppraises(appraisesList.getList());
 	            appraiseRV.scrollToPosition(0);
             } else {
-	            appraiseAdapter.addData(appraisesList.getList());
+	            appraiseAdapter.addAppraises(appraisesList.getList());
             }
         }
         // 取当前标签的评价总数，与已加载数量比较判断是否还能加载更多
@@ -228,8 +228,8 @@ public class MoreAppraiseActivity extends BaseMVPActivity<AppraisePresenter> imp
 		    }
 
 	    }
-	    refreshSRL.setEnableLoadmore(appraiseCount != appraiseAdapter.getDataCount());
-        noMoreAppraiseTV.setVisibility(appraiseCount != appraiseAdapter.getDataCount() ? View.GONE : View.VISIBLE);
+	    refreshSRL.setEnableLoadmore(appraiseCount != appraiseAdapter.getItemCount());
+        noMoreAppraiseTV.setVisibility(appraiseCount != appraiseAdapter.getItemCount() ? View.GONE : View.VISIBLE);
     }
 
 	@Override

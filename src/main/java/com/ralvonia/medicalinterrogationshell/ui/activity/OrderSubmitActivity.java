@@ -152,6 +152,8 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
     public RecyclerView recyclerview;
     @BindView(R2.id.orderRemarkET)
     public EditText orderRemarkET;
+    @BindView(R2.id.remarkRL)
+    public RelativeLayout remarkRL;
     @BindView(R2.id.viewPrescriptionRL)
     public RelativeLayout viewPrescriptionRL;
 
@@ -609,7 +611,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
             }
 
             @Override
-            public void onFail(String s, String s1) {
+            public void onFailure(String s, String s1) {
                 // Failed or cancelled payments land on the placed order's detail page, which only
                 // opens when the order has a code.
                 ToastUtils.show(ContextManager.getContext(), "支付失败");
@@ -617,7 +619,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
             }
 
             @Override
-            public void onPayStart() {
+            public void onProcessing() {
 
             }
 
@@ -647,7 +649,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
             }
             String patientId = userInfo.getUserid();
             //构建h5链接前往web页完成支付
-            String proxyUrl = UrlConfig.payBaseUrl + "otherPay?patientId=" + patientId + "&orderCode="
+            String proxyUrl = UrlConfig.h5Url + "otherPay?patientId=" + patientId + "&orderCode="
                     + bean.getOrdersCode() + "&payRequestStatus=1";
             ARouter.getInstance().build("/doctor/WebView").withString("extra_url", proxyUrl).navigation(this, REQUEST_CODE_PAY_WEB);
         } else {
@@ -806,7 +808,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
         } else {
             diseaseCourseRL.setVisibility(View.VISIBLE);
             diseaseCourseDiscountRL.setVisibility(View.VISIBLE);
-            diseaseCourseAdapter.setServices(course.getServices());
+            diseaseCourseAdapter.setData(course.getServices());
             diseaseCourseDiscountLabelTV.setText(course.getPromotionName());
             diseaseCourseDiscountValueTV.setText("-" + FormatUtils.formatPriceYuan(course.getDiscounts()));
         }
@@ -1189,7 +1191,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
 
     @OnClick(R2.id.fpLL)
     public void toEditInvoice() {
-        String url = UrlConfig.invoiceBaseUrl + "invoicePage";
+        String url = UrlConfig.h5Url + "invoicePage";
         if (sureInvoice != null && sureInvoice.ordersInvoiceEntity != null) {
             try {
                 // invoiceTip is written into the shared invoice entity before serialising: "1" for

@@ -141,7 +141,7 @@ public class PrescriptionApplyActivity extends MiBaseActivity<ApplyPrescriptionC
         AnalyticsEvents.trackPrescriptionApplyPage(this,com.ralvonia.medicalinterrogationshell.R.string.prescription_apply_b,"处方申请");
         AnalyticsEvents.trackPrescriptionApplyOperation("处方申请");
         // Tracking happens before this check, so blocked attempts are still counted.
-        if (uncomplianceFragment != null && !uncomplianceFragment.canApply())
+        if (uncomplianceFragment != null && !uncomplianceFragment.isCouponAvailable())
         {
             return;
         }

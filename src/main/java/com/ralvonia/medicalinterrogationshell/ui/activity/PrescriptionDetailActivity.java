@@ -57,7 +57,7 @@ import com.ralvonia.ui.window.ConfirmDialog;
 
 import app.util.ToastUtils;
 
-import app.medical.interrogation.mvp.contract.PrescriptionContract;
+import app.interrogation.callback.InterrogationCallbacks;
 import app.doctor.presenter.PrescriptionPresenter2;
 import app.analytics.AnalyticsEvents;
 import app.analytics.PriceFormatter;
@@ -74,7 +74,7 @@ import java.util.List;
 
 
 @Route(path = "/medicalinterrogationshell/PrescriptionDetail")
-public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContract.PrescriptionSubmitView> implements PrescriptionContract.InterrogationOrderView {
+public class PrescriptionDetailActivity extends MiBaseActivity<InterrogationCallbacks.PrescriptionSubmitView> implements InterrogationCallbacks.InterrogationOrderView {
 
     /**
      * Results with this code go to the fragments; the other request codes below trigger a refresh.
@@ -122,7 +122,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
     private String     prescriptionId;
     private PatientRecord patientRecord;
     private              PrescriptionBean        prescription;
-    private              PrescriptionContract.CouponView contentFragment;
+    private              InterrogationCallbacks.CouponView contentFragment;
     private              boolean                 simpleView;
     private              String                  snapShotCode;
     private              boolean                 submitted        = false;
@@ -228,7 +228,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
 
 
     @Override
-    public PrescriptionContract.PrescriptionSubmitView getPresenter() {
+    public InterrogationCallbacks.PrescriptionSubmitView getPresenter() {
         return new PrescriptionPresenter2(this);
     }
 
@@ -865,7 +865,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
     }
 
     @Override
-    public void showApplyContinue(PrescriptionBean prescription, int prescriptionType) {
+    public void showPrescriptionStatus(PrescriptionBean prescription, int prescriptionType) {
         startApplyContinue(prescription, prescriptionType);
     }
 
@@ -891,18 +891,18 @@ public class PrescriptionDetailActivity extends MiBaseActivity<PrescriptionContr
                 delivery.setDoctorId(doctorId);
                 Intent intent = new Intent(PrescriptionDetailActivity.this, DoctorDetailActivity.class);
                 intent.putExtra("DOCTOR_DELIVERY", delivery);
-                context.startActivity(intent);
+                getContext().startActivity(intent);
             }
         }.show();
     }
 
     @Override
-    public void showDoctorOffline(String doctorName) {
+    public void showHint(String doctorName) {
         ToastUtils.show(this, String.format("您好，%s医生暂不提供线上服务，请选择其他医生开具处方。", doctorName));
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.medicine_advice;
     }
 

@@ -41,7 +41,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import app.util.ToastUtils;
 import app.util.ScreenUtils;
 
-import app.shared.inquiry.ui.contract.DoctorSelectionContract;
+import app.interrogation.callback.DoctorSelectionCallbacks;
 import app.doctor.search.HotZoneFeedsFragment;
 import app.doctor.presenter.IdolFollowPresenter;
 import g.w.imageloader.ImageRequest;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description: 问诊-医生详情页面
  */
 @Route(path = "/medicalinterrogationshell/ThirdDoctorDetail")
-public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionContract.DoctorSelectionView> implements DoctorSelectionContract.DoctorSelectionPageView {
+public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCallbacks.DoctorSelectionView> implements DoctorSelectionCallbacks.DoctorSelectionPageView {
 
     @BindView(R2.id.smartRefreshLayout)
     public SmartRefreshLayout smartRefreshLayout;
@@ -552,7 +552,7 @@ public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCon
      * Each call creates a new presenter.
      */
     @Override
-    public DoctorSelectionContract.DoctorSelectionView getPresenter() {
+    public DoctorSelectionCallbacks.DoctorSelectionView getPresenter() {
         return new IdolFollowPresenter(this);
     }
 

@@ -246,8 +246,8 @@ public class UseMedicinalActivity extends BaseMVPActivity<ScanQrcodePresenter> i
         useMedicinalRV.setLayoutManager(new LinearLayoutManager(this));
         MutUseMedicinalAdapter useMedicinalAdapter = new MutUseMedicinalAdapter(this);
         useMedicinalRV.setAdapter(useMedicinalAdapter);
-        useMedicinalAdapter.setData(list);
-        if (useMedicinalAdapter.getDataCount() > 0) {
+        useMedicinalAdapter.setItems(list);
+        if (useMedicinalAdapter.getItemCount() > 0) {
             useMedicinalSRL.setEnableRefresh(true);
         }
     }
@@ -364,7 +364,7 @@ public class UseMedicinalActivity extends BaseMVPActivity<ScanQrcodePresenter> i
         AnalyticsEvents.trackMedicationAdviceListPage(this,R.string.check_details_b,"查看详情");
         // The field batchCode is passed first and the parameter of the same name second. Swapping
         // them changes what the sub-list receives.
-        MutSubUseMedicinalActivity.launch(UseMedicinalActivity.this, this.batchCode,
+        MutSubUseMedicinalActivity.start(UseMedicinalActivity.this, this.batchCode,
                 batchCode, doctorId);
     }
 

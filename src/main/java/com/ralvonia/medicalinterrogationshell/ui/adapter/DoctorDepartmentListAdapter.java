@@ -10,12 +10,12 @@ import com.ralvonia.medicalinterrogation.net.model.DepartmentInfo;
 import com.ralvonia.medicalinterrogationshell.R;
 
 import g.w.imageloader.ImageRequest;
-import lib.base.ui.list.adapter.ListViewAdapter;
+import app.interrogation.adapter.BaseListAdapter;
 
 /**
  * Binds each DepartmentInfo to one row of mi_item_department, showing its icon image and its name.
  */
-public class DoctorDepartmentListAdapter extends ListViewAdapter<DoctorDepartmentListAdapter.ViewHolder, DepartmentInfo> {
+public class DoctorDepartmentListAdapter extends BaseListAdapter<DoctorDepartmentListAdapter.ViewHolder, DepartmentInfo> {
 
     public DoctorDepartmentListAdapter(Context context) {
         super(context);

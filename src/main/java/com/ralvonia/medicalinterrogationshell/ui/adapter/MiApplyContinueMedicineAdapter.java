@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.ToastUtils;
 
-import lib.base.recycler.common.adapter.BaseListAdapter;
-import lib.base.recycler.common.adapter.holder.BaseViewHolder;
+import app.picker.adapter.BaseListAdapter;
+import app.picker.adapter.holder.BaseViewHolder;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class MiApplyContinueMedicineAdapter extends BaseListAdapter<DrugInfoDeli
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, DrugInfoDeliver deliver, int pos) {
+    public void convert(BaseViewHolder holder, DrugInfoDeliver deliver, int pos) {
         holder.setText(R.id.productNameTV, TextUtils.isEmpty(deliver.getProductName()) ? "" : deliver.getProductName());
         holder.setText(R.id.packingTV, !TextUtils.isEmpty(deliver.getPacking()) ? "规格:" + deliver.getPacking() : "规格:");
         bindCountViews(holder, deliver);
@@ -125,9 +125,9 @@ public class MiApplyContinueMedicineAdapter extends BaseListAdapter<DrugInfoDeli
      * Copies the given list's contents into items. A null or empty list just empties it.
      */
     public void refreshItems(List<DrugInfoDeliver> list) {
-        items.clear();
+        data.clear();
         if (list != null && list.size() > 0) {
-            items.addAll(list);
+            data.addAll(list);
         }
         notifyDataSetChanged();
     }

@@ -139,7 +139,7 @@ public class MiCategroyListAdapter extends CommonAdapter<MiCategroyInfo> {
         }
         // A failed service lookup is logged and the tap is dropped.
         if (urlMapJumpService == null) return;
-        urlMapJumpService.jump(context, url);
+        urlMapJumpService.openUrl(url);
     }
 
     @Override

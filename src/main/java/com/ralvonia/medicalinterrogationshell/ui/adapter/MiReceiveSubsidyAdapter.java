@@ -61,9 +61,9 @@ public class MiReceiveSubsidyAdapter extends CommonAdapter<CouponInfoBean> {
             // couponValue is divided by 10 before adding 折, e.g. 85 gives 8.5折.
             String discount = StringUtils.doubleOneDecimal(Double.parseDouble(item.getCouponValue()) / 10D) + "折";
             sequence = buildDiscountSpan(discount);
-            // The cap line shows only for a positive couponValueMax; fixed reductions always hide
+            // The cap line shows only for a non-empty couponValueMax; fixed reductions always hide
             // it.
-            if (item.getCouponValueMax() > 0) { //最高减
+            if (!TextUtils.isEmpty(item.getCouponValueMax())) { //最高减
                 viewHolder.setVisible(R.id.maxValueTV, true);
                 try {
                     String formatPrice = StringUtils.moneyFormat(Integer.parseInt(String.valueOf(item.getCouponValueMax())));

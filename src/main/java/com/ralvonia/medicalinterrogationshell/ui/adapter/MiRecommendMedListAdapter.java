@@ -68,7 +68,7 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
      */
     private void openPrescriptionDetail(String id, String code) {
         SensorsDataUtils.sensorsAppSkip(ContextManager.getContext(), R.string.prescription_page_frompage_b, "我的处方列表页");
-        PrescriptionDetailActivity.startPrescriptionActivityWithCouponSn(context2, id, code, couponSn);
+        PrescriptionDetailActivity.start(mContext, id, code, couponSn);
     }
 
 
@@ -77,7 +77,7 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
         CircleImageView headImage = (CircleImageView) holder.getView(R.id.iv_doctor_image);
         // The same image is used as placeholder and on load failure, so a missing or bad headImg
         // still shows an avatar.
-        Glide.with(context2).load(listInfo.headImg).placeholder(R.mipmap.mi_ask_reg_hospital).error(R.mipmap.mi_ask_reg_hospital).into(headImage);
+        Glide.with(mContext).load(listInfo.headImg).placeholder(R.mipmap.mi_ask_reg_hospital).error(R.mipmap.mi_ask_reg_hospital).into(headImage);
 
         holder.setText(R.id.tv_doctor_name, listInfo.doctorName);
         holder.setText(R.id.tv_doctor_time, getTimeText(listInfo));
@@ -96,7 +96,7 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
             toDetailTV.setText("查看处方");
             drugListRV.setVisibility(View.GONE);
             cnDrugLL.setVisibility(View.VISIBLE);
-            holder.setText(R.id.cnDrugAmountTV, String.format(context2.getResources().getString(R.string.mi_cn_repetition),
+            holder.setText(R.id.cnDrugAmountTV, String.format(mContext.getResources().getString(R.string.mi_cn_repetition),
                     listInfo.repetition));
         } else {
             cnDrugLL.setVisibility(View.GONE);
@@ -152,12 +152,12 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
             }
             // A fresh layout manager and child adapter are set on each bind. Nested scrolling is
             // off, so the outer list does the scrolling.
-            drugListRV.setLayoutManager(new LinearLayoutManager(context2));
+            drugListRV.setLayoutManager(new LinearLayoutManager(mContext));
             drugListRV.setHasFixedSize(true);
             drugListRV.setNestedScrollingEnabled(false);
             List<MiRecommendedMedicineUsedList.Drug> drugList = listInfo.drugList;
             if (drugList != null && drugList.size() != 0) {
-                MiRecommendDrugListAdapter adapters = new MiRecommendDrugListAdapter(context2, drugList, mode);
+                MiRecommendDrugListAdapter adapters = new MiRecommendDrugListAdapter(mContext, drugList, mode);
                 drugListRV.setAdapter(adapters);
             }
         }
@@ -210,7 +210,7 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
                 // Class "2" opens MiPrescriptionCnDetailActivity with a null code. Other classes
                 // follow the same id/code rule as the apply button.
                 if ("2".equals(listInfo.prescriptionClass)) {
-                    MiPrescriptionCnDetailActivity.startPrescriptionActivityWithCouponSn(context2, id, null, couponSn);
+                    MiPrescriptionCnDetailActivity.startWithCoupon(mContext, id, null, couponSn);
                 } else {
                     String code = "";
                     if (mode == 1) {
@@ -249,9 +249,9 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
         DoctorDelivery delivery = DoctorDelivery.newBuilder()
                 .build();
         delivery.setDoctorId(doctorId);
-        Intent intent = new Intent(context2, DoctorDetailActivity.class);
+        Intent intent = new Intent(mContext, DoctorDetailActivity.class);
         intent.putExtra("DOCTOR_DELIVERY", delivery);
-        context2.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     /**
@@ -332,7 +332,7 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
                         case "0":
                         case "1": {
                             //待支付
-                            return context2.getResources().getColor(R.color.mi_color_e55e5e);
+                            return mContext.getResources().getColor(R.color.mi_color_e55e5e);
                         }
                         case "2":
                             //已支付

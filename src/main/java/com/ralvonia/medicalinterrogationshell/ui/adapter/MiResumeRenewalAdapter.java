@@ -16,7 +16,7 @@ import com.ralvonia.medicalinterrogation.entity.MiResumeRenewal;
 import com.ralvonia.medicalinterrogation.ui.ActivitySvc;
 import com.ralvonia.medicalinterrogation.ui.activity.PatientChatHistoryActivity;
 import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
-import com.ralvonia.medicalinterrogation.utils.GlideCircleTransform;
+import com.app.util.GlideCircleTransform;
 import com.ralvonia.medicalinterrogation.utils.SensorsDataUtils;
 import com.ralvonia.medicalinterrogationshell.R;
 import com.ralvonia.medicalinterrogationshell.ui.activity.MiConsultPrescriptActivity;
@@ -88,9 +88,9 @@ public class MiResumeRenewalAdapter extends CommonAdapter<MiResumeRenewal> {
       holder.setText(R.id.visitingPersonTV, item.getPatientName());
     }
 
-    Glide.with(context)
+    Glide.with(mContext)
         .load(item.getHeadImg())
-        .bitmapTransform(new GlideCircleTransform(context))
+        .transform(new GlideCircleTransform(mContext))
         .placeholder(R.mipmap.mi_avatar_default)   //占位图
         .into(holder.getImageView(R.id.headerIV));
 
@@ -100,7 +100,7 @@ public class MiResumeRenewalAdapter extends CommonAdapter<MiResumeRenewal> {
     RecyclerView mRecyclerView = holder.getView(R.id.prescriptionRV);
     // The inner list cannot scroll vertically, so it lays out every row it holds and drags are
     // left to the outer list. A new manager is set on every bind.
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(context) {
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext) {
       @Override
       public boolean canScrollVertically() {
         //禁止recyclerview纵向滑动
@@ -117,14 +117,14 @@ public class MiResumeRenewalAdapter extends CommonAdapter<MiResumeRenewal> {
       // At most three prescriptions are shown. For example, with five, rows 0 to 2 appear and the
       // "look all" entry below is made visible.
       if (item.getPrescriptionList().size() > 3) {
-        prescriptionAdapter = new MiResumePrescriptAdapter(context, item.getPrescriptionList().subList(0, 3));
+        prescriptionAdapter = new MiResumePrescriptAdapter(mContext, item.getPrescriptionList().subList(0, 3));
       } else {
-        prescriptionAdapter = new MiResumePrescriptAdapter(context, item.getPrescriptionList());
+        prescriptionAdapter = new MiResumePrescriptAdapter(mContext, item.getPrescriptionList());
       }
     }else {
       // A missing list still gets an empty adapter, so a recycled row drops the previous item's
       // prescriptions.
-      prescriptionAdapter = new MiResumePrescriptAdapter(context, new ArrayList<MiResumeRenewal.PrescriptionListBean>());
+      prescriptionAdapter = new MiResumePrescriptAdapter(mContext, new ArrayList<MiResumeRenewal.PrescriptionListBean>());
     }
 
     // The clicked position indexes the full prescription list. This is valid because the shown
@@ -165,7 +165,7 @@ public class MiResumeRenewalAdapter extends CommonAdapter<MiResumeRenewal> {
       public void onClick(View v) {
         SensorsDataUtils.sensorsAppSkip(ContextManager.getContext(), R.string.fzxf_prescription_page_b, "复诊续方-查看所有处方页");
         SensorsDataUtils.sensorsAppOnceSeekMedicalAdviceClick(ContextManager.getContext(), R.string.view_allprescription_b, "查看所有处方");
-        MiConsultPrescriptActivity.startMiConsultPrescriptActivity(context, item);
+        MiConsultPrescriptActivity.start(mContext, item);
       }
     });
     //问诊记录
@@ -175,7 +175,7 @@ public class MiResumeRenewalAdapter extends CommonAdapter<MiResumeRenewal> {
         SensorsDataUtils.sensorsAppOnceSeekMedicalAdviceClick(ContextManager.getContext(), R.string.inquiryrecord_b, "问诊记录");
         // Without a user the tap only records the tracking event and opens nothing.
         if (AccountService.getInstance() != null && AccountService.getInstance().getUserInfo() != null) {
-          PatientChatHistoryActivity.startChatHistoryActivity(context, item.getDoctorId(), item.getDoctorName(),
+          PatientChatHistoryActivity.start(mContext, item.getDoctorId(), item.getDoctorName(),
               AccountService.getInstance().getUserInfo().getUserid(), item.getPatientName(),
               item.getAskId(), "1", 0, 0);
         }

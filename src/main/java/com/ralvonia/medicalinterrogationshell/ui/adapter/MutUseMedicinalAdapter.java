@@ -80,7 +80,7 @@ public class MutUseMedicinalAdapter extends RecyclerView.Adapter<MutUseMedicinal
                 holder.subRV.setLayoutManager(new LinearLayoutManager(context));
                 BaseAdapter2<PrescriptionListBean> adapter = new MedicinalUseAdapter(context,callback);
                 holder.subRV.setAdapter(adapter);
-                adapter.setItems(patient.getPrescriptionList());
+                adapter.setData(patient.getPrescriptionList());
             } else {
                 holder.subRV.setVisibility(View.GONE);
             }

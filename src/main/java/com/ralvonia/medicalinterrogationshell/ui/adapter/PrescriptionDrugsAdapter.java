@@ -47,7 +47,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
 
     private List<PrescriptionBean.DrugListBean> drugList;
     private Context context;
-    private InterrogationCallbacks.PrescriptionNavigation actionListener;
+    private InterrogationCallbacks.InterrogationNavigation actionListener;
     private InterrogationCallbacks.CouponView changeListener;
     /**
      * Stays 0 until measured. It is shared by every row because all rows use the same layout.
@@ -187,7 +187,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         RxView.clicks(holder.minusIV)
                 .doOnNext((Action1<Void>) aVoid -> {
                     if (actionListener != null) {
-                        actionListener.onDecreaseClick();
+                        actionListener.navigateBack();
                     }
                     if (editable) {
                         // At the min the amount is left unchanged.
@@ -304,7 +304,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
      * Both callbacks store the view's current expand state under its position tag, so a rebind at
      * that position restores it. A null or non-Integer tag is ignored.
      */
-    public class ExpandStateListener implements ExpandableTextView.d_2 {
+    public class ExpandStateListener implements ExpandableTextView.OnExpandListener {
         private SparseArray<Integer> states;
 
         public ExpandStateListener(SparseArray<Integer> states) {
@@ -312,7 +312,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         }
 
         @Override
-        public void c(ExpandableTextView view) {
+        public void onExpand(ExpandableTextView view) {
             Object tag = view.getTag();
             if (tag != null && tag instanceof Integer) {
                 states.put((Integer) tag, view.getExpandState());
@@ -320,7 +320,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         }
 
         @Override
-        public void e(ExpandableTextView view) {
+        public void onShrink(ExpandableTextView view) {
             Object tag = view.getTag();
             if (tag != null && tag instanceof Integer) {
                 states.put((Integer) tag, view.getExpandState());
@@ -379,7 +379,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
     /**
      * May be set to null. Every use checks for null first.
      */
-    public void setActionListener(InterrogationCallbacks.PrescriptionNavigation actionListener) {
+    public void setActionListener(InterrogationCallbacks.InterrogationNavigation actionListener) {
         this.actionListener = actionListener;
     }
 }

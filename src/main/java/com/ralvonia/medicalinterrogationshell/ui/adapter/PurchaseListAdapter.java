@@ -16,7 +16,7 @@ import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.entity.MiRecommendedMedicineUsedList;
 import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
 import com.ralvonia.medicalinterrogation.utils.SensorsDataUtils;
-import com.ralvonia.medicalinterrogation.utils.TimeUtil;
+import app.analytics.DateFormatUtils;
 import com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDetailActivity;
 import com.ralvonia.medicalinterrogationshell.ui.activity.PrescriptionDetailActivity;
 import com.ralvonia.ui.widget.CircleImageView;
@@ -44,7 +44,7 @@ public class PurchaseListAdapter extends CommonAdapter<MiRecommendedMedicineUsed
         CircleImageView doctorImage = holder.getView(R.id.iv_doctor_image);
         // Placeholder and error use the same image, so a failed or empty URL still shows the
         // default.
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(listInfo.headImg)
                 .placeholder(R.mipmap.mi_ask_reg_hospital)   //占位图
                 .error(R.mipmap.mi_ask_reg_hospital)
@@ -85,7 +85,7 @@ public class PurchaseListAdapter extends CommonAdapter<MiRecommendedMedicineUsed
 
         RecyclerView drugRv = holder.getView(R.id.drugListRV);
         // The drug list does not scroll by itself, so the outer list handles all scrolling.
-        drugRv.setLayoutManager(new JKIMWrapLinearLayoutManager(context));
+        drugRv.setLayoutManager(new JKIMWrapLinearLayoutManager(mContext));
         drugRv.setHasFixedSize(true);
         drugRv.setNestedScrollingEnabled(false);
         List<MiRecommendedMedicineUsedList.Drug> drugList = listInfo.drugList;
@@ -94,7 +94,7 @@ public class PurchaseListAdapter extends CommonAdapter<MiRecommendedMedicineUsed
         if (drugList == null || drugList.size() == 0) {
             drugRv.setAdapter(null);
         } else {
-            MiRecommendDrugListAdapter drugListAdapter = new MiRecommendDrugListAdapter(context, drugList, 0);
+            MiRecommendDrugListAdapter drugListAdapter = new MiRecommendDrugListAdapter(mContext, drugList, 0);
             drugRv.setAdapter(drugListAdapter);
         }
 
@@ -109,7 +109,7 @@ public class PurchaseListAdapter extends CommonAdapter<MiRecommendedMedicineUsed
      */
     private String formatSubmitTime(MiRecommendedMedicineUsedList.ListInfo listInfo) {
         try {
-            return "提交时间：" + TimeUtil.getDateTimeFromMillisecond(listInfo.createTime);
+            return "提交时间：" + DateFormatUtils.formatDateTime(listInfo.createTime);
         } catch (NumberFormatException e) {
             return "";
         }
@@ -120,15 +120,15 @@ public class PurchaseListAdapter extends CommonAdapter<MiRecommendedMedicineUsed
         // key "DOCTOR_DELIVERY", which the opened screen has to look up.
         DoctorDelivery doctorDelivery = DoctorDelivery.newBuilder().build();
         doctorDelivery.setDoctorId(doctorId);
-        Intent intent = new Intent(context, DoctorDetailActivity.class);
+        Intent intent = new Intent(mContext, DoctorDetailActivity.class);
         intent.putExtra("DOCTOR_DELIVERY", doctorDelivery);
-        context.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     private void openPrescriptionDetail(String prescriptionId, String couponSkuId) {
         // 神策埋点
         SensorsDataUtils.sensorsAppSkip(ContextManager.getContext(), R.string.prescription_page_frompage_b, "我的处方列表页");
-        PrescriptionDetailActivity.startPrescriptionActivityWithCouponSn(context, prescriptionId, couponSkuId, "");
+        PrescriptionDetailActivity.start(mContext, prescriptionId, couponSkuId, "");
     }
 
     /**
@@ -170,7 +170,7 @@ public class PurchaseListAdapter extends CommonAdapter<MiRecommendedMedicineUsed
         switch (prescriptionStatus) {
             case "0":
             case "1":
-                return context.getResources().getColor(R.color.mi_color_e55e5e);
+                return mContext.getResources().getColor(R.color.mi_color_e55e5e);
             case "2": //已支付
                 return Color.parseColor("#85ccb4");
             default:

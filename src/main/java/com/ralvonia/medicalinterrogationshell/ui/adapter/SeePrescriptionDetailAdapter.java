@@ -117,7 +117,7 @@ public class SeePrescriptionDetailAdapter extends CommonAdapter<PrescriptionBean
     }
 
     private void showLimitToast(int min, int max) {
-        ToastUtil.showShort(context2, "药品购买限制数量为【" + min + " ~ " + max + "】 请重新输入");
+        ToastUtil.showShort(mContext, "药品购买限制数量为【" + min + " ~ " + max + "】 请重新输入");
     }
 
     /**

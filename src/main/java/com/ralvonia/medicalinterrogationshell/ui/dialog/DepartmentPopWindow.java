@@ -64,7 +64,7 @@ public class DepartmentPopWindow extends PopupWindow {
         // The filter name holds the first-level id whose sub-departments are loaded. Later
         // selections compare against it to skip reloading the same list.
         secondaryDepartmentAdapter.setFilterName(firstDepartmentId);
-        secondaryDepartmentAdapter.setNewData(firstDepartmentAdapter.getSelectedDepartment().getSubDepartment());
+        secondaryDepartmentAdapter.setItems(firstDepartmentAdapter.getSelectedDepartment().getSubDepartment());
         secondaryDepartmentAdapter.updateSelection(firstDepartmentId, secondaryDepartmentId);
 
         // Runs last because it attaches both adapters, so they must already exist.
@@ -99,7 +99,7 @@ public class DepartmentPopWindow extends PopupWindow {
         // selection untouched.
         if (!TextUtils.equals(firstDepartment.getDepartmentId(), secondaryDepartmentAdapter.filterName)) {
             secondaryDepartmentAdapter.setFilterName(firstDepartment.getDepartmentId());
-            secondaryDepartmentAdapter.setNewData(firstDepartment.getSubDepartment());
+            secondaryDepartmentAdapter.setItems(firstDepartment.getSubDepartment());
 
             // If a selection remains after the reload, its row is redrawn and scrolled into view.
             if (secondaryDepartmentAdapter.isSelected()) {
@@ -211,7 +211,7 @@ public class DepartmentPopWindow extends PopupWindow {
 
         if (!TextUtils.equals(firstDepartmentId, secondaryDepartmentAdapter.filterName)) {
             secondaryDepartmentAdapter.setFilterName(firstDepartmentId);
-            secondaryDepartmentAdapter.setNewData(subDepartments);
+            secondaryDepartmentAdapter.setItems(subDepartments);
         }
         // Same old-row/new-row refresh as for the first list.
         secondaryDepartmentAdapter.notifyItemChanged(secondaryDepartmentAdapter.getSelectedPosition());

@@ -77,7 +77,7 @@ public abstract class DepartmentSelectPopupWindow extends PopupWindow {
             holder.setText(R.id.tv_title, bean.getName());
             // Highlight the currently selected department
             holder.setTextColor(R.id.tv_title,  context
-                    .getResources().getColor(selectedDepartmentId == bean.getDepartmentId() ? R.color.mi_color_blue_btn : R.color.mi_text_black));
+                    .getResources().getColor(String.valueOf(selectedDepartmentId).equals(bean.getDepartmentId()) ? R.color.mi_color_blue_btn : R.color.mi_text_black));
         }
     }
 

@@ -51,7 +51,7 @@ public class MiHelpJourneyDialog extends BaseDialog {
         recyclerView.setAdapter(journeyAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(ContextManager.getContext()));
 
-        journeyAdapter.setNewData(journeys);
+        journeyAdapter.setItems(journeys);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MiReceiveSubsidyDialog extends BaseDialog {
         if (drugs != null && !drugs.isEmpty()) {
             body.put("productList", drugs);
         }
-        subscriptions.add(ApiProvider.getProductApi().querySubsidyCoupons(body)
+        subscriptions.add(ApiProvider.getProductApi().fetchCouponInfoList(body)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>() {
@@ -62,7 +62,7 @@ public class MiReceiveSubsidyDialog extends BaseDialog {
                     public void onNext(List<CouponInfoBean> couponInfoBeen) {
                         // A null result leaves the adapter's current list in place.
                         if (couponInfoBeen != null) {
-                            couponAdapter.setCoupons(couponInfoBeen);
+                            couponAdapter.setData(couponInfoBeen);
                         }
                     }
                 }));

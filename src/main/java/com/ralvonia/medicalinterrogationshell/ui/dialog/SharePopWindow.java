@@ -9,7 +9,7 @@ import com.ralvonia.view.SharePopupWindow;
 
 /**
  * Share panel (WeChat / Moments) for a doctor page or article: the common share popup filled from
- * a ShareInfo (title, content, link, head image). show/showAtView open it over the whole window.
+ * a ShareInfo (title, content, link, head image). show/showAtView open it over the whole window; destroy dismisses it.
  */
 public class SharePopWindow extends SharePopupWindow {
 
@@ -23,5 +23,9 @@ public class SharePopWindow extends SharePopupWindow {
 
     public void showAtView(View anchor) {
         show(anchor);
+    }
+
+    public void destroy() {
+        dismiss();
     }
 }

@@ -231,7 +231,7 @@ public class DoctorInterrogationFragment extends BaseViewFragment {
         if (dialogStringModel == null) {
             return;
         }
-        new JKConfigurableDialog(context, dialogStringModel, new UrlMapClickListener()).show();
+        new JKConfigurableDialog(activity, dialogStringModel, new UrlMapClickListener()).show();
     }
 
     @OnClick(R2.id.consultPicAskTV)

@@ -41,7 +41,7 @@ import com.jk.mall.model.ConfigurableStrings;
 import app.util.ToastUtils;
 import cn.ralvonia.api.utils.DateUtils;
 import app.pay.adapter.DrugListAdapter;
-import app.interrogation.callback.PrescriptionOrderView;
+import app.interrogation.callback.InterrogationCallbacks;
 import app.doctor.presenter.PrescriptionUpdatePresenter;
 import com.ralvonia.medicalinterrogationshell.utils.MiPrescriptionUtils;
 import app.network.remote.RemoteConstantFactory;
@@ -59,8 +59,8 @@ import java.util.List;
  * submission on having a patient. Several methods cast the host to PrescriptionDetailActivity, so
  * most of the flow assumes that host.
  */
-public class PrescriptionComplianceFragment extends BaseMvpFragment<PrescriptionOrderView.Presenter>
-        implements PrescriptionOrderView.CouponView, PrescriptionOrderView.InterrogationMenuView {
+public class PrescriptionComplianceFragment extends BaseMvpFragment<InterrogationCallbacks.PrescriptionOrderView>
+        implements InterrogationCallbacks.CouponView, InterrogationCallbacks.InterrogationMenuView {
     public static final String KEY_PRESCRIPTION_DETAIL = "prescription_detail";
     public static final String KEY_EXTRA_ORDERS_BEAN = "extra_orders_bean";
 
@@ -301,7 +301,7 @@ public class PrescriptionComplianceFragment extends BaseMvpFragment<Prescription
     public void showMenuTitle(String couponCode) {
         FragmentActivity activity = getActivity();
         if (activity instanceof PrescriptionDetailActivity) {
-            ((PrescriptionDetailActivity) activity).startOrderSubmit(couponCode);
+            ((PrescriptionDetailActivity) activity).submitOrder(couponCode);
         }
     }
 
@@ -344,7 +344,6 @@ public class PrescriptionComplianceFragment extends BaseMvpFragment<Prescription
         refreshPrescriptionView();
     }
 
-    @Override
     @OnClick(6669)
     public void selectPatient() {
         // The strict list is used when smiFlag is 1 or the drugs need paper; otherwise the simple

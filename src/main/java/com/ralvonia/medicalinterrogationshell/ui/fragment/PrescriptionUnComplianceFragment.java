@@ -54,14 +54,14 @@ import com.jk.mall.model.ConfigurableStrings;
 import app.analytics.AnalyticsEvents;
 import app.analytics.UrlMapClickListener;
 import app.context.ContextManager;
-import lib.common.interrogation.prescription.contract.PrescriptionContract;
+import app.interrogation.callback.InterrogationCallbacks;
 import app.doctor.presenter.PatientRecordPresenter;
-import lib.common.interrogation.utils.PrescriptionDrugUtils;
+import com.ralvonia.medicalinterrogationshell.utils.MiPrescriptionUtils;
 import app.base.ui.BaseMvpFragment;
 import app.network.remote.RemoteConstantFactory;
 import app.picker.adapter.DividerDecorations;
 import app.network3.MallConfigApi;
-import support.base.android.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ import java.util.List;
  * submit checks. It is hosted by PrescriptionDetailActivity or PrescriptionApplyActivity, which it
  * reads and flags directly.
  */
-public class PrescriptionUnComplianceFragment extends BaseMvpFragment<PrescriptionContract.PrescriptionActionView>
-        implements PrescriptionContract.InterrogationPrescriptionView, PrescriptionContract.CouponView,
-        PrescriptionContract.PrescriptionNavigation {
+public class PrescriptionUnComplianceFragment extends BaseMvpFragment<InterrogationCallbacks.PrescriptionActionView>
+        implements InterrogationCallbacks.InterrogationPrescriptionView, InterrogationCallbacks.CouponView,
+        InterrogationCallbacks.InterrogationNavigation {
 
     private PrescriptionBean prescriptionBean;
     @BindView(R2.id.rl_diagnose)
@@ -166,7 +166,7 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Prescripti
     public static final int PRESCRIPTION_TYPE_SCANNED = 2;
 
     @Override
-    public PrescriptionContract.PrescriptionActionView createPresenter() {
+    public InterrogationCallbacks.PrescriptionActionView createPresenter() {
         return new PatientRecordPresenter(this);
     }
 
@@ -246,7 +246,7 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Prescripti
         // Drugs that need paper documents go to the strict record list. Otherwise the general
         // selector opens in MIDDLE form mode. Both return through onActivityResult with
         // PATIENT_SELECT_REQUEST_CODE.
-        if (prescriptionBean != null && PrescriptionDrugUtils.needPaperForDrugs(prescriptionBean.getDrugList())) {
+        if (prescriptionBean != null && MiPrescriptionUtils.isRxDrugNeedPaper(prescriptionBean.getDrugList())) {
             MiStrictPatientRecordListActivity.startForResultFromFragment(PrescriptionUnComplianceFragment.this, patientRecord, true, PATIENT_SELECT_REQUEST_CODE);
         } else {
             Intent intent = new Intent(getActivity(), MiPatientRecordSelectorActivity.class);
@@ -515,7 +515,7 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Prescripti
     private void setupDrugList() {
         if (prescriptionBean.getDrugList() != null && prescriptionBean.getDrugList().size() > 0) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            mRecyclerView.addItemDecoration(new DividerDecorations(activity, 0, DensityUtils.dpToPx(ContextManager.getContext(), 1.0F), ContextCompat.getColor(ContextManager.getContext(), R.color.mi_base_bg_color)));
+            mRecyclerView.addItemDecoration(new DividerDecorations(activity, 0, ScreenUtils.dpToPx(ContextManager.getContext(), 1.0F), ContextCompat.getColor(ContextManager.getContext(), R.color.mi_base_bg_color)));
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setNestedScrollingEnabled(false);
             drugsAdapter = new PrescriptionDrugsAdapter(activity, prescriptionBean.drugAmountEditable(), prescriptionBean.getDrugList(),PrescriptionUnComplianceFragment.this);
@@ -530,7 +530,7 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Prescripti
     private void setupIsDrugList() {
         if (prescriptionBean.getIsDrugList() != null && prescriptionBean.getIsDrugList().size() > 0) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            mRecyclerView.addItemDecoration(new DividerDecorations(activity, 0, DensityUtils.dpToPx(ContextManager.getContext(), 1.0F), ContextCompat.getColor(ContextManager.getContext(), R.color.mi_base_bg_color)));
+            mRecyclerView.addItemDecoration(new DividerDecorations(activity, 0, ScreenUtils.dpToPx(ContextManager.getContext(), 1.0F), ContextCompat.getColor(ContextManager.getContext(), R.color.mi_base_bg_color)));
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setNestedScrollingEnabled(false);
             drugsAdapter = new PrescriptionDrugsAdapter(activity, prescriptionBean.drugAmountEditable(), prescriptionBean.getIsDrugList(),PrescriptionUnComplianceFragment.this);
@@ -598,7 +598,7 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Prescripti
                 mNotDragRecyclerViewLine.setVisibility(View.GONE);
             }
             mNotDragRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            mNotDragRecyclerView.addItemDecoration(new DividerDecorations(activity, 0, DensityUtils.dpToPx(ContextManager.getContext(), 1.0F), ContextCompat.getColor(ContextManager.getContext(), R.color.mi_base_bg_color)));
+            mNotDragRecyclerView.addItemDecoration(new DividerDecorations(activity, 0, ScreenUtils.dpToPx(ContextManager.getContext(), 1.0F), ContextCompat.getColor(ContextManager.getContext(), R.color.mi_base_bg_color)));
             mNotDragRecyclerView.setHasFixedSize(true);
             mNotDragRecyclerView.setNestedScrollingEnabled(false);
             notDrugsAdapter = new PrescriptionDrugsAdapter(activity, prescriptionBean.drugAmountEditable(), prescriptionBean.getNotDrugList(), PrescriptionUnComplianceFragment.this);
@@ -784,7 +784,7 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Prescripti
         if (activity != null) {
             if (activity instanceof PrescriptionDetailActivity) {
                 PrescriptionDetailActivity prescription_detail_activity = (PrescriptionDetailActivity) activity;
-                prescription_detail_activity.loadPrescriptionDetail(true);
+                prescription_detail_activity.getDataFromServer(true);
             } else if (activity instanceof PrescriptionApplyActivity) {
                 PrescriptionApplyActivity prescription_apply_activity = (PrescriptionApplyActivity) activity;
                 prescription_apply_activity.calculateTotalPrice(prescriptionBean);
@@ -800,7 +800,7 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Prescripti
         FragmentActivity activity = getActivity();
         if (activity instanceof PrescriptionDetailActivity) {
             PrescriptionDetailActivity prescription_detail_activity = (PrescriptionDetailActivity) activity;
-            prescription_detail_activity.startOrderSubmit(prescriptionId);
+            prescription_detail_activity.submitOrder(prescriptionId);
         }
     }
 

@@ -626,7 +626,6 @@ public class SearchDoctorResultFragment extends BaseSearchFragment<DoctorSearchC
         firstDepartment = (FirstDepartment) getArguments().get(FIRST_DEPARTMENT_KEY);
     }
 
-    @Override
     public void refreshFilterState() {
         // The filter tab stays highlighted while any of price scope, doctor levels or hospital
         // ranks is set. Empty arrays count as unset.

@@ -105,7 +105,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
      * A null or empty coupon list is reported the same way as a failed request: false.
      */
     private void loadCoupons(String userId) {
-        subscriptions.add(ApiProvider.getProductApi().getCoupons(userId)
+        subscriptions.add(ApiProvider.getProductApi().getDoctorSpread(userId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override
@@ -125,7 +125,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
      * can return null.
      */
     private void loadExperienceList(String doctorId) {
-        Subscription subscription = ApiProvider.getProductApi().getDoctorExperience(doctorId, "YJLC")
+        Subscription subscription = ApiProvider.getProductApi().getHelpJourney(doctorId, "YJLC")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<HelpXinJiangJourneyList>() {
                     @Override
@@ -153,7 +153,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         params.put("doctorId", param);
         params.put("isPushMsg", "0");
         params.put("patientId", userInfo.getUserid());
-        return ApiFactory2.getApi().getLatestInterrogation(param, "0", userInfo.getUserid(),
+        return ApiFactory2.getAskingApi().getAskingDataWithSign(param, "0", userInfo.getUserid(),
                 RequestSigner.sign(params, "YOUR_SIGN_KEY"));
     }
 
@@ -245,11 +245,11 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         // nothing and only ends the refresh.
         switch (channel) {
             case 1:
-                observable = ApiServices.INSTANCE.getPatientApi().follow(params);
+                observable = ApiServices.INSTANCE.getPatientApi().addAttention(params);
                 break;
 
             case 2:
-                observable = ApiServices.INSTANCE.getDoctorApi().follow(params);
+                observable = ApiServices.INSTANCE.getDoctorApi().addAttention(params);
                 break;
 
             default:
@@ -425,7 +425,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
     public void showConsultStatus(String param, String id) {
         Subscription subscription = ApiProvider
                 .getProductApi()
-                .postFavorite(param, id, "2")
+                .saveMyDoctor(param, id, "2")
                 .doOnNext(ResponseHelper::checkBaseResponse)
                 .subscribe(new ErrorHandlingObserver<BaseResponse>() {
                     // The favorite flag follows the request outcome: true on success, false on any
@@ -462,8 +462,8 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             params.put("patientId", userId);
             // Signed with the same three values passed as arguments, as in
             // requestLatestInterrogation.
-            zipObservable = ApiFactory2.getApi()
-                    .getLatestInterrogation(param, "0", userId,
+            zipObservable = ApiFactory2.getAskingApi()
+                    .getAskingDataWithSign(param, "0", userId,
                             RequestSigner.sign(params, "YOUR_SIGN_KEY"))
                     .observeOn(Schedulers.io())
                     .map(ResponseHelper::unwrapBaseResponse);
@@ -530,7 +530,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
 
     @Override
     public void showAppointment(String param, String data) {
-        Subscription subscription = ApiProvider.getProductApi().postFollow(param, data)
+        Subscription subscription = ApiProvider.getProductApi().removeMyDoctor(param, data)
                 .doOnNext(ResponseHelper::checkBaseResponse)
                 .subscribe(new ErrorHandlingObserver<BaseResponse>() {
                     @Override
@@ -557,11 +557,11 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         // empty state.
         switch (channel) {
             case 1:
-                observable = ApiServices.INSTANCE.getPatientApi().unfollow(params);
+                observable = ApiServices.INSTANCE.getPatientApi().removeAttention(params);
                 break;
 
             case 2:
-                observable = ApiServices.INSTANCE.getDoctorApi().unfollow(params);
+                observable = ApiServices.INSTANCE.getDoctorApi().removeAttention(params);
                 break;
 
             default:

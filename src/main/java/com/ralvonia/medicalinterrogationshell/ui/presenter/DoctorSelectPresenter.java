@@ -30,7 +30,7 @@ import com.ralvonia.medicalinterrogation.ui.ActivitySvc;
 import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
 import com.ralvonia.medicalinterrogation.ui.dialog.CancelOldAskDialog;
 import com.ralvonia.medicalinterrogation.ui.presenter.AskSubmitQuestionPresenter;
-import com.ralvonia.medicalinterrogation.utils.VipUtils;
+import app.analytics.VipUtils;
 import com.ralvonia.medicalinterrogationshell.R;
 import com.ralvonia.medicalinterrogationshell.ui.contract.DoctorSelectContract;
 import com.ralvonia.rx.RxProgress;
@@ -125,7 +125,7 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
         // question. Any other progress opens the doctor detail. SilenceException ends the chain
         // without submitting.
         Subscription subscription = getLatestInterrogation(doctorInfo).flatMap(jkimLatestInterrogation -> {
-            InterrogationInfo info = AskSubmitQuestionPresenter.createInterrogation(doctorInfo, jkimLatestInterrogation);
+            InterrogationInfo info = AskSubmitQuestionPresenter.buildInterrogationInfo(doctorInfo, jkimLatestInterrogation);
             switch (info.getProgress()) {
                 case HAVE_VISIT:
                 case HAVE_ASK_QUESTIONS:
@@ -139,7 +139,7 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
                     // The cast requires view to be an Activity.
                     new CancelOldAskDialog((Activity) view, doctorInfo.getRealName(), String.valueOf(doctorInfo.getUserId())) {
                         @Override
-                        protected void b() {
+                        public void onAskCancelled() {
 
                         }
                     }.show();
@@ -190,7 +190,7 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
                 } else {
                     view.startChat(interrogationInfo, doctorInfo);
                 }
-                AskSubmitQuestionPresenter.deleteQuestionWithDefaultDoctor();
+                AskSubmitQuestionPresenter.deleteDefaultRecord();
             }
         });
         subscriptions.add(subscription);
@@ -198,7 +198,7 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
 
     private Observable<JKIMLatestInterrogation> getLatestInterrogation(DoctorInfo doctorInfo) {
         UserInfo user = AccountService.getInstance().getUserInfo();
-        Map<String, Object> params = new HashMap<>();
+        Map params = new HashMap<>();
         params.put("doctorId" , doctorInfo.getUserId());
         // The signed map must hold the same doctorId, "0" and patientId as the query arguments
         // below.
@@ -216,7 +216,7 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
                 .subscribe(new CallBack<JKIMLatestInterrogation>() {
                     @Override
                     public void onNext(JKIMLatestInterrogation interrogation) {
-                        InterrogationInfo interrogationInfo = AskSubmitQuestionPresenter.createInterrogation(doctor, interrogation);
+                        InterrogationInfo interrogationInfo = AskSubmitQuestionPresenter.buildInterrogationInfo(doctor, interrogation);
                         view.startChat(interrogationInfo, doctor);
                     }
                 });
@@ -229,13 +229,13 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
                 .map(uploaded -> new ArrayList<>(uploaded.values()))
                 .flatMap(uris -> ApiClient.getMedicalInterrogationApi()
                         .submitQuestion(new MiSubmitQuestion(doctorInfo.getUserId(), patient.getName(), patient.getId(), patient.getSexEnum().getBjSex() + "",
-                                patient.getAgeView(), patient.getIdCard(), content, uris,doctorInfo.isSupportXinjiangAndLocationInXinJiang(),getVipFlag(doctorInfo),otherInterrogationIds))
+                                patient.getAgeView(), patient.getIdCard(), content, uris,doctorInfo.isSupportXinjiangAndLocationInXinJiang(),getVipFlag(doctorInfo),otherInterrogationIds, 1))
                         .map(Pretreat::pretreat));
     }
 
     private String getVipFlag(DoctorInfo doctorInfo) {
         // "vipHuangPu" requires a doctor who charges, is on duty, and a user in VIP state.
-        if (doctorInfo != null&& doctorInfo.getAskFee()>0 &&doctorInfo.isOnDutyStatus()&& VipUtils.getVipState()) {
+        if (doctorInfo != null&& doctorInfo.getAskFee()>0 &&doctorInfo.isOnDutyStatus()&& VipUtils.isVipActive()) {
             return "vipHuangPu";
         }
         return "";

@@ -101,12 +101,12 @@ public class MiMedicalInsuranceXJOnlineOrderSubmitPresenter extends MiMedicalIns
                         view2.onViewPlaceOrderSuccess(placeOrder);
                         ESSSDKPayUtils.INSTANCE.startESSDKPay(context, placeOrder.getOrdersCode(), placeOrder.getPrescriptionCode(), new ESSSDKPayUtils.OnESSDKPayListener() {
                             @Override
-                            public void onESSDKPayFail(@NotNull String s) {
+                            public void onFail(@NotNull String s) {
                                 view2.onViewPayFail(s);
                             }
 
                             @Override
-                            public void onESSDKPaySuccess(@NotNull InsuranceOrderPayBean insuranceOrderPayBean) {
+                            public void onSuccess(@NotNull InsuranceOrderPayBean insuranceOrderPayBean) {
                                 // A successful payment reports the placed order to the view, not
                                 // the SDK's pay bean.
                                 view2.onViewPaySuccess(placeOrder);

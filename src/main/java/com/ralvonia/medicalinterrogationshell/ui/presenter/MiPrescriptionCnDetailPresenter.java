@@ -41,7 +41,7 @@ public class MiPrescriptionCnDetailPresenter implements MiPrescriptionCnDetailCo
     public void calculateCoupon(String prescriptionId) {
         // The endpoint takes its arguments as a map. Only prescriptionId is sent, and a null id is
         // put into the map as is.
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("prescriptionId", prescriptionId);
         subscriptions.add(ApiClient.getMedicalInterrogationApi().calculateCoupon(map)
                 .map(Pretreat::pretreat)

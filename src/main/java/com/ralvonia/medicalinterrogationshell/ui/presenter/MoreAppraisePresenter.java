@@ -6,7 +6,7 @@ import com.ralvonia.bj.network.impl.CallBack;
 import com.ralvonia.bj.network.impl.Pretreat;
 import com.ralvonia.medicalinterrogation.net.ApiClient;
 import com.ralvonia.medicalinterrogation.net.model.AppraisesInfoList;
-import com.ralvonia.medicalinterrogation.net.model.GetTagNumInfo;
+import com.ralvonia.medicalinterrogation.net.model.TagNumByDoctorIdInfo;
 import com.ralvonia.medicalinterrogation.net.model.MoreAppraiseModel;
 import com.ralvonia.medicalinterrogationshell.ui.contract.MoreAppraiseContract;
 import com.ralvonia.rx.RxProgress;
@@ -76,7 +76,7 @@ public class MoreAppraisePresenter implements MoreAppraiseContract.Presenter {
 
         // A failed tag request becomes an empty list so that zip still emits. A failed appraisal
         // request fails the whole load.
-        Observable<List<GetTagNumInfo>> getTagNumByDoctorIdObserve = ApiClient.getMedicalInterrogationApi().getTagNumByDoctorId(doctorId)
+        Observable<List<TagNumByDoctorIdInfo>> getTagNumByDoctorIdObserve = ApiClient.getMedicalInterrogationApi().getTagNumByDoctorId(doctorId)
                 .map(Pretreat::pretreat)
                 .onErrorReturn(throwable -> new ArrayList<>());
 

@@ -37,7 +37,7 @@ public class MutSubUseMedicinalPresenter implements MutSubUseMedicinalContract.P
         if (info == null) {
             return;
         }
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // Null ids are sent as "". doctorId goes out as packId.
         params.put("batchCode", recordId == null ? "" : recordId);
         params.put("patientId", info.getUserid() == null ? "" : info.getUserid());

@@ -411,7 +411,7 @@ public class OrderSubmitPresenter implements OrderSubmitContract.Presenter {
         if (medicalUserInfo.getMedicineUser() != null) {
             return Observable.just(medicalUserInfo.getMedicineUser());
         }
-        Map<String, String> headParams = new HashMap<>();
+        Map<String, Object> headParams = new HashMap<>();
         headParams.put("Authorization", "Bearer " + userInfo.getAccessToken());
 
         headParams.put("platform", "app");
@@ -452,7 +452,7 @@ public class OrderSubmitPresenter implements OrderSubmitContract.Presenter {
      * selectMallCoupon.
      */
     private static Observable<InitOrderBean> requestDirectInitOrder(String prescriptionId, String provinceId, String couponSn, boolean selectMallCoupon) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The province id is sent under the key cityCode.
         params.put("cityCode", provinceId);
         params.put("prescriptionId", prescriptionId);

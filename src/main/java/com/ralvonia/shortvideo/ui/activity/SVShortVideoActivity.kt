@@ -126,7 +126,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
         if (!AccountService.getInstance2().isLoggedIn) {
             return
         }
-        updateFollowState(attentionStateBean.doctorId, attentionStateBean.isAttention)
+        updateFollowState(attentionStateBean.doctorId ?: return, attentionStateBean.isAttention)
         // Refreshes only the current page's tag. Other built pages keep their old state until they
         // are selected.
         updateFollowTag(loopViewPager!!.currentItem)
@@ -210,7 +210,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
 
     override fun onResume() {
         super.onResume()
-        presenter?.onPageShown()
+        presenter?.showEmptyView()
     }
 
     override fun onFollowClick(position: Int, videoRecordBean: VideoRecordBean) {
@@ -354,9 +354,9 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
         }
     }
 
-    override fun onFollowError(isFollow: Boolean, position: Int) {}
+    override fun onFollowFail(isFollow: Boolean, position: Int) {}
 
-    override fun onLikeError(isLike: Boolean, position: Int) {}
+    override fun onLikeChanged(isLike: Boolean, position: Int) {}
 
     override fun onVideoUpdated(videoRecordBean: VideoRecordBean) {}
 
@@ -425,7 +425,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
             if (AccountService.getInstance2()
                             .isLoggedIn && AccountService.getInstance2().userInfo != null && AccountService.getInstance2().userInfo.userid != doctorID.toString()
             ) {
-                routePath = "/doctor/ThirdDoctorDetail"
+                routePath = "/medicalinterrogationshell/ThirdDoctorDetail"
                 ARouter.getInstance()
                         .build(routePath)
                         .withString(
@@ -449,12 +449,12 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
         }
     }
 
-    override fun onRefreshDone2(isRefresh: Boolean, page: Int) {
+    override fun onVideoListEmpty(isRefresh: Boolean, page: Int) {
         loopViewPager?.setLoopEnabled(false)
     }
 
-    override fun onDataRefreshed(dataBeans: List<VideoRecordBean>?) {
-        loadDoctorFollowStates(dataBeans)
+    override fun onDataRefreshed(dataBeans: List<VideoRecordBean?>?) {
+        loadDoctorFollowStates(dataBeans?.filterNotNull())
     }
 
     override fun onFollowStatusLoaded(map: Map<String, Boolean>) {
@@ -671,9 +671,9 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
         if (svAdapter == null) {
             loopViewPager = LoopPageHelper<VideoRecordBean>(findViewById<ViewPager2>(R.id.svShortVideoViewPager))
             svAdapter = ShortVideoAdapter(this, loopViewPager!!)
-            svAdapter!!.setListener(this)
+            svAdapter!!.listener = this
             svAdapter!!.setLoopEnabled(false)
-            svAdapter!!.setLikedCache(followStateMap)
+            svAdapter!!.likedCache = followStateMap
             svAdapter!!.setItems(datas)
             loopViewPager!!.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
             loopViewPager!!.addOnPageChangeCallback(pageChangeListener)

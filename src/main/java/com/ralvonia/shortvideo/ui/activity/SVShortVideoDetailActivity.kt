@@ -157,8 +157,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
 
     private inner class PageChangeListener : ViewPager2.OnPageChangeCallback() {
         // Receives the position of the page that became current
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             // Only the newest retry survives. Clearing the handler drops any earlier pending retry
             // before the 300 ms post. The delayed `onPageReady` runs even if the view is still
             // missing.
@@ -215,9 +215,9 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
             val pager = LoopPageHelper<VideoRecordBean>(findViewById<ViewPager2>(R.id.svShortVideoViewPager))
             loopViewPager = pager
             svAdapter = ShortVideoAdapter(this, pager)
-            svAdapter!!.setListener(this)
+            svAdapter!!.listener = this
             svAdapter!!.setLoopEnabled(false)
-            svAdapter!!.setLikedCache(followStateMap)
+            svAdapter!!.likedCache = followStateMap
             svAdapter!!.setItems(datas)
             loopViewPager?.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
             loopViewPager?.addOnPageChangeCallback(pageChangeListener)
@@ -387,8 +387,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         )?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun onDataRefreshed(dataBeans: List<VideoRecordBean>?) {
-        queryFollowStates(dataBeans)
+    override fun onDataRefreshed(dataBeans: List<VideoRecordBean?>?) {
+        queryFollowStates(dataBeans?.filterNotNull())
     }
 
     override fun onFollowStatusLoaded(map: Map<String, Boolean>) {
@@ -454,7 +454,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                     .isLoggedIn && AccountService.getInstance2().userInfo != null && AccountService.getInstance2().userInfo.userid != doctorID.toString()
             ) {
                 ARouter.getInstance()
-                    .build("/doctor/ThirdDoctorDetail")
+                    .build("/medicalinterrogationshell/ThirdDoctorDetail")
                     .withString("doctorId", doctorID.toString())
                     .withString("EXTRA_DOCTOR_ID", doctorID.toString())
                     .withInt("EXTRA_ROLE_ID", 2)
@@ -500,7 +500,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         if (!AccountService.getInstance2().isLoggedIn) {
             return
         }
-        updateFollowState(attentionStateBean.doctorId, attentionStateBean.isAttention)
+        updateFollowState(attentionStateBean.doctorId ?: return, attentionStateBean.isAttention)
         updateFollowViews(loopViewPager!!.getCurrentItem())
     }
 

@@ -37,13 +37,13 @@ open class SVVideoListAdapter(val context: Context) : RecyclerView.Adapter<SVVid
                 .centerCrop()
                 .placeholder(R.mipmap.sv_doctor_icon)
                 .error(R.mipmap.sv_doctor_icon)
-                .into(holder.svVideoAuthorIV)
+                .into(holder.svVideoAuthorIV!!)
             Glide.with(context)
                 .load(item.imageUrl)
                 .centerCrop()
                 .placeholder(R.drawable.sv_item_video_list_img_default)
                 .error(R.drawable.sv_item_video_list_img_default)
-                .into(holder.svItemCoverImage)
+                .into(holder.svItemCoverImage!!)
 
             val likeText: String
             //点赞人数满万显示

@@ -42,7 +42,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
     }
 
     override fun initPlayer(context: Context, onPlayerEventListener: DeviceParams) {
-        val releaseTask = CoverFactory.instance?.createBasicGroup(context)
+        val releaseTask = CoverFactory.factory?.createBasicGroup(context)
         player = FrameRenderer(context)
         player?.setLooping(false)
         player?.releaseTask = releaseTask
@@ -119,7 +119,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
         val params = HashMap<String, Any>()
         params["originId"] = videoId
         params["type"] = 3
-        var observable: Observable<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any?>?>? = null
         // playerType 1 goes to doctorApi and 2 to patientApi. This is the reverse of the roleType
         // mapping used by the follow and share methods.
         when (ShortVideoConfig.playerType) {
@@ -218,7 +218,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
         val params = HashMap<String, Any>()
         params["originId"] = videoId
         params["type"] = 3
-        var observable: Observable<BaseResponse<Any>>? = null
+        var observable: Observable<BaseResponse<Any?>?>? = null
         when (ShortVideoConfig.playerType) {
             1 -> observable = ApiServices.doctorApi.unlike(params)
             2 -> observable = ApiServices.patientApi.unlike(params)

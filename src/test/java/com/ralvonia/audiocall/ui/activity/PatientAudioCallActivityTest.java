@@ -139,4 +139,18 @@ public class PatientAudioCallActivityTest {
         waitUntil(call::isFinishing);
         assertEquals(AcState.IDLE, AudioCallManager.Companion.getInstance().getState());
     }
+
+    /** The doctor's line drops during the call: the screen says so and closes. */
+    @Test
+    public void doctorDroppingOffEndsTheCall() {
+        PatientAudioCallActivity call = incomingCall("channel-2");
+        call.findViewById(R.id.answerTV).performClick();
+        waitUntil(() -> call.getString(R.string.ac_p_connecting).equals(text(call, R.id.remoteStateTV)));
+        assertTrue(RtcEngine.remoteUserJoined(DOCTOR_CALL_UID));
+        waitUntil(() -> AudioCallManager.Companion.getInstance().getState() == AcState.CONNECTED);
+
+        assertTrue(RtcEngine.remoteUserOffline(DOCTOR_CALL_UID, 1));
+        waitUntil(() -> call.getString(R.string.ac_end_remote_network_error).equals(text(call, R.id.acEventMessageTV)));
+        waitUntil(call::isFinishing);
+    }
 }

@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -79,6 +81,7 @@ public class JKIMChatActivityExTest {
     private static final String PATIENT = "p30013";
 
     private ImTestSupport support;
+    private ActivityController<ChatScreen> screen;
 
     @Before
     public void start() throws Exception {
@@ -88,6 +91,10 @@ public class JKIMChatActivityExTest {
 
     @After
     public void stop() {
+        if (screen != null) {
+            // the patient leaves the chat
+            screen.pause().stop().destroy();
+        }
         support.stop();
     }
 
@@ -111,7 +118,8 @@ public class JKIMChatActivityExTest {
         intent.putExtra(JKIMBaseChatActivity.EXTRA_CONVERSATION, conversation.get());
         intent.putExtra(JKIMBaseChatActivity.EXTRA_USER_INFO,
                 new JKIMUserInfo(PATIENT, "张测试", "", ImTestSupport.PATIENT_SYSTEM));
-        return Robolectric.buildActivity(ChatScreen.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ChatScreen.class, intent).setup();
+        return screen.get();
     }
 
     /** The message row of the chat list showing this text, or null. */
@@ -152,6 +160,8 @@ public class JKIMChatActivityExTest {
         support.im.sendText(ImTestSupport.DOCTOR, ImTestSupport.DOCTOR_SYSTEM, "王立明", "",
                 PATIENT, ImTestSupport.PATIENT_SYSTEM, "请按时服药");
         ImTestSupport.waitUntil(() -> row(chat, "请按时服药") != null);
+        View reply = row(chat, "请按时服药");
+        assertTrue(!shown(reply.findViewById(R.id.imSendingPB)) && !shown(reply.findViewById(R.id.imSendingIB)));
 
         AtomicReference<List<JKIMUIConversation>> conversations = new AtomicReference<>();
         ImManager.getInstance().getAllConversations(new ResultCallback<List<JKIMUIConversation>>() {
@@ -170,5 +180,17 @@ public class JKIMChatActivityExTest {
         assertEquals(ImTestSupport.DOCTOR, first.getTargetId());
         assertNotNull(first.getLastDisplayMsg());
         assertTrue(first.getLastDisplayMsg().getContent().contains("请按时服药"));
+    }
+
+    /** A blank message is refused with a hint and nothing goes to the server. */
+    @Test
+    public void blankTextIsNotSent() {
+        ChatScreen chat = openChatWithDoctor();
+        int before = support.im.messages().size();
+        ((EditText) chat.findViewById(R.id.jkTextET)).setText("   ");
+        chat.findViewById(R.id.jkSendTV).performClick();
+        ImTestSupport.waitUntil(() -> "不能发送空白消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, support.im.messages().size());
+        assertEquals("   ", ((EditText) chat.findViewById(R.id.jkTextET)).getText().toString());
     }
 }

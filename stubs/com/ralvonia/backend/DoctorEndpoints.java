@@ -1,0 +1,204 @@
+// Part of the backend stand-in (see Backend): doctors, departments and prescriptions - the
+// department list, hot departments and the doctor search with its city and department filters,
+// a doctor's profile with its coupon, appraisal and experience side data, the latest consultation
+// with a doctor, and the signed-in user's prescriptions (the purchase list and records).
+package com.ralvonia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.ralvonia.backend.Backend.Handler;
+import com.ralvonia.backend.Backend.Reply;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class DoctorEndpoints {
+
+    private DoctorEndpoints() {
+    }
+
+    static void register(Backend backend) {
+        backend.route("im/api/departmentConfig/list", (req, state) -> {
+            JsonArray result = new JsonArray();
+            for (JsonElement e : state.list("departments")) {
+                JsonObject department = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("departmentId", state.text(department, "id"));
+                item.addProperty("name", state.text(department, "name"));
+                item.addProperty("icon", "https://img." + state.domain() + "/department/" + state.text(department, "id") + ".png");
+                result.add(item);
+            }
+            return Reply.bj(result);
+        });
+
+        backend.route("search/api/doctor/hotDepartment", (req, state) -> {
+            JsonArray names = new JsonArray();
+            for (JsonElement e : state.list("departments")) {
+                if (names.size() < req.intParam("limit", 10) && e.getAsJsonObject().get("hot").getAsBoolean()) {
+                    names.add(state.text(e.getAsJsonObject(), "name"));
+                }
+            }
+            return Reply.bj(names);
+        });
+
+        backend.route("core/api/baseData/getDepartment", (req, state) -> {
+            JsonArray departments = new JsonArray();
+            for (JsonElement e : state.list("departments")) {
+                JsonObject department = new JsonObject();
+                department.addProperty("id", state.text(e.getAsJsonObject(), "id"));
+                department.addProperty("name", state.text(e.getAsJsonObject(), "name"));
+                department.add("subclass", new JsonArray());
+                departments.add(department);
+            }
+            JsonObject result = new JsonObject();
+            result.add("departments", departments);
+            return Reply.bj(result);
+        });
+
+        // The seed city under its province, the one region the stand-in knows.
+        backend.route("core/api/baseData/getAllAreaRegion", (req, state) -> {
+            JsonObject city = state.object("city");
+            JsonObject province = new JsonObject();
+            province.addProperty("code", state.text(city, "parentCode"));
+            province.addProperty("name", state.text(city, "name"));
+            JsonArray children = new JsonArray();
+            children.add(city.deepCopy());
+            province.add("children", children);
+            JsonArray result = new JsonArray();
+            result.add(province);
+            return Reply.bj(result);
+        });
+
+        // Doctors matching the keyword (name, skill, department or hospital) and department
+        // filters, most consulted first.
+        Handler search = (req, state) -> {
+            String keyword = req.param("keyword", "").trim();
+            String departments = req.anyParam("parentDepartmentIds", "parentDepartmentId", "departmentId");
+            List<JsonElement> matches = new ArrayList<>();
+            for (JsonElement e : state.list("doctors")) {
+                JsonObject doctor = doctorInfo(state, e.getAsJsonObject());
+                String text = state.text(doctor, "realName") + state.text(doctor, "skill")
+                        + state.text(doctor, "departmentName") + state.text(doctor, "hospitalName");
+                if ((keyword.isEmpty() || text.contains(keyword))
+                        && (departments == null || departments.contains("\"" + state.text(doctor, "departmentId") + "\"")
+                        || departments.equals(state.text(doctor, "departmentId")))) {
+                    matches.add(doctor);
+                }
+            }
+            matches.sort(Comparator.comparingInt(d -> -d.getAsJsonObject().get("askCount").getAsInt()));
+            return Reply.bj(BackendState.dividePage(matches, req.intParam("page", 1), req.intParam("limit", 20)));
+        };
+        backend.route("search/v1/doctor/list", search);
+        backend.route("search/api/doctor/list", search);
+        backend.route("search/api/doctor/listAll", search);
+
+        backend.route("bff/doctor/doctorDetail", (req, state) -> {
+            JsonObject doctor = state.find("doctors", "id", req.param("doctorId"));
+            if (doctor == null) {
+                return Reply.bjError(404, "医生不存在");
+            }
+            JsonObject askTime = new JsonObject();
+            askTime.addProperty("imageTextAsk", 1);
+            askTime.addProperty("roundAsk", 1);
+            JsonObject bindDoctor = new JsonObject();
+            bindDoctor.addProperty("askFee", state.text(doctor, "picAskFee"));
+            bindDoctor.addProperty("patientIsBindDoctor", false);
+            JsonObject result = new JsonObject();
+            result.add("doctorInfo", doctorInfo(state, doctor));
+            result.add("askTime", askTime);
+            result.add("bindDoctor", bindDoctor);
+            return Reply.bj(result);
+        });
+        backend.route("promotion/askCoupon/doctorCoupon", (req, state) -> Reply.bj(false));
+        backend.route("promotion/askCoupon/doctorAskCouponList", (req, state) -> Reply.bj(new JsonArray()));
+        backend.route("core/api/doctorExperience/getExperienceList", (req, state) -> {
+            JsonObject result = new JsonObject();
+            result.add("doctorExperienceDetailVos", new JsonArray());
+            return Reply.bj(result);
+        });
+        backend.route("im/api/appraise/getAppraisesInfo", (req, state) ->
+                Reply.bj(BackendState.dividePage(new ArrayList<>(), 1, 1)));
+        backend.route("im/api/tagBase/tagNumByDoctorId", (req, state) -> Reply.bj(new JsonArray()));
+
+        // No consultation was held with any doctor yet: an empty latest consultation.
+        Handler latest = (req, state) -> state.account(req) == null
+                ? Reply.bjError(10001, "请先登录") : Reply.bj(new JsonObject());
+        backend.route("im/api/askOp/getAskingDataWithSign", latest);
+        backend.route("im/api/askOp/getAskingData", latest);
+
+        // The signed-in account's prescriptions, newest first, with doctor and drug details.
+        Handler prescriptions = (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return Reply.bjError(10001, "请先登录");
+            }
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement e : state.list("prescriptions")) {
+                if (state.text(account, "id").equals(state.text(e.getAsJsonObject(), "accountId"))) {
+                    list.add(prescription(state, account, e.getAsJsonObject()));
+                }
+            }
+            list.sort(Comparator.comparingLong(p -> -p.getAsJsonObject().get("createTime").getAsLong()));
+            return Reply.bj(BackendState.dividePage(list, req.intParam("page", 1), req.intParam("limit", 10)));
+        };
+        backend.route("prescription/patientRx/record", prescriptions);
+        backend.route("prescription/api/prescription/recordWithRxDrug", prescriptions);
+    }
+
+    /** A doctor as the app's DoctorInfo; the picture-and-text fee goes in as its ask config. */
+    static JsonObject doctorInfo(BackendState state, JsonObject doctor) {
+        JsonObject result = HomeEndpoints.recommendDoctor(state, doctor);
+        result.addProperty("departmentId", state.text(doctor, "departmentId"));
+        result.addProperty("parentDepartmentId", state.text(doctor, "departmentId"));
+        result.addProperty("parentDepartmentName", state.text(result, "departmentName"));
+        result.addProperty("hospitalId", state.text(doctor, "hospitalId"));
+        result.addProperty("introduce", state.text(doctor, "skill"));
+        result.addProperty("onDutyStatus", true);
+        result.addProperty("receptionStatus", true);
+        if (doctor.has("picAskFee")) {
+            result.addProperty("askFee", doctor.get("picAskFee").getAsInt());
+            JsonObject config = new JsonObject();
+            config.addProperty("doctorId", state.text(doctor, "id"));
+            config.addProperty("askType", 1);
+            config.addProperty("askFee", doctor.get("picAskFee").getAsInt());
+            JsonArray configs = new JsonArray();
+            configs.add(config);
+            result.add("doctorAskConfig", configs);
+        }
+        return result;
+    }
+
+    /** A prescription as the app's MiRecommendedMedicineUsedList.ListInfo. */
+    private static JsonObject prescription(BackendState state, JsonObject account, JsonObject prescription) {
+        JsonObject doctor = state.find("doctors", "id", state.text(prescription, "doctorId"));
+        JsonObject patient = state.find(account.getAsJsonArray("patients"), "patientId", state.text(prescription, "patientId"));
+        JsonObject result = new JsonObject();
+        result.addProperty("id", state.text(prescription, "id"));
+        result.addProperty("prescriptionCode", state.text(prescription, "code"));
+        result.addProperty("doctorId", state.text(prescription, "doctorId"));
+        result.addProperty("doctorName", state.text(doctor, "name"));
+        result.addProperty("headImg", state.text(doctor, "headImg"));
+        result.addProperty("archiveId", state.text(prescription, "patientId"));
+        result.addProperty("customerName", state.text(patient, "name"));
+        result.addProperty("diagnosis", state.text(prescription, "diagnosis"));
+        result.addProperty("status", state.text(prescription, "status"));
+        result.addProperty("prescriptionStatus", state.text(prescription, "status"));
+        result.addProperty("createTime", prescription.get("createTime").getAsLong());
+        JsonArray drugs = new JsonArray();
+        for (JsonElement e : prescription.getAsJsonArray("drugs")) {
+            JsonObject drug = state.find("drugs", "code", state.text(e.getAsJsonObject(), "code"));
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", state.text(drug, "code"));
+            item.addProperty("productName", state.text(drug, "name"));
+            item.addProperty("packing", state.text(drug, "spec"));
+            item.addProperty("ourPrice", state.text(drug, "price"));
+            item.addProperty("amount", state.text(e.getAsJsonObject(), "amount"));
+            drugs.add(item);
+        }
+        result.add("drugList", drugs);
+        return result;
+    }
+}

@@ -1,0 +1,111 @@
+// Part of the backend stand-in (see Backend): the 我的医生 tab - the signed-in account's doctors
+// (the account's "myDoctors" of the data file: doctor id and business source), adding and removing
+// one, a doctor's card as the tab opens it, and whether the patient is bound to the doctor.
+package com.ralvonia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.ralvonia.backend.Backend.Handler;
+import com.ralvonia.backend.Backend.Reply;
+
+final class MyDoctorEndpoints {
+
+    private MyDoctorEndpoints() {
+    }
+
+    static void register(Backend backend) {
+        // The account's doctors as the app's MyDoctorInfo list, in the order they were added.
+        backend.route("im/api/myDoctor/listDoctor", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonArray result = new JsonArray();
+            for (JsonElement e : myDoctors(account)) {
+                JsonObject doctor = state.find("doctors", "id", state.text(e.getAsJsonObject(), "doctorId"));
+                if (doctor != null) {
+                    JsonObject info = HomeEndpoints.recommendDoctor(state, doctor);
+                    info.addProperty("doctorId", state.text(doctor, "id"));
+                    info.addProperty("patientId", state.text(account, "id"));
+                    info.addProperty("businessSource", e.getAsJsonObject().has("businessSource")
+                            ? e.getAsJsonObject().get("businessSource").getAsInt() : 0);
+                    result.add(info);
+                }
+            }
+            return Reply.bj(result);
+        });
+
+        backend.route("im/api/myDoctor/saveDoctor", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            String doctorId = req.param("doctorId", "");
+            if (state.find("doctors", "id", doctorId) == null) {
+                return Reply.bjError(404, "医生不存在");
+            }
+            synchronized (account) {
+                if (state.find(myDoctors(account), "doctorId", doctorId) == null) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("doctorId", doctorId);
+                    entry.addProperty("businessSource", req.intParam("businessSource", 0));
+                    myDoctors(account).add(entry);
+                }
+            }
+            return Reply.bj(null);
+        });
+
+        backend.route("im/api/myDoctor/removeDoctor", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            synchronized (account) {
+                JsonObject entry = state.find(myDoctors(account), "doctorId", req.param("doctorId", ""));
+                if (entry != null) {
+                    myDoctors(account).remove(entry);
+                }
+            }
+            return Reply.bj(null);
+        });
+
+        // A doctor's card: the DoctorInfo of the search, with whether the account has the doctor.
+        Handler detail = (req, state) -> {
+            JsonObject doctor = state.find("doctors", "id", req.param("doctorId", ""));
+            if (doctor == null) {
+                return Reply.bjError(404, "医生不存在");
+            }
+            JsonObject info = DoctorEndpoints.doctorInfo(state, doctor);
+            info.addProperty("patientIsBindDoctor", isMine(state, req, doctor));
+            return Reply.bj(info);
+        };
+        backend.route("user/doctor/jkDoctor/detail", detail);
+        backend.route("im/api/myDoctor/myDoctorDetail", detail);
+
+        backend.route("im/doctorPatient/relationInfo", (req, state) -> {
+            JsonObject doctor = state.find("doctors", "id", req.param("doctorId", ""));
+            if (doctor == null) {
+                return Reply.bjError(404, "医生不存在");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("askFee", state.text(doctor, "picAskFee"));
+            result.addProperty("patientIsBindDoctor", isMine(state, req, doctor));
+            return Reply.bj(result);
+        });
+    }
+
+    /** The account's doctor entries, created empty when the data file has none. */
+    private static JsonArray myDoctors(JsonObject account) {
+        if (!account.has("myDoctors")) {
+            account.add("myDoctors", new JsonArray());
+        }
+        return account.getAsJsonArray("myDoctors");
+    }
+
+    private static boolean isMine(BackendState state, Backend.Req req, JsonObject doctor) {
+        JsonObject account = state.account(req);
+        return account != null && state.find(myDoctors(account), "doctorId", state.text(doctor, "id")) != null;
+    }
+}
