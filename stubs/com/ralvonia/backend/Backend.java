@@ -75,6 +75,7 @@ public final class Backend {
         HealthNewsEndpoints.register(this);
         DoctorEndpoints.register(this);
         MyDoctorEndpoints.register(this);
+        MallEndpoints.register(this);
     }
 
     public static Backend start() throws IOException {
@@ -113,7 +114,10 @@ public final class Backend {
         pool.shutdownNow();
     }
 
-    /** Registers a handler; a path starting with "*" matches any path ending with the rest. */
+    /**
+     * Registers a handler; a path starting with "*" matches any path ending with the rest, one
+     * ending with "*" (method included or not) any path starting with the rest.
+     */
     void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -293,6 +297,11 @@ public final class Backend {
         }
         for (Map.Entry<String, Handler> e : routes.entrySet()) {
             if (handler == null && e.getKey().startsWith("*") && req.path.endsWith(e.getKey().substring(1))) {
+                handler = e.getValue();
+            }
+            String prefix = e.getKey().substring(0, e.getKey().length() - 1);
+            if (handler == null && e.getKey().endsWith("*") && !e.getKey().startsWith("*")
+                    && (req.path.startsWith(prefix) || (req.method + " " + req.path).startsWith(prefix))) {
                 handler = e.getValue();
             }
         }

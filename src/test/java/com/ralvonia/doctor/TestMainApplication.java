@@ -1,12 +1,21 @@
 package com.ralvonia.doctor;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.alibaba.android.arouter.utils.Consts;
+import com.ralvonia.core.account.service.AccountServiceImpl;
 import com.ralvonia.doctor.base.MainApplication;
 
+import org.robolectric.Robolectric;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.Enumeration;
@@ -16,17 +25,65 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 /**
- * The app under Robolectric (robolectric.properties): MainApplication, except that ARouter's own
- * route cache is filled first. ARouter finds its generated route tables by scanning the APK's dex
- * files, which a Robolectric run does not have; when the cache names the tables for the installed
- * version, LogisticsCenter loads them from there instead.
+ * The app under Robolectric (robolectric.properties): MainApplication, started as in a new process.
+ * Robolectric keeps one class loader for many tests, so the app's process-wide singletons would
+ * still hold the previous test's Application; they are cleared first. ARouter finds its generated
+ * route tables by scanning the APK's dex files, which a Robolectric run does not have; when its own
+ * route cache names the tables for the installed version, LogisticsCenter loads them from there,
+ * so the cache is filled first. The account service is bound across processes in the app; here
+ * its binder is handed to Robolectric so that bindService reaches it.
  */
 public class TestMainApplication extends MainApplication {
 
+    /** Singletons of the app that live as long as its process (field "instance" unless named). */
+    private static final String[][] PROCESS_STATE = {
+            {"app.context.ContextManager"},
+            {"com.ralvonia.core.context.ContextManager"},
+            {"app.account.AccountService"},
+            {"com.ralvonia.core.account.AccountService"},
+            {"app.session.AppConfig"},
+            {"app.network.remote.RemoteConstantFactory"},
+            {"com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory"},
+            {"app.util.ActivityManagerUtils"},
+            {"app.activity2.ActivityStack", "instance", "activities"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.ralvonia.doctor.base.MainApplication", "sdksInitialised"},
+            {"com.alibaba.android.arouter.launcher.ARouter", "hasInit"},
+            {"com.alibaba.android.arouter.launcher._ARouter", "hasInit"},
+    };
+
     @Override
     protected void attachBaseContext(Context base) {
+        resetProcessState();
         super.attachBaseContext(base);
         seedRouterCache(base);
+    }
+
+    @Override
+    public void onCreate() {
+        AccountServiceImpl service = Robolectric.setupService(AccountServiceImpl.class);
+        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, AccountServiceImpl.class),
+                service.onBind(new Intent(this, AccountServiceImpl.class)));
+        super.onCreate();
+    }
+
+    /** Clears the singletons a new process would not have yet. */
+    static void resetProcessState() {
+        try {
+            for (String[] entry : PROCESS_STATE) {
+                Class<?> type = Class.forName(entry[0]);
+                for (int i = entry.length == 1 ? 0 : 1; i < entry.length; i++) {
+                    Field field = type.getDeclaredField(entry.length == 1 ? "instance" : entry[i]);
+                    field.setAccessible(true);
+                    field.set(null, field.getType() == boolean.class ? (Object) false : null);
+                }
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Writes the names of the generated route classes found on the class path into ARouter's cache. */

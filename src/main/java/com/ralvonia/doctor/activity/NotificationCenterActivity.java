@@ -320,7 +320,7 @@ public class NotificationCenterActivity extends BaseActivity
      * users also fetch reminder counts before the refresh. Logged-out users get a refresh as soon
      * as the patient record has been read.
      */
-    private void initData() {
+    protected void initData() {
         hasNewHealthAsk = SharedPreferencesUtil.getStatusFromLocal(this,
             "newMsgFromHealthAskStatus");
         hasNewSystemMsg = SharedPreferencesUtil.getStatusFromLocal(this,

@@ -27,10 +27,10 @@ import com.ralvonia.imlib.utils.JKIMLogger;
 import com.ralvonia.obnolix.JKIMManager;
 import com.ralvonia.obnolix.bean.JKIMUserMo;
 import com.ralvonia.obnolix.bean.JKIMUserRoleType;
-import com.ralvonia.obnolix.utils.JKIMApplicationForeBackgroundListener;
 import com.ralvonia.obnolix.utils.JKIMPreferencesUtil;
 import com.ralvonia.medicalinterrogation.entity.PatientRecord;
-import com.ralvonia.medicalinterrogation.utils.UserInfoFetcher;
+import app.analytics.UserInfoFetcher;
+import app.chat.helper.AppForegroundTracker;
 
 /**
  * Process-wide entry point. init runs once in the main process; it sets up the IM SDK, the account
@@ -150,7 +150,7 @@ public class MedicalInterrogation {
             public void onReceiveMsg(JKIMMessage message, boolean offline) {
                 /* 接收到消息的回调 */
                 if (message != null && !offline) {
-                    boolean isForeground = JKIMApplicationForeBackgroundListener.getInstance().isForeground();
+                    boolean isForeground = AppForegroundTracker.getInstance().hasVisibleActivity();
                     if (!isForeground) {
                         LogUtils.d("app在后台时收到IM消息");
                         // There is no null check here, so init needs a non-null IIMListener.
@@ -178,7 +178,7 @@ public class MedicalInterrogation {
         // The role is always patient in this module.
         JKIMUserRoleType type = JKIMUserRoleType.valueOfEnum("patient");
         JKIMUserMo user = new JKIMUserMo(userInfo.getImUserId(), userInfo.getNickname()
-                , userInfo.getFace(), type);
+                , userInfo.getFace(), type.getType());
 
         // The IM user id is both the login key and the id inside the user object.
         JKIMManager.getInstance().login(userInfo.getImUserId(), user, new JKIMResultCallback<Long>() {

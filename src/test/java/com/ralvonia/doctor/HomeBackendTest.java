@@ -1,0 +1,70 @@
+package com.ralvonia.doctor;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.FileReader;
+import java.io.Reader;
+import java.util.List;
+
+import app.session.AppConfig;
+
+/**
+ * The home page loads from the servers (here the backend stand-in): with them it shows the
+ * recommended doctors of the data file, without them its own no-network state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class)
+public class HomeBackendTest {
+
+    @Test
+    public void homeShowsTheRecommendedDoctorsOfTheDataFile() throws Exception {
+        Backend backend = Backend.start();
+        try {
+            List<String> home = launchToHome();
+            assertTrue(home.toString(), home.contains(firstRecommendedDoctor()));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void withoutTheServersHomeShowsItsNoNetworkState() throws Exception {
+        Backend.start().stop();
+        List<String> home = launchToHome();
+        assertTrue(home.toString(), home.contains("网络开小差了～"));
+        assertFalse(home.contains(firstRecommendedDoctor()));
+    }
+
+    private static List<String> launchToHome() {
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        MainActivity main = (MainActivity) driver.followNext();
+        driver.settle();
+        return AppDriver.texts(main.fragmentContainer);
+    }
+
+    private static String firstRecommendedDoctor() throws Exception {
+        try (Reader seed = new FileReader(Backend.SEED)) {
+            for (JsonElement doctor : JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("doctors")) {
+                if (doctor.getAsJsonObject().get("recommended").getAsBoolean()) {
+                    return doctor.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        throw new AssertionError("no recommended doctor in " + Backend.SEED);
+    }
+}

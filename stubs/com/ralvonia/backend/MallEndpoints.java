@@ -1,0 +1,758 @@
+// Part of the backend stand-in (see Backend): the drug mall - categories, search and drug
+// details from the seeded drugs; the signed-in account's cart, orders, delivery addresses and
+// medication users (its patients); pay types and order payment (the pay data it hands out is
+// never confirmed, so orders stay unpaid); the mall's prescription settings and logistics.
+// Prices are yuan as text, as the mall screens show them.
+package com.ralvonia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.ralvonia.backend.Backend.Handler;
+import com.ralvonia.backend.Backend.Reply;
+import com.ralvonia.backend.Backend.Req;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class MallEndpoints {
+
+    /** Order status codes of the app's MallOrderStatus. */
+    private static final int WAIT_PAY = 0;
+    private static final int CANCELLED = 4;
+    private static final int WAIT_SEND = 6;
+    private static final int WAIT_RECEIVE = 7;
+    private static final String[] STATUS_TEXT = {"待支付", "待发货", "已收货", "已退款", "已取消", "", "待发货", "待收货"};
+    /** Free shipping from this order amount on, and the freight below it (yuan). */
+    private static final int FREE_SHIPPING = 99;
+    private static final String FREIGHT = "8.00";
+    /** Seconds an order may stay unpaid. */
+    private static final long PAY_SECONDS = 30 * 60;
+
+    private MallEndpoints() {
+    }
+
+    static void register(Backend backend) {
+        // ------------------------------------------------------------ catalog and search
+        backend.route("product/productCategory/listCategory", (req, state) -> {
+            JsonArray result = new JsonArray();
+            for (JsonElement e : state.list("drugCategories")) {
+                JsonObject category = e.getAsJsonObject();
+                JsonObject sort = new JsonObject();
+                sort.addProperty("categoryId", state.text(category, "id"));
+                sort.addProperty("showName", state.text(category, "name"));
+                sort.addProperty("showImg", "https://img.primary-domain.example/mall/category/" + state.text(category, "id") + ".png");
+                result.add(sort);
+            }
+            return Reply.bj(result);
+        });
+        backend.route("product/productCategory/listProduct", (req, state) ->
+                Reply.bj(medicines(state, drugs(state, null, req.param("categoryId")), req)));
+        backend.route("search/jkDoctor/searchProduct", (req, state) ->
+                Reply.bj(medicines(state, drugs(state, req.param("keyWord", ""), null), req)));
+        backend.route("search/jkDoctor/productSuggest", (req, state) -> {
+            JsonArray result = new JsonArray();
+            for (JsonObject drug : drugs(state, req.param("keyWord", ""), null)) {
+                JsonObject word = new JsonObject();
+                word.addProperty("suggestName", state.text(drug, "name"));
+                result.add(word);
+            }
+            return Reply.bj(result);
+        });
+
+        // Detail pages by product code (the drugs are fixed, so one route each).
+        for (JsonElement e : backend.state().list("drugs")) {
+            JsonObject drug = e.getAsJsonObject();
+            String code = backend.state().text(drug, "code");
+            Handler detail = (req, state) -> Reply.bj(drugDetail(state, req, drug));
+            backend.route("product/detail/mainData/" + code, detail);
+            backend.route("bff/product/detail/mainData/" + code, detail);
+            backend.route("product/instructionBook/" + code, (req, state) -> Reply.bytes("text/html;charset=utf-8",
+                    ("<html><body><h3>" + state.text(drug, "name") + "说明书</h3><p>【规格】" + state.text(drug, "spec")
+                            + "</p><p>【功能主治】" + state.text(drug, "effect") + "</p><p>【生产企业】"
+                            + state.text(drug, "manufacturer") + "</p></body></html>").getBytes(StandardCharsets.UTF_8)));
+        }
+
+        // ------------------------------------------------------------ cart
+        backend.route("cart/info/f/list", (req, state) -> withAccount(state, req, account -> Reply.bj(cart(state, account))));
+        backend.route("cart/op/f/addCart", (req, state) -> withAccount(state, req, account -> {
+            JsonObject item = cartItem(account, req.param("productCode"), true);
+            item.addProperty("num", item.get("num").getAsInt() + req.intParam("productNum", 1));
+            return Reply.bj(null);
+        }));
+        Handler modifyNum = (req, state) -> withAccount(state, req, account -> {
+            cartItem(account, req.param("productCode"), true).addProperty("num", Math.max(1, req.intParam("productNum", 1)));
+            return cartReply(state, req, account);
+        });
+        backend.route("cart/op/f/modifyCartNum", modifyNum);
+        backend.route("bff/cart/op/f/modifyCartNum", modifyNum);
+        Handler select = (req, state) -> withAccount(state, req, account -> {
+            JsonObject item = cartItem(account, req.param("productCode"), false);
+            if (item != null) {
+                item.addProperty("selected", !req.path.endsWith("delSelect"));
+            }
+            return cartReply(state, req, account);
+        });
+        for (String path : new String[]{"cart/select/f/addSelect", "cart/select/f/delSelect",
+                "bff/cart/select/f/addSelect", "bff/cart/select/f/delSelect"}) {
+            backend.route(path, select);
+        }
+        Handler selectAll = (req, state) -> withAccount(state, req, account -> {
+            for (JsonElement item : cartOf(account)) {
+                item.getAsJsonObject().addProperty("selected", req.path.endsWith("selectAll"));
+            }
+            return cartReply(state, req, account);
+        });
+        for (String path : new String[]{"cart/select/f/selectAll", "cart/select/f/delAll",
+                "bff/cart/select/f/selectAll", "bff/cart/select/f/delAll"}) {
+            backend.route(path, selectAll);
+        }
+        backend.route("cart/op/f/batchDelCartNew", (req, state) -> withAccount(state, req, account -> {
+            List<String> codes = new ArrayList<>();
+            req.json.getAsJsonObject().getAsJsonArray("productCodeList").forEach(code -> codes.add(code.getAsString()));
+            JsonArray cart = new JsonArray();
+            for (JsonElement item : cartOf(account)) {
+                if (!codes.contains(state.text(item.getAsJsonObject(), "productCode"))) {
+                    cart.add(item);
+                }
+            }
+            account.add("cart", cart);
+            return Reply.bj(cart(state, account));
+        }));
+        backend.route("cart/op/f/bacthAddCart", (req, state) -> withAccount(state, req, account -> {
+            for (JsonElement e : req.json.getAsJsonObject().getAsJsonArray("productList")) {
+                JsonObject product = e.getAsJsonObject();
+                if (drug(state, state.text(product, "productCode")) == null) {
+                    return Reply.bjError(20040006, "商品已下架");
+                }
+                JsonObject item = cartItem(account, state.text(product, "productCode"), true);
+                int amount = product.has("account") ? product.get("account").getAsInt() : 1;
+                item.addProperty("num", item.get("num").getAsInt() + Math.max(1, amount));
+            }
+            return Reply.bj(null);
+        }));
+
+        // ------------------------------------------------------------ orders
+        // Places an order of the given products (productList or productNumList: productCode
+        // and num/amount/account), or else of the selected cart items, which then leave the cart.
+        Handler placeOrder = (req, state) -> withAccount(state, req, account -> {
+            JsonArray products = new JsonArray();
+            JsonElement given = req.json == null || !req.json.isJsonObject() ? null
+                    : req.json.getAsJsonObject().has("productList") ? req.json.getAsJsonObject().get("productList")
+                    : req.json.getAsJsonObject().get("productNumList");
+            if (given != null && given.isJsonPrimitive()) {
+                given = JsonParser.parseString(given.getAsString());
+            }
+            if (given != null && given.isJsonArray()) {
+                for (JsonElement e : given.getAsJsonArray()) {
+                    JsonObject p = e.getAsJsonObject();
+                    String amount = state.text(p, "num") != null ? state.text(p, "num")
+                            : state.text(p, "amount") != null ? state.text(p, "amount") : state.text(p, "account");
+                    products.add(orderProduct(state.text(p, "productCode"), amount == null ? 1 : Integer.parseInt(amount)));
+                }
+            } else {
+                JsonArray left = new JsonArray();
+                for (JsonElement e : cartOf(account)) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (item.get("selected").getAsBoolean()) {
+                        products.add(orderProduct(state.text(item, "productCode"), item.get("num").getAsInt()));
+                    } else {
+                        left.add(item);
+                    }
+                }
+                account.add("cart", left);
+            }
+            for (JsonElement p : products) {
+                if (drug(state, state.text(p.getAsJsonObject(), "productCode")) == null) {
+                    return Reply.bjError(20040006, "商品已下架");
+                }
+            }
+            if (products.size() == 0) {
+                return Reply.bjError(20040001, "请选择商品");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderCode", "8" + state.nextId());
+            order.addProperty("status", WAIT_PAY);
+            order.addProperty("createTime", System.currentTimeMillis());
+            order.addProperty("addressId", req.anyParam("addressId", "deliveryAddressId"));
+            order.addProperty("remark", req.param("remark", ""));
+            order.add("products", products);
+            orders(account).add(order);
+            return Reply.bj(state.text(order, "orderCode"));
+        });
+        for (String path : new String[]{"order/v2/fast/initOrder", "order/fast/initOrder",
+                "order/api/order/placeOrder", "order/fast/placeOrder"}) {
+            backend.route(path, placeOrder);
+        }
+
+        // aggregation is the list tab: 0 all, 1 to pay, 3 to ship, 21 to receive.
+        backend.route("order/info/newOrderList", (req, state) -> withAccount(state, req, account -> {
+            String tab = req.param("aggregation", "0");
+            List<JsonElement> items = new ArrayList<>();
+            for (int i = orders(account).size() - 1; i >= 0; i--) {
+                JsonObject order = orders(account).get(i).getAsJsonObject();
+                int status = order.get("status").getAsInt();
+                if ("0".equals(tab) || "1".equals(tab) && status == WAIT_PAY || "3".equals(tab) && status == WAIT_SEND
+                        || "21".equals(tab) && status == WAIT_RECEIVE) {
+                    items.add(orderItem(state, order));
+                }
+            }
+            JsonArray page = new JsonArray();
+            BackendState.page(items, req.intParam("page", 1), req.intParam("limit", 20)).forEach(page::add);
+            return Reply.bj(page);
+        }));
+        backend.route("order/info/v/orderDetail", (req, state) -> withAccount(state, req, account -> {
+            JsonObject order = state.find(orders(account), "orderCode", req.param("orderId"));
+            return order == null ? Reply.bjError(20040404, "订单不存在") : Reply.bj(orderDetail(state, account, order));
+        }));
+        backend.route("order/info/checklist/orderDetail", (req, state) -> Reply.bjError(20040404, "订单不存在"));
+        backend.route("order/api/order/cancelOrder", (req, state) -> withAccount(state, req, account -> {
+            JsonObject order = state.find(orders(account), "orderCode", req.param("orderCode"));
+            if (order == null || order.get("status").getAsInt() != WAIT_PAY) {
+                return Reply.bjError(20040002, "订单不可取消");
+            }
+            order.addProperty("status", CANCELLED);
+            return Reply.bj("取消订单成功");
+        }));
+        backend.route("order/api/order/delivery", (req, state) -> withAccount(state, req, account -> {
+            JsonObject order = state.find(orders(account), "orderCode", req.param("orderId"));
+            if (order == null || address(account, req.param("deliveryAddressId")) == null) {
+                return Reply.bjError(20040404, "订单不存在");
+            }
+            order.addProperty("addressId", req.param("deliveryAddressId"));
+            return Reply.bj(null);
+        }));
+        // The address may change until the order ships.
+        backend.route("GET delivery/apply/*", (req, state) -> withAccount(state, req, account -> {
+            JsonObject order = state.find(orders(account), "orderCode", lastSegment(req));
+            JsonObject result = new JsonObject();
+            boolean open = order != null && (order.get("status").getAsInt() == WAIT_PAY || order.get("status").getAsInt() == WAIT_SEND);
+            result.addProperty("result", open);
+            result.addProperty("msg", open ? "" : "订单已发货，不能修改地址");
+            return Reply.json(result);
+        }));
+        backend.route("v2/orders/logistics", (req, state) -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("code", "0");
+            result.addProperty("orderCode", req.anyParam("orderCode", "orderNo", "mallOrderNo"));
+            result.addProperty("companeName", "");
+            result.addProperty("shippingNo", req.param("expressNumber", ""));
+            result.add("logisticsList", new JsonArray());
+            result.add("stages", new JsonArray());
+            return Reply.json(result);
+        });
+
+        // ------------------------------------------------------------ payment
+        backend.route("pay/create/usablePayType", (req, state) -> {
+            JsonArray types = new JsonArray();
+            for (String type : new String[]{"3", "1"}) {
+                JsonObject payType = new JsonObject();
+                payType.addProperty("payType", type);
+                payType.addProperty("productCode", "1".equals(type) ? "WX_APP" : "ALI_APP");
+                types.add(payType);
+            }
+            return Reply.bj(types);
+        });
+        // Pay data for the SDKs; the payment itself never completes here (no wallet answers).
+        backend.route("pay/create/orderPay", (req, state) -> withAccount(state, req, account -> {
+            JsonObject order = state.find(orders(account), "orderCode", req.param("bizSn"));
+            if (order == null || order.get("status").getAsInt() != WAIT_PAY) {
+                return Reply.bjError(20050001, "订单状态已变更");
+            }
+            String amount = orderTotal(state, order).toPlainString();
+            if ("1".equals(req.param("payType"))) {
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appid", "wx0000000000000000");
+                wx.addProperty("partnerid", "1000000001");
+                wx.addProperty("prepayid", "wx" + state.nextId());
+                wx.addProperty("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("package", "Sign=WXPay");
+                wx.addProperty("sign", Integer.toHexString(wx.toString().hashCode()).toUpperCase(Locale.ROOT));
+                return Reply.bj(URLEncoder.encode(wx.toString(), StandardCharsets.UTF_8));
+            }
+            return Reply.bj("out_trade_no=\"" + state.text(order, "orderCode") + "\"&subject=\"" + req.param("content", "")
+                    + "\"&total_fee=\"" + amount + "\"&sign_type=\"RSA\"");
+        }));
+
+        // ------------------------------------------------------------ delivery addresses
+        backend.route("GET deliveryAddresses", (req, state) -> withAccount(state, req, account -> {
+            JsonArray result = new JsonArray();
+            for (JsonElement e : addresses(account)) {
+                if (!"true".equals(req.param("isDefault")) || e.getAsJsonObject().get("isDefault").getAsBoolean()) {
+                    result.add(e);
+                }
+            }
+            return Reply.json(result);
+        }));
+        backend.route("GET deliveryAddresses/default", (req, state) -> withAccount(state, req, account -> {
+            for (JsonElement e : addresses(account)) {
+                if (e.getAsJsonObject().get("isDefault").getAsBoolean()) {
+                    return Reply.json(e);
+                }
+            }
+            return Reply.userError(404, "404", "没有默认地址");
+        }));
+        backend.route("POST deliveryAddresses", (req, state) -> withAccount(state, req, account -> {
+            JsonObject address = req.json.getAsJsonObject().deepCopy();
+            address.addProperty("id", state.nextId());
+            address.addProperty("accountId", state.text(account, "id"));
+            saveAddress(state, account, address);
+            return Reply.json(address);
+        }));
+        backend.route("PUT deliveryAddresses/*", (req, state) -> withAccount(state, req, account -> {
+            JsonObject address = address(account, lastSegment(req));
+            if (address == null) {
+                return Reply.userError(404, "404", "地址不存在");
+            }
+            for (String key : req.json.getAsJsonObject().keySet()) {
+                address.add(key, req.json.getAsJsonObject().get(key));
+            }
+            address.addProperty("id", lastSegment(req));
+            saveAddress(state, account, address);
+            return Reply.json(address);
+        }));
+        backend.route("DELETE deliveryAddresses/*", (req, state) -> withAccount(state, req, account -> {
+            JsonObject address = address(account, lastSegment(req));
+            if (address == null) {
+                return Reply.userError(404, "404", "地址不存在");
+            }
+            addresses(account).remove(address);
+            return Reply.json(new JsonObject());
+        }));
+        // Regions for the address picker: the seeded city under its province.
+        Handler regions = (req, state) -> {
+            JsonObject city = state.object("city");
+            JsonArray result = new JsonArray();
+            result.add(region(state.text(city, "parentCode"), state.text(city, "name"), "0"));
+            result.add(region(state.text(city, "code"), state.text(city, "name"), state.text(city, "parentCode")));
+            return req.path.startsWith("area") ? Reply.json(result) : Reply.bj(result);
+        };
+        backend.route("area/areaRegions", regions);
+        backend.route("doctor-server/cityList", regions);
+
+        // ------------------------------------------------------------ medication users
+        backend.route("GET patients", (req, state) -> withAccount(state, req, account -> {
+            JsonArray result = new JsonArray();
+            for (JsonElement e : account.getAsJsonArray("patients")) {
+                if (!"true".equals(req.param("isDefault")) || e.getAsJsonObject().has("isDefault") && e.getAsJsonObject().get("isDefault").getAsBoolean()) {
+                    result.add(medicineUser(state, account, e.getAsJsonObject()));
+                }
+            }
+            return Reply.json(result);
+        }));
+        backend.route("POST patients", (req, state) -> withAccount(state, req, account -> {
+            JsonObject patient = new JsonObject();
+            patient.addProperty("patientId", state.nextId());
+            updatePatient(state, patient, req.json.getAsJsonObject());
+            account.getAsJsonArray("patients").add(patient);
+            return Reply.json(medicineUser(state, account, patient));
+        }));
+        backend.route("PUT patients/*", (req, state) -> withAccount(state, req, account -> {
+            String id = req.path.split("/")[1];
+            JsonObject patient = state.find(account.getAsJsonArray("patients"), "patientId", id);
+            if (patient == null) {
+                return Reply.userError(404, "404", "就诊人不存在");
+            }
+            if (req.path.endsWith("/default")) {
+                for (JsonElement e : account.getAsJsonArray("patients")) {
+                    e.getAsJsonObject().addProperty("isDefault", e == patient);
+                }
+                return Reply.json(id);
+            }
+            updatePatient(state, patient, req.json.getAsJsonObject());
+            return Reply.json(medicineUser(state, account, patient));
+        }));
+        // A prescription picture is accepted once uploaded.
+        backend.route("POST patients/prescriptions", (req, state) -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("id", state.nextId());
+            result.addProperty("result", "1");
+            result.addProperty("type", req.param("type", "2"));
+            return Reply.json(result);
+        });
+
+        // The mall's prescription settings (JSON text; the app keeps its defaults for absent keys).
+        backend.route("v2/sys/api/settings", (req, state) -> {
+            JsonObject settings = state.object("mallSettings");
+            String module = req.param("module", "");
+            return Reply.status(200, settings.has(module) ? settings.get(module).toString() : "{}");
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private interface AccountReply {
+        Reply reply(JsonObject account);
+    }
+
+    /** Runs with the signed-in account, or answers as the servers do to a missing session. */
+    private static Reply withAccount(BackendState state, Req req, AccountReply body) {
+        JsonObject account = state.account(req);
+        return account == null ? Reply.userError(401, "401", "请先登录") : body.reply(account);
+    }
+
+    private static String lastSegment(Req req) {
+        return req.path.substring(req.path.lastIndexOf('/') + 1);
+    }
+
+    private static JsonObject drug(BackendState state, String code) {
+        return state.find("drugs", "code", code);
+    }
+
+    /** Drugs whose name or effect holds keyword (any when null), of a category (any when null). */
+    private static List<JsonObject> drugs(BackendState state, String keyword, String categoryId) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement e : state.list("drugs")) {
+            JsonObject drug = e.getAsJsonObject();
+            String text = state.text(drug, "name") + " " + state.text(drug, "effect");
+            if ((keyword == null || text.contains(keyword.trim()))
+                    && (categoryId == null || categoryId.equals(state.text(drug, "categoryId")))) {
+                result.add(drug);
+            }
+        }
+        return result;
+    }
+
+    private static int prescriptionType(JsonObject drug) {
+        return drug.get("prescription").getAsBoolean() ? 4 : 2;
+    }
+
+    private static String image(BackendState state, JsonObject drug) {
+        return "https://img.primary-domain.example/mall/drug/" + state.text(drug, "code") + ".png";
+    }
+
+    /** The app's MallMedicineInfo: {total, list} of the page asked for. */
+    private static JsonObject medicines(BackendState state, List<JsonObject> drugs, Req req) {
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonObject drug : drugs) {
+            JsonObject medicine = new JsonObject();
+            medicine.addProperty("id", state.text(drug, "code"));
+            medicine.addProperty("productCode", drug.get("code").getAsInt());
+            medicine.addProperty("productName", state.text(drug, "name"));
+            medicine.addProperty("packing", state.text(drug, "spec"));
+            medicine.addProperty("manufacturer", state.text(drug, "manufacturer"));
+            medicine.addProperty("ourPrice", state.text(drug, "price"));
+            medicine.addProperty("prescriptionType", prescriptionType(drug));
+            medicine.addProperty("productStatusType", drug.get("stock").getAsInt() > 0 ? 2 : 3);
+            medicine.addProperty("productImageUrl", image(state, drug));
+            items.add(medicine);
+        }
+        return BackendState.dividePage(items, req.intParam("page", 1), req.intParam("limit", 20));
+    }
+
+    /** The app's MallDrugDetail: the product, its pictures and the cart's item count. */
+    private static JsonObject drugDetail(BackendState state, Req req, JsonObject drug) {
+        JsonObject product = new JsonObject();
+        product.addProperty("productCode", drug.get("code").getAsInt());
+        product.addProperty("productName", state.text(drug, "name"));
+        product.addProperty("packing", state.text(drug, "spec"));
+        product.addProperty("manufacturer", state.text(drug, "manufacturer"));
+        product.addProperty("introduction", state.text(drug, "effect"));
+        product.addProperty("price", state.text(drug, "price"));
+        product.addProperty("prescriptionType", prescriptionType(drug));
+        product.addProperty("thumbnailUrl", image(state, drug));
+        JsonObject picture = new JsonObject();
+        picture.addProperty("imageUrl", image(state, drug));
+        JsonArray images = new JsonArray();
+        images.add(picture);
+        JsonObject detail = new JsonObject();
+        detail.add("product", product);
+        detail.add("images", images);
+        JsonObject account = state.account(req);
+        detail.addProperty("skuNum", account == null ? 0 : count(account));
+        return detail;
+    }
+
+    private static JsonArray cartOf(JsonObject account) {
+        if (!account.has("cart")) {
+            account.add("cart", new JsonArray());
+        }
+        return account.getAsJsonArray("cart");
+    }
+
+    private static int count(JsonObject account) {
+        int count = 0;
+        for (JsonElement item : cartOf(account)) {
+            count += item.getAsJsonObject().get("num").getAsInt();
+        }
+        return count;
+    }
+
+    /** The cart line of productCode; a new (selected, empty) line when create is set, else null. */
+    private static JsonObject cartItem(JsonObject account, String productCode, boolean create) {
+        for (JsonElement e : cartOf(account)) {
+            if (e.getAsJsonObject().get("productCode").getAsString().equals(productCode)) {
+                return e.getAsJsonObject();
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("productCode", Integer.parseInt(productCode));
+        item.addProperty("num", 0);
+        item.addProperty("selected", true);
+        cartOf(account).add(item);
+        return item;
+    }
+
+    /** The bff cart calls answer with the cart, the others with no data. */
+    private static Reply cartReply(BackendState state, Req req, JsonObject account) {
+        return req.path.startsWith("bff/") ? Reply.bj(cart(state, account)) : Reply.bj(null);
+    }
+
+    /** The app's MallShopCar: lines, kinds, selected count and selected amount (whole yuan). */
+    private static JsonObject cart(BackendState state, JsonObject account) {
+        JsonArray list = new JsonArray();
+        int num = 0;
+        BigDecimal money = BigDecimal.ZERO;
+        for (JsonElement e : cartOf(account)) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject drug = drug(state, state.text(item, "productCode"));
+            JsonObject line = new JsonObject();
+            line.addProperty("productCode", item.get("productCode").getAsInt());
+            line.addProperty("productNum", item.get("num").getAsInt());
+            line.addProperty("selectStatus", item.get("selected").getAsBoolean() ? 1 : 0);
+            line.addProperty("maxNumLimit", 200);
+            if (drug == null) {
+                line.addProperty("productStatusType", 4);
+            } else {
+                line.addProperty("productStatusType", drug.get("stock").getAsInt() > 0 ? 2 : 3);
+                line.addProperty("productName", state.text(drug, "name"));
+                line.addProperty("packing", state.text(drug, "spec"));
+                line.addProperty("ourPrice", state.text(drug, "price"));
+                line.addProperty("prescriptionType", prescriptionType(drug));
+                line.addProperty("productImageUrl", image(state, drug));
+                if (item.get("selected").getAsBoolean()) {
+                    num += item.get("num").getAsInt();
+                    money = money.add(new BigDecimal(state.text(drug, "price")).multiply(BigDecimal.valueOf(item.get("num").getAsInt())));
+                }
+            }
+            list.add(line);
+        }
+        JsonObject cart = new JsonObject();
+        cart.addProperty("skuNum", list.size());
+        cart.addProperty("num", num);
+        cart.addProperty("money", money.setScale(0, RoundingMode.HALF_UP).intValue());
+        cart.addProperty("freeShippingRange", FREE_SHIPPING);
+        cart.add("list", list);
+        return cart;
+    }
+
+    /** The account's orders; an order left unpaid past the pay time is cancelled. */
+    private static JsonArray orders(JsonObject account) {
+        if (!account.has("orders")) {
+            account.add("orders", new JsonArray());
+        }
+        for (JsonElement e : account.getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("status").getAsInt() == WAIT_PAY && payLeft(order) <= 0) {
+                order.addProperty("status", CANCELLED);
+            }
+        }
+        return account.getAsJsonArray("orders");
+    }
+
+    /** Seconds left to pay an order. */
+    private static long payLeft(JsonObject order) {
+        return PAY_SECONDS - (System.currentTimeMillis() - order.get("createTime").getAsLong()) / 1000;
+    }
+
+    private static JsonObject orderProduct(String productCode, int amount) {
+        JsonObject product = new JsonObject();
+        product.addProperty("productCode", productCode);
+        product.addProperty("amount", Math.max(1, amount));
+        return product;
+    }
+
+    private static BigDecimal productPrice(BackendState state, JsonObject order) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : order.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject drug = drug(state, state.text(p, "productCode"));
+            sum = sum.add(new BigDecimal(state.text(drug, "price")).multiply(BigDecimal.valueOf(p.get("amount").getAsInt())));
+        }
+        return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static BigDecimal freight(BackendState state, JsonObject order) {
+        return productPrice(state, order).compareTo(BigDecimal.valueOf(FREE_SHIPPING)) >= 0 ? BigDecimal.ZERO.setScale(2) : new BigDecimal(FREIGHT);
+    }
+
+    private static BigDecimal orderTotal(BackendState state, JsonObject order) {
+        return productPrice(state, order).add(freight(state, order));
+    }
+
+    private static String statusText(int status) {
+        return status >= 0 && status < STATUS_TEXT.length ? STATUS_TEXT[status] : "";
+    }
+
+    /** The app's MallOrderItem (order list row). */
+    private static JsonObject orderItem(BackendState state, JsonObject order) {
+        int status = order.get("status").getAsInt();
+        JsonObject item = new JsonObject();
+        item.addProperty("orderCode", state.text(order, "orderCode"));
+        item.addProperty("orderStatus", status);
+        item.addProperty("originalOrderStatus", status);
+        item.addProperty("orderStatusStr", statusText(status));
+        item.addProperty("createTime", String.valueOf(order.get("createTime").getAsLong()));
+        item.addProperty("totalPrice", orderTotal(state, order).toPlainString());
+        item.addProperty("transportCosts", freight(state, order).toPlainString());
+        item.addProperty("ordersType", 1);
+        JsonArray products = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject drug = drug(state, state.text(p, "productCode"));
+            JsonObject product = new JsonObject();
+            product.addProperty("ordersCode", state.text(order, "orderCode"));
+            product.addProperty("productCode", state.text(p, "productCode"));
+            product.addProperty("productName", state.text(drug, "name"));
+            product.addProperty("packing", state.text(drug, "spec"));
+            product.addProperty("manufacturer", state.text(drug, "manufacturer"));
+            product.addProperty("ourPrice", state.text(drug, "price"));
+            product.addProperty("actualPrice", state.text(drug, "price"));
+            product.addProperty("amount", state.text(p, "amount"));
+            product.addProperty("productImageUrl", image(state, drug));
+            products.add(product);
+        }
+        item.add("orderProducts", products);
+        return item;
+    }
+
+    /** The app's MallOrderDetailInfo. */
+    private static JsonObject orderDetail(BackendState state, JsonObject account, JsonObject order) {
+        int status = order.get("status").getAsInt();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", state.text(order, "orderCode"));
+        detail.addProperty("orderCode", state.text(order, "orderCode"));
+        detail.addProperty("orderStatus", status);
+        detail.addProperty("originalOrderStatus", String.valueOf(status));
+        detail.addProperty("orderStatusStr", statusText(status));
+        detail.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new java.util.Date(order.get("createTime").getAsLong())));
+        detail.addProperty("productPrice", productPrice(state, order).toPlainString());
+        detail.addProperty("transportPrice", freight(state, order).toPlainString());
+        detail.addProperty("totalPrice", orderTotal(state, order).toPlainString());
+        detail.addProperty("couponValue", "0");
+        detail.addProperty("refundStatus", 0);
+        detail.addProperty("shipped", status == WAIT_RECEIVE ? "1" : "0");
+        detail.addProperty("originType", "1");
+        detail.addProperty("ordersType", "1");
+        detail.addProperty("remark", state.text(order, "remark"));
+        detail.addProperty("countdown", status == WAIT_PAY ? String.valueOf(payLeft(order)) : "0");
+        JsonObject address = address(account, state.text(order, "addressId"));
+        if (address != null) {
+            JsonObject receive = new JsonObject();
+            receive.addProperty("id", state.text(address, "id"));
+            receive.addProperty("recieveName", state.text(address, "consignee"));
+            receive.addProperty("telephone", state.text(address, "consigneePhone2"));
+            receive.addProperty("region", state.text(address, "provinceName") + state.text(address, "cityName"));
+            receive.addProperty("detailAddress", state.text(address, "deliveryAddress"));
+            detail.add("recieveAddress", receive);
+        }
+        JsonArray products = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject drug = drug(state, state.text(p, "productCode"));
+            JsonObject product = new JsonObject();
+            product.addProperty("id", state.text(p, "productCode"));
+            product.addProperty("productCode", state.text(p, "productCode"));
+            product.addProperty("productName", state.text(drug, "name"));
+            product.addProperty("features", state.text(drug, "spec"));
+            product.addProperty("price", state.text(drug, "price"));
+            product.addProperty("account", state.text(p, "amount"));
+            product.addProperty("productImageUrl", image(state, drug));
+            products.add(product);
+        }
+        detail.add("productList", products);
+        return detail;
+    }
+
+    private static JsonArray addresses(JsonObject account) {
+        if (!account.has("addresses")) {
+            account.add("addresses", new JsonArray());
+        }
+        return account.getAsJsonArray("addresses");
+    }
+
+    private static JsonObject address(JsonObject account, String id) {
+        for (JsonElement e : addresses(account)) {
+            if (id != null && id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stores an address with its full text (region and street); the first one, or one marked
+     * default, becomes the only default.
+     */
+    private static void saveAddress(BackendState state, JsonObject account, JsonObject address) {
+        JsonObject city = state.object("city");
+        address.addProperty("provinceCode", state.text(city, "parentCode"));
+        address.addProperty("cityCode", state.text(city, "code"));
+        address.addProperty("cityName", state.text(city, "name"));
+        address.addProperty("deliveryAddress", state.text(city, "name") + " " + state.text(address, "customArea"));
+        boolean isDefault = addresses(account).size() == 0
+                || address.has("isDefault") && address.get("isDefault").getAsBoolean();
+        if (!addresses(account).contains(address)) {
+            addresses(account).add(address);
+        }
+        if (isDefault) {
+            for (JsonElement e : addresses(account)) {
+                e.getAsJsonObject().addProperty("isDefault", e == address);
+            }
+        } else {
+            address.addProperty("isDefault", false);
+        }
+    }
+
+    private static JsonObject region(String code, String name, String parent) {
+        JsonObject region = new JsonObject();
+        region.addProperty("areaCode", code);
+        region.addProperty("areaName", name);
+        region.addProperty("parentCode", parent);
+        region.addProperty("actived", 1);
+        return region;
+    }
+
+    /** An account patient as the app's JKMedicineUser. */
+    private static JsonObject medicineUser(BackendState state, JsonObject account, JsonObject patient) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", state.text(patient, "patientId"));
+        user.addProperty("accountId", state.text(account, "id"));
+        user.addProperty("name", state.text(patient, "name"));
+        user.addProperty("sex", patient.has("sex") ? patient.get("sex").getAsInt() : 0);
+        user.addProperty("age", state.text(patient, "age"));
+        user.addProperty("consigneePhone", state.text(patient, "phone"));
+        user.addProperty("relationLabel", state.text(patient, "relation"));
+        user.addProperty("birthDay", state.text(patient, "birthDay"));
+        user.addProperty("idCardNumber", state.text(patient, "idCard"));
+        user.addProperty("healthInfo", state.text(patient, "healthInfo"));
+        user.addProperty("isDefault", patient.has("isDefault") && patient.get("isDefault").getAsBoolean());
+        return user;
+    }
+
+    /** Copies the JKMedicineUser fields of body onto an account patient. */
+    private static void updatePatient(BackendState state, JsonObject patient, JsonObject body) {
+        String[][] fields = {{"name", "name"}, {"age", "age"}, {"consigneePhone", "phone"}, {"relationLabel", "relation"},
+                {"birthDay", "birthDay"}, {"idCardNumber", "idCard"}, {"healthInfo", "healthInfo"}};
+        for (String[] f : fields) {
+            if (body.has(f[0]) && !body.get(f[0]).isJsonNull()) {
+                patient.addProperty(f[1], body.get(f[0]).getAsString());
+            }
+        }
+        if (body.has("sex")) {
+            patient.addProperty("sex", body.get("sex").getAsInt());
+        }
+    }
+}
