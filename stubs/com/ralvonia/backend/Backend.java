@@ -76,6 +76,7 @@ public final class Backend {
         DoctorEndpoints.register(this);
         MyDoctorEndpoints.register(this);
         MallEndpoints.register(this);
+        LegacyEndpoints.register(this);
     }
 
     public static Backend start() throws IOException {

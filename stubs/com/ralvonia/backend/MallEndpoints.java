@@ -140,35 +140,25 @@ final class MallEndpoints {
         }));
 
         // ------------------------------------------------------------ orders
-        // Places an order of the given products (productList or productNumList: productCode
-        // and num/amount/account), or else of the selected cart items, which then leave the cart.
+        // The order preview (InitOrderBean) of the given products, or else of the selected cart lines.
+        Handler initOrder = (req, state) -> withAccount(state, req, account -> {
+            JsonArray products = orderProducts(state, req, account, false);
+            if (products.size() == 0) {
+                return Reply.bjError(20040001, "请选择商品");
+            }
+            for (JsonElement p : products) {
+                if (drug(state, state.text(p.getAsJsonObject(), "productCode")) == null) {
+                    return Reply.bjError(20040006, "商品已下架");
+                }
+            }
+            return Reply.bj(initOrderBean(state, products));
+        });
+        for (String path : new String[]{"order/fast/initOrder", "order/v2/fast/initOrder", "order/v2/info/initOrder"}) {
+            backend.route(path, initOrder);
+        }
+        // Places the order (PlaceOrderBean); products ordered from the cart (source 2) leave it.
         Handler placeOrder = (req, state) -> withAccount(state, req, account -> {
-            JsonArray products = new JsonArray();
-            JsonElement given = req.json == null || !req.json.isJsonObject() ? null
-                    : req.json.getAsJsonObject().has("productList") ? req.json.getAsJsonObject().get("productList")
-                    : req.json.getAsJsonObject().get("productNumList");
-            if (given != null && given.isJsonPrimitive()) {
-                given = JsonParser.parseString(given.getAsString());
-            }
-            if (given != null && given.isJsonArray()) {
-                for (JsonElement e : given.getAsJsonArray()) {
-                    JsonObject p = e.getAsJsonObject();
-                    String amount = state.text(p, "num") != null ? state.text(p, "num")
-                            : state.text(p, "amount") != null ? state.text(p, "amount") : state.text(p, "account");
-                    products.add(orderProduct(state.text(p, "productCode"), amount == null ? 1 : Integer.parseInt(amount)));
-                }
-            } else {
-                JsonArray left = new JsonArray();
-                for (JsonElement e : cartOf(account)) {
-                    JsonObject item = e.getAsJsonObject();
-                    if (item.get("selected").getAsBoolean()) {
-                        products.add(orderProduct(state.text(item, "productCode"), item.get("num").getAsInt()));
-                    } else {
-                        left.add(item);
-                    }
-                }
-                account.add("cart", left);
-            }
+            JsonArray products = orderProducts(state, req, account, true);
             for (JsonElement p : products) {
                 if (drug(state, state.text(p.getAsJsonObject(), "productCode")) == null) {
                     return Reply.bjError(20040006, "商品已下架");
@@ -181,16 +171,20 @@ final class MallEndpoints {
             order.addProperty("orderCode", "8" + state.nextId());
             order.addProperty("status", WAIT_PAY);
             order.addProperty("createTime", System.currentTimeMillis());
-            order.addProperty("addressId", req.anyParam("addressId", "deliveryAddressId"));
-            order.addProperty("remark", req.param("remark", ""));
+            order.addProperty("addressId", req.anyParam("deliveryAddressId", "addressId"));
+            order.addProperty("remark", req.param("orderNotes", ""));
             order.add("products", products);
             orders(account).add(order);
-            return Reply.bj(state.text(order, "orderCode"));
+            JsonObject placed = new JsonObject();
+            placed.addProperty("ordersCode", state.text(order, "orderCode"));
+            placed.addProperty("accountId", state.text(account, "id"));
+            placed.addProperty("orderStatus", String.valueOf(WAIT_PAY));
+            placed.addProperty("orderTime", order.get("createTime").getAsLong());
+            placed.addProperty("orderNotes", state.text(order, "remark"));
+            return Reply.bj(placed);
         });
-        for (String path : new String[]{"order/v2/fast/initOrder", "order/fast/initOrder",
-                "order/api/order/placeOrder", "order/fast/placeOrder"}) {
-            backend.route(path, placeOrder);
-        }
+        backend.route("order/api/order/placeOrder", placeOrder);
+        backend.route("order/fast/placeOrder", placeOrder);
 
         // aggregation is the list tab: 0 all, 1 to pay, 3 to ship, 21 to receive.
         backend.route("order/info/newOrderList", (req, state) -> withAccount(state, req, account -> {
@@ -379,6 +373,68 @@ final class MallEndpoints {
             return Reply.json(result);
         });
 
+        // ------------------------------------------------------------ coupons
+        // The account's coupons; bizLine 1 = drug mall, 2 = consultation. Status 2 usable, 3 used,
+        // 4 expired (a usable coupon past its end time counts as expired). The lists' couponStatus
+        // parameter asks for the usable ones ("0") or the others ("1").
+        Handler couponNum = (req, state) -> withAccount(state, req, account -> {
+            int[] counts = new int[4];
+            for (JsonElement e : coupons(account)) {
+                JsonObject coupon = e.getAsJsonObject();
+                counts[(coupon.get("bizLine").getAsInt() == 2 ? 2 : 0) + (couponStatus(coupon) == 2 ? 0 : 1)]++;
+            }
+            JsonObject num = new JsonObject();
+            num.addProperty("couponNum", String.valueOf(counts[0]));
+            num.addProperty("noCouponNum", String.valueOf(counts[1]));
+            num.addProperty("askCouponNum", String.valueOf(counts[2]));
+            num.addProperty("noAskCouponNum", String.valueOf(counts[3]));
+            return Reply.bj(num);
+        });
+        backend.route("promotion/couponBase/getCouponNum", couponNum);
+        backend.route("promotion/couponBase/v2/getCouponNum", couponNum);
+        Handler couponList = (req, state) -> withAccount(state, req, account -> {
+            boolean usable = "0".equals(req.param("couponStatus", "0"));
+            List<JsonElement> items = new ArrayList<>();
+            for (JsonElement e : coupons(account)) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (req.param("bizLine", "1").equals(state.text(coupon, "bizLine")) && (couponStatus(coupon) == 2) == usable) {
+                    JsonObject item = coupon.deepCopy();
+                    item.addProperty("couponStatus", couponStatus(coupon));
+                    item.remove("doctorIds");
+                    items.add(item);
+                }
+            }
+            JsonArray page = new JsonArray();
+            BackendState.page(items, req.intParam("page", 1), req.intParam("limit", 20)).forEach(page::add);
+            return Reply.bj(page);
+        });
+        backend.route("promotion/couponBase/listEffectiveCouponBase", couponList);
+        backend.route("promotion/couponBase/v2/listEffectiveCouponBase", couponList);
+        // Where a consultation coupon can be used: its doctors, as a query the doctor list sends back.
+        backend.route("promotion/askCoupon/getUseJson", (req, state) -> withAccount(state, req, account -> {
+            JsonObject coupon = state.find(coupons(account), "couponSn", req.param("couponSn"));
+            if (coupon == null) {
+                return Reply.bjError(20060001, "优惠券不存在");
+            }
+            JsonObject query = new JsonObject();
+            query.add("doctorIds", coupon.has("doctorIds") ? coupon.get("doctorIds") : new JsonArray());
+            JsonObject use = new JsonObject();
+            use.addProperty("title", state.text(coupon, "couponName") + "适用医生");
+            use.addProperty("queryJson", query.toString());
+            return Reply.bj(use);
+        }));
+        backend.route("promotion/askCoupon/queryDoctor", (req, state) -> {
+            String query = req.param("queryJson", "{}");
+            JsonElement ids = JsonParser.parseString(query.isEmpty() ? "{}" : query).getAsJsonObject().get("doctorIds");
+            List<JsonElement> doctors = new ArrayList<>();
+            for (JsonElement e : state.list("doctors")) {
+                if (ids == null || ids.getAsJsonArray().size() == 0 || ids.toString().contains("\"" + state.text(e.getAsJsonObject(), "id") + "\"")) {
+                    doctors.add(DoctorEndpoints.doctorInfo(state, e.getAsJsonObject()));
+                }
+            }
+            return Reply.bj(BackendState.dividePage(doctors, req.intParam("page", 1), req.intParam("limit", 20)));
+        });
+
         // The mall's prescription settings (JSON text; the app keeps its defaults for absent keys).
         backend.route("v2/sys/api/settings", (req, state) -> {
             JsonObject settings = state.object("mallSettings");
@@ -564,6 +620,115 @@ final class MallEndpoints {
     /** Seconds left to pay an order. */
     private static long payLeft(JsonObject order) {
         return PAY_SECONDS - (System.currentTimeMillis() - order.get("createTime").getAsLong()) / 1000;
+    }
+
+    /**
+     * The products of an order request: productNumList (or productList) entries of productCode
+     * and productNum / num / amount / account, or else the selected cart lines, which leave the
+     * cart when take is set and the request comes from the cart (source 2) or names no products.
+     */
+    private static JsonArray orderProducts(BackendState state, Req req, JsonObject account, boolean take) {
+        JsonArray products = new JsonArray();
+        JsonObject body = req.json != null && req.json.isJsonObject() ? req.json.getAsJsonObject() : new JsonObject();
+        JsonElement given = body.has("productNumList") ? body.get("productNumList") : body.get("productList");
+        if (given != null && given.isJsonPrimitive()) {
+            given = JsonParser.parseString(given.getAsString());
+        }
+        if (given != null && given.isJsonArray() && given.getAsJsonArray().size() > 0) {
+            for (JsonElement e : given.getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                String amount = state.text(p, "productNum");
+                for (String key : new String[]{"num", "amount", "account"}) {
+                    amount = amount != null ? amount : state.text(p, key);
+                }
+                products.add(orderProduct(state.text(p, "productCode"), amount == null ? 1 : Integer.parseInt(amount)));
+            }
+            if (take && "2".equals(req.param("source"))) {
+                for (JsonElement p : products) {
+                    JsonObject line = cartItem(account, state.text(p.getAsJsonObject(), "productCode"), false);
+                    if (line != null) {
+                        cartOf(account).remove(line);
+                    }
+                }
+            }
+            return products;
+        }
+        JsonArray left = new JsonArray();
+        for (JsonElement e : cartOf(account)) {
+            JsonObject line = e.getAsJsonObject();
+            if (line.get("selected").getAsBoolean()) {
+                products.add(orderProduct(state.text(line, "productCode"), line.get("num").getAsInt()));
+            } else {
+                left.add(line);
+            }
+        }
+        if (take) {
+            account.add("cart", left);
+        }
+        return products;
+    }
+
+    /** The app's InitOrderBean: products, amounts and the one delivery way. */
+    private static JsonObject initOrderBean(BackendState state, JsonArray products) {
+        JsonObject order = new JsonObject();
+        order.add("products", products);
+        JsonArray list = new JsonArray();
+        boolean rx = false;
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject drug = drug(state, state.text(p, "productCode"));
+            rx |= drug.get("prescription").getAsBoolean();
+            JsonObject product = new JsonObject();
+            product.addProperty("productId", drug.get("code").getAsInt());
+            product.addProperty("productName", state.text(drug, "name"));
+            product.addProperty("packing", state.text(drug, "spec"));
+            product.addProperty("ourPrice", state.text(drug, "price"));
+            product.addProperty("amount", p.get("amount").getAsInt());
+            product.addProperty("prescriptionType", prescriptionType(drug));
+            product.addProperty("productImageUrl", image(state, drug));
+            list.add(product);
+        }
+        JsonObject way = new JsonObject();
+        way.addProperty("deliveryWayId", "1");
+        way.addProperty("transportCompany", "快递配送");
+        way.addProperty("transportCosts", freight(state, order).toPlainString());
+        way.addProperty("describe", "满" + FREE_SHIPPING + "元包邮");
+        JsonArray ways = new JsonArray();
+        ways.add(way);
+        JsonObject total = new JsonObject();
+        total.addProperty("deliveryWayId", "1");
+        total.addProperty("totalOrderMoney", orderTotal(state, order).toPlainString());
+        JsonArray totals = new JsonArray();
+        totals.add(total);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("cacheKey", state.nextId());
+        bean.addProperty("ordersType", "1");
+        bean.addProperty("isTcmOrder", 0);
+        bean.addProperty("isRxDrug", rx);
+        bean.addProperty("freight", freight(state, order).toPlainString());
+        bean.addProperty("totalProductMoney", productPrice(state, order).toPlainString());
+        bean.addProperty("totalOrderMoney", orderTotal(state, order).toPlainString());
+        bean.addProperty("transportCostsTips", "满" + FREE_SHIPPING + "元包邮");
+        bean.add("productList", list);
+        bean.add("couponList", new JsonArray());
+        bean.add("deliveryWay", ways);
+        bean.add("totalOrderMoneyList", totals);
+        return bean;
+    }
+
+    private static JsonArray coupons(JsonObject account) {
+        if (!account.has("coupons")) {
+            account.add("coupons", new JsonArray());
+        }
+        return account.getAsJsonArray("coupons");
+    }
+
+    /** 2 usable, 3 used, 4 expired. */
+    private static int couponStatus(JsonObject coupon) {
+        if (coupon.has("used") && coupon.get("used").getAsBoolean()) {
+            return 3;
+        }
+        return Long.parseLong(coupon.get("couponEndTime").getAsString()) < System.currentTimeMillis() ? 4 : 2;
     }
 
     private static JsonObject orderProduct(String productCode, int amount) {

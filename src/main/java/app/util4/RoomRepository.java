@@ -74,7 +74,7 @@ public class RoomRepository {
         if (userInfo != null) {
             String userid = userInfo.getUserid();
             String nickname = userInfo.getNickname();
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("thirdUserId", userid);
             map.put("pass", "YOUR_PASSWORD");
             map.put("name", nickname);

@@ -26,7 +26,7 @@ class ServiceProvider {
                     synchronized(ServiceProvider::class.java) {
                         if (inquiryApi == null) {
                             inquiryApi = ApiClient2.fetchService(
-                                    ApiUrls.getInstance(AskLauncher.currentPlatform()).apiUrl,
+                                    ApiUrls.getInstance(AskLauncher.env).apiUrl,
                                     BraleNiaInquiryApi::class.java
                             )
                         }
@@ -46,7 +46,7 @@ class ServiceProvider {
                             // Unlike inquiry and doctor, which share apiUrl, this client uses
                             // archivesUrl.
                             archivesApi = ApiClient2.fetchService(
-                                    ApiUrls.getInstance(AskLauncher.currentPlatform()).archivesUrl,
+                                    ApiUrls.getInstance(AskLauncher.env).archivesUrl,
                                     ArchivesApi::class.java
                             )
                         }
@@ -65,7 +65,7 @@ class ServiceProvider {
                     synchronized(DoctorMindApi::class.java) {
                         if (doctorMindApi == null) {
                             doctorMindApi = ApiClient2.fetchService(
-                                    ApiUrls.getInstance(AskLauncher.currentPlatform()).cgiUrl,
+                                    ApiUrls.getInstance(AskLauncher.env).cgiUrl,
                                     DoctorMindApi::class.java
                             )
                         }
@@ -82,7 +82,7 @@ class ServiceProvider {
                     synchronized(BraleNiaAppraiseApi::class.java) {
                         if (doctorApi == null) {
                             doctorApi = ApiClient2.fetchService(
-                                    ApiUrls.getInstance(AskLauncher.currentPlatform()).apiUrl,
+                                    ApiUrls.getInstance(AskLauncher.env).apiUrl,
                                     BraleNiaAppraiseApi::class.java
                             )
                         }

@@ -13,7 +13,7 @@ interface AskAgainContract {
         fun showAskAgainLimit()
     }
 
-    interface Presenter : app.main.base.presenter.Presenter {
+    interface Presenter : app.base.presenter.Presenter {
         fun askAgain(
             inquiryCtx: String,
             inquiryId: String,

@@ -3,7 +3,7 @@ package app.ask.contract;
 import com.ralvonia.bralenia.network.module.BraleNiaAppraisesInfoList;
 import com.ralvonia.bralenia.network.module.BraleNiaTagsByStarNumInfo;
 
-import app.modules.mvp.presenter.BasePresenter;
+
 import app.base.ui.listener.VisibilityListener;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public interface AskContract {
 
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends app.base.presenter.Presenter {
 
         /**
          * bizType is the only non-string argument. The implementation sends it as decimal text, so

@@ -18,7 +18,7 @@ interface AskContract2 {
         fun onInquiryCreated(inquiryId: Int)
     }
 
-    interface Presenter : app.main.base.presenter.Presenter {
+    interface Presenter : app.base.presenter.Presenter {
         //加载ask limit
         fun loadAskLimit()
         fun loadPatientRecord()

@@ -32,7 +32,7 @@ interface DetailContract {
         fun showAddResult(isAddSuccess: Boolean)
     }
 
-    interface Presenter : app.main.base.presenter.Presenter {
+    interface Presenter : app.base.presenter.Presenter {
 
         fun removeInquiry(inquiryId: String)
 

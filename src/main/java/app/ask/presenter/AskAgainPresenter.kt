@@ -42,14 +42,14 @@ class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presen
         // Images are uploaded first, and the follow-up is sent only after the upload step emits
         // its map.
         val subscription = QiniuUploadManager.getInstance()
-            .uploadImgs(AskLauncher.getToAskListAction(), "10003", questionImages)
+            .uploadImgs(AskLauncher.env, "10003", questionImages)
             .observeOn(Schedulers.io())
             .flatMap(object : Func1<Map<String, String>, Observable<BaseResponse<BraleNiaReplyDetail>>> {
                 override fun call(imgMap: Map<String, String>): Observable<BaseResponse<BraleNiaReplyDetail>> {
                     // The URLs are sent in the order of the map's values.
                     val imgUrls = ArrayList(imgMap.values)
                     again.questionImages = imgUrls
-                    return ServiceProvider.peekDoctorMindApi().askAgain(again)
+                    return ServiceProvider.doctorMind.askAgain(again)
                 }
             })
             .map(ReplyDetailMapper)

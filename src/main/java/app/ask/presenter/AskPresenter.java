@@ -55,7 +55,7 @@ public class AskPresenter implements AskContract.Presenter {
         params.put("bizCode", bizCode);
         params.put("bizType", String.valueOf(bizType));
 
-        Subscription submitQuestionSubscription = ServiceProvider.getDoctorApi().submitAppraise(params)
+        Subscription submitQuestionSubscription = ServiceProvider.getDoctor().submitAppraise(params)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<Object>() {
 
@@ -78,7 +78,7 @@ public class AskPresenter implements AskContract.Presenter {
         // Only type 2 is requested together with its type. Every other value uses the untyped
         // call, where appraiseType is not sent. Both paths deliver to showAppraisal.
         if (appraiseType == 2) {
-            subscription = ServiceProvider.getDoctorApi().getAppraiseInfoByType(doctorId, appraiseType)
+            subscription = ServiceProvider.getDoctor().getAppraiseInfoByType(doctorId, appraiseType)
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
                         @Override
@@ -87,7 +87,7 @@ public class AskPresenter implements AskContract.Presenter {
                         }
                     });
         } else {
-            subscription = ServiceProvider.getDoctorApi().getAppraiseInfo(doctorId)
+            subscription = ServiceProvider.getDoctor().getAppraiseInfo(doctorId)
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
                         @Override
@@ -101,7 +101,7 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadTags() {
-        Subscription subscribe = ServiceProvider.getDoctorApi().getTags()
+        Subscription subscribe = ServiceProvider.getDoctor().getTags()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
@@ -122,7 +122,7 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadMindSwitch(String bizCode) {
-        Subscription subscription = ServiceProvider.getDoctorMindApi().getMindInfo(bizCode)
+        Subscription subscription = ServiceProvider.getDoctorMind().getMindInfo(bizCode)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
@@ -140,7 +140,7 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadTagsByStarNum(String starNum) {
-        Subscription loadTagsSubscription = ServiceProvider.getDoctorApi().getTagsByStarNum(starNum)
+        Subscription loadTagsSubscription = ServiceProvider.getDoctor().getTagsByStarNum(starNum)
                 .observeOn(rx.schedulers.Schedulers.io())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())

@@ -35,7 +35,7 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
     private val subscriptions = CompositeSubscription()
 
     override fun loadAskLimit() {
-        val subscription = ServiceProvider.peekInquiryApi()
+        val subscription = ServiceProvider.inquiry
             .askLimit
             .map(AskLimitMapper)
             .subscribe(object : ErrorHandlingObserver<BraleNiaAskLimit>() {
@@ -54,7 +54,7 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
         }
 
         val userid = AccountService.getInstance2().userInfo.userid
-        val subscription = ServiceProvider.peekArchivesApi()
+        val subscription = ServiceProvider.archives
             .getDefaultRecord(userid)
             .map(PatientRecordMapper)
             .subscribe(object : ErrorHandlingObserver<BraleNiaPatientRecord>() {
@@ -100,14 +100,14 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
         // Images are uploaded first, and the inquiry is created only after the upload step emits
         // its map.
         val subscription = QiniuUploadManager.getInstance()
-            .uploadImgs(AskLauncher.getToAskListAction(), "10003", images)
+            .uploadImgs(AskLauncher.env, "10003", images)
             .observeOn(Schedulers.io())
             .flatMap(object : Func1<Map<String, String>, Observable<BaseResponse<BraleNiaAskResult>>> {
                 override fun call(imgMap: Map<String, String>): Observable<BaseResponse<BraleNiaAskResult>> {
                     // The URLs are sent in the order of the map's values.
                     val imgUrls = ArrayList(imgMap.values)
                     question.questionImages = imgUrls
-                    return ServiceProvider.peekInquiryApi().createInquiry(question)
+                    return ServiceProvider.inquiry.createInquiry(question)
                 }
             })
             .map(AskResultMapper)
@@ -163,7 +163,7 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
     }
 
     override fun loadDepartments() {
-        val subscription = ServiceProvider.peekInquiryApi()
+        val subscription = ServiceProvider.inquiry
             .departments
             .map(DepartmentMapper)
             .compose(RxProgress.bindNonCancelableToCurrent<List<BraleNiaFirstDepartment>>())

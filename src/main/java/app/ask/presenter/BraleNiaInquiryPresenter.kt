@@ -42,7 +42,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
      * be null.
      */
     override fun removeInquiry(inquiryId: String) {
-        subscriptions.add(ServiceProvider.inquiryApi.getReplyDetail(inquiryId)
+        subscriptions.add(ServiceProvider.inquiry.getReplyDetail(inquiryId)
                 .map(ReplyDetailMapper)
                 .subscribe(object : ErrorHandlingObserver<BraleNiaReplyDetail>() {
                     override fun onNext(detail: BraleNiaReplyDetail?) {
@@ -53,7 +53,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
 
     override fun addDoctor(doctorId: String?, patientId: String?) {
         // The third argument is sent as the literal "2" on every bind call.
-        subscriptions.add(ServiceProvider.inquiryApi.bindDoctor(doctorId, patientId, "2")
+        subscriptions.add(ServiceProvider.inquiry.bindDoctor(doctorId, patientId, "2")
                 .map(DoctorBindResultMapper)
                 .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(object : ErrorHandlingObserver<Void>() {
@@ -65,11 +65,11 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
     }
 
     override fun removeDoctor(doctorId: String?, patientId: String?) {
-        val relationObservable = ServiceProvider.inquiryApi.getRelationInfo(doctorId, patientId).map(RelationInfoMapper)
+        val relationObservable = ServiceProvider.inquiry.getRelationInfo(doctorId, patientId).map(RelationInfoMapper)
         // Both requests must succeed before onNext runs; their results are paired by
         // DoctorRelationZipper.
         subscriptions.add(rx.Observable
-                .zip(ServiceProvider.inquiryApi.getDoctorInfo(doctorId).map(DoctorInfoMapper), relationObservable, DoctorRelationZipper)
+                .zip(ServiceProvider.inquiry.getDoctorInfo(doctorId).map(DoctorInfoMapper), relationObservable, DoctorRelationZipper)
                 .subscribe(object : ErrorHandlingObserver<DoctorRelationModel>() {
                     override fun onNext(doctorRelationModel: DoctorRelationModel?) {
                         val doctorInfo: BraleNiaDoctorInfo?
@@ -95,7 +95,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
         rawInquiry.inquiryCtx = inquiryCtx
         rawInquiry.inquiryId = inquiryId
         subscriptions.add(QiniuUploadManager.getInstance()
-                .uploadImgs(AskLauncher.getPlatform(), "10003", questionImages)
+                .uploadImgs(AskLauncher.env, "10003", questionImages)
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(AskAgainRequestFunc(rawInquiry))
                 .map(AskAgainReplyMapper)
@@ -132,7 +132,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
 
 
     override fun loadDoctorInfo(doctorId: String) {
-        subscriptions.add(ServiceProvider.doctorMindApi.getDoctorMind(doctorId)
+        subscriptions.add(ServiceProvider.doctorMind.getDoctorMind(doctorId)
                 .map(DoctorMindMapper)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(object : ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
@@ -147,7 +147,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
     override fun loadReplyDetail(inquiryId: String) {
         // Runs before the request is made, on every call of loadReplyDetail.
         view.startOnlyOnce()
-        subscriptions.add(ServiceProvider.doctorMindApi
+        subscriptions.add(ServiceProvider.doctorMind
                 .getBbsDetail(inquiryId, AccountService.getInstance2().userInfo.userid)
                 .map(AskDetailMapper)
                 .subscribe(object : ErrorHandlingObserver<BraleNiaAskDetail>() {
@@ -168,7 +168,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
 
     override fun checkDoctor(doctorId: String?, patientId: String?) {
         // Despite the method name, this calls unbindDoctor and reports through showRemoveResult.
-        subscriptions.add(ServiceProvider.inquiryApi
+        subscriptions.add(ServiceProvider.inquiry
                 .unbindDoctor(doctorId, patientId)
                 .map(DoctorUnbindResultMapper)
                 .compose(RxProgress.bindNonCancelableToCurrent())
@@ -223,7 +223,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
             // Replaces questionImages with the values of the upload map, in that map's iteration
             // order. An empty map gives an empty list.
             rawInquiry.questionImages = ArrayList<String>(t.values)
-            return ServiceProvider.doctorMindApi.askAgain(rawInquiry)
+            return ServiceProvider.doctorMind.askAgain(rawInquiry)
         }
     }
 

@@ -22,11 +22,11 @@ public class LivePlayContract {
 
         void setPlayer(VHLivePlayer player);
 
-        boolean isPlayable();
+        boolean canPlay();
 
         ViewGroup getPlayerContainer();
 
-        void showStatus(LiveStatus status);
+        void updateLiveStatus(LiveStatus status);
     }
 
     /**
@@ -34,60 +34,60 @@ public class LivePlayContract {
      * used.
      */
     public interface LivePlayContractView extends Presenter {
-        boolean isLiveOn();
+        boolean resumePendingStart();
 
-        void bindControlView(LivePlayerControlView controlView);
+        void bindView(LivePlayerControlView controlView);
 
-        void playRecord(LiveModel model);
+        void enterRoom(LiveModel model);
 
-        void loadPlayback(LiveModel model);
+        void setLiveModel(LiveModel model);
 
         void checkFollowStatus(int type, String id);
 
-        void follow(int type, LiveModel model);
+        void followIdol(int type, LiveModel model);
 
-        void unfollow(int type, String id);
+        void followIdolById(int type, String id);
 
     }
 
 
     /**
-     * Controls shown over the player. bind hands over the LiveBindView that receives the source
-     * and progress.
+     * Controls shown over the player. setPresenter hands over the LiveBindView that sends the chat
+     * messages and likes.
      */
     public interface LivePlayerControlView {
 
-        void bind(LiveBindView playerView);
+        void setPresenter(LiveBindView presenter);
 
         void appendMessage(LiveMessage message);
 
         void setOnlineCount(int count);
 
-        void setFollowed(boolean followed);
+        void onFollowResult(boolean success);
 
         /**
          * Map of follow flags, as returned by the follow-status request.
          */
-        void setFollowStatus(Map<String, Boolean> followStatus);
+        void onFollowStatus(Map<String, Boolean> followStatus);
 
-        void setVisible(boolean visible);
+        void showReconnect(boolean show);
 
-        void setLikeCount(int likeCount);
+        void showLikes(int count);
 
-        void setLoading(boolean show);
+        void onFollowByIdResult(boolean success);
 
-        void setMuted(boolean muted);
+        void setBanned(boolean banned);
     }
 
     public interface LiveBindView {
 
-        void setSource(String url);
+        void sendChatMessage(String text);
 
-        void onBind();
+        void resumePlay();
 
         void unbind();
 
-        void setProgress(int progress);
+        void sendLike(int count);
     }
 
     /**

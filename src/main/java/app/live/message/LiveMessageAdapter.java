@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvonia.live.R;
 import com.ralvonia.live.model.LiveMessage;
 
-import base.lib.common.util.HtmlHelper;
+import android.os.Handler;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
      * A LinkedList keeps removing the oldest message at index 0 cheap.
      */
     private List<LiveMessage> messages;
-    private HtmlHelper htmlHelper = new HtmlHelper();
+    private Handler htmlHelper = new Handler(android.os.Looper.getMainLooper());
     private Context context;
     /**
      * 一个消息刷新的任务

@@ -30,7 +30,7 @@ public class LiveLabelPresenter implements LiveSeatContract.LiveSeatPresenterVie
         // Unwraps the envelope and ties progress display to the current activity. The view is
         // null-checked in both callbacks.
         Subscription s = ServiceLocator.getService().labelOrder()
-                .map(ResponseHelper::unwrap)
+                .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<List<Integer>>() {
                     @Override

@@ -56,7 +56,7 @@ public class LiveListPresenter implements LiveListContract.LiveMuteView {
 
         Subscription s = ServiceLocator.getService()
                 .list(requestParams)
-                .map(ResponseHelper::unwrap)
+                .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<LiveModel>>() {
 
                     @Override

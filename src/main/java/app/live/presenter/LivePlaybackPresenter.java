@@ -14,9 +14,9 @@ import com.ralvonia.live.view.AliVideoView;
 import app.account2.LoginCallback;
 import app.loginflow.LoginHelper;
 import app.account.AccountService;
-import app.follow.api.FollowApis;
+import app.news.api.ApiServices;
 import app.live.contract.LiveVideoContract;
-import app.live.util.LiveHelper;
+import app.util4.RoomRepository;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
@@ -111,14 +111,14 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
         Observable<BaseResponse<Map<String, Boolean>>> s = null;
         // Only types 1 and 2 are known. Any other type returns without notifying the view.
         if (type == 1) {
-            s = FollowApis.instance.getDoctorApi().getFollowStatus(id);
+            s = ApiServices.INSTANCE.getDoctorApi().isFan(id);
         } else if (type == 2) {
-            s = FollowApis.instance.getPatientApi().getFollowStatus(id);
+            s = ApiServices.INSTANCE.getPatientApi().isFan(id);
         }
         if (s == null) {
             return;
         }
-        Subscription followStatus = s.map(ResponseHelper::unwrap)
+        Subscription followStatus = s.map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<Map<String, Boolean>>() {
                     @Override
                     public void onNext(Map<String, Boolean> response) {
@@ -143,9 +143,9 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
 
                 Observable observable = null;
                 if (type == 1) {
-                    observable = FollowApis.instance.getDoctorApi().unfollow(paramsMap);
+                    observable = ApiServices.INSTANCE.getDoctorApi().removeAttention(paramsMap);
                 } else if (type == 2) {
-                    observable = FollowApis.instance.getPatientApi().unfollow(paramsMap);
+                    observable = ApiServices.INSTANCE.getPatientApi().removeAttention(paramsMap);
                 }
 
                 // An unknown type reports failure at once, without sending a request.
@@ -154,7 +154,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
                     return;
                 }
 
-                Subscription s = observable.map((Func1<BaseResponse, Object>) ResponseHelper::unwrap)
+                Subscription s = observable.map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
                         .subscribe(new ErrorHandlingObserver<Object>() {
                             @Override
                             public void onError(Throwable t) {
@@ -175,7 +175,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
     }
 
     private void followIdol(LiveModel model, int type, UserInfo userInfo) {
-        LiveHelper.beforeFollow();
+        RoomRepository.registerUser();
         HashMap<String, Object> param = new HashMap<>();
         // For both types, the followed id and name come from the model's doctor fields.
         param.put("idolId", model.getDoctorId());
@@ -183,9 +183,9 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
 
         Observable o = null;
         if (type == 1) {
-            o = FollowApis.instance.getDoctorApi().follow(param);
+            o = ApiServices.INSTANCE.getDoctorApi().addAttention(param);
         } else if (type == 2) {
-            o = FollowApis.instance.getPatientApi().follow(param);
+            o = ApiServices.INSTANCE.getPatientApi().addAttention(param);
         }
 
         if (o == null) {
@@ -193,7 +193,7 @@ public class LivePlaybackPresenter implements LiveVideoContract.LiveVideoPresent
             return;
         }
 
-        Subscription s = o.map((Func1<BaseResponse, Object>) ResponseHelper::unwrap)
+        Subscription s = o.map((Func1<BaseResponse, Object>) ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onError(Throwable t) {

@@ -188,7 +188,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                                         }
                                         VssMessageChatData t = (VssMessageChatData) messageData.getT();
                                         if (t != null && chatView != null) {
-                                            chatView.addMessage(LiveMessage.valueOf(t));
+                                            chatView.appendMessage(LiveMessage.valueOf(t));
                                         }
                                         return;
                                     case "Join":
@@ -639,9 +639,9 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         }
         Observable observable = null;
         if (type == 1) {
-            observable = ApiServices.INSTANCE.getPatientApi().getFollowStatus(id);
+            observable = ApiServices.INSTANCE.getPatientApi().isFan(id);
         } else if (type == 2) {
-            observable = ApiServices.INSTANCE.getDoctorApi().getFollowStatus(id);
+            observable = ApiServices.INSTANCE.getDoctorApi().isFan(id);
         }
         if (observable == null) {
             return;
@@ -675,9 +675,9 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("idolId", idolId);
                 if (idolType == 1) {
-                    observable = ApiServices.INSTANCE.getPatientApi().followIdolById(params);
+                    observable = ApiServices.INSTANCE.getPatientApi().removeAttention(params);
                 } else if (idolType == 2) {
-                    observable = ApiServices.INSTANCE.getDoctorApi().followIdolById(params);
+                    observable = ApiServices.INSTANCE.getDoctorApi().removeAttention(params);
                 }
                 if (observable == null) {
                     chatView.onFollowByIdResult(false);
@@ -724,9 +724,9 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         params.put("idolId", model.getDoctorId());
         params.put("idolName", model.getDoctorName());
         if (type == 1) {
-            observable = ApiServices.INSTANCE.getPatientApi().followIdol(params);
+            observable = ApiServices.INSTANCE.getPatientApi().addAttention(params);
         } else if (type == 2) {
-            observable = ApiServices.INSTANCE.getDoctorApi().followIdol(params);
+            observable = ApiServices.INSTANCE.getDoctorApi().addAttention(params);
         }
         if (observable == null) {
             chatView.onFollowResult(false);

@@ -28,20 +28,20 @@ public class LivePagerAdapter extends FragmentPagerAdapter {
     // Title of the page at the given position
     @Nullable
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     // Number of pages
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.length;
     }
 
     // Fragment shown at the given position
     @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments[position];
     }
 }

@@ -87,12 +87,12 @@ public final class VHAPI {
             // 10 * 1024 * 1024 = 10,485,760 is passed together with the app's cache directory.
             Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
             mCacheClient = new OkHttpClient
-                    .b_2()
-                    .e(cache)
-                    .I(createSSLSocketFactory(), new TrustAllCerts())
-                    .t(new TrustAllHostnameVerifier())
-                    .i(3, TimeUnit.SECONDS)
-                    .d();
+                    .Builder()
+                    .cache(cache)
+                    .sslSocketFactory(createSSLSocketFactory(), new TrustAllCerts())
+                    .hostnameVerifier(new TrustAllHostnameVerifier())
+                    .connectTimeout(3, TimeUnit.SECONDS)
+                    .build();
         }
 
         return mCacheClient;
@@ -119,11 +119,11 @@ public final class VHAPI {
         if (mOkHttpClient == null) {
 
             mOkHttpClient = new OkHttpClient
-                    .b_2()
-                    .I(createSSLSocketFactory(), new TrustAllCerts())
-                    .t(new TrustAllHostnameVerifier())
-                    .i(10, TimeUnit.SECONDS)
-                    .d();
+                    .Builder()
+                    .sslSocketFactory(createSSLSocketFactory(), new TrustAllCerts())
+                    .hostnameVerifier(new TrustAllHostnameVerifier())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .build();
         }
 
         return mOkHttpClient;
@@ -139,7 +139,7 @@ public final class VHAPI {
         // path is appended directly to mAPIHost, which ends in "/sdk/", so path must not start
         // with "/". For example, "v2/init/start" gives ".../sdk/v2/init/start".
         okhttp3.Request.Builder builder = new Request
-                .a_2()
+                .Builder()
                 .addHeader("atom", PelvadorSDK.getInstance().mAtom)
                 .url(PelvadorSDK.getInstance().mAPIHost + path)
                 .post(from);
@@ -153,13 +153,13 @@ public final class VHAPI {
             // This uses the same 10-second i(...) as the general client, plus 60-second C(...) and
             // J(...) values for long uploads.
             uploadClient = new OkHttpClient
-                    .b_2()
-                    .I(createSSLSocketFactory(), new TrustAllCerts())
-                    .t(new TrustAllHostnameVerifier())
-                    .i(10, TimeUnit.SECONDS)
-                    .C(60, TimeUnit.SECONDS)
-                    .J(60, TimeUnit.SECONDS)
-                    .d();
+                    .Builder()
+                    .sslSocketFactory(createSSLSocketFactory(), new TrustAllCerts())
+                    .hostnameVerifier(new TrustAllHostnameVerifier())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build();
         }
         return uploadClient;
     }
@@ -237,7 +237,7 @@ public final class VHAPI {
         // Here the caller supplies the whole base. baseUrl + path is joined with no separator
         // added.
         okhttp3.Request.Builder builder = new Request
-                .a_2()
+                .Builder()
                 .addHeader("atom", PelvadorSDK.getInstance().mAtom)
                 .url(baseUrl + path)
                 .post(from);

@@ -29,6 +29,7 @@ import com.ralvonia.live.svc.ApiClient;
 import com.ralvonia.live.utils.LiveObservableUtils;
 import com.ralvonia.live.utils.LiveStatusUtils;
 import com.ralvonia.ui.window.ShowProgressDialog;
+import com.ralvonia.audiocall.model.Project;
 import com.pelvador.business.data.UserInfoData;
 import com.pelvador.business.data.WebinarInfo;
 import com.pelvador.business.data.source.WebinarInfoDataSource;
@@ -53,7 +54,7 @@ public class LiveUtils {
      */
     private static void fetchLiveInfo(final Activity activity, final String liveId,
                                       final Runnable onLiveEnded, final String fromPage) {
-        ShowProgressDialog.showProgressOn(activity, null, null);
+        ShowProgressDialog.showLoading(activity, null, null);
 
         ApiClient.getLiveApi()
                 .getLiveInfo(liveId)
@@ -61,7 +62,7 @@ public class LiveUtils {
                 .subscribe(new CallBack<LiveModel>() {
                     @Override
                     public void onCompleted() {
-                        ShowProgressDialog.showProgressOff();
+                        ShowProgressDialog.hideDialog();
                     }
 
                     @Override
@@ -185,7 +186,7 @@ public class LiveUtils {
                     LiveObservableUtils.registerUser();
                     startLiveActivity(activity, model, webinarInfo, fromPage);
                 }
-                ShowProgressDialog.showProgressOff();
+                ShowProgressDialog.hideDialog();
                 // With finishAfter, the calling activity is closed on both the success and the
                 // error path.
                 finishIfNeeded();
@@ -193,7 +194,7 @@ public class LiveUtils {
 
             @Override
             public void onError(int errorCode, String e) {
-                ShowProgressDialog.showProgressOff();
+                ShowProgressDialog.hideDialog();
                 LogUtils.e(e);
                 // Every error path closes the dialog and shows a toast, except the expired case,
                 // which still enters the room.
@@ -244,7 +245,7 @@ public class LiveUtils {
         ARouter.getInstance().build("/doctor/WebView")
                 .withString("extra_url", url)
                 .withBoolean("extra_web_title", true)
-                .withSerializable(LiveListFragment.EXTRA_LIVE_MODEL, model)
+                .withSerializable(LiveListFragment.liveModelExtra, model)
                 .navigation();
     }
 

@@ -121,16 +121,16 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
         // The project maps to the first argument of loadDoctorInfo: HOSPITAL gives 2 and PATIENT
         // gives 1. Any other project loads nothing.
         if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
-            presenter.loadDoctorInfo(2, liveModel.getDoctorId());
+            presenter.checkFollowStatus(2, liveModel.getDoctorId());
         } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
-            presenter.loadDoctorInfo(1, liveModel.getDoctorId());
+            presenter.checkFollowStatus(1, liveModel.getDoctorId());
         }
 
         if (liveModel.getVhStatus() == 3) {//直播结束
-            presenter.handleLiveEnd(liveModel);
-            this.onLiveStatusChanged(LiveStatus.LIVE_END);
+            presenter.setLiveModel(liveModel);
+            this.updateLiveStatus(LiveStatus.LIVE_END);
         } else {
-            presenter.enterLive(liveModel);
+            presenter.enterRoom(liveModel);
             // screenType "0" means landscape and anything else portrait, as in showLivingState.
             String screenType = liveModel.getScreenType();
             if (liveModel.getVhStatus() != 1) {// vhStatus 不为 1 时以竖屏显示
@@ -142,10 +142,10 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
 
     public void followDoctor() {
         if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
-            presenter.followDoctor(2, liveModel);
+            presenter.followIdol(2, liveModel);
 
         } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
-            presenter.followDoctor(1, liveModel);
+            presenter.followIdol(1, liveModel);
         }
     }
 
@@ -289,7 +289,7 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
     }
 
     @Override
-    public void onLiveStatusChanged(LiveStatus liveStatus) {
+    public void updateLiveStatus(LiveStatus liveStatus) {
         // There is no default branch, so unknown statuses do nothing. A null status throws
         // NullPointerException in the enum switch.
         switch (liveStatus) {
@@ -327,7 +327,7 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
         // resumed is set before the early return, so isPageResumed is true even when the presenter
         // skips the rest.
         resumed = true;
-        if (presenter.shouldSkipResume()) {
+        if (presenter.resumePendingStart()) {
             return;
         }
         // The player is resumed only when it reports that it can be. onStop stops it while it is
@@ -354,7 +354,7 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
     }
 
     @Override
-    public boolean isPageResumed() {
+    public boolean canPlay() {
         return resumed;
     }
 
@@ -408,12 +408,12 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
     }
 
     @Override
-    public ViewGroup getSurfaceContainer() {
+    public ViewGroup getPlayerContainer() {
         return surfaceContainer;
     }
 
     public void sendEvent(LivePlayContract.LivePlayerControlView event) {
-        presenter.sendEvent(event);
+        presenter.bindView(event);
     }
 
     /**

@@ -122,15 +122,15 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
         if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
             // The first argument depends on the project: 2 for HOSPITAL, 1 for PATIENT.
             // followDoctor uses the same mapping. Other projects skip the query.
-            presenter.queryFollowState(2, liveModel.getDoctorId());
+            presenter.checkFollowStatus(2, liveModel.getDoctorId());
         } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
-            presenter.queryFollowState(1, liveModel.getDoctorId());
+            presenter.checkFollowStatus(1, liveModel.getDoctorId());
         }
 
         // Screen type "0" gives landscape. Any other value, null included, gives portrait.
         setRequestedOrientation("0".equals(liveModel.getScreenType()) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        presenter.setLiveModel(liveModel);
+        presenter.loadPlayback(liveModel);
         replayPV.setOnPreparedListener(this);
         replayPV.setOnCompletionListener(this);
 
@@ -143,7 +143,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Runs for user drags and for programmatic updates, so the time label follows
                 // playback without seeking.
-                updateProgressTime(progress, seekBar.getMax());
+                updateProgress(progress, seekBar.getMax());
             }
 
             @Override
@@ -204,9 +204,9 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
     private void followDoctor(LiveModel liveModel) {
         //从项目构建对象拿出项目枚举
         if (LiveSdk.getInstance().getProject() == Project.HOSPITAL) {
-            presenter.changeFollowState(2, this.liveModel);
+            presenter.follow(2, this.liveModel);
         } else if (LiveSdk.getInstance().getProject() == Project.PATIENT) {
-            presenter.changeFollowState(1, this.liveModel);
+            presenter.follow(1, this.liveModel);
         }
     }
 
@@ -215,7 +215,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.playIV) {
-            presenter.togglePlay();
+            presenter.togglePlayPause();
 
         } else if (id == R.id.btnShare) {
             // Created on first tap and reused, so the URL is fixed when the popup is first built.
@@ -241,13 +241,13 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
     }
 
     @Override
-    public void showLoadFailed() {
+    public void showError() {
         loadFailFL.setVisibility(View.VISIBLE);
         controlRL.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLikeCount(int count) {
+    public void onHeartCount(int count) {
         // Sends one event per like. A count of zero or less sends nothing.
         for (int i = 0; i < count; i++) {
             AnalyticsTracker.trackRoomEnter(this, getResources().getString(R.string.app_like_replay), liveModel.getLiveId());
@@ -344,7 +344,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void setPlaying(boolean isPlaying) {
         // The binding sets playIV to null on unbind, so late callbacks skip both the icon and the
         // timer update.
         if (playIV != null) {
@@ -360,18 +360,18 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
     }
 
     @Override
-    public void updateProgressTime(long current, long max) {
+    public void updateProgress(long current, long max) {
         timeTV.setText(String.format("%s/%s", TimeFormatter.formatDuration(current), TimeFormatter.formatDuration(max)));
     }
 
     @Override
     public void showLoading(String text) {
-        ShowProgressDialog.show(mActivity, text, "");
+        ShowProgressDialog.showLoading(mActivity, text, "");
     }
 
     @Override
     public void dismissLoading() {
-        ShowProgressDialog.dismiss();
+        ShowProgressDialog.hideDialog();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
     }
 
     @Override
-    public void showFollowStates(Map<String, Boolean> followResult) {
+    public void onFollowStatus(Map<String, Boolean> followResult) {
         if(!AccountService.getInstance2().isLoggedIn()) {
             return;
         }

@@ -18,7 +18,7 @@ import com.ralvonia.live.model.LiveModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import shared.kit.time.util.DateFormatUtils;
+import app.util.DateUtils;
 import app.util4.AnalyticsTracker;
 import app.util4.StringUtils;
 
@@ -127,7 +127,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
             holder.liveStartTimeTV.setVisibility(View.VISIBLE);
             // The millisecond start time is formatted with the shared date pattern, and "开播" is
             // appended after it.
-            holder.liveStartTimeTV.setText(DateFormatUtils.formatMillis(model.getStartTime(), DateFormatUtils.DATE_PATTERN) + "开播");
+            holder.liveStartTimeTV.setText(DateUtils.format(model.getStartTime(), DateUtils.DATE_PATTERN) + "开播");
         } else if (model.getLiveStatus() == 1) {
             holder.liveStatusIV.setVisibility(View.VISIBLE);
             holder.liveStatusIV.setImageResource(R.mipmap.live_label_living);

@@ -155,7 +155,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     @Override
     public void initView() {
         super.initView();
-        shareConfig = RemoteConstantFactory.getInstance().createServiceProxy(LiveShareApi.class).get();
+        shareConfig = RemoteConstantFactory.getInstance().createServiceProxy(LiveShareApi.class).getShareConfig();
     }
 
     @Override
@@ -225,7 +225,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
         super.onStart();
         // A tick of 0 changes no count but restarts the heart animation for likes still pending
         // after onStop.
-        onLikeTick(0);
+        showLikes(0);
     }
 
     @Override
@@ -245,7 +245,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
 
     //增加关注状态
     @Override
-    public void onFollow(boolean state) {
+    public void onFollowResult(boolean state) {
         if (state) {
             // The event is posted only when the follow succeeded, so other subscribers never see a
             // failed change.
@@ -256,7 +256,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
 
     //取消关注状态
     @Override
-    public void onUnfollow(boolean state) {
+    public void onFollowByIdResult(boolean state) {
         if (state) {
             EventBus.getDefault().post(new AttentionStateBean(liveModel.getDoctorId(), false));
         }
@@ -340,7 +340,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     private void refreshLive() {
         // presenter is nulled in onDestroyView, so refresh must not fire after the view is
         // destroyed.
-        presenter.refresh();
+        presenter.resumePlay();
     }
 
     //跳转到医生页面
@@ -368,14 +368,14 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     }
 
     @Override
-    public void onMessageReceived(LiveMessage message) {
+    public void appendMessage(LiveMessage message) {
         if (messageAdapter != null) {
             messageAdapter.addMessage(message);
         }
     }
 
     @Override
-    public void onInputStateChanged(boolean disabled) {
+    public void setBanned(boolean disabled) {
         commentDisabled = disabled;
         if (commentTV == null) {
             return;
@@ -392,7 +392,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     }
 
     @Override
-    public void onAudienceCountChanged(int count) {
+    public void setOnlineCount(int count) {
         liveHeaderView.updateAudienceCount(count);
     }
 
@@ -426,7 +426,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
 
     @Override
     public void onHeartCount(int count) {
-        presenter.addLikes(count);//点赞请求
+        presenter.sendLike(count);//点赞请求
         // Sends one tracking event per like, so a count of 5 sends five events.
         for (int i = 0; i < count; i++) {
             AnalyticsTracker.trackRoomEnter(getActivity(), getResources().getString(R.string.app_like_live), liveModel.getLiveId());
@@ -434,7 +434,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     }
 
     @Override
-    public void onLikeTick(int likeCount) {
+    public void showLikes(int likeCount) {
         // While the chain is already running, the likes are only added to the total. Calling run
         // again would start a second, parallel chain.
         if (this.likeCount > 0) {
@@ -446,14 +446,14 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     }
 
     @Override
-    public void setRefreshVisible(boolean visible) {
+    public void showReconnect(boolean visible) {
         if (liveHeaderView != null) {
             liveHeaderView.visibleRefresh(visible);
         }
     }
 
     @Override
-    public void onFollowStatesLoaded(Map<String, Boolean> statesMap) {
+    public void onFollowStatus(Map<String, Boolean> statesMap) {
         if (!AccountService.getInstance2().isLoggedIn()) {
             return;
         }

@@ -101,8 +101,8 @@ public class LiveFloatButtonLandScapeFragment extends LiveFloatButtonFragment {
     }
 
     @Override
-    public void onInputStateChanged(boolean visible) {
-        super.onInputStateChanged(visible);
+    public void setBanned(boolean visible) {
+        super.setBanned(visible);
         // sendTV is null before binding and after unbind clears it. The super call still runs in
         // those cases.
         if (sendTV == null) {
@@ -145,7 +145,7 @@ public class LiveFloatButtonLandScapeFragment extends LiveFloatButtonFragment {
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> toggleControlsVisibility(aVoid));
 
-        loadWatermark(model.getWatermarkImgUrl());
+        loadWatermark(liveModel.getWatermarkImgUrl());
     }
 
     public void loadWatermark(String url) {
@@ -162,12 +162,12 @@ public class LiveFloatButtonLandScapeFragment extends LiveFloatButtonFragment {
     public void onConfigClick() {
         // With no configs there is nothing to show, so no analytics event is sent and no popup
         // opens.
-        if (model.getConfigs() == null || model.getConfigs().size() == 0) {
+        if (liveModel.getConfigs() == null || liveModel.getConfigs().size() == 0) {
             return;
         }
-        AnalyticsTracker.trackLiveDetailClick(model.getDoctorId(),
-                model.getLiveTitle(), model.getLiveId(), "发现更多");
-        GridConfigPopup configPopup = new GridConfigPopup(getActivity(), model.getConfigs());
+        AnalyticsTracker.trackLiveDetailClick(liveModel.getDoctorId(),
+                liveModel.getLiveTitle(), liveModel.getLiveId(), "发现更多");
+        GridConfigPopup configPopup = new GridConfigPopup(getActivity(), liveModel.getConfigs());
         configPopup.showAtBottom(configIV);
     }
 
@@ -218,11 +218,11 @@ public class LiveFloatButtonLandScapeFragment extends LiveFloatButtonFragment {
         if (AccountService.getInstance2().isLoggedIn()) {
             String messageContent = input.toString();
             // The message is echoed into the local list first. The presenter sends it only when
-            // presenter3 is non-null, so otherwise it appears only locally.
+            // presenter is non-null, so otherwise it appears only locally.
             messageAdapter.addMessage(new LiveMessage(
                     AccountService.getInstance2().getUserInfo().getNickname(), messageContent));
-            if (presenter3 != null) {
-                presenter3.sendComment(messageContent);
+            if (presenter != null) {
+                presenter.sendChatMessage(messageContent);
             }
         }
     }

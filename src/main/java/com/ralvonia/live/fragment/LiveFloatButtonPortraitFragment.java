@@ -43,8 +43,8 @@ public class LiveFloatButtonPortraitFragment extends LiveFloatButtonFragment {
         if (AccountService.getInstance2().isLoggedIn()) {
             messageAdapter.addMessage(new LiveMessage(
                     AccountService.getInstance2().getUserInfo().getNickname(), message));
-            if (presenter3 != null) {
-                presenter3.sendComment(message);
+            if (presenter != null) {
+                presenter.sendChatMessage(message);
             }
         }
     }
@@ -108,12 +108,12 @@ public class LiveFloatButtonPortraitFragment extends LiveFloatButtonFragment {
 
     @OnClick(R2.id.configIV)
     public void onConfigClick() {
-        if (model.getConfigs() == null || model.getConfigs().size() == 0) {
+        if (liveModel.getConfigs() == null || liveModel.getConfigs().size() == 0) {
             return;
         }
-        AnalyticsTracker.trackLiveDetailClick(model.getDoctorId(),
-                model.getLiveTitle(), model.getLiveId(), "发现更多");
-        ConfigPopup configPopup = new ConfigPopup(getActivity(), model.getConfigs());
+        AnalyticsTracker.trackLiveDetailClick(liveModel.getDoctorId(),
+                liveModel.getLiveTitle(), liveModel.getLiveId(), "发现更多");
+        ConfigPopup configPopup = new ConfigPopup(getActivity(), liveModel.getConfigs());
         configPopup.showAtBottom(configIV);
     }
 }

@@ -91,7 +91,7 @@ public class LiveListFragment extends LiveStatusFragment<LiveListContract.LiveMu
     }
 
     @Override
-    public void showEmptyView(boolean show) {
+    public void showEmpty(boolean show) {
         if (emptyLL == null) {
             return;
         }
@@ -105,14 +105,14 @@ public class LiveListFragment extends LiveStatusFragment<LiveListContract.LiveMu
             // Hides the no-network and empty views before loading. The boolean result is not used
             // here.
             startOnlyOnce();
-            presenter.loadLiveList(true);
+            presenter.loadList(true);
         } else {
             noNet();
         }
     }
 
     private void refreshLiveList() {
-        presenter.loadLiveList(true);
+        presenter.loadList(true);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LiveListFragment extends LiveStatusFragment<LiveListContract.LiveMu
     }
 
     @Override
-    public void updateLiveList(List<LiveModel> newData, boolean reset) {
+    public void showList(List<LiveModel> newData, boolean reset) {
         // reset replaces the adapter's models. Otherwise the new page is appended after the
         // existing ones.
         if (reset) {
@@ -164,7 +164,7 @@ public class LiveListFragment extends LiveStatusFragment<LiveListContract.LiveMu
     public void initView() {
         super.initView();
         // The adapter is created here and attached to the RecyclerView only in initData.
-        // updateLiveList depends on it existing.
+        // showList depends on it existing.
         adapter = new LiveListAdapter(getActivity());
         adapter.setOnLiveActionListener(this);
         loadLiveListIfOnline();
@@ -188,13 +188,13 @@ public class LiveListFragment extends LiveStatusFragment<LiveListContract.LiveMu
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                ((LiveListContract.LiveMuteView) presenterForRefresh(LiveListFragment.this)).loadLiveList(true);
+                ((LiveListContract.LiveMuteView) presenterForRefresh(LiveListFragment.this)).loadList(true);
             }
         });
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                ((LiveListContract.LiveMuteView) presenterForLoadMore(LiveListFragment.this)).loadLiveList(false);
+                ((LiveListContract.LiveMuteView) presenterForLoadMore(LiveListFragment.this)).loadList(false);
             }
         });
 

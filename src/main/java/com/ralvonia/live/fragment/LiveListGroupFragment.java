@@ -48,7 +48,7 @@ public class LiveListGroupFragment extends LiveStatusFragment<LiveSeatContract.L
         AnalyticsTracker.trackRoomEnter(getActivity(), getResources().getString(R.string.app_live_streaming_list), "直播列表页面浏览");
         // The pager stays empty until the presenter answers through onTabListReceived or
         // onLoadTabsFailed.
-        presenter.loadTabs();
+        presenter.loadLabels();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LiveListGroupFragment extends LiveStatusFragment<LiveSeatContract.L
     }
 
     @Override
-    public void onTabListReceived(List<Integer> tabs) {
+    public void showLabels(List<Integer> tabs) {
         // A null or empty list is handled the same way as a failed load.
         if (tabs == null || tabs.isEmpty()) {
             loadDefaultTabs();
@@ -111,7 +111,7 @@ public class LiveListGroupFragment extends LiveStatusFragment<LiveSeatContract.L
     }
 
     @Override
-    public void onLoadTabsFailed() {
+    public void showLabelsError() {
         loadDefaultTabs();
     }
 
@@ -119,6 +119,6 @@ public class LiveListGroupFragment extends LiveStatusFragment<LiveSeatContract.L
     public void onRetry() {
         super.onRetry();
 
-        presenter.loadTabs();
+        presenter.loadLabels();
     }
 }

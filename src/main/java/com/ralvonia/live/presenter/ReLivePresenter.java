@@ -122,7 +122,7 @@ public class ReLivePresenter implements ReLiveContract.IPresenter {
         });
         playerView.setOnVideoSizeChangedListener(
                 (width, height) -> LogUtils.d("player onVideoSizeChanged"));
-        playerView.setOnErrorListener(new AliVideoView.OnErrorListener() {
+        playerView.setOnErrorListener(new AliVideoView.ErrorListener() {
             @Override
             public void onError(int code, @Nullable String msg) {
                 LogUtils.e("player onError " + msg);
@@ -136,14 +136,14 @@ public class ReLivePresenter implements ReLiveContract.IPresenter {
                 }
             }
         });
-        playerView.setOnBufferListener(new AliVideoView.OnBufferListener() {
+        playerView.setOnBufferListener(new AliVideoView.BufferListener() {
             @Override
-            public void onBufferDone() {
+            public void onBufferingEnd() {
                 view.dismissLoading();
             }
 
             @Override
-            public void onBufferStart() {
+            public void onBufferingBegin() {
                 view.showLoading(null);
             }
         });

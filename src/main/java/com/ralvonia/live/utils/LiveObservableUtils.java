@@ -82,7 +82,7 @@ public class LiveObservableUtils {
         if (userInfo != null) {
             String userId = userInfo.getUserid();
             String userName = userInfo.getNickname();
-            final HashMap liveUserRegisterData = new HashMap<>();
+            final HashMap<String, Object> liveUserRegisterData = new HashMap<>();
             liveUserRegisterData.put("thirdUserId", userId);
             liveUserRegisterData.put("pass", "LIVE_USER_PASSWORD_PLACEHOLDER");
             liveUserRegisterData.put("name", userName);

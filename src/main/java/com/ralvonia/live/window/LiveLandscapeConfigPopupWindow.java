@@ -28,7 +28,7 @@ public class LiveLandscapeConfigPopupWindow extends LivePortraitConfigPopupWindo
     protected void initRecyclerView() {
         // This runs from the parent constructor, so only the parent's fields are set yet.
         LiveConfigAdapter adapter = new LiveConfigAdapter(liveDiscoveries);
-        adapter.setConfigItemListener(liveDiscovery -> dismiss());
+        adapter.setOnItemClickListener(liveDiscovery -> dismiss());
         recyclerView.setAdapter(adapter);
         LinearLayoutManager manager = new GridLayoutManager(activity, 2);
         manager.setOrientation(RecyclerView.VERTICAL);

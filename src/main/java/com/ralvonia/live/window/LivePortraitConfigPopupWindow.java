@@ -84,7 +84,7 @@ public class LivePortraitConfigPopupWindow extends PopupWindow {
     protected void initRecyclerView() {
         LiveConfigAdapter adapter = new LiveConfigAdapter(liveDiscoveries);
         // Picking any item closes the popup; the chosen item is not used here.
-        adapter.setConfigItemListener(liveDiscovery -> dismiss());
+        adapter.setOnItemClickListener(liveDiscovery -> dismiss());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

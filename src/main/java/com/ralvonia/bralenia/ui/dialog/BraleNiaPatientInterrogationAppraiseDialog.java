@@ -232,7 +232,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
                     }
 
                     leftButton.setText("继续咨询");
-                    if (AskLauncher.platform == AskLauncher.AskPlatform.MALL) {
+                    if (AskLauncher.getMPlatform() == AskLauncher.AskPlatform.MALL) {
                         rightButton.setVisibility(View.GONE);
                     } else {
                         // sendHeartEnabled is null until the switch has loaded; null is treated
@@ -273,7 +273,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
             case MODE_CONSULT:
                 headerLayout.setVisibility(View.GONE);
                 leftButton.setText("继续咨询");
-                if (AskLauncher.platform == AskLauncher.AskPlatform.MALL) {
+                if (AskLauncher.getMPlatform() == AskLauncher.AskPlatform.MALL) {
                     rightButton.setVisibility(View.GONE);
                 } else {
                     if (sendHeartEnabled != null && sendHeartEnabled) {
@@ -454,7 +454,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
 
         // The send-heart switch is fetched once, and only off the MALL platform, where the right
         // button is otherwise always hidden.
-        if (AskLauncher.platform != AskLauncher.AskPlatform.MALL) {
+        if (AskLauncher.getMPlatform() != AskLauncher.AskPlatform.MALL) {
             if (sendHeartEnabled == null) {
                 fetchSendHeartStatus();
             }

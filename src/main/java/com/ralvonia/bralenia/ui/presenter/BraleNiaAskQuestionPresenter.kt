@@ -19,7 +19,7 @@ import com.ralvonia.bralenia.network.module.BraleNiaFirstDepartment
 import com.ralvonia.bralenia.network.module.BraleNiaPatientRecord
 import com.ralvonia.bralenia.ui.contract.BraleNiaAskQuestionContract
 import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
-import com.ralvonia.bralenia.utils.BraleNiaCore
+import app.bralenia.ask.AskLauncher
 import com.ralvonia.rx.RxProgress
 import core.ralvonia.core.R
 import rx.schedulers.Schedulers
@@ -35,9 +35,9 @@ class BraleNiaAskQuestionPresenter constructor(val iView: BraleNiaAskQuestionCon
     private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     override fun getDepartmentData() {
-        subscriptions.add(BraleNiaApiClient.getBraleNiaApi().allDepartment
+        subscriptions.add(BraleNiaApiClient.getBraleNiaApi().getAllDepartment()
             .map { Pretreat.pretreat(it) }
-            .compose(RxProgress.bindDisableCancel<List<BraleNiaFirstDepartment>>())
+            .compose(RxProgress.bindNonCancelableToCurrent<List<BraleNiaFirstDepartment>>())
             .subscribe(object : CallBack<List<BraleNiaFirstDepartment>>() {
                 override fun onNext(departmentFreeMis: List<BraleNiaFirstDepartment>) {
                     iView.showDepartmentData(departmentFreeMis)
@@ -73,14 +73,14 @@ class BraleNiaAskQuestionPresenter constructor(val iView: BraleNiaAskQuestionCon
         info.courseCode = courseCode
         // Images are uploaded first, and the question is posted only once the upload emits its
         // map, whose values become questionImages.
-        subscriptions.add(QiniuUploadManager.getInstance().uploadImgs(BraleNiaCore.ENV, "10003", images)
+        subscriptions.add(QiniuUploadManager.getInstance().uploadImgs(AskLauncher.env, "10003", images)
             .observeOn(Schedulers.io())
             .flatMap { map ->
                 info.questionImages = ArrayList<String>(map.values)
                 BraleNiaApiClient.getBraleNiaApi().freeAsk(info)
             }
             .map { Pretreat.pretreat(it) }
-            .compose(RxProgress.bindCancelable<BraleNiaAskResult>())
+            .compose(RxProgress.bindToCurrentActivity<BraleNiaAskResult>())
             .subscribe(object : CallBack<BraleNiaAskResult>() {
                 override fun onNext(fastAskResult: BraleNiaAskResult?) {
                     // inquiryId is force-unwrapped, so a null result or id throws here.
@@ -124,7 +124,7 @@ class BraleNiaAskQuestionPresenter constructor(val iView: BraleNiaAskQuestionCon
 
 
     override fun getAskLimit() {
-        subscriptions.add(BraleNiaApiClient.getBraleNiaApi().askTip
+        subscriptions.add(BraleNiaApiClient.getBraleNiaApi().getAskTip()
             .map { Pretreat.pretreat(it) }
             .subscribe(object : CallBack<BraleNiaAskLimit>() {
                 override fun onNext(info: BraleNiaAskLimit?) {

@@ -16,7 +16,7 @@ import com.ralvonia.bralenia.network.module.BraleNiaAskAgain
 import com.ralvonia.bralenia.network.module.BraleNiaReplyDetail
 import com.ralvonia.bralenia.ui.contract.BraleNiaContinueAskContract
 import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
-import com.ralvonia.bralenia.utils.BraleNiaCore
+import app.bralenia.ask.AskLauncher
 import com.ralvonia.rx.RxProgress
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
@@ -39,7 +39,7 @@ class BraleNiaContinueAskPresenter(var iView: BraleNiaContinueAskContract.IView)
         // Images are uploaded first. The follow-up request is sent only once the upload emits its
         // map, and only the map's values are sent as the image list.
         subscriptions.add(QiniuUploadManager.getInstance()
-                .uploadImgs(BraleNiaCore.ENV, "10003", questionImages)
+                .uploadImgs(AskLauncher.env, "10003", questionImages)
                 .observeOn(Schedulers.io())
                 .flatMap { imgHashMap ->
                     askAgain.questionImages = ArrayList(imgHashMap.values)

@@ -23,7 +23,7 @@ import com.ralvonia.bralenia.network.module.BraleNiaRelationInfo
 import com.ralvonia.bralenia.network.module.BraleNiaReplyDetail
 import com.ralvonia.bralenia.ui.contract.BraleNiaMyAskContract
 import com.ralvonia.bralenia.ui.dialog.BraleNiaTipDialog
-import com.ralvonia.bralenia.utils.BraleNiaCore
+import app.bralenia.ask.AskLauncher
 import com.ralvonia.rx.RxProgress
 
 import rx.Observable
@@ -127,7 +127,7 @@ class BraleNiaMyAskPresenter(view: BraleNiaMyAskContract.IView) : BraleNiaMyAskC
         askAgain.inquiryCtx = inquiryCtx
         askAgain.inquiryId = inquiryId
         // upload the images first, then send the follow-up question with their urls
-        subscriptions.add(QiniuUploadManager.getInstance().uploadImgs(BraleNiaCore.getENV(), "10003", questionImages)
+        subscriptions.add(QiniuUploadManager.getInstance().uploadImgs(AskLauncher.env, "10003", questionImages)
             .observeOn(Schedulers.io())
             .flatMap(Func1<Map<String, String>, Observable<BaseResponse<BraleNiaReplyDetail>>>{
                 // The image list is taken from the map's values in the map's own iteration order

@@ -13,12 +13,14 @@ import android.view.animation.Transformation;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class PathAnimator extends AbstractPathAnimator {
+import ui.heart.HeartAnimator;
+
+public class PathAnimator extends HeartAnimator {
 
     final AtomicInteger animationCount = new AtomicInteger(0);
     Handler handler = new Handler(Looper.getMainLooper());
 
-    public PathAnimator(Config config) {
+    public PathAnimator(HeartAnimator.Config config) {
         super(config);
     }
 
@@ -27,12 +29,12 @@ public class PathAnimator extends AbstractPathAnimator {
      * removed once the animation ends.
      */
     @Override
-    public void start(final View target, final ViewGroup heartLayout) {
+    public void startAnimation(final View target, final ViewGroup heartLayout) {
         heartLayout.addView(target, new ViewGroup.LayoutParams(config.heartWidth, config.heartHeight));
         // createPath receives the live in-flight count. That count rises in onAnimationStart and
         // falls in onAnimationEnd.
         Path path = createPath(animationCount, heartLayout, 2);
-        final float rotation = randomRotation();
+        final float rotation = randomOffset();
         Animation a = new FloatAnimation(path, rotation, heartLayout, target);
         a.setDuration(config.animDuration);
         a.setInterpolator(new LinearInterpolator());

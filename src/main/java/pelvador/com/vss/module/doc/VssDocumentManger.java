@@ -83,7 +83,7 @@ public class VssDocumentManger extends BasePresenter {
             return;
         }
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), documentFile);
-        RequestBody requestBody = new MultipartBody.Builder()
+        MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)                               // 设置类型
                 .addFormDataPart("document", documentFile.getName(), fileBody) // 添加文档数据
                 .addFormDataPart("vss_token", vssToken)

@@ -65,9 +65,9 @@ public class VssQaManger  extends BasePresenter{
         // the success and error handlers, all handed to addSubscribe.
         addSubscribe(
                 ApiFactory.getApiSingleton().qaLists(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     // callback may be null here, and the result is then dropped;
@@ -113,9 +113,9 @@ public class VssQaManger  extends BasePresenter{
         map.put("status",status);
         addSubscribe(
                 ApiFactory.getApiSingleton().qaSwitch(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                             // This handler calls callback with no null check, so
@@ -148,9 +148,9 @@ public class VssQaManger  extends BasePresenter{
         }
         addSubscribe(
                 ApiFactory.getApiSingleton().qaDeal(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     if (null !=callback){
@@ -191,9 +191,9 @@ public class VssQaManger  extends BasePresenter{
         }
         addSubscribe(
                 ApiFactory.getApiSingleton().qaAnswer(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     if (null !=callback){
@@ -225,9 +225,9 @@ public class VssQaManger  extends BasePresenter{
         map.put("content",title);
         addSubscribe(
                 ApiFactory.getApiSingleton().questionAnswer(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     if (null !=callback){
@@ -259,9 +259,9 @@ public class VssQaManger  extends BasePresenter{
         }
         addSubscribe(
                 ApiFactory.getApiSingleton().qaDealAnswer(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     if (null !=callback){

@@ -66,9 +66,9 @@ public class VssQuestionManger extends BasePresenter{
         map.put("from_room_id", roomId);
         addSubscribe(
                 ApiFactory.getApiSingleton().questionList(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<VssQuestionListData>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<VssQuestionListData>() {
                                 @Override
                                 public void accept(VssQuestionListData s) {
                                     // callback is called with no null check, so it must be
@@ -118,9 +118,9 @@ public class VssQuestionManger extends BasePresenter{
         }
         addSubscribe(
                 ApiFactory.getApiSingleton().questionCreate(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
                                     // The response is not passed on: callers of questionCreate,
@@ -157,9 +157,9 @@ public class VssQuestionManger extends BasePresenter{
         }
         addSubscribe(
                 ApiFactory.getApiSingleton().questionAnswer(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String msg) {
                             // callback must be non-null; it is called directly with null.
@@ -190,9 +190,9 @@ public class VssQuestionManger extends BasePresenter{
         map.put("question_id",question_id);
         addSubscribe(
                 ApiFactory.getApiSingleton().questionCancelPublish(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     callback.onSuccess(null);
@@ -221,9 +221,9 @@ public class VssQuestionManger extends BasePresenter{
         map.put("question_id",question_id);
         addSubscribe(
                 ApiFactory.getApiSingleton().questionPublish(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     callback.onSuccess(null);
@@ -252,9 +252,9 @@ public class VssQuestionManger extends BasePresenter{
         map.put("pagesize",pagesize);
         addSubscribe(
                 ApiFactory.getApiSingleton().questionStatisticsList(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String msg) {
                                 callback.onSuccess(null);
@@ -290,9 +290,9 @@ public class VssQuestionManger extends BasePresenter{
         map.put("account_id",db.getAccount_id());
         addSubscribe(
                 ApiFactory.getApiSingleton().questionUpdate(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     callback.onSuccess(null);
@@ -327,9 +327,9 @@ public class VssQuestionManger extends BasePresenter{
         map.put("pagesize",pagesize);
         addSubscribe(
                 ApiFactory.getApiSingleton().questionWatchList(HttpManager.getRequestBody(map))
-                        .p0(ResponseTransformer.handleResult())
-                        .p0(SchedulerProvider.getInstance().applySchedulers())
-                        .C5(new Consumer<String>() {
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
                                     callback.onSuccess(null);

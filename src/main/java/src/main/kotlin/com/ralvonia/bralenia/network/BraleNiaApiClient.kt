@@ -6,13 +6,13 @@ import com.ralvonia.bralenia.network.api.BraleNiaApi
 import com.ralvonia.bralenia.network.api.BraleNiaBffApi
 import com.ralvonia.bralenia.network.api.BraleNiaRecordApi
 import com.ralvonia.bralenia.network.api.MedicalInterrogationApi
-import com.ralvonia.bralenia.utils.BraleNiaCore
+import app.bralenia.ask.AskLauncher
 
 class BraleNiaApiClient {
 
     /**
      * Each getter builds its service on first call and caches it. The host comes from
-     * BraleNiaCore.ENV at that moment, so later ENV changes never reach an already built service.
+     * AskLauncher.env at that moment, so later ENV changes never reach an already built service.
      */
     companion object {
 
@@ -28,7 +28,7 @@ class BraleNiaApiClient {
                 synchronized(BraleNiaApiClient::class.java) {
                     if (braleNiaApi == null) {
                         braleNiaApi =
-                            DefaultApiGenerator.initService(Hosts.get(BraleNiaCore.ENV).BJ_MAIN, BraleNiaApi::class.java)
+                            DefaultApiGenerator.initService(Hosts.get(AskLauncher.env).BJ_MAIN, BraleNiaApi::class.java)
                     }
                 }
             }
@@ -42,7 +42,7 @@ class BraleNiaApiClient {
                         // This is the only service bound to BJ_CGI, which is where the /bff paths
                         // are served.
                         braleNiaBffApi =
-                            DefaultApiGenerator.initService(Hosts.get(BraleNiaCore.ENV).BJ_CGI, BraleNiaBffApi::class.java)
+                            DefaultApiGenerator.initService(Hosts.get(AskLauncher.env).BJ_CGI, BraleNiaBffApi::class.java)
                     }
                 }
             }
@@ -54,7 +54,7 @@ class BraleNiaApiClient {
                 synchronized(BraleNiaApiClient::class.java) {
                     if (braleNiaRecordApi == null) {
                         braleNiaRecordApi =
-                            DefaultApiGenerator.initService(Hosts.get(BraleNiaCore.ENV).BJ_ARCHIVES, BraleNiaRecordApi::class.java)
+                            DefaultApiGenerator.initService(Hosts.get(AskLauncher.env).BJ_ARCHIVES, BraleNiaRecordApi::class.java)
                     }
                 }
             }
@@ -73,7 +73,7 @@ class BraleNiaApiClient {
                         // Same BJ_MAIN host as BraleNiaApi, but a separate cached instance.
                         medicalInterrogationApi =
                             DefaultApiGenerator.initService(
-                                Hosts.get(BraleNiaCore.ENV).BJ_MAIN,
+                                Hosts.get(AskLauncher.env).BJ_MAIN,
                                 MedicalInterrogationApi::class.java
                             )
                     }
