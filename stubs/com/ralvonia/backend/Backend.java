@@ -73,6 +73,8 @@ public final class Backend {
         AccountEndpoints.register(this);
         UserEndpoints.register(this);
         HealthNewsEndpoints.register(this);
+        BraleNiaEndpoints.register(this);
+        LiveEndpoints.register(this);
         DoctorEndpoints.register(this);
         MyDoctorEndpoints.register(this);
         MallEndpoints.register(this);

@@ -768,7 +768,8 @@ final class MallEndpoints {
         item.addProperty("orderStatus", status);
         item.addProperty("originalOrderStatus", status);
         item.addProperty("orderStatusStr", statusText(status));
-        item.addProperty("createTime", String.valueOf(order.get("createTime").getAsLong()));
+        item.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new java.util.Date(order.get("createTime").getAsLong())));
         item.addProperty("totalPrice", orderTotal(state, order).toPlainString());
         item.addProperty("transportCosts", freight(state, order).toPlainString());
         item.addProperty("ordersType", 1);

@@ -272,7 +272,7 @@ public class CityPicker {
         }
 
         pvOptions.setSelectOptions(option1, option2, option3);
-        pvOptions.x();
+        pvOptions.show();
     }
 
 }

@@ -43,7 +43,7 @@ public class AskPresenter implements AskContract.Presenter {
         UserInfo user = AccountService.getInstance2().getUserInfoLegacy();
 
         // This is a raw HashMap, and every value put into it is a String, including bizType.
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("askId", askId);
         params.put("doctorId", doctorId);
         params.put("customerId", user == null ? "" : user.getUserid());
@@ -55,7 +55,7 @@ public class AskPresenter implements AskContract.Presenter {
         params.put("bizCode", bizCode);
         params.put("bizType", String.valueOf(bizType));
 
-        Subscription submitQuestionSubscription = ServiceProvider.getDoctor().submitAppraise(params)
+        Subscription submitQuestionSubscription = ServiceProvider.getDoctor().saveAppraise(params)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<Object>() {
 
@@ -78,7 +78,7 @@ public class AskPresenter implements AskContract.Presenter {
         // Only type 2 is requested together with its type. Every other value uses the untyped
         // call, where appraiseType is not sent. Both paths deliver to showAppraisal.
         if (appraiseType == 2) {
-            subscription = ServiceProvider.getDoctor().getAppraiseInfoByType(doctorId, appraiseType)
+            subscription = ServiceProvider.getDoctor().getAppraiseDetailNew(doctorId, appraiseType)
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
                         @Override
@@ -87,7 +87,7 @@ public class AskPresenter implements AskContract.Presenter {
                         }
                     });
         } else {
-            subscription = ServiceProvider.getDoctor().getAppraiseInfo(doctorId)
+            subscription = ServiceProvider.getDoctor().getAppraiseDetail(doctorId)
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<BraleNiaAppraisesInfoList.AppraisesInfo>() {
                         @Override
@@ -101,7 +101,7 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadTags() {
-        Subscription subscribe = ServiceProvider.getDoctor().getTags()
+        Subscription subscribe = ServiceProvider.getDoctor().getAllStarNumTags()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(new ErrorHandlingObserver<List<BraleNiaTagsByStarNumInfo>>() {
@@ -122,7 +122,7 @@ public class AskPresenter implements AskContract.Presenter {
 
     @Override
     public void loadMindSwitch(String bizCode) {
-        Subscription subscription = ServiceProvider.getDoctorMind().getMindInfo(bizCode)
+        Subscription subscription = ServiceProvider.getDoctorMind().getDoctorMind(bizCode)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {

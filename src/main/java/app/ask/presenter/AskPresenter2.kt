@@ -36,7 +36,7 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
 
     override fun loadAskLimit() {
         val subscription = ServiceProvider.inquiry
-            .askLimit
+            .getAskTip()
             .map(AskLimitMapper)
             .subscribe(object : ErrorHandlingObserver<BraleNiaAskLimit>() {
                 // A null result is ignored and the view is left unchanged.
@@ -107,7 +107,7 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
                     // The URLs are sent in the order of the map's values.
                     val imgUrls = ArrayList(imgMap.values)
                     question.questionImages = imgUrls
-                    return ServiceProvider.inquiry.createInquiry(question)
+                    return ServiceProvider.inquiry.saveAsk(question)
                 }
             })
             .map(AskResultMapper)
@@ -164,7 +164,7 @@ class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
 
     override fun loadDepartments() {
         val subscription = ServiceProvider.inquiry
-            .departments
+            .listDepartments()
             .map(DepartmentMapper)
             .compose(RxProgress.bindNonCancelableToCurrent<List<BraleNiaFirstDepartment>>())
             .subscribe(object : ErrorHandlingObserver<List<BraleNiaFirstDepartment>>() {

@@ -38,7 +38,7 @@ public class AppraiseTagAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, String item, int position) {
+    public void convert(BaseViewHolder holder, String item, int position) {
         holder.setText(R.id.appraiseTV, item);
         holder.setOnClickListener(R.id.itemRootLL,view -> onItemClick(position,item,view));
         holder.getView(R.id.selectIV).setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);

@@ -25,7 +25,7 @@ class PatientRecordPicAdapter constructor(val context: Context,private val pics:
             // image.
             it.itemView.setOnClickListener {
                 ARouter.getInstance().build("/ImagePicker/Preview")
-                    .withParcelable("IMAGE_PREVIEW_INFO",ImagePreviewInfo(pics,position))
+                    .withParcelable("IMAGE_PREVIEW_INFO",ImagePreviewInfo(pics,position,null))
                     .navigation(context)
             }
         }

@@ -31,7 +31,7 @@ class ReplyPicAdapter constructor(private val context: Context,private val pics:
             it.itemView.setOnClickListener {
                 ARouter.getInstance().build("/ImagePicker/Preview").withParcelable(
                     "IMAGE_PREVIEW_INFO",
-                    ImagePreviewInfo(pics,position)
+                    ImagePreviewInfo(pics,position,null)
                 ).navigation(context)
             }
         }

@@ -35,7 +35,7 @@ public class TagAdapter extends BaseListAdapter<BraleNiaTagsByStarNumInfo> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, BraleNiaTagsByStarNumInfo item, int position) {
+    public void convert(BaseViewHolder holder, BraleNiaTagsByStarNumInfo item, int position) {
         holder.setText(R.id.tagByStarNumTV,item.getTagName());
         // mode 10: tags can be toggled; any other mode shows every tag as selected
         if (mode == 10) {

@@ -50,7 +50,7 @@ interface BraleNiaInquiryApi {
      * 科室列表
      */
     @GET("/im/api/departmentConfig/listDepartment")
-    fun listDepartments(): Observable<BaseResponse<List<BraleNiaFirstDepartment?>?>>
+    fun listDepartments(): Observable<BaseResponse<List<BraleNiaFirstDepartment>>>
 
     /**
      * 提问页提示

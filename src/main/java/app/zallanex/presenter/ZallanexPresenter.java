@@ -65,7 +65,7 @@ public class ZallanexPresenter implements ZallanexContract.Presenter {
             subscriptions.add(service.initFlow(header, params)
                     .subscribe(action, errorAction));
         } else {
-            subscriptions.add(ApiProvider.getPatientApi().getPatientRecord(patientRecord.getId())
+            subscriptions.add(ApiProvider.getPatientApi().getRecordView(patientRecord.getId())
                     .flatMap(baseResponse -> chainInitRecordRequest(params, service, header, baseResponse))
                     .subscribe(action, errorAction));
         }

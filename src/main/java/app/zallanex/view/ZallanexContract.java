@@ -19,7 +19,7 @@ public interface ZallanexContract {
     /**
      * A null patientRecord in initInquiry skips the record lookup.
      */
-    interface Presenter extends app.modules.base.presenter.Presenter {
+    interface Presenter extends app.base.presenter.Presenter {
 
         void initInquiry(@NotNull String sex, long birthLong, PatientRecord patientRecord);
 

@@ -36,11 +36,11 @@ import app.errors.ViewClickBinder
 import app.zallanex.presenter.ZallanexPresenter
 import app.zallanex.view.ZallanexContract
 import g.w.f0.answer.AnswerAdapter
-import app.platform.preconsult.adapter.TagAdapter
+import g.w.f0.answer.TagAdapter
 
 @Route(path = "/zallanex/PreAskSubmitActivity")
 class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
-    ZallanexContract.View,
+    ZallanexContract.View2,
     AnswerAdapter.ModifyListener, JKIMSoftKeyboardSizeWatchLayout.OnResizeListener {
     @JvmField
     @Autowired
@@ -86,7 +86,7 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
 
     override fun initViews() {
         supportActionBar!!.hide()
-        AnalyticsEvents.trackPage(this, R.string.pre_interview_b, "预问诊病情描述")
+        AnalyticsEvents.trackPreInterviewPage(this, R.string.pre_interview_b, "预问诊病情描述")
         questionAnswerAdapter = AnswerAdapter(this, questionAnswers)
         questionAnswerAdapter.setModifyListener(this)
         findViewById<RecyclerView>(R.id.preAskRV).layoutManager = LinearLayoutManager(this)
@@ -97,7 +97,7 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
             TagFlowLayout.OnTagClickListener {
             override fun onTagClick(view: View, position: Int, parent: FlowLayout): Boolean {
                 // With no tags or no current step loaded, a tap does nothing.
-                if (tagAdapter.getTags() == null || currentSendModel == null) {
+                if (tagAdapter.tags == null || currentSendModel == null) {
                     return false
                 }
                 // The selection is toggled before the needInput check, so the check sees the new
@@ -105,7 +105,7 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
                 tagAdapter.toggleSelection(position)
                 if (currentSendModel!!.needCheckInput()) {
                     val hasSelectNeedInput =
-                        tagAdapter.getTags().indexOfFirst { it.needInput && it.isSelected } >= 0
+                        tagAdapter.tags.indexOfFirst { it.needInput && it.isSelected } >= 0
                     findViewById<EditText>(R.id.preAskET).visibility =
                         if (hasSelectNeedInput) View.VISIBLE else View.GONE
                     if (hasSelectNeedInput) {
@@ -119,8 +119,8 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
                 return false
             }
         })
-        ViewClickBinder.instance.bindClick(
-            arrayOf<View>(
+        ViewClickBinder.bindClick(
+            arrayOf<View?>(
                 findViewById<ImageView>(R.id.btnBack), findViewById<TextView>(R.id.sendTV)
             )
         ) { v: View ->
@@ -226,7 +226,7 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
      * previous step's tag options. The question rows for that step stay in the list and are not
      * added again.
      */
-    override fun onModify() {
+    override fun onModifyClick() {
         sendModelHistory.removeAt(sendModelHistory.size - 1)
         currentSendModel = sendModelHistory[sendModelHistory.size - 1]
         removeLastAnswers()
@@ -235,7 +235,7 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
         }
     }
 
-    override fun showInitData(initModel: SendModel) {
+    override fun showInitResult(initModel: SendModel) {
         // The initial model is the first history entry, the one onModify falls back to.
         sendModelHistory.add(initModel)
         currentSendModel = initModel
@@ -437,7 +437,7 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
         if (!textIsEmpty) {
             return false
         }
-        val tagModelList = tagAdapter.getTags()
+        val tagModelList = tagAdapter.tags
         if (!tagModelList.isEmpty()) {
             val hasSelect = tagModelList.indexOfFirst { it.isSelected } >= 0
             if (hasSelect) {
@@ -454,7 +454,7 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
      */
     private fun collectTagAnswers(inputVal: String, answerList: MutableList<String>) {
         if (TextUtils.isEmpty(inputVal)) {
-            for (tag in tagAdapter.getTags()) {
+            for (tag in tagAdapter.tags) {
                 if (tag.isSelected) {
                     answerList.add(tag.content!!)
                 }
@@ -468,7 +468,7 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
      * 收集带着输入框的答案
      */
     private fun collectAnswersWithInput(inputVal: String, answerList: MutableList<String>) {
-        val tagModelList = tagAdapter.getTags()
+        val tagModelList = tagAdapter.tags
         if (tagModelList.isEmpty()) {
             if (!TextUtils.isEmpty(inputVal)) {
                 answerList.add(inputVal)
@@ -502,17 +502,17 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
         }
     }
 
-    override fun showErrorMessage(errorMessage: String) {
+    override fun showInitError(errorMessage: String) {
         if (!TextUtils.isEmpty(errorMessage)) {
             ToastUtils.show(this@PreAskSubmitActivity, errorMessage)
         }
     }
 
-    override fun onSoftClose() {
+    override fun onHide() {
         setContentBottomMargin(0)
     }
 
-    override fun onSoftPop(distance: Int) {
+    override fun onResize(distance: Int) {
         setContentBottomMargin(distance)
         // Guards against scrolling to position -1 on an empty list.
         if (questionAnswerAdapter.itemCount != 0) {

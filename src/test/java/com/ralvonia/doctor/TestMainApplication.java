@@ -2,12 +2,14 @@ package com.ralvonia.doctor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.alibaba.android.arouter.utils.Consts;
+import com.pelvador.framework.connect.PelvadorConnectService;
 import com.ralvonia.core.account.service.AccountServiceImpl;
 import com.ralvonia.doctor.base.MainApplication;
 
@@ -31,7 +33,7 @@ import java.util.jar.JarFile;
  * route tables by scanning the APK's dex files, which a Robolectric run does not have; when its own
  * route cache names the tables for the installed version, LogisticsCenter loads them from there,
  * so the cache is filled first. The account service is bound across processes in the app; here
- * its binder is handed to Robolectric so that bindService reaches it.
+ * its binder (and the live SDK's) is handed to Robolectric so that bindService reaches it.
  */
 public class TestMainApplication extends MainApplication {
 
@@ -61,10 +63,16 @@ public class TestMainApplication extends MainApplication {
 
     @Override
     public void onCreate() {
-        AccountServiceImpl service = Robolectric.setupService(AccountServiceImpl.class);
-        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, AccountServiceImpl.class),
-                service.onBind(new Intent(this, AccountServiceImpl.class)));
+        bindable(AccountServiceImpl.class);
+        bindable(PelvadorConnectService.class);
         super.onCreate();
+    }
+
+    /** Lets bindService(new Intent(app, type)) reach a running instance of the app's service. */
+    private void bindable(Class<? extends Service> type) {
+        Intent intent = new Intent(this, type);
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(this, type),
+                Robolectric.setupService(type).onBind(intent));
     }
 
     /** Clears the singletons a new process would not have yet. */

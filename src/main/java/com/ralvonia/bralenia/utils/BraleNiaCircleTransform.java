@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import java.security.MessageDigest;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -20,11 +22,11 @@ public class BraleNiaCircleTransform extends BitmapTransformation {
     private Paint borderPaint;//画笔
 
     public BraleNiaCircleTransform(Context context) {
-        super(context);
+        super();
     }
 
     public BraleNiaCircleTransform(Context context,int strokeWidth,int color) {
-        super(context);
+        super();
         //屏幕密度
         float density = Resources.getSystem().getDisplayMetrics().density;
         // Stroke width is given in dp and converted to pixels with the system density. For
@@ -46,8 +48,8 @@ public class BraleNiaCircleTransform extends BitmapTransformation {
     }
 
     @Override
-    public String getId() {
-        return getClass().getName();
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes());
     }
 
     private Bitmap circleCrop(BitmapPool pool, Bitmap source) { // 这里是主要函数

@@ -15,6 +15,8 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.security.MessageDigest;
+
 /**
  * 创建圆角
  */
@@ -33,8 +35,8 @@ public class BraleNiaCornerTransform implements Transformation<Bitmap> {
     }
 
     @Override
-    public String getId() {
-        return getClass().getName();
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes());
     }
 
     //为true的角保持直角，不做圆角处理
@@ -46,7 +48,7 @@ public class BraleNiaCornerTransform implements Transformation<Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         //获取bitmap
         Bitmap source = resource.get();
         int finalWidth, finalHeight;

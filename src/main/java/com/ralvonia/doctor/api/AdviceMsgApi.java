@@ -71,7 +71,7 @@ public interface AdviceMsgApi {
      * 消息推送设置
      */
     @POST("base/pushMessage/updateSwitchs")
-    Observable<BaseResponse<Void>> updateNoticeSettingSwitch(@Body HashMap<String, List<MessageSwitchStatus>> switchs);
+    Observable<BaseResponse<Void>> updateNoticeSettingSwitch(@Body HashMap<String, Object> switchs);
 
 
     /**

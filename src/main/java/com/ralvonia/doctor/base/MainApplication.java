@@ -28,12 +28,15 @@ import com.ralvonia.core.init.Kernel;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.activity.LoadResActivity;
+import com.ralvonia.doctor.activity.MyConsultHistoryActivity;
 import com.ralvonia.doctor.crashhandler.CrashLogUploadService;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.domain.HomeTabUtils;
 import com.ralvonia.imlib.core.message.system.JKIMMessage;
 import com.ralvonia.imlib.model.JKIMErrorCode;
+import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
 import com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDepartmentSortActivity;
+import com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDetailActivity;
 import com.ralvonia.recevier.getui.JKPushIntentService;
 import com.ralvonia.recevier.getui.PushDemoReceiver;
 
@@ -54,6 +57,7 @@ import app.config.callback.ImMessageCallback;
 import app.glide.transform.PictureLoader;
 import app.config.callback.LoginStateCallback;
 import app.config.callback.MedicalInterrogation;
+import app.bralenia.ask.AskLauncher;
 import app.context.ContextManager;
 import app.crash.CrashLogManager;
 import app.im.dispatch.IMClient;
@@ -73,6 +77,8 @@ import java.util.Map;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
+
+import kotlin.Unit;
 
 /**
  * The app's Application: MultiDex, process check, lifecycle trackers, both initialisers, the local
@@ -203,6 +209,14 @@ public class MainApplication extends Application {
         SVVideoManager.INSTANCE.init(app, SVVideoManager.FLAG_PATIENT);
         LiveSdk.getInstance().init(app, "", "", Project.PATIENT,
                 url -> UrlMapRouter.getInstance().openUrl(url));
+        AskLauncher.init(AskLauncher.AskPlatform.PATIENT, ENV_TYPE, doctorId -> {
+            app.startActivity(new Intent(app, DoctorDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("DOCTOR_DELIVERY", DoctorDelivery.newBuilder().doctorId(doctorId).build()));
+            return Unit.INSTANCE;
+        }, () -> {
+            app.startActivity(new Intent(app, MyConsultHistoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return Unit.INSTANCE;
+        });
 
         QbSdk.initX5Environment(app, null);
         SensorsDataAPI.startWithConfigOptions(app, new SAConfigOptions(""));

@@ -286,7 +286,7 @@ public class HnColumnManagerActivity extends JkApiBaseActivity<ColumnContract.Co
         // receives the same list instances.
         this.allowList = allowList;
         this.forbiddenList = fobiddenList;
-        columnAdapter.setColumns(allowList, fobiddenList);
+        columnAdapter.updateData(allowList, fobiddenList);
         onLoadStart();
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.ralvonia.core.account.AccountService
 import com.ralvonia.core.account.entity.UserInfo
-import com.ralvonia.core.glide.transformation.CircleTransformation
+import com.app.util.GlideCircleTransform as CircleTransformation
 import com.ralvonia.zallanex.R
 import com.ralvonia.zallanex.net.model.QuestionAnswerModel
 import com.ralvonia.ui.widget.recyclerview.MultiItemTypeAdapter

@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
 import com.ralvonia.backend.Backend;
+import com.ralvonia.bj.network.core.IHeader;
 import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
+import com.ralvonia.core.account.service.AccountServiceImpl;
+import com.ralvonia.core.init.Kernel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,15 +29,57 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import app.glide.transform.PictureLoader;
+import app.network.api.ApiFactory2;
+import app.net.header.HeaderProvider;
+import app.startup.AppInitializer;
+import g.w.imageloader.ImageRequest;
 
 /**
  * Base of the user-module job tests: runs the backend stand-in and drives the app's screens.
+ * The screens need the core the Application starts (both initialisers, the account service
+ * bound across processes, the router), not the whole app: it is started here as
+ * MainApplication.onCreate does, on a fresh Application each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public abstract class UserFlowTest {
+
+    /** Process-wide singletons (class, field) that still hold the previous test's Application. */
+    private static final String[][] PROCESS_STATE = {
+            {"app.context.ContextManager", "instance"},
+            {"com.ralvonia.core.context.ContextManager", "instance"},
+            {"app.account.AccountService", "instance"},
+            {"com.ralvonia.core.account.AccountService", "instance"},
+            {"app.net.header.Session", "instance"},
+            {"com.ralvonia.bj.network.core.Session", "instance"},
+            {"app.network.remote.RemoteConstantFactory", "instance"},
+            {"com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory", "instance"},
+            {"app.util.ActivityManagerUtils", "instance"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.alibaba.android.arouter.launcher.ARouter", "hasInit"},
+            {"com.alibaba.android.arouter.launcher._ARouter", "hasInit"},
+    };
+
+    private static final class Headers implements HeaderProvider, IHeader {
+        @Override
+        public Map<String, String> getHeaders() {
+            return ApiFactory2.getHeaders();
+        }
+    }
 
     protected static final String PHONE = "13800000001";
     protected static final String PASSWORD = "Test1234";
@@ -40,11 +89,63 @@ public abstract class UserFlowTest {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
+        startCore(app());
+    }
+
+    private static void startCore(Application app) throws Exception {
+        clearProcessState();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
+                Robolectric.setupService(AccountServiceImpl.class).onBind(new Intent(app, AccountServiceImpl.class)));
+        seedRouterCache(app);
+
+        PictureLoader loader = new PictureLoader();
+        ImageRequest.registerLoader(loader.name(), loader);
+        Headers headers = new Headers();
+        AppInitializer.init(app, headers, false, 3);
+        Kernel.init(app, headers, false, 3);
+        ARouter.init(app);
+    }
+
+    /**
+     * ARouter finds its generated route tables by scanning the APK's dex files, which a test run
+     * lacks; its route cache, filled here for the installed version, names them instead.
+     */
+    private static void seedRouterCache(Context context) throws Exception {
+        Set<String> tables = new HashSet<>();
+        Enumeration<URL> urls = UserFlowTest.class.getClassLoader().getResources(Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/'));
+        while (urls.hasMoreElements()) {
+            URL url = urls.nextElement();
+            String[] names = "file".equals(url.getProtocol()) ? new File(url.toURI()).list() : null;
+            for (String name : names == null ? new String[0] : names) {
+                if (name.endsWith(".class")) {
+                    tables.add(Consts.ROUTE_ROOT_PAKCAGE + "." + name.substring(0, name.length() - ".class".length()));
+                }
+            }
+        }
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        context.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                .putStringSet(Consts.AROUTER_SP_KEY_MAP, tables)
+                .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                .commit();
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
+        clearProcessState();
+    }
+
+    /** Leaves the singletons as a new process has them, for this test and the ones after it. */
+    private static void clearProcessState() throws Exception {
+        for (String[] entry : PROCESS_STATE) {
+            Field field = Class.forName(entry[0]).getDeclaredField(entry[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
     }
 
     protected static Application app() {

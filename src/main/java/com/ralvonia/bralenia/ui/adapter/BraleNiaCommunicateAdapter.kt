@@ -40,9 +40,9 @@ class BraleNiaCommunicateAdapter(
     private var evaluateStatus: Int? = null //是否评价，1为已评价
     private var doctorName: String? = null //医生姓名
     private fun loadCircleImage(context: Context, view: ImageView?, s: String?) {
-        Glide.with(context).load(s).bitmapTransform(BraleNiaCircleTransform(context))
+        Glide.with(context).load(s).transform(BraleNiaCircleTransform(context))
             .error(R.mipmap.bralenia_user_img).placeholder(R.mipmap.bralenia_user_img)
-            .into(view)
+            .into(view!!)
     }
 
     override fun getItemCount(): Int = mDatas.size

@@ -24,7 +24,7 @@ class BraleNiaMyAskPicAdapter(
         // Loads from pics rather than t, so position must index into the list passed in. The
         // corner radius is 4dp converted to pixels.
         Glide.with(context).load(pics[position])
-            .bitmapTransform(
+            .transform(
                 BraleNiaCornerTransform(
                     holder.itemView.context,
                     DensityUtil.dip2px(holder.itemView.context, 4f) + 0.01f
@@ -38,7 +38,7 @@ class BraleNiaMyAskPicAdapter(
                 .build("/ImagePicker/Preview")
                 .withParcelable(
                     "IMAGE_PREVIEW_INFO",
-                    ImagePreviewInfo(pics, position)
+                    ImagePreviewInfo(pics, position, null)
                 )
                 .navigation(context)
         }

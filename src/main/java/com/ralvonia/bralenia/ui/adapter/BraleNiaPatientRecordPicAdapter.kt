@@ -50,7 +50,7 @@ class BraleNiaPatientRecordPicAdapter(context: Context, pics: ArrayList<String> 
                 ARouter.getInstance().build("/ImagePicker/Preview")
                     .withParcelable(
                         "IMAGE_PREVIEW_INFO", ImagePreviewInfo(
-                            picList, position
+                            picList, position, null
                         )
                     )
                     .navigation(this@BraleNiaPatientRecordPicAdapter.context)

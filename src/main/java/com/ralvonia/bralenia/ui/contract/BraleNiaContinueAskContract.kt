@@ -15,6 +15,6 @@ interface BraleNiaContinueAskContract {
         /**
          * questionImages is nullable, so a follow-up may carry no pictures.
          */
-        fun sendAskAgain(inquiryCtx: String, inquiryId: String, questionImages: MutableList<String>?)
+        fun sendAskAgain(inquiryCtx: String, inquiryId: String, questionImages: List<String>?)
     }
 }

@@ -27,7 +27,7 @@ interface BraleNiaMyAskContract {
     interface Presenter : BasePresenter {
         fun askDetail(inquiryId: String)
         fun init(inquiryId: String)
-        fun sendAskAgain(inquiryCtx: String, inquiryId: String, questionImages: MutableList<String>?)
+        fun sendAskAgain(inquiryCtx: String, inquiryId: String, questionImages: List<String>?)
         /**
          * doctorId and patientId are nullable for getting, adding and removing a doctor.
          */

@@ -71,7 +71,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
     private BraleNiaAppraiseConstant appraiseConstant;
     private BraleNiaAppraisesInfoList.AppraisesInfo appraisesInfo;
     private AskPresenter presenter;
-    private AskContract.View2 listener;
+    private AskContract.View listener;
     public String doctorId;
     public String consultId;
     public String patientId;
@@ -116,19 +116,19 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
             starAdapter.setSelectedPosition(-1);
             switch (selectedStar) {
                 case 1:
-                    starAdapter.setNewData(appraiseConstant == null ? null : appraiseConstant.getOne());
+                    starAdapter.setData(appraiseConstant == null ? null : appraiseConstant.getOne());
                     break;
                 case 2:
-                    starAdapter.setNewData(appraiseConstant == null ? null : appraiseConstant.getTwo());
+                    starAdapter.setData(appraiseConstant == null ? null : appraiseConstant.getTwo());
                     break;
                 case 3:
-                    starAdapter.setNewData(appraiseConstant == null ? null : appraiseConstant.getThree());
+                    starAdapter.setData(appraiseConstant == null ? null : appraiseConstant.getThree());
                     break;
                 case 4:
-                    starAdapter.setNewData(appraiseConstant == null ? null : appraiseConstant.getFour());
+                    starAdapter.setData(appraiseConstant == null ? null : appraiseConstant.getFour());
                     break;
                 case 5:
-                    starAdapter.setNewData(appraiseConstant == null ? null : appraiseConstant.getFive());
+                    starAdapter.setData(appraiseConstant == null ? null : appraiseConstant.getFive());
                     break;
                 default:
                     break;
@@ -142,7 +142,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
             List<BraleNiaTagsByStarNumInfo> list = tagsByStar.get(String.valueOf(star));
             if (list != null && list.size() > 0) {
                 tagRecyclerView.setVisibility(View.VISIBLE);
-                tagAdapter.setNewData(list);
+                tagAdapter.setData(list);
             } else {
                 tagRecyclerView.setVisibility(View.GONE);
             }
@@ -226,7 +226,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
                             list.add(info);
                         }
                         tagAdapter.getData().clear();
-                        tagAdapter.setNewData(list);
+                        tagAdapter.setData(list);
                     } else {
                         tagRecyclerView.setVisibility(View.GONE);
                     }
@@ -254,7 +254,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
                 ratingBar.setIsIndicator(false);
                 ratingBar.setMax(5);
                 ratingBar.setRating(5);
-                starAdapter.setNewData(appraiseConstant == null ? null : appraiseConstant.getFive());
+                starAdapter.setData(appraiseConstant == null ? null : appraiseConstant.getFive());
                 // Set directly so a later updateStar(5) sees no change and keeps the content list
                 // and selection.
                 selectedStar = 5;
@@ -373,7 +373,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
 
         starAdapter = new AppraiseTagAdapter(context, new ArrayList<>());
         appraiseRecyclerView.setAdapter(starAdapter);
-        starAdapter.setOnItemSelectListener(content -> setContent(content));
+        starAdapter.setSelectListener(content -> setContent(content));
 
         // FLAG_NOT_TOUCH_MODAL lets touches outside the dialog reach the window behind it. The
         // shorter constructor turns this on.
@@ -381,7 +381,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         }
 
-        listener = new AskContract.View2() {
+        listener = new AskContract.View() {
             @Override
             public void showTags(List<BraleNiaTagsByStarNumInfo> tags) {
                 // An empty or null result leaves the previous map untouched; a non-empty one
@@ -405,14 +405,14 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
             public void showTagsByStarNum(List<BraleNiaTagsByStarNumInfo> tags) {
                 if (tags != null && tags.size() > 0) {
                     tagRecyclerView.setVisibility(View.VISIBLE);
-                    tagAdapter.setNewData(tags);
+                    tagAdapter.setData(tags);
                 } else {
                     tagRecyclerView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void showProgress(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 if (visible) {
                     ShowProgressDialog.showLoadingTouchable(context, "", "", true);
                 } else {
@@ -426,9 +426,9 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
             }
 
             @Override
-            public void onAppraiseDone() {
+            public void onSubmitSuccess() {
                 ToastUtils.show(context, context.getString(R.string.bralenia_appraise_done_toast));
-                onSubmitSuccess();
+                BraleNiaPatientInterrogationAppraiseDialog.this.onSubmitSuccess();
             }
 
             @Override

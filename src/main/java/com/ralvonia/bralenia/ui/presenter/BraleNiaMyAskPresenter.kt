@@ -90,7 +90,7 @@ class BraleNiaMyAskPresenter(view: BraleNiaMyAskContract.IView) : BraleNiaMyAskC
                 if (doctorInfo != null) {
                     // The binding flag from the relation call is copied onto the doctor info, so
                     // the view gets one object.
-                    doctorInfo.isPatientIsBindDoctor = model?.relationInfo?.isPatientIsBindDoctor
+                    doctorInfo.patientIsBindDoctor = model?.relationInfo?.isPatientIsBindDoctor
                 }
                 view.viewGetDoctorRelationInfoSuccess(doctorInfo)
             }
@@ -129,7 +129,7 @@ class BraleNiaMyAskPresenter(view: BraleNiaMyAskContract.IView) : BraleNiaMyAskC
         // upload the images first, then send the follow-up question with their urls
         subscriptions.add(QiniuUploadManager.getInstance().uploadImgs(AskLauncher.env, "10003", questionImages)
             .observeOn(Schedulers.io())
-            .flatMap(Func1<Map<String, String>, Observable<BaseResponse<BraleNiaReplyDetail>>>{
+            .flatMap(Func1<Map<String, String>, Observable<BaseResponse<BraleNiaReplyDetail?>?>>{
                 // The image list is taken from the map's values in the map's own iteration order
                 // and overwrites any earlier list on askAgain.
                 askAgain.questionImages = ArrayList(it.values)

@@ -238,7 +238,10 @@ public abstract class JKIMChatActivityEx<T extends Presenter> extends JKIMBaseCh
         }
         JKIMMessageContent messageContent = imMessage.getMessageContent();
         if (messageContent instanceof JKIMVideoMessage) {
-
+            // The video plays from its local file when readable, else from its url.
+            if (!TextUtils.isEmpty(message.getMediaFilePath())) {
+                JKIMVideoActivity.startVideoActivity(this, message.getMediaFilePath());
+            }
         } else if (messageContent instanceof JKIMImageMessage) {
             final JKIMImageMessage imageMessage = (JKIMImageMessage) messageContent;
             String mediaFilePath = message.getMediaFilePath();

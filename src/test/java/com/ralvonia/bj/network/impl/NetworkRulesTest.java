@@ -46,9 +46,12 @@ public class NetworkRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ContextManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // a new process: no context, no header provider yet (Session.init takes only the first)
+        for (Class<?> type : new Class<?>[]{ContextManager.class, Session.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ContextManager.init(RuntimeEnvironment.getApplication());
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ralvonia.imlib.core.message.system.JKIMMessage;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.base.presenter.Presenter;
+import app.chat.list.MediaPlayerManager;
 import app.im.ImManager;
 import app.im.ImTestSupport;
 import app.listener.ResultCallback;
@@ -124,18 +126,7 @@ public class JKIMChatActivityExTest {
 
     /** The message row of the chat list showing this text, or null. */
     private static View row(ChatScreen chat, String text) {
-        RecyclerView list = chat.findViewById(R.id.msg_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            TextView message = child.findViewById(R.id.tv_msgitem_message);
-            if (message != null && text.equals(message.getText().toString())) {
-                return child;
-            }
-        }
-        return null;
+        return rowWith(chat, R.id.tv_msgitem_message, text);
     }
 
     private static boolean shown(View view) {
@@ -180,6 +171,41 @@ public class JKIMChatActivityExTest {
         assertEquals(ImTestSupport.DOCTOR, first.getTargetId());
         assertNotNull(first.getLastDisplayMsg());
         assertTrue(first.getLastDisplayMsg().getContent().contains("请按时服药"));
+    }
+
+    /** The doctor's voice message shows its length with an unread dot; tapping it plays it and clears the dot. */
+    @Test
+    public void doctorsVoiceMessagePlaysAndTurnsRead() {
+        ChatScreen chat = openChatWithDoctor();
+        JsonObject voice = new JsonObject();
+        voice.addProperty("url", "https://im.example/files/1700000000002.amr");
+        voice.addProperty("duration", 5);
+        support.im.send(ImTestSupport.DOCTOR, ImTestSupport.DOCTOR_SYSTEM, PATIENT, ImTestSupport.PATIENT_SYSTEM,
+                "JKIM:Audio", voice.toString(), "");
+        String length = "5" + chat.getString(R.string.imkit_symbol_second);
+        AtomicReference<View> voiceRow = new AtomicReference<>();
+        ImTestSupport.waitUntil(() -> {
+            voiceRow.set(rowWith(chat, R.id.tv_voice_length, length));
+            return voiceRow.get() != null;
+        });
+        assertTrue(shown(voiceRow.get().findViewById(R.id.iv_msgitem_read_status)));
+
+        voiceRow.get().findViewById(R.id.fl_msgitem_voice_container).performClick();
+        ImTestSupport.waitUntil(() -> MediaPlayerManager.getInstance().isPlaying());
+        ImTestSupport.waitUntil(() -> !shown(rowWith(chat, R.id.tv_voice_length, length)
+                .findViewById(R.id.iv_msgitem_read_status)));
+    }
+
+    /** The row whose view textId shows this text, or null. */
+    private static View rowWith(ChatScreen chat, int textId, String text) {
+        RecyclerView list = chat.findViewById(R.id.msg_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (view != null && text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** A blank message is refused with a hint and nothing goes to the server. */

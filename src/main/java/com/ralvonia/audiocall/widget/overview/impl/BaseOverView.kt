@@ -12,8 +12,9 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import app.util.ScreenUtils
 import app.audiocall.overview.api.OverView
+import com.ralvonia.audiocall.widget.overview.interfaces.IOverView
 
-abstract class BaseOverView : FrameLayout, OverView {
+abstract class BaseOverView : FrameLayout, OverView, IOverView {
 
     /**
      * 浮窗高度、宽度
