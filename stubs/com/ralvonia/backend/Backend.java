@@ -75,8 +75,10 @@ public final class Backend {
         HealthNewsEndpoints.register(this);
         BraleNiaEndpoints.register(this);
         LiveEndpoints.register(this);
+        PreAskEndpoints.register(this);
         DoctorEndpoints.register(this);
         MyDoctorEndpoints.register(this);
+        ArchiveEndpoints.register(this);
         MallEndpoints.register(this);
         LegacyEndpoints.register(this);
     }

@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see Backend): the free picture-and-text questions (图文问诊) - the ask
-// tip, the department list of the ask page, asking, a question's detail and follow-up questions. The
-// account's questions are kept in its "inquiries"; each holds its dialogue (the patient's messages;
-// no doctor answers here), so a question stays waiting for a reply (status 1).
+// tip, the department list of the ask page, asking, the list (consultation history) and deleting,
+// a question's detail and follow-up questions. The account's questions are kept in its "inquiries";
+// each holds its dialogue (the patient's messages; no doctor answers here), so a question stays
+// waiting for a reply (status 1).
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,9 @@ import com.google.gson.JsonObject;
 
 import com.ralvonia.backend.Backend.Handler;
 import com.ralvonia.backend.Backend.Reply;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class BraleNiaEndpoints {
 
@@ -70,6 +74,41 @@ final class BraleNiaEndpoints {
             JsonObject result = new JsonObject();
             result.addProperty("inquiryId", inquiry.get("inquiryId").getAsInt());
             return Reply.bj(result);
+        });
+
+        // The account's questions, newest first, as the consultation history's ConsultingHistory rows.
+        backend.route("inquiry/ask/askList", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement e : inquiries(account)) {
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"inquiryId", "inquiryCtx", "ageStr", "sex", "startTime", "status"}) {
+                    row.add(field, e.getAsJsonObject().get(field));
+                }
+                rows.add(0, row);
+            }
+            JsonArray result = new JsonArray();
+            BackendState.page(rows, req.intParam("page", 1), req.intParam("limit", 10)).forEach(result::add);
+            return Reply.bj(result);
+        });
+
+        backend.route("inquiry/ask/deleteAsk", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            synchronized (account) {
+                for (String id : req.param("inquiryIds", "").split(",")) {
+                    JsonObject inquiry = state.find(inquiries(account), "inquiryId", id.trim());
+                    if (inquiry != null) {
+                        inquiries(account).remove(inquiry);
+                    }
+                }
+            }
+            return Reply.bj(null);
         });
 
         backend.route("inquiry/ask/askDetail", (req, state) -> {

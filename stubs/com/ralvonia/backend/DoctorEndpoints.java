@@ -1,12 +1,14 @@
 // Part of the backend stand-in (see Backend): doctors, departments and prescriptions - the
 // department list, hot departments and the doctor search with its city and department filters,
 // a doctor's profile with its coupon, appraisal and experience side data, the latest consultation
-// with a doctor, and the signed-in user's prescriptions (the purchase list and records).
+// with a doctor, the signed-in user's prescriptions (the purchase list, records, detail and renewals),
+// the internet hospitals, the insurance follow-up doctors and the followed doctors.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.ralvonia.backend.Backend.Handler;
 import com.ralvonia.backend.Backend.Reply;
@@ -146,6 +148,132 @@ final class DoctorEndpoints {
         };
         backend.route("prescription/patientRx/record", prescriptions);
         backend.route("prescription/api/prescription/recordWithRxDrug", prescriptions);
+
+        // One of the signed-in account's prescriptions, by id or code (callers swap the two keys).
+        Handler detail = (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return Reply.bjError(10001, "请先登录");
+            }
+            String id = req.param("prescriptionId");
+            String code = req.param("prescriptionCode");
+            for (JsonElement e : state.list("prescriptions")) {
+                JsonObject p = e.getAsJsonObject();
+                boolean same = id != null && (id.equals(state.text(p, "id")) || id.equals(state.text(p, "code")))
+                        || code != null && (code.equals(state.text(p, "code")) || code.equals(state.text(p, "id")));
+                if (same && state.text(account, "id").equals(state.text(p, "accountId"))) {
+                    return Reply.bj(prescription(state, account, p));
+                }
+            }
+            return Reply.bjError(404, "处方不存在");
+        };
+        backend.route("prescription-patient/prescription/detailAndStatus2", detail);
+        backend.route("prescription/api/prescription/v1/detailAndStatus2", detail);
+
+        // Visits to renew from: one per prescription of the signed-in account, as an online consultation.
+        backend.route("patient/api/medical/list", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return Reply.bjError(10001, "请先登录");
+            }
+            List<JsonElement> visits = new ArrayList<>();
+            for (JsonElement e : state.list("prescriptions")) {
+                JsonObject p = e.getAsJsonObject();
+                if (state.text(account, "id").equals(state.text(p, "accountId"))) {
+                    JsonObject item = prescription(state, account, p);
+                    JsonObject visit = new JsonObject();
+                    visit.addProperty("bizSource", 1);
+                    visit.addProperty("bizTime", p.get("createTime").getAsString());
+                    visit.addProperty("doctorId", state.text(p, "doctorId"));
+                    visit.addProperty("doctorName", state.text(item, "doctorName"));
+                    visit.addProperty("headImg", state.text(item, "headImg"));
+                    visit.addProperty("patientName", state.text(item, "customerName"));
+                    JsonObject doctor = state.find("doctors", "id", state.text(p, "doctorId"));
+                    JsonObject info = doctorInfo(state, doctor);
+                    visit.addProperty("hospitalName", state.text(info, "hospitalName"));
+                    visit.addProperty("departmentName", state.text(info, "departmentName"));
+                    JsonObject rx = new JsonObject();
+                    rx.addProperty("diagnosis", state.text(p, "diagnosis"));
+                    rx.addProperty("prescriptionCode", state.text(p, "code"));
+                    rx.addProperty("prescriptionClass", "1");
+                    JsonArray rxs = new JsonArray();
+                    rxs.add(rx);
+                    visit.add("prescriptionList", rxs);
+                    visits.add(visit);
+                }
+            }
+            visits.sort(Comparator.comparingLong(v -> -v.getAsJsonObject().get("bizTime").getAsLong()));
+            JsonArray page = new JsonArray();
+            BackendState.dividePage(visits, req.intParam("page", 1), req.intParam("limit", 10))
+                    .getAsJsonArray("list").forEach(page::add);
+            return Reply.bj(page);
+        });
+
+        // The internet hospitals: every hospital of the data file with the departments of its doctors.
+        backend.route("core/api/nethospital/getNetHospitalList", (req, state) -> {
+            JsonArray hospitals = new JsonArray();
+            for (JsonElement e : state.list("hospitals")) {
+                JsonObject hospital = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("nethospitalCode", state.text(hospital, "id"));
+                item.addProperty("nethospitalName", state.text(hospital, "name"));
+                item.addProperty("headPic", "https://img." + state.domain() + "/hospital/" + state.text(hospital, "id") + ".png");
+                JsonArray departments = new JsonArray();
+                for (JsonElement d : state.list("doctors")) {
+                    if (state.text(hospital, "id").equals(state.text(d.getAsJsonObject(), "hospitalId"))) {
+                        JsonObject department = state.find("departments", "id", state.text(d.getAsJsonObject(), "departmentId"));
+                        String departmentName = state.text(department, "name");
+                        JsonPrimitive name = departmentName == null ? null : new JsonPrimitive(departmentName);
+                        if (name != null && !departments.contains(name)) {
+                            departments.add(name);
+                        }
+                    }
+                }
+                item.add("netDepartment", departments);
+                hospitals.add(item);
+            }
+            return Reply.bj(hospitals);
+        });
+
+        // Doctors who take medical-insurance follow-ups: those of the data file, most asked first.
+        backend.route("search/doctor/healthCareDoctorList", (req, state) -> {
+            List<JsonElement> doctors = new ArrayList<>();
+            for (JsonElement e : state.list("doctors")) {
+                doctors.add(doctorInfo(state, e.getAsJsonObject()));
+            }
+            doctors.sort(Comparator.comparingInt(d -> -d.getAsJsonObject().get("askCount").getAsInt()));
+            return Reply.bj(BackendState.dividePage(doctors, req.intParam("page", 1), req.intParam("limit", 20)));
+        });
+
+        // The doctors the signed-in account follows (the "follows" HealthNewsEndpoints keeps), as AttentionDoctorInfo.
+        backend.route("*attention/myAttentions", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return Reply.bjError(401, "请先登录");
+            }
+            List<JsonElement> idols = new ArrayList<>();
+            JsonArray follows = account.has("follows") ? account.getAsJsonArray("follows") : new JsonArray();
+            for (JsonElement id : follows) {
+                JsonObject doctor = state.find("doctors", "id", id.getAsString());
+                if (doctor != null) {
+                    JsonObject info = doctorInfo(state, doctor);
+                    JsonObject idol = new JsonObject();
+                    idol.addProperty("fanId", state.text(account, "id"));
+                    idol.addProperty("idolId", id.getAsString());
+                    idol.addProperty("idolHeadImg", state.text(doctor, "headImg"));
+                    idol.addProperty("idolName", state.text(doctor, "name"));
+                    idol.addProperty("idolTitle", state.text(doctor, "title"));
+                    idol.addProperty("idolDepartment", state.text(info, "departmentName"));
+                    idol.addProperty("doctorIntroduce", state.text(doctor, "skill"));
+                    idol.addProperty("isFollow", true);
+                    idols.add(idol);
+                }
+            }
+            JsonArray page = new JsonArray();
+            BackendState.dividePage(idols, req.intParam("page", 1), req.intParam("limit", 20))
+                    .getAsJsonArray("list").forEach(page::add);
+            return Reply.bj(page);
+        });
     }
 
     /** A doctor as the app's DoctorInfo; the picture-and-text fee goes in as its ask config. */

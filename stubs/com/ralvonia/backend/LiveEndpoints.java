@@ -20,12 +20,14 @@ final class LiveEndpoints {
     }
 
     static void register(Backend backend) {
-        // Lectures of one status (all when none is given), page by page.
+        // Lectures of the given statuses (the body's "status" array; all when none is given), page by page.
         backend.route("live/webinar/list", (req, state) -> {
-            int status = req.intParam("status", -1);
+            JsonArray statuses = req.json != null && req.json.isJsonObject()
+                    && req.json.getAsJsonObject().has("status") && req.json.getAsJsonObject().get("status").isJsonArray()
+                    ? req.json.getAsJsonObject().getAsJsonArray("status") : new JsonArray();
             List<JsonElement> lives = new ArrayList<>();
             for (JsonElement e : state.list("lives")) {
-                if (status < 0 || e.getAsJsonObject().get("liveStatus").getAsInt() == status) {
+                if (statuses.size() == 0 || statuses.contains(e.getAsJsonObject().get("liveStatus"))) {
                     lives.add(live(state, e.getAsJsonObject()));
                 }
             }

@@ -1683,7 +1683,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             return;
         }
         Role chatRole = getRoleValue();
-        ImManager.getInstance().updateRemoteUserProfile(user.getUserId(), chatRole.value, user.getAvatar(), user.getNickName());
+        ImManager.getInstance().updateRemoteUserProfile(user.getUserId(), chatRole.value, user.getNickName(), user.getAvatar());
         // The mid mapping is stored only for a positive mid.
         if (user.getMid() != null && user.getMid() > 0L) {
             ImManager.getInstance().updateUserInfo(user.getUserId(), chatRole.value, user.getMid(), user.getNickName(), user.getAvatar(), "");

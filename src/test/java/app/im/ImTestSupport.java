@@ -124,12 +124,31 @@ public final class ImTestSupport {
         waitUntil(() -> im.isOnline(patientId, PATIENT_SYSTEM));
     }
 
+    /**
+     * Signs the seeded patient account in with a fresh session of the backend (what the login
+     * screen hands the account service once the password login succeeds).
+     */
+    public void signInAccount(String imUserId) {
+        com.google.gson.JsonObject account = backend.state().accountByLogin("13800000001");
+        com.ralvonia.core.account.entity.UserInfo user = new com.ralvonia.core.account.entity.UserInfo();
+        user.setAccessToken(backend.state().issueToken(account).get("access_token").getAsString());
+        user.setImUserId(imUserId);
+        user.setNickname(backend.state().text(account, "nickName"));
+        user.setPhone(backend.state().text(account, "phone"));
+        app.account.AccountService.getInstance2().login(user);
+        waitUntil(() -> app.account.AccountService.getInstance2().isLoggedIn());
+    }
+
     /** Signs out of IM (as the app does on account logout), then stops the stand-ins. */
     public void stop() {
         if (stopped) {
             return;
         }
         stopped = true;
+        if (app.account.AccountService.getInstance2().isLoggedIn()) {
+            // as the settings screen signs out
+            app.account.AccountService.getInstance2().logoutWithReason(0);
+        }
         ImManager.getInstance().logout(null);
         waitUntil(() -> true);
         im.stop();

@@ -65,8 +65,8 @@ public class JKImAudioCallMsgGlobalSendManager extends AudioCallListenerAdapter 
                     Activity currentActivity = ActivityManagerUtils.getInstance().getCurrentActivity();
                     if (currentActivity instanceof PatientChatActivity) {
                         PatientChatActivity chatActivity = (PatientChatActivity) currentActivity;
-                        if (targetId != null && targetId.equals(chatActivity.getCurrentConversationId())) {
-                            chatActivity.addToStart(new JKIMUIMessage(message), true);
+                        if (targetId != null && targetId.equals(chatActivity.getTargetId())) {
+                            chatActivity.addMessage(new JKIMUIMessage(message), true);
                         }
                     }
                 }

@@ -14,7 +14,7 @@ class HomeDoctorClassesAdapter(context: Context) : SVVideoListAdapter(context) {
      * Caps the shown items at maxItemCount: 7 items shows 4, 3 shows 3, and null data shows 0.
      */
     override fun getItemCount(): Int {
-        val datas = getDatas()
+        val datas = this.datas
         datas?.let {
             return if (datas.size <= maxItemCount) datas.size else maxItemCount
         }

@@ -228,7 +228,7 @@ abstract class HealthNewsListFragment<T : DoctorFeedsContract.DoctorFeedsPresent
     override fun initLoadingLayer(container: FrameLayout?) {
         // Without an activity or a progressContainer, loading is left unset.
         val activity = activity ?: return
-        val containerView = requireView().findViewById<FrameLayout>(R.id.progressContainer) ?: return
+        val containerView = container?.findViewById<FrameLayout>(R.id.progressContainer) ?: return
         loading = StateViewManager(object : DefaultViewFactory(activity, containerView) {
             override fun getMarginTopDp(): Int = 0
         })

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.app.util.LoadingDialog;
 import com.bugtags.library.Bugtags;
 import com.ralvonia.manager.AppManager;
-import com.ralvonia.medicalinterrogation.utils.MiFontChangeUtils;
+import app.login.UserFontChangeUtils;
 
 /**
  * A lighter base without the init hooks or the drug loading dialog; subclasses do their own setup.
@@ -62,7 +62,7 @@ public class BaseFragmentActivity extends FragmentActivity
     public Resources getResources()
     {
         Resources res = super.getResources();
-        MiFontChangeUtils.forbidFontChange(res);
+        UserFontChangeUtils.INSTANCE.forbidFontChange(res);
         return res;
     }
     

@@ -41,9 +41,6 @@ public class DoctorDelivery implements Parcelable {
         return new Builder(doctorInfo);
     }
 
-    /**
-     * Goes through the crosswise copy in Builder(DoctorDelivery), which build() reverses.
-     */
     public static Builder newBuilderFromDelivery(DoctorDelivery delivery) {
         return new Builder(delivery);
     }
@@ -287,17 +284,11 @@ public class DoctorDelivery implements Parcelable {
             this.departmentKey = String.valueOf(doctorInfo.getDepartmentId());
         }
 
-        /**
-         * Four fields are copied crosswise: departmentName takes departmentId, departmentId takes
-         * realName, realName takes doctorId and doctorId takes departmentName. build() applies the
-         * reverse mapping, so newBuilderFromDelivery(d).build() returns those four in their
-         * original fields. Change both places together.
-         */
         public Builder(DoctorDelivery delivery) {
-            this.departmentName = delivery.getDepartmentId();
-            this.departmentId = delivery.getRealName();
-            this.realName = delivery.getDoctorId();
-            this.doctorId = delivery.getDepartmentName();
+            this.departmentName = delivery.getDepartmentName();
+            this.departmentId = delivery.getDepartmentId();
+            this.realName = delivery.getRealName();
+            this.doctorId = delivery.getDoctorId();
             this.headImg = delivery.getHeadImg();
             this.doctorTitle = delivery.getDoctorTitle();
             this.hospitalName = delivery.getHospitalName();
@@ -378,17 +369,12 @@ public class DoctorDelivery implements Parcelable {
             return this;
         }
 
-        /**
-         * Stores departmentId as realName, departmentName as departmentId, realName as doctorId
-         * and doctorId as departmentName, undoing the crosswise copy in Builder(DoctorDelivery).
-         * All other fields pass through unchanged.
-         */
         public DoctorDelivery build() {
             DoctorDelivery savedFunds = new DoctorDelivery();
-            savedFunds.setRealName(this.departmentId);
-            savedFunds.setDepartmentId(this.departmentName);
-            savedFunds.setDoctorId(this.realName);
-            savedFunds.setDepartmentName(this.doctorId);
+            savedFunds.setRealName(this.realName);
+            savedFunds.setDepartmentId(this.departmentId);
+            savedFunds.setDoctorId(this.doctorId);
+            savedFunds.setDepartmentName(this.departmentName);
             savedFunds.setHeadImg(this.headImg);
             savedFunds.setDoctorTitle(this.doctorTitle);
             savedFunds.setHospitalName(this.hospitalName);

@@ -20,17 +20,21 @@ import com.ralvonia.obnolix.ui.activity.JKIMFontSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.audiocall.AudioCallManager;
+import app.audiocall.overview.DefaultOverViewFactory;
 import app.im.ImTestSupport;
 import io.agora.rtc.RtcEngine;
 
@@ -41,6 +45,9 @@ import io.agora.rtc.RtcEngine;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+// The badge is built once per process with the application of its first use; each test here
+// gets a new application, so the badge test runs first (its name sorts first).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PatientAudioCallActivityTest {
     private static final String PATIENT = "p30014";
     private static final String DOCTOR = ImTestSupport.DOCTOR;
@@ -138,6 +145,33 @@ public class PatientAudioCallActivityTest {
         call.findViewById(R.id.cancelTV).performClick();
         waitUntil(call::isFinishing);
         assertEquals(AcState.IDLE, AudioCallManager.Companion.getInstance().getState());
+    }
+
+    /**
+     * During the call the patient shrinks the screen to the floating badge, which shows the call
+     * time; tapping the badge brings the call back.
+     */
+    @Test
+    public void callShrinksToTheFloatingBadgeAndComesBack() {
+        support.signInAccount(PATIENT);
+        ShadowSettings.setCanDrawOverlays(true);
+        PatientAudioCallActivity call = incomingCall("channel-3");
+        call.findViewById(R.id.answerTV).performClick();
+        waitUntil(() -> call.getString(R.string.ac_p_connecting).equals(text(call, R.id.remoteStateTV)));
+        assertTrue(RtcEngine.remoteUserJoined(DOCTOR_CALL_UID));
+        waitUntil(() -> AudioCallManager.Companion.getInstance().getState() == AcState.CONNECTED);
+
+        call.findViewById(R.id.miniWindow).performClick();
+        View badge = (View) DefaultOverViewFactory.INSTANCE.getOverView(application);
+        waitUntil(badge::isAttachedToWindow);
+        waitUntil(() -> ((TextView) badge.findViewById(R.id.tv_time)).getText().toString().matches("\\d\\d:\\d\\d"));
+
+        badge.performClick();
+        assertEquals(ACProxyActivity.class.getName(),
+                shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+        waitUntil(() -> !badge.isAttachedToWindow());
+        call.findViewById(R.id.cancelTV).performClick();
+        waitUntil(call::isFinishing);
     }
 
     /** The doctor's line drops during the call: the screen says so and closes. */

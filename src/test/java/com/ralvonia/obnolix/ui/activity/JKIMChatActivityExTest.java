@@ -3,6 +3,7 @@ package com.ralvonia.obnolix.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ralvonia.imlib.core.message.system.JKIMMessage;
@@ -22,6 +24,7 @@ import com.ralvonia.imlib.model.JKIMUserInfo;
 import com.ralvonia.imserver.ImState;
 import com.ralvonia.obnolix.R;
 import com.ralvonia.obnolix.bean.JKIMUIConversation;
+import com.ralvonia.sdk.imagepicker.window.PerViewPopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +197,40 @@ public class JKIMChatActivityExTest {
         ImTestSupport.waitUntil(() -> MediaPlayerManager.getInstance().isPlaying());
         ImTestSupport.waitUntil(() -> !shown(rowWith(chat, R.id.tv_voice_length, length)
                 .findViewById(R.id.iv_msgitem_read_status)));
+    }
+
+    /** Tapping the second of the doctor's two pictures previews both, opened at that picture. */
+    @Test
+    public void tappedPictureOpensThePreviewAtThatPicture() {
+        ChatScreen chat = openChatWithDoctor();
+        for (String name : new String[]{"1700000000003.jpg", "1700000000004.jpg"}) {
+            JsonObject image = new JsonObject();
+            image.addProperty("url", "https://im.example/files/" + name);
+            image.addProperty("width", 640);
+            image.addProperty("height", 480);
+            support.im.send(ImTestSupport.DOCTOR, ImTestSupport.DOCTOR_SYSTEM, PATIENT, ImTestSupport.PATIENT_SYSTEM,
+                    "JKIM:Image", image.toString(), "");
+        }
+        RecyclerView list = chat.findViewById(R.id.msg_list);
+        List<View> photoRows = new java.util.ArrayList<>();
+        ImTestSupport.waitUntil(() -> {
+            photoRows.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.iv_msgitem_photo) != null) {
+                    photoRows.add(list.getChildAt(i));
+                }
+            }
+            return photoRows.size() == 2;
+        });
+        // the later picture is the lower row
+        View later = photoRows.get(0).getTop() > photoRows.get(1).getTop() ? photoRows.get(0) : photoRows.get(1);
+        later.findViewById(R.id.iv_msgitem_photo).performClick();
+        ImTestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PerViewPopupWindow);
+        PerViewPopupWindow preview = (PerViewPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(preview.isShowing());
+        assertEquals(2, ((ViewPager) preview.getContentView()).getAdapter().getCount());
+        assertEquals(1, preview.getCurrentIndex());
+        preview.dismiss();
     }
 
     /** The row whose view textId shows this text, or null. */
