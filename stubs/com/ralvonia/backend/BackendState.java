@@ -140,13 +140,12 @@ public final class BackendState {
         return token;
     }
 
-    /** Ends the session of refreshToken and starts a new one, or null when it is unknown. */
+    /** A new token for the session of refreshToken (requests still under way keep their token), or null when it is unknown. */
     public JsonObject refresh(String refreshToken) {
-        JsonObject account = refreshToken == null ? null : refreshTokens.remove(refreshToken);
+        JsonObject account = refreshToken == null ? null : refreshTokens.get(refreshToken);
         if (account == null) {
             return null;
         }
-        accessTokens.values().removeIf(a -> a == account);
         return issueToken(account);
     }
 

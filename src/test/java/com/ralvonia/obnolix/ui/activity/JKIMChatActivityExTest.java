@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.ralvonia.backend.ImEndpoints;
 import com.ralvonia.imlib.core.message.system.JKIMMessage;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
@@ -204,6 +205,8 @@ public class JKIMChatActivityExTest {
     public void tappedPictureOpensThePreviewAtThatPicture() {
         ChatScreen chat = openChatWithDoctor();
         for (String name : new String[]{"1700000000003.jpg", "1700000000004.jpg"}) {
+            // the picture files the doctor's app uploaded
+            ImEndpoints.serveFile(name, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
             JsonObject image = new JsonObject();
             image.addProperty("url", "https://im.example/files/" + name);
             image.addProperty("width", 640);
