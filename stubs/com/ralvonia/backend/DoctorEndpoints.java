@@ -315,6 +315,7 @@ final class DoctorEndpoints {
         result.addProperty("status", state.text(prescription, "status"));
         result.addProperty("prescriptionStatus", state.text(prescription, "status"));
         result.addProperty("createTime", prescription.get("createTime").getAsLong());
+        result.addProperty("sendTime", prescription.get("createTime").getAsLong());
         JsonArray drugs = new JsonArray();
         for (JsonElement e : prescription.getAsJsonArray("drugs")) {
             JsonObject drug = state.find("drugs", "code", state.text(e.getAsJsonObject(), "code"));

@@ -47,8 +47,8 @@ public class CategoryAdapter extends BaseListAdapter<MiCategroyInfo> {
             return;
         }
 
-        if (data == null) data = new ArrayList<>();
-        data.addAll(data);
+        if (this.data == null) this.data = new ArrayList<>();
+        this.data.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -56,8 +56,8 @@ public class CategoryAdapter extends BaseListAdapter<MiCategroyInfo> {
     public void setData(List<MiCategroyInfo> data) {
         // A null list keeps the current rows but still triggers a redraw.
         if (data != null) {
-            data.clear();
-            data.addAll(data);
+            this.data.clear();
+            this.data.addAll(data);
         }
         notifyDataSetChanged();
     }

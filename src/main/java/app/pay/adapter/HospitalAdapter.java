@@ -40,16 +40,16 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
             return;
         }
 
-        if (data == null) data = new ArrayList<>();
-        data.addAll(data);
+        if (this.data == null) this.data = new ArrayList<>();
+        this.data.addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public void setData(List<MiHospitalList> data) {
         if (data != null) {
-            data.clear();
-            data.addAll(data);
+            this.data.clear();
+            this.data.addAll(data);
         }
         notifyDataSetChanged();
     }

@@ -87,7 +87,7 @@ public class BaseAdapter2<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 
     public List<T> getData() {
@@ -95,6 +95,9 @@ public class BaseAdapter2<T> extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public void setData(List<T> data) {
+        if (this.data == null) {
+            this.data = new ArrayList<>();
+        }
         if (data != this.data) {
             this.data.clear();
             if (data != null) {
@@ -105,6 +108,9 @@ public class BaseAdapter2<T> extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public void addData(List<T> data) {
+        if (this.data == null) {
+            this.data = new ArrayList<>();
+        }
         if (data != null) {
             this.data.addAll(data);
         }

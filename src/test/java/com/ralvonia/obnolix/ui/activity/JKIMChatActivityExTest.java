@@ -91,8 +91,11 @@ public class JKIMChatActivityExTest {
 
     @Before
     public void start() throws Exception {
+        long t = System.nanoTime();
         support = ImTestSupport.start();
+        System.err.println("P5T start " + (System.nanoTime() - t) / 1000000);
         support.signIn(PATIENT, "张测试");
+        System.err.println("P5T signin " + (System.nanoTime() - t) / 1000000);
     }
 
     @After
@@ -101,7 +104,9 @@ public class JKIMChatActivityExTest {
             // the patient leaves the chat
             screen.pause().stop().destroy();
         }
+        long t = System.nanoTime();
         support.stop();
+        System.err.println("P5T stop " + (System.nanoTime() - t) / 1000000);
     }
 
     private ChatScreen openChatWithDoctor() {
@@ -144,11 +149,18 @@ public class JKIMChatActivityExTest {
 
         ((EditText) chat.findViewById(R.id.jkTextET)).setText("头痛三天了");
         chat.findViewById(R.id.jkSendTV).performClick();
+        try {
         ImTestSupport.waitUntil(() -> {
             View sent = row(chat, "头痛三天了");
             return sent != null && !shown(sent.findViewById(R.id.imSendingPB))
                     && !shown(sent.findViewById(R.id.imSendingIB));
         });
+        } catch (AssertionError e) {
+            View sent = row(chat, "头痛三天了");
+            RecyclerView l = chat.findViewById(R.id.msg_list);
+            System.err.println("P5F row=" + sent + " pb=" + (sent == null ? null : shown(sent.findViewById(R.id.imSendingPB))) + " ib=" + (sent == null ? null : shown(sent.findViewById(R.id.imSendingIB))) + " items=" + l.getAdapter().getItemCount() + " children=" + l.getChildCount() + " h=" + l.getHeight() + " server=" + support.im.messages().size());
+            throw e;
+        }
         List<ImState.Message> onServer = support.im.messages();
         assertTrue(onServer.get(onServer.size() - 1).wrap.contains("头痛三天了"));
 

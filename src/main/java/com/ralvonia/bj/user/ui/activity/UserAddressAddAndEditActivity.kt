@@ -175,9 +175,8 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
             }
             R.id.areaAddressTV -> {
                 KeyboardUtils.hideKeyboard(this)
-                // The picker opens preset to the current selection. All three values must be
-                // non-null here.
-                showAreaPicker(province!!, city!!, area!!)
+                // The picker opens preset to the current selection; a new address has none yet.
+                showAreaPicker(province ?: "", city ?: "", area ?: "")
             }
             R.id.saveBT -> {
                 // Inputs are trimmed, so whitespace-only entries fail the empty checks below.
