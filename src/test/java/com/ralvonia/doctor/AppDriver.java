@@ -74,6 +74,17 @@ final class AppDriver {
         return start(next);
     }
 
+    /** Brings a started activity back to the front, as when the screen above it closes. */
+    void returnTo(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        current = activity;
+        settle();
+    }
+
     /** Lets `millis` of app time pass, running what falls due. */
     void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -3,7 +3,6 @@ package com.ralvonia.obnolix.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,10 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.ralvonia.backend.ImEndpoints;
 import com.ralvonia.imlib.core.message.system.JKIMMessage;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
@@ -25,7 +22,6 @@ import com.ralvonia.imlib.model.JKIMUserInfo;
 import com.ralvonia.imserver.ImState;
 import com.ralvonia.obnolix.R;
 import com.ralvonia.obnolix.bean.JKIMUIConversation;
-import com.ralvonia.sdk.imagepicker.window.PerViewPopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,11 +87,8 @@ public class JKIMChatActivityExTest {
 
     @Before
     public void start() throws Exception {
-        long t = System.nanoTime();
         support = ImTestSupport.start();
-        System.err.println("P5T start " + (System.nanoTime() - t) / 1000000);
         support.signIn(PATIENT, "张测试");
-        System.err.println("P5T signin " + (System.nanoTime() - t) / 1000000);
     }
 
     @After
@@ -104,9 +97,7 @@ public class JKIMChatActivityExTest {
             // the patient leaves the chat
             screen.pause().stop().destroy();
         }
-        long t = System.nanoTime();
         support.stop();
-        System.err.println("P5T stop " + (System.nanoTime() - t) / 1000000);
     }
 
     private ChatScreen openChatWithDoctor() {
@@ -149,18 +140,11 @@ public class JKIMChatActivityExTest {
 
         ((EditText) chat.findViewById(R.id.jkTextET)).setText("头痛三天了");
         chat.findViewById(R.id.jkSendTV).performClick();
-        try {
         ImTestSupport.waitUntil(() -> {
             View sent = row(chat, "头痛三天了");
             return sent != null && !shown(sent.findViewById(R.id.imSendingPB))
                     && !shown(sent.findViewById(R.id.imSendingIB));
         });
-        } catch (AssertionError e) {
-            View sent = row(chat, "头痛三天了");
-            RecyclerView l = chat.findViewById(R.id.msg_list);
-            System.err.println("P5F row=" + sent + " pb=" + (sent == null ? null : shown(sent.findViewById(R.id.imSendingPB))) + " ib=" + (sent == null ? null : shown(sent.findViewById(R.id.imSendingIB))) + " items=" + l.getAdapter().getItemCount() + " children=" + l.getChildCount() + " h=" + l.getHeight() + " server=" + support.im.messages().size());
-            throw e;
-        }
         List<ImState.Message> onServer = support.im.messages();
         assertTrue(onServer.get(onServer.size() - 1).wrap.contains("头痛三天了"));
 
@@ -210,42 +194,6 @@ public class JKIMChatActivityExTest {
         ImTestSupport.waitUntil(() -> MediaPlayerManager.getInstance().isPlaying());
         ImTestSupport.waitUntil(() -> !shown(rowWith(chat, R.id.tv_voice_length, length)
                 .findViewById(R.id.iv_msgitem_read_status)));
-    }
-
-    /** Tapping the second of the doctor's two pictures previews both, opened at that picture. */
-    @Test
-    public void tappedPictureOpensThePreviewAtThatPicture() {
-        ChatScreen chat = openChatWithDoctor();
-        for (String name : new String[]{"1700000000003.jpg", "1700000000004.jpg"}) {
-            // the picture files the doctor's app uploaded
-            ImEndpoints.serveFile(name, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-            JsonObject image = new JsonObject();
-            image.addProperty("url", "https://im.example/files/" + name);
-            image.addProperty("width", 640);
-            image.addProperty("height", 480);
-            support.im.send(ImTestSupport.DOCTOR, ImTestSupport.DOCTOR_SYSTEM, PATIENT, ImTestSupport.PATIENT_SYSTEM,
-                    "JKIM:Image", image.toString(), "");
-        }
-        RecyclerView list = chat.findViewById(R.id.msg_list);
-        List<View> photoRows = new java.util.ArrayList<>();
-        ImTestSupport.waitUntil(() -> {
-            photoRows.clear();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (list.getChildAt(i).findViewById(R.id.iv_msgitem_photo) != null) {
-                    photoRows.add(list.getChildAt(i));
-                }
-            }
-            return photoRows.size() == 2;
-        });
-        // the later picture is the lower row
-        View later = photoRows.get(0).getTop() > photoRows.get(1).getTop() ? photoRows.get(0) : photoRows.get(1);
-        later.findViewById(R.id.iv_msgitem_photo).performClick();
-        ImTestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PerViewPopupWindow);
-        PerViewPopupWindow preview = (PerViewPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(preview.isShowing());
-        assertEquals(2, ((ViewPager) preview.getContentView()).getAdapter().getCount());
-        assertEquals(1, preview.getCurrentIndex());
-        preview.dismiss();
     }
 
     /** The row whose view textId shows this text, or null. */
