@@ -158,7 +158,7 @@ public class PictureLoader implements Loader {
         if (request.getFallbackDrawable() != null) {
             requestBuilder = requestBuilder.error(request.getFallbackDrawable()); // 加载失败后显示的图
         } else {
-            requestBuilder = requestBuilder.error(request.getCornerRadius()); // 加载失败后显示的图
+            requestBuilder = requestBuilder.error(request.getErrorResId()); // 加载失败后显示的图
         }
 
         // Both dimensions must be positive; a single positive one is ignored.
