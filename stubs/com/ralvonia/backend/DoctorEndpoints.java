@@ -114,6 +114,17 @@ final class DoctorEndpoints {
             result.add("bindDoctor", bindDoctor);
             return Reply.bj(result);
         });
+        // A doctor's thank-you gift: open when the seed gives the doctor an amount range.
+        backend.route("bff/doctor/doctorMind", (req, state) -> {
+            JsonObject doctor = state.find("doctors", "id", req.param("doctorId"));
+            if (doctor == null) {
+                return Reply.bjError(404, "医生不存在");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("mindSwitch", doctor.has("mind"));
+            result.add("limit", doctor.get("mind"));
+            return Reply.bj(result);
+        });
         backend.route("promotion/askCoupon/doctorCoupon", (req, state) -> Reply.bj(false));
         backend.route("promotion/askCoupon/doctorAskCouponList", (req, state) -> Reply.bj(new JsonArray()));
         backend.route("core/api/doctorExperience/getExperienceList", (req, state) -> {

@@ -8,9 +8,12 @@ package com.ralvonia.imserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class ImState {
@@ -68,7 +71,7 @@ public final class ImState {
     private static final Map<Long, User> USERS_BY_MID = new HashMap<>();
     private static final Map<String, User> USERS_BY_KEY = new HashMap<>();
     private static long nextMid = 100001;
-    private final Map<Long, String> tokens = new HashMap<>();
+    private final Map<Long, Set<String>> tokens = new HashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private long nextMessageId = 1;
     private long lastRecvTime;
@@ -96,17 +99,17 @@ public final class ImState {
         }
     }
 
-    /** A new sign-in token for the user (the previous one stops working). */
+    /** A new sign-in token for the user; the earlier ones stay valid (the app's two IM clients sign in). */
     public synchronized String signIn(User user, String deviceId) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(user.mid, token);
+        tokens.computeIfAbsent(user.mid, mid -> new HashSet<>()).add(token);
         user.deviceId = deviceId;
         return token;
     }
 
     /** Tokens are this server's own: one issued by an earlier server is refused. */
     synchronized boolean tokenValid(long mid, String token) {
-        return token != null && token.equals(tokens.get(mid));
+        return token != null && tokens.getOrDefault(mid, Collections.emptySet()).contains(token);
     }
 
     /** Stores a message; its receive time is now, and later than every earlier one. */

@@ -61,6 +61,7 @@ public class TokenInterceptor implements Interceptor {
         //401需要自动刷新accesstoken
         if (isUnauthorized(response)) {
             LogUtils.d(TAG, "自动刷新Token,然后重新请求数据");
+            response.close();
             String access_token = refreshAccessToken();
             // header() replaces any existing Authorization value. With an empty token it sends
             // "bearer " alone.

@@ -22,9 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,6 +42,7 @@ import app.account.AccountService;
 import app.account.UserInfoStoreImpl;
 import app.context.ContextManager;
 import app.net.header.Session;
+import app.network.TokenInterceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -44,7 +53,8 @@ import okhttp3.ResponseBody;
 /**
  * Rules of the app.* network stack: unwrapping the reply envelope (ResponseHelper), how a failed
  * call is shown to the user (ErrorHandlingObserver) and the common headers every request carries
- * (ServiceFactory.GlobalHeaderInterceptor).
+ * (ServiceFactory.GlobalHeaderInterceptor), and the one retry of a call refused as unauthorised
+ * (TokenInterceptor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,13 +132,17 @@ public class AppNetworkRulesTest {
         return response;
     }
 
-    @Test
-    public void envelopeGivesDataOrThrowsItsStatusAndExpiredLoginSignsOut() throws Exception {
+    private static void startAccountService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AccountServiceImpl.class), new app.account.ipc.AccountService(app));
         AccountService.init2(new UserInfoStoreImpl(app));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void envelopeGivesDataOrThrowsItsStatusAndExpiredLoginSignsOut() throws Exception {
+        startAccountService();
         AtomicInteger logoutCode = new AtomicInteger(-1);
         AccountService.getInstance2().addObserver(new AccountObserverAdapter() {
             @Override
@@ -155,5 +169,34 @@ public class AppNetworkRulesTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10001, logoutCode.get());
+    }
+
+    @Test
+    public void anUnauthorisedCallIsSentOnceMoreOnTheSameConnection() throws Exception {
+        startAccountService();
+        List<String> authorisations = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String authorisation = exchange.getRequestHeaders().getFirst("Authorization");
+            authorisations.add(authorisation);
+            byte[] body = (authorisation == null ? "{\"code\":\"401\"}" : "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(authorisation == null ? 401 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY)
+                    .addInterceptor(new TokenInterceptor()).build();
+            try (Response response = client.newCall(new Request.Builder()
+                    .url("http://127.0.0.1:" + server.getAddress().getPort() + "/a").build()).execute()) {
+                assertEquals(200, response.code());
+            }
+            // signed out, so no refresh token: the second try carries an empty bearer token
+            assertEquals(2, authorisations.size());
+            assertEquals("bearer", authorisations.get(1).trim());
+        } finally {
+            server.stop(0);
+        }
     }
 }

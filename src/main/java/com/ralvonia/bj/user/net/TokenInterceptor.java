@@ -38,6 +38,7 @@ public class TokenInterceptor implements Interceptor
         if (isUnauthorized(response))
         {
             LogUtils.d(LOG_TAG, "自动刷新Token,然后重新请求数据");
+            response.close();
             // 同步请求方式，获取最新的Token
             String newToken = refreshAndGetToken();
             // 使用新的Token,创建新的请求
