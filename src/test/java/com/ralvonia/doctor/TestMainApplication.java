@@ -95,7 +95,7 @@ public class TestMainApplication extends MainApplication {
     }
 
     /** Writes the names of the generated route classes found on the class path into ARouter's cache. */
-    static void seedRouterCache(Context context) {
+    public static void seedRouterCache(Context context) {
         try {
             Set<String> tables = new HashSet<>();
             String dir = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');

@@ -7,21 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.utils.Consts;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.bj.network.core.IHeader;
 import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
 import com.ralvonia.core.account.service.AccountServiceImpl;
 import com.ralvonia.core.init.Kernel;
+import com.ralvonia.doctor.TestMainApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,14 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.util.Enumeration;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.glide.transform.PictureLoader;
@@ -96,7 +89,7 @@ public abstract class UserFlowTest {
         clearProcessState();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
                 Robolectric.setupService(AccountServiceImpl.class).onBind(new Intent(app, AccountServiceImpl.class)));
-        seedRouterCache(app);
+        TestMainApplication.seedRouterCache(app);
 
         PictureLoader loader = new PictureLoader();
         ImageRequest.registerLoader(loader.name(), loader);
@@ -104,30 +97,6 @@ public abstract class UserFlowTest {
         AppInitializer.init(app, headers, false, 3);
         Kernel.init(app, headers, false, 3);
         ARouter.init(app);
-    }
-
-    /**
-     * ARouter finds its generated route tables by scanning the APK's dex files, which a test run
-     * lacks; its route cache, filled here for the installed version, names them instead.
-     */
-    private static void seedRouterCache(Context context) throws Exception {
-        Set<String> tables = new HashSet<>();
-        Enumeration<URL> urls = UserFlowTest.class.getClassLoader().getResources(Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/'));
-        while (urls.hasMoreElements()) {
-            URL url = urls.nextElement();
-            String[] names = "file".equals(url.getProtocol()) ? new File(url.toURI()).list() : null;
-            for (String name : names == null ? new String[0] : names) {
-                if (name.endsWith(".class")) {
-                    tables.add(Consts.ROUTE_ROOT_PAKCAGE + "." + name.substring(0, name.length() - ".class".length()));
-                }
-            }
-        }
-        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        context.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
-                .putStringSet(Consts.AROUTER_SP_KEY_MAP, tables)
-                .putString(Consts.LAST_VERSION_NAME, info.versionName)
-                .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
-                .commit();
     }
 
     @After

@@ -2,19 +2,17 @@ package com.ralvonia.bralenia.ui.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvonia.bralenia.R;
 import com.ralvonia.bralenia.network.module.BraleNiaSecondaryDepartment;
+import com.ralvonia.bralenia.ui.adapter.BraleNiaFirstDepartmentAdapter.ViewHolder;
 
 /**
  * Second-level department list of the department pop window. It shows the sub-departments of
  * {@link #selectedParentId}; the chosen department is remembered with its parent, so it is marked
  * only while that parent's list is shown.
  */
-public class BraleNiaSecondaryDepartmentAdapterBraleNia extends BraleNiaBaseRecyclerAdapter<BraleNiaSecondaryDepartmentAdapterBraleNia.ViewHolder, BraleNiaSecondaryDepartment> {
+public class BraleNiaSecondaryDepartmentAdapterBraleNia extends BraleNiaBaseRecyclerAdapter<ViewHolder, BraleNiaSecondaryDepartment> {
 
     public interface OnDepartmentSelectedListener {
         void onDepartmentSelected(BraleNiaSecondaryDepartment department);
@@ -73,14 +71,5 @@ public class BraleNiaSecondaryDepartmentAdapterBraleNia extends BraleNiaBaseRecy
     @Override
     public ViewHolder getViewHolder(View itemView) {
         return new ViewHolder(itemView);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView departmentTV;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            departmentTV = itemView.findViewById(R.id.departmentTV);
-        }
     }
 }

@@ -101,6 +101,12 @@ public class JKIMChatActivityExTest {
     }
 
     private ChatScreen openChatWithDoctor() {
+        screen = openChat(PATIENT);
+        return screen.get();
+    }
+
+    /** The patient opens the chat with the doctor (a conversation made by the IM client). */
+    static ActivityController<ChatScreen> openChat(String patient) {
         AtomicReference<JKIMUIConversation> conversation = new AtomicReference<>();
         ImManager.getInstance().createConversation(JKIMConversationType.PRIVATE, ImTestSupport.DOCTOR,
                 ImTestSupport.DOCTOR_SYSTEM, "王立明", "", "", null, null, new ResultCallback<JKIMUIConversation>() {
@@ -119,9 +125,8 @@ public class JKIMChatActivityExTest {
         Intent intent = new Intent(app, ChatScreen.class);
         intent.putExtra(JKIMBaseChatActivity.EXTRA_CONVERSATION, conversation.get());
         intent.putExtra(JKIMBaseChatActivity.EXTRA_USER_INFO,
-                new JKIMUserInfo(PATIENT, "张测试", "", ImTestSupport.PATIENT_SYSTEM));
-        screen = Robolectric.buildActivity(ChatScreen.class, intent).setup();
-        return screen.get();
+                new JKIMUserInfo(patient, "张测试", "", ImTestSupport.PATIENT_SYSTEM));
+        return Robolectric.buildActivity(ChatScreen.class, intent).setup();
     }
 
     /** The message row of the chat list showing this text, or null. */

@@ -14,11 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.ralvonia.imlib.model.JKIMConversationType;
-import com.ralvonia.imlib.model.JKIMErrorCode;
-import com.ralvonia.imlib.model.JKIMUserInfo;
 import com.ralvonia.obnolix.JKIMManager;
-import com.ralvonia.obnolix.bean.JKIMUIConversation;
 
 import com.ralvonia.backend.ImEndpoints;
 import com.ralvonia.obnolix.R;
@@ -39,9 +35,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.im.ImManager;
 import app.im.ImTestSupport;
-import app.listener.ResultCallback;
 
 /**
  * Video message playback: a video the doctor sends in the chat opens, when tapped, in the video
@@ -75,26 +69,7 @@ public class JKIMVideoActivityTest {
         // the app starts both IM stacks; the chat stack's start registers the video cell
         JKIMManager.getInstance().init(RuntimeEnvironment.getApplication(), JKIMManager.App.Patient, HashMap::new);
         support.signIn(PATIENT, "张测试");
-        AtomicReference<JKIMUIConversation> conversation = new AtomicReference<>();
-        ImManager.getInstance().createConversation(JKIMConversationType.PRIVATE, ImTestSupport.DOCTOR,
-                ImTestSupport.DOCTOR_SYSTEM, "王立明", "", "", null, null, new ResultCallback<JKIMUIConversation>() {
-                    @Override
-                    public void onSuccess(JKIMUIConversation value) {
-                        conversation.set(value);
-                    }
-
-                    @Override
-                    public void onError(JKIMErrorCode code) {
-                        throw new AssertionError(code);
-                    }
-                });
-        ImTestSupport.waitUntil(() -> conversation.get() != null);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(app, JKIMChatActivityExTest.ChatScreen.class);
-        open.putExtra(JKIMBaseChatActivity.EXTRA_CONVERSATION, conversation.get());
-        open.putExtra(JKIMBaseChatActivity.EXTRA_USER_INFO,
-                new JKIMUserInfo(PATIENT, "张测试", "", ImTestSupport.PATIENT_SYSTEM));
-        chatScreen = Robolectric.buildActivity(JKIMChatActivityExTest.ChatScreen.class, open).setup();
+        chatScreen = JKIMChatActivityExTest.openChat(PATIENT);
         JKIMChatActivityExTest.ChatScreen chat = chatScreen.get();
 
         JsonObject video = new JsonObject();
