@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class ImState {
 
@@ -73,7 +74,8 @@ public final class ImState {
     private static long nextMid = 100001;
     private final Map<Long, Set<String>> tokens = new HashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private long nextMessageId = 1;
+    /** Message ids, unique over every server started in this JVM (the client keeps its store). */
+    private static final AtomicLong MESSAGE_IDS = new AtomicLong();
     private long lastRecvTime;
 
     private static String key(String userId, int system) {
@@ -116,7 +118,7 @@ public final class ImState {
     synchronized Message store(long clientMsgId, long from, long to, int type, int cmd, String wrap) {
         long now = Math.max(System.currentTimeMillis(), lastRecvTime + 1);
         lastRecvTime = now;
-        Message message = new Message(nextMessageId++, clientMsgId, from, to, type, cmd, now, wrap);
+        Message message = new Message(MESSAGE_IDS.incrementAndGet(), clientMsgId, from, to, type, cmd, now, wrap);
         messages.add(message);
         return message;
     }

@@ -23,7 +23,8 @@ import org.greenrobot.greendao.database.Database;
 public class DbManager {
 
     private final static String TAG = "JKIMDBManager";
-    private final static String DB_NAME_FORMAT = "JKIM_%s";
+    // the imlib client (com.ralvonia.imlib.db.JKIMDBManager), which runs beside this one, keeps "JKIM_%s"
+    private final static String DB_NAME_FORMAT = "JKIM_APP_%s";
     private Database database;
     private DaoSession2 daoSession;
     private DaoMaster2 helper;
@@ -62,7 +63,7 @@ public class DbManager {
 
     private DbManager(long mid, Context mContext) {
         this.mid = mid;
-        // The database file is per user; for example, mid 42 opens JKIM_42.
+        // The database file is per user; for example, mid 42 opens JKIM_APP_42.
         DbUpgradeHelper helper = new DbUpgradeHelper(mContext, String.format(DB_NAME_FORMAT, mid));
         // If opening the encrypted database throws, the manager falls back to an unencrypted
         // database under the same name.

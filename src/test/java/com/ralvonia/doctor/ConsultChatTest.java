@@ -1,0 +1,115 @@
+package com.ralvonia.doctor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.base.MainApplication;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.imserver.ImServer;
+import com.ralvonia.imserver.ImState;
+import com.ralvonia.medicalinterrogation.ui.activity.PatientChatActivity;
+import com.ralvonia.medicalinterrogation.ui.fragment.MyDoctorListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.account.AccountService;
+import app.session.AppConfig;
+
+/**
+ * The consultation chat from the launcher: signed in, the patient opens the doctor who wrote from
+ * the My-doctors tab, sends a text that reaches the IM server, and the doctor's reply shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class)
+public class ConsultChatTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void patientWritesToTheDoctorAndTheReplyShows() throws Exception {
+        Backend backend = Backend.start();
+        ImServer im = ImServer.start(backend);
+        try {
+            AppConfig.getInstance().setAgreeSelect(true);
+            AppConfig.getInstance().setFirstLoading(false);
+            MainApplication.initAllSdks();
+
+            driver.launch();
+            driver.pass(SplashActivity.SPLASH_DELAY_MS);
+            MainActivity main = (MainActivity) driver.followNext();
+            signIn(main);
+            String patient = AccountService.getInstance2().getUserInfo().getImUserId();
+            // the doctor writes once the patient's IM client is online
+            waitUntil(() -> im.isOnline(patient, 1));
+            im.sendText("20001", 2, "王立明", "", patient, 1, "您好，请描述一下症状");
+
+            driver.tap(main.jkTabItems.getChildAt(2));
+            MyDoctorListFragment page = null;
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyDoctorListFragment) {
+                    page = (MyDoctorListFragment) fragment;
+                }
+            }
+            RecyclerView doctors = page.doctorListRV;
+            // the conversation list shows the doctor with the message that came in
+            waitUntil(() -> {
+                doctors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                doctors.layout(0, 0, 1080, 1920);
+                return AppDriver.texts(doctors).contains("您好，请描述一下症状");
+            });
+            driver.click(doctors.getChildAt(0));
+            waitUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+            Activity chat = driver.followNext();
+            assertTrue(String.valueOf(chat), chat instanceof PatientChatActivity);
+
+            ((EditText) chat.findViewById(R.id.jkTextET)).setText("头痛三天了");
+            driver.click(chat.findViewById(R.id.jkSendTV));
+            waitUntil(() -> {
+                List<ImState.Message> onServer = im.messages();
+                return onServer.get(onServer.size() - 1).wrap.contains("头痛三天了");
+            });
+
+            im.sendText("20001", 2, "王立明", "", patient, 1, "请按时服药");
+            waitUntil(() -> driver.screen().contains("请按时服药"));
+        } finally {
+            im.stop();
+            backend.stop();
+        }
+    }
+
+    private void signIn(MainActivity main) {
+        driver.tap(main.jkTabItems.getChildAt(4));
+        driver.click(main.findViewById(R.id.tvUserName));
+        Activity login = driver.followNext();
+        driver.click(login.findViewById(R.id.userTabPwdTV));
+        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
+        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
+        driver.click(login.findViewById(R.id.userLoginBT));
+        waitUntil(login::isFinishing);
+        driver.returnTo(main);
+    }
+
+    private void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            driver.pass(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
