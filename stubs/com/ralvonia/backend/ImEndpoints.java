@@ -34,8 +34,8 @@ public final class ImEndpoints {
         backend.route("api/logic/user/createids", (req, s) -> createIds(req, im));
         backend.route("api/logic/msg/sync", (req, s) -> sync(req, im));
         backend.route("api/report/statistic", (req, s) -> ok(new JsonObject()));
-        backend.route("api/push/registerDevice2", (req, s) -> ok("success"));
-        backend.route("api/push/unregisterDevice", (req, s) -> ok("success"));
+        backend.route("api/push/registerDevice2", (req, s) -> pushDevice(req, im, true));
+        backend.route("api/push/unregisterDevice", (req, s) -> pushDevice(req, im, false));
         backend.route("doctor/base/upload", (req, s) -> upload(req));
         for (String extension : MEDIA_EXTENSIONS) {
             backend.route("*." + extension, (req, s) -> file(req));
@@ -84,6 +84,26 @@ public final class ImEndpoints {
         data.addProperty("mid", user.mid);
         data.addProperty("token", im.signIn(user, req.param("deviceId", "")));
         return ok(data);
+    }
+
+    /** POST api/push/registerDevice2 or unregisterDevice {mid, deviceToken, pushType}: the user's device push id. */
+    private static Backend.Reply pushDevice(Backend.Req req, ImState im, boolean register) {
+        String token = req.param("deviceToken", null);
+        long mid;
+        try {
+            mid = Long.parseLong(req.param("mid", "0"));
+        } catch (NumberFormatException e) {
+            mid = 0;
+        }
+        if (mid <= 0 || token == null) {
+            return error(400, "mid and deviceToken are required");
+        }
+        if (register) {
+            im.registerPush(mid, token);
+        } else {
+            im.unregisterPush(mid, token);
+        }
+        return ok("success");
     }
 
     /** POST api/logic/user/getUserIds {"mids":[..]}: the user id and system of each known mid. */

@@ -77,6 +77,7 @@ public final class ImState {
     /** Message ids, unique over every server started in this JVM (the client keeps its store). */
     private static final AtomicLong MESSAGE_IDS = new AtomicLong();
     private long lastRecvTime;
+    private final Map<Long, String> pushTokens = new HashMap<>();
 
     private static String key(String userId, int system) {
         return system + ":" + userId;
@@ -112,6 +113,19 @@ public final class ImState {
     /** Tokens are this server's own: one issued by an earlier server is refused. */
     synchronized boolean tokenValid(long mid, String token) {
         return token != null && tokens.getOrDefault(mid, Collections.emptySet()).contains(token);
+    }
+
+    /** The push client id registered for the user's device, or null. */
+    public synchronized String pushToken(long mid) {
+        return pushTokens.get(mid);
+    }
+
+    public synchronized void registerPush(long mid, String token) {
+        pushTokens.put(mid, token);
+    }
+
+    public synchronized void unregisterPush(long mid, String token) {
+        pushTokens.remove(mid, token);
     }
 
     /** Stores a message; its receive time is now, and later than every earlier one. */

@@ -1,5 +1,6 @@
 package com.ralvonia.doctor;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.igexin.sdk.PushManager;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.base.MainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
@@ -32,7 +34,8 @@ import app.session.AppConfig;
 
 /**
  * The consultation chat from the launcher: signed in, the patient opens the doctor who wrote from
- * the My-doctors tab, sends a text that reaches the IM server, and the doctor's reply shows.
+ * the My-doctors tab, sends a text that reaches the IM server, and the doctor's reply shows; and the
+ * IM push registration of a signed-in app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class)
@@ -45,17 +48,8 @@ public class ConsultChatTest {
         Backend backend = Backend.start();
         ImServer im = ImServer.start(backend);
         try {
-            AppConfig.getInstance().setAgreeSelect(true);
-            AppConfig.getInstance().setFirstLoading(false);
-            MainApplication.initAllSdks();
-
-            driver.launch();
-            driver.pass(SplashActivity.SPLASH_DELAY_MS);
-            MainActivity main = (MainActivity) driver.followNext();
-            signIn(main);
+            MainActivity main = launchAndSignIn(im);
             String patient = AccountService.getInstance2().getUserInfo().getImUserId();
-            // the doctor writes once the patient's IM client is online
-            waitUntil(() -> im.isOnline(patient, 1));
             im.sendText("20001", 2, "王立明", "", patient, 1, "您好，请描述一下症状");
 
             driver.tap(main.jkTabItems.getChildAt(2));
@@ -88,9 +82,49 @@ public class ConsultChatTest {
             im.sendText("20001", 2, "王立明", "", patient, 1, "请按时服药");
             waitUntil(() -> driver.screen().contains("请按时服药"));
         } finally {
+            signOut();
             im.stop();
             backend.stop();
         }
+    }
+
+    /** Opened again while signed in, the main screen registers the device's push id for the patient's IM messages. */
+    @Test
+    public void appOpenedAgainRegistersTheDeviceForImPush() throws Exception {
+        Backend backend = Backend.start();
+        ImServer im = ImServer.start(backend);
+        try {
+            MainActivity main = launchAndSignIn(im);
+            long mid = im.state().user(AccountService.getInstance2().getUserInfo().getImUserId(), 1).mid;
+            assertNull(im.state().pushToken(mid));
+
+            // the patient leaves the app with the back key and opens it again from the launcher
+            main.onBackPressed();
+            driver.launch();
+            driver.pass(SplashActivity.SPLASH_DELAY_MS);
+            assertTrue(driver.followNext() != main);
+            waitUntil(() -> PushManager.getInstance().getClientid(driver.app).equals(im.state().pushToken(mid)));
+        } finally {
+            signOut();
+            im.stop();
+            backend.stop();
+        }
+    }
+
+    /** The app from its launcher, signed in from the account tab, its IM client online. */
+    private MainActivity launchAndSignIn(ImServer im) {
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        MainApplication.initAllSdks();
+
+        driver.launch();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        MainActivity main = (MainActivity) driver.followNext();
+        signIn(main);
+        String patient = AccountService.getInstance2().getUserInfo().getImUserId();
+        // the doctor writes once the patient's IM client is online
+        waitUntil(() -> im.isOnline(patient, 1));
+        return main;
     }
 
     private void signIn(MainActivity main) {
@@ -104,6 +138,14 @@ public class ConsultChatTest {
         driver.click(login.findViewById(R.id.userLoginBT));
         waitUntil(login::isFinishing);
         driver.returnTo(main);
+    }
+
+    /** Signs out as the settings screen does, so that the next test's app signs in afresh. */
+    private void signOut() {
+        if (AccountService.getInstance2().isLoggedIn()) {
+            AccountService.getInstance2().logoutWithReason(0);
+            driver.pass(1000);
+        }
     }
 
     private void waitUntil(BooleanSupplier condition) {
