@@ -947,6 +947,10 @@ public class MessageDbManager implements MessageApi {
                             // update matches by row id, so the message must have been loaded or
                             // stored before.
                             messageDaoOf(MessageDbManager.this).update(message);
+                            // the open chat shows the new state (sent, failed) of the listed message
+                            if (messageListener != null) {
+                                messageListener.onMessageDeleted(message);
+                            }
 
                             dispatchSuccess(MessageDbManager.this, callback, message);
                         } else {

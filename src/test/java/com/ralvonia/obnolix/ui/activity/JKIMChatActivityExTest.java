@@ -22,6 +22,7 @@ import com.ralvonia.imlib.model.JKIMUserInfo;
 import com.ralvonia.imserver.ImState;
 import com.ralvonia.obnolix.R;
 import com.ralvonia.obnolix.bean.JKIMUIConversation;
+import com.ralvonia.obnolix.extmsg.model.JKIMAudioMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,8 +195,11 @@ public class JKIMChatActivityExTest {
             return voiceRow.get() != null;
         });
         assertTrue(shown(voiceRow.get().findViewById(R.id.iv_msgitem_read_status)));
+        // the IM client fetches the clip; the list shows the message again with its file
+        ImTestSupport.waitUntil(() -> chat.messageAdapter.getMessages().stream().anyMatch(m ->
+                ((JKIMAudioMessage) m.getMessage().getMessageContent()).getFilePath() != null));
 
-        voiceRow.get().findViewById(R.id.fl_msgitem_voice_container).performClick();
+        rowWith(chat, R.id.tv_voice_length, length).findViewById(R.id.fl_msgitem_voice_container).performClick();
         ImTestSupport.waitUntil(() -> MediaPlayerManager.getInstance().isPlaying());
         ImTestSupport.waitUntil(() -> !shown(rowWith(chat, R.id.tv_voice_length, length)
                 .findViewById(R.id.iv_msgitem_read_status)));
