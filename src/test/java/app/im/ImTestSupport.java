@@ -149,8 +149,20 @@ public final class ImTestSupport {
             // as the settings screen signs out
             app.account.AccountService.getInstance2().logoutWithReason(0);
         }
-        ImManager.getInstance().logout(null);
-        waitUntil(() -> true);
+        // the next test signs in only once this client has closed its connection and store
+        java.util.concurrent.atomic.AtomicBoolean out = new java.util.concurrent.atomic.AtomicBoolean();
+        ImManager.getInstance().logout(new app.listener.ResultCallback<Long>() {
+            @Override
+            public void onSuccess(Long mid) {
+                out.set(true);
+            }
+
+            @Override
+            public void onError(com.ralvonia.imlib.model.JKIMErrorCode code) {
+                out.set(true);
+            }
+        });
+        waitUntil(out::get);
         im.stop();
         backend.stop();
     }

@@ -3,18 +3,22 @@ package com.ralvonia.obnolix.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.ralvonia.backend.ImEndpoints;
 import com.ralvonia.imlib.core.message.system.JKIMMessage;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
@@ -23,6 +27,7 @@ import com.ralvonia.imserver.ImState;
 import com.ralvonia.obnolix.R;
 import com.ralvonia.obnolix.bean.JKIMUIConversation;
 import com.ralvonia.obnolix.extmsg.model.JKIMAudioMessage;
+import com.ralvonia.sdk.imagepicker.window.PerViewPopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -198,11 +204,39 @@ public class JKIMChatActivityExTest {
         // the IM client fetches the clip; the list shows the message again with its file
         ImTestSupport.waitUntil(() -> chat.messageAdapter.getMessages().stream().anyMatch(m ->
                 ((JKIMAudioMessage) m.getMessage().getMessageContent()).getFilePath() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         rowWith(chat, R.id.tv_voice_length, length).findViewById(R.id.fl_msgitem_voice_container).performClick();
         ImTestSupport.waitUntil(() -> MediaPlayerManager.getInstance().isPlaying());
         ImTestSupport.waitUntil(() -> !shown(rowWith(chat, R.id.tv_voice_length, length)
                 .findViewById(R.id.iv_msgitem_read_status)));
+    }
+
+    /** The doctor's image shows in the chat as a photo; tapping it opens the image preview over the chat. */
+    @Test
+    public void doctorsImageShowsAndTappingItOpensThePreview() {
+        ChatScreen chat = openChatWithDoctor();
+        ImEndpoints.serveFile("1700000000003.jpg", new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        JsonObject image = new JsonObject();
+        image.addProperty("url", "https://im.example/files/1700000000003.jpg");
+        image.addProperty("width", 640);
+        image.addProperty("height", 480);
+        support.im.send(ImTestSupport.DOCTOR, ImTestSupport.DOCTOR_SYSTEM, PATIENT, ImTestSupport.PATIENT_SYSTEM,
+                "JKIM:Image", image.toString(), "");
+        RecyclerView list = chat.findViewById(R.id.msg_list);
+        AtomicReference<View> photo = new AtomicReference<>();
+        ImTestSupport.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount() && !shown(photo.get()); i++) {
+                photo.set(list.getChildAt(i).findViewById(R.id.iv_msgitem_photo));
+            }
+            return shown(photo.get());
+        });
+
+        photo.get().performClick();
+        ImTestSupport.waitUntil(() -> {
+            PopupWindow preview = shadowOf(chat.getApplication()).getLatestPopupWindow();
+            return preview instanceof PerViewPopupWindow && preview.isShowing();
+        });
     }
 
     /** The row whose view textId shows this text, or null. */
