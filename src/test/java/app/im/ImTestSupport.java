@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ralvonia.backend.Backend;
+import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.imserver.ImServer;
 import com.ralvonia.obnolix.bean.JKIMUserMo;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import android.content.ComponentName;
@@ -26,6 +28,7 @@ import g.w.imageloader.Loader;
 
 import java.util.Map;
 
+import app.listener.ResultCallback;
 import app.net.header.HeaderProvider;
 import app.network.ApiClient2;
 import app.startup.AppInitializer;
@@ -150,15 +153,15 @@ public final class ImTestSupport {
             app.account.AccountService.getInstance2().logoutWithReason(0);
         }
         // the next test signs in only once this client has closed its connection and store
-        java.util.concurrent.atomic.AtomicBoolean out = new java.util.concurrent.atomic.AtomicBoolean();
-        ImManager.getInstance().logout(new app.listener.ResultCallback<Long>() {
+        AtomicBoolean out = new AtomicBoolean();
+        ImManager.getInstance().logout(new ResultCallback<Long>() {
             @Override
             public void onSuccess(Long mid) {
                 out.set(true);
             }
 
             @Override
-            public void onError(com.ralvonia.imlib.model.JKIMErrorCode code) {
+            public void onError(JKIMErrorCode code) {
                 out.set(true);
             }
         });

@@ -21,6 +21,8 @@ import com.ralvonia.imserver.ImState;
 import com.ralvonia.medicalinterrogation.ui.activity.PatientChatActivity;
 import com.ralvonia.medicalinterrogation.ui.fragment.MyDoctorListFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,77 +44,75 @@ import app.session.AppConfig;
 public class ConsultChatTest {
 
     private final AppDriver driver = new AppDriver();
+    private Backend backend;
+    private ImServer im;
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+        im = ImServer.start(backend);
+    }
+
+    @After
+    public void stop() {
+        im.stop();
+        backend.stop();
+    }
 
     @Test
-    public void patientWritesToTheDoctorAndTheReplyShows() throws Exception {
-        Backend backend = Backend.start();
-        ImServer im = ImServer.start(backend);
-        try {
-            MainActivity main = launchAndSignIn(im);
-            String patient = AccountService.getInstance2().getUserInfo().getImUserId();
-            im.sendText("20001", 2, "王立明", "", patient, 1, "您好，请描述一下症状");
+    public void patientWritesToTheDoctorAndTheReplyShows() {
+        MainActivity main = launchAndSignIn();
+        String patient = AccountService.getInstance2().getUserInfo().getImUserId();
+        im.sendText("20001", 2, "王立明", "", patient, 1, "您好，请描述一下症状");
 
-            driver.tap(main.jkTabItems.getChildAt(2));
-            MyDoctorListFragment page = null;
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MyDoctorListFragment) {
-                    page = (MyDoctorListFragment) fragment;
-                }
+        driver.tap(main.jkTabItems.getChildAt(2));
+        MyDoctorListFragment page = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyDoctorListFragment) {
+                page = (MyDoctorListFragment) fragment;
             }
-            RecyclerView doctors = page.doctorListRV;
-            // the conversation list shows the doctor with the message that came in
-            waitUntil(() -> {
-                doctors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                doctors.layout(0, 0, 1080, 1920);
-                return AppDriver.texts(doctors).contains("您好，请描述一下症状");
-            });
-            driver.click(doctors.getChildAt(0));
-            waitUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
-            Activity chat = driver.followNext();
-            assertTrue(String.valueOf(chat), chat instanceof PatientChatActivity);
-
-            ((EditText) chat.findViewById(R.id.jkTextET)).setText("头痛三天了");
-            driver.click(chat.findViewById(R.id.jkSendTV));
-            waitUntil(() -> {
-                List<ImState.Message> onServer = im.messages();
-                return onServer.get(onServer.size() - 1).wrap.contains("头痛三天了");
-            });
-
-            im.sendText("20001", 2, "王立明", "", patient, 1, "请按时服药");
-            waitUntil(() -> driver.screen().contains("请按时服药"));
-        } finally {
-            signOut();
-            im.stop();
-            backend.stop();
         }
+        RecyclerView doctors = page.doctorListRV;
+        // the conversation list shows the doctor with the message that came in
+        waitUntil(() -> {
+            doctors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            doctors.layout(0, 0, 1080, 1920);
+            return AppDriver.texts(doctors).contains("您好，请描述一下症状");
+        });
+        driver.click(doctors.getChildAt(0));
+        waitUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+        Activity chat = driver.followNext();
+        assertTrue(String.valueOf(chat), chat instanceof PatientChatActivity);
+
+        ((EditText) chat.findViewById(R.id.jkTextET)).setText("头痛三天了");
+        driver.click(chat.findViewById(R.id.jkSendTV));
+        waitUntil(() -> {
+            List<ImState.Message> onServer = im.messages();
+            return onServer.get(onServer.size() - 1).wrap.contains("头痛三天了");
+        });
+
+        im.sendText("20001", 2, "王立明", "", patient, 1, "请按时服药");
+        waitUntil(() -> driver.screen().contains("请按时服药"));
     }
 
     /** Opened again while signed in, the main screen registers the device's push id for the patient's IM messages. */
     @Test
-    public void appOpenedAgainRegistersTheDeviceForImPush() throws Exception {
-        Backend backend = Backend.start();
-        ImServer im = ImServer.start(backend);
-        try {
-            MainActivity main = launchAndSignIn(im);
-            long mid = im.state().user(AccountService.getInstance2().getUserInfo().getImUserId(), 1).mid;
-            assertNull(im.state().pushToken(mid));
+    public void appOpenedAgainRegistersTheDeviceForImPush() {
+        MainActivity main = launchAndSignIn();
+        long mid = im.state().user(AccountService.getInstance2().getUserInfo().getImUserId(), 1).mid;
+        assertNull(im.state().pushToken(mid));
 
-            // the patient leaves the app with the back key and opens it again from the launcher
-            main.onBackPressed();
-            driver.launch();
-            driver.pass(SplashActivity.SPLASH_DELAY_MS);
-            assertTrue(driver.followNext() != main);
-            waitUntil(() -> PushManager.getInstance().getClientid(driver.app).equals(im.state().pushToken(mid)));
-        } finally {
-            signOut();
-            im.stop();
-            backend.stop();
-        }
+        // the patient leaves the app with the back key and opens it again from the launcher
+        main.onBackPressed();
+        driver.launch();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        assertTrue(driver.followNext() != main);
+        waitUntil(() -> PushManager.getInstance().getClientid(driver.app).equals(im.state().pushToken(mid)));
     }
 
     /** The app from its launcher, signed in from the account tab, its IM client online. */
-    private MainActivity launchAndSignIn(ImServer im) {
+    private MainActivity launchAndSignIn() {
         AppConfig.getInstance().setAgreeSelect(true);
         AppConfig.getInstance().setFirstLoading(false);
         MainApplication.initAllSdks();
@@ -138,14 +138,6 @@ public class ConsultChatTest {
         driver.click(login.findViewById(R.id.userLoginBT));
         waitUntil(login::isFinishing);
         driver.returnTo(main);
-    }
-
-    /** Signs out as the settings screen does, so that the next test's app signs in afresh. */
-    private void signOut() {
-        if (AccountService.getInstance2().isLoggedIn()) {
-            AccountService.getInstance2().logoutWithReason(0);
-            driver.pass(1000);
-        }
     }
 
     private void waitUntil(BooleanSupplier condition) {
