@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,8 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.base.presenter.Presenter;
@@ -64,6 +63,15 @@ public class JKIMChatActivityExTest {
      * listens to IM while open and sends what the input bar hands it.
      */
     public static class ChatScreen extends JKIMChatActivityEx<Presenter> {
+        /** Messages the IM client has handed this screen once it has stored them and updated their conversation. */
+        final List<JKIMMessage> dispatched = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onMessageDispatched(JKIMMessage message, boolean left) {
+            super.onMessageDispatched(message, left);
+            dispatched.add(message);
+        }
+
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -201,10 +209,8 @@ public class JKIMChatActivityExTest {
             return voiceRow.get() != null;
         });
         assertTrue(shown(voiceRow.get().findViewById(R.id.iv_msgitem_read_status)));
-        // the IM client fetches the clip; the list shows the message again with its file
-        ImTestSupport.waitUntil(() -> chat.messageAdapter.getMessages().stream().anyMatch(m ->
-                ((JKIMAudioMessage) m.getMessage().getMessageContent()).getFilePath() != null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the IM client is done with the clip (stored, conversation updated) before the patient taps it
+        ImTestSupport.waitUntil(() -> chat.dispatched.stream().anyMatch(m -> m.getMessageContent() instanceof JKIMAudioMessage));
 
         rowWith(chat, R.id.tv_voice_length, length).findViewById(R.id.fl_msgitem_voice_container).performClick();
         ImTestSupport.waitUntil(() -> MediaPlayerManager.getInstance().isPlaying());
