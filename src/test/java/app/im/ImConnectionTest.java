@@ -1,6 +1,7 @@
 package app.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,5 +143,19 @@ public class ImConnectionTest {
         assertEquals(DOCTOR, conversation.getTargetId());
         assertEquals("检查结果出来了",
                 ((JKIMTextMessage) conversation.getLastDisplayMsg().getMessageContent()).getText());
+    }
+
+    /**
+     * The device was offline when the patient signed in. The device clock stands still, so the IM
+     * client's retry timer never fires: only the network coming back connects it.
+     */
+    @Test
+    public void imClientConnectsOnceTheNetworkIsBack() throws Exception {
+        support.goOffline();
+        ImManager.getInstance().login(PATIENT, new JKIMUserMo(PATIENT, "张测试", "", 1), null);
+        assertFalse(ImTestSupport.waitWithClockStill(() -> im.isOnline(PATIENT, 1), 2000));
+
+        support.goOnline();
+        assertTrue(ImTestSupport.waitWithClockStill(() -> im.isOnline(PATIENT, 1), 10_000));
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ralvonia.backend.Backend;
@@ -13,6 +16,8 @@ import com.ralvonia.obnolix.bean.JKIMUserMo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -23,6 +28,8 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import g.w.imageloader.Loader;
 
@@ -171,6 +178,40 @@ public final class ImTestSupport {
     }
 
     /** Runs the main looper (and its clock) until cond holds, while the app's threads work. */
+    private String serverPort;
+
+    /** The device goes offline: it has no network, and the IM server can't be reached. */
+    public void goOffline() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        serverPort = System.getProperty("socksProxyPort");
+        try (ServerSocket unreachable = new ServerSocket(0)) {
+            System.setProperty("socksProxyPort", String.valueOf(unreachable.getLocalPort()));
+        }
+    }
+
+    /** The Wi-Fi is back: the IM server can be reached again, and the system tells the app. */
+    public void goOnline() {
+        System.setProperty("socksProxyPort", serverPort);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).addNetwork(
+                ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * Lets the app's threads and the main looper work for up to the given real time while the
+     * device clock stands still (so no timer of the app fires); true once cond holds.
+     */
+    public static boolean waitWithClockStill(BooleanSupplier cond, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void waitUntil(BooleanSupplier cond) {
         long deadline = System.nanoTime() + 30_000_000_000L;
         while (System.nanoTime() < deadline) {

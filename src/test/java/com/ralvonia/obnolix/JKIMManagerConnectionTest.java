@@ -1,6 +1,7 @@
 package com.ralvonia.obnolix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +116,18 @@ public class JKIMManagerConnectionTest {
         ImState.Message last = im.messages().get(im.messages().size() - 1);
         assertEquals(im.state().user(DOCTOR, 2).mid, last.to);
         assertTrue(last.wrap.contains("好的"));
+    }
+
+    /** The same for this stack's own network receiver: offline at sign-in, online as soon as the network is back. */
+    @Test
+    public void connectsOnceTheNetworkIsBack() throws Exception {
+        JKIMManager manager = JKIMManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication(), JKIMManager.App.Patient, HashMap::new);
+        support.goOffline();
+        manager.login(PATIENT, new JKIMUserMo(PATIENT, "张测试", "", 1), null);
+        assertFalse(ImTestSupport.waitWithClockStill(() -> im.isOnline(PATIENT, 1), 2000));
+
+        support.goOnline();
+        assertTrue(ImTestSupport.waitWithClockStill(() -> im.isOnline(PATIENT, 1), 10_000));
     }
 }
