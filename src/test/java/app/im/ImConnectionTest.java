@@ -153,7 +153,9 @@ public class ImConnectionTest {
     public void imClientConnectsOnceTheNetworkIsBack() throws Exception {
         support.goOffline();
         ImManager.getInstance().login(PATIENT, new JKIMUserMo(PATIENT, "张测试", "", 1), null);
-        assertFalse(ImTestSupport.waitWithClockStill(() -> im.isOnline(PATIENT, 1), 2000));
+        // the client's first try failed; it waits for the network, as its retry timer can't fire
+        assertTrue(ImTestSupport.waitWithClockStill(ImTestSupport::listensForTheNetwork, 10_000));
+        assertFalse(ImTestSupport.waitWithClockStill(() -> im.isOnline(PATIENT, 1), 1000));
 
         support.goOnline();
         assertTrue(ImTestSupport.waitWithClockStill(() -> im.isOnline(PATIENT, 1), 10_000));

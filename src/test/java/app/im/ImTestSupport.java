@@ -189,6 +189,12 @@ public final class ImTestSupport {
         }
     }
 
+    /** True once the app listens for the network coming back. */
+    public static boolean listensForTheNetwork() {
+        return !shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty();
+    }
+
     /** The Wi-Fi is back: the IM server can be reached again, and the system tells the app. */
     public void goOnline() {
         System.setProperty("socksProxyPort", serverPort);
