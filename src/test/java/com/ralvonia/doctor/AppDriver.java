@@ -29,18 +29,18 @@ import java.util.List;
  * starts the activities the app asks for, taps views, lets time pass, and reads the texts a screen
  * shows.
  */
-final class AppDriver {
+public final class AppDriver {
 
-    final Application app = RuntimeEnvironment.getApplication();
+    public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    Activity current;
+    public Activity current;
 
     /** Starts the app from its launcher entry. */
-    Activity launch() {
+    public Activity launch() {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    Activity start(Intent intent) {
+    public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -57,7 +57,7 @@ final class AppDriver {
      * Opens the next activity the app started: a new one, or, for a running singleTask activity,
      * the running one with the new intent. Null when the app started nothing.
      */
-    Activity followNext() {
+    public Activity followNext() {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) {
             return null;
@@ -75,7 +75,7 @@ final class AppDriver {
     }
 
     /** Brings a started activity back to the front, as when the screen above it closes. */
-    void returnTo(Activity activity) {
+    public void returnTo(Activity activity) {
         for (ActivityController<? extends Activity> controller : started) {
             if (controller.get() == activity) {
                 controller.pause().resume();
@@ -86,13 +86,13 @@ final class AppDriver {
     }
 
     /** Lets `millis` of app time pass, running what falls due. */
-    void pass(long millis) {
+    public void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }
 
     /** Runs what is due and gives background work (network, the backend stand-in) time to answer. */
-    void settle() {
+    public void settle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -104,13 +104,13 @@ final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void click(View view) {
+    public void click(View view) {
         view.performClick();
         settle();
     }
 
     /** A finger tap (down, up), then the double-tap window passes. */
-    void tap(View view) {
+    public void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -118,13 +118,13 @@ final class AppDriver {
     }
 
     /** The dialog on screen, or null. */
-    static Dialog dialog() {
+    public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** What the screen shows, in order: the activity, then a dialog on top of it. */
-    List<String> screen() {
+    public List<String> screen() {
         List<String> texts = texts(current.getWindow().getDecorView());
         Dialog dialog = dialog();
         if (dialog != null) {
@@ -135,7 +135,7 @@ final class AppDriver {
     }
 
     /** The texts of the shown views under root, in layout order; images by their description. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
