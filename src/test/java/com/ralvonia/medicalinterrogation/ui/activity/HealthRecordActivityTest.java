@@ -1,0 +1,135 @@
+package com.ralvonia.medicalinterrogation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/**
+ * The health records home (route /medicalinterrogation/HealthRecordActivity): the default patient
+ * with the stand-in's medical records and check reports, and adding one of each.
+ */
+public class HealthRecordActivityTest extends UserFlowTest {
+
+    private HealthRecordActivity home;
+
+    @Before
+    public void openRecords() {
+        signIn();
+        home = openRoute("/medicalinterrogation/HealthRecordActivity", HealthRecordActivity.class);
+        waitUntil(() -> shown(home).contains("张测试"));
+    }
+
+    @Test
+    public void medicalRecordAddedShowsInTheList() {
+        click(home.electronicMedicalRecordTV);
+        waitUntil(() -> shown(home).contains("高血压病"));
+
+        click(home, R.id.newMedicalLL);
+        Activity form = nextForResult();
+        pickDate(form, R.id.selectDataLL);
+        type(form, R.id.hospitalNameET, "市中心医院");
+        type(form, R.id.departmentET, "神经内科");
+        type(form, R.id.diagnosisET, "偏头痛");
+        click(form, R.id.commitTV);
+        waitUntil(form::isFinishing);
+        returnResult(form);
+
+        waitUntil(() -> shown(home).contains("偏头痛"));
+        assertTrue(shown(home).contains("高血压病"));
+    }
+
+    @Test
+    public void medicalRecordWithoutHospitalIsRefused() {
+        click(home.electronicMedicalRecordTV);
+        click(home, R.id.newMedicalLL);
+        Activity form = nextForResult();
+        pickDate(form, R.id.selectDataLL);
+        type(form, R.id.departmentET, "神经内科");
+        type(form, R.id.diagnosisET, "偏头痛");
+        click(form, R.id.commitTV);
+
+        assertEquals("请输入医院再提交", toast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void checkReportAddedShowsInTheList() {
+        click(home.reportTV);
+        waitUntil(() -> shown(home).contains("市中心医院"));
+
+        click(home, R.id.newMedicalReportLL);
+        Activity form = nextForResult();
+        pickDate(form, R.id.medicalDateLL);
+        type(form, R.id.hospitalET, "市第一人民医院");
+        click(form, R.id.submitTV);
+        waitUntil(form::isFinishing);
+        returnResult(form);
+
+        waitUntil(() -> shown(home).contains("市第一人民医院"));
+    }
+
+    /** Opens the form's date picker and takes the date it offers. */
+    static void pickDate(Activity form, int row) {
+        click(form, row);
+        click(withText(form.getWindow().getDecorView(), form.getString(android.R.string.ok)));
+    }
+
+    /** The shown view whose text is text, or null. */
+    static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The form the screen started for a result. */
+    private Activity nextForResult() {
+        Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the finished form's result back to the records home, as the system does. */
+    private void returnResult(Activity form) {
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    /** What the screen shows once laid out on a phone-sized window. */
+    static List<String> shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        return AppDriver.texts(root);
+    }
+}
