@@ -92,13 +92,16 @@ final class ArchiveEndpoints {
         backend.route("archives/getRecord", one);
         backend.route("archives/getRecordView", one);
 
-        backend.route("archives/createRecord", (req, state) -> {
+        Handler create = (req, state) -> {
             JsonObject account = state.account(req);
             if (account == null) {
                 return AccountEndpoints.signedOut();
             }
             if (req.json == null || !req.json.isJsonObject()) {
                 return Reply.bjError(400, "参数错误");
+            }
+            if (!verifiable(state, req.json.getAsJsonObject())) {
+                return Reply.bjError(20410002, "身份证号校验未通过，请核对");
             }
             JsonObject record = new JsonObject();
             record.addProperty("patientId", state.nextId());
@@ -110,7 +113,9 @@ final class ArchiveEndpoints {
                 store(state, account, record);
             }
             return Reply.bj(view(state, record));
-        });
+        };
+        backend.route("archives/createRecord", create);
+        backend.route("archives/v1/createRecord", create);
 
         // Changes the given fields of one of the account's patients.
         Handler update = (req, state) -> {
@@ -122,6 +127,9 @@ final class ArchiveEndpoints {
                 return Reply.bjError(400, "参数错误");
             }
             JsonObject changes = req.json.getAsJsonObject();
+            if (!verifiable(state, changes)) {
+                return Reply.bjError(20410002, "身份证号校验未通过，请核对");
+            }
             synchronized (account) {
                 JsonObject record = state.find(records(account), "patientId", state.text(changes, "id"));
                 if (record == null) {
@@ -133,7 +141,9 @@ final class ArchiveEndpoints {
             }
         };
         backend.route("archives/updateRecordExt", update);
+        backend.route("archives/v1/updateRecordExt", update);
         backend.route("archives/updateRecordWithForce", update);
+        backend.route("archives/v1/updateRecordWithForce", update);
 
         backend.route("archives/deleteRecord", (req, state) -> {
             JsonObject account = state.account(req);
@@ -164,6 +174,31 @@ final class ArchiveEndpoints {
             }
             return Reply.bj(null);
         });
+    }
+
+    /**
+     * Real-name verification as far as it can be done here: an identity card number given must
+     * be 18 characters with a valid check character (GB 11643) and hold the given birth date.
+     */
+    private static boolean verifiable(BackendState state, JsonObject record) {
+        String id = state.text(record, "idCard");
+        if (id == null || id.isEmpty()) {
+            return true;
+        }
+        if (!id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(id.charAt(17))) {
+            return false;
+        }
+        String birth = state.text(record, "birthDate");
+        return birth == null || Instant.ofEpochMilli(Long.parseLong(birth)).atZone(ZoneId.systemDefault()).toLocalDate()
+                .equals(LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
     }
 
     /** The account's patients, created empty when the data file has none. */
@@ -234,6 +269,9 @@ final class ArchiveEndpoints {
         if (patient.has("age")) {
             view.addProperty("ageView", state.text(patient, "age") + "岁");
         }
+        // real-name verified (1) once an identity card number was checked, else not verified (3)
+        String idCard = state.text(patient, "idCard");
+        view.addProperty("authenticationFlag", idCard == null || idCard.isEmpty() ? "3" : "1");
         if (!patient.has("defaultFlag")) {
             view.addProperty("defaultFlag", "本人".equals(relation) ? "1" : "0");
         }
