@@ -37,6 +37,13 @@ final class ArchiveEndpoints {
                     result.add(tag);
                 }
             }
+            for (String[] entry : dictionary(state, req.param("bizType", ""))) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("bizCode", entry[0]);
+                tag.addProperty("bizName", entry[1]);
+                tag.addProperty("bizSort", result.size() + 1);
+                result.add(tag);
+            }
             return Reply.bj(result);
         });
 
@@ -201,6 +208,50 @@ final class ArchiveEndpoints {
                 .equals(LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
     }
 
+    /** The health-information labels of a kind (the data file's "dictionaries"): code (kind_n) and name. */
+    private static List<String[]> dictionary(BackendState state, String kind) {
+        List<String[]> entries = new ArrayList<>();
+        JsonArray names = state.object("dictionaries").getAsJsonArray(kind);
+        for (int i = 0; names != null && i < names.size(); i++) {
+            entries.add(new String[]{kind + "_" + (i + 1), names.get(i).getAsString()});
+        }
+        return entries;
+    }
+
+    /**
+     * The shown text of one health-information section: the names of its label codes (from the
+     * dictionary kind) and the free comment, joined by commas; null when both are empty.
+     */
+    private static String sectionView(BackendState state, JsonObject patient, String kind, String labels, String comment) {
+        List<String> parts = new ArrayList<>();
+        String codes = state.text(patient, labels);
+        for (String code : codes == null ? new String[0] : codes.split(",")) {
+            for (String[] entry : dictionary(state, kind)) {
+                if (entry[0].equals(code)) {
+                    parts.add(entry[1]);
+                }
+            }
+        }
+        String text = comment == null ? null : state.text(patient, comment);
+        if (text != null && !text.isEmpty()) {
+            parts.add(text);
+        }
+        return parts.isEmpty() ? null : String.join(",", parts);
+    }
+
+    /** Section (view field, dictionary kind, labels field, comment field) of a patient's health information. */
+    private static final String[][] SECTIONS = {
+            {"lifeHabitView", "lifeStyle", "lifeHabitLabels", "lifeHabitComment"},
+            {"marriageView", "marriageState", "marriageState", null},
+            {"previousHistoryView", "previousHistory", "previousHistoryLabels", "previousHistoryComments"},
+            {"operateInjureView", "operateInjure", "operateInjureLabels", "operateInjureComment"},
+            {"familyDisHisView", "familyDisHis", "familyDisHisLabels", "familyDisHisComment"},
+            {"drugAllergyView", "drugAllergy", "drugAllergyLabels", "drugAllergyComments"},
+            {"foodAllergyView", "foodAllergy", "foodAllergyLabels", "foodAllergyComments"},
+            {"drinkHistoryView", "drinkHistory", "drinkHistoryLabels", null},
+            {"smokeHistoryView", "smokeHistory", "smokeHistoryLabels", null},
+    };
+
     /** The account's patients, created empty when the data file has none. */
     private static JsonArray records(JsonObject account) {
         if (!account.has("patients")) {
@@ -268,6 +319,18 @@ final class ArchiveEndpoints {
         }
         if (patient.has("age")) {
             view.addProperty("ageView", state.text(patient, "age") + "岁");
+        }
+        for (String[] section : SECTIONS) {
+            String text = sectionView(state, patient, section[1], section[2], section[3]);
+            if (section[0].equals("marriageView")) {
+                String birth = sectionView(state, patient, "birthState", "birthState", null);
+                text = text == null ? birth : birth == null ? text : text + "," + birth;
+            }
+            if (text != null) {
+                view.addProperty(section[0], text);
+            } else {
+                view.remove(section[0]);
+            }
         }
         // real-name verified (1) once an identity card number was checked, else not verified (3)
         String idCard = state.text(patient, "idCard");
