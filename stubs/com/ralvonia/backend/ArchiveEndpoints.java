@@ -253,7 +253,7 @@ final class ArchiveEndpoints {
     };
 
     /** The account's patients, created empty when the data file has none. */
-    private static JsonArray records(JsonObject account) {
+    static JsonArray records(JsonObject account) {
         if (!account.has("patients")) {
             account.add("patients", new JsonArray());
         }
@@ -305,7 +305,7 @@ final class ArchiveEndpoints {
      * A patient as the app's PatientRecord: its id, sex code, relation code and name, age text.
      * With no patient marked default, the account holder (本人) is the default one.
      */
-    private static JsonObject view(BackendState state, JsonObject patient) {
+    static JsonObject view(BackendState state, JsonObject patient) {
         JsonObject view = patient.deepCopy();
         view.addProperty("id", state.text(patient, "patientId"));
         view.addProperty("archiveId", state.text(patient, "patientId"));

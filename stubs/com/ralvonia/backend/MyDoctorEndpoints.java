@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): the 我的医生 tab - the signed-in account's doctors
 // (the account's "myDoctors" of the data file: doctor id and business source), adding and removing
-// one, a doctor's card as the tab opens it, and whether the patient is bound to the doctor.
+// one, a doctor's card as the tab opens it, and whether the patient is bound to the doctor; and
+// checking a patient in (报到) with a doctor.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -46,14 +47,52 @@ final class MyDoctorEndpoints {
             if (state.find("doctors", "id", doctorId) == null) {
                 return Reply.bjError(404, "医生不存在");
             }
+            addMyDoctor(state, account, doctorId, req.intParam("businessSource", 0));
+            return Reply.bj(null);
+        });
+
+        // Checking in with a doctor (报到): the account's patients split into those already
+        // reported to the doctor and the others.
+        backend.route("im/api/patient/archiveGroups", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonArray reported = new JsonArray();
+            JsonArray unreported = new JsonArray();
             synchronized (account) {
-                if (state.find(myDoctors(account), "doctorId", doctorId) == null) {
-                    JsonObject entry = new JsonObject();
-                    entry.addProperty("doctorId", doctorId);
-                    entry.addProperty("businessSource", req.intParam("businessSource", 0));
-                    myDoctors(account).add(entry);
+                for (JsonElement e : ArchiveEndpoints.records(account)) {
+                    JsonObject patient = e.getAsJsonObject();
+                    boolean done = reports(account).contains(report(req.param("doctorId", ""), state.text(patient, "patientId")));
+                    (done ? reported : unreported).add(ArchiveEndpoints.view(state, patient));
                 }
             }
+            JsonObject result = new JsonObject();
+            result.add("reported", reported);
+            result.add("unreported", unreported);
+            return Reply.bj(result);
+        });
+
+        // The patient reports to the doctor, who becomes one of the account's doctors.
+        backend.route("im/api/patient/reports2Doctor", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            String doctorId = req.param("doctorId", "");
+            if (state.find("doctors", "id", doctorId) == null) {
+                return Reply.bjError(404, "医生不存在");
+            }
+            synchronized (account) {
+                if (state.find(ArchiveEndpoints.records(account), "patientId", req.param("archiveId")) == null) {
+                    return Reply.bjError(404, "就诊人不存在");
+                }
+                JsonObject report = report(doctorId, req.param("archiveId"));
+                if (!reports(account).contains(report)) {
+                    reports(account).add(report);
+                }
+            }
+            addMyDoctor(state, account, doctorId, 0);
             return Reply.bj(null);
         });
 
@@ -94,6 +133,33 @@ final class MyDoctorEndpoints {
             result.addProperty("patientIsBindDoctor", isMine(state, req, doctor));
             return Reply.bj(result);
         });
+    }
+
+    /** Adds the doctor to the account's doctors (with its business source) unless there already. */
+    static void addMyDoctor(BackendState state, JsonObject account, String doctorId, int businessSource) {
+        synchronized (account) {
+            if (state.find(myDoctors(account), "doctorId", doctorId) == null) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("doctorId", doctorId);
+                entry.addProperty("businessSource", businessSource);
+                myDoctors(account).add(entry);
+            }
+        }
+    }
+
+    /** The account's check-ins (doctor, patient), created empty when the data file has none. */
+    private static JsonArray reports(JsonObject account) {
+        if (!account.has("doctorReports")) {
+            account.add("doctorReports", new JsonArray());
+        }
+        return account.getAsJsonArray("doctorReports");
+    }
+
+    private static JsonObject report(String doctorId, String archiveId) {
+        JsonObject report = new JsonObject();
+        report.addProperty("doctorId", doctorId);
+        report.addProperty("archiveId", archiveId);
+        return report;
     }
 
     /** The account's doctor entries, created empty when the data file has none. */
