@@ -82,6 +82,7 @@ public final class Backend {
         MallEndpoints.register(this);
         LegacyEndpoints.register(this);
         HealthRecordEndpoints.register(this);
+        ServiceRequestEndpoints.register(this);
     }
 
     public static Backend start() throws IOException {
