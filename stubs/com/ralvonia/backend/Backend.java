@@ -83,6 +83,7 @@ public final class Backend {
         LegacyEndpoints.register(this);
         HealthRecordEndpoints.register(this);
         ServiceRequestEndpoints.register(this);
+        ConsultEndpoints.register(this);
     }
 
     public static Backend start() throws IOException {

@@ -1,0 +1,68 @@
+package com.ralvonia.medicalinterrogation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.ralvonia.doctor.R;
+
+import org.junit.Test;
+
+/**
+ * Submitting a consultation (route /medicalinterrogation/ask, from the doctor profile): the
+ * question for the default patient reaches the stand-in and the fee opens the payment; a question
+ * shorter than five characters is refused; a second question while one is open leads to it.
+ */
+public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
+
+    @Test
+    public void questionIsSubmittedAndTheFeeOpensPayment() {
+        AskSubmitQuestionActivity ask = ask(doctor(20002, "陈雅琴", 1500));
+        ask.etContent.setText("口干多饮两周，体重下降");
+        submit(ask);
+
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("1500", pay.getStringExtra(PayActivity.EXTRA_PAY_MONEY));
+        JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
+        assertEquals("口干多饮两周，体重下降", sent.get("askCtx").getAsString());
+        assertEquals("40001", sent.get("archiveId").getAsString());
+    }
+
+    @Test
+    public void shortQuestionIsRefused() {
+        AskSubmitQuestionActivity ask = ask(doctor(20002, "陈雅琴", 1500));
+        ask.etContent.setText("头痛");
+        submit(ask);
+
+        assertEquals("请输入不少于5个字的病情描述", toast());
+        assertFalse(ask.isFinishing());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void secondQuestionWhileOneIsOpenLeadsToIt() {
+        AskSubmitQuestionActivity first = ask(doctor(20002, "陈雅琴", 1500));
+        first.etContent.setText("口干多饮两周，体重下降");
+        submit(first);
+        waitUntil(() -> shadowOf(app()).getNextStartedActivity() != null);
+
+        AskSubmitQuestionActivity second = ask(doctor(20002, "陈雅琴", 1500));
+        second.etContent.setText("又出现了夜尿增多");
+        submit(second);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(second.getString(R.string.mi_doctor_have_submit), toast());
+        assertEquals(MiProblemDetailsActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the title bar's submit word. */
+    private static void submit(AskSubmitQuestionActivity ask) {
+        click((View) ask.titleBar.findViewById(R.id.ic_right).getParent());
+    }
+}

@@ -1,0 +1,83 @@
+package com.ralvonia.medicalinterrogation.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.imlib.model.JKIMErrorCode;
+import com.ralvonia.imserver.ImServer;
+import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.im.ImManager;
+import app.listener.ResultCallback;
+
+/**
+ * Base of the consultation tests: the signed-in patient with the app's IM client started against
+ * the IM server stand-in (as MainApplication starts it), which submitting a question and opening
+ * the chat use.
+ */
+public abstract class ConsultFlowTest extends UserFlowTest {
+
+    protected ImServer im;
+
+    @Before
+    public void startIm() throws Exception {
+        im = ImServer.start(backend);
+        ImManager.getInstance().initWithDefaultEnv(app(), ImManager.Role.Patient, HashMap::new);
+        signIn();
+    }
+
+    @After
+    public void stopIm() {
+        // the next test signs in only once this client has closed its connection and store
+        AtomicBoolean out = new AtomicBoolean();
+        ImManager.getInstance().logout(new ResultCallback<Long>() {
+            @Override
+            public void onSuccess(Long mid) {
+                out.set(true);
+            }
+
+            @Override
+            public void onError(JKIMErrorCode code) {
+                out.set(true);
+            }
+        });
+        waitUntil(out::get);
+        im.stop();
+    }
+
+    /** The doctor as the doctor profile hands it to the consultation screens. */
+    protected static DoctorInfo doctor(int id, String name, int fee) {
+        return new Gson().fromJson("{userId:" + id + ",realName:'" + name + "',picAskFee:" + fee + ",parentDepartmentId:1001}", DoctorInfo.class);
+    }
+
+    /** The question page (route /medicalinterrogation/ask) for the doctor, once it shows the default patient. */
+    protected static AskSubmitQuestionActivity ask(DoctorInfo doctor) {
+        ARouter.getInstance().build("/medicalinterrogation/ask").withParcelable("DOCTOR_INFO", doctor).navigation(app());
+        AskSubmitQuestionActivity ask = started(AskSubmitQuestionActivity.class);
+        waitUntil(() -> "张测试".contentEquals(ask.choosePatientName.getText()));
+        return ask;
+    }
+
+    /** Creates the screen the app started last. */
+    protected static Activity next() {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
