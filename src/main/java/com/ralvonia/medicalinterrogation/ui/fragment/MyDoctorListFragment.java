@@ -164,7 +164,7 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
                     return;
                 }
                 final UserInfo userInfo = AccountService.getInstance2().getUserInfoLegacy();
-                conversationPresenter.loadConversationDetails(doctorId, userInfo.getUserid(), conversation);
+                conversationPresenter.loadConversation(doctorId, userInfo.getUserid(), conversation);
             }
         });
         conversationAdapter.setOnItemLongClickListener(new ItemLongClickListener() {
