@@ -28,6 +28,8 @@ final class ConsultEndpoints {
     }
 
     static void register(Backend backend) {
+        registerAppraisals(backend);
+        registerTips(backend);
         backend.route("im/api/ask/v1/saveAsk", (req, state) -> {
             JsonObject account = state.account(req);
             if (account == null) {
@@ -205,6 +207,90 @@ final class ConsultEndpoints {
             }
             ask.addProperty("state", "cancelled");
             return Reply.bj(null);
+        });
+    }
+
+    /** Rating a consultation (the data file's "appraisals"; the tags of each star count are its "appraiseTags"). */
+    static void registerAppraisals(Backend backend) {
+        backend.route("im/api/tagBase/getAllStarNumTag", (req, state) -> Reply.bj(state.list("appraiseTags")));
+
+        // The patient's rating of a consultation, or an empty one while it is not rated.
+        backend.route("im/api/appraise/detail", (req, state) -> withAskId(state, req, req.param("askId"), (account, ask) -> {
+            JsonObject appraisal = state.find("appraisals", "askId", state.text(ask, "askId"));
+            return Reply.bj(appraisal == null ? new JsonObject() : appraisal);
+        }));
+
+        // Rates an ended consultation once: stars, a few words and the chosen tags.
+        backend.route("im/api/appraise/saveAppraise", (req, state) -> withAskId(state, req, req.param("askId"), (account, ask) -> {
+            if (!"ended".equals(state.text(ask, "state"))) {
+                return Reply.bjError(20130001, "问诊结束后才能评价");
+            }
+            int stars = req.intParam("starNum", 0);
+            if (stars < 1 || stars > 5) {
+                return Reply.bjError(400, "请选择星级");
+            }
+            JsonObject appraisal = new JsonObject();
+            appraisal.addProperty("id", state.nextId());
+            appraisal.addProperty("askId", state.text(ask, "askId"));
+            appraisal.addProperty("doctorId", state.text(ask, "doctorId"));
+            appraisal.addProperty("customerId", state.text(account, "id"));
+            appraisal.addProperty("customerName", state.text(account, "nickName"));
+            appraisal.addProperty("content", req.param("content", ""));
+            appraisal.addProperty("starNum", stars);
+            appraisal.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            JsonArray names = new JsonArray();
+            for (String code : req.param("tagCodes", "").split(",")) {
+                JsonObject tag = state.find("appraiseTags", "tagCode", code);
+                if (tag != null) {
+                    names.add(state.text(tag, "tagName"));
+                }
+            }
+            appraisal.add("tagNames", names);
+            state.list("appraisals").add(appraisal);
+            ask.addProperty("state", "appraised");
+            return Reply.bj(null);
+        }));
+    }
+
+    /** Tips for a doctor (心意, the data file's "minds"): an order per tip, paid through the wallets (never confirmed here). */
+    static void registerTips(Backend backend) {
+        backend.route("im/api/mind/fill", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonObject doctor = state.find("doctors", "id", req.param("doctorId", ""));
+            if (doctor == null || !doctor.has("mind")) {
+                return Reply.bjError(404, "该医生暂未开通心意");
+            }
+            if (req.intParam("money", 0) <= 0) {
+                return Reply.bjError(400, "请输入正确的金额");
+            }
+            JsonObject mind = new JsonObject();
+            mind.addProperty("id", state.nextId());
+            mind.addProperty("accountId", state.text(account, "id"));
+            mind.addProperty("doctorId", state.text(doctor, "id"));
+            mind.addProperty("askId", req.param("askId", ""));
+            mind.addProperty("money", String.valueOf(req.intParam("money", 0)));
+            mind.addProperty("userRemarks", req.param("userRemarks", ""));
+            mind.addProperty("state", "unpaid");
+            state.list("minds").add(mind);
+            JsonObject tip = new JsonObject();
+            tip.addProperty("id", state.text(mind, "id"));
+            tip.addProperty("money", state.text(mind, "money"));
+            return Reply.bj(tip);
+        });
+
+        backend.route("*create/mindPay", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonObject mind = state.find("minds", "id", req.param("bizSn", ""));
+            if (mind == null || !state.text(account, "id").equals(state.text(mind, "accountId"))) {
+                return Reply.bjError(404, "订单不存在");
+            }
+            return Reply.bj(payData(state, req, state.text(mind, "id"), Integer.parseInt(state.text(mind, "money"))));
         });
     }
 

@@ -57,6 +57,24 @@ public abstract class ConsultFlowTest extends UserFlowTest {
         im.stop();
     }
 
+    /**
+     * Signs the patient in to IM as the app does after the account sign-in, and has the doctor
+     * write to the patient (the consultation's chat), while the device clock runs.
+     */
+    protected void chatWith(String doctorId, String doctorName, String text) {
+        String patient = app.account.AccountService.getInstance2().getUserInfo().getImUserId();
+        ImManager.getInstance().login(patient, new com.ralvonia.obnolix.bean.JKIMUserMo(patient, "张测试", "", 1), null);
+        for (int i = 0; i < 300 && !im.isOnline(patient, 1); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        im.sendText(doctorId, 2, doctorName, "", patient, 1, text);
+    }
+
     /** The doctor as the doctor profile hands it to the consultation screens. */
     protected static DoctorInfo doctor(int id, String name, int fee) {
         return new Gson().fromJson("{userId:" + id + ",realName:'" + name + "',picAskFee:" + fee + ",parentDepartmentId:1001}", DoctorInfo.class);

@@ -16,6 +16,7 @@ import com.ralvonia.doctor.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -40,14 +41,14 @@ public class HealthRecordActivityTest extends UserFlowTest {
         waitUntil(() -> shown(home).contains("高血压病"));
 
         click(home, R.id.newMedicalLL);
-        Activity form = nextForResult();
+        Activity form = openForResult(home, MiNewMedicalRecordActivity.class);
         pickDate(form, R.id.selectDataLL);
         type(form, R.id.hospitalNameET, "市中心医院");
         type(form, R.id.departmentET, "神经内科");
         type(form, R.id.diagnosisET, "偏头痛");
         click(form, R.id.commitTV);
         waitUntil(form::isFinishing);
-        returnResult(form);
+        returnResult(home, form);
 
         waitUntil(() -> shown(home).contains("偏头痛"));
         assertTrue(shown(home).contains("高血压病"));
@@ -57,7 +58,7 @@ public class HealthRecordActivityTest extends UserFlowTest {
     public void medicalRecordWithoutHospitalIsRefused() {
         click(home.electronicMedicalRecordTV);
         click(home, R.id.newMedicalLL);
-        Activity form = nextForResult();
+        Activity form = openForResult(home, MiNewMedicalRecordActivity.class);
         pickDate(form, R.id.selectDataLL);
         type(form, R.id.departmentET, "神经内科");
         type(form, R.id.diagnosisET, "偏头痛");
@@ -73,12 +74,12 @@ public class HealthRecordActivityTest extends UserFlowTest {
         waitUntil(() -> shown(home).contains("市中心医院"));
 
         click(home, R.id.newMedicalReportLL);
-        Activity form = nextForResult();
+        Activity form = openForResult(home, MiNewMedicalReportActivity.class);
         pickDate(form, R.id.medicalDateLL);
         type(form, R.id.hospitalET, "市第一人民医院");
         click(form, R.id.submitTV);
         waitUntil(form::isFinishing);
-        returnResult(form);
+        returnResult(home, form);
 
         waitUntil(() -> shown(home).contains("市第一人民医院"));
     }
@@ -105,21 +106,25 @@ public class HealthRecordActivityTest extends UserFlowTest {
         return null;
     }
 
-    /** The form the screen started for a result. */
-    private Activity nextForResult() {
-        Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /**
+     * Creates the screen of the given class that the caller started for a result, once started
+     * (other starts, such as the sign-in screen the test began with, are passed over).
+     */
+    static <T extends Activity> T openForResult(Activity caller, Class<T> screen) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
+            if (next != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                found[0] = next.intent;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
-    /** Hands the finished form's result back to the records home, as the system does. */
-    private void returnResult(Activity form) {
-        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    /** Hands the finished screen's result back to the one that started it, as the system does. */
+    static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** What the screen shows once laid out on a phone-sized window. */

@@ -33,7 +33,7 @@ public class MiPrefectHealthInfoActivityTest extends UserFlowTest {
         click((View) withText(section.getWindow().getDecorView(), "青霉素").getParent());
         click(section, R.id.saveTV);
         waitUntil(section::isFinishing);
-        returnResult(info, section);
+        HealthRecordActivityTest.returnResult(info, section);
         assertTrue(shown(info).contains("青霉素"));
 
         // opened again: the stand-in kept it
@@ -62,22 +62,9 @@ public class MiPrefectHealthInfoActivityTest extends UserFlowTest {
     /** Taps a section of the information list and opens the page it starts, once it shows the tag. */
     private static Activity openSection(Activity info, String name, String tag) {
         click((View) withText(info.getWindow().getDecorView(), name).getParent());
-        Intent intent = shadowOf(info).peekNextStartedActivityForResult().intent;
-        assertEquals(MiAddHealthInformationActivity.class.getName(), intent.getComponent().getClassName());
-        Activity section = Robolectric.buildActivity(MiAddHealthInformationActivity.class, intent).setup().get();
+        Activity section = HealthRecordActivityTest.openForResult(info, MiAddHealthInformationActivity.class);
         waitUntil(() -> withText(section.getWindow().getDecorView(), tag) != null);
         return section;
     }
 
-    private static void returnResult(Activity info, Activity section) {
-        ShadowActivityResult.deliver(info, section);
-    }
-
-    /** Hands a finished screen's result back to the one that started it, as the system does. */
-    static final class ShadowActivityResult {
-        static void deliver(Activity caller, Activity finished) {
-            Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-            shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        }
-    }
 }
