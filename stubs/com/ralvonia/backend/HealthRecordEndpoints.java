@@ -74,6 +74,79 @@ final class HealthRecordEndpoints {
         backend.route("medicalHistory/getMedicalHistoryExtByCode", online);
         backend.route("medicalHistory/getMedicalHistoryExtByAsk", online);
 
+        // The prescriptions a consultation led to: the doctor's prescriptions for its patient
+        // since it began, with their drugs.
+        backend.route("prescription/api/prescription/v1/medicalDrugList", (req, state) ->
+                ConsultEndpoints.withAskId(state, req, req.param("askId"), (account, ask) -> {
+                    JsonArray list = new JsonArray();
+                    for (JsonObject rx : prescriptions(state, ask)) {
+                        {
+                            JsonArray drugs = new JsonArray();
+                            for (JsonElement d : rx.getAsJsonArray("drugs")) {
+                                JsonObject drug = state.find("drugs", "code", state.text(d.getAsJsonObject(), "code"));
+                                JsonObject item = new JsonObject();
+                                item.addProperty("productName", state.text(drug, "name"));
+                                item.addProperty("packing", state.text(drug, "spec"));
+                                item.addProperty("amount", state.text(d.getAsJsonObject(), "amount"));
+                                item.addProperty("unit", "盒");
+                                drugs.add(item);
+                            }
+                            JsonObject one = new JsonObject();
+                            one.addProperty("prescriptionCode", state.text(rx, "code"));
+                            one.add("drugList", drugs);
+                            list.add(one);
+                        }
+                    }
+                    JsonObject result = new JsonObject();
+                    result.add("list", list);
+                    return Reply.bj(result);
+                }));
+
+        // The health information a patient gives for one consultation (the doctor's invitation in
+        // the chat): the patient's own information with what was changed or added for it.
+        Handler assist = (req, state) -> ConsultEndpoints.withAskId(state, req, askOf(state, req), (account, ask) -> {
+            JsonObject patient = state.find(ArchiveEndpoints.records(account), "patientId", state.text(ask, "archiveId"));
+            return patient == null ? Reply.bjError(404, "就诊人不存在") : Reply.bj(assistView(state, patient, ask));
+        });
+        backend.route("medicalHistoryAssist/historyAssistExtShow", assist);
+        backend.route("medicalHistoryAssist/getHistoryAssistExtByAsk", assist);
+        backend.route("medicalHistoryAssist/getHistoryAssistExtByCode", assist);
+
+        Handler saveAssist = (req, state) -> ConsultEndpoints.withAskId(state, req, askOf(state, req), (account, ask) -> {
+            if (!ask.has("assist")) {
+                ask.add("assist", new JsonObject());
+            }
+            for (java.util.Map.Entry<String, JsonElement> e : req.json.getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonNull() && !"id".equals(e.getKey()) && !"archiveId".equals(e.getKey())
+                        && !"askId".equals(e.getKey()) && !"assistCode".equals(e.getKey())) {
+                    ask.getAsJsonObject("assist").add(e.getKey(), e.getValue());
+                }
+            }
+            return Reply.bj(null);
+        });
+        backend.route("medicalHistoryAssist/updateMedicalHistoryAssist", saveAssist);
+        backend.route("medicalHistoryAssist/saveMedicalHistoryAssist", saveAssist);
+
+        // The hospital records of the patient a consultation names by code.
+        backend.route("patient/hisMedical/listByCodes", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonArray list = new JsonArray();
+            JsonElement codes = req.json == null ? null : req.json.getAsJsonObject().get("medicalHistoryCodes");
+            for (JsonElement e : state.list("hisMedicalRecords")) {
+                JsonObject record = e.getAsJsonObject();
+                if (codes != null && codes.isJsonArray() && codes.getAsJsonArray().contains(record.get("medicalHistoryCode"))
+                        && state.find(ArchiveEndpoints.records(account), "patientId", state.text(record, "patientId")) != null) {
+                    list.add(record);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", list);
+            return Reply.bj(result);
+        });
+
         // Records the hospitals keep for the patient (the data file's "hisMedicalRecords").
         backend.route("patient/hisMedical/list", (req, state) -> withPatient(state, req, req.param("patientId"), patient -> {
             JsonArray list = new JsonArray();
@@ -178,10 +251,53 @@ final class HealthRecordEndpoints {
         return withPatient(state, req, state.text(check, "archiveId"), patient -> action.run(check));
     }
 
+    /** The consultation a health-information request names: askId, or its code (assistCode, "AS" and the ask id). */
+    private static String askOf(BackendState state, Backend.Req req) {
+        String code = req.anyParam("bizCode", "assistCode");
+        return code != null && code.startsWith("AS") ? code.substring(2) : req.param("askId");
+    }
+
+    /** The patient's information with the consultation's own additions, as the app's PatientMedicalRecord. */
+    private static JsonObject assistView(BackendState state, JsonObject patient, JsonObject ask) {
+        JsonObject merged = patient.deepCopy();
+        if (ask.has("assist")) {
+            for (java.util.Map.Entry<String, JsonElement> e : ask.getAsJsonObject("assist").entrySet()) {
+                merged.add(e.getKey(), e.getValue());
+            }
+        }
+        JsonObject view = ArchiveEndpoints.view(state, merged);
+        view.addProperty("askId", state.text(ask, "askId"));
+        view.addProperty("doctorId", state.text(ask, "doctorId"));
+        view.addProperty("assistCode", "AS" + state.text(ask, "askId"));
+        return view;
+    }
+
+    /** The prescriptions a consultation led to: the doctor's for its patient since it began. */
+    private static List<JsonObject> prescriptions(BackendState state, JsonObject ask) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : state.list("prescriptions")) {
+            JsonObject rx = e.getAsJsonObject();
+            if (state.text(ask, "doctorId").equals(state.text(rx, "doctorId"))
+                    && state.text(ask, "archiveId").equals(state.text(rx, "patientId"))
+                    && rx.get("createTime").getAsLong() >= ask.get("createTime").getAsLong()) {
+                found.add(rx);
+            }
+        }
+        return found;
+    }
+
     /** A record as the app's MiElectronicMedicalRecord: the record with its patient's name, sex and age. */
     private static JsonObject medicalHistory(BackendState state, JsonObject patient, JsonObject record) {
         JsonObject view = record.deepCopy();
         view.addProperty("id", state.text(record, "medicalHistoryCode"));
+        JsonObject ask = state.find("consultations", "askId", state.text(record, "askId"));
+        if (ask != null) {
+            List<String> codes = new ArrayList<>();
+            for (JsonObject rx : prescriptions(state, ask)) {
+                codes.add(state.text(rx, "code"));
+            }
+            view.addProperty("prescriptionCode", String.join(",", codes));
+        }
         view.addProperty("name", state.text(patient, "name"));
         view.addProperty("sex", state.text(patient, "sex"));
         if (patient.has("age")) {
