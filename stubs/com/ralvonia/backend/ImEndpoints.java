@@ -37,6 +37,7 @@ public final class ImEndpoints {
         backend.route("api/push/registerDevice2", (req, s) -> pushDevice(req, im, true));
         backend.route("api/push/unregisterDevice", (req, s) -> pushDevice(req, im, false));
         backend.route("doctor/base/upload", (req, s) -> upload(req));
+        backend.route("bff/user/im/getMsgHistory", (req, s) -> history(req, im));
         for (String extension : MEDIA_EXTENSIONS) {
             backend.route("*." + extension, (req, s) -> file(req));
         }
@@ -183,6 +184,44 @@ public final class ImEndpoints {
         data.add("msgs", msgs);
         data.addProperty("synctime", newest);
         return ok(data);
+    }
+
+    /**
+     * GET bff/user/im/getMsgHistory (header token: the IM sign-in token; targetId, startTimestamp,
+     * endTimestamp, pageNo, pageSize): the messages between the signed-in user and the doctor
+     * targetId in that time (an end of 0: until now), newest first, in the BJ envelope.
+     */
+    private static Backend.Reply history(Backend.Req req, ImState im) {
+        ImState.User user = im.userByToken(req.header("token"));
+        if (user == null) {
+            return Backend.Reply.bjError(10001, "登录已失效，请重新登录");
+        }
+        long doctor = im.user(req.param("targetId", ""), 2).mid;
+        long from = Long.parseLong(req.param("startTimestamp", "0"));
+        long to = Long.parseLong(req.param("endTimestamp", "0"));
+        List<ImState.Message> between = new java.util.ArrayList<>();
+        for (ImState.Message m : im.messagesOf(user.mid, 0)) {
+            if ((m.from == doctor || m.to == doctor) && m.recvTime >= from && (to <= 0 || m.recvTime <= to)) {
+                between.add(0, m);
+            }
+        }
+        int size = Math.max(1, req.intParam("pageSize", 100));
+        int page = Math.max(1, req.intParam("pageNo", 1));
+        JsonArray msgs = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(between.size(), page * size); i++) {
+            ImState.Message m = between.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("t", 1);
+            item.addProperty("id", m.id);
+            item.addProperty("fromId", m.from);
+            item.addProperty("toId", m.to);
+            item.addProperty("type", m.type);
+            item.addProperty("cmd", m.cmd);
+            item.addProperty("msgContent", m.wrap);
+            item.addProperty("recvTime", m.recvTime);
+            msgs.add(item);
+        }
+        return Backend.Reply.bj(msgs);
     }
 
     /**

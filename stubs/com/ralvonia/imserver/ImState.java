@@ -111,6 +111,16 @@ public final class ImState {
         return token;
     }
 
+    /** The user a sign-in token was issued to, or null. */
+    public synchronized User userByToken(String token) {
+        for (Map.Entry<Long, Set<String>> e : tokens.entrySet()) {
+            if (token != null && e.getValue().contains(token)) {
+                return userByMid(e.getKey());
+            }
+        }
+        return null;
+    }
+
     /** Tokens are this server's own: one issued by an earlier server is refused. */
     synchronized boolean tokenValid(long mid, String token) {
         return token != null && tokens.getOrDefault(mid, Collections.emptySet()).contains(token);
