@@ -53,7 +53,7 @@ public abstract class ConsultFlowTest extends UserFlowTest {
                 out.set(true);
             }
         });
-        waitUntil(out::get);
+        whileClockRuns(out::get);
         im.stop();
     }
 
@@ -64,7 +64,16 @@ public abstract class ConsultFlowTest extends UserFlowTest {
     protected void chatWith(String doctorId, String doctorName, String text) {
         String patient = app.account.AccountService.getInstance2().getUserInfo().getImUserId();
         ImManager.getInstance().login(patient, new com.ralvonia.obnolix.bean.JKIMUserMo(patient, "张测试", "", 1), null);
-        for (int i = 0; i < 300 && !im.isOnline(patient, 1); i++) {
+        whileClockRuns(() -> im.isOnline(patient, 1));
+        im.sendText(doctorId, 2, doctorName, "", patient, 1, text);
+    }
+
+    /**
+     * Lets the app work, its clock running, until cond holds (the chat animates while it is open,
+     * so its main looper is never idle).
+     */
+    protected static void whileClockRuns(java.util.function.BooleanSupplier cond) {
+        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
@@ -72,7 +81,7 @@ public abstract class ConsultFlowTest extends UserFlowTest {
                 throw new AssertionError(e);
             }
         }
-        im.sendText(doctorId, 2, doctorName, "", patient, 1, text);
+        org.junit.Assert.assertTrue("timed out", cond.getAsBoolean());
     }
 
     /** The doctor as the doctor profile hands it to the consultation screens. */
