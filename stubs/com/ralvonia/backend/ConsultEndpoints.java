@@ -15,6 +15,8 @@ import com.ralvonia.backend.Backend.Reply;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 final class ConsultEndpoints {
@@ -62,6 +64,7 @@ final class ConsultEndpoints {
             ask.add("images", req.json != null && req.json.getAsJsonObject().has("images")
                     ? req.json.getAsJsonObject().get("images") : new JsonArray());
             ask.addProperty("askType", askType);
+            ask.addProperty("bizSubCode", req.param("bizSubCode", ""));
             ask.addProperty("askFee", fee);
             ask.addProperty("state", fee > 0 ? "unpaid" : "paid");
             ask.addProperty("createTime", System.currentTimeMillis());
@@ -194,6 +197,30 @@ final class ConsultEndpoints {
             return closed != null ? closed : Reply.bj(payData(state, req, state.text(ask, "askId"), ask.get("askFee").getAsInt()
                     - (ask.has("couponMoney") ? ask.get("couponMoney").getAsInt() : 0)));
         }));
+
+        // The patient's earlier questions, newest first, for the ask page's history import.
+        backend.route("im/api/ask/history/question", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            List<JsonElement> items = new ArrayList<>();
+            for (JsonElement e : state.list("consultations")) {
+                JsonObject ask = e.getAsJsonObject();
+                if (state.text(ask, "accountId").equals(state.text(account, "id"))
+                        && state.text(ask, "archiveId").equals(req.param("archiveId", ""))) {
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[] {"askId", "archiveId", "askCtx", "createTime"}) {
+                        item.addProperty(key, state.text(ask, key));
+                    }
+                    item.addProperty("sourceType", 1);
+                    items.add(0, item);
+                }
+            }
+            JsonArray result = new JsonArray();
+            BackendState.page(items, req.intParam("page", 1), req.intParam("limit", 20)).forEach(result::add);
+            return Reply.bj(result);
+        });
 
         // Cancels the account's unpaid consultation with the doctor.
         backend.route("im/api/askOp/cancelAsk", (req, state) -> {

@@ -16,7 +16,8 @@ import org.junit.Test;
 /**
  * Submitting a consultation (route /medicalinterrogation/ask, from the doctor profile): the
  * question for the default patient reaches the stand-in and the fee opens the payment; a question
- * shorter than five characters is refused; a second question while one is open leads to it.
+ * shorter than five characters is refused; a second question while one is open leads to it; an
+ * earlier question of the patient is imported into the form.
  */
 public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
 
@@ -61,8 +62,24 @@ public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
         assertEquals(MiProblemDetailsActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void earlierQuestionIsImported() {
+        AskSubmitQuestionActivity ask = ask(doctor(20002, "陈雅琴", 1500));
+        click(ask.findViewById(R.id.importQuestionHistoryTV));
+
+        MiHistoryConditionDescriptActivity history = HealthRecordActivityTest.openForResult(ask, MiHistoryConditionDescriptActivity.class);
+        waitUntil(() -> HealthRecordActivityTest.shown(history).contains("头晕心慌一周，量血压偏高"));
+        View row = HealthRecordActivityTest.withText(history.getWindow().getDecorView(), "头晕心慌一周，量血压偏高");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        HealthRecordActivityTest.returnResult(ask, history);
+        assertEquals("头晕心慌一周，量血压偏高", ask.etContent.getText().toString());
+    }
+
     /** Taps the title bar's submit word. */
-    private static void submit(AskSubmitQuestionActivity ask) {
+    static void submit(AskSubmitQuestionActivity ask) {
         click((View) ask.titleBar.findViewById(R.id.ic_right).getParent());
     }
 }

@@ -20,6 +20,9 @@ public class CompleteArchivesActivityTest extends UserFlowTest {
     @Test
     public void birthDateIsSavedToThePatient() {
         signIn();
+        // the app's remote settings (the police page it goes on to) have arrived since its start
+        waitUntil(() -> app.network.remote.RemoteConstantFactory.getInstance()
+                .createServiceProxy(app.config.callback.ConstantApi.class).getPolice() != null);
         CompleteArchivesActivity page = open();
         click(page, R.id.maleRB);
         pickDate(page, R.id.birthDateLL);

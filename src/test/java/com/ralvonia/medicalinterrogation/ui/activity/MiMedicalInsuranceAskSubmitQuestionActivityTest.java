@@ -1,0 +1,50 @@
+package com.ralvonia.medicalinterrogation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
+
+import org.junit.Test;
+
+/**
+ * The insurance variants of submitting a consultation, as the doctor profile opens them for an
+ * insurance code: the question is sent with the code and the fee opens the payment; the online
+ * variant keeps the patient it was given, its patient row not taking taps.
+ */
+public class MiMedicalInsuranceAskSubmitQuestionActivityTest extends ConsultFlowTest {
+
+    @Test
+    public void questionIsSentWithTheInsuranceCode() {
+        MiMedicalInsuranceAskSubmitQuestionActivity.launch(doctor(20002, "陈雅琴", 1500), null, "tumushukeSMI");
+        MiMedicalInsuranceAskSubmitQuestionActivity ask = started(MiMedicalInsuranceAskSubmitQuestionActivity.class);
+        waitUntil(() -> "张测试".contentEquals(ask.choosePatientName.getText()));
+        ask.etContent.setText("高血压复诊，需要续开降压药");
+        AskSubmitQuestionActivityTest.submit(ask);
+
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
+        assertEquals("tumushukeSMI", sent.get("bizSubCode").getAsString());
+    }
+
+    @Test
+    public void onlineVariantKeepsTheGivenPatient() {
+        PatientRecord patient = new Gson().fromJson("{id:'40001',name:'张测试',sex:'1',ageView:'35岁'}", PatientRecord.class);
+        MiMedicalInsuranceXJOnlineAskSubmitQuestionActivity.launch(doctor(20002, "陈雅琴", 1500), patient, "tumushukeSMIOnline");
+        MiMedicalInsuranceXJOnlineAskSubmitQuestionActivity ask = started(MiMedicalInsuranceXJOnlineAskSubmitQuestionActivity.class);
+
+        assertEquals("张测试", ask.choosePatientName.getText().toString());
+        assertEquals(View.GONE, ask.topGuideLayout.getVisibility());
+        // a tap on the patient row does nothing
+        assertFalse(ask.chooseRecordV.isClickable());
+        assertFalse(ask.tvAddPatient.isClickable());
+    }
+}
