@@ -302,7 +302,8 @@ final class ArchiveEndpoints {
     }
 
     /**
-     * A patient as the app's PatientRecord: its id, sex code, relation code and name, age text.
+     * A patient as the app's PatientRecord: its id, sex code, relation code and name, age text
+     * (and a birth date for one known by age alone).
      * With no patient marked default, the account holder (本人) is the default one.
      */
     static JsonObject view(BackendState state, JsonObject patient) {
@@ -319,6 +320,11 @@ final class ArchiveEndpoints {
         }
         if (patient.has("age")) {
             view.addProperty("ageView", state.text(patient, "age") + "岁");
+            if (!patient.has("birthDate")) {
+                // a seeded patient known by age alone: born on 1 January of that many years ago
+                view.addProperty("birthDate", LocalDate.now().minusYears(patient.get("age").getAsInt()).withDayOfYear(1)
+                        .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            }
         }
         for (String[] section : SECTIONS) {
             String text = sectionView(state, patient, section[1], section[2], section[3]);
