@@ -76,6 +76,8 @@ public class StartTest {
         List<String> screen = new AppDriver().texts(main.jkTabItems);
         assertEquals(TAB_LABELS, screen.subList(screen.size() - TAB_LABELS.size(), screen.size()));
         assertTrue(shown(main) instanceof HomeFragment);
+        List<String> home = AppDriver.texts(main.findViewById(R.id.containerFL));
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("消息", "[我要问诊]", "[扫医生码]", "搜索医生", "热门科室")));
     }
 
     @Test
