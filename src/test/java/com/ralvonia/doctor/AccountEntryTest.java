@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
+
 import app.session.AppConfig;
 
 /**
@@ -37,10 +40,15 @@ public class AccountEntryTest {
             driver.pass(SplashActivity.SPLASH_DELAY_MS);
             MainActivity main = (MainActivity) driver.followNext();
             driver.tap(main.jkTabItems.getChildAt(4));
+            List<String> mine = AppDriver.texts(main.findViewById(R.id.containerFL));
+            assertTrue(mine.toString(), mine.containsAll(Arrays.asList("登录/注册", "健康档案", "我的问诊", "我的订单", "设置")));
             driver.click(main.findViewById(R.id.tvUserName));
 
             Activity login = driver.followNext();
             assertTrue(String.valueOf(login), login instanceof UserLoginActivity);
+            List<String> words = AppDriver.texts(login.getWindow().getDecorView());
+            assertTrue(words.toString(), words.containsAll(Arrays.asList(
+                    "验证码登录", "密码登录", "登录", "忘记密码", "注册", "QQ登录", "微信登录")));
             driver.click(login.findViewById(R.id.userTabPwdTV));
             ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
             ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");

@@ -67,6 +67,13 @@ public class AppTour {
                     driver.tap(item);
                     show("tab " + (tab + 1) + ": " + main.jkTabItems.getSelectedTabName());
                 }
+                // from the account tab to the login and register screens
+                driver.click(main.findViewById(R.id.tvUserName));
+                Activity login = driver.followNext();
+                show("from the account tab");
+                driver.click(login.findViewById(R.id.userRegisterTV));
+                driver.followNext();
+                show("from the login screen");
             }
         } finally {
             backend.stop();

@@ -1,6 +1,7 @@
 package com.ralvonia.bj.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralvonia.bj.user.R;
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Account and security: changing the login phone, and the third-party
@@ -48,6 +52,7 @@ public class UserAccountSecurityTest extends UserFlowTest {
         TextView wechat = links.findViewById(R.id.connectWechatTV);
         waitUntil(() -> "已关联".equals(wechat.getText().toString()));
         assertEquals("未关联", ((TextView) links.findViewById(R.id.connectQqTV)).getText().toString());
+        assertTrue(AppDriver.texts(links.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "QQ", "微信")));
         click(links, R.id.wechatRL);
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.okBT));

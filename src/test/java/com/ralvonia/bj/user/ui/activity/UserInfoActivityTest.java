@@ -2,6 +2,7 @@ package com.ralvonia.bj.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -10,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvonia.bj.user.R;
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import app.account.AccountService;
 
@@ -23,8 +27,10 @@ public class UserInfoActivityTest extends UserFlowTest {
         signIn();
         UserInfoActivity profile = openRoute("/user/userinfo", UserInfoActivity.class);
         assertEquals("张测试", ((TextView) profile.findViewById(R.id.userNameTV)).getText().toString());
+        assertTrue(AppDriver.texts(profile.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "头像", "昵称")));
         click(profile, R.id.userNameRL);
         UserInfoInputActivity input = started(UserInfoInputActivity.class);
+        assertTrue(AppDriver.texts(input.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "确定")));
         type(input, R.id.inputET, "小张");
         click(input, R.id.nextRL);
         waitUntil(input::isFinishing);
