@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.imagepicker.ImagePreviewInfo;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class ImageViewerActivityTest extends UserFlowTest {
                 .navigation(app());
         ImageViewerActivity viewer = started(ImageViewerActivity.class);
         assertEquals("病历图片", viewer.titleBar.getTitle().getText().toString());
+        assertEquals(Arrays.asList("返回", "病历图片", "删除"), AppDriver.texts(viewer.titleBar));
         assertEquals(2, viewer.pager.getCurrentItem());
 
         click(viewer.titleBar.getRightContainer());
