@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.ralvonia.audiocall.R;
 import com.ralvonia.audiocall.model.AcState;
 import com.ralvonia.audiocall.model.Project;
+import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.imserver.ImServer;
 import com.ralvonia.obnolix.ui.activity.JKIMFontSettingActivity;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.audiocall.AudioCallManager;
@@ -128,6 +130,8 @@ public class PatientAudioCallActivityTest {
         PatientAudioCallActivity call = incomingCall("channel-1");
         assertEquals("王立明医生", text(call, R.id.remoteNameTV));
         assertEquals(call.getString(R.string.ac_p_before_connect), text(call, R.id.remoteStateTV));
+        assertTrue(AppDriver.texts(call.getWindow().getDecorView()).containsAll(
+                Arrays.asList("挂断", "拒绝", "接听", "静音", "扬声器", "[最小化]")));
 
         call.findViewById(R.id.answerTV).performClick();
         waitUntil(() -> call.getString(R.string.ac_p_connecting).equals(text(call, R.id.remoteStateTV)));

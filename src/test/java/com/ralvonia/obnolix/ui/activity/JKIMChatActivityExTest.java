@@ -22,6 +22,7 @@ import com.ralvonia.imlib.core.message.system.JKIMMessage;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.imlib.model.JKIMUserInfo;
+import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.imserver.ImState;
 import com.ralvonia.obnolix.R;
 import com.ralvonia.obnolix.bean.JKIMUIConversation;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -157,6 +159,8 @@ public class JKIMChatActivityExTest {
     public void sentTextShowsAsSentAndTheDoctorsReplyArrives() {
         ChatScreen chat = openChatWithDoctor();
         assertEquals("王立明", ((TextView) chat.findViewById(R.id.titleTV)).getText().toString());
+        assertTrue(AppDriver.texts(chat.getWindow().getDecorView()).containsAll(
+                Arrays.asList("[返回]", "[更多]", "[语音输入]", "[表情]", "发送", "发送照片", "拍摄照片")));
 
         ((EditText) chat.findViewById(R.id.jkTextET)).setText("头痛三天了");
         chat.findViewById(R.id.jkSendTV).performClick();
