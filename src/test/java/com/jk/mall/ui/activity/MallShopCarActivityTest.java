@@ -1,0 +1,104 @@
+package com.jk.mall.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jk.mall.MallFlowTest;
+import com.jk.mall.R;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.medicalinterrogationshell.ui.activity.OrderSubmitActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The cart, reached from a drug's detail page. */
+public class MallShopCarActivityTest extends MallFlowTest {
+
+    /** Puts lines into the signed-in user's cart, as earlier visits to the mall would have. */
+    private void inCart(String... codeAndNum) {
+        JsonArray cart = backend.state().accountByLogin(PHONE).getAsJsonArray("cart");
+        for (String line : codeAndNum) {
+            JsonObject item = new JsonObject();
+            item.addProperty("productCode", Integer.parseInt(line.split("x")[0]));
+            item.addProperty("num", Integer.parseInt(line.split("x")[1]));
+            item.addProperty("selected", true);
+            cart.add(item);
+        }
+    }
+
+    private MallShopCarActivity openCart() {
+        signIn();
+        push("drugmall&productcode=100003&ourprice=6.80");
+        MallDrugDetailActivity detail = next(MallDrugDetailActivity.class);
+        click(detail, R.id.shopCarTV);
+        MallShopCarActivity cart = next(MallShopCarActivity.class);
+        waitFor(cart, "维生素C片");
+        return cart;
+    }
+
+    /** The cart line showing the drug. */
+    private static View line(MallShopCarActivity cart, String drug) {
+        RecyclerView list = cart.findViewById(R.id.listRV);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), drug) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(drug + " not in " + texts(cart));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void quantitiesAndSelectionsSetTheTotalAndCheckoutOrdersTheSelectedLines() {
+        inCart("100003x2", "100002x1");
+        MallShopCarActivity cart = openCart();
+        assertEquals("¥32.00", text(cart.getWindow().getDecorView(), R.id.totalMoneyTV));
+
+        click(line(cart, "盐酸二甲双胍缓释片").findViewById(R.id.plusBtn));
+        waitUntil(() -> "2".equals(text(line(cart, "盐酸二甲双胍缓释片"), R.id.amountTV)));
+        assertEquals("¥50.00", text(cart.getWindow().getDecorView(), R.id.totalMoneyTV));
+
+        click(line(cart, "维生素C片").findViewById(R.id.drugCB));
+        waitUntil(() -> "¥36.00".equals(text(cart.getWindow().getDecorView(), R.id.totalMoneyTV)));
+        assertEquals("结算(2)", text(cart.getWindow().getDecorView(), R.id.settlementBtn));
+
+        click(cart, R.id.settlementBtn);
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(OrderSubmitActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLineIsRemovedInManageMode() {
+        inCart("100003x2", "100002x1");
+        MallShopCarActivity cart = openCart();
+        click(cart, R.id.mallNextTV);
+        click(line(cart, "盐酸二甲双胍缓释片").findViewById(R.id.drugCB));
+        click(cart, R.id.removeBtn);
+        click(AppDriver.dialog().findViewById(R.id.okBT));
+        waitUntil(() -> !texts(cart).contains("盐酸二甲双胍缓释片"));
+        assertEquals(1, backend.state().accountByLogin(PHONE).getAsJsonArray("cart").size());
+    }
+
+    @Test
+    public void removingWithNothingCheckedIsRefused() {
+        inCart("100003x2");
+        MallShopCarActivity cart = openCart();
+        click(cart, R.id.mallNextTV);
+        click(cart, R.id.removeBtn);
+        assertEquals("请选择你要删除的商品", toast());
+        assertNull(AppDriver.dialog());
+    }
+}
