@@ -206,7 +206,12 @@ final class MallEndpoints {
             JsonObject order = state.find(orders(account), "orderCode", req.param("orderId"));
             return order == null ? Reply.bjError(20040404, "订单不存在") : Reply.bj(orderDetail(state, account, order));
         }));
-        backend.route("order/info/checklist/orderDetail", (req, state) -> Reply.bjError(20040404, "订单不存在"));
+        // Check orders (ordersType 102): their examinations and where the order stands.
+        backend.route("order/info/checklist/orderDetail", (req, state) -> withAccount(state, req, account -> {
+            JsonObject order = state.find(orders(account), "orderCode", req.param("orderId"));
+            return order == null || !"102".equals(state.text(order, "ordersType"))
+                    ? Reply.bjError(20040404, "订单不存在") : Reply.bj(orderDetail(state, account, order));
+        }));
         backend.route("order/api/order/cancelOrder", (req, state) -> withAccount(state, req, account -> {
             JsonObject order = state.find(orders(account), "orderCode", req.param("orderCode"));
             if (order == null || order.get("status").getAsInt() != WAIT_PAY) {
@@ -232,16 +237,34 @@ final class MallEndpoints {
             result.addProperty("msg", open ? "" : "订单已发货，不能修改地址");
             return Reply.json(result);
         }));
-        backend.route("v2/orders/logistics", (req, state) -> {
+        // Where an order's parcel is: its shipping (company and number, once shipped) and the
+        // steps so far, newest first, from the order's own times.
+        backend.route("v2/orders/logistics", (req, state) -> withAccount(state, req, account -> {
+            JsonObject order = state.find(orders(account), "orderCode", req.anyParam("ordersCode", "orderCode"));
+            if (order == null) {
+                return Reply.userError(404, "404", "订单不存在");
+            }
+            int status = order.get("status").getAsInt();
+            JsonObject shipping = order.has("shipping") ? order.getAsJsonObject("shipping") : null;
+            JsonArray steps = new JsonArray();
+            if (shipping != null && status == WAIT_RECEIVE) {
+                steps.add(logisticsStep(shipping.get("time").getAsLong(), status,
+                        state.text(shipping, "company") + "已揽收，运单号" + state.text(shipping, "no")));
+            }
+            if (status == WAIT_SEND || status == WAIT_RECEIVE) {
+                steps.add(logisticsStep(order.get("createTime").getAsLong(), WAIT_SEND, "订单已支付，等待药房发货"));
+            }
+            steps.add(logisticsStep(order.get("createTime").getAsLong(), WAIT_PAY, "订单已提交"));
             JsonObject result = new JsonObject();
             result.addProperty("code", "0");
-            result.addProperty("orderCode", req.anyParam("orderCode", "orderNo", "mallOrderNo"));
-            result.addProperty("companeName", "");
-            result.addProperty("shippingNo", req.param("expressNumber", ""));
-            result.add("logisticsList", new JsonArray());
+            result.addProperty("orderCode", state.text(order, "orderCode"));
+            result.addProperty("orderStatus", status);
+            result.addProperty("companeName", status == WAIT_RECEIVE && shipping != null ? state.text(shipping, "company") : "");
+            result.addProperty("shippingNo", status == WAIT_RECEIVE && shipping != null ? state.text(shipping, "no") : "");
+            result.add("logisticsList", steps);
             result.add("stages", new JsonArray());
             return Reply.json(result);
-        });
+        }));
 
         // ------------------------------------------------------------ payment
         backend.route("pay/create/usablePayType", (req, state) -> {
@@ -475,6 +498,20 @@ final class MallEndpoints {
             }
         }
         return result;
+    }
+
+    private static JsonObject logisticsStep(long time, int status, String description) {
+        JsonObject step = new JsonObject();
+        step.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date(time)));
+        step.addProperty("orderStatus", String.valueOf(status));
+        step.addProperty("description", description);
+        return step;
+    }
+
+    /** What an order line is: the drug of its code, else the item the line itself describes (a check order's examination). */
+    private static JsonObject line(BackendState state, JsonObject product) {
+        JsonObject drug = drug(state, state.text(product, "productCode"));
+        return drug != null ? drug : product;
     }
 
     private static int prescriptionType(JsonObject drug) {
@@ -742,7 +779,7 @@ final class MallEndpoints {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonElement e : order.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject drug = drug(state, state.text(p, "productCode"));
+            JsonObject drug = line(state, p);
             sum = sum.add(new BigDecimal(state.text(drug, "price")).multiply(BigDecimal.valueOf(p.get("amount").getAsInt())));
         }
         return sum.setScale(2, RoundingMode.HALF_UP);
@@ -772,11 +809,13 @@ final class MallEndpoints {
                 .format(new java.util.Date(order.get("createTime").getAsLong())));
         item.addProperty("totalPrice", orderTotal(state, order).toPlainString());
         item.addProperty("transportCosts", freight(state, order).toPlainString());
-        item.addProperty("ordersType", 1);
+        item.addProperty("ordersType", order.has("ordersType") ? order.get("ordersType").getAsInt() : 1);
+        item.addProperty("smiFlag", order.has("bizSubCode"));
+        item.addProperty("bizSubCode", state.text(order, "bizSubCode"));
         JsonArray products = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject drug = drug(state, state.text(p, "productCode"));
+            JsonObject drug = line(state, p);
             JsonObject product = new JsonObject();
             product.addProperty("ordersCode", state.text(order, "orderCode"));
             product.addProperty("productCode", state.text(p, "productCode"));
@@ -811,7 +850,30 @@ final class MallEndpoints {
         detail.addProperty("refundStatus", 0);
         detail.addProperty("shipped", status == WAIT_RECEIVE ? "1" : "0");
         detail.addProperty("originType", "1");
-        detail.addProperty("ordersType", "1");
+        detail.addProperty("ordersType", order.has("ordersType") ? state.text(order, "ordersType") : "1");
+        detail.addProperty("bizSubCode", state.text(order, "bizSubCode"));
+        detail.addProperty("otherOrderCode", state.text(order, "prescriptionCode"));
+        // Check orders: the list status follows the order's (1 to pay, 2 paid, 6 cancelled).
+        detail.addProperty("checkCode", state.text(order, "checkCode"));
+        detail.addProperty("checkStatus", status == WAIT_PAY ? 1 : status == CANCELLED ? 6 : 2);
+        // Insurance orders: the pharmacy that hands the drugs out and the insurance's share of the total.
+        JsonObject insurance = order.has("insurance") ? order.getAsJsonObject("insurance") : null;
+        if (insurance != null) {
+            BigDecimal covered = new BigDecimal(state.text(insurance, "reimbursable")).add(new BigDecimal(state.text(insurance, "account")));
+            detail.addProperty("reimbursableAmount", state.text(insurance, "reimbursable"));
+            detail.addProperty("accountPayAmount", state.text(insurance, "account"));
+            detail.addProperty("onlinePayAmount", orderTotal(state, order).subtract(covered).max(BigDecimal.ZERO).toPlainString());
+            detail.addProperty("pharmacyAddress", state.text(insurance, "pharmacyAddress"));
+            detail.addProperty("pharmacyTelephone", state.text(insurance, "pharmacyTelephone"));
+            detail.addProperty("businessHours", state.text(insurance, "businessHours"));
+        }
+        // A shipped order's last logistics step.
+        if (status == WAIT_RECEIVE && order.has("shipping")) {
+            JsonObject shipping = order.getAsJsonObject("shipping");
+            detail.addProperty("logisticsInfo", state.text(shipping, "company") + "已揽收，运单号" + state.text(shipping, "no"));
+            detail.addProperty("logisticsTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                    .format(new java.util.Date(shipping.get("time").getAsLong())));
+        }
         detail.addProperty("remark", state.text(order, "remark"));
         detail.addProperty("countdown", status == WAIT_PAY ? String.valueOf(payLeft(order)) : "0");
         JsonObject address = address(account, state.text(order, "addressId"));
@@ -823,11 +885,13 @@ final class MallEndpoints {
             receive.addProperty("region", state.text(address, "provinceName") + state.text(address, "cityName"));
             receive.addProperty("detailAddress", state.text(address, "deliveryAddress"));
             detail.add("recieveAddress", receive);
+            detail.addProperty("consigneeName", state.text(address, "consignee"));
+            detail.addProperty("consigneePhone", state.text(address, "consigneePhone2"));
         }
         JsonArray products = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject drug = drug(state, state.text(p, "productCode"));
+            JsonObject drug = line(state, p);
             JsonObject product = new JsonObject();
             product.addProperty("id", state.text(p, "productCode"));
             product.addProperty("productCode", state.text(p, "productCode"));
