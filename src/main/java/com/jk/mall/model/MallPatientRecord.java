@@ -1,5 +1,7 @@
 package com.jk.mall.model;
 
+import android.text.TextUtils;
+
 import com.ralvonia.core.account.entity.Sex;
 
 /**
@@ -11,6 +13,7 @@ public class MallPatientRecord implements java.io.Serializable {
     private String birthDate;
     private String ageView;
     private Sex sexEnum;
+    private String sex;
 
     public String getName() {
         return name;
@@ -44,8 +47,16 @@ public class MallPatientRecord implements java.io.Serializable {
         this.ageView = ageView;
     }
 
+    /** The archive sends the record's sex as its code (as PatientRecord reads it); MALE when absent. */
     public Sex getSexEnum() {
+        if (sexEnum == null) {
+            return TextUtils.isEmpty(sex) ? Sex.MALE : Sex.setBjValue(Integer.valueOf(sex));
+        }
         return sexEnum;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
     public void setSexEnum(Sex sexEnum) {

@@ -1,0 +1,72 @@
+package com.jk.mall.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jk.mall.MallFlowTest;
+import com.jk.mall.R;
+
+import org.junit.Test;
+
+/** The prescription and medication user of an order (route /mall/prescriptionUserInfo) and the user form. */
+public class MallPrescriptionUserinfoActivityTest extends MallFlowTest {
+
+    private static MallPrescriptionUserinfoActivity openUsers() {
+        signIn();
+        MallPrescriptionUserinfoActivity users = openRoute("/mall/prescriptionUserInfo", MallPrescriptionUserinfoActivity.class);
+        waitFor(users, "张父");
+        return users;
+    }
+
+    @Test
+    public void aNewMedicationUserIsSavedAndListed() {
+        MallPrescriptionUserinfoActivity users = openUsers();
+        tap(users, "添加用药人");
+        MallMedicineUserEditActivity form = next(MallMedicineUserEditActivity.class);
+        assertTrue(texts(form).contains("新增用药人"));
+        type(form, R.id.et_medicine_user_name, "张母");
+        type(form, R.id.et_medicine_user_phone, "13800000004");
+        tap(form, "配偶");
+        click(form, R.id.btn_save_medicine_user);
+        waitUntil(form::isFinishing);
+        assertEquals("保存成功", toast());
+
+        backTo(users, form);
+        waitFor(users, "张母");
+        assertTrue(texts(users).contains("手机号：13800000004"));
+    }
+
+    @Test
+    public void aListedUserIsEdited() {
+        MallPrescriptionUserinfoActivity users = openUsers();
+        android.view.View row = withText(users, "张父");
+        while (row.getParent() != users.patientsRV) {
+            row = (android.view.View) row.getParent();
+        }
+        click(row.findViewById(R.id.item_medicine_user_info_edit_tv));
+        MallMedicineUserEditActivity form = next(MallMedicineUserEditActivity.class);
+        assertTrue(texts(form).contains("编辑用药人"));
+        type(form, R.id.et_medicine_user_phone, "13800000005");
+        click(form, R.id.btn_save_medicine_user);
+        waitUntil(form::isFinishing);
+
+        backTo(users, form);
+        waitFor(users, "手机号：13800000005");
+    }
+
+    @Test
+    public void aUserWithoutNameOrWithAWrongPhoneIsRefused() {
+        MallPrescriptionUserinfoActivity users = openUsers();
+        tap(users, "添加用药人");
+        MallMedicineUserEditActivity form = next(MallMedicineUserEditActivity.class);
+        type(form, R.id.et_medicine_user_phone, "13800000004");
+        click(form, R.id.btn_save_medicine_user);
+        assertEquals("姓名不能为空！", toast());
+        type(form, R.id.et_medicine_user_name, "张母");
+        type(form, R.id.et_medicine_user_phone, "1380000");
+        click(form, R.id.btn_save_medicine_user);
+        assertEquals("您的手机号格式不对，请重新输入", toast());
+        assertFalse(form.isFinishing());
+    }
+}
