@@ -1,0 +1,61 @@
+package com.ralvonia.coupon.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jk.mall.MallFlowTest;
+
+import org.junit.Test;
+
+/** My coupons (route /main/ShowCouponList, push coupons): the usable ones, where they apply, the used and expired ones. */
+public class CouponListActivityTest extends MallFlowTest {
+
+    private static CouponListActivity openCoupons() {
+        signIn();
+        CouponListActivity coupons = openRoute("/main/ShowCouponList", CouponListActivity.class);
+        waitFor(coupons, "购药满减券");
+        return coupons;
+    }
+
+    @Test
+    public void aConsultationCouponShowsTheDoctorsItAppliesTo() {
+        CouponListActivity coupons = openCoupons();
+        assertTrue(texts(coupons).containsAll(java.util.Arrays.asList("我的优惠券", "购药补贴(1)", "问诊补贴(1)")));
+        assertFalse(texts(coupons).contains("新人购药券"));
+
+        tap(coupons, "问诊补贴(1)");
+        waitFor(coupons, "问诊抵用券");
+        tap(coupons, "去使用");
+        AskCouponDoctorActivity doctors = next(AskCouponDoctorActivity.class);
+        waitFor(doctors, "王立明");
+        assertTrue(texts(doctors).contains("问诊抵用券适用医生"));
+        doctors.doctorListRV.scrollToPosition(1);
+        waitFor(doctors, "陈雅琴");
+        assertFalse(texts(doctors).contains("刘建国"));
+    }
+
+    @Test
+    public void usedAndExpiredCouponsAreInTheHistory() {
+        CouponListActivity coupons = openCoupons();
+        tap(coupons, "历史优惠券");
+        CouponHistoryActivity history = next(CouponHistoryActivity.class);
+        waitFor(history, "新人购药券");
+        assertFalse(texts(history).contains("购药满减券"));
+    }
+
+    @Test
+    public void theCouponPushOpensTheConsultationCoupons() {
+        signIn();
+        push("coupons&userType=2");
+        CouponListActivity coupons = next(CouponListActivity.class);
+        waitFor(coupons, "问诊抵用券");
+    }
+
+    @Test
+    public void aUserWithoutCouponsIsToldSo() {
+        backend.state().accountByLogin(PHONE).add("coupons", new com.google.gson.JsonArray());
+        signIn();
+        CouponListActivity coupons = openRoute("/main/ShowCouponList", CouponListActivity.class);
+        waitFor(coupons, "暂无可用优惠券");
+    }
+}
