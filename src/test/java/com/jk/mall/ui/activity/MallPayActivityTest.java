@@ -56,6 +56,7 @@ public class MallPayActivityTest extends MallFlowTest {
         MallPayActivity pay = openPay("8300");
         assertTrue(texts(pay).contains("¥73.00"));
         tap(pay, "微信支付");
+        PayConfig.wxAppId = "";
         click(pay, R.id.mallPayTV);
         waitUntil(() -> !PayConfig.wxAppId.isEmpty());
 
