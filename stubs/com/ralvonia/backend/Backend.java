@@ -81,6 +81,7 @@ public final class Backend {
         ArchiveEndpoints.register(this);
         MallEndpoints.register(this);
         LegacyEndpoints.register(this);
+        ShellEndpoints.register(this);
     }
 
     public static Backend start() throws IOException {

@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which cannot be had here: a pass-through message; the stand-in itself sends none.
+// Stand-in for the Getui push SDK (com.igexin.sdk), which cannot be had here: a pass-through message (PushManager.transmit sends one).
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {

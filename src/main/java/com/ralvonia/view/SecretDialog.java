@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralvonia.coupon.activity.WebviewActivity;
@@ -53,6 +54,7 @@ public class SecretDialog extends BaseLevelDialog {
 
     @Override
     public void onBindingReady() {
+        unbinder = ButterKnife.bind(this);
         // The link is built on the text the layout puts in contentTV.
         linkPrivacyPolicyText(contentTV);
     }

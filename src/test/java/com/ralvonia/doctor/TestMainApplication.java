@@ -47,6 +47,7 @@ public class TestMainApplication extends MainApplication {
             {"app.network.remote.RemoteConstantFactory"},
             {"com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory"},
             {"app.util.ActivityManagerUtils"},
+            {"app.ui.widget.LevelDialogManager"},
             {"app.activity2.ActivityStack", "instance", "activities"},
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
             {"com.ralvonia.doctor.base.MainApplication", "sdksInitialised"},

@@ -388,6 +388,8 @@ public class HomeFragment extends BaseAdFragment<HomeContract.HomePresenter> imp
         // resumed must be set before updateRefreshState so the dialog manager sees the resumed
         // state.
         resumed = true;
+        // Newer privacy terms (checked while the splash shows) clear the consent: ask again here.
+        ensureSecretAccepted();
         updateRefreshState();
         if (isVisible()) {
             AnalyticsEvents.trackHealthDoctorPageView(activity, R.string.health_doctor_home_page_b, "首页");

@@ -38,6 +38,7 @@ import app.mvp.contract.HomeContract;
 import app.mvp.impl.HomePresenterImpl;
 import app.notify.UrlMapRouter;
 import app.util.ActivityManagerUtils;
+import app.util.PermissionUtils;
 import app.util.ToastUtils;
 
 /**
@@ -125,6 +126,13 @@ public class MainActivity extends BaseActivity2 implements HomeContract.HomeView
     public void onStop() {
         super.onStop();
         presenter.onStop();
+    }
+
+    /** The tab pages ask for permissions through this screen (the home page's scan entry). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

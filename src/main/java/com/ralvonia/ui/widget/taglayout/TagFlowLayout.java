@@ -69,6 +69,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             }
             tagView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             tagViewContainer.addView(tagView);
+            // Click listeners get the container: it carries the tag view's tag (the tag's data).
+            tagViewContainer.setTag(tagView.getTag());
             addView(tagViewContainer);
             if (preset.contains(i) || adapter.setSelected(i, adapter.getItem(i))) {
                 tagViewContainer.setChecked(true);

@@ -1,0 +1,137 @@
+package com.ralvonia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jk.mall.ui.dialogs.AccountFragmentContractDialog;
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.FeedbackActivity;
+import com.ralvonia.doctor.R;
+import com.ralvonia.doctor.SplashActivity;
+import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.doctor.activity.MySelfSettingActivity;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.fragment.fragment.HomeFragmentTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.session.AppConfig;
+
+/**
+ * The personal centre (fifth tab) from the launcher: signed out every entry but Settings asks to
+ * sign in; signed in each entry opens its screen, and the contact-support dialog offers feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class)
+public class AccountFragmentNewTest {
+
+    /** The entries and the screens they open for a signed-in user. */
+    private static final Map<Integer, String> ENTRIES = new LinkedHashMap<>();
+
+    static {
+        ENTRIES.put(R.id.tvUserName, "UserInfoActivity");
+        ENTRIES.put(R.id.rlMyFiles, "HealthRecordActivity");
+        ENTRIES.put(R.id.rlMyAsk, "MyConsultHistoryActivity");
+        ENTRIES.put(R.id.rlMyCoupon, "CouponListActivity");
+        ENTRIES.put(R.id.rlMyOrder, "MallOrderListActivity");
+        ENTRIES.put(R.id.rl_message_icon, "NotificationCenterNewActivity");
+        ENTRIES.put(R.id.scaleRecordRL, "ScaleRecordActivity");
+        ENTRIES.put(R.id.rlRecommendedMedicineUsed, "MiRecommendedMedicineUsedActivity");
+        ENTRIES.put(R.id.applyRecordRL, "MiRecommendedMedicineUsedActivity");
+        ENTRIES.put(R.id.applyContinueRL, "MiRecommendedMedicineUsedActivity");
+        ENTRIES.put(R.id.rly_address_manager, "AddressManagerActivity");
+        ENTRIES.put(R.id.rly_course_service, "DiseaseCourseServiceActivity");
+        ENTRIES.put(R.id.rly_follow_doctor, "MiDoctorFollowListActivity");
+        ENTRIES.put(R.id.rlSetting, "MySelfSettingActivity");
+    }
+
+    private Backend backend;
+    private AppDriver driver;
+    private MainActivity main;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        driver = new AppDriver();
+        driver.launch();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        main = (MainActivity) driver.followNext();
+        driver.tap(main.jkTabItems.getChildAt(4));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void signedOutEveryEntryButSettingsAsksToSignIn() {
+        List<String> opened = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        for (int id : new int[]{R.id.feedBackIV, R.id.rlCustomerService}) {
+            opened.add(simpleName(tap(main.findViewById(id))));
+            expected.add("UserLoginActivity");
+        }
+        for (int id : ENTRIES.keySet()) {
+            opened.add(simpleName(tap(main.findViewById(id))));
+            expected.add(id == R.id.rlSetting ? MySelfSettingActivity.class.getSimpleName() : "UserLoginActivity");
+        }
+        assertEquals(expected, opened);
+    }
+
+    @Test
+    public void signedInEachEntryOpensItsScreen() {
+        driver.click(main.findViewById(R.id.tvUserName));
+        HomeFragmentTest.signIn(driver, driver.followNext());
+        driver.returnTo(main);
+
+        List<String> opened = new ArrayList<>();
+        for (int id : ENTRIES.keySet()) {
+            opened.add(simpleName(tap(main.findViewById(id))));
+        }
+        assertEquals(new ArrayList<>(ENTRIES.values()), opened);
+    }
+
+    @Test
+    public void theFeedbackIconOffersSupportAndFeedback() {
+        driver.click(main.findViewById(R.id.tvUserName));
+        HomeFragmentTest.signIn(driver, driver.followNext());
+        driver.returnTo(main);
+        driver.click(main.findViewById(R.id.feedBackIV));
+
+        assertTrue(AppDriver.dialog() instanceof AccountFragmentContractDialog);
+        driver.click(AppDriver.dialog().findViewById(R.id.llFeedback));
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the view and returns what it started (null when nothing). */
+    private Intent tap(View view) {
+        driver.click(view);
+        return shadowOf(driver.app).getNextStartedActivity();
+    }
+
+    private static String simpleName(Intent intent) {
+        if (intent == null || intent.getComponent() == null) {
+            return String.valueOf(intent);
+        }
+        String name = intent.getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+}
