@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): the app shell's own services - the message centre's
-// groups and the doctors' advice to the signed-in account, the push switches per account, and the
-// feedback the users send (kept under "feedback").
+// groups and the doctors' advice to the signed-in account, the push switches per account, the
+// feedback the users send (kept under "feedback"), the diagnostic logs the app uploads (kept under
+// "logUploads") and the app package of the latest version.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import com.ralvonia.backend.Backend.Reply;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,5 +90,32 @@ final class ShellEndpoints {
             state.list("feedback").add(feedback);
             return Reply.bj(null);
         });
+
+        // A day's log file (multipart part "file"); device and date come as headers.
+        backend.route("loganServer/logan/upload.json", (req, state) -> {
+            JsonObject upload = new JsonObject();
+            upload.addProperty("unionId", req.header("unionId"));
+            upload.addProperty("deviceId", req.header("deviceId"));
+            upload.addProperty("fileDate", req.header("fileDate"));
+            upload.addProperty("body", new String(req.raw, StandardCharsets.ISO_8859_1));
+            state.list("logUploads").add(upload);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("msg", "success");
+            return Reply.json(reply);
+        });
+
+        backend.route("*.apk", (req, state) -> Reply.bytes("application/vnd.android.package-archive", appPackage(state)));
+    }
+
+    /** The package of the latest version (appVersion.url): 64 KB that name that version. */
+    static byte[] appPackage(BackendState state) {
+        byte[] name = ("patient app " + state.text(state.object("appVersion"), "versionName") + "\n")
+                .getBytes(StandardCharsets.UTF_8);
+        byte[] apk = new byte[64 * 1024];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = name[i % name.length];
+        }
+        return apk;
     }
 }

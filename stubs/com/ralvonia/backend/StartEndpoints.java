@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.ralvonia.backend.Backend.Reply;
 import com.ralvonia.backend.Backend.Req;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 final class StartEndpoints {
@@ -67,6 +69,7 @@ final class StartEndpoints {
             version.addProperty("fourceUpGradeFlag", newer && latest.has("force") && latest.get("force").getAsBoolean());
             version.addProperty("isForce", version.get("fourceUpGradeFlag").getAsBoolean());
             version.addProperty("descr", state.text(latest, "description"));
+            version.addProperty("md5file", md5(ShellEndpoints.appPackage(state)));
             return Reply.bj(version);
         });
 
@@ -106,6 +109,18 @@ final class StartEndpoints {
             return Reply.bj(null);
         });
         backend.route("core/api/city/location", (req, state) -> Reply.bj(state.object("city")));
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Compares dotted versions number by number ("1.10" after "1.9"); null sorts first. */

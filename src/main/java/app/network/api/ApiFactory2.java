@@ -10,6 +10,7 @@ import app.api.CouponService;
 import app.api.EffectiveCouponService;
 import app.account.AccountService;
 import app.context.ContextManager;
+import app.util.AppInfoUtils;
 import app.config.domain.ApiUrls;
 import app.network.ApiClient2;
 import app.version.VersionApi;
@@ -80,7 +81,8 @@ public class ApiFactory2 {
 
 
     /**
-     * Builds a new map on every call, with three entries: X-JK-UDID, X_JK_UID and platformType.
+     * Builds a new map on every call, with four entries: X-JK-UDID, X_JK_UID, platformType and
+     * versionName (the servers answer the version check by it, as ApiClient2.getCommonHeaders sends it).
      */
     public static Map<String, String> getHeaders() {
         Map<String, String> map = new HashMap<>();
@@ -96,6 +98,7 @@ public class ApiFactory2 {
             map.put("X_JK_UID", "");
         }
         map.put("platformType", "jkDoctor");
+        map.put("versionName", AppInfoUtils.getVersionName(ContextManager.getContext()));
 
         return map;
     }

@@ -48,6 +48,7 @@ public class TestMainApplication extends MainApplication {
             {"com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory"},
             {"app.util.ActivityManagerUtils"},
             {"app.ui.widget.LevelDialogManager"},
+            {"com.common.GreenDaoManager"},
             {"app.activity2.ActivityStack", "instance", "activities"},
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
             {"com.ralvonia.doctor.base.MainApplication", "sdksInitialised"},

@@ -1,11 +1,17 @@
 package com.ralvonia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.jk.mall.ui.dialogs.AccountFragmentContractDialog;
 import com.ralvonia.backend.Backend;
@@ -14,8 +20,10 @@ import com.ralvonia.doctor.FeedbackActivity;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.doctor.activity.CancellationActivity;
 import com.ralvonia.doctor.activity.MySelfSettingActivity;
 import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.fragment.fragment.HomeFragment;
 import com.ralvonia.fragment.fragment.HomeFragmentTest;
 
 import org.junit.After;
@@ -30,11 +38,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.account.AccountService;
 import app.session.AppConfig;
 
 /**
  * The personal centre (fifth tab) from the launcher: signed out every entry but Settings asks to
- * sign in; signed in each entry opens its screen, and the contact-support dialog offers feedback.
+ * sign in; signed in each entry opens its screen, and the contact-support dialog offers feedback;
+ * signing out in Settings and deleting the account leave it signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class)
@@ -98,9 +108,7 @@ public class AccountFragmentNewTest {
 
     @Test
     public void signedInEachEntryOpensItsScreen() {
-        driver.click(main.findViewById(R.id.tvUserName));
-        HomeFragmentTest.signIn(driver, driver.followNext());
-        driver.returnTo(main);
+        signIn();
 
         List<String> opened = new ArrayList<>();
         for (int id : ENTRIES.keySet()) {
@@ -111,14 +119,56 @@ public class AccountFragmentNewTest {
 
     @Test
     public void theFeedbackIconOffersSupportAndFeedback() {
-        driver.click(main.findViewById(R.id.tvUserName));
-        HomeFragmentTest.signIn(driver, driver.followNext());
-        driver.returnTo(main);
+        signIn();
         driver.click(main.findViewById(R.id.feedBackIV));
 
         assertTrue(AppDriver.dialog() instanceof AccountFragmentContractDialog);
         driver.click(AppDriver.dialog().findViewById(R.id.llFeedback));
         assertEquals(FeedbackActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOutInSettingsLeavesThePersonalCentreSignedOut() {
+        signIn();
+        driver.click(main.findViewById(R.id.rlSetting));
+        Activity settings = driver.followNext();
+        driver.click(settings.findViewById(R.id.btnExit));
+        driver.returnTo(main);
+
+        assertEquals("登录/注册", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    @Test
+    public void deletingTheAccountOnItsPageSignsOutAndReopensHome() {
+        signIn();
+        driver.click(main.findViewById(R.id.rlSetting));
+        driver.click(driver.followNext().findViewById(R.id.cancellationLL));
+        driver.click(driver.followNext().findViewById(R.id.cancellationLL));
+        CancellationActivity cancellation = (CancellationActivity) driver.followNext();
+        // The deletion page, once the account is deleted, tells the app through its JS bridge.
+        ((CancellationActivity.JavascriptBridge) shadowOf((WebView) cancellation.webView.getView())
+                .getJavascriptInterface("jkandroid")).jsCancelUserAccount(true);
+        driver.settle();
+        driver.followNext();
+
+        assertFalse(AccountService.getInstance2().isLoggedIn());
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    private void signIn() {
+        driver.click(main.findViewById(R.id.tvUserName));
+        HomeFragmentTest.signIn(driver, driver.followNext());
+        driver.returnTo(main);
+    }
+
+    /** The tab page the main screen shows. */
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.containerFL && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     /** Taps the view and returns what it started (null when nothing). */

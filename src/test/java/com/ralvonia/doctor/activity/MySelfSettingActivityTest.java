@@ -1,0 +1,99 @@
+package com.ralvonia.doctor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.bj.user.R;
+import com.ralvonia.doctor.AppDriver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+
+/**
+ * Settings (signed in): clearing the cache, the update check when the stand-in has no newer
+ * version, the pages it links to, and the notification switches (kept by the stand-in).
+ */
+public class MySelfSettingActivityTest extends UserFlowTest {
+
+    private MySelfSettingActivity settings() {
+        signIn();
+        return Robolectric.buildActivity(MySelfSettingActivity.class).setup().get();
+    }
+
+    @Test
+    public void clearingTheCacheAsksFirstThenSaysItIsDone() {
+        MySelfSettingActivity settings = settings();
+        click(settings, R.id.btnCleanCache);
+        click(AppDriver.dialog().findViewById(R.id.okBT));
+
+        assertEquals("缓存已清空！", toast());
+    }
+
+    @Test
+    public void theSameVersionIsUpToDate() {
+        MySelfSettingActivity settings = settings();
+        click(settings, R.id.btnCheckNewVersion);
+
+        waitUntil(() -> "已经是最新版本".equals(toast()));
+    }
+
+    @Test
+    public void theRowsOpenTheAgreementAboutHelpPrivacyAndAccountPages() {
+        MySelfSettingActivity settings = settings();
+        int[] rows = {R.id.serviceAgreementLL, R.id.btnAboutUs, R.id.rlFeedBack, R.id.secretLL, R.id.accountSecurityLL,
+                R.id.cancellationLL};
+        List<String> opened = new ArrayList<>();
+        for (int row : rows) {
+            click(settings, row);
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            String title = next.getStringExtra("extra_title");
+            opened.add(next.getComponent().getClassName().replaceFirst(".*\\.", "") + (title == null ? "" : " " + title));
+        }
+        assertEquals(Arrays.asList("WebviewActivity 使用协议", "WebviewActivity 关于我们", "WebviewActivity 帮助与反馈",
+                "SecretActivity", "UserAccountAndSecurityActivity", "AccountSecurityActivity"), opened);
+    }
+
+    @Test
+    public void aNotificationSwitchTurnedOffStaysOffWhenReopened() {
+        JsonObject account = backend.state().accountByLogin(PHONE);
+        account.add("pushSwitches", JsonParser.parseString("{\"3\":0}"));
+        signIn();
+        MessageNotificSettingActivity switches = Robolectric.buildActivity(MessageNotificSettingActivity.class).setup().get();
+        waitUntil(() -> !((CheckBox) switches.findViewById(R.id.cbMall)).isChecked());
+        ((CheckBox) switches.findViewById(R.id.cbNew)).setChecked(false);
+        waitUntil(() -> account.getAsJsonObject("pushSwitches").has("1"));
+        // Reopened with nothing kept on the phone: the stand-in's switches show.
+        app().getSharedPreferences("my_setting_pref", 0).edit().clear().commit();
+
+        MessageNotificSettingActivity again = Robolectric.buildActivity(MessageNotificSettingActivity.class).setup().get();
+        waitUntil(() -> !((CheckBox) again.findViewById(R.id.cbNew)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.cbHealth)).isChecked());
+    }
+
+    @Test
+    public void thePrivacyPagesExplainEachPermission() {
+        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class).setup().get();
+        click(secret, R.id.systemAuthorityLL);
+        SystemAuthorityActivity authorities = started(SystemAuthorityActivity.class);
+        RecyclerView list = authorities.findViewById(R.id.authorityRV);
+        click(list.getLayoutManager().findViewByPosition(0));
+
+        AuthorityDetailActivity detail = started(AuthorityDetailActivity.class);
+        assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(app().getString(R.string.authority_why_location)));
+    }
+}

@@ -1,0 +1,119 @@
+package com.ralvonia.doctor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.igexin.sdk.PushManager;
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.R;
+import com.ralvonia.doctor.SplashActivity;
+import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.doctor.base.MainApplication;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.fragment.fragment.HomeFragmentTest;
+import com.ralvonia.recevier.getui.JKPushIntentService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.session.AppConfig;
+
+/**
+ * The notification centre from the personal centre: a message pushed through the Getui stand-in
+ * shows the red dot; the centre lists the stand-in's groups, the group its message, which opens
+ * its page; the doctors' advice has its own list; once read, the dot is gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class)
+public class NotificationCenterNewActivityTest {
+
+    private Backend backend;
+    private AppDriver driver;
+    private MainActivity main;
+
+    @Before
+    public void signedInOnThePersonalCentre() throws Exception {
+        backend = Backend.start();
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        // Consent stored before this start: the application starts its SDKs (push included) at once.
+        MainApplication.initAllSdks();
+        driver = new AppDriver();
+        driver.launch();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        main = (MainActivity) driver.followNext();
+        driver.tap(main.jkTabItems.getChildAt(4));
+        driver.click(main.findViewById(R.id.tvUserName));
+        HomeFragmentTest.signIn(driver, driver.followNext());
+        driver.returnTo(main);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aPushedMessageIsListedOpensItsPageAndIsReadAfterwards() {
+        push("{\"title\":\"名医推荐\",\"content\":\"本周推荐医生已更新\",\"groupType\":\"systemInfo\","
+                + "\"messageType\":\"1\",\"messageUrl\":\"healthapp://clinic.example?page=recommenddoctor\","
+                + "\"sendTime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()) + "\"}");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_red_point).getVisibility());
+
+        driver.click(main.findViewById(R.id.rl_message_icon));
+        Activity centre = driver.followNext();
+        assertTrue(driver.screen().contains("系统通知"));
+        driver.click(item(centre, R.id.rv_message_top, 0));
+        Activity list = driver.followNext();
+        assertTrue(driver.screen().contains("名医推荐"));
+        driver.click(item(list, R.id.recycler_view, 0));
+        assertEquals(RecommendDoctorActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+
+        driver.returnTo(main);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.rl_red_point).getVisibility());
+    }
+
+    @Test
+    public void theAdviceGroupListsTheDoctorsAdvice() {
+        driver.click(main.findViewById(R.id.rl_message_icon));
+        Activity centre = driver.followNext();
+        driver.click(item(centre, R.id.rv_message_top, 1));
+
+        assertEquals(AdviceListActivity.class, driver.followNext().getClass());
+        assertTrue(driver.screen().toString(), driver.screen().contains("请每天早晚各测一次血压并记录。"));
+    }
+
+    /** The push server sends the payload; the SDK hands it to the app's service. */
+    private void push(String payload) {
+        assertTrue(PushManager.getInstance().transmit(driver.app, payload));
+        Intent delivery = shadowOf(driver.app).getNextStartedService();
+        while (!JKPushIntentService.class.getName().equals(delivery.getComponent().getClassName())) {
+            delivery = shadowOf(driver.app).getNextStartedService();
+        }
+        Robolectric.buildService(JKPushIntentService.class, delivery).create().startCommand(0, 1);
+        driver.settle();
+    }
+
+    private static View item(Activity screen, int list, int position) {
+        RecyclerView recycler = screen.findViewById(list);
+        return recycler.getLayoutManager().findViewByPosition(position);
+    }
+}
