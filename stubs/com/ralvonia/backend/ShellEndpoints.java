@@ -1,4 +1,6 @@
-// Part of the backend stand-in (see Backend): the app shell's own services - the message centre's
+// Part of the backend stand-in (see Backend): the app shell's own services - the account's expert
+// consultations (its consultation history, "consultHistory"), scale records ("scaleRecords") and
+// disease-course services ("diseaseCourses": the course, its drug tips and messages), the message centre's
 // groups and the doctors' advice to the signed-in account, the push switches per account, the
 // feedback the users send (kept under "feedback"), the diagnostic logs the app uploads (kept under
 // "logUploads") and the app package of the latest version.
@@ -20,6 +22,142 @@ final class ShellEndpoints {
     }
 
     static void register(Backend backend) {
+        // The account's expert consultations, newest first, all or with one doctor, with doctor and patient names.
+        backend.route("im/api/ask/doctorPatientShowAsk", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement e : state.list("consultHistory")) {
+                JsonObject ask = e.getAsJsonObject();
+                String doctorId = req.param("doctorId", null);
+                if (state.text(account, "id").equals(state.text(ask, "accountId"))
+                        && (doctorId == null || doctorId.equals(state.text(ask, "doctorId")))) {
+                    JsonObject row = ask.deepCopy();
+                    JsonObject doctor = state.find("doctors", "id", state.text(ask, "doctorId"));
+                    row.addProperty("doctorName", state.text(doctor, "name"));
+                    row.addProperty("doctorImage", state.text(doctor, "headImg"));
+                    row.addProperty("doctorDepartmentName",
+                            state.text(state.find("departments", "id", state.text(doctor, "departmentId")), "name"));
+                    JsonObject patient = state.find(account.getAsJsonArray("patients"), "patientId", state.text(ask, "patientId"));
+                    row.addProperty("patientName", state.text(patient, "name"));
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.getAsJsonObject().get("startTime").getAsLong(),
+                    a.getAsJsonObject().get("startTime").getAsLong()));
+            JsonArray page = new JsonArray();
+            BackendState.page(rows, req.intParam("page", 1), req.intParam("limit", 10)).forEach(page::add);
+            return Reply.bj(page);
+        });
+
+        // The account's scale records in one state (0 to fill in, 2 filled in), all or of one doctor, newest first.
+        backend.route("scale/patient/getUserAllRecord", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement e : state.list("scaleRecords")) {
+                JsonObject record = e.getAsJsonObject();
+                String doctorId = req.param("doctorId", null);
+                if (state.text(account, "id").equals(state.text(record, "accountId"))
+                        && String.valueOf(req.intParam("scaleState", 0)).equals(state.text(record, "scaleState"))
+                        && (doctorId == null || doctorId.equals(state.text(record, "doctorId")))) {
+                    JsonObject row = record.deepCopy();
+                    row.addProperty("doctorName", state.text(state.find("doctors", "id", state.text(record, "doctorId")), "name"));
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.getAsJsonObject().get("createTime").getAsLong(),
+                    a.getAsJsonObject().get("createTime").getAsLong()));
+            JsonArray page = new JsonArray();
+            BackendState.page(rows, req.intParam("page", 1), req.intParam("limit", 10)).forEach(page::add);
+            return Reply.bj(page);
+        });
+
+        backend.route("course/api/course/courseInfoList", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject course : courses(state, account)) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"archiveId", "courseCode", "courseName", "diagnosis", "startTime", "endTime"}) {
+                    item.add(field, course.get(field));
+                }
+                item.addProperty("customerName", state.text(patient(account, course), "name"));
+                list.add(item);
+            }
+            return Reply.bj(list);
+        });
+        // The course served last (the latest started), with its messages.
+        backend.route("course/api/course/courseIndex", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonObject index = new JsonObject();
+            index.addProperty("currTime", String.valueOf(System.currentTimeMillis()));
+            List<JsonObject> courses = courses(state, account);
+            courses.sort((a, b) -> Long.compare(b.get("startTime").getAsLong(), a.get("startTime").getAsLong()));
+            if (!courses.isEmpty()) {
+                index.add("courseUserDetailVo", courseDetail(state, account, courses.get(0)));
+                index.add("msgList", courseMessages(courses.get(0), 0));
+            }
+            return Reply.bj(index);
+        });
+        backend.route("course/api/course/courseInfo", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonObject course = course(state, account, req);
+            return course == null ? Reply.bjError(404, "疗程不存在") : Reply.bj(courseDetail(state, account, course));
+        });
+        // The course's messages sent after lastRequestTime.
+        backend.route("course/api/course/courseMsg", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonObject course = course(state, account, req);
+            long since;
+            try {
+                since = Long.parseLong(req.param("lastRequestTime", "0"));
+            } catch (NumberFormatException e) {
+                since = 0;
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("currTime", String.valueOf(System.currentTimeMillis()));
+            result.add("msgList", course == null ? new JsonArray() : courseMessages(course, since));
+            return Reply.bj(result);
+        });
+        // How to take each drug of the course (drugIds comma separated).
+        backend.route("course/api/course/drugTips", (req, state) -> {
+            JsonArray tips = new JsonArray();
+            for (JsonElement e : state.list("diseaseCourses")) {
+                JsonObject course = e.getAsJsonObject();
+                if (!req.param("courseCode", "").equals(state.text(course, "courseCode"))) {
+                    continue;
+                }
+                for (String code : req.param("drugIds", "").split(",")) {
+                    JsonObject tip = state.find(course.getAsJsonArray("tips"), "drugCode", code.trim());
+                    if (tip != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("productName", state.text(state.find("drugs", "code", code.trim()), "name"));
+                        item.add("dosage", tip.get("dosage"));
+                        item.add("medicationGuide", tip.get("medicationGuide"));
+                        tips.add(item);
+                    }
+                }
+                break;
+            }
+            return Reply.bj(tips);
+        });
+
         backend.route("base/messageInfo/getGroup", (req, state) -> Reply.bj(state.list("messageGroups")));
 
         // The advice the doctors sent to this account, newest first, one page.
@@ -117,5 +255,64 @@ final class ShellEndpoints {
             apk[i] = name[i % name.length];
         }
         return apk;
+    }
+
+    /** The account's disease courses (their archive is one of its patients). */
+    private static List<JsonObject> courses(BackendState state, JsonObject account) {
+        List<JsonObject> courses = new ArrayList<>();
+        for (JsonElement e : state.list("diseaseCourses")) {
+            if (patient(account, e.getAsJsonObject()) != null) {
+                courses.add(e.getAsJsonObject());
+            }
+        }
+        return courses;
+    }
+
+    private static JsonObject course(BackendState state, JsonObject account, Backend.Req req) {
+        for (JsonObject course : courses(state, account)) {
+            if (req.param("archiveId", "").equals(state.text(course, "archiveId"))
+                    && req.param("courseCode", "").equals(state.text(course, "courseCode"))) {
+                return course;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject patient(JsonObject account, JsonObject course) {
+        for (JsonElement p : account.getAsJsonArray("patients")) {
+            if (p.getAsJsonObject().get("patientId").getAsString().equals(course.get("archiveId").getAsString())) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A course as the app's DiseaseCourseDetailModel: doctor, patient and drug names, now as currTime. */
+    private static JsonObject courseDetail(BackendState state, JsonObject account, JsonObject course) {
+        JsonObject detail = course.deepCopy();
+        detail.remove("tips");
+        detail.remove("messages");
+        detail.addProperty("customerName", state.text(patient(account, course), "name"));
+        detail.addProperty("doctorName", state.text(state.find("doctors", "id", state.text(course, "doctorId")), "name"));
+        List<String> names = new ArrayList<>();
+        for (String code : state.text(course, "drugIds").split("&&")) {
+            names.add(state.text(state.find("drugs", "code", code), "name"));
+        }
+        detail.addProperty("drugNames", String.join("&&", names));
+        detail.addProperty("currTime", System.currentTimeMillis());
+        return detail;
+    }
+
+    private static JsonArray courseMessages(JsonObject course, long since) {
+        JsonArray messages = new JsonArray();
+        for (JsonElement e : course.getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("sendTime").getAsLong() > since) {
+                JsonObject message = e.getAsJsonObject().deepCopy();
+                message.add("archiveId", course.get("archiveId"));
+                message.add("courseCode", course.get("courseCode"));
+                messages.add(message);
+            }
+        }
+        return messages;
     }
 }

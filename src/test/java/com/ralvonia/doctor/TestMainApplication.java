@@ -49,6 +49,7 @@ public class TestMainApplication extends MainApplication {
             {"app.util.ActivityManagerUtils"},
             {"app.ui.widget.LevelDialogManager"},
             {"com.common.GreenDaoManager"},
+            {"com.ralvonia.doctor.ui.activity.MainActivity", "isAlive"},
             {"app.activity2.ActivityStack", "instance", "activities"},
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
             {"com.ralvonia.doctor.base.MainApplication", "sdksInitialised"},
