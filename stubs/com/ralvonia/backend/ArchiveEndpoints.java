@@ -79,6 +79,18 @@ final class ArchiveEndpoints {
             }
         });
 
+        // The VIP service's archive: the account holder's own record (complete once name, sex and birth date are set).
+        backend.route("archives/getRecordVip", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            synchronized (account) {
+                JsonObject record = state.find(records(account), "relation", "本人");
+                return record == null ? Reply.bj(new JsonObject()) : Reply.bj(view(state, record));
+            }
+        });
+
         Handler one = (req, state) -> {
             JsonObject account = state.account(req);
             if (account == null) {

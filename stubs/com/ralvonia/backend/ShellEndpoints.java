@@ -3,7 +3,7 @@
 // disease-course services ("diseaseCourses": the course, its drug tips and messages), the message centre's
 // groups and the doctors' advice to the signed-in account, the push switches per account, the
 // feedback the users send (kept under "feedback"), the diagnostic logs the app uploads (kept under
-// "logUploads") and the app package of the latest version.
+// "logUploads"), the app package of the latest version and documents (PDF) by address.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -243,6 +243,9 @@ final class ShellEndpoints {
             return Reply.json(reply);
         });
 
+        // A one-page PDF for any .pdf address (invoices, reports), titled with the file's name.
+        backend.route("*.pdf", (req, state) -> Reply.bytes("application/pdf", pdf(req.path.replaceAll(".*/", ""))));
+
         backend.route("*.apk", (req, state) -> Reply.bytes("application/vnd.android.package-archive", appPackage(state)));
     }
 
@@ -314,5 +317,31 @@ final class ShellEndpoints {
             }
         }
         return messages;
+    }
+
+    /** A valid one-page PDF (A5) whose page shows the title. */
+    static byte[] pdf(String title) {
+        String text = "BT /F1 18 Tf 40 500 Td (" + title.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 420 595] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }

@@ -107,4 +107,16 @@ public class VersionUpdaterTest {
         driver.pass(SplashActivity.SPLASH_DELAY_MS);
         main = (MainActivity) driver.followNext();
     }
+
+    @Test
+    public void laterClosesTheOfferWithoutDownloading() {
+        launch();
+        driver.click(AppDriver.dialog().findViewById(R.id.laterUpdateTV));
+
+        assertEquals(null, AppDriver.dialog());
+        Intent started;
+        while ((started = shadowOf(driver.app).getNextStartedService()) != null) {
+            assertTrue(!UpdateService.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
 }

@@ -72,4 +72,13 @@ public class DispatcherActivityTest {
         Activity page = driver.followNext();
         assertTrue(String.valueOf(page), page instanceof RecommendDoctorActivity);
     }
+
+    @Test
+    public void aLinkWithoutAPageStartsNothing() {
+        Activity dispatcher = driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("ralvoniapatient://dispatch"))
+                .setClass(driver.app, DispatcherActivity.class));
+
+        assertTrue(dispatcher.isFinishing());
+        assertEquals(null, driver.followNext());
+    }
 }

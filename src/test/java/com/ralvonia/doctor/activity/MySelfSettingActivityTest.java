@@ -96,4 +96,14 @@ public class MySelfSettingActivityTest extends UserFlowTest {
         AuthorityDetailActivity detail = started(AuthorityDetailActivity.class);
         assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(app().getString(R.string.authority_why_location)));
     }
+
+    @Test
+    public void cancellingTheCacheQuestionClearsNothing() {
+        MySelfSettingActivity settings = settings();
+        click(settings, R.id.btnCleanCache);
+        click(AppDriver.dialog().findViewById(R.id.cancelBT));
+
+        assertEquals(null, AppDriver.dialog());
+        assertTrue(!"缓存已清空！".equals(toast()));
+    }
 }

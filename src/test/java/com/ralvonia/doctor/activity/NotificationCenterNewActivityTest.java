@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.base.MainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.fragment.fragment.HomeFragmentTest;
+import com.ralvonia.medicalinterrogationshell.ui.activity.PrescriptionDetailActivity;
 import com.ralvonia.recevier.getui.JKPushIntentService;
 
 import org.junit.After;
@@ -39,7 +41,8 @@ import app.session.AppConfig;
 /**
  * The notification centre from the personal centre: a message pushed through the Getui stand-in
  * shows the red dot; the centre lists the stand-in's groups, the group its message, which opens
- * its page; the doctors' advice has its own list; once read, the dot is gone.
+ * its page; the doctors' advice has its own list; once read, the dot is gone. A prescription pushed
+ * while the app is open is offered at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class)
@@ -75,7 +78,7 @@ public class NotificationCenterNewActivityTest {
     public void aPushedMessageIsListedOpensItsPageAndIsReadAfterwards() {
         push("{\"title\":\"名医推荐\",\"content\":\"本周推荐医生已更新\",\"groupType\":\"systemInfo\","
                 + "\"messageType\":\"1\",\"messageUrl\":\"healthapp://clinic.example?page=recommenddoctor\","
-                + "\"sendTime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()) + "\"}");
+                + "\"sendTime\":\"" + now() + "\"}");
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_red_point).getVisibility());
 
         driver.click(main.findViewById(R.id.rl_message_icon));
@@ -97,6 +100,8 @@ public class NotificationCenterNewActivityTest {
         Activity centre = driver.followNext();
         driver.click(item(centre, R.id.rv_message_top, 1));
 
+        // Nothing was pushed: the system group says so.
+        assertTrue(AppDriver.texts(item(centre, R.id.rv_message_top, 0)).contains("暂无新消息"));
         assertEquals(AdviceListActivity.class, driver.followNext().getClass());
         assertTrue(driver.screen().toString(), driver.screen().contains("请每天早晚各测一次血压并记录。"));
     }
@@ -115,5 +120,22 @@ public class NotificationCenterNewActivityTest {
     private static View item(Activity screen, int list, int position) {
         RecyclerView recycler = screen.findViewById(list);
         return recycler.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void aPrescriptionPushedWhileTheAppIsOpenOffersToOpenIt() {
+        push("{\"title\":\"处方已开具\",\"content\":\"医生为您开具了处方\",\"groupType\":\"systemInfo\",\"messageType\":\"1\","
+                + "\"messageUrl\":\"jiankedoctor://push?page=prescriptiondetail&id=60001&code=RX60001\",\"sendTime\":\"" + now() + "\"}");
+        Dialog offer = AppDriver.dialog();
+        assertTrue(AppDriver.texts(offer.getWindow().getDecorView()).contains("医生为您开具了处方"));
+        driver.click(offer.findViewById(R.id.okBT));
+
+        Intent detail = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(PrescriptionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("60001", detail.getStringExtra("prescriptionId"));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

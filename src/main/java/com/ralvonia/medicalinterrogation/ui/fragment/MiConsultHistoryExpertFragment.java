@@ -166,7 +166,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
     private void loadHistory(boolean showLoading) {
         if (presenter != null) {
             ((ConsultHistoryPresenter) presenter).loadHistory(doctorId,
-                    AccountService.getInstance2().getUserInfo().getUserid(), pageSize, pageIndex, showLoading);
+                    AccountService.getInstance2().getUserInfo().getUserid(), pageIndex, pageSize, showLoading);
         }
     }
 

@@ -1,0 +1,73 @@
+package com.ralvonia.doctor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonParser;
+import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.bralenia.ui.activity.BraleNiaMyAskActivity;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.R;
+import com.ralvonia.medicalinterrogation.ui.activity.PatientChatHistoryActivity;
+import com.ralvonia.obnolix.bean.JKIMUserMo;
+
+import org.junit.Test;
+
+import app.chat.helper.ImPrefs;
+
+/**
+ * My consultations (route /doctor/MyConsultHistoryActivity): the expert tab lists the stand-in's
+ * consultations of the account and opens a finished one's chat history; the free tab lists its free
+ * questions and opens one; the per-doctor variant (route /main/ConsultHistory) lists that doctor's.
+ */
+public class MyConsultHistoryActivityTest extends UserFlowTest {
+
+    @Test
+    public void theExpertTabListsTheConsultationsAndOpensTheirHistory() {
+        signIn();
+        // The IM client has signed in as the account (the chat history needs it; no IM server here).
+        ImPrefs.getInstance(app()).setUserInfo(new JKIMUserMo("30001", "张测试", "", 1));
+        MyConsultHistoryActivity history = openRoute("/doctor/MyConsultHistoryActivity", MyConsultHistoryActivity.class);
+        waitUntil(() -> shows(history, "最近血压偏高，早上头晕"));
+        assertTrue(shows(history, "王立明"));
+
+        click(history.findViewById(R.id.itemRoot));
+        Intent chat = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PatientChatHistoryActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFreeTabListsTheFreeQuestionsAndOpensThem() {
+        backend.state().accountByLogin(PHONE).add("inquiries", JsonParser.parseString("[{\"inquiryId\":\"91001\","
+                + "\"inquiryCtx\":\"孩子发烧38度怎么办\",\"ageStr\":\"5岁\",\"sex\":1,\"startTime\":1765200000000,\"status\":1}]"));
+        signIn();
+        MyConsultHistoryActivity history = openRoute("/doctor/MyConsultHistoryActivity", MyConsultHistoryActivity.class);
+        click(history, R.id.freeConsultationRB);
+        waitUntil(() -> shows(history, "孩子发烧38度怎么办"));
+
+        RecyclerView free = history.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.consultHistoryRV);
+        click(free.getLayoutManager().findViewByPosition(0).findViewById(R.id.itemRoot));
+        assertEquals(BraleNiaMyAskActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePerDoctorHistoryListsThatDoctorsConsultations() {
+        signIn();
+        ARouter.getInstance().build("/main/ConsultHistory").withString("doctorId", "20001").navigation(app());
+        ConsultHistoryExpertActivity history = started(ConsultHistoryExpertActivity.class);
+
+        waitUntil(() -> shows(history, "最近血压偏高，早上头晕"));
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppDriver.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+}

@@ -1,0 +1,66 @@
+package com.ralvonia.doctor.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.R;
+import com.ralvonia.doctor.SplashActivity;
+import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.fragment.fragment.HomeFragmentTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.session.AppConfig;
+
+/**
+ * Disease-course service from the personal centre: the stand-in's course of the account with its
+ * patient, doctor, diagnosis and drugs; the medicine tips say how to take each drug.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class)
+public class DiseaseCourseServiceActivityTest {
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void theCourseAndItsMedicineTipsShow() {
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        Activity main = driver.followNext();
+        driver.tap(((com.ralvonia.doctor.ui.activity.MainActivity) main).jkTabItems.getChildAt(4));
+        driver.click(main.findViewById(R.id.rly_course_service));
+        HomeFragmentTest.signIn(driver, driver.followNext());
+
+        Activity course = driver.followNext();
+        assertTrue(String.valueOf(course), course instanceof DiseaseCourseServiceActivity);
+        List<String> shown = driver.screen();
+        assertTrue(shown.toString(), shown.contains("王立明") && shown.contains("张测试") && shown.contains("硝苯地平控释片;"));
+
+        driver.click(course.findViewById(R.id.medicineTipsLL));
+        driver.followNext();
+        assertTrue(driver.screen().toString().contains("每日1次，每次1片"));
+    }
+}
