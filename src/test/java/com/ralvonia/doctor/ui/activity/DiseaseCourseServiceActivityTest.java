@@ -24,10 +24,11 @@ import app.session.AppConfig;
 
 /**
  * Disease-course service from the personal centre: the stand-in's course of the account with its
- * patient, doctor, diagnosis and drugs; the medicine tips say how to take each drug.
+ * patient, doctor, diagnosis, drugs and messages; the medicine tips say how to take each drug.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApplication.class)
+// A tall phone: the course card stands above the message list.
+@Config(application = TestMainApplication.class, qualifiers = "w360dp-h1000dp")
 public class DiseaseCourseServiceActivityTest {
 
     private Backend backend;
@@ -57,7 +58,8 @@ public class DiseaseCourseServiceActivityTest {
         Activity course = driver.followNext();
         assertTrue(String.valueOf(course), course instanceof DiseaseCourseServiceActivity);
         List<String> shown = driver.screen();
-        assertTrue(shown.toString(), shown.contains("王立明") && shown.contains("张测试") && shown.contains("硝苯地平控释片;"));
+        assertTrue(shown.toString(), shown.contains("王立明") && shown.contains("张测试") && shown.contains("硝苯地平控释片;")
+                && shown.contains("每周血压记录提醒"));
 
         driver.click(course.findViewById(R.id.medicineTipsLL));
         driver.followNext();
