@@ -70,4 +70,14 @@ public class MyConsultHistoryActivityTest extends UserFlowTest {
     private static boolean shows(Activity screen, String text) {
         return AppDriver.texts(screen.getWindow().getDecorView()).contains(text);
     }
+
+    @Test
+    public void aDoctorWithoutConsultationsSaysSo() {
+        signIn();
+        ARouter.getInstance().build("/main/ConsultHistory").withString("doctorId", "20002").navigation(app());
+        ConsultHistoryExpertActivity history = started(ConsultHistoryExpertActivity.class);
+
+        waitUntil(() -> shows(history, "暂无问诊记录"));
+        assertTrue(!shows(history, "最近血压偏高，早上头晕"));
+    }
 }

@@ -138,4 +138,11 @@ public class NotificationCenterNewActivityTest {
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
+
+    @Test
+    public void aMessageTheServerCountsIsOnlyAcknowledged() {
+        push("{\"msg_id\":1001,\"title\":\"名医推荐\",\"groupType\":\"systemInfo\",\"sendTime\":\"" + now() + "\"}");
+
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.rl_red_point).getVisibility());
+    }
 }

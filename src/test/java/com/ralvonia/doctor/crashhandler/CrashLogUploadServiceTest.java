@@ -25,7 +25,7 @@ import app.session.AppConfig;
 
 /**
  * A crash is kept by the app's crash handler and uploaded with that day's log by
- * CrashLogUploadService, which the app starts at its next start.
+ * CrashLogUploadService, which the app starts at its next start; not within ten minutes of the last upload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class)
@@ -51,6 +51,29 @@ public class CrashLogUploadServiceTest {
                 new IllegalStateException("prescription list broke"));
         assertTrue(CrashLogManager.getInstance().getCrashLog().contains("prescription list broke"));
 
+        runUploadService();
+
+        assertEquals(1, backend.state().list("logUploads").size());
+        assertTrue(backend.state().list("logUploads").get(0).getAsJsonObject().get("body").getAsString()
+                .contains("prescription list broke"));
+        assertEquals("", CrashLogManager.getInstance().getCrashLog());
+    }
+
+    @Test
+    public void crashesWaitTenMinutesAfterTheLastUpload() throws Exception {
+        AppConfig.getInstance().setAgreeSelect(true);
+        MainApplication.initAllSdks();
+        CrashLogManager.getInstance().setLastUploadTime(System.currentTimeMillis() - 60_000L);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("prescription list broke"));
+        runUploadService();
+
+        assertEquals(0, backend.state().list("logUploads").size());
+        assertTrue(CrashLogManager.getInstance().getCrashLog().contains("prescription list broke"));
+    }
+
+    /** Runs the upload service the app started (its work runs off the main thread, the main looper turning meanwhile). */
+    private static void runUploadService() throws InterruptedException {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!CrashLogUploadService.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -63,10 +86,5 @@ public class CrashLogUploadServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             worker.join(20);
         }
-
-        assertEquals(1, backend.state().list("logUploads").size());
-        assertTrue(backend.state().list("logUploads").get(0).getAsJsonObject().get("body").getAsString()
-                .contains("prescription list broke"));
-        assertEquals("", CrashLogManager.getInstance().getCrashLog());
     }
 }
