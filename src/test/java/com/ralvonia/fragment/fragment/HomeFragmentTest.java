@@ -33,6 +33,7 @@ import com.ralvonia.medicalinterrogationshell.ui.activity.MedicalInterrogationAc
 import com.ralvonia.medicalinterrogationshell.ui.activity.MiScanPrescriptionActivity;
 import com.ralvonia.shortvideo.ui.activity.SVShortVideoActivity;
 import com.ralvonia.shortvideo.ui.activity.SVVideoListActivity;
+import com.ralvonia.doctor.versionupdate.UpdateNewDialog;
 import com.ralvonia.view.HomeAdvertDialog;
 import com.ralvonia.view.SecretDialog;
 
@@ -54,7 +55,8 @@ import app.session.AppConfig;
 
 /**
  * The home tab, reached from the launcher: each entry opens its screen, the message icon signs a
- * signed-out user in first, and the ad and privacy dialogs show when the stand-in's data calls for them.
+ * signed-out user in first, and the ad, privacy and update dialogs show when the stand-in's data calls for
+ * them, one at a time by their priority.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class)
@@ -158,6 +160,18 @@ public class HomeFragmentTest {
                 + "\"rank\":1,\"isShow\":true,\"title\":\"春季义诊\",\"imageUrl\":\"https://img.primary-domain.example/banner/pop.png\","
                 + "\"url\":\"jiankedoctor://com.ralvonia.medicalinterrogationshell.ui.activity.MedicalInterrogationActivity\"}"));
         launchToHome();
+
+        assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof HomeAdvertDialog);
+    }
+
+    @Test
+    public void theUpdateOfferComesFirstAndTheAdFollowsIt() {
+        backend.state().list("banners").add(JsonParser.parseString("{\"bannerId\":\"9\",\"positionCode\":\"homepagePop\","
+                + "\"rank\":1,\"isShow\":true,\"title\":\"春季义诊\",\"imageUrl\":\"https://img.primary-domain.example/banner/pop.png\"}"));
+        backend.state().object("appVersion").addProperty("versionName", "3.0.0");
+        launchToHome();
+        assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof UpdateNewDialog);
+        driver.click(AppDriver.dialog().findViewById(R.id.laterUpdateTV));
 
         assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof HomeAdvertDialog);
     }
