@@ -31,6 +31,7 @@ import app.im.ImTestSupport;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +56,21 @@ public class JKIMManagerConnectionTest {
 
     @After
     public void stop() {
-        JKIMManager.getInstance().logout(null);
+        // the next test connects only once this client has closed its connection: the end of a
+        // test drops what is still queued on the client's threads (its logout, a read's end)
+        AtomicBoolean out = new AtomicBoolean();
+        JKIMManager.getInstance().logout(new JKIMResultCallback<Long>() {
+            @Override
+            public void onSuccess(Long mid) {
+                out.set(true);
+            }
+
+            @Override
+            public void onError(JKIMErrorCode code) {
+                out.set(true);
+            }
+        });
+        waitUntil(out::get);
         support.stop();
     }
 
