@@ -35,6 +35,7 @@ import g.w.imageloader.Loader;
 
 import java.util.Map;
 
+import app.im.dispatch.IMClient;
 import app.listener.ResultCallback;
 import app.net.header.HeaderProvider;
 import app.network.ApiClient2;
@@ -124,6 +125,13 @@ public final class ImTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Backend backend = Backend.start();
         ImServer im = ImServer.start(backend);
+        // the app starts IM once per process, but each test starts it anew on the same IM client:
+        // the manager's listeners from the last start go first, or it handles every message once
+        // per earlier test (a late pass decodes the listed message anew from the store while the
+        // patient taps it, and the tap's read mark is lost)
+        IMClient.getInstance().removeMessageListener(ImManager.getInstance());
+        IMClient.getInstance().removeConnectStateListener(ImManager.getInstance());
+        IMClient.getInstance().removeUserStatusListener(ImManager.getInstance());
         ImManager.getInstance().initWithDefaultEnv(application, ImManager.Role.Patient, HashMap::new);
         return new ImTestSupport(backend, im);
     }
