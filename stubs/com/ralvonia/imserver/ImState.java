@@ -76,7 +76,6 @@ public final class ImState {
     private final List<Message> messages = new ArrayList<>();
     /** Message ids, unique over every server started in this JVM (the client keeps its store). */
     private static final AtomicLong MESSAGE_IDS = new AtomicLong();
-    private long nextMessageIdLocal = 1;
     private long lastRecvTime;
     private final Map<Long, String> pushTokens = new HashMap<>();
 
@@ -133,7 +132,7 @@ public final class ImState {
     synchronized Message store(long clientMsgId, long from, long to, int type, int cmd, String wrap) {
         long now = Math.max(System.currentTimeMillis(), lastRecvTime + 1);
         lastRecvTime = now;
-        Message message = new Message(nextMessageIdLocal++, clientMsgId, from, to, type, cmd, now, wrap);
+        Message message = new Message(MESSAGE_IDS.incrementAndGet(), clientMsgId, from, to, type, cmd, now, wrap);
         messages.add(message);
         return message;
     }
