@@ -183,7 +183,7 @@ final class HealthNewsEndpoints {
             JsonObject feed = new JsonObject();
             feed.addProperty("contentId", video.get("id").getAsInt());
             feed.addProperty("contentType", 3);
-            feed.addProperty("titleName", state.text(video, "title"));
+            feed.addProperty("head", state.text(video, "title"));
             feed.addProperty("coverImg", state.text(video, "imageUrl"));
             feed.addProperty("videoUrl", state.text(video, "videoUrl"));
             feed.addProperty("doctorId", video.get("doctorId").getAsInt());
@@ -203,7 +203,7 @@ final class HealthNewsEndpoints {
             if (doctor != null) {
                 feed.addProperty("doctorName", state.text(doctor, "name"));
                 feed.addProperty("doctorImg", state.text(doctor, "headImg"));
-                feed.addProperty("head", state.text(doctor, "title"));
+                feed.addProperty("titleName", state.text(doctor, "title"));
                 feed.addProperty("hospitalName", state.text(state.find("hospitals", "id", state.text(doctor, "hospitalId")), "name"));
                 feed.addProperty("departmentName", state.text(state.find("departments", "id", state.text(doctor, "departmentId")), "name"));
             }

@@ -52,6 +52,7 @@ public class TestMainApplication extends MainApplication {
             {"com.ralvonia.doctor.base.MainApplication", "sdksInitialised"},
             {"com.alibaba.android.arouter.launcher.ARouter", "hasInit"},
             {"com.alibaba.android.arouter.launcher._ARouter", "hasInit"},
+            {"app.health.stats.HealthNewsFollowCache", "sInstance"},
     };
 
     @Override

@@ -1,0 +1,205 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvonia.backend.Backend;
+import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.PatientArticleActivity;
+import com.ralvonia.doctor.R;
+import com.ralvonia.doctor.SplashActivity;
+import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.healthnews.view.HnColumnManagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.session.AppConfig;
+
+/**
+ * Health headlines, the main screen's second tab, as a new user reaches it from the launcher:
+ * the stand-in's columns as tabs, each page's feed, following a doctor, editing the columns.
+ * The screen is tall so that a page shows all its feeds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class, qualifiers = "w360dp-h1600dp")
+public class HomeTabsFragmentTest {
+
+    private Backend backend;
+    private final AppDriver driver = new AppDriver();
+    private MainActivity main;
+    private HomeTabsFragment headlines;
+
+    @Before
+    public void openTheHealthTab() throws Exception {
+        backend = Backend.start();
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        driver.launch();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        main = (MainActivity) driver.followNext();
+        driver.tap(main.jkTabItems.getChildAt(1));
+        headlines = (HomeTabsFragment) main.getSupportFragmentManager().findFragmentByTag("tbHealthHeadline");
+        waitFor(() -> page().contains("血压计怎么选，家庭测量要注意什么"));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheColumnsAsTabsAndEachPageFeedAndAnArticleOpens() {
+        assertEquals(Arrays.asList("推荐", "关注", "高血压", "糖尿病", "心脏病"), tabs());
+        assertEquals(View.GONE, main.findViewById(R.id.backIV).getVisibility());
+        List<String> recommended = page();
+        assertTrue(recommended.toString(), recommended.containsAll(Arrays.asList("高血压的规范用药", "糖尿病饮食三原则")));
+        assertFalse(recommended.contains("低盐饮食的小窍门"));
+
+        selectTab("高血压");
+        waitFor(() -> page().contains("低盐饮食的小窍门"));
+        assertTrue(page().containsAll(Arrays.asList("血压计怎么选，家庭测量要注意什么", "高血压的规范用药")));
+        assertFalse(page().contains("控糖从早餐开始"));
+
+        driver.click(clickable(find(currentPage(), "低盐饮食的小窍门")));
+        Intent article = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(PatientArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("104", article.getStringExtra("articleCode"));
+    }
+
+    @Test
+    public void followingADoctorFromTheFeedSignsInAndFillsTheFollowedPage() {
+        driver.click(find(currentPage(), "+ 关注"));
+        Activity login = driver.followNext();
+        assertTrue(String.valueOf(login), login instanceof UserLoginActivity);
+        driver.click(login.findViewById(R.id.userTabPwdTV));
+        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
+        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
+        driver.click(login.findViewById(R.id.userLoginBT));
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        driver.returnTo(main);
+
+        selectTab("关注");
+        waitFor(() -> page().contains("高血压患者的日常管理"));
+        List<String> followed = page();
+        assertTrue(followed.toString(), followed.contains("血压计怎么选，家庭测量要注意什么"));
+        assertFalse(followed.contains("控糖从早餐开始"));
+    }
+
+    @Test
+    public void followedPageAsksASignedOutUserToSignIn() {
+        selectTab("关注");
+        waitFor(() -> page().contains("暂无内容"));
+        assertEquals("请登录后查看精彩内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void columnManagerAddsAColumnToTheTabsAndOpensAChosenOne() {
+        driver.click(main.findViewById(R.id.tabMoreMenuIV));
+        Activity manager = driver.followNext();
+        assertTrue(String.valueOf(manager), manager instanceof HnColumnManagerActivity);
+        driver.click(clickable(find(manager.getWindow().getDecorView(), "营养饮食")));
+        driver.click(manager.findViewById(R.id.editLL));
+        driver.click(manager.findViewById(R.id.nextTV));
+        assertTrue(manager.isFinishing());
+        driver.returnTo(main);
+        assertEquals(Arrays.asList("推荐", "关注", "高血压", "糖尿病", "心脏病", "营养饮食"), tabs());
+        selectTab("营养饮食");
+        waitFor(() -> page().contains("控糖从早餐开始"));
+
+        // Choosing a column outside edit mode returns it, and its tab opens.
+        driver.click(main.findViewById(R.id.tabMoreMenuIV));
+        Intent request = shadowOf(driver.app).peekNextStartedActivity();
+        manager = driver.followNext();
+        driver.click(clickable(find(manager.getWindow().getDecorView(), "糖尿病")));
+        assertTrue(manager.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        driver.returnTo(main);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.containerVP)).getCurrentItem());
+    }
+
+    private List<String> tabs() {
+        TabLayout tabLayout = main.findViewById(R.id.tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            titles.add(((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private void selectTab(String title) {
+        TabLayout tabLayout = main.findViewById(R.id.tabLayout);
+        tabLayout.getTabAt(tabs().indexOf(title)).select();
+        driver.pass(600);
+    }
+
+    private View currentPage() {
+        int current = ((ViewPager) main.findViewById(R.id.containerVP)).getCurrentItem();
+        return headlines.getPageFragments().get(current).getView();
+    }
+
+    /** The texts of the page the pager shows. */
+    private List<String> page() {
+        return headlines.getPageFragments().isEmpty() ? new ArrayList<>() : AppDriver.texts(currentPage());
+    }
+
+    private void waitFor(BooleanSupplier shown) {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            driver.pass(100);
+        }
+        assertTrue(driver.screen().toString(), shown.getAsBoolean());
+    }
+
+    /** The first shown text view under root with the given text. */
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view a tap on v reaches: v or the nearest clickable view holding it. */
+    private static View clickable(View v) {
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}
