@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): the live lectures - the list by status, a lecture's
 // detail, the viewer registration, the status tabs' order - and the services of the live SDK
-// stand-in: its start, the webinar watch data (join id, VSS room and token) and the VSS room's details. The
+// stand-in: its start, the webinar watch data (join id, VSS room and token), the VSS room's details and the
+// messages posted to a room. The
 // lectures are the "lives" of the data file, with their doctor's details; nothing is streamed.
 package com.ralvonia.backend;
 
@@ -64,11 +65,29 @@ final class LiveEndpoints {
                 return sdk(404, "活动不存在", null);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("status", live.get("liveStatus").getAsInt());
+            // The platform's own status: 1 living, 2 upcoming, 3 ended, 4 replay (the lecture's 1, 0, 2, 3).
+            data.addProperty("status", new int[]{2, 1, 3, 4}[live.get("liveStatus").getAsInt()]);
             data.addProperty("join_id", state.nextId());
             data.addProperty("vss_token", "vss-" + state.text(live, "liveId"));
             data.addProperty("vss_room_id", "room-" + state.text(live, "liveId"));
             return sdk(200, "success", data);
+        });
+
+        // A message posted to a lecture's room (its id doubles as the VSS room): kept with the lecture.
+        backend.route("sdk/v2/message/send", (req, state) -> {
+            JsonObject live = state.find("lives", "liveId", req.param("room_id", "").replaceFirst("^room-", ""));
+            if (live == null) {
+                return sdk(404, "房间不存在", null);
+            }
+            if (!live.has("messages")) {
+                live.add("messages", new JsonArray());
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("type", req.param("type", ""));
+            message.addProperty("body", req.param("body", ""));
+            message.addProperty("context", req.param("context", ""));
+            live.getAsJsonArray("messages").add(message);
+            return sdk(200, "success", new JsonObject());
         });
 
         // The VSS room's details; neither the viewer nor the room is banned.
@@ -105,6 +124,8 @@ final class LiveEndpoints {
             result.addProperty("doctorTitle", state.text(doctor, "title"));
             result.addProperty("doctorImg", state.text(doctor, "headImg"));
             result.addProperty("doctorDepartmentId", state.text(doctor, "departmentId"));
+            result.addProperty("doctorDepartment", state.text(state.find("departments", "id", state.text(doctor, "departmentId")), "name"));
+            result.addProperty("hospitalName", state.text(state.find("hospitals", "id", state.text(doctor, "hospitalId")), "name"));
         }
         return result;
     }

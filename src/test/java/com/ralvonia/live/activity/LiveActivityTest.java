@@ -1,0 +1,83 @@
+package com.ralvonia.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.ContentFlowTest;
+import com.ralvonia.doctor.R;
+import com.ralvonia.recevier.getui.PatientRouter;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/**
+ * A live room (the live SDK's stand-in shows no picture): opened from the lecture list or a
+ * livedetail link, it shows the lecturer, its state and the chat, and a signed-in viewer's
+ * message goes to the room.
+ */
+public class LiveActivityTest extends ContentFlowTest {
+
+    @Test
+    public void livingRoomShowsTheLecturerAndTakesAChatMessage() {
+        signIn();
+        LiveActivity room = enter();
+        assertTrue(screen(room).toString(), screen(room).containsAll(Arrays.asList(
+                "王立明", "心血管内科 主任医师", "市第一人民医院", "观众人数：128")));
+
+        Dialog input = openChatInput(room);
+        ((EditText) input.findViewById(R.id.et_message)).setText("请问血压多少算高？");
+        click(input.findViewById(R.id.btn_send));
+        assertTrue(screen(room).contains("张测试：请问血压多少算高？"));
+        waitUntil(() -> backend.state().find("lives", "liveId", "90001").toString().contains("请问血压多少算高？"));
+    }
+
+    @Test
+    public void blankChatMessageIsNotSent() {
+        signIn();
+        LiveActivity room = enter();
+        Dialog input = openChatInput(room);
+        ((EditText) input.findViewById(R.id.et_message)).setText("   ");
+        click(input.findViewById(R.id.btn_send));
+        assertFalse(screen(room).toString(), screen(room).toString().contains("张测试："));
+        assertFalse(backend.state().find("lives", "liveId", "90001").has("messages"));
+    }
+
+    @Test
+    public void upcomingLectureFromALinkShowsItsWaitingState() {
+        LiveListActivityTest.openList();
+        assertTrue(PatientRouter.getInstance().jump("healthapp://clinic.example?page=livedetail&id=90003"));
+        click(AppDriver.dialog().findViewById(android.R.id.button1));
+        waitUntil(() -> shadowOfApp().peekNextStartedActivity() != null);
+        LiveActivity room = started(LiveActivity.class);
+        tapTarget(room, "直播尚未开始，请您耐心等候");
+        assertTrue(screen(room).toString(), screen(room).contains("王立明"));
+    }
+
+    /** From the lecture list, past the mobile-data warning, into the living lecture's room. */
+    private static LiveActivity enter() {
+        LiveListActivity list = LiveListActivityTest.openList();
+        click(tapTarget(list, "高血压的规范用药"));
+        click(AppDriver.dialog().findViewById(android.R.id.button1));
+        waitUntil(() -> shadowOfApp().peekNextStartedActivity() != null);
+        LiveActivity room = started(LiveActivity.class);
+        tapTarget(room, "王立明");
+        return room;
+    }
+
+    private static Dialog openChatInput(LiveActivity room) {
+        click(room.findViewById(R.id.commentTV));
+        Dialog input = AppDriver.dialog();
+        assertEquals("[发送]", AppDriver.texts(input.getWindow().getDecorView()).toString());
+        return input;
+    }
+
+    private static org.robolectric.shadows.ShadowApplication shadowOfApp() {
+        return org.robolectric.Shadows.shadowOf(app());
+    }
+}
