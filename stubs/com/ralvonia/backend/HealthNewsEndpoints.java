@@ -100,7 +100,7 @@ final class HealthNewsEndpoints {
         backend.route("*attention/add", follow(true));
         backend.route("*attention/remove", follow(false));
 
-        // Likes are kept per account as "type:originId"; the feed's count follows.
+        // Likes are kept per account as "type:originId"; the feed's (or video's) count follows.
         backend.route("*operation/like", like(true));
         backend.route("*operation/unlike", like(false));
     }
@@ -133,7 +133,10 @@ final class HealthNewsEndpoints {
                 return Reply.bjError(401, "请先登录");
             }
             String originId = req.param("originId");
-            JsonObject feed = state.find("feeds", "contentId", originId);
+            // A mini-class video (type 3) counts its likes in likedNum, a feed in likeNum.
+            boolean video = "3".equals(req.param("type"));
+            JsonObject feed = video ? state.find("videos", "id", originId) : state.find("feeds", "contentId", originId);
+            String count = video ? "likedNum" : "likeNum";
             if (feed == null) {
                 return Reply.bjError(404, "内容不存在");
             }
@@ -148,7 +151,7 @@ final class HealthNewsEndpoints {
                 } else {
                     likes.remove(key);
                 }
-                feed.addProperty("likeNum", feed.get("likeNum").getAsInt() + (like ? 1 : -1));
+                feed.addProperty(count, feed.get(count).getAsInt() + (like ? 1 : -1));
             }
             return Reply.bj(null);
         };
