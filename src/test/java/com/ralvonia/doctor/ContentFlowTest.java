@@ -53,8 +53,12 @@ public abstract class ContentFlowTest extends UserFlowTest {
 
     /** Waits until the screen shows the text, then returns the view a tap on it reaches. */
     protected static View tapTarget(Activity activity, String text) {
-        waitUntil(() -> find(activity.getWindow().getDecorView(), text) != null);
-        View view = find(activity.getWindow().getDecorView(), text);
+        return tapTarget(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static View tapTarget(View root, String text) {
+        waitUntil(() -> find(root, text) != null);
+        View view = find(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -308,7 +308,7 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
     }
 
     private void fetchSendHeartStatus() {
-        presenter.loadMindSwitch(patientId);
+        presenter.loadMindSwitch(doctorId);
     }
 
     /**
