@@ -234,6 +234,10 @@ final class ArchiveEndpoints {
         if (patient.has("age")) {
             view.addProperty("ageView", state.text(patient, "age") + "岁");
         }
+        // The app's records carry a birth date (ms); a patient of the data file given by age was born that many years ago.
+        if (!patient.has("birthDate") && patient.has("age")) {
+            view.addProperty("birthDate", java.time.ZonedDateTime.now().minusYears(patient.get("age").getAsInt()).toInstant().toEpochMilli());
+        }
         if (!patient.has("defaultFlag")) {
             view.addProperty("defaultFlag", "本人".equals(relation) ? "1" : "0");
         }
