@@ -104,12 +104,15 @@ public class HomeTabsFragmentTest {
         driver.click(login.findViewById(R.id.userLoginBT));
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         driver.returnTo(main);
+        // The followed doctor's feeds are newer than any seen: the follow tab shows its red dot.
+        waitFor(() -> redDot("关注").getVisibility() == View.VISIBLE);
 
         selectTab("关注");
         waitFor(() -> page().contains("高血压患者的日常管理"));
         List<String> followed = page();
         assertTrue(followed.toString(), followed.contains("血压计怎么选，家庭测量要注意什么"));
         assertFalse(followed.contains("控糖从早餐开始"));
+        assertEquals(View.GONE, redDot("关注").getVisibility());
     }
 
     @Test
@@ -151,6 +154,11 @@ public class HomeTabsFragmentTest {
             titles.add(((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.title)).getText().toString());
         }
         return titles;
+    }
+
+    private View redDot(String title) {
+        TabLayout tabLayout = main.findViewById(R.id.tabLayout);
+        return tabLayout.getTabAt(tabs().indexOf(title)).getCustomView().findViewById(R.id.redPoint);
     }
 
     private void selectTab(String title) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelvador.framework.VHAPI;
 import com.pelvador.framework.connect.PelvadorConnectService;
 import com.ralvonia.audiocall.model.Project;
 import com.ralvonia.bj.user.UserFlowTest;
@@ -19,6 +20,7 @@ import com.ralvonia.shortvideo.manager.SVVideoManager;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import app.bralenia.ask.AskLauncher;
@@ -34,7 +36,14 @@ import app.shortvideo.config.ShortVideoConfig;
 public abstract class ContentFlowTest extends UserFlowTest {
 
     @Before
-    public void startContentSdks() {
+    public void startContentSdks() throws ReflectiveOperationException {
+        // The live SDK keeps its HTTP clients for the process; one made before the backend
+        // stand-in ran (an earlier test's app start) would not trust it: cleared as a new process has them.
+        for (String client : new String[]{"mOkHttpClient", "mCacheClient", "uploadClient"}) {
+            Field field = VHAPI.class.getDeclaredField(client);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Application app = app();
         Intent service = new Intent(app, PelvadorConnectService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,

@@ -25,6 +25,7 @@ public class BraleNiaAskQuestionActivityTest extends ContentFlowTest {
         BraleNiaAskQuestionActivity ask = open("oldfreeask");
         type(ask, R.id.askContentET, "最近一周经常头晕，需要做什么检查？");
         click(ask, R.id.askDepartmentTV);
+        waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null);
         PopupWindow departments = shadowOf(app()).getLatestPopupWindow();
         click(tapTarget(departments.getContentView(), "心血管内科"));
         assertEquals("心血管内科", screenText(ask, R.id.askDepartmentTV));

@@ -33,7 +33,7 @@ public class SVShortVideoActivityTest extends ContentFlowTest {
         List<String> page = currentPage(player);
         assertTrue(page.toString(), page.containsAll(java.util.Arrays.asList("@王立明", "高血压患者的日常管理", "41")));
 
-        click(currentPageView(player).findViewById(R.id.svBtnLike));
+        tapLike(player);
         waitUntil(() -> currentPage(player).contains("42"));
         waitUntil(() -> backend.state().find("videos", "id", "1").get("likedNum").getAsInt() == 42);
     }
@@ -41,10 +41,20 @@ public class SVShortVideoActivityTest extends ContentFlowTest {
     @Test
     public void likeAsksASignedOutViewerToSignIn() {
         SVShortVideoActivity player = open(0);
-        click(currentPageView(player).findViewById(R.id.svBtnLike));
+        tapLike(player);
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(77, backend.state().find("videos", "id", "2").get("likedNum").getAsInt());
+    }
+
+    /** Taps like; the page ignores a tap within 300 ms of the one before (an earlier test's). */
+    private static void tapLike(SVShortVideoActivity player) {
+        try {
+            Thread.sleep(301);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(currentPageView(player).findViewById(R.id.svBtnLike));
     }
 
     private static SVShortVideoActivity open(int index) {
