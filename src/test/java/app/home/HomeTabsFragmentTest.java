@@ -25,6 +25,8 @@ import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.healthnews.view.HnColumnManagerActivity;
+import com.ralvonia.live.activity.LiveActivity;
+import com.ralvonia.shortvideo.ui.activity.SVShortVideoDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,12 +76,20 @@ public class HomeTabsFragmentTest {
     }
 
     @Test
-    public void showsTheColumnsAsTabsAndEachPageFeedAndAnArticleOpens() {
+    public void showsTheColumnsAsTabsAndEachPageFeedAndItsItemsOpen() {
         assertEquals(Arrays.asList("推荐", "关注", "高血压", "糖尿病", "心脏病"), tabs());
         assertEquals(View.GONE, main.findViewById(R.id.backIV).getVisibility());
         List<String> recommended = page();
         assertTrue(recommended.toString(), recommended.containsAll(Arrays.asList("高血压的规范用药", "糖尿病饮食三原则")));
         assertFalse(recommended.contains("低盐饮食的小窍门"));
+        driver.click(clickable(find(currentPage(), "糖尿病饮食三原则")));
+        Intent video = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(SVShortVideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(2, video.getIntExtra("sv_extra_video_id", 0));
+        driver.click(clickable(find(currentPage(), "高血压的规范用药")));
+        driver.click(AppDriver.dialog().findViewById(android.R.id.button1));
+        waitFor(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+        assertEquals(LiveActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
 
         selectTab("高血压");
         waitFor(() -> page().contains("低盐饮食的小窍门"));

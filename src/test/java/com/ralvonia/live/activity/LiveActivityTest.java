@@ -2,6 +2,7 @@ package com.ralvonia.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -57,6 +58,15 @@ public class LiveActivityTest extends ContentFlowTest {
         LiveActivity room = started(LiveActivity.class);
         tapTarget(room, "直播尚未开始，请您耐心等候");
         assertTrue(screen(room).toString(), screen(room).contains("王立明"));
+    }
+
+    @Test
+    public void endedLectureFromALinkOpensNoRoom() {
+        LiveListActivityTest.openList();
+        assertTrue(PatientRouter.getInstance().jump("healthapp://clinic.example?page=livedetail&id=90004"));
+        click(AppDriver.dialog().findViewById(android.R.id.button1));
+        waitUntil(() -> "直播已结束".equals(toast()));
+        assertNull(shadowOfApp().getNextStartedActivity());
     }
 
     /** From the lecture list, past the mobile-data warning, into the living lecture's room. */
