@@ -70,12 +70,12 @@ public class PolicemanHybridWebViewActivityTest {
 
         Activity page = driver.followNext();
         assertTrue(String.valueOf(page), page instanceof PolicemanHybridWebViewActivity);
-        System.out.println("PROBE police " + driver.screen() + " " + page.getIntent().getStringExtra("url"));
         assertEquals("https://m.primary-domain.example/police/index.html", page.getIntent().getStringExtra("url"));
     }
 
     @Test
     public void anIncompleteArchiveIsCompletedFirst() {
+        backend.state().accountByLogin("13800000001").getAsJsonArray("patients").get(0).getAsJsonObject().remove("age");
         driver.click(main.findViewById(R.id.vipIV));
 
         Intent next = shadowOf(driver.app).getNextStartedActivity();
