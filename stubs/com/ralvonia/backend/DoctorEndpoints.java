@@ -52,7 +52,13 @@ final class DoctorEndpoints {
                 JsonObject department = new JsonObject();
                 department.addProperty("id", state.text(e.getAsJsonObject(), "id"));
                 department.addProperty("name", state.text(e.getAsJsonObject(), "name"));
-                department.add("subclass", new JsonArray());
+                // Its second level: the whole department (an empty id), the one choice the data file has.
+                JsonObject whole = new JsonObject();
+                whole.addProperty("id", "");
+                whole.addProperty("name", "全部");
+                JsonArray subclass = new JsonArray();
+                subclass.add(whole);
+                department.add("subclass", subclass);
                 departments.add(department);
             }
             JsonObject result = new JsonObject();
@@ -74,24 +80,57 @@ final class DoctorEndpoints {
             return Reply.bj(result);
         });
 
-        // Doctors matching the keyword (name, skill, department or hospital) and department
-        // filters, most consulted first.
+        // Doctors matching the keyword (name, skill, department or hospital), the department, city,
+        // title, hospital level and fee filters, in the chosen order (most consulted first by default),
+        // with the filter choices (aggregation) the app's filter panel offers.
         Handler search = (req, state) -> {
             String keyword = req.param("keyword", "").trim();
-            String departments = req.anyParam("parentDepartmentIds", "parentDepartmentId", "departmentId");
+            String departments = req.anyParam("parentDepartmentIds", "parentDepartmentId");
+            String subDepartment = req.param("departmentId");
+            String levels = req.param("doctorLevels");
+            String ranks = req.param("hospitalRanks");
+            String city = req.param("cityCode");
+            String province = req.param("provinceCode");
+            String scope = req.param("priceScope");
             List<JsonElement> matches = new ArrayList<>();
             for (JsonElement e : state.list("doctors")) {
                 JsonObject doctor = doctorInfo(state, e.getAsJsonObject());
+                JsonObject hospital = state.find("hospitals", "id", state.text(doctor, "hospitalId"));
                 String text = state.text(doctor, "realName") + state.text(doctor, "skill")
                         + state.text(doctor, "departmentName") + state.text(doctor, "hospitalName");
+                int fee = e.getAsJsonObject().has("picAskFee") ? e.getAsJsonObject().get("picAskFee").getAsInt() : 0;
                 if ((keyword.isEmpty() || text.contains(keyword))
-                        && (departments == null || departments.contains("\"" + state.text(doctor, "departmentId") + "\"")
-                        || departments.equals(state.text(doctor, "departmentId")))) {
+                        && listed(departments, state.text(doctor, "departmentId"))
+                        && listed(subDepartment, state.text(doctor, "departmentId"))
+                        && listed(levels, String.valueOf(indexOf(TITLES, state.text(doctor, "doctorTitle"))))
+                        && listed(ranks, String.valueOf(indexOf(RANKS, state.text(hospital, "level"))))
+                        && (city == null || city.equals(state.text(hospital, "cityCode")))
+                        && (province == null || province.equals(state.text(state.object("city"), "parentCode"))
+                            && state.text(state.object("city"), "code").equals(state.text(hospital, "cityCode")))
+                        && (scope == null || scope.isEmpty() || priceScope(fee) == Integer.parseInt(scope))
+                        && fee >= 100 * req.intParam("minAskFee", 0)
+                        && fee <= 100 * req.intParam("maxAskFee", Integer.MAX_VALUE / 100)) {
+                    doctor.addProperty("picAskFee", fee);
                     matches.add(doctor);
                 }
             }
-            matches.sort(Comparator.comparingInt(d -> -d.getAsJsonObject().get("askCount").getAsInt()));
-            return Reply.bj(BackendState.dividePage(matches, req.intParam("page", 1), req.intParam("limit", 20)));
+            String priceSort = req.param("priceSort");
+            if (priceSort != null) {
+                boolean low = Boolean.parseBoolean(priceSort);
+                matches.sort(Comparator.comparingInt(d -> (low ? 1 : -1) * d.getAsJsonObject().get("picAskFee").getAsInt()));
+            } else if (req.intParam("sort", 1) == 3) {
+                matches.sort(Comparator.comparingDouble(d -> -Double.parseDouble(
+                        d.getAsJsonObject().get("goodAppraiseRate").getAsString().replace("%", ""))));
+            } else {
+                matches.sort(Comparator.comparingInt(d -> -d.getAsJsonObject().get("askCount").getAsInt()));
+            }
+            JsonObject aggregation = new JsonObject();
+            aggregation.add("doctorLevel", choices(TITLES));
+            aggregation.add("hospitalRank", choices(RANK_NAMES));
+            aggregation.add("priceScope", choices(PRICE_SCOPES));
+            JsonObject result = BackendState.dividePage(matches, req.intParam("page", 1), req.intParam("limit", 20));
+            result.add("aggregation", aggregation);
+            return Reply.bj(result);
         };
         backend.route("search/v1/doctor/list", search);
         backend.route("search/api/doctor/list", search);
@@ -285,6 +324,43 @@ final class DoctorEndpoints {
                     .getAsJsonArray("list").forEach(page::add);
             return Reply.bj(page);
         });
+    }
+
+    /** Doctor titles and hospital levels by the filter value the app sends (their index + 1). */
+    private static final String[] TITLES = {"主任医师", "副主任医师", "主治医师"};
+    private static final String[] RANKS = {"三级甲等", "三级", "二级"};
+    private static final String[] RANK_NAMES = {"三甲医院", "三级医院", "二级医院"};
+    private static final String[] PRICE_SCOPES = {"20元以下", "20-50元", "50元以上"};
+
+    private static int indexOf(String[] names, String name) {
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(name)) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
+
+    /** The fee scope (1-based, as PRICE_SCOPES) of a fee in cents. */
+    private static int priceScope(int fee) {
+        return fee < 2000 ? 1 : fee <= 5000 ? 2 : 3;
+    }
+
+    /** Whether a filter the app sent (one value, or a JSON array of them) is unset or holds value. */
+    private static boolean listed(String filter, String value) {
+        return filter == null || filter.isEmpty() || filter.equals("[]") || filter.equals(value)
+                || filter.contains("\"" + value + "\"");
+    }
+
+    private static JsonArray choices(String[] names) {
+        JsonArray result = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject choice = new JsonObject();
+            choice.addProperty("name", names[i]);
+            choice.addProperty("value", i + 1);
+            result.add(choice);
+        }
+        return result;
     }
 
     /** A doctor as the app's DoctorInfo; the picture-and-text fee goes in as its ask config. */

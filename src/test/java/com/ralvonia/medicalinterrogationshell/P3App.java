@@ -1,0 +1,99 @@
+package com.ralvonia.medicalinterrogationshell;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.R;
+import com.ralvonia.doctor.SplashActivity;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+
+import java.util.List;
+
+import app.session.AppConfig;
+
+/** Test support of the part's launcher tests: the app started as a returning user, and signed in from the account tab. */
+public final class P3App {
+
+    private P3App() {
+    }
+
+    /** Starts the app from its launcher (consent given, guide seen) and returns its main screen on the home tab. */
+    public static MainActivity home(AppDriver driver) {
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        driver.launch();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        MainActivity main = (MainActivity) driver.followNext();
+        driver.settle();
+        return main;
+    }
+
+    /** Signs the seeded user in through the account tab's login screen and returns to the main screen. */
+    public static void signIn(AppDriver driver, MainActivity main) {
+        driver.tap(main.jkTabItems.getChildAt(4));
+        driver.click(main.findViewById(R.id.tvUserName));
+        Activity login = driver.followNext();
+        assertTrue(String.valueOf(login), login instanceof UserLoginActivity);
+        driver.click(login.findViewById(R.id.userTabPwdTV));
+        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
+        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
+        driver.click(login.findViewById(R.id.userLoginBT));
+        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
+            driver.pass(100);
+        }
+        driver.returnTo(main);
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the shown text under root as a user would: the nearest clickable view holding it, or
+     * the list item holding it.
+     */
+    public static void tapText(AppDriver driver, View root, String text) {
+        View view = find(root, text);
+        assertTrue(text + " not shown in " + AppDriver.texts(root), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            driver.settle();
+        } else {
+            driver.click(view);
+        }
+    }
+
+    /** What an activity shows. */
+    public static List<String> texts(Activity activity) {
+        return AppDriver.texts(activity.getWindow().getDecorView());
+    }
+}

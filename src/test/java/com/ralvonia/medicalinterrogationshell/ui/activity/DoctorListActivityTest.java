@@ -1,0 +1,87 @@
+package com.ralvonia.medicalinterrogationshell.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.medicalinterrogationshell.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Finding doctors from the home page's search box: search words and filters give the stand-in's matching doctors. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class, qualifiers = "h1000dp")
+public class DoctorListActivityTest {
+
+    private Backend backend;
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private DoctorListActivity searchFromHome(String words) {
+        MainActivity main = P3App.home(driver);
+        P3App.tapText(driver, main.fragmentContainer, "找医生");
+        DoctorListActivity list = (DoctorListActivity) driver.followNext();
+        list.searchEditText.setText(words);
+        driver.click(list.findViewById(R.id.searchBTN));
+        return list;
+    }
+
+    @Test
+    public void searchWordsFromHomeGiveTheMatchingDoctors() {
+        List<String> shown = P3App.texts(searchFromHome("糖尿病"));
+        assertTrue(shown.toString(), shown.contains("陈雅琴"));
+        assertFalse(shown.toString(), shown.contains("王立明"));
+    }
+
+    @Test
+    public void searchWordsWithoutAMatchShowTheEmptyState() {
+        List<String> shown = P3App.texts(searchFromHome("骨科"));
+        assertTrue(shown.toString(), shown.contains("暂无相关医生"));
+    }
+
+    @Test
+    public void anEmptySearchStaysOnTheSearchPage() {
+        MainActivity main = P3App.home(driver);
+        P3App.tapText(driver, main.fragmentContainer, "找科室");
+        P3App.tapText(driver, driver.followNext().getWindow().getDecorView(), "搜索医生、科室、疾病");
+        DoctorListActivity list = (DoctorListActivity) driver.followNext();
+        driver.click(list.findViewById(R.id.searchBTN));
+        List<String> shown = P3App.texts(list);
+        assertTrue(shown.toString(), shown.contains("热门搜索") && shown.contains("心血管内科"));
+        assertFalse(shown.toString(), shown.contains("陈雅琴"));
+    }
+
+    @Test
+    public void theDepartmentTabNarrowsTheListToThatDepartment() {
+        DoctorListActivity list = searchFromHome("医院");
+        P3App.tapText(driver, list.getWindow().getDecorView(), "全部科室");
+        android.view.View popup = org.robolectric.Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        P3App.tapText(driver, popup, "内分泌科");
+        P3App.tapText(driver, popup, "全部");
+        List<String> shown = P3App.texts(list);
+        assertTrue(shown.toString(), shown.contains("陈雅琴") && shown.contains("赵晓燕"));
+        assertFalse(shown.toString(), shown.contains("王立明"));
+        assertEquals("内分泌科", list.<android.widget.TextView>findViewById(R.id.departmentNameTV).getText().toString());
+    }
+}
