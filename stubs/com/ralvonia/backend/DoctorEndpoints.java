@@ -141,14 +141,27 @@ final class DoctorEndpoints {
             if (doctor == null) {
                 return Reply.bjError(404, "医生不存在");
             }
+            // A consultation stays open for a day (seconds); the doctor is the signed-in patient's when
+            // among the account's my doctors, and followed when among its follows.
             JsonObject askTime = new JsonObject();
-            askTime.addProperty("imageTextAsk", 1);
-            askTime.addProperty("roundAsk", 1);
+            askTime.addProperty("imageTextAsk", 24 * 3600);
+            askTime.addProperty("roundAsk", 24 * 3600);
+            JsonObject account = state.account(req);
             JsonObject bindDoctor = new JsonObject();
             bindDoctor.addProperty("askFee", state.text(doctor, "picAskFee"));
-            bindDoctor.addProperty("patientIsBindDoctor", false);
+            bindDoctor.addProperty("patientIsBindDoctor", account != null && account.has("myDoctors")
+                    && state.find(account.getAsJsonArray("myDoctors"), "doctorId", req.param("doctorId")) != null);
+            JsonObject info = doctorInfo(state, doctor);
+            int fans = 0;
+            for (JsonElement a : state.list("accounts")) {
+                JsonObject fan = a.getAsJsonObject();
+                fans += fan.has("follows") && fan.getAsJsonArray("follows").contains(doctor.get("id")) ? 1 : 0;
+            }
+            info.addProperty("fansCount", fans);
+            info.addProperty("isFollow", account != null && account.has("follows")
+                    && account.getAsJsonArray("follows").contains(doctor.get("id")));
             JsonObject result = new JsonObject();
-            result.add("doctorInfo", doctorInfo(state, doctor));
+            result.add("doctorInfo", info);
             result.add("askTime", askTime);
             result.add("bindDoctor", bindDoctor);
             return Reply.bj(result);
@@ -171,9 +184,78 @@ final class DoctorEndpoints {
             result.add("doctorExperienceDetailVos", new JsonArray());
             return Reply.bj(result);
         });
-        backend.route("im/api/appraise/getAppraisesInfo", (req, state) ->
-                Reply.bj(BackendState.dividePage(new ArrayList<>(), 1, 1)));
-        backend.route("im/api/tagBase/tagNumByDoctorId", (req, state) -> Reply.bj(new JsonArray()));
+        // A doctor's appraisals (userId is the doctor), newest first, of one tag when tagCode is set.
+        backend.route("im/api/appraise/getAppraisesInfo", (req, state) -> {
+            String tag = req.param("tagCode", "");
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement e : state.list("appraisals")) {
+                JsonObject appraisal = e.getAsJsonObject();
+                if (state.text(appraisal, "doctorId").equals(req.param("userId"))
+                        && (tag.isEmpty() || appraisal.getAsJsonArray("tags").contains(new JsonPrimitive(tag)))) {
+                    JsonObject item = appraisal.deepCopy();
+                    JsonArray names = new JsonArray();
+                    for (JsonElement code : appraisal.getAsJsonArray("tags")) {
+                        names.add(state.text(state.find("appraisalTags", "tagCode", code.getAsString()), "tagName"));
+                    }
+                    item.add("tagNames", names);
+                    list.add(item);
+                }
+            }
+            list.sort(Comparator.comparingLong(a -> -a.getAsJsonObject().get("createTime").getAsLong()));
+            return Reply.bj(BackendState.dividePage(list, req.intParam("page", 1), req.intParam("limit", 15)));
+        });
+        // How many of a doctor's appraisals carry each tag (tags no appraisal carries left out).
+        backend.route("im/api/tagBase/tagNumByDoctorId", (req, state) -> {
+            JsonArray result = new JsonArray();
+            for (JsonElement t : state.list("appraisalTags")) {
+                int count = 0;
+                for (JsonElement e : state.list("appraisals")) {
+                    JsonObject appraisal = e.getAsJsonObject();
+                    count += state.text(appraisal, "doctorId").equals(req.param("doctorId"))
+                            && appraisal.getAsJsonArray("tags").contains(t.getAsJsonObject().get("tagCode")) ? 1 : 0;
+                }
+                if (count > 0) {
+                    JsonObject item = t.getAsJsonObject().deepCopy();
+                    item.addProperty("doctorId", req.param("doctorId"));
+                    item.addProperty("appraiseNum", String.valueOf(count));
+                    result.add(item);
+                }
+            }
+            return Reply.bj(result);
+        });
+        // A doctor's reception in the next two days, morning and afternoon (receptionTimes of the data file).
+        backend.route("core/api/receptionManage/getRecent2DayReceptionTime", (req, state) -> {
+            JsonObject reception = state.find("receptionTimes", "doctorId", req.param("doctorId"));
+            if (reception == null) {
+                return Reply.bjError(404, "医生未设置出诊时间");
+            }
+            JsonArray titles = new JsonArray();
+            String[][] halves = {{"上午", "08:00-12:00"}, {"下午", "13:30-17:30"}};
+            for (String[] half : halves) {
+                JsonObject row = new JsonObject();
+                row.addProperty("titleName", half[0]);
+                row.addProperty("timeScopeStr", half[1]);
+                titles.add(row);
+            }
+            JsonArray codes = new JsonArray();
+            JsonArray days = new JsonArray();
+            java.time.LocalDate day = java.time.LocalDate.now();
+            for (JsonElement d : reception.getAsJsonArray("days")) {
+                days.add(day.getMonthValue() + "月" + day.getDayOfMonth() + "日");
+                day = day.plusDays(1);
+                for (JsonElement open : d.getAsJsonArray()) {
+                    JsonObject code = new JsonObject();
+                    code.addProperty("code", codes.size());
+                    code.addProperty("checked", open.getAsBoolean());
+                    codes.add(code);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("titleRow", titles);
+            result.add("weekCol", days);
+            result.add("codes", codes);
+            return Reply.bj(result);
+        });
 
         // No consultation was held with any doctor yet: an empty latest consultation.
         Handler latest = (req, state) -> state.account(req) == null
@@ -371,8 +453,14 @@ final class DoctorEndpoints {
         result.addProperty("parentDepartmentName", state.text(result, "departmentName"));
         result.addProperty("hospitalId", state.text(doctor, "hospitalId"));
         result.addProperty("introduce", state.text(doctor, "skill"));
-        result.addProperty("onDutyStatus", true);
-        result.addProperty("receptionStatus", true);
+        // Resting while its reception times say so (then the profile offers the schedule).
+        JsonObject reception = state.find("receptionTimes", "doctorId", state.text(doctor, "id"));
+        boolean resting = reception != null && reception.get("resting").getAsBoolean();
+        result.addProperty("onDutyStatus", !resting);
+        result.addProperty("receptionStatus", !resting);
+        if (resting) {
+            result.addProperty("receptionDescription", "医生休息中，可查看出诊时间");
+        }
         if (doctor.has("picAskFee")) {
             result.addProperty("askFee", doctor.get("picAskFee").getAsInt());
             JsonObject config = new JsonObject();

@@ -92,6 +92,22 @@ public final class P3App {
         }
     }
 
+    /** The next screen the app started, past the permission requests (no component) started before it; null when none. */
+    public static android.content.Intent nextScreen() {
+        android.content.Intent next;
+        do {
+            next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Creates the next screen the app started (past permission requests), which must be of the given class. */
+    public static <T extends Activity> T started(Class<T> screen) {
+        android.content.Intent next = nextScreen();
+        org.junit.Assert.assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     /** What an activity shows. */
     public static List<String> texts(Activity activity) {
         return AppDriver.texts(activity.getWindow().getDecorView());
