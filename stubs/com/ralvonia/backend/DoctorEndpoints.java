@@ -136,6 +136,25 @@ final class DoctorEndpoints {
         backend.route("search/api/doctor/list", search);
         backend.route("search/api/doctor/listAll", search);
 
+        // Doctors recommended instead of one (ignoreDoctorId): the others of the department (that
+        // doctor's when none is given), most consulted first.
+        backend.route("search/api/doctor/listRecommendDoctor", (req, state) -> {
+            String ignored = req.param("ignoreDoctorId", "");
+            String department = req.param("departmentId", state.text(state.find("doctors", "id", ignored), "departmentId"));
+            List<JsonElement> doctors = new ArrayList<>();
+            for (JsonElement e : state.list("doctors")) {
+                JsonObject doctor = e.getAsJsonObject();
+                if (!ignored.equals(state.text(doctor, "id")) && state.text(doctor, "departmentId").equals(department)) {
+                    doctors.add(doctorInfo(state, doctor));
+                }
+            }
+            doctors.sort(Comparator.comparingInt(d -> -d.getAsJsonObject().get("askCount").getAsInt()));
+            JsonObject result = new JsonObject();
+            result.addProperty("parentDepartmentId", department);
+            result.addProperty("parentDepartmentName", state.text(state.find("departments", "id", department), "name"));
+            result.add("result", BackendState.dividePage(doctors, 1, 10));
+            return Reply.bj(result);
+        });
         backend.route("bff/doctor/doctorDetail", (req, state) -> {
             JsonObject doctor = state.find("doctors", "id", req.param("doctorId"));
             if (doctor == null) {

@@ -1,0 +1,29 @@
+package com.ralvonia.medicalinterrogationshell.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.medicalinterrogationshell.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The third-party doctor page, as the live and video screens open it: the doctor, following it. */
+@Config(qualifiers = "h1600dp")
+public class ThirdDoctorDetailActivityTest extends UserFlowTest {
+
+    @Test
+    public void showsTheDoctorAndIsFollowed() {
+        signIn();
+        ARouter.getInstance().build("/medicalinterrogationshell/ThirdDoctorDetail").withString("doctorId", "20001").navigation(app());
+        ThirdDoctorDetailActivity page = P3App.started(ThirdDoctorDetailActivity.class);
+        waitUntil(() -> P3App.texts(page).contains("王立明"));
+        assertTrue(P3App.texts(page).toString(), P3App.texts(page).contains("高血压、冠心病、心律失常"));
+        click(page, R.id.followDoctorIV);
+        waitUntil(() -> "关注成功".equals(toast()));
+    }
+}
