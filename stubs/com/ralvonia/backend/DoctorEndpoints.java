@@ -386,6 +386,57 @@ final class DoctorEndpoints {
             return Reply.bj(hospitals);
         });
 
+        // An internet hospital: its name, picture and its details of the data file (hospitalDetails).
+        backend.route("core/api/nethospital/getNetHospitalDetail", (req, state) -> {
+            JsonObject hospital = state.find("hospitals", "id", req.param("netHospitalCode"));
+            if (hospital == null) {
+                return Reply.bjError(404, "医院不存在");
+            }
+            JsonObject details = state.find("hospitalDetails", "hospitalId", state.text(hospital, "id"));
+            JsonObject result = new JsonObject();
+            result.addProperty("netHospitalName", state.text(hospital, "name"));
+            result.addProperty("headPic", "https://img." + state.domain() + "/hospital/" + state.text(hospital, "id") + ".png");
+            result.addProperty("address", state.text(details, "address"));
+            result.addProperty("telNumber", state.text(details, "telNumber"));
+            result.addProperty("hospitalSummarize", state.text(details, "summary"));
+            return Reply.bj(result);
+        });
+        // An internet hospital's departments: those of its doctors.
+        backend.route("core/api/netDepartment/v1/selectNethospitalDepartment", (req, state) -> {
+            JsonObject hospital = state.find("hospitals", "id", req.param("netHospitalCode"));
+            JsonArray result = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonElement e : state.list("doctors")) {
+                String departmentId = state.text(e.getAsJsonObject(), "departmentId");
+                if (hospital != null && state.text(hospital, "id").equals(state.text(e.getAsJsonObject(), "hospitalId"))
+                        && !seen.contains(departmentId)) {
+                    seen.add(departmentId);
+                    JsonObject department = new JsonObject();
+                    department.addProperty("deptCode", departmentId);
+                    department.addProperty("parentCode", departmentId);
+                    department.addProperty("parDepartmentName", state.text(state.find("departments", "id", departmentId), "name"));
+                    department.addProperty("netHospitalCode", state.text(hospital, "id"));
+                    department.addProperty("netHospitalName", state.text(hospital, "name"));
+                    result.add(department);
+                }
+            }
+            return Reply.bj(result);
+        });
+        // An internet hospital's doctors, of one department when parentDeptCode is set, most consulted first.
+        backend.route("core/api/nethospital/getNetHospitalDoctor", (req, state) -> {
+            String department = req.param("parentDeptCode", "");
+            List<JsonElement> doctors = new ArrayList<>();
+            for (JsonElement e : state.list("doctors")) {
+                JsonObject doctor = e.getAsJsonObject();
+                if (state.text(doctor, "hospitalId").equals(req.param("netHospitalCode"))
+                        && (department.isEmpty() || department.equals(state.text(doctor, "departmentId")))) {
+                    doctors.add(doctorInfo(state, doctor));
+                }
+            }
+            doctors.sort(Comparator.comparingInt(d -> -d.getAsJsonObject().get("askCount").getAsInt()));
+            return Reply.bj(BackendState.dividePage(doctors, req.intParam("page", 1), req.intParam("limit", 10)));
+        });
+
         // Doctors who take medical-insurance follow-ups: those of the data file, most asked first.
         backend.route("search/doctor/healthCareDoctorList", (req, state) -> {
             List<JsonElement> doctors = new ArrayList<>();
