@@ -81,6 +81,7 @@ public final class Backend {
         ArchiveEndpoints.register(this);
         MallEndpoints.register(this);
         LegacyEndpoints.register(this);
+        PrescriptionEndpoints.register(this);
     }
 
     public static Backend start() throws IOException {
@@ -125,6 +126,11 @@ public final class Backend {
      */
     void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler registered for a path, for a family that extends it; null when none. */
+    Handler handler(String path) {
+        return routes.get(path);
     }
 
     private void listen() throws IOException {

@@ -346,7 +346,7 @@ final class DoctorEndpoints {
                     JsonObject rx = new JsonObject();
                     rx.addProperty("diagnosis", state.text(p, "diagnosis"));
                     rx.addProperty("prescriptionCode", state.text(p, "code"));
-                    rx.addProperty("prescriptionClass", "1");
+                    rx.addProperty("prescriptionClass", state.text(item, "prescriptionClass"));
                     JsonArray rxs = new JsonArray();
                     rxs.add(rx);
                     visit.add("prescriptionList", rxs);
@@ -544,8 +544,12 @@ final class DoctorEndpoints {
         return result;
     }
 
-    /** A prescription as the app's MiRecommendedMedicineUsedList.ListInfo. */
-    private static JsonObject prescription(BackendState state, JsonObject account, JsonObject prescription) {
+    /**
+     * A prescription as the app's MiRecommendedMedicineUsedList.ListInfo and PrescriptionBean: its
+     * doctor, patient, drugs (of the drugs list, or written on it for Chinese medicine) and their
+     * price in yuan, its status, whether a renewal was applied for and whether an order was placed.
+     */
+    static JsonObject prescription(BackendState state, JsonObject account, JsonObject prescription) {
         JsonObject doctor = state.find("doctors", "id", state.text(prescription, "doctorId"));
         JsonObject patient = state.find(account.getAsJsonArray("patients"), "patientId", state.text(prescription, "patientId"));
         JsonObject result = new JsonObject();
@@ -554,25 +558,58 @@ final class DoctorEndpoints {
         result.addProperty("doctorId", state.text(prescription, "doctorId"));
         result.addProperty("doctorName", state.text(doctor, "name"));
         result.addProperty("headImg", state.text(doctor, "headImg"));
+        result.addProperty("deptName", state.text(state.find("departments", "id", state.text(doctor, "departmentId")), "name"));
         result.addProperty("archiveId", state.text(prescription, "patientId"));
+        result.addProperty("customerId", state.text(account, "id"));
         result.addProperty("customerName", state.text(patient, "name"));
+        result.addProperty("sex", state.text(patient, "sex"));
+        result.addProperty("age", state.text(patient, "age"));
+        result.addProperty("ageStr", state.text(patient, "age") + "岁");
         result.addProperty("diagnosis", state.text(prescription, "diagnosis"));
+        JsonArray diagnoses = new JsonArray();
+        diagnoses.add(state.text(prescription, "diagnosis"));
+        result.add("diagnosisList", diagnoses);
         result.addProperty("status", state.text(prescription, "status"));
         result.addProperty("prescriptionStatus", state.text(prescription, "status"));
+        result.addProperty("prescriptionType", 1);
+        result.addProperty("prescriptionClass", prescription.has("herbs") ? "2" : "1");
+        result.addProperty("rxDrug", "1");
+        result.addProperty("applyStatus", prescription.has("renewal") ? "1" : "0");
+        result.addProperty("orderFlag", state.text(prescription, "orderCode") != null ? "1" : "0");
         result.addProperty("createTime", prescription.get("createTime").getAsLong());
         result.addProperty("sendTime", prescription.get("createTime").getAsLong());
         JsonArray drugs = new JsonArray();
-        for (JsonElement e : prescription.getAsJsonArray("drugs")) {
-            JsonObject drug = state.find("drugs", "code", state.text(e.getAsJsonObject(), "code"));
-            JsonObject item = new JsonObject();
-            item.addProperty("productId", state.text(drug, "code"));
-            item.addProperty("productName", state.text(drug, "name"));
-            item.addProperty("packing", state.text(drug, "spec"));
-            item.addProperty("ourPrice", state.text(drug, "price"));
-            item.addProperty("amount", state.text(e.getAsJsonObject(), "amount"));
-            drugs.add(item);
+        long cents = 0;
+        if (prescription.has("herbs")) {
+            for (JsonElement e : prescription.getAsJsonArray("herbs")) {
+                JsonObject herb = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("productName", state.text(herb, "name"));
+                item.addProperty("amount", state.text(herb, "grams"));
+                item.addProperty("unit", "g");
+                drugs.add(item);
+            }
+            result.addProperty("repetition", state.text(prescription, "doses"));
+            cents = new java.math.BigDecimal(state.text(prescription, "price")).movePointRight(2).longValue();
+        } else {
+            for (JsonElement e : prescription.getAsJsonArray("drugs")) {
+                JsonObject drug = state.find("drugs", "code", state.text(e.getAsJsonObject(), "code"));
+                JsonObject item = new JsonObject();
+                item.addProperty("productId", state.text(drug, "code"));
+                item.addProperty("productName", state.text(drug, "name"));
+                item.addProperty("packing", state.text(drug, "spec"));
+                item.addProperty("manufacturer", state.text(drug, "manufacturer"));
+                item.addProperty("ourPrice", state.text(drug, "price"));
+                item.addProperty("amount", state.text(e.getAsJsonObject(), "amount"));
+                item.addProperty("dosage", state.text(e.getAsJsonObject(), "dosage"));
+                drugs.add(item);
+                cents += new java.math.BigDecimal(state.text(drug, "price")).movePointRight(2).longValue()
+                        * e.getAsJsonObject().get("amount").getAsInt();
+            }
         }
         result.add("drugList", drugs);
+        result.add("isDrugList", drugs);
+        result.addProperty("price", String.valueOf(cents));
         return result;
     }
 }

@@ -108,6 +108,22 @@ public final class P3App {
         return org.robolectric.Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /**
+     * Waits until the app has fetched its remote config from the stand-in (3 s after the core
+     * starts, longer for the first secure connection of a test run); the order screens read it.
+     */
+    public static void awaitRemoteConfig() {
+        for (int i = 0; i < 600 && !Boolean.TRUE.equals(app.network.remote.RemoteConstantFactory.getInstance().observeReady().getValue()); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("remote config not fetched", Boolean.TRUE.equals(app.network.remote.RemoteConstantFactory.getInstance().observeReady().getValue()));
+    }
+
     /** What an activity shows. */
     public static List<String> texts(Activity activity) {
         return AppDriver.texts(activity.getWindow().getDecorView());

@@ -24,8 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import app.network.remote.RemoteConstantFactory;
-
 /** Choosing how to consult, from the home page: free ask opens the configured page, expert ask the doctor list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class, qualifiers = "h1000dp")
@@ -47,9 +45,7 @@ public class MedicalInterrogationActivityTest {
     /** The consult page, once the app has fetched its remote config from the stand-in (3 s after start). */
     private MedicalInterrogationActivity open() {
         MainActivity main = P3App.home(driver);
-        for (int i = 0; i < 100 && !Boolean.TRUE.equals(RemoteConstantFactory.getInstance().observeReady().getValue()); i++) {
-            driver.pass(100);
-        }
+        P3App.awaitRemoteConfig();
         P3App.tapText(driver, main.fragmentContainer, "问诊");
         return (MedicalInterrogationActivity) driver.followNext();
     }

@@ -1,0 +1,162 @@
+// Part of the backend stand-in (see Backend): buying prescribed drugs - the coupon reckoning of a
+// prescription, the check that its patient is identified (an ID card on the patient record) and
+// the identification itself, and orders of a prescription's drugs: the mall's order preview and
+// placing (MallEndpoints) given the prescription's drugs, the placed order kept on the
+// prescription so that it is found by the prescription's code.
+package com.ralvonia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.ralvonia.backend.Backend.Handler;
+import com.ralvonia.backend.Backend.Reply;
+
+final class PrescriptionEndpoints {
+
+    private PrescriptionEndpoints() {
+    }
+
+    static void register(Backend backend) {
+        // No coupon applies to a prescription: the reckoning is its drugs' price.
+        backend.route("promotion/couponUser/calculateCoupon", (req, state) -> {
+            JsonObject prescription = ownPrescription(state, req, req.param("prescriptionId"));
+            if (prescription == null) {
+                return Reply.bjError(404, "处方不存在");
+            }
+            String cents = state.text(DoctorEndpoints.prescription(state, state.account(req), prescription), "price");
+            JsonObject result = new JsonObject();
+            result.addProperty("couponEntrance", false);
+            result.addProperty("totalProductPrice", cents);
+            return Reply.bj(result);
+        });
+
+        // A prescription is bought for an identified patient: 2051000018 asks for the ID card first.
+        backend.route("*prescription/checkPreByCode", (req, state) -> {
+            JsonObject prescription = ownPrescription(state, req, req.anyParam("prescriptionCode", "code"));
+            if (prescription == null) {
+                return Reply.bjError(404, "处方不存在");
+            }
+            JsonObject patient = patient(state, state.account(req), prescription);
+            return patient == null || state.text(patient, "idCard") == null
+                    ? Reply.bjError(2051000018, "请完善就诊人身份信息") : Reply.bj(null);
+        });
+
+        // The patient's ID card and real name, given for a prescription.
+        backend.route("prescription/api/idCard/addCrestorIdCard", (req, state) -> {
+            JsonObject prescription = ownPrescription(state, req, req.param("prescriptionCode"));
+            String idCard = req.param("idCard", "");
+            if (prescription == null) {
+                return Reply.bjError(404, "处方不存在");
+            }
+            if (idCard.length() != 18) {
+                return Reply.bjError(2051000030, "身份证号格式不正确");
+            }
+            JsonObject patient = patient(state, state.account(req), prescription);
+            patient.addProperty("idCard", idCard);
+            patient.addProperty("name", req.param("realName", state.text(patient, "name")));
+            return Reply.bj(null);
+        });
+        backend.route("*prescription/updatePrescriptionInfo", (req, state) ->
+                ownPrescription(state, req, req.param("id")) == null ? Reply.bjError(404, "处方不存在") : Reply.bj(null));
+        Handler updateRecord = backend.handler("archives/updateRecordExt");
+        backend.route("archives/v1/updateRecordExt", updateRecord);
+
+        // The order placed for a prescription (its code), as the app's OrderStatusBean.
+        backend.route("order/api/orderInfo/getOrderByPreCode", (req, state) -> {
+            JsonObject prescription = ownPrescription(state, req, req.param("preCode"));
+            JsonObject order = prescription == null ? null
+                    : state.find(state.account(req).getAsJsonArray("orders"), "orderCode", state.text(prescription, "orderCode"));
+            if (order == null) {
+                return Reply.bjError(20040404, "订单不存在");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("ordersCode", state.text(order, "orderCode"));
+            result.addProperty("orderStatus", order.get("status").getAsInt());
+            result.addProperty("orderType", "1");
+            return Reply.bj(result);
+        });
+
+        // Orders of a prescription: the mall's preview and placing, of the prescription's drugs.
+        for (String path : new String[]{"order/v2/info/initOrder", "order/api/order/placeOrder"}) {
+            Handler mall = backend.handler(path);
+            backend.route(path, (req, state) -> {
+                JsonObject prescription = ownPrescription(state, req, req.param("prescriptionId"));
+                if (req.param("prescriptionId") == null || req.json == null || !req.json.isJsonObject()) {
+                    return mall.handle(req, state);
+                }
+                if (prescription == null) {
+                    return Reply.bjError(404, "处方不存在");
+                }
+                if (!"1".equals(state.text(prescription, "status"))) {
+                    return Reply.bjError(2051000040, "处方已失效，无法购买");
+                }
+                JsonArray products = new JsonArray();
+                for (JsonElement e : prescription.getAsJsonArray("drugs")) {
+                    JsonObject product = new JsonObject();
+                    product.addProperty("productCode", state.text(e.getAsJsonObject(), "code"));
+                    product.addProperty("productNum", state.text(e.getAsJsonObject(), "amount"));
+                    products.add(product);
+                }
+                req.json.getAsJsonObject().add("productNumList", products);
+                Reply reply = mall.handle(req, state);
+                if (path.endsWith("initOrder") && reply.status == 200) {
+                    reply = prescriptionPreview(reply, state.text(prescription, "code"));
+                }
+                JsonArray orders = state.account(req).getAsJsonArray("orders");
+                if (path.endsWith("placeOrder") && reply.status == 200 && orders != null && orders.size() > 0) {
+                    JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+                    order.addProperty("prescriptionCode", state.text(prescription, "code"));
+                    prescription.addProperty("orderCode", state.text(order, "orderCode"));
+                }
+                return reply;
+            });
+        }
+    }
+
+    /**
+     * The mall's order preview as a prescription order's: of the prescription (its code), its sums
+     * in cents (the prescription screens' InitOrderBean), the mall's in yuan.
+     */
+    private static Reply prescriptionPreview(Reply mall, String code) {
+        JsonObject envelope = com.google.gson.JsonParser.parseString(
+                new String(mall.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject bean = envelope.getAsJsonObject("data");
+        if (bean == null) {
+            return mall;
+        }
+        bean.addProperty("prescriptionCode", code);
+        for (String field : new String[]{"freight", "totalProductMoney", "totalOrderMoney"}) {
+            bean.addProperty(field, cents(bean.get(field).getAsString()));
+        }
+        for (JsonElement way : bean.getAsJsonArray("deliveryWay")) {
+            way.getAsJsonObject().addProperty("transportCosts", cents(way.getAsJsonObject().get("transportCosts").getAsString()));
+        }
+        for (JsonElement total : bean.getAsJsonArray("totalOrderMoneyList")) {
+            total.getAsJsonObject().addProperty("totalOrderMoney", cents(total.getAsJsonObject().get("totalOrderMoney").getAsString()));
+        }
+        return Reply.status(200, envelope.toString());
+    }
+
+    private static String cents(String yuan) {
+        return new java.math.BigDecimal(yuan).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** One of the signed-in account's prescriptions, by id or code; null when none. */
+    static JsonObject ownPrescription(BackendState state, Backend.Req req, String idOrCode) {
+        JsonObject account = state.account(req);
+        for (JsonElement e : state.list("prescriptions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (account != null && idOrCode != null && state.text(account, "id").equals(state.text(p, "accountId"))
+                    && (idOrCode.equals(state.text(p, "id")) || idOrCode.equals(state.text(p, "code")))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The patient a prescription was written for, of the account's patients. */
+    static JsonObject patient(BackendState state, JsonObject account, JsonObject prescription) {
+        return state.find(account.getAsJsonArray("patients"), "patientId", state.text(prescription, "patientId"));
+    }
+}
