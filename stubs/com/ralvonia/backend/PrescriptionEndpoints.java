@@ -2,7 +2,9 @@
 // prescription, the check that its patient is identified (an ID card on the patient record) and
 // the identification itself, and orders of a prescription's drugs: the mall's order preview and
 // placing (MallEndpoints) given the prescription's drugs, the placed order kept on the
-// prescription so that it is found by the prescription's code.
+// prescription so that it is found by the prescription's code; renewals: whether one may be
+// applied for, the application (kept on its prescription) and the list of applications, and the
+// prescriptions of a visit to renew from.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -77,6 +79,85 @@ final class PrescriptionEndpoints {
             return Reply.bj(result);
         });
 
+        // A renewal may be applied for once per prescription (2043005 while one is pending).
+        backend.route("prescription/api/prescription/apply/checkApplyStandardCondition", (req, state) -> {
+            JsonObject prescription = ownPrescription(state, req, req.param("sourceCode"));
+            if (prescription == null) {
+                return Reply.bjError(404, "处方不存在");
+            }
+            return prescription.has("renewal") ? Reply.bjError(2043005, "该处方的续方申请正在审核中") : Reply.bj(null);
+        });
+        // Whether a doctor receives now: not while resting (receptionTimes of the data file).
+        backend.route("core/api/receptionManage/v2/getReceptionStatus", (req, state) -> {
+            JsonObject reception = state.find("receptionTimes", "doctorId", req.param("doctorId"));
+            return Reply.bj(reception == null || !reception.get("resting").getAsBoolean());
+        });
+        // A renewal application (ApplyContinueDeliver), kept on the prescription it renews.
+        backend.route("prescription/api/prescription/apply", (req, state) -> {
+            JsonObject prescription = ownPrescription(state, req, req.param("sourceCode"));
+            if (prescription == null) {
+                return Reply.bjError(404, "处方不存在");
+            }
+            if (prescription.has("renewal")) {
+                return Reply.bjError(2043005, "该处方的续方申请正在审核中");
+            }
+            JsonObject renewal = new JsonObject();
+            renewal.addProperty("applyCode", "AP" + state.nextId());
+            renewal.addProperty("applyTime", System.currentTimeMillis());
+            renewal.addProperty("memo", req.param("memo", ""));
+            renewal.add("drugList", req.json.getAsJsonObject().get("drugList"));
+            prescription.add("renewal", renewal);
+            return Reply.bj(null);
+        });
+        // The signed-in account's renewal applications, newest first, pending review (status 0).
+        backend.route("prescription/api/prescription/apply/list", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return Reply.bjError(10001, "请先登录");
+            }
+            java.util.List<JsonElement> list = new java.util.ArrayList<>();
+            for (JsonElement e : state.list("prescriptions")) {
+                JsonObject p = e.getAsJsonObject();
+                if (state.text(account, "id").equals(state.text(p, "accountId")) && p.has("renewal")) {
+                    list.add(application(state, account, p));
+                }
+            }
+            list.sort(java.util.Comparator.comparingLong(a -> -a.getAsJsonObject().get("applyTime").getAsLong()));
+            return Reply.bj(BackendState.dividePage(list, req.intParam("page", 1), req.intParam("limit", 10)));
+        });
+        backend.route("prescription/api/prescription/apply/info", (req, state) -> {
+            JsonObject account = state.account(req);
+            for (JsonElement e : state.list("prescriptions")) {
+                JsonObject p = e.getAsJsonObject();
+                if (account != null && p.has("renewal") && state.text(account, "id").equals(state.text(p, "accountId"))
+                        && state.text(p.getAsJsonObject("renewal"), "applyCode").equals(req.param("applyCode"))) {
+                    return Reply.bj(application(state, account, p));
+                }
+            }
+            return Reply.bjError(404, "申请不存在");
+        });
+        // The prescriptions of a visit to renew from: the account's prescriptions by that doctor.
+        backend.route("patient/api/medical/allPresc", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return Reply.bjError(10001, "请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : state.list("prescriptions")) {
+                JsonObject p = e.getAsJsonObject();
+                if (state.text(account, "id").equals(state.text(p, "accountId")) && state.text(p, "doctorId").equals(req.param("doctorId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("prescriptionCode", state.text(p, "code"));
+                    item.addProperty("diagnosis", state.text(p, "diagnosis"));
+                    item.addProperty("prescriptionClass", p.has("herbs") ? "2" : "1");
+                    list.add(item);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("prescriptionList", list);
+            return Reply.bj(result);
+        });
+
         // Orders of a prescription: the mall's preview and placing, of the prescription's drugs.
         for (String path : new String[]{"order/v2/info/initOrder", "order/api/order/placeOrder"}) {
             Handler mall = backend.handler(path);
@@ -140,6 +221,19 @@ final class PrescriptionEndpoints {
 
     private static String cents(String yuan) {
         return new java.math.BigDecimal(yuan).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A prescription's renewal application, as the app's ListInfo (apply list) and MiApplyInfo. */
+    private static JsonObject application(BackendState state, JsonObject account, JsonObject prescription) {
+        JsonObject renewal = prescription.getAsJsonObject("renewal");
+        JsonObject result = DoctorEndpoints.prescription(state, account, prescription);
+        result.addProperty("applyCode", state.text(renewal, "applyCode"));
+        result.addProperty("applyTime", renewal.get("applyTime").getAsLong());
+        result.addProperty("sourceCode", state.text(prescription, "code"));
+        result.addProperty("memo", state.text(renewal, "memo"));
+        result.addProperty("status", "0");
+        result.addProperty("oldPrescriptionStatus", state.text(prescription, "status"));
+        return result;
     }
 
     /** One of the signed-in account's prescriptions, by id or code; null when none. */

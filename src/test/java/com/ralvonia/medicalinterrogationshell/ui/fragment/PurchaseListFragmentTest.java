@@ -1,0 +1,78 @@
+package com.ralvonia.medicalinterrogationshell.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDetailActivity;
+import com.ralvonia.medicalinterrogationshell.ui.activity.MedicalInterrogationActivity;
+import com.ralvonia.medicalinterrogationshell.ui.activity.PrescriptionDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The purchase list, the main screen's fourth tab: the signed-in patient's prescriptions, opening their doctor and detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class, qualifiers = "h1600dp")
+public class PurchaseListFragmentTest {
+
+    private Backend backend;
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private MainActivity purchaseListSignedIn() {
+        MainActivity main = P3App.home(driver);
+        P3App.signIn(driver, main);
+        driver.tap(main.jkTabItems.getChildAt(3));
+        driver.settle();
+        return main;
+    }
+
+    @Test
+    public void listsThePrescriptionsAndOpensTheirDoctorAndDetail() {
+        MainActivity main = purchaseListSignedIn();
+        List<String> shown = AppDriver.texts(main.fragmentContainer);
+        assertTrue(shown.toString(), shown.containsAll(List.of("陈雅琴", "王立明", "1.硝苯地平控释片", "待支付", "已支付")));
+
+        View wang = P3App.find(main.fragmentContainer, "王立明");
+        P3App.tapText(driver, (View) wang.getParent().getParent(), "查看详情");
+        Activity detail = driver.followNext();
+        assertTrue(String.valueOf(detail), detail instanceof PrescriptionDetailActivity);
+        assertTrue(P3App.texts(detail).toString(), P3App.texts(detail).contains("高血压"));
+
+        driver.returnTo(main);
+        P3App.tapText(driver, main.fragmentContainer, "陈雅琴");
+        Activity doctor = driver.followNext();
+        assertTrue(String.valueOf(doctor), doctor instanceof DoctorDetailActivity);
+        assertTrue(P3App.texts(doctor).toString(), P3App.texts(doctor).contains("内分泌科"));
+    }
+
+    @Test
+    public void withoutPrescriptionsTheListOffersAConsultation() {
+        backend.state().list("prescriptions").getAsJsonArray().forEach(p -> p.getAsJsonObject().addProperty("accountId", "0"));
+        MainActivity main = purchaseListSignedIn();
+        P3App.tapText(driver, main.fragmentContainer, "去问诊");
+        assertTrue(String.valueOf(driver.current), driver.followNext() instanceof MedicalInterrogationActivity);
+    }
+}
