@@ -1,0 +1,28 @@
+package com.ralvonia.medicalinterrogationshell.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.medicalinterrogationshell.P3App;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.interrogation.nav.ChatNavigator;
+
+/** A Chinese-medicine prescription's detail: its herbs and doses, diagnosis, doctor and price. */
+@Config(qualifiers = "h1600dp")
+public class MiPrescriptionCnDetailActivityTest extends UserFlowTest {
+
+    @Test
+    public void showsTheHerbsOfThePrescription() {
+        signIn();
+        ChatNavigator.openCnPrescription(null, "RX60003");
+        MiPrescriptionCnDetailActivity detail = P3App.started(MiPrescriptionCnDetailActivity.class);
+        waitUntil(() -> P3App.texts(detail).contains("黄芪"));
+        List<String> shown = P3App.texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(List.of("15g", "丹参", "10g", "心悸", "刘建国", "¥96.00")));
+    }
+}
