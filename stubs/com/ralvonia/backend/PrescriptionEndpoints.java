@@ -4,7 +4,9 @@
 // placing (MallEndpoints) given the prescription's drugs, the placed order kept on the
 // prescription so that it is found by the prescription's code; renewals: whether one may be
 // applied for, the application (kept on its prescription) and the list of applications, and the
-// prescriptions of a visit to renew from.
+// prescriptions of a visit to renew from; a doctor's code scanned by the patient, the medication
+// advice it carries (doctorCodes, advicePacks of the data file) and the application for a
+// prescription from one piece of advice (kept on it).
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -61,8 +63,11 @@ final class PrescriptionEndpoints {
         });
         backend.route("*prescription/updatePrescriptionInfo", (req, state) ->
                 ownPrescription(state, req, req.param("id")) == null ? Reply.bjError(404, "处方不存在") : Reply.bj(null));
-        Handler updateRecord = backend.handler("archives/updateRecordExt");
-        backend.route("archives/v1/updateRecordExt", updateRecord);
+        // The archive's record update under the path the prescription screens call, unless the
+        // archive family serves that path itself.
+        if (backend.handler("archives/v1/updateRecordExt") == null) {
+            backend.route("archives/v1/updateRecordExt", backend.handler("archives/updateRecordExt"));
+        }
 
         // The order placed for a prescription (its code), as the app's OrderStatusBean.
         backend.route("order/api/orderInfo/getOrderByPreCode", (req, state) -> {
@@ -158,6 +163,81 @@ final class PrescriptionEndpoints {
             return Reply.bj(result);
         });
 
+        // A scanned doctor's code: the doctor and the batch of advice it carries (when it carries one).
+        backend.route("prescription/rx/appScanWeixinQrcode", (req, state) -> {
+            JsonObject code = state.find("doctorCodes", "qrcode", req.param("qrcodeStr"));
+            if (code == null) {
+                return Reply.bjError(20500001, "二维码已失效，请联系医生");
+            }
+            JsonObject pack = new JsonObject();
+            pack.addProperty("doctorId", state.text(code, "doctorId"));
+            pack.addProperty("isPushPrescription", code.has("batchCode") ? "1" : "0");
+            JsonObject data = new JsonObject();
+            data.addProperty("batchCode", state.text(code, "batchCode"));
+            pack.add("prescriptionData", data);
+            return Reply.bj(pack);
+        });
+        // A batch's advice packs (unfolded when there is one), and one pack of it.
+        backend.route("prescription/api/template/snapshot/batchPackRecord", (req, state) -> {
+            JsonArray packs = new JsonArray();
+            for (JsonElement e : state.list("advicePacks")) {
+                if (state.text(e.getAsJsonObject(), "batchCode").equals(req.param("batchCode"))) {
+                    packs.add(advicePack(state, e.getAsJsonObject()));
+                }
+            }
+            for (JsonElement pack : packs) {
+                pack.getAsJsonObject().addProperty("unfold", packs.size() > 1 ? "0" : "1");
+            }
+            return Reply.bj(packs);
+        });
+        backend.route("prescription/api/template/snapshot/packRecord", (req, state) -> {
+            for (JsonElement e : state.list("advicePacks")) {
+                JsonObject pack = e.getAsJsonObject();
+                if (state.text(pack, "batchCode").equals(req.param("batchCode")) && state.text(pack, "packId").equals(req.param("packId"))) {
+                    JsonObject result = advicePack(state, pack);
+                    result.addProperty("unfold", "1");
+                    return Reply.bj(result);
+                }
+            }
+            return Reply.bjError(404, "用药建议不存在");
+        });
+        // One piece of advice as a prescription to apply for (status 2 once applied for).
+        backend.route("*prescription/api/template/snapshot/patientDetail", (req, state) -> {
+            JsonObject[] found = snapshot(state, req.param("snapshotCode"));
+            if (found == null) {
+                return Reply.bjError(404, "用药建议不存在");
+            }
+            JsonObject doctor = state.find("doctors", "id", state.text(found[0], "doctorId"));
+            JsonObject result = new JsonObject();
+            result.addProperty("snapshotCode", state.text(found[1], "snapshotCode"));
+            result.addProperty("snapshotStatus", found[1].has("application") ? 2 : 1);
+            result.addProperty("doctorId", state.text(doctor, "id"));
+            result.addProperty("doctorName", state.text(doctor, "name"));
+            result.addProperty("headImg", state.text(doctor, "headImg"));
+            result.addProperty("diagnosis", state.text(found[1], "diagnosis"));
+            result.addProperty("customerId", state.account(req) == null ? null : state.text(state.account(req), "id"));
+            result.addProperty("prescriptionType", 2);
+            result.add("drugList", adviceDrugs(state, found[1]));
+            return Reply.bj(result);
+        });
+        // The application for a prescription from a piece of advice (ApplyForPrescription), for a patient.
+        backend.route("*prescription/api/template/snapshot/applyForPrescription", (req, state) -> {
+            JsonObject[] found = snapshot(state, req.param("snapshotCode"));
+            if (found == null) {
+                return Reply.bjError(404, "用药建议不存在");
+            }
+            if (found[1].has("application")) {
+                return Reply.bjError(2043006, "已申请，请等待医生开方");
+            }
+            JsonObject application = new JsonObject();
+            application.addProperty("archiveId", req.param("archiveId"));
+            application.addProperty("customerName", req.param("customerName"));
+            application.addProperty("applyRemark", req.param("applyRemark", ""));
+            application.addProperty("applyTime", System.currentTimeMillis());
+            found[1].add("application", application);
+            return Reply.bj(null);
+        });
+
         // Orders of a prescription: the mall's preview and placing, of the prescription's drugs.
         for (String path : new String[]{"order/v2/info/initOrder", "order/api/order/placeOrder"}) {
             Handler mall = backend.handler(path);
@@ -234,6 +314,65 @@ final class PrescriptionEndpoints {
         result.addProperty("status", "0");
         result.addProperty("oldPrescriptionStatus", state.text(prescription, "status"));
         return result;
+    }
+
+    /** An advice pack as the app's MutUseMedicinalBean: its pieces of advice as snapshots of the scanning doctor. */
+    private static JsonObject advicePack(BackendState state, JsonObject pack) {
+        JsonObject code = null;
+        for (JsonElement e : state.list("doctorCodes")) {
+            code = state.text(pack, "batchCode").equals(state.text(e.getAsJsonObject(), "batchCode")) ? e.getAsJsonObject() : code;
+        }
+        JsonObject doctor = state.find("doctors", "id", state.text(code, "doctorId"));
+        JsonObject result = new JsonObject();
+        result.addProperty("packId", state.text(pack, "packId"));
+        result.addProperty("packName", state.text(pack, "packName"));
+        result.addProperty("batchCode", state.text(pack, "batchCode"));
+        JsonArray snapshots = new JsonArray();
+        for (JsonElement e : pack.getAsJsonArray("snapshots")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", state.text(e.getAsJsonObject(), "snapshotCode"));
+            item.addProperty("snapshotCode", state.text(e.getAsJsonObject(), "snapshotCode"));
+            item.addProperty("diagnosis", state.text(e.getAsJsonObject(), "diagnosis"));
+            item.addProperty("doctorId", state.text(doctor, "id"));
+            item.addProperty("doctorName", state.text(doctor, "name"));
+            item.addProperty("applyFlag", "1");
+            item.add("drugList", adviceDrugs(state, e.getAsJsonObject()));
+            snapshots.add(item);
+        }
+        result.add("snapshotList", snapshots);
+        return result;
+    }
+
+    private static JsonArray adviceDrugs(BackendState state, JsonObject snapshot) {
+        JsonArray drugs = new JsonArray();
+        for (JsonElement e : snapshot.getAsJsonArray("drugs")) {
+            JsonObject drug = state.find("drugs", "code", state.text(e.getAsJsonObject(), "code"));
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", state.text(drug, "code"));
+            item.addProperty("productName", state.text(drug, "name"));
+            item.addProperty("packing", state.text(drug, "spec"));
+            item.addProperty("ourPrice", state.text(drug, "price"));
+            item.addProperty("amount", state.text(e.getAsJsonObject(), "amount"));
+            item.addProperty("dosage", state.text(e.getAsJsonObject(), "dosage"));
+            drugs.add(item);
+        }
+        return drugs;
+    }
+
+    /** The doctor's code and the piece of advice of a snapshot code; null when none. */
+    private static JsonObject[] snapshot(BackendState state, String snapshotCode) {
+        for (JsonElement p : state.list("advicePacks")) {
+            for (JsonElement e : p.getAsJsonObject().getAsJsonArray("snapshots")) {
+                if (state.text(e.getAsJsonObject(), "snapshotCode").equals(snapshotCode)) {
+                    JsonObject code = null;
+                    for (JsonElement c : state.list("doctorCodes")) {
+                        code = state.text(p.getAsJsonObject(), "batchCode").equals(state.text(c.getAsJsonObject(), "batchCode")) ? c.getAsJsonObject() : code;
+                    }
+                    return new JsonObject[]{code, e.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
     }
 
     /** One of the signed-in account's prescriptions, by id or code; null when none. */

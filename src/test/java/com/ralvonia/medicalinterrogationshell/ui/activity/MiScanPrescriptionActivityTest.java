@@ -1,0 +1,127 @@
+package com.ralvonia.medicalinterrogationshell.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.imagepicker.ImagePickerInfo;
+import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.qrcode.R;
+import com.ralvonia.qrcode.zxing.activity.ClipImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Scanning a doctor's code for medication advice: the camera has no picture, so the code is read
+ * from an album picture by the app's own path; the advice leads to applying for a prescription.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp")
+public class MiScanPrescriptionActivityTest extends UserFlowTest {
+
+    @Before
+    public void phone() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // the scan beep plays as one second of sound
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Signs in, opens the scan screen as the home page does and reads the code from an album picture. */
+    private static MiScanPrescriptionActivity scan(String code) throws Exception {
+        signIn();
+        MiScanPrescriptionActivity.launch();
+        MiScanPrescriptionActivity scan = P3App.started(MiScanPrescriptionActivity.class);
+        click(scan, R.id.albumLL);
+        ShadowActivity.PermissionsRequest permission = shadowOf(scan).getLastRequestedPermission();
+        shadowOf(scan).getNextStartedActivityForResult();
+        scan.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions,
+                new int[permission.requestedPermissions.length]);
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        ImagePickerInfo chosen = new ImagePickerInfo(1, new ArrayList<>(Collections.singletonList(picture(code).getPath())),
+                ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY);
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO", chosen));
+        Intent crop = shadowOf(scan).getNextStartedActivityForResult().intent;
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
+        click(clip, R.id.bt_ok);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the picker and crop screens, already handled
+        }
+        shadowOf(scan).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        return scan;
+    }
+
+    private static File picture(String code) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(app().getCacheDir(), "doctor-code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void nextScreenStarted() {
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void aDoctorsCodeLeadsToApplyingForAPrescription() throws Exception {
+        scan("https://weixin.example/q/D20001");
+        nextScreenStarted();
+        UseMedicinalActivity advice = P3App.started(UseMedicinalActivity.class);
+        waitUntil(() -> P3App.texts(advice).contains("降压方案用药建议："));
+        assertTrue(P3App.texts(advice).toString(), P3App.texts(advice).contains("补充维生素用药建议："));
+
+        AppDriver driver = new AppDriver();
+        android.view.View pack = P3App.find(advice.getWindow().getDecorView(), "降压方案用药建议：");
+        P3App.tapText(driver, (android.view.View) pack.getParent(), "查看明细");
+        MutSubUseMedicinalActivity detail = P3App.started(MutSubUseMedicinalActivity.class);
+        waitUntil(() -> P3App.texts(detail).toString().contains("硝苯地平控释片"));
+        P3App.tapText(driver, detail.getWindow().getDecorView(), "申请处方");
+        nextScreenStarted();
+
+        PrescriptionApplyActivity apply = P3App.started(PrescriptionApplyActivity.class);
+        waitUntil(() -> P3App.texts(apply).contains("处方申请"));
+        click(P3App.find(apply.getWindow().getDecorView(), "处方申请"));
+        waitUntil(() -> AppDriver.dialog() != null);
+        click(AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT));
+        waitUntil(() -> P3App.texts(apply).contains("已申请"));
+        assertTrue(backend.state().list("advicePacks").toString().contains("\"application\""));
+    }
+
+    @Test
+    public void anUnknownCodeIsReportedAndTheScreenStays() throws Exception {
+        MiScanPrescriptionActivity scan = scan("https://weixin.example/q/unknown");
+        waitUntil(() -> "二维码已失效，请联系医生".equals(toast()));
+        assertFalse(scan.isFinishing());
+    }
+}
