@@ -6,7 +6,8 @@
 // applied for, the application (kept on its prescription) and the list of applications, and the
 // prescriptions of a visit to renew from; a doctor's code scanned by the patient, the medication
 // advice it carries (doctorCodes, advicePacks of the data file) and the application for a
-// prescription from one piece of advice (kept on it).
+// prescription from one piece of advice (kept on it); the medical-insurance card (visa) bound to a
+// patient.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -235,6 +236,40 @@ final class PrescriptionEndpoints {
             application.addProperty("applyRemark", req.param("applyRemark", ""));
             application.addProperty("applyTime", System.currentTimeMillis());
             found[1].add("application", application);
+            return Reply.bj(null);
+        });
+
+        // The signed-in account's patient whose insurance card (visa) is bound, or none.
+        backend.route("visa/isOpenVisaForXJ", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return Reply.bjError(10001, "请先登录");
+            }
+            for (JsonElement e : account.getAsJsonArray("patients")) {
+                JsonObject patient = e.getAsJsonObject();
+                if (patient.has("visa")) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("id", state.text(patient, "patientId"));
+                    record.addProperty("name", state.text(patient, "name"));
+                    record.addProperty("idCard", state.text(patient, "idCard"));
+                    record.addProperty("sex", state.text(patient, "sex"));
+                    return Reply.bj(record);
+                }
+            }
+            return Reply.bj(null);
+        });
+        // The card service's page for a person (the stand-in's own address, signed with the person).
+        backend.route("visa/getSignUrl", (req, state) -> state.account(req) == null ? Reply.bjError(10001, "请先登录")
+                : Reply.bj("https://essc." + state.domain() + "/sign?aac002=" + req.param("aac002", "")));
+        // Binds the insurance card the card service issued (its sign number) to a patient.
+        backend.route("visa/saveVisa", (req, state) -> {
+            JsonObject account = state.account(req);
+            JsonObject patient = account == null ? null
+                    : state.find(account.getAsJsonArray("patients"), "patientId", req.param("archiveId"));
+            if (patient == null) {
+                return Reply.bjError(404, "就诊人不存在");
+            }
+            patient.addProperty("visa", req.param("visaCode"));
             return Reply.bj(null);
         });
 
