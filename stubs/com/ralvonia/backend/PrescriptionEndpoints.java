@@ -7,7 +7,8 @@
 // prescriptions of a visit to renew from; a doctor's code scanned by the patient, the medication
 // advice it carries (doctorCodes, advicePacks of the data file) and the application for a
 // prescription from one piece of advice (kept on it); the medical-insurance card (visa) bound to a
-// patient.
+// patient; ordering the examinations a doctor requested (checkLists of the data file), the order a
+// mall check order (ordersType 102) of the requisition's items.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -273,6 +274,73 @@ final class PrescriptionEndpoints {
             return Reply.bj(null);
         });
 
+        // A doctor's examination requisition to order: its items and sum (50002 once ordered).
+        backend.route("order/checklist/initOrder", (req, state) -> {
+            JsonObject check = ownCheckList(state, req);
+            if (check == null) {
+                return Reply.bjError(50001, "检查单不存在");
+            }
+            if (check.has("orderCode")) {
+                return Reply.bjError(50002, "该检查单已下单，请查看订单");
+            }
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            JsonArray products = new JsonArray();
+            for (JsonElement e : check.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject product = new JsonObject();
+                product.addProperty("productId", state.text(item, "productCode"));
+                product.addProperty("productName", state.text(item, "name"));
+                product.addProperty("ourPrice", state.text(item, "price"));
+                product.addProperty("amount", state.text(item, "amount"));
+                products.add(product);
+                total = total.add(new java.math.BigDecimal(state.text(item, "price")).multiply(java.math.BigDecimal.valueOf(item.get("amount").getAsInt())));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("checkCode", state.text(check, "checkCode"));
+            result.addProperty("totalOrderMoney", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            result.add("productList", products);
+            return Reply.bj(result);
+        });
+        // Orders a requisition's examinations: a check order, unpaid, among the account's orders.
+        backend.route("order/checklist/placeOrder", (req, state) -> {
+            JsonObject check = ownCheckList(state, req);
+            if (check == null) {
+                return Reply.bjError(50001, "检查单不存在");
+            }
+            if (check.has("orderCode")) {
+                return Reply.bjError(50002, "该检查单已下单，请查看订单");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderCode", "8" + state.nextId());
+            order.addProperty("ordersType", 102);
+            order.addProperty("checkCode", state.text(check, "checkCode"));
+            order.addProperty("status", 0);
+            order.addProperty("createTime", System.currentTimeMillis());
+            order.addProperty("remark", req.param("orderNotes", ""));
+            order.add("products", check.getAsJsonArray("items").deepCopy());
+            state.account(req).getAsJsonArray("orders").add(order);
+            check.addProperty("orderCode", state.text(order, "orderCode"));
+            JsonObject placed = new JsonObject();
+            placed.addProperty("ordersCode", state.text(order, "orderCode"));
+            placed.addProperty("orderStatus", "0");
+            placed.addProperty("orderTime", order.get("createTime").getAsLong());
+            return Reply.bj(placed);
+        });
+        // A requisition and the order placed for it.
+        backend.route("checklist/info/patient/detail", (req, state) -> {
+            JsonObject check = ownCheckList(state, req);
+            if (check == null) {
+                return Reply.bjError(50001, "检查单不存在");
+            }
+            JsonObject patient = patient(state, state.account(req), check);
+            JsonObject result = new JsonObject();
+            result.addProperty("checkCode", state.text(check, "checkCode"));
+            result.addProperty("orderCode", state.text(check, "orderCode"));
+            result.addProperty("ageStr", state.text(patient, "age") + "岁");
+            result.addProperty("checkStatus", check.has("orderCode") ? "1" : "0");
+            return Reply.bj(result);
+        });
+
         // Orders of a prescription: the mall's preview and placing, of the prescription's drugs.
         for (String path : new String[]{"order/v2/info/initOrder", "order/api/order/placeOrder"}) {
             Handler mall = backend.handler(path);
@@ -408,6 +476,13 @@ final class PrescriptionEndpoints {
             }
         }
         return null;
+    }
+
+    /** The signed-in account's requisition of the request's checkCode; null when none. */
+    private static JsonObject ownCheckList(BackendState state, Backend.Req req) {
+        JsonObject account = state.account(req);
+        JsonObject check = state.find("checkLists", "checkCode", req.param("checkCode"));
+        return account == null || check == null || !state.text(account, "id").equals(state.text(check, "accountId")) ? null : check;
     }
 
     /** One of the signed-in account's prescriptions, by id or code; null when none. */
