@@ -1,0 +1,71 @@
+package com.ralvonia.medicalinterrogationshell.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.R;
+import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.medicalinterrogationshell.P3App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** My prescriptions and application records, from the signed-in personal centre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class, qualifiers = "h1600dp")
+public class MiRecommendedMedicineUsedActivityTest {
+
+    private Backend backend;
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private Activity fromPersonalCentre(int entry) {
+        MainActivity main = P3App.home(driver);
+        P3App.signIn(driver, main);
+        driver.click(main.findViewById(entry));
+        Activity list = driver.followNext();
+        assertTrue(String.valueOf(list), list instanceof MiRecommendedMedicineUsedActivity);
+        driver.settle();
+        return list;
+    }
+
+    @Test
+    public void myPrescriptionsListThePatientsPrescriptionsAndOpenTheirDetail() {
+        Activity list = fromPersonalCentre(R.id.rlRecommendedMedicineUsed);
+        List<String> shown = P3App.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("陈雅琴", "王立明")));
+
+        android.view.View wang = P3App.find(list.getWindow().getDecorView(), "王立明");
+        assertTrue(shown.toString(), wang != null);
+        P3App.tapText(driver, (android.view.View) wang.getParent().getParent(), "查看详情");
+        Activity detail = driver.followNext();
+        assertTrue(String.valueOf(detail), detail instanceof PrescriptionDetailActivity);
+        driver.settle();
+        assertTrue(P3App.texts(detail).toString(), P3App.texts(detail).contains("高血压"));
+    }
+
+    @Test
+    public void noApplicationYetShowsAnEmptyRecord() {
+        Activity records = fromPersonalCentre(R.id.applyRecordRL);
+        assertTrue(P3App.texts(records).toString(), P3App.texts(records).contains("暂无申请记录"));
+    }
+}
