@@ -576,6 +576,9 @@ final class DoctorEndpoints {
         result.addProperty("rxDrug", "1");
         result.addProperty("applyStatus", prescription.has("renewal") ? "1" : "0");
         result.addProperty("orderFlag", state.text(prescription, "orderCode") != null ? "1" : "0");
+        // An insurance prescription (its insurance business, e.g. tumushukeSMIOnline) is bought with the insurance card.
+        result.addProperty("smiFlag", prescription.has("insurance") ? 1 : 0);
+        result.addProperty("bizSubCode", state.text(prescription, "insurance"));
         result.addProperty("createTime", prescription.get("createTime").getAsLong());
         result.addProperty("sendTime", prescription.get("createTime").getAsLong());
         JsonArray drugs = new JsonArray();

@@ -376,6 +376,69 @@ final class PrescriptionEndpoints {
                 return reply;
             });
         }
+
+        // Orders of an insurance prescription (its insurance business): previewed and placed as a
+        // prescription's order above, the placed order named by the prescription's code; one order
+        // per prescription (20040001 then tells the app to look it up), none once it is void.
+        Handler initOrder = backend.handler("order/v2/info/initOrder");
+        Handler placeOrder = backend.handler("order/api/order/placeOrder");
+        backend.route("order/medIns/initOrder", (req, state) -> {
+            JsonObject prescription = ownPrescription(state, req, req.param("prescriptionId"));
+            if (prescription == null || !prescription.has("insurance")) {
+                return Reply.bjError(404, "医保处方不存在");
+            }
+            return withPharmacy(state, prescription, initOrder.handle(req, state), null);
+        });
+        backend.route("order/medIns/placeOrder", (req, state) -> {
+            JsonObject prescription = ownPrescription(state, req, req.param("prescriptionId"));
+            if (prescription == null || !prescription.has("insurance")) {
+                return Reply.bjError(404, "医保处方不存在");
+            }
+            if (state.text(prescription, "orderCode") != null) {
+                return Reply.bjError(20040001, "该处方已下单");
+            }
+            if (!"1".equals(state.text(prescription, "status"))) {
+                return Reply.bjError(20040002, "处方已作废");
+            }
+            Reply reply = placeOrder.handle(req, state);
+            if (reply.status != 200 || state.text(prescription, "orderCode") == null) {
+                return reply;
+            }
+            JsonObject order = state.find(state.account(req).getAsJsonArray("orders"), "orderCode", state.text(prescription, "orderCode"));
+            order.addProperty("medInsType", req.param("medInsType"));
+            order.addProperty("consignee", req.param("consigneeName"));
+            order.addProperty("consigneePhone", req.param("consigneePhone"));
+            JsonObject placed = new JsonObject();
+            placed.addProperty("prescriptionCode", state.text(prescription, "code"));
+            placed.addProperty("orderCode", state.text(order, "orderCode"));
+            placed.addProperty("consigneeName", req.param("consigneeName"));
+            placed.addProperty("consigneePhone", req.param("consigneePhone"));
+            return withPharmacy(state, prescription, reply, placed);
+        });
+        // The insurance settlement reckoned before the card pays an insurance order: the order's
+        // sum, all of it the patient's own (the stand-in has no insurance fund); the patient's card
+        // must be bound.
+        backend.route("*create/preSettleDzsbk", (req, state) -> {
+            JsonObject account = state.account(req);
+            JsonObject prescription = ownPrescription(state, req, req.param("prescriptionCode"));
+            if (account == null || prescription == null || !req.param("orderCode", "").equals(state.text(prescription, "orderCode"))) {
+                return Reply.bjError(20040404, "订单不存在");
+            }
+            JsonObject patient = patient(state, account, prescription);
+            if (patient == null || !patient.has("visa")) {
+                return Reply.bjError(2052000001, "就诊人未绑定医保电子凭证");
+            }
+            String cents = state.text(DoctorEndpoints.prescription(state, account, prescription), "price");
+            String yuan = new java.math.BigDecimal(cents).movePointLeft(2).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            JsonObject result = new JsonObject();
+            result.addProperty("orderCode", req.param("orderCode"));
+            result.addProperty("ordersCode", req.param("orderCode"));
+            result.addProperty("accountFundMoney", "0.00");
+            result.addProperty("fundPaymentMoney", "0.00");
+            result.addProperty("individualCashPayment", yuan);
+            result.addProperty("personAccountBalance", "0.00");
+            return Reply.bj(result);
+        });
     }
 
     /**
@@ -398,6 +461,36 @@ final class PrescriptionEndpoints {
         }
         for (JsonElement total : bean.getAsJsonArray("totalOrderMoneyList")) {
             total.getAsJsonObject().addProperty("totalOrderMoney", cents(total.getAsJsonObject().get("totalOrderMoney").getAsString()));
+        }
+        return Reply.status(200, envelope.toString());
+    }
+
+    /**
+     * An insurance order's reply with the pharmacy its drugs are taken from (insurancePharmacies of
+     * the data file, by the prescription's insurance business; none for delivered ones) and the
+     * given fields added to its data.
+     */
+    private static Reply withPharmacy(BackendState state, JsonObject prescription, Reply reply, JsonObject fields) {
+        JsonObject envelope = com.google.gson.JsonParser.parseString(
+                new String(reply.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        if (!envelope.has("data") || !envelope.get("data").isJsonObject()) {
+            return reply;
+        }
+        JsonObject data = envelope.getAsJsonObject("data");
+        JsonObject pharmacy = state.find("insurancePharmacies", "insurance", state.text(prescription, "insurance"));
+        if (pharmacy != null) {
+            data.addProperty("pharmacyAddress", state.text(pharmacy, "address"));
+            data.addProperty("businessHours", state.text(pharmacy, "businessHours"));
+            data.addProperty("pharmacyTelephone", state.text(pharmacy, "telephone"));
+            data.addProperty("promptInfo", state.text(pharmacy, "promptInfo"));
+            if (data.has("totalProductMoney")) {
+                // Taken at the pharmacy: nothing to deliver.
+                data.addProperty("freight", "0");
+                data.addProperty("totalOrderMoney", data.get("totalProductMoney").getAsString());
+            }
+        }
+        if (fields != null) {
+            fields.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         }
         return Reply.status(200, envelope.toString());
     }
