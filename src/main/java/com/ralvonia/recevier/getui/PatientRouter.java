@@ -212,6 +212,8 @@ public class PatientRouter {
 
     @MethodDesc("myprescriptionlist")
     private void startPrescriptionList() {        //处方列表
+        AnalyticsEvents.trackHomepageView(ContextManager.getContext(), R.string.myprescription_b, "我的处方");
+        AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(), R.string.my_prescription_frompage_b, "首页");
         LoginHelper.loginOrRun(user -> ChatNavigator.openPrescriptionHistory(null, 0, false, null));
     }
 
@@ -334,14 +336,6 @@ public class PatientRouter {
             }
             context.startActivity(intent);
         }
-    }
-
-    @MethodDesc("renewal")
-    private void startRenewal() {//复诊购药
-        Context context = ContextManager.getContext();
-        Intent intent = new Intent(context, MiResumeRenewalActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 
     @MethodDesc("prefecthealthinfo")
@@ -557,13 +551,6 @@ public class PatientRouter {
         Intent intent = new Intent(context, MiHospitalListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    @MethodDesc("myprescriptionlist")
-    private void startToMyPrescription() {
-        AnalyticsEvents.trackHomepageView(ContextManager.getContext(), R.string.myprescription_b, "我的处方");
-        AnalyticsEvents.trackHealthDoctorPageView(ContextManager.getContext(), R.string.my_prescription_frompage_b, "首页");
-        ChatNavigator.openPrescriptionHistory(null, 0, false, null);
     }
 
     @MethodDesc("healthcare")
