@@ -237,18 +237,24 @@ final class ConsultEndpoints {
         });
     }
 
-    /** Rating a consultation (the data file's "appraisals"; the tags of each star count are its "appraiseTags"). */
+    /**
+     * Rating a consultation (the data file's "appraisals"; the tags of each star count are its "appraiseTags");
+     * an askId that is no consultation is a question, rated as the question family does.
+     */
     static void registerAppraisals(Backend backend) {
-        backend.route("im/api/tagBase/getAllStarNumTag", (req, state) -> Reply.bj(state.list("appraiseTags")));
+        Handler questionDetail = backend.handler("im/api/appraise/detail");
+        Handler questionSave = backend.handler("im/api/appraise/saveAppraise");
 
         // The patient's rating of a consultation, or an empty one while it is not rated.
-        backend.route("im/api/appraise/detail", (req, state) -> withAskId(state, req, req.param("askId"), (account, ask) -> {
+        backend.route("im/api/appraise/detail", (req, state) -> state.find("consultations", "askId", req.param("askId")) == null
+                ? questionDetail.handle(req, state) : withAskId(state, req, req.param("askId"), (account, ask) -> {
             JsonObject appraisal = state.find("appraisals", "askId", state.text(ask, "askId"));
             return Reply.bj(appraisal == null ? new JsonObject() : appraisal);
         }));
 
         // Rates an ended consultation once: stars, a few words and the chosen tags.
-        backend.route("im/api/appraise/saveAppraise", (req, state) -> withAskId(state, req, req.param("askId"), (account, ask) -> {
+        backend.route("im/api/appraise/saveAppraise", (req, state) -> state.find("consultations", "askId", req.param("askId")) == null
+                ? questionSave.handle(req, state) : withAskId(state, req, req.param("askId"), (account, ask) -> {
             if (!"ended".equals(state.text(ask, "state"))) {
                 return Reply.bjError(20130001, "问诊结束后才能评价");
             }

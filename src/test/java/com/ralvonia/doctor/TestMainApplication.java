@@ -47,11 +47,15 @@ public class TestMainApplication extends MainApplication {
             {"app.network.remote.RemoteConstantFactory"},
             {"com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory"},
             {"app.util.ActivityManagerUtils"},
+            {"app.ui.widget.LevelDialogManager"},
+            {"com.common.GreenDaoManager"},
+            {"com.ralvonia.doctor.ui.activity.MainActivity", "isAlive"},
             {"app.activity2.ActivityStack", "instance", "activities"},
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
             {"com.ralvonia.doctor.base.MainApplication", "sdksInitialised"},
             {"com.alibaba.android.arouter.launcher.ARouter", "hasInit"},
             {"com.alibaba.android.arouter.launcher._ARouter", "hasInit"},
+            {"app.health.stats.HealthNewsFollowCache", "sInstance"},
     };
 
     @Override

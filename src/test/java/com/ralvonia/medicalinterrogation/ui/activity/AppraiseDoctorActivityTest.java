@@ -27,14 +27,14 @@ public class AppraiseDoctorActivityTest extends ConsultFlowTest {
     public void ratingIsSavedAndShown() {
         AppraiseDoctorActivity page = open();
         click(withText(page.getWindow().getDecorView(), "回复及时"));
-        click(rowOf(withText(page.getWindow().getDecorView(), "医术高明，经验丰富！")));
+        click(rowOf(withText(page.getWindow().getDecorView(), "非常满意，医生很专业")));
         click(page, R.id.submitBT);
 
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(page.getString(R.string.mi_appraise_done_toast), toast());
         Intent next = shadowOf(app()).getNextStartedActivity();
         AppraiseDoctorActivity rated = Robolectric.buildActivity(AppraiseDoctorActivity.class, next).setup().get();
-        waitUntil(() -> shown(rated).containsAll(Arrays.asList("医术高明，经验丰富！", "回复及时", "送心意")));
+        waitUntil(() -> shown(rated).containsAll(Arrays.asList("非常满意，医生很专业", "回复及时", "送心意")));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.ralvonia.doctor.R;
 
 import com.ralvonia.medicalinterrogation.ui.presenter.AskSubmitQuestionPresenter;
 import com.ralvonia.obnolix.net.entity.JKIMLatestInterrogation;
@@ -40,12 +39,11 @@ public class PatientChatActivityTest extends ConsultFlowTest {
         PatientChatActivity chat = screen.get();
         try {
             whileClockRuns(() -> shown(chat).contains("诊断：高血压病"));
+            // the message's cell takes the tap on its text
             View cell = withText(chat.getWindow().getDecorView(), "诊断：高血压病");
-            // the row's message cell takes the tap (tv_msg_ll; its layout is the chat screens')
-            while (((View) cell.getParent()).findViewById(R.id.tv_msg_ll) == null) {
+            while (!cell.isClickable()) {
                 cell = (View) cell.getParent();
             }
-            cell = ((View) cell.getParent()).findViewById(R.id.tv_msg_ll);
             cell.performClick();
             whileClockRuns(() -> shadowOf(app()).peekNextStartedActivity() != null);
             assertEquals(ElectronicMedicalRecordDetailsActivity.class.getName(),
