@@ -86,7 +86,7 @@ public class ApiClient2 {
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(30, TimeUnit.SECONDS);
         // 10 * 1024 * 1024 gives a 10 MiB HTTP response cache in the app's cache directory.
-        builder.cache(new Cache(ContextManager.getContext().getCacheDir(), 10 * 1024 * 1024));
+        builder.cache(new Cache(new java.io.File(ContextManager.getContext().getCacheDir(), "api_client2"), 10 * 1024 * 1024));
         return builder.build();
     }
 

@@ -49,7 +49,7 @@ public class ApiClientFactory {
         builder.readTimeout(60L, TimeUnit.SECONDS);
         builder.writeTimeout(60L, TimeUnit.SECONDS);
         // 设置缓存
-        builder.cache(new Cache(ContextManager.getContext().getCacheDir(), CACHE_SIZE));
+        builder.cache(new Cache(new java.io.File(ContextManager.getContext().getCacheDir(), "remote_config"), CACHE_SIZE));
         return builder.build();
     }
 }

@@ -83,7 +83,7 @@ public final class VHAPI {
     // 设置缓存目录
     public static OkHttpClient getCacheClient(Context context) {
         if (mCacheClient == null) {
-            File cacheDirectory = context.getCacheDir();
+            File cacheDirectory = new File(context.getCacheDir(), "vhapi");
             // 10 * 1024 * 1024 = 10,485,760 is passed together with the app's cache directory.
             Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
             mCacheClient = new OkHttpClient

@@ -111,25 +111,15 @@ public final class P3App {
     /**
      * Waits until the app has fetched its remote config from the stand-in (3 s after the core
      * starts, longer for the first secure connection of a test run) into both of its config
-     * stores; the order screens read them. The two fetch at once through HTTP caches in one
-     * directory, and a clash of their cache files now and then fails one fetch; that store then
-     * asks again, as the app's next start would.
+     * stores; the order screens read them.
      */
     public static void awaitRemoteConfig() {
-        for (int attempt = 0; attempt < 3 && !(appConfigReady() && coreConfigReady()); attempt++) {
-            if (attempt > 0 && !appConfigReady()) {
-                app.network.remote.RemoteConstantFactory.refresh(3);
-            }
-            if (attempt > 0 && !coreConfigReady()) {
-                com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory.init(3);
-            }
-            for (int i = 0; i < 300 && !(appConfigReady() && coreConfigReady()); i++) {
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+        for (int i = 0; i < 600 && !(appConfigReady() && coreConfigReady()); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
         assertTrue("remote config not fetched", appConfigReady() && coreConfigReady());

@@ -43,7 +43,7 @@ class ApiGenerator
         builder.writeTimeout(60, TimeUnit.SECONDS);
 
         // cache设置
-        builder.cache(new Cache(ContextManager.getContext().getCacheDir(), CACHE_SIZE));
+        builder.cache(new Cache(new java.io.File(ContextManager.getContext().getCacheDir(), "remote_constant"), CACHE_SIZE));
 
         return builder.build();
     }

@@ -136,8 +136,8 @@ public class UserService
         builder.writeTimeout(30, TimeUnit.SECONDS);
 
         // 10 * 1024 * 1024 = 10 MiB response cache in the app cache directory.
-        builder.cache(new Cache(ContextManager.getContext()
-                                              .getCacheDir(), 10 * 1024 * 1024));
+        builder.cache(new Cache(new java.io.File(ContextManager.getContext()
+                                              .getCacheDir(), "user_service"), 10 * 1024 * 1024));
 
         return builder.build();
     }

@@ -2,6 +2,7 @@ package com.ralvonia.bj.network.remoteconstant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -18,11 +19,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
- * Rule of the remote constants: the stored config of this app version is loaded at init and each
- * @ConfigKey service method returns its entry converted to the declared (generic) return type.
+ * Rules of the remote constants: the stored config of this app version is loaded at init and each
+ * @ConfigKey service method returns its entry converted to the declared (generic) return type; the
+ * HTTP clients of both config stores (and the app's other cached clients) keep their OkHttp caches
+ * in directories of their own, as OkHttp allows one Cache per directory.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,5 +63,19 @@ public class RemoteConstantRulesTest {
 
         assertEquals(Arrays.asList("a", "b"), tips.tips());
         assertNull(tips.absent());
+    }
+
+    @Test
+    public void eachCachedHttpClientHasItsOwnCacheDirectory() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContextManager.init(context);
+        app.context.ContextManager.init(context);
+        List<String> dirs = Arrays.asList(
+                app.network.remote.ApiClientFactory.createClient().cache().directory().getName(),
+                ApiGenerator.createHttpClient().cache().directory().getName(),
+                app.network.ApiClient2.getHttpClient().cache().directory().getName(),
+                com.ralvonia.bj.user.net.UserService.getDefaultOkHttpClient().cache().directory().getName(),
+                com.pelvador.framework.VHAPI.getCacheClient(context).cache().directory().getName());
+        assertTrue(dirs.toString(), new HashSet<>(dirs).size() == dirs.size());
     }
 }
