@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.medicalinterrogation.ui.activity.MiZallaNexActivity;
@@ -59,8 +61,25 @@ public class DoctorDetailActivityTest extends UserFlowTest {
         click(profile, R.id.rl_rest);
         ReceptionTimeActivity schedule = P3App.started(ReceptionTimeActivity.class);
         waitUntil(() -> P3App.texts(schedule).contains("接诊"));
+        List<String> shown = P3App.texts(schedule);
         assertEquals(List.of("上午", "08:00-12:00", "下午", "13:30-17:30", "休息", "休息", "接诊", "接诊"),
-                P3App.texts(schedule).subList(1, 9));
+                shown.subList(shown.indexOf("上午"), shown.indexOf("上午") + 8));
+    }
+
+    /** On a phone-sized screen the header scrolls away as the user scrolls up, and the feeds fill the page. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void theFeedsTabShowsTheDoctorsFeeds() {
+        DoctorDetailActivity profile = profile("20001");
+        AppDriver driver = new AppDriver();
+        P3App.tapText(driver, profile.getWindow().getDecorView(), "动态");
+        waitUntil(() -> P3App.texts(profile).containsAll(List.of("高血压的规范用药", "30", "分享")));
+        profile.appBarLayout.setExpanded(false, false);
+        driver.pass(1000);
+        View title = P3App.find(profile.viewpager, "高血压的规范用药");
+        Rect inPager = new Rect(0, 0, title.getWidth(), title.getHeight());
+        profile.viewpager.offsetDescendantRectToMyCoords(title, inPager);
+        assertTrue(inPager + " in " + profile.viewpager.getHeight(), inPager.top >= 0 && inPager.bottom <= profile.viewpager.getHeight());
     }
 
     @Test
