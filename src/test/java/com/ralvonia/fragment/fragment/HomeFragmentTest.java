@@ -81,7 +81,9 @@ public class HomeFragmentTest {
     public void eachEntryOpensItsScreen() throws Exception {
         launchToHome(true);
 
-        assertEquals(DoctorListActivity.class.getName(), tap(main.findViewById(R.id.search_tv)).getComponent().getClassName());
+        Intent search = tap(main.findViewById(R.id.search_tv));
+        assertEquals(DoctorListActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue("opens the search", search.getBooleanExtra("ENTRY_FRAGMENT", false));
         assertEquals(MedicalInterrogationActivity.class.getName(), tap(main.findViewById(R.id.homeToInterrogationIV)).getComponent().getClassName());
         assertEquals(DoctorDepartmentSortActivity.class.getName(), tap(main.findViewById(R.id.hot_department_tv)).getComponent().getClassName());
         assertEquals(RecommendDoctorActivity.class.getName(), tap(main.findViewById(R.id.more_doctor_tv)).getComponent().getClassName());
