@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.ralvonia.backend.Backend;
+import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.fragment.fragment.HomeFragmentTest;
 import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.recevier.getui.PatientRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** My prescriptions and application records, from the signed-in personal centre. */
+/** My prescriptions and application records, from the signed-in personal centre; my prescriptions from their push page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class, qualifiers = "h1600dp")
 public class MiRecommendedMedicineUsedActivityTest {
@@ -67,5 +70,16 @@ public class MiRecommendedMedicineUsedActivityTest {
     public void noApplicationYetShowsAnEmptyRecord() {
         Activity records = fromPersonalCentre(R.id.applyRecordRL);
         assertTrue(P3App.texts(records).toString(), P3App.texts(records).contains("暂无申请记录"));
+    }
+
+    @Test
+    public void thePushPageSignsInFirstThenListsMyPrescriptions() {
+        P3App.home(driver);
+        PatientRouter.getInstance().jump("healthapp://clinic.example?page=myprescriptionlist");
+        Activity login = driver.followNext();
+        assertTrue(String.valueOf(login), login instanceof UserLoginActivity);
+        HomeFragmentTest.signIn(driver, login);
+        Activity list = driver.followNext();
+        assertTrue(String.valueOf(list), list instanceof MiRecommendedMedicineUsedActivity);
     }
 }
