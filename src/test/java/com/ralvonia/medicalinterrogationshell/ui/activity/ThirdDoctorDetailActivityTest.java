@@ -26,5 +26,10 @@ public class ThirdDoctorDetailActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(page).containsAll(List.of("高血压的规范用药", "血压计怎么选，家庭测量要注意什么")));
         click(page, R.id.followDoctorIV);
         waitUntil(() -> "关注成功".equals(toast()));
+
+        // scrolled up, the header goes and the pinned title with the doctor's name shows
+        page.appBarLayout.setExpanded(false, false);
+        waitUntil(() -> page.fastenTitleLL.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(com.ralvonia.doctor.AppDriver.texts(page.fastenTitleLL).contains("王立明"));
     }
 }
