@@ -30,7 +30,9 @@ public class InternetHospitalActivityTest extends UserFlowTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("北京市示例区人民路1号", "心血管内科", "内分泌科", "赵晓燕")));
         assertFalse(shown.toString(), shown.contains("陈雅琴"));
 
-        P3App.tapText(driver, hospital.getWindow().getDecorView(), "内分泌科");
+        // the department's tile (a doctor's row names its department too)
+        waitUntil(() -> P3App.find(hospital.departmentRV, "内分泌科") != null);
+        P3App.tapText(driver, hospital.departmentRV, "内分泌科");
         MiInternetHosDocListActivity department = P3App.started(MiInternetHosDocListActivity.class);
         waitUntil(() -> P3App.texts(department).contains("赵晓燕"));
         assertFalse(P3App.texts(department).contains("王立明"));
