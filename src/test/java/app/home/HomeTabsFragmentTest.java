@@ -9,19 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvonia.backend.Backend;
-import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.PatientArticleActivity;
 import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.healthnews.view.HnColumnManagerActivity;
@@ -41,8 +37,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.session.AppConfig;
-
 /**
  * Health headlines, the main screen's second tab, as a new user reaches it from the launcher:
  * the stand-in's columns as tabs, each page's feed, following a doctor, editing the columns.
@@ -60,11 +54,7 @@ public class HomeTabsFragmentTest {
     @Before
     public void openTheHealthTab() throws Exception {
         backend = Backend.start();
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        main = (MainActivity) driver.followNext();
+        main = driver.home();
         driver.tap(main.jkTabItems.getChildAt(1));
         headlines = (HomeTabsFragment) main.getSupportFragmentManager().findFragmentByTag("tbHealthHeadline");
         waitFor(() -> page().contains("血压计怎么选，家庭测量要注意什么"));
@@ -105,13 +95,7 @@ public class HomeTabsFragmentTest {
     @Test
     public void followingADoctorFromTheFeedSignsInAndFillsTheFollowedPage() {
         driver.click(find(currentPage(), "+ 关注"));
-        Activity login = driver.followNext();
-        assertTrue(String.valueOf(login), login instanceof UserLoginActivity);
-        driver.click(login.findViewById(R.id.userTabPwdTV));
-        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
-        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
-        driver.click(login.findViewById(R.id.userLoginBT));
+        driver.signIn(driver.followNext());
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         driver.returnTo(main);
         // The followed doctor's feeds are newer than any seen: the follow tab shows its red dot.

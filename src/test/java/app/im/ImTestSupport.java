@@ -168,6 +168,13 @@ public final class ImTestSupport {
             app.account.AccountService.getInstance2().logoutWithReason(0);
         }
         // the next test signs in only once this client has closed its connection and store
+        logOutOfIm();
+        im.stop();
+        backend.stop();
+    }
+
+    /** Signs the app's IM client out and waits until it has closed its connection and store. */
+    public static void logOutOfIm() {
         AtomicBoolean out = new AtomicBoolean();
         ImManager.getInstance().logout(new ResultCallback<Long>() {
             @Override
@@ -181,8 +188,6 @@ public final class ImTestSupport {
             }
         });
         waitUntil(out::get);
-        im.stop();
-        backend.stop();
     }
 
     /** Runs the main looper (and its clock) until cond holds, while the app's threads work. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.activity.MySelfSettingActivity;
 import com.ralvonia.doctor.ui.activity.MainActivity;
@@ -31,7 +30,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import app.session.AppConfig;
 import cn.ralvonia.api.versionupdate.UpdateService;
 
 /**
@@ -100,12 +98,8 @@ public class VersionUpdaterTest {
     }
 
     private void launch() {
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
         driver = new AppDriver();
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        main = (MainActivity) driver.followNext();
+        main = driver.home();
     }
 
     @Test

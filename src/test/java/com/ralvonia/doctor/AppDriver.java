@@ -1,5 +1,6 @@
 package com.ralvonia.doctor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
+import com.ralvonia.doctor.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.session.AppConfig;
 
 /**
  * Test support: runs the app under Robolectric as a user would. It starts the launcher activity,
@@ -38,6 +46,39 @@ public final class AppDriver {
     /** Starts the app from its launcher entry. */
     public Activity launch() {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the app from its launcher as a returning user (consent given, guide seen): its main screen on the home tab. */
+    public MainActivity home() {
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        launch();
+        pass(SplashActivity.SPLASH_DELAY_MS);
+        MainActivity main = (MainActivity) followNext();
+        settle();
+        return main;
+    }
+
+    /** Signs the seeded account in with its password on the login screen the app opened; the screen closes. */
+    public void signIn(Activity login) {
+        assertTrue(String.valueOf(login), login instanceof UserLoginActivity);
+        click(login.findViewById(R.id.userTabPwdTV));
+        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
+        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
+        click(login.findViewById(R.id.userLoginBT));
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            pass(100);
+        }
+        assertTrue("login screen still open", login.isFinishing());
+    }
+
+    /** Signs the seeded account in from the account tab's login screen, back on the main screen. */
+    public void signIn(MainActivity main) {
+        tap(main.jkTabItems.getChildAt(4));
+        click(main.findViewById(R.id.tvUserName));
+        signIn(followNext());
+        returnTo(main);
     }
 
     public Activity start(Intent intent) {

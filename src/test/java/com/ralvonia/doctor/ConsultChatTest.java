@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountService;
-import app.session.AppConfig;
 
 /**
  * The consultation chat from the launcher: signed in, the patient opens the doctor who wrote from
@@ -113,31 +111,13 @@ public class ConsultChatTest {
 
     /** The app from its launcher, signed in from the account tab, its IM client online. */
     private MainActivity launchAndSignIn() {
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
         MainApplication.initAllSdks();
-
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        MainActivity main = (MainActivity) driver.followNext();
-        signIn(main);
+        MainActivity main = driver.home();
+        driver.signIn(main);
         String patient = AccountService.getInstance2().getUserInfo().getImUserId();
         // the doctor writes once the patient's IM client is online
         waitUntil(() -> im.isOnline(patient, 1));
         return main;
-    }
-
-    private void signIn(MainActivity main) {
-        driver.tap(main.jkTabItems.getChildAt(4));
-        driver.click(main.findViewById(R.id.tvUserName));
-        Activity login = driver.followNext();
-        driver.click(login.findViewById(R.id.userTabPwdTV));
-        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
-        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
-        driver.click(login.findViewById(R.id.userLoginBT));
-        waitUntil(login::isFinishing);
-        driver.returnTo(main);
     }
 
     private void waitUntil(BooleanSupplier condition) {

@@ -17,8 +17,6 @@ import java.io.FileReader;
 import java.io.Reader;
 import java.util.List;
 
-import app.session.AppConfig;
-
 /**
  * The home page loads from the servers (here the backend stand-in): with them it shows the
  * recommended doctors of the data file, without them its own no-network state.
@@ -47,13 +45,7 @@ public class HomeBackendTest {
     }
 
     private static List<String> launchToHome() {
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
-        AppDriver driver = new AppDriver();
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        MainActivity main = (MainActivity) driver.followNext();
-        driver.settle();
+        MainActivity main = new AppDriver().home();
         return AppDriver.texts(main.fragmentContainer);
     }
 

@@ -18,13 +18,11 @@ import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.FeedbackActivity;
 import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.activity.CancellationActivity;
 import com.ralvonia.doctor.activity.MySelfSettingActivity;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.fragment.fragment.HomeFragment;
-import com.ralvonia.fragment.fragment.HomeFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.account.AccountService;
-import app.session.AppConfig;
 
 /**
  * The personal centre (fifth tab) from the launcher: signed out every entry but Settings asks to
@@ -77,12 +74,8 @@ public class AccountFragmentNewTest {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
         driver = new AppDriver();
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        main = (MainActivity) driver.followNext();
+        main = driver.home();
         driver.tap(main.jkTabItems.getChildAt(4));
     }
 
@@ -108,7 +101,7 @@ public class AccountFragmentNewTest {
 
     @Test
     public void signedInEachEntryOpensItsScreen() {
-        signIn();
+        driver.signIn(main);
 
         List<String> opened = new ArrayList<>();
         for (int id : ENTRIES.keySet()) {
@@ -119,7 +112,7 @@ public class AccountFragmentNewTest {
 
     @Test
     public void theFeedbackIconOffersSupportAndFeedback() {
-        signIn();
+        driver.signIn(main);
         driver.click(main.findViewById(R.id.feedBackIV));
 
         assertTrue(AppDriver.dialog() instanceof AccountFragmentContractDialog);
@@ -129,7 +122,7 @@ public class AccountFragmentNewTest {
 
     @Test
     public void signingOutInSettingsLeavesThePersonalCentreSignedOut() {
-        signIn();
+        driver.signIn(main);
         driver.click(main.findViewById(R.id.rlSetting));
         Activity settings = driver.followNext();
         driver.click(settings.findViewById(R.id.btnExit));
@@ -140,7 +133,7 @@ public class AccountFragmentNewTest {
 
     @Test
     public void deletingTheAccountOnItsPageSignsOutAndReopensHome() {
-        signIn();
+        driver.signIn(main);
         driver.click(main.findViewById(R.id.rlSetting));
         driver.click(driver.followNext().findViewById(R.id.cancellationLL));
         driver.click(driver.followNext().findViewById(R.id.cancellationLL));
@@ -153,12 +146,6 @@ public class AccountFragmentNewTest {
 
         assertFalse(AccountService.getInstance2().isLoggedIn());
         assertTrue(shown(main) instanceof HomeFragment);
-    }
-
-    private void signIn() {
-        driver.click(main.findViewById(R.id.tvUserName));
-        HomeFragmentTest.signIn(driver, driver.followNext());
-        driver.returnTo(main);
     }
 
     /** The tab page the main screen shows. */

@@ -4,51 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
-import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
 import com.ralvonia.doctor.AppDriver;
-import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.SplashActivity;
-import com.ralvonia.doctor.ui.activity.MainActivity;
 
 import java.util.List;
 
-import app.session.AppConfig;
-
-/** Test support of the part's launcher tests: the app started as a returning user, and signed in from the account tab. */
+/** Test support of the part's tests: the texts a screen shows and tapping them, the screens the app started, its remote config. */
 public final class P3App {
 
     private P3App() {
-    }
-
-    /** Starts the app from its launcher (consent given, guide seen) and returns its main screen on the home tab. */
-    public static MainActivity home(AppDriver driver) {
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        MainActivity main = (MainActivity) driver.followNext();
-        driver.settle();
-        return main;
-    }
-
-    /** Signs the seeded user in through the account tab's login screen and returns to the main screen. */
-    public static void signIn(AppDriver driver, MainActivity main) {
-        driver.tap(main.jkTabItems.getChildAt(4));
-        driver.click(main.findViewById(R.id.tvUserName));
-        Activity login = driver.followNext();
-        assertTrue(String.valueOf(login), login instanceof UserLoginActivity);
-        driver.click(login.findViewById(R.id.userTabPwdTV));
-        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
-        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
-        driver.click(login.findViewById(R.id.userLoginBT));
-        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
-            driver.pass(100);
-        }
-        driver.returnTo(main);
     }
 
     /** The first shown view under root whose text is text, or null. */

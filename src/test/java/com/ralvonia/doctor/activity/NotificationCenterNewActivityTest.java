@@ -15,11 +15,9 @@ import com.igexin.sdk.PushManager;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.base.MainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
-import com.ralvonia.fragment.fragment.HomeFragmentTest;
 import com.ralvonia.medicalinterrogationshell.ui.activity.PrescriptionDetailActivity;
 import com.ralvonia.recevier.getui.JKPushIntentService;
 
@@ -35,8 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import app.session.AppConfig;
 
 /**
  * The notification centre from the personal centre: a message pushed through the Getui stand-in
@@ -55,18 +51,11 @@ public class NotificationCenterNewActivityTest {
     @Before
     public void signedInOnThePersonalCentre() throws Exception {
         backend = Backend.start();
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
         // Consent stored before this start: the application starts its SDKs (push included) at once.
         MainApplication.initAllSdks();
         driver = new AppDriver();
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        main = (MainActivity) driver.followNext();
-        driver.tap(main.jkTabItems.getChildAt(4));
-        driver.click(main.findViewById(R.id.tvUserName));
-        HomeFragmentTest.signIn(driver, driver.followNext());
-        driver.returnTo(main);
+        main = driver.home();
+        driver.signIn(main);
     }
 
     @After

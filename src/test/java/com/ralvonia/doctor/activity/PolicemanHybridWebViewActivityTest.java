@@ -12,10 +12,8 @@ import com.google.gson.JsonParser;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
-import com.ralvonia.fragment.fragment.HomeFragmentTest;
 import com.ralvonia.medicalinterrogation.ui.activity.CompleteArchivesActivity;
 
 import org.junit.After;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import app.session.AppConfig;
 
 /**
  * The VIP (police) health service from the personal centre: a VIP member sees its icon, which opens
@@ -44,16 +40,9 @@ public class PolicemanHybridWebViewActivityTest {
         backend = Backend.start();
         backend.state().accountByLogin("13800000001").add("vip", JsonParser.parseString(
                 "[{\"vipType\":\"2\",\"vipName\":\"警保健康\",\"vip\":true,\"startTimeStamp\":1764000000000,\"endTimeStamp\":4102444800000}]"));
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
         driver = new AppDriver();
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        main = (MainActivity) driver.followNext();
-        driver.tap(main.jkTabItems.getChildAt(4));
-        driver.click(main.findViewById(R.id.tvUserName));
-        HomeFragmentTest.signIn(driver, driver.followNext());
-        driver.returnTo(main);
+        main = driver.home();
+        driver.signIn(main);
     }
 
     @After

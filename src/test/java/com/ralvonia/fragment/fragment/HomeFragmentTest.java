@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -113,7 +110,7 @@ public class HomeFragmentTest {
     public void messageIconSignsInFirstThenOpensTheNotificationCentre() {
         launchToHome();
         driver.click(home.messageIv);
-        signIn(driver.followNext());
+        driver.signIn(driver.followNext());
 
         assertEquals(NotificationCenterNewActivity.class, driver.followNext().getClass());
     }
@@ -122,7 +119,7 @@ public class HomeFragmentTest {
     public void scanEntrySignsInAndAsksForTheCameraThenOpensTheScanner() {
         launchToHome();
         driver.click(home.homeScanQrcodeIV);
-        signIn(driver.followNext());
+        driver.signIn(driver.followNext());
         answerCameraRequest(PackageManager.PERMISSION_GRANTED);
 
         assertEquals(MiScanPrescriptionActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
@@ -132,7 +129,7 @@ public class HomeFragmentTest {
     public void scanningWithTheCameraRefusedSaysItIsNeeded() {
         launchToHome();
         driver.click(home.homeScanQrcodeIV);
-        signIn(driver.followNext());
+        driver.signIn(driver.followNext());
         answerCameraRequest(PackageManager.PERMISSION_DENIED);
         for (View button : AppDriver.dialog().getWindow().getDecorView().getTouchables()) {
             if (button instanceof android.widget.TextView && "取消".contentEquals(((android.widget.TextView) button).getText())) {
@@ -216,22 +213,5 @@ public class HomeFragmentTest {
         Intent next = shadowOf(driver.app).getNextStartedActivity();
         assertTrue("nothing started", next != null);
         return next;
-    }
-
-    /** Signs the data file's account in on the login screen the app opened. */
-    public static void signIn(AppDriver driver, Activity login) {
-        driver.click(login.findViewById(R.id.userTabPwdTV));
-        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
-        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
-        driver.click(login.findViewById(R.id.userLoginBT));
-        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
-            driver.pass(100);
-        }
-        assertTrue(login.isFinishing());
-    }
-
-    private void signIn(Activity login) {
-        signIn(driver, login);
     }
 }

@@ -7,9 +7,7 @@ import android.app.Activity;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
-import com.ralvonia.fragment.fragment.HomeFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-
-import app.session.AppConfig;
 
 /**
  * Disease-course service from the personal centre: the stand-in's course of the account with its
@@ -45,15 +41,11 @@ public class DiseaseCourseServiceActivityTest {
 
     @Test
     public void theCourseAndItsMedicineTipsShow() {
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
         AppDriver driver = new AppDriver();
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        Activity main = driver.followNext();
-        driver.tap(((com.ralvonia.doctor.ui.activity.MainActivity) main).jkTabItems.getChildAt(4));
+        MainActivity main = driver.home();
+        driver.tap(main.jkTabItems.getChildAt(4));
         driver.click(main.findViewById(R.id.rly_course_service));
-        HomeFragmentTest.signIn(driver, driver.followNext());
+        driver.signIn(driver.followNext());
 
         Activity course = driver.followNext();
         assertTrue(String.valueOf(course), course instanceof DiseaseCourseServiceActivity);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.ralvonia.bj.user.UserFlowTest;
-import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.imserver.ImServer;
 import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
 
@@ -17,10 +16,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.im.ImManager;
-import app.listener.ResultCallback;
+import app.im.ImTestSupport;
 
 /**
  * Base of the consultation tests: the signed-in patient with the app's IM client started against
@@ -41,19 +39,7 @@ public abstract class ConsultFlowTest extends UserFlowTest {
     @After
     public void stopIm() {
         // the next test signs in only once this client has closed its connection and store
-        AtomicBoolean out = new AtomicBoolean();
-        ImManager.getInstance().logout(new ResultCallback<Long>() {
-            @Override
-            public void onSuccess(Long mid) {
-                out.set(true);
-            }
-
-            @Override
-            public void onError(JKIMErrorCode code) {
-                out.set(true);
-            }
-        });
-        whileClockRuns(out::get);
+        ImTestSupport.logOutOfIm();
         im.stop();
     }
 

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
-import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.SplashActivity;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
-import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.imserver.ImServer;
 import com.ralvonia.medicalinterrogation.ui.activity.MiProblemDetailsActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.PatientChatActivity;
@@ -33,12 +27,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import app.im.ImManager;
-import app.listener.ResultCallback;
-import app.session.AppConfig;
+import app.im.ImTestSupport;
 
 /**
  * My doctors, the main screen's third tab, from the launcher signed in: the stand-in's doctors,
@@ -60,19 +52,7 @@ public class MyDoctorListFragmentTest {
 
     @After
     public void stop() {
-        AtomicBoolean out = new AtomicBoolean();
-        ImManager.getInstance().logout(new ResultCallback<Long>() {
-            @Override
-            public void onSuccess(Long mid) {
-                out.set(true);
-            }
-
-            @Override
-            public void onError(JKIMErrorCode code) {
-                out.set(true);
-            }
-        });
-        waitUntil(out::get);
+        ImTestSupport.logOutOfIm();
         im.stop();
         backend.stop();
     }
@@ -125,22 +105,9 @@ public class MyDoctorListFragmentTest {
 
     /** The app from its launcher, signed in from the account tab, on the My-doctors tab. */
     private RecyclerView openMyDoctors() {
-        AppConfig.getInstance().setAgreeSelect(true);
-        AppConfig.getInstance().setFirstLoading(false);
-        driver.launch();
-        driver.pass(SplashActivity.SPLASH_DELAY_MS);
-        MainActivity main = (MainActivity) driver.followNext();
+        MainActivity main = driver.home();
         ImManager.getInstance().initWithDefaultEnv(driver.app, ImManager.Role.Patient, HashMap::new);
-        driver.tap(main.jkTabItems.getChildAt(4));
-        driver.click(main.findViewById(R.id.tvUserName));
-        Activity login = driver.followNext();
-        driver.click(login.findViewById(R.id.userTabPwdTV));
-        ((EditText) login.findViewById(R.id.userNameET)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.userPwdET)).setText("Test1234");
-        ((CheckBox) login.findViewById(R.id.userProtocolCB)).setChecked(true);
-        driver.click(login.findViewById(R.id.userLoginBT));
-        waitUntil(login::isFinishing);
-        driver.returnTo(main);
+        driver.signIn(main);
         // the app's IM client signs the patient in once the account has (MainApplication's IM callbacks)
         String patient = app.account.AccountService.getInstance2().getUserInfo().getImUserId();
         ImManager.getInstance().login(patient, new com.ralvonia.obnolix.bean.JKIMUserMo(patient, "张测试", "", 1), null);

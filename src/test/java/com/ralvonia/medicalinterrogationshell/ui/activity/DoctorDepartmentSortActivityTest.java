@@ -7,43 +7,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.ralvonia.backend.Backend;
 import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
-import com.ralvonia.doctor.AppDriver;
-import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.medicalinterrogationshell.P3LauncherTest;
 import com.ralvonia.medicalinterrogationshell.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The departments page from the home page: a department opens the list of its doctors. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApplication.class, qualifiers = "h1000dp")
-public class DoctorDepartmentSortActivityTest {
-
-    private Backend backend;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+@Config(qualifiers = "h1000dp")
+public class DoctorDepartmentSortActivityTest extends P3LauncherTest {
 
     private Activity open() {
-        MainActivity main = P3App.home(driver);
+        MainActivity main = driver.home();
         P3App.tapText(driver, main.fragmentContainer, "找科室");
         Activity departments = driver.followNext();
         assertTrue(String.valueOf(departments), departments instanceof DoctorDepartmentSortActivity);

@@ -4,42 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ralvonia.backend.Backend;
-import com.ralvonia.doctor.AppDriver;
-import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.medicalinterrogationshell.P3LauncherTest;
 import com.ralvonia.medicalinterrogationshell.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Finding doctors from the home page's search box: search words and filters give the stand-in's matching doctors. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApplication.class, qualifiers = "h1000dp")
-public class DoctorListActivityTest {
-
-    private Backend backend;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+@Config(qualifiers = "h1000dp")
+public class DoctorListActivityTest extends P3LauncherTest {
 
     private DoctorListActivity searchFromHome(String words) {
-        MainActivity main = P3App.home(driver);
+        MainActivity main = driver.home();
         P3App.tapText(driver, main.fragmentContainer, "找医生");
         DoctorListActivity list = (DoctorListActivity) driver.followNext();
         list.searchEditText.setText(words);
@@ -62,7 +42,7 @@ public class DoctorListActivityTest {
 
     @Test
     public void anEmptySearchStaysOnTheSearchPage() {
-        MainActivity main = P3App.home(driver);
+        MainActivity main = driver.home();
         P3App.tapText(driver, main.fragmentContainer, "找科室");
         P3App.tapText(driver, driver.followNext().getWindow().getDecorView(), "搜索医生、科室、疾病");
         DoctorListActivity list = (DoctorListActivity) driver.followNext();

@@ -7,44 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.ralvonia.backend.Backend;
 import com.ralvonia.coupon.activity.WebviewActivity;
-import com.ralvonia.doctor.AppDriver;
-import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.medicalinterrogationshell.P3LauncherTest;
 import com.ralvonia.medicalinterrogationshell.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Choosing how to consult, from the home page: free ask opens the configured page, expert ask the doctor list. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApplication.class, qualifiers = "h1000dp")
-public class MedicalInterrogationActivityTest {
-
-    private Backend backend;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+@Config(qualifiers = "h1000dp")
+public class MedicalInterrogationActivityTest extends P3LauncherTest {
 
     /** The consult page, once the app has fetched its remote config from the stand-in (3 s after start). */
     private MedicalInterrogationActivity open() {
-        MainActivity main = P3App.home(driver);
+        MainActivity main = driver.home();
         P3App.awaitRemoteConfig();
         P3App.tapText(driver, main.fragmentContainer, "问诊");
         return (MedicalInterrogationActivity) driver.followNext();

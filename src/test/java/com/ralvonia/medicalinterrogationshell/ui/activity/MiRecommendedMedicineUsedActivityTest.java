@@ -4,43 +4,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.ralvonia.backend.Backend;
-import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
-import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.medicalinterrogationshell.P3LauncherTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** My prescriptions and application records, from the signed-in personal centre. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApplication.class, qualifiers = "h1600dp")
-public class MiRecommendedMedicineUsedActivityTest {
-
-    private Backend backend;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+@Config(qualifiers = "h1600dp")
+public class MiRecommendedMedicineUsedActivityTest extends P3LauncherTest {
 
     private Activity fromPersonalCentre(int entry) {
-        MainActivity main = P3App.home(driver);
-        P3App.signIn(driver, main);
+        MainActivity main = driver.home();
+        driver.signIn(main);
         driver.click(main.findViewById(entry));
         Activity list = driver.followNext();
         assertTrue(String.valueOf(list), list instanceof MiRecommendedMedicineUsedActivity);

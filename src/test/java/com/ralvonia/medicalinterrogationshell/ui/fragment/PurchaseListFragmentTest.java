@@ -5,45 +5,26 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
-import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.medicalinterrogationshell.P3App;
+import com.ralvonia.medicalinterrogationshell.P3LauncherTest;
 import com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDetailActivity;
 import com.ralvonia.medicalinterrogationshell.ui.activity.MedicalInterrogationActivity;
 import com.ralvonia.medicalinterrogationshell.ui.activity.PrescriptionDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The purchase list, the main screen's fourth tab: the signed-in patient's prescriptions, opening their doctor and detail. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApplication.class, qualifiers = "h1600dp")
-public class PurchaseListFragmentTest {
-
-    private Backend backend;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+@Config(qualifiers = "h1600dp")
+public class PurchaseListFragmentTest extends P3LauncherTest {
 
     private MainActivity purchaseListSignedIn() {
-        MainActivity main = P3App.home(driver);
-        P3App.signIn(driver, main);
+        MainActivity main = driver.home();
+        driver.signIn(main);
         driver.tap(main.jkTabItems.getChildAt(3));
         driver.settle();
         return main;
