@@ -160,7 +160,7 @@ public class HomeFragmentTest {
                 + "\"url\":\"jiankedoctor://com.ralvonia.medicalinterrogationshell.ui.activity.MedicalInterrogationActivity\"}"));
         launchToHome();
 
-        assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof HomeAdvertDialog);
+        assertTrue(String.valueOf(AppDriver.dialog()), awaitDialog(HomeAdvertDialog.class));
     }
 
     @Test
@@ -169,7 +169,7 @@ public class HomeFragmentTest {
                 + "\"rank\":1,\"isShow\":true,\"title\":\"春季义诊\",\"imageUrl\":\"https://img.primary-domain.example/banner/pop.png\"}"));
         backend.state().object("appVersion").addProperty("versionName", "3.0.0");
         launchToHome();
-        assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof UpdateNewDialog);
+        assertTrue(String.valueOf(AppDriver.dialog()), awaitDialog(UpdateNewDialog.class));
         driver.click(AppDriver.dialog().findViewById(R.id.laterUpdateTV));
 
         assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof HomeAdvertDialog);
@@ -207,6 +207,14 @@ public class HomeFragmentTest {
                 home = (HomeFragment) fragment;
             }
         }
+    }
+
+    /** Whether a dialog of the kind shows within five seconds (the home page asks the stand-in for it). */
+    private boolean awaitDialog(Class<?> kind) {
+        for (int i = 0; i < 50 && !kind.isInstance(AppDriver.dialog()); i++) {
+            driver.pass(100);
+        }
+        return kind.isInstance(AppDriver.dialog());
     }
 
     /** Taps the view and returns what it started. */

@@ -25,7 +25,7 @@ public class InternetHospitalActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(hospitals).contains("市中心医院"));
         P3App.tapText(driver, hospitals.getWindow().getDecorView(), "市第一人民医院");
         InternetHospitalActivity hospital = P3App.started(InternetHospitalActivity.class);
-        waitUntil(() -> P3App.texts(hospital).contains("王立明"));
+        waitUntil(() -> P3App.texts(hospital).containsAll(List.of("王立明", "北京市示例区人民路1号")));
         List<String> shown = P3App.texts(hospital);
         assertTrue(shown.toString(), shown.containsAll(List.of("北京市示例区人民路1号", "心血管内科", "内分泌科", "赵晓燕")));
         assertFalse(shown.toString(), shown.contains("陈雅琴"));
