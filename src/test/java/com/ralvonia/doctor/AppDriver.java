@@ -175,6 +175,23 @@ public final class AppDriver {
         return texts;
     }
 
+    /** The first shown text view under root whose text, trimmed, is text; null when none. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown views under root, in layout order; images by their description. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
