@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvonia.backend.Backend;
+import com.ralvonia.coupon.activity.WebviewActivity;
 import com.ralvonia.doctor.AppDriver;
-import com.ralvonia.doctor.PatientArticleActivity;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
@@ -87,8 +87,9 @@ public class HomeTabsFragmentTest {
 
         driver.click(clickable(find(currentPage(), "低盐饮食的小窍门")));
         Intent article = shadowOf(driver.app).getNextStartedActivity();
-        assertEquals(PatientArticleActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("104", article.getStringExtra("articleCode"));
+        assertEquals(WebviewActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra("extra_url"), article.getStringExtra("extra_url")
+                .endsWith("/healthLine?source=android&origin=healthLine&doctorId=20004&articleCode=104"));
     }
 
     @Test

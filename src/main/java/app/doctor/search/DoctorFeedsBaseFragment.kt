@@ -86,7 +86,7 @@ abstract class DoctorFeedsBaseFragment<T: DoctorFeedsContract.DoctorFeedsPresent
                 if (TextUtils.isEmpty(heathNews.contentCode)) {
                     return
                 }
-                openArticle(heathNews)
+                ChatNavigator.openHealthLine(source, heathNews.articleType, heathNews.contentCode, heathNews.doctorId)
                 AnalyticsEvents.trackArticleClickRouted(heathNews.doctorId.toString(), heathNews.head, heathNews.contentCode, "文章热区", isFromDoctorPage())
             }
             3 -> {
@@ -255,17 +255,6 @@ abstract class DoctorFeedsBaseFragment<T: DoctorFeedsContract.DoctorFeedsPresent
 
     override fun onDestroyView() {
         super.onDestroyView()
-    }
-
-    /** Article detail page of a feed item (source tells the page where it was opened from). */
-    private fun openArticle(heathNews: DoctorFeedsBean) {
-        val context = activity ?: return
-        val intent = android.content.Intent(context, com.ralvonia.doctor.PatientArticleActivity::class.java)
-        intent.putExtra("articleCode", heathNews.contentCode)
-        intent.putExtra("articleId", heathNews.contentCode)
-        intent.putExtra("doctorId", heathNews.doctorId.toString())
-        intent.putExtra("source", source)
-        context.startActivity(intent)
     }
 
     override fun openDoctorHome(openUserType:Int?,doctorId: String) {
