@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -38,7 +39,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Health headlines, the main screen's second tab, as a new user reaches it from the launcher:
- * the stand-in's columns as tabs, each page's feed, following a doctor, editing the columns.
+ * the stand-in's columns as tabs, each page's feed, following a doctor, liking an item, editing
+ * the columns.
  * The screen is tall so that a page shows all its feeds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,17 @@ public class HomeTabsFragmentTest {
         assertEquals(WebviewActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("extra_url"), article.getStringExtra("extra_url")
                 .endsWith("/healthLine?source=android&origin=healthLine&doctorId=20004&articleCode=104"));
+    }
+
+    @Test
+    public void aLikeIsSentAsALikeAndAnUnlikeAsAnUnlike() {
+        driver.click(row("高血压的规范用药").findViewById(R.id.likeTV));
+        driver.signIn(driver.followNext());
+        driver.returnTo(main);
+        waitFor(() -> backend.state().find("feeds", "contentId", "103").get("likeNum").getAsInt() == 31);
+
+        driver.click(row("高血压的规范用药").findViewById(R.id.likeTV));
+        waitFor(() -> backend.state().find("feeds", "contentId", "103").get("likeNum").getAsInt() == 30);
     }
 
     @Test
@@ -164,6 +177,15 @@ public class HomeTabsFragmentTest {
     private View currentPage() {
         int current = ((ViewPager) main.findViewById(R.id.containerVP)).getCurrentItem();
         return headlines.getPageFragments().get(current).getView();
+    }
+
+    /** The feed row of the shown page with the given title. */
+    private View row(String title) {
+        View row = find(currentPage(), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** The texts of the page the pager shows. */

@@ -118,10 +118,10 @@ abstract class DoctorFeedsBaseFragment<T: DoctorFeedsContract.DoctorFeedsPresent
      */
     private fun handleLikeClick(heathNews: DoctorFeedsBean) {
         if (heathNews.isLike == 1) {
-            presenter.praise(1, heathNews.contentId.toString(), heathNews.contentType)
+            presenter.cancelPraise(1, heathNews.contentId.toString(), heathNews.contentType)
         } else {
             reportClick(heathNews, "点赞")
-            presenter.cancelPraise(1, heathNews.contentId.toString(), heathNews.contentType)
+            presenter.praise(1, heathNews.contentId.toString(), heathNews.contentType)
         }
     }
 

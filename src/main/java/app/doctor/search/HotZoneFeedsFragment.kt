@@ -186,10 +186,10 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.DoctorFe
 
     private fun onLikeClick(heathNews: DoctorFeedsBean) {
         if (heathNews.isLike == 1) {
-            presenter?.praise(roleId, heathNews.contentId.toString(), heathNews.contentType)
+            presenter?.cancelPraise(roleId, heathNews.contentId.toString(), heathNews.contentType)
         } else {
             reportClickEvent(heathNews, "点赞")
-            presenter?.cancelPraise(roleId, heathNews.contentId.toString(), heathNews.contentType)
+            presenter?.praise(roleId, heathNews.contentId.toString(), heathNews.contentType)
         }
     }
 

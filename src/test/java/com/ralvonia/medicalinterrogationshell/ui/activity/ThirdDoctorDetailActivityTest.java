@@ -2,6 +2,10 @@ package com.ralvonia.medicalinterrogationshell.ui.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.medicalinterrogationshell.P3App;
@@ -12,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The third-party doctor page, as the live and video screens open it: the doctor, its feeds, following it. */
+/** The third-party doctor page, as the live and video screens open it: the doctor, its feeds, following it, liking a feed. */
 @Config(qualifiers = "h1600dp")
 public class ThirdDoctorDetailActivityTest extends UserFlowTest {
 
@@ -31,5 +35,22 @@ public class ThirdDoctorDetailActivityTest extends UserFlowTest {
         page.appBarLayout.setExpanded(false, false);
         waitUntil(() -> page.fastenTitleLL.getVisibility() == android.view.View.VISIBLE);
         assertTrue(com.ralvonia.doctor.AppDriver.texts(page.fastenTitleLL).contains("王立明"));
+    }
+
+    @Test
+    public void aLikeOfItsFeedIsSentAsALikeAndAnUnlikeAsAnUnlike() {
+        signIn();
+        ARouter.getInstance().build("/medicalinterrogationshell/ThirdDoctorDetail").withString("doctorId", "20001").navigation(app());
+        ThirdDoctorDetailActivity page = P3App.started(ThirdDoctorDetailActivity.class);
+        waitUntil(() -> P3App.texts(page).contains("高血压的规范用药"));
+        View row = P3App.find(page.getWindow().getDecorView(), "高血压的规范用药");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+
+        click(row.findViewById(R.id.likeTV));
+        waitUntil(() -> backend.state().find("feeds", "contentId", "103").get("likeNum").getAsInt() == 31);
+        click(row.findViewById(R.id.likeTV));
+        waitUntil(() -> backend.state().find("feeds", "contentId", "103").get("likeNum").getAsInt() == 30);
     }
 }
