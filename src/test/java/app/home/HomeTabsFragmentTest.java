@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,14 +51,12 @@ public class HomeTabsFragmentTest {
     private Backend backend;
     private final AppDriver driver = new AppDriver();
     private MainActivity main;
-    private HomeTabsFragment headlines;
 
     @Before
     public void openTheHealthTab() throws Exception {
         backend = Backend.start();
         main = driver.home();
         driver.tap(main.jkTabItems.getChildAt(1));
-        headlines = (HomeTabsFragment) main.getSupportFragmentManager().findFragmentByTag("tbHealthHeadline");
         waitFor(() -> page().contains("血压计怎么选，家庭测量要注意什么"));
     }
 
@@ -154,6 +153,25 @@ public class HomeTabsFragmentTest {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.containerVP)).getCurrentItem());
     }
 
+    @Test
+    public void editedColumnsShowTheirOwnFeeds() {
+        driver.click(main.findViewById(R.id.tabMoreMenuIV));
+        Activity manager = driver.followNext();
+        driver.click(clickable(find(manager.getWindow().getDecorView(), "营养饮食")));
+        driver.pass(500);
+        driver.click(clickable(find(manager.getWindow().getDecorView(), "糖尿病")));
+        driver.click(manager.findViewById(R.id.editLL));
+        driver.click(manager.findViewById(R.id.nextTV));
+        driver.returnTo(main);
+        assertEquals(Arrays.asList("推荐", "关注", "高血压", "心脏病", "营养饮食"), tabs());
+
+        selectTab("心脏病");
+        waitFor(() -> page().contains("血压计怎么选，家庭测量要注意什么"));
+        assertFalse(page().contains("控糖从早餐开始"));
+        selectTab("营养饮食");
+        waitFor(() -> page().containsAll(Arrays.asList("控糖从早餐开始", "低盐饮食的小窍门")));
+    }
+
     private List<String> tabs() {
         TabLayout tabLayout = main.findViewById(R.id.tabLayout);
         List<String> titles = new ArrayList<>();
@@ -174,9 +192,14 @@ public class HomeTabsFragmentTest {
         driver.pass(600);
     }
 
+    /** The page the pager shows: the page fragment it made its current item. */
     private View currentPage() {
-        int current = ((ViewPager) main.findViewById(R.id.containerVP)).getCurrentItem();
-        return headlines.getPageFragments().get(current).getView();
+        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag("tbHealthHeadline").getChildFragmentManager().getFragments()) {
+            if (page.isMenuVisible() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        return null;
     }
 
     /** The feed row of the shown page with the given title. */
@@ -190,7 +213,7 @@ public class HomeTabsFragmentTest {
 
     /** The texts of the page the pager shows. */
     private List<String> page() {
-        return headlines.getPageFragments().isEmpty() ? new ArrayList<>() : AppDriver.texts(currentPage());
+        return currentPage() == null ? new ArrayList<>() : AppDriver.texts(currentPage());
     }
 
     private void waitFor(BooleanSupplier shown) {

@@ -19,6 +19,12 @@ class HealthPagerAdapter(fragmentManager: FragmentManager,
     override fun getItem(position: Int)=fragments[position]
 
     /**
+     * Each page fragment's own id (its tag in the fragment manager holds it), so after the list is
+     * rebuilt the new fragments are added rather than the old ones at those positions reattached.
+     */
+    override fun getItemId(position: Int) = System.identityHashCode(fragments[position]).toLong()
+
+    /**
      * POSITION_NONE makes every page count as moved after notifyDataSetChanged, so the pages are
      * rebuilt.
      */
