@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend): the pre-consultation questionnaire (智能预问诊) that
 // precedes a consultation - a short fixed flow of questions (main complaint, duration, accompanying
-// symptoms), the answers kept per account, and at the end the summary text handed to the ask page.
+// symptoms), the answers kept per account, and at the end the summary items handed to the ask page.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -54,16 +54,29 @@ final class PreAskEndpoints {
             }
         });
 
-        // The summary of the answers, as the text the ask page receives.
+        // The summary of the answers, as the ask page parses it (PreAskResult): {"data":[{"name","desc","value"}]}.
         backend.route("client/ih-reception/v1/inquiry/flow", (req, state) -> {
             JsonObject account = state.account(req);
             if (account == null || !account.has("preAsk")) {
                 return Reply.status(401, "{\"message\":\"登录信息已过期，请重新登录！\"}");
             }
             JsonObject answers = account.getAsJsonObject("preAsk").getAsJsonObject("answers");
-            String summary = "主诉：" + join(answers, "1") + "；持续时间：" + join(answers, "2") + "；伴随症状：" + join(answers, "3");
+            JsonArray items = new JsonArray();
+            items.add(item("main_complaint", "主诉", join(answers, "1")));
+            items.add(item("duration", "持续时间", join(answers, "2")));
+            items.add(item("accompanying_symptoms", "伴随症状", join(answers, "3")));
+            JsonObject summary = new JsonObject();
+            summary.add("data", items);
             return Reply.json(summary);
         });
+    }
+
+    private static JsonObject item(String name, String desc, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("desc", desc);
+        item.addProperty("value", value);
+        return item;
     }
 
     private static String join(JsonObject answers, String step) {

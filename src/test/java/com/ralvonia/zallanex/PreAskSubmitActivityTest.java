@@ -2,6 +2,7 @@ package com.ralvonia.zallanex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
@@ -18,8 +19,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The pre-consultation questionnaire (智能预问诊): chosen on the patient page a doctor's profile
- * opens, its questions come from the stand-in, the answers go back there, and the summary is
- * handed to the ask page.
+ * opens, its questions come from the stand-in, the answers go back there, and the ask page shows
+ * the summary's items.
  */
 public class PreAskSubmitActivityTest extends ContentFlowTest {
 
@@ -31,9 +32,8 @@ public class PreAskSubmitActivityTest extends ContentFlowTest {
         choose(questions, "有没有以下伴随症状？", "发热");
 
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent ask = shadowOf(app()).getNextStartedActivity();
-        assertEquals(AskSubmitQuestionActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals("主诉：头痛；持续时间：一周内；伴随症状：发热", ask.getStringExtra("pre_asked_result"));
+        AskSubmitQuestionActivity ask = started(AskSubmitQuestionActivity.class);
+        assertTrue(screen(ask).toString(), screen(ask).contains("主诉：头痛\n持续时间：一周内\n伴随症状：发热"));
         assertEquals("[\"发热\"]", backend.state().accountByLogin(PHONE)
                 .getAsJsonObject("preAsk").getAsJsonObject("answers").get("3").toString());
     }
@@ -55,8 +55,7 @@ public class PreAskSubmitActivityTest extends ContentFlowTest {
         click(tapTarget(questions.findViewById(R.id.preTagTFL), "都没有"));
         click(questions, R.id.sendTV);
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        assertEquals("主诉：头痛；持续时间：一天内；伴随症状：都没有",
-                shadowOf(app()).getNextStartedActivity().getStringExtra("pre_asked_result"));
+        assertTrue(screen(started(AskSubmitQuestionActivity.class)).contains("主诉：头痛\n持续时间：一天内\n伴随症状：都没有"));
     }
 
     /** Signed in, the patient page of a doctor's profile, then 需要 (needs a questionnaire). */

@@ -59,7 +59,7 @@ import app.util.ToastUtils;
 import app.util.KeyboardUtils;
 import app.util.ScreenUtils;
 
-import app.network.remote.RemoteConstantFactory;
+import com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory;
 import app.account.AccountService;
 import app.context.ContextManager;
 import com.ralvonia.medicalinterrogation.api.HybridConstantApi;
@@ -910,7 +910,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
     }
 
     private void loadArchiveTags() {
-        MiArchiveMap archiveMap = RemoteConstantFactory.getInstance().createServiceProxy(HybridConstantApi.class).getArchiveMapConfig();
+        MiArchiveMap archiveMap = RemoteConstantFactory.getInstance().obtain(HybridConstantApi.class).getArchiveMapConfig();
         if (archiveMap != null) {
 
             if (archiveMap.getPregnancy_history() != null) {
