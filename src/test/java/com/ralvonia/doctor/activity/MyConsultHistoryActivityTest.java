@@ -54,7 +54,7 @@ public class MyConsultHistoryActivityTest extends UserFlowTest {
 
         RecyclerView free = history.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.consultHistoryRV);
-        click(free.getLayoutManager().findViewByPosition(0).findViewById(R.id.itemRoot));
+        new AppDriver().tap(free.getLayoutManager().findViewByPosition(0));
         assertEquals(BraleNiaMyAskActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
