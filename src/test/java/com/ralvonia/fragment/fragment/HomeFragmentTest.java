@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvonia.backend.Backend;
+import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.SplashActivity;
@@ -115,6 +116,15 @@ public class HomeFragmentTest {
         driver.signIn(driver.followNext());
 
         assertEquals(NotificationCenterNewActivity.class, driver.followNext().getClass());
+    }
+
+    @Test
+    public void myPrescriptionsIconSignsASignedOutUserInFirst() {
+        launchToHome(true);
+        // the seventh icon of the data file: 我的处方
+        driver.click(home.homeIconRv.getChildAt(6));
+
+        assertEquals(UserLoginActivity.class, driver.followNext().getClass());
     }
 
     @Test
