@@ -1,9 +1,10 @@
 // Part of the backend stand-in (see Backend): the app shell's own services - the account's expert
 // consultations (its consultation history, "consultHistory"), scale records ("scaleRecords") and
 // disease-course services ("diseaseCourses": the course, its drug tips and messages), the message centre's
-// groups and the doctors' advice to the signed-in account, the push switches per account, the
-// feedback the users send (kept under "feedback"), the diagnostic logs the app uploads (kept under
-// "logUploads"), the app package of the latest version and documents (PDF) by address.
+// groups, the doctors' advice to the signed-in account and its reminders (by the subjects of the advice
+// group), the push switches per account, the feedback the users send (kept under "feedback"), the
+// diagnostic logs the app uploads (kept under "logUploads"), the app package of the latest version
+// and documents (PDF) by address.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -158,7 +159,52 @@ final class ShellEndpoints {
             return Reply.bj(tips);
         });
 
-        backend.route("base/messageInfo/getGroup", (req, state) -> Reply.bj(state.list("messageGroups")));
+        // The groups; the advice group's last message is the newest advice the doctors sent to this account.
+        backend.route("base/messageInfo/getGroup", (req, state) -> {
+            JsonArray groups = state.list("messageGroups").deepCopy();
+            List<JsonElement> advice = state.account(req) == null ? new ArrayList<>() : advice(state, state.account(req));
+            if (!advice.isEmpty()) {
+                JsonObject newest = advice.get(0).getAsJsonObject();
+                JsonObject message = new JsonObject();
+                message.addProperty("groupType", "adviceInfo");
+                message.addProperty("title", state.text(newest, "doctorName"));
+                message.addProperty("content", state.text(newest, "content"));
+                message.addProperty("sendTimeStamp", newest.get("sendTime").getAsLong());
+                message.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                        .format(new java.util.Date(newest.get("sendTime").getAsLong())));
+                state.find(groups, "groupCode", "adviceInfo").add("lastMessage", message);
+            }
+            return Reply.bj(groups);
+        });
+
+        // The account's reminders of the subjects asked for: under the advice group's subjects, the advice
+        // sent since the time the app last asked (lastTime), and the newest advice's time.
+        backend.route("base/messageInfo/remind", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonArray adviceSubjects = state.find("messageGroups", "groupCode", "adviceInfo").getAsJsonArray("subjects");
+            JsonArray reminds = new JsonArray();
+            for (JsonElement e : req.json.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject asked = e.getAsJsonObject();
+                long since = Long.parseLong(asked.has("lastTime") ? state.text(asked, "lastTime") : "0");
+                int count = 0;
+                long newest = 0;
+                for (JsonElement a : adviceSubjects.contains(asked.get("subject")) ? advice(state, account) : new ArrayList<JsonElement>()) {
+                    long sent = a.getAsJsonObject().get("sendTime").getAsLong();
+                    count += sent > since ? 1 : 0;
+                    newest = Math.max(newest, sent);
+                }
+                JsonObject remind = new JsonObject();
+                remind.addProperty("subject", state.text(asked, "subject"));
+                remind.addProperty("count", count);
+                remind.addProperty("maxEffictiveTime", newest > 0 ? String.valueOf(newest) : null);
+                remind.addProperty("systemTime", String.valueOf(System.currentTimeMillis()));
+                reminds.add(remind);
+            }
+            return Reply.bj(reminds);
+        });
 
         // The advice the doctors sent to this account, newest first, one page.
         backend.route("im/api/doctor/groups/sending/msg", (req, state) -> {
@@ -166,20 +212,8 @@ final class ShellEndpoints {
             if (account == null) {
                 return AccountEndpoints.signedOut();
             }
-            List<JsonElement> advice = new ArrayList<>();
-            for (JsonElement e : state.list("doctorAdvice")) {
-                if (state.text(account, "id").equals(state.text(e.getAsJsonObject(), "accountId"))) {
-                    JsonObject item = e.getAsJsonObject().deepCopy();
-                    JsonObject doctor = state.find("doctors", "id", state.text(item, "doctorId"));
-                    item.addProperty("doctorName", state.text(doctor, "name"));
-                    item.addProperty("avatar", state.text(doctor, "headImg"));
-                    advice.add(item);
-                }
-            }
-            advice.sort((a, b) -> Long.compare(b.getAsJsonObject().get("sendTime").getAsLong(),
-                    a.getAsJsonObject().get("sendTime").getAsLong()));
             JsonArray page = new JsonArray();
-            BackendState.page(advice, req.intParam("page", 1), req.intParam("limit", 10)).forEach(page::add);
+            BackendState.page(advice(state, account), req.intParam("page", 1), req.intParam("limit", 10)).forEach(page::add);
             return Reply.bj(page);
         });
 
@@ -247,6 +281,23 @@ final class ShellEndpoints {
         backend.route("*.pdf", (req, state) -> Reply.bytes("application/pdf", pdf(req.path.replaceAll(".*/", ""))));
 
         backend.route("*.apk", (req, state) -> Reply.bytes("application/vnd.android.package-archive", appPackage(state)));
+    }
+
+    /** The advice the doctors sent to the account, with each doctor's name and picture, newest first. */
+    private static List<JsonElement> advice(BackendState state, JsonObject account) {
+        List<JsonElement> advice = new ArrayList<>();
+        for (JsonElement e : state.list("doctorAdvice")) {
+            if (state.text(account, "id").equals(state.text(e.getAsJsonObject(), "accountId"))) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                JsonObject doctor = state.find("doctors", "id", state.text(item, "doctorId"));
+                item.addProperty("doctorName", state.text(doctor, "name"));
+                item.addProperty("avatar", state.text(doctor, "headImg"));
+                advice.add(item);
+            }
+        }
+        advice.sort((a, b) -> Long.compare(b.getAsJsonObject().get("sendTime").getAsLong(),
+                a.getAsJsonObject().get("sendTime").getAsLong()));
+        return advice;
     }
 
     /** The package of the latest version (appVersion.url): 64 KB that name that version. */

@@ -1,6 +1,8 @@
 package com.ralvonia.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import app.net.retrofit.ErrorHandlingObserver;
 
 /**
  * The notification centre from the personal centre: a message pushed through the Getui stand-in
@@ -89,10 +94,12 @@ public class NotificationCenterNewActivityTest {
         Activity centre = driver.followNext();
         driver.click(item(centre, R.id.rv_message_top, 1));
 
-        // Nothing was pushed: the system group says so.
+        // Nothing was pushed: the system group says so; the advice group has the doctor's advice.
         assertTrue(AppDriver.texts(item(centre, R.id.rv_message_top, 0)).contains("暂无新消息"));
+        assertFalse(AppDriver.texts(item(centre, R.id.rv_message_top, 1)).contains("暂无新消息"));
         assertEquals(AdviceListActivity.class, driver.followNext().getClass());
         assertTrue(driver.screen().toString(), driver.screen().contains("请每天早晚各测一次血压并记录。"));
+        assertNotEquals(ErrorHandlingObserver.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
     }
 
     /** The push server sends the payload; the SDK hands it to the app's service. */
