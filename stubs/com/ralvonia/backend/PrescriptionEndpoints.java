@@ -541,7 +541,7 @@ final class PrescriptionEndpoints {
             item.addProperty("productId", state.text(drug, "code"));
             item.addProperty("productName", state.text(drug, "name"));
             item.addProperty("packing", state.text(drug, "spec"));
-            item.addProperty("ourPrice", state.text(drug, "price"));
+            item.addProperty("ourPrice", cents(state.text(drug, "price")));
             item.addProperty("amount", state.text(e.getAsJsonObject(), "amount"));
             item.addProperty("dosage", state.text(e.getAsJsonObject(), "dosage"));
             drugs.add(item);

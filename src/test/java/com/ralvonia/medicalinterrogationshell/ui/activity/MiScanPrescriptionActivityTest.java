@@ -111,6 +111,7 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
 
         PrescriptionApplyActivity apply = P3App.started(PrescriptionApplyActivity.class);
         waitUntil(() -> P3App.texts(apply).contains("处方申请"));
+        assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).contains("¥32.50"));
         click(P3App.find(apply.getWindow().getDecorView(), "处方申请"));
         waitUntil(() -> AppDriver.dialog() != null);
         click(AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT));
