@@ -2,7 +2,7 @@
 // details from the seeded drugs; the signed-in account's cart, orders, delivery addresses and
 // medication users (its patients); pay types and order payment (the pay data it hands out is
 // never confirmed, so orders stay unpaid); the mall's prescription settings and logistics.
-// Prices are yuan as text, as the mall screens show them.
+// Prices are yuan as text, as the mall screens show them; the order preview's sums are fen.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -151,7 +151,7 @@ final class MallEndpoints {
                     return Reply.bjError(20040006, "商品已下架");
                 }
             }
-            return Reply.bj(initOrderBean(state, products));
+            return Reply.bj(initOrderBean(state, account, products));
         });
         for (String path : new String[]{"order/fast/initOrder", "order/v2/fast/initOrder", "order/v2/info/initOrder"}) {
             backend.route(path, initOrder);
@@ -705,8 +705,12 @@ final class MallEndpoints {
         return products;
     }
 
-    /** The app's InitOrderBean: products, amounts and the one delivery way. */
-    private static JsonObject initOrderBean(BackendState state, JsonArray products) {
+    /**
+     * The app's InitOrderBean: products, sums in fen (as the checkout reads them), the one delivery
+     * way and the account's mall coupons the order qualifies for (begun, not ended or used, the
+     * products' sum at least the coupon's minimum).
+     */
+    private static JsonObject initOrderBean(BackendState state, JsonObject account, JsonArray products) {
         JsonObject order = new JsonObject();
         order.add("products", products);
         JsonArray list = new JsonArray();
@@ -728,13 +732,13 @@ final class MallEndpoints {
         JsonObject way = new JsonObject();
         way.addProperty("deliveryWayId", "1");
         way.addProperty("transportCompany", "快递配送");
-        way.addProperty("transportCosts", freight(state, order).toPlainString());
+        way.addProperty("transportCosts", freight(state, order).movePointRight(2).toPlainString());
         way.addProperty("describe", "满" + FREE_SHIPPING + "元包邮");
         JsonArray ways = new JsonArray();
         ways.add(way);
         JsonObject total = new JsonObject();
         total.addProperty("deliveryWayId", "1");
-        total.addProperty("totalOrderMoney", orderTotal(state, order).toPlainString());
+        total.addProperty("totalOrderMoney", orderTotal(state, order).movePointRight(2).toPlainString());
         JsonArray totals = new JsonArray();
         totals.add(total);
         JsonObject bean = new JsonObject();
@@ -742,12 +746,22 @@ final class MallEndpoints {
         bean.addProperty("ordersType", "1");
         bean.addProperty("isTcmOrder", 0);
         bean.addProperty("isRxDrug", rx);
-        bean.addProperty("freight", freight(state, order).toPlainString());
-        bean.addProperty("totalProductMoney", productPrice(state, order).toPlainString());
-        bean.addProperty("totalOrderMoney", orderTotal(state, order).toPlainString());
+        bean.addProperty("freight", freight(state, order).movePointRight(2).toPlainString());
+        bean.addProperty("totalProductMoney", productPrice(state, order).movePointRight(2).toPlainString());
+        bean.addProperty("totalOrderMoney", orderTotal(state, order).movePointRight(2).toPlainString());
         bean.addProperty("transportCostsTips", "满" + FREE_SHIPPING + "元包邮");
         bean.add("productList", list);
-        bean.add("couponList", new JsonArray());
+        JsonArray coupons = new JsonArray();
+        for (JsonElement e : coupons(account)) {
+            JsonObject coupon = e.getAsJsonObject().deepCopy();
+            if (coupon.get("bizLine").getAsInt() == 1 && couponStatus(coupon) == 2
+                    && coupon.get("couponStartTime").getAsLong() <= System.currentTimeMillis()
+                    && productPrice(state, order).movePointRight(2).compareTo(new BigDecimal(state.text(coupon, "couponMoneyMin"))) >= 0) {
+                coupon.addProperty("couponStatus", 2);
+                coupons.add(coupon);
+            }
+        }
+        bean.add("couponList", coupons);
         bean.add("deliveryWay", ways);
         bean.add("totalOrderMoneyList", totals);
         return bean;

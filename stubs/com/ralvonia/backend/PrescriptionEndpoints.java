@@ -436,8 +436,8 @@ final class PrescriptionEndpoints {
     }
 
     /**
-     * The mall's order preview as a prescription order's: of the prescription (its code), its sums
-     * in cents (the prescription screens' InitOrderBean), the mall's in yuan.
+     * The mall's order preview as a prescription order's: of the prescription (its code), with no
+     * coupon (none applies to a prescription, as calculateCoupon answers).
      */
     private static Reply prescriptionPreview(Reply mall, String code) {
         JsonObject envelope = com.google.gson.JsonParser.parseString(
@@ -447,15 +447,7 @@ final class PrescriptionEndpoints {
             return mall;
         }
         bean.addProperty("prescriptionCode", code);
-        for (String field : new String[]{"freight", "totalProductMoney", "totalOrderMoney"}) {
-            bean.addProperty(field, cents(bean.get(field).getAsString()));
-        }
-        for (JsonElement way : bean.getAsJsonArray("deliveryWay")) {
-            way.getAsJsonObject().addProperty("transportCosts", cents(way.getAsJsonObject().get("transportCosts").getAsString()));
-        }
-        for (JsonElement total : bean.getAsJsonArray("totalOrderMoneyList")) {
-            total.getAsJsonObject().addProperty("totalOrderMoney", cents(total.getAsJsonObject().get("totalOrderMoney").getAsString()));
-        }
+        bean.add("couponList", new JsonArray());
         return Reply.status(200, envelope.toString());
     }
 

@@ -3,6 +3,7 @@ package com.jk.mall.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +16,13 @@ import com.google.gson.JsonObject;
 import com.jk.mall.MallFlowTest;
 import com.jk.mall.R;
 import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.medicalinterrogationshell.P3App;
 import com.ralvonia.medicalinterrogationshell.ui.activity.OrderSubmitActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** The cart, reached from a drug's detail page. */
 public class MallShopCarActivityTest extends MallFlowTest {
@@ -78,6 +82,19 @@ public class MallShopCarActivityTest extends MallFlowTest {
         waitUntil(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(OrderSubmitActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkoutShowsTheSumsAndOffersTheCouponTheOrderQualifiesFor() {
+        inCart("100003x1", "100001x2");
+        MallShopCarActivity cart = openCart();
+        P3App.awaitRemoteConfig();
+        click(cart, R.id.settlementBtn);
+        OrderSubmitActivity submit = next(OrderSubmitActivity.class);
+        waitFor(submit, "硝苯地平控释片");
+
+        // drugs 71.80 and freight 8.00 to pay; the seeded 购药满减券 (from 50元) may be chosen
+        assertTrue(texts(submit).toString(), texts(submit).containsAll(Arrays.asList("¥71.80", "¥8.00", "¥79.80", "不使用购药补贴")));
     }
 
     @Test
