@@ -47,10 +47,10 @@ public class GivingTipsActivityTest extends UserFlowTest {
         GivingTipsActivity tips = open();
         click(tips, R.id.tv_more);
         Activity more = HealthRecordActivityTest.openForResult(tips, MoreMoneyActivity.class);
-        type(more, R.id.etMoney, "50000");
+        type(more, R.id.etMoney, "350");
         click(more, R.id.btnSure);
 
-        assertEquals("请输入100-20000之间的金额", toast());
+        assertEquals("请输入1-200之间的金额", toast());
         assertFalse(more.isFinishing());
     }
 
