@@ -969,34 +969,43 @@ final class MallEndpoints {
         return region;
     }
 
-    /** An account patient as the app's JKMedicineUser. */
+    /**
+     * An account patient as the app's JKMedicineUser: its sex 0 男, 1 女 (the data file's 1 男, 2 女), its
+     * birth date as the patient record gives it.
+     */
     private static JsonObject medicineUser(BackendState state, JsonObject account, JsonObject patient) {
         JsonObject user = new JsonObject();
         user.addProperty("id", state.text(patient, "patientId"));
         user.addProperty("accountId", state.text(account, "id"));
         user.addProperty("name", state.text(patient, "name"));
-        user.addProperty("sex", patient.has("sex") ? patient.get("sex").getAsInt() : 0);
+        user.addProperty("sex", patient.has("sex") ? patient.get("sex").getAsInt() - 1 : 0);
         user.addProperty("age", state.text(patient, "age"));
         user.addProperty("consigneePhone", state.text(patient, "phone"));
         user.addProperty("relationLabel", state.text(patient, "relation"));
-        user.addProperty("birthDay", state.text(patient, "birthDay"));
+        user.addProperty("birthDay", state.text(ArchiveEndpoints.view(state, patient), "birthDate"));
         user.addProperty("idCardNumber", state.text(patient, "idCard"));
         user.addProperty("healthInfo", state.text(patient, "healthInfo"));
         user.addProperty("isDefault", patient.has("isDefault") && patient.get("isDefault").getAsBoolean());
         return user;
     }
 
-    /** Copies the JKMedicineUser fields of body onto an account patient. */
+    /** Copies the JKMedicineUser fields of body onto an account patient; the age follows the birth date. */
     private static void updatePatient(BackendState state, JsonObject patient, JsonObject body) {
         String[][] fields = {{"name", "name"}, {"age", "age"}, {"consigneePhone", "phone"}, {"relationLabel", "relation"},
-                {"birthDay", "birthDay"}, {"idCardNumber", "idCard"}, {"healthInfo", "healthInfo"}};
+                {"idCardNumber", "idCard"}, {"healthInfo", "healthInfo"}};
         for (String[] f : fields) {
             if (body.has(f[0]) && !body.get(f[0]).isJsonNull()) {
                 patient.addProperty(f[1], body.get(f[0]).getAsString());
             }
         }
         if (body.has("sex")) {
-            patient.addProperty("sex", body.get("sex").getAsInt());
+            patient.addProperty("sex", body.get("sex").getAsInt() + 1);
+        }
+        if (body.has("birthDay") && !body.get("birthDay").isJsonNull()) {
+            patient.addProperty("birthDate", body.get("birthDay").getAsLong());
+            java.time.LocalDate born = java.time.Instant.ofEpochMilli(body.get("birthDay").getAsLong())
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            patient.addProperty("age", java.time.Period.between(born, java.time.LocalDate.now()).getYears());
         }
     }
 }

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.jk.mall.MallFlowTest;
 import com.jk.mall.R;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.Arrays;
 
 /** The prescription and medication user of an order (route /mall/prescriptionUserInfo) and the user form. */
 public class MallPrescriptionUserinfoActivityTest extends MallFlowTest {
@@ -27,7 +33,9 @@ public class MallPrescriptionUserinfoActivityTest extends MallFlowTest {
         assertTrue(texts(form).contains("新增用药人"));
         type(form, R.id.et_medicine_user_name, "张母");
         type(form, R.id.et_medicine_user_phone, "13800000004");
+        tap(form, "女");
         tap(form, "配偶");
+        LocalDate born = LocalDate.parse(((TextView) form.findViewById(R.id.tv_medicine_user_birthday)).getText());
         click(form, R.id.btn_save_medicine_user);
         waitUntil(form::isFinishing);
         assertEquals("保存成功", toast());
@@ -35,6 +43,9 @@ public class MallPrescriptionUserinfoActivityTest extends MallFlowTest {
         backTo(users, form);
         waitFor(users, "张母");
         assertTrue(texts(users).contains("手机号：13800000004"));
+        // 张父 is a man of 63 in the data file; 张母's age is worked out from the birth date the form gave
+        assertTrue(texts(users).toString(), texts(users).containsAll(Arrays.asList("男 63岁",
+                "女 " + Period.between(born, LocalDate.now()).getYears() + "岁")));
     }
 
     @Test
