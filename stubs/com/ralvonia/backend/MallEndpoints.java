@@ -2,7 +2,7 @@
 // details from the seeded drugs; the signed-in account's cart, orders, delivery addresses and
 // medication users (its patients); pay types and order payment (the pay data it hands out is
 // never confirmed, so orders stay unpaid); the mall's prescription settings and logistics.
-// Prices are yuan as text, as the mall screens show them.
+// Prices are yuan as text, as the mall screens show them; the order preview's sums are fen.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -151,7 +151,7 @@ final class MallEndpoints {
                     return Reply.bjError(20040006, "商品已下架");
                 }
             }
-            return Reply.bj(initOrderBean(state, products));
+            return Reply.bj(initOrderBean(state, account, products));
         });
         for (String path : new String[]{"order/fast/initOrder", "order/v2/fast/initOrder", "order/v2/info/initOrder"}) {
             backend.route(path, initOrder);
@@ -705,8 +705,12 @@ final class MallEndpoints {
         return products;
     }
 
-    /** The app's InitOrderBean: products, amounts and the one delivery way. */
-    private static JsonObject initOrderBean(BackendState state, JsonArray products) {
+    /**
+     * The app's InitOrderBean: products, sums in fen (as the checkout reads them), the one delivery
+     * way and the account's mall coupons the order qualifies for (begun, not ended or used, the
+     * products' sum at least the coupon's minimum).
+     */
+    private static JsonObject initOrderBean(BackendState state, JsonObject account, JsonArray products) {
         JsonObject order = new JsonObject();
         order.add("products", products);
         JsonArray list = new JsonArray();
@@ -728,13 +732,13 @@ final class MallEndpoints {
         JsonObject way = new JsonObject();
         way.addProperty("deliveryWayId", "1");
         way.addProperty("transportCompany", "快递配送");
-        way.addProperty("transportCosts", freight(state, order).toPlainString());
+        way.addProperty("transportCosts", freight(state, order).movePointRight(2).toPlainString());
         way.addProperty("describe", "满" + FREE_SHIPPING + "元包邮");
         JsonArray ways = new JsonArray();
         ways.add(way);
         JsonObject total = new JsonObject();
         total.addProperty("deliveryWayId", "1");
-        total.addProperty("totalOrderMoney", orderTotal(state, order).toPlainString());
+        total.addProperty("totalOrderMoney", orderTotal(state, order).movePointRight(2).toPlainString());
         JsonArray totals = new JsonArray();
         totals.add(total);
         JsonObject bean = new JsonObject();
@@ -742,12 +746,22 @@ final class MallEndpoints {
         bean.addProperty("ordersType", "1");
         bean.addProperty("isTcmOrder", 0);
         bean.addProperty("isRxDrug", rx);
-        bean.addProperty("freight", freight(state, order).toPlainString());
-        bean.addProperty("totalProductMoney", productPrice(state, order).toPlainString());
-        bean.addProperty("totalOrderMoney", orderTotal(state, order).toPlainString());
+        bean.addProperty("freight", freight(state, order).movePointRight(2).toPlainString());
+        bean.addProperty("totalProductMoney", productPrice(state, order).movePointRight(2).toPlainString());
+        bean.addProperty("totalOrderMoney", orderTotal(state, order).movePointRight(2).toPlainString());
         bean.addProperty("transportCostsTips", "满" + FREE_SHIPPING + "元包邮");
         bean.add("productList", list);
-        bean.add("couponList", new JsonArray());
+        JsonArray coupons = new JsonArray();
+        for (JsonElement e : coupons(account)) {
+            JsonObject coupon = e.getAsJsonObject().deepCopy();
+            if (coupon.get("bizLine").getAsInt() == 1 && couponStatus(coupon) == 2
+                    && coupon.get("couponStartTime").getAsLong() <= System.currentTimeMillis()
+                    && productPrice(state, order).movePointRight(2).compareTo(new BigDecimal(state.text(coupon, "couponMoneyMin"))) >= 0) {
+                coupon.addProperty("couponStatus", 2);
+                coupons.add(coupon);
+            }
+        }
+        bean.add("couponList", coupons);
         bean.add("deliveryWay", ways);
         bean.add("totalOrderMoneyList", totals);
         return bean;
@@ -955,34 +969,43 @@ final class MallEndpoints {
         return region;
     }
 
-    /** An account patient as the app's JKMedicineUser. */
+    /**
+     * An account patient as the app's JKMedicineUser: its sex 0 男, 1 女 (the data file's 1 男, 2 女), its
+     * birth date as the patient record gives it.
+     */
     private static JsonObject medicineUser(BackendState state, JsonObject account, JsonObject patient) {
         JsonObject user = new JsonObject();
         user.addProperty("id", state.text(patient, "patientId"));
         user.addProperty("accountId", state.text(account, "id"));
         user.addProperty("name", state.text(patient, "name"));
-        user.addProperty("sex", patient.has("sex") ? patient.get("sex").getAsInt() : 0);
+        user.addProperty("sex", patient.has("sex") ? patient.get("sex").getAsInt() - 1 : 0);
         user.addProperty("age", state.text(patient, "age"));
         user.addProperty("consigneePhone", state.text(patient, "phone"));
         user.addProperty("relationLabel", state.text(patient, "relation"));
-        user.addProperty("birthDay", state.text(patient, "birthDay"));
+        user.addProperty("birthDay", state.text(ArchiveEndpoints.view(state, patient), "birthDate"));
         user.addProperty("idCardNumber", state.text(patient, "idCard"));
         user.addProperty("healthInfo", state.text(patient, "healthInfo"));
         user.addProperty("isDefault", patient.has("isDefault") && patient.get("isDefault").getAsBoolean());
         return user;
     }
 
-    /** Copies the JKMedicineUser fields of body onto an account patient. */
+    /** Copies the JKMedicineUser fields of body onto an account patient; the age follows the birth date. */
     private static void updatePatient(BackendState state, JsonObject patient, JsonObject body) {
         String[][] fields = {{"name", "name"}, {"age", "age"}, {"consigneePhone", "phone"}, {"relationLabel", "relation"},
-                {"birthDay", "birthDay"}, {"idCardNumber", "idCard"}, {"healthInfo", "healthInfo"}};
+                {"idCardNumber", "idCard"}, {"healthInfo", "healthInfo"}};
         for (String[] f : fields) {
             if (body.has(f[0]) && !body.get(f[0]).isJsonNull()) {
                 patient.addProperty(f[1], body.get(f[0]).getAsString());
             }
         }
         if (body.has("sex")) {
-            patient.addProperty("sex", body.get("sex").getAsInt());
+            patient.addProperty("sex", body.get("sex").getAsInt() + 1);
+        }
+        if (body.has("birthDay") && !body.get("birthDay").isJsonNull()) {
+            patient.addProperty("birthDate", body.get("birthDay").getAsLong());
+            java.time.LocalDate born = java.time.Instant.ofEpochMilli(body.get("birthDay").getAsLong())
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            patient.addProperty("age", java.time.Period.between(born, java.time.LocalDate.now()).getYears());
         }
     }
 }
