@@ -19,10 +19,10 @@ class HealthPagerAdapter(fragmentManager: FragmentManager,
     override fun getItem(position: Int)=fragments[position]
 
     /**
-     * Each page fragment's own id (its tag in the fragment manager holds it), so after the list is
-     * rebuilt the new fragments are added rather than the old ones at those positions reattached.
+     * Each page's own id, from its title (the fragment manager's tag holds it), so after the list is
+     * rebuilt each page is found by its column rather than by the position it had.
      */
-    override fun getItemId(position: Int) = System.identityHashCode(fragments[position]).toLong()
+    override fun getItemId(position: Int) = titles[position].hashCode().toLong()
 
     /**
      * POSITION_NONE makes every page count as moved after notifyDataSetChanged, so the pages are
