@@ -1,29 +1,78 @@
 package com.ralvonia.doctor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 
-import com.ralvonia.bj.user.UserFlowTest;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.recevier.getui.PatientRouter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Patient article (push page teachingmaterials): the article page of the link opens, for the
- * article and doctor it names.
+ * article and doctor it names. The material link of a doctor's advice in the notification centre
+ * opens it too. The page reads the app's settings, so the app runs as MainApplication.
  */
-public class PatientArticleActivityTest extends UserFlowTest {
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class)
+public class PatientArticleActivityTest {
+
+    private Backend backend;
+    private AppDriver driver;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void theArticleOfThePushOpens() {
         PatientRouter.getInstance().jump("healthapp://clinic.example?page=teachingmaterials"
                 + "&url=https%3A%2F%2Fm.primary-domain.example%2Farticle%2F101&articleId=101&doctorId=20001&title=血压计怎么选");
-        PatientArticleActivity article = started(PatientArticleActivity.class);
+        PatientArticleActivity article = (PatientArticleActivity) driver.followNext();
 
         String loaded = shadowOf((WebView) article.webView.getView()).getLastLoadedUrl();
         assertTrue(AppDriver.texts(article.getWindow().getDecorView()).contains("文章详情"));
         assertTrue(loaded, loaded.startsWith("https://m.primary-domain.example/article/101?articleId=101&doctorId=20001"));
+    }
+
+    @Test
+    public void theMaterialOfADoctorsAdviceOpens() {
+        MainActivity main = driver.home();
+        driver.signIn(main);
+        driver.click(main.findViewById(R.id.rl_message_icon));
+        RecyclerView groups = driver.followNext().findViewById(R.id.rv_message_top);
+        assertTrue(AppDriver.texts(groups.getChildAt(1)).contains("医生建议"));
+        driver.click(groups.getChildAt(1));
+        RecyclerView advice = driver.followNext().findViewById(R.id.recycler_view);
+        driver.click(advice.getChildAt(0).findViewById(R.id.articleTV));
+
+        // The link names no screen: the app's manifest says which one handles it.
+        Intent material = shadowOf(driver.app).getNextStartedActivity();
+        ResolveInfo handler = driver.app.getPackageManager().resolveActivity(material, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(PatientArticleActivity.class.getName(), handler.activityInfo.name);
+        PatientArticleActivity article = (PatientArticleActivity) driver.start(material.setClassName(driver.app, handler.activityInfo.name));
+        String loaded = shadowOf((WebView) article.webView.getView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://m.primary-domain.example/edu/bp?articleId=50001"));
     }
 }
