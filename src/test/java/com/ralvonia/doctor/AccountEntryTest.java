@@ -1,12 +1,14 @@
 package com.ralvonia.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.ralvonia.backend.Backend;
 import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
+import com.ralvonia.coupon.activity.WebviewActivity;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -17,9 +19,12 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
+import app.account.AccountService;
+
 /**
  * Signing in from the launcher: the account tab sends a signed-out user to the login screen, and
- * after a password sign-in against the backend stand-in the tab shows the account's name.
+ * after a password sign-in against the backend stand-in the tab shows the account's name. A web
+ * page that finds the sign-in expired signs the user out and opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class)
@@ -45,6 +50,31 @@ public class AccountEntryTest {
 
             driver.returnTo(main);
             assertEquals("[张测试]", AppDriver.texts(main.findViewById(R.id.tvUserName)).toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anExpiredSignInSignsOutAndOpensTheLoginScreen() throws Exception {
+        Backend backend = Backend.start();
+        try {
+            AppDriver driver = new AppDriver();
+            MainActivity main = driver.home();
+            driver.signIn(main);
+            driver.click(main.findViewById(R.id.rlSetting));
+            driver.click(driver.followNext().findViewById(R.id.serviceAgreementLL));
+            WebviewActivity page = (WebviewActivity) driver.followNext();
+
+            // The page's bridge signals a message; the app fetches the queue, which holds onInvalidToken.
+            page.webView.bridgeWebViewClient.shouldOverrideUrlLoading(page.webView, "yy://__QUEUE_MESSAGE__/");
+            page.webView.bridgeWebViewClient.shouldOverrideUrlLoading(page.webView,
+                    "yy://return/_fetchQueue/[{\"handlerName\":\"onInvalidToken\",\"data\":\"\"}]");
+            driver.settle();
+
+            assertFalse(AccountService.getInstance2().isLoggedIn());
+            Activity login = driver.followNext();
+            assertTrue(String.valueOf(login), login instanceof UserLoginActivity);
         } finally {
             backend.stop();
         }

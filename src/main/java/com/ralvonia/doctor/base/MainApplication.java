@@ -23,7 +23,9 @@ import cn.ralvonia.api.utils.Utils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.util.UserLoginUtils;
 import com.igexin.sdk.PushManager;
+import com.jk.mall.model.MallUserExpireEvent;
 import com.ralvonia.bj.network.core.IHeader;
+import com.ralvonia.bj.user.model.UserExpireEvent;
 import com.ralvonia.core.init.Kernel;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.SplashActivity;
@@ -49,6 +51,11 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import g.w.imageloader.ImageRequest;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.account.AccountService;
 import app.audiocall.AudioCallManager;
 import app.chat.helper.AppForegroundTracker;
 import app.chat.helper.BadgeUtils;
@@ -180,6 +187,7 @@ public class MainApplication extends Application {
             ARouter.openDebug();
         }
         ARouter.init(this);
+        EventBus.getDefault().register(this);
 
         if (app.session.AppConfig.getInstance().isAgreeSelect()) {
             initAllSdks();
@@ -225,6 +233,29 @@ public class MainApplication extends Application {
         HomeTabUtils.loadPicToDisk();
 
         app.startService(new Intent(app, CrashLogUploadService.class));
+    }
+
+    /**
+     * A request (mall, pre-consultation, ...) or a web page found the sign-in expired: the user is
+     * signed out, as from the settings, and the login screen opens.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMallUserExpired(MallUserExpireEvent event) {
+        signInAgain();
+    }
+
+    /** A request of the user module or a web page's onInvalidToken found the sign-in expired. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserExpired(UserExpireEvent event) {
+        signInAgain();
+    }
+
+    /** The other requests that fail with the same token find the user signed out already. */
+    private static void signInAgain() {
+        if (AccountService.getInstance2().isLoggedIn()) {
+            UserLoginUtils.logout(true);
+            AccountService.getInstance2().navigateToLogin();
+        }
     }
 
     private void initIm() {
