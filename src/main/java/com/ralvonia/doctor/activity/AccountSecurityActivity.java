@@ -38,6 +38,12 @@ public class AccountSecurityActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         titleTV.setText("账户与安全");
+    }
+
+    /** Read on each return, so a number changed on the change-phone screen shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
         UserInfo userInfo = AccountService.getInstance2().getUserInfo();
         // Without user info, the phone text is left as the layout sets it.
         if(userInfo != null){

@@ -110,9 +110,13 @@ class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), Sms
 
             val userInfo = userInfo
 
-            // Stores the number read from EXTRA_PHONE in initViews; the typed number used in
-            // attemptVerifyCode is a local and does not reach this field.
+            // Stores the number typed and verified in attemptVerifyCode, as the login phone and
+            // the phone the account screens show.
             userInfo.loginPhone = phone
+
+            userInfo.phone = phone
+
+            notifyUserInfoChanged(userInfo)
 
         }
 
@@ -195,7 +199,7 @@ class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), Sms
 
     private fun attemptVerifyCode() {
 
-        val phone = readTrimmedPhone()
+        phone = readTrimmedPhone()
 
         val code = userCaptchaView.codeET.text.toString()
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -12,24 +11,26 @@ import com.google.gson.JsonObject;
 import com.ralvonia.bj.user.R;
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.activity.AccountSecurityActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 /**
- * Account and security: changing the login phone, and the third-party
- * account links.
+ * Account and security: changing the login phone (the screen shows the new number), and the
+ * third-party account links.
  */
 public class UserAccountSecurityTest extends UserFlowTest {
 
     @Test
     public void theLoginPhoneIsChanged() {
         signIn();
-        // What Settings -> account security (AccountSecurityActivity) does for "change phone".
-        UserChangePhoneActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), null, PHONE);
+        ActivityController<AccountSecurityActivity> security = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        click(security.get(), R.id.changePhoneRL);
         UserChangePhoneActivity change = started(UserChangePhoneActivity.class);
         type(change, R.id.userPhoneET, "13900000007");
         click(change, R.id.userGetCodeTV);
@@ -38,6 +39,8 @@ public class UserAccountSecurityTest extends UserFlowTest {
         waitUntil(change::isFinishing);
         assertEquals("修改绑定手机号码成功!", toast());
         assertEquals("13900000007", backend.state().text(backend.state().find("accounts", "id", "30001"), "phone"));
+        security.pause().resume();
+        assertEquals("13900000007", ((TextView) security.get().findViewById(R.id.userPhoneTV)).getText().toString());
     }
 
     @Test
