@@ -140,7 +140,8 @@ final class MallEndpoints {
         }));
 
         // ------------------------------------------------------------ orders
-        // The order preview (InitOrderBean) of the given products, or else of the selected cart lines.
+        // The order preview (InitOrderBean) of the given products, or else of the selected cart lines,
+        // less the coupon the order takes.
         Handler initOrder = (req, state) -> withAccount(state, req, account -> {
             JsonArray products = orderProducts(state, req, account, false);
             if (products.size() == 0) {
@@ -151,12 +152,13 @@ final class MallEndpoints {
                     return Reply.bjError(20040006, "商品已下架");
                 }
             }
-            return Reply.bj(initOrderBean(state, account, products));
+            return Reply.bj(initOrderBean(state, req, account, products));
         });
         for (String path : new String[]{"order/fast/initOrder", "order/v2/fast/initOrder", "order/v2/info/initOrder"}) {
             backend.route(path, initOrder);
         }
-        // Places the order (PlaceOrderBean); products ordered from the cart (source 2) leave it.
+        // Places the order (PlaceOrderBean) less the coupon it takes, which is then used; products
+        // ordered from the cart (source 2) leave it.
         Handler placeOrder = (req, state) -> withAccount(state, req, account -> {
             JsonArray products = orderProducts(state, req, account, true);
             for (JsonElement p : products) {
@@ -174,6 +176,10 @@ final class MallEndpoints {
             order.addProperty("addressId", req.anyParam("deliveryAddressId", "addressId"));
             order.addProperty("remark", req.param("orderNotes", ""));
             order.add("products", products);
+            JsonObject coupon = takeCoupon(state, req, account, order);
+            if (coupon != null) {
+                coupon.addProperty("used", true);
+            }
             orders(account).add(order);
             JsonObject placed = new JsonObject();
             placed.addProperty("ordersCode", state.text(order, "orderCode"));
@@ -707,12 +713,13 @@ final class MallEndpoints {
 
     /**
      * The app's InitOrderBean: products, sums in fen (as the checkout reads them), the one delivery
-     * way and the account's mall coupons the order qualifies for (begun, not ended or used, the
-     * products' sum at least the coupon's minimum).
+     * way, the account's mall coupons the order qualifies for and the one it takes (couponValid,
+     * its deductionMoney in fen), off the sum to pay.
      */
-    private static JsonObject initOrderBean(BackendState state, JsonObject account, JsonArray products) {
+    private static JsonObject initOrderBean(BackendState state, Req req, JsonObject account, JsonArray products) {
         JsonObject order = new JsonObject();
         order.add("products", products);
+        JsonObject taken = takeCoupon(state, req, account, order);
         JsonArray list = new JsonArray();
         boolean rx = false;
         for (JsonElement e : products) {
@@ -752,19 +759,61 @@ final class MallEndpoints {
         bean.addProperty("transportCostsTips", "满" + FREE_SHIPPING + "元包邮");
         bean.add("productList", list);
         JsonArray coupons = new JsonArray();
-        for (JsonElement e : coupons(account)) {
-            JsonObject coupon = e.getAsJsonObject().deepCopy();
-            if (coupon.get("bizLine").getAsInt() == 1 && couponStatus(coupon) == 2
-                    && coupon.get("couponStartTime").getAsLong() <= System.currentTimeMillis()
-                    && productPrice(state, order).movePointRight(2).compareTo(new BigDecimal(state.text(coupon, "couponMoneyMin"))) >= 0) {
-                coupon.addProperty("couponStatus", 2);
-                coupons.add(coupon);
+        for (JsonObject usable : usableCoupons(state, account, order)) {
+            JsonObject coupon = usable.deepCopy();
+            coupon.addProperty("couponStatus", 2);
+            coupons.add(coupon);
+            if (usable == taken) {
+                coupon.addProperty("deductionMoney", new BigDecimal(state.text(order, "couponMoney")).movePointRight(2).toPlainString());
+                bean.add("couponValid", coupon);
             }
         }
         bean.add("couponList", coupons);
         bean.add("deliveryWay", ways);
         bean.add("totalOrderMoneyList", totals);
         return bean;
+    }
+
+    /**
+     * The account's mall coupons an order qualifies for: begun, not ended or used, the products'
+     * sum at least the coupon's minimum.
+     */
+    private static List<JsonObject> usableCoupons(BackendState state, JsonObject account, JsonObject order) {
+        List<JsonObject> usable = new ArrayList<>();
+        for (JsonElement e : coupons(account)) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (coupon.get("bizLine").getAsInt() == 1 && couponStatus(coupon) == 2
+                    && coupon.get("couponStartTime").getAsLong() <= System.currentTimeMillis()
+                    && productPrice(state, order).movePointRight(2).compareTo(new BigDecimal(state.text(coupon, "couponMoneyMin"))) >= 0) {
+                usable.add(coupon);
+            }
+        }
+        return usable;
+    }
+
+    /**
+     * Puts on the order the coupon it takes, of those it qualifies for: the one the request names
+     * (couponSn) or, asked automatic "1" without one, the one worth most; none for a
+     * prescription's order (as calculateCoupon answers). Its couponMoney (yuan) is the coupon's
+     * value, at most the products' sum. Returns the coupon, or null.
+     */
+    private static JsonObject takeCoupon(BackendState state, Req req, JsonObject account, JsonObject order) {
+        if (req.param("prescriptionId") != null) {
+            return null;
+        }
+        JsonObject taken = null;
+        String wanted = req.param("couponSn", null);
+        for (JsonObject coupon : usableCoupons(state, account, order)) {
+            if (wanted != null ? wanted.equals(state.text(coupon, "couponSn")) : "1".equals(req.param("automatic"))
+                    && (taken == null || coupon.get("couponValue").getAsInt() > taken.get("couponValue").getAsInt())) {
+                taken = coupon;
+            }
+        }
+        if (taken != null) {
+            order.addProperty("couponSn", state.text(taken, "couponSn"));
+            order.addProperty("couponMoney", new BigDecimal(state.text(taken, "couponValue")).movePointLeft(2).min(productPrice(state, order)).toPlainString());
+        }
+        return taken;
     }
 
     private static JsonArray coupons(JsonObject account) {
@@ -803,8 +852,10 @@ final class MallEndpoints {
         return productPrice(state, order).compareTo(BigDecimal.valueOf(FREE_SHIPPING)) >= 0 ? BigDecimal.ZERO.setScale(2) : new BigDecimal(FREIGHT);
     }
 
+    /** Products and freight, less the coupon's money. */
     private static BigDecimal orderTotal(BackendState state, JsonObject order) {
-        return productPrice(state, order).add(freight(state, order));
+        return productPrice(state, order).add(freight(state, order))
+                .subtract(order.has("couponMoney") ? new BigDecimal(state.text(order, "couponMoney")) : BigDecimal.ZERO);
     }
 
     private static String statusText(int status) {
@@ -860,7 +911,7 @@ final class MallEndpoints {
         detail.addProperty("productPrice", productPrice(state, order).toPlainString());
         detail.addProperty("transportPrice", freight(state, order).toPlainString());
         detail.addProperty("totalPrice", orderTotal(state, order).toPlainString());
-        detail.addProperty("couponValue", "0");
+        detail.addProperty("couponValue", order.has("couponMoney") ? state.text(order, "couponMoney") : "0");
         detail.addProperty("refundStatus", 0);
         detail.addProperty("shipped", status == WAIT_RECEIVE ? "1" : "0");
         detail.addProperty("originType", "1");

@@ -85,16 +85,28 @@ public class MallShopCarActivityTest extends MallFlowTest {
     }
 
     @Test
-    public void checkoutShowsTheSumsAndOffersTheCouponTheOrderQualifiesFor() {
+    public void checkoutShowsTheSumsLessTheCouponTakenOrChosen() {
         inCart("100003x1", "100001x2");
+        JsonArray coupons = backend.state().accountByLogin(PHONE).getAsJsonArray("coupons");
+        JsonObject smaller = coupons.get(0).getAsJsonObject().deepCopy();
+        smaller.addProperty("couponSn", "C1009");
+        smaller.addProperty("couponName", "药房满减券");
+        smaller.addProperty("couponValue", "500");
+        coupons.add(smaller);
         MallShopCarActivity cart = openCart();
         P3App.awaitRemoteConfig();
         click(cart, R.id.settlementBtn);
         OrderSubmitActivity submit = next(OrderSubmitActivity.class);
         waitFor(submit, "硝苯地平控释片");
 
-        // drugs 71.80 and freight 8.00 to pay; the seeded 购药满减券 (from 50元) may be chosen
-        assertTrue(texts(submit).toString(), texts(submit).containsAll(Arrays.asList("¥71.80", "¥8.00", "¥79.80", "不使用购药补贴")));
+        // drugs 71.80 and freight 8.00, less the coupon worth most (购药满减券, 10元 from 50元) until another is chosen
+        assertTrue(texts(submit).toString(), texts(submit).containsAll(Arrays.asList("¥71.80", "¥8.00", "-¥10.00", "¥69.80")));
+        tap(submit, "-¥10.00");
+        AppDriver.dialog().<RecyclerView>findViewById(R.id.listRv).scrollToPosition(1);
+        waitUntil(() -> AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("药房满减券"));
+        tapDialog("药房满减券");
+        waitFor(submit, "¥74.80");
+        assertTrue(texts(submit).toString(), texts(submit).contains("-¥5.00"));
     }
 
     @Test
