@@ -541,7 +541,8 @@ final class DoctorEndpoints {
     /**
      * A prescription as the app's MiRecommendedMedicineUsedList.ListInfo and PrescriptionBean: its
      * doctor, patient, drugs (of the drugs list, or written on it for Chinese medicine) and their
-     * price in yuan, its status, whether a renewal was applied for and whether an order was placed.
+     * prices in fen (as the prescription screens read them), its status, whether a renewal was
+     * applied for and whether an order was placed.
      */
     static JsonObject prescription(BackendState state, JsonObject account, JsonObject prescription) {
         JsonObject doctor = state.find("doctors", "id", state.text(prescription, "doctorId"));
@@ -591,17 +592,17 @@ final class DoctorEndpoints {
         } else {
             for (JsonElement e : prescription.getAsJsonArray("drugs")) {
                 JsonObject drug = state.find("drugs", "code", state.text(e.getAsJsonObject(), "code"));
+                long price = new java.math.BigDecimal(state.text(drug, "price")).movePointRight(2).longValue();
                 JsonObject item = new JsonObject();
                 item.addProperty("productId", state.text(drug, "code"));
                 item.addProperty("productName", state.text(drug, "name"));
                 item.addProperty("packing", state.text(drug, "spec"));
                 item.addProperty("manufacturer", state.text(drug, "manufacturer"));
-                item.addProperty("ourPrice", state.text(drug, "price"));
+                item.addProperty("ourPrice", String.valueOf(price));
                 item.addProperty("amount", state.text(e.getAsJsonObject(), "amount"));
                 item.addProperty("dosage", state.text(e.getAsJsonObject(), "dosage"));
                 drugs.add(item);
-                cents += new java.math.BigDecimal(state.text(drug, "price")).movePointRight(2).longValue()
-                        * e.getAsJsonObject().get("amount").getAsInt();
+                cents += price * e.getAsJsonObject().get("amount").getAsInt();
             }
         }
         result.add("drugList", drugs);

@@ -42,7 +42,7 @@ public class MiApplyContinueActivityTest extends UserFlowTest {
 
         MiRecommendedMedicineUsedActivity records = P3App.started(MiRecommendedMedicineUsedActivity.class);
         waitUntil(() -> P3App.texts(records).contains("陈雅琴"));
-        assertTrue(P3App.texts(records).toString(), P3App.texts(records).contains("查看详情"));
+        assertTrue(P3App.texts(records).toString(), P3App.texts(records).containsAll(List.of("查看详情", "¥18.00")));
 
         PrescriptionDetailActivity.start(app(), "60002", "", "");
         PrescriptionDetailActivity again = P3App.started(PrescriptionDetailActivity.class);
