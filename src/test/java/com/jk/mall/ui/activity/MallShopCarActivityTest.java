@@ -107,6 +107,9 @@ public class MallShopCarActivityTest extends MallFlowTest {
         tapDialog("药房满减券");
         waitFor(submit, "¥74.80");
         assertTrue(texts(submit).toString(), texts(submit).contains("-¥5.00"));
+        tap(submit, "-¥5.00");
+        tapDialog("不使用购药补贴");
+        waitFor(submit, "¥79.80");
     }
 
     @Test
