@@ -61,9 +61,9 @@ public class ConsultChatTest {
     public void patientWritesToTheDoctorAndTheReplyShows() {
         MainActivity main = launchAndSignIn();
         String patient = AccountService.getInstance2().getUserInfo().getImUserId();
-        im.sendText("20001", 2, "王立明", "", patient, 1, "您好，请描述一下症状");
-
         driver.tap(main.jkTabItems.getChildAt(2));
+        // the doctor writes while the list is open: the message reaches it as a live change
+        im.sendText("20001", 2, "王立明", "", patient, 1, "您好，请描述一下症状");
         MyDoctorListFragment page = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyDoctorListFragment) {

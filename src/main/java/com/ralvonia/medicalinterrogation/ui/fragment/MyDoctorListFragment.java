@@ -286,6 +286,9 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
     public void updateConversation(JKIMUIConversation conversation) {
         synchronized (lock) {
             ConversationListUtils.updateConversation(conversations, conversation, conversationAdapter);
+            // setData copies the list into the adapter, so once a load has replaced conversations the
+            // adapter shows the change only when it is handed the list again.
+            conversationAdapter.setData(conversations);
         }
         updateUnreadCount(conversations);
     }
