@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvonia.backend.Backend;
+import com.ralvonia.backend.BackendState;
 import com.ralvonia.backend.CallEndpoints;
 import com.ralvonia.backend.ImEndpoints;
 
@@ -54,6 +55,7 @@ public final class ImServer {
     });
     private final AtomicLong uniqueIds = new AtomicLong(System.currentTimeMillis() * 1000);
     private ServerSocket front;
+    private Backend backend;
 
     /** One client connection, signed in once its auth packet was accepted. */
     private final class Session {
@@ -95,6 +97,7 @@ public final class ImServer {
      */
     public static ImServer start(Backend backend) throws IOException {
         ImServer server = new ImServer();
+        server.backend = backend;
         ImEndpoints.register(backend, server.state);
         CallEndpoints.register(backend);
         server.listen();
@@ -156,13 +159,24 @@ public final class ImServer {
         return message;
     }
 
-    /** A text message ("JKIM:Text") with the sender's name and avatar, as the doctor app sends it. */
-    public ImState.Message sendText(String fromUserId, int fromSystem, String fromName, String fromAvatar,
-                                    String toUserId, int toSystem, String text) {
+    /**
+     * A text message ("JKIM:Text") as the doctor app sends it: the sender's name and avatar, and in
+     * extra its title, department and hospital (JKIMUserInfoExt), from the backend's record of that
+     * doctor. The patient's app titles the conversation from them (only when both name and avatar
+     * are given) and fills its doctor info from the extra.
+     */
+    public ImState.Message sendText(String fromUserId, int fromSystem, String toUserId, int toSystem, String text) {
+        BackendState data = backend.state();
+        JsonObject doctor = data.find("doctors", "id", fromUserId);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("doctorTitle", data.text(doctor, "title"));
+        extra.addProperty("departmentName", data.text(data.find("departments", "id", data.text(doctor, "departmentId")), "name"));
+        extra.addProperty("hospitalName", data.text(data.find("hospitals", "id", data.text(doctor, "hospitalId")), "name"));
         JsonObject userInfo = new JsonObject();
         userInfo.addProperty("uid", fromUserId);
-        userInfo.addProperty("name", fromName);
-        userInfo.addProperty("avatarURL", fromAvatar);
+        userInfo.addProperty("name", data.text(doctor, "name"));
+        userInfo.addProperty("avatarURL", data.text(doctor, "headImg"));
+        userInfo.addProperty("extra", extra.toString());
         userInfo.addProperty("system", fromSystem);
         JsonObject content = new JsonObject();
         content.addProperty("text", text);

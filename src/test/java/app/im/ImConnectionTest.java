@@ -85,7 +85,7 @@ public class ImConnectionTest {
         });
         waitUntil(() -> im.isOnline(PATIENT, 1));
 
-        im.sendText(DOCTOR, 2, "王立明", "", PATIENT, 1, "您好，请描述一下症状");
+        im.sendText(DOCTOR, 2, PATIENT, 1, "您好，请描述一下症状");
         waitUntil(() -> !received.isEmpty());
         JKIMTextMessage text = (JKIMTextMessage) received.get(0).getMessageContent();
         assertEquals("您好，请描述一下症状", text.getText());
@@ -119,7 +119,7 @@ public class ImConnectionTest {
     @Test
     public void messageSentWhileSignedOutArrivesWithTheNextSignIn() {
         String patient = "p30012";
-        im.sendText(DOCTOR, 2, "王立明", "", patient, 1, "检查结果出来了");
+        im.sendText(DOCTOR, 2, patient, 1, "检查结果出来了");
         ImManager manager = ImManager.getInstance();
         manager.login(patient, new JKIMUserMo(patient, "张父", "", 1), null);
         waitUntil(() -> im.isOnline(patient, 1));

@@ -63,7 +63,7 @@ public class ConsultChatTest {
         String patient = AccountService.getInstance2().getUserInfo().getImUserId();
         driver.tap(main.jkTabItems.getChildAt(2));
         // the doctor writes while the list is open: the message reaches it as a live change
-        im.sendText("20001", 2, "王立明", "", patient, 1, "您好，请描述一下症状");
+        im.sendText("20001", 2, patient, 1, "您好，请描述一下症状");
         MyDoctorListFragment page = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyDoctorListFragment) {
@@ -90,7 +90,7 @@ public class ConsultChatTest {
             return onServer.get(onServer.size() - 1).wrap.contains("头痛三天了");
         });
 
-        im.sendText("20001", 2, "王立明", "", patient, 1, "请按时服药");
+        im.sendText("20001", 2, patient, 1, "请按时服药");
         waitUntil(() -> driver.screen().contains("请按时服药"));
     }
 

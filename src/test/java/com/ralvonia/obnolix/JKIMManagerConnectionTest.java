@@ -105,7 +105,7 @@ public class JKIMManagerConnectionTest {
         });
         waitUntil(() -> im.isOnline(PATIENT, 1));
 
-        im.sendText(DOCTOR, 2, "王立明", "", PATIENT, 1, "明天上午复诊");
+        im.sendText(DOCTOR, 2, PATIENT, 1, "明天上午复诊");
         waitUntil(() -> !received.isEmpty());
         assertEquals("明天上午复诊", ((JKIMTextMessage) received.get(0).getMessageContent()).getText());
 

@@ -48,7 +48,7 @@ public class AppraiseDoctorActivityTest extends ConsultFlowTest {
 
     /** The rating page of the ended consultation with 王立明, whose chat the patient has. */
     private AppraiseDoctorActivity open() {
-        chatWith("20001", "王立明", "注意休息，按时服药");
+        chatWith("20001", "注意休息，按时服药");
         // the app's remote settings (the words offered per star) have arrived since its start
         waitUntil(() -> app.network.remote.RemoteConstantFactory.getInstance()
                 .createServiceProxy(app.config.callback.ConstantApi.class).getAppraise() != null);

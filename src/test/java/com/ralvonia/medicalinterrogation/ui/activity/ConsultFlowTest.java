@@ -47,11 +47,11 @@ public abstract class ConsultFlowTest extends UserFlowTest {
      * Signs the patient in to IM as the app does after the account sign-in, and has the doctor
      * write to the patient (the consultation's chat), while the device clock runs.
      */
-    protected void chatWith(String doctorId, String doctorName, String text) {
+    protected void chatWith(String doctorId, String text) {
         String patient = app.account.AccountService.getInstance2().getUserInfo().getImUserId();
         ImManager.getInstance().login(patient, new com.ralvonia.obnolix.bean.JKIMUserMo(patient, "张测试", "", 1), null);
         whileClockRuns(() -> im.isOnline(patient, 1));
-        im.sendText(doctorId, 2, doctorName, "", patient, 1, text);
+        im.sendText(doctorId, 2, patient, 1, text);
     }
 
     /**

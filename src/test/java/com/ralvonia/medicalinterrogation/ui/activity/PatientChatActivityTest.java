@@ -23,7 +23,7 @@ public class PatientChatActivityTest extends ConsultFlowTest {
 
     @Test
     public void medicalRecordMessageOpensTheRecord() {
-        chatWith("20001", "王立明", "病历已为您开好");
+        chatWith("20001", "病历已为您开好");
         im.send("20001", 2, app.account.AccountService.getInstance2().getUserInfo().getImUserId(), 1, "JK:MEDICALHISTORY",
                 "{\"askId\":\"50001\",\"name\":\"张测试\",\"content\":\"高血压病\",\"uniqueId\":" + System.nanoTime() + "}", "");
 

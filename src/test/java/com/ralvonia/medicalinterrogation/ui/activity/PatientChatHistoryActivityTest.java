@@ -18,7 +18,7 @@ public class PatientChatHistoryActivityTest extends ConsultFlowTest {
     @Test
     public void consultationsMessagesShow() {
         long start = System.currentTimeMillis() - 60_000;
-        chatWith("20001", "王立明", "血压控制得不错，继续服药");
+        chatWith("20001", "血压控制得不错，继续服药");
         Intent intent = new Intent(app(), PatientChatHistoryActivity.class)
                 .putExtra("targetId", "20001").putExtra("targetName", "王立明")
                 .putExtra("historyPatientId", "40001").putExtra("historyPatientName", "张测试")

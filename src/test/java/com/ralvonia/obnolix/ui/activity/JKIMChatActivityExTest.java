@@ -172,7 +172,7 @@ public class JKIMChatActivityExTest {
         List<ImState.Message> onServer = support.im.messages();
         assertTrue(onServer.get(onServer.size() - 1).wrap.contains("头痛三天了"));
 
-        support.im.sendText(ImTestSupport.DOCTOR, ImTestSupport.DOCTOR_SYSTEM, "王立明", "",
+        support.im.sendText(ImTestSupport.DOCTOR, ImTestSupport.DOCTOR_SYSTEM,
                 PATIENT, ImTestSupport.PATIENT_SYSTEM, "请按时服药");
         ImTestSupport.waitUntil(() -> row(chat, "请按时服药") != null);
         View reply = row(chat, "请按时服药");
