@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,12 +72,12 @@ public class ConsultChatTest {
             }
         }
         RecyclerView doctors = page.doctorListRV;
-        // the conversation list shows the doctor with the message that came in
+        // the conversation list shows the doctor (name, title and department) with the message that came in
         waitUntil(() -> {
             doctors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             doctors.layout(0, 0, 1080, 1920);
-            return AppDriver.texts(doctors).contains("您好，请描述一下症状");
+            return AppDriver.texts(doctors).containsAll(Arrays.asList("王立明", "主任医师 心血管内科", "您好，请描述一下症状"));
         });
         driver.click(doctors.getChildAt(0));
         waitUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null);

@@ -221,6 +221,7 @@ public class JKIMUtil {
                             doctorInfo.setHospitalName(userInfoExt.getHospitalName());
                         }
                         ImManager.getInstance().saveDoctorInfo(doctorInfo);
+                        uiConversation.setConversationDoctorInfo(doctorInfo);
                     }
                 }
 
