@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,11 @@ public class MyConsultHistoryActivityTest extends UserFlowTest {
         waitUntil(() -> shows(history, "最近血压偏高，早上头晕"));
         assertTrue(shows(history, "王立明"));
 
-        click(history.findViewById(R.id.itemRoot));
+        View row = AppDriver.find(history.getWindow().getDecorView(), "王立明");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
         Intent chat = shadowOf(app()).getNextStartedActivity();
         assertEquals(PatientChatHistoryActivity.class.getName(), chat.getComponent().getClassName());
     }
