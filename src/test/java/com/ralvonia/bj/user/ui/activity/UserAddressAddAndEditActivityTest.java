@@ -53,7 +53,7 @@ public class UserAddressAddAndEditActivityTest extends UserFlowTest {
         UserAddressManagerActivity.Launcher.launch(host, false, "", 1);
         UserAddressManagerActivity list = startedFrom(host, UserAddressManagerActivity.class);
         assertEquals("地址管理", text(list, R.id.titleTV));
-        click(list, R.id.nextRL);
+        click((View) withText(list.getWindow().getDecorView(), "添加新地址").getParent());
         UserAddressAddAndEditActivity add = startedFrom(list, UserAddressAddAndEditActivity.class);
         assertEquals("添加新地址", text(add, R.id.titleTV));
 
