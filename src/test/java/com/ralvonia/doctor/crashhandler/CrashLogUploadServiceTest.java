@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.TestMainApplication;
 import com.ralvonia.doctor.base.MainApplication;
 
@@ -50,6 +51,8 @@ public class CrashLogUploadServiceTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                 new IllegalStateException("prescription list broke"));
         assertTrue(CrashLogManager.getInstance().getCrashLog().contains("prescription list broke"));
+        // the app's next start: its splash screen is up while the upload runs (the upload shows its progress there)
+        new AppDriver().launch();
 
         runUploadService();
 
