@@ -20,6 +20,7 @@ public class CouponListActivityTest extends MallFlowTest {
     @Test
     public void aConsultationCouponShowsTheDoctorsItAppliesTo() {
         CouponListActivity coupons = openCoupons();
+        waitFor(coupons, "问诊补贴(1)");
         assertTrue(texts(coupons).containsAll(java.util.Arrays.asList("我的优惠券", "购药补贴(1)", "问诊补贴(1)")));
         assertFalse(texts(coupons).contains("新人购药券"));
 

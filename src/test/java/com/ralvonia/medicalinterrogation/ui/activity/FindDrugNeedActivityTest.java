@@ -28,8 +28,7 @@ public class FindDrugNeedActivityTest extends UserFlowTest {
         type(form, R.id.drugSizeET, "20mg*7片");
         click(form, R.id.commitBT);
 
-        waitUntil(() -> AppDriver.dialog() != null);
-        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("您的找药需求已提交，我们会尽快与您联系"));
+        waitUntil(() -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("您的找药需求已提交，我们会尽快与您联系"));
         JsonObject need = backend.state().accountByLogin(PHONE).getAsJsonArray("drugNeeds").get(0).getAsJsonObject();
         assertEquals("阿托伐他汀钙片", need.get("productName").getAsString());
         assertEquals("40001", need.get("archiveId").getAsString());

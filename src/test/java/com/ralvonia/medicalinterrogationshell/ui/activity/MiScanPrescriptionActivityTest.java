@@ -113,7 +113,7 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(apply).contains("处方申请"));
         assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).contains("¥32.50"));
         click(P3App.find(apply.getWindow().getDecorView(), "处方申请"));
-        waitUntil(() -> AppDriver.dialog() != null);
+        waitUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT) != null);
         click(AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT));
         waitUntil(() -> P3App.texts(apply).contains("已申请"));
         assertTrue(backend.state().list("advicePacks").toString().contains("\"application\""));
