@@ -59,6 +59,7 @@ public class VersionUpdaterTest {
     @Test
     public void aNewerVersionIsOfferedAtStartAndAcceptingDownloadsAndInstallsIt() throws Exception {
         launch();
+        for (int i = 0; i < 100 && !(AppDriver.dialog() instanceof UpdateNewDialog); i++) driver.pass(100);
         UpdateNewDialog offer = (UpdateNewDialog) AppDriver.dialog();
         assertEquals("V3.0.0", offer.versionNameTV.getText().toString());
         // One service instance, started for the download and bound by the app to follow it.
@@ -93,6 +94,7 @@ public class VersionUpdaterTest {
         driver.click(settings.findViewById(R.id.btnCheckNewVersion));
         settings.finish();
         driver.returnTo(main);
+        for (int i = 0; i < 100 && !(AppDriver.dialog() instanceof UpdateNewDialog); i++) driver.pass(100);
 
         assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof UpdateNewDialog);
     }
@@ -105,6 +107,7 @@ public class VersionUpdaterTest {
     @Test
     public void laterClosesTheOfferWithoutDownloading() {
         launch();
+        for (int i = 0; i < 100 && !(AppDriver.dialog() instanceof UpdateNewDialog); i++) driver.pass(100);
         driver.click(AppDriver.dialog().findViewById(R.id.laterUpdateTV));
 
         assertEquals(null, AppDriver.dialog());

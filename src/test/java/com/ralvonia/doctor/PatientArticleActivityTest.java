@@ -62,9 +62,11 @@ public class PatientArticleActivityTest {
         driver.signIn(main);
         driver.click(main.findViewById(R.id.rl_message_icon));
         RecyclerView groups = driver.followNext().findViewById(R.id.rv_message_top);
+        for (int i = 0; i < 100 && groups.getChildCount() < 2; i++) driver.pass(100);
         assertTrue(AppDriver.texts(groups.getChildAt(1)).contains("医生建议"));
         driver.click(groups.getChildAt(1));
         RecyclerView advice = driver.followNext().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && advice.getChildCount() == 0; i++) driver.pass(100);
         driver.click(advice.getChildAt(0).findViewById(R.id.articleTV));
 
         // The link names no screen: the app's manifest says which one handles it.

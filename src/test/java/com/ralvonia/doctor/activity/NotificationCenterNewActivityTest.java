@@ -73,13 +73,16 @@ public class NotificationCenterNewActivityTest {
         push("{\"title\":\"名医推荐\",\"content\":\"本周推荐医生已更新\",\"groupType\":\"systemInfo\","
                 + "\"messageType\":\"1\",\"messageUrl\":\"healthapp://clinic.example?page=recommenddoctor\","
                 + "\"sendTime\":\"" + now() + "\"}");
+        for (int i = 0; i < 100 && main.findViewById(R.id.rl_red_point).getVisibility() != View.VISIBLE; i++) driver.pass(100);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_red_point).getVisibility());
 
         driver.click(main.findViewById(R.id.rl_message_icon));
         Activity centre = driver.followNext();
+        for (int i = 0; i < 100 && !driver.screen().contains("系统通知"); i++) driver.pass(100);
         assertTrue(driver.screen().contains("系统通知"));
         driver.click(item(centre, R.id.rv_message_top, 0));
         Activity list = driver.followNext();
+        for (int i = 0; i < 100 && !driver.screen().contains("名医推荐"); i++) driver.pass(100);
         assertTrue(driver.screen().contains("名医推荐"));
         driver.click(item(list, R.id.recycler_view, 0));
         assertEquals(RecommendDoctorActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
@@ -92,12 +95,14 @@ public class NotificationCenterNewActivityTest {
     public void theAdviceGroupListsTheDoctorsAdvice() {
         driver.click(main.findViewById(R.id.rl_message_icon));
         Activity centre = driver.followNext();
+        for (int i = 0; i < 100 && item(centre, R.id.rv_message_top, 1) == null; i++) driver.pass(100);
         driver.click(item(centre, R.id.rv_message_top, 1));
 
         // Nothing was pushed: the system group says so; the advice group has the doctor's advice.
         assertTrue(AppDriver.texts(item(centre, R.id.rv_message_top, 0)).contains("暂无新消息"));
         assertFalse(AppDriver.texts(item(centre, R.id.rv_message_top, 1)).contains("暂无新消息"));
         assertEquals(AdviceListActivity.class, driver.followNext().getClass());
+        for (int i = 0; i < 100 && !driver.screen().contains("请每天早晚各测一次血压并记录。"); i++) driver.pass(100);
         assertTrue(driver.screen().toString(), driver.screen().contains("请每天早晚各测一次血压并记录。"));
         assertNotEquals(ErrorHandlingObserver.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
     }

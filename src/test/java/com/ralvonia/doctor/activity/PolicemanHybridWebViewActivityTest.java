@@ -54,8 +54,10 @@ public class PolicemanHybridWebViewActivityTest {
     public void aCompleteArchiveOpensTheServicePage() {
         backend.state().accountByLogin("13800000001").getAsJsonArray("patients").get(0).getAsJsonObject()
                 .addProperty("birthDate", 641491200000L);
+        for (int i = 0; i < 100 && main.findViewById(R.id.vipIV).getVisibility() != View.VISIBLE; i++) driver.pass(100);
         assertEquals(View.VISIBLE, main.findViewById(R.id.vipIV).getVisibility());
         driver.click(main.findViewById(R.id.vipIV));
+        for (int i = 0; i < 100 && shadowOf(driver.app).peekNextStartedActivity() == null; i++) driver.pass(100);
 
         Activity page = driver.followNext();
         assertTrue(String.valueOf(page), page instanceof PolicemanHybridWebViewActivity);
@@ -66,6 +68,7 @@ public class PolicemanHybridWebViewActivityTest {
     public void anIncompleteArchiveIsCompletedFirst() {
         backend.state().accountByLogin("13800000001").getAsJsonArray("patients").get(0).getAsJsonObject().remove("age");
         driver.click(main.findViewById(R.id.vipIV));
+        for (int i = 0; i < 100 && shadowOf(driver.app).peekNextStartedActivity() == null; i++) driver.pass(100);
 
         Intent next = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(CompleteArchivesActivity.class.getName(), next.getComponent().getClassName());

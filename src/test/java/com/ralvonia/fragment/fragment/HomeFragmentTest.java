@@ -122,6 +122,7 @@ public class HomeFragmentTest {
     public void myPrescriptionsIconSignsASignedOutUserInFirst() {
         launchToHome(true);
         // the seventh icon of the data file: 我的处方
+        for (int i = 0; i < 100 && home.homeIconRv.getChildCount() < 7; i++) driver.pass(100);
         driver.click(home.homeIconRv.getChildAt(6));
 
         assertEquals(UserLoginActivity.class, driver.followNext().getClass());
@@ -182,7 +183,7 @@ public class HomeFragmentTest {
         assertTrue(String.valueOf(AppDriver.dialog()), awaitDialog(UpdateNewDialog.class));
         driver.click(AppDriver.dialog().findViewById(R.id.laterUpdateTV));
 
-        assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof HomeAdvertDialog);
+        assertTrue(String.valueOf(AppDriver.dialog()), awaitDialog(HomeAdvertDialog.class));
     }
 
     @Test
@@ -191,7 +192,7 @@ public class HomeFragmentTest {
         AppConfig.getInstance().setDeviceServiceVersion("2");
         launchToHome();
 
-        assertTrue(String.valueOf(AppDriver.dialog()), AppDriver.dialog() instanceof SecretDialog);
+        assertTrue(String.valueOf(AppDriver.dialog()), awaitDialog(SecretDialog.class));
         driver.click(AppDriver.dialog().findViewById(R.id.okBT));
         assertTrue(AppConfig.getInstance().isAgreeSelect());
     }

@@ -25,6 +25,7 @@ public class LiveListActivityTest extends ContentFlowTest {
     @Test
     public void listsTheLecturesByStatusWithTheirIntroduction() {
         LiveListActivity list = openList();
+        tapTarget(list, "高血压的规范用药");
         List<String> shown = screen(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("名医讲堂", "直播中", "直播预告", "回放",
                 "高血压的规范用药", "王立明", "心血管内科 主任医师", "市第一人民医院", "冬季心脑血管疾病预防")));

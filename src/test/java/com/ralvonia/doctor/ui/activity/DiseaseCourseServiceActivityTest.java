@@ -49,12 +49,14 @@ public class DiseaseCourseServiceActivityTest {
 
         Activity course = driver.followNext();
         assertTrue(String.valueOf(course), course instanceof DiseaseCourseServiceActivity);
+        for (int i = 0; i < 100 && !driver.screen().containsAll(List.of("王立明", "张测试", "硝苯地平控释片;", "每周血压记录提醒")); i++) driver.pass(100);
         List<String> shown = driver.screen();
         assertTrue(shown.toString(), shown.contains("王立明") && shown.contains("张测试") && shown.contains("硝苯地平控释片;")
                 && shown.contains("每周血压记录提醒"));
 
         driver.click(course.findViewById(R.id.medicineTipsLL));
         driver.followNext();
+        for (int i = 0; i < 100 && !driver.screen().toString().contains("每日1次，每次1片"); i++) driver.pass(100);
         assertTrue(driver.screen().toString().contains("每日1次，每次1片"));
     }
 }

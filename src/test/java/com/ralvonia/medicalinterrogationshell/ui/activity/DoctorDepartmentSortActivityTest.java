@@ -33,8 +33,10 @@ public class DoctorDepartmentSortActivityTest extends P3LauncherTest {
     @Test
     public void aDepartmentListsItsDoctors() {
         Activity departments = open();
+        for (int i = 0; i < 100 && P3App.find(departments.getWindow().getDecorView(), "内分泌科") == null; i++) driver.pass(100);
         P3App.tapText(driver, departments.getWindow().getDecorView(), "内分泌科");
         DoctorListActivity list = (DoctorListActivity) driver.followNext();
+        for (int i = 0; i < 100 && !(P3App.texts(list).containsAll(List.of("陈雅琴", "赵晓燕")) && !P3App.texts(list).contains("王立明")); i++) driver.pass(100);
         List<String> shown = P3App.texts(list);
         assertTrue(shown.toString(), shown.contains("陈雅琴") && shown.contains("赵晓燕"));
         assertFalse(shown.toString(), shown.contains("王立明"));

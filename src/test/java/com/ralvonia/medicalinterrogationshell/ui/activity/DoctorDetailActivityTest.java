@@ -32,7 +32,7 @@ public class DoctorDetailActivityTest extends UserFlowTest {
     private static DoctorDetailActivity profile(String doctorId) {
         ARouter.getInstance().build("/medicalinterrogationshell/DoctorDetail").withString("doctorId", doctorId).navigation(app());
         DoctorDetailActivity profile = P3App.started(DoctorDetailActivity.class);
-        waitUntil(() -> P3App.texts(profile).toString().contains("患者评价("));
+        waitUntil(() -> P3App.texts(profile).toString().contains("患者评价(") && profile.doctorInfo != null);
         return profile;
     }
 
@@ -42,7 +42,7 @@ public class DoctorDetailActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(list).contains("王立明"));
         P3App.tapText(new AppDriver(), list.getWindow().getDecorView(), "王立明");
         DoctorDetailActivity profile = P3App.started(DoctorDetailActivity.class);
-        waitUntil(() -> P3App.texts(profile).contains("患者评价(4)"));
+        waitUntil(() -> P3App.texts(profile).contains("患者评价(4)") && profile.doctorInfo != null);
         List<String> shown = P3App.texts(profile);
         assertTrue(shown.toString(), shown.containsAll(List.of("图文问诊", "20", "/24小时", "复诊续方很方便")));
 

@@ -29,14 +29,18 @@ public class DoctorListActivityTest extends P3LauncherTest {
 
     @Test
     public void searchWordsFromHomeGiveTheMatchingDoctors() {
-        List<String> shown = P3App.texts(searchFromHome("糖尿病"));
+        DoctorListActivity list = searchFromHome("糖尿病");
+        for (int i = 0; i < 100 && !(P3App.texts(list).contains("陈雅琴") && !P3App.texts(list).contains("王立明")); i++) driver.pass(100);
+        List<String> shown = P3App.texts(list);
         assertTrue(shown.toString(), shown.contains("陈雅琴"));
         assertFalse(shown.toString(), shown.contains("王立明"));
     }
 
     @Test
     public void searchWordsWithoutAMatchShowTheEmptyState() {
-        List<String> shown = P3App.texts(searchFromHome("骨科"));
+        DoctorListActivity list = searchFromHome("骨科");
+        for (int i = 0; i < 100 && !P3App.texts(list).contains("暂无相关医生"); i++) driver.pass(100);
+        List<String> shown = P3App.texts(list);
         assertTrue(shown.toString(), shown.contains("暂无相关医生"));
     }
 
@@ -47,6 +51,7 @@ public class DoctorListActivityTest extends P3LauncherTest {
         P3App.tapText(driver, driver.followNext().getWindow().getDecorView(), "搜索医生、科室、疾病");
         DoctorListActivity list = (DoctorListActivity) driver.followNext();
         driver.click(list.findViewById(R.id.searchBTN));
+        for (int i = 0; i < 100 && !P3App.texts(list).containsAll(List.of("热门搜索", "心血管内科")); i++) driver.pass(100);
         List<String> shown = P3App.texts(list);
         assertTrue(shown.toString(), shown.contains("热门搜索") && shown.contains("心血管内科"));
         assertFalse(shown.toString(), shown.contains("陈雅琴"));
@@ -56,9 +61,11 @@ public class DoctorListActivityTest extends P3LauncherTest {
     public void theDepartmentTabNarrowsTheListToThatDepartment() {
         DoctorListActivity list = searchFromHome("医院");
         P3App.tapText(driver, list.getWindow().getDecorView(), "全部科室");
+        for (int i = 0; i < 100 && org.robolectric.Shadows.shadowOf(driver.app).getLatestPopupWindow() == null; i++) driver.pass(100);
         android.view.View popup = org.robolectric.Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
         P3App.tapText(driver, popup, "内分泌科");
         P3App.tapText(driver, popup, "全部");
+        for (int i = 0; i < 100 && !(P3App.texts(list).containsAll(List.of("陈雅琴", "赵晓燕")) && !P3App.texts(list).contains("王立明")); i++) driver.pass(100);
         List<String> shown = P3App.texts(list);
         assertTrue(shown.toString(), shown.contains("陈雅琴") && shown.contains("赵晓燕"));
         assertFalse(shown.toString(), shown.contains("王立明"));

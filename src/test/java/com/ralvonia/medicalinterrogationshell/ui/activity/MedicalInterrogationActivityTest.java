@@ -33,10 +33,13 @@ public class MedicalInterrogationActivityTest extends P3LauncherTest {
     @Test
     public void expertAskOpensTheDoctorList() {
         MedicalInterrogationActivity consult = open();
+        for (int i = 0; i < 100 && !P3App.texts(consult).containsAll(List.of("心血管内科", "内分泌科")); i++) driver.pass(100);
         List<String> shown = P3App.texts(consult);
         assertTrue(shown.toString(), shown.contains("心血管内科") && shown.contains("内分泌科"));
         P3App.tapText(driver, consult.getWindow().getDecorView(), "专家问诊");
-        List<String> doctors = P3App.texts(driver.followNext());
+        android.app.Activity list = driver.followNext();
+        for (int i = 0; i < 100 && !P3App.texts(list).containsAll(List.of("王立明", "陈雅琴")); i++) driver.pass(100);
+        List<String> doctors = P3App.texts(list);
         assertTrue(doctors.toString(), doctors.contains("王立明") && doctors.contains("陈雅琴"));
     }
 

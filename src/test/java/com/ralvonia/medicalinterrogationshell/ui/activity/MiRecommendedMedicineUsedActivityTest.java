@@ -33,6 +33,7 @@ public class MiRecommendedMedicineUsedActivityTest extends P3LauncherTest {
     @Test
     public void myPrescriptionsListThePatientsPrescriptionsAndOpenTheirDetail() {
         Activity list = fromPersonalCentre(R.id.rlRecommendedMedicineUsed);
+        for (int i = 0; i < 100 && !P3App.texts(list).containsAll(List.of("陈雅琴", "王立明")); i++) driver.pass(100);
         List<String> shown = P3App.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("陈雅琴", "王立明")));
 
@@ -42,12 +43,14 @@ public class MiRecommendedMedicineUsedActivityTest extends P3LauncherTest {
         Activity detail = driver.followNext();
         assertTrue(String.valueOf(detail), detail instanceof PrescriptionDetailActivity);
         driver.settle();
+        for (int i = 0; i < 100 && !P3App.texts(detail).contains("高血压"); i++) driver.pass(100);
         assertTrue(P3App.texts(detail).toString(), P3App.texts(detail).contains("高血压"));
     }
 
     @Test
     public void noApplicationYetShowsAnEmptyRecord() {
         Activity records = fromPersonalCentre(R.id.applyRecordRL);
+        for (int i = 0; i < 100 && !P3App.texts(records).contains("暂无申请记录"); i++) driver.pass(100);
         assertTrue(P3App.texts(records).toString(), P3App.texts(records).contains("暂无申请记录"));
     }
 

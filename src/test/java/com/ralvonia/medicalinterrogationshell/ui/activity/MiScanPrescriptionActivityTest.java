@@ -110,7 +110,7 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         nextScreenStarted();
 
         PrescriptionApplyActivity apply = P3App.started(PrescriptionApplyActivity.class);
-        waitUntil(() -> P3App.texts(apply).contains("处方申请"));
+        waitUntil(() -> P3App.texts(apply).contains("处方申请") && P3App.texts(apply).toString().contains("张测试"));
         assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).contains("¥32.50"));
         click(P3App.find(apply.getWindow().getDecorView(), "处方申请"));
         waitUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT) != null);

@@ -26,7 +26,7 @@ public class ThirdDoctorDetailActivityTest extends UserFlowTest {
         ARouter.getInstance().build("/medicalinterrogationshell/ThirdDoctorDetail").withString("doctorId", "20001").navigation(app());
         ThirdDoctorDetailActivity page = P3App.started(ThirdDoctorDetailActivity.class);
         waitUntil(() -> P3App.texts(page).contains("王立明"));
-        assertTrue(P3App.texts(page).toString(), P3App.texts(page).contains("高血压、冠心病、心律失常"));
+        waitUntil(() -> P3App.texts(page).contains("高血压、冠心病、心律失常"));
         waitUntil(() -> P3App.texts(page).containsAll(List.of("高血压的规范用药", "血压计怎么选，家庭测量要注意什么")));
         click(page, R.id.followDoctorIV);
         waitUntil(() -> "关注成功".equals(toast()));

@@ -33,6 +33,7 @@ public class PurchaseListFragmentTest extends P3LauncherTest {
     @Test
     public void listsThePrescriptionsAndOpensTheirDoctorAndDetail() {
         MainActivity main = purchaseListSignedIn();
+        for (int i = 0; i < 100 && !AppDriver.texts(main.fragmentContainer).containsAll(List.of("陈雅琴", "王立明", "1.硝苯地平控释片", "待支付", "已支付")); i++) driver.pass(100);
         List<String> shown = AppDriver.texts(main.fragmentContainer);
         assertTrue(shown.toString(), shown.containsAll(List.of("陈雅琴", "王立明", "1.硝苯地平控释片", "待支付", "已支付")));
 
@@ -40,12 +41,14 @@ public class PurchaseListFragmentTest extends P3LauncherTest {
         P3App.tapText(driver, (View) wang.getParent().getParent(), "查看详情");
         Activity detail = driver.followNext();
         assertTrue(String.valueOf(detail), detail instanceof PrescriptionDetailActivity);
+        for (int i = 0; i < 100 && !P3App.texts(detail).contains("高血压"); i++) driver.pass(100);
         assertTrue(P3App.texts(detail).toString(), P3App.texts(detail).contains("高血压"));
 
         driver.returnTo(main);
         P3App.tapText(driver, main.fragmentContainer, "陈雅琴");
         Activity doctor = driver.followNext();
         assertTrue(String.valueOf(doctor), doctor instanceof DoctorDetailActivity);
+        for (int i = 0; i < 100 && !P3App.texts(doctor).contains("内分泌科"); i++) driver.pass(100);
         assertTrue(P3App.texts(doctor).toString(), P3App.texts(doctor).contains("内分泌科"));
     }
 
@@ -53,6 +56,7 @@ public class PurchaseListFragmentTest extends P3LauncherTest {
     public void withoutPrescriptionsTheListOffersAConsultation() {
         backend.state().list("prescriptions").getAsJsonArray().forEach(p -> p.getAsJsonObject().addProperty("accountId", "0"));
         MainActivity main = purchaseListSignedIn();
+        for (int i = 0; i < 100 && P3App.find(main.fragmentContainer, "去问诊") == null; i++) driver.pass(100);
         P3App.tapText(driver, main.fragmentContainer, "去问诊");
         assertTrue(String.valueOf(driver.current), driver.followNext() instanceof MedicalInterrogationActivity);
     }
