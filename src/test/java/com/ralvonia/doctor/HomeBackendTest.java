@@ -29,7 +29,7 @@ public class HomeBackendTest {
     public void homeShowsTheRecommendedDoctorsOfTheDataFile() throws Exception {
         Backend backend = Backend.start();
         try {
-            List<String> home = launchToHome();
+            List<String> home = launchToHome(firstRecommendedDoctor());
             assertTrue(home.toString(), home.contains(firstRecommendedDoctor()));
         } finally {
             backend.stop();
@@ -39,13 +39,18 @@ public class HomeBackendTest {
     @Test
     public void withoutTheServersHomeShowsItsNoNetworkState() throws Exception {
         Backend.start().stop();
-        List<String> home = launchToHome();
+        List<String> home = launchToHome("网络开小差了～");
         assertTrue(home.toString(), home.contains("网络开小差了～"));
         assertFalse(home.contains(firstRecommendedDoctor()));
     }
 
-    private static List<String> launchToHome() {
-        MainActivity main = new AppDriver().home();
+    /** The home page once it shows awaited, or after ten seconds. */
+    private static List<String> launchToHome(String awaited) {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.home();
+        for (int i = 0; i < 100 && !AppDriver.texts(main.fragmentContainer).contains(awaited); i++) {
+            driver.pass(100);
+        }
         return AppDriver.texts(main.fragmentContainer);
     }
 

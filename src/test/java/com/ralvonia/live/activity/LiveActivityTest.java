@@ -77,6 +77,8 @@ public class LiveActivityTest extends ContentFlowTest {
         waitUntil(() -> shadowOfApp().peekNextStartedActivity() != null);
         LiveActivity room = started(LiveActivity.class);
         tapTarget(room, "王立明");
+        // in the room once the living state keeps the screen on
+        waitUntil(() -> (room.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         return room;
     }
 
