@@ -6,22 +6,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.doctor.TestMainApplication;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The hospital (HIS) hybrid page (route /doctor/HisHybridWebView): the page the insurance screens
- * hand it is loaded.
+ * hand it is loaded. Its bridge reads the app's settings, so the app itself runs.
  */
-public class HisHybridWebViewActivityTest extends UserFlowTest {
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApplication.class)
+public class HisHybridWebViewActivityTest {
 
     @Test
-    public void thePageItIsGivenIsLoaded() {
-        String page = "https://his.primary-domain.example/insurance/index.html?orderId=81765000000";
-        ARouter.getInstance().build("/doctor/HisHybridWebView").withString("url", page).navigation(app());
-        HisHybridWebViewActivity his = started(HisHybridWebViewActivity.class);
+    public void thePageItIsGivenIsLoaded() throws Exception {
+        Backend backend = Backend.start();
+        try {
+            AppDriver driver = new AppDriver();
+            driver.home();
+            String page = "https://his.primary-domain.example/insurance/index.html?orderId=81765000000";
+            ARouter.getInstance().build("/doctor/HisHybridWebView").withString("url", page).navigation(driver.app);
+            HisHybridWebViewActivity his = (HisHybridWebViewActivity) driver.followNext();
 
-        assertEquals(page, shadowOf((WebView) his.webView.getView()).getLastLoadedUrl());
+            assertEquals(page, shadowOf((WebView) his.webView.getView()).getLastLoadedUrl());
+        } finally {
+            backend.stop();
+        }
     }
 }
