@@ -52,7 +52,8 @@ final class AccountEndpoints {
             }
             if ("refresh_token".equals(req.param("grant_type"))) {
                 JsonObject token = state.refresh(req.param("refresh_token"));
-                return token == null ? Reply.userError(401, "invalid_token", "登录信息已过期，请重新登录！") : Reply.json(token);
+                // An unknown or ended refresh token is a bad grant (OAuth 2: 400 invalid_grant).
+                return token == null ? Reply.status(400, "{\"error\":\"invalid_grant\",\"error_description\":\"Invalid refresh token\"}") : Reply.json(token);
             }
             return passwordLogin(state, UserEndpoints.plain(req, "username", "loginName"), UserEndpoints.plain(req, "password"));
         });

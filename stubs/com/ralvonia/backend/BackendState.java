@@ -22,12 +22,11 @@ import java.util.UUID;
 
 public final class BackendState {
 
-    /** Seconds an access token stays valid (sent as expires_in). */
-    static final int TOKEN_SECONDS = 7200;
-
     private final JsonObject data;
     private final Map<String, JsonObject> accessTokens = new HashMap<>();
     private final Map<String, JsonObject> refreshTokens = new HashMap<>();
+    /** When each access and refresh token ends (epoch ms). */
+    private final Map<String, Long> tokenEnds = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long sequence = System.currentTimeMillis() / 1000;
@@ -121,7 +120,17 @@ public final class BackendState {
     /** The signed-in account of a request (by its access token), or null. */
     public JsonObject account(Backend.Req req) {
         String token = req.token();
-        return token == null ? null : accessTokens.get(token);
+        return token == null || ended(token) ? null : accessTokens.get(token);
+    }
+
+    /** Seconds a token of the kind (accessSeconds, sent as expires_in, or refreshSeconds) stays valid: the data file's tokenLifetime. */
+    private long lifetime(String kind) {
+        return object("tokenLifetime").get(kind).getAsLong();
+    }
+
+    private boolean ended(String token) {
+        Long end = tokenEnds.get(token);
+        return end != null && System.currentTimeMillis() >= end;
     }
 
     /** Starts a session: the app's UserLoginToken with fresh access and refresh tokens. */
@@ -130,19 +139,21 @@ public final class BackendState {
         String refresh = UUID.randomUUID().toString();
         accessTokens.put(access, account);
         refreshTokens.put(refresh, account);
+        tokenEnds.put(access, System.currentTimeMillis() + 1000 * lifetime("accessSeconds"));
+        tokenEnds.put(refresh, System.currentTimeMillis() + 1000 * lifetime("refreshSeconds"));
         JsonObject token = new JsonObject();
         token.addProperty("access_token", access);
         token.addProperty("refresh_token", refresh);
         token.addProperty("token_type", "bearer");
-        token.addProperty("expires_in", String.valueOf(TOKEN_SECONDS));
+        token.addProperty("expires_in", String.valueOf(lifetime("accessSeconds")));
         token.addProperty("scope", "all");
         token.addProperty("jti", UUID.randomUUID().toString());
         return token;
     }
 
-    /** A new token for the session of refreshToken (requests still under way keep their token), or null when it is unknown. */
+    /** A new token for the session of refreshToken (requests still under way keep their token), or null when it is unknown or ended. */
     public JsonObject refresh(String refreshToken) {
-        JsonObject account = refreshToken == null ? null : refreshTokens.get(refreshToken);
+        JsonObject account = refreshToken == null || ended(refreshToken) ? null : refreshTokens.get(refreshToken);
         if (account == null) {
             return null;
         }

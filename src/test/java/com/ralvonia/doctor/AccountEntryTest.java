@@ -79,4 +79,49 @@ public class AccountEntryTest {
             backend.stop();
         }
     }
+    @Test
+    public void anEndedSessionRefreshesThenSignsOutOnceAndSignsInAgain() throws Exception {
+        Backend backend = Backend.start();
+        try {
+            backend.state().object("tokenLifetime").addProperty("accessSeconds", 2);
+            backend.state().object("tokenLifetime").addProperty("refreshSeconds", 5);
+            AppDriver driver = new AppDriver();
+            MainActivity main = driver.home();
+            driver.signIn(main);
+            long signedIn = System.currentTimeMillis();
+
+            // The access token has ended: the address list's call refreshes it and goes on.
+            Thread.sleep(Math.max(0, signedIn + 2500 - System.currentTimeMillis()));
+            Activity addresses = openAddresses(driver);
+            for (int i = 0; i < 100 && !AppDriver.texts(addresses.getWindow().getDecorView()).contains("张测试"); i++) driver.pass(100);
+            assertTrue(AppDriver.texts(addresses.getWindow().getDecorView()).toString(),
+                    AppDriver.texts(addresses.getWindow().getDecorView()).contains("张测试"));
+            assertTrue(AccountService.getInstance2().isLoggedIn());
+            long refreshed = System.currentTimeMillis();
+            addresses.finish();
+
+            // The refresh token has ended too: the app signs out and opens the login screen, once.
+            Thread.sleep(Math.max(0, refreshed + 5500 - System.currentTimeMillis()));
+            openAddresses(driver);
+            for (int i = 0; i < 100 && AccountService.getInstance2().isLoggedIn(); i++) driver.pass(100);
+            driver.pass(1000);
+            List<Activity> logins = new java.util.ArrayList<>();
+            for (Activity next = driver.followNext(); next != null; next = driver.followNext()) {
+                if (next instanceof UserLoginActivity) {
+                    logins.add(next);
+                }
+            }
+            assertEquals(1, logins.size());
+            driver.signIn(logins.get(0));
+            assertTrue(AccountService.getInstance2().isLoggedIn());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static Activity openAddresses(AppDriver driver) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mall/AddressManager").withBoolean("isSelect", false)
+                .withBoolean(com.jk.mall.ui.activity.AddressManagerActivity.EXTRA_ISORDER, false).withString("addressId", "").navigation(driver.app);
+        return driver.followNext();
+    }
 }
