@@ -87,9 +87,11 @@ final class BraleNiaEndpoints {
             List<JsonElement> rows = new ArrayList<>();
             for (JsonElement e : inquiries(state, account)) {
                 JsonObject row = new JsonObject();
-                for (String field : new String[]{"inquiryId", "inquiryCtx", "ageStr", "sex", "startTime", "status"}) {
+                for (String field : new String[]{"inquiryId", "inquiryCtx", "ageStr", "sex", "startTime"}) {
                     row.add(field, e.getAsJsonObject().get(field));
                 }
+                // The list's codes (ConsultingHistory): 1 waiting for a reply, 2 answered (follow-ups go on).
+                row.addProperty("status", e.getAsJsonObject().get("status").getAsInt() == STATUS_WAITING ? 1 : 2);
                 rows.add(0, row);
             }
             JsonArray result = new JsonArray();

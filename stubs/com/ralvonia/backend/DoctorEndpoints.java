@@ -185,6 +185,22 @@ final class DoctorEndpoints {
             result.add("bindDoctor", bindDoctor);
             return Reply.bj(result);
         });
+        // What sharing a doctor's profile sends: the doctor's name, title and hospital, skills, picture and
+        // the profile's page (with a query string, which the app extends).
+        backend.route("core/api/doctor/doctorShare", (req, state) -> {
+            JsonObject doctor = state.find("doctors", "id", req.param("doctorId"));
+            if (doctor == null) {
+                return Reply.bjError(404, "医生不存在");
+            }
+            JsonObject info = doctorInfo(state, doctor);
+            JsonObject result = new JsonObject();
+            result.addProperty("doctorId", state.text(doctor, "id"));
+            result.addProperty("title", state.text(doctor, "name") + " " + state.text(doctor, "title") + " " + state.text(info, "hospitalName"));
+            result.addProperty("content", state.text(doctor, "skill"));
+            result.addProperty("headImg", state.text(doctor, "headImg"));
+            result.addProperty("shareUrl", "https://m." + state.domain() + "/doctor/share.html?doctorId=" + state.text(doctor, "id"));
+            return Reply.bj(result);
+        });
         // A doctor's thank-you gift: open when the seed gives the doctor an amount range.
         backend.route("bff/doctor/doctorMind", (req, state) -> {
             JsonObject doctor = state.find("doctors", "id", req.param("doctorId"));

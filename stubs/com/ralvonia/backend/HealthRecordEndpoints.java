@@ -147,11 +147,11 @@ final class HealthRecordEndpoints {
             return Reply.bj(result);
         });
 
-        // Records the hospitals keep for the patient (the data file's "hisMedicalRecords").
-        backend.route("patient/hisMedical/list", (req, state) -> withPatient(state, req, req.param("patientId"), patient -> {
+        // Records the hospitals keep for the patient of the archive (the data file's "hisMedicalRecords").
+        backend.route("patient/hisMedical/list", (req, state) -> withPatient(state, req, req.param("archiveId"), patient -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : state.list("hisMedicalRecords")) {
-                if (req.param("patientId").equals(state.text(e.getAsJsonObject(), "patientId"))) {
+                if (req.param("archiveId").equals(state.text(e.getAsJsonObject(), "patientId"))) {
                     list.add(e);
                 }
             }
@@ -159,6 +159,12 @@ final class HealthRecordEndpoints {
             result.add("list", list);
             return Reply.bj(result);
         }));
+        // One of those records, of one of the signed-in account's patients.
+        backend.route("patient/hisMedical/detail", (req, state) -> {
+            JsonObject record = state.find("hisMedicalRecords", "medicalHistoryCode", req.param("medicalHistoryCode"));
+            return record == null ? Reply.bjError(404, "病历不存在")
+                    : withPatient(state, req, state.text(record, "patientId"), patient -> Reply.bj(record));
+        });
 
         // ------------------------------------------------------------ check reports
         backend.route("healthCheck/list", (req, state) -> withPatient(state, req, req.param("archiveId"), patient -> {

@@ -393,6 +393,23 @@ final class MallEndpoints {
             updatePatient(state, patient, req.json.getAsJsonObject());
             return Reply.json(medicineUser(state, account, patient));
         }));
+        // A prescription order's defaults: its medication user (the default one, else the account's first) in data.patients.
+        backend.route("v1/order/defaultInfo", (req, state) -> withAccount(state, req, account -> {
+            JsonObject chosen = null;
+            for (JsonElement e : account.getAsJsonArray("patients")) {
+                boolean isDefault = e.getAsJsonObject().has("isDefault") && e.getAsJsonObject().get("isDefault").getAsBoolean();
+                chosen = chosen == null || isDefault ? e.getAsJsonObject() : chosen;
+            }
+            JsonObject patients = new JsonObject();
+            patients.addProperty("success", true);
+            patients.add("data", chosen == null ? null : medicineUser(state, account, chosen));
+            JsonObject data = new JsonObject();
+            data.add("patients", patients);
+            JsonObject result = new JsonObject();
+            result.addProperty("success", true);
+            result.add("data", data);
+            return Reply.json(result);
+        }));
         // A prescription picture is accepted once uploaded.
         backend.route("POST patients/prescriptions", (req, state) -> {
             JsonObject result = new JsonObject();

@@ -133,6 +133,37 @@ final class MyDoctorEndpoints {
             result.addProperty("patientIsBindDoctor", isMine(state, req, doctor));
             return Reply.bj(result);
         });
+        // The account's patients with an archive at the doctor (checked in with the doctor, or consulted
+        // the doctor), as DoctorPatientRecord (none: the app asks to check in).
+        backend.route("im/doctorPatient/archiveExist", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonArray archives = reports(account).deepCopy();
+            for (JsonElement e : state.list("consultations")) {
+                if (state.text(account, "id").equals(state.text(e.getAsJsonObject(), "accountId"))) {
+                    archives.add(report(state.text(e.getAsJsonObject(), "doctorId"), state.text(e.getAsJsonObject(), "archiveId")));
+                }
+            }
+            JsonArray result = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : archives) {
+                JsonObject patient = state.find(account.getAsJsonArray("patients"), "patientId", state.text(e.getAsJsonObject(), "archiveId"));
+                if (patient != null && req.param("doctorId", "").equals(state.text(e.getAsJsonObject(), "doctorId"))
+                        && seen.add(state.text(patient, "patientId"))) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("doctorId", req.param("doctorId"));
+                    record.addProperty("patientId", state.text(account, "id"));
+                    record.addProperty("archiveId", state.text(patient, "patientId"));
+                    record.addProperty("archiveName", state.text(patient, "name"));
+                    record.addProperty("archiveSex", state.text(patient, "sex"));
+                    record.addProperty("archiveAge", state.text(patient, "age"));
+                    result.add(record);
+                }
+            }
+            return Reply.bj(result);
+        });
     }
 
     /** Adds the doctor to the account's doctors (with its business source) unless there already. */

@@ -494,7 +494,21 @@ final class PrescriptionEndpoints {
     /** A prescription's renewal application, as the app's ListInfo (apply list) and MiApplyInfo. */
     private static JsonObject application(BackendState state, JsonObject account, JsonObject prescription) {
         JsonObject renewal = prescription.getAsJsonObject("renewal");
-        JsonObject result = DoctorEndpoints.prescription(state, account, prescription);
+        // The renewal's drugs and amounts (its drugList: productId, amount), not the prescription's own.
+        JsonObject renewed = prescription.deepCopy();
+        if (prescription.has("drugs") && renewal.has("drugList") && renewal.get("drugList").isJsonArray()) {
+            JsonArray drugs = new JsonArray();
+            for (JsonElement e : renewal.getAsJsonArray("drugList")) {
+                JsonObject drug = state.find(prescription.getAsJsonArray("drugs"), "code", state.text(e.getAsJsonObject(), "productId"));
+                if (drug != null) {
+                    drug = drug.deepCopy();
+                    drug.addProperty("amount", e.getAsJsonObject().get("amount").getAsInt());
+                    drugs.add(drug);
+                }
+            }
+            renewed.add("drugs", drugs);
+        }
+        JsonObject result = DoctorEndpoints.prescription(state, account, renewed);
         result.addProperty("applyCode", state.text(renewal, "applyCode"));
         result.addProperty("applyTime", renewal.get("applyTime").getAsLong());
         result.addProperty("sourceCode", state.text(prescription, "code"));

@@ -51,11 +51,13 @@ public class MyConsultHistoryActivityTest extends UserFlowTest {
     @Test
     public void theFreeTabListsTheFreeQuestionsAndOpensThem() {
         backend.state().accountByLogin(PHONE).add("inquiries", JsonParser.parseString("[{\"inquiryId\":\"91001\","
-                + "\"inquiryCtx\":\"孩子发烧38度怎么办\",\"ageStr\":\"5岁\",\"sex\":1,\"startTime\":1765200000000,\"status\":1}]"));
+                + "\"inquiryCtx\":\"孩子发烧38度怎么办\",\"ageStr\":\"5岁\",\"sex\":1,\"startTime\":1765200000000,\"status\":17}]"));
         signIn();
         MyConsultHistoryActivity history = openRoute("/doctor/MyConsultHistoryActivity", MyConsultHistoryActivity.class);
         click(history, R.id.freeConsultationRB);
         waitUntil(() -> shows(history, "孩子发烧38度怎么办"));
+        // A new question (the detail's status 17) waits for a reply.
+        assertTrue(shows(history, "待回复"));
 
         RecyclerView free = history.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.consultHistoryRV);

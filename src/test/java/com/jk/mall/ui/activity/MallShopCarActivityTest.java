@@ -98,6 +98,8 @@ public class MallShopCarActivityTest extends MallFlowTest {
         click(cart, R.id.settlementBtn);
         OrderSubmitActivity submit = next(OrderSubmitActivity.class);
         waitFor(submit, "硝苯地平控释片");
+        // the prescription drug's medication user: the account's default one
+        waitUntil(() -> text(submit.getWindow().getDecorView(), R.id.miMedicalUserTV).startsWith("张测试，"));
 
         // drugs 71.80 and freight 8.00, less the coupon worth most (购药满减券, 10元 from 50元) until another is chosen
         assertTrue(texts(submit).toString(), texts(submit).containsAll(Arrays.asList("¥71.80", "¥8.00", "-¥10.00", "¥69.80")));

@@ -69,6 +69,18 @@ public class HealthRecordActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void outpatientRecordsShowAndOpen() {
+        click(home.electronicMedicalRecordTV);
+        click(home, R.id.outPatientMedicalTV);
+        waitUntil(() -> shown(home).toString().contains("李医生"));
+
+        View row = home.findViewById(R.id.itemOutPatientLL);
+        click(row);
+        MiOutPatientDetailActivity detail = started(MiOutPatientDetailActivity.class);
+        waitUntil(() -> shown(detail).toString().contains("头晕两周"));
+    }
+
+    @Test
     public void checkReportAddedShowsInTheList() {
         click(home.reportTV);
         waitUntil(() -> shown(home).contains("市中心医院"));

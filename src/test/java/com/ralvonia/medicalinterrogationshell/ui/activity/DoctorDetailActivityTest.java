@@ -107,6 +107,14 @@ public class DoctorDetailActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void shareOpensTheSharePanel() {
+        DoctorDetailActivity profile = profile("20002");
+        click(profile, R.id.clickShareLL);
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void consultNowOpensTheQuestionnaire() {
         signIn();
         DoctorDetailActivity profile = profile("20001");

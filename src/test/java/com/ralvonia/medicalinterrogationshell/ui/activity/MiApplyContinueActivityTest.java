@@ -33,6 +33,9 @@ public class MiApplyContinueActivityTest extends UserFlowTest {
     public void aRenewalApplicationShowsInTheRecords() {
         MiApplyContinueActivity apply = applyFromDetail();
         assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).containsAll(List.of("陈雅琴", "盐酸二甲双胍缓释片")));
+        // 3 of the drug (from 1), which the records keep.
+        click(apply.findViewById(R.id.addIV));
+        click(apply.findViewById(R.id.addIV));
         type(apply, R.id.commentsET, "血糖平稳，继续用药");
         click(apply, R.id.submitApplyTV);
         waitUntil(() -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("我知道了"));
@@ -42,7 +45,7 @@ public class MiApplyContinueActivityTest extends UserFlowTest {
 
         MiRecommendedMedicineUsedActivity records = P3App.started(MiRecommendedMedicineUsedActivity.class);
         waitUntil(() -> P3App.texts(records).contains("陈雅琴"));
-        assertTrue(P3App.texts(records).toString(), P3App.texts(records).containsAll(List.of("查看详情", "¥18.00")));
+        assertTrue(P3App.texts(records).toString(), P3App.texts(records).containsAll(List.of("查看详情", "¥18.00", "x3")));
 
         PrescriptionDetailActivity.start(app(), "60002", "", "");
         PrescriptionDetailActivity again = P3App.started(PrescriptionDetailActivity.class);

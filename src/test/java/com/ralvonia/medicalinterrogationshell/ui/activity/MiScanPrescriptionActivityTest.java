@@ -157,6 +157,24 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void applyingWithNoArchiveAtTheDoctorAsksToCheckIn() throws Exception {
+        // the account has not consulted or checked in with the doctor
+        backend.state().list("consultations").remove(backend.state().find("consultations", "doctorId", "20001"));
+        scan("https://weixin.example/q/D20001");
+        nextScreenStarted();
+        UseMedicinalActivity advice = P3App.started(UseMedicinalActivity.class);
+        waitUntil(() -> P3App.texts(advice).contains("降压方案用药建议："));
+        AppDriver driver = new AppDriver();
+        android.view.View pack = P3App.find(advice.getWindow().getDecorView(), "降压方案用药建议：");
+        P3App.tapText(driver, (android.view.View) pack.getParent(), "查看明细");
+        MutSubUseMedicinalActivity detail = P3App.started(MutSubUseMedicinalActivity.class);
+        waitUntil(() -> P3App.texts(detail).toString().contains("硝苯地平控释片"));
+        P3App.tapText(driver, detail.getWindow().getDecorView(), "申请处方");
+        nextScreenStarted();
+        assertEquals(com.ralvonia.medicalinterrogation.ui.activity.CheckInPatientRecordSelectorActivity.class.getName(), P3App.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void anUnknownCodeIsReportedAndTheScreenStays() throws Exception {
         MiScanPrescriptionActivity scan = scan("https://weixin.example/q/unknown");
         waitUntil(() -> "二维码已失效，请联系医生".equals(toast()));
