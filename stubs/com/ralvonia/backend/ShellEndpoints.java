@@ -78,6 +78,30 @@ final class ShellEndpoints {
             return Reply.bj(page);
         });
 
+        // One of the account's scale records (userScaleId is its id) as the new scale page's result
+        // (DiseaseScaleNewAnswer): its state as status, and the patient it is for when it names one.
+        backend.route("scale/patient/scaleResult", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonObject record = state.find("scaleRecords", "id", req.param("userScaleId", ""));
+            if (record == null || !state.text(account, "id").equals(state.text(record, "accountId"))
+                    || !req.param("scaleId", "").equals(state.text(record, "scaleId"))) {
+                return Reply.bjError(404, "量表不存在");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("status", record.get("scaleState").getAsInt());
+            if (record.has("archiveId")) {
+                JsonObject patient = patient(account, record);
+                result.addProperty("archiveId", state.text(record, "archiveId"));
+                result.addProperty("name", state.text(patient, "name"));
+                result.addProperty("age", state.text(patient, "age") + "岁");
+                result.addProperty("sex", patient.get("sex").getAsInt());
+            }
+            return Reply.bj(result);
+        });
+
         backend.route("course/api/course/courseInfoList", (req, state) -> {
             JsonObject account = state.account(req);
             if (account == null) {

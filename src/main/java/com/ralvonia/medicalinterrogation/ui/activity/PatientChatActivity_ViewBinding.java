@@ -29,9 +29,9 @@ public class PatientChatActivity_ViewBinding extends JKIMBaseChatActivity_ViewBi
 
     this.target = target;
 
-    target.keyboardLL = Utils.findRequiredViewAsType(source, R.id.chat_view, "field 'keyboardLL'", KeyBoardRelativeLayout.class);
+    target.keyboardLL = Utils.findRequiredViewAsType(source, R.id.keyboard_ll, "field 'keyboardLL'", KeyBoardRelativeLayout.class);
     target.chatInputView = Utils.findRequiredView(source, R.id.chatInputView, "field 'chatInputView'");
-    target.panelView = Utils.findRequiredView(source, R.id.panelView, "field 'panelView'");
+    target.panelView = Utils.findRequiredView(source, R.id.panelLL, "field 'panelView'");
     target.emojiView = Utils.findRequiredView(source, R.id.emojiView, "field 'emojiView'");
   }
 
