@@ -37,4 +37,17 @@ public class InternetHospitalActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(department).contains("赵晓燕"));
         assertFalse(P3App.texts(department).contains("王立明"));
     }
+
+    @Test
+    public void aListThatFailedIsLoadedAgainOnRetry() throws Exception {
+        backend.stop();
+        AppDriver driver = new AppDriver();
+        assertTrue(PatientRouter.getInstance().jump("healthapp://clinic.example?page=internethospital"));
+        MiHospitalListActivity hospitals = P3App.started(MiHospitalListActivity.class);
+        waitUntil(() -> P3App.texts(hospitals).contains("网络开小差了～"));
+
+        backend = com.ralvonia.backend.Backend.start();
+        P3App.tapText(driver, hospitals.getWindow().getDecorView(), "重新加载");
+        waitUntil(() -> P3App.texts(hospitals).contains("市中心医院"));
+    }
 }
