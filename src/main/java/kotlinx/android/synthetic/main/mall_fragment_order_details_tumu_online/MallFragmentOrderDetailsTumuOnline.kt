@@ -6,7 +6,6 @@ import com.jk.mall.R
 
 inline val androidx.fragment.app.Fragment.accountPayAmountLL: android.widget.LinearLayout get() = requireView().findViewById(R.id.accountPayAmountLL)
 inline val androidx.fragment.app.Fragment.accountPayAmountTV: android.widget.TextView get() = requireView().findViewById(R.id.accountPayAmountTV)
-inline val androidx.fragment.app.Fragment.bottomRightBT: android.widget.Button get() = requireView().findViewById(R.id.bottomRightBT)
 inline val androidx.fragment.app.Fragment.connectInvoice: android.view.View get() = requireView().findViewById(R.id.connectInvoice)
 inline val androidx.fragment.app.Fragment.drugPriceTV: android.widget.TextView get() = requireView().findViewById(R.id.drugPriceTV)
 inline val androidx.fragment.app.Fragment.drugSubsidyLL: android.widget.LinearLayout get() = requireView().findViewById(R.id.drugSubsidyLL)

@@ -37,6 +37,20 @@ public class MallOrderListActivityTest extends MallFlowTest {
     }
 
     @Test
+    public void anOnlineInsuranceOrderShowsItsOwnButtonsAndTheTipsCloseButton() {
+        unpaidOrder("8300", "100002", 1);
+        backend.state().find(backend.state().accountByLogin(PHONE).getAsJsonArray("orders"), "orderCode", "8300")
+                .addProperty("bizSubCode", "tumushukeSMIOnline");
+        signIn();
+        push("orderdetail&orderid=8300");
+        MallOrderDetailsActivity detail = next(MallOrderDetailsActivity.class);
+        waitFor(detail, "立即支付");
+        assertFalse(texts(detail).toString(), texts(detail).contains("Right"));
+        android.widget.ImageView close = detail.findViewById(R.id.topTipsCloseIV);
+        assertTrue(close.getDrawable() != null && "关闭".contentEquals(close.getContentDescription()));
+    }
+
+    @Test
     public void anUnpaidOrderIsCancelledFromItsDetail() {
         unpaidOrder("8200", "100002", 1);
         MallOrderListActivity list = openOrders(1);
