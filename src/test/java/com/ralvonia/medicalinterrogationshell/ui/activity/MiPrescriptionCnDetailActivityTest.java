@@ -1,8 +1,13 @@
 package com.ralvonia.medicalinterrogationshell.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.medicalinterrogationshell.R;
 import com.ralvonia.medicalinterrogationshell.P3App;
 
 import org.junit.Test;
@@ -24,5 +29,19 @@ public class MiPrescriptionCnDetailActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(detail).contains("黄芪"));
         List<String> shown = P3App.texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("15g", "丹参", "10g", "心悸", "刘建国", "¥96.00")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void itsLowerPartIsReachedOnAPhoneScreen() {
+        signIn();
+        ChatNavigator.openCnPrescription(null, "RX60003");
+        MiPrescriptionCnDetailActivity detail = P3App.started(MiPrescriptionCnDetailActivity.class);
+        AppDriver driver = new AppDriver();
+        for (int i = 0; i < 100 && !(P3App.texts(detail).contains("黄芪") && detail.selectPatientTV.getHeight() > 0); i++) {
+            driver.pass(100);
+        }
+        assertTrue(detail.selectPatientTV.getWidth() + "x" + detail.selectPatientTV.getHeight(), detail.selectPatientTV.getHeight() > 0);
+        assertEquals("去完善", ((TextView) detail.findViewById(R.id.tv_select_patient)).getText().toString());
     }
 }
