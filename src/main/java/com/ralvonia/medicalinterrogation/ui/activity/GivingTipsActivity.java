@@ -152,12 +152,12 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
   @Override
   public void showTip(GivingTip happyBean) {
     // Kept so the complete page can show the amount and payee once payment returns OK.
-    payInfo = new PayInfo(new BigDecimal(happyBean.getMoney()), doctorDelivery.getDoctorId());
+    payInfo = new PayInfo(new BigDecimal(happyBean.getMoney()), doctorDelivery.getRealName());
     GivingTipsPayActivity.start(mActivity,
         happyBean.getMoney(),
         "",
-        doctorDelivery.getDepartmentName(),
         doctorDelivery.getDoctorId(),
+        doctorDelivery.getRealName(),
         happyBean.getId(), REQUEST_PAY);
   }
 

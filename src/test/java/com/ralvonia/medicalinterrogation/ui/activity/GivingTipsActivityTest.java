@@ -33,6 +33,8 @@ public class GivingTipsActivityTest extends UserFlowTest {
 
         GivingTipsPayActivity pay = HealthRecordActivityTest.openForResult(tips, GivingTipsPayActivity.class);
         assertEquals("2000", pay.getIntent().getStringExtra(GivingTipsPayActivity.EXTRA_PAY_MONEY));
+        assertEquals("20001", pay.getIntent().getStringExtra(GivingTipsPayActivity.EXTRA_DOCTOR_ID));
+        assertEquals("王立明", pay.getIntent().getStringExtra(GivingTipsPayActivity.EXTRA_DOCTOR_NAME));
         waitUntil(() -> shown(pay).contains("支付宝支付"));
         click(pay, R.id.tvGoToBuy);
 
