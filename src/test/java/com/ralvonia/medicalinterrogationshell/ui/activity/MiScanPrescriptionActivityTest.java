@@ -114,6 +114,7 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).contains("¥32.50"));
         click(P3App.find(apply.getWindow().getDecorView(), "处方申请"));
         waitUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT) != null);
+        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).containsAll(java.util.List.of("申请处方", "确定向医生申请开具处方吗？")));
         click(AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT));
         waitUntil(() -> P3App.texts(apply).contains("已申请"));
         assertTrue(backend.state().list("advicePacks").toString().contains("\"application\""));
