@@ -55,6 +55,17 @@ public class HealthRecordActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void recordListEndsWithItsRowsAndAnOutpatientRecordIsTitled() {
+        click(home.electronicMedicalRecordTV);
+        waitUntil(() -> shown(home).contains("高血压病"));
+        assertEquals(shown(home).toString(), 1, java.util.Collections.frequency(shown(home), "主诉："));
+
+        MiOutPatientDetailActivity.startWithCode(home, "MH1");
+        Activity detail = started(MiOutPatientDetailActivity.class);
+        assertTrue(shown(detail).toString(), shown(detail).contains("门诊病历详情"));
+    }
+
+    @Test
     public void medicalRecordWithoutHospitalIsRefused() {
         click(home.electronicMedicalRecordTV);
         click(home, R.id.newMedicalLL);
