@@ -79,6 +79,7 @@ public class HomeFragmentTest {
     public void eachEntryOpensItsScreen() throws Exception {
         launchToHome(true);
 
+        assertEquals("搜索", ((android.widget.TextView) main.findViewById(R.id.searchTv)).getText().toString());
         Intent search = tap(main.findViewById(R.id.search_tv));
         assertEquals(DoctorListActivity.class.getName(), search.getComponent().getClassName());
         assertTrue("opens the search", search.getBooleanExtra("ENTRY_FRAGMENT", false));
