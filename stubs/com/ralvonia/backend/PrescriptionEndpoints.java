@@ -211,6 +211,12 @@ final class PrescriptionEndpoints {
             result.addProperty("doctorName", state.text(doctor, "name"));
             result.addProperty("headImg", state.text(doctor, "headImg"));
             result.addProperty("diagnosis", state.text(found[1], "diagnosis"));
+            // The doctor's diagnoses to choose from (the one diagnosis when the advice gives no list),
+            // and whether the patient may change the drugs' amounts (within their minAmount..maxAmount).
+            JsonArray diagnoses = new JsonArray();
+            diagnoses.add(state.text(found[1], "diagnosis"));
+            result.add("diagnosisList", found[1].has("diagnosisList") ? found[1].get("diagnosisList") : diagnoses);
+            result.addProperty("drugAmountEditable", found[1].has("drugAmountEditable") ? found[1].get("drugAmountEditable").getAsInt() : 0);
             result.addProperty("customerId", state.account(req) == null ? null : state.text(state.account(req), "id"));
             result.addProperty("prescriptionType", 2);
             result.add("drugList", adviceDrugs(state, found[1]));
@@ -536,6 +542,8 @@ final class PrescriptionEndpoints {
             item.addProperty("ourPrice", cents(state.text(drug, "price")));
             item.addProperty("amount", state.text(e.getAsJsonObject(), "amount"));
             item.addProperty("dosage", state.text(e.getAsJsonObject(), "dosage"));
+            item.addProperty("minAmount", state.text(e.getAsJsonObject(), "minAmount"));
+            item.addProperty("maxAmount", state.text(e.getAsJsonObject(), "maxAmount"));
             drugs.add(item);
         }
         return drugs;

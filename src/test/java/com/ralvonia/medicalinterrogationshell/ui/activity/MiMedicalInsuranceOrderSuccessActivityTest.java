@@ -46,6 +46,16 @@ public class MiMedicalInsuranceOrderSuccessActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void theOrderShowsItsTipAndOpensTheEstimate() {
+        MiMedicalInsuranceOrderSubmitActivity submit = bookingScreen();
+        String tip = backend.state().object("appConfig").getAsJsonObject("local").get("100006").getAsString();
+        waitUntil(() -> P3App.texts(submit).contains(tip));
+        click(submit, com.ralvonia.medicalinterrogation.R.id.viewMoneyDetailLL);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals("https://m.primary-domain.example/insurance/budget.html?prescriptionId=60005", P3App.nextScreen().getStringExtra("url"));
+    }
+
+    @Test
     public void aBookedOrderShowsThePharmacyToTakeTheDrugsAt() {
         MiMedicalInsuranceOrderSubmitActivity submit = bookingScreen();
         click(submit, com.ralvonia.medicalinterrogation.R.id.btn_confirm_pay);

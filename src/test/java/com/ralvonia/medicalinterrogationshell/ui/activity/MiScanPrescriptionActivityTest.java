@@ -120,6 +120,43 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         assertTrue(backend.state().list("advicePacks").toString().contains("\"application\""));
     }
 
+    /** Scans D20001 and applies for the advice of one of its packs: the apply page, with the patient shown. */
+    private static PrescriptionApplyActivity applyPage(String packName, String drug) throws Exception {
+        scan("https://weixin.example/q/D20001");
+        nextScreenStarted();
+        UseMedicinalActivity advice = P3App.started(UseMedicinalActivity.class);
+        waitUntil(() -> P3App.texts(advice).contains(packName + "用药建议："));
+        AppDriver driver = new AppDriver();
+        android.view.View pack = P3App.find(advice.getWindow().getDecorView(), packName + "用药建议：");
+        P3App.tapText(driver, (android.view.View) pack.getParent(), "查看明细");
+        MutSubUseMedicinalActivity detail = P3App.started(MutSubUseMedicinalActivity.class);
+        waitUntil(() -> P3App.texts(detail).toString().contains(drug));
+        P3App.tapText(driver, detail.getWindow().getDecorView(), "申请处方");
+        nextScreenStarted();
+        PrescriptionApplyActivity apply = P3App.started(PrescriptionApplyActivity.class);
+        waitUntil(() -> P3App.texts(apply).contains("处方申请") && P3App.texts(apply).toString().contains("张测试"));
+        return apply;
+    }
+
+    @Test
+    public void anAdviceWithChangeableAmountsShowsTheAmountEditor() throws Exception {
+        PrescriptionApplyActivity apply = applyPage("按需购药", "维生素C片");
+        waitUntil(() -> P3App.texts(apply).contains("维生素C片"));
+        android.view.View row = (android.view.View) P3App.find(apply.getWindow().getDecorView(), "维生素C片").getParent();
+        while (row.findViewById(com.ralvonia.medicalinterrogation.R.id.editNumLL) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        assertEquals(android.view.View.VISIBLE, row.findViewById(com.ralvonia.medicalinterrogation.R.id.editNumLL).getVisibility());
+    }
+
+    @Test
+    public void anAdviceWithTwoDiagnosesOffersTheChoice() throws Exception {
+        PrescriptionApplyActivity apply = applyPage("高血压合并冠心病", "硝苯地平控释片");
+        click(apply.findViewById(com.ralvonia.medicalinterrogation.R.id.ll_diagnose));
+        waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null);
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+    }
+
     @Test
     public void anUnknownCodeIsReportedAndTheScreenStays() throws Exception {
         MiScanPrescriptionActivity scan = scan("https://weixin.example/q/unknown");
