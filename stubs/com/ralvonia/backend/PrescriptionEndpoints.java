@@ -540,6 +540,8 @@ final class PrescriptionEndpoints {
             item.addProperty("productName", state.text(drug, "name"));
             item.addProperty("packing", state.text(drug, "spec"));
             item.addProperty("ourPrice", cents(state.text(drug, "price")));
+            // The stand-in's drugs have one price each, no tiers; the apply page's readers test this flag.
+            item.addProperty("tieredPriceFlag", "0");
             item.addProperty("amount", state.text(e.getAsJsonObject(), "amount"));
             item.addProperty("dosage", state.text(e.getAsJsonObject(), "dosage"));
             item.addProperty("minAmount", state.text(e.getAsJsonObject(), "minAmount"));
