@@ -158,6 +158,37 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void eachPlusAddsOneAndAfterItsPauseTheTotalFollows() throws Exception {
+        PrescriptionApplyActivity apply = applyPage("按需购药", "维生素C片");
+        android.view.View add = apply.findViewById(com.ralvonia.medicalinterrogation.R.id.addIV);
+        AppDriver driver = new AppDriver();
+        click(add);
+        for (int i = 0; i < 100 && !P3App.texts(apply).contains("¥13.60"); i++) {
+            driver.pass(100);
+        }
+        click(add);
+        for (int i = 0; i < 100 && !P3App.texts(apply).contains("¥20.40"); i++) {
+            driver.pass(100);
+        }
+        java.util.List<String> shown = P3App.texts(apply);
+        assertTrue(shown.toString(), shown.contains("3") && shown.contains("¥20.40"));
+    }
+
+    @Test
+    public void withSeveralDiagnosesTheRowAsksToChooseOne() throws Exception {
+        PrescriptionApplyActivity apply = applyPage("高血压合并冠心病", "硝苯地平控释片");
+        assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).contains("医生开具了多个诊断，请选择一个"));
+        click(apply.findViewById(com.ralvonia.medicalinterrogation.R.id.ll_diagnose));
+        waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null);
+        android.view.View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        popup.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 1080, 1600);
+        P3App.tapText(new AppDriver(), popup, "冠心病");
+        waitUntil(() -> P3App.texts(apply).contains("冠心病"));
+    }
+
+    @Test
     public void anUnknownCodeIsReportedAndTheScreenStays() throws Exception {
         MiScanPrescriptionActivity scan = scan("https://weixin.example/q/unknown");
         waitUntil(() -> "二维码已失效，请联系医生".equals(toast()));
