@@ -46,6 +46,7 @@ public class MallOrderListActivityTest extends MallFlowTest {
         MallOrderDetailsActivity detail = next(MallOrderDetailsActivity.class);
         waitFor(detail, "立即支付");
         assertFalse(texts(detail).toString(), texts(detail).contains("Right"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(java.util.Arrays.asList("复制", "联系客服")));
         android.widget.ImageView close = detail.findViewById(R.id.topTipsCloseIV);
         assertTrue(close.getDrawable() != null && "关闭".contentEquals(close.getContentDescription()));
     }
