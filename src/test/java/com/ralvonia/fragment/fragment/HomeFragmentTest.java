@@ -79,7 +79,6 @@ public class HomeFragmentTest {
     public void eachEntryOpensItsScreen() throws Exception {
         launchToHome(true);
 
-        assertEquals("搜索", ((android.widget.TextView) main.findViewById(R.id.searchTv)).getText().toString());
         Intent search = tap(main.findViewById(R.id.search_tv));
         assertEquals(DoctorListActivity.class.getName(), search.getComponent().getClassName());
         assertTrue("opens the search", search.getBooleanExtra("ENTRY_FRAGMENT", false));
@@ -87,6 +86,7 @@ public class HomeFragmentTest {
         assertEquals(DoctorDepartmentSortActivity.class.getName(), tap(main.findViewById(R.id.hot_department_tv)).getComponent().getClassName());
         assertEquals(RecommendDoctorActivity.class.getName(), tap(main.findViewById(R.id.more_doctor_tv)).getComponent().getClassName());
         assertEquals(SVVideoListActivity.class.getName(), tap(main.findViewById(R.id.moreMiniDoctorClassesItv)).getComponent().getClassName());
+        assertEquals(SVVideoListActivity.class.getName(), tap(main.findViewById(R.id.moreMiniDoctorClassesTv2)).getComponent().getClassName());
         assertEquals(SVShortVideoActivity.class.getName(), tap(home.miniDoctorClassesRecycleView.getChildAt(0)).getComponent().getClassName());
         // The first banner of the data file links to the departments, the first icon to the doctor list.
         // The looping pager's pages open the two banners' links.

@@ -2,12 +2,11 @@ package com.ralvonia.medicalinterrogationshell.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.doctor.AppDriver;
-import com.ralvonia.medicalinterrogationshell.R;
+import com.ralvonia.medicalinterrogation.ui.activity.MiPatientRecordSelectorActivity;
 import com.ralvonia.medicalinterrogationshell.P3App;
 
 import org.junit.Test;
@@ -42,6 +41,8 @@ public class MiPrescriptionCnDetailActivityTest extends UserFlowTest {
             driver.pass(100);
         }
         assertTrue(detail.selectPatientTV.getWidth() + "x" + detail.selectPatientTV.getHeight(), detail.selectPatientTV.getHeight() > 0);
-        assertEquals("去完善", ((TextView) detail.findViewById(R.id.tv_select_patient)).getText().toString());
+        assertEquals("去完善", detail.selectPatientTV.getText().toString());
+        detail.selectPatientTV.performClick();
+        assertEquals(MiPatientRecordSelectorActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
