@@ -86,6 +86,7 @@ public class HomeFragmentTest {
         assertEquals(DoctorDepartmentSortActivity.class.getName(), tap(main.findViewById(R.id.hot_department_tv)).getComponent().getClassName());
         assertEquals(RecommendDoctorActivity.class.getName(), tap(main.findViewById(R.id.more_doctor_tv)).getComponent().getClassName());
         assertEquals(SVVideoListActivity.class.getName(), tap(main.findViewById(R.id.moreMiniDoctorClassesItv)).getComponent().getClassName());
+        assertEquals(SVVideoListActivity.class.getName(), tap(main.findViewById(R.id.moreMiniDoctorClassesTv2)).getComponent().getClassName());
         assertEquals(SVShortVideoActivity.class.getName(), tap(home.miniDoctorClassesRecycleView.getChildAt(0)).getComponent().getClassName());
         // The first banner of the data file links to the departments, the first icon to the doctor list.
         // The looping pager's pages open the two banners' links.

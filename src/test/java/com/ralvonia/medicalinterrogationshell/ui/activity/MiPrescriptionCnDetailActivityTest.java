@@ -1,8 +1,12 @@
 package com.ralvonia.medicalinterrogationshell.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.medicalinterrogation.ui.activity.MiPatientRecordSelectorActivity;
 import com.ralvonia.medicalinterrogationshell.P3App;
 
 import org.junit.Test;
@@ -24,5 +28,21 @@ public class MiPrescriptionCnDetailActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(detail).contains("黄芪"));
         List<String> shown = P3App.texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("15g", "丹参", "10g", "心悸", "刘建国", "¥96.00")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void itsLowerPartIsReachedOnAPhoneScreen() {
+        signIn();
+        ChatNavigator.openCnPrescription(null, "RX60003");
+        MiPrescriptionCnDetailActivity detail = P3App.started(MiPrescriptionCnDetailActivity.class);
+        AppDriver driver = new AppDriver();
+        for (int i = 0; i < 100 && !(P3App.texts(detail).contains("黄芪") && detail.selectPatientTV.getHeight() > 0); i++) {
+            driver.pass(100);
+        }
+        assertTrue(detail.selectPatientTV.getWidth() + "x" + detail.selectPatientTV.getHeight(), detail.selectPatientTV.getHeight() > 0);
+        assertEquals("去完善", detail.selectPatientTV.getText().toString());
+        detail.selectPatientTV.performClick();
+        assertEquals(MiPatientRecordSelectorActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -114,6 +114,7 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).contains("¥32.50"));
         click(P3App.find(apply.getWindow().getDecorView(), "处方申请"));
         waitUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT) != null);
+        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).containsAll(java.util.List.of("申请处方", "确定向医生申请开具处方吗？")));
         click(AppDriver.dialog().findViewById(com.ralvonia.medicalinterrogation.R.id.okBT));
         waitUntil(() -> P3App.texts(apply).contains("已申请"));
         assertTrue(backend.state().list("advicePacks").toString().contains("\"application\""));
@@ -138,25 +139,6 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
     }
 
     @Test
-    public void anAdviceWithChangeableAmountsShowsTheAmountEditor() throws Exception {
-        PrescriptionApplyActivity apply = applyPage("按需购药", "维生素C片");
-        waitUntil(() -> P3App.texts(apply).contains("维生素C片"));
-        android.view.View row = (android.view.View) P3App.find(apply.getWindow().getDecorView(), "维生素C片").getParent();
-        while (row.findViewById(com.ralvonia.medicalinterrogation.R.id.editNumLL) == null) {
-            row = (android.view.View) row.getParent();
-        }
-        assertEquals(android.view.View.VISIBLE, row.findViewById(com.ralvonia.medicalinterrogation.R.id.editNumLL).getVisibility());
-    }
-
-    @Test
-    public void anAdviceWithTwoDiagnosesOffersTheChoice() throws Exception {
-        PrescriptionApplyActivity apply = applyPage("高血压合并冠心病", "硝苯地平控释片");
-        click(apply.findViewById(com.ralvonia.medicalinterrogation.R.id.ll_diagnose));
-        waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null);
-        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
-    }
-
-    @Test
     public void applyingWithNoArchiveAtTheDoctorAsksToCheckIn() throws Exception {
         // the account has not consulted or checked in with the doctor
         backend.state().list("consultations").remove(backend.state().find("consultations", "doctorId", "20001"));
@@ -172,6 +154,37 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         P3App.tapText(driver, detail.getWindow().getDecorView(), "申请处方");
         nextScreenStarted();
         assertEquals(com.ralvonia.medicalinterrogation.ui.activity.CheckInPatientRecordSelectorActivity.class.getName(), P3App.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachPlusAddsOneAndAfterItsPauseTheTotalFollows() throws Exception {
+        PrescriptionApplyActivity apply = applyPage("按需购药", "维生素C片");
+        android.view.View add = apply.findViewById(com.ralvonia.medicalinterrogation.R.id.addIV);
+        AppDriver driver = new AppDriver();
+        click(add);
+        for (int i = 0; i < 100 && !P3App.texts(apply).contains("¥13.60"); i++) {
+            driver.pass(100);
+        }
+        click(add);
+        for (int i = 0; i < 100 && !P3App.texts(apply).contains("¥20.40"); i++) {
+            driver.pass(100);
+        }
+        java.util.List<String> shown = P3App.texts(apply);
+        assertTrue(shown.toString(), shown.contains("3") && shown.contains("¥20.40"));
+    }
+
+    @Test
+    public void withSeveralDiagnosesTheRowAsksToChooseOne() throws Exception {
+        PrescriptionApplyActivity apply = applyPage("高血压合并冠心病", "硝苯地平控释片");
+        assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).contains("医生开具了多个诊断，请选择一个"));
+        click(apply.findViewById(com.ralvonia.medicalinterrogation.R.id.ll_diagnose));
+        waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null);
+        android.view.View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        popup.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 1080, 1600);
+        P3App.tapText(new AppDriver(), popup, "冠心病");
+        waitUntil(() -> P3App.texts(apply).contains("冠心病"));
     }
 
     @Test
