@@ -129,6 +129,9 @@ public class PatientChatActivityTest extends ConsultFlowTest {
                 List<ImState.Message> onServer = im.messages();
                 return onServer.get(onServer.size() - 1).wrap.contains("[流泪][微笑]");
             });
+            // the patient's own row shows no resend button (its layout's send-state views start hidden)
+            untilSettled(() -> !shown(chat).contains("[重新发送]"));
+            assertFalse(shown(chat).contains("[重新发送]"));
         } finally {
             screen.pause().stop().destroy();
         }
