@@ -39,7 +39,9 @@ public final class ImEndpoints {
         backend.route("doctor/base/upload", (req, s) -> upload(req));
         backend.route("bff/user/im/getMsgHistory", (req, s) -> history(req, im));
         for (String extension : MEDIA_EXTENSIONS) {
-            backend.route("*." + extension, (req, s) -> file(req));
+            // a picture the IM server does not hold stays the backend's (the doctors' avatars)
+            Backend.Handler backendFile = backend.handler("*." + extension);
+            backend.route("*." + extension, (req, s) -> FILES.containsKey(req.path) || backendFile == null ? file(req) : backendFile.handle(req, s));
         }
     }
 

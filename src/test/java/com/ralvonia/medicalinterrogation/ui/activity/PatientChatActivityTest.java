@@ -89,6 +89,13 @@ public class PatientChatActivityTest extends ConsultFlowTest {
             whileClockRuns(() -> shown(chat).containsAll(java.util.Arrays.asList("检查结果我看过了", "诊断：高血压", "糖尿病痛苦量表")));
             // the doctor's rows show no resend button
             assertFalse(shown(chat).contains("[重新发送]"));
+            // the doctor's avatar shows the picture the backend serves, not the placeholder its failed load leaves
+            View row = withText(chat.getWindow().getDecorView(), "检查结果我看过了");
+            while (row.findViewById(R.id.iv_msgitem_avatar) == null) {
+                row = (View) row.getParent();
+            }
+            View avatar = row.findViewById(R.id.iv_msgitem_avatar);
+            whileClockRuns(() -> shadowOf(((android.widget.ImageView) avatar).getDrawable()).getCreatedFromResId() != R.mipmap.icon_patient__default);
             while (shadowOf(app()).getNextStartedActivity() != null) {
                 // what the chat started while opening (its permission request)
             }
