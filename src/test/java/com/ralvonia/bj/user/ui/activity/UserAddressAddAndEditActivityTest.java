@@ -59,6 +59,7 @@ public class UserAddressAddAndEditActivityTest extends UserFlowTest {
 
         type(add, R.id.receiverNameET, "李四");
         type(add, R.id.contactPhoneET, "13800000002");
+        assertEquals("请选择所在地区", String.valueOf(((TextView) add.findViewById(R.id.areaAddressTV)).getHint()));
         click(add, R.id.areaAddressTV);
         View picker = shadowOf(app()).getLatestPopupWindow().getContentView();
         click(withText(picker, app().getString(android.R.string.ok)));
