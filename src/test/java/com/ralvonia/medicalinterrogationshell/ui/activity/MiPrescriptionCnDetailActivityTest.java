@@ -42,7 +42,7 @@ public class MiPrescriptionCnDetailActivityTest extends UserFlowTest {
         }
         assertTrue(detail.selectPatientTV.getWidth() + "x" + detail.selectPatientTV.getHeight(), detail.selectPatientTV.getHeight() > 0);
         assertEquals("去完善", detail.selectPatientTV.getText().toString());
-        detail.selectPatientTV.performClick();
+        driver.click(detail.selectPatientTV);
         assertEquals(MiPatientRecordSelectorActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
