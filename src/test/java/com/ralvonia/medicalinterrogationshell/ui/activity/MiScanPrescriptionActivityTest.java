@@ -120,8 +120,8 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         assertTrue(backend.state().list("advicePacks").toString().contains("\"application\""));
     }
 
-    /** Scans D20001 and applies for the advice of one of its packs: the apply page, with the patient shown. */
-    private static PrescriptionApplyActivity applyPage(String packName, String drug) throws Exception {
+    /** Scans D20001 and taps 申请处方 on the advice of one of its packs, until the next screen starts. */
+    private static void applyFor(String packName, String drug) throws Exception {
         scan("https://weixin.example/q/D20001");
         nextScreenStarted();
         UseMedicinalActivity advice = P3App.started(UseMedicinalActivity.class);
@@ -133,6 +133,11 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(detail).toString().contains(drug));
         P3App.tapText(driver, detail.getWindow().getDecorView(), "申请处方");
         nextScreenStarted();
+    }
+
+    /** The apply page of the advice of one of D20001's packs, with the patient shown. */
+    private static PrescriptionApplyActivity applyPage(String packName, String drug) throws Exception {
+        applyFor(packName, drug);
         PrescriptionApplyActivity apply = P3App.started(PrescriptionApplyActivity.class);
         waitUntil(() -> P3App.texts(apply).contains("处方申请") && P3App.texts(apply).toString().contains("张测试"));
         return apply;
@@ -142,17 +147,7 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
     public void applyingWithNoArchiveAtTheDoctorAsksToCheckIn() throws Exception {
         // the account has not consulted or checked in with the doctor
         backend.state().list("consultations").remove(backend.state().find("consultations", "doctorId", "20001"));
-        scan("https://weixin.example/q/D20001");
-        nextScreenStarted();
-        UseMedicinalActivity advice = P3App.started(UseMedicinalActivity.class);
-        waitUntil(() -> P3App.texts(advice).contains("降压方案用药建议："));
-        AppDriver driver = new AppDriver();
-        android.view.View pack = P3App.find(advice.getWindow().getDecorView(), "降压方案用药建议：");
-        P3App.tapText(driver, (android.view.View) pack.getParent(), "查看明细");
-        MutSubUseMedicinalActivity detail = P3App.started(MutSubUseMedicinalActivity.class);
-        waitUntil(() -> P3App.texts(detail).toString().contains("硝苯地平控释片"));
-        P3App.tapText(driver, detail.getWindow().getDecorView(), "申请处方");
-        nextScreenStarted();
+        applyFor("降压方案", "硝苯地平控释片");
         assertEquals(com.ralvonia.medicalinterrogation.ui.activity.CheckInPatientRecordSelectorActivity.class.getName(), P3App.nextScreen().getComponent().getClassName());
     }
 
