@@ -104,6 +104,11 @@ public class NotificationCenterNewActivityTest {
         assertEquals(AdviceListActivity.class, driver.followNext().getClass());
         for (int i = 0; i < 100 && !driver.screen().contains("请每天早晚各测一次血压并记录。"); i++) driver.pass(100);
         assertTrue(driver.screen().toString(), driver.screen().contains("请每天早晚各测一次血压并记录。"));
+        // The doctor's served picture keeps its avatar's size: the advice fits in the list.
+        Activity advice = driver.current;
+        View row = item(advice, R.id.recycler_view, 0);
+        for (int i = 0; i < 50 && ((android.widget.ImageView) row.findViewById(R.id.ivDoctorHeaderImg)).getDrawable() == null; i++) driver.pass(100);
+        assertTrue("advice row " + row.getBottom() + " px", row.getBottom() <= advice.findViewById(R.id.recycler_view).getHeight());
         assertNotEquals(ErrorHandlingObserver.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
     }
 

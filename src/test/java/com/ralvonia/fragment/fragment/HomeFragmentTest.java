@@ -78,6 +78,9 @@ public class HomeFragmentTest {
     @Test
     public void eachEntryOpensItsScreen() throws Exception {
         launchToHome(true);
+        // The two recommended doctors' served pictures keep their avatars' size, not the screen's.
+        for (int i = 0; i < 100 && home.doctorTwoAvatar.getDrawable() == null; i++) driver.pass(100);
+        assertTrue("avatar " + home.doctorTwoAvatar.getHeight() + " px", home.doctorTwoAvatar.getHeight() < main.getWindow().getDecorView().getHeight() / 4);
 
         Intent search = tap(main.findViewById(R.id.search_tv));
         assertEquals(DoctorListActivity.class.getName(), search.getComponent().getClassName());

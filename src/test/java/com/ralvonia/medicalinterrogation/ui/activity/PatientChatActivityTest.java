@@ -126,6 +126,8 @@ public class PatientChatActivityTest extends ConsultFlowTest {
             // the panel stays open once the app has settled
             untilSettled(() -> chat.emojiView.isShown() && chat.emojiView.getHeight() > 0 && emojis.getChildCount() > 0);
             assertTrue(chat.emojiView.isShown() && emojis.getChildCount() > 0);
+            // Each cell is as tall as its emoji and name: the page lays out more than its first row of four.
+            assertTrue(emojis.getChildCount() + " of " + emojis.getAdapter().getItemCount(), emojis.getChildCount() > 4);
 
             emojis.getChildAt(2).findViewById(R.id.emoji_adapter_root).performClick();
             emojis.getChildAt(0).findViewById(R.id.emoji_adapter_root).performClick();

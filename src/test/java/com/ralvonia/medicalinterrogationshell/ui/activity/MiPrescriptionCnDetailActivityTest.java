@@ -27,7 +27,7 @@ public class MiPrescriptionCnDetailActivityTest extends UserFlowTest {
         MiPrescriptionCnDetailActivity detail = P3App.started(MiPrescriptionCnDetailActivity.class);
         waitUntil(() -> P3App.texts(detail).contains("黄芪"));
         List<String> shown = P3App.texts(detail);
-        assertTrue(shown.toString(), shown.containsAll(List.of("15g", "丹参", "10g", "心悸", "刘建国", "¥96.00")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("15g", "丹参", "10g", "炙甘草", "6g", "心悸", "刘建国", "¥96.00")));
     }
 
     @Test
