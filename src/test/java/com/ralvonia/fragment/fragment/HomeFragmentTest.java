@@ -81,6 +81,10 @@ public class HomeFragmentTest {
         // The two recommended doctors' served pictures keep their avatars' size, not the screen's.
         for (int i = 0; i < 100 && home.doctorTwoAvatar.getDrawable() == null; i++) driver.pass(100);
         assertTrue("avatar " + home.doctorTwoAvatar.getHeight() + " px", home.doctorTwoAvatar.getHeight() < main.getWindow().getDecorView().getHeight() / 4);
+        // 搜索医生, the banner and the icons (互联网医院 among them) are on the first screen.
+        int[] icons = new int[2];
+        main.findViewById(R.id.homeIconRv).getLocationInWindow(icons);
+        assertTrue("icons end at " + icons[1], home.banner.getHeight() > 0 && icons[1] + main.findViewById(R.id.homeIconRv).getHeight() <= main.getWindow().getDecorView().getHeight());
 
         Intent search = tap(main.findViewById(R.id.search_tv));
         assertEquals(DoctorListActivity.class.getName(), search.getComponent().getClassName());
