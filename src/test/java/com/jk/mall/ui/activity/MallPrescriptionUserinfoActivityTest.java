@@ -58,6 +58,12 @@ public class MallPrescriptionUserinfoActivityTest extends MallFlowTest {
         click(row.findViewById(R.id.item_medicine_user_info_edit_tv));
         MallMedicineUserEditActivity form = next(MallMedicineUserEditActivity.class);
         assertTrue(texts(form).contains("编辑用药人"));
+        // the health-info dialog: 是 on the first question, one of its labels, 确定
+        click(form, R.id.tv_medicine_user_health_info);
+        tapDialog("是");
+        tapDialog("高血压");
+        tapDialog("确定");
+        assertEquals("有疾病史、无过敏史、无家族遗传史", ((TextView) form.findViewById(R.id.tv_medicine_user_health_info)).getText().toString());
         type(form, R.id.et_medicine_user_phone, "13800000005");
         click(form, R.id.btn_save_medicine_user);
         waitUntil(form::isFinishing);

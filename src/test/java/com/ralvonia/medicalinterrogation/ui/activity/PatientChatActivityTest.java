@@ -34,8 +34,8 @@ import app.interrogation.nav.ChatNavigator;
 /**
  * The consultation chat's messages that open consultation pages: the doctor's medical-record
  * message opens the record of the consultation, the prescription card the prescription and the
- * scale card the scale page; the doctor's messages show no resend button; the emoji panel, the
- * option menu and the photo dialog.
+ * scale card the scale page, the patient-history card the information the patient gave; the
+ * doctor's messages show no resend button; the emoji panel, the option menu and the photo dialog.
  */
 public class PatientChatActivityTest extends ConsultFlowTest {
 
@@ -81,12 +81,14 @@ public class PatientChatActivityTest extends ConsultFlowTest {
                 "{\"preId\":\"60005\",\"name\":\"张测试\",\"diagnose\":\"高血压\",\"uniqueId\":" + System.nanoTime() + "}", "");
         im.send("20002", 2, patient, 1, "JK:SCALE_NEW",
                 "{\"scaleName\":\"糖尿病痛苦量表\",\"scaleId\":\"SC31\",\"scaleAnswerId\":\"SA4410\",\"uniqueId\":" + System.nanoTime() + "}", "");
+        im.send("20002", 2, patient, 1, "JK:PATIENTHISTORY",
+                "{\"askId\":\"50001\",\"name\":\"张测试\",\"content\":\"头晕两周\",\"uniqueId\":" + System.nanoTime() + "}", "");
         im.sendText("20002", 2, patient, 1, "检查结果我看过了");
         ActivityController<PatientChatActivity> screen = openChat(20002, "陈雅琴", 5);
         PatientChatActivity chat = screen.get();
         try {
             // the prescription card shows (its receive layout's send-state views are the types its cell reads)
-            whileClockRuns(() -> shown(chat).containsAll(java.util.Arrays.asList("检查结果我看过了", "诊断：高血压", "糖尿病痛苦量表")));
+            whileClockRuns(() -> shown(chat).containsAll(java.util.Arrays.asList("检查结果我看过了", "诊断：高血压", "糖尿病痛苦量表", "病情描述：头晕两周")));
             // the doctor's rows show no resend button
             assertFalse(shown(chat).contains("[重新发送]"));
             // the doctor's avatar shows the picture the backend serves, not the placeholder its failed load leaves
@@ -109,6 +111,12 @@ public class PatientChatActivityTest extends ConsultFlowTest {
             whileClockRuns(() -> shadowOf(app()).peekNextStartedActivity() != null);
             String page = shadowOf(app()).getNextStartedActivity().getStringExtra("extra_url");
             assertTrue(page, page.contains("scaleBlankNew?type=11") && page.contains("userScaleId=SA4410") && page.contains("archiveId=40001"));
+
+            // the patient-history card opens the information the patient gave
+            tapCardOf(chat, "病情描述：头晕两周");
+            whileClockRuns(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            assertEquals(PatientUploadedInformationDetailsActivity.class.getName(),
+                    shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             screen.pause().stop().destroy();
         }
