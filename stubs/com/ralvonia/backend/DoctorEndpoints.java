@@ -292,15 +292,17 @@ final class DoctorEndpoints {
             return Reply.bj(result);
         });
 
-        // The signed-in account's prescriptions, newest first, with doctor and drug details.
+        // The signed-in account's prescriptions, all or of one doctor, newest first, with doctor and drug details.
         Handler prescriptions = (req, state) -> {
             JsonObject account = state.account(req);
             if (account == null) {
                 return Reply.bjError(10001, "请先登录");
             }
+            String doctorId = req.param("doctorId", null);
             List<JsonElement> list = new ArrayList<>();
             for (JsonElement e : state.list("prescriptions")) {
-                if (state.text(account, "id").equals(state.text(e.getAsJsonObject(), "accountId"))) {
+                if (state.text(account, "id").equals(state.text(e.getAsJsonObject(), "accountId"))
+                        && (doctorId == null || doctorId.equals(state.text(e.getAsJsonObject(), "doctorId")))) {
                     list.add(prescription(state, account, e.getAsJsonObject()));
                 }
             }

@@ -564,7 +564,7 @@ final class MallEndpoints {
         return BackendState.dividePage(items, req.intParam("page", 1), req.intParam("limit", 20));
     }
 
-    /** The app's MallDrugDetail: the product, its pictures and the cart's item count. */
+    /** The app's MallDrugDetail (and DrugDetail): the product, its pictures and the cart's item count. */
     private static JsonObject drugDetail(BackendState state, Req req, JsonObject drug) {
         JsonObject product = new JsonObject();
         product.addProperty("productCode", drug.get("code").getAsInt());
@@ -575,6 +575,8 @@ final class MallEndpoints {
         product.addProperty("price", state.text(drug, "price"));
         product.addProperty("prescriptionType", prescriptionType(drug));
         product.addProperty("thumbnailUrl", image(state, drug));
+        // the drug detail page joins this path to the picture host (UrlConfig.rootUrl)
+        product.addProperty("productImageUrl", java.net.URI.create(image(state, drug)).getPath().substring(1));
         JsonObject picture = new JsonObject();
         picture.addProperty("imageUrl", image(state, drug));
         JsonArray images = new JsonArray();

@@ -101,6 +101,30 @@ final class ShellEndpoints {
             }
             return Reply.bj(result);
         });
+        // One of the account's scale records (scaleAnswerId is its id) as the older scale card's answer
+        // (DiseaseScaleAnswer): its id, name and state as status, and the patient it is for when it names one.
+        backend.route("scale/patient/getAnswer", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonObject record = state.find("scaleRecords", "id", req.param("scaleAnswerId", ""));
+            if (record == null || !state.text(account, "id").equals(state.text(record, "accountId"))) {
+                return Reply.bjError(404, "量表不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("scaleAnswerId", state.text(record, "id"));
+            answer.addProperty("scaleName", state.text(record, "title"));
+            answer.addProperty("status", record.get("scaleState").getAsInt());
+            if (record.has("archiveId")) {
+                JsonObject patient = patient(account, record);
+                answer.addProperty("archiveId", state.text(record, "archiveId"));
+                answer.addProperty("customerName", state.text(patient, "name"));
+                answer.addProperty("ageStr", state.text(patient, "age") + "岁");
+                answer.addProperty("sex", patient.get("sex").getAsInt());
+            }
+            return Reply.bj(answer);
+        });
 
         backend.route("course/api/course/courseInfoList", (req, state) -> {
             JsonObject account = state.account(req);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
 import com.ralvonia.imserver.ImState;
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
 import com.ralvonia.medicalinterrogation.ui.presenter.AskSubmitQuestionPresenter;
 import com.ralvonia.obnolix.ui.view.dialog.doctor.JKIMTakePhotoDialog;
 import com.ralvonia.obnolix.net.entity.JKIMLatestInterrogation;
@@ -81,12 +82,14 @@ public class PatientChatActivityTest extends ConsultFlowTest {
                 "{\"preId\":\"60005\",\"name\":\"张测试\",\"diagnose\":\"高血压\",\"uniqueId\":" + System.nanoTime() + "}", "");
         im.send("20002", 2, patient, 1, "JK:SCALE_NEW",
                 "{\"scaleName\":\"糖尿病痛苦量表\",\"scaleId\":\"SC31\",\"scaleAnswerId\":\"SA4410\",\"uniqueId\":" + System.nanoTime() + "}", "");
+        im.send("20002", 2, patient, 1, "JK:SCALE",
+                "{\"scaleName\":\"糖尿病自评量表\",\"scaleAnswerId\":\"85002\",\"uniqueId\":" + System.nanoTime() + "}", "");
         im.sendText("20002", 2, patient, 1, "检查结果我看过了");
         ActivityController<PatientChatActivity> screen = openChat(20002, "陈雅琴", 5);
         PatientChatActivity chat = screen.get();
         try {
             // the prescription card shows (its receive layout's send-state views are the types its cell reads)
-            whileClockRuns(() -> shown(chat).containsAll(java.util.Arrays.asList("检查结果我看过了", "诊断：高血压", "糖尿病痛苦量表")));
+            whileClockRuns(() -> shown(chat).containsAll(java.util.Arrays.asList("检查结果我看过了", "诊断：高血压", "糖尿病痛苦量表", "糖尿病自评量表")));
             // the doctor's rows show no resend button
             assertFalse(shown(chat).contains("[重新发送]"));
             // the doctor's avatar shows the picture the backend serves, not the placeholder its failed load leaves
@@ -109,6 +112,17 @@ public class PatientChatActivityTest extends ConsultFlowTest {
             whileClockRuns(() -> shadowOf(app()).peekNextStartedActivity() != null);
             String page = shadowOf(app()).getNextStartedActivity().getStringExtra("extra_url");
             assertTrue(page, page.contains("scaleBlankNew?type=11") && page.contains("userScaleId=SA4410") && page.contains("archiveId=40001"));
+
+            // the older scale card asks its answer, has the patient chosen (its record names none) and opens the filled-in scale
+            tapCardOf(chat, "糖尿病自评量表");
+            whileClockRuns(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            PatientRecord chosen = new PatientRecord();
+            chosen.setId("40002");
+            shadowOf(chat).receiveResult(shadowOf(app()).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                    new android.content.Intent().putExtra("PATIENT_INFO", chosen));
+            whileClockRuns(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            page = shadowOf(app()).getNextStartedActivity().getStringExtra("extra_url");
+            assertTrue(page, page.contains("scaleBlank?type=12") && page.contains("scaleAnswerId=85002") && page.contains("archiveId=40002"));
         } finally {
             screen.pause().stop().destroy();
         }

@@ -16,7 +16,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** My prescriptions and application records, from the signed-in personal centre; my prescriptions from their push page. */
+import app.interrogation.nav.ChatNavigator;
+
+/**
+ * My prescriptions and application records, from the signed-in personal centre; my prescriptions from their push page
+ * and one doctor's from the chat with them.
+ */
 @Config(qualifiers = "h1600dp")
 public class MiRecommendedMedicineUsedActivityTest extends P3LauncherTest {
 
@@ -45,6 +50,17 @@ public class MiRecommendedMedicineUsedActivityTest extends P3LauncherTest {
         driver.settle();
         for (int i = 0; i < 100 && !P3App.texts(detail).contains("高血压"); i++) driver.pass(100);
         assertTrue(P3App.texts(detail).toString(), P3App.texts(detail).contains("高血压"));
+    }
+
+    @Test
+    public void fromTheChatListsOnlyThatDoctorsPrescriptions() {
+        driver.signIn(driver.home());
+        // the chat's [更多] → 处方记录 in the chat with 刘建国
+        ChatNavigator.openPrescriptionHistory("20003", 0, false, null);
+        Activity list = driver.followNext();
+        for (int i = 0; i < 100 && !P3App.texts(list).contains("刘建国"); i++) driver.pass(100);
+        List<String> shown = P3App.texts(list);
+        assertTrue(shown.toString(), shown.contains("刘建国") && !shown.contains("王立明"));
     }
 
     @Test
