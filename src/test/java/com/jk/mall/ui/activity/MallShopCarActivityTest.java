@@ -49,12 +49,18 @@ public class MallShopCarActivityTest extends MallFlowTest {
         return cart;
     }
 
-    /** The cart line showing the drug. */
+    /** The cart line showing the drug, scrolled into view as a user would. */
     private static View line(MallShopCarActivity cart, String drug) {
         RecyclerView list = cart.findViewById(R.id.listRV);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), drug) != null) {
-                return list.getChildAt(i);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (withText(list.getChildAt(i), drug) != null) {
+                    return list.getChildAt(i);
+                }
             }
         }
         throw new AssertionError(drug + " not in " + texts(cart));
