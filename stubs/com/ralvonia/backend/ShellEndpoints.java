@@ -92,15 +92,10 @@ final class ShellEndpoints {
             }
             JsonObject result = new JsonObject();
             result.addProperty("status", record.get("scaleState").getAsInt());
-            if (record.has("archiveId")) {
-                JsonObject patient = patient(account, record);
-                result.addProperty("archiveId", state.text(record, "archiveId"));
-                result.addProperty("name", state.text(patient, "name"));
-                result.addProperty("age", state.text(patient, "age") + "岁");
-                result.addProperty("sex", patient.get("sex").getAsInt());
-            }
+            addPatient(state, account, record, result, "name", "age");
             return Reply.bj(result);
         });
+
         // One of the account's scale records (scaleAnswerId is its id) as the older scale card's answer
         // (DiseaseScaleAnswer): its id, name and state as status, and the patient it is for when it names one.
         backend.route("scale/patient/getAnswer", (req, state) -> {
@@ -116,13 +111,7 @@ final class ShellEndpoints {
             answer.addProperty("scaleAnswerId", state.text(record, "id"));
             answer.addProperty("scaleName", state.text(record, "title"));
             answer.addProperty("status", record.get("scaleState").getAsInt());
-            if (record.has("archiveId")) {
-                JsonObject patient = patient(account, record);
-                answer.addProperty("archiveId", state.text(record, "archiveId"));
-                answer.addProperty("customerName", state.text(patient, "name"));
-                answer.addProperty("ageStr", state.text(patient, "age") + "岁");
-                answer.addProperty("sex", patient.get("sex").getAsInt());
-            }
+            addPatient(state, account, record, answer, "customerName", "ageStr");
             return Reply.bj(answer);
         });
 
@@ -378,6 +367,17 @@ final class ShellEndpoints {
             }
         }
         return null;
+    }
+
+    /** When the scale record names a patient: its archive, and the patient's name, age and sex under the reader's names. */
+    private static void addPatient(BackendState state, JsonObject account, JsonObject record, JsonObject out, String nameKey, String ageKey) {
+        if (record.has("archiveId")) {
+            JsonObject patient = patient(account, record);
+            out.addProperty("archiveId", state.text(record, "archiveId"));
+            out.addProperty(nameKey, state.text(patient, "name"));
+            out.addProperty(ageKey, state.text(patient, "age") + "岁");
+            out.addProperty("sex", patient.get("sex").getAsInt());
+        }
     }
 
     private static JsonObject patient(JsonObject account, JsonObject course) {
