@@ -18,6 +18,7 @@ import com.ralvonia.medicalinterrogationshell.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -52,6 +53,17 @@ public class DoctorDetailActivityTest extends UserFlowTest {
         P3App.tapText(new AppDriver(), reviews.getWindow().getDecorView(), "回复及时(2)");
         waitUntil(() -> !P3App.texts(reviews).contains("吴*"));
         assertTrue(P3App.texts(reviews).toString(), P3App.texts(reviews).containsAll(List.of("周*", "郑*")));
+    }
+
+    /** Back from a profile ends it: its service tab reads its reviews' tags after its view is gone. */
+    @Test
+    public void backEndsTheProfile() {
+        ARouter.getInstance().build("/medicalinterrogationshell/DoctorDetail").withString("doctorId", "20002").navigation(app());
+        ActivityController<DoctorDetailActivity> screen = Robolectric.buildActivity(DoctorDetailActivity.class, P3App.nextScreen()).setup();
+        waitUntil(() -> P3App.texts(screen.get()).toString().contains("患者评价("));
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test
