@@ -1,11 +1,16 @@
 package com.ralvonia.medicalinterrogation.ui.activity;
 
 import static com.ralvonia.medicalinterrogation.ui.activity.HealthRecordActivityTest.shown;
+import static com.ralvonia.medicalinterrogation.ui.activity.HealthRecordActivityTest.withText;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.bj.user.UserFlowTest;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -27,12 +32,21 @@ public class ElectronicMedicalRecordDetailsActivityTest extends UserFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void patientsInformationForTheConsultationShows() {
         signIn();
         ARouter.getInstance().build("/medicalinterrogation/PatientUploadedInformationDetailsActivity")
                 .withString("askId", "50001").navigation(app());
         PatientUploadedInformationDetailsActivity info = started(PatientUploadedInformationDetailsActivity.class);
         waitUntil(() -> shown(info).containsAll(Arrays.asList("张测试", "男", "35岁")));
+        // on a phone's 1080x1920 px screen all 15 sections are laid out, and the page scrolls down to the last one
+        assertTrue(shown(info).toString(), shown(info).containsAll(Arrays.asList("药物过敏史", "初诊医院")));
+        View page = (View) info.patientUploadInfoRV.getParent().getParent();
+        page.scrollTo(0, 100000);
+        int[] last = new int[2], end = new int[2];
+        withText(page, "初诊医院").getLocationInWindow(last);
+        page.getLocationInWindow(end);
+        assertTrue(last[1] + " / " + end[1], last[1] > end[1] && last[1] < end[1] + page.getHeight());
     }
 
     @Test
