@@ -1,6 +1,7 @@
 package com.ralvonia.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -34,6 +35,8 @@ public class HisHybridWebViewActivityTest {
             HisHybridWebViewActivity his = (HisHybridWebViewActivity) driver.followNext();
 
             assertEquals(page, shadowOf((WebView) his.webView.getView()).getLastLoadedUrl());
+            // the page fills the screen below the title bar
+            assertTrue(his.webView.getHeight() > his.getResources().getDisplayMetrics().heightPixels / 2);
         } finally {
             backend.stop();
         }

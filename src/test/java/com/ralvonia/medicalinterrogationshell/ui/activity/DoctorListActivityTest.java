@@ -71,4 +71,16 @@ public class DoctorListActivityTest extends P3LauncherTest {
         assertFalse(shown.toString(), shown.contains("王立明"));
         assertEquals("内分泌科", list.<android.widget.TextView>findViewById(R.id.departmentNameTV).getText().toString());
     }
+
+    @Test
+    public void theFilterShowsItsButtons() {
+        DoctorListActivity list = searchFromHome("医院");
+        P3App.tapText(driver, list.getWindow().getDecorView(), "筛选");
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(driver.app).getLatestPopupWindow();
+        android.view.View popup = pop.getContentView();
+        popup.measure(android.view.View.MeasureSpec.makeMeasureSpec(pop.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(pop.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, popup.getMeasuredWidth(), popup.getMeasuredHeight());
+        assertTrue(P3App.find(popup, "重置").getHeight() > 0 && P3App.find(popup, "确定").getHeight() > 0);
+    }
 }

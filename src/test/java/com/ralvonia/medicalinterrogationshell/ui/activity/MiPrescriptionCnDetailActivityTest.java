@@ -28,6 +28,8 @@ public class MiPrescriptionCnDetailActivityTest extends UserFlowTest {
         waitUntil(() -> P3App.texts(detail).contains("黄芪"));
         List<String> shown = P3App.texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("15g", "丹参", "10g", "炙甘草", "6g", "心悸", "刘建国", "¥96.00")));
+        // each herb lies on its cell, which the list colours in turn
+        assertTrue(((android.view.View) P3App.find(detail.getWindow().getDecorView(), "黄芪").getParent()).getBackground() instanceof android.graphics.drawable.ColorDrawable);
     }
 
     @Test

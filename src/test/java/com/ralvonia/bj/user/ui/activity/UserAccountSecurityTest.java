@@ -58,6 +58,7 @@ public class UserAccountSecurityTest extends UserFlowTest {
         assertTrue(AppDriver.texts(links.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "QQ", "微信")));
         click(links, R.id.wechatRL);
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.findViewById(R.id.okBT).getHeight() > 0);
         click(confirm.findViewById(R.id.okBT));
         waitUntil(() -> "未关联".equals(wechat.getText().toString()));
         assertEquals(0, backend.state().list("thirdBindings").size());
