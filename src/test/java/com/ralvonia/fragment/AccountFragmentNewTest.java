@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -41,10 +44,11 @@ import app.account.AccountService;
 /**
  * The personal centre (fifth tab) from the launcher: signed out every entry but Settings asks to
  * sign in; signed in each entry opens its screen, and the contact-support dialog offers feedback;
- * signing out in Settings and deleting the account leave it signed out.
+ * signing out in Settings and deleting the account leave it signed out. Each entry is tapped where
+ * it shows on a 360x640dp phone, scrolled to as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApplication.class)
+@Config(application = TestMainApplication.class, qualifiers = "w360dp-h640dp")
 public class AccountFragmentNewTest {
 
     /** The entries and the screens they open for a signed-in user. */
@@ -158,9 +162,22 @@ public class AccountFragmentNewTest {
         return null;
     }
 
-    /** Taps the view and returns what it started (null when nothing). */
+    /**
+     * Scrolls the view into sight, taps the screen at its middle and returns what the tap started
+     * (null when nothing).
+     */
     private Intent tap(View view) {
-        driver.click(view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        driver.settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        driver.pass(100);
         return shadowOf(driver.app).getNextStartedActivity();
     }
 

@@ -77,13 +77,15 @@ public class MyDoctorListFragmentTest {
         backend.state().list("consultations").add(unpaid);
 
         RecyclerView doctors = openMyDoctors();
-        waitUntil(() -> shown(doctors).containsAll(java.util.Arrays.asList("王立明", "陈雅琴", "刘建国")));
+        waitUntil(() -> shown(doctors).contains("王立明"));
 
         // the ended consultation opens its chat, the unpaid question its detail, the doctor never
         // asked the doctor's profile
         assertEquals(PatientChatActivity.class.getName(), opens(doctors, "王立明"));
         assertEquals(MiProblemDetailsActivity.class.getName(), opens(doctors, "陈雅琴"));
         assertEquals("com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDetailActivity", opens(doctors, "刘建国"));
+        View other = AppDriver.find(doctors.getRootView(), "看看其他医生");
+        assertTrue(other != null && other.getHeight() > 0 && other.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** Taps the doctor's row; the screen the app starts. */
@@ -122,18 +124,20 @@ public class MyDoctorListFragmentTest {
         throw new AssertionError("no My-doctors page");
     }
 
+    /** The rows the tab lays out, as it lays them out on screen. */
     private static List<String> shown(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         return AppDriver.texts(list);
     }
 
-    private static View row(RecyclerView list, String name) {
-        shown(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(name)) {
-                return list.getChildAt(i);
+    /** The doctor's row, the list scrolled to it. */
+    private View row(RecyclerView list, String name) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            driver.pass(100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.texts(list.getChildAt(i)).contains(name)) {
+                    return list.getChildAt(i);
+                }
             }
         }
         throw new AssertionError(name + " not in " + shown(list));
