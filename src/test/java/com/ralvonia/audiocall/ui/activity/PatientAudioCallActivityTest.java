@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.audiocall.AudioCallManager;
@@ -130,14 +131,17 @@ public class PatientAudioCallActivityTest {
         PatientAudioCallActivity call = incomingCall("channel-1");
         assertEquals("王立明医生", text(call, R.id.remoteNameTV));
         assertEquals(call.getString(R.string.ac_p_before_connect), text(call, R.id.remoteStateTV));
-        assertTrue(AppDriver.texts(call.getWindow().getDecorView()).containsAll(
-                Arrays.asList("挂断", "拒绝", "接听", "静音", "扬声器", "[最小化]")));
+        // the incoming call offers 拒绝 and 接听; 挂断, 静音 and 扬声器 come once it is answered
+        List<String> shown = AppDriver.texts(call.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("拒绝", "接听", "[最小化]")) && !shown.contains("挂断"));
 
         call.findViewById(R.id.answerTV).performClick();
         waitUntil(() -> call.getString(R.string.ac_p_connecting).equals(text(call, R.id.remoteStateTV)));
         assertTrue(RtcEngine.remoteUserJoined(DOCTOR_CALL_UID));
         waitUntil(() -> AudioCallManager.Companion.getInstance().getState() == AcState.CONNECTED);
         assertEquals(View.VISIBLE, call.findViewById(R.id.calledTime).getVisibility());
+        shown = AppDriver.texts(call.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("挂断", "静音", "扬声器")) && !shown.contains("接听"));
 
         call.findViewById(R.id.muteTV).performClick();
         waitUntil(() -> "已静音".equals(text(call, R.id.acEventMessageTV)));
