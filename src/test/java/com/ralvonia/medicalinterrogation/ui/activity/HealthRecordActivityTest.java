@@ -107,6 +107,21 @@ public class HealthRecordActivityTest extends UserFlowTest {
         waitUntil(() -> shown(home).contains("市第一人民医院"));
     }
 
+    @Test
+    public void checkReportOpensWithItsEditButtonOnScreen() {
+        click(home.reportTV);
+        waitUntil(() -> shown(home).contains("市中心医院"));
+        View row = withText(home.getWindow().getDecorView(), "市中心医院");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        Activity report = openForResult(home, MiMedicalReportRecordActivity.class);
+        // 编辑 lies on the screen, under the report's pictures
+        waitUntil(() -> "市中心医院".contentEquals(((android.widget.TextView) report.findViewById(R.id.hospitalTV)).getText())
+                && report.findViewById(R.id.editTV).getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     /** Opens the form's date picker and takes the date it offers. */
     static void pickDate(Activity form, int row) {
         click(form, row);

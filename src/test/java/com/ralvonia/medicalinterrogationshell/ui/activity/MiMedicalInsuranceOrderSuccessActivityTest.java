@@ -42,6 +42,10 @@ public class MiMedicalInsuranceOrderSuccessActivityTest extends UserFlowTest {
         MiMedicalInsuranceOrderSubmitActivity submit = P3App.started(MiMedicalInsuranceOrderSubmitActivity.class);
         waitUntil(() -> P3App.texts(submit).contains("北京市示例区人民路1号 市第一人民医院门诊楼一层医保窗口"));
         assertTrue(P3App.texts(submit).toString(), P3App.texts(submit).containsAll(List.of("¥36.00", "周一至周日 8:00-17:30", "张测试 138****0001")));
+        // the drugs show on the page, above the button that names what it does
+        android.view.View drug = P3App.find(submit.getWindow().getDecorView(), "盐酸二甲双胍缓释片");
+        assertTrue(drug != null && drug.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals("提交订单", ((android.widget.TextView) submit.findViewById(com.ralvonia.medicalinterrogation.R.id.btn_confirm_pay)).getText().toString());
         return submit;
     }
 

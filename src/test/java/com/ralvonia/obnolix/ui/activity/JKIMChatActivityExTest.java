@@ -216,7 +216,12 @@ public class JKIMChatActivityExTest {
         // the IM client is done with the clip (stored, conversation updated) before the patient taps it
         ImTestSupport.waitUntil(() -> chat.dispatched.stream().anyMatch(m -> m.getMessageContent() instanceof JKIMAudioMessage));
 
-        rowWith(chat, R.id.tv_voice_length, length).findViewById(R.id.fl_msgitem_voice_container).performClick();
+        // the patient taps the clip where its length shows: the bubble holds its icon and length
+        View bubble = rowWith(chat, R.id.tv_voice_length, length).findViewById(R.id.tv_voice_length);
+        while (!bubble.isClickable() && bubble.getParent() instanceof View) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performClick();
         ImTestSupport.waitUntil(() -> MediaPlayerManager.getInstance().isPlaying());
         ImTestSupport.waitUntil(() -> !shown(rowWith(chat, R.id.tv_voice_length, length)
                 .findViewById(R.id.iv_msgitem_read_status)));
