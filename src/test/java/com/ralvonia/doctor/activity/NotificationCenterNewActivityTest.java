@@ -75,6 +75,8 @@ public class NotificationCenterNewActivityTest {
                 + "\"sendTime\":\"" + now() + "\"}");
         for (int i = 0; i < 100 && main.findViewById(R.id.rl_red_point).getVisibility() != View.VISIBLE; i++) driver.pass(100);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_red_point).getVisibility());
+        View dot = main.findViewById(R.id.rl_red_point);
+        assertTrue(dot.getWidth() + "x" + dot.getHeight(), dot.getWidth() > 0 && dot.getHeight() < dot.getRootView().getHeight() / 10 && dot.getBackground() != null);
 
         driver.click(main.findViewById(R.id.rl_message_icon));
         Activity centre = driver.followNext();
