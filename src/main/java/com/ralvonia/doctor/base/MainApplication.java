@@ -286,7 +286,7 @@ public class MainApplication extends Application {
 
             @Override
             public void onStop() {
-                DoctorDepartmentSortActivity.start(ContextManager.getContext(), false, null);
+                DoctorDepartmentSortActivity.startWithOptions(ContextManager.getContext(), false, null, true);
             }
         };
         MedicalInterrogation.init(null, navigation, () -> LogUtils.i(TAG, "IM error, refresh"),

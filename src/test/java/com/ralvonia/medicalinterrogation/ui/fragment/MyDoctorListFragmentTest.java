@@ -13,10 +13,12 @@ import com.google.gson.JsonObject;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.doctor.base.MainApplication;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.imserver.ImServer;
 import com.ralvonia.medicalinterrogation.ui.activity.MiProblemDetailsActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.PatientChatActivity;
+import com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDepartmentSortActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +88,16 @@ public class MyDoctorListFragmentTest {
         assertEquals("com.ralvonia.medicalinterrogationshell.ui.activity.DoctorDetailActivity", opens(doctors, "刘建国"));
         View other = AppDriver.find(doctors.getRootView(), "看看其他医生");
         assertTrue(other != null && other.getHeight() > 0 && other.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    @Test
+    public void lookingAtOtherDoctorsOpensTheDepartments() {
+        // consent stored before this start: the application starts its SDKs at once
+        MainApplication.initAllSdks();
+        MainActivity main = driver.home();
+        driver.tap(main.jkTabItems.getChildAt(2));
+        driver.click(AppDriver.find(main.getWindow().getDecorView(), "看看其他医生"));
+        assertTrue(String.valueOf(driver.current), driver.followNext() instanceof DoctorDepartmentSortActivity);
     }
 
     /** Taps the doctor's row; the screen the app starts. */
