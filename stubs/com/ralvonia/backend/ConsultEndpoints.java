@@ -3,7 +3,8 @@
 // state: unpaid (submitted, fee open), paid (waiting for the doctor), admitted, ended, appraised
 // or cancelled. Submitting one, the latest one with a doctor, its detail and pay order, the
 // consultation coupons that apply, paying (never confirmed: no wallet answers here, so a fee stays
-// open unless a coupon covers it) and cancelling.
+// open unless a coupon covers it) and cancelling. The question's pictures go up as the app's
+// Qiniu uploader sends them: an upload token, the upload zone (uc.qbox.me) and the form upload.
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ import com.ralvonia.backend.Backend.Reply;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
@@ -32,6 +34,7 @@ final class ConsultEndpoints {
     static void register(Backend backend) {
         registerAppraisals(backend);
         registerTips(backend);
+        registerPictureUploads(backend);
         backend.route("im/api/ask/v1/saveAsk", (req, state) -> {
             JsonObject account = state.account(req);
             if (account == null) {
@@ -283,6 +286,49 @@ final class ConsultEndpoints {
             ask.addProperty("state", "appraised");
             return Reply.bj(null);
         }));
+    }
+
+    /**
+     * A picture's upload: base/api/image/getUptoken gives the picture's code and a Qiniu token for
+     * it, v2/query (uc.qbox.me) the upload host, and the form upload there (POST /) is kept under
+     * "pictureUploads"; the picture's address is then the token's domain and code.
+     */
+    static void registerPictureUploads(Backend backend) {
+        backend.route("base/api/image/getUptoken", (req, state) -> {
+            String code = req.param("modelCode", "") + "/" + state.nextId() + ".png";
+            JsonObject policy = new JsonObject();
+            policy.addProperty("scope", "pictures:" + code);
+            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+            JsonObject token = new JsonObject();
+            token.addProperty("domain", "https://img.acme.example/");
+            token.addProperty("imageCode", code);
+            token.addProperty("token", "standin:sign:" + Base64.getUrlEncoder()
+                    .encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8)));
+            return Reply.bj(token);
+        });
+        backend.route("v2/query", (req, state) -> {
+            JsonObject hosts = new JsonObject();
+            JsonArray main = new JsonArray();
+            main.add("upload.qiniup.com");
+            hosts.add("main", main);
+            hosts.add("backup", new JsonArray());
+            JsonObject up = new JsonObject();
+            for (String kind : new String[]{"acc", "src", "old_acc", "old_src"}) {
+                up.add(kind, hosts);
+            }
+            JsonObject zone = new JsonObject();
+            zone.addProperty("ttl", 86400);
+            zone.add("up", up);
+            return Reply.json(zone);
+        });
+        backend.route("POST ", (req, state) -> {
+            JsonObject upload = new JsonObject();
+            upload.addProperty("bytes", req.raw.length);
+            state.list("pictureUploads").add(upload);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("hash", state.nextId());
+            return Reply.json(reply);
+        });
     }
 
     /** Tips for a doctor (心意, the data file's "minds"): an order per tip, paid through the wallets (never confirmed here). */

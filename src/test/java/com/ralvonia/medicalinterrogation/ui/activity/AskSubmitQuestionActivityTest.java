@@ -3,21 +3,33 @@ package com.ralvonia.medicalinterrogation.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.ralvonia.doctor.R;
+import com.ralvonia.imagepicker.ImagePickerInfo;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /**
  * Submitting a consultation (route /medicalinterrogation/ask, from the doctor profile): the
  * question for the default patient reaches the stand-in and the fee opens the payment; a question
  * shorter than five characters is refused; a second question while one is open leads to it; an
- * earlier question of the patient is imported into the form.
+ * earlier question of the patient is imported into the form; six picked pictures all show, with
+ * the add cell after them, and go with the question.
  */
 public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
 
@@ -76,6 +88,55 @@ public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
         click(row);
         HealthRecordActivityTest.returnResult(ask, history);
         assertEquals("头晕心慌一周，量血压偏高", ask.etContent.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sixPicturesShowAndGoWithTheQuestion() throws Exception {
+        AskSubmitQuestionActivity ask = ask(doctor(20002, "陈雅琴", 1500));
+        pickPictures(ask, 6);
+        assertCellsShow(ask, 7);
+        ask.etContent.setText("手背起红疹三天，发痒");
+        submit(ask);
+
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
+        assertEquals(6, sent.getAsJsonArray("images").size());
+    }
+
+    /** Picks count pictures through the page's add-picture button, as the picker returns them. */
+    static void pickPictures(AskSubmitQuestionActivity ask, int count) throws Exception {
+        click(ask.ivDefaultPics);
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the picker, answered below
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(app().getCacheDir(), "picked-" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        ImagePickerInfo chosen = new ImagePickerInfo(AskSubmitQuestionActivity.O0, paths, ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY);
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO", chosen));
+    }
+
+    /** Each of the picture grid's cells is laid out and, scrolled to, shows whole on the screen. */
+    static void assertCellsShow(AskSubmitQuestionActivity ask, int cells) {
+        GridView grid = ask.gvImageItems;
+        waitUntil(() -> grid.getChildCount() == cells);
+        for (int i = 0; i < cells; i++) {
+            View cell = grid.getChildAt(i);
+            cell.requestRectangleOnScreen(new Rect(0, 0, cell.getWidth(), cell.getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Rect shown = new Rect();
+            assertTrue("cell " + i, cell.getHeight() > 0 && cell.getGlobalVisibleRect(shown)
+                    && shown.height() == cell.getHeight());
+        }
     }
 
     /** Taps the title bar's submit word. */
