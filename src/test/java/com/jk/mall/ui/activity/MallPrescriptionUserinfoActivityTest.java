@@ -10,6 +10,7 @@ import com.jk.mall.MallFlowTest;
 import com.jk.mall.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -26,11 +27,18 @@ public class MallPrescriptionUserinfoActivityTest extends MallFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aNewMedicationUserIsSavedAndListed() {
         MallPrescriptionUserinfoActivity users = openUsers();
         tap(users, "添加用药人");
         MallMedicineUserEditActivity form = next(MallMedicineUserEditActivity.class);
         assertTrue(texts(form).contains("新增用药人"));
+        // the user's two patients lie side by side on the screen in the patient-record strip
+        waitFor(form, "张测试");
+        assertEquals(2, form.patientRecordRV.getChildCount());
+        android.view.View first = form.patientRecordRV.getChildAt(0), second = form.patientRecordRV.getChildAt(1);
+        assertTrue(first.getRight() + " / " + second.getLeft(), second.getTop() == first.getTop() && second.getLeft() >= first.getRight()
+                && first.getGlobalVisibleRect(new android.graphics.Rect()) && second.getGlobalVisibleRect(new android.graphics.Rect()));
         type(form, R.id.et_medicine_user_name, "张母");
         type(form, R.id.et_medicine_user_phone, "13800000004");
         tap(form, "女");

@@ -3,28 +3,59 @@ package com.ralvonia.medicalinterrogation.ui.activity;
 import static com.ralvonia.medicalinterrogation.ui.activity.HealthRecordActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.doctor.R;
+import com.ralvonia.imagepicker.ImagePickerInfo;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The doctor's invitation in the chat to complete health information for a consultation (route
  * /medicalinterrogation/PerfectHealthInformation): the description sent with it reaches the
- * stand-in and shows on the consultation's information page; a description under five
- * characters is refused.
+ * stand-in and shows on the consultation's information page, its check pictures side by side; a
+ * description under five characters is refused.
  */
 public class MiPerfectHealthInformationActivityTest extends UserFlowTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void descriptionIsSentWithTheInformation() {
         signIn();
         MiPerfectHealthInformationActivity page = open();
         type(page, R.id.conditionDescriptionTV, "最近一周早晨血压偏高");
         click(page, R.id.nextStepTV);
         MiUploadPrescriptionListActivity upload = HealthRecordActivityTest.openForResult(page, MiUploadPrescriptionListActivity.class);
+        // 检查检验: three pictures picked (already online, so the upload keeps their addresses), 保存
+        click(upload, R.id.inspectLL);
+        MiInspectionActivity inspection = HealthRecordActivityTest.openForResult(upload, MiInspectionActivity.class);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shown(inspection);
+        click(((ViewGroup) inspection.findViewById(R.id.imageGV)).getChildAt(0).findViewById(R.id.prescriptionIV));
+        Intent picker = shadowOf(inspection).getNextStartedActivityForResult().intent;
+        shadowOf(inspection).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO",
+                new ImagePickerInfo(9, new ArrayList<>(Arrays.asList("https://img.example/c1.jpg",
+                        "https://img.example/c2.jpg", "https://img.example/c3.jpg")), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
+        click(inspection, R.id.saveTV);
+        waitUntil(inspection::isFinishing);
+        HealthRecordActivityTest.returnResult(upload, inspection);
         click(upload, R.id.saveAndSendTV);
         waitUntil(upload::isFinishing);
         assertEquals("发送成功", toast());
@@ -32,6 +63,18 @@ public class MiPerfectHealthInformationActivityTest extends UserFlowTest {
         ARouter.getInstance().build("/medicalinterrogation/PatientUploadedInformationDetailsActivity").withString("askId", "50001").navigation(app());
         PatientUploadedInformationDetailsActivity info = started(PatientUploadedInformationDetailsActivity.class);
         waitUntil(() -> shown(info).contains("最近一周早晨血压偏高"));
+        // scrolled down, the 检查检验 strip shows its three pictures side by side, each whole on the screen
+        ((View) info.patientUploadInfoRV.getParent().getParent()).scrollTo(0, 100000);
+        shown(info);
+        View section = HealthRecordActivityTest.withText(info.getWindow().getDecorView(), "检查检验");
+        RecyclerView strip = ((View) section.getParent()).findViewById(R.id.inspectRV);
+        assertEquals(3, strip.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View picture = strip.getChildAt(i);
+            Rect seen = new Rect();
+            assertTrue(i + ": " + seen, picture.getGlobalVisibleRect(seen) && seen.width() == picture.getWidth()
+                    && (i == 0 || picture.getTop() == strip.getChildAt(i - 1).getTop() && picture.getLeft() >= strip.getChildAt(i - 1).getRight()));
+        }
     }
 
     @Test
