@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.ralvonia.bj.user.R;
 
@@ -30,6 +35,7 @@ import java.io.FileOutputStream;
 public class ClipImageActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theFramedPartOfThePictureIsSavedForTheCaller() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File picture = new File(dir, "album.jpg");
@@ -44,7 +50,18 @@ public class ClipImageActivityTest {
         Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, request).setup().get();
 
-        clip.findViewById(R.id.bt_ok).performClick();
+        View cancel = clip.findViewById(R.id.btn_cancel);
+        assertTrue(cancel.getHeight() > 0 && cancel.getGlobalVisibleRect(new Rect()));
+        View ok = clip.findViewById(R.id.bt_ok);
+        assertTrue(ok.getHeight() > 0 && ok.getGlobalVisibleRect(new Rect()));
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        float x = at[0] + ok.getWidth() / 2f;
+        float y = at[1] + ok.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        clip.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        clip.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(clip.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
