@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Patient article (push page teachingmaterials): the article page of the link opens, for the
@@ -46,6 +49,7 @@ public class PatientArticleActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theArticleOfThePushOpens() {
         PatientRouter.getInstance().jump("healthapp://clinic.example?page=teachingmaterials"
                 + "&url=https%3A%2F%2Fm.primary-domain.example%2Farticle%2F101&articleId=101&doctorId=20001&title=血压计怎么选");
@@ -54,6 +58,13 @@ public class PatientArticleActivityTest {
         String loaded = shadowOf((WebView) article.webView.getView()).getLastLoadedUrl();
         assertTrue(AppDriver.texts(article.getWindow().getDecorView()).contains("文章详情"));
         assertTrue(loaded, loaded.startsWith("https://m.primary-domain.example/article/101?articleId=101&doctorId=20001"));
+        // The title bar shows its title and 返回 at the bar's size, and 返回 closes the page.
+        TextView title = article.titleBar.getTitle();
+        TextView back = article.titleBar.getLeftBtn();
+        assertTrue(title.getHeight() + " px high, 返回 " + back.getWidth() + " px wide", title.getTextSize() > 0
+                && title.getHeight() >= title.getTextSize() && back.getWidth() > 0 && Color.alpha(back.getCurrentTextColor()) > 0);
+        driver.tap(back);
+        assertTrue(article.isFinishing());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class WebviewActivity extends JsBridgeBaseActivity<CouponPageContract.Cou
         return new X5ActivityConfig.Builder()
                 .backgroundColor(Color.WHITE)
                 .titleColor(getResources().getColor(R.color.text_color_normal))
-                .iconColor(ScreenUtils.dpToPx(ContextManager.getContext(),20))
+                .iconFontSize(ScreenUtils.dpToPx(ContextManager.getContext(),20))
                 .titleFromWeb(showWebTitle)
                 .build();
     }

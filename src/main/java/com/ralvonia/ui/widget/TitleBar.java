@@ -241,8 +241,8 @@ public class TitleBar extends FrameLayout {
     }
 
     public void setTitleFontSizeAndColor(int size, int color) {
-        // Size is in pixels.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        // Size is in pixels; 0 keeps the current size.
+        if (size != 0) title.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         title.setTextColor(color);
     }
 

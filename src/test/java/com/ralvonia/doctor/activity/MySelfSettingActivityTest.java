@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,10 +20,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.bj.user.R;
+import com.ralvonia.coupon.activity.WebviewActivity;
+import com.ralvonia.coupon.activity.WebviewActivityTest;
 import com.ralvonia.doctor.AppDriver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import java.util.ArrayList;
@@ -105,5 +116,53 @@ public class MySelfSettingActivityTest extends UserFlowTest {
 
         assertEquals(null, AppDriver.dialog());
         assertTrue(!"缓存已清空！".equals(toast()));
+    }
+
+    /**
+     * On a 360x640dp phone the last rows are reached by scrolling, and a tap there opens their
+     * page; the about page shows its title and a 返回 that closes it.
+     */
+    @Test
+    @Config(application = WebviewActivityTest.App.class, qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLastRowsAreReachedOnASmallScreen() {
+        MySelfSettingActivity settings = settings();
+        List<String> opened = new ArrayList<>();
+        Intent next = null;
+        for (int row : new int[]{R.id.rlMakeGrade, R.id.rlFeedBack, R.id.btnAboutUs}) {
+            next = tapOnScreen(settings, settings.findViewById(row));
+            opened.add(next.getComponent() == null ? next.getDataString() : next.getStringExtra("extra_title"));
+        }
+        assertEquals(Arrays.asList("market://details?id=" + app().getPackageName(), "帮助与反馈", "关于我们"), opened);
+
+        WebviewActivity about = Robolectric.buildActivity(WebviewActivity.class, next).setup().get();
+        TextView title = about.titleBar.getTitle();
+        TextView back = about.titleBar.getLeftBtn();
+        for (TextView shown : new TextView[]{title, back}) {
+            assertTrue(shown.getText() + ": " + shown.getTextSize() + " px, " + shown.getHeight() + " px high", shown.getTextSize() > 0
+                    && shown.getHeight() >= shown.getTextSize() && Color.alpha(shown.getCurrentTextColor()) > 0);
+        }
+        assertEquals("关于我们", title.getText().toString());
+        tapOnScreen(about, back);
+        assertTrue(about.isFinishing());
+    }
+
+    /**
+     * Scrolls the view into sight, checks that it shows whole in the window, taps the window at
+     * its middle and returns what the tap started.
+     */
+    private static Intent tapOnScreen(Activity activity, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppDriver driver = new AppDriver();
+        driver.settle();
+        View window = activity.getWindow().getDecorView();
+        Rect shown = new Rect();
+        assertTrue(view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.height() == view.getHeight() && shown.bottom <= window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        driver.pass(100);
+        return shadowOf(app()).getNextStartedActivity();
     }
 }

@@ -3,13 +3,25 @@ package com.ralvonia.bj.user.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.text.method.HideReturnsTransformationMethod;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.ralvonia.api.thirdplatform.activity.TpQQAuthActivity;
 import com.ralvonia.bj.user.R;
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.core.account.entity.UserInfo;
+import com.ralvonia.doctor.AppDriver;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.account.AccountService;
 
@@ -89,5 +101,46 @@ public class UserLoginActivityTest extends UserFlowTest {
         waitUntil(qq::isFinishing);
         assertEquals("授权失败", toast());
         assertTrue(!login.isFinishing());
+    }
+
+    /** On a 360x640dp phone every control of the page is reached by scrolling to it, and a tap there does what it says. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachControlIsReachedOnASmallScreen() {
+        UserLoginActivity login = openRoute("/user/login", UserLoginActivity.class);
+        check(login, R.id.userProtocolCB);
+        tapOnScreen(login, R.id.userTabPwdTV);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.pwdLL).getVisibility());
+        tapOnScreen(login, R.id.userPwdHiddenIV);
+        assertTrue(((EditText) login.findViewById(R.id.userPwdET)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        tapOnScreen(login, R.id.userTabCodeTV);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.codeLL).getVisibility());
+        tapOnScreen(login, R.id.userForgetPwdTV);
+        assertEquals(UserForgetPwdActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        tapOnScreen(login, R.id.userRegisterTV);
+        assertEquals(UserRegisterActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        tapOnScreen(login, R.id.userQQLoginLL);
+        assertEquals(TpQQAuthActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        ShadowToast.reset();
+        tapOnScreen(login, R.id.userWechatLoginLL);
+        assertEquals("授权失败", toast());
+        tapOnScreen(login, R.id.userBackIV);
+        assertTrue(login.isFinishing());
+    }
+
+    /** Scrolls the view into sight, checks that it shows whole in the window, and taps the window at its middle. */
+    private static void tapOnScreen(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppDriver driver = new AppDriver();
+        driver.settle();
+        View window = activity.getWindow().getDecorView();
+        Rect shown = new Rect();
+        assertTrue(view.getHeight() + " px high", view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.height() == view.getHeight() && shown.bottom <= window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        driver.pass(100);
     }
 }
