@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -27,7 +22,6 @@ import com.ralvonia.doctor.AppDriver;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 
 import java.util.ArrayList;
@@ -124,13 +118,14 @@ public class MySelfSettingActivityTest extends UserFlowTest {
      */
     @Test
     @Config(application = WebviewActivityTest.App.class, qualifiers = "w360dp-h640dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLastRowsAreReachedOnASmallScreen() {
         MySelfSettingActivity settings = settings();
         List<String> opened = new ArrayList<>();
         Intent next = null;
+        AppDriver driver = new AppDriver();
         for (int row : new int[]{R.id.rlMakeGrade, R.id.rlFeedBack, R.id.btnAboutUs}) {
-            next = tapOnScreen(settings, settings.findViewById(row));
+            driver.tapOnScreen(settings.findViewById(row));
+            next = shadowOf(app()).getNextStartedActivity();
             opened.add(next.getComponent() == null ? next.getDataString() : next.getStringExtra("extra_title"));
         }
         assertEquals(Arrays.asList("market://details?id=" + app().getPackageName(), "帮助与反馈", "关于我们"), opened);
@@ -143,26 +138,8 @@ public class MySelfSettingActivityTest extends UserFlowTest {
                     && shown.getHeight() >= shown.getTextSize() && Color.alpha(shown.getCurrentTextColor()) > 0);
         }
         assertEquals("关于我们", title.getText().toString());
-        tapOnScreen(about, back);
+        driver.tapOnScreen(back);
         assertTrue(about.isFinishing());
     }
 
-    /**
-     * Scrolls the view into sight, checks that it shows whole in the window, taps the window at
-     * its middle and returns what the tap started.
-     */
-    private static Intent tapOnScreen(Activity activity, View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppDriver driver = new AppDriver();
-        driver.settle();
-        View window = activity.getWindow().getDecorView();
-        Rect shown = new Rect();
-        assertTrue(view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
-                && shown.height() == view.getHeight() && shown.bottom <= window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
-        driver.pass(100);
-        return shadowOf(app()).getNextStartedActivity();
-    }
 }

@@ -10,10 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +58,7 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         signIn();
         MiScanPrescriptionActivity.launch();
         MiScanPrescriptionActivity scan = P3App.started(MiScanPrescriptionActivity.class);
-        tap(scan, R.id.albumLL);
+        new AppDriver().tapOnScreen(scan.findViewById(R.id.albumLL));
         ShadowActivity.PermissionsRequest permission = shadowOf(scan).getLastRequestedPermission();
         shadowOf(scan).getNextStartedActivityForResult();
         scan.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions,
@@ -73,30 +69,12 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO", chosen));
         Intent crop = shadowOf(scan).getNextStartedActivityForResult().intent;
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
-        tap(clip, R.id.bt_ok);
+        new AppDriver().tapOnScreen(clip.findViewById(R.id.bt_ok));
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the picker and crop screens, already handled
         }
         shadowOf(scan).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         return scan;
-    }
-
-    /** A finger tap on the window at the middle of the control, which must be on the screen. */
-    private static void tap(Activity activity, int id) {
-        View control = activity.findViewById(id);
-        assertTrue(onScreen(control));
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        float x = at[0] + control.getWidth() / 2f;
-        float y = at[1] + control.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean onScreen(View view) {
-        return view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
     private static File picture(String code) throws Exception {
@@ -213,18 +191,17 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
         signIn();
         MiScanPrescriptionActivity.launch();
         MiScanPrescriptionActivity scan = P3App.started(MiScanPrescriptionActivity.class);
-        assertTrue(onScreen(scan.findViewById(R.id.albumLL)));
         // the phone makes the preview surface, and the camera is granted to it
         scan.surfaceCreated(((SurfaceView) scan.findViewById(R.id.scanner_view)).getHolder());
         ShadowActivity.PermissionsRequest permission = shadowOf(scan).getLastRequestedPermission();
         scan.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions,
                 new int[permission.requestedPermissions.length]);
         TextView lamp = scan.findViewById(R.id.openFlashLampTV);
-        tap(scan, R.id.openFlashLampLL);
+        new AppDriver().tapOnScreen(scan.findViewById(R.id.openFlashLampLL));
         assertEquals("关闭灯光", lamp.getText().toString());
-        tap(scan, R.id.openFlashLampLL);
+        new AppDriver().tapOnScreen(scan.findViewById(R.id.openFlashLampLL));
         assertEquals("打开灯光", lamp.getText().toString());
-        tap(scan, R.id.scanner_toolbar_back);
+        new AppDriver().tapOnScreen(scan.findViewById(R.id.scanner_toolbar_back));
         assertTrue(scan.isFinishing());
     }
 

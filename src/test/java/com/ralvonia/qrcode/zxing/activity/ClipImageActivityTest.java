@@ -13,12 +13,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralvonia.bj.user.R;
+
+import com.ralvonia.doctor.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +51,7 @@ public class ClipImageActivityTest {
 
         View cancel = clip.findViewById(R.id.btn_cancel);
         assertTrue(cancel.getHeight() > 0 && cancel.getGlobalVisibleRect(new Rect()));
-        View ok = clip.findViewById(R.id.bt_ok);
-        assertTrue(ok.getHeight() > 0 && ok.getGlobalVisibleRect(new Rect()));
-        int[] at = new int[2];
-        ok.getLocationInWindow(at);
-        float x = at[0] + ok.getWidth() / 2f;
-        float y = at[1] + ok.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        clip.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        clip.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        new AppDriver().tapOnScreen(clip.findViewById(R.id.bt_ok));
 
         assertTrue(clip.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());

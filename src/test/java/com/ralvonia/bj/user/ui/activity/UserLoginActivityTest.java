@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.text.method.HideReturnsTransformationMethod;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -109,38 +105,24 @@ public class UserLoginActivityTest extends UserFlowTest {
     public void eachControlIsReachedOnASmallScreen() {
         UserLoginActivity login = openRoute("/user/login", UserLoginActivity.class);
         check(login, R.id.userProtocolCB);
-        tapOnScreen(login, R.id.userTabPwdTV);
+        AppDriver driver = new AppDriver();
+        driver.tapOnScreen(login.findViewById(R.id.userTabPwdTV));
         assertEquals(View.VISIBLE, login.findViewById(R.id.pwdLL).getVisibility());
-        tapOnScreen(login, R.id.userPwdHiddenIV);
+        driver.tapOnScreen(login.findViewById(R.id.userPwdHiddenIV));
         assertTrue(((EditText) login.findViewById(R.id.userPwdET)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
-        tapOnScreen(login, R.id.userTabCodeTV);
+        driver.tapOnScreen(login.findViewById(R.id.userTabCodeTV));
         assertEquals(View.VISIBLE, login.findViewById(R.id.codeLL).getVisibility());
-        tapOnScreen(login, R.id.userForgetPwdTV);
+        driver.tapOnScreen(login.findViewById(R.id.userForgetPwdTV));
         assertEquals(UserForgetPwdActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
-        tapOnScreen(login, R.id.userRegisterTV);
+        driver.tapOnScreen(login.findViewById(R.id.userRegisterTV));
         assertEquals(UserRegisterActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
-        tapOnScreen(login, R.id.userQQLoginLL);
+        driver.tapOnScreen(login.findViewById(R.id.userQQLoginLL));
         assertEquals(TpQQAuthActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         ShadowToast.reset();
-        tapOnScreen(login, R.id.userWechatLoginLL);
+        driver.tapOnScreen(login.findViewById(R.id.userWechatLoginLL));
         assertEquals("授权失败", toast());
-        tapOnScreen(login, R.id.userBackIV);
+        driver.tapOnScreen(login.findViewById(R.id.userBackIV));
         assertTrue(login.isFinishing());
     }
 
-    /** Scrolls the view into sight, checks that it shows whole in the window, and taps the window at its middle. */
-    private static void tapOnScreen(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppDriver driver = new AppDriver();
-        driver.settle();
-        View window = activity.getWindow().getDecorView();
-        Rect shown = new Rect();
-        assertTrue(view.getHeight() + " px high", view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
-                && shown.height() == view.getHeight() && shown.bottom <= window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
-        driver.pass(100);
-    }
 }
