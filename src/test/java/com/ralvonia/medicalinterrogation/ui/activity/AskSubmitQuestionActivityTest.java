@@ -26,16 +26,19 @@ import java.util.ArrayList;
 
 /**
  * Submitting a consultation (route /medicalinterrogation/ask, from the doctor profile): the
- * question for the default patient reaches the stand-in and the fee opens the payment; a question
- * shorter than five characters is refused; a second question while one is open leads to it; an
- * earlier question of the patient is imported into the form; six picked pictures all show, with
- * the add cell after them, and go with the question.
+ * question for the default patient, with six pictures that all show (the add cell after them),
+ * reaches the stand-in and the fee opens the payment; a question shorter than five characters is
+ * refused; a second question while one is open leads to it; an
+ * earlier question of the patient is imported into the form.
  */
 public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
 
     @Test
-    public void questionIsSubmittedAndTheFeeOpensPayment() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void questionIsSubmittedAndTheFeeOpensPayment() throws Exception {
         AskSubmitQuestionActivity ask = ask(doctor(20002, "陈雅琴", 1500));
+        pickPictures(ask, 6);
+        assertCellsShow(ask, 7);
         ask.etContent.setText("口干多饮两周，体重下降");
         submit(ask);
 
@@ -46,6 +49,7 @@ public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
         JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
         assertEquals("口干多饮两周，体重下降", sent.get("askCtx").getAsString());
         assertEquals("40001", sent.get("archiveId").getAsString());
+        assertEquals(6, sent.getAsJsonArray("images").size());
     }
 
     @Test
@@ -88,22 +92,6 @@ public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
         click(row);
         HealthRecordActivityTest.returnResult(ask, history);
         assertEquals("头晕心慌一周，量血压偏高", ask.etContent.getText().toString());
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void sixPicturesShowAndGoWithTheQuestion() throws Exception {
-        AskSubmitQuestionActivity ask = ask(doctor(20002, "陈雅琴", 1500));
-        pickPictures(ask, 6);
-        assertCellsShow(ask, 7);
-        ask.etContent.setText("手背起红疹三天，发痒");
-        submit(ask);
-
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(app()).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
-        assertEquals(6, sent.getAsJsonArray("images").size());
     }
 
     /** Picks count pictures through the page's add-picture button, as the picker returns them. */

@@ -16,17 +16,20 @@ import org.robolectric.annotation.Config;
 
 /**
  * The insurance variants of submitting a consultation, as the doctor profile opens them for an
- * insurance code: the question is sent with the code and the fee opens the payment; the online
- * variant keeps the patient it was given, its patient row not taking taps; six picked pictures all
- * show, with the add cell after them, and go with the question.
+ * insurance code: the question, with six pictures that all show (the add cell after them), is sent
+ * with the code and the fee opens the payment; the online variant keeps the patient it was given,
+ * its patient row not taking taps.
  */
 public class MiMedicalInsuranceAskSubmitQuestionActivityTest extends ConsultFlowTest {
 
     @Test
-    public void questionIsSentWithTheInsuranceCode() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void questionIsSentWithTheInsuranceCode() throws Exception {
         MiMedicalInsuranceAskSubmitQuestionActivity.launch(doctor(20002, "陈雅琴", 1500), null, "tumushukeSMI");
         MiMedicalInsuranceAskSubmitQuestionActivity ask = started(MiMedicalInsuranceAskSubmitQuestionActivity.class);
         waitUntil(() -> "张测试".contentEquals(ask.choosePatientName.getText()));
+        AskSubmitQuestionActivityTest.pickPictures(ask, 6);
+        AskSubmitQuestionActivityTest.assertCellsShow(ask, 7);
         ask.etContent.setText("高血压复诊，需要续开降压药");
         AskSubmitQuestionActivityTest.submit(ask);
 
@@ -35,23 +38,6 @@ public class MiMedicalInsuranceAskSubmitQuestionActivityTest extends ConsultFlow
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
         assertEquals("tumushukeSMI", sent.get("bizSubCode").getAsString());
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void sixPicturesShowAndGoWithTheQuestion() throws Exception {
-        MiMedicalInsuranceAskSubmitQuestionActivity.launch(doctor(20002, "陈雅琴", 1500), null, "tumushukeSMI");
-        MiMedicalInsuranceAskSubmitQuestionActivity ask = started(MiMedicalInsuranceAskSubmitQuestionActivity.class);
-        waitUntil(() -> "张测试".contentEquals(ask.choosePatientName.getText()));
-        AskSubmitQuestionActivityTest.pickPictures(ask, 6);
-        AskSubmitQuestionActivityTest.assertCellsShow(ask, 7);
-        ask.etContent.setText("高血压复诊，附上近期血压记录");
-        AskSubmitQuestionActivityTest.submit(ask);
-
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(app()).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
         assertEquals(6, sent.getAsJsonArray("images").size());
     }
 
