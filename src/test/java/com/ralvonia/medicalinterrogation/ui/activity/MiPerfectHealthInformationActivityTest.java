@@ -29,8 +29,9 @@ import java.util.Arrays;
 /**
  * The doctor's invitation in the chat to complete health information for a consultation (route
  * /medicalinterrogation/PerfectHealthInformation): the description sent with it reaches the
- * stand-in and shows on the consultation's information page, its check pictures side by side; a
- * description under five characters is refused.
+ * stand-in and shows on the consultation's information page, its check pictures side by side, and
+ * the 用药和处方 and 检查检验 sections each read heading, text, pictures from the top; a description
+ * under five characters is refused.
  */
 public class MiPerfectHealthInformationActivityTest extends UserFlowTest {
 
@@ -42,17 +43,24 @@ public class MiPerfectHealthInformationActivityTest extends UserFlowTest {
         type(page, R.id.conditionDescriptionTV, "最近一周早晨血压偏高");
         click(page, R.id.nextStepTV);
         MiUploadPrescriptionListActivity upload = HealthRecordActivityTest.openForResult(page, MiUploadPrescriptionListActivity.class);
-        // 检查检验: three pictures picked (already online, so the upload keeps their addresses), 保存
-        click(upload, R.id.inspectLL);
-        MiInspectionActivity inspection = HealthRecordActivityTest.openForResult(upload, MiInspectionActivity.class);
+        // 用药和处方: two pictures picked (already online, so the upload keeps their addresses)
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(((ViewGroup) upload.findViewById(R.id.imageGV)).getChildAt(0).findViewById(R.id.prescriptionIV));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("IMAGE_PICKER_INFO", new ImagePickerInfo(9, new ArrayList<>(Arrays.asList(
+                        "https://img.example/p1.jpg", "https://img.example/p2.jpg")), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
+        // 检查检验: three pictures picked, 体温 and 心率 typed, 保存
+        click(upload, R.id.inspectLL);
+        MiInspectionActivity inspection = HealthRecordActivityTest.openForResult(upload, MiInspectionActivity.class);
         shown(inspection);
         click(((ViewGroup) inspection.findViewById(R.id.imageGV)).getChildAt(0).findViewById(R.id.prescriptionIV));
         Intent picker = shadowOf(inspection).getNextStartedActivityForResult().intent;
         shadowOf(inspection).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO",
                 new ImagePickerInfo(9, new ArrayList<>(Arrays.asList("https://img.example/c1.jpg",
                         "https://img.example/c2.jpg", "https://img.example/c3.jpg")), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
+        type(inspection, R.id.bodyTemperatureET, "37.2");
+        type(inspection, R.id.heartRateET, "96");
         click(inspection, R.id.saveTV);
         waitUntil(inspection::isFinishing);
         HealthRecordActivityTest.returnResult(upload, inspection);
@@ -66,6 +74,9 @@ public class MiPerfectHealthInformationActivityTest extends UserFlowTest {
         // scrolled down, the 检查检验 strip shows its three pictures side by side, each whole on the screen
         ((View) info.patientUploadInfoRV.getParent().getParent()).scrollTo(0, 100000);
         shown(info);
+        // each of the two sections reads from the top: its heading (no empty row above it), its text, its pictures
+        readsHeadingTextPictures(info, "用药和处方", null);
+        readsHeadingTextPictures(info, "检查检验", "体温：37.2℃，心率：96次/分");
         View section = HealthRecordActivityTest.withText(info.getWindow().getDecorView(), "检查检验");
         RecyclerView strip = ((View) section.getParent()).findViewById(R.id.inspectRV);
         assertEquals(3, strip.getChildCount());
@@ -86,6 +97,24 @@ public class MiPerfectHealthInformationActivityTest extends UserFlowTest {
 
         assertEquals("请填写不少于5个字的病情描述", toast());
         assertFalse(page.isFinishing());
+    }
+
+    private static void readsHeadingTextPictures(Activity info, String heading, String text) {
+        View title = HealthRecordActivityTest.withText(info.getWindow().getDecorView(), heading);
+        View row = (View) title.getParent();
+        int[] rowAt = new int[2], titleAt = new int[2], textAt = new int[2], stripAt = new int[2];
+        row.getLocationOnScreen(rowAt);
+        title.getLocationOnScreen(titleAt);
+        row.findViewById(R.id.inspectRV).getLocationOnScreen(stripAt);
+        int below = titleAt[1] + title.getHeight();
+        if (text != null) {
+            View content = HealthRecordActivityTest.withText(row, text);
+            content.getLocationOnScreen(textAt);
+            assertTrue(heading + ": " + below + " / " + textAt[1], textAt[1] >= below);
+            below = textAt[1] + content.getHeight();
+        }
+        assertTrue(heading + ": " + rowAt[1] + " / " + titleAt[1] + " / " + below + " / " + stripAt[1],
+                titleAt[1] == rowAt[1] && row.findViewById(R.id.inspectRV).isShown() && stripAt[1] >= below);
     }
 
     private static MiPerfectHealthInformationActivity open() {
