@@ -11,7 +11,6 @@ import android.view.ViewParent;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.ralvonia.doctor.R;
 import com.ralvonia.hybrid.HybridWebViewActivity;
 import com.ralvonia.x5.X5ActivityConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -86,9 +85,7 @@ public class HisHybridWebViewActivity extends HybridWebViewActivity implements W
                 .titleBarVisible(true)//是否显示标题栏
                 .titleFromWeb(true)//是否使用网页标题
                 .titleColor(Color.BLACK)//标题颜色
-                .iconColor(ScreenUtils.dpToPx(ContextManager.getContext(), 18))
                 .iconFontSize(ScreenUtils.dpToPx(ContextManager.getContext(), 18))
-                .titleFontSize(getResources().getColor(R.color.mi_color_1e9bff))
                 .progressVisible(false)//是否显示进度
                 .build();
     }

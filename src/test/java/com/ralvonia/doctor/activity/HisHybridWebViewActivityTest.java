@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.TestMainApplication;
+import com.ralvonia.ui.widget.TitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The hospital (HIS) hybrid page (route /doctor/HisHybridWebView): the page the insurance screens
- * hand it is loaded. Its bridge reads the app's settings, so the app itself runs.
+ * hand it is loaded, under a title bar whose 返回 shows and closes it. Its bridge reads the app's
+ * settings, so the app itself runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApplication.class)
@@ -37,6 +41,13 @@ public class HisHybridWebViewActivityTest {
             assertEquals(page, shadowOf((WebView) his.webView.getView()).getLastLoadedUrl());
             // the page fills the screen below the title bar
             assertTrue(his.webView.getHeight() > his.getResources().getDisplayMetrics().heightPixels / 2);
+            // 返回 shows in the title's colour and closes the page; the title keeps the bar's own size
+            TextView back = his.titleBar.getLeftBtn();
+            assertEquals(Integer.toHexString(back.getCurrentTextColor()), 0xFF, Color.alpha(back.getCurrentTextColor()));
+            assertEquals(his.titleBar.getTitle().getCurrentTextColor(), back.getCurrentTextColor());
+            assertEquals(new TitleBar(his).getTitle().getTextSize(), his.titleBar.getTitle().getTextSize(), 0f);
+            driver.tapOnScreen(back);
+            assertTrue(his.isFinishing());
         } finally {
             backend.stop();
         }

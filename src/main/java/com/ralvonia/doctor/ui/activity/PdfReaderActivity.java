@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.ralvonia.doctor.R;
 import com.ralvonia.medicalinterrogation.ui.dialog.MiConfirmDialog;
 import com.ralvonia.x5.DocReaderActivity;
 import com.ralvonia.x5.DocReaderInfo;
@@ -38,8 +37,7 @@ public class PdfReaderActivity extends DocReaderActivity {
                 .backgroundColor(Color.WHITE)
                 .titleBarVisible(true).titleFromWeb(true).titleColor(Color.BLACK)
                 //工具栏图标字号
-                .iconColor(45).iconFontSize(45)
-                .titleFontSize(ContextManager.getContext().getResources().getColor(R.color.mi_color_1e9bff))
+                .iconFontSize(45)
                 .progressVisible(false)
                 .build();
     }
