@@ -154,6 +154,15 @@ public abstract class UserFlowTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The text the field draws on screen (a hidden password draws one dot a character). */
+    protected static String drawn(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getLayout().getText().toString();
+    }
+
+    protected static String dots(String password) {
+        return "\u2022".repeat(password.length());
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -37,6 +37,16 @@ public class UserForgetPwdActivityTest extends UserFlowTest {
         UserInfoResetPwdActivity reset = started(UserInfoResetPwdActivity.class);
         type(reset, R.id.userPwdET, "Newpass123");
         type(reset, R.id.userPwdRepeatET, "Newpass123");
+        assertEquals(dots("Newpass123"), drawn(reset, R.id.userPwdET));
+        assertEquals(dots("Newpass123"), drawn(reset, R.id.userPwdRepeatET));
+        click(reset, R.id.userPwdHiddenIV);
+        click(reset, R.id.userPwdHiddenRepeatIV);
+        assertEquals("Newpass123", drawn(reset, R.id.userPwdET));
+        assertEquals("Newpass123", drawn(reset, R.id.userPwdRepeatET));
+        click(reset, R.id.userPwdHiddenIV);
+        click(reset, R.id.userPwdHiddenRepeatIV);
+        assertEquals(dots("Newpass123"), drawn(reset, R.id.userPwdET));
+        assertEquals(dots("Newpass123"), drawn(reset, R.id.userPwdRepeatET));
         click(reset, R.id.okBTN);
         waitUntil(reset::isFinishing);
         assertEquals("密码重置成功", toast());

@@ -36,6 +36,11 @@ public class UserLoginActivityTest extends UserFlowTest {
         click(login, R.id.userTabPwdTV);
         type(login, R.id.userNameET, PHONE);
         type(login, R.id.userPwdET, PASSWORD);
+        assertEquals(dots(PASSWORD), drawn(login, R.id.userPwdET));
+        click(login, R.id.userPwdHiddenIV);
+        assertEquals(PASSWORD, drawn(login, R.id.userPwdET));
+        click(login, R.id.userPwdHiddenIV);
+        assertEquals(dots(PASSWORD), drawn(login, R.id.userPwdET));
         check(login, R.id.userProtocolCB);
         click(login, R.id.userLoginBT);
         waitUntil(login::isFinishing);

@@ -29,6 +29,11 @@ public class UserRegisterActivityTest extends UserFlowTest {
     @Test
     public void registerCreatesTheAccountAndSignsIn() {
         UserRegisterActivity register = fill(NEW_PHONE, "Abcd1234");
+        assertEquals(dots("Abcd1234"), drawn(register, R.id.userPwdET));
+        click(register, R.id.userPwdHiddenIV);
+        assertEquals("Abcd1234", drawn(register, R.id.userPwdET));
+        click(register, R.id.userPwdHiddenIV);
+        assertEquals(dots("Abcd1234"), drawn(register, R.id.userPwdET));
         click(register, R.id.userRegisterBT);
         waitUntil(register::isFinishing);
         assertEquals("注册成功", toast());
