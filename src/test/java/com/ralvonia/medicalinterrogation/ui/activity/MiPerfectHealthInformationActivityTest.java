@@ -16,60 +16,77 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
 import com.ralvonia.imagepicker.ImagePickerInfo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * The doctor's invitation in the chat to complete health information for a consultation (route
- * /medicalinterrogation/PerfectHealthInformation): the description sent with it reaches the
- * stand-in and shows on the consultation's information page, its check pictures side by side; a
- * description under five characters is refused.
+ * /medicalinterrogation/PerfectHealthInformation): the description sent with it, and four check
+ * pictures with vital signs from the check page (its fields named, its 保存 within reach on a small
+ * screen), reach the stand-in and show on the consultation's information page, the pictures side by
+ * side; a description under five characters is refused.
  */
 public class MiPerfectHealthInformationActivityTest extends UserFlowTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void descriptionIsSentWithTheInformation() {
         signIn();
         MiPerfectHealthInformationActivity page = open();
         type(page, R.id.conditionDescriptionTV, "最近一周早晨血压偏高");
         click(page, R.id.nextStepTV);
         MiUploadPrescriptionListActivity upload = HealthRecordActivityTest.openForResult(page, MiUploadPrescriptionListActivity.class);
-        // 检查检验: three pictures picked (already online, so the upload keeps their addresses), 保存
+        // 检查检验: its fields say what they hold; four pictures picked (already online, so the upload
+        // keeps their addresses), 体温 and 心率 filled, 保存 tapped where it shows on the screen
         click(upload, R.id.inspectLL);
         MiInspectionActivity inspection = HealthRecordActivityTest.openForResult(upload, MiInspectionActivity.class);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         shown(inspection);
+        assertEquals(Arrays.asList("体温（℃）", "心率（次/分）", "收缩压（mmhg）", "舒张压（mmhg）", "其他检查"), Arrays.asList(
+                String.valueOf(inspection.bodyTemperatureET.getHint()), String.valueOf(inspection.heartRateET.getHint()),
+                String.valueOf(inspection.systolicBloodPressureET.getHint()), String.valueOf(inspection.diastolicBloodPressureET.getHint()),
+                String.valueOf(inspection.reportConclusionET.getHint())));
         click(((ViewGroup) inspection.findViewById(R.id.imageGV)).getChildAt(0).findViewById(R.id.prescriptionIV));
         Intent picker = shadowOf(inspection).getNextStartedActivityForResult().intent;
         shadowOf(inspection).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO",
-                new ImagePickerInfo(9, new ArrayList<>(Arrays.asList("https://img.example/c1.jpg",
-                        "https://img.example/c2.jpg", "https://img.example/c3.jpg")), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
-        click(inspection, R.id.saveTV);
+                new ImagePickerInfo(9, new ArrayList<>(Arrays.asList("https://img.example/c1.jpg", "https://img.example/c2.jpg",
+                        "https://img.example/c3.jpg", "https://img.example/c4.jpg")), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
+        type(inspection, R.id.bodyTemperatureET, "37.2");
+        type(inspection, R.id.heartRateET, "76");
+        new AppDriver().tapOnScreen(inspection.findViewById(R.id.saveTV));
         waitUntil(inspection::isFinishing);
         HealthRecordActivityTest.returnResult(upload, inspection);
-        click(upload, R.id.saveAndSendTV);
+        new AppDriver().tapOnScreen(upload.findViewById(R.id.saveAndSendTV));
         waitUntil(upload::isFinishing);
         assertEquals("发送成功", toast());
+        JsonObject sent = backend.state().find("consultations", "askId", "50001").getAsJsonObject("assist");
+        assertEquals(4, sent.getAsJsonArray("checkImages").size());
+        assertEquals("37.2", sent.get("temperature").getAsString());
+        assertEquals("76", sent.get("heartRate").getAsString());
 
         ARouter.getInstance().build("/medicalinterrogation/PatientUploadedInformationDetailsActivity").withString("askId", "50001").navigation(app());
         PatientUploadedInformationDetailsActivity info = started(PatientUploadedInformationDetailsActivity.class);
         waitUntil(() -> shown(info).contains("最近一周早晨血压偏高"));
-        // scrolled down, the 检查检验 strip shows its three pictures side by side, each whole on the screen
+        assertTrue(shown(info).contains("体温：37.2℃，心率：76次/分"));
+        // scrolled down, the 检查检验 strip shows its four pictures side by side, each whole on the screen
         ((View) info.patientUploadInfoRV.getParent().getParent()).scrollTo(0, 100000);
         shown(info);
         View section = HealthRecordActivityTest.withText(info.getWindow().getDecorView(), "检查检验");
         RecyclerView strip = ((View) section.getParent()).findViewById(R.id.inspectRV);
-        assertEquals(3, strip.getChildCount());
-        for (int i = 0; i < 3; i++) {
+        assertEquals(4, strip.getChildCount());
+        for (int i = 0; i < 4; i++) {
             View picture = strip.getChildAt(i);
             Rect seen = new Rect();
             assertTrue(i + ": " + seen, picture.getGlobalVisibleRect(seen) && seen.width() == picture.getWidth()
