@@ -2,6 +2,7 @@ package com.ralvonia.bj.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ public class UserForgetPwdActivityTest extends UserFlowTest {
         click(forget, R.id.userGetCodeTV);
         String code = smsCode(PHONE);
         type(forget, R.id.userCodeET, rightCode ? code : ("000000".equals(code) ? "111111" : "000000"));
+        assertTrue(forget.findViewById(R.id.userForgetPwdNextBT).isEnabled());
         click(forget, R.id.userForgetPwdNextBT);
         return forget;
     }

@@ -71,6 +71,7 @@ public class UserLoginActivityTest extends UserFlowTest {
         click(login, R.id.userGetCodeTV);
         smsCode(PHONE);
         type(login, R.id.userCodeET, "000000".equals(backend.state().smsCode(PHONE)) ? "111111" : "000000");
+        assertTrue(login.findViewById(R.id.userLoginBT).isEnabled());
         click(login, R.id.userLoginBT);
         waitUntil(() -> "验证码错误或已失效".equals(toast()));
 

@@ -2,6 +2,7 @@ package com.ralvonia.bj.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.ralvonia.bj.user.R;
@@ -34,6 +35,8 @@ public class UserRegisterActivityTest extends UserFlowTest {
         assertEquals("Abcd1234", drawn(register, R.id.userPwdET));
         click(register, R.id.userPwdHiddenIV);
         assertEquals(dots("Abcd1234"), drawn(register, R.id.userPwdET));
+        // no image captcha was asked for, so 注册 takes a tap
+        assertTrue(register.findViewById(R.id.userRegisterBT).isEnabled());
         click(register, R.id.userRegisterBT);
         waitUntil(register::isFinishing);
         assertEquals("注册成功", toast());
