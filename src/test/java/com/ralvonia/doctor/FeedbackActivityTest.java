@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -17,10 +16,6 @@ import com.ralvonia.ui.widget.taglayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /**
  * Feedback (route /doctor/FeedBack): a scene, four pictures, the question and a phone number go to
@@ -70,15 +65,7 @@ public class FeedbackActivityTest extends UserFlowTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(((ViewGroup) feedback.findViewById(R.id.imageGV)).getChildAt(0).findViewById(R.id.prescriptionIV));
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(app().getCacheDir(), "feedback-" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO",
-                new ImagePickerInfo(4, paths, ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
+                new ImagePickerInfo(4, pictureFiles(count), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,8 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -161,6 +166,19 @@ public abstract class UserFlowTest {
 
     protected static String dots(String password) {
         return "\u2022".repeat(password.length());
+    }
+
+    /** count small pictures in the app's cache, as the picker hands back what the user chose. */
+    protected static ArrayList<String> pictureFiles(int count) throws IOException {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(app().getCacheDir(), "picked-" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        return paths;
     }
 
     protected static void click(View view) {

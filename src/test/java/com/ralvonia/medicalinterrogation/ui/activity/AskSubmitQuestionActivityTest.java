@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
@@ -19,10 +18,6 @@ import com.ralvonia.imagepicker.ImagePickerInfo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /**
  * Submitting a consultation (route /medicalinterrogation/ask, from the doctor profile): the
@@ -101,15 +96,7 @@ public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the picker, answered below
         }
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(app().getCacheDir(), "picked-" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
-        ImagePickerInfo chosen = new ImagePickerInfo(AskSubmitQuestionActivity.O0, paths, ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY);
+        ImagePickerInfo chosen = new ImagePickerInfo(AskSubmitQuestionActivity.O0, pictureFiles(count), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY);
         shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO", chosen));
     }
 
