@@ -92,6 +92,18 @@ public class MiPerfectHealthInformationActivityTest extends UserFlowTest {
         // each of the two sections reads from the top: its heading (no empty row above it), its text, its pictures
         readsHeadingTextPictures(info, "用药和处方", null);
         readsHeadingTextPictures(info, "检查检验", "体温：37.2℃，心率：76次/分");
+        // 病情描述 … 初诊医院 each read name, then content, and the next section follows right below it
+        int plain = 0;
+        for (int i = 0; i < info.patientUploadInfoRV.getChildCount(); i++) {
+            View row = info.patientUploadInfoRV.getChildAt(i), name = row.findViewById(R.id.nameTV);
+            if (name != null) {
+                plain++;
+                View content = row.findViewById(R.id.contentTV);
+                assertTrue(((android.widget.TextView) name).getText() + ": " + content.getBottom() + " / " + row.getHeight(),
+                        content.getTop() == name.getBottom() && content.getBottom() == row.getHeight());
+            }
+        }
+        assertEquals(13, plain);
         View section = HealthRecordActivityTest.withText(info.getWindow().getDecorView(), "检查检验");
         RecyclerView strip = ((View) section.getParent()).findViewById(R.id.inspectRV);
         assertEquals(4, strip.getChildCount());
