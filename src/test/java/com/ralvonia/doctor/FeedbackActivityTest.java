@@ -18,9 +18,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * Feedback (route /doctor/FeedBack): a scene, four pictures, the question and a phone number go to
- * the stand-in, its 提交 within reach on a small screen; without the question the screen asks for
- * it and sends nothing.
+ * Feedback (route /doctor/FeedBack): the empty page names its question and phone fields; a scene,
+ * four pictures, the question and a phone number go to the stand-in, its 提交 within reach on a
+ * small screen; without the question the screen asks for it and sends nothing.
  */
 public class FeedbackActivityTest extends UserFlowTest {
 
@@ -29,6 +29,8 @@ public class FeedbackActivityTest extends UserFlowTest {
     public void feedbackReachesTheStandIn() throws Exception {
         signIn();
         FeedbackActivity feedback = openRoute("/doctor/FeedBack", FeedbackActivity.class);
+        assertEquals("请输入问题与意见", String.valueOf(feedback.contentET.getHint()));
+        assertEquals("请输入手机号码", String.valueOf(feedback.inputPhoneET.getHint()));
         pickFirstScene(feedback);
         pickPictures(feedback, 4);
         type(feedback, R.id.contentET, "处方页面打不开");
