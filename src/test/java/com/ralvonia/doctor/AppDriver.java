@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
 import com.ralvonia.doctor.ui.activity.MainActivity;
+import com.ralvonia.ui.widget.TitleBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -205,6 +206,15 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** How many title bars root holds, shown or not. */
+    public static int titleBars(View root) {
+        int count = root instanceof TitleBar ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            count += titleBars(((ViewGroup) root).getChildAt(i));
+        }
+        return count;
     }
 
     /** The texts of the shown views under root, in layout order; images by their description. */

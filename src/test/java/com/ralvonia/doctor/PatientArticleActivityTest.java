@@ -58,7 +58,8 @@ public class PatientArticleActivityTest {
         String loaded = shadowOf((WebView) article.webView.getView()).getLastLoadedUrl();
         assertTrue(AppDriver.texts(article.getWindow().getDecorView()).contains("文章详情"));
         assertTrue(loaded, loaded.startsWith("https://m.primary-domain.example/article/101?articleId=101&doctorId=20001"));
-        // The title bar shows its title and 返回 at the bar's size, and 返回 closes the page.
+        // One title bar shows its title and 返回 at the bar's size, and 返回 closes the page.
+        assertEquals(1, AppDriver.titleBars(article.getWindow().getDecorView()));
         TextView title = article.titleBar.getTitle();
         TextView back = article.titleBar.getLeftBtn();
         assertTrue(title.getHeight() + " px high, 返回 " + back.getWidth() + " px wide", title.getTextSize() > 0

@@ -1,5 +1,6 @@
 package com.ralvonia.coupon.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.jk.mall.MallFlowTest;
 import com.jk.mall.ui.activity.MallCheckOrderDetailActivity;
+import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.base.MainApplication;
 
 import org.json.JSONArray;
@@ -66,5 +68,9 @@ public class WebviewActivityTest extends MallFlowTest {
         pageCalls(page, "toOrderDetail", "{}");
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertFalse(page.isFinishing());
+        // the page has one title bar, and its 返回 closes the page
+        assertEquals(1, AppDriver.titleBars(page.getWindow().getDecorView()));
+        click(page.titleBar.getLeftBtn());
+        assertTrue(page.isFinishing());
     }
 }

@@ -41,7 +41,8 @@ public class HisHybridWebViewActivityTest {
             assertEquals(page, shadowOf((WebView) his.webView.getView()).getLastLoadedUrl());
             // the page fills the screen below the title bar
             assertTrue(his.webView.getHeight() > his.getResources().getDisplayMetrics().heightPixels / 2);
-            // 返回 shows in the title's colour and closes the page; the title keeps the bar's own size
+            // one title bar: 返回 shows in the title's colour and closes the page; the title keeps the bar's own size
+            assertEquals(1, AppDriver.titleBars(his.getWindow().getDecorView()));
             TextView back = his.titleBar.getLeftBtn();
             assertEquals(Integer.toHexString(back.getCurrentTextColor()), 0xFF, Color.alpha(back.getCurrentTextColor()));
             assertEquals(his.titleBar.getTitle().getCurrentTextColor(), back.getCurrentTextColor());

@@ -27,6 +27,7 @@ public class ImageViewerActivityTest extends UserFlowTest {
         ImageViewerActivity viewer = started(ImageViewerActivity.class);
         assertEquals("病历图片", viewer.titleBar.getTitle().getText().toString());
         assertEquals(Arrays.asList("返回", "病历图片", "删除"), AppDriver.texts(viewer.titleBar));
+        assertEquals(1, AppDriver.titleBars(viewer.getWindow().getDecorView()));
         assertEquals(2, viewer.pager.getCurrentItem());
 
         click(viewer.titleBar.getRightContainer());

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.bj.user.R;
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.imagepicker.ImagePickerInfo;
 
 import org.junit.Before;
@@ -129,6 +130,7 @@ public class PickerWrapperActivityTest extends UserFlowTest {
         ImageFolderActivity folders = startedFrom(wrapper, ImageFolderActivity.class, folderRequest);
         ListView list = folders.findViewById(R.id.lv_image_group);
         waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(1, AppDriver.titleBars(folders.getWindow().getDecorView()));
 
         clickItem(list, 0);
         Intent[] pickRequest = new Intent[1];
@@ -137,6 +139,7 @@ public class PickerWrapperActivityTest extends UserFlowTest {
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         clickItem(grid, 1);
         clickItem(grid, 0);
+        assertEquals(1, AppDriver.titleBars(picker.getWindow().getDecorView()));
         click(picker.titleBar.getRightContainer());
 
         back(picker, folders, pickRequest[0]);
