@@ -1,9 +1,11 @@
 package com.ralvonia.coupon.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jk.mall.MallFlowTest;
+import com.ralvonia.doctor.AppDriver;
 
 import org.junit.Test;
 
@@ -30,6 +32,7 @@ public class CouponListActivityTest extends MallFlowTest {
         AskCouponDoctorActivity doctors = next(AskCouponDoctorActivity.class);
         waitFor(doctors, "王立明");
         assertTrue(texts(doctors).contains("问诊抵用券适用医生"));
+        assertEquals(1, AppDriver.titleBars(doctors.getWindow().getDecorView()));
         doctors.doctorListRV.scrollToPosition(1);
         waitFor(doctors, "陈雅琴");
         assertFalse(texts(doctors).contains("刘建国"));

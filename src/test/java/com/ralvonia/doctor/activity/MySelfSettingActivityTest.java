@@ -80,6 +80,7 @@ public class MySelfSettingActivityTest extends UserFlowTest {
         signIn();
         MessageNotificSettingActivity switches = Robolectric.buildActivity(MessageNotificSettingActivity.class).setup().get();
         waitUntil(() -> !((CheckBox) switches.findViewById(R.id.cbMall)).isChecked());
+        assertEquals(1, AppDriver.titleBars(switches.getWindow().getDecorView()));
         ((CheckBox) switches.findViewById(R.id.cbNew)).setChecked(false);
         waitUntil(() -> account.getAsJsonObject("pushSwitches").has("1"));
         // Reopened with nothing kept on the phone: the stand-in's switches show.
@@ -93,12 +94,15 @@ public class MySelfSettingActivityTest extends UserFlowTest {
     @Test
     public void thePrivacyPagesExplainEachPermission() {
         SecretActivity secret = Robolectric.buildActivity(SecretActivity.class).setup().get();
+        assertEquals(1, AppDriver.titleBars(secret.getWindow().getDecorView()));
         click(secret, R.id.systemAuthorityLL);
         SystemAuthorityActivity authorities = started(SystemAuthorityActivity.class);
+        assertEquals(1, AppDriver.titleBars(authorities.getWindow().getDecorView()));
         RecyclerView list = authorities.findViewById(R.id.authorityRV);
         click(list.getLayoutManager().findViewByPosition(0));
 
         AuthorityDetailActivity detail = started(AuthorityDetailActivity.class);
+        assertEquals(1, AppDriver.titleBars(detail.getWindow().getDecorView()));
         assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(app().getString(R.string.authority_why_location)));
     }
 

@@ -82,10 +82,12 @@ public class NotificationCenterNewActivityTest {
         Activity centre = driver.followNext();
         for (int i = 0; i < 100 && !driver.screen().contains("系统通知"); i++) driver.pass(100);
         assertTrue(driver.screen().contains("系统通知"));
+        assertEquals(1, AppDriver.titleBars(centre.getWindow().getDecorView()));
         driver.click(item(centre, R.id.rv_message_top, 0));
         Activity list = driver.followNext();
         for (int i = 0; i < 100 && !driver.screen().contains("名医推荐"); i++) driver.pass(100);
         assertTrue(driver.screen().contains("名医推荐"));
+        assertEquals(1, AppDriver.titleBars(list.getWindow().getDecorView()));
         driver.click(item(list, R.id.recycler_view, 0));
         assertEquals(RecommendDoctorActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
 
@@ -108,6 +110,7 @@ public class NotificationCenterNewActivityTest {
         assertTrue(driver.screen().toString(), driver.screen().contains("请每天早晚各测一次血压并记录。"));
         // The doctor's served picture keeps its avatar's size: the advice fits in the list.
         Activity advice = driver.current;
+        assertEquals(1, AppDriver.titleBars(advice.getWindow().getDecorView()));
         View row = item(advice, R.id.recycler_view, 0);
         for (int i = 0; i < 50 && ((android.widget.ImageView) row.findViewById(R.id.ivDoctorHeaderImg)).getDrawable() == null; i++) driver.pass(100);
         assertTrue("advice row " + row.getBottom() + " px", row.getBottom() <= advice.findViewById(R.id.recycler_view).getHeight());

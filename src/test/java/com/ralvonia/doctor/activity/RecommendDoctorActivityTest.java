@@ -35,6 +35,7 @@ public class RecommendDoctorActivityTest extends UserFlowTest {
         RecommendDoctorActivity recommended = started(RecommendDoctorActivity.class);
         RecyclerView list = recommended.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, AppDriver.titleBars(recommended.getWindow().getDecorView()));
 
         // The data file's three recommended doctors; the rows on screen show the first ones.
         assertEquals(3, list.getAdapter().getItemCount());

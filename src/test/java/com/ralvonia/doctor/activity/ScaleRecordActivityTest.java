@@ -1,5 +1,6 @@
 package com.ralvonia.doctor.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ public class ScaleRecordActivityTest extends UserFlowTest {
         waitUntil(() -> AppDriver.texts(records.getWindow().getDecorView()).contains("高血压随访量表"));
         List<String> shown = AppDriver.texts(records.getWindow().getDecorView());
         assertFalse(shown.contains("糖尿病自评量表"));
+        assertEquals(1, AppDriver.titleBars(records.getWindow().getDecorView()));
 
         RecyclerView pending = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
         click(pending.getLayoutManager().findViewByPosition(0));
