@@ -4,7 +4,7 @@
 // groups, the doctors' advice to the signed-in account and its reminders (by the subjects of the advice
 // group), the push switches per account, the feedback the users send (kept under "feedback"), the
 // diagnostic logs the app uploads (kept under "logUploads"), the app package of the latest version
-// and documents (PDF) by address.
+// and documents (PDF) by address; the account's messages of the old message pages by subject ("messageInfos").
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
@@ -241,6 +241,32 @@ final class ShellEndpoints {
                 reminds.add(remind);
             }
             return Reply.bj(reminds);
+        });
+
+        // The account's messages ("messageInfos") of the subjects asked for (assignSubjects), newest
+        // first, one page, with the server's time.
+        backend.route("base/messageInfo/listPage", (req, state) -> {
+            JsonObject account = state.account(req);
+            if (account == null) {
+                return AccountEndpoints.signedOut();
+            }
+            JsonElement subjects = req.json.getAsJsonObject().get("assignSubjects");
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement e : state.list("messageInfos")) {
+                JsonObject message = e.getAsJsonObject();
+                if (state.text(account, "id").equals(state.text(message, "accountId"))
+                        && subjects != null && subjects.getAsJsonArray().contains(message.get("subject"))) {
+                    rows.add(message.deepCopy());
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.getAsJsonObject().get("effectiveTime").getAsLong(),
+                    a.getAsJsonObject().get("effectiveTime").getAsLong()));
+            JsonArray page = new JsonArray();
+            BackendState.page(rows, req.intParam("page", 1), req.intParam("limit", 10)).forEach(page::add);
+            JsonObject result = new JsonObject();
+            result.add("list", page);
+            result.addProperty("systemTime", String.valueOf(System.currentTimeMillis()));
+            return Reply.bj(result);
         });
 
         // The advice the doctors sent to this account, newest first, one page.

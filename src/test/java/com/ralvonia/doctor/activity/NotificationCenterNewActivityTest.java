@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.igexin.sdk.PushManager;
 import com.ralvonia.backend.Backend;
+import com.ralvonia.coupon.activity.WebviewActivity;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
 import com.ralvonia.doctor.TestMainApplication;
@@ -115,6 +118,23 @@ public class NotificationCenterNewActivityTest {
         for (int i = 0; i < 50 && ((android.widget.ImageView) row.findViewById(R.id.ivDoctorHeaderImg)).getDrawable() == null; i++) driver.pass(100);
         assertTrue("advice row " + row.getBottom() + " px", row.getBottom() <= advice.findViewById(R.id.recycler_view).getHeight());
         assertNotEquals(ErrorHandlingObserver.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOldCentresServiceMessagesListTheAccountsMessagesOfTheirSubjects() {
+        ARouter.getInstance().build("/doctor/NotificationCenterActivity").navigation(driver.app);
+        ListView rows = driver.followNext().findViewById(R.id.lv_message_center);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppDriver.texts(rows.getChildAt(i)).contains("服务消息")) rows.performItemClick(rows.getChildAt(i), i, i);
+        }
+        assertEquals(ContinueMsgListActivity.class, driver.followNext().getClass());
+        for (int i = 0; i < 100 && !driver.screen().contains("随访提醒"); i++) driver.pass(100);
+        // The stand-in's service messages, newest first; the coupon message is not of these subjects.
+        List<String> screen = driver.screen();
+        assertTrue(screen.toString(), screen.contains("随访提醒") && screen.indexOf("随访提醒") < screen.indexOf("服务到期提醒"));
+        assertFalse(screen.contains("问诊券到账") || screen.contains("网络开小差了～"));
+        driver.click(item(driver.current, R.id.recyclerView, 0));
+        assertEquals(WebviewActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The push server sends the payload; the SDK hands it to the app's service. */
