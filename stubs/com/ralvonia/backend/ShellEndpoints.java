@@ -4,12 +4,14 @@
 // groups, the doctors' advice to the signed-in account and its reminders (by the subjects of the advice
 // group), the push switches per account, the feedback the users send (kept under "feedback"), the
 // diagnostic logs the app uploads (kept under "logUploads"), the app package of the latest version
-// and documents (PDF) by address; the account's messages of the old message pages by subject ("messageInfos").
+// and documents (PDF) by address; the account's messages of the old message pages by subject ("messageInfos")
+// and the activities of a city ("activities").
 package com.ralvonia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.ralvonia.backend.Backend.Reply;
 
@@ -267,6 +269,21 @@ final class ShellEndpoints {
             result.add("list", page);
             result.addProperty("systemTime", String.valueOf(System.currentTimeMillis()));
             return Reply.bj(result);
+        });
+
+        // The activities of the asked city (its cityList names it), latest start first, one page.
+        backend.route("promotion/viewAct/listActivity", (req, state) -> {
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement e : state.list("activities")) {
+                if (e.getAsJsonObject().getAsJsonArray("cityList").contains(new JsonPrimitive(req.param("cityCode", "")))) {
+                    rows.add(e.deepCopy());
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.getAsJsonObject().get("viewActStartTime").getAsLong(),
+                    a.getAsJsonObject().get("viewActStartTime").getAsLong()));
+            JsonArray page = new JsonArray();
+            BackendState.page(rows, req.intParam("page", 1), req.intParam("limit", 10)).forEach(page::add);
+            return Reply.bj(page);
         });
 
         // The advice the doctors sent to this account, newest first, one page.

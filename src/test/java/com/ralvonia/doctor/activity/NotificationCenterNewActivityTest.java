@@ -122,12 +122,7 @@ public class NotificationCenterNewActivityTest {
 
     @Test
     public void theOldCentresServiceMessagesListTheAccountsMessagesOfTheirSubjects() {
-        ARouter.getInstance().build("/doctor/NotificationCenterActivity").navigation(driver.app);
-        ListView rows = driver.followNext().findViewById(R.id.lv_message_center);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppDriver.texts(rows.getChildAt(i)).contains("服务消息")) rows.performItemClick(rows.getChildAt(i), i, i);
-        }
-        assertEquals(ContinueMsgListActivity.class, driver.followNext().getClass());
+        assertEquals(ContinueMsgListActivity.class, openOldCentreRow("服务消息").getClass());
         for (int i = 0; i < 100 && !driver.screen().contains("随访提醒"); i++) driver.pass(100);
         // The stand-in's service messages, newest first; the coupon message is not of these subjects.
         List<String> screen = driver.screen();
@@ -135,6 +130,29 @@ public class NotificationCenterNewActivityTest {
         assertFalse(screen.contains("问诊券到账") || screen.contains("网络开小差了～"));
         driver.click(item(driver.current, R.id.recyclerView, 0));
         assertEquals(WebviewActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOldCentresActivitiesListTheActivitiesOfTheCity() {
+        assertEquals(EventMsgListActivity.class, openOldCentreRow("活动消息").getClass());
+        for (int i = 0; i < 100 && !driver.screen().contains("控糖打卡挑战"); i++) driver.pass(100);
+        // The stand-in's activities of the located city (北京), latest start first.
+        List<String> screen = driver.screen();
+        assertTrue(screen.toString(), screen.contains("控糖打卡挑战") && screen.indexOf("高血压义诊周") < screen.indexOf("控糖打卡挑战"));
+        assertFalse(screen.contains("上海社区健康讲座") || screen.contains("网络开小差了～"));
+        driver.click(item(driver.current, R.id.recycler_view, 1));
+        assertEquals("https://m.primary-domain.example/act/sugar?from=msg&id=53002",
+                shadowOf(driver.app).getNextStartedActivity().getStringExtra(WebviewActivity.EXTRA_URL));
+    }
+
+    /** Opens the old message centre and taps its row of that title; the page it opens. */
+    private Activity openOldCentreRow(String title) {
+        ARouter.getInstance().build("/doctor/NotificationCenterActivity").navigation(driver.app);
+        ListView rows = driver.followNext().findViewById(R.id.lv_message_center);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppDriver.texts(rows.getChildAt(i)).contains(title)) rows.performItemClick(rows.getChildAt(i), i, i);
+        }
+        return driver.followNext();
     }
 
     /** The push server sends the payload; the SDK hands it to the app's service. */
