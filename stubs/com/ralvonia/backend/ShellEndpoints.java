@@ -246,7 +246,7 @@ final class ShellEndpoints {
         });
 
         // The account's messages ("messageInfos") of the subjects asked for (assignSubjects), newest
-        // first, one page, with the server's time.
+        // first, one page.
         backend.route("base/messageInfo/listPage", (req, state) -> {
             JsonObject account = state.account(req);
             if (account == null) {
@@ -267,7 +267,6 @@ final class ShellEndpoints {
             BackendState.page(rows, req.intParam("page", 1), req.intParam("limit", 10)).forEach(page::add);
             JsonObject result = new JsonObject();
             result.add("list", page);
-            result.addProperty("systemTime", String.valueOf(System.currentTimeMillis()));
             return Reply.bj(result);
         });
 
