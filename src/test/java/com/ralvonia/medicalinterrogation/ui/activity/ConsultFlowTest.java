@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -79,8 +80,17 @@ public abstract class ConsultFlowTest extends UserFlowTest {
     protected static AskSubmitQuestionActivity ask(DoctorInfo doctor) {
         ARouter.getInstance().build("/medicalinterrogation/ask").withParcelable("DOCTOR_INFO", doctor).navigation(app());
         AskSubmitQuestionActivity ask = started(AskSubmitQuestionActivity.class);
-        waitUntil(() -> "张测试".contentEquals(ask.choosePatientName.getText()));
+        patientShown(ask);
         return ask;
+    }
+
+    /**
+     * Waits until the page shows the default patient and then that patient's records (张测试 has
+     * one), which load after the name and move what lies below them.
+     */
+    protected static void patientShown(AskSubmitQuestionActivity ask) {
+        waitUntil(() -> "张测试".contentEquals(ask.choosePatientName.getText())
+                && ask.recordDataLL.getVisibility() == View.VISIBLE);
     }
 
     /** Creates the screen the app started last. */

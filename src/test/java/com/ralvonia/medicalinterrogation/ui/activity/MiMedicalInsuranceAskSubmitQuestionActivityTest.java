@@ -27,7 +27,7 @@ public class MiMedicalInsuranceAskSubmitQuestionActivityTest extends ConsultFlow
     public void questionIsSentWithTheInsuranceCode() throws Exception {
         MiMedicalInsuranceAskSubmitQuestionActivity.launch(doctor(20002, "陈雅琴", 1500), null, "tumushukeSMI");
         MiMedicalInsuranceAskSubmitQuestionActivity ask = started(MiMedicalInsuranceAskSubmitQuestionActivity.class);
-        waitUntil(() -> "张测试".contentEquals(ask.choosePatientName.getText()));
+        patientShown(ask);
         AskSubmitQuestionActivityTest.pickPictures(ask, 6);
         AskSubmitQuestionActivityTest.assertCellsShow(ask, 7);
         ask.etContent.setText("高血压复诊，需要续开降压药");
