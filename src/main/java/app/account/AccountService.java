@@ -41,7 +41,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
     private AccountServiceApi remoteService;
 
     public final ArrayList<UserInfoHandler> userInfoHandlers;
-    private CountDownLatch readyLatch;
+    private volatile CountDownLatch readyLatch;
     private Handler handler = new Handler();
 
     private AccountService(UserInfoStore store) {
@@ -89,6 +89,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
                                 @Override
                                 public void onServiceDisconnected(ComponentName className) {
                                     LogUtils.d("AccountService disconnected.");
+                                    remoteService = null;
                                 }
                             },
                             1);
@@ -215,7 +216,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
     /**
      * Null throws; adding the same handler twice keeps one entry.
      */
-    public void addUserInfoHandler(UserInfoHandler userInfoHandler) {
+    public synchronized void addUserInfoHandler(UserInfoHandler userInfoHandler) {
         Objects.requireNonNull(userInfoHandler);
 
         if (!userInfoHandlers.contains(userInfoHandler)) {
@@ -298,7 +299,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
         navigateToLogin();
     }
 
-    public void removeUserInfoHandler(UserInfoHandler userInfoHandler) {
+    public synchronized void removeUserInfoHandler(UserInfoHandler userInfoHandler) {
         Objects.requireNonNull(userInfoHandler);
         userInfoHandlers.remove(userInfoHandler);
     }
@@ -373,18 +374,24 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
 
         @Override
         public void run() {
-            UserInfoHandler[] arr = (UserInfoHandler[]) accountService.userInfoHandlers.toArray(new UserInfoHandler[0]);
+            UserInfoHandler[] arr;
+            synchronized (accountService) {
+                arr = (UserInfoHandler[]) accountService.userInfoHandlers.toArray(new UserInfoHandler[0]);
+            }
             // The count equals the number of handlers; every handler must call onReady or this
             // task blocks forever.
-            accountService.readyLatch = new CountDownLatch(arr.length);
-            for (int i = arr.length - 1; i >= 0; i--) {
-                accountService.executor.execute(new ListenerRunnable(this, arr, i));
-            }
-            try {
-                accountService.readyLatch.await();
-                accountService.readyLatch = null;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            synchronized (LoginDispatchTask.class) {
+                CountDownLatch latch = new CountDownLatch(arr.length);
+                accountService.readyLatch = latch;
+                for (int i = arr.length - 1; i >= 0; i--) {
+                    accountService.executor.execute(new ListenerRunnable(this, arr, i));
+                }
+                try {
+                    latch.await();
+                    accountService.readyLatch = null;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
             // Posted even when the wait was interrupted.
             accountService.handler.post(()->dispatchLoginOnService(info));
