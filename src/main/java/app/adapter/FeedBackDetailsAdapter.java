@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.ralvonia.doctor.R;
 import com.ralvonia.domain.MessageCenter;
 
-import app.image.CommonUtils;
-
 import java.util.LinkedList;
 
 /**
@@ -74,13 +72,10 @@ public class FeedBackDetailsAdapter extends BaseAdapter{
 		// The date is written on every bind, whatever the comment fields contain.
 		FeedBackDetailsHolder.getDateView(holder).setText(message.getReceiveDate());
 		
-		// Content and reply are written only when both are non-blank. Otherwise neither view is
-		// updated in this call.
-		if(!CommonUtils.isBlank(message.getOpinionComment())&&
-				!CommonUtils.isBlank(message.getReplyComment())){
+		// Content and reply are written on every bind, so a reused row never keeps the previous
+		// message's text.
 		FeedBackDetailsHolder.getContentView(holder).setText(message.getOpinionComment());
 		FeedBackDetailsHolder.getReplyView(holder).setText(message.getReplyComment());
-		}
 		
 		return convertView;
 	}
