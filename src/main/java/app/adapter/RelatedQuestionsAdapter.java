@@ -79,12 +79,21 @@ public class RelatedQuestionsAdapter extends BaseAdapter
 				// shows as blank.
 				viewHolder.title.setText(data.optString("title", "").trim());
 			}
+			else
+			{
+				viewHolder.title.setText("");
+			}
 			if (data != null && StringUtils.isNotEmpty(data.optString("content", "")))
 			{
 				viewHolder.answer.setText(data.optString("content", "").trim());
 			}
+			else
+			{
+				viewHolder.answer.setText("");
+			}
 			if (data != null && StringUtils.isNotEmpty(data.optString("answername", "")))
 			{
+				viewHolder.doctorName.setVisibility(View.VISIBLE);
 				viewHolder.doctorName.setText(data.optString("answername", "").trim());
 			}
 			else
@@ -96,6 +105,10 @@ public class RelatedQuestionsAdapter extends BaseAdapter
 			if (data != null && data.optString("pic", "") != null && data.optString("pic").length() > 0)
 			{
 				ImageLoaderUtils.loadRoundedImage(context, data.optString("pic"), viewHolder.avatar, false, 5, R.drawable.people_default);
+			}
+			else
+			{
+				viewHolder.avatar.setImageResource(R.drawable.people_default);
 			}
 		}
 		return convertView;
