@@ -93,6 +93,10 @@ public class SameQuestionAdapter extends BaseAdapter
 					LogUtils.e(e);
 				}
 			}
+			else
+			{
+				viewHolder.face.setImageResource(R.drawable.people_default);
+			}
 		}
 		return convertView;
 	}
