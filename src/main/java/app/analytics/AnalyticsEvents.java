@@ -565,11 +565,11 @@ public class AnalyticsEvents {
     }
 
     public static void trackPrescriptionBrowse() {
-        trackEvent("brow_prescription", new HashMap<>());
+        SensorsDataAPI.sharedInstance().track("brow_prescription");
     }
 
     public static void trackPrescriptionApplyBrowse() {
-        trackEvent("brow_prescriptionapply", new HashMap<>());
+        SensorsDataAPI.sharedInstance().track("brow_prescriptionapply");
     }
 
     public static void trackTabBarItemClick(String tabBarItemTitle) {
@@ -581,7 +581,7 @@ public class AnalyticsEvents {
     }
 
     public static void trackPrescriptionApplySubmit() {
-        trackEvent("brow_prescriptionapplysumit", new HashMap<>());
+        SensorsDataAPI.sharedInstance().track("brow_prescriptionapplysumit");
     }
 
     /**
