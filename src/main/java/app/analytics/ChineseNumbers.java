@@ -34,7 +34,7 @@ public class ChineseNumbers {
             if (numStr.length() < 2 && tmp != 0)
                 strNumb += ("零");
 
-            strNumb += toChinese(tmp);
+            strNumb += (tmp >= 10 && tmp < 20 ? "一" : "") + toChinese(tmp);
         } else if (number.length() == 4) {
             strNumb += digitToChinese(num / 1000);
             strNumb += ("千");
@@ -43,7 +43,7 @@ public class ChineseNumbers {
             if (numStr.length() < 3 && tmp != 0)
                 strNumb += ("零");
 
-            strNumb += toChinese(tmp);
+            strNumb += (tmp >= 10 && tmp < 20 ? "一" : "") + toChinese(tmp);
         } else if (number.length() == 5) {
             strNumb += digitToChinese(num / 10000);
             strNumb += ("万");
@@ -52,7 +52,7 @@ public class ChineseNumbers {
             if (numStr.length() < 4 && tmp != 0)
                 strNumb += ("零");
 
-            strNumb += toChinese(tmp);
+            strNumb += (tmp >= 10 && tmp < 20 ? "一" : "") + toChinese(tmp);
         }
         return strNumb;
     }
