@@ -69,11 +69,11 @@ public class CustomWebViewClient extends WebViewClient {
         // API 21以上从请求中取出url并自行加载
         if (Build.VERSION.SDK_INT > 21) {
             // The check is strict, so this runs from API 22 up. The URL is loaded into this view
-            // and reported to Sensors Data, but the return value still comes from the default
-            // handling.
+            // and reported to Sensors Data, and true is returned so the view does not load it again.
             String lastUrl = webResourceRequest.getUrl().toString();
             webView.loadUrl(lastUrl);
             SensorsDataAutoTrackHelper.loadUrl2(webView, lastUrl);
+            return true;
         }
         return super.shouldOverrideUrlLoading(webView, webResourceRequest);
     }
