@@ -39,9 +39,8 @@ public class DateFormatUtils {
         Calendar yearStartCal = Calendar.getInstance();
         yearStartCal.set(Calendar.YEAR, inputCal.get(Calendar.YEAR));
         yearStartCal.set(Calendar.MONTH, 0);
-        // Day 0 normalizes to the last day of the previous December, so the boundary is that day
-        // at 00:00 rather than January 1.
-        yearStartCal.set(Calendar.DAY_OF_MONTH, 0);
+        // The boundary is January 1 at 00:00.
+        yearStartCal.set(Calendar.DAY_OF_MONTH, 1);
         yearStartCal.set(Calendar.HOUR_OF_DAY, 0);
         yearStartCal.set(Calendar.MINUTE, 0);
         yearStartCal.set(Calendar.SECOND, 0);
