@@ -198,11 +198,11 @@ public class FormatUtils {
             // With strAmount "19.99" the content starts "¥19.99": indices 1 to 3 hold the integer
             // part "19" and 3 to 6 hold ".99". This assumes strAmount has exactly two decimals.
             ss.setSpan(redBig_18, 1, strAmount.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(redSmall_12, strAmount.length() - 2, strAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_12), strAmount.length() - 2, strAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ss.setSpan(redSmall, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(redBig, 1, strAmount.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(redSmall, strAmount.length() - 2, strAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_small), strAmount.length() - 2, strAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (isDetail) {
