@@ -147,7 +147,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Example with spacing 8 and spanCount 3: item 0 gets (8,8,8,8), item 1 (0,8,8,8) and item
         // 4 (0,0,8,8).
         top = currentItem < spanCount ? spacing : 0;
-        left = currentItem % spanCount == 0 ? spacing : 0;
+        int column = layoutParams instanceof StaggeredGridLayoutManager.LayoutParams
+                ? ((StaggeredGridLayoutManager.LayoutParams) layoutParams).getSpanIndex()
+                : currentItem % spanCount;
+        left = column == 0 ? spacing : 0;
         // Right and bottom are always set, including the last column and row, which gives the
         // outer border.
         outRect.set(left, top, spacing, spacing);
