@@ -41,18 +41,19 @@ public class PriceFormatter {
         TextAppearanceSpan red_18_span = new TextAppearanceSpan(con, R.style.style_red_18);
 
         priceShow = new SpannableString(priceStrShow);
+        int decimalStart = Math.max(1, productPriceStr.length() - 2);
         if (isPriceLong) {
             priceShow.setSpan(red_12_span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Indices are into "¥"+price, so productPriceStr.length()-2 lands on the decimal
             // point. For "¥19.99" the big span covers "19" and the small span ".99". This assumes
             // the two-decimal form that formatYuan produces.
-            priceShow.setSpan(red_18_span, 1, productPriceStr.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            priceShow.setSpan(red_12_span, productPriceStr.length() - 2, productPriceStr.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceShow.setSpan(red_18_span, 1, decimalStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceShow.setSpan(new TextAppearanceSpan(con, R.style.style_red_12), decimalStart, productPriceStr.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } else {
             priceShow.setSpan(spanSmall, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            priceShow.setSpan(spanBig, 1, productPriceStr.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            priceShow.setSpan(spanSmall, productPriceStr.length() - 2, productPriceStr.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceShow.setSpan(spanBig, 1, decimalStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceShow.setSpan(new TextAppearanceSpan(con, R.style.style_red_small), decimalStart, productPriceStr.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Starts right after the price and covers the freight text, including any line break.
         if (isNeedFreightPrice)
