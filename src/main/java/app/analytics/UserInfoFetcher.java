@@ -25,8 +25,11 @@ public class UserInfoFetcher implements UserQueryService {
         return Observable.create(e -> {
             // Counts outstanding requests. Both the success and the error path decrement it, and
             // the one that brings it to zero calls onComplete. With an empty list no request runs,
-            // so onComplete is never called here.
+            // so onComplete is called at once.
             AtomicInteger atomicInteger = new AtomicInteger(userIdList.size());
+            if (userIdList.isEmpty()) {
+                e.onComplete();
+            }
             for (String userId : userIdList) {
 
                 // Sends one request per id, including duplicates, and each is counted separately.
