@@ -136,9 +136,10 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
                 .map(DoctorMindMapper)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(object : ErrorHandlingObserver<BraleNiaDoctorMindInfo>() {
-                    // The parameter is non-null, so a null result from DoctorMindMapper cannot be
-                    // delivered here.
-                    override fun onNext(doctorMindInfo: BraleNiaDoctorMindInfo) {
+                    // The parameter is nullable, since DoctorMindMapper may deliver a null result
+                    // here; such a result is ignored.
+                    override fun onNext(doctorMindInfo: BraleNiaDoctorMindInfo?) {
+                        if (doctorMindInfo == null) return
                         view.showOpenStatus(doctorMindInfo.mindSwitch)
                     }
                 }))
@@ -254,7 +255,7 @@ class BraleNiaInquiryPresenter(val view: DetailContract.View) : DetailContract.P
     class DoctorRelationModel(var doctorInfo: BraleNiaDoctorInfo, var relationInfo: BraleNiaRelationInfo)
 
     internal object DoctorRelationZipper : rx.functions.Func2<BraleNiaDoctorInfo, BraleNiaRelationInfo, BraleNiaInquiryPresenter.DoctorRelationModel> {
-        override fun g(doctorInfo: BraleNiaDoctorInfo, relationInfo: BraleNiaRelationInfo): BraleNiaInquiryPresenter.DoctorRelationModel {
+        override fun call(doctorInfo: BraleNiaDoctorInfo, relationInfo: BraleNiaRelationInfo): BraleNiaInquiryPresenter.DoctorRelationModel {
             return DoctorRelationModel(doctorInfo, relationInfo)
         }
     }
