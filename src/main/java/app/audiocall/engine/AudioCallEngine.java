@@ -198,6 +198,7 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.setLooping(isLoop);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -310,7 +311,9 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
         audioManager.setMode(AudioManager.MODE_IN_CALL);
         audioManager.setSpeakerphoneOn(speakerEnabled);
         // System routing and the engine are both set, so they agree on the speaker state.
-        rtcEngine.setEnableSpeakerphone(speakerEnabled);
+        if (rtcEngine != null) {
+            rtcEngine.setEnableSpeakerphone(speakerEnabled);
+        }
     }
 
     @Override
@@ -390,7 +393,9 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
 
     @Override
     public void setMute(boolean mute) {
-        rtcEngine.muteLocalAudioStream(mute);
+        if (rtcEngine != null) {
+            rtcEngine.muteLocalAudioStream(mute);
+        }
     }
 
     @Override
