@@ -54,6 +54,8 @@ class ReplyAdapter constructor(val mDatas:MutableList<ReplyItem> = mutableListOf
             // content.
             msg.ctxList.let {
                 if (it.isNullOrEmpty()) {
+                    holder.doctorReply?.visibility = View.VISIBLE
+                    holder.inviteLayout?.visibility = View.GONE
                     holder.doctorReply?.text = null
                     holder.patientConsult?.text = null
                     if (item.type == patientType) {
