@@ -70,6 +70,7 @@ public class AddPrescriptionTextHolder extends BaseMessageItem<JKIMAddPrescripti
                 (ImageButton) container.findViewById(R.id.ib_msgitem_resend)
         );
         contentView5 = container.findViewById(R.id.tv_msgitem_message);
+        timeView2 = container.findViewById(R.id.imShowTimeTV);
         avatarView = container.findViewById(R.id.iv_msgitem_avatar);
         return container;
     }
