@@ -63,6 +63,8 @@ public class AskCouponMessageView extends BaseMessageItem<JKIMAskCouponMessage> 
         // The name is set before the try block, so it still shows when the fee or a date is not
         // numeric.
         couponNameView.setText(content.getCouponName());
+        couponMoneyView.setText("");
+        validDateView.setText("");
         try {
             TextView moneyView = couponMoneyView;
             // The fee is integer hundredths with the remainder dropped: "1999" shows 19 and "50"
@@ -75,7 +77,7 @@ public class AskCouponMessageView extends BaseMessageItem<JKIMAskCouponMessage> 
                     dateFormat.format(new Date(Long.parseLong(content.getEndDate())))));
         } catch (Exception e) {
             // A parse failure is swallowed. Views set before the failure keep the new text, and
-            // later ones keep whatever text they had.
+            // later ones stay empty.
             e.printStackTrace();
         }
     }
