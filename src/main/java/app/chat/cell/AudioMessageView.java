@@ -198,9 +198,9 @@ public class AudioMessageView extends BaseMessageItem<JKIMAudioMessage> implemen
                 // another message.
                 playbackTag = resolveId(uiMessage, position);
                 // Clicking the message that owns the current playback stops it while it is playing
-                if (playbackTag == MediaPlayerManager.getInstance().getToken()) {
+                if (playbackTag.equals(MediaPlayerManager.getInstance().getToken())) {
                     if (MediaPlayerManager.getInstance().isPlaying()) {
-                        MediaPlayerManager.getInstance().stopIfOwner(playbackTag);
+                        MediaPlayerManager.getInstance().stop();
                     } else {
                         playAudio(uiMessage);
                     }
