@@ -75,6 +75,7 @@ public class ReBuyTextCell extends BaseMessageItem<JKIMReBuyTextMessage> {
                 view.findViewById(R.id.imShowTimeTV),
                 view.findViewById(R.id.imSendingPB),
                 view.findViewById(R.id.imSendingIB));
+        titleText = view.findViewById(R.id.imShowTimeTV);
         messageText = view.findViewById(R.id.tv_msgitem_message);
         avatar = view.findViewById(R.id.iv_msgitem_avatar);
 
