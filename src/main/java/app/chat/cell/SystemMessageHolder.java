@@ -144,6 +144,8 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
                     + "继续咨询请点这里";
             SpannableString spannableString = buildLinkText(fullText, content.length() + 1, fullText.length(), new ConsultClickSpan(this, message));
             contentView2.setText(spannableString, TextView.BufferType.SPANNABLE);
+            contentView2.setMovementMethod(LinkMovementMethod.getInstance());
+            contentView2.setHighlightColor(Color.TRANSPARENT);
         } else {
             // Cleared explicitly so a listener set when this view showed an earlier message does
             // not remain.
