@@ -91,6 +91,9 @@ public class UserInfoMessageView extends BaseMessageItem<JKIMUserInfoMessage> {
             askDiseaseView.setVisibility(View.VISIBLE);
             askDiseaseLabelView.setVisibility(View.VISIBLE);
             askDiseaseView.setText(content.askDisease);
+        } else if (askDiseaseView != null) {
+            askDiseaseView.setVisibility(View.GONE);
+            askDiseaseLabelView.setVisibility(View.GONE);
         }
     }
 
