@@ -57,12 +57,12 @@ public class VideoMessageView extends BaseMessageItem<JKIMVideoMessage> {
         float scale = 1;
         // Cover aspect is width over height: 640×360 gives about 1.78, and with both values zero
         // it stays 1.
-        if (content.width != 0 || content.height != 0) {
+        if (content.width != 0 && content.height != 0) {
             scale = (float) content.width / content.height;
         }
 
         // Sent messages prefer the local snapshot while the file exists. All other cases load the
-        // remote thumbnail.
+        // remote thumbnail when a render configuration is set.
         if (showStatus && !TextUtils.isEmpty(content.getThumbPath()) && renderConfig != null) {
             // 优化显示, 刚发出来的消息使用本地路径截屏显示
             if (new File(content.getThumbPath()).exists()) {
@@ -71,7 +71,7 @@ public class VideoMessageView extends BaseMessageItem<JKIMVideoMessage> {
                 // 如果本地没有，从网上取
                 renderConfig.loadImage(coverView, content.getThumbUrl(), scale);
             }
-        } else {
+        } else if (renderConfig != null) {
             // 普通显示
             renderConfig.loadImage(coverView, content.getThumbUrl(), scale);
         }
