@@ -41,13 +41,16 @@ public class ConversationListUtils
             conversationList.add(conversationMo);
         }
         Collections.sort(conversationList);
-        // Example: in a list of 10, an entry moving from index 7 to 0 gives newPosition 0 and a
-        // count of 10. A newly added entry always takes the first branch, because oldPosition is
+        // Example: in a list of 10, an entry moving from index 7 to 0 gives a start of 0 and a
+        // count of 8. A newly added entry is reported as an insertion, because oldPosition is
         // -1.
         int newPosition = indexOfConversation(conversationList, conversationMo.getId());
-        if (newPosition != oldPosition) {
-            adapter.notifyItemRangeChanged(newPosition,
-                    conversationList.size() - newPosition);
+        if (oldPosition == -1) {
+            adapter.notifyItemInserted(newPosition);
+        } else if (newPosition != oldPosition) {
+            int start = Math.min(oldPosition, newPosition);
+            adapter.notifyItemRangeChanged(start,
+                    Math.max(oldPosition, newPosition) - start + 1);
         } else {
             adapter.notifyItemChanged(newPosition);
         }
