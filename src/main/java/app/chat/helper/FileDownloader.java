@@ -62,6 +62,7 @@ public class FileDownloader {
                 String dirPath = createDirectory(dir);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = response.body().contentLength();
                     File file = new File(dirPath, getFileName(url));
                     fos = new FileOutputStream(file);
@@ -71,8 +72,10 @@ public class FileDownloader {
                         sum += len;
                         // Percent of bytes received so far, truncated toward zero. Example: 512 of
                         // 2048 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        downloadListener.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            downloadListener.onProgress(progress);
+                        }
                     }
                     // onSuccess is reported only after the whole body has been written and
                     // flushed.
