@@ -28,7 +28,7 @@ public class FileMd5Utils
             // Signum 1 makes the digest a positive number, so the hex string never starts with a
             // minus sign.
             BigInteger bigInt = new BigInteger(1, md5Bytes);
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
