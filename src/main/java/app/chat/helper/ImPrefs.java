@@ -70,12 +70,15 @@ public class ImPrefs {
     }
 
     private Boolean extractSuccessCache;
+    private String extractSuccessCacheId;
     /**
-     * The first call reads storage and caches the result. Later calls return that cached value.
+     * The first call for a conversation reads storage and caches the result. Later calls for the
+     * same conversation return that cached value.
      */
     public boolean isConversationExtractSuccess(String conversationId) {
-        if (extractSuccessCache == null){
+        if (extractSuccessCache == null || !TextUtils.equals(conversationId, extractSuccessCacheId)){
             extractSuccessCache = prefs.getBoolean(EXTRACT_SUCCESS_KEY + "_" + conversationId, false);
+            extractSuccessCacheId = conversationId;
         }
         return extractSuccessCache;
     }
@@ -89,12 +92,14 @@ public class ImPrefs {
     }
 
     /**
-     * Writes only when nothing is cached yet or the value differs from the cached one, which
-     * avoids redundant apply() calls.
+     * Writes only when nothing is cached for that conversation yet or the value differs from the
+     * cached one, which avoids redundant apply() calls.
      */
     public void setConversationExtractSuccess(String conversationId, boolean success) {
-        if (extractSuccessCache == null || success != extractSuccessCache){
+        if (extractSuccessCache == null || !TextUtils.equals(conversationId, extractSuccessCacheId)
+                || success != extractSuccessCache){
             extractSuccessCache = success;
+            extractSuccessCacheId = conversationId;
             prefs.edit().putBoolean(EXTRACT_SUCCESS_KEY + "_" +conversationId, success).apply();
         }
     }
