@@ -190,6 +190,7 @@ public class MediaPlayerManager implements SensorEventListener {
             this.player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            this.handleError(this.player, 0, 0);
         } finally {
             // After setDataSource(FileDescriptor) returns, the caller may close the descriptor, so
             // closing here does not stop the prepare.
@@ -208,7 +209,9 @@ public class MediaPlayerManager implements SensorEventListener {
     public void release() {
         this.releaseWakeLock();
         if (this.player != null) {
-            this.player.stop();
+            if (this.player.isPlaying()) {
+                this.player.stop();
+            }
             this.player.release();
             this.player = null;
         }
@@ -260,9 +263,12 @@ public class MediaPlayerManager implements SensorEventListener {
 
     public void stop() {
         this.releaseWakeLock();
-        // Unlike completion, this neither resets the player nor clears the token.
+        // Unlike completion, this does not clear the token, and it only resets a player that is
+        // not playing, such as one still preparing.
         if (this.player != null && this.player.isPlaying()) {
             this.player.stop();
+        } else if (this.player != null) {
+            this.player.reset();
         }
 
         if (this.listener != null) {
@@ -272,8 +278,8 @@ public class MediaPlayerManager implements SensorEventListener {
     }
 
     public void stopIfOwner(Object token) {
-        this.releaseWakeLock();
         if (this.token == token) {
+            this.releaseWakeLock();
             if (this.player != null && this.player.isPlaying()) {
                 this.player.stop();
             }
