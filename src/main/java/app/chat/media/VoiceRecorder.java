@@ -226,16 +226,25 @@ public class VoiceRecorder
         } else {
             if (voiceFile != null && voiceFile.exists()) {
                 MediaPlayer player = new MediaPlayer();
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(voiceFile);
+                    fis = new FileInputStream(voiceFile);
                     player.setDataSource(fis.getFD());
                     player.prepare();
-                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // Whole seconds, rounded down, with a floor of 1: 1800 ms gives 1.
                 int duration = player.getDuration() / 1000;
+                player.release();
                 duration = duration < 1 ? 1 : duration;
                 if (callback != null) {
                     callback.onProgress(voiceFile, duration);
