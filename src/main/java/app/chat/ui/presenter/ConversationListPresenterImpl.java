@@ -38,6 +38,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
     private static rx.subjects.BehaviorSubject<List<JKIMUIConversation>> conversationSubject = rx.subjects.BehaviorSubject.create();
     private String accountId;
     private String cacheKey, lastKey;
+    private rx.Subscription conversationSubscription;
 
     public ConversationListPresenterImpl(ConversationContract.ConversationView view) {
         this.view = view;
@@ -45,7 +46,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
     }
 
     private void subscribeConversations() {
-        conversationSubject.debounce(2, TimeUnit.SECONDS, rx.schedulers.Schedulers.computation())
+        conversationSubscription = conversationSubject.debounce(2, TimeUnit.SECONDS, rx.schedulers.Schedulers.computation())
                 .subscribe(list -> {
                     LogUtils.i(LogUtils.LogTag.IM_MESSAGE,"list size is " + list.size());
                     StringBuilder builder = new StringBuilder("conversation list detail: ");
@@ -141,6 +142,7 @@ public class ConversationListPresenterImpl implements ConversationContract.Conve
         // Unregistering comes first because the subscribers below use view without a null check.
         EventBus.getDefault().unregister(this);
         IMClient.getInstance().removeConnectStateListener(this);
+        conversationSubscription.unsubscribe();
         view = null;
     }
 
