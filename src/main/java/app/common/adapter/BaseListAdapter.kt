@@ -15,11 +15,13 @@ abstract class BaseListAdapter<T>(
     private var itemClickListener: ((View, T) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val holder: ViewHolder = object : ViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, null)) {}
+        val holder: ViewHolder = object : ViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false)) {}
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The position is read at click time, so it follows later inserts and moves.
-                itemClickListener?.invoke(holder.itemView, datas[holder.adapterPosition])
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
+                itemClickListener?.invoke(holder.itemView, datas[position])
 
             }
         })
@@ -54,7 +56,7 @@ abstract class BaseListAdapter<T>(
         itemClickListener = listener
     }
 
-    fun onItemViewCreated(holder: ViewHolder) {}
+    open fun onItemViewCreated(holder: ViewHolder) {}
     override fun getItemCount(): Int {
         return datas.size
     }
