@@ -27,10 +27,12 @@ abstract class MultiTypeListAdapter<T : MultiTypeListAdapter.TypeLayoutProvider>
             .inflate(typeLayoutMap[viewType]!!, parent, false)
         val holder = object : ViewHolder(view) {
             init {
-                itemView.setOnClickListener { itemClickListener?.invoke(itemView, datas[adapterPosition]) }
+                itemView.setOnClickListener {
+                    if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.invoke(itemView, datas[adapterPosition])
+                }
                 itemView.setOnLongClickListener {
                     // With no long-click listener, the event is not consumed.
-                    itemLongClickListener?.invoke(itemView, datas[adapterPosition]) ?: false
+                    (if (adapterPosition != RecyclerView.NO_POSITION) itemLongClickListener?.invoke(itemView, datas[adapterPosition]) else null) ?: false
                 }
             }
         }
