@@ -191,7 +191,10 @@ public class MedicalInterrogation {
 
             @Override
             public void onErrorCode(int code) {
-                getCallback().onRefresh();
+                RefreshCallback refreshCallback = getCallback();
+                if (refreshCallback != null) {
+                    refreshCallback.onRefresh();
+                }
             }
         });
         ImManager.getInstance().setUserService(new UserInfoFetcher());
@@ -260,11 +263,15 @@ public class MedicalInterrogation {
     }
 
     public void onStop() {
-        sessionCallback.onStop();
+        if (sessionCallback != null) {
+            sessionCallback.onStop();
+        }
     }
 
     public void onStart() {
-        sessionCallback.onStart();
+        if (sessionCallback != null) {
+            sessionCallback.onStart();
+        }
     }
 
     public void onPatientRecord(Bundle bundle, PatientRecord patientRecord) {
