@@ -13,6 +13,8 @@ public class StringListConverter implements PropertyConverter<List<String>,Strin
     public List<String> convertToEntityProperty(String databaseValue) {
         if (databaseValue == null) {
             return null;
+        } else if (databaseValue.isEmpty()) {
+            return Arrays.<String>asList();
         } else {
             // Fixed-size list backed by the split array, so add or remove throws
             // UnsupportedOperationException.
