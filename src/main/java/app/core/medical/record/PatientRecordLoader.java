@@ -65,9 +65,11 @@ public class PatientRecordLoader {
     }
 
     public synchronized void loadRecords(Context context, String doctorId, String patientId, RecordCallback callback) {
-        // With a missing id, null goes to whatever callback was already pending. The callback
-        // passed in is never stored or called.
+        // With a missing id, any earlier callback is dropped and the callback passed in receives
+        // null at once.
         if (TextUtils.isEmpty(doctorId) || TextUtils.isEmpty(patientId)) {
+            clearCallback();
+            pendingCallback = new SoftReference<>(callback);
             deliverRecord(null);
             return;
         }
