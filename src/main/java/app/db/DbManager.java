@@ -196,9 +196,10 @@ public class DbManager {
         if (task == null) {
             return;
         }
-        if (this.handler != null) {
+        Handler handler = this.handler;
+        if (handler != null) {
             Logger.info(TAG, "runAsync push runnable in async session executor. runnableTag=" + task.getTag());
-            this.handler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Logger.info(TAG, "runAsync runnable will run. runnableTag=" + task.getTag());
