@@ -196,10 +196,22 @@ public class MessageDbManager implements MessageApi {
     }
 
     /**
-     * Normalises a message and writes it with insertOrReplace. Every exception is logged and
-     * swallowed, so callers cannot tell whether the row was written.
+     * Writes as writeMessage does. Every exception is logged and swallowed, so callers cannot tell
+     * whether the row was written.
      */
     private void persistMessage(JKIMMessage message) {
+        try {
+            writeMessage(message);
+        } catch (RuntimeException e) {
+            // Already logged by writeMessage.
+        }
+    }
+
+    /**
+     * Normalises a message and writes it with insertOrReplace. Every exception is logged and
+     * rethrown, so sendMessage can tell when the row was not written.
+     */
+    private void writeMessage(JKIMMessage message) {
         if (getMessageDao() == null) {
             return;
         }
@@ -281,6 +293,7 @@ public class MessageDbManager implements MessageApi {
             }
         } catch (Exception e) {
             Logger.logException(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -593,8 +606,7 @@ public class MessageDbManager implements MessageApi {
                         message.setUpdateTime(time);
 
                         message.setMessageContent(content);
-                        // Success is dispatched even when persistMessage dropped the message or
-                        // swallowed an error.
+                        // Success is dispatched even when persistMessage dropped the message.
                         storeMessage(MessageDbManager.this, message);
                         dispatchSuccess(MessageDbManager.this, callback, message);
                     } catch (Exception e) {
@@ -607,7 +619,7 @@ public class MessageDbManager implements MessageApi {
     }
 
     private static void storeMessage(MessageDbManager messageDbManager, JKIMMessage message) {
-        messageDbManager.persistMessage(message);
+        messageDbManager.writeMessage(message);
     }
 
     /**
@@ -1022,7 +1034,7 @@ public class MessageDbManager implements MessageApi {
 
     @Override
     public boolean isConnected() {
-        return database == null;
+        return database != null;
     }
 
     /**
