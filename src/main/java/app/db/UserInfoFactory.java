@@ -74,6 +74,8 @@ public class UserInfoFactory implements UserApi {
                     user = users.isEmpty() ? null : users.get(0);
                 } catch (Exception e) {
                     Logger.logException(e);
+                    post(resultCallback, null, JKIMErrorCode.DB_ERROR);
+                    return;
                 }
                 post(resultCallback, user, user == null ? JKIMErrorCode.NO_SUCH_USER : null);
             }
