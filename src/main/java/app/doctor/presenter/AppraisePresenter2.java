@@ -71,7 +71,7 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
         Observable<? extends List> appraisals = ApiProvider.getProductApi().getTagNumByDoctorId(doctorId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .onErrorReturn(e -> new ArrayList<>());
-        Observable<AppraisesInfoList> ratings = ApiProvider.getProductApi().fetchAppraises(doctorId, 1, page, "", pageSize)
+        Observable<AppraisesInfoList> ratings = ApiProvider.getProductApi().fetchAppraises(doctorId, 1, page++, "", pageSize)
                 .map(ResponseHelper::unwrapBaseResponse);
         Subscription subscription = Observable.zip(appraisals, ratings, (list, infoList) -> {
             MoreAppraiseModel moreAppraiseModel = new MoreAppraiseModel();
@@ -102,7 +102,8 @@ public class AppraisePresenter2 implements AppraisalCallbacks.AppraisalTagView {
 
             @Override
             public void onError(Throwable ex) {
-                // Only resets the page. The base observer's error handling is not called.
+                // Resets the page and passes the error to the base observer's error handling.
+                super.onError(ex);
                 page = firstPage;
             }
         });
