@@ -27,10 +27,11 @@ public class DepartmentPresenter implements DepartmentCallbacks.DepartmentView {
 
     @Override
     public void refreshDepartments() {
-        // Set before the request and cleared only in onCompleted. An error leaves it as it is.
+        // Set before the request and cleared in onCompleted or when the request fails.
         this.view.onVisibilityChanged(true);
         Subscription subscription = ApiProvider.getProductApi().getDepartmentConfigList()
                 .map(ResponseHelper::unwrapBaseResponse)
+                .doOnError(throwable -> view.onVisibilityChanged(false))
                 .subscribe(new ErrorHandlingObserver<List<DepartmentInfo>>() {
                     @Override
                     public void onNext(List<DepartmentInfo> deparments) {
