@@ -34,7 +34,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
         subscriptions.add(ApiProvider.getProductApi()
                 .getHospitalDetail(hospitalId)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.bindNonCancelableToCurrent())
+                .compose(o -> loadProgress ? o.compose(RxProgress.bindNonCancelableToCurrent()) : o)
                 .subscribe(new ErrorHandlingObserver<MiHospitalDetail>(){
                     // The observers in this method override only onNext, so failures go to the
                     // base error handling and the view gets no callback.
@@ -49,7 +49,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
             subscriptions.add(ApiProvider.getProductApi()
                     .getCategroyList(categroyCode)
                     .map(ResponseHelper::unwrapBaseResponse)
-                    .compose(RxProgress.bindNonCancelableToCurrent())
+                    .compose(o -> loadProgress ? o.compose(RxProgress.bindNonCancelableToCurrent()) : o)
                     .subscribe(new ErrorHandlingObserver<List<MiCategroyInfo>>() {
                         @Override
                         public void onNext(List<MiCategroyInfo> miCategroyInfos) {
@@ -64,7 +64,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
         subscriptions.add(ApiProvider.getProductApi()
                 .getHospitalDepartment(hospitalId)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.bindNonCancelableToCurrent())
+                .compose(o -> loadProgress ? o.compose(RxProgress.bindNonCancelableToCurrent()) : o)
                 .subscribe(new ErrorHandlingObserver<List<MiDepartmentInfo>>(){
                     @Override
                     public void onNext(List<MiDepartmentInfo> miDeptInfoList) {
@@ -76,7 +76,7 @@ public class HospitalDetailPresenter implements HospitalDetailCallbacks.Hospital
         subscriptions.add(ApiProvider.getProductApi()
                 .getNetHospitalDoctor(hospitalId, "", page, size)
                 .map(ResponseHelper::unwrapBaseResponse)
-                .compose(RxProgress.bindNonCancelableToCurrent())
+                .compose(o -> loadProgress ? o.compose(RxProgress.bindNonCancelableToCurrent()) : o)
                 .subscribe(new ErrorHandlingObserver<DocListModel>(){
                     @Override
                     public void onNext(DocListModel docListModel) {
