@@ -328,10 +328,10 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
         // The userId is "" when there is no user.
         String userId = AccountService.getInstance2().getUserInfo() == null ? "" : AccountService.getInstance2().getUserInfoLegacy().getUserid();
         String orderCode = order.getOrdersCode();
-        // The busy state is cleared in onCompleted only.
+        // The busy state is cleared in onCompleted and onError.
         view.onVisibilityChanged(true);
 
-        ApiProvider.getProductApi()
+        Subscription subscription = ApiProvider.getProductApi()
                 .createOrderPay(userId, orderCode, "示例商城", payType.getPayType(), payType.getProductCode())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<String>() {
@@ -344,7 +344,14 @@ public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
                     public void onCompleted() {
                         view.onVisibilityChanged(false);
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.onVisibilityChanged(false);
+                        super.onError(throwable);
+                    }
                 });
+        subscriptions.add(subscription);
 
     }
 
