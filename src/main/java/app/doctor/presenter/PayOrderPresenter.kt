@@ -167,8 +167,8 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
             AccountService.getInstance2().userInfo.userid
         }
         val ordersCode = orderBean.ordersCode
-        // The view is set visible before the request. The matching false call is only in
-        // onCompleted.
+        // The view is set visible before the request. The matching false call is in
+        // onCompleted and onError.
         view.onVisibilityChanged(true)
         val subscription = ApiProvider.getProductApi().createOrderPay(
             userId,
@@ -184,6 +184,11 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
                 }
 
                 override fun onCompleted() {
+                    view.onVisibilityChanged(false)
+                }
+
+                override fun onError(e: Throwable?) {
+                    super.onError(e)
                     view.onVisibilityChanged(false)
                 }
             })
