@@ -158,9 +158,9 @@ public class PrescriptionPresenter2 implements InterrogationCallbacks.Prescripti
                             ResponseException e = (ResponseException) ex;
                             // Only these two status codes get their own view calls. Every other
                             // failure goes through the base observer.
-                            if (e.getStatus().getCode() == 10002) {
+                            if (e.getStatus() != null && e.getStatus().getCode() == 10002) {
                                 view.showHint(prescription.getDoctorName());
-                            } else if (e.getStatus().getCode() == 2043005) {
+                            } else if (e.getStatus() != null && e.getStatus().getCode() == 2043005) {
                                 view.showWarning(prescription.getDoctorId());
                             } else {
                                 super.onError(ex);
