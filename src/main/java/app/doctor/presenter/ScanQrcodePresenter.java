@@ -128,7 +128,11 @@ public class ScanQrcodePresenter implements MedicinalUseCallbacks.MedicinalUseBa
                                         }
                                         view.setUseFlag(text,isError);
                                     }
+                                } else {
+                                    view.setUseFlag(text,isError);
                                 }
+                            } else {
+                                view.setUseFlag(text,isError);
                             }
                         } else {
                             view.setUseFlag(text,isError);
