@@ -131,7 +131,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
         // Chain: save the patient record, copy its age, sex and name into report, then send the
         // request through showUpdateResult. If report or the saved record is null, report is sent
         // unchanged.
-        ApiProvider.getPatientApi().updateRecordExt(record)
+        Subscription s = ApiProvider.getPatientApi().updateRecordExt(record)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PatientRecord>() {
                     @Override
@@ -157,6 +157,7 @@ public class UpdatePrescriptionPresenter implements UpdatePrescriptionCallbacks.
                         super.onError(e);
                     }
                 });
+        subscriptions.add(s);
 
 
     }
