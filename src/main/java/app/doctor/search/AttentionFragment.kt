@@ -153,9 +153,9 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Posted on both hide and show. onVisibleLoad still returns unless the visibility hint,
-        // view readiness and isLoaded allow a load.
-        mainHandler.postDelayed({ onVisibleLoad() }, 500)
+        // Posted on both hide and show. The check is skipped while the fragment is hidden, and
+        // onVisibleLoad still returns unless the visibility hint, view readiness and isLoaded allow a load.
+        mainHandler.postDelayed({ if (!isHidden) onVisibleLoad() }, 500)
     }
 
     override fun onResume() {
