@@ -205,7 +205,7 @@ abstract class DoctorFeedsBaseFragment<T: DoctorFeedsContract.DoctorFeedsPresent
 
     override fun showShare(shareUrl: String?, doctorFeedsBean: DoctorFeedsBean) {
         // With contentId 42 the URL becomes "<shareUrl>?id=42&source=android&app=patient".
-        val url = "$shareUrl?id=${doctorFeedsBean.contentId}&source=android&app=patient"
+        val url = if (TextUtils.isEmpty(shareUrl)) "" else "$shareUrl?id=${doctorFeedsBean.contentId}&source=android&app=patient"
         val smsContent = "康源小课堂\n" + MoneyUtils.nullToEmpty(doctorFeedsBean.doctorName).toString() + "医生为您带来的科普小课堂，快来围观吧~"
         val title = doctorFeedsBean.head
         showShareDialog(title, smsContent, url)
