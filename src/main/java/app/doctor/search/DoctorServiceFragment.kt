@@ -58,7 +58,7 @@ class DoctorServiceFragment : BaseViewFragment<AppraisePresenter2?>(),
     override fun initView() {
         super.initView()
         arguments?.let {
-            doctorId = it.getString("doctorId")
+            doctorId = it.getString("doctorId") ?: ""
         }
     }
 
@@ -354,7 +354,7 @@ class DoctorServiceFragment : BaseViewFragment<AppraisePresenter2?>(),
         } else {
             transaction.show(this.mDoctorInterrogationFragment!!)
         }
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     private fun restoreInterrogationFragment() {
