@@ -76,6 +76,7 @@ public class FaceDetector {
             listener = null;
         }
         engine.releaseEngine();
+        initialized = false;
     }
 
     public void pause() {
