@@ -13,6 +13,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -82,5 +83,7 @@ public class CircleBorderTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(classIdBytes);
+        messageDigest.update(
+                ByteBuffer.allocate(8).putFloat(borderWidth).putInt(borderPaint.getColor()).array());
     }
 }
