@@ -49,10 +49,11 @@ public class PictureLoader implements Loader {
 
     @Override
     public void load2(final ImageRequest request) {
-        // Both branches start from the same Glide.with(context) and share applyRequest; only the
-        // initial builder differs.
+        // Both branches start from the same Glide.with(context).asDrawable() builder and share
+        // applyRequest; a cross-fade request adds the drawable cross-fade transition.
         if (request.isCrossFade()) {
-            applyRequest(request, Glide.with(request.getContext()).asBitmap());
+            applyRequest(request, Glide.with(request.getContext()).asDrawable()
+                    .transition(DrawableTransitionOptions.withCrossFade()));
         } else {
             applyRequest(request, Glide.with(request.getContext()).asDrawable());
         }
