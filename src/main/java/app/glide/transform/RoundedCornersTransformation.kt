@@ -18,7 +18,7 @@ import java.security.MessageDigest
  */
 class RoundedCornersTransformation(var radius: Float) : BitmapTransformation() {
 
-    private val cacheId = CenterCropTransform::class.java.name
+    private val cacheId = RoundedCornersTransformation::class.java.name
 
     private val cacheIdBytes = cacheId.toByteArray(Key.CHARSET)
 
@@ -44,7 +44,7 @@ class RoundedCornersTransformation(var radius: Float) : BitmapTransformation() {
                 height = (width * (outHeight / outWidth.toFloat())).toInt()
             }
         } else {
-            height = source.height
+            height = minOf(source.width, source.height)
             width = height
         }
         // Scales the radius to the crop's size so the corners still measure about radius once the
@@ -72,11 +72,12 @@ class RoundedCornersTransformation(var radius: Float) : BitmapTransformation() {
     }
 
     /**
-     * Feeds [cacheIdBytes] into the disk cache key.
+     * Feeds [cacheIdBytes] and [radius] into the disk cache key.
      *
      * @param messageDigest The [java.security.MessageDigest] to update.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheIdBytes)
+        messageDigest.update(radius.toString().toByteArray(Key.CHARSET))
     }
 }
