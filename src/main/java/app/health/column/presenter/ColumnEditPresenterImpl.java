@@ -36,7 +36,9 @@ public class ColumnEditPresenterImpl implements ColumnContract.ColumnPresenter
     HealthNewsFollowCache.Companion.getInstance().setEdited(true);
 
     ArrayList<HnColumnBean> cacheColumns = new ArrayList<>();
-    cacheColumns.addAll(columns);
+    if (columns != null) {
+      cacheColumns.addAll(columns);
+    }
     // The cached follow list is the chosen columns first, then the saved ones, in that order.
     cacheColumns.addAll(this.savedColumns);
 
@@ -44,7 +46,9 @@ public class ColumnEditPresenterImpl implements ColumnContract.ColumnPresenter
 
     // The cache is updated before the list is posted, so the edited flag and follow list are set
     // by the time it goes out.
-    EventBus.getDefault().post(columns);
+    if (columns != null) {
+      EventBus.getDefault().post(columns);
+    }
   }
 
   @Override
