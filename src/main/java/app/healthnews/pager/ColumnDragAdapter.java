@@ -304,7 +304,7 @@ public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
         data.add(toPosition, moved);
         notifyItemMoved(fromPosition, toPosition);
         if (skipRangeNotify) return;
-        notifyItemRangeChanged(Math.min(fromPosition, toPosition), data.size() - fromPosition);
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), data.size() - Math.min(fromPosition, toPosition));
     }
 
     /*** 根据栏目id 查找栏目角标 */
