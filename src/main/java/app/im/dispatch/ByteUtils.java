@@ -107,7 +107,7 @@ public class ByteUtils {
 	}
 
 	public static byte[] copyFrom(byte[] a, int start, int n) {
-		if (a.length < n)
+		if (a.length < start + n)
 			return null;
 
 		byte[] b = new byte[n];
