@@ -872,7 +872,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
     // 优先从本地缓存获取mid，失败时从服务器获取
     public void getMid(String userId, int system, @androidx.annotation.NonNull ResultCallback<Long> callback) {
         // The cache is skipped while the message database is closed.
-        if (userInfoProvider != null && !messageManager.isConnected()) {
+        if (userInfoProvider != null && messageManager.isConnected()) {
             userInfoProvider.getUser(userId, system, new ResultCallback<JKIMUser>() {
                 @Override
                 public void onError(JKIMErrorCode errorCode) {
@@ -997,7 +997,7 @@ public class IMClient implements MessageDeleteListener, ConnectionListener, Room
             for (Long mid : mids) {
                 userIds.add(String.valueOf(mid));
             }
-            if (userInfoProvider != null && !messageManager.isConnected()) {
+            if (userInfoProvider != null && messageManager.isConnected()) {
                 userInfoProvider.getUsers(mids, new ResultCallback<List<JKIMUser>>() {
                     @Override
                     public void onError(JKIMErrorCode errorCode) {
