@@ -632,10 +632,11 @@ public class JKIMCore {
                     Pair<JKIMMessage, MessageStateListener> item = new Pair<>(message, callback);
                     // Registered only after a successful write; a refused write fails the message
                     // at once with SEND_ERROR.
-                    pendingSendMap.put(parse.clientMsgId, item);
+                    final Long clientMsgIdKey = parse.clientMsgId;
+                    pendingSendMap.put(clientMsgIdKey, item);
                     // The timeout carries the client id; handleMessageTimeout does nothing if the
                     // ack already removed the entry.
-                    Message msg = mainHandler.obtainMessage(MSG_MESSAGE_TIMEOUT, parse.clientMsgId);
+                    Message msg = mainHandler.obtainMessage(MSG_MESSAGE_TIMEOUT, clientMsgIdKey);
                     mainHandler.sendMessageDelayed(msg, IMClient.getInstance().getTimeout());
                     // Also pings, unless a ping is outstanding, so a dead socket shows up about 3
                     // s after a send.
@@ -663,6 +664,8 @@ public class JKIMCore {
         if (mid != null && mid > 0) {
             message.setToMid(mid);
             sendMessageAsync(message, callback);
+        } else {
+            failPublishMessage(message.getMsgId(), message, callback, JKIMErrorCode.NO_SUCH_USER, false);
         }
     }
 
@@ -1063,7 +1066,7 @@ public class JKIMCore {
     }
 
     private void dispatchPacket(JKIMMessageParse parse) {
-        if (messageStore.isReady()) {
+        if (!messageStore.isReady()) {
             Logger.warn(logTag, "call handleMessage but db is closed");
             return;
         }
@@ -1157,7 +1160,9 @@ public class JKIMCore {
         // removed, socket and store closed as a user close.
         if (code != 0) {
             Logger.error(logTag, "auth status error: status = " + code);
-            connectStateListener.onErrorCode(2);
+            if (connectStateListener != null) {
+                connectStateListener.onErrorCode(2);
+            }
             this.unregisterNetworkListener(IMClient.getInstance().getAppContext());
             closeConnection(true);
             IMClient.getInstance().resetSession();
@@ -1442,6 +1447,7 @@ public class JKIMCore {
         for (Map.Entry<Long, Pair<JKIMMessage, MessageStateListener>> entry : pendingSendMap.entrySet()) {
             // closedByUser decides: true makes each failure terminal, false parks it for the next
             // sync.
+            mainHandler.removeMessages(MSG_MESSAGE_TIMEOUT, entry.getKey());
             handlePublishFailure(entry.getKey(), entry.getValue(), JKIMErrorCode.IM_NOT_CONNECT, closedByUser);
         }
         pendingSendMap.clear();
