@@ -73,8 +73,11 @@ public class MessageContentCodec {
      * used with the base JKIMMessageContent class.
      */
     public JKIMMessageContent decodeContent(String contentTag, String rawContent) {
-        if (contentClasses.containsKey(contentTag)) {
-            Class<? extends JKIMMessageContent> clazz = contentClasses.get(contentTag);
+        Class<? extends JKIMMessageContent> clazz;
+        synchronized (contentClasses) {
+            clazz = contentClasses.get(contentTag);
+        }
+        if (clazz != null) {
             Class<? extends ContentConverter> converterClazz = clazz
                     .getAnnotation(MessageType.class)
                     .serializationMessage();
