@@ -67,7 +67,7 @@ public class StatisticHandler {
     public io.reactivex.Observable<List<JKIMStatisticUploadBean>> statisticsToUpload(long today, long dbIndicator) {
         return io.reactivex.Observable.just(1)
                 .map(integer -> {
-                    return loadStatistics(dbIndicator, today, integer);
+                    return loadStatistics(today, dbIndicator, integer);
                 });
     }
 
