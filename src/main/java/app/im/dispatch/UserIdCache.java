@@ -64,8 +64,9 @@ public class UserIdCache {
      */
     private void resolveMid(String userId, int system, io.reactivex.ObservableEmitter emitter) throws Exception {
         Long cachedMid = this.getCachedMid(userId, system);
-        if (cachedMid != null) {
+        if (cachedMid != null && cachedMid > 0) {
             emitter.onNext(cachedMid);
+            emitter.onComplete();
         } else {
             IMClient.getInstance()
                     .getMid(
