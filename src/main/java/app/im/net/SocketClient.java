@@ -48,6 +48,7 @@ public abstract class SocketClient extends Observable implements Runnable {
     private String token = "";
     private int heartBeatCount = 0;
     private int heartBeatMissCount = 0;
+    private volatile Thread heartBeatThread;
 
     public SocketClient(InetAddress address, int port) {
         this(address, port, DEFAULT_BUFFER_SIZE);
@@ -157,11 +158,12 @@ public abstract class SocketClient extends Observable implements Runnable {
     }
 
     /**
-     * A new heartbeat thread starts on every connect reply. Each one runs until state leaves
-     * RUNNING.
+     * A new heartbeat thread starts on every connect reply and replaces the previous one, which
+     * ends when it next wakes. Each one runs until state leaves RUNNING.
      */
     private void startHeartBeat() {
-        new Thread(new HeartBeatTask()).start();
+        heartBeatThread = new Thread(new HeartBeatTask());
+        heartBeatThread.start();
     }
 
     /**
@@ -178,7 +180,7 @@ public abstract class SocketClient extends Observable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            while (state.get() == ConnectionState.RUNNING) {
+            while (state.get() == ConnectionState.RUNNING && Thread.currentThread() == heartBeatThread) {
                 try {
                     sendHeartBeat();
                     heartBeatCount++;
@@ -199,6 +201,7 @@ public abstract class SocketClient extends Observable implements Runnable {
     @Override
     public void run() {
         Socket socket = null;
+        boolean started = false;
         try {
             socket = new Socket(address, port);
             socket.setSoTimeout(readTimeout);
@@ -207,14 +210,19 @@ public abstract class SocketClient extends Observable implements Runnable {
             // Only a run that finds STOPPED logs in. Otherwise nothing is sent and the finally
             // block closes the socket.
             if (state.compareAndSet(ConnectionState.STOPPED, ConnectionState.RUNNING)) {
+                started = true;
                 sendLogin();
                 while (state.get() == ConnectionState.RUNNING) {
-                    // Each read is parsed as if a frame starts at byte 0 of the buffer.
+                    // Each frame is read into the buffer from byte 0, at most bufferSize bytes of it.
                     byte[] buffer = new byte[bufferSize];
-                    int end = inputStream.get().read(buffer);
+                    int end = inputStream.get().read(buffer, 0, 16);
                     if (end == -1) {
-                        continue;
+                        break;
                     }
+                    inputStream.get().readFully(buffer, end, 16 - end);
+                    long frameLength = Math.min(ByteUtils.readLong(buffer, 0, 4), bufferSize);
+                    checkBounds(16, frameLength - 16, buffer.length);
+                    inputStream.get().readFully(buffer, 16, (int) frameLength - 16);
                     // packetLen actually holds the 4-byte operation field at offset 8. 3 calls
                     // onHeartBeatTimeout, 8 means connected, 5 is a data packet, 4 is a message.
                     // Other values are ignored.
@@ -277,7 +285,7 @@ public abstract class SocketClient extends Observable implements Runnable {
                             checkBounds(headLength + logicLength, length1, buffer.length);
                             byte[] body1 = ByteUtils.subArray(buffer, headLength + logicLength, length1);
                             byte[] body2 = new byte[DEFAULT_BUFFER_SIZE];
-                            int end2 = inputStream.get().read(body2);
+                            int end2 = inputStream.get().read(body2, 0, (int) Math.min(body2.length, length - headLength - logicLength - length1));
                             if (end2 == -1) {
                                 log = new String(body1);
                             } else {
@@ -313,10 +321,12 @@ public abstract class SocketClient extends Observable implements Runnable {
         } finally {
             try {
                 socket.close();
-                // After the socket closes, state returns to STOPPED and onDisconnected fires,
-                // however the loop ended.
-                state.set(ConnectionState.STOPPED);
-                onDisconnected();
+                // For a run that started the connection, after the socket closes, state returns
+                // to STOPPED and onDisconnected fires, however the loop ended.
+                if (started) {
+                    state.set(ConnectionState.STOPPED);
+                    onDisconnected();
+                }
             } catch (Exception e) {
             }
         }
@@ -388,19 +398,19 @@ public abstract class SocketClient extends Observable implements Runnable {
     }
 
     /**
-     * Message is command 4. The length is 16 + 43 + toWrite.length() chars, so it matches the
-     * getBytes() body only for one-byte-per-char text.
+     * Message is command 4. The length is 16 + 43 + the byte length of the getBytes() body.
      */
     public synchronized void sendMessage(String toWrite,
                             long sendMid, long destMid, long myMsgId)
             throws IOException {
         // 发送消息
-        byte[] headerBytes = buildPacketHeader(16 + toWrite.length() + 43, 4);
+        byte[] bodyBytes = toWrite.getBytes();
+        byte[] headerBytes = buildPacketHeader(16 + bodyBytes.length + 43, 4);
         byte[] msgHeaderBytes = buildMessageHeader(myMsgId, destMid, sendMid);
         // All three parts go out in one write under the object lock, so login and heartbeat frames
         // cannot interleave with them.
         outputStream.get().write(ByteUtils.concatAll(headerBytes,
-                msgHeaderBytes, toWrite.getBytes()));
+                msgHeaderBytes, bodyBytes));
         outputStream.get().flush();
     }
 
