@@ -13,7 +13,8 @@ public class FileUtil {
     public static final String IMAGE_DIR = "img/";
 
     public static String getImageCacheDir(Context context) {
-        String dir = context.getExternalCacheDir() + IMAGE_DIR;
+        File cacheDir = context.getExternalCacheDir();
+        String dir = (cacheDir != null ? cacheDir : context.getCacheDir()) + File.separator + IMAGE_DIR;
 
         if (!new File(dir).exists()) {
             new File(dir).mkdirs();
