@@ -36,7 +36,7 @@ public class PreferenceStore {
     private long mid;
     private String authToken;
 
-    private static PreferenceStore instance = null;
+    private static volatile PreferenceStore instance = null;
 
     private PreferenceStore(Context context) {
         prefs = context.getSharedPreferences("jkim", Context.MODE_PRIVATE);
