@@ -182,9 +182,10 @@ public class CommonUtils {
     public static String readAssetText(String assetPath, Context context){
         StringBuilder builder = new StringBuilder();
 
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(assetPath)));
+            bf = new BufferedReader(new InputStreamReader(assetManager.open(assetPath)));
             String line = "";
 
             while((line = bf.readLine()) != null){
@@ -193,6 +194,14 @@ public class CommonUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -205,12 +214,14 @@ public class CommonUtils {
     public static String readStreamToString(InputStream is) throws IOException
     {
         StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
 
         for (int n; (n = is.read(b)) != -1;)
         {
-            sb.append(new String(b, 0, n));
+            out.write(b, 0, n);
         }
+        sb.append(new String(out.toByteArray()));
 
         return sb.toString();
     }
