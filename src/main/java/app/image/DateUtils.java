@@ -91,9 +91,9 @@ public class DateUtils {
         Calendar otherCheck = Calendar.getInstance();
         otherCheck.set(Calendar.YEAR, now.get(Calendar.YEAR));
         otherCheck.set(Calendar.MONTH, 0);
-        // Day 0 of January rolls back to 31 December of the previous year. That is the cutoff for
-        // the full yyyy-MM-dd format.
-        otherCheck.set(Calendar.DAY_OF_MONTH, 0);
+        // Midnight on 1 January of the current year. Anything before it uses the full yyyy-MM-dd
+        // format.
+        otherCheck.set(Calendar.DAY_OF_MONTH, 1);
         otherCheck.set(Calendar.HOUR_OF_DAY, 0);
         otherCheck.set(Calendar.MINUTE, 0);
         otherCheck.set(Calendar.SECOND, 0);
