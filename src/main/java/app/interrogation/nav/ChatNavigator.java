@@ -434,6 +434,8 @@ public class ChatNavigator {
                                         }
                                     }
                                 });
+                    } else if (callback != null) {
+                        callback.onError(errorCode.getMessage());
                     }
                 }
             });
