@@ -90,7 +90,7 @@ public class ConversationListPresenter implements ConversationContract.Conversat
 
     @Override
     public void refreshDoctorStatus(String doctorId, final String patientId, final JKIMUIConversation conversation) {
-        // The loading indicator is turned off only in onCompleted.
+        // The loading indicator is turned off in onCompleted or onError.
         view.onVisibilityChanged(true);
         Subscription subscribe = ApiProvider.getProductApi().removeMyDoctor(doctorId, patientId)
                 .doOnNext(ResponseHelper::checkBaseResponse)
@@ -102,6 +102,12 @@ public class ConversationListPresenter implements ConversationContract.Conversat
 
                     @Override
                     public void onCompleted() {
+                        view.onVisibilityChanged(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         view.onVisibilityChanged(false);
                     }
                 });
