@@ -40,8 +40,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
     @Override
     public void submitAsk(String askId, String bizCode, String doctorId, String content, String starNum,
                           String sex, String tagCodes, int askBusinessType) {
-        // Set before the request and set back to false only in onCompleted; onError is not
-        // overridden here.
+        // Set before the request and set back to false in onCompleted or onError.
         view.onVisibilityChanged(true);
         // Reads the user via getUserInfoLegacy. With no user, customerId and customerName are sent
         // as empty strings.
@@ -64,6 +63,12 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
                 .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onCompleted() {
+                        view.onVisibilityChanged(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.onVisibilityChanged(false);
                     }
 
