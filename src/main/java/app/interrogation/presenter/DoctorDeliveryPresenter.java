@@ -104,9 +104,17 @@ public class DoctorDeliveryPresenter implements DoctorDeliveryContract.DoctorDel
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (view != null) {
+                            view.onVisibilityChanged(false);
+                        }
+                    }
+
+                    @Override
                     public void onCompleted() {
-                        // The loading state shown at the start is cleared here, guarded against a
-                        // null view.
+                        // The loading state shown at the start is cleared here and in onError,
+                        // guarded against a null view.
                         if (view != null) {
                             view.onVisibilityChanged(false);
                         }
