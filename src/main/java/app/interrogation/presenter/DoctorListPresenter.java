@@ -93,7 +93,7 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
 
     @Override
     public void loadDepartments() {
-        ApiProvider.getProductApi()
+        subscriptions.add(ApiProvider.getProductApi()
                    .getDepartmentData(1)
                    .map(ResponseHelper::unwrapBaseResponse)
                    .compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
@@ -109,7 +109,7 @@ public class DoctorListPresenter implements DoctorSearchContract.DoctorSearchPre
 
                            view.showDepartments(departmentData.getDepartments());
                        }
-                   });
+                   }));
     }
 
     @Override
