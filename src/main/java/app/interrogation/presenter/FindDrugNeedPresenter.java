@@ -199,27 +199,11 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
     }
 
     /**
-     * Deletes the plain files in the temp image directory. Subdirectories are left alone.
-     */
-    private void clearTempImages() {
-        File targetDir = new File(ContextManager.getContext().getCacheDir(), "findDrugNeedTempImgs");
-        if (targetDir.exists() && targetDir.isDirectory()) {
-            File[] files = targetDir.listFiles();
-            for (int i = 0; i < files.length; i++) {
-                if (files[i] != null && files[i].exists() && files[i].isFile()) {
-                    File file = new File(files[i].getPath());
-                    file.delete();
-                }
-            }
-        }
-    }
-
-    /**
      * Copies the images into the cache directory findDrugNeedTempImgs.
      */
     private ArrayList<String> copyImagesToTemp(ArrayList<String> data) {
-        // The directory is emptied first, so it only ever holds the images from the latest save.
-        clearTempImages();
+        // Files that the new list no longer uses are removed afterwards, so the directory only
+        // ever holds the images from the latest save.
 
         ArrayList<String> fileDataPaths = new ArrayList<>(data.size());
         for (String str : data) {
@@ -235,8 +219,8 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
                     return null;
                 }
             }
-            // The file name is the current time in ms, e.g. 1700000000123.png.
-            targetFile = new File(targetDir.getAbsolutePath(), System.currentTimeMillis() + ".png");
+            // The file name is the current time in ms plus the list position, e.g. 1700000000123_0.png.
+            targetFile = new File(targetDir.getAbsolutePath(), System.currentTimeMillis() + "_" + fileDataPaths.size() + ".png");
 
             //拷贝过一次，不用拷贝了
             if (TextUtils.equals(sourceFile.getParent(), targetFile.getParent())) {
@@ -251,7 +235,28 @@ public class FindDrugNeedPresenter implements DrugNeedContract.DrugNeedPresenter
                 LogUtils.e(e);
             }
         }
+        clearTempImages(fileDataPaths);
         return fileDataPaths;
+    }
+
+    /**
+     * Deletes the plain files in the temp image directory that are not in keepPaths.
+     */
+    private void clearTempImages(List<String> keepPaths) {
+        File targetDir = new File(ContextManager.getContext().getCacheDir(), "findDrugNeedTempImgs");
+        File[] files = targetDir.listFiles();
+        if (files == null) {
+            return;
+        }
+        List<String> kept = new ArrayList<>();
+        for (String s : keepPaths) {
+            kept.add(new File(Uri.parse(s).getPath()).getAbsolutePath());
+        }
+        for (File file : files) {
+            if (file != null && file.isFile() && !kept.contains(file.getAbsolutePath())) {
+                file.delete();
+            }
+        }
     }
 
     @Override
