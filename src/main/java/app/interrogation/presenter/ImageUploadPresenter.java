@@ -43,7 +43,7 @@ public class ImageUploadPresenter implements MedicalCreateContract.MedicalCreate
      * 获取上传凭证
      */
     private void requestUploadToken(final List<String> uploadImages, final int index) {
-        // A null token ends the chain without reporting success or failure to the view.
+        // A null token ends the chain and is reported to the view as a failure.
         subscriptions.add(ApiProvider.getProductApi().getUploadToken(patientId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<PhotoToken>() {
@@ -51,6 +51,8 @@ public class ImageUploadPresenter implements MedicalCreateContract.MedicalCreate
                     public void onNext(PhotoToken photoToken) {
                         if (photoToken != null) {
                             uploadImage(uploadImages, index, photoToken);
+                        } else {
+                            view.onUploadFailed();
                         }
                     }
 
