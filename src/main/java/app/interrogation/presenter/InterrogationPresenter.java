@@ -142,6 +142,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.onVisibilityChanged(false);
                         view.showTip(e.getLocalizedMessage());
                     }
                 });
@@ -180,6 +181,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.onVisibilityChanged(false);
                         view.showErrorMessage(e.getLocalizedMessage());
                     }
                 });
