@@ -87,8 +87,8 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
 
                     @Override
                     public void onError(Throwable e) {
-                        // super.onError is not called, so only the status codes below get a
-                        // reaction. Errors that are not ResponseException are only logged.
+                        // For ResponseException only the status codes below get a reaction.
+                        // Other errors are logged and passed to super.onError.
                         LogUtils.e(e);
                         if (e instanceof ResponseException) {
                             ResponseException exception = (ResponseException) e;
@@ -105,6 +105,8 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
                             } else if (!TextUtils.isEmpty(exception.getStatus().getInfo())) {
                                 ToastUtils.show(ContextManager.getContext(), exception.getStatus().getInfo());
                             }
+                        } else {
+                            super.onError(e);
                         }
                     }
                 });
@@ -116,7 +118,7 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
      * onError is not overridden, so the view gets no failure callback from this request.
      */
     public void queryOrderStatus(String prescriptionId) {
-        ApiProvider.getOrderApi()
+        subscriptions.add(ApiProvider.getOrderApi()
                 .getOrderByPreCode(prescriptionId)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
@@ -125,6 +127,6 @@ public class MedicalInsuranceOrderPresenter implements InsuranceOrderContract.Or
                     public void onNext(OrderStatusBean orderStatusBean) {
                         view.showOrderStatus(orderStatusBean);
                     }
-                });
+                }));
     }
 }
