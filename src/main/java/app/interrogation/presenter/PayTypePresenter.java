@@ -86,6 +86,12 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onVisibilityChanged(false);
+                    }
+
+                    @Override
                     public void onCompleted() {
                         super.onCompleted();
                         view.onVisibilityChanged(false);
