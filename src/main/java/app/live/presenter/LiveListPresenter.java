@@ -43,8 +43,8 @@ public class LiveListPresenter implements LiveListContract.LiveMuteView {
     @Override
     public void loadList(boolean isRefresh) {
 
-        // A refresh restarts at page 1. liveList is not cleared, so earlier items still count in
-        // the empty checks.
+        // A refresh restarts at page 1. liveList is cleared when the refreshed response arrives,
+        // so earlier items no longer count in the empty checks.
         if (isRefresh) {
             page = 1;
         }
@@ -83,6 +83,9 @@ public class LiveListPresenter implements LiveListContract.LiveMuteView {
                         // Advances on every response, even a null list, so the next call asks for
                         // the following page.
                         page++;
+                        if (isRefresh) {
+                            liveList.clear();
+                        }
                         if (list != null) {
                             updateLoadMore(list.size());
                             liveList.addAll(list);
