@@ -119,7 +119,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
 
     /**
      * An existing session is resumed when the player allows it. Otherwise a fresh start happens
-     * only when the model's vhStatus is 1, so an upcoming or ended broadcast is not started here.
+     * only when the current status is LIVING, so an upcoming or ended broadcast is not started here.
      */
     @Override
     public void resumePlay() {
@@ -129,7 +129,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
         if (player.resumeAble()) {
             player.resume();
         } else {
-            if (liveModel.getVhStatus() == 1) {
+            if (liveStatus == LiveStatus.LIVING) {
                 player.start(roomId, accessToken);
             }
         }
@@ -558,12 +558,12 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                     case 10410:
                     case 10030:
                         liveView.error("初始化直播间失败", "", R.mipmap.ui_img_progress_error);
-                        break;
+                        return;
                     case 10048:
                     case 10049:
                     default:
                         liveView.error("初始化直播间失败", "", R.mipmap.ui_img_progress_error);
-                        break;
+                        return;
                 }
                 if (liveStatus != null) {
                     liveView.updateLiveStatus(liveStatus);
