@@ -53,8 +53,7 @@ public class LiveOrientationListener implements SensorEventListener {
         if (orientation == -1) {
             return;
         }
-        // Bands of 90° centred on 90, 180, 270 and 0. An angle of exactly 0 falls in no band and
-        // is dropped.
+        // Bands of 90° centred on 90, 180, 270 and 0.
         int index = ORIENTATION_UNKNOWN;
         if (orientation >= 45 && orientation < 135) {
             index = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
@@ -63,7 +62,7 @@ public class LiveOrientationListener implements SensorEventListener {
         } else if (orientation >= 225 && orientation < 315) {
             index = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         } else if (orientation >= 315 && orientation < 360
-                || orientation > 0 && orientation < 45) {
+                || orientation >= 0 && orientation < 45) {
             index = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
         // Emits only when the band changes. lastOrientation is updated right away, so repeats are
