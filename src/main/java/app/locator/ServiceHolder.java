@@ -5,7 +5,7 @@ import app.zallanex.data.ApiConfig;
 import app.zallanex.data.api.ZallanexApi;
 
 public class ServiceHolder {
-    private static ZallanexApi service;
+    private static volatile ZallanexApi service;
 
     /**
      * Builds the API client on the first call only; every later call returns that same instance.
