@@ -29,7 +29,7 @@ class AvatarUploadPresenter(var view: FileUploadContract.View2) : FileUploadCont
     override fun uploadFile(filePath: String) {
         val userInfo = AccountService.getInstance2().userInfo
         // filePath is sent as the avatar value unchanged.
-        buildAvatarRequest(filePath, "bearer " + userInfo?.accessToken)
+        subscriptions.add(buildAvatarRequest(filePath, "bearer " + userInfo?.accessToken)
                 .subscribe(Action1 {
                     // A returned member must carry a non-null avatar. A null result falls back to
                     // showUploadSuccess.
@@ -40,7 +40,7 @@ class AvatarUploadPresenter(var view: FileUploadContract.View2) : FileUploadCont
                     }
                 }, Action1<Throwable> {
                    this.view.showUploadSuccess()
-                })
+                }))
 
     }
 
