@@ -27,9 +27,10 @@ class LoginPresenter(val view: LoginContract.View2) : LoginContract.Presenter {
     override fun login(userName: String, password: String, validCode: String) {
         view.showLoading(null)
         val params: HashMap<String, Any> = LoginRequestParams.buildPasswordParams(userName, password, validCode, 0)
-        // The login call's String result is not used. Both the success and the error handlers are
-        // empty, so neither the token nor a failure reaches the view.
-        ApiClient2.getUserApi().resetPassword(params).flatMap(LoginRequestFunc(userName, password)).subscribe(LoginSuccessAction, LoginErrorHandler())
+        // The login call's String result is not used. The success handler is empty, so the token
+        // does not reach the view; a failure is passed to the view by the error handler.
+        val s: Subscription = ApiClient2.getUserApi().resetPassword(params).flatMap(LoginRequestFunc(userName, password)).subscribe(LoginSuccessAction, LoginErrorHandler())
+        subscriptions.add(s)
     }
 
     override fun loginBySms(phoneNum: String, captcha: String, source: Int) {
@@ -72,10 +73,13 @@ class LoginPresenter(val view: LoginContract.View2) : LoginContract.Presenter {
     }
 
     /**
-     * Swallows every error without telling the view.
+     * Dismisses the loading state and shows the error message on the view.
      */
-    private class LoginErrorHandler : ErrorHandler() {
-        override fun onError(exception: UserResponseException?) {}
+    private inner class LoginErrorHandler : ErrorHandler() {
+        override fun onError(exception: UserResponseException?) {
+            view.dismissLoading()
+            view.showToast(exception?.message)
+        }
     }
 
     companion object {
