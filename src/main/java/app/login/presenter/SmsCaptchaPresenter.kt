@@ -66,7 +66,7 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
         iView.showLoading(null)
         // Registration is checked first. An unregistered number gets an SMS code, and a registered
         // one goes to the register-page branch or the bind check.
-        ApiClient2.getUserApi().validateAccount(params)
+        subscriptions.add(ApiClient2.getUserApi().validateAccount(params)
                 .map {value -> ApiClient2.checkResponse(value) }
                 .subscribe({isRegist ->
                     val bRegist = isRegist.isRegisted!!
@@ -95,7 +95,7 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
                             hashMap["type"] = loginType
                             hashMap["platform"] = "app"
                             hashMap["userName"] = phoneNum
-                            ApiClient2.getUserApi()
+                            subscriptions.add(ApiClient2.getUserApi()
                                     .validateSameThirdBinder(hashMap)
                                     .map {
                                         LogUtils.i(it)
@@ -112,7 +112,7 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
                                             iView.dismissLoading()
                                             iView.showToast(e?.message)
                                         }
-                                    })
+                                    }))
                         }
                     }
                 }, object : ErrorHandler() {
@@ -121,7 +121,7 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
                         iView.dismissLoading()
                         iView.showToast(e?.message)
                     }
-                })
+                }))
     }
 
 }
