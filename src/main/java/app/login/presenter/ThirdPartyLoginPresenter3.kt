@@ -43,7 +43,7 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
             else -> "weixin"
         }
         view?.showLoading(null)
-        ThirdPlatformApi.auth(platform)
+        subscription.add(ThirdPlatformApi.auth(platform)
                 .subscribe(Action1 {
                     loginWithSso(it)
                 },Action1 { t ->
@@ -53,7 +53,7 @@ class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginCon
                     }else{
                         ToastUtils.show(ContextManager.getContext(),"授权失败")
                     }
-                })
+                }))
     }
 
     private fun loginWithSso(ssoInfo: SsoInfo?) {
