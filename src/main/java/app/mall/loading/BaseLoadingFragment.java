@@ -93,7 +93,7 @@ public abstract class BaseLoadingFragment<T extends Presenter> extends BaseMvpFr
         // When offline, the no-network state is shown regardless of the three flags. When online,
         // the flags are independent and any combination can show at once.
         if (NetworkUtils.isConnected(activity)) {
-            if (isSkeleton) {
+            if (isSkeleton && progressView != null) {
                 progressView.startLoading();
             }
 
@@ -106,7 +106,9 @@ public abstract class BaseLoadingFragment<T extends Presenter> extends BaseMvpFr
                 viewLoader.fullViewLoading();
             }
         } else {
-            progressView.noNet();
+            if (progressView != null) {
+                progressView.noNet();
+            }
         }
     }
 
