@@ -97,14 +97,20 @@ public class AddressEditPresenter implements ReceiverAddressContract.ReceiverAdd
 
     @Override
     public void loadPickerData() {
-        // Unlike the address calls, city data needs no login. Failures get only
-        // ErrorHandlingObserver's default handling, and the view is not told.
+        // Unlike the address calls, city data needs no login. Failures get
+        // ErrorHandlingObserver's default handling, and the view is told as well.
         Subscription subscription = MallServices.getClientApi().getCityList()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MallCityData>>() {
                     @Override
                     public void onNext(List<MallCityData> cityDataList) {
                         view.getPickerDataSuccess(cityDataList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.getPickerDataFailure();
                     }
                 });
         subscriptions.add(subscription);
