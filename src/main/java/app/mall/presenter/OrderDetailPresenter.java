@@ -40,6 +40,7 @@ public class OrderDetailPresenter implements OrderWaitPayContract.OrderWaitPayPr
 
     @Override
     public void detach() {
+        subscriptions.clear();
     }
 
     /**
