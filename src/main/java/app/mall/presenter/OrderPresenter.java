@@ -271,7 +271,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
                                     }
                                 } else if (responseException != null && (responseException.getStatus().getCode() == 3
                                         || TipKeys.TipKey.SECOND_TIP_CODE == responseException.getStatus().getCode())) {
-                                    if (!TextUtils.isEmpty(mapTip.get(String.valueOf(TipKeys.TipKey.SECOND_TIP_CODE)))) {
+                                    if (mapTip != null && !TextUtils.isEmpty(mapTip.get(String.valueOf(TipKeys.TipKey.SECOND_TIP_CODE)))) {
                                         msgTip = mapTip.get(String.valueOf(TipKeys.TipKey.SECOND_TIP_CODE));
                                     }
                                 } else {
