@@ -77,16 +77,20 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
     /**
      * Steps run in order: compress, upload, save the URL for checking, report. Any failure along
      * the chain closes the dialog and shows a toast, using a default text when the message is
-     * empty. Unlike the other requests, this chain is not added to subscriptions.
+     * empty. Like the other requests, this chain is added to subscriptions.
      */
     @Override
     public void setDefaultPatient(String prescriptionPic) {
+        UserInfo userInfo = AccountService.getInstance2().getUserInfo();
+        if (userInfo == null) {
+            return;
+        }
         view.showDialog("");
         Map<String, String> header = new HashMap<>();
-        String token = AccountService.getInstance2().getUserInfo().getAccessToken();
+        String token = userInfo.getAccessToken();
         header.put("Authorization", "Bearer " + token);
 
-        ImageCompressor.compressImage(prescriptionPic)     // 压缩图片
+        subscriptions.add(ImageCompressor.compressImage(prescriptionPic)     // 压缩图片
                        .flatMap(files -> {
                            // Only the first compressed file is sent, as a JPEG part named file. An
                            // empty file list would throw at get(0).
@@ -112,7 +116,7 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
                                    getView(PrescriptionPresenter.this).showToast("图片上传失败，请稍后重试");
                                }
                            }
-                       });
+                       }));
     }
 
     /**
