@@ -104,6 +104,7 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
         SearchTracker.trackSearchCount(context, R.string.searchresultPageS_gysc, pageIndex);
 
         view.startOnlyOnce();
+        subscriptions.clear();
         pageIndex = 1;
         Observable<MallMedicineInfo> observable;
         if (TextUtils.isEmpty(medicineName)) {
