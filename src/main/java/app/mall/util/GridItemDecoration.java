@@ -165,7 +165,7 @@ public class GridItemDecoration extends BaseItemDecoration {
                 if (!isLeft && spanIndex == 0) {
                     int left = (int) (child.getLeft() - offsetX) - spacingHorizontal;
                     int right = left + spacingHorizontal;
-                    int top = layoutManager.getRightDecorationWidth(child);
+                    int top = layoutManager.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
@@ -180,7 +180,7 @@ public class GridItemDecoration extends BaseItemDecoration {
 
                     int right = (int) (child.getRight() + offsetY);
                     int top = (int) (child.getBottom() + offsetX);
-                    int bottom = top + spacingHorizontal;
+                    int bottom = top + spacingVertical;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
                 }
