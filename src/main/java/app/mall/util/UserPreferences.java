@@ -55,10 +55,12 @@ public class UserPreferences {
     }
 
     /**
-     * Removes the stored keys only. getLoginName and getUserId keep returning the cached values in
-     * this instance.
+     * Removes the stored keys and clears the cached values, so getLoginName and getUserId return
+     * null afterwards.
      */
     public void clearUserInfo() {
+        loginName = null;
+        userId = null;
         prefs.remove(loginNameKey);
         prefs.remove(userIdKey);
     }
