@@ -13,7 +13,7 @@ public class MedicalDatabase
      * Renaming this opens a new, empty database file, and existing data stays under the old name.
      */
     public static final String DB_NAME = "medical_interrogation_db";
-    private static MedicalDatabase instance;
+    private static volatile MedicalDatabase instance;
     private DaoSession           session;
 
     private MedicalDatabase()
