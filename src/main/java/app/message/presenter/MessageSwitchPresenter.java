@@ -81,11 +81,13 @@ public class MessageSwitchPresenter implements MessageSwitchContract.SwitchPrese
         HashMap<String, Object> param = new HashMap<>();
         // The request body has the form {"list": [...]}.
         param.put("list", messageSwitchStatusList);
-        // Result and errors are ignored
+        // The result is ignored. On error the view is told and the switches are reloaded.
         Subscription subscription = ApiFactory2.getMainApi().saveMessageSwitches(param)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(it -> {
                 }, e -> {
+                    view.showError(e.getMessage());
+                    loadSwitchStatus();
                 });
         subscriptions.add(subscription);
     }
