@@ -44,6 +44,12 @@ class PushPresenter(private val view: PushListContract.PushListView) : PushListC
                 }, object : Action1<Throwable> {
                     override fun call(t: Throwable?) {
                         view.showError(t?.message ?: "")
+                        if (refresh) {
+                            view.finishRefresh()
+                        } else {
+                            page--
+                            view.finishLoadMore()
+                        }
 
                     }
                 }, object : Action0 {
