@@ -14,7 +14,7 @@ public class HisHybridFramework extends HybridAssetManager {
     /**
      * Created lazily on first getInstance call.
      */
-    private static HisHybridFramework instance = null;
+    private static volatile HisHybridFramework instance = null;
 
     public static HisHybridFramework getInstance() {
         if (instance == null) {
