@@ -11,7 +11,7 @@ import app.context.ContextManager;
 
 public class PoliceHybridFramework extends HybridAssetManager {
 
-    private static PoliceHybridFramework instance = null;
+    private static volatile PoliceHybridFramework instance = null;
 
     public static PoliceHybridFramework getInstance() {
         // Created lazily. The locked second check stops two threads from both creating an
