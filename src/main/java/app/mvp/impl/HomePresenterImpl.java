@@ -161,6 +161,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
     @Override
     public void detach() {
+        handler.removeCallbacks(refreshTask);
         subscriptions.unsubscribe();
         if (progressManager != null) {
             // progressManager and context are set together in startUpgradeCheck, so context is
