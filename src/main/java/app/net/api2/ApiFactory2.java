@@ -90,8 +90,8 @@ public class ApiFactory2 {
 
 
     private static final int HTTP_TIME_OUT_S = 60;
-    private static AskingApi askingApi;
-    private static MessageHistoryApi messageHistoryApi;
+    private static volatile AskingApi askingApi;
+    private static volatile MessageHistoryApi messageHistoryApi;
 
-    private static LoganApi loganApi;
+    private static volatile LoganApi loganApi;
 }
