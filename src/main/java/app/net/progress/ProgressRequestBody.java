@@ -23,7 +23,7 @@ public class ProgressRequestBody extends RequestBody {
     private ProgressListener listener;
 
     /**
-     * This counts across all writeTo calls on this instance and is never reset between them.
+     * This counts the bytes of the current writeTo call and is reset at the start of each one.
      */
     private long bytesWritten;
 
@@ -50,6 +50,7 @@ public class ProgressRequestBody extends RequestBody {
         // Read once per write and passed as the total to every progress call. It is whatever the
         // delegate reports.
         final long length = contentLength();
+        bytesWritten = 0;
         BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
 
             @Override
