@@ -36,10 +36,13 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  */
 public class ApiClient2 {
 
-    private static UserApi userApi;
-    private static LoginApi profileApi;
-    private static MiscApi miscApi;
-    private static UserPhoneApi platformApi;
+    private static volatile UserApi userApi;
+    private static volatile LoginApi profileApi;
+    private static volatile MiscApi miscApi;
+    private static volatile UserPhoneApi platformApi;
+
+    private static volatile Cache cache;
+    private static final Object CACHE_LOCK = new Object();
 
     /**
      * volatile makes the double-checked lock below safe. This lock is OkHttpClient.Builder.class,
@@ -86,8 +89,19 @@ public class ApiClient2 {
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(30, TimeUnit.SECONDS);
         // 10 * 1024 * 1024 gives a 10 MiB HTTP response cache in the app's cache directory.
-        builder.cache(new Cache(new java.io.File(ContextManager.getContext().getCacheDir(), "api_client2"), 10 * 1024 * 1024));
+        builder.cache(getCache());
         return builder.build();
+    }
+
+    private static Cache getCache() {
+        if (cache == null) {
+            synchronized (CACHE_LOCK) {
+                if (cache == null) {
+                    cache = new Cache(new java.io.File(ContextManager.getContext().getCacheDir(), "api_client2"), 10 * 1024 * 1024);
+                }
+            }
+        }
+        return cache;
     }
 
 
