@@ -34,7 +34,7 @@ public class ApiFactory2 {
     private static HomeApi homeApi;
     private static CourseApi imService;
     private static ScaleApi imRequestApi;
-    private static MessageApi messageApi;
+    private static volatile MessageApi messageApi;
     private static ProtocolApi protocolApi;
 
     /**
