@@ -22,6 +22,15 @@ public class ApiClientFactory {
      */
     private static final long CACHE_SIZE = 10 * 1024 * 1024;
     
+    private static Cache sCache;
+    
+    private static synchronized Cache getCache() {
+        if (sCache == null) {
+            sCache = new Cache(new java.io.File(ContextManager.getContext().getCacheDir(), "remote_config"), CACHE_SIZE);
+        }
+        return sCache;
+    }
+    
     /**
      * Every call builds a fresh client through createClient, so callers should keep the returned
      * service rather than ask for it again.
@@ -49,7 +58,7 @@ public class ApiClientFactory {
         builder.readTimeout(60L, TimeUnit.SECONDS);
         builder.writeTimeout(60L, TimeUnit.SECONDS);
         // 设置缓存
-        builder.cache(new Cache(new java.io.File(ContextManager.getContext().getCacheDir(), "remote_config"), CACHE_SIZE));
+        builder.cache(getCache());
         return builder.build();
     }
 }
