@@ -14,6 +14,7 @@ import app.context.ContextManager;
 import app.net.retrofit.ResponseHelper;
 import app.util.KeyboardUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -61,6 +62,17 @@ public class RemoteConstantFactory {
         loadFromFile();
     }
     
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            LogUtils.e(e);
+        }
+    }
+    
     /**
      * Copies in 1024-byte chunks until read returns -1. Neither stream is closed here.
      */
@@ -77,17 +89,13 @@ public class RemoteConstantFactory {
      */
     private static boolean downloadConfig(File config) {
         
-        if (!KeyboardUtils.isNetworkAvailable(ContextManager.getContext())) {
-            return true;
-        }
-        
         if (config == null) {
             return false;
         }
         
         Context context = ContextManager.getContext();
-        InputStream inputStream;
-        OutputStream outputStream;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             //拿到 assets 的文件输入流
             AssetManager assetManager = context.getAssets();
@@ -100,6 +108,9 @@ public class RemoteConstantFactory {
         } catch (Exception e) {
             LogUtils.e(e);
             return false;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
         
         return true;
@@ -240,15 +251,16 @@ public class RemoteConstantFactory {
         File config = getConfigFile();
         if (loaded) { //assets文件加载失败也有可能没有文件
             if (config != null && config.exists()) {
-                try {
-                    FileInputStream fis = new FileInputStream(config);
+                try (FileInputStream fis = new FileInputStream(config)) {
                     int size = fis.available();
                     byte[] bytes = new byte[size];
                     if (fis.read(bytes) != size) {
                         throw new IllegalStateException("load config file content failed!");
                     }
                     fis.close();
-                    cache = JSON.parseObject(new String(bytes), HashMap.class);
+                    synchronized (RemoteConstantFactory.class) {
+                        cache = JSON.parseObject(new String(bytes), HashMap.class);
+                    }
                 } catch (Exception e) {
                     LogUtils.e(e);
                 }
@@ -288,9 +300,10 @@ public class RemoteConstantFactory {
             if (config.exists()) {
                 config.delete();
             }
-            FileOutputStream fos = new FileOutputStream(config, false);
-            fos.write(json.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(config, false)) {
+                fos.write(json.getBytes());
+                fos.close();
+            }
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -300,7 +313,7 @@ public class RemoteConstantFactory {
      * Replaces the whole key map before signalling readiness.
      */
     private void onConfigFetched(String json) {
-        synchronized (serviceCache) {
+        synchronized (RemoteConstantFactory.class) {
             cache = JSON.parseObject(json, HashMap.class);
             readySubject.onNext(true);
         }
@@ -314,21 +327,21 @@ public class RemoteConstantFactory {
      * through JSON into clazz, and the converted object replaces the raw entry.
      */
     public <T> T getConfig(String key, Type clazz) {
-        if (loaded && cache != null) {
-            Object obj = cache.get(key);
-            if (obj != null && obj.getClass().toString().equals(clazz.toString())) {
-                return (T) obj;
-            }
-            if (obj == null) {
-                return null;
-            }
-            T res = JSON.parseObject(JSON.toJSONString(obj), clazz);
-            synchronized (RemoteConstantFactory.class) {
+        synchronized (RemoteConstantFactory.class) {
+            if (loaded && cache != null) {
+                Object obj = cache.get(key);
+                if (obj != null && obj.getClass().toString().equals(clazz.toString())) {
+                    return (T) obj;
+                }
+                if (obj == null) {
+                    return null;
+                }
+                T res = JSON.parseObject(JSON.toJSONString(obj), clazz);
                 cache.put(key, res);
                 return res;
             }
+            return null;
         }
-        return null;
     }
     
     public BehaviorSubject<Boolean> observeReady() {
@@ -339,16 +352,16 @@ public class RemoteConstantFactory {
      * One proxy is kept per interface. Every call on it is routed to invokeService.
      */
     public <T> T createServiceProxy(Class<T> clazz) {
-        Object res = serviceCache.get(clazz);
-        if (res == null) {
-            synchronized (serviceCache) {
+        synchronized (serviceCache) {
+            Object res = serviceCache.get(clazz);
+            if (res == null) {
                 res = Proxy.newProxyInstance(clazz.getClassLoader(),
                         new Class[]{clazz},
                         (proxy, method, args) -> invokeService(proxy, method, args));
                 serviceCache.put(clazz, res);
             }
+            return (T) res;
         }
-        return (T) res;
     }
     
 }
