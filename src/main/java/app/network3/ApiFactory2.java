@@ -61,8 +61,8 @@ public class ApiFactory2 {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message ->
                 LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
-        // Every client logs full request and response bodies to the network log.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Every client logs only request and response lines to the network log, without headers or bodies.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(loggingInterceptor);
         if (headerProvider != null) {
             builder.addInterceptor(new ApiFactory2.HeaderInterceptor(headerProvider));
