@@ -26,11 +26,11 @@ object ApiServices {
     const val API_HOST_ARCHIVES             = "/archives/"
 
 
-    private var bannerApiInstance    : BannerApi?         = null
-    private var patientApiInstance   : PatientApi?        = null
-    private var doctorApiInstance    : DoctorApi?         = null
-    private var feedsApiInstance     : CommonFeedsApi?    = null
-    private var archivesApiInstance  : ArchivesApi?       = null
+    @Volatile private var bannerApiInstance    : BannerApi?         = null
+    @Volatile private var patientApiInstance   : PatientApi?        = null
+    @Volatile private var doctorApiInstance    : DoctorApi?         = null
+    @Volatile private var feedsApiInstance     : CommonFeedsApi?    = null
+    @Volatile private var archivesApiInstance  : ArchivesApi?       = null
 
     val bannerApi: BannerApi
         get() {
