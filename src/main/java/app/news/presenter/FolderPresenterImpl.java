@@ -137,6 +137,7 @@ public class FolderPresenterImpl implements FolderContract.FolderPresenter {
                             }
                             folders.add(imageFolder);
                         }
+                        cursor.close();
                         return folders;
                     }
                 })
