@@ -81,6 +81,7 @@ public class ImagePresenterImpl implements ImageContract.ImagePresenter {
                         String path = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
                         imgs.add(path);
                     }
+                    c.close();
                     return imgs;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
