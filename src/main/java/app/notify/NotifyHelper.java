@@ -151,6 +151,9 @@ public class NotifyHelper extends ContextWrapper {
     if (defaults != 0) {
       builder2.setDefaults(defaults);
     }
+    if (vibrate != null) {
+      builder2.setVibrate(vibrate);
+    }
     builder2.setAutoCancel(true);
 
 
