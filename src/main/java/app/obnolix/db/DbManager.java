@@ -72,7 +72,17 @@ public class DbManager {
         }
         if (handlerThread != null) {
             handlerThread.quit();
+            if (Thread.currentThread() != handlerThread) {
+                try {
+                    handlerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             handlerThread = null;
+        }
+        if (asyncSession != null) {
+            asyncSession.waitForCompletion();
         }
         // The session's identity caches are cleared before the database they mirror is closed.
         if (daoSession != null) {
