@@ -74,9 +74,9 @@ public class CategoryAdapter extends BaseListAdapter<MiCategroyInfo> {
 
         if (item == null || TextUtils.isEmpty(item.getCategroyName())) return;
         String categroyName = item.getCategroyName();
-        // Names of up to four chars break after the second char, longer ones after the fourth.
+        // Names of two to four chars break after the second char, longer ones after the fourth.
         // "ABC" becomes "AB\nC" and "ABCDEF" becomes "ABCD\nEF".
-        if (categroyName.length() <= 4) {
+        if (categroyName.length() >= 2 && categroyName.length() <= 4) {
             categroyName = categroyName.substring(0, 2) + "\n" + categroyName.substring(2);
         } else if (categroyName.length() > 4) {
             categroyName = categroyName.substring(0, 4) + "\n" + categroyName.substring(4);
