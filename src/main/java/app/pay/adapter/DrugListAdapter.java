@@ -122,8 +122,10 @@ public class DrugListAdapter extends BaseListAdapter<PrescriptionBean.DrugListBe
 
     public void replaceData(List<PrescriptionBean.DrugListBean> drugListBeans) {
         // A null or empty list leaves data empty. The items are copied into the existing list. The
-        // expand-state maps are not cleared.
+        // expand-state maps are cleared.
         data.clear();
+        usageExpandStates.clear();
+        markExpandStates.clear();
         if (drugListBeans != null && drugListBeans.size() > 0) {
             data.addAll(drugListBeans);
         }
