@@ -57,23 +57,27 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
 
     @Override
     public void convert(BaseViewHolder holder, MiHospitalList item, int position) {
-        // Without a head picture the ImageView is left as is, so a recycled row keeps its previous
-        // image.
+        // Without a head picture the ImageView shows the default image.
+        ImageView avatar = holder.getView(R.id.ivPhoto);
         if (!TextUtils.isEmpty(item.getHeadPic())) {
-            ImageView avatar = holder.getView(R.id.ivPhoto);
             ImageRequest.with(context)
                     .url(item.getHeadPic())
                     .errorResId(R.mipmap.mi_hospital_list_imgdefault)
                     .placeholderResId(R.mipmap.mi_hospital_list_imgdefault)
                     .into(avatar);
+        } else {
+            avatar.setImageResource(R.mipmap.mi_hospital_list_imgdefault);
         }
         if (!TextUtils.isEmpty(item.getNethospitalName())) {
             holder.setText(R.id.tvHospitalName, item.getNethospitalName());
+        } else {
+            holder.setText(R.id.tvHospitalName, "");
         }
         holder.setText(R.id.tvLocalName, item.getProvinceName());
 
+        TagFlowLayout tagFlowLayout = holder.getView(R.id.tagFlowLayout);
         if (item.getNetDepartment() != null && item.getNetDepartment().size() > 0) {
-            TagFlowLayout tagFlowLayout = holder.getView(R.id.tagFlowLayout);
+            tagFlowLayout.setVisibility(View.VISIBLE);
             tagFlowLayout.setAdapter(new TagAdapter<String>(item.getNetDepartment()) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
@@ -99,6 +103,8 @@ public class HospitalAdapter extends BaseListAdapter<MiHospitalList> {
             //将tagFlowLayout设置成不获取焦点
             tagFlowLayout.setFocusable(false);
             tagFlowLayout.clearFocus();
+        } else {
+            tagFlowLayout.setVisibility(View.GONE);
         }
 
         holder.getView(R.id.llTagItem).requestFocus();
