@@ -54,8 +54,8 @@ public class MedicineAdapter extends BaseListAdapter<CNDrug> {
         holder.setText(R.id.drugNameTV, item.getProductName());
         holder.setText(R.id.unitTV, unit);
 
-        // The colour follows highlightRow as the previously bound row left it. It is then updated
-        // from this position's parity.
+        // The colour follows this position's row pair, so rows 0-1 are highlighted, 2-3 are not, and so on.
+        highlightRow = (position / 2) % 2 == 0;
         if (highlightRow) {
             highlightRow = (position % 2) == 0;
             holder.setBackgroundColor(R.id.itemView, context.getResources().getColor(R.color.mi_color_ECF7FF));
