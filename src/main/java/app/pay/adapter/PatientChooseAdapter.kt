@@ -69,6 +69,7 @@ class PatientChooseAdapter : RecyclerListAdapter<PatientChooseAdapter.PatientVie
 			}
 			if ("1" == data.authenticationFlag) {
 				holder.bindCardView!!.text = "已实名"
+				holder.bindCardView?.visibility = View.VISIBLE
 			} else {
 				holder.bindCardView?.visibility = View.GONE
 			}
@@ -166,12 +167,12 @@ class PatientChooseAdapter : RecyclerListAdapter<PatientChooseAdapter.PatientVie
 			// The base init runs first; this call replaces its listener, so patient rows never
 			// trigger createPatient.
 			itemView.setOnClickListener {
-				applySelectedStyle(itemView)
 				// Clicking the already selected row keeps its style; otherwise the previous row is
 				// reset.
 				if (adapterPosition != selectedPosition) {
 					applyNormalStyle(selectedView)
 				}
+				applySelectedStyle(itemView)
 
 				selectedView = itemView
 				selectedPosition = adapterPosition
