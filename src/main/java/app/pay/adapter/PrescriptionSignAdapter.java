@@ -96,6 +96,8 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
                 if (null != item.status) {
                     tvToDetail.setVisibility(View.VISIBLE);
                     tvToDetail.setText("查看详情");
+                } else {
+                    tvToDetail.setVisibility(View.GONE);
                 }
                 holder.setVisible(R.id.applyTV, false);
             } else {
@@ -143,10 +145,12 @@ public class PrescriptionSignAdapter extends BaseListAdapter<MiRecommendedMedici
             drugListRV.setHasFixedSize(true);
             drugListRV.setNestedScrollingEnabled(false);
             List<MiRecommendedMedicineUsedList.Drug> drugLists = item.drugList;
-            // Only a non-empty drug list gets a new adapter.
+            // Only a non-empty drug list gets a new adapter; otherwise the inner list is cleared.
             if (drugLists != null && drugLists.size() != 0) {
                 PrescriptionAdapter prescriptionAdapter = new PrescriptionAdapter(context, drugLists, displayMode);
                 drugListRV.setAdapter(prescriptionAdapter);
+            } else {
+                drugListRV.setAdapter(null);
             }
         }
 
