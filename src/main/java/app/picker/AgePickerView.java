@@ -144,7 +144,7 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
             cancelButton.setTextColor(cancelColor == 0 ? defaultButtonColor : cancelColor);
             titleView.setTextColor(titleColor == 0 ? defaultTitleColor : titleColor);
             submitButton.setTextSize(submitTextSize);
-            cancelButton.setTextSize(submitTextSize);
+            cancelButton.setTextSize(cancelTextSize);
             titleView.setTextSize(titleTextSize);
             RelativeLayout rv_topbar = (RelativeLayout) findViewById(com.bigkoo.pickerview.R.id.rv_topbar);
             rv_topbar.setBackgroundColor(topBarColor == 0 ? defaultTopBarColor : topBarColor);
@@ -195,6 +195,9 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
         wheelView.setLineSpacingMultiplier(lineSpacing);
         wheelView.setDividerType(dividerType);
         wheelView.isCenterLabel(centerLabel);
+        if (itemTextSize > 0) {
+            wheelView.setTextSize(itemTextSize);
+        }
         // 三个滚轮平分屏幕宽度
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) wheelView.getLayoutParams();
         // Each wheel takes a third of the screen width, e.g. 1080px gives 360px. The wheel's
@@ -496,7 +499,7 @@ public class AgePickerView extends com.bigkoo.pickerview.view.BasePickerView imp
         }
 
         /**
-         * 设置确定文字，取消文字的大小
+         * 设置确定文字的大小
          */
         public AgePickerBuilder setSubmitTextSize(int textSize) {
             this.submitTextSize = textSize;
