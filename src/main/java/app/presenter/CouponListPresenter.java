@@ -74,9 +74,8 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
                         super.onError(e);
                         // When the first page fails, the view is told to cancel and page stays at
                         // 1.
-                        if (page > 1) {
-                            page--;
-                        } else {
+                        // page only advances on success, so a failed later page is requested again.
+                        if (page <= 1) {
                             view.onCancel();
                         }
                     }
