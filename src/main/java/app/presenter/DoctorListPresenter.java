@@ -61,9 +61,6 @@ public class DoctorListPresenter implements CouponUseContract.UseCouponPresenter
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (page > 1) {
-                            page--;
-                        }
                         view.showError(e.getMessage());
                     }
                 });
