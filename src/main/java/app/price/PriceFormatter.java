@@ -17,6 +17,9 @@ public class PriceFormatter {
      */
     public static SpannableString formatPriceSpan(Activity activity, String priceAmount, String postageDesc, boolean isFreePostage, boolean showPostage) {
         String totalPrice = formatAmount(priceAmount);
+        if (totalPrice == null) {
+            totalPrice = "";
+        }
         String priceYuan = formatYuan(postageDesc);
         String priceForamt = "";
         if (isFreePostage) {
@@ -52,7 +55,7 @@ public class PriceFormatter {
             spannableTotalPrice.setSpan(spanPriceSmall, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableTotalPrice.setSpan(spanPriceMid, 1, totalPrice.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableTotalPrice.setSpan(spanPriceSmall, totalPrice.length() - 2, totalPrice.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else {
+        } else if (totalPrice.length() >= 3) {
             spannableTotalPrice.setSpan(spanSmall, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableTotalPrice.setSpan(spanBig, 1, totalPrice.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableTotalPrice.setSpan(spanSmall, totalPrice.length() - 2, totalPrice.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
