@@ -171,6 +171,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
         // 无权限或某些错误会导致获取不到相机数据，这种情况需要提示用户该功能不可用
         if (null == mCamera) {
             ToastUtils.showToast(BaseScanActivity.this, "不好意思，无法切换闪光灯");
+            flashOn = !flashOn;
             return;
         }
         Camera.Parameters parameter = mCamera.getParameters();
@@ -416,12 +417,22 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_GALLERY:
+                    photoPath = null;
                     Cursor cursor = this.getContentResolver().query(data.getData(), null, null, null, null);
-                    if (cursor.moveToFirst()) {
-                        photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (dataIndex >= 0) {
+                                photoPath = cursor.getString(dataIndex);
+                            }
+                        }
+                        cursor.close();
                     }
-                    cursor.close();
-                    decodeImage(photoPath);
+                    if (TextUtils.isEmpty(photoPath)) {
+                        showScanFailed();
+                    } else {
+                        decodeImage(photoPath);
+                    }
                     break;
                 case REQUEST_CODE_IMAGE_PICKER: {
                     ImagePickerInfo imagePickerInfo = data.getParcelableExtra("IMAGE_PICKER_INFO");
@@ -546,6 +557,10 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
         inactivityTimer.shutdown();
         if (null != imageScanTask)
             imageScanTask.release();
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -644,7 +659,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
             // Text-less results retry the preview after RESTART_PREVIEW_DELAY_MS.
             restartPreviewAfterDelay();
         }
-        if (shouldFinishAfterScan()) {
+        if (!TextUtils.isEmpty(result) && shouldFinishAfterScan()) {
             finish();
         }
     }
