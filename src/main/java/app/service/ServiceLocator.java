@@ -7,7 +7,7 @@ import app.live.api.LiveApi;
 
 public class ServiceLocator {
 
-    private static LiveApi service;
+    private static volatile LiveApi service;
     private static BffLiveApi webinarService;
 
     /**
