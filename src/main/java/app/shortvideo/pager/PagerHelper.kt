@@ -67,6 +67,7 @@ open class PagerHelper<V> (private var viewPager: ViewPager2) {
     }
 
     open fun setAdapter(adapter: LoopAdapter<*, V>?) {
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener)
         viewPager.registerOnPageChangeCallback(pageChangeListener)
         this.adapter = adapter
         viewPager.adapter = adapter
