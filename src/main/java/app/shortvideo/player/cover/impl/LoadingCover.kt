@@ -51,7 +51,7 @@ class LoadingCover(context: Context?) : BaseCover(context) {
         val stateGetter = playerStateGetter
         // Same inactive set as BufferCover: states -2, -1, 0, 1 and 5 leave visibility unchanged.
         if (stateGetter != null && isActiveState(stateGetter)) {
-            setLoadingVisible(stateGetter.isPlaying)
+            setLoadingVisible(stateGetter.isBuffering)
         }
     }
 
