@@ -60,6 +60,10 @@ object SignFlow {
             LogUtils.e(e)
             null
         }
+        if (bean == null) {
+            callback.onError("the card page result could not be read")
+            return
+        }
         when (bean?.actionType) {
             ACTION_CLOSED -> callback.onError("the card page was closed")
             ACTION_OTHER_SCHEME -> LogUtils.i("SignFlow", "card page link not handled: $result")
