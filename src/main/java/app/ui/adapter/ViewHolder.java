@@ -90,11 +90,13 @@ public class ViewHolder {
     }
 
     public ViewHolder setText(int viewId, CharSequence text) {
-        // Null or empty text leaves the old value in place. On a recycled row, that is another
-        // item's text.
+        // Null or empty text clears the view, so a recycled row does not keep another item's
+        // text.
+        TextView view = getView(viewId);
         if (!TextUtils.isEmpty(text)) {
-            TextView view = getView(viewId);
             view.setText(text);
+        } else {
+            view.setText("");
         }
         return this;
     }
