@@ -303,7 +303,8 @@ public class PermissionHelper {
             @Override
             public void onSucceed(int requestCode, List<String> deniedList) {
                 // If any denied permission's app op is MODE_IGNORED, the security center is opened
-                // and a toast names them, leaving the callback set for the retry; otherwise a(...)
+                // and a toast names them, leaving the callback set for the retry (off MIUI, b(true, ...)
+                // is reported and the callback is dropped); otherwise a(...)
                 // gets the denied list and the callback is dropped.
                 String permissionNames = getPermissionNames(deniedList, activity);
                 if (!TextUtils.isEmpty(permissionNames)) {
@@ -311,6 +312,10 @@ public class PermissionHelper {
                     // Does nothing off MIUI, yet the toast still shows.
                     showSettings(activity, deniedList);
                     Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+                    if (!isMiui() && getCallback() != null) {
+                        getCallback().b(true, deniedList);
+                        setCallback(null);
+                    }
                 } else if (getCallback() != null) {
                     getCallback().a(deniedList);
                     setCallback(null);
