@@ -105,15 +105,16 @@ public class ToastManager {
             } else {
                 duration = LONG_DURATION;
             }
+            final View shownView = toastView;
             // The main looper runs the removal on the UI thread whatever thread called show.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // If the activity is no longer on top, the view stays until the next show
-                        // or dismiss.
-                        if (!ActivityStack.getInstance().isTop((Activity) context)) {
+                        // If a later show or dismiss has already replaced or removed this view,
+                        // there is nothing left to remove.
+                        if (toastView != shownView) {
                             return;
                         }
                         dismiss(ToastManager.this);
