@@ -87,7 +87,7 @@ public class AutoBannerController implements ViewPager.OnPageChangeListener {
         initIndicators(root);
         List<List<JSONObject>> finalParamsList = new ArrayList<>();
         // Items are grouped three per page by their 1-based count. A trailing group of one or two
-        // is never added, e.g. 7 items give 2 pages and the seventh is dropped.
+        // forms its own page, e.g. 7 items give 3 pages and the last holds the seventh.
         if (jsonArray.length() > 0) {
             List<JSONObject> paramsList = new ArrayList<>();
             for (int i = 1; i < jsonArray.length() + 1; i++) {
@@ -100,6 +100,9 @@ public class AutoBannerController implements ViewPager.OnPageChangeListener {
                     finalParamsList.add(paramsList);
                     paramsList = new ArrayList<>();
                 }
+            }
+            if (!paramsList.isEmpty()) {
+                finalParamsList.add(paramsList);
             }
         }
 
