@@ -52,8 +52,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation, int drawableRes) {
         this(context, orientation);
         divider = ContextCompat.getDrawable(context, drawableRes);
-        // Thickness comes from the drawable's intrinsic height, which is -1 when it has none.
-        dividerSize = divider.getIntrinsicHeight();
+        // Thickness comes from the drawable's intrinsic height; the default is kept when it has none.
+        if (divider.getIntrinsicHeight() >= 0) {
+            dividerSize = divider.getIntrinsicHeight();
+        }
     }
 
     public DividerItemDecoration(Context context, int orientation, int dividerSize, int dividerColor) {
@@ -81,9 +83,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // The bottom offset is reserved in both orientations and for every item, including those
+        // The offset is reserved on the side the divider is drawn, for every item, including those
         // skipEvenItems leaves blank.
-        outRect.set(0, 0, 0, dividerSize);
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, dividerSize, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerSize);
+        }
     }
 
     @Override
@@ -129,9 +135,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom;
             if (skipEvenItems) {
-                // i is the index among attached children, not the adapter position. Children at
-                // even indexes get a zero-height divider.
-                bottom = top + (i % 2 == 0 ? 0 : dividerSize);
+                // Items at even adapter positions get a zero-height divider.
+                bottom = top + (parent.getChildAdapterPosition(child) % 2 == 0 ? 0 : dividerSize);
             } else {
                 bottom = top + dividerSize;
             }
