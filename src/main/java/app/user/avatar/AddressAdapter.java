@@ -55,10 +55,18 @@ public class AddressAdapter extends BaseListAdapter<MallAddress>
             {
                 holder.setText(R.id.recieverNameTV, address.getRecieverName() + "   " + address.getContacePhone());
             }
+            else
+            {
+                holder.setText(R.id.recieverNameTV, "");
+            }
             // address
             if (!TextUtils.isEmpty(address.getWholeAddress()))
             {
                 holder.setText(R.id.wholeAddressTV, address.getWholeAddress());
+            }
+            else
+            {
+                holder.setText(R.id.wholeAddressTV, "");
             }
             // default address
             if (address.isDefaultAddress())
