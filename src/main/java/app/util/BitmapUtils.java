@@ -25,13 +25,13 @@ public class BitmapUtils {
 	public static void compressToFile(Bitmap bitmap, String path, int maxSize)
 			throws IOException {
 		// Quality starts at 100 and drops by 10 per pass until the encoded size, in whole KB, is
-		// at most maxSize. Example: 1500 KB at quality 100 with maxSize 500 re-encodes at 90, 80
+		// at most maxSize or quality reaches 0. Example: 1500 KB at quality 100 with maxSize 500 re-encodes at 90, 80
 		// and so on.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 100;
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		// Integer division rounds down, so 500 * 1024 + 1023 bytes counts as 500 KB and passes.
-		while (baos.toByteArray().length / 1024 > maxSize) {
+		while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
 			// Reset so each attempt measures only the newest encoding, not the previous bytes plus
 			// the new ones.
 			baos.reset();
@@ -195,7 +195,15 @@ public class BitmapUtils {
 	public static void saveBitmap(Bitmap bitmap, String imagePath)
 			throws FileNotFoundException {
 		FileOutputStream out = new FileOutputStream(imagePath);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }
