@@ -43,7 +43,9 @@ public class LocationHelper {
 	public static LocationHelper getInstance(Context context) {
 		if (instance == null) {
 			synchronized (LocationHelper.class) {
-				instance = new LocationHelper(context);
+				if (instance == null) {
+					instance = new LocationHelper(context);
+				}
 			}
 		}
 		return instance;
@@ -67,13 +69,15 @@ public class LocationHelper {
 			callback.onLocationChanged(LocationHelper.lastLocation);
 			return;
 		}
-		// The fix is stored as lastLocation before the callback runs, so later non-forced requests
+		// A successful fix is stored as lastLocation before the callback runs, so later non-forced requests
 		// reuse it.
 		client.setLocationListener(new AMapLocationListener() {
 
 			@Override
 			public void onLocationChanged(AMapLocation location) {
-				LocationHelper.setLastLocation(location);
+				if (location != null && location.getErrorCode() == 0) {
+					LocationHelper.setLastLocation(location);
+				}
 				callback.onLocationChanged(location);
 			}
 

@@ -12,6 +12,11 @@ public class AMapLocation extends Location {
         this.errorInfo = errorInfo;
     }
 
+    /** 0 for a fix, else the reason it failed; the stand-in's results have none. */
+    public int getErrorCode() {
+        return errorInfo == null ? 0 : 1;
+    }
+
     public String getProvince() {
         return "";
     }
