@@ -56,11 +56,8 @@ public class OaidHelper implements IIdentifierListener {
 
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        // Returns without calling the callback, so a caller may never get a result.
-        if (_supplier == null) {
-            return;
-        }
-        final String oaid = _supplier.getOAID();
+        // With no supplier an empty string is delivered, as on the other failure paths.
+        final String oaid = _supplier == null ? "" : _supplier.getOAID();
         // OnSupport may run on a worker thread, so delivery is moved to the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
