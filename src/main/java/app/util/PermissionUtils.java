@@ -268,9 +268,14 @@ public class PermissionUtils {
 							String message = "请点击安全中心应用权限管理->"
 									+ activity.getString(R.string.app_name)
 									+ " 授予" + permText + "权限";
-							// This only acts on MIUI. Elsewhere just the toast shows, and the
-							// callback stays set.
+							// This only acts on MIUI. Elsewhere the toast shows and the callback
+							// gets onError(false).
 							PermissionUtils.openPermissionSettings(activity);
+							if (!PermissionUtils.isMiuiRom()
+									&& PermissionUtils.getCallback() != null) {
+								PermissionUtils.getCallback().onError(false);
+								PermissionUtils.setCallback(null);
+							}
 							Toast.makeText(activity, message, Toast.LENGTH_LONG)
 									.show();
 						} else {
