@@ -13,7 +13,7 @@ public class ReflectUtils {
 		// 如果字段类型不带泛型参数，genericType不为ParameterizedType实例
 		Type genericType = field.getGenericType();
 		// Returns the first type argument. For a List<String> field the result is String.class.
-		if (genericType != null) {
+		if (genericType instanceof ParameterizedType) {
 				ParameterizedType pType = (ParameterizedType) genericType;
 				Type[] tArgs = pType.getActualTypeArguments();
 				return (Class<?>) tArgs[0];
