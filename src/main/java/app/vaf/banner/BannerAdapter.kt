@@ -47,6 +47,7 @@ internal class BannerAdapter :
         }
         // The index wraps into 0 until length minus 1.
         val index = position % data.length()
+        holder.getCardView().removeAllViews()
         val elementCount = vafContext.j()
         try {
             val jSONObjectItem = data.getJSONObject(index)
