@@ -39,14 +39,14 @@ object BannerConfig {
      */
     private val mKeyIDs = intArrayOf(
         bannerPicHeight,
-        1652006086,
-        -1632027366,
+        indicatorTopMargin,
+        indicatorBottomMargin,
         autoPlaying,
         itemSpace,
         moveSpeed,
         centerScale,
-        1469828074,
-        2000329025,
+        indicatorHeight,
+        currentPageIndicatorWidth,
         pageIndicatorWidth,
         pageIndicatorColor,
         currentPageIndicatorColor
