@@ -111,7 +111,9 @@ public class DynamicBundle extends VirtualHotUpdate {
         // The bundled copy is also written to the cache in the background, so later calls take the
         // cached path.
         String homePageDataContent = readFileContent(getBundledHomePagePath());
-        saveHomePageDataAsync(homePageDataContent);
+        if (homePageDataContent != null) {
+            saveHomePageDataAsync(homePageDataContent);
+        }
         return homePageDataContent;
     }
 
