@@ -92,7 +92,10 @@ public class AppWebViewClient extends WebViewClient {
         };
         Timer timer = new Timer();
         timer.schedule(task, TIMEOUT_MS);
-        timers.put(url, timer);
+        Timer previous = timers.put(url, timer);
+        if (previous != null) {
+            previous.cancel();
+        }
     }
 
     /**
@@ -208,7 +211,11 @@ public class AppWebViewClient extends WebViewClient {
         } else if (!TextUtils.isEmpty(s) && s.startsWith(TEL_SCHEME)) {
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(s));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ContextManager.getContext().startActivity(intent);
+            try {
+                ContextManager.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                LogUtils.e("activity not found with " + s, ex);
+            }
             return true;
         } else {
             // All other URLs load in the given WebView, and the method always returns true.
