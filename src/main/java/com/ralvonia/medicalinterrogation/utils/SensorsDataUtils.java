@@ -35,7 +35,7 @@ public class SensorsDataUtils {
     }
 
     public static void sensorMiApplyContinueBrow() {
-        trackStringProperties("brow_prescriptionapplysumit", new HashMap<>());
+        SensorsDataAPI.sharedInstance().track("brow_prescriptionapplysumit");
     }
 
     /**
@@ -53,7 +53,7 @@ public class SensorsDataUtils {
     }
 
     public static void sensorPrescriptionApplyBrow() {
-        trackStringProperties("brow_prescriptionapply", new HashMap<>());
+        SensorsDataAPI.sharedInstance().track("brow_prescriptionapply");
     }
 
     public static void sensorPrescriptionApplyClick(String type) {
@@ -75,7 +75,7 @@ public class SensorsDataUtils {
     }
 
     public static void sensorPrescriptionBrow() {
-        trackStringProperties("brow_prescription", new HashMap<>());
+        SensorsDataAPI.sharedInstance().track("brow_prescription");
     }
 
     public static void sensorPrescriptionClick(String type, String prescriptionid, String prescriptioncode) {
