@@ -22,24 +22,23 @@ public class NumberToCHUtil {
     } else if (s.length() == 3) {
       result += digitToChinese(i / 100) + "百";
       int num = (i % 100);
-      // A zero is inserted when the tens place is skipped: 105 gives "一百零五". 110 gives "一百十",
-      // because the remainder 10 has two digits.
+      // A zero is inserted when the tens place is skipped: 105 gives "一百零五". 110 gives "一百一十".
       if (num != 0 && String.valueOf(num).length() < 2)
         result += "零";
-      result += numberToCH(num);
+      result += (num >= 10 && num < 20 ? "一" : "") + numberToCH(num);
     } else if (s.length() == 4) {
       result += digitToChinese(i / 1000) + "千";
       int num = (i % 1000);
       if (num != 0 && String.valueOf(num).length() < 3)
         result += "零";
       // 1005 gives "一千零五", with only one zero even though two places are skipped.
-      result += numberToCH(num);
+      result += (num >= 10 && num < 20 ? "一" : "") + numberToCH(num);
     } else if (s.length() == 5) {
       result += digitToChinese(i / 10000) + "万";
       int num = (i % 10000);
       if (num != 0 && String.valueOf(num).length() < 4)
         result += "零";
-      result += numberToCH(num);
+      result += (num >= 10 && num < 20 ? "一" : "") + numberToCH(num);
     }
     return result;
   }
