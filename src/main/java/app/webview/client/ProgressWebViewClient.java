@@ -79,12 +79,13 @@ public class ProgressWebViewClient extends WebViewClient {
 
 		String url = null;
 		// Above API 21 the URL is loaded into the view here and reported to the Sensors Data
-		// tracker. The default decision is still returned afterwards.
+		// tracker, and true is returned so the view does not load it again.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){ //21
 			url = request.getUrl().toString();
 			view.loadUrl(url);
 			//埋点
 			SensorsDataAutoTrackHelper.loadUrl2(view, url);
+			return true;
 		}
 
 		return super.shouldOverrideUrlLoading(view, request);
