@@ -70,10 +70,11 @@ public class MWebViewClient extends WebViewClient {
   }
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-    // Above API 21 the requested URL is loaded into the same WebView, then the default result is
-    // returned.
+    // Above API 21 the requested URL is loaded into the same WebView, and true is returned so the
+    // view does not load it again.
     if (Build.VERSION.SDK_INT > 21) {
       view.loadUrl(request.getUrl().toString());
+      return true;
     }
     return super.shouldOverrideUrlLoading(view, request);
   }
