@@ -192,17 +192,18 @@ public class FormatUtils {
         TextAppearanceSpan redBig_18 = new TextAppearanceSpan(activity, R.style.style_red_18);
         TextAppearanceSpan graySmall = new TextAppearanceSpan(activity, R.style.style_gray_small);
         SpannableString ss = new SpannableString(content);
+        int decimalStart = Math.max(1, strAmount.length() - 2);
 
         if (isBigNums) {
             ss.setSpan(redSmall_12, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // With strAmount "19.99" the content starts "¥19.99": indices 1 to 3 hold the integer
             // part "19" and 3 to 6 hold ".99". This assumes strAmount has exactly two decimals.
-            ss.setSpan(redBig_18, 1, strAmount.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_12), strAmount.length() - 2, strAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(redBig_18, 1, decimalStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_12), decimalStart, strAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ss.setSpan(redSmall, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(redBig, 1, strAmount.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_small), strAmount.length() - 2, strAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(redBig, 1, decimalStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_small), decimalStart, strAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (isDetail) {
