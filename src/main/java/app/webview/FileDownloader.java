@@ -103,6 +103,11 @@ public class FileDownloader {
                 InputStream is = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        IOException error = new IOException("HTTP " + response.code());
+                        mainHandler.post(() -> callback.onError(error));
+                        return;
+                    }
                     // Progress is the share of this length read so far. For example, 524,288 bytes
                     // read of 2,097,152 gives 25.
                     long total = response.body().contentLength();
@@ -111,9 +116,11 @@ public class FileDownloader {
                     while ((len = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // One progress event is posted for each buffer read, up to 2 KiB each.
-                        mainHandler.post(() -> callback.onProgress(progress));
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // One progress event is posted for each buffer read, up to 2 KiB each.
+                            mainHandler.post(() -> callback.onProgress(progress));
+                        }
                     }
                     fos.flush();
                     // 下载完成
