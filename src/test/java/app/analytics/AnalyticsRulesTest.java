@@ -70,4 +70,9 @@ public class AnalyticsRulesTest {
         }
         assertEquals(2, attempts.get());
     }
+
+    @Test
+    public void lookingUpNoDoctorsCompletesAtOnce() {
+        new UserInfoFetcher().queryUsers(java.util.Collections.emptyList()).test().assertNoValues().assertComplete();
+    }
 }

@@ -2,10 +2,15 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
+
+import app.analytics.DateFormatUtils;
+import app.analytics.PriceFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,5 +43,20 @@ public class FormatRulesTest {
         assertEquals("2021年03月05日 14:07", DateUtils.format(millis, "yyyy年MM月dd日 HH:mm"));
         assertEquals("明天", DateUtils.format("明天", DateUtils.DATE_PATTERN));
         assertEquals("", DateUtils.format((String) null, DateUtils.DATE_PATTERN));
+    }
+
+    @Test
+    public void aPrescriptionWithoutPriceShowsOnlyTheSymbol() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("¥", PriceFormatter.buildPriceSpan(activity, "", "", false, false).toString());
+    }
+
+    @Test
+    public void theLastDayOfLastYearShowsItsYear() {
+        Calendar calendar = Calendar.getInstance();
+        int lastYear = calendar.get(Calendar.YEAR) - 1;
+        calendar.clear();
+        calendar.set(lastYear, Calendar.DECEMBER, 31, 12, 0);
+        assertEquals(lastYear + "-12-31", DateFormatUtils.formatRelativeDate(calendar.getTimeInMillis()));
     }
 }
