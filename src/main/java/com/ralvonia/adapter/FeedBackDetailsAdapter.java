@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.util.StringUtils;
 import com.ralvonia.doctor.R;
 import com.ralvonia.domain.MessageCenter;
 
@@ -70,10 +69,8 @@ public class FeedBackDetailsAdapter extends BaseAdapter {
         MessageCenter msg = (MessageCenter) messages.get(position);
         String time = msg.getReceiveDate();
         holder.timeText.setText(time);
-        if (!StringUtils.isEmpty(msg.getOpinionComment()) && !StringUtils.isEmpty(msg.getReplyComment())) {
-            holder.contentText.setText(msg.getOpinionComment());
-            holder.replyText.setText(msg.getReplyComment());
-        }
+        holder.contentText.setText(msg.getOpinionComment());
+        holder.replyText.setText(msg.getReplyComment());
         return convertView;
     }
 
