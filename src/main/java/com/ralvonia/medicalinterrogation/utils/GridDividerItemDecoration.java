@@ -30,14 +30,18 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int left, top, right, bottom;
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        int position = layoutParams.getViewLayoutPosition();
         int spanCount = getSpanCount2(parent);
 
         // Only first-row items get a top gap and only first-column items a left gap. Every item
         // gets right and bottom gaps, so neighbours are separated by one spacing, not two.
         // Example: spanCount 3, position 4 gives top 0, left 0, since 4 % 3 = 1.
         top=position<spanCount?spacing:0;
-        left = position % spanCount == 0 ? spacing : 0;
+        int column = layoutParams instanceof StaggeredGridLayoutManager.LayoutParams
+                ? ((StaggeredGridLayoutManager.LayoutParams) layoutParams).getSpanIndex()
+                : position % spanCount;
+        left = column == 0 ? spacing : 0;
         right = spacing;
         bottom = spacing;
         outRect.set(left, top, right, bottom);
