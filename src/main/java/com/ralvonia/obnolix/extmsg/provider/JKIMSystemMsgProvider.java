@@ -121,6 +121,8 @@ public class JKIMSystemMsgProvider extends JKIMessageProvider<JKIMSystemMessage>
                     }
                 }
             }), TextView.BufferType.SPANNABLE);
+            messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            messageView.setHighlightColor(0);
         } else {
             // Clears the listener set above, so a reused view keeps no stale bubble click.
             messageView.setOnClickListener(null);
