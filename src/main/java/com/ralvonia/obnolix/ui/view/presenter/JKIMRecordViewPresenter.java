@@ -228,17 +228,25 @@ public class JKIMRecordViewPresenter
         if (this.voiceFile != null && voiceFile.exists()) {
             int duration = 0;
             MediaPlayer mediaPlayer = new MediaPlayer();
-            FileInputStream fis;
+            FileInputStream fis = null;
             try {
                 fis = new FileInputStream(this.voiceFile);
                 mediaPlayer.setDataSource(fis.getFD());
                 mediaPlayer.prepare();
-                fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // Whole seconds, truncated: 3700 ms gives 3.
             duration = (int) mediaPlayer.getDuration() / 1000;
+            mediaPlayer.release();
 
             // The reported duration is never below 1 second.
             if (duration < 1) {
