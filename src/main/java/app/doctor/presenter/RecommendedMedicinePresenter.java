@@ -138,9 +138,9 @@ public class RecommendedMedicinePresenter implements RecommendedUsedCallbacks.Re
                             ResponseException exception = (ResponseException) e;
                             // 10002 shows a tip naming the doctor, and 2043005 reports the doctor
                             // id to the view. Any other error gets the default handling.
-                            if (exception.getStatus().getCode() == 10002) {
+                            if (exception.getStatus() != null && exception.getStatus().getCode() == 10002) {
                                 view.showRecommendedTip(model.doctorName);
-                            } else if (exception.getStatus().getCode() == 2043005) {
+                            } else if (exception.getStatus() != null && exception.getStatus().getCode() == 2043005) {
                                 view.showRecommendedError(model.doctorId);
 
                             } else {
