@@ -54,9 +54,9 @@ public class MiRecommendedMedicinePresenter implements MiRecommendedMedicineCont
                         // doctor's id. Any other error falls back to CallBack's default handling.
                         if (throwable instanceof ResponseException) {
                             ResponseException e = (ResponseException) throwable;
-                            if (e.getStatus().getCode() == 10002) {
+                            if (e.getStatus() != null && e.getStatus().getCode() == 10002) {
                                 view.showDoctorDisableToast(listInfo.doctorName);
-                            } else if (e.getStatus().getCode() == 2043005) {
+                            } else if (e.getStatus() != null && e.getStatus().getCode() == 2043005) {
                                 view.showDoctorDisableContinuedDialog(listInfo.doctorId);
                             } else {
                                 super.onError(throwable);
