@@ -205,9 +205,9 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
                             ResponseException exception = (ResponseException) e;
                             // 10002 shows a toast with the doctor's name and 2043005 a dialog with
                             // the doctor id. Other codes go to CallBack's default handling.
-                            if (exception.getStatus().getCode() == 10002) {
+                            if (exception.getStatus() != null && exception.getStatus().getCode() == 10002) {
                                 view.showDoctorDisableToast(bean.getDoctorName());
-                            } else if (exception.getStatus().getCode() == 2043005) {
+                            } else if (exception.getStatus() != null && exception.getStatus().getCode() == 2043005) {
                                 view.showDoctorDisableContinuedDialog(bean.getDoctorId());
                             } else {
                                 super.onError(e);
