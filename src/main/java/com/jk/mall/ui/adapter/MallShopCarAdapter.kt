@@ -116,6 +116,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
      * @param position 条目下标位置
      */
     private fun onMinusClicked(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         // A tap while an amount field holds focus only clears that focus, and the count does not
         // change until the next tap.
         if (!clearEditFocus()) return
@@ -132,6 +133,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
      * @param position 条目下标位置
      */
     private fun onPlusClicked(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         if (!clearEditFocus()) return
 
         val item = getDatas()[position]
@@ -147,6 +149,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
      * @param count 商品数量view
      */
     private fun onAmountClicked(position: Int, count: TextView) {
+        if (position == RecyclerView.NO_POSITION) return
         val item = getDatas()[position]
         if (item.isInvalid) return
         // The dialog starts from the text currently shown in the amount view.
@@ -191,6 +194,7 @@ class MallShopCarAdapter(val presenter: ShopCarContract.ShopCarPresenter,
         when (position) {
             0 -> {
                 itemView.findViewById<CheckBox>(R.id.drugCB).setOnClickListener {
+                    if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Positions are read from the holder at click time, so a row that has moved
                     // still acts on its current item.
                     onDrugCheckClicked(it as CheckBox, getDatas()[holder.adapterPosition])
