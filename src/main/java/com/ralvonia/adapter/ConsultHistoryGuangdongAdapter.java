@@ -204,7 +204,7 @@ public class ConsultHistoryGuangdongAdapter extends RecyclerView.Adapter<Consult
 
         @SensorsDataInstrumented
         private void onAppraiseClicked(View view) {
-            if (callback != null && histories != null) {
+            if (callback != null && histories != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 callback.onAppraiseClick(histories.get(getAdapterPosition()).getInquiryId());
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
