@@ -68,6 +68,9 @@ public class RecommendDoctorAdapter extends RecyclerView.Adapter<RecommendDoctor
 
         @SensorsDataInstrumented
         private void openDoctorDetail(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             RecommendDoctor doctor = doctors.get(getAdapterPosition());
             Intent intent = new Intent(context, DoctorDetailActivity.class);
             // The context comes from the parent view. Starting an activity from a context that is
