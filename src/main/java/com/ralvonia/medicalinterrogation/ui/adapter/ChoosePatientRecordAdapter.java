@@ -183,9 +183,15 @@ public class ChoosePatientRecordAdapter extends RecyclerListAdapter<RecyclerView
             // The item is looked up at click time rather than captured, so the handler follows
             // whichever item the reused holder is currently showing.
             editRecordTV.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 listener.onEditRecord((PatientRecord) items.get(getAdapterPosition()));
             });
             view.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 listener.onRecordClick((PatientRecord) items.get(getAdapterPosition()));
             });
         }
