@@ -58,6 +58,9 @@ public class DiagnosisAdapter extends RecyclerListAdapter<DiagnosisAdapter.ViewH
 
         @SensorsDataInstrumented
         private void onItemClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onDiagnosisSelected(items.get(getAdapterPosition()));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
