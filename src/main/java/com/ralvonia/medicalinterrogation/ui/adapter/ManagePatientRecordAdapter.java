@@ -107,6 +107,9 @@ public class ManagePatientRecordAdapter extends RecyclerListAdapter<ManagePatien
 
         @SensorsDataInstrumented
         private void onDefaultClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Tapping the icon on the record that is already default does not call the listener.
             // The click is still tracked on both paths.
             if (items.get(getAdapterPosition()).defaultPatient()) {
@@ -119,12 +122,18 @@ public class ManagePatientRecordAdapter extends RecyclerListAdapter<ManagePatien
 
         @SensorsDataInstrumented
         private void onEditClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onEdit(items.get(getAdapterPosition()));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
 
         @SensorsDataInstrumented
         private void onItemClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onSelect(items.get(getAdapterPosition()));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
