@@ -160,6 +160,7 @@ class MiChoosePatientBindCardAdapter : BaseRecyclerAdapter<MiChoosePatientBindCa
             // keeps only one click listener.
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     //设置这次选中的item样式
                     applySelectedStyle(itemView)
                     //恢复上一次选中的item的样式
