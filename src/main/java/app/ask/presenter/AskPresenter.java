@@ -35,8 +35,7 @@ public class AskPresenter implements AskContract.Presenter {
     public void submitQuestion(String askId, String bizCode, String doctorId,
                                String content, String starNum, String sex,
                                String tagCodes, int bizType) {
-        // This is turned on before the request and turned off only in onCompleted. onError is not
-        // overridden in this observer.
+        // This is turned on before the request and turned off in onCompleted or onError.
         view.onVisibilityChanged(true);
         // With no logged-in user, customerId and customerName are sent as empty strings rather
         // than null.
@@ -61,6 +60,12 @@ public class AskPresenter implements AskContract.Presenter {
 
                     @Override
                     public void onCompleted() {
+                        view.onVisibilityChanged(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.onVisibilityChanged(false);
                     }
 
