@@ -1127,7 +1127,9 @@ class JKIMCore {
         Integer authStatus = (Integer) msg.body;
         if (authStatus != 0) {
             JKIMLogger.e(logTag, "auth status error: status = " + authStatus);
-            connectionStatusListener.onKickOut(2);
+            if (connectionStatusListener != null) {
+                connectionStatusListener.onKickOut(2);
+            }
             unListenerNetworkState(JKIMClient.getInstance().getContext());
             disconnectInternal(true);
             JKIMClient.getInstance().cleanUserInfo();
@@ -1316,6 +1318,7 @@ class JKIMCore {
         // mark failed
         JKIMLogger.w(logTag, "clear sendQueue");
         for (Map.Entry<Long, Pair<JKIMMessage, JKIMISendMessageCallback>> entry : sendingMessages.entrySet()) {
+            coreHandler.removeMessages(MSG_SEND_TIMEOUT, entry.getKey());
             publishFailure(entry.getKey(), entry.getValue(), JKIMErrorCode.IM_NOT_CONNECT, clearForLogout);
         }
 
@@ -1588,7 +1591,7 @@ class JKIMCore {
 
                 // A message without a resolved receiver mid is not written. The receiver is looked
                 // up and the message resubmitted. If the lookup yields null or a mid of 0 or less,
-                // nothing further is reported.
+                // the message fails with NO_SUCH_USER.
                 if (message.getToMid() > 0) {
                     boolean r = this.writeMessage(msg);
                     JKIMLogger.d(logTag, "sendChatMessage: " + r);
@@ -1598,9 +1601,10 @@ class JKIMCore {
                     // SEND_ERROR.
                     if (r) {
                         Pair<JKIMMessage, JKIMISendMessageCallback> p = new Pair<>(message, callback);
-                        sendingMessages.put(msg.clientMsgId, p);
+                        final Long clientMsgIdKey = msg.clientMsgId;
+                        sendingMessages.put(clientMsgIdKey, p);
                         //超时检测
-                        Message m = coreHandler.obtainMessage(MSG_SEND_TIMEOUT, msg.clientMsgId);
+                        Message m = coreHandler.obtainMessage(MSG_SEND_TIMEOUT, clientMsgIdKey);
                         coreHandler.sendMessageDelayed(m, JKIMClient.getInstance().getSendMsgTimeOut());
                         // An immediate ping after each send lets a dead link be noticed within the
                         // ping check window instead of at the next heartbeat.
@@ -1614,6 +1618,8 @@ class JKIMCore {
                                 if (aLong != null && aLong > 0L) {
                                     message.setToMid(aLong);
                                     sendInBackground(message, callback);
+                                } else {
+                                    publishFailureDirect(msg.clientMsgId, message, callback, JKIMErrorCode.NO_SUCH_USER, false);
                                 }
                             }, throwable -> {
                                 publishFailureDirect(msg.clientMsgId, message, callback, JKIMErrorCode.NO_SUCH_USER, false);
