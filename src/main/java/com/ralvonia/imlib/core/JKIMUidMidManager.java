@@ -86,8 +86,9 @@ public class JKIMUidMidManager {
         // scheduler may have filled it.
         return Observable.create(emitter -> {
             Long mid = JKIMUidMidManager.this.getCachedMid(userId, system);
-            if (mid != null) {
+            if (mid != null && mid > 0) {
                 emitter.onNext(mid);
+                emitter.onComplete();
             } else {
                 JKIMClient.getInstance().queryMidByUserId(userId, system, new JKIMResultCallback<Long>() {
 
