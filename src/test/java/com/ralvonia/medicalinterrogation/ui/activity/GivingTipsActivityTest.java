@@ -11,11 +11,14 @@ import android.content.Intent;
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.doctor.R;
 import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
+import com.ralvonia.ui.window.ShowProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.math.BigDecimal;
+
+import app.net.retrofit.ErrorHandlingObserver;
 
 /**
  * Tipping a doctor (送心意, from the rated consultation): the amount chosen becomes a tip order
@@ -41,6 +44,19 @@ public class GivingTipsActivityTest extends UserFlowTest {
         waitUntil(() -> "支付取消".equals(toast()));
         assertFalse(pay.isFinishing());
         assertEquals("unpaid", backend.state().list("minds").get(0).getAsJsonObject().get("state").getAsString());
+    }
+
+    /** The tip order fails with the servers unreachable: the loading shown for it goes with the error. */
+    @Test
+    public void failedTipOrderHidesTheLoading() {
+        signIn();
+        GivingTipsActivity tips = open();
+        backend.stop();
+        click(tips, R.id.rb3);
+        click(tips, R.id.btnSendMindSubmit);
+
+        waitUntil(() -> ErrorHandlingObserver.NETWORK_ERROR.equals(toast()));
+        assertFalse(ShowProgressDialog.isLoadingShowing());
     }
 
     @Test
