@@ -551,11 +551,11 @@ public class LiveActivityPresenter implements LiveActivityContract.Presenter, Li
         if (player == null) {
             return;
         }
-        // A paused player resumes; otherwise a new start happens only when the model says the live
-        // is running, else nothing.
+        // A paused player resumes; otherwise a new start happens only when the current status is
+        // LIVING, else nothing.
         if (player.resumeAble()) {
             player.resume();
-        } else if (liveModel.getVhStatus() == 1) {
+        } else if (liveStatus == LiveStatus.LIVING) {
             player.start(roomId, accessToken);
         }
     }
