@@ -510,7 +510,7 @@ public class LiveActivityPresenter implements LiveActivityContract.Presenter, Li
                         break;
                     default:
                         liveView.error("初始化直播间失败", "", R.mipmap.ui_img_progress_error);
-                        break;
+                        return;
                 }
                 if (liveStatus != null) {
                     liveView.adapterState(liveStatus);
