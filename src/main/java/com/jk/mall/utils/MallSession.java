@@ -54,6 +54,8 @@ public class MallSession{
      * 清除用户信息
      */
     public void clearUserInfo(){
+        loginName = null;
+        userId = null;
         prefs.removeKey(loginNameKey);
         prefs.removeKey(userIdKey);
     }
