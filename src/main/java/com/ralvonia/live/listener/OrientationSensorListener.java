@@ -76,7 +76,7 @@ public class OrientationSensorListener implements SensorEventListener {
         else if (orientation >= 225 && orientation < 315) {
             curOrientation = ORIENTATION_PORTRAIT;
         }
-        else if ((orientation >= 315 && orientation < 360) || (orientation > 0 && orientation < 45)) {
+        else if ((orientation >= 315 && orientation < 360) || (orientation >= 0 && orientation < 45)) {
             curOrientation = ORIENTATION_LANDSCAPE;
         }
         else {
