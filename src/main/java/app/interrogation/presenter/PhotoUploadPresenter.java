@@ -50,10 +50,11 @@ public class PhotoUploadPresenter implements TagSelectPresenter {
                 .subscribe(new ErrorHandlingObserver<PhotoToken>() {
                     @Override
                     public void onNext(PhotoToken photoToken) {
-                        // A null token ends the chain, and the view gets neither success nor
-                        // failure.
+                        // A null token ends the chain and is reported to the view as a failure.
                         if (photoToken != null){
                             uploadImage(urls, index,photoToken);
+                        } else {
+                            view.onImageUploadFailed();
                         }
                     }
 
