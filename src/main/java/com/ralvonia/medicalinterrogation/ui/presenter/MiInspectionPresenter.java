@@ -108,10 +108,11 @@ public class MiInspectionPresenter implements MiInsepectionContract.Presenter {
 
           @Override
           public void onNext(PhotoToken photoToken) {
-            // With a null token, the chain stops silently and the view gets neither success nor
-            // failure.
+            // A null token ends the chain and is reported to the view as a failure.
             if (photoToken != null) {
               uploadImg(imageUrls, index, photoToken);
+            } else {
+              view.getUploadFailure();
             }
           }
         }));
