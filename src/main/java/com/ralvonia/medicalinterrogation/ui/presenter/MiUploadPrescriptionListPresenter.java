@@ -144,9 +144,11 @@ public class MiUploadPrescriptionListPresenter implements MiUploadPrescriptionLi
 
                     @Override
                     public void onNext(PhotoToken photoToken) {
-                        // A null token ends the chain with neither success nor failure reported.
+                        // A null token ends the chain and is reported to the view as a failure.
                         if (photoToken != null) {
                             uploadImg(imageUrls, index, photoToken);
+                        } else {
+                            view.getUploadFailure();
                         }
                     }
                 }));
