@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jk.mall.MallFlowTest;
 import com.jk.mall.R;
+import com.ralvonia.database.GreenDaoManager;
 
 import org.junit.Test;
 
@@ -50,6 +51,18 @@ public class AddressManagerActivityTest extends MallFlowTest {
         backTo(list, add);
         waitFor(list, "北京市 示例路九号院");
         assertTrue(texts(list).contains("李测试"));
+    }
+
+    /** The region list cannot be fetched and no earlier copy is kept (with one, that copy is shown). */
+    @Test
+    public void aFailedRegionLoadSaysSo() {
+        AddressManagerActivity list = openAddresses();
+        tap(list, "添加新地址");
+        MallAddressAddAndEditActivity add = next(MallAddressAddAndEditActivity.class);
+        GreenDaoManager.getInstance().getDaoSession().getCacheEntityDao().deleteAll();
+        backend.stop();
+        click(add, R.id.mallAddressTV);
+        waitUntil(() -> "获取城市信息失败".equals(toast()));
     }
 
     @Test

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.jk.mall.MallFlowTest;
 import com.jk.mall.R;
+import com.ralvonia.imagepicker.ImagePickerInfo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -78,6 +81,16 @@ public class MallPrescriptionUserinfoActivityTest extends MallFlowTest {
 
         backTo(users, form);
         waitFor(users, "手机号：13800000005");
+    }
+
+    @Test
+    public void aPrescriptionPictureChosenWhileSignedOutDoesNotCrash() throws Exception {
+        MallPrescriptionUserinfoActivity users = openRoute("/mall/prescriptionUserInfo", MallPrescriptionUserinfoActivity.class);
+        users.onActivityResult(MallPrescriptionUserinfoActivity.CHOOSE_IMAGE_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("IMAGE_PICKER_INFO", new ImagePickerInfo(
+                        MallPrescriptionUserinfoActivity.CHOOSE_IMAGE_REQUEST_CODE, pictureFiles(1),
+                        ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
+        assertFalse(users.isFinishing());
     }
 
     @Test
