@@ -23,7 +23,7 @@ public class JKIMProgressRequestBody extends RequestBody {
     private JKIMProgressListener listener; // 进度监听回调
 
     /**
-     * This counter accumulates across every writeTo call on this instance.
+     * This counts the bytes of the current writeTo call and is reset at the start of each one.
      */
     private long bytesWritten; // 用于记录已写入的字节数
 
@@ -48,6 +48,7 @@ public class JKIMProgressRequestBody extends RequestBody {
 
         // Read once so every callback reports the same total, which is -1 if unknown.
         final long contentLength = contentLength();
+        bytesWritten = 0;
 
         BufferedSink mySink = Okio.buffer(new ForwardingSink(sink) {
             @Override
