@@ -27,15 +27,15 @@ import java.util.Map;
  */
 public class ApiFactory2 {
 
-    private static VersionApi sessionApi;
-    private static MainApi mainApi;
-    private static CouponService configStore;
-    private static EffectiveCouponService preferenceStore;
-    private static HomeApi homeApi;
-    private static CourseApi imService;
-    private static ScaleApi imRequestApi;
+    private static volatile VersionApi sessionApi;
+    private static volatile MainApi mainApi;
+    private static volatile CouponService configStore;
+    private static volatile EffectiveCouponService preferenceStore;
+    private static volatile HomeApi homeApi;
+    private static volatile CourseApi imService;
+    private static volatile ScaleApi imRequestApi;
     private static volatile MessageApi messageApi;
-    private static ProtocolApi protocolApi;
+    private static volatile ProtocolApi protocolApi;
 
     /**
      * Returns the MessageApi client, built against AppConfig2.webUrl, despite the method's
