@@ -35,7 +35,7 @@ import java.util.Map;
 
 @Route(path = "/doctor/UrlMapUtil")
 public class UrlMapRouter implements UrlMapJumpService {
-    private static UrlMapRouter instance;
+    private static volatile UrlMapRouter instance;
     @Deprecated
     private static final String legacyScheme = "ralvonia://";
     private static final String telScheme = "tel:";
