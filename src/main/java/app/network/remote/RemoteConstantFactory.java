@@ -41,7 +41,7 @@ import rx.subjects.BehaviorSubject;
  * 并提供获取方法
  */
 public class RemoteConstantFactory {
-    private static RemoteConstantFactory instance;
+    private static volatile RemoteConstantFactory instance;
     private final HashMap<Class, Object> serviceCache = new HashMap<>(1);
     private HashMap<String, Object> cache;
     private BehaviorSubject<Boolean> readySubject = BehaviorSubject.create();
