@@ -23,7 +23,7 @@ public class DbManager {
     /**
      * A single instance shared by the whole process. It holds no database until init() is called.
      */
-    private static DbManager instance;
+    private static volatile DbManager instance;
 
     public static DbManager getInstance() {
         if (instance == null) {
