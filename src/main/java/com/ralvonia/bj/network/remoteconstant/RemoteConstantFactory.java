@@ -37,7 +37,7 @@ public class RemoteConstantFactory
     /**
      * 单例对象
      */
-    private static RemoteConstantFactory instance;
+    private static volatile RemoteConstantFactory instance;
     /**
      * 配置文件是否存在
      */
@@ -77,9 +77,9 @@ public class RemoteConstantFactory
             if (configFile.exists()) {
                 configFile.delete();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(configFile, false);
-            fileOutputStream.write(remoteConfige.getBytes());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(configFile, false)) {
+                fileOutputStream.write(remoteConfige.getBytes());
+            }
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -91,7 +91,7 @@ public class RemoteConstantFactory
     private void loadConfigs(String remoteConfigs) {
         // initSubject is a BehaviorSubject, so late subscribers still receive the true emitted
         // once remote configs replace the in-memory map.
-        synchronized (serviceCache) {
+        synchronized (RemoteConstantFactory.class) {
             configs = JSON.parseObject(remoteConfigs, HashMap.class);
             initSubject.onNext(true);
         }
@@ -142,26 +142,26 @@ public class RemoteConstantFactory
      * Returns null until the file is marked ready and loaded, or when the key is absent.
      */
     public <T> T get(String key, Type typeOfT) {
-        if (!configFileReady || configs == null) {
-            return null;
-        }
-        Object o = configs.get(key);
-        if (o == null) {
-            return null;
-        }
-        // Compares toString forms. String.class matches a stored String, but a parameterized type
-        // such as List<String> never equals a class name, so such values are re-parsed on every
-        // call.
-        if (o.getClass().toString().equals(typeOfT.toString())) {
-            return (T) o;
-        }
-        // Parsed JSON holds generic maps and lists. A round trip through JSON converts the value
-        // to the requested type, and the result replaces the stored value.
-        Object currentObject = JSON.parseObject(JSON.toJSONString(o), typeOfT);
         synchronized (RemoteConstantFactory.class) {
+            if (!configFileReady || configs == null) {
+                return null;
+            }
+            Object o = configs.get(key);
+            if (o == null) {
+                return null;
+            }
+            // Compares toString forms. String.class matches a stored String, but a parameterized type
+            // such as List<String> never equals a class name, so such values are re-parsed on every
+            // call.
+            if (o.getClass().toString().equals(typeOfT.toString())) {
+                return (T) o;
+            }
+            // Parsed JSON holds generic maps and lists. A round trip through JSON converts the value
+            // to the requested type, and the result replaces the stored value.
+            Object currentObject = JSON.parseObject(JSON.toJSONString(o), typeOfT);
             configs.put(key, currentObject);
+            return (T) currentObject;
         }
-        return (T) currentObject;
     }
 
     /**
@@ -173,9 +173,9 @@ public class RemoteConstantFactory
     }
 
     public <T> T obtain(Class<T> service) {
-        Object remoteServiceImpl = serviceCache.get(service);
-        if (remoteServiceImpl == null) {
-            synchronized (serviceCache) {
+        synchronized (serviceCache) {
+            Object remoteServiceImpl = serviceCache.get(service);
+            if (remoteServiceImpl == null) {
                 remoteServiceImpl = Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service},
                         (proxy, method, args) -> {
                             ConfigKey annotation = method.getAnnotation(ConfigKey.class);
@@ -194,8 +194,8 @@ public class RemoteConstantFactory
                         });
                 serviceCache.put(service, remoteServiceImpl);
             }
+            return (T) remoteServiceImpl;
         }
-        return (T) remoteServiceImpl;
     }
 
     /**
@@ -219,8 +219,7 @@ public class RemoteConstantFactory
         if (!configFileReady || configFile == null || !configFile.exists()) {
             return;
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(configFile);
+        try (FileInputStream fileInputStream = new FileInputStream(configFile)) {
             // available() is taken as the file size, and the file is read in one call. A short
             // read throws, is logged, and leaves configs unchanged.
             int size = fileInputStream.available();
@@ -231,7 +230,9 @@ public class RemoteConstantFactory
             }
             fileInputStream.close();
             String json = new String(buffer);
-            configs = JSON.parseObject(json, HashMap.class);
+            synchronized (RemoteConstantFactory.class) {
+                configs = JSON.parseObject(json, HashMap.class);
+            }
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -270,12 +271,9 @@ public class RemoteConstantFactory
             return false;
         }
         Context context = ContextManager.getContext();
-        try {
-            InputStream inputStream = context.getAssets().open("constant/config.json");
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = context.getAssets().open("constant/config.json");
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             copyStream(inputStream, outputStream);
-            inputStream.close();
-            outputStream.close();
             return true;
         } catch (Exception e) {
             LogUtils.e(e);
