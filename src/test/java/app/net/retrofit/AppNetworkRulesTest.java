@@ -199,4 +199,16 @@ public class AppNetworkRulesTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void uploadProgressOfABodyWrittenTwiceEndsAtItsLength() throws Exception {
+        List<Long> uploaded = new ArrayList<>();
+        app.net.progress.ProgressRequestBody body = new app.net.progress.ProgressRequestBody(
+                okhttp3.RequestBody.create(MediaType.parse("text/plain"), "0123456789"),
+                (total, bytes) -> uploaded.add(bytes));
+        // a logging interceptor or a retry writes the body once more
+        body.writeTo(new okio.Buffer());
+        body.writeTo(new okio.Buffer());
+        assertEquals(Long.valueOf(10), uploaded.get(uploaded.size() - 1));
+    }
 }

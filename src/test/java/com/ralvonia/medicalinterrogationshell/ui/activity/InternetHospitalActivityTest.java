@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.medicalinterrogation.entity.MiCategroyInfo;
 import com.ralvonia.medicalinterrogationshell.P3App;
 import com.ralvonia.recevier.getui.PatientRouter;
 
@@ -29,6 +30,12 @@ public class InternetHospitalActivityTest extends UserFlowTest {
         List<String> shown = P3App.texts(hospital);
         assertTrue(shown.toString(), shown.containsAll(List.of("北京市示例区人民路1号", "心血管内科", "内分泌科", "赵晓燕")));
         assertFalse(shown.toString(), shown.contains("陈雅琴"));
+
+        // a drug category of one character, as the server may send it
+        MiCategroyInfo drugs = new MiCategroyInfo();
+        drugs.setCategroyName("药");
+        hospital.showCategories(List.of(drugs));
+        waitUntil(() -> P3App.texts(hospital).contains("药"));
 
         // the department's tile (a doctor's row names its department too)
         waitUntil(() -> P3App.find(hospital.departmentRV, "内分泌科") != null);
