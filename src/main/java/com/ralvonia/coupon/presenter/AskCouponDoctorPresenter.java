@@ -53,9 +53,6 @@ public class AskCouponDoctorPresenter implements AskCouponDoctorContract.Present
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (page > 1) {
-                            page--;
-                        }
                         view.viewDoctorListAllFailure(e.getMessage());
                     }
 
