@@ -63,9 +63,7 @@ public class AskCouponListPresenter implements AskCouponListContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (page > 1) {
-                            page--;
-                        } else {
+                        if (page <= 1) {
                             view.netError();
                         }
                     }
