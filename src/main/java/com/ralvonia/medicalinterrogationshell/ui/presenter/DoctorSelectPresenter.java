@@ -273,9 +273,6 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (page > 1) {
-                            page--;
-                        }
 
                         view.getDoctorListFail(false, e.getMessage());
                     }
