@@ -8,7 +8,7 @@ import app.live.api.LiveApi;
 public class ServiceLocator {
 
     private static volatile LiveApi service;
-    private static BffLiveApi webinarService;
+    private static volatile BffLiveApi webinarService;
 
     /**
      * Lazily builds one LiveApi on first call. Both getters lock on the class, so they also wait
