@@ -57,9 +57,9 @@ class BufferCover(context: Context?) : BaseCover(context) {
         super.onCoverAttachedToWindow()
         // 涂层挂载后同步播放器状态
         val stateGetter = playerStateGetter
-        // Syncs to isPlaying only in an active state; otherwise visibility stays as it was.
+        // Syncs to isBuffering only in an active state; otherwise visibility stays as it was.
         if (stateGetter != null && isActiveState(stateGetter)) {
-            updateAnimation(stateGetter.isPlaying)
+            updateAnimation(stateGetter.isBuffering)
         }
     }
 
