@@ -55,11 +55,17 @@ public class UserAddressManagerAdapter extends CommonAdapter<MallAddress>
         if (!TextUtils.isEmpty(address.getRecieverName()) && !TextUtils.isEmpty(address.getContacePhone()))
         {
             holder.setText(R.id.recieverNameTV, address.getRecieverName() + "   " + address.getContacePhone());
+        } else
+        {
+            holder.setText(R.id.recieverNameTV, "");
         }
 
         if (!TextUtils.isEmpty(address.getWholeAddress()))
         {
             holder.setText(R.id.wholeAddressTV, address.getWholeAddress());
+        } else
+        {
+            holder.setText(R.id.wholeAddressTV, "");
         }
 
         if (address.isDefaultAddress())
