@@ -28,12 +28,12 @@ public class ImageFactory {
         // 把bitmap100%高质量压缩 到 output对应的IO流中
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality starts at 100 and drops by 10 on each pass until the encoded size, in whole KB,
-        // is no more than limitSize.
+        // is no more than limitSize or quality reaches 0.
         int options = 100;
         tagBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Integer division rounds down, so 1023 bytes counts as 0 KB. For example, 350 KB at
         // quality 100 with limitSize 200 is re-encoded at 90, then 80, and so on.
-        while (baos.toByteArray().length / 1024 > limitSize) {
+        while (baos.toByteArray().length / 1024 > limitSize && options > 0) {
             // The stream is cleared first so each pass measures only the newest encoding, not the
             // bytes appended to the last one.
             baos.reset();
