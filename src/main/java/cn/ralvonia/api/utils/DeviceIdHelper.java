@@ -24,13 +24,9 @@ public class DeviceIdHelper implements IIdentifierListener {
 
     @Override
     public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
-        // With no supplier the updater is never called from this callback.
-        if (idSupplier == null) {
-            return;
-        }
         // The id is read on the thread the SDK calls back on; only the string is handed to the
-        // main thread.
-        String oaid = idSupplier.getOAID();
+        // main thread. With no supplier an empty string is delivered, as on the other failure paths.
+        String oaid = idSupplier == null ? "" : idSupplier.getOAID();
 
         // Posting keeps the updater on the main thread whatever thread the SDK calls back on.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
