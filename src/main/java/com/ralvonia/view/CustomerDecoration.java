@@ -76,9 +76,11 @@ public class CustomerDecoration extends RecyclerView.ItemDecoration {
     public CustomerDecoration(Context context, int orientation, int dividerDrawable) {
         this(context, orientation);
         // Replaces the theme divider, and the reserved space becomes the drawable's intrinsic
-        // height.
+        // height; the default is kept when it has none.
         divider = ContextCompat.getDrawable(context, dividerDrawable);
-        dividerHeight = divider.getIntrinsicHeight();
+        if (divider.getIntrinsicHeight() >= 0) {
+            dividerHeight = divider.getIntrinsicHeight();
+        }
     }
 
     /**
@@ -121,9 +123,12 @@ public class CustomerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Space is always reserved below each item, in both orientations, including the last item,
-        // whatever skipAlternate is.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Space is reserved on the side the divider is drawn, for every item, including the last
+        // item, whatever skipAlternate is.
+        if (orientation == LinearLayoutManager.VERTICAL)
+            outRect.set(0, 0, dividerHeight, 0);
+        else
+            outRect.set(0, 0, 0, dividerHeight);
     }
 
     /**
@@ -180,10 +185,8 @@ public class CustomerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + layoutParams.bottomMargin;
-            // With skipAlternate, children at even indexes (0, 2, ...) get a zero-height line. The
-            // index is the on-screen child index, not the adapter position, so which items are
-            // skipped can change while scrolling.
-            final int bottom = top + (skipAlternate && i % 2 == 0 ? 0 : dividerHeight);
+            // With skipAlternate, items at even adapter positions (0, 2, ...) get a zero-height line.
+            final int bottom = top + (skipAlternate && parent.getChildAdapterPosition(child) % 2 == 0 ? 0 : dividerHeight);
             if (null != divider) {
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
