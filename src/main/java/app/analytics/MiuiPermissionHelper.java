@@ -298,13 +298,18 @@ public class MiuiPermissionHelper {
             @Override
             public void onSucceed(int requestCode, List<String> list) {
                 // The system can report a grant while AppOps still ignores the op. Those
-                // permissions are sent to the MIUI security center and the callback stays pending.
+                // permissions are sent to the MIUI security center and the callback stays pending;
+                // off MIUI the callback gets onDenied(false, ...) and is dropped.
                 String permsDescription = describePermissions(list, activity);
                 if (!TextUtils.isEmpty(permsDescription)) {
                     String permsDescriptionTips = "请点击安全中心应用权限管理->示例应用 授予"
                             + permsDescription + "权限";
                     goToMiuiPermissionCenter(activity, list);
                     Toast.makeText(activity, permsDescriptionTips, Toast.LENGTH_LONG).show();
+                    if (!isMiui() && getCallback() != null) {
+                        getCallback().onDenied(false, list);
+                        setCallback(null);
+                    }
                 } else {
                     if (getCallback() != null) {
                         getCallback().onGranted(list);
@@ -317,8 +322,7 @@ public class MiuiPermissionHelper {
     }
 
     private static void launchMiuiPermissionCenter(Activity activity, List<String> permissionsDenied) {
-        // Off MIUI it returns without calling the callback, so the callback stays set until a
-        // later request replaces it.
+        // Off MIUI it returns without calling the callback.
         if (!isMiui()) {
             return;
         }
