@@ -160,6 +160,10 @@ public class PermissionHelper {
                     openMiuiPermissionSettings(activity);
 
                     Toast.makeText(activity, toastMsg, Toast.LENGTH_LONG).show();
+                    if (!isMIUI() && checkListener != null) {
+                        checkListener.onError(false);
+                        checkListener = null;
+                    }
                 } else {
                     if (checkListener != null) {
                         checkListener.onSuccess();
