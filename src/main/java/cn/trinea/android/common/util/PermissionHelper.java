@@ -108,11 +108,15 @@ public class PermissionHelper {
                             String appName = activity.getString(R.string.app_name);
                             String msg = "请点击安全中心应用权限管理->" + appName + " 授予"
                                     + notAllowedPermissionText + "权限";
-                            // The listener is neither called nor cleared here; it stays stored so
-                            // the re-check from onActivityResult can report the outcome after the
-                            // security center returns.
+                            // On MIUI the listener stays stored so the re-check from
+                            // onActivityResult can report the outcome after the security center
+                            // returns; elsewhere it gets onError(false, ...) and is cleared.
                             PermissionHelper.openMiuiPermissionSettings(activity, grantPermissions);
                             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+                            if (!PermissionHelper.isMIUI() && checkListener != null) {
+                                checkListener.onError(false, grantPermissions);
+                                checkListener = null;
+                            }
                         } else {
                             // The listener is cleared after each callback so it fires once per
                             // request.
