@@ -282,7 +282,11 @@ public class PatientArticleActivity extends WebviewActivity {
                     } else if (!TextUtils.isEmpty(url) && url.startsWith(SCHEME_TEL)) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ContextManager.getContext().startActivity(intent);
+                        try {
+                            ContextManager.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.e("activity not found with " + url, e);
+                        }
                         return true;
                     }
                     return false;
