@@ -1,5 +1,6 @@
 package hc.mhis.paic.com.essclibrary.configuration;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.net.http.SslError;
 import android.text.TextUtils;
@@ -58,7 +59,11 @@ public class EsscWebViewClient extends WebViewClient {
 
         } else if (url.startsWith("tel:")) {
             LogUtils.e("phone",url);
-            TellPhoneUtil.toTell(mContext,url,"1");
+            try {
+                TellPhoneUtil.toTell(mContext,url,"1");
+            } catch (ActivityNotFoundException e) {
+                LogUtils.e("phone",e.toString());
+            }
         }
         else if (url.startsWith("http") || url.startsWith("https")) {
             return false;
