@@ -1,6 +1,7 @@
 package com.app.util;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,10 @@ public class ContractServiceDialogUtils {
                 // ACTION_DIAL only opens the dialer with the number filled in and does not place
                 // the call, so no call permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         }.show();
     }
