@@ -232,6 +232,10 @@ public abstract class CaptureActivity extends Activity implements
         if (null != presenter) {
             presenter.onUnSubscribe();
         }
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -251,10 +255,8 @@ public abstract class CaptureActivity extends Activity implements
         } else {
             showScanResult(resultString, true);
         }
-        // The default isFinishAfterHandleResult always returns true, so the activity finishes even
-        // after an empty result. The delayed restart in continuePreview then finds isActive false
-        // and does nothing, unless a subclass returns false here.
-        if (isFinishAfterHandleResult()) {
+        // An empty result keeps the activity open for the delayed restart in continuePreview.
+        if (!TextUtils.isEmpty(resultString) && isFinishAfterHandleResult()) {
             this.finish();
         }
     }
@@ -357,12 +359,22 @@ public abstract class CaptureActivity extends Activity implements
             switch (requestCode) {
                 //图片路径 可以通过intent 获得
                 case REQUEST_CODE_LOCAL_IMAGE:
+                    imagePath = null;
                     Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
-                    if (cursor.moveToFirst()) {
-                        imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (dataIndex >= 0) {
+                                imagePath = cursor.getString(dataIndex);
+                            }
+                        }
+                        cursor.close();
                     }
-                    cursor.close();
-                    startImageScan(imagePath);
+                    if (TextUtils.isEmpty(imagePath)) {
+                        scanFialByGallery();
+                    } else {
+                        startImageScan(imagePath);
+                    }
                     break;
                 // Album flow: picker result, then clip screen writing to tempImagePath, then
                 // REQUEST_CODE_CLIP_IMAGE scans that file. Only the first picked path is used.
@@ -573,8 +585,7 @@ public abstract class CaptureActivity extends Activity implements
      * 切换 闪光灯状态
      */
     private void toggleFlashLamp() {
-        // The state flips before the camera is checked. The label and icon below are only changed
-        // when a camera was obtained.
+        // The state flips before the camera is checked, and back when no camera was obtained.
         flashOn = !flashOn;
         CameraManager.init(this);
         CameraManager cameraManager = CameraManager.get();
@@ -593,6 +604,7 @@ public abstract class CaptureActivity extends Activity implements
 
         if (null == camera) {
             ToastUtil.showShort(this, "不好意思，无法切换闪光灯");
+            flashOn = !flashOn;
             return;
         }
         Parameters params = camera.getParameters();
