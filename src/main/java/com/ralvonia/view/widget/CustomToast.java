@@ -94,6 +94,7 @@ public class CustomToast
                 duration = LENGTH_LONG;
             }
 
+            final View shownView = toastView;
             Handler handler = new Handler(Looper.getMainLooper());
             //指定任务执行时间
             handler.postDelayed(new Runnable()
@@ -103,8 +104,8 @@ public class CustomToast
                 {
                     try
                     {
-                        // Skips removal if the activity is no longer current when the delay ends.
-                        if (!AppManager.getInstance().isCurrent((Activity) context))
+                        // Skips removal if a later show or removal has already replaced this view.
+                        if (toastView != shownView)
                         {
                             return;
                         }
