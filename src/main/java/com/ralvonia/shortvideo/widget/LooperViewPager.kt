@@ -141,6 +141,7 @@ open class LooperViewPager<V>(mViewPager: ViewPager2) {
     open fun setAdapter(adapter: LooperAdapter<*,V>?) {
         // The internal callback must be attached for the loop edge jump and for forwarding to
         // work.
+        mViewPager.unregisterOnPageChangeCallback(mInternalCallback)
         mViewPager.registerOnPageChangeCallback(mInternalCallback)
         mAdapter = adapter
         mViewPager.adapter = adapter
