@@ -38,6 +38,53 @@ public class CouponListActivityTest extends MallFlowTest {
         assertFalse(texts(doctors).contains("刘建国"));
     }
 
+    /** Twenty more doctors, copies of 王立明 named 医生1..医生20, so the coupon's doctors fill more than a page. */
+    private static void twentyMoreDoctors(com.ralvonia.backend.Backend backend, boolean onTheCoupon) {
+        com.google.gson.JsonArray doctors = backend.state().list("doctors");
+        com.google.gson.JsonObject first = doctors.get(0).getAsJsonObject();
+        for (int i = 1; i <= 20; i++) {
+            com.google.gson.JsonObject doctor = first.deepCopy();
+            doctor.addProperty("id", String.valueOf(30000 + i));
+            doctor.addProperty("name", "医生" + i);
+            doctors.add(doctor);
+            if (onTheCoupon) {
+                backend.state().find(backend.state().accountByLogin(PHONE).getAsJsonArray("coupons"), "couponSn", "C2001")
+                        .getAsJsonArray("doctorIds").add(String.valueOf(30000 + i));
+            }
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheCouponsDoctorsLoadsTheNextPageOnRetry() throws Exception {
+        twentyMoreDoctors(backend, true);
+        CouponListActivity coupons = openCoupons();
+        waitFor(coupons, "问诊补贴(1)");
+        tap(coupons, "问诊补贴(1)");
+        waitFor(coupons, "问诊抵用券");
+        tap(coupons, "去使用");
+        AskCouponDoctorActivity doctors = next(AskCouponDoctorActivity.class);
+        waitFor(doctors, "王立明");
+        java.util.List<?> shown = ((app.picker.adapter.BaseAdapter2<?>) doctors.doctorListRV.getAdapter()).getData();
+        assertEquals(20, shown.size());
+
+        // the next page fails (no network), then comes on the next pull
+        backend.stop();
+        doctors.onLoadmore(doctors.refreshLayout);
+        waitFor(doctors, "网络开小差了～");
+        backend = com.ralvonia.backend.Backend.start();
+        twentyMoreDoctors(backend, false);
+        doctors.onLoadmore(doctors.refreshLayout);
+        waitUntil(() -> shown.size() > 20);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object doctor : shown) {
+            if (doctor != null) {
+                names.add(((com.ralvonia.medicalinterrogation.net.model.DoctorInfo) doctor).getRealName());
+            }
+        }
+        assertEquals(names.toString(), 22, names.size());
+        assertEquals(22, new java.util.HashSet<>(names).size());
+    }
+
     @Test
     public void usedAndExpiredCouponsAreInTheHistory() {
         CouponListActivity coupons = openCoupons();

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralvonia.bj.user.UserFlowTest;
@@ -90,6 +91,14 @@ public class DefaultScanActivityTest extends UserFlowTest {
         waitUntil(scan::isFinishing);
         assertEquals(161, shadowOf(scan).getResultCode());
         assertEquals("https://m.example.com/scan?id=42", shadowOf(scan).getResultIntent().getStringExtra("qr_scan_result"));
+    }
+
+    @Test
+    public void aCameraCodeWithoutTextIsReportedAndTheScreenStays() {
+        DefaultScanActivity scan = Robolectric.buildActivity(DefaultScanActivity.class).setup().get();
+        scan.handleDecode(new Result("", null, null, BarcodeFormat.QR_CODE), null);
+        assertEquals(app().getString(R.string.scan_fail_se), toast());
+        assertFalse(scan.isFinishing());
     }
 
     @Test
