@@ -54,11 +54,11 @@ public class PriceFormatter {
             // [1,4) is "123", and [4,7) is ".45".
             spannableTotalPrice.setSpan(spanPriceSmall, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableTotalPrice.setSpan(spanPriceMid, 1, totalPrice.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableTotalPrice.setSpan(spanPriceSmall, totalPrice.length() - 2, totalPrice.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableTotalPrice.setSpan(new TextAppearanceSpan(activity, R.style.style_red_12), totalPrice.length() - 2, totalPrice.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (totalPrice.length() >= 3) {
             spannableTotalPrice.setSpan(spanSmall, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableTotalPrice.setSpan(spanBig, 1, totalPrice.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableTotalPrice.setSpan(spanSmall, totalPrice.length() - 2, totalPrice.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableTotalPrice.setSpan(new TextAppearanceSpan(activity, R.style.style_red_small), totalPrice.length() - 2, totalPrice.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (showPostage) {
             // Gray runs from just after the decimals to the end. In the split case it starts at
