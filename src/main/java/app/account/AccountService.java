@@ -37,7 +37,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private volatile UserInfo userInfo;
     private UserInfoStore store;
-    private static AccountService instance;
+    private static volatile AccountService instance;
     private AccountServiceApi remoteService;
 
     public final ArrayList<UserInfoHandler> userInfoHandlers;
