@@ -8,7 +8,7 @@ import cn.ralvonia.api.utils.LogUtils;
 
 public class AppForegroundTracker implements Application.ActivityLifecycleCallbacks
 {
-    private static AppForegroundTracker instance;
+    private static volatile AppForegroundTracker instance;
 
     private int     visibleActivityCount;
     /**
