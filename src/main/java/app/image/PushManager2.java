@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class PushManager2 {
     private static final String TAG = "PushManager";
-    private static PushManager2 instance;
+    private static volatile PushManager2 instance;
     private Context context;
     private int notificationId = 1;
     public static final String PUSH_LOCAL_RECEIVER = "PUSH_LOCAL_RECEIVER";
