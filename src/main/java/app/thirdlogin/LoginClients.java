@@ -11,9 +11,9 @@ import app.thirdlogin.api.WeiboApi;
  * to another.
  */
 public class LoginClients {
-    private static QqApi qqApi;
-    private static WeiboApi weiboApi;
-    private static WeChatApi wechatApi;
+    private static volatile QqApi qqApi;
+    private static volatile WeiboApi weiboApi;
+    private static volatile WeChatApi wechatApi;
 
     public static QqApi getQqApi() {
         if (qqApi == null) {
