@@ -23,7 +23,7 @@ public class ToastManager {
     public static final int SHORT_DURATION = 1000;
     public static final int LONG_DURATION = 2000;
 
-    private static ToastManager instance;
+    private static volatile ToastManager instance;
     private WindowManager windowManager;
     private View toastView;
     private WindowManager.LayoutParams layoutParams;
