@@ -27,7 +27,7 @@ public class LevelDialogManager {
     public static final int TYPE_COMBINED = 1; //合并型
     public static final int TYPE_SINGLE = 2;   //单一型
 
-    private static LevelDialogManager instance;
+    private static volatile LevelDialogManager instance;
     private List<BaseLevelDialog> dialogs = new ArrayList<>(); //根据优先级 从大到小排列的queue
 
     private LevelDialogManager() {
