@@ -24,16 +24,16 @@ public class MallAddressService {
      * for the life of the process.
      */
     private static MallOrderBJApi orderBJApi;
-    private static MallNewAddressApi addressApi;
-    private static MallAddressPickerDataApi addressPickerDataApi;
-    private static MallGetInvoicesUrlApi getInvoicesUrlApi;
-    private static MallInvoiceSendEmailApi invoiceSendEmailApi;
-    private static MallSearchApi searchApi;
-    private static MallGzUploadImageApi gzUploadImageApi;
-    private static MallBJArchiveApi bjArchiveApi;
-    private static MallFeAcgiApi feAcgiApi;
-    private static MallBffApi bffApi;
-    private static MallAddressCheckCanModifyApi addressCheckCanModifyApi;
+    private static volatile MallNewAddressApi addressApi;
+    private static volatile MallAddressPickerDataApi addressPickerDataApi;
+    private static volatile MallGetInvoicesUrlApi getInvoicesUrlApi;
+    private static volatile MallInvoiceSendEmailApi invoiceSendEmailApi;
+    private static volatile MallSearchApi searchApi;
+    private static volatile MallGzUploadImageApi gzUploadImageApi;
+    private static volatile MallBJArchiveApi bjArchiveApi;
+    private static volatile MallFeAcgiApi feAcgiApi;
+    private static volatile MallBffApi bffApi;
+    private static volatile MallAddressCheckCanModifyApi addressCheckCanModifyApi;
 
     /**
      * Returns the shared order API bound to the MALL_HOST_ORDER_BJ base URL, creating it on first
