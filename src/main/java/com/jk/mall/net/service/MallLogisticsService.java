@@ -8,7 +8,7 @@ import com.jk.mall.net.api.MallLogisticsApi;
  * 物流
  */
 public class MallLogisticsService {
-    private static MallLogisticsApi logisticsApi;
+    private static volatile MallLogisticsApi logisticsApi;
 
     /**
      * Created once on first call. The second null check inside the lock stops two threads from
