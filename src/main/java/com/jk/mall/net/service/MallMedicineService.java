@@ -8,7 +8,7 @@ import com.jk.mall.net.api.MallDrugApi;
  * 药品接口
  */
 public class MallMedicineService {
-    private static MallDrugApi drugApi;
+    private static volatile MallDrugApi drugApi;
 
     /**
      * Created once on first call and then shared. It locks on MallDrugApi.class rather than on
