@@ -6,9 +6,9 @@ import com.ralvonia.api.thirdplatform.net.api.WeChatNetApi;
 import com.ralvonia.bj.network.impl.DefaultApiGenerator;
 
 public class ApiClient {
-    private static QqApi qqApi;
-    private static WeiboApi weiboApi;
-    private static WeChatNetApi wechatApi;
+    private static volatile QqApi qqApi;
+    private static volatile WeiboApi weiboApi;
+    private static volatile WeChatNetApi wechatApi;
 
     /**
      * Created lazily on first call. The outer null check skips the lock once set, and the inner
