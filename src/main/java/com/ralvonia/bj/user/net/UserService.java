@@ -36,15 +36,15 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  */
 public class UserService
 {
-    private static UserApi userApi;
+    private static volatile UserApi userApi;
 
-    private static UserThirdLoginApi thirdLoginApi;
+    private static volatile UserThirdLoginApi thirdLoginApi;
 
-    private static UpLoadApi upLoadApi;
+    private static volatile UpLoadApi upLoadApi;
 
-    private static UserBjApi bjApi;
+    private static volatile UserBjApi bjApi;
 
-    private static UserAcgiApi acgiApi;
+    private static volatile UserAcgiApi acgiApi;
 
     public static volatile OkHttpClient okHttpClient;
 
