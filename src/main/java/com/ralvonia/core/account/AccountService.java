@@ -71,7 +71,7 @@ public class AccountService extends JkObservable<AccountSubscriber> implements I
 
   }
 
-  private static AccountService instance;
+  private static volatile AccountService instance;
   /**
    * volatile so isLogin sees writes made on Binder or executor threads without taking the lock.
    */
