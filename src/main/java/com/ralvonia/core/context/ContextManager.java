@@ -9,7 +9,7 @@ public class ContextManager {
     /**
      * Set once by init(); getContext() throws until init() has run.
      */
-    private static ContextManager instance;
+    private static volatile ContextManager instance;
     private Context appContext;
 
     /**
