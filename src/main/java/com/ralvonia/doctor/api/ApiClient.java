@@ -30,22 +30,22 @@ public class ApiClient {
      * These fields are null until the matching getter first runs. Nothing here resets them
      * afterwards, so a later base URL change is not picked up.
      */
-    private static SplashApi splashApi;
-    private static NewsApi newsApi;
-    private static HostBJApi hostBJApi;
-    private static ApiStore verificationCodeApi;
+    private static volatile SplashApi splashApi;
+    private static volatile NewsApi newsApi;
+    private static volatile HostBJApi hostBJApi;
+    private static volatile ApiStore verificationCodeApi;
     private static HostMallApi hostMallApi;
-    private static AdviceMsgApi adviceMsgApi;
+    private static volatile AdviceMsgApi adviceMsgApi;
 
-    private static HospitalApi hospitalApi;
-    private static CouponApi couponApi;
-    private static AskCouponAPi askCouponApi;
+    private static volatile HospitalApi hospitalApi;
+    private static volatile CouponApi couponApi;
+    private static volatile AskCouponAPi askCouponApi;
 
     //隐私协议
-    private static PrivacyProtocolApi protocolApi;
+    private static volatile PrivacyProtocolApi protocolApi;
 
     private static PrescriptionControlApi prescriptionControlApi;
-    private static DiseaseCourseServiceApi diseaseCourseServiceApi;
+    private static volatile DiseaseCourseServiceApi diseaseCourseServiceApi;
     private static InvoiceApi invoiceApi;
 
     public static SplashApi getSplashApi() {
