@@ -13,7 +13,7 @@ import com.ralvonia.hybrid.HybridHotUpdate;
  * PolicemanHotUpdate.
  */
 public class HisHotUpdate extends HybridHotUpdate {
-    private static HisHotUpdate instance;
+    private static volatile HisHotUpdate instance;
 
     /**
      * Lazily creates one shared instance. The inner null check stops two threads from both
