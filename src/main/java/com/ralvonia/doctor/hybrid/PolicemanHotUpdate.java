@@ -13,7 +13,7 @@ import com.ralvonia.hybrid.HybridHotUpdate;
  * activity as HisHotUpdate.
  */
 public class PolicemanHotUpdate extends HybridHotUpdate {
-    private static PolicemanHotUpdate instance;
+    private static volatile PolicemanHotUpdate instance;
 
     /**
      * Lazily creates one shared instance. The inner null check stops two threads from both
