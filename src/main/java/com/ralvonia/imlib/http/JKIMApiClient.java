@@ -24,10 +24,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * getter, because the getters call create on those Retrofit fields.
  */
 public class JKIMApiClient {
-    private static ImApi imApi;
-    private static IMPushApi imPushApi;
-    private static IMUploadApi imUploadApi;
-    private static IMDownloadApi imDownloadApi;
+    private static volatile ImApi imApi;
+    private static volatile IMPushApi imPushApi;
+    private static volatile IMUploadApi imUploadApi;
+    private static volatile IMDownloadApi imDownloadApi;
 
     private static Retrofit apiRetrofit;
     private static Retrofit pushRetrofit;
