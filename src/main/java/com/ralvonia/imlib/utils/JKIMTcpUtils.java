@@ -24,7 +24,7 @@ public class JKIMTcpUtils {
     private static final String DB_MERGE_FLAG_KEY = "jkim_db_merge_flag";
 
 
-    private static JKIMTcpUtils instance;
+    private static volatile JKIMTcpUtils instance;
     private String userId;
     private String deviceId;
     private long mid;
