@@ -39,7 +39,7 @@ import app.chat.helper.AppForegroundTracker;
 public class MedicalInterrogation {
 
     public static final boolean isAdvertisingMachine = false;
-    private static MedicalInterrogation instance;
+    private static volatile MedicalInterrogation instance;
     public static IHeader mIHeader;
     public static IIMListener mIIMListener;
     private final IMyDoctor myDoctor;
