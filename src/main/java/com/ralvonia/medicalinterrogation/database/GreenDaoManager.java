@@ -12,7 +12,7 @@ public class GreenDaoManager {
     /**
      * Filled once by getInstance and then shared, so every caller gets the same DaoSession.
      */
-    private static GreenDaoManager instance    = null;
+    private static volatile GreenDaoManager instance    = null;
     private        DaoSession      daoSession = null;
 
     //构造函数中创建数据库
