@@ -27,19 +27,19 @@ public class ApiClient {
      * host constant never reach an instance that already exists. Every getter locks on
      * ApiClient.class, so the first build of one service briefly blocks the others.
      */
-    private static MedicalInterrogationApi medicalInterrogationApi;
-    private static AddressApi addressApi;
-    private static PrescriptionApi prescriptionApi;
-    private static ArchivesApi archivesApi;
-    private static RecordApi recordApi;
-    private static GZApi gzApi;
-    private static DrugApi drugApi;
-    private static PayApi payApi; //支付接口请求
-    private static HisApi hisApi;
-    private static DongGuanApi dongGuanApi;
-    private static LiveApi liveApi;
-    private static PatientImApi patientImApi;
-    private static ScaleApi scaleApi;
+    private static volatile MedicalInterrogationApi medicalInterrogationApi;
+    private static volatile AddressApi addressApi;
+    private static volatile PrescriptionApi prescriptionApi;
+    private static volatile ArchivesApi archivesApi;
+    private static volatile RecordApi recordApi;
+    private static volatile GZApi gzApi;
+    private static volatile DrugApi drugApi;
+    private static volatile PayApi payApi; //支付接口请求
+    private static volatile HisApi hisApi;
+    private static volatile DongGuanApi dongGuanApi;
+    private static volatile LiveApi liveApi;
+    private static volatile PatientImApi patientImApi;
+    private static volatile ScaleApi scaleApi;
 
     /*** 诊所问诊 */
     public static MedicalInterrogationApi getMedicalInterrogationApi() {
