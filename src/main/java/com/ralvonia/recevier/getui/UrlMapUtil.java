@@ -33,7 +33,7 @@ public class UrlMapUtil implements UrlMapJumpService {
     public static final  String SCHEME_APP_NAME = "jiankedoctor";
     public static final  String EDUCATION_APP_SCHEME = "jiankeeducation";
 
-    private static UrlMapUtil instance;
+    private static volatile UrlMapUtil instance;
 
     public static UrlMapUtil getInstance() {
         if (instance == null) {
