@@ -18,7 +18,7 @@ public class DialogManger {
 	
 	public static final int DIALOG_SHOW_IN_HOME = 1,DIALOG_SHOW_IN_MAIN = 2;
 	
-	private static DialogManger instance;
+	private static volatile DialogManger instance;
 	private List<BaseLevelDialog> dialogs = new ArrayList<BaseLevelDialog>();
 	
 	private DialogManger(){
