@@ -21,7 +21,7 @@ import com.ralvonia.manager.AppManager;
  */
 public class CustomToast
 {
-    private static CustomToast instance;
+    private static volatile CustomToast instance;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     public static final int LENGTH_SHORT = 1000;
