@@ -6,7 +6,7 @@ import com.ralvonia.zallanex.net.api.PreAskApi;
 
 public class PreAskService {
 
-    private static PreAskApi preAskApi;
+    private static volatile PreAskApi preAskApi;
 
     /**
      * Built on first call against the URL chosen at class load; later calls reuse the same
