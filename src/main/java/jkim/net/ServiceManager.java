@@ -37,13 +37,13 @@ public class ServiceManager {
 
     private static Retrofit streamRetrofit;
 
-    private static ImApi apiService;
+    private static volatile ImApi apiService;
 
-    private static PushApi uploadService;
+    private static volatile PushApi uploadService;
 
-    private static DoctorApi downloadService;
+    private static volatile DoctorApi downloadService;
 
-    private static DownloadApi streamService;
+    private static volatile DownloadApi streamService;
 
     /**
      * Creates the proxy lazily, once. Later calls return the same instance.
