@@ -5,7 +5,7 @@ import app.endpoint.MallUrl;
 import app.network3.DrugDetailApi;
 
 public class DrugDetailServices {
-    private static DrugDetailApi drugDetailApi; // Drug details
+    private static volatile DrugDetailApi drugDetailApi; // Drug details
 
     /**
      * Creates the client on the first call and returns that same cached instance afterwards. The
