@@ -5,7 +5,7 @@ import app.endpoint.MallUrl;
 import app.network3.LogisticsApi;
 
 public class LogisticsServices {
-    private static LogisticsApi logisticsApi;
+    private static volatile LogisticsApi logisticsApi;
 
     /**
      * Creates the client on the first call and returns that same cached instance afterwards. The
