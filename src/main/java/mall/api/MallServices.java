@@ -21,14 +21,14 @@ import app.network3.ProductSearchApi;
  */
 public class MallServices {
 
-    private static CartOrderApi hostOrderBjApi;
-    private static AddressApi addressApi;
-    private static CityApi clientApi;
-    private static InvoiceApi invoiceApi; // Invoice Information
-    private static InvoiceEmailApi invoiceEmailApi; // Invoice Information
+    private static volatile CartOrderApi hostOrderBjApi;
+    private static volatile AddressApi addressApi;
+    private static volatile CityApi clientApi;
+    private static volatile InvoiceApi invoiceApi; // Invoice Information
+    private static volatile InvoiceEmailApi invoiceEmailApi; // Invoice Information
 
-    private static ProductSearchApi hostOrderApi;
-    private static PicUploadApi uploadImageApi; // File Upload
+    private static volatile ProductSearchApi hostOrderApi;
+    private static volatile PicUploadApi uploadImageApi; // File Upload
     /**
      * Built on the first call only. The base URL is read at that moment, so later changes to what
      * MALL_BJ_ARCHIVES returns never reach the cached client.
@@ -45,8 +45,8 @@ public class MallServices {
     }
 
     private static PatientRecordApi archivesApi;
-    private static OrderApi acgiApi;
-    private static CartApi clientExtApi;
+    private static volatile OrderApi acgiApi;
+    private static volatile CartApi clientExtApi;
 
     /**
      * Uses ApiFactory2.createService rather than ApiClient2.fetchService, which most clients here
@@ -62,7 +62,7 @@ public class MallServices {
         }
         return uploadImageApi;
     }
-    private static DeliveryApi addressListApi;
+    private static volatile DeliveryApi addressListApi;
 
     /**
      * Shares MALL_ADDRESS with getHostOrderBjApi, but each interface gets its own separately
