@@ -71,6 +71,7 @@ public class BridgeWebViewClient extends WebViewClient {
         // No new timers after destroy. destroy cancels only the timers already in the map.
         if (isDestroyed) return;
 
+        final Timer timer = new Timer();
         TimerTask timeoutTask = new TimerTask() {
             private void onTimeout() {
                 // Progress still below 100 after 30 s counts as a timeout. The only effect here is
@@ -78,6 +79,8 @@ public class BridgeWebViewClient extends WebViewClient {
                 if (webView.getProgress() < 100) {
                     cancelAllTimers();
                 }
+                if (timers.get(url) == timer) timers.remove(url);
+                timer.cancel();
             }
 
             @Override
@@ -90,9 +93,9 @@ public class BridgeWebViewClient extends WebViewClient {
             }
         };
         // Each page start gets its own Timer and background thread. cancel ends that thread.
-        Timer timer = new Timer();
         timer.schedule(timeoutTask, PAGE_TIMEOUT_MS);
-        timers.put(url, timer);
+        Timer previous = timers.put(url, timer);
+        if (previous != null) previous.cancel();
     }
 
     /**
@@ -356,11 +359,11 @@ public class BridgeWebViewClient extends WebViewClient {
         String decodedUrl = "";
 
         // Decoding before the prefix tests lets percent-encoded bridge urls match too. listener
-        // and super get the decoded form. UTF-8 is required on every Java platform, so the
-        // fallback with the raw url is not expected to run.
+        // and super get the decoded form. A url with a malformed escape falls back to the
+        // raw url.
         try {
             decodedUrl = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             LogUtils.e(e);
             return super.shouldOverrideUrlLoading(view, url);
         }
