@@ -16,6 +16,7 @@ class ServiceProvider {
      */
     companion object {
 
+        @Volatile
         private var inquiryApi: BraleNiaInquiryApi? = null
         @JvmStatic
         val inquiry: BraleNiaInquiryApi
@@ -36,6 +37,7 @@ class ServiceProvider {
                 return inquiryApi!!
             }
 
+        @Volatile
         private var archivesApi: ArchivesApi? = null
         @JvmStatic
         val archives: ArchivesApi
@@ -55,6 +57,7 @@ class ServiceProvider {
                 return archivesApi!!
             }
 
+        @Volatile
         private var doctorMindApi: DoctorMindApi? = null
         @JvmStatic
         val doctorMind: DoctorMindApi
@@ -74,6 +77,7 @@ class ServiceProvider {
                 return doctorMindApi!!
             }
 
+        @Volatile
         private var doctorApi: BraleNiaAppraiseApi? = null
         @JvmStatic
         val doctor: BraleNiaAppraiseApi
