@@ -21,7 +21,7 @@ public class LocationUtils {
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption clientOption = null;
     /**
-     * This is static and shared by all callers. It holds the most recent result from any request.
+     * This is static and shared by all callers. It holds the most recent successful result from any request.
      */
     private static AMapLocation lastLocation = null;
 
@@ -64,7 +64,9 @@ public class LocationUtils {
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    lastLocation = aMapLocation;
+                    if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                        lastLocation = aMapLocation;
+                    }
                     listener.onLocationChanged(aMapLocation);
                 }
             });
