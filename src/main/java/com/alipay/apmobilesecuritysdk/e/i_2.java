@@ -145,7 +145,7 @@ public final class i_2 {
     /**
      * Empties the token cache and resets every field to "".
      */
-    public static void h() {
+    public static synchronized void h() {
         f.clear();
         a = "";
         b = "";
