@@ -119,7 +119,7 @@ public class CommonUtility {
 		if (TextUtils.isEmpty(strEmail)) {
 			return false;
 		} else {
-			String strPattern = "([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?";
+			String strPattern = "[a-zA-Z0-9]*([-_][a-zA-Z0-9]+)*@[-_]?[a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?";
 			Pattern p = Pattern.compile(strPattern);
 			Matcher m = p.matcher(strEmail);
 			return m.matches();
@@ -135,7 +135,7 @@ public class CommonUtility {
 	}
 
 	public static String imagePic(String url) {
-		if (!url.contains("http://")) {
+		if (!url.contains("http://") && !url.contains("https://")) {
 			url = "http://img.healthshop.example" + url;
 		}
 		return url;
