@@ -31,7 +31,7 @@ public class ConstantValue {
     public static String GETUI_SUBJECT_TYPE_MIND_REFUND_REMIND = "0010000101000001";// 心靈倾诉退款提醒信息
     public static String GETUI_SUBJECT_TYPE_WAIT_PAY_REMIND = "0010000101000011";// 未支付心靈倾诉提醒信息
     public static String GETUI_SUBJECT_TYPE_DOCTOR_ADVICE_REMIND = "0010000101100001";// 指导医师提醒信息
-    public static String GETUI_SUBJECT_TYPE_COUPON_ASK_INCOME_REMIND = "001000101110001";// 咨询收益医师提醒信息
+    public static String GETUI_SUBJECT_TYPE_COUPON_ASK_INCOME_REMIND = "0010000101110001";// 咨询收益医师提醒信息
     public static String GETUI_SUBJECT_TYPE_COUPON_ASK_OUTDATE_REMIND = "0010000101110100";// 咨询收益即将过期提醒信息
     public static String GETUI_SUBJECT_TYPE_COUPON_SHOP_INCOME_REMIND = "0010000101110010";// 设备商城收益提醒信息
     public static String GETUI_SUBJECT_TYPE_COUPON_SHOP_OUTDATE_REMIND = "0010000101110011";// 设备商城即将过期提醒信息
