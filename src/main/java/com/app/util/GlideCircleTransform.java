@@ -94,7 +94,10 @@ public class GlideCircleTransform extends BitmapTransformation {
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The id is only the class name. Border width and colour are not part of it.
+        // The id is the class name, plus border width and colour when a border is set.
         messageDigest.update(getClass().getName().getBytes());
+        if (mBorderPaint != null) {
+            messageDigest.update((mBorderWidth + "," + mBorderPaint.getColor()).getBytes());
+        }
     }
 }
