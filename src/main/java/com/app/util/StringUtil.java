@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import com.ralvonia.doctor.R;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -79,8 +80,8 @@ public class StringUtil {
 		if (strIsNum(price)) {
 			// The price is in hundredths: "12345" becomes "123.45" and "5" becomes "0.05".
 			// Non-digit or blank input gives "".
-			int money = Integer.parseInt(price);
-			float f = (float) money / 100;
+			BigDecimal money = new BigDecimal(price.trim());
+			BigDecimal f = money.movePointLeft(2);
 			DecimalFormat df = new DecimalFormat("0.00");
 			return df.format(f);
 		} else {
@@ -160,14 +161,15 @@ public class StringUtil {
 			}
 		}
 		Pattern pattern = Pattern.compile(".(product|gaishu):([0-9]{0,100}).(.+?)..(product|gaishu).");
-		String[] chastStr = pattern.split(data);
+		String[] chastStr = pattern.split(data, -1);
 		// An empty split means data consists only of tagged segments.
 		if (chastStr.length == 0) {
 			if (listMatcher.size() > 0) {
 				for (String[] matcherData : listMatcher) {
+					int start = result.length();
 					result += matcherData[1];
 					int length = result.length();
-					matcherData[2] = 0 + "";
+					matcherData[2] = start + "";
 					matcherData[3] = length + "";
 				}
 			}
