@@ -72,7 +72,8 @@ public class UserUtil {
     public static void logout(Context context) {
         prefs(context).edit().remove("user_token").remove("user_id").remove("account_id")
                 .remove("login_name").remove("login_type").remove("nickname").remove("sex")
-                .remove("age").remove("integral").remove("avatar").remove("password_type").apply();
+                .remove("age").remove("integral").remove("avatar").remove("password_type")
+                .remove("user_face").apply();
         AppConfig.userId = null;
         AccountUtility.setAccessToken(context, AccountUtility.getGuestToken(context));
     }
