@@ -24,11 +24,13 @@ import retrofit2.Retrofit;
  */
 public class JkApiConvertFactory extends Converter.Factory {
 
+    private final Gson gson;
+
     /**
      * A null gson throws NullPointerException with the message "gson == null".
      */
     private JkApiConvertFactory(Gson gson) {
-        Objects.requireNonNull(gson, "gson == null");
+        this.gson = Objects.requireNonNull(gson, "gson == null");
     }
 
     /**
@@ -76,9 +78,8 @@ public class JkApiConvertFactory extends Converter.Factory {
 
             try {
                 String reString = value.string();
-                System.out.println("xxxxxxxxxxxxx reString = " + reString);
+                synchronized (JsonResponseParser.class) {
                 TextBean transData = JsonResponseParser.parseResponse(reString);
-                System.out.println("ccccccccccc transData.getData = " + transData.getData());
                 try {
                     // Wrapped layout. The flags are cleared before use so the next response does
                     // not inherit them. Success means code "0", and the error text goes to
@@ -92,7 +93,7 @@ public class JkApiConvertFactory extends Converter.Factory {
                         // A non-empty result is parsed into the target type. Otherwise an empty
                         // instance carries only the status, the error text and data.
                         if (!TextUtils.isEmpty(transData.getResult())) {
-                            o = (BaseResponse) new Gson().fromJson(transData.getResult(), type);
+                            o = (BaseResponse) gson.fromJson(transData.getResult(), type);
                             o.setSuccess(transData.getCode().equals("0"));
                             o.setErrormsg(transData.getErrorMsg());
                             o.setData(transData.getResult());
@@ -107,10 +108,9 @@ public class JkApiConvertFactory extends Converter.Factory {
                         JsonResponseParser.isMsgMode = false;
                         BaseResponse o;
                         if (transData.getCode().equals("0") && !TextUtils.isEmpty(transData.getData())) {
-                            o = (BaseResponse) new Gson().fromJson(transData.getData(), type);
+                            o = (BaseResponse) gson.fromJson(transData.getData(), type);
                             o.setSuccess(transData.getCode().equals("0"));
                             o.setMsgs(transData.getMsg());
-                            System.out.println("ccccccccccc 11111111111 transData.getData() = " + transData.getData());
                             o.setData(transData.getData());
                         } else {
                             o = (BaseResponse) StringUtils.newInstanceOf(((Class) type).getName());
@@ -136,7 +136,7 @@ public class JkApiConvertFactory extends Converter.Factory {
                         JsonResponseParser.isRaw = false;
                         BaseResponse o;
                         if ((transData.getStatus().equals("0") || transData.getStatus().equals("true")) && !TextUtils.isEmpty(transData.getInfo())) {
-                            o = (BaseResponse) new Gson().fromJson(transData.getInfo(), type);
+                            o = (BaseResponse) gson.fromJson(transData.getInfo(), type);
                             o.setSuccess(transData.getStatus().equals("0") || transData.getStatus().equals("true"));
                             o.setMsgs(transData.getMsg());
                             o.setData(transData.getInfo());
@@ -153,7 +153,7 @@ public class JkApiConvertFactory extends Converter.Factory {
                         // what is returned.
                         if (StringUtils.isEmpty(transData.getErrorCode())) {
                             if (transData.getCode().equals("0") && !TextUtils.isEmpty(transData.getData())) {
-                                o = (BaseResponse) new Gson().fromJson(transData.getData(), type);
+                                o = (BaseResponse) gson.fromJson(transData.getData(), type);
                                 o.setSuccess(transData.getCode().equals("0"));
                                 o.setMsgs(transData.getMsg());
                                 o.setData(transData.getData());
@@ -168,7 +168,7 @@ public class JkApiConvertFactory extends Converter.Factory {
                             // In this form the error text goes to errormsg and the payload goes to
                             // info, not data.
                             if (transData.getErrorCode().equals("0") && !TextUtils.isEmpty(transData.getInfo())) {
-                                o = (BaseResponse) new Gson().fromJson(transData.getInfo(), type);
+                                o = (BaseResponse) gson.fromJson(transData.getInfo(), type);
                                 o.setSuccess(transData.getErrorCode().equals("0"));
                                 o.setErrormsg(transData.getErrorMsg());
                                 o.setInfo(transData.getInfo());
@@ -183,6 +183,7 @@ public class JkApiConvertFactory extends Converter.Factory {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
