@@ -37,7 +37,7 @@ public class JkApiRequest {
         // from the latest call. Log lines go to LogUtils under NETWORK_LOG.
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(httpLoggingInterceptor);
         OkHttpClient client = builder.build();
         retrofit = new retrofit2.Retrofit.Builder()
