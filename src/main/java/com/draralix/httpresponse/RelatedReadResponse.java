@@ -7,14 +7,14 @@ public class RelatedReadResponse extends BaseResponse implements Serializable {/
 
     private static final long serialVersionUID = 8700420191776175706L;
 
-    public class Info {
+    public class Info implements Serializable {
 
         public String keyword;
 
         public ArrayList<RelatedReadBean> list;
     }
 
-    public class RelatedReadBean {
+    public class RelatedReadBean implements Serializable {
         /** 文章id */
         public String id;
         /** 标题 */
