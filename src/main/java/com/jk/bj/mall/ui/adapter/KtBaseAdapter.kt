@@ -40,7 +40,7 @@ abstract class KtBaseAdapter<T>(val layoutId: Int, mDatas: MutableList<T>) : Rec
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, null)) {
+        return object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false)) {
             init {
                 itemView.setOnClickListener {
                     if (onItemClick != null) {
