@@ -53,8 +53,8 @@ abstract class KtBaseMultiplyTypeAdapter<T : KtBaseMultiplyTypeAdapter.MultiplyT
                 }
                 itemView.setOnLongClickListener {
                    // The long press returns the handler's result. With onItemLongClick unset, it
-                   // throws NullPointerException.
-                   return@setOnLongClickListener onItemLongClick?.invoke(itemView, mDatas.get(this.adapterPosition)) ?: throw NullPointerException()
+                   // returns false.
+                   return@setOnLongClickListener onItemLongClick?.invoke(itemView, mDatas.get(this.adapterPosition)) ?: false
                 }
                 initViewHolder(this, viewType)
             }
