@@ -34,7 +34,7 @@ public class MallDiseaseCourse implements Serializable {
         this.services = services;
     }
 
-    public static class Service {
+    public static class Service implements Serializable {
 
         private String courseCode;
         /**
