@@ -63,6 +63,7 @@ class MallDrugDetailActivity : MallBaseKtMvpActivity<DrugDetailContract.DrugDeta
     private var price: String? = null
     var drugDetail: MallDrugDetail? = null
     var mMallDrugEditAmountPopupWindow: MallDrugEditAmountPopupWindow? = null
+    private var mBadgeView: QBadgeView? = null
 
     override fun initProgressBarView(viewGroup: ViewGroup) {
         // A top margin of 0 lets the loading, error and empty views fill the screen from the very
@@ -137,7 +138,8 @@ class MallDrugDetailActivity : MallBaseKtMvpActivity<DrugDetailContract.DrugDeta
                     .showAtLocation(mallTitleTV, Gravity.BOTTOM, 0, 0)
         }
         effectMoreIV.setOnClickListener {
-            DrugEffectPopupWindow(this, "功效", drugDetail?.product!!.introduction)
+            val detail = drugDetail ?: return@setOnClickListener
+            DrugEffectPopupWindow(this, "功效", detail.product.introduction)
                     .showAsBottom(mallTitleTV)
         }
         addToCarBtn.setOnClickListener {
@@ -191,7 +193,7 @@ class MallDrugDetailActivity : MallBaseKtMvpActivity<DrugDetailContract.DrugDeta
     }
 
     override fun undateSku(sku: Int) {
-        val badgeView = QBadgeView(this).bindTarget(shopCarTV) as QBadgeView
+        val badgeView = mBadgeView ?: (QBadgeView(this).bindTarget(shopCarTV) as QBadgeView).also { mBadgeView = it }
         badgeView.setBadgeBackgroundColor(resources.getColor(R.color.mall_color_red))
         badgeView.setBadgeTextColor(resources.getColor(R.color.white)) // 文本的颜色
         badgeView.setBadgeTextSize(8f, true) // 文本大小
