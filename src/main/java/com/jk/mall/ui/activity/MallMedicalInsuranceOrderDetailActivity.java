@@ -418,6 +418,7 @@ public class MallMedicalInsuranceOrderDetailActivity extends BaseActivity<OrderD
 
     @Override
     public void viewGetOrderDetailsFail(String errorMsg) {
+        loadSuccess();
     }
 
     @Override
