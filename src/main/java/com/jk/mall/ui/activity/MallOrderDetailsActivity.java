@@ -106,13 +106,13 @@ public class MallOrderDetailsActivity extends BaseActivity<OrderDetailPresenter2
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards to whichever fragment the last successful load created. fragment is assigned
         // only in viewGetOrderDetailsSuccess.
-        fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (fragment != null) fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        fragment.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
