@@ -150,7 +150,7 @@ public class MallPayActivity extends BaseActivity<PayTypePresenter> implements O
     }
 
     private MallPayType getPayType() {
-        return payTypeAdapter.getSelectedPayType();
+        return payTypeAdapter == null ? null : payTypeAdapter.getSelectedPayType();
     }
 
     private void checkPaySuccess() {
