@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import mall.base.fragment.SearchDrugFragment;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -49,6 +50,7 @@ public class MallSearchDrugActivity extends BaseActivity {
   private String categoryId;
   private boolean isSortSearch;
   private String mKeyWord;
+  private Subscription textChangesSubscription;
 
   /**
    * 展示搜索药品的fragment
@@ -149,7 +151,7 @@ public class MallSearchDrugActivity extends BaseActivity {
     t.commit();
 
     // Text changes reach the button and the fragment on the main thread, debounced to 200 ms.
-    RxTextView.textChanges(searchEditText.getEditText())
+    textChangesSubscription = RxTextView.textChanges(searchEditText.getEditText())
         .skip(1)
         .debounce(200, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
@@ -212,6 +214,14 @@ public class MallSearchDrugActivity extends BaseActivity {
         searchEditText.setImportable(true);
       }
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    if (textChangesSubscription != null) {
+      textChangesSubscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   @Override
