@@ -13,11 +13,13 @@ class MallShopCarActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mall_activity_shop_car)
-        val fsManager = supportFragmentManager
-        val fs = fsManager.beginTransaction()
-        // The fragment is created with true and placed in containerFL.
-        fs.add(R.id.containerFL, MallShopCarFragment.newInstance(true))
-        fs.commit()
+        if (savedInstanceState == null) {
+            val fsManager = supportFragmentManager
+            val fs = fsManager.beginTransaction()
+            // The fragment is created with true and placed in containerFL.
+            fs.add(R.id.containerFL, MallShopCarFragment.newInstance(true))
+            fs.commit()
+        }
         //状态栏颜色
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         StatusBarUtil.setLightMode(this)
