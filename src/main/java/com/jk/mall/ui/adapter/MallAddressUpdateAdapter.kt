@@ -40,8 +40,8 @@ class MallAddressUpdateAdapter @JvmOverloads constructor(private val itemClickLi
         wholeAddressTV.text = data.deliveryAddress
         val selectIv = itemView.findViewById<ImageView>(R.id.itemSelectIv)
         selectIv.isSelected = data.isSelected
-        // selectedAddress is only assigned here, during binding, and never cleared in this class,
-        // so it can lag behind a tap until the row rebinds.
+        // selectedAddress is assigned here during binding (or looked up on a tap when unset), and never cleared
+        // in this class, so it can lag behind a tap until the row rebinds.
         if (data.isSelected) {
             selectedAddress = data
         }
@@ -92,6 +92,9 @@ class MallAddressUpdateAdapter @JvmOverloads constructor(private val itemClickLi
     private fun toggleSelection(address: MallReceiveAddress, position: Int) {
         address.isSelected = !address.isSelected
         notifyItemChanged(position)
+        if (selectedAddress == null) {
+            selectedAddress = data.firstOrNull { it.isSelected && it.id != address.id }
+        }
         if (!isSelectedAddress(address)) {
             selectedAddress?.isSelected = false
             val lastItemIndex = indexOfAddress(selectedAddress)
