@@ -37,4 +37,9 @@ public class MallCommonFragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(index);
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
 }
