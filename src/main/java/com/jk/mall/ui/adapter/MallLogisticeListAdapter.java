@@ -53,9 +53,9 @@ public class MallLogisticeListAdapter extends CommonAdapter<MalllogisticsBean> {
         }
         holder.setText(R.id.orderStateTV, malllogisticsBean.getDescription());
         String date = malllogisticsBean.getTime();
-        // The pattern joins to "yyyy-MM-dd aHH:mm:ss", with the AM/PM marker placed directly
+        // The pattern joins to "yyyy-MM-dd ahh:mm:ss", with the AM/PM marker placed directly
         // before the hour.
-        holder.setText(R.id.dateTV, TextUtils.isEmpty(date) ? "" : DateUtils.formatDate(malllogisticsBean.getTime(), "yyyy-MM-dd a"+"HH:mm:ss"));
+        holder.setText(R.id.dateTV, TextUtils.isEmpty(date) ? "" : DateUtils.formatDate(malllogisticsBean.getTime(), "yyyy-MM-dd a"+"hh:mm:ss"));
     }
 
     @Override
