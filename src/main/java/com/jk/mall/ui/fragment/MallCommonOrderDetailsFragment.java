@@ -1056,7 +1056,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
         } catch (Exception e) {
             LogUtils.e(e);
         }
-        if (price > 10000 && "0".equals(orderStatus)) {
+        if (price > 10000 && orderStatus == 0) {
             phone = String.format(getString(R.string.mall_out_of_money), TipKeys.getServicePhone(), getString(R.string.mall_service_work_time_tip) + TipKeys.getServiceTime());
         }
     }
