@@ -393,13 +393,14 @@ public class MallMedicalInsuranceOrderDetailFragment extends BaseLoadingFragment
         accountPayAmountTV.setText(MoneyUtils.format("¥", this.orderDetail.getAccountPayAmount()));          // 账户支付金额
         onlinePayTV.setText(MoneyUtils.format("¥", this.orderDetail.getOnlinePayAmount()));                      // 线上支付金额
 
-        toMisTV.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        toMisTV.getPaint().setFlags(toMisTV.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         totalMoneyTV.setText(MoneyUtils.format("¥", this.orderDetail.getTotalPrice())); // 应付总金额
     }
 
     @Override
     public void viewGetOrderDetailsFail(String msg) {
-
+        // The presenter's ErrorHandlingObserver already toasts network and server errors.
+        progressView.loadSuccess();
     }
 
 
