@@ -126,10 +126,14 @@ public class MallMedicineInformationFragment extends BaseFragment<MallMedicineIn
 
         // The detail tab is nested into mallMedicineDetailFragment. setMallProductDetail forwards
         // data to this instance, so it must exist before data arrives.
-        productDetailFragment = MallProductDetailFragment.getInstance();
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.mallMedicineDetailFragment, productDetailFragment);
-        fragmentTransaction.commit();
+        productDetailFragment = (MallProductDetailFragment) getChildFragmentManager()
+                .findFragmentById(R.id.mallMedicineDetailFragment);
+        if (productDetailFragment == null) {
+            productDetailFragment = MallProductDetailFragment.getInstance();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.mallMedicineDetailFragment, productDetailFragment);
+            fragmentTransaction.commit();
+        }
 
         mallTFL.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
