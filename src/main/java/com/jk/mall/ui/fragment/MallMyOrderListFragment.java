@@ -99,7 +99,7 @@ public class MallMyOrderListFragment extends BaseLoadingFragment<OrderListPresen
     @Override
     public void showEmptyItems()
     {
-        progressView.loadFail();
+        showOrderItems(null);
     }
 
     @Override
