@@ -167,8 +167,9 @@ class MallShopCarFragment : BaseFragment<ShopCarContract.ShopCarPresenter>(), Sh
                 // 清算全选状态
                 requireView().findViewById<CheckBox>(R.id.manageAllCB).isChecked = false
                 // Entering manage mode starts with nothing checked, so the remove button's tag
-                // flag must still read true here.
+                // flag is set to true here.
                 mAdapter.setAllChecked(false)
+                requireView().findViewById<Button>(R.id.removeBtn).tag = true
             } else {
                 //Sensors埋点 编辑
                 SensorsTracker.trackShoppingList(context, R.string.type_gyqd, "点击编辑")
