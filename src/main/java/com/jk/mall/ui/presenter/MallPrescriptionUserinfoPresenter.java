@@ -116,7 +116,7 @@ public class MallPrescriptionUserinfoPresenter implements MallPrescriptionUserin
          * 2.上传
          * 3.校验图片
          */
-        MallLubanUtils.compressPic(picPath)
+        subscriptions.add(MallLubanUtils.compressPic(picPath)
                 .flatMap(fileList -> {
                     // Only the first compressed file is uploaded. An empty list throws here, and
                     // the error action handles it.
@@ -151,6 +151,6 @@ public class MallPrescriptionUserinfoPresenter implements MallPrescriptionUserin
                     view.showToast("图片上传失败，请稍后重试");
                 }
             }
-        });
+        }));
     }
 }
