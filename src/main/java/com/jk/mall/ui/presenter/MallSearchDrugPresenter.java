@@ -92,6 +92,7 @@ public class MallSearchDrugPresenter implements MallSearchDrugContract.IPresente
         StSensorsDataUtils.sensorsDataSearchGyscInt(context, R.string.searchresultPageS_gysc,page);
         view.startOnlyOnce();
         //第一页
+        subscriptions.clear();
         page = 1;
         Observable observable;
         if (TextUtils.isEmpty(productKey)) {
