@@ -141,9 +141,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     if (!in_last_line) {
                         newLeft -= left;
                     }
-                    int newRight = (int) (child.getRight() + top);
-                    int newTop = (int) (child.getBottom() + left);
-                    int newBottom = newTop + horizontalSpacing;
+                    int newRight = (int) (child.getRight() + left);
+                    int newTop = (int) (child.getBottom() + top);
+                    int newBottom = newTop + verticalSpacing;
                     divider.setBounds(newLeft, newTop, newRight, newBottom);
                     divider.draw(c);
                 }
