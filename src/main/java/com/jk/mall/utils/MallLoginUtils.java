@@ -76,5 +76,7 @@ public class MallLoginUtils {
      */
     public static void clearLoginInfo() {
         MallSession.getSession().clearUserInfo();
+        MallLoginUtils.accessToken = null;
+        MallLoginUtils.loginName = null;
     }
 }
