@@ -25,7 +25,7 @@ public class MeasureHeightUtils {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight()*(adapter.getCount()-1));
+        params.height = totalHeight + (listView.getDividerHeight()*Math.max(adapter.getCount()-1, 0));
         listView.setLayoutParams(params);
     }
 }
