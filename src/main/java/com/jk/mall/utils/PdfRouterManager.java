@@ -142,7 +142,7 @@ public class PdfRouterManager {
                             .subscribe(new CallBack<Long>() {
                                 @Override
                                 public void onNext(Long num) {
-                                    if (num == 4) {
+                                    if (num == 3) {
                                         listener.onInstallFinish(ready ? JUMPTYPE.TYPE_X5 : JUMPTYPE.TYPE_NONE);
                                         return;
                                     }
