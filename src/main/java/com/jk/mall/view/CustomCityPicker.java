@@ -12,7 +12,9 @@ import com.jk.mall.model.MallCityData;
 import com.jk.mall.model.ProvinceBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Single shared picker that turns flat region rows into three parallel lists for a three-wheel
@@ -58,7 +60,13 @@ public class CustomCityPicker {
         ProvinceBean.CityBean cityBean = null;
         ArrayList<ProvinceBean.CityBean> child = null;
         List<ProvinceBean.CityBean.AreaBean> cityArea = null;
+        Set<String> skippedCodes = new HashSet<>();
         for (MallCityData data : datas) {
+            // Rows under a skipped row are skipped too, so they never attach to another parent.
+            if (data.getActived() != 1 || skippedCodes.contains(data.getParentCode())) {
+                skippedCodes.add(data.getAreaCode());
+                continue;
+            }
             if (data.getActived() == 1) {
                 // A parentCode of "0" marks a province row.
                 if (TextUtils.equals(data.getParentCode(), "0")) {//省
