@@ -378,6 +378,7 @@ public class ABCIMClient implements ConversationMessageApi, ABCConnectionStatusL
      */
     public void onUpgradeEnd() {
         this.upgrading = false;
+        this.token = "";
         connect();
         if (dbUpgradeListener != null) {
             uiHandler.post(new Runnable() {
