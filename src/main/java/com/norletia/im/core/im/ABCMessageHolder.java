@@ -77,10 +77,10 @@ public class ABCMessageHolder {
             try {
                 return serializationCls.newInstance().convertMessage(messageContent);
             } catch (InstantiationException | IllegalAccessException e) {
-
+                ALog.dTag("zc", "serializationMessage 必须需要空的构造方法");
+                return defaultSerialization.convertMessage(messageContent);
             }
         }
-        return "";
     }
 
     public Gson getGson() {
@@ -191,8 +191,11 @@ public class ABCMessageHolder {
      * Returns null when objName has not been registered.
      */
     public ABCMessageContent convertToEntityProperty(String objName, String jsonStr) {
-        if(messageTypes.containsKey(objName)) {
-            Class<? extends ABCMessageContent> messageCls = messageTypes.get(objName);
+        Class<? extends ABCMessageContent> messageCls;
+        synchronized (messageTypes) {
+            messageCls = messageTypes.get(objName);
+        }
+        if(messageCls != null) {
             ABCMessageTag tag = messageCls.getAnnotation(ABCMessageTag.class);
             Class<? extends ABCSerializationMsg> serializationCls = tag.serializationMessage();
 
