@@ -351,10 +351,10 @@ public class ABCConversation implements Parcelable, Comparable<ABCConversation> 
     @Override
     public int compareTo(ABCConversation o) {
         //  这里要用有置顶属性的时候，判断谁的等级高
-        if (this.getIsTop()) {
+        if (this.getIsTop() && !o.getIsTop()) {
             return -1;
         } else {
-            if (o.getIsTop()) {
+            if (o.getIsTop() && !this.getIsTop()) {
                 return 1;
             }
         }
