@@ -207,7 +207,7 @@ public class ABCMessage  implements Parcelable {
     @Override
     public String toString() {
         return String.format("conversationId:%s\tobjName:%s\tconversationType:%d\ttarget:%s\tmsg:%s",
-                conversationId, objName, conversationType.getValue(), target, messageContent);
+                conversationId, objName, conversationType == null ? null : conversationType.getValue(), target, messageContent);
     }
 
     public static final String SELECT_INDEX = "SELECT_INDEX";               //搜索标识
