@@ -154,6 +154,10 @@ public class ABCMessageParse {
             }
 
             short objNameSize = (short) objName.length;
+            if (HEAD_SIZE + 36 * 2 + 2 + objName.length + content.length > buf.length) {
+                ALog.eTag("imservice", "packet buffer overflow");
+                return null;
+            }
             PacketCodec.writeShort(objNameSize, buf, HEAD_SIZE + 36 * 2);
             PacketCodec.writeBytes(objName, buf, HEAD_SIZE + 36 * 2 + 2);
             System.arraycopy(content, 0, buf, HEAD_SIZE + 36 * 2 + 2 + objNameSize, content.length);
@@ -223,7 +227,7 @@ public class ABCMessageParse {
                 int uuidSize = PacketCodec.readShort(buf, HEAD_SIZE + 36 * 2 + 8 + 4 + 2);
                 im.setUuid(new String(buf, HEAD_SIZE + 36 * 2 + 8 + 4 + 4, uuidSize, "UTF-8"));
                 im.setObjName(new String(buf, HEAD_SIZE + 36 * 2 + 8 + 4 + 4 + uuidSize, objNameSize, "UTF-8"));
-                int pos = 8 + 4 + uuidSize + objNameSize;
+                int pos = 8 + 4 + 4 + uuidSize + objNameSize;
                 im.setRaw(new String(buf, HEAD_SIZE + 36 * 2 + pos, buf.length - (HEAD_SIZE + 36 * 2) - pos, "UTF-8"));
             } catch (Exception e) {
                 return false;
@@ -317,8 +321,9 @@ public class ABCMessageParse {
             } catch (UnsupportedEncodingException e) {
                 return false;
             }
+            this.body = im;
 
-            return false;
+            return true;
         } else if (cmd == 18 || cmd == 19) {
             try {
                 body = new String(buf, HEAD_SIZE, buf.length - HEAD_SIZE, "UTF-8");
