@@ -52,6 +52,7 @@ public class ABCPushReceiver implements IPushReceiver {
                 }
             }
         } catch (Exception e) {
+            ALog.dTag(TAG, "onNotificationMessageClicked failed: ", e);
         }
         return false;
     }
@@ -68,6 +69,7 @@ public class ABCPushReceiver implements IPushReceiver {
                 }
             }
         } catch (Exception e) {
+            ALog.dTag(TAG, "recMessage failed: ", e);
         }
         return false;
     }
