@@ -169,7 +169,7 @@ public class ABCPushMessageHandleService extends IntentService {
             ABCNotificationInterface.removeAllNotification(this);
             // Same rule for clicks: the conversation screen opens only when the receiver returns
             // false.
-            if (!job.getReceiver().onNotificationMessageClicked(this, msg, job.content, action)) {
+            if (!job.getReceiver().onNotificationMessageClicked(this, msg, job.content, action) && msg != null) {
                 //消息点击
                 ABCConversation conversation = ABCConversation.obtain(msg.getConversationId(), msg.getConversationType(), msg.getSenderPortrait(), msg.getPushTitle());
                 conversation.setTarget(msg.getTarget());
@@ -187,7 +187,7 @@ public class ABCPushMessageHandleService extends IntentService {
                 }
             }
         } else if (action.equals("io.norletia.push.intent.MI_MESSAGE_CLICKED")) {
-            if (!job.getReceiver().onNotificationMessageClicked(this, msg, job.content, action)) {
+            if (!job.getReceiver().onNotificationMessageClicked(this, msg, job.content, action) && msg != null) {
                 //消息点击
                 if (isVOIPMsg(msg.getObjectName())) {
                     recVOIPMsg(msg);
