@@ -63,15 +63,15 @@ public class ABCFileCacheUtil {
     }
 
     /**
-     * Uses external storage only. Id "42" gives ".../norletia/media/img/42.rxa", while audio files
+     * Prefers external storage, falling back to internal. Id "42" gives ".../norletia/media/img/42.rxa", while audio files
      * get no extension.
      */
     public static File getCacheImageFile(Context mContext, String id) {
-        return new File(getExternalCacheDirectory(mContext, IMAGE_CACHE).getAbsolutePath() + "/" + id + ".rxa");
+        return new File(getCacheDirectory(mContext, IMAGE_CACHE).getAbsolutePath() + "/" + id + ".rxa");
     }
 
     public static File getCacheAudioFile(Context mContext, String id) {
-        return new File(getExternalCacheDirectory(mContext, AUDIO_CACHE).getAbsolutePath() + "/" + id);
+        return new File(getCacheDirectory(mContext, AUDIO_CACHE).getAbsolutePath() + "/" + id);
     }
 
 }
