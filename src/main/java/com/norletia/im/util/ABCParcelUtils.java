@@ -128,6 +128,7 @@ public class ABCParcelUtils {
         Parcel pm = Parcel.obtain();
         ABCParcelUtils.writeToParcel(pm, msg);
         bytes = pm.marshall();
+        pm.recycle();
         return bytes;
     }
 
@@ -155,6 +156,7 @@ public class ABCParcelUtils {
         Parcel pm = Parcel.obtain();
         ABCParcelUtils.writeListToParcel(pm, list);
         byte[] bytes = pm.marshall();
+        pm.recycle();
         return bytes;
     }
 
