@@ -34,11 +34,11 @@ public class DateUtil {
         int fromYear = can2.get(Calendar.YEAR) - can1.get(Calendar.YEAR);
         int dayCount = (can2.get(Calendar.DAY_OF_YEAR) - can1
                 .get(Calendar.DAY_OF_YEAR));
-        // For each year crossed, adds Calendar's maximum DAY_OF_YEAR value to the day-of-year
+        // For each year crossed, adds the number of days in that year to the day-of-year
         // difference.
         for (int i = 0; i < fromYear; i++) {
+            dayCount += can1.getActualMaximum(Calendar.DAY_OF_YEAR);
             can1.set(Calendar.YEAR, can1.get(Calendar.YEAR) + 1);
-            dayCount += can1.getMaximum(Calendar.DAY_OF_YEAR);
         }
         return dayCount;
     }
@@ -116,7 +116,12 @@ public class DateUtil {
         // pattern. Adding -1 as Calendar.DAY_OF_MONTH turns "2010-03-01" into "2010-02-28".
         SimpleDateFormat sdf = new SimpleDateFormat(splitNum);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(toDate(strDate));
+        Date date = toDate(strDate);
+        if(date == null)
+        {
+            return null;
+        }
+        calendar.setTime(date);
         calendar.add(intervalType, paramsNum);
 
         return sdf.format(calendar.getTime());
@@ -173,7 +178,12 @@ public class DateUtil {
         // Input and output use the same pattern, splitNum.
         SimpleDateFormat inputDate = new SimpleDateFormat(splitNum);
         Calendar cal = Calendar.getInstance();
-        cal.setTime(turnStrDateToJavaUtilDate(paramStr,splitNum));
+        Date date = turnStrDateToJavaUtilDate(paramStr,splitNum);
+        if(date == null)
+        {
+            return null;
+        }
+        cal.setTime(date);
         cal.add(intervalType, intervalValue);
         return inputDate.format(cal.getTime());
     }
@@ -388,7 +398,7 @@ public class DateUtil {
         }
         Date javaDate = null;
         javaDate = turnStrDateToJavaUtilDate(strDate,sFormat);
-        java.sql.Date sqlDate = new java.sql.Date(javaDate.getTime());
+        java.sql.Date sqlDate = javaDate == null ? null : new java.sql.Date(javaDate.getTime());
         return sqlDate;
     }
 
@@ -424,6 +434,7 @@ public class DateUtil {
             dtSomeDay = simpleDateFormat.parse(strSomeDay);
             dtSomeOtherDay = simpleDateFormat.parse(strSomeOtherDay);
         } catch (ParseException e) {
+            return false;
         }
 
         if(dtSomeDay.getTime()>dtSomeOtherDay.getTime())
