@@ -48,6 +48,12 @@ public class LiveParam implements Constants {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return buffer.toString();
 	}
