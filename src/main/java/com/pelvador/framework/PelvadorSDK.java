@@ -153,7 +153,10 @@ public final class PelvadorSDK {
     }
 
     public void destory() {
-        mContext.unbindService(mConnection);
+        if (mConnection != null) {
+            mContext.unbindService(mConnection);
+            mConnection = null;
+        }
         L.i(TAG, "SDK destory！");
     }
 
@@ -209,6 +212,7 @@ public final class PelvadorSDK {
     public boolean join(IVHService service) {
         if (!isEnable()) {
             L.e(TAG, "SDK初始化失败，消息服务将不可用！");
+            return false;
         }
         mService.join(service);
         return true;
@@ -220,6 +224,7 @@ public final class PelvadorSDK {
     public boolean leave(IVHService service) {
         if (!isEnable()) {
             L.e(TAG, "SDK初始化失败，消息服务将不可用！");
+            return false;
         }
         mService.leave(service);
         return true;
@@ -403,6 +408,10 @@ public final class PelvadorSDK {
             // mUserId. A missing key compares as "".
             if (mUserId.equals(userId)) {
                 this.mUserInfo = userInfo;
+                if (!isEnable()) {
+                    L.e(TAG, "SDK初始化失败，消息服务将不可用！");
+                    return false;
+                }
                 mService.updateUserInfo(userInfo);
                 return true;
             }
