@@ -177,6 +177,7 @@ public final class VHAPI {
             if (execute.isSuccessful()) {
                 return execute.body().string();
             }
+            execute.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -296,8 +297,7 @@ public final class VHAPI {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            try {
-                okio.Source source = Okio.source(file);
+            try (okio.Source source = Okio.source(file)) {
                 okio.Buffer buf = new okio.Buffer();
 
                 // The running count lives in a one-element array because the Runnable below may
@@ -328,6 +328,7 @@ public final class VHAPI {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
         }
