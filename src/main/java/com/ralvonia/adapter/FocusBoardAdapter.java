@@ -69,7 +69,7 @@ public class FocusBoardAdapter extends PagerAdapter implements View.OnClickListe
         // still returned after it has been added to the pager.
         try {
             infos = data.get(position);
-            info = infos.get(position);
+            info = infos.get(0);
             image1 = view.findViewById(R.id.ivOutImg1);
             focus1Layout = view.findViewById(R.id.rlFocus1);
             // With no image URL, the image view keeps what the layout gives it.
