@@ -80,6 +80,9 @@ public class HealthAskDetailsAdapter extends BaseAdapter implements View.OnClick
         viewHolder.timeText.setText(time);
         viewHolder.titleText.setText(msg.getTitle());
         viewHolder.contentText.setText(msg.getContent());
+        if (viewHolder.iconImage != null) {
+            viewHolder.iconImage.setVisibility(View.VISIBLE);
+        }
         // News entries with no icon hide the image view. Other types fall back to the default icon
         // instead.
         if ("news".equalsIgnoreCase(msg.getType())) {
