@@ -62,16 +62,21 @@ public class SearchProblemResultAdapter extends BaseAdapter {
 
 		JSONObject item = items.get(position);
 		if(item!=null){
-			// Only non-empty fields are written, trimmed of surrounding spaces.
+			// Non-empty fields are written trimmed of surrounding spaces; empty ones are cleared.
 			if (item != null && StringUtil.isNotEmpty(item.optString("title", ""))) {
 				holder.titleText.setText(item.optString("title", "").trim());
+			} else {
+				holder.titleText.setText("");
 			}
 			if (item != null && StringUtil.isNotEmpty(item.optString("content",""))) {
 				holder.answerText.setText(item.optString("content","").trim());
+			} else {
+				holder.answerText.setText("");
 			}
 			// A missing doctor name hides the name view.
 			if (item != null && StringUtil.isNotEmpty(item.optString("answername",""))) {
 				holder.doctorNameText.setText(item.optString("answername","").trim());
+				holder.doctorNameText.setVisibility(View.VISIBLE);
 			}else {
 				holder.doctorNameText.setVisibility(View.GONE);
 			}
@@ -80,6 +85,8 @@ public class SearchProblemResultAdapter extends BaseAdapter {
 			// default person image.
 			if(item != null && item.optString("pic","") != null && item.optString("pic").length() > 0){
 				ImageLoaderUtil.loadImageByPicasso2Round(context,item.optString("pic"),holder.avatarImage,false,5,R.drawable.people_default);
+			} else {
+				holder.avatarImage.setImageResource(R.drawable.people_default);
 			}
 		}
 		return convertView;
