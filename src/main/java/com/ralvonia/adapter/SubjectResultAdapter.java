@@ -83,6 +83,8 @@ public class SubjectResultAdapter extends BaseAdapter {
 				} catch (Exception e) {
 					LogUtils.e(e);
 				}
+			} else {
+				holder.faceImage.setImageResource(R.drawable.people_default);
 			}
 		}
 		return convertView;
