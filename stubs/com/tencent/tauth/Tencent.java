@@ -25,6 +25,10 @@ public class Tencent {
         return false;
     }
 
+    /** There is never a session, so there is none to end. */
+    public void logout(Context context) {
+    }
+
     public int login(Activity activity, String scope, final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-1, "QQ sign-in is not available", null)));
         return -1;

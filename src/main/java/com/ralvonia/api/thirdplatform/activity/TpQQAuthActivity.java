@@ -73,9 +73,10 @@ public class TpQQAuthActivity extends Activity {
         com.jaeger.library.StatusBarUtil.setLightMode(this);
 
         Tencent helper = QQPlatformApi.getInstance().getAuthHelper();
-        if (!helper.isSessionValid()) {
-            helper.login(this, "get_user_info", authCallback);
+        if (helper.isSessionValid()) {
+            helper.logout(this);
         }
+        helper.login(this, "get_user_info", authCallback);
     }
 
     private IUiListener authCallback = new IUiListener() {
