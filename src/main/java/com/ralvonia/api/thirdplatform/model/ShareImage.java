@@ -86,7 +86,7 @@ public class ShareImage {
                         try {
                             List<File> compressList = Luban.with(ContextManager.getContext())
                                     .load(f)
-                                    .ignoreBy(MAX_BITMAP_LENGTH)
+                                    .ignoreBy(MAX_BITMAP_LENGTH / 1024)
                                     .get();
                             // An empty result is thrown so the catch below treats it like any
                             // other compression failure.
