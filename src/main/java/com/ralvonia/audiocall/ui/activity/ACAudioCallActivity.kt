@@ -443,6 +443,7 @@ abstract class ACAudioCallActivity :
 
         finishCompat()
         uiHandler.removeCallbacksAndMessages(null)
+        messageHandler.removeCallbacksAndMessages(null)
 
         // A positive timeInt left at destroy hands the remaining time to the callback's countdown
         // with the doctorID. It is then zeroed so a later destroy does not start it twice.
