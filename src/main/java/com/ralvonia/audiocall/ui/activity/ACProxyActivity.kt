@@ -50,6 +50,8 @@ class ACProxyActivity : Activity() {
                 type,
                 PatientAudioCallActivity::class.java
             )
+        } else {
+            finish()
         }
     }
 
