@@ -198,12 +198,18 @@ class PatientAudioCallActivity : ACAudioCallActivity(), ImStateListener {
     }
 
     override fun onAnswerClicked() {
+        // Needs the token stored by onTokenExpired and a mappedId from loadChannelAndJoin or
+        // onMappedId; answering before either arrives only shows a notice, and a mappedId that is
+        // not a decimal integer throws.
+        val currentToken = token
+        val currentMappedId = mappedId
+        if (currentToken == null || currentMappedId == null) {
+            showToast("通话准备中，请稍后再试")
+            return
+        }
         super.onAnswerClicked()
         setAcState(AcState.CONNECTING)
-        // Needs the token stored by onTokenExpired and a mappedId from loadChannelAndJoin or
-        // onMappedId; answering before either arrives throws, as does a mappedId that is not a
-        // decimal integer.
-        joinChannel(channelName, token!!, mappedId!!.toInt())
+        joinChannel(channelName, currentToken, currentMappedId.toInt())
     }
 
     override fun onUserLeft(uid: Int, reason: Int) {
