@@ -120,7 +120,7 @@ public class AcAudioCallPresenter implements AcAudioCallContract.Presenter {
             audioManagerHelper.init(activity);
         // The system mode is set before the speaker flag, and the flag is applied to both the
         // system and the engine so they agree.
-        audioManager.setMode(AudioManager.MODE_IN_CALL);
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(enableSpeakerphone);
         rtcEngine.setEnableSpeakerphone(enableSpeakerphone);
     }
@@ -139,12 +139,12 @@ public class AcAudioCallPresenter implements AcAudioCallContract.Presenter {
             audioManager.setSpeakerphoneOn(false);
             audioManager.setBluetoothScoOn(true);
         } else if (state == ReceiverState.STATE_WIRED_HEADSET_ON) {
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             audioManager.stopBluetoothSco();
             audioManager.setSpeakerphoneOn(false);
             audioManager.setBluetoothScoOn(false);
         } else {
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             audioManager.stopBluetoothSco();
             audioManager.setSpeakerphoneOn(enableSpeakerPhone);
             audioManager.setBluetoothScoOn(false);
@@ -306,6 +306,9 @@ public class AcAudioCallPresenter implements AcAudioCallContract.Presenter {
     }
 
     private void resetAudioMode() {
+        audioManager.stopBluetoothSco();
+        audioManager.setBluetoothScoOn(false);
+        audioManager.setSpeakerphoneOn(false);
         audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
@@ -348,8 +351,9 @@ public class AcAudioCallPresenter implements AcAudioCallContract.Presenter {
      */
     private void playRingtone(@NotNull Context context, @NotNull String fileName, boolean isLooping) {
         if (mediaPlayer == null) return;
+        AssetFileDescriptor assetFileDescriptor = null;
         try {
-            AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(fileName);
+            assetFileDescriptor = context.getAssets().openFd(fileName);
             // reset returns the player to the idle state, which setDataSource requires, so a
             // ringtone can replace one still playing.
             mediaPlayer.reset();
@@ -363,6 +367,14 @@ public class AcAudioCallPresenter implements AcAudioCallContract.Presenter {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (assetFileDescriptor != null) {
+                try {
+                    assetFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
