@@ -1,9 +1,11 @@
 package com.ralvonia.audiocall.widget.overview.impl
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.graphics.PixelFormat
 import android.os.Build
+import android.os.Bundle
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -124,6 +126,20 @@ abstract class BaseOverView : FrameLayout, OverView, IOverView {
      */
     override fun inject(activity: Activity) {
         this.activity = activity
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === activity) {
+                    if (this@BaseOverView.activity === a) this@BaseOverView.activity = null
+                    a.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
+        })
     }
 
     override fun addOverView() {
