@@ -1,13 +1,14 @@
 package com.ralvonia.bj.network.core;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Retrofit;
 
 public class ServiceCache {
-    private static final Map<Class, SoftReference> services = new HashMap<>();
+    private static final Map<Class, SoftReference> services = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * The first Retrofit to create a given class wins. Later callers get that instance, whatever
