@@ -84,7 +84,7 @@ public class CacheUtil {
         cacheEntity.setHashRequest(hashRequest);
 
         String userId = null;
-        // If the user is logged out, no user filter is applied.
+        // If the user is logged out, only rows saved without a user match.
         if (cacheAnnotation.bindUser() && AccountService.getInstance().isLogin()) {
             userId = AccountService.getInstance().getUserInfo().getUserid();
         }
@@ -104,6 +104,8 @@ public class CacheUtil {
                 ).where(CacheEntityDao.Properties.VersionName.eq(getVersionName()));
         if (!TextUtils.isEmpty(userId)) {
             builder = builder.where(CacheEntityDao.Properties.UserId.eq(userId));
+        } else if (cacheAnnotation.bindUser()) {
+            builder = builder.where(CacheEntityDao.Properties.UserId.isNull());
         }
         List<CacheEntity> cacheEntities = builder.build().list();
         if (cacheEntities == null || cacheEntities.isEmpty()) {
