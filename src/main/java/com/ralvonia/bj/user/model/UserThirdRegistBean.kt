@@ -9,7 +9,9 @@ class UserThirdRegistBean : UserBaseResponse<UserThirdRegistBean>(), Serializabl
     var openId: String? = null//第三方用户的唯一标识
     var organizationCode: String? = null//医院代码
 
-    private val serialVersionUID = -3916600610393389402L
+    companion object {
+        private const val serialVersionUID = -3916600610393389402L
+    }
 
     /**
      * Lists only the four own fields. The inherited code and message are left out.
