@@ -40,7 +40,12 @@ public class TokenInterceptor implements Interceptor
             LogUtils.d(LOG_TAG, "自动刷新Token,然后重新请求数据");
             response.close();
             // 同步请求方式，获取最新的Token
-            String newToken = refreshAndGetToken();
+            String newToken;
+            // 串行刷新，保证每次刷新都使用已保存的最新RefreshToken
+            synchronized (TokenInterceptor.class)
+            {
+                newToken = refreshAndGetToken();
+            }
             // 使用新的Token,创建新的请求
             Request newRequest = chain.request()
                                       .newBuilder()
