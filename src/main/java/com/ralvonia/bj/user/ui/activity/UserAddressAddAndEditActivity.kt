@@ -132,6 +132,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
         } else if (editValue == operation) {
             findViewById<TextView>(R.id.titleTV).text = "地址编辑"
             findViewById<TextView>(R.id.nextTV).text = "删除"
+            findViewById<View>(R.id.nextRL).setOnClickListener(this)
             findViewById<Button>(R.id.saveBT).text = "保存"
             //设置地址信息
             address = intent.getSerializableExtra(editAddressKey) as MallAddress
@@ -211,6 +212,7 @@ class UserAddressAddAndEditActivity : UserBaseKtMvpActivity<AddressAddPresenter>
                 }
                 if (detailAddress.length < 5) {
                     ToastUtils.showToast(this, "详细地址不少于5个字")
+                    return
                 }
                 if (addValue == operation) {
                 } else if (editValue == operation) {
