@@ -174,7 +174,7 @@ class UserInfoValidatePhoneActivity : UserBaseKtMvpActivity<ValidatePhonePresent
             val phone = userPhoneET.text.toString().trim()
             val code = userCaptchaView.codeET.text.toString()
             // The verified code is forwarded together with the trimmed phone.
-            UserInfoResetPwdActivity.start(mContext, phone, code, true)
+            UserInfoResetPwdActivity.start(mContext, phone, code, updatePwd)
         } else {
             val phone = userPhoneET.text.toString()
             // These extra keys are plain strings and must match the keys the target screen reads.
