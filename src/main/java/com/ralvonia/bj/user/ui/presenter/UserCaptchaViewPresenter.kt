@@ -83,7 +83,7 @@ class UserCaptchaViewPresenter(val iView: UserCaptchaViewContract.IView) :
         map["userName"] = phoneNum
         iView.showLoading(null)
 
-        UserService.getUserApi()
+        subscription!!.add(UserService.getUserApi()
                 .validate(map)
                 .map { v -> UserService.toModel(v) }
                 .subscribe({ validate ->
@@ -126,7 +126,7 @@ class UserCaptchaViewPresenter(val iView: UserCaptchaViewContract.IView) :
                                 map2["type"] = loginType
                                 map2["platform"] = "app"
                                 map2["userName"] = phoneNum
-                                UserService.getUserApi()
+                                subscription!!.add(UserService.getUserApi()
                                         .sameThirdBinder(map2)
                                         .map { bind ->
                                             LogUtils.i(bind);UserService.toModel(bind)
@@ -142,7 +142,7 @@ class UserCaptchaViewPresenter(val iView: UserCaptchaViewContract.IView) :
                                                 iView.dismissLoading()
                                                 iView.showToast(userResponseException?.message)
                                             }
-                                        })
+                                        }))
                             }
                         }
                     }
@@ -151,7 +151,7 @@ class UserCaptchaViewPresenter(val iView: UserCaptchaViewContract.IView) :
                         iView.dismissLoading()
                         iView.showToast(userResponseException?.message)
                     }
-                })
+                }))
     }
 
 
