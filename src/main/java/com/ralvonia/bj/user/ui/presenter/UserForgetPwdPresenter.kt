@@ -34,7 +34,7 @@ class UserForgetPwdPresenter(val iView: UserForgetPwdContract.IView) : UserForge
         map["validCode"] = validCode
 
         // After the reset, log in with the new password
-        UserService.getUserApi().resetPwd(map).flatMap {
+        subscription.add(UserService.getUserApi().resetPwd(map).flatMap {
             val loginMap = HashMap<Any, Any>()
             loginMap["platform"] = 3
             loginMap["loginName"] = userName
@@ -42,8 +42,10 @@ class UserForgetPwdPresenter(val iView: UserForgetPwdContract.IView) : UserForge
             UserService.getUserApi().accountLogin("app_doctor", loginMap).map { token -> UserService.toModel<UserLoginToken>(token) }
         }.subscribe({}, object : UserErrorAction() {
             override fun errorMsg(userResponseException: UserResponseException?) {
+                iView.dismissLoading()
+                iView.showToast(userResponseException?.message)
             }
-        })
+        }))
 
     }
 
