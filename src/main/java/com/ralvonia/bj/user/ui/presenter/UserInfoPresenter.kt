@@ -30,7 +30,7 @@ class UserInfoPresenter(var iView: UserInfoContract.IView) : UserInfoContract.IP
      * server returns, not filePath.
      */
     override fun uploadPic(filePath: String) {
-        updateAvatar(
+        subscription.add(updateAvatar(
             filePath,
             "bearer ${AccountService.getInstance().userInfo?.accessToken}"
         ).subscribe({
@@ -41,7 +41,7 @@ class UserInfoPresenter(var iView: UserInfoContract.IView) : UserInfoContract.IP
             }
         }, {
             iView.iViewUploadFailure()
-        })
+        }))
     }
 
 }
