@@ -92,6 +92,8 @@ class BraleNiaCommunicateAdapter(
             // Holders are recycled, so texts are cleared here. The picture list is reset to an
             // empty adapter so an earlier row's images don't stay visible.
             if (ctxList == null || ctxList.size == 0) {
+                holder.doctorReplyTV?.visibility = View.VISIBLE
+                holder.doctorInviteLL?.visibility = View.GONE
                 holder.doctorReplyTV?.text = null
                 holder.patientConsultTV?.text = null
                 if (replayItem.type == TYPE_PATIENT) {
