@@ -31,9 +31,10 @@ class BraleNiaPatientRecordPicAdapter(context: Context, pics: ArrayList<String> 
     override fun setDatas(datas: MutableList<String>?) {
         super.setDatas(datas)
 
+        val items = datas?.toList()
         picList.clear()
-        datas?.let {
-            for (item in datas) {
+        items?.let {
+            for (item in it) {
                 picList.add(item)
             }
         }
