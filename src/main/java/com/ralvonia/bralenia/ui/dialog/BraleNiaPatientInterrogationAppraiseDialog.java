@@ -440,7 +440,9 @@ public abstract class BraleNiaPatientInterrogationAppraiseDialog extends BaseDia
             @Override
             public void showMindSwitch(Boolean enabled) {
                 sendHeartEnabled = enabled;
-                refreshView();
+                if (mode != MODE_APPRAISE) {
+                    refreshView();
+                }
             }
         };
         // Must come after listener is assigned; createPresenter passes listener into the
