@@ -189,12 +189,13 @@ public class BraleNiaDepartmentPopWindow extends PopupWindow {
         // The window is shown first. The selection and scroll steps below then work on lists that
         // are already attached.
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-        // The secondary selection is applied only when both departments are given and the adapter
-        // already reports a selected position.
-        if (firstDepartment != null && secondaryDepartment != null
-                && secondaryDepartmentAdapter.getSelectedPosition() != null) {
+        // The secondary selection is applied only when both departments are given. The row is
+        // redrawn once the adapter reports a selected position.
+        if (firstDepartment != null && secondaryDepartment != null) {
             secondaryDepartmentAdapter.selectDepartment(firstDepartment.getDepartmentId(), secondaryDepartment.getDepartmentId());
-            secondaryDepartmentAdapter.notifyItemChanged(secondaryDepartmentAdapter.getSelectedPosition());
+            if (secondaryDepartmentAdapter.getSelectedPosition() != null) {
+                secondaryDepartmentAdapter.notifyItemChanged(secondaryDepartmentAdapter.getSelectedPosition());
+            }
         }
         if (firstDepartment != null) {
             firstDepartmentAdapter.selectByDepartmentId(firstDepartment.getDepartmentId());
