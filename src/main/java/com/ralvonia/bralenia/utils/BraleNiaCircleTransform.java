@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -50,6 +51,9 @@ public class BraleNiaCircleTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(getClass().getName().getBytes());
+        if (borderPaint != null) {
+            messageDigest.update(ByteBuffer.allocate(8).putFloat(strokeWidth).putInt(borderPaint.getColor()).array());
+        }
     }
 
     private Bitmap circleCrop(BitmapPool pool, Bitmap source) { // 这里是主要函数
