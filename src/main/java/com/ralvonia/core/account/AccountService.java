@@ -137,6 +137,7 @@ public class AccountService extends JkObservable<AccountSubscriber> implements I
           @Override
           public void onServiceDisconnected(ComponentName name) {
             LogUtils.d("AccountService disconnected.");
+            accountService = null;
           }
         }, Context.BIND_AUTO_CREATE);
   }
