@@ -67,6 +67,8 @@ public class CouponHistoryActivity extends JkApiBaseActivity<CouponNumPresenter>
         mTitleTV.setText(getResources().getString(R.string.text_account_my_coupon));
 
         fragmentManager = getSupportFragmentManager();
+        shopCouponFragment = fragmentManager.findFragmentByTag("shopCouponFragment");
+        askCouponFragment = fragmentManager.findFragmentByTag("askCouponFragment");
 
         // An ask-coupon push extra opens the ask tab. Any other or missing value opens the shop
         // tab.
@@ -152,7 +154,7 @@ public class CouponHistoryActivity extends JkApiBaseActivity<CouponNumPresenter>
         // keep its state.
         if (shopCouponFragment == null) {
             shopCouponFragment = new ShopCouponUnuseListFragment();
-            transaction.add(R.id.fragmentContainerFL, shopCouponFragment);
+            transaction.add(R.id.fragmentContainerFL, shopCouponFragment, "shopCouponFragment");
         } else {
             transaction.show(shopCouponFragment);
         }
@@ -170,7 +172,7 @@ public class CouponHistoryActivity extends JkApiBaseActivity<CouponNumPresenter>
         hideFragments(transaction);
         if (askCouponFragment == null) {
             askCouponFragment = AskCouponListFragment.newInstance(2);
-            transaction.add(R.id.fragmentContainerFL, askCouponFragment);
+            transaction.add(R.id.fragmentContainerFL, askCouponFragment, "askCouponFragment");
         } else {
             transaction.show(askCouponFragment);
         }
