@@ -53,6 +53,7 @@ public class ShopCouponValidateAdapter extends CommonAdapter<ShopCouponListBean>
         final TextView allowanceTV = holder.getView(R.id.allowanceTV);
         // A value of zero or less clears the allowance text; types other than 1 and 3 also end
         // with empty text.
+        holder.setVisible(R.id.maxValueTV, false);
         if (couponInfo.getCouponValue() > 0){
             CharSequence allowanceCharSequence = null;
             if (couponInfo.getCouponType() == 1){
