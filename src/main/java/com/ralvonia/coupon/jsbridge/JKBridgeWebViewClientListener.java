@@ -155,7 +155,11 @@ public class JKBridgeWebViewClientListener implements BridgeWebViewClientListene
             // NEW_TASK lets startActivity run from a context that may not be an activity.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ContextManager.getContext().startActivity(intent);
+            try {
+                ContextManager.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtils.e("activity not found with " + url, e);
+            }
             return true;
         }
         // Other URLs, including an empty one, load normally in the WebView.
