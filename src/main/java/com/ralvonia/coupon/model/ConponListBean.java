@@ -143,6 +143,7 @@ public class ConponListBean extends BaseResponse<ConponListBean> implements Seri
             parcel.writeInt(itemType);
             parcel.writeInt(couponUseRangeInt);
             parcel.writeInt(viewType);
+            parcel.writeString(couponInvalidType);
         }
 
         public CouponListsBean() {
@@ -162,6 +163,7 @@ public class ConponListBean extends BaseResponse<ConponListBean> implements Seri
             itemType = parcel.readInt();
             couponUseRangeInt = parcel.readInt();
             viewType = parcel.readInt();
+            couponInvalidType = parcel.readString();
         }
 
         /**
