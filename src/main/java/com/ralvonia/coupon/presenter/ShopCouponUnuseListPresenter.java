@@ -69,7 +69,7 @@ public class ShopCouponUnuseListPresenter implements ShopCouponUnuseContract.Pre
     }
 
     private void updateLoadMoreState(int size) {
-        boolean isEnableLoadMore = size < pageSize;
+        boolean isEnableLoadMore = size >= pageSize;
         view.enableLoadMore(isEnableLoadMore);
     }
 
