@@ -65,7 +65,7 @@ public class ShopCouponValidateListPresenter implements ShopCouponValidateContra
     }
 
     private void updateLoadMoreState(int size) {
-        boolean isEnableLoadMore = size < pageSize;
+        boolean isEnableLoadMore = size >= pageSize;
         view.enableLoadMore(isEnableLoadMore);
     }
 
