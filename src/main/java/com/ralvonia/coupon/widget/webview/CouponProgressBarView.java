@@ -148,7 +148,7 @@ public class CouponProgressBarView extends RelativeLayout implements View.OnClic
 
     public void loadFail(String tips) {
 		setStatusVisible(false, true, LOAD_FAIL);
-		showFail_NoNet_Empty("数据加载失败");
+		showFail_NoNet_Empty(tips);
 		errorIV.setImageResource(R.mipmap.ui_img_no_network);
     }
 
