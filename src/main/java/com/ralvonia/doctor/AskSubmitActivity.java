@@ -64,17 +64,20 @@ public class AskSubmitActivity extends BaseActivity {
 	 */
 	final void searchTopics(){
 		try{
-			String strUrl = getResources().getString(R.string.host) + "/topic/search?text=" + keyword;
+			final String text = keyword;
+			String strUrl = getResources().getString(R.string.host) + "/topic/search?text=" + URLEncoder.encode(text, "UTF-8");
 	        String result = HttpUtility.request(strUrl);
 	        Log.e(TAG, "strUrl:" + strUrl);
 	        Log.e(TAG, "HttpUtil AskSubmitActivity:" + result);
 	        JSONObject json = new JSONObject(result);
 	        // optJSONArray yields null when "ask_list" is absent or is not an array, so the
 	        // handler can see a null askList.
+	        JSONArray list = null;
 	        if(json != null)
-	        	askList = json.optJSONArray("ask_list");
+	        	list = json.optJSONArray("ask_list");
 			Message msg = new Message();
 			msg.what = 10;
+			msg.obj = new Object[]{text, list};
 			searchHandler.sendMessage(msg);
 	    }catch(Exception e){
 	    	e.printStackTrace();
@@ -237,6 +240,11 @@ public class AskSubmitActivity extends BaseActivity {
 			if (msg.what != 10) {
 				return;
 			}
+			Object[] found = (Object[]) msg.obj;
+			if (!found[0].equals(activity.keyword)) {
+				return;
+			}
+			activity.askList = (JSONArray) found[1];
 			activity.relatedLayout.removeAllViews();
 			JSONArray list = activity.askList;
 			if (list == null || list.length() == 0) {
