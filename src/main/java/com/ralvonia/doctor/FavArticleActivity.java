@@ -117,6 +117,7 @@ public class FavArticleActivity extends BaseActivity {
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				loading = false;
 				// Only a failure on the very first page is reported. A failed later page posts
 				// nothing.
 				if (currentPage == 0) {
