@@ -113,6 +113,7 @@ public class FavAskActivity extends BaseActivity {
 				msg.what = 1;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
+				loading = false;
 				e.printStackTrace();
 				// Failures are reported only while nothing has been loaded. Errors on later pages
 				// post no message.
