@@ -107,6 +107,7 @@ public class FavProductActivity extends BaseActivity {
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				isLoading = false;
 				// Only a failure before any page has loaded posts a message. Later failures are
 				// silent.
 				if (currentPage == 0) {
