@@ -314,7 +314,9 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceivers();
+        if (guideFinishReceiver == null) {
+            registerReceivers();
+        }
     }
 
     /**
@@ -730,7 +732,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         // 拦截软键盘的Enter键
         boolean result;
         // Every ENTER event, down and up alike, is consumed here and never reaches the focused
-        // view. The listener runs once per event.
+        // view. The listener runs once per key press, on the up event.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             View focusView = getCurrentFocus();
@@ -738,7 +740,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
             if (imm.isActive() && focusView != null) {
                 imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
             }
-            if (enterKeyListener != null) {
+            if (enterKeyListener != null && event.getAction() == KeyEvent.ACTION_UP) {
                 enterKeyListener.onEnterPressed();
             }
             result = true;
