@@ -147,13 +147,16 @@ public class MyAskActivity extends BaseActivity {
 			case 50:
 				showToast("已到达最底");
 				break;
+			case 99:
+				fetchPage();
+				break;
 			default:
 				break;
 			}
 
 			// This runs after every message, including 0 from loadDbMessages, so the empty hint is
 			// re-evaluated after each load step.
-			if (listContainer.getChildCount() == 0) {
+			if (listLayout.getChildCount() == 0 && dbListLayout.getChildCount() == 0) {
 				noAskLayout.setVisibility(View.VISIBLE);
 			} else {
 				noAskLayout.setVisibility(View.GONE);
@@ -199,6 +202,7 @@ public class MyAskActivity extends BaseActivity {
 				fetchPage();
 			} catch (Exception e) {
 				e.printStackTrace();
+				fetchPage();
 			}
 		}
 	};
@@ -250,11 +254,13 @@ public class MyAskActivity extends BaseActivity {
 						addToRequestQueue(new JsonObjectRequest(Request.Method.GET,
 								strUrl, null, listSuccessListener(),
 								listErrorListener()));
+					} else {
 						loading = false;
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					loading = false;
 					if(currentPage==0){
 						Message message = new Message();
 						message.what = 6;
@@ -279,7 +285,7 @@ public class MyAskActivity extends BaseActivity {
 				try {
 					progressDialog.hide();
 					topicArray = (response).optJSONArray("topicList");
-					if (topicArray.length() > 0) {
+					if (topicArray != null && topicArray.length() > 0) {
 						// The page counter moves only on a non-empty page, so an empty reply does
 						// not skip a page number.
 						currentPage++;
@@ -318,6 +324,7 @@ public class MyAskActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				loading = false;
 				// Errors on later pages are dropped silently and leave the progress dialog as it
 				// is.
 				if(currentPage==0)
@@ -629,10 +636,11 @@ public class MyAskActivity extends BaseActivity {
 			public void onResponse(JSONObject result) {
 				try {
 					if (result != null) {
-						// Only tag "success" reloads the list. A missing tag throws and also ends
+						// Only tag "success" reloads the local records; the deleted item is already
+						// removed. A missing tag throws and also ends
 						// in the failure toast. A null body is ignored.
 						if ("success".equals(result.getString("tag"))) {
-							refreshList();
+							loadDbMessages();
 						} else {
 							showToast("删除失败");
 						}
@@ -646,7 +654,7 @@ public class MyAskActivity extends BaseActivity {
 	}
 
 	// 加载本地数据
-	private void loadDbMessages() {
+	private synchronized void loadDbMessages() {
 		// Called from the loader thread and from refreshList on the UI thread.
 		FinalDb fd = FinalDb.create(getApplicationContext(), "chat.db");
 
@@ -1046,7 +1054,7 @@ public class MyAskActivity extends BaseActivity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (which == 0) {
-						itemLayout.setVisibility(View.GONE);
+						activity.listLayout.removeView(itemLayout);
 						activity.deleteTopic(id);
 					}
 				}
