@@ -146,7 +146,7 @@ public class NewsBrowserActivity extends BaseActivity {
 				advisory = advisories.get(l);
 				// Every advisory with a matching title adds its children, so advisories sharing a
 				// title merge into one strip.
-				if (title.equals(advisory.getTitle())) {
+				if (title != null && title.equals(advisory.getTitle())) {
 					int acSize = advisory.getAdvisoryChilds().size();
 					for (int k = 0; k < acSize; k++) {
 						HashMap<String, String> map = new HashMap<String, String>();
