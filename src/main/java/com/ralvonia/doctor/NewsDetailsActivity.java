@@ -139,6 +139,7 @@ public class NewsDetailsActivity extends BaseActivity implements OnClickListener
     public void onBackPressed() {
         if (inCustomView()) {
             hideCustomView();
+            return;
         }
 
         if (StringUtils.isEmpty(fromFlag) || TextUtils.isEmpty(url)) {
@@ -336,7 +337,7 @@ public class NewsDetailsActivity extends BaseActivity implements OnClickListener
                             shareButton.setVisibility(View.GONE);
                             favButton.setVisibility(View.GONE);
                         }
-                        view.loadUrl(url + "?from=app");
+                        view.loadUrl(url + (url.contains("?") ? "&" : "?") + "from=app");
 
                     } else {
                         view.loadUrl(url);
@@ -347,7 +348,7 @@ public class NewsDetailsActivity extends BaseActivity implements OnClickListener
 
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    if (dialog != null && dialog.isShowing()) {
+                    if (dialog != null && !dialog.isShowing()) {
                         dialogShow();
                     }
                     shareUrl = url;
@@ -394,7 +395,7 @@ public class NewsDetailsActivity extends BaseActivity implements OnClickListener
                 if (fromFocus) {
                     webView.loadUrl(url);
                 } else {
-                    webView.loadUrl(url + "?from=app");
+                    webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "from=app");
                 }
             }
 
@@ -408,6 +409,10 @@ public class NewsDetailsActivity extends BaseActivity implements OnClickListener
     @Override
     protected void onDestroy() {
         dialog = null;
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -648,6 +653,9 @@ public class NewsDetailsActivity extends BaseActivity implements OnClickListener
                                 if (!TextUtils.isEmpty(info.getResultData().getDescription())) {
                                     shareContent = info.getResultData().getDescription();
                                 }
+                            }
+                            if (!TextUtils.isEmpty(intentContent)) {
+                                shareContent = "treat".equals(intentContent) ? shareTitle : intentContent;
                             }
                         }
 
