@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -199,7 +200,7 @@ public class ProductdetailsActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	/** Keeps links in this view and shows the progress while a page loads; the page's title is what gets shared. */
+	/** Keeps links on the product's site in this view and shows the progress while a page loads; the page's title is what gets shared. */
 	static class ProductWebViewClient extends WebViewClient {
 		private final ProductdetailsActivity activity;
 
@@ -209,6 +210,11 @@ public class ProductdetailsActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			String host = Uri.parse(url).getHost();
+			if (url.startsWith("http") && host != null && !host.equalsIgnoreCase(Uri.parse(activity.url).getHost())) {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			}
 			return false;
 		}
 
@@ -226,6 +232,8 @@ public class ProductdetailsActivity extends BaseActivity implements View.OnClick
 			if (view.getTitle() != null && view.getTitle().length() > 0) {
 				activity.title = view.getTitle();
 			}
+			activity.shareUrl = url;
+			activity.sharePopup = null;
 		}
 	}
 
