@@ -105,7 +105,7 @@ public class SearchResultActivity extends BaseActivity {
 
 	}
 
-	final void loadSearchResults() {
+	final synchronized void loadSearchResults() {
 		
 		if (loading != true) {
 			try {
@@ -113,7 +113,7 @@ public class SearchResultActivity extends BaseActivity {
 				int page=currentPage + 1;
 				String strUrl = "";
 				if (searchKey != null && searchKey.length() > 0) {
-					strUrl=getResources().getString(R.string.host_new) + "/app/search/index?query=" + searchKey
+					strUrl=getResources().getString(R.string.host_new) + "/app/search/index?query=" + Uri.encode(searchKey)
 							+ "&currentpage=" + page + "&pagerows=10&type=5";
 				}
 				String result = HttpUtility.get(strUrl);
@@ -127,13 +127,14 @@ public class SearchResultActivity extends BaseActivity {
 					resultArray = resultInfo.optJSONArray("list");
 					currentPage = resultInfo.optInt("currentpage", 1);
 					totalPages = resultInfo.optInt("pagesize", 1);
+					Message msg=new Message();
+					msg.what=1;
+					handler.sendMessage(msg);
 				}
-				Message msg=new Message();
-				msg.what=1;
-				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				loading = false;
+				handler.sendEmptyMessage(6);
 			}
 		}
 
@@ -587,11 +588,16 @@ public class SearchResultActivity extends BaseActivity {
 			}
 			final String url = activity.getResources().getString(R.string.host_new) + "/app/search/index?query="
 					+ Uri.encode(activity.searchText) + "&currentpage=1&pagerows=10&type=1";
+			final String text = activity.searchText;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						activity.askArray = new JSONObject(HttpUtility.get(url)).optJSONArray("data");
+						JSONArray data = new JSONObject(HttpUtility.get(url)).optJSONArray("data");
+						if (!text.equals(activity.searchText)) {
+							return;
+						}
+						activity.askArray = data;
 						activity.handler.sendEmptyMessage(3);
 					} catch (Exception e) {
 						Log.w(TAG, "no suggestions: " + e);
