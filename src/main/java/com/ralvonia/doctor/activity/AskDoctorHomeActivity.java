@@ -308,6 +308,10 @@ public class AskDoctorHomeActivity extends BaseActivity implements OnClickListen
             {
                 // Resetting to 0 makes the next loadAnswerPage call request page 1 again.
                 pageIndex = 0;
+                answerBean.getAnswerBeanChindList().clear();
+                if (answerAdapter != null) {
+                    answerAdapter.notifyDataSetChanged();
+                }
                 requestDoctorInfo();
                 break;
             }
