@@ -173,8 +173,7 @@ public class AskDoctorListActivity extends BaseActivity implements OnClickListen
                 DoctorInfo doctor = null;
                 JSONArray listArray = null;
                 // getJSONObject and getJSONArray throw when their key is missing. A response
-                // without "info" or "list" therefore ends in the catch block, and no handler
-                // message is sent.
+                // without "info" or "list" therefore ends in the catch block.
                 JSONObject dataObject = response.getJSONObject("info");
                 if(dataObject != null)
                 {
@@ -226,15 +225,17 @@ public class AskDoctorListActivity extends BaseActivity implements OnClickListen
             }
             else
             {
-                // A non-zero or missing error code only shows a toast, and no handler message is
-                // sent.
+                // A non-zero or missing error code shows a toast and only ends the refresh.
                 Toast.makeText( this, "当前没有网络，请检查你的网络是否正常", Toast.LENGTH_LONG).show();
+                handler.sendEmptyMessage(0);
             }
         }
         catch(JSONException e)
         {
             AppLogger.d(DoctorListView.class, "解析/app/Doctor/GetAppDoctorList?pageIndex=数据出错！");
             e.printStackTrace();
+            Toast.makeText( this, "当前没有网络，请检查你的网络是否正常", Toast.LENGTH_LONG).show();
+            handler.sendEmptyMessage(0);
         }
     }
     
@@ -248,6 +249,10 @@ public class AskDoctorListActivity extends BaseActivity implements OnClickListen
                 // Resetting to 0 makes the following loadData call request page 1 and show the
                 // loading dialog again.
                 pageIndex = 0;
+                doctorList.clear();
+                if (doctorAdapter != null) {
+                    doctorAdapter.notifyDataSetChanged();
+                }
                 loadData();
                 break;
             }
