@@ -343,7 +343,7 @@ public class AskDoctorSubjectsDetailsActivity extends BaseActivity {
 	private void loadPage(String categoryId) {
 		// currentPage starts at 0, so the first call requests page 1 with 10 rows. The same id is
 		// sent both as id in the query and as this parameter.
-		if (currentPage <= maxPage) {
+		if (currentPage < maxPage) {
 			int nextPage = currentPage + 1;
 
 			loadingDialog.show();
@@ -354,7 +354,7 @@ public class AskDoctorSubjectsDetailsActivity extends BaseActivity {
 							+ "&pageRows=" + 10, null, responseListener(), errorListener());
 			addRequest(request);
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT. Pull-to-refresh is switched off once paging passes
+			// Duration 0 is Toast.LENGTH_SHORT. Pull-to-refresh is switched off once paging reaches
 			// maxPage.
 			Toast.makeText(this, "已加载全部内容", 0).show();
 			pullRefreshScrollView.onRefreshComplete();
