@@ -167,8 +167,11 @@ public class AskDoctorSubjectsDetailsNewActivity extends BaseActivity2 {
 	final void selectMenu(int index) {
 		// 滚动到选中位置
 		scrollToMenu(index, 2);
-		// selectMenu only moves the highlight and the menu scroll. It does not set the pager page.
+		// selectMenu moves the highlight and the menu scroll, and sets the pager page if it differs.
 		highlightMenu(index);
+		if (viewPager.getCurrentItem() != index) {
+			viewPager.setCurrentItem(index);
+		}
 	}
 
 	/**
@@ -181,11 +184,13 @@ public class AskDoctorSubjectsDetailsNewActivity extends BaseActivity2 {
 				.findViewById(R.id.tvTitle);
 		tvTitle.setTextColor(getResources().getColor(R.color.text_color_white));
 		tvTitle.setBackgroundResource(R.drawable.bg_btn_blue);
-		currentMenuItem.setTextColor(getResources().getColor(
-				R.drawable.text_color_selector));
-		currentMenuItem.setBackgroundResource(R.color.text_color_white);
+		if (currentMenuItem != tvTitle) {
+			currentMenuItem.setTextColor(getResources().getColor(
+					R.drawable.text_color_selector));
+			currentMenuItem.setBackgroundResource(R.color.text_color_white);
+		}
 		currentMenuItem = tvTitle;
-		categoryId = subjectId;
+		categoryId = SubjectData.subjectItemIds[subjectNumber][index];
 	}
 
 	/**
