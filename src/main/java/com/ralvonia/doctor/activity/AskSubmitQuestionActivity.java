@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.app.util.ActivityUtils;
@@ -346,6 +347,8 @@ public class AskSubmitQuestionActivity extends BaseActivity {
 			// uploadImage, and this method submits nothing itself. It submits directly only when
 			// no photo file exists.
 			boolean bit = false;
+			photoCount = 0;
+			imageUrls = new String[0];
 		// 上传照片
 			Set<Map.Entry<Bitmap, File>> photoFileSet = photoFiles.entrySet();
 			for (Map.Entry<Bitmap, File> photoFile : photoFileSet) {
@@ -379,7 +382,7 @@ public class AskSubmitQuestionActivity extends BaseActivity {
 	
 	/**
 	 * Despite its name, this flag means "ready to submit". It starts true. submitQuestion clears
-	 * it while its request is in flight, and the success listener sets it back, so repeat calls in
+	 * it while its request is in flight, and the success and error listeners set it back, so repeat calls in
 	 * between are dropped.
 	 */
 	boolean submitting = true;
@@ -407,13 +410,28 @@ public class AskSubmitQuestionActivity extends BaseActivity {
 			joinedUrls = sb.toString();
 		}
 		
-		SubmitQuestionRequest request = new SubmitQuestionRequest(this, Method.POST, url, createSubmitListener(), createErrorListener(),uniqueId, url);
+		SubmitQuestionRequest request = new SubmitQuestionRequest(this, Method.POST, url, createSubmitListener(), createSubmitErrorListener(),uniqueId, url);
 		
 		addRequest(request);
 		
 	}
 
 	String joinedUrls = "";
+	private Response.ErrorListener createSubmitErrorListener() {
+		final Response.ErrorListener errorListener = createErrorListener();
+		return new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				submitting = true;
+				updatePicBoard.setVisibility(View.GONE);
+				submitText.setVisibility(View.VISIBLE);
+				if (errorListener != null) {
+					errorListener.onErrorResponse(error);
+				}
+			}
+		};
+	}
+
 	private Response.Listener<String> createSubmitListener() {
 		return new Response.Listener<String>() {
 			@Override
@@ -666,7 +684,7 @@ public class AskSubmitQuestionActivity extends BaseActivity {
         imageAdapter.setOnImageDeleteClickListener(new ImageGridAdapter.OnImageDeleteClickListener() {
             @Override
             public void onItemClick(int position) {
-            	photoBitmaps.remove(position);
+            	photoFiles.remove(photoBitmaps.remove(position));
             	imageAdapter.notifyDataSetChanged();
             }
         });
@@ -858,6 +876,7 @@ public class AskSubmitQuestionActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				Toast.makeText(AskSubmitQuestionActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 		finalHttp.post(url, params, callBack);
