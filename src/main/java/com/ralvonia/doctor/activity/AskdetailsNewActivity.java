@@ -560,6 +560,8 @@ public class AskdetailsNewActivity extends BaseActivity implements
                             keepAskLayout.setVisibility(View.GONE);
                             contentInput.setText("");
                             contentLayout.removeAllViews();
+                            similarQuestionContainer.removeAllViews();
+                            aboutDiseaseContainer.removeAllViews();
                             loadAskDetail();
                         } else {
                             showToast(arg0.getString("message"));
