@@ -34,7 +34,9 @@ public class ChatActivity extends BaseActivity2 implements View.OnClickListener 
             clearFlag = bundle.getBoolean("clearFlag");
             noticeFrom = bundle.getString("noticeFrom");
         }
-        showChatFragment(threadId, isEnd, isFromNet, clearFlag, noticeFrom);
+        if (savedInstanceState == null) {
+            showChatFragment(threadId, isEnd, isFromNet, clearFlag, noticeFrom);
+        }
     }
 
     private void showChatFragment(String threadId, boolean isEnd, boolean isFromNet, boolean clearFlag, String noticeFrom) {
