@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -124,6 +125,9 @@ public class DiseaseAnalysisActivity extends BaseActivity implements
 	ListLoader listLoader;
 	
 	SimilarProblemFragment similarProblemHolder;
+
+	/**搜索序号，每次重置搜索时加一*/
+	int searchGeneration = 0;
 
 	Handler handler = new DiseaseAnalysisHandler(this);
 
@@ -250,6 +254,8 @@ public class DiseaseAnalysisActivity extends BaseActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				loadingDialog.dismiss();
+				errorLayout.setVisibility(View.VISIBLE);
 			}
 		};
 	}
@@ -279,10 +285,17 @@ public class DiseaseAnalysisActivity extends BaseActivity implements
 
 	@Override
 	protected Response.ErrorListener createLoadMoreErrorListener() {
+		final int generation = searchGeneration;
 		return new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (generation != searchGeneration) {
+					return;
+				}
+				currentPage--;
+				pullRefreshScrollView.onRefreshComplete();
+				Toast.makeText(DiseaseAnalysisActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
@@ -292,9 +305,13 @@ public class DiseaseAnalysisActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> createLoadMoreListener() {
+		final int generation = searchGeneration;
 		return new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {
+				if (generation != searchGeneration) {
+					return;
+				}
 				// The response is passed to the handler as message code 1. The first page uses
 				// code 0, pull-down uses 2, onRestart uses 3 and the default listener uses 4.
 				Message result = handler.obtainMessage();
@@ -386,6 +403,7 @@ public class DiseaseAnalysisActivity extends BaseActivity implements
 		loadingDialog.show();
 		// This is reset to 0 so that paging restarts at page 1 for the new symptom.
 		currentPage = 0;
+		searchGeneration++;
 		// Fragments from the previous search are removed by tag before the new first page is
 		// requested, so the old and new results are not shown together.
 		FragmentTransaction transction = getFragmentManager().beginTransaction();
