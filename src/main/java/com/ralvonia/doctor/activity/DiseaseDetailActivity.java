@@ -187,6 +187,7 @@ View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				loadingDialog.dismiss();
 				// On failure the error panel is shown. Tapping it repeats the same detail request
 				// with a fresh listener.
 				errorLayout.setVisibility(View.VISIBLE);
@@ -251,9 +252,9 @@ View.OnClickListener {
 			}
 			break;
 		case R.id.btnShare:
-			// The dialog is built on the first tap and reused afterwards. Title, content and link
-			// therefore keep the values read at that moment.
-			if(shareDialog==null){
+			// The dialog is built once title and content are known and reused afterwards. Title,
+			// content and link therefore keep the values read at that moment.
+			if(shareDialog==null || shareTitle.length()==0 || shareContent.length()==0){
 				shareTitle = diseaseNameText.getText().toString();
 				if("zhengzhuang".equals(itemType)){
 					// Symptoms share their description text. Diseases share the text of the
@@ -331,6 +332,13 @@ View.OnClickListener {
 				JSONObject data = ((JSONObject) msg.obj).optJSONObject("data");
 				if (data == null) {
 					activity.errorLayout.setVisibility(View.VISIBLE);
+					activity.errorLayout.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							activity.loadDetail(activity.diseaseNameText.getText().toString(), activity.createDetailListener());
+						}
+					});
 					return;
 				}
 				activity.errorLayout.setVisibility(View.INVISIBLE);
