@@ -122,7 +122,7 @@ public class DiseaseEncyclopediaActivity extends BaseActivity implements
 	
 	public void requestNextPage(String keyword, int type, Listener<JSONObject> listener) {
 		// This is incremented before the URL is built, so from the initial 0 the first call asks
-		// for currentpage=1, then 2, 3 and so on. A failed request still uses up its page number.
+		// for currentpage=1, then 2, 3 and so on. A failed request gives its page number back.
 		currentPage ++;
 		JsonObjectRequest request = new JsonObjectRequest(
 				com.android.volley.Request.Method.GET,
@@ -130,7 +130,13 @@ public class DiseaseEncyclopediaActivity extends BaseActivity implements
 						+ "/app/search/index?query="
 						+ Uri.encode(keyword) + "&type=" + type + "&currentpage="
 						+ currentPage + "&pagerows=" + pageRows, null,
-				listener, createDefaultErrorListener());
+				listener, new ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						currentPage --;
+						createDefaultErrorListener().onErrorResponse(error);
+					}
+				});
 		addRequest(request);
 	}
 	
