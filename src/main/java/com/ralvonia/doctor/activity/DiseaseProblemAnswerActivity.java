@@ -92,6 +92,7 @@ public class DiseaseProblemAnswerActivity extends BaseActivity implements
 	JSONArray suggestions = null;
 	List<HashMap<String, Object>> suggestionList = new ArrayList<HashMap<String, Object>>();
 	boolean showSuggestions = true;
+	int searchCount = 0;
 	ListView suggestList;
 
 	SimpleAdapter suggestAdapter;
@@ -239,7 +240,12 @@ public class DiseaseProblemAnswerActivity extends BaseActivity implements
 				getResources().getString(R.string.host_new)
 						+ "/app/search/index?query="
 						+ Uri.encode(word) + "&type=" + type + "&currentpage=1&pagerows="
-						+ suggestPageRows, null, listener, createErrorListener());
+						+ suggestPageRows, null, listener,
+						listener instanceof ProblemAnswerPageListener ? new ErrorListener() {
+							@Override
+							public void onErrorResponse(VolleyError error) {
+							}
+						} : createErrorListener());
 		addRequest(request);
 	}
 	
@@ -271,8 +277,6 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 	@Override
 	protected String[] doInBackground(Void... params) {
 		
-		loadMore();
-
 		return null;
 	}
 
@@ -282,7 +286,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 	}
 	
 	protected void finishLoadMore(String[] videoList) {
-		refreshScrollView.onRefreshComplete();
+		loadMore();
 		super.onPostExecute(videoList);
 	}
 	
@@ -360,9 +364,8 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 		default:
 			break;
 		}
-		// Built once with the values from the first click. Later clicks update the fields but
-		// reuse the same popup.
-		if (sharePopup == null)
+		// Rebuilt with the current values unless the popup is already showing.
+		if (sharePopup == null || !sharePopup.isShowing())
 			sharePopup = new SharePopupWindow(DiseaseProblemAnswerActivity.this,
 					shareService, shareTitle, shareContent, shareUrl);
 		sharePopup.showAtLocation((View) findViewById(R.id.btnBack), 0, 0, 0);
@@ -415,6 +418,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 		searchWord = searchEdit.getText().toString();
 		// Paging restarts at page 1 for the new keyword.
 		currentPage = 0;
+		searchCount++;
 		progressDialog.show();
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// The previous result fragment and the similar-problem fragment are removed in one commit,
@@ -551,6 +555,8 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 				JSONArray data = response.optJSONArray("data");
 				activity.lastResult = data;
 				if (data == null || data.length() == 0) {
+					activity.setButtonsHidden(true);
+					activity.productOrDiseaseId = "";
 					activity.loadingErrorLayout.setVisibility(View.VISIBLE);
 					return;
 				}
@@ -682,13 +688,16 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 	static class ProblemAnswerPageListener implements Listener<JSONObject> {
 		private final DiseaseProblemAnswerActivity activity;
 
+		private final int searchCount;
+
 		ProblemAnswerPageListener(DiseaseProblemAnswerActivity activity) {
 			this.activity = activity;
+			this.searchCount = activity.searchCount;
 		}
 
 		@Override
 		public void onResponse(JSONObject response) {
-			if (activity.showSuggestions) {
+			if (activity.showSuggestions && searchCount == activity.searchCount) {
 				activity.handler.obtainMessage(6, response).sendToTarget();
 			}
 		}
