@@ -58,10 +58,9 @@ public class HealthAskDetailsActivity extends BaseActivity implements
     private boolean loadingWeb = false;
 
     /**
-     * Static, so a newer instance's initView replaces the dialog that loadData and onPageFinished
-     * use.
+     * Created by this instance's initView and used by its loadData and onPageFinished.
      */
-    private static Dialog loadingDialog;
+    private Dialog loadingDialog;
 
     /**
      * 根据类型检索数据
@@ -224,6 +223,14 @@ public class HealthAskDetailsActivity extends BaseActivity implements
             loadData(url);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
