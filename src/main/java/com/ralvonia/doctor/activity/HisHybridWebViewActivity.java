@@ -107,8 +107,8 @@ public class HisHybridWebViewActivity extends HybridWebViewActivity implements W
     }
 
     /**
-     * The flag is not inspected, so the page is built on any emitted value. An error only gets
-     * logged, and then the page is never built.
+     * The flag is not inspected, so the page is built on any emitted value. An error is logged,
+     * and then the page is built anyway.
      */
     private void onInitUpdateSuccess(Boolean isInitUpdateSuccess) {
         initView();
@@ -163,7 +163,10 @@ public class HisHybridWebViewActivity extends HybridWebViewActivity implements W
     @Override
     public void initViews() {
         subscription = getHostConfig().isInitUpdateSuccess().subscribe
-                (isSuccess -> onInitUpdateSuccess(isSuccess), LogUtils::e);
+                (isSuccess -> onInitUpdateSuccess(isSuccess), throwable -> {
+                    LogUtils.e(throwable);
+                    initView();
+                });
     }
 
     @Override
