@@ -144,6 +144,8 @@ public class MallActivity extends BaseActivity {
                     favButton.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    productId = 0;
+                    favButton.setVisibility(View.INVISIBLE);
                 }
             } else {
                 favButton.setVisibility(View.INVISIBLE);
