@@ -65,11 +65,11 @@ public class MyIntegralActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
-		// Re-reads the stored total on pause, so the count is current when this screen is returned
+	protected void onResume() {
+		super.onResume();
+		// Re-reads the stored total on resume, so the count is current when this screen is returned
 		// to after another one changed it.
 		tvMyIntegralCount.setText(UserUtil.getIntegral(this));
-		super.onPause();
 	}
 	
 	private ImageView backButton;
