@@ -191,6 +191,7 @@ public class MyMessageCenterActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			MessageCenter message = activity.messages.get(position);
 			message.setRead("true");
+			FinalDb.create(AppConfig.appContext, "messagecenter_infos").update(message);
 			activity.adapter.notifyDataSetChanged();
 			if (message.getJumpUrl() != null && message.getJumpUrl().length() > 0) {
 				Intent intent = new Intent(activity, NewsDetailsActivity.class);
@@ -214,8 +215,13 @@ public class MyMessageCenterActivity extends BaseActivity {
 					.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							activity.messages.remove(position);
+							MessageCenter removed = activity.messages.remove(position);
+							FinalDb.create(AppConfig.appContext, "messagecenter_infos").delete(removed);
 							activity.adapter.notifyDataSetChanged();
+							if (activity.messages.isEmpty()) {
+								activity.rlNotMsg.setVisibility(View.VISIBLE);
+								activity.listView.setVisibility(View.GONE);
+							}
 						}
 					}).setNegativeButton("取消", null).show();
 			return true;
