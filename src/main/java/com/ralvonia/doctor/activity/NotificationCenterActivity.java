@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -321,6 +322,7 @@ public class NotificationCenterActivity extends BaseActivity
      * as the patient record has been read.
      */
     protected void initData() {
+        initIconsAndTitles();
         hasNewHealthAsk = SharedPreferencesUtil.getStatusFromLocal(this,
             "newMsgFromHealthAskStatus");
         hasNewSystemMsg = SharedPreferencesUtil.getStatusFromLocal(this,
@@ -347,6 +349,7 @@ public class NotificationCenterActivity extends BaseActivity
 
 
     private void loadRemindData() {
+        Scheduler mainThread = Schedulers.from(this::runOnUiThread);
         // Wraps the cache read so zip can wait for it. It emits one item and completes.
         Observable<Object> localChatMsgObservable = Observable.create(new Observable.OnSubscribe<Object>()
         {
@@ -355,10 +358,10 @@ public class NotificationCenterActivity extends BaseActivity
             public void call(Subscriber<? super Object> subscriber) {
                 loadChatMessages(subscriber);
             }
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io()).observeOn(mainThread);
 
         Observable<List<RemindBean>> remindCountObservable = ApiClient.getAdviceMsgApi().remind(
-            RemindParams.buildDefault()).map(Pretreat::pretreat);
+            RemindParams.buildDefault()).map(Pretreat::pretreat).observeOn(mainThread);
         // zip fires once, after both the local read and the remind request have emitted. If either
         // fails, the error branch runs and the list is not refreshed.
         Subscription subscription = Observable.zip(localChatMsgObservable,
