@@ -187,6 +187,13 @@ public class UserAlterLoginNameActivity extends BaseActivity {
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdownTimer.cancel();
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/** The seconds left before another code may be asked for (msg.what); at 0 the button works again. */
 	static class AlterCountdownHandler extends Handler {
 		private final UserAlterLoginNameActivity activity;
@@ -338,6 +345,8 @@ public class UserAlterLoginNameActivity extends BaseActivity {
 		public void onResponse(JSONObject response) {
 			activity.progressDialog.dismiss();
 			activity.stopCountdown();
+			activity.countdownHandler.removeCallbacksAndMessages(null);
+			activity.getCodeText.setText("获取验证码");
 			if (response.optInt("s") == 1) {
 				UserUtil.setLoginAccount(activity, activity.phone);
 				activity.alterBoard.setVisibility(View.GONE);
