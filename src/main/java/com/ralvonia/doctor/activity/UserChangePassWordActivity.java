@@ -63,6 +63,12 @@ public class UserChangePassWordActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void setLayout() {
 		setContentView(R.layout.login_change_password);
 	}
