@@ -2,6 +2,7 @@ package com.ralvonia.doctor.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -133,7 +134,7 @@ public class UserFindPassWordActivity extends BaseActivity {
      * 获取验证码
      */
     protected void getValidateCode(String phone) {
-        String url = getResources().getString(R.string.host_new) + "/app/User/GetValidateCode?phone=" + phone;
+        String url = getResources().getString(R.string.host_new) + "/app/User/GetValidateCode?phone=" + Uri.encode(phone);
         phoneNotExistLayout.setVisibility(View.GONE);
         progressDialog.show();
         JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -181,6 +182,13 @@ public class UserFindPassWordActivity extends BaseActivity {
         progressDialog.setCancelable(true);
         progressDialog.dismiss();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
