@@ -107,6 +107,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     if("MallActivity".equals(fromFlag)) {
                         finish();
                     } else {
+                        if (!UserUtil.isLoggedIn(getApplicationContext())) {
+                            Intent cancelIntent = new Intent();
+                            cancelIntent.setAction(BroadcastActions.ACTION_LOGIN_CANCEL);
+                            sendBroadcast(cancelIntent);
+                        }
                         CommonUtility.finishActivitys();
                     }
                 } else {
