@@ -74,6 +74,13 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		countdownTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initLayout() {
 	    rootView = View.inflate(this, R.layout.login_register, null);
 	    setContentView(rootView);
@@ -241,7 +248,13 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 							+ (AccountUtility.getAccessToken(getApplicationContext()) != null));
 					JsonObjectRequest registerRequest = new JsonObjectRequest(
 							Method.GET, registUrl, null, registerListener(),
-							defaultErrorListener());
+							new Response.ErrorListener() {
+								@Override
+								public void onErrorResponse(VolleyError error) {
+									loadingDialog.dismiss(); // 加载对话框消失
+									defaultErrorListener().onErrorResponse(error);
+								}
+							});
 					addToRequestQueue(registerRequest);
 				}
 			} else {
@@ -297,7 +310,6 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(1);
-				remainingSeconds--;
 			}
 		};
     }
@@ -319,6 +331,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 				if (remainingSeconds > 0) {
 					getAuthCodeView.setText("重发验证码(" + remainingSeconds + ")");
 					getAuthCodeButton.setClickable(false);
+					remainingSeconds--;
 				} else {
 					getAuthCodeView.setText("获取验证码");
 					getAuthCodeButton.setClickable(true);
@@ -335,7 +348,6 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			handler.sendEmptyMessage(1);
-			remainingSeconds--;
 		}
 	};
 
@@ -362,9 +374,12 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 					} else if (status == 0) {
 						String errorMessage = response.getString("e");
                         showToast(errorMessage);
+					} else {
+                        showToast("注册失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+                    showToast("注册出现错误");
 				}
 			}
 		};
