@@ -73,8 +73,8 @@ public class AdviceListPresenter implements AdviceListContract.Presenter{
                 .subscribe(new CallBack<List<AdviceMsgBean>>() {
                     @Override
                     public void onNext(List<AdviceMsgBean> adviceMsgBeans) {
-                        // The flag is set before the list is shown. For example, 7 items pass true
-                        // and 10 items pass false.
+                        // The flag is set before the list is shown. For example, 7 items pass false
+                        // and 10 items pass true.
                         updateLoadMore(adviceMsgBeans.size());
                         view.displayGetMsgList(adviceMsgBeans);
                         view.dismissProgressBarView();
@@ -147,8 +147,8 @@ public class AdviceListPresenter implements AdviceListContract.Presenter{
     }
 
     private void updateLoadMore(int count) {
-        // Passes count < pageSize, which is true only for a page shorter than 10.
-        view.enableLoadMore(count < pageSize);
+        // Passes count >= pageSize, which is true only for a full page of 10.
+        view.enableLoadMore(count >= pageSize);
     }
 
     private void saveRemindSystemTime(RemindBean remindBean, String subject) {
