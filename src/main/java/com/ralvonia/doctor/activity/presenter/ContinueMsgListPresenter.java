@@ -149,9 +149,9 @@ public class ContinueMsgListPresenter implements ContinueMsgListContract.Present
     }
 
     private void updateLoadMore(int count) {
-        // True only when the page came back short. For example, 4 items give true and 10 give
-        // false.
-        view.enableLoadMore(count < pageSize);
+        // True only when the page came back full. For example, 4 items give false and 10 give
+        // true.
+        view.enableLoadMore(count >= pageSize);
     }
 
     private void saveRemindSystemTime(RemindBean remindBean, String subject) {
