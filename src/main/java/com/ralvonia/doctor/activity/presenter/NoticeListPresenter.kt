@@ -45,6 +45,9 @@ class NoticeListPresenter(private val iView: NoticeListContract.IView) : NoticeL
                     }
                 }
             }, { throwable ->
+                if (!isRefresh) {
+                    pageIndex--
+                }
                 iView.onDataLoadError(throwable?.message ?: "")
             }, {
                 // This runs only on completion, not after an error, so the refresh or load-more
