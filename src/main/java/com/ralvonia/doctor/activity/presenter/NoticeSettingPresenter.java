@@ -67,8 +67,8 @@ public class NoticeSettingPresenter implements NoticeSettingContract.IPresenter 
     }
 
     /**
-     * Sends the body {"list": [...]}. Both success and failure are ignored, so the view is never
-     * told the outcome.
+     * Sends the body {"list": [...]}. Success is ignored; on failure the view receives the error
+     * message and the switch list is loaded again from the server.
      */
     public void updateSwitchStatus(List<MessageSwitchStatus> switchList) {
         if (switchList == null || switchList.isEmpty()) {
@@ -81,6 +81,8 @@ public class NoticeSettingPresenter implements NoticeSettingContract.IPresenter 
                 .map(Pretreat::pretreat)
                 .subscribe(aVoid -> {
                 }, throwable -> {
+                    view.onDataLoadError(throwable.getMessage());
+                    getNoticeSwitchStatus();
                 });
         subscriptions.add(subscription);
     }
