@@ -56,13 +56,21 @@ public abstract class BaseActivity extends FragmentActivity
     }
     
     /**
-     * Both dialogs are dismissed before their references are dropped. Nothing is then left showing
-     * on a destroyed window.
+     * All loading dialogs are dismissed, then the first two have their references dropped. Nothing
+     * is then left showing on a destroyed window.
      */
     public void dialogDestroy()
     {
         dialogDismiss();
         dismissLoadingAnim();
+        if (null != progressDialog && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();
+        }
+        if (null != loadingDialog && loadingDialog.isShowing())
+        {
+            loadingDialog.dismiss();
+        }
         dialog = null;
         loadingDrugDialog = null;
     }
