@@ -232,7 +232,12 @@ public class MainApplication extends Application {
 
         HomeTabUtils.loadPicToDisk();
 
-        app.startService(new Intent(app, CrashLogUploadService.class));
+        try {
+            app.startService(new Intent(app, CrashLogUploadService.class));
+        } catch (IllegalStateException e) {
+            // Refused while the app is in the background (Android 8+); the stored log waits for a later start.
+            LogUtils.i(TAG, "crash log upload not started: " + e.getMessage());
+        }
     }
 
     /**
