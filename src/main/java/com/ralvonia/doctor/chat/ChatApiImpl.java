@@ -31,17 +31,32 @@ public class ChatApiImpl implements ChatApi {
 
     public ChatApiImpl(Context context, String userId) {
         this.userId = userId;
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = getSharedQueue(context);
+    }
+
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
     
     private Response.Listener<String> doctorNumListener = new Response.Listener<String>() {
 
         @Override
         public void onResponse(String response) {
-            // An empty body produces no callback at all. A non-numeric body throws
-            // NumberFormatException inside the Volley callback.
+            // An empty body produces no callback at all. A non-numeric body is reported
+            // through the error callback.
             if (!TextUtils.isEmpty(response)) {
-                int docs = Integer.parseInt(response);
+                int docs;
+                try {
+                    docs = Integer.parseInt(response.trim());
+                } catch (NumberFormatException e) {
+                    listener.onGetDoctorNumberError(new VolleyError(e));
+                    return;
+                }
                 listener.onReponseGetDoctorNum(docs);
             }
         }
@@ -58,10 +73,16 @@ public class ChatApiImpl implements ChatApi {
 
         @Override
         public void onResponse(String response) {
-            // An empty body is silently ignored. A non-numeric one throws NumberFormatException
-            // instead of reaching the error callback.
+            // An empty body is silently ignored. A non-numeric one is reported through
+            // the error callback.
             if (!TextUtils.isEmpty(response)) {
-                int askingNumber = Integer.parseInt(response);
+                int askingNumber;
+                try {
+                    askingNumber = Integer.parseInt(response.trim());
+                } catch (NumberFormatException e) {
+                    listener.onCheckUserAskingNowError(new VolleyError(e));
+                    return;
+                }
                 listener.onCheckUserAskingNow(askingNumber);
             }
         }
@@ -85,6 +106,7 @@ public class ChatApiImpl implements ChatApi {
     @Override
     public void requestGetDoctorNum() {
         StringRequest request = new StringRequest(Constants.GET_DOCTOR_NUM_URL, doctorNumListener, doctorNumErrorListener);
+        request.setTag(this);
         requestQueue.add(request);
     }
     
@@ -94,7 +116,9 @@ public class ChatApiImpl implements ChatApi {
         // The URL is built from the userId given to the constructor.
         String url = String.format(Locale.getDefault(), Constants.CHECK_ASKING_NOW_URL, userId);
         
-        requestQueue.add(new StringRequest(url, askingListener, askingErrorListener));
+        StringRequest askingRequest = new StringRequest(url, askingListener, askingErrorListener);
+        askingRequest.setTag(this);
+        requestQueue.add(askingRequest);
         
         // The full URL, including userId, goes to the log.
         Log.i(TAG, url);
