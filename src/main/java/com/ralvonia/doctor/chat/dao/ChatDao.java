@@ -58,13 +58,14 @@ public abstract class ChatDao<T>  {
 	}
 
 	/**
-	 * Exceptions are swallowed here and in save and update, so callers get no signal that nothing
+	 * Exceptions are rethrown here and in save and update, so callers learn when nothing
 	 * was written.
 	 */
 	public void delete(T t) {
 		try {
 			db.delete(t);
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -75,14 +76,16 @@ public abstract class ChatDao<T>  {
 	public void save(T t) {
 		try {
 			db.save(t);
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
 	public void update(T t) {
 		try {
 			db.update(t);
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 }
