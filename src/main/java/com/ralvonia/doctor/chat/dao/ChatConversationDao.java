@@ -175,14 +175,17 @@ public class ChatConversationDao extends ChatDao<ChatConversation> {
 	}
 
 	@Override
-	public void save(ChatConversation t) {
+	public boolean save(ChatConversation t) {
 		// The id is looked up by cid, so cid is expected to be unique. If several rows share it,
 		// limit 1 may return another row's id.
-		super.save(t);
+		if (!super.save(t)) {
+			return false;
+		}
 		DbModel dbModel = getDb().findDbModelBySQL(
 				"select id from chat_conversations where cid=" + quote(t.getCid())
 						+ " limit 1");
 		t.setId(dbModel.getInt("id"));
+		return true;
 	}
 
 	/**

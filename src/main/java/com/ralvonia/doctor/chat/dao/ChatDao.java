@@ -2,6 +2,7 @@ package com.ralvonia.doctor.chat.dao;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.db.table.TableInfo;
@@ -58,14 +59,14 @@ public abstract class ChatDao<T>  {
 	}
 
 	/**
-	 * Exceptions are rethrown here and in save and update, so callers learn when nothing
-	 * was written.
+	 * Exceptions are logged here and in save and update. save returns whether the row was
+	 * written, so its overrides look up the new row's id only after a successful insert.
 	 */
 	public void delete(T t) {
 		try {
 			db.delete(t);
 		} catch (Exception e) {
-			throw new RuntimeException(e);
+			Log.e("ChatDao", "delete failed", e);
 		}
 	}
 
@@ -73,11 +74,13 @@ public abstract class ChatDao<T>  {
 		return db;
 	}
 
-	public void save(T t) {
+	public boolean save(T t) {
 		try {
 			db.save(t);
+			return true;
 		} catch (Exception e) {
-			throw new RuntimeException(e);
+			Log.e("ChatDao", "save failed", e);
+			return false;
 		}
 	}
 
@@ -85,7 +88,7 @@ public abstract class ChatDao<T>  {
 		try {
 			db.update(t);
 		} catch (Exception e) {
-			throw new RuntimeException(e);
+			Log.e("ChatDao", "update failed", e);
 		}
 	}
 }

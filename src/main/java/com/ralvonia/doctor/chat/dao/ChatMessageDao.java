@@ -73,10 +73,10 @@ public class ChatMessageDao extends ChatDao<ChatMessage> {
 
 		if (tableExists(ChatMessage.class)) {
 			DbModel dbModel = getDb().findDbModelBySQL(
-					"select count(*) from chat_messages");
-			// Ids are assumed to run from 1 to count without gaps. With count 5, ids 5, 4, 3 and
-			// so on are checked, and rows whose id is above the count are never visited.
-			int i = Integer.valueOf(dbModel.getDataMap().get("count(*)").toString());// i为chat_message表中数据的记录数
+					"select ifnull(max(id), 0) as max_id from chat_messages");
+			// The walk starts at the highest id and goes down to 1, so gaps left by deleted rows
+			// are skipped and no row above the row count is missed.
+			int i = Integer.valueOf(dbModel.getDataMap().get("max_id").toString());// i为chat_message表中最大的id
 			Log.d("addTid2Pre", "count:::" + i);
 			
 			while (i > 0) {
@@ -296,15 +296,17 @@ public class ChatMessageDao extends ChatDao<ChatMessage> {
 
 
 	@Override
-	public void save(ChatMessage t) {
+	public boolean save(ChatMessage t) {
 		System.out.println("llllllllll save entity = " + t);
 		System.out.println("llllllllll save msg = " + t.getMsg());
-		super.save(t);
-		// The id is taken from the row with the latest time. The saved message must therefore
-		// carry the newest time, or another row's id is assigned to it.
+		if (!super.save(t)) {
+			return false;
+		}
+		// The id is taken from the row with the highest id, which is the row just inserted.
 		DbModel dbModel = getDb().findDbModelBySQL(
-				"select id from chat_messages order by time desc");
+				"select id from chat_messages order by id desc");
 		t.setId(dbModel.getInt("id"));
+		return true;
 	}
 
 	private static String quote(String value) {
