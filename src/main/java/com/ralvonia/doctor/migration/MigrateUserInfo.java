@@ -61,7 +61,7 @@ public class MigrateUserInfo {
             String faceUrl = preferences3.getString("headUrl", "");
           userInfo.setFace(faceUrl);
         } else {
-            preferences.getString("face", "");
+            userInfo.setFace(preferences.getString("face", ""));
         }
 
         // The legacy token becomes the user id. It is null when the key is absent.
