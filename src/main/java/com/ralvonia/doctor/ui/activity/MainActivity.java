@@ -203,6 +203,12 @@ public class MainActivity extends BaseActivity2 implements HomeContract.HomeView
         FragmentTransaction transaction = manager.beginTransaction();
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else {
+            for (Fragment restored : manager.getFragments()) {
+                if (restored.getId() == R.id.containerFL) {
+                    transaction.hide(restored);
+                }
+            }
         }
         Fragment fragment = manager.findFragmentByTag(tabName);
         if (fragment == null) {
