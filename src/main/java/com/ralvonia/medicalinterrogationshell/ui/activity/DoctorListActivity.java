@@ -35,6 +35,7 @@ import app.doctor.search.DoctorSearchFragment;
 import app.analytics.AnalyticsEvents;
 import app.analytics.LocationHelper;
 import app.search.model.SearchType;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -53,6 +54,7 @@ public class DoctorListActivity extends JkApiBaseActivity {
     private DoctorSearchFragment doctorListFragment;
     private DoctorDelivery doctorDelivery;
     private String searchFromTitle;
+    private Subscription textChangesSubscription;
 
     /**
      * Always opens with ENTRY_FRAGMENT true. The title is only used as the search source label in
@@ -175,13 +177,21 @@ public class DoctorListActivity extends JkApiBaseActivity {
         }
 
         // Text changes after the initial value, debounced and delivered on the main thread
-        RxTextView.textChanges(searchEditText.getEditText())
+        textChangesSubscription = RxTextView.textChanges(searchEditText.getEditText())
                 .skip(1)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onSearchTextChanged(s), LogUtils::e);
 
         LocationHelper.locateWithPermission(mActivity);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (textChangesSubscription != null) {
+            textChangesSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
