@@ -88,6 +88,7 @@ public class FileDownloader {
                     mainHandler.post(() -> callback.onError(new ContentTooLargeException(response.body().contentLength())));
                     LogUtils.e(LogUtils.LogCategory.NETWORK_LOG, "large file --" + response.body().contentLength() / 1024f / 1024f + "M: " + url);
                     call.cancel();
+                    return;
                 }
 
                 //内容正常
@@ -126,8 +127,8 @@ public class FileDownloader {
                     // 下载完成
                     mainHandler.post(() -> callback.onSuccess(file));
                 } catch (Exception e) {
-                    // Read and write failures are only logged, so the callback gets neither
-                    // onSuccess nor onError.
+                    // Read and write failures are logged and reported through onError.
+                    mainHandler.post(() -> callback.onError(e));
                     LogUtils.e(LogUtils.LogCategory.NETWORK_LOG, "download file error: " + url, e);
                 } finally {
                     try {
