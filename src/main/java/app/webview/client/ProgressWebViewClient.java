@@ -78,9 +78,11 @@ public class ProgressWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
 		String url = null;
-		// Above API 21 the URL is loaded into the view here and reported to the Sensors Data
-		// tracker, and true is returned so the view does not load it again.
-		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){ //21
+		// Above API 21, main-frame GET navigations are loaded into the view here and reported to
+		// the Sensors Data tracker, and true is returned so the view does not load them again.
+		// Other requests get the default decision.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
+				&& request.isForMainFrame() && "GET".equalsIgnoreCase(request.getMethod())){ //21
 			url = request.getUrl().toString();
 			view.loadUrl(url);
 			//埋点
