@@ -93,9 +93,9 @@ public class ImageFactory {
         int h = opts.outHeight;
 
         int size = 1;
-        // Only the longer side is compared with its own limit, so a square image keeps size 1. For
+        // Only the longer side (the width for a square image) is compared with its own limit. For
         // example, 4000x3000 with W = 800 gives size 5.
-        if (w > h && w > W) {
+        if (w >= h && w > W) {
             size = (int) (w / W);
         } else if (w < h && h > H) {
             size = (int) (opts.outHeight / H);
@@ -135,8 +135,16 @@ public class ImageFactory {
      */
     public static void storeImage(Bitmap bitmap, String outputFile) throws FileNotFoundException {
         FileOutputStream out = new FileOutputStream(outputFile);
-        // This always writes quality 100 JPEG, whatever the source format was.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            // This always writes quality 100 JPEG, whatever the source format was.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -226,7 +234,7 @@ public class ImageFactory {
         int h = opts.outHeight;
 
         int size = 1;
-        if (w > h && w > W) {
+        if (w >= h && w > W) {
             // This uses the same sampling rule as ratio(String, float, float).
             size = (int) (w / W);
         } else if (w < h && h > H) {
