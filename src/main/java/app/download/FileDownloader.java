@@ -111,7 +111,7 @@ public class FileDownloader {
 
                 // Progress for 512 of 2048 bytes is 0.25. Speed is bytes per millisecond: 1024
                 // bytes in 4 ms gives 256, and two reads within one millisecond give Infinity.
-                if (listener != null) {
+                if (listener != null && length > 0) {
                     listener.onProgress(progressLen, ((float) progressLen / length),
                             ((float) len / (System.currentTimeMillis() - tmpTime)));
                 }
