@@ -75,6 +75,7 @@ public class AppWebViewClient extends WebViewClient {
         if (released) {
             return;
         }
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -88,9 +89,10 @@ public class AppWebViewClient extends WebViewClient {
                     // A timeout stops the page and cancels every timer, not just this URL's.
                     stopLoadingAndCancelTimers();
                 }
+                if (timers.get(url) == timer) timers.remove(url);
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, TIMEOUT_MS);
         Timer previous = timers.put(url, timer);
         if (previous != null) {
