@@ -255,7 +255,7 @@ public class AskdetailsNewActivity extends BaseActivity implements
             }
 
             p = Pattern.compile(regexStr);
-            String[] splitStrs = p.split(shareContent);
+            String[] splitStrs = p.split(shareContent, -1);
             String finalShareContent = "";
             if (splitStrs.length == 0) {
                 length = finalShareContent.length();
