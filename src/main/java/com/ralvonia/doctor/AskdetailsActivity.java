@@ -340,9 +340,9 @@ public class AskdetailsActivity extends BaseActivity{
 		}
 		
 		// The split pieces are the plain text between links. When their count is not one more than
-		// the number of links, the text is left unchanged and every span stays at 0..0. split
-		// drops trailing empty pieces, so a text ending in a link is one such case.
-		String[] s = pProduct.split(str);
+		// the number of links, the text is left unchanged and every span stays at 0..0. The limit
+		// -1 keeps trailing empty pieces, so a text ending in a link is not such a case.
+		String[] s = pProduct.split(str, -1);
 		if(s.length == linkList.size() + 1){
 			String modifyStr = "";
 			for(int i=0;i<s.length;i++){
