@@ -69,9 +69,8 @@ public class ChatListenerService extends Service {
 			}
 		}
 
-		// split drops trailing empty strings, so a message made only of tags yields an empty
-		// array.
-		String[] strInfos = pattern.split(msg);
+		// The limit -1 keeps trailing empty strings, so each tag follows its own segment.
+		String[] strInfos = pattern.split(msg, -1);
 
 		if (strInfos.length == 0) {
 			int start = strResult.length();
