@@ -50,7 +50,7 @@ public class ApiClientFactory {
         okhttp3.OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // 设置日志
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addNetworkInterceptor(loggingInterceptor);
         builder.addInterceptor(new ServiceFactory.GlobalHeaderInterceptor());
         // 设置超时
