@@ -31,7 +31,7 @@ class ApiGenerator
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
                 str -> LogUtils.i(LogUtils.Type.NETWORK_LOG, str));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // Added as a network interceptor, so logged requests include headers set by the
         // application interceptor added below. Responses served from the cache are not logged.
         builder.addNetworkInterceptor(loggingInterceptor);
