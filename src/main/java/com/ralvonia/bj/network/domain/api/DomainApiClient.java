@@ -25,7 +25,7 @@ public class DomainApiClient {
         okhttp3.OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message ->
                 LogUtils.i(LogUtils.LogType.NETWORK_LOG, message));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addNetworkInterceptor(loggingInterceptor);
         builder.connectTimeout(30L, TimeUnit.SECONDS);
         builder.readTimeout(30L, TimeUnit.SECONDS);
