@@ -39,7 +39,7 @@ public class GetInvoiceGenerator {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(
                 message -> LogUtils.i(LogUtils.Type.NETWORK_LOG, message));
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addNetworkInterceptor(httpLoggingInterceptor);
 
         if (header != null) {
