@@ -117,7 +117,7 @@ public class UserService
         // Added first, logging is outermost. It logs requests before later interceptors add
         // headers, and logs the response after any token retry.
         AutoReplaceTextAndHttpLoggingInterceptor loggingInterceptor = new AutoReplaceTextAndHttpLoggingInterceptor(str -> LogUtils.i(LogUtils.Type.NETWORK_LOG, str));
-        loggingInterceptor.setLevel(AutoReplaceTextAndHttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(AutoReplaceTextAndHttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(loggingInterceptor);
         // Placed before the header interceptor, so a token retry passes through it again and picks
         // up fresh headers.
