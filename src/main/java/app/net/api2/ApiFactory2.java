@@ -65,13 +65,13 @@ public class ApiFactory2 {
     }
 
     /**
-     * Builds a fresh client on every call, with body-level logging, so each request is logged in
-     * full.
+     * Builds a fresh client on every call, with basic logging: only request and response lines
+     * are logged.
      */
     private static <T> T createService(String baseUrl, Class<T> target) {
         okhttp3.OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addNetworkInterceptor(loggingInterceptor);
         // The same HTTP_TIME_OUT_S, in seconds, is passed to all three builder settings, so
         // changing the constant moves them together.
