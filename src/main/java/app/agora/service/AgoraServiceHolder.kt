@@ -10,6 +10,7 @@ import app.network.ApiClient2
 class AgoraServiceHolder {
 
     companion object {
+        @Volatile
         private var service: AgoraApi? = null
 
         /**
