@@ -54,6 +54,7 @@ class CoverFactory private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: CoverFactory? = null
         /**
          * Double-checked lazy init under the class lock. The getter never returns null, though the
