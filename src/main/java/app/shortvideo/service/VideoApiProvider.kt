@@ -5,6 +5,7 @@ import app.network.ApiClient2
 import app.shortvideo.service.api.VideoApi
 
 object VideoApiProvider {
+    @Volatile
     private var videoApi: VideoApi? = null
 
     /**
