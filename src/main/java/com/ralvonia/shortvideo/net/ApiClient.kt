@@ -7,7 +7,9 @@ import com.ralvonia.shortvideo.net.api.SVShortVideoApi
 
 object ApiClient {
 
+    @Volatile
     private var shortVideoApi: SVShortVideoApi? = null
+    @Volatile
     private var relationInfoApi: SVRelationInfoApi? = null
 
     /**
