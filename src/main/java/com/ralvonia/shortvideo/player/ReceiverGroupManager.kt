@@ -18,6 +18,7 @@ class ReceiverGroupManager private constructor() {
          * Created on the first read, under the class lock. Once created it is returned as is, so
          * get() hands back the same non-null instance every time.
          */
+        @Volatile
         private var instance: ReceiverGroupManager? = null
             get() {
                 if (field == null) {
