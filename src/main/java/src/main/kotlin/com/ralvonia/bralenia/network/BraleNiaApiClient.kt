@@ -16,9 +16,13 @@ class BraleNiaApiClient {
      */
     companion object {
 
+        @Volatile
         private var braleNiaApi: BraleNiaApi? = null
+        @Volatile
         private var braleNiaRecordApi: BraleNiaRecordApi? = null
+        @Volatile
         private var braleNiaBffApi: BraleNiaBffApi? = null
+        @Volatile
         private var medicalInterrogationApi: MedicalInterrogationApi? = null
 
         fun getBraleNiaApi(): BraleNiaApi {
