@@ -20,6 +20,8 @@ import com.ralvonia.medicalinterrogationshell.P3App;
 import com.ralvonia.medicalinterrogationshell.ui.activity.OrderSubmitActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -140,5 +142,18 @@ public class MallShopCarActivityTest extends MallFlowTest {
         click(cart, R.id.removeBtn);
         assertEquals("请选择你要删除的商品", toast());
         assertNull(AppDriver.dialog());
+    }
+
+    @Test
+    public void aCartRestoredAfterRotationShowsTheCartOnce() {
+        inCart("100003x2");
+        signIn();
+        ActivityController<MallShopCarActivity> controller = Robolectric.buildActivity(MallShopCarActivity.class).setup();
+        waitFor(controller.get(), "维生素C片");
+        MallShopCarActivity restored = controller.recreate().get();
+        waitFor(restored, "维生素C片");
+        long carts = restored.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.containerFL).count();
+        assertEquals(1, carts);
     }
 }
