@@ -73,4 +73,13 @@ public class WebviewActivityTest extends MallFlowTest {
         click(page.titleBar.getLeftBtn());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aLinkWithABarePercentSignIsLoadedWithoutACrash() {
+        WebviewActivity page = openAppointmentPage();
+        // "%of" is no percent escape: the page goes on with the raw url
+        assertFalse(page.webView.bridgeWebViewClient.shouldOverrideUrlLoading(page.webView,
+                "https://clinic.example/notice?discount=100%off"));
+        assertFalse(page.isFinishing());
+    }
 }
