@@ -25,7 +25,8 @@ class HealthNewsActivity : JkApiBaseActivity<Presenter>() {
 
     private fun addNewsFragment() {
         val fragmentTransaction = this.supportFragmentManager.beginTransaction()
-        if (fragmentTransaction != null) {
+        // A screen restored after rotation already holds its fragment.
+        if (fragmentTransaction != null && supportFragmentManager.findFragmentByTag(HomeTabsFragment::class.java.toString()) == null) {
             // getStringExtra gives null when the extra is absent or start() was passed null, so
             // create() can receive a null title.
             fragmentTransaction.add(R.id.containerFL, HomeTabsFragment.factory.create(this.intent.getStringExtra(EXTRA_TITLE),
