@@ -37,7 +37,8 @@ class DiseaseCourseServiceActivity : JkApiBaseActivity<Presenter>() {
 
     private fun addCourseFragment() {
         val fragmentTransaction = this.supportFragmentManager.beginTransaction()
-        if (fragmentTransaction != null) {
+        // A screen restored after rotation already holds its fragment.
+        if (fragmentTransaction != null && supportFragmentManager.findFragmentByTag(DiseaseCourseServiceFragment::class.java.toString()) == null) {
             // The tag is the Class toString(), which is "class " followed by the fragment's
             // qualified name.
             fragmentTransaction.add(R.id.containerFL, DiseaseCourseServiceFragment.newInstance(), DiseaseCourseServiceFragment::class.java.toString())
