@@ -76,7 +76,7 @@ public class LogisticsInfoAdapter extends BaseListAdapter<MalllogisticsBean> {
         holder.setText(R.id.orderStateTV, bean.getDescription());
         String  time=bean.getTime();
         // An empty or null time shows an empty date without calling formatDate. The pattern places
-        // the AM/PM marker before a 24-hour hour.
-        holder.setText(R.id.dateTV, TextUtils.isEmpty(time)?"":DateUtils.formatDate(bean.getTime(),"yyyy-MM-dd aHH:mm:ss"));
+        // the AM/PM marker before a 12-hour hour.
+        holder.setText(R.id.dateTV, TextUtils.isEmpty(time)?"":DateUtils.formatDate(bean.getTime(),"yyyy-MM-dd ahh:mm:ss"));
     }
 }
