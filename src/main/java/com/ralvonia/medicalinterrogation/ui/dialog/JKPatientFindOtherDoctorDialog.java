@@ -87,7 +87,7 @@ public abstract class JKPatientFindOtherDoctorDialog extends BaseDialog {
      */
     public void showCoupon(String couponReceiver) {
         llCoupon.setVisibility(View.VISIBLE);
-        tvCouponClick.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvCouponClick.getPaint().setFlags(tvCouponClick.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvCoupon.setText(String.format(context.getString(R.string.mi_coupon_receiver), TextUtils.isEmpty(couponReceiver) ? "" : couponReceiver));
     }
 
