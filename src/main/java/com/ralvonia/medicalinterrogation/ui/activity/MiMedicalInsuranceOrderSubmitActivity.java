@@ -170,7 +170,7 @@ public class MiMedicalInsuranceOrderSubmitActivity extends MiBaseActivity<Insura
         recyclerview.addItemDecoration(new DividerDecorations(MiMedicalInsuranceOrderSubmitActivity.this, 0,
                 ScreenUtils.dpToPx(MiMedicalInsuranceOrderSubmitActivity.this, 1.0F), ContextCompat.getColor(MiMedicalInsuranceOrderSubmitActivity.this, R.color.white)));
         recyclerview.setAdapter(drugsAdapter);
-        viewMoneyDetailTV.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewMoneyDetailTV.getPaint().setFlags(viewMoneyDetailTV.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         progressBar.setRepeatLoadDataListener(this::loadInitOrder);
         loadInitOrder();
     }
