@@ -465,9 +465,8 @@ public class MallMedicalInsuranceOrderDetailActivity extends BaseActivity<OrderD
         reimbursableAmountTV.setText(MoneyUtils.format("¥", this.mallOrderDetail.getReimbursableAmount()));
         accountPayAmountTV.setText(MoneyUtils.format("¥", this.mallOrderDetail.getAccountPayAmount()));
         onlinePayTV.setText(MoneyUtils.format("¥", this.mallOrderDetail.getOnlinePayAmount()));
-        // Only the underline flag is set on this label's paint, which replaces any other paint
-        // flags it had.
-        toMisTV.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to this label's paint, keeping its other paint flags.
+        toMisTV.getPaint().setFlags(toMisTV.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         totalMoneyTV.setText(MoneyUtils.format("¥", this.mallOrderDetail.getTotalPrice()));
     }
 
