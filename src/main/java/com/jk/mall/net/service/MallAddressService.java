@@ -23,7 +23,7 @@ public class MallAddressService {
      * Each field holds one API instance, created on first request by its getter and then reused
      * for the life of the process.
      */
-    private static MallOrderBJApi orderBJApi;
+    private static volatile MallOrderBJApi orderBJApi;
     private static volatile MallNewAddressApi addressApi;
     private static volatile MallAddressPickerDataApi addressPickerDataApi;
     private static volatile MallGetInvoicesUrlApi getInvoicesUrlApi;
