@@ -50,4 +50,10 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter
 		return -2;
 	}
 
+	@Override
+	public long getItemId(int position)
+	{
+		return System.identityHashCode(fragments.get(position));
+	}
+
 }
