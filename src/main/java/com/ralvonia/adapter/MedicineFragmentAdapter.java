@@ -40,4 +40,9 @@ public class MedicineFragmentAdapter extends FragmentPagerAdapter {
 	        // so a changed fragments list is shown.
 	        return POSITION_NONE;
 	    }
+
+	    @Override
+	    public long getItemId(int position) {
+	        return System.identityHashCode(fragments.get(position));
+	    }
 }
