@@ -211,6 +211,9 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
      * audioManager is set only in setupAudio2, so init must have run first.
      */
     private void resetAudioMode() {
+        audioManager.stopBluetoothSco();
+        audioManager.setBluetoothScoOn(false);
+        audioManager.setSpeakerphoneOn(false);
         audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
@@ -308,7 +311,7 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
         if (audioSession != null) {
             audioSession.init(activity);
         }
-        audioManager.setMode(AudioManager.MODE_IN_CALL);
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(speakerEnabled);
         // System routing and the engine are both set, so they agree on the speaker state.
         if (rtcEngine != null) {
@@ -328,12 +331,12 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
             audioManager.setSpeakerphoneOn(false);
             audioManager.setBluetoothScoOn(true);
         } else if (receiverState == ReceiverState.STATE_WIRED_HEADSET_ON) {
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             audioManager.stopBluetoothSco();
             audioManager.setSpeakerphoneOn(false);
             audioManager.setBluetoothScoOn(false);
         } else { // use phone receiver or speaker
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             audioManager.stopBluetoothSco();
             audioManager.setSpeakerphoneOn(speakerEnabled);
             audioManager.setBluetoothScoOn(false);
