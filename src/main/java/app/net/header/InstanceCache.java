@@ -1,6 +1,7 @@
 package app.net.header;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import retrofit2.Retrofit;
  */
 public class InstanceCache {
 
-    private static final Map<Class, SoftReference> instances = new HashMap<>();
+    private static final Map<Class, SoftReference> instances = Collections.synchronizedMap(new HashMap<>());
 
     public static <T> T getOrCreate(Class<T> clazz, Retrofit config) {
         T service;
