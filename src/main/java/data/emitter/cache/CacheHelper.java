@@ -265,9 +265,11 @@ public class CacheHelper {
             .where(
                 (CacheEntityDao.Properties.VersionName.eq(getAppVersion()))
             );
-        // The user filter applies only when bindUser is set and someone is logged in.
+        // With bindUser set, a logged-out query matches only rows saved without a user.
         if (!TextUtils.isEmpty(userId)) {
             builder = builder.where((CacheEntityDao.Properties.UserId.eq(userId)));
+        } else if (cache.bindUser()) {
+            builder = builder.where(CacheEntityDao.Properties.UserId.isNull());
         }
         List<CacheEntity> cacheEntities = builder.build().list();
         if (cacheEntities != null && !cacheEntities.isEmpty()) {
