@@ -578,7 +578,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
                 // The file goes under externalCache/<mid>/voice/, named <current millis><suffix
                 // taken from the URL>. For example, mid 42 gives .../42/voice/<millis>.amr when
                 // the URL ends in .amr.
-                String dirPath = application.getExternalCacheDir().getAbsolutePath() + "/" + mid + "/voice/";
+                String dirPath = (application.getExternalCacheDir() != null ? application.getExternalCacheDir() : application.getCacheDir()).getAbsolutePath() + "/" + mid + "/voice/";
                 File dir = new File(dirPath);
                 if (!dir.exists()) {
                     dir.mkdirs();
