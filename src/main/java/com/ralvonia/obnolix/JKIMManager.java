@@ -633,7 +633,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
             // Files go to a per-mid folder in the external cache, named by the current time in
             // milliseconds plus the URL's extension. For mid 1001 that is
             // ".../1001/voice/1700000000000" followed by the extension.
-            String cachePath = application.getExternalCacheDir().getAbsolutePath() + "/" + selfMid + "/voice/";
+            String cachePath = (application.getExternalCacheDir() != null ? application.getExternalCacheDir() : application.getCacheDir()).getAbsolutePath() + "/" + selfMid + "/voice/";
             File cacheFile = new File(cachePath);
             if (!cacheFile.exists()) {
                 cacheFile.mkdirs();
