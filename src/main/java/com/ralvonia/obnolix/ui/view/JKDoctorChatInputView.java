@@ -706,7 +706,7 @@ public class JKDoctorChatInputView extends JKIMSoftKeyboardSizeWatchLayout imple
             public void onStartRecord() {
                 // Files go under the external cache dir in "voice". Each is named by its start
                 // time to the second, using a 12-hour hour field.
-                String mFilePath = mContext.getExternalCacheDir().getAbsolutePath() + "/" + "voice";
+                String mFilePath = (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getAbsolutePath() + "/" + "voice";
                 String mFileName = DateFormat.format("yyyy-MM-dd-hhmmss", Calendar
                                 .getInstance(Locale.CHINA))
                                              .toString();
