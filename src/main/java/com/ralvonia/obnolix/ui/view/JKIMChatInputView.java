@@ -418,7 +418,7 @@ public class JKIMChatInputView extends JKIMSoftKeyboardSizeWatchLayout implement
             public void onCancel() {
                 // After a cancel, the next recording gets a fresh timestamp-based file name under
                 // the external cache "voice" folder.
-                String parent = mContext.getExternalCacheDir().getAbsolutePath() + "/voice";
+                String parent = (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getAbsolutePath() + "/voice";
                 CharSequence time = DateFormat.format("yyyy-MM-dd-hhmmss", Calendar.getInstance(Locale.CHINA));
                 setVoiceFilePath(parent, time.toString());
             }
