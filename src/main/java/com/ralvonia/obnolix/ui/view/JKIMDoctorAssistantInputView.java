@@ -289,7 +289,7 @@ public class JKIMDoctorAssistantInputView extends JKIMSoftKeyboardSizeWatchLayou
         jkRecordView.setRecordVoiceListener(new FileCallback() {
             @Override
             public void onCancel() {
-                String recordDirPath = mContext.getExternalCacheDir().getAbsolutePath() + "/voice";
+                String recordDirPath = (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getAbsolutePath() + "/voice";
                 // Each recording gets a name from the current time in the voice folder under
                 // external cache, in the pattern yyyy-MM-dd-hhmmss.
                 String fileName = DateFormat.format("yyyy-MM-dd-hhmmss", Calendar.getInstance(Locale.CHINA))
