@@ -116,13 +116,13 @@ public class JKIMVideoActivity extends Activity {
     }
 
     /**
-     * Uses the external cache when storage is mounted or not removable, otherwise the internal
-     * cache. Example: uniqueName "video" gives <cacheDir>/video.
+     * Uses the external cache when storage is mounted or not removable and the platform gives one,
+     * otherwise the internal cache. Example: uniqueName "video" gives <cacheDir>/video.
      */
     public static File getDiskCacheDir(Context context, String uniqueName) {
         String cachePath;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                || !Environment.isExternalStorageRemovable()) {
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
