@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.ralvonia.audiocall.R;
 import com.ralvonia.audiocall.model.AcState;
 import com.ralvonia.audiocall.model.Project;
+import com.ralvonia.backend.Backend;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.imserver.ImServer;
 import com.ralvonia.obnolix.ui.activity.JKIMFontSettingActivity;
@@ -32,8 +33,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.audiocall.AudioCallManager;
@@ -122,6 +126,22 @@ public class PatientAudioCallActivityTest {
         return call;
     }
 
+    /** Holds the call service's token answers until the returned latch is counted down. */
+    private CountDownLatch holdCallTokens() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        Method route = Backend.class.getDeclaredMethod("route", String.class, Backend.Handler.class);
+        route.setAccessible(true);
+        route.invoke(support.backend, "live/agoraToken/obtainToken", (Backend.Handler) (req, state) -> {
+            try {
+                release.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return Backend.Reply.bj("held-token");
+        });
+        return release;
+    }
+
     private static String text(PatientAudioCallActivity call, int id) {
         return ((TextView) call.findViewById(id)).getText().toString();
     }
@@ -178,6 +198,33 @@ public class PatientAudioCallActivityTest {
         assertEquals(ACProxyActivity.class.getName(),
                 shadowOf(application).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> !badge.isAttachedToWindow());
+        call.findViewById(R.id.cancelTV).performClick();
+        waitUntil(call::isFinishing);
+    }
+
+    /**
+     * The patient taps 接听 while the channel token is still on its way from the call service: the
+     * screen says the call is being prepared instead of crashing, and answering works once the
+     * token is there.
+     */
+    @Test
+    public void patientAnsweringBeforeTheTokenArrivesIsAskedToWait() throws Exception {
+        CountDownLatch release = holdCallTokens();
+        Robolectric.buildActivity(JKIMFontSettingActivity.class).setup();
+        doctorCalls("channel-4");
+        waitUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(ACProxyActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+        Intent screen = shadowOf(application).getNextStartedActivity();
+        PatientAudioCallActivity call = Robolectric.buildActivity(PatientAudioCallActivity.class, screen).setup().get();
+
+        call.findViewById(R.id.answerTV).performClick();
+        assertEquals("通话准备中，请稍后再试", text(call, R.id.acEventMessageTV));
+        assertEquals(call.getString(R.string.ac_p_before_connect), text(call, R.id.remoteStateTV));
+
+        release.countDown();
+        waitUntil(() -> field(call, "token") != null);
+        call.findViewById(R.id.answerTV).performClick();
+        waitUntil(() -> call.getString(R.string.ac_p_connecting).equals(text(call, R.id.remoteStateTV)));
         call.findViewById(R.id.cancelTV).performClick();
         waitUntil(call::isFinishing);
     }
