@@ -62,7 +62,11 @@ public class TokenInterceptor implements Interceptor {
         if (isUnauthorized(response)) {
             LogUtils.d(TAG, "自动刷新Token,然后重新请求数据");
             response.close();
-            String access_token = refreshAccessToken();
+            String access_token;
+            // 串行刷新，保证每次刷新都使用已保存的最新RefreshToken
+            synchronized (TokenInterceptor.class) {
+                access_token = refreshAccessToken();
+            }
             // header() replaces any existing Authorization value. With an empty token it sends
             // "bearer " alone.
             Request authorised = request.newBuilder()
