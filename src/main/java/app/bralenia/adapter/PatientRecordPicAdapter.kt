@@ -37,8 +37,9 @@ class PatientRecordPicAdapter constructor(val context: Context,private val pics:
      */
     override fun setData(datas: List<String>?) {
         super.setData(datas)
+        val items = datas?.toList()
         pics.clear()
-        datas?.let {
+        items?.let {
            it.forEach { item->
                pics.add(item)
            }
