@@ -36,7 +36,7 @@ public class BraleNiaCornerTransform implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(getClass().getName().getBytes());
+        messageDigest.update((getClass().getName() + radius + exceptTopLeft + exceptTopRight + exceptBottomLeft + exceptBottomRight).getBytes());
     }
 
     //为true的角保持直角，不做圆角处理
