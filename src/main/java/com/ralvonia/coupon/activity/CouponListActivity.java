@@ -145,6 +145,10 @@ public class CouponListActivity extends JkApiBaseActivity<HomeCouponNumPresenter
         StatusBarUtil.setLightMode(this);
         mTitleTV.setText(getResources().getString(R.string.text_account_my_coupon));
         fragmentManager = getSupportFragmentManager();
+        shopFragment = fragmentManager.findFragmentByTag("shopFragment");
+        askFragment = fragmentManager.findFragmentByTag("askFragment");
+        if (shopFragment != null) ((ShopCouponValidateListFragment) shopFragment).reloadListener = this;
+        if (askFragment != null) ((AskCouponListFragment) askFragment).reloadListener = this;
         // A missing intent or a missing extra falls back to the shop tab.
         if(getIntent() == null || !(EXTRA_FROM_PUSH_ASK.equals(getIntent().getStringExtra(EXTRA_FROM_PUSH_KEY)))){
             showShopCoupon();
@@ -208,7 +212,7 @@ public class CouponListActivity extends JkApiBaseActivity<HomeCouponNumPresenter
             // reload counts.
             shopFragment = new ShopCouponValidateListFragment();
             ((ShopCouponValidateListFragment)shopFragment ).reloadListener = this;
-            transaction.add(R.id.fragmentContainerFL, shopFragment);
+            transaction.add(R.id.fragmentContainerFL, shopFragment, "shopFragment");
         } else {
             transaction.show(shopFragment);
         }
@@ -232,7 +236,7 @@ public class CouponListActivity extends JkApiBaseActivity<HomeCouponNumPresenter
         if (askFragment == null) {
             askFragment = AskCouponListFragment.newInstance(0);
             ((AskCouponListFragment)askFragment ).reloadListener = this;
-            transaction.add(R.id.fragmentContainerFL, askFragment);
+            transaction.add(R.id.fragmentContainerFL, askFragment, "askFragment");
         } else {
             transaction.show(askFragment);
         }
