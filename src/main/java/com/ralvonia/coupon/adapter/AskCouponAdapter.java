@@ -105,9 +105,9 @@ public abstract class AskCouponAdapter extends MultiItemTypeAdapter<AskCouponDat
                     String.format(mContext.getString(R.string.coupon_min_price),
                             StringUtils.formatPriceNoPrefix(String.valueOf(couponInfo.getCouponMoneyMin()))));
 
-            // Coupon types other than 1 and 3 leave the allowance text null, and maxValueTV keeps
-            // whatever visibility the reused holder had.
+            // Coupon types other than 1 and 3 leave the allowance text null and the cap hidden.
             CharSequence allowanceCharSequence = null;
+            holder.setVisible(R.id.maxValueTV,false);
             // For type 3, getCouponValue must parse as a double; a value of "85" gives 85 / 10 =
             // 8.5 before formatting.
             if (couponInfo.getCouponType() == 1) {
