@@ -52,6 +52,7 @@ public class CouponAdapter2 extends BaseListAdapter<CouponInfoBean> {
         }
 
         //补贴
+        holder.setVisible(R.id.maxValueTV, false);
         if (!TextUtils.isEmpty(couponBean.getCouponValue())) {
             CharSequence allowance = null;
             if (1 == couponBean.getCouponType()) {
