@@ -71,6 +71,7 @@ public class CouponBottomAdapter extends CommonAdapter<CouponInfoBean> {
             holder.setVisible(R.id.discountedPriceRL, false);
         }
         //处理优惠量
+        holder.setVisible(R.id.maxValueTV, false);
         if (!TextUtils.isEmpty(entity.getCouponValue())) {
             CharSequence allowance = null;
             //金额
