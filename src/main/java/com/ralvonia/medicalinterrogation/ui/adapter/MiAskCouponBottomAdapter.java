@@ -56,6 +56,7 @@ public class MiAskCouponBottomAdapter extends CommonAdapter<CouponInfoBean> {
         // Stays null when couponValue is empty or the type is neither 1 nor 3, which clears the
         // amount text.
         CharSequence priceSpan = null;
+        holder.setVisible(R.id.maxValueTV, false);
         if (!TextUtils.isEmpty(couponInfo.getCouponValue())) {
             //1：金额券，3：折扣券
             if (1 == couponInfo.getCouponType()) {
