@@ -47,7 +47,8 @@ public class MiReceiveSubsidyAdapter extends CommonAdapter<CouponInfoBean> {
         //优惠卷 优惠价格设置
         CharSequence sequence = null;
         // Type 1 is a fixed reduction shown as "¥" plus the amount, 3 is a discount; other types
-        // leave the amount text null.
+        // leave the amount text null and the cap hidden.
+        viewHolder.setVisible(R.id.maxValueTV, false);
         if (item.getCouponType() == 1) { //满减
             try {
                 String value = "¥" + StringUtils.moneyFormat(Integer.parseInt(item.getCouponValue()));
