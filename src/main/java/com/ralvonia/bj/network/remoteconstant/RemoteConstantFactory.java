@@ -82,6 +82,7 @@ public class RemoteConstantFactory
             }
         } catch (Exception e) {
             LogUtils.e(e);
+            configFile.delete();
         }
     }
 
@@ -277,6 +278,7 @@ public class RemoteConstantFactory
             return true;
         } catch (Exception e) {
             LogUtils.e(e);
+            file.delete();
             return false;
         }
     }
