@@ -107,6 +107,8 @@ public class RemoteConstantFactory {
             outputStream.close();
         } catch (Exception e) {
             LogUtils.e(e);
+            closeQuietly(outputStream);
+            config.delete();
             return false;
         } finally {
             closeQuietly(inputStream);
@@ -289,7 +291,8 @@ public class RemoteConstantFactory {
     }
     
     /**
-     * Deletes and rewrites the file. Failures are only logged, and the in-memory cache is kept.
+     * Deletes and rewrites the file. A failure is logged and removes the partial file; the in-memory
+     * cache is kept.
      */
     private static void saveToFile(String json) {
         File config = getConfigFile();
@@ -306,6 +309,7 @@ public class RemoteConstantFactory {
             }
         } catch (Exception e) {
             LogUtils.e(e);
+            config.delete();
         }
     }
     
