@@ -145,6 +145,9 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
     super.initViews();
     emptyIV.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.mi_icon_blank01));
     fragmentManager = getSupportFragmentManager();
+    healthInfoFragment = (MiHealthInfomationFragment) fragmentManager.findFragmentByTag("healthInfoFragment");
+    electronicMedicalRecordFragment = fragmentManager.findFragmentByTag("electronicMedicalRecordFragment");
+    medicalReportFragment = (MiMedicalReportFragment) fragmentManager.findFragmentByTag("medicalReportFragment");
     // The archive id wins over a passed record. With neither one, the current record is fetched
     // from the presenter. loadPatientRecord repeats this order for retries, so keep the two in
     // sync.
@@ -245,7 +248,7 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
         bundle.putString("askIdOrArchiveId", patientRecord.getId());
       }
       healthInfoFragment.setArguments(bundle);
-      transaction.add(R.id.fragment_container, healthInfoFragment);
+      transaction.add(R.id.fragment_container, healthInfoFragment, "healthInfoFragment");
     } else {
       // The fragment already exists, so it is only unhidden and is not rebuilt with new arguments.
       transaction.show(healthInfoFragment);
@@ -264,7 +267,7 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
         bundle.putString("archiveId", patientRecord.getId());
       }
       electronicMedicalRecordFragment.setArguments(bundle);
-      transaction.add(R.id.fragment_container, electronicMedicalRecordFragment);
+      transaction.add(R.id.fragment_container, electronicMedicalRecordFragment, "electronicMedicalRecordFragment");
     } else {
       transaction.show(electronicMedicalRecordFragment);
     }
@@ -282,7 +285,7 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
         bundle.putString("archiveId", patientRecord.getId());
       }
       medicalReportFragment.setArguments(bundle);
-      transaction.add(R.id.fragment_container, medicalReportFragment);
+      transaction.add(R.id.fragment_container, medicalReportFragment, "medicalReportFragment");
     } else {
       transaction.show(medicalReportFragment);
     }
