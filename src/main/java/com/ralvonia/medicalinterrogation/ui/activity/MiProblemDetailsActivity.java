@@ -169,7 +169,7 @@ public class MiProblemDetailsActivity extends
 		if (null == consultAgainFragment) {
 			consultAgainFragment = new MiConsultAgainFragment();
 			fragmentTransaction.add(R.id.bottomContainerFL,
-					consultAgainFragment);
+					consultAgainFragment, "consultAgainFragment");
 		} else {
 			fragmentTransaction.show(consultAgainFragment);
 		}
@@ -182,7 +182,7 @@ public class MiProblemDetailsActivity extends
 		if (null == contactDoctorFragment) {
 			contactDoctorFragment = new MiContactDoctorFragment();
 			fragmentTransaction.add(R.id.bottomContainerFL,
-					contactDoctorFragment);
+					contactDoctorFragment, "contactDoctorFragment");
 		} else {
 			fragmentTransaction.show(contactDoctorFragment);
 		}
@@ -195,7 +195,7 @@ public class MiProblemDetailsActivity extends
 		if (null == evaluationFragment) {
 			evaluationFragment = new MiEvaluationDoctorFragment();
 			fragmentTransaction.add(R.id.bottomContainerFL,
-					evaluationFragment);
+					evaluationFragment, "evaluationFragment");
 		} else {
 			fragmentTransaction.show(evaluationFragment);
 		}
@@ -208,7 +208,7 @@ public class MiProblemDetailsActivity extends
 		if (null == inquiryAmountFragment) {
 			inquiryAmountFragment = new MiInquiryAmountFragment();
 			fragmentTransaction.add(R.id.bottomContainerFL,
-					inquiryAmountFragment);
+					inquiryAmountFragment, "inquiryAmountFragment");
 		} else {
 			fragmentTransaction.show(inquiryAmountFragment);
 		}
@@ -558,6 +558,10 @@ public class MiProblemDetailsActivity extends
 	@Override
 	public void initViews() {
 		titleTV.setText("问题详情");
+		inquiryAmountFragment = (MiInquiryAmountFragment) getSupportFragmentManager().findFragmentByTag("inquiryAmountFragment");
+		consultAgainFragment = (MiConsultAgainFragment) getSupportFragmentManager().findFragmentByTag("consultAgainFragment");
+		evaluationFragment = (MiEvaluationDoctorFragment) getSupportFragmentManager().findFragmentByTag("evaluationFragment");
+		contactDoctorFragment = (MiContactDoctorFragment) getSupportFragmentManager().findFragmentByTag("contactDoctorFragment");
 		Intent intent = getIntent();
 		doctorId = intent.getStringExtra(extraDoctorId);
 		askId = intent.getStringExtra(extraAskId);
