@@ -2,20 +2,24 @@ package com.ralvonia.bj.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralvonia.bj.user.R;
+import com.jk.mall.model.MallAddress;
 import com.ralvonia.bj.user.UserFlowTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The user module's own address screens (no caller in the app: the mall's copies are used);
@@ -78,5 +82,24 @@ public class UserAddressAddAndEditActivityTest extends UserFlowTest {
         click(add, R.id.saveBT);
         assertEquals("收货人不能为空", toast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void anEditedAddressOffersItsDeletionFromTheHeader() {
+        MallAddress address = new MallAddress();
+        address.setRecieverName("李四");
+        address.setContacePhone("13800000002");
+        address.setProvince("北京市");
+        address.setCity("市辖区");
+        address.setArea("东城区");
+        address.setDetailAddress("朝阳门内大街一号");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserAddressAddAndEditActivity.AddressLauncher.launchForEdit(host, address, 1);
+        UserAddressAddAndEditActivity edit = startedFrom(host, UserAddressAddAndEditActivity.class);
+        assertEquals("删除", text(edit, R.id.nextTV));
+        click(edit, R.id.nextRL);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertNotNull(withText(dialog.getWindow().getDecorView(), "确定要删除改地址吗？"));
     }
 }
