@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ralvonia.bj.user.R;
 import com.ralvonia.bj.user.UserFlowTest;
@@ -73,5 +75,24 @@ public class UserForgetPwdActivityTest extends UserFlowTest {
         type(reset, R.id.userPwdRepeatET, "Newpass124");
         click(reset, R.id.okBTN);
         assertEquals("两次密码输入不一致", toast());
+    }
+
+    @Test
+    public void anAccountAskedToUpgradeResetsItsPasswordAndSignsIn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoValidatePhoneActivity.Companion.start(host, PHONE, false, true);
+        UserInfoValidatePhoneActivity validate = started(UserInfoValidatePhoneActivity.class);
+        click(validate, R.id.userGetCodeTV);
+        type(validate, R.id.userCodeET, smsCode(PHONE));
+        click(validate, R.id.validateNextStepBT);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        UserInfoResetPwdActivity reset = started(UserInfoResetPwdActivity.class);
+        assertEquals("忘记密码", ((TextView) reset.findViewById(R.id.userResetPwdTipsTV)).getText().toString());
+        type(reset, R.id.userPwdET, "Newpass123");
+        type(reset, R.id.userPwdRepeatET, "Newpass123");
+        click(reset, R.id.okBTN);
+        waitUntil(reset::isFinishing);
+        assertEquals("30001", AccountService.getInstance2().getUserInfo().getUserid());
+        assertEquals("Newpass123", backend.state().text(backend.state().accountByLogin(PHONE), "password"));
     }
 }
