@@ -3,11 +3,16 @@ package com.ralvonia.coupon.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.jk.mall.MallFlowTest;
 import com.ralvonia.doctor.AppDriver;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** My coupons (route /main/ShowCouponList, push coupons): the usable ones, where they apply, the used and expired ones. */
 public class CouponListActivityTest extends MallFlowTest {
@@ -92,6 +97,22 @@ public class CouponListActivityTest extends MallFlowTest {
         CouponHistoryActivity history = next(CouponHistoryActivity.class);
         waitFor(history, "新人购药券");
         assertFalse(texts(history).contains("购药满减券"));
+    }
+
+    @Test
+    public void theHistoryShowsOneListAfterTheScreenIsRecreated() {
+        CouponListActivity coupons = openCoupons();
+        tap(coupons, "历史优惠券");
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        ActivityController<CouponHistoryActivity> controller = Robolectric.buildActivity(CouponHistoryActivity.class, intent).setup();
+        waitFor(controller.get(), "新人购药券");
+        controller.recreate();
+        CouponHistoryActivity history = controller.get();
+        waitFor(history, "新人购药券");
+        long shown = history.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == com.ralvonia.doctor.R.id.fragmentContainerFL && f.isAdded() && !f.isHidden()).count();
+        assertEquals(1, shown);
     }
 
     @Test
