@@ -255,15 +255,24 @@ public class DiseaseProblemAnswerActivity extends BaseActivity implements
 	
 	public void requestNextPage(String word, int type, Listener<JSONObject> listener) {
 		// This is pre-incremented, so after performSearch resets it to 0 the next call asks for
-		// page 1. A failed request still consumes the number.
+		// page 1. A failed request of the same search gives its number back.
 		currentPage ++;
+		final int count = searchCount;
 		String url = getResources().getString(R.string.host_new)
 						+ "/app/search/index?query="
 						+ Uri.encode(word) + "&type=" + type + "&currentpage="
 						+ currentPage + "&pagerows=" + pageRows;
 		Log.d(tag, url + "");
 		JsonObjectRequest request = new JsonObjectRequest(
-				com.android.volley.Request.Method.GET, url, null, listener, createDefaultErrorListener());
+				com.android.volley.Request.Method.GET, url, null, listener, new ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						if (count == searchCount) {
+							currentPage --;
+						}
+						createDefaultErrorListener().onErrorResponse(error);
+					}
+				});
 		addRequest(request);
 	}
 	
