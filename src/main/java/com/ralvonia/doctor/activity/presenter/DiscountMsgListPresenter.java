@@ -149,8 +149,8 @@ public class DiscountMsgListPresenter implements DiscountMsgListContract.Present
     }
 
     private void updateLoadMore(int count) {
-        // For example, 10 items give false and 3 give true.
-        view.enableLoadMore(count < pageSize);
+        // For example, 10 items give true and 3 give false.
+        view.enableLoadMore(count >= pageSize);
     }
 
     private void saveRemindSystemTime(RemindBean remindBean, String subject) {
