@@ -118,8 +118,8 @@ public class EventMsgListPresenter implements EventMsgListContract.Presenter{
     }
 
     private void updateLoadMore(int count) {
-        // For example, 6 items give true and 10 give false.
-        view.enableLoadMore(count < pageSize);
+        // For example, 6 items give false and 10 give true.
+        view.enableLoadMore(count >= pageSize);
     }
 
 }
