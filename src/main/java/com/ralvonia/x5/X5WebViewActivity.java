@@ -95,7 +95,7 @@ public abstract class X5WebViewActivity extends TitleBarActivity {
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
 
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
