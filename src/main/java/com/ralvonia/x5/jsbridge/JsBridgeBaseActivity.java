@@ -121,7 +121,7 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
 
         webSettings.setAppCacheEnabled(true);
         webSettings.setDatabaseEnabled(true);
