@@ -235,7 +235,7 @@ public class PatientArticleActivity extends WebviewActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(PatientArticleActivity.this);
                         builder.setTitle("提示").setMessage(message + "，是否继续").setCancelable(true).
                                 setPositiveButton("确认", (dialog, which) -> {
-                                    sslErrorHandler.proceed();
+                                    sslErrorHandler.cancel();
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                 }). //设置对话框的按钮
                                 setNegativeButton("取消", (dialog, which) -> {
