@@ -220,7 +220,7 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(DialogInterface dialog, int which) {
-                                sh.proceed();
+                                sh.cancel();
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
