@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.http.SslCertificate;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import com.ralvonia.bj.user.ui.activity.UserLoginActivity;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.ui.widget.TitleBar;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -241,6 +244,54 @@ public final class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** A page's certificate error of one kind, reported with itself as the handler, which records the user's answer. */
+    public static final class CertificateError implements SslError, SslErrorHandler {
+        private final int kind;
+        private final String url;
+        public boolean proceeded;
+        public boolean cancelled;
+
+        public CertificateError(int kind, String url) {
+            this.kind = kind;
+            this.url = url;
+        }
+
+        @Override
+        public void proceed() {
+            proceeded = true;
+        }
+
+        @Override
+        public void cancel() {
+            cancelled = true;
+        }
+
+        @Override
+        public SslCertificate getCertificate() {
+            return null;
+        }
+
+        @Override
+        public boolean addError(int error) {
+            return false;
+        }
+
+        @Override
+        public boolean hasError(int error) {
+            return error == kind;
+        }
+
+        @Override
+        public int getPrimaryError() {
+            return kind;
+        }
+
+        @Override
+        public String getUrl() {
+            return url;
         }
     }
 }

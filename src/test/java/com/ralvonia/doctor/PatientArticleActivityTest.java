@@ -1,9 +1,12 @@
 package com.ralvonia.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -88,5 +91,21 @@ public class PatientArticleActivityTest {
         PatientArticleActivity article = (PatientArticleActivity) driver.start(material.setClassName(driver.app, handler.activityInfo.name));
         String loaded = shadowOf((WebView) article.webView.getView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://m.primary-domain.example/edu/bp?articleId=50001"));
+    }
+
+    @Test
+    public void confirmingACertificateErrorDoesNotLoadThePage() {
+        PatientRouter.getInstance().jump("healthapp://clinic.example?page=teachingmaterials"
+                + "&url=https%3A%2F%2Fm.primary-domain.example%2Farticle%2F101&articleId=101&doctorId=20001&title=血压计怎么选");
+        PatientArticleActivity article = (PatientArticleActivity) driver.followNext();
+        AppDriver.CertificateError untrusted = new AppDriver.CertificateError(android.net.http.SslError.SSL_UNTRUSTED, "https://m.primary-domain.example/article/101");
+        article.webView.bridgeWebViewClient.onReceivedSslError(article.webView, untrusted, untrusted);
+        AlertDialog dialog = (AlertDialog) AppDriver.dialog();
+        assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).toString(),
+                AppDriver.texts(dialog.getWindow().getDecorView()).contains("证书颁发机构不受信任，是否继续"));
+        driver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        // the page is not loaded over a certificate that could not be verified
+        assertFalse(untrusted.proceeded);
+        assertTrue(untrusted.cancelled);
     }
 }
