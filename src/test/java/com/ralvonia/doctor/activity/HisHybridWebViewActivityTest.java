@@ -1,9 +1,12 @@
 package com.ralvonia.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -49,6 +52,29 @@ public class HisHybridWebViewActivityTest {
             assertEquals(new TitleBar(his).getTitle().getTextSize(), his.titleBar.getTitle().getTextSize(), 0f);
             driver.tapOnScreen(back);
             assertTrue(his.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void confirmingACertificateErrorDoesNotLoadThePage() throws Exception {
+        Backend backend = Backend.start();
+        try {
+            AppDriver driver = new AppDriver();
+            driver.home();
+            String page = "https://his.primary-domain.example/insurance/index.html?orderId=81765000000";
+            ARouter.getInstance().build("/doctor/HisHybridWebView").withString("url", page).navigation(driver.app);
+            HisHybridWebViewActivity his = (HisHybridWebViewActivity) driver.followNext();
+            AppDriver.CertificateError expired = new AppDriver.CertificateError(android.net.http.SslError.SSL_EXPIRED, page);
+            his.webView.bridgeWebViewClient.onReceivedSslError(his.webView, expired, expired);
+            AlertDialog dialog = (AlertDialog) AppDriver.dialog();
+            assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).toString(),
+                    AppDriver.texts(dialog.getWindow().getDecorView()).contains("证书过期，是否继续"));
+            driver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+            // the page is not loaded over an expired certificate
+            assertFalse(expired.proceeded);
+            assertTrue(expired.cancelled);
         } finally {
             backend.stop();
         }
