@@ -14,7 +14,7 @@ import app.context.ContextManager;
  */
 public class AnalyticsInitializer {
 
-    private static RequestQueue requestQueue;
+    private static volatile RequestQueue requestQueue;
 
     public static synchronized void init(Context context) {
         if (requestQueue == null) {
