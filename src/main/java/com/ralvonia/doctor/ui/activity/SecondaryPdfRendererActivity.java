@@ -12,6 +12,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -200,8 +201,9 @@ public class SecondaryPdfRendererActivity extends BaseActivity<DownloadPresenter
                 pdfIV.setImageBitmap(bitmap);
             }
         } catch (Exception e) {
-            // Any failure, such as an unreadable file, is only logged, and the image stays blank.
+            // Any failure, such as an unreadable file, is logged and reported to the user.
             LogUtils.e(e);
+            Toast.makeText(this, "文件打开失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
