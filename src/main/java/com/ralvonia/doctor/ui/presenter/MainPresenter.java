@@ -55,6 +55,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void onUnSubscribe() {
+        handler.removeCallbacks(refreshRunnable);
         subscriptions.unsubscribe();
     }
 
