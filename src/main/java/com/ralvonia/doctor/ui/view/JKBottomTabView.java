@@ -103,8 +103,8 @@ public class JKBottomTabView extends LinearLayout {
         textDefaultColor = array.getColor(7, 0);
         selectedTabIndex = array.getInt(3, -1);
         selectedTabName = array.getString(4);
-        iconsNormalTypedArray = context.getResources().obtainTypedArray(normalIconsResId);
-        iconsSelectedTypedArray = context.getResources().obtainTypedArray(selectedIconsResId);
+        iconsNormalTypedArray = normalIconsResId != 0 ? context.getResources().obtainTypedArray(normalIconsResId) : null;
+        iconsSelectedTypedArray = selectedIconsResId != 0 ? context.getResources().obtainTypedArray(selectedIconsResId) : null;
         array.recycle();
 
         // A color of 0 counts as missing, so a fully transparent text color is rejected. Any early
@@ -540,6 +540,9 @@ public class JKBottomTabView extends LinearLayout {
         }
         // An unknown name falls back to defaultIndex and its key.
         if (tabIndex == -1) {
+            if (defaultIndex < 0 || defaultIndex >= itemKeyArr.length) {
+                return;
+            }
             tabName = itemKeyArr[defaultIndex];
             tabIndex = defaultIndex;
         }
