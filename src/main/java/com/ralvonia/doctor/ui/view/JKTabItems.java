@@ -183,7 +183,7 @@ public class JKTabItems extends LinearLayout implements View.OnClickListener {
 
         // An out-of-range index gives an empty title instead of throwing.
         if(isCustomDisplay) {
-            if (orderedList == null || index < 0 || index >= orderedList.size()) {
+            if (orderedList == null || index < 0 || index >= orderedList.size() || orderedList.get(index) == null) {
                 return "";
             }
             return orderedList.get(index).getTbTitle();
@@ -202,7 +202,7 @@ public class JKTabItems extends LinearLayout implements View.OnClickListener {
 
           if(isCustomDisplay){
 
-              if (orderedList == null || index < 0 || index >= orderedList.size()) {
+              if (orderedList == null || index < 0 || index >= orderedList.size() || orderedList.get(index) == null) {
                   return 0;
               }
               return orderedList.get(index).getIsDynamicPage();
