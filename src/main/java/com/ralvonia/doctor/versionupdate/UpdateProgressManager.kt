@@ -161,5 +161,6 @@ class UpdateProgressManager {
             return
         }
         context.unbindService(serviceConnection)
+        bound = false
     }
 }
