@@ -32,7 +32,7 @@ public class DiseaseCourseListModel {
         boolean result = false;
         // Only archiveId and courseCode take part, so two records of the same course in the same
         // archive are equal even if their times or names differ.
-        if (archiveId.equals(model.archiveId) && courseCode.equals(model.courseCode)) {
+        if (Objects.equals(archiveId, model.archiveId) && Objects.equals(courseCode, model.courseCode)) {
             result = true;
         }
         return result;
