@@ -20,7 +20,7 @@ import com.ralvonia.doctor.entity.HomeTabBean;
 import androidx.annotation.Nullable;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,7 +107,7 @@ public class HomeTabUtils {
      * emits true once all of them have reported.
      */
     private static Observable<Boolean> downLoadPicObserver(HashMap<String, HomeTabBean> tabsMap) {
-        final PublishSubject subject = PublishSubject.create();
+        final ReplaySubject subject = ReplaySubject.create();
         Set<Map.Entry<String, HomeTabBean>> entries = tabsMap.entrySet();
         Iterator<Map.Entry<String, HomeTabBean>> iterator = entries.iterator();
         List<Observable<Boolean>> nullList = new ArrayList<>();
@@ -191,7 +191,7 @@ public class HomeTabUtils {
      * path getCacheFile reads. Emits true on completion.
      */
     private static Observable<Boolean> down(Context context, String url) {
-        final PublishSubject subject = PublishSubject.create();
+        final ReplaySubject subject = ReplaySubject.create();
         Observable.just(url)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(s -> {
