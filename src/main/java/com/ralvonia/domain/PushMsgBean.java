@@ -85,6 +85,11 @@ public class PushMsgBean implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return noticeId == null ? 0 : noticeId.hashCode();
+    }
+
     public String getBizContent() {
         return bizContent;
     }
