@@ -2,6 +2,8 @@ package com.ralvonia.domain;
 
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 /**
  * A recommended doctor entry. All fields are Strings, including askCount and goodAppraiseRate, so
  * no numeric check happens here.
@@ -44,6 +46,11 @@ public class RecommendDoctor {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(headImg, realName, departmentName, doctorTitle, skill, hospitalName, userId);
     }
 
     public String getAskCount() {
