@@ -240,7 +240,9 @@ public class DiseaseCourseServiceFragment extends BaseProgressFragment<CourseCon
     courseDetail = detail;
 
     UserInfo userInfo = AccountService.getInstance2().getUserInfo();
-    AppConfig.getInstance().setDiseaseCourseUid(userInfo.getPhone());
+    if (userInfo != null) {
+      AppConfig.getInstance().setDiseaseCourseUid(userInfo.getPhone());
+    }
     AppConfig.getInstance().setDiseaseCourseId(detail.getArchiveId());
     AppConfig.getInstance().setDiseaseCourseCode(detail.getCourseCode());
 
@@ -332,7 +334,10 @@ public class DiseaseCourseServiceFragment extends BaseProgressFragment<CourseCon
     courseCode = course.getCourseCode();
     pageIndex = 1;
 
-    AppConfig.getInstance().setDiseaseCourseUid(AccountService.getInstance2().getUserInfo().getPhone());
+    UserInfo userInfo = AccountService.getInstance2().getUserInfo();
+    if (userInfo != null) {
+      AppConfig.getInstance().setDiseaseCourseUid(userInfo.getPhone());
+    }
     AppConfig.getInstance().setDiseaseCourseId(archiveId);
     AppConfig.getInstance().setDiseaseCourseCode(courseCode);
 
