@@ -248,6 +248,7 @@ public class ConsultHistoryFreeFragment extends BaseProgressFragment<ConsultingH
 
   @Override
   public void showHistoryEmpty() {
+    finishRefreshing();
     // A failure on a later page leaves the current list and views untouched.
     if (pageIndex == firstPage) { //第一页
       rlNotMsg.setVisibility(View.GONE);
