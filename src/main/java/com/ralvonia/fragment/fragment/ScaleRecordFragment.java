@@ -1,6 +1,7 @@
 package com.ralvonia.fragment.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
                     selectedRecord = bean;
                     if (type == 0) {
                         // A type-0 item with no id goes through the patient chooser. The URL built
-                        // on return then lacks every param after type=11, because selectedRecord
+                        // on return then lacks userScaleId and scaleId, because selectedRecord
                         // has no id.
                         if (TextUtils.isEmpty(bean.getId())) {
                             // 为空时选择患者
@@ -142,24 +143,24 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
         StringBuilder u = new StringBuilder();
         u.append(MallUrl.MALL_H5.getBaseUrl());
         u.append("scaleBlankNew");
-        // tag 0 gives "?type=11" and any other tag gives "?type=12". Everything after that is
+        // tag 0 gives "?type=11" and any other tag gives "?type=12". userScaleId and scaleId are
         // added only when the selected record has a non-empty id.
         int n = (tag == 0) ? 11 : 12;
         u.append("?type=" + n);
         if (selectedRecord != null && !TextUtils.isEmpty(selectedRecord.getId())) {
             u.append("&userScaleId=" + selectedRecord.getId());
             u.append("&scaleId=" + selectedRecord.getScaleId());
-            // userId is left out when there is no logged-in user or the user id is empty.
-            UserInfo userInfo = AccountService.getInstance().getUserInfo();
-            if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
-                u.append("&userId=" + userInfo.getUserid());
-            }
-            if (tag == 0 && record != null) {
-                u.append("&archiveId=" + MoneyUtils.nullToEmpty(record.getId()));
-                u.append("&age=" + MoneyUtils.nullToEmpty(record.getAgeView()));
-                u.append("&name=" + MoneyUtils.nullToEmpty(record.getName()));
-                u.append("&sex=" + MoneyUtils.nullToEmpty(record.getSex()));
-            }
+        }
+        // userId is left out when there is no logged-in user or the user id is empty.
+        UserInfo userInfo = AccountService.getInstance().getUserInfo();
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
+            u.append("&userId=" + userInfo.getUserid());
+        }
+        if (tag == 0 && record != null) {
+            u.append("&archiveId=" + Uri.encode(MoneyUtils.nullToEmpty(record.getId())));
+            u.append("&age=" + Uri.encode(MoneyUtils.nullToEmpty(record.getAgeView())));
+            u.append("&name=" + Uri.encode(MoneyUtils.nullToEmpty(record.getName())));
+            u.append("&sex=" + Uri.encode(MoneyUtils.nullToEmpty(record.getSex())));
         }
         return u.toString();
     }
@@ -168,7 +169,8 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
     public void onResume() {
         super.onResume();
         // Only the first resume shows the loading view, and it passes false. Later resumes pass
-        // true and keep the current page.
+        // true and reload from the first page.
+        page = FIRST_PAGE;
         loadData(firstLoad, !firstLoad);
         firstLoad = false;
     }
