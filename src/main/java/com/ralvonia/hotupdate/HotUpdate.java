@@ -282,7 +282,7 @@ public abstract class HotUpdate implements IHotUpdate {
 
 					output.write(data, 0, numBytesRead);
 					Log.i("HotUpdate", "hot update download progress: total is " + totalBytes + ", current is " + receivedBytes);
-				} else if (totalBytes != receivedBytes) {
+				} else if (totalBytes >= 0 && totalBytes != receivedBytes) {
 					throw new IllegalStateException("Received " + receivedBytes + " bytes, expected " + totalBytes);
 				} else {
 					updateDetail.setStatus(UpdateStatus.DOWNLOAD_SUCCESS.value());
@@ -429,7 +429,7 @@ public abstract class HotUpdate implements IHotUpdate {
 				long totalSizeOfFilesInCurrentInBundlePath = HotUpdateFileUtil.getTotalSizeOfFilesInDir(new File(getCurrentPackageFolderPath()));
 				if (totalSizeOfFilesInPreviousBundlePath != totalSizeOfFilesInCurrentInBundlePath) {
 					HotUpdateFileUtil.deleteDirectoryAtPath(previousBundlePath);
-					HotUpdateFileUtil.copyDirectoryContents(previousBundlePath, getCurrentPackageFolderPath());
+					HotUpdateFileUtil.copyDirectoryContents(getCurrentPackageFolderPath(), previousBundlePath);
 				}
 			}
 			updateDetail.setStatus(UpdateStatus.BACKUP_BUNDLE_PATH_SUCCESS.value());
@@ -501,6 +501,7 @@ public abstract class HotUpdate implements IHotUpdate {
 
 		//上次有效的更新包
 		String validPackageLabel = findValidPackageLabel();
+		boolean restoreFailed = false;
 
 		//应用了新bundle, 这个时候要回滚到老的bundle包
 		if (lastStatus == UpdateStatus.BACKUP_BUNDLE_PATH_SUCCESS || lastStatus == UpdateStatus.INIT_BUNDLE_PATH_SUCCESS) {
@@ -520,6 +521,7 @@ public abstract class HotUpdate implements IHotUpdate {
 			} catch (IOException e) {
 				LogUtils.e(e);
 				mBehaviorSubject.onNext(false);
+				restoreFailed = true;
 			}
 		}
 
@@ -527,7 +529,7 @@ public abstract class HotUpdate implements IHotUpdate {
 		mUpdateDetailDao.update(updateDetail);
 
 		saveCurrentValidPackageLabel(validPackageLabel);
-		if (!isFrameworkStarted()) {
+		if (!isFrameworkStarted() && !restoreFailed) {
 			//更新框架没有启动, 启动老的框架
 			mBehaviorSubject.onNext(true);
 		}
