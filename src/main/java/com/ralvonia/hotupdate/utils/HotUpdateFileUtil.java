@@ -126,7 +126,7 @@ public class HotUpdateFileUtil {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(destRoot, entry.getName()).getCanonicalFile();
-                if (!target.getPath().startsWith(destRoot.getPath())) {
+                if (!target.equals(destRoot) && !target.getPath().startsWith(destRoot.getPath() + File.separator)) {
                     throw new IOException("Zip entry outside the target folder: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
