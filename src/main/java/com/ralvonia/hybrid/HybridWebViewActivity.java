@@ -132,7 +132,7 @@ public abstract class HybridWebViewActivity extends JsBridgeBaseActivity {
 
     @Override
     public void onDestroy() {
-        viewsInitialized = true;
+        viewsInitialized = false;
         // Cancelling here stops a late emission from loading a URL into a destroyed web view.
         Subscription subscription = restartSubscription;
         if (subscription != null) {
