@@ -342,20 +342,23 @@ public class DatabaseMigrateCore {
 
         //3:copy
         jkDb.beginTransaction();
-        copyMessageTable(userId, app);
-        if (migrateProgressListener != null) {
-            migrateProgressListener.onMigrateProgress(80);
-        }
+        try {
+            copyMessageTable(userId, app);
+            if (migrateProgressListener != null) {
+                migrateProgressListener.onMigrateProgress(80);
+            }
 
-        copyConversationTable(app);
-        if (migrateProgressListener != null) {
-            migrateProgressListener.onMigrateProgress(90);
-        }
+            copyConversationTable(app);
+            if (migrateProgressListener != null) {
+                migrateProgressListener.onMigrateProgress(90);
+            }
 
-        // 4:copy users 需要在copy conversations之后，缓存的pendingusers在copyconversation中填充
-        saveUsers(userId, app);
-        jkDb.setTransactionSuccessful();
-        jkDb.endTransaction();
+            // 4:copy users 需要在copy conversations之后，缓存的pendingusers在copyconversation中填充
+            saveUsers(userId, app);
+            jkDb.setTransactionSuccessful();
+        } finally {
+            jkDb.endTransaction();
+        }
     }
 
     private void copyMessageTable(String userId, JKIMManager.App app) {
@@ -393,6 +396,9 @@ public class DatabaseMigrateCore {
                                 int msgId = -1;
                                 start = start + "\"msgId\":".length();
                                 int end = raw.indexOf(",", start);
+                                if (end < 0) {
+                                    end = raw.indexOf("}", start);
+                                }
                                 String preMsgId = raw.substring(0, start);
                                 String sepMsgId = raw.substring(end, raw.length());
                                 raw = preMsgId + msgId + sepMsgId;
