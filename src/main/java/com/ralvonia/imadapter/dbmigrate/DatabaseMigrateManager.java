@@ -83,6 +83,8 @@ public class DatabaseMigrateManager {
                             loginTaskListener.onAsyncTaskDone();
                         }
                     }
+                } else if (loginTaskListener != null) {
+                    loginTaskListener.onAsyncTaskDone();
                 }
             }
         });
