@@ -61,7 +61,7 @@ public class DbMigrateProgressDialog extends Dialog {
                 progress += add;
                 handler.postDelayed(progressRunnable, 500);
             } else {
-                progress = 99;
+                progress = Math.max(progress, 99);
             }
             handler.sendEmptyMessage(updateWhat);
         }
