@@ -206,6 +206,10 @@ public class JKIMMediaPlayer implements SensorEventListener {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            playingMediaTag = null;
+            if (listener != null) {
+                listener.onError();
+            }
         } finally {
             if (inputStream != null) {
                 try {
@@ -223,7 +227,9 @@ public class JKIMMediaPlayer implements SensorEventListener {
     public void release() {
         releaseWakeLock();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
