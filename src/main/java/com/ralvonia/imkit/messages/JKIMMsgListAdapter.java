@@ -328,18 +328,18 @@ public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerV
 
     public void removeItem(long msgId) {
         int position = this.findPositionById(msgId);
-        notifyItemRemoved(position);
         if (position != -1) {
             this.wrappers.remove(position);
+            notifyItemRemoved(position);
         }
     }
 
 
     public void removeItem(MESSAGE item){
         int position = this.findPositionById(item.getMsgId());
-        notifyItemRemoved(position);
         if (position != -1) {
             this.wrappers.remove(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -436,6 +436,7 @@ public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerV
         int position = this.findPositionById(msgId);
         if (position >= 0) {
             Wrapper<MESSAGE> wrapper = new Wrapper<>(message);
+            wrapper.selected = this.wrappers.get(position).selected;
             this.wrappers.set(position, wrapper);
             notifyItemChanged(position);
         } else {
@@ -447,8 +448,9 @@ public class JKIMMsgListAdapter<MESSAGE extends JKIMUIMessage> extends RecyclerV
     public void updateMessage(long msgId, MESSAGE message) {
         int position = this.findPositionById(msgId);
         if (position >= 0) {
-            // The new wrapper starts unselected, and selectedCount is not changed.
+            // The new wrapper keeps the old selection flag, so selectedCount stays consistent.
             Wrapper<MESSAGE> wrapper = new Wrapper<>(message);
+            wrapper.selected = this.wrappers.get(position).selected;
             this.wrappers.set(position, wrapper);
             notifyItemChanged(position);
         }
