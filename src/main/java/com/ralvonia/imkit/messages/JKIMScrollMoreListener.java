@@ -114,6 +114,8 @@ public class JKIMScrollMoreListener extends RecyclerView.OnScrollListener {
                 if (itemCount == 0) {
                     // An empty list blocks requests until rows arrive.
                     this.loading = true;
+                } else {
+                    this.loading = false;
                 }
             }
             if (loading && (itemCount > lastItemCount)) {
