@@ -33,6 +33,7 @@ public class JKIMShapeImageView extends AppCompatImageView {
 
     public JKIMShapeImageView(Context context) {
         super(context);
+        init(null);
     }
 
     public JKIMShapeImageView(Context context, @Nullable AttributeSet attrs) {
