@@ -601,6 +601,7 @@ public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionSt
 
                                     @Override
                                     public void onError(JKIMErrorCode errorCode) {
+                                        listener.onSuccess(localUsers);
                                     }
                                 });
                             }
