@@ -14,8 +14,8 @@ import com.ralvonia.imlib.model.JKIMSendState;
 public class JKIMMessage implements Parcelable {
 
     /**
-     * Boxed so it can be null before storage, but writeToParcel unboxes it with writeLong, so it
-     * must be set before the message is parcelled.
+     * Boxed so it can be null before storage. writeToParcel writes it with writeValue, so a null
+     * id survives parcelling.
      */
     private Long id;
 
@@ -130,7 +130,7 @@ public class JKIMMessage implements Parcelable {
      * a field on one side needs the same change on the other, or every later field is misread.
      */
     public JKIMMessage(Parcel in) {
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         content = in.readString();
         contentObjTag = in.readString();
         flag = in.readInt();
@@ -519,7 +519,7 @@ public class JKIMMessage implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must mirror the Parcel constructor field for field.
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeString(content);
         dest.writeString(contentObjTag);
         dest.writeInt(flag);
