@@ -126,7 +126,17 @@ public class JKIMDBManager {
         }
         if (handlerThread != null) {
             handlerThread.quit();
+            if (Thread.currentThread() != handlerThread) {
+                try {
+                    handlerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             handlerThread = null;
+        }
+        if (asyncSession != null) {
+            asyncSession.waitForCompletion();
         }
         if (daoSession != null) {
             daoSession.clear();
