@@ -168,6 +168,7 @@ public class JKIMMessageDB implements IJKIMDataControl {
             }
         } catch (Exception e) {
             JKIMLogger.e(TAG, "saveMessage error: " + e.getMessage());
+            throw new IllegalStateException(e);
         }
     }
 
@@ -367,7 +368,11 @@ public class JKIMMessageDB implements IJKIMDataControl {
         if (isClose()) {
             return;
         }
-        saveMessage(msgInfo);
+        try {
+            saveMessage(msgInfo);
+        } catch (Exception e) {
+            // already logged in saveMessage
+        }
     }
 
     /**
@@ -388,7 +393,11 @@ public class JKIMMessageDB implements IJKIMDataControl {
             if (!same.isEmpty()) {
                 return -1;
             }
-            saveMessage(msgInfo);
+            try {
+                saveMessage(msgInfo);
+            } catch (Exception e) {
+                return -1;
+            }
             return 1;
         }
         if (msgInfo.getSender() != null && !same.isEmpty()) {
@@ -413,7 +422,11 @@ public class JKIMMessageDB implements IJKIMDataControl {
             }
             return 2;
         }
-        saveMessage(msgInfo);
+        try {
+            saveMessage(msgInfo);
+        } catch (Exception e) {
+            return -1;
+        }
         return 1;
     }
 
@@ -495,7 +508,9 @@ public class JKIMMessageDB implements IJKIMDataControl {
                 for (JKIMConversation conversation : conversations) {
                     QueryBuilder<JKIMMessage> builder = unreadQuery();
                     count += builder.where(JKIMMessageDao.Properties.Type.eq(conversation.getConversationType().getValue()),
-                                    JKIMMessageDao.Properties.Sender.eq(conversation.getTargetId()))
+                                    conversation.getConversationType() == JKIMConversationType.GROUP
+                                            ? JKIMMessageDao.Properties.Receiver.eq(conversation.getTargetId())
+                                            : JKIMMessageDao.Properties.Sender.eq(conversation.getTargetId()))
                             .count();
                 }
             }
