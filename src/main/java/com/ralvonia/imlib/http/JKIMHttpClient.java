@@ -164,7 +164,7 @@ public class JKIMHttpClient implements IJKIMHttpApiControl {
                         // is null.
                         for (HashMap<String, Object> map : data) {
                             if (map != null) {
-                                remoteFilePath = String.valueOf(map.get(fileName));
+                                remoteFilePath = map.get(fileName) == null ? "" : String.valueOf(map.get(fileName));
                                 JKIMLogger.d(TAG, "upload success. remote path is " + remoteFilePath);
                             }
                             break;
