@@ -16,7 +16,11 @@ public class JKIMFileUtils {
 
     public static final String imgCacheDir = "img/";
     public static String createImgCacheDir(Context context) {
-        String path=context.getExternalCacheDir()+imgCacheDir;
+        File baseDir=context.getExternalCacheDir();
+        if(baseDir==null){
+            baseDir=context.getCacheDir();
+        }
+        String path=baseDir.getAbsolutePath()+File.separator+imgCacheDir;
         if(!new File(path).exists()){
             new File(path).mkdirs();
         }
