@@ -117,6 +117,9 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
 
     @Override
     public void initViews() {
+        if (liveModel == null) {
+            return;
+        }
 
         // The project maps to the first argument of loadDoctorInfo: HOSPITAL gives 2 and PATIENT
         // gives 1. Any other project loads nothing.
@@ -313,6 +316,10 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
     public void onDestroy() {
         // Sends the same properties as the player END state. pageName is still null if playback
         // never reached START.
+        if (liveModel == null) {
+            super.onDestroy();
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("videotype", "直播");
         map.put("videosource", "示例应用");
