@@ -391,7 +391,9 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
         if(isSuccess){
             EventBus.getDefault().post(new AttentionStateBean(liveModel.getDoctorId(), true));
         }
-        handleFollowSuccess(isSuccess);
+        if (!AccountService.getInstance2().isLoggedIn()) {
+            handleFollowSuccess(isSuccess);
+        }
     }
 
     private void handleFollowSuccess(boolean isSuccess) {
