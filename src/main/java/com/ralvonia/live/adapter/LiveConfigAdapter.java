@@ -55,9 +55,9 @@ public class LiveConfigAdapter extends RecyclerView.Adapter<LiveConfigAdapter.Vi
         @SensorsDataInstrumented
         private void handleClick(View view) {
             int index = getAdapterPosition();
-            // Stops when the host export interface is missing or the index is past the end of the
-            // list. The click is still reported to the analytics helper, so every tap is tracked.
-            if (LiveSdk.mLiveExportInterface == null || index >= discoveries.size()) {
+            // Stops when the host export interface is missing or the index is no position or past the
+            // end of the list. The click is still reported to the analytics helper, so every tap is tracked.
+            if (LiveSdk.mLiveExportInterface == null || index == RecyclerView.NO_POSITION || index >= discoveries.size()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
