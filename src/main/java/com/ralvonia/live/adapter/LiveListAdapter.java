@@ -131,6 +131,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
         } else if (model.getLiveStatus() == 1) {
             holder.liveStatusIV.setVisibility(View.VISIBLE);
             holder.liveStatusIV.setImageResource(R.mipmap.live_label_living);
+            holder.audienceCountTV.setVisibility(View.VISIBLE);
             holder.liveStartTimeTV.setVisibility(View.GONE);
         } else if (model.getLiveStatus() == 2) {
             holder.liveStatusIV.setVisibility(View.VISIBLE);
@@ -139,6 +140,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
         } else if (model.getLiveStatus() == 3) {
             holder.liveStatusIV.setVisibility(View.VISIBLE);
             holder.liveStatusIV.setImageResource(R.mipmap.live_label_replay);
+            holder.audienceCountTV.setVisibility(View.VISIBLE);
             holder.liveStartTimeTV.setVisibility(View.GONE);
         } else {
             holder.liveStatusIV.setVisibility(View.GONE);
