@@ -57,12 +57,6 @@ public class InputDialog extends BaseDialog {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        setOnDismissListener(dialog -> {
-            if (etMessage != null) {
-                etMessage.setText(null);
-            }
-        });
-
         etMessage.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -94,6 +88,9 @@ public class InputDialog extends BaseDialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
+                if (etMessage != null) {
+                    etMessage.setText(null);
+                }
                 if (listener != null) {
                     listener.onKeyboardHeight(0);
                 }
