@@ -172,6 +172,9 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ((LiveActivity) getActivity()).sendEvent(this);
     }
 
@@ -223,9 +226,9 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
     @Override
     public void onStart() {
         super.onStart();
-        // A tick of 0 changes no count but restarts the heart animation for likes still pending
-        // after onStop.
-        showLikes(0);
+        // Restarts the heart animation for likes still pending after onStop.
+        delayedHandler.remove(heartRunnable);
+        heartRunnable.run();
     }
 
     @Override
@@ -251,7 +254,10 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
             // failed change.
             EventBus.getDefault().post(new AttentionStateBean(liveModel.getDoctorId(), true));
         }
-        showFollowSuccess(state);
+        // onMessageEvent shows it for a logged-in user while this fragment is registered.
+        if (!AccountService.getInstance2().isLoggedIn() || !EventBus.getDefault().isRegistered(this)) {
+            showFollowSuccess(state);
+        }
     }
 
     //取消关注状态
@@ -416,11 +422,7 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
             mHeartLayout.addHeart();//添加心形
             likeCount--;
             final double delay = (Math.random() + 0.1);
-            delayedHandler.postDelayed(this::runAgain, (int) (delay * 150.0));
-        }
-
-        private void runAgain() {
-            heartRunnable.run();
+            delayedHandler.postDelayed(this, (int) (delay * 150.0));
         }
     };
 
