@@ -75,6 +75,9 @@ public class LiveListPresenter implements LiveListContract.Presenter {
                         page++;
                         if (liveModels != null) {
                             updateLoadMoreState(liveModels.size());
+                            if (isRefresh) {
+                                LiveListPresenter.this.liveModels.clear();
+                            }
                             LiveListPresenter.this.liveModels.addAll(liveModels);
                             // Only the new page is passed on. isRefresh tells the view whether to
                             // replace its items or append to them.
