@@ -87,6 +87,7 @@ class AliVideoView @JvmOverloads constructor(context: Context?, attrs: Attribute
     private var onCompletionListener: CompletionListener? = null
     private var onVideoSizeChangedListener: VideoSizeChangedListener? = null
     private var mCurrentMediaPath: String = ""
+    private var mSurface: Surface? = null
 
     /**
      * This block sits after the property initializers on purpose: moving it above them would let
@@ -153,7 +154,9 @@ class AliVideoView @JvmOverloads constructor(context: Context?, attrs: Attribute
                 LogUtils.d(TAG, "onSurfaceTextureAvailable")
                 // A new Surface wraps the texture each time one becomes available, including after
                 // a destroy and re-create.
-                mAliPlayer.setSurface(Surface(surface))
+                mSurface?.release()
+                mSurface = Surface(surface)
+                mAliPlayer.setSurface(mSurface)
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -166,6 +169,8 @@ class AliVideoView @JvmOverloads constructor(context: Context?, attrs: Attribute
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 LogUtils.d(TAG, "onSurfaceTextureDestroyed")
                 mAliPlayer.setDisplay(null)
+                mSurface?.release()
+                mSurface = null
                 return true
             }
 
