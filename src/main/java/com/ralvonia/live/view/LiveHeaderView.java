@@ -183,6 +183,7 @@ public class LiveHeaderView extends RelativeLayout {
         }
 
         watchCountTV.setText("观众人数：" + liveModel.getAudienceCount());
+        watchCountTV.setVisibility(VISIBLE);
 
         // Status 0 shows the waiting tip and 2 shows the ended tip. Any other value hides the tip.
         if (liveModel.getLiveStatus() == 0) {
