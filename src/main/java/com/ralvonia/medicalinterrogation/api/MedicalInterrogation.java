@@ -357,13 +357,17 @@ public class MedicalInterrogation {
 
     @SuppressWarnings("unused")
     public void startDepartmentList() {
-        // Needs a non-null IMyDoctor, since init accepts null.
-        myDoctor.startDepartmentListActivity();
+        // With no IMyDoctor given at init, the request is dropped silently.
+        if (myDoctor != null) {
+            myDoctor.startDepartmentListActivity();
+        }
     }
 
     @SuppressWarnings("unused")
     public void startMyDoctor() {
-        myDoctor.startMyDoctorFragment();
+        if (myDoctor != null) {
+            myDoctor.startMyDoctorFragment();
+        }
     }
 
     /**
