@@ -275,6 +275,7 @@ public class AskCouponData implements Parcelable {
         dest.writeString(userId);
         dest.writeString(departmentLimitType);
         dest.writeString(doctorLimitType);
+        dest.writeString(doctorId);
         dest.writeString(applicationCodeView);
         dest.writeInt(jumpAgreement);
     }
@@ -303,6 +304,7 @@ public class AskCouponData implements Parcelable {
         userId = in.readString();
         departmentLimitType = in.readString();
         doctorLimitType = in.readString();
+        doctorId = in.readString();
         applicationCodeView = in.readString();
         jumpAgreement = in.readInt();
     }
