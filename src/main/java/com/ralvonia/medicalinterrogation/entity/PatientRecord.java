@@ -976,13 +976,15 @@ public class PatientRecord implements Parcelable, PatientRecordModel {
          * and platform is "android" unless setPlatform was called.
          */
         public PatientRecord build() {
-            return new PatientRecord(id, archiveId, assistCode, name, sex, birthDate, idCard, relation,
+            PatientRecord record = new PatientRecord(id, archiveId, assistCode, name, sex, birthDate, idCard, relation,
                 relationView, defaultFlag, ageView, birthState, drinkHistoryLabels, drugAllergyComments,
                 drugAllergyLabels, familyDisHisComment, familyDisHisLabels, foodAllergyComments,
                 foodAllergyLabels, height, lifeHabitComment, lifeHabitLabels, marriageState, operateInjureComment,
                 operateInjureLabels, platform, previousHistoryCommons, previousHistoryLabels,
                 smokeHistoryLabels, weight, provinceCode, cityCode, provinceName, cityName,
                 isReportToDoctor, ifGuardian, guardianIdCard, guardianName);
+            record.setVipCode(vipCode);
+            return record;
         }
 
         public PatientRecord.Builder setAgeView(String ageView) {
