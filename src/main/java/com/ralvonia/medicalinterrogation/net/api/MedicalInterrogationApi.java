@@ -947,10 +947,9 @@ public interface MedicalInterrogationApi {
                                                         @Field("supportDrugPic") String supportDrugPic);
 
     /**
-     * Overloads insertSupportDrugNew with a JSON map body. Its relative path starts at
-     * api/supportDrug rather than order/api/supportDrug, so it resolves to a different URL under
-     * the base URL than the form-encoded overload.
+     * Overloads insertSupportDrugNew with a JSON map body. It posts to the same
+     * order/api/supportDrug path under the base URL as the form-encoded overload.
      */
-    @POST("api/supportDrug/insertSupportDrugNew")
+    @POST("order/api/supportDrug/insertSupportDrugNew")
     Observable<BaseResponse<Void>> insertSupportDrugNew(@Body Map<String, Object> params);
 }
