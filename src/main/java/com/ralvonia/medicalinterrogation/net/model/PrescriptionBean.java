@@ -531,12 +531,14 @@ public class PrescriptionBean implements Parcelable {
 
     /**
      * Each entry is appended to isDrugList or notDrugList according to isNonMedicine. drugList
-     * itself is replaced, but the two split lists are added to, not replaced, so they keep entries
-     * from every earlier call. A null argument throws NullPointerException from the loop after
+     * itself is replaced, and the two split lists are started afresh, so they hold only entries
+     * from this call. A null argument throws NullPointerException from the loop after
      * drugList has already been set to null.
      */
     public void setDrugList(List<DrugListBean> drugList) {
         this.drugList = drugList;
+        this.isDrugList = new ArrayList<>();
+        this.notDrugList = new ArrayList<>();
         for (DrugListBean drug : drugList) {
             if (drug.isNonMedicine()) {
                 notDrugList.add(drug);
