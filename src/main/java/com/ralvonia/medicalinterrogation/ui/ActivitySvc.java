@@ -300,7 +300,8 @@ public class ActivitySvc {
 
     /**
      * Looks up the private conversation with the doctor and creates it only on
-     * NO_SUCH_CONVERSATION. Any other error, or a null lookup result, reaches neither callback.
+     * NO_SUCH_CONVERSATION. Any other error goes to the fail callback; a null lookup result
+     * reaches neither callback.
      */
     private static void getOrCreateConversation(String doctorId, String doctorName, String doctorAvatar, OnConversationCreated onConversationCreated) {
         JKIMManager.getInstance().getConversation(JKIMConversationType.PRIVATE, doctorId, "", new JKIMResultCallback<JKIMConversation>() {
@@ -339,6 +340,8 @@ public class ActivitySvc {
                             }
                         }
                     });
+                } else if (onConversationCreated != null) {
+                    onConversationCreated.onConversationCreateFail(errorCode.getMessage());
                 }
             }
         });
