@@ -119,6 +119,7 @@ public abstract class AbstractPatientRecordListActivity extends MiBaseActivity<P
     list.remove(patientRecord);
     if (list.isEmpty()) {
       emptyView.setVisibility(View.VISIBLE);
+      adapter.notifyDataSetChanged();
     } else {
       emptyView.setVisibility(View.GONE);
       adapter.notifyDataSetChanged();
