@@ -513,7 +513,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
      */
     public void markConversationEvaluated(int progress, String uuid) {
         // Only the conversation whose outer ext title equals uuid gets the new progress saved.
-        // finishAppraise runs on any successful lookup, but never from onError.
+        // finishAppraise runs whether the lookup succeeds or fails.
         if (doctorDelivery == null) {
             return;
         }
@@ -531,6 +531,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
 
                     @Override
                     public void onError(JKIMErrorCode errorCode) {
+                        finishAppraise();
                     }
                 });
     }
