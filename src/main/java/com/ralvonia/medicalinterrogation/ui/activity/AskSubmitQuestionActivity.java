@@ -811,6 +811,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
         if (images == null || images.size() == 0) {
             ivDefaultPics.setVisibility(View.VISIBLE);
             gvImageItems.setVisibility(View.GONE);
+            imageAdapter.setImages(new ArrayList<>());
         } else {
             ivDefaultPics.setVisibility(View.GONE);
             gvImageItems.setVisibility(View.VISIBLE);
