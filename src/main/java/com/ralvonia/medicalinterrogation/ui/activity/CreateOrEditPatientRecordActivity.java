@@ -484,7 +484,7 @@ public class CreateOrEditPatientRecordActivity extends MiBaseActivity<PatientInf
         }
     }
 
-    @OnClick(6592)
+    @OnClick(R.id.rl_select_city)
     public void showCitySelector() {
         KeyboardUtils.hideSoftInput(this, etNamePersonal);
         showCityPicker();
