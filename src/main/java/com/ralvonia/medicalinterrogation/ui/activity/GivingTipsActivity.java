@@ -191,8 +191,9 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
         return;
       } else {
         doctorDelivery = new DoctorDelivery();
-        doctorDelivery.setDepartmentName(departmentName);
-        doctorDelivery.setDoctorId(doctorName);
+        doctorDelivery.setDepartmentName(departmentId);
+        doctorDelivery.setDoctorId(departmentName);
+        doctorDelivery.setRealName(doctorName);
         doctorDelivery.setHeadImg(headImg);
         doctorDelivery.setDepartmentId(departmentId);
         doctorDelivery.setDoctorTitle(doctorTitle);
@@ -229,8 +230,8 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
         .errorResId(R.mipmap.img_doctor_default)
         .into(ivDoctorHeaderImg);
 
-    tvDoctorName.setText(doctorDelivery.getDoctorId());
-    tvDoctorDepart.setText(doctorDelivery.getDepartmentId());
+    tvDoctorName.setText(doctorDelivery.getRealName());
+    tvDoctorDepart.setText(doctorDelivery.getDepartmentName());
     tvDoctorJobDesc.setText(doctorDelivery.getDoctorTitle());
     tvDoctorHospital.setText(doctorDelivery.getHospitalName());
 
