@@ -276,16 +276,17 @@ public class GivingTipsPayActivity extends MiBaseActivity<PayTypePresenter> impl
                 mRbWxPayChoice.setTag(mallPayType);
                 showCount++;
             }
-            // the first non-null pay type becomes the default selection
+            // the first Alipay or WeChat pay type becomes the default selection
             if (!checked) {
                 if (PayUtils.PAY_TYPE_ALI.equals(mallPayType.getPayType())) {
                     mRbAliPayChoice.setChecked(true);
                     mRbWxPayChoice.setChecked(false);
+                    checked = true;
                 } else if (PayUtils.PAY_TYPE_WX.equals(mallPayType.getPayType())) {
                     mRbAliPayChoice.setChecked(false);
                     mRbWxPayChoice.setChecked(true);
+                    checked = true;
                 }
-                checked = true;
             }
         }
         // The separator is shown only when both rows are visible, e.g. a count of 2 shows it and 1
