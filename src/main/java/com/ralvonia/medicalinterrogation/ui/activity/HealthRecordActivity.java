@@ -155,7 +155,8 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
       presenter.loadRecord(archiveId, true);
     } else if (patientRecord != null) {
       titleBar.setRightContent("切换档案");
-      showHealthInfo();
+      showPatientRecord(patientRecord, false);
+      showCurrentRecord(patientRecord, 0);
     } else {
       titleBar.setRightContent("创建档案");
       presenter.loadCurrentRecord();
@@ -227,7 +228,8 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
     if (!TextUtils.isEmpty(archiveId)) {
       presenter.loadRecord(archiveId, true);
     } else if (patientRecord != null) {
-      showHealthInfo();
+      showPatientRecord(patientRecord, false);
+      showCurrentRecord(patientRecord, 0);
     } else {
       presenter.loadCurrentRecord();
     }
@@ -400,7 +402,7 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
         // returned.
         if (pr != null && !TextUtils.isEmpty(pr.getId())) {
           presenter.loadRecord(pr.getId(), false);
-        } else {
+        } else if (pr != null) {
           showPatientRecord(pr);
         }
         break;
