@@ -58,8 +58,8 @@ public class MiInspectionActivity extends MiBaseActivity<PhotoUploadPresenter> i
     private static final int REQUEST_CODE_PICK_IMAGE = 100;
     private static final int REQUEST_CODE_PREVIEW_IMAGE = 101;
     /**
-     * Stays null until images are picked or previewed. While it is null or empty, saving keeps the
-     * record's existing check images.
+     * Stays null until images are picked or previewed. While it is null, saving keeps the record's
+     * existing check images; an empty selection clears them.
      */
     public ArrayList<String> selectedImages = null;
 
@@ -183,6 +183,9 @@ public class MiInspectionActivity extends MiBaseActivity<PhotoUploadPresenter> i
     public void saveInfo() {
         // 先上传图片，再组织成表单提交
         if (selectedImages == null || selectedImages.size() <= 0) {
+            if (selectedImages != null) {
+                patientMedicalRecord.setCheckImages(new ArrayList<String>());
+            }
             collectAndSubmit();
         } else {
             ShowProgressDialog.showLoadingTouchable(this, "图片上传中...", "", false);
