@@ -206,9 +206,9 @@ public class MiMedicalInsuranceAskSubmitQuestionActivity extends AskSubmitQuesti
     @SensorsDataInstrumented
     private void openGuidePage(final View v) {
         MedicalInsuranceConfig medicalInsuranceConfig = RemoteConstantFactory.getInstance().createServiceProxy(MallConfigApi.class).getMedicalInsurance();
-        // The guide page opens only when the config exists and its budget is non-empty; the click
+        // The guide page opens only when the config exists and its guide is non-empty; the click
         // is tracked either way.
-        if (medicalInsuranceConfig != null && !TextUtils.isEmpty(medicalInsuranceConfig.getBudget())) {
+        if (medicalInsuranceConfig != null && !TextUtils.isEmpty(medicalInsuranceConfig.getGuide())) {
             ARouter.getInstance().build("/doctor/HisHybridWebView")
                     .withString("url", "https:" + medicalInsuranceConfig.getGuide())
                     .withString("extra_sensors_key", getResources().getString(R.string.XJ_Medical_Insurance_Introduction_b))
