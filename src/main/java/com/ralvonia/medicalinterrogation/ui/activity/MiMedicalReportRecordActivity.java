@@ -148,6 +148,7 @@ public class MiMedicalReportRecordActivity extends MiBaseActivity<ReportDetailCo
                 imageAdapter.setData(report.getImageList());
                 medicalReportTV.setText("");
             } else {
+                imageAdapter.setData(new ArrayList<>());
                 medicalReportTV.setText("暂无");
             }
         }
