@@ -76,8 +76,8 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
     public TextView commitTV;
     private UploadImageGridViewInScrollViewAdapter imageAdapter;
     /**
-     * Holds only images picked or previewed in this session. Null or empty means there is nothing
-     * new to upload, and the record's existing image list is then left untouched on save.
+     * Holds only images picked or previewed in this session. Null means there is nothing new to
+     * upload, and the record's existing image list is then left untouched on save; empty clears it.
      */
     private ArrayList<String> selectedImagePaths = null;
 
@@ -388,6 +388,9 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
         record.setDoctorHospitalName(hospitalNameET.getText().toString());
         record.setDepartmentName(departmentET.getText().toString());
         record.setDiagnosis(diagnosisET.getText().toString());
+        if (selectedImagePaths != null) {
+            record.setImageList(new ArrayList<>());
+        }
         submitRecord();
     }
 
