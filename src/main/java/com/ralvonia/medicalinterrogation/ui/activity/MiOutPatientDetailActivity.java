@@ -84,8 +84,7 @@ public class MiOutPatientDetailActivity extends MiBaseActivity<OutPatientDetailC
      * @param outPatientDetail 门诊详情
      */
     public static void startWithDetail(Activity activity, MiOutPatientDetail outPatientDetail, boolean isFromIm) {
-        // The passed detail is shown only when isFromIm is true; otherwise initViews loads by
-        // EXTRA_MEDICAL_CODE instead.
+        // The passed detail is shown by initViews whatever the value of isFromIm.
         Intent intent = new Intent(activity, MiOutPatientDetailActivity.class);
         intent.putExtra(EXTRA_OUT_PATIENT_DETAIL, outPatientDetail);
         intent.putExtra(EXTRA_IS_FROM_IM, isFromIm);
@@ -254,7 +253,7 @@ public class MiOutPatientDetailActivity extends MiBaseActivity<OutPatientDetailC
         super.initViews();
         Intent intent = getIntent();
         isFromIm = intent.getBooleanExtra(EXTRA_IS_FROM_IM, false);
-        if (isFromIm) {
+        if (isFromIm || intent.hasExtra(EXTRA_OUT_PATIENT_DETAIL)) {
             MiOutPatientDetail outPatientDetail = (MiOutPatientDetail) intent.getSerializableExtra(EXTRA_OUT_PATIENT_DETAIL);
             bindDetail(outPatientDetail);
             setupRecyclerView(buildContentList(outPatientDetail));
