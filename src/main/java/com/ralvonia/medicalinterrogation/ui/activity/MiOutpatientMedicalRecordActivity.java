@@ -157,12 +157,13 @@ public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRec
                 hospitalTV.setText(record.getDoctorHospitalName());
                 departmentNameTV.setText(record.getDepartmentName());
                 diagnosisTV.setText(record.getDiagnosis());
-                // The grid is only updated when the list is non-empty; otherwise the placeholder
-                // text is shown.
+                // The grid shows the list when it is non-empty; otherwise it is cleared and the
+                // placeholder text is shown.
                 if (record.getImageList() != null && record.getImageList().size() > 0) {
                     medicalReportTV.setText("");
                     adapter.setData(record.getImageList());
                 } else {
+                    adapter.setData(new ArrayList<>());
                     medicalReportTV.setText("暂无");
                 }
             } catch (NumberFormatException e) {
