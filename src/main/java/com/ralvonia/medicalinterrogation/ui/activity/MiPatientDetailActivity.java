@@ -177,6 +177,7 @@ public class MiPatientDetailActivity extends MiBaseActivity<PatientRecordEditCon
             smokingHistoryTV.setText(TextUtils.isEmpty(patientRecord.getSmokeHistoryView()) ? "暂无数据" : patientRecord.getSmokeHistoryView());
 
         } else {
+            progressBar.loadSuccess();
             setNoDataVisible(true);
         }
     }
