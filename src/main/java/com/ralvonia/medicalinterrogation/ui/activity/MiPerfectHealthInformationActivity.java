@@ -61,8 +61,8 @@ public class MiPerfectHealthInformationActivity extends MiBaseActivity {
     public static final String ASK_ID_EXTRA = "askId";
     private String askId = "";
     /**
-     * Set only by a successful REQUEST_EDIT_PATIENT result. selectVisitPerson will not open the
-     * editor while it is null.
+     * Set only by a successful REQUEST_EDIT_PATIENT result. While it is null, selectVisitPerson
+     * opens the editor on the shown medicalRecord's archive id.
      */
     private PatientRecord visitPatientRecord;
 
@@ -284,6 +284,12 @@ public class MiPerfectHealthInformationActivity extends MiBaseActivity {
         // Empty label text means the edit path for visitPatientRecord; any other text opens the
         // form for adding a new visit person.
         if (TextUtils.isEmpty(addVisitPersonTV.getText().toString())) {
+            if (visitPatientRecord == null && medicalRecord != null && !TextUtils.isEmpty(medicalRecord.getArchiveId())) {
+                CreateOrEditPatientRecordActivity.startWithArchive(this,
+                        CreateOrEditPatientRecordActivity.PatientFormMode.COMPLETE.getValue(),
+                        medicalRecord.getArchiveId(), false, REQUEST_EDIT_PATIENT);
+                return;
+            }
             if (visitPatientRecord == null) {
                 ToastUtils.show(this, "档案信息不存在");
                 return;
