@@ -627,12 +627,12 @@ public class MiStrictCreatePatientRecordActivity extends MiBaseActivity<PatientI
             // hidden and the button and title change.
             titleBar.setTitle(R.string.mi_edit_patient);
             selectedTag = record.getRelationShip();
+            idNumLocked = !TextUtils.isEmpty(record.getIdCard());
             idNumET.setText(IdCardUtils.maskIdCard(record.getIdCard()));
             if (!TextUtils.isEmpty(record.getIdCard()))
             {
                 // The field already holds the masked text from setText above, so fillFromIdCard is
                 // given the stored unmasked id to derive sex, age and birthday.
-                idNumLocked = true;
                 fillFromIdCard(record.getIdCard());
             }
             etNamePersonal.setFilters(new InputFilter[]{new EmojiInputFilter()});
