@@ -75,9 +75,12 @@ public class MiUploadPrescriptionListActivity extends JkApiBaseActivity<ImageUpl
      * 上传当前所有图片并医疗信息交给presenter发送
      */
     private void uploadImagesAndSend() {
-        // With no newly picked images nothing is uploaded, and the record is sent with whatever
-        // prescription images it already holds.
+        // With no newly picked images nothing is uploaded. Without a selection the record keeps
+        // the prescription images it already holds; an emptied selection clears them.
         if (selectedImages == null || selectedImages.size() <= 0) {
+            if (selectedImages != null) {
+                medicalRecord.setPrescriptionImages(new ArrayList<String>());
+            }
             createPatient();
         } else {
             ShowProgressDialog.showLoadingTouchable(this, "图片上传中...", "", false);
