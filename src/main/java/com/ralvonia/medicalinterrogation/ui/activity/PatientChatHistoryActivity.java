@@ -163,6 +163,12 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
                                 int start = serviceMsg.getContent().indexOf(bIdStr);
                                 if (start >= 0) {
                                     int end = serviceMsg.getContent().indexOf(",", start + bIdStr.length());
+                                    if (end < 0) {
+                                        end = serviceMsg.getContent().indexOf("}", start + bIdStr.length());
+                                    }
+                                    if (end < 0) {
+                                        end = serviceMsg.getContent().length();
+                                    }
                                     serviceMsg.setContent(serviceMsg.getContent().substring(0, start + bIdStr.length()) + "-1" + serviceMsg.getContent().substring(end));
                                 }
                             }
