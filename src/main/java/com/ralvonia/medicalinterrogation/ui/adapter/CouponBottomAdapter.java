@@ -137,7 +137,6 @@ public class CouponBottomAdapter extends CommonAdapter<CouponInfoBean> {
             cbSelect.setChecked(false);
         }
         cbSelect.setVisibility(View.VISIBLE);
-        holder.setVisible(R.id.discountedPriceRL, true);
         holder.setVisible(R.id.receiveTV, false);
         holder.setVisible(R.id.rightLine, false);
         holder.setBackgroundRes(R.id.middleLL, R.drawable.mi_shape_white_right_r7);
