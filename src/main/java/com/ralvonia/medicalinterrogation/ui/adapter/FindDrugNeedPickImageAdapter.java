@@ -76,8 +76,8 @@ public class FindDrugNeedPickImageAdapter extends BaseAdapter implements Adapter
         } else {
             viewHolder = (ViewHolder) itemView.getTag();
         }
-        // getCount() == 1 is tested first, so paths.size() is never read while paths is null.
-        if (getCount() == 1 || (paths.size() < maxCount && position == paths.size())) {
+        // getPathCount() is used, so paths is never read while it is null.
+        if (!isFull() && position == getPathCount()) {
             ImageRequest.with(activity)
                     .error(R.mipmap.mi_find_drug_need_add_photo)
                     .centerCrop()
@@ -120,7 +120,7 @@ public class FindDrugNeedPickImageAdapter extends BaseAdapter implements Adapter
     @Override
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (getCount() == 1 || (paths.size() < maxCount && position == paths.size())) {
+        if (!isFull() && position == getPathCount()) {
             // The picker gets the current paths and maxCount. Request code 100 is for picking and
             // 101 for preview, and both results return to the activity.
             ARouter.getInstance().build("/ImagePicker/Picker")
