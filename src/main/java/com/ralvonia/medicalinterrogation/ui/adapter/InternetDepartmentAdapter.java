@@ -49,6 +49,8 @@ public class InternetDepartmentAdapter extends CommonAdapter<MiDepartmentInfo> {
         //父科室名
         if (!TextUtils.isEmpty(miDepartmentInfo.getParDepartmentName())) {
             holder.setText(R.id.departmentNameTV, miDepartmentInfo.getParDepartmentName());
+        } else {
+            holder.setText(R.id.departmentNameTV, "");
         }
 
         // position % 4 picks the image pair: positions 0, 4 and 8 share the first, and position 5
