@@ -154,7 +154,7 @@ public class SecondaryDepartmentAdapter extends RecyclerListAdapter<SecondaryDep
                 int position = getAdapterPosition();
                 if (position == 0) {
                     listener.onDepartmentSelected(allDepartment);
-                } else {
+                } else if (position != RecyclerView.NO_POSITION) {
                     listener.onDepartmentSelected(items.get(position - 1));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
