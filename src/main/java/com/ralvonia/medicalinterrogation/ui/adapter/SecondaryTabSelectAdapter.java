@@ -170,7 +170,7 @@ public class SecondaryTabSelectAdapter extends RecyclerListAdapter<SecondaryTabS
                 int position = getAdapterPosition();
                 if (position == 0) {
                     listener.onTabSelected(allItem);
-                } else {
+                } else if (position != RecyclerView.NO_POSITION) {
                     listener.onTabSelected(items.get(position - 1));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
