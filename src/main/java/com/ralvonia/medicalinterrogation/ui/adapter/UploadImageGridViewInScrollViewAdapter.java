@@ -125,9 +125,9 @@ public class UploadImageGridViewInScrollViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // This is the "add" cell: either the only cell, or the cell just after the last photo
-        // while below maxCount. getCount() == 1 is tested first, so a null list never reaches
+        // while below maxCount. getPhotoCount() == 0 is tested first, so a null list never reaches
         // imagePaths.size().
-        if (getCount() == 1 || (imagePaths.size() < maxCount && position == imagePaths.size())) {
+        if (getPhotoCount() == 0 || (imagePaths.size() < maxCount && position == imagePaths.size())) {
             ImageRequest.with(activity)
                     .load(R.mipmap.btn_img_add)
                     .into(holder.prescriptionIV);
