@@ -47,9 +47,7 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         AppraisesInfoList.AppraisesInfo appraisesInfo = appraises.get(position);
-        if (!TextUtils.isEmpty(appraisesInfo.getCustomerName())) {
-            holder.tvUserName.setText(maskName(appraisesInfo.getCustomerName()));
-        }
+        holder.tvUserName.setText(maskName(appraisesInfo.getCustomerName()));
         holder.tvEvaluateTime.setText(TimeFormatter.formatDateWithSlash(Long.valueOf(appraisesInfo.getCreateTime())));
         if (!TextUtils.isEmpty(appraisesInfo.getContent())) {
             holder.tvUserEvaluateWord.setText(appraisesInfo.getContent());
@@ -65,10 +63,11 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
         }
         // The sex-based image is used only as the error image. The placeholder is always the male
         // one.
-        ImageRequest.with(holder.itemView.getContext()).errorResId(headerResId).placeholderResId(R.mipmap.evaluate_m).errorResId(R.mipmap.evaluate_m).into(holder.ivUserHeaderImg);
+        ImageRequest.with(holder.itemView.getContext()).errorResId(headerResId).placeholderResId(R.mipmap.evaluate_m).into(holder.ivUserHeaderImg);
         // needShowAll is filled in by the layout listener in ViewHolder, so a row shows no toggle
         // until its text has been laid out once while collapsed.
         if (!appraisesInfo.isNeedShowAll()) {
+            holder.tvUserEvaluateWord.setMaxLines(3);
             holder.tvShowAll.setVisibility(View.GONE);
         } else {
             holder.tvShowAll.setVisibility(View.VISIBLE);
