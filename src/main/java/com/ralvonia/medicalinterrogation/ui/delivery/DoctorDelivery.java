@@ -206,6 +206,7 @@ public class DoctorDelivery implements Parcelable {
         dest.writeString(this.sessionId);
         dest.writeString(this.amount);
         dest.writeString(this.content);
+        dest.writeByte((byte) (this.flag ? 1 : 0));
     }
 
     /**
@@ -229,6 +230,7 @@ public class DoctorDelivery implements Parcelable {
         this.sessionId = in.readString();
         this.amount = in.readString();
         this.content = in.readString();
+        this.flag = in.readByte() != 0;
     }
 
     /**
@@ -295,6 +297,10 @@ public class DoctorDelivery implements Parcelable {
             this.departmentKey = delivery.getDepartmentKey();
             this.consultInfo = delivery.getConsultInfo();
             this.note = delivery.getNote();
+            this.flag = delivery.isFlag();
+            this.sonDepartmentId = delivery.getSonDepartmentId();
+            this.trackTitle = delivery.getTrackTitle();
+            this.searchWord = delivery.getSearchWord();
         }
 
         public Builder departmentId(String departmentId) {
