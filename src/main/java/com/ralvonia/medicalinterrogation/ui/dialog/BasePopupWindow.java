@@ -43,7 +43,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         // Inflated with no parent, so the layout's root size attributes are ignored and the
         // setters below decide the popup size.
         contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(getLayoutId(), null);
-        // Binds views into this object. The binding is released in dismiss.
+        // Binds views into this object. The binding is released in dismiss and restored on the next show.
         unbinder = ButterKnife.bind(this, contentView);
         setContentView(contentView);
         setWidth(DensityUtil.screenWidth(context));
@@ -78,8 +78,8 @@ public abstract class BasePopupWindow extends PopupWindow {
         }
         WindowManager wm = (WindowManager) getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-        // Assignment replaces every existing window flag rather than adding this one.
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        // Adds the dim flag while keeping the existing window flags.
+        p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         p.dimAmount = 0.3f;
         wm.updateViewLayout(container, p);
     }
@@ -111,6 +111,9 @@ public abstract class BasePopupWindow extends PopupWindow {
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
             setHeight(h);
+        }
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, contentView);
         }
         super.showAsDropDown(anchor);
     }
