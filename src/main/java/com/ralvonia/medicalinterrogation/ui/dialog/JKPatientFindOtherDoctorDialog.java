@@ -95,10 +95,11 @@ public abstract class JKPatientFindOtherDoctorDialog extends BaseDialog {
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Repeats are skipped, but the listener sees both key down and key up, so the
-                // callback may run twice per press. Returning false keeps normal handling, which
+                // Only the first key down runs the callback; repeats and key up are skipped.
+                // Returning false keeps normal handling, which
                 // does not close a non-cancelable dialog.
                 if (keyCode == KeyEvent.KEYCODE_BACK
+                        && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getRepeatCount() == 0) {
                     if (getCallback() != null) {
                         getCallback().onBackKey();
