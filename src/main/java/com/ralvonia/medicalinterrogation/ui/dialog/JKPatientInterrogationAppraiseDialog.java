@@ -196,7 +196,9 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
             @Override
             public void setMindSwitch(Boolean sendOpinion) {
                 sendOpinionEnabled = sendOpinion;
-                updateView();
+                if (mode != MODE_RATE) {
+                    updateView();
+                }
             }
 
             @Override
@@ -367,7 +369,8 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // A repeat count of 0 means holding Back notifies once. Returning false still lets
                 // the dialog's default Back handling run.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getBackListener() != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                    && event.getRepeatCount() == 0 && getBackListener() != null) {
                     getBackListener().onBackKey();
                 }
                 return false;
