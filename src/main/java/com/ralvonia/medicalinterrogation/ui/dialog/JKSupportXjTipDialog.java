@@ -116,7 +116,8 @@ public class JKSupportXjTipDialog extends BaseDialog {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Notifies once per press and returns false, so the default Back handling still
                 // runs.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getBackListener() != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0 && getBackListener() != null) {
                     getBackListener().onBackKey();
                 }
                 return false;
