@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvonia.medicalinterrogation.R;
+import com.ralvonia.medicalinterrogation.R2;
 
 import androidx.annotation.NonNull;
 
@@ -20,19 +21,19 @@ import androidx.annotation.NonNull;
  */
 public abstract class MiTipsDialog extends BaseDialog {
 
-  @BindView(R.id.contentTV)
+  @BindView(R2.id.contentTV)
   public TextView contentTV;
 
-  @BindView(R.id.dialogTitleTV)
+  @BindView(R2.id.dialogTitleTV)
   public TextView dialogTitleTV;
 
-  @BindView(R.id.cancelBT)
+  @BindView(R2.id.cancelBT)
   public Button cancelBT;
 
-  @BindView(R.id.okBT)
+  @BindView(R2.id.okBT)
   public Button okBT;
 
-  @BindView(R.id.line)
+  @BindView(R2.id.line)
   public View line;
 
   private Context context2;
@@ -94,7 +95,7 @@ public abstract class MiTipsDialog extends BaseDialog {
     }
   }
 
-  @OnClick(R.id.cancelBT)
+  @OnClick(R2.id.cancelBT)
   public void cancelBT() {
     onCancel(this);
   }
@@ -118,7 +119,7 @@ public abstract class MiTipsDialog extends BaseDialog {
     this.dismiss();
   }
 
-  @OnClick(R.id.okBT)
+  @OnClick(R2.id.okBT)
   public void okBT() {
     onOk(this);
   }
