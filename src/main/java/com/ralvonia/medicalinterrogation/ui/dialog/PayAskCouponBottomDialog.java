@@ -145,10 +145,13 @@ public class PayAskCouponBottomDialog extends BaseDialog implements CouponAdapte
     }
 
     /**
-     * Each call adds another overlay to the content. Its 53dp top and 55dp bottom margins leave
+     * Each call replaces the previous overlay on the content. Its 53dp top and 55dp bottom margins leave
      * those bands of the layout uncovered.
      */
     public void addProgressView(CouponProgressBarView.RepeatLoadDataListener listener) {
+        if (null != progressBarView && progressBarView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) progressBarView.getParent()).removeView(progressBarView);
+        }
         progressBarView = new CouponProgressBarView(getContext());
         progressBarView.setRepeatLoadDataListener(listener);
         progressBarView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.mi_color_f5));
