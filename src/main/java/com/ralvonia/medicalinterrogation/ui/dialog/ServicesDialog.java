@@ -45,6 +45,7 @@ public class ServicesDialog extends BaseDialog {
     public ServicesDialog(@NonNull Context context) {
         super(context, R.style.Dialog);
         mContext = context;
+        mActivity = context instanceof Activity ? (Activity) context : null;
     }
 
     public ServicesDialog(@NonNull Activity context, boolean isHealthProducts) {
