@@ -79,7 +79,7 @@ public class MiConsultAgainFragment extends BaseMvpFragment<RecommendDoctorContr
             return;
         }
         DoctorDelivery delivery = new DoctorDelivery();
-        delivery.setDepartmentName(activity.getAskDetail().getDoctorId());
+        delivery.setDoctorId(activity.getAskDetail().getDoctorId());
         ChatNavigator.openDoctorDetail(delivery);
         this.activity.finish();
     }
