@@ -219,6 +219,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
 
     @Override
     public void onHistoryFailed() {
+        finishRefreshLoad();
         // A failed later page leaves the list untouched. Only a failed first page shows the
         // no-network block.
         if (pageIndex == 1) {
