@@ -182,6 +182,11 @@ public class MiElectronicMedicalRecordFragment extends BaseMvpFragment implement
             medicalRecordAdapter.addRecords(medicalRecords);
         }
 
+        // Paging state belongs to the selected tab, so a reply for the other tab stops here.
+        if (tabType != 0) {
+            return;
+        }
+
         // A short page ends paging. With pageSize 20, a page of 20 moves pageIndex from 1 to 2 and
         // keeps load-more on, while a page of 7 turns load-more off and leaves pageIndex
         // unchanged.
@@ -364,6 +369,10 @@ public class MiElectronicMedicalRecordFragment extends BaseMvpFragment implement
             outPatientAdapter.setItems(list);
         } else {
             outPatientAdapter.appendItems(list);
+        }
+
+        if (tabType != 1) {
+            return;
         }
 
         if (list.size() < pageSize) {
