@@ -56,10 +56,11 @@ public class AppraiseDoctorPresenter implements AppraiseDoctorContract.Presenter
                         view.getAllStarNumTagSuccess(starNumInfoList);
                     }
 
-                    // Does not call super, so CallBack's default error handling is skipped and the
-                    // view gets no failure callback.
+                    // Calls super, so CallBack's default error handling runs; the view gets no
+                    // failure callback.
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
         subscriptions.add(subscription);
