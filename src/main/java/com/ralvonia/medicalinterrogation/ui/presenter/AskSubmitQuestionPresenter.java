@@ -263,7 +263,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
             if (!cachedDir.exists() && !cachedDir.mkdirs()) {
                 return null;
             }
-            File cachedImgFile = new File(StorageUtils.IMG_CACHE_DIR, System.currentTimeMillis() + ".png");
+            File cachedImgFile = new File(StorageUtils.IMG_CACHE_DIR, System.currentTimeMillis() + "_" + cachedImgPaths.size() + ".png");
             // An image already in the cache directory keeps its original URI instead of being
             // copied onto itself.
             if (TextUtils.equals(imgFile.getParent(), cachedImgFile.getParent())) {
