@@ -60,8 +60,8 @@ public class ChoosePatientRecordPresenter implements ChoosePatientRecordContract
 
     @Override
     public void deletePatientRecord(final PatientRecord record) {
-        // This subscription is not added to subscriptions, so onUnSubscribe does not cancel it.
-        ApiClient.getRecordApi().deleteRecord(record.getId())
+        // This subscription is added to subscriptions, so onUnSubscribe cancels it.
+        subscriptions.add(ApiClient.getRecordApi().deleteRecord(record.getId())
                 .map(Pretreat::pretreat)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new CallBack<Void>() {
@@ -69,7 +69,7 @@ public class ChoosePatientRecordPresenter implements ChoosePatientRecordContract
                     public void onNext(Void aVoid) {
                         view.deletePatientRecordSuccess(record);
                     }
-                });
+                }));
     }
 
     @Override
