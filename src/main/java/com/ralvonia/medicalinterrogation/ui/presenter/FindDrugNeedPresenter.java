@@ -259,13 +259,19 @@ public class FindDrugNeedPresenter implements FindDrugNeedContract.Presenter {
     /**
      * 删除上次保存的图片
      */
-    private void clearTempImages() {
-        // Only plain files are deleted. Subdirectories and the directory itself stay.
+    private void clearTempImages(List<String> keptImgPaths) {
+        // Only plain files are deleted, except those keptImgPaths still points to. Subdirectories
+        // and the directory itself stay.
+        List<String> keptPaths = new ArrayList<>();
+        for (String imgPath : keptImgPaths) {
+            keptPaths.add(new File(Uri.parse(imgPath).getPath()).getAbsolutePath());
+        }
         File imgFileDir = new File(ContextManager.getContext().getCacheDir(), "findDrugNeedTempImgs");
         if (imgFileDir.exists() && imgFileDir.isDirectory()) {
             File[] files = imgFileDir.listFiles();
             for (int i = 0; i < files.length; i++) {
-                if (files[i] != null && files[i].exists() && files[i].isFile()) {
+                if (files[i] != null && files[i].exists() && files[i].isFile()
+                        && !keptPaths.contains(files[i].getAbsolutePath())) {
                     File file = new File(files[i].getPath());
                     file.delete();
                 }
@@ -293,8 +299,8 @@ public class FindDrugNeedPresenter implements FindDrugNeedContract.Presenter {
      * @return copy图片之后的imgPaths
      */
     private ArrayList<String> copyImagesToTempDir(ArrayList<String> imgPaths) {
-        // 删除上次保存的图片
-        clearTempImages();
+        // 删除上次保存的图片，本次仍引用的图片保留
+        clearTempImages(imgPaths);
 
         // 1、将上次的图片copy那别的目录：appCacheDir/findDrugNeedTempImgs/...
         ArrayList<String> copyedImagePathList = new ArrayList<>(imgPaths.size());
@@ -310,7 +316,7 @@ public class FindDrugNeedPresenter implements FindDrugNeedContract.Presenter {
                     return null;
                 }
             }
-            File outputImg = new File(outputDir.getAbsolutePath(), System.currentTimeMillis() + ".png");
+            File outputImg = new File(outputDir.getAbsolutePath(), System.currentTimeMillis() + "_" + copyedImagePathList.size() + ".png");
             // A path that already sits in the temp directory is passed through as given, without
             // copying.
             if (TextUtils.equals(file.getParent(), outputImg.getParent())) {
