@@ -47,6 +47,7 @@ public class GivingTipsPayPresenter implements GivingTipsPayContract.Presenter {
 
     @Override
     public void onUnSubscribe() {
+        subscriptions.clear();
     }
 
     @Override
