@@ -23,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter that initialises and places medical-insurance orders. Requests go in one
- * CompositeSubscription, except the status lookup in checkOrderStatus.
+ * CompositeSubscription.
  */
 public class MiMedicalInsuranceOrderSubmitPresenter implements MiMedicalInsuranceOrderSubmitContract.IPresenter {
 
@@ -117,15 +117,15 @@ public class MiMedicalInsuranceOrderSubmitPresenter implements MiMedicalInsuranc
     }
 
     /**
-     * This subscription is not added to subscriptions, so onUnSubscribe does not cancel it. Errors
+     * This subscription is added to subscriptions, so onUnSubscribe cancels it. Errors
      * go to CallBack's default onError.
      */
     protected void checkOrderStatus(String prescriptionId) {
-        ApiClient.getPrescriptionApi().prescriptionOrderStatus(prescriptionId).map(Pretreat::pretreat).compose(RxProgress.bindToCurrentActivity()).subscribe(new CallBack<OrderStatusBean>() {
+        subscriptions.add(ApiClient.getPrescriptionApi().prescriptionOrderStatus(prescriptionId).map(Pretreat::pretreat).compose(RxProgress.bindToCurrentActivity()).subscribe(new CallBack<OrderStatusBean>() {
             @Override
             public void onNext(OrderStatusBean statusBean) {
                 view.startOrderDetail(statusBean);
             }
-        });
+        }));
     }
 }
