@@ -117,7 +117,7 @@ public class SearchDoctorResultPresenter implements SearchDoctorResultContract.I
 
     @Override
     public void getDepartmentData() {
-        ApiClient.getMedicalInterrogationApi()
+        subscriptions.add(ApiClient.getMedicalInterrogationApi()
                 .getAllDepartment(1).map(Pretreat::pretreat).compose(RxProgress.bindNonCancelableToCurrentWithDefaultTimeout())
                 .subscribe(new CallBack< MiDepartmentData >() {
                     @Override
@@ -130,7 +130,7 @@ public class SearchDoctorResultPresenter implements SearchDoctorResultContract.I
                         data.getDepartments().add(0, department);
                         view.initAndShowDepartmentWindow(data.getDepartments());
                     }
-                });
+                }));
     }
 
     @Override
