@@ -57,7 +57,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
     }
 
     public CustomKeyboardEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public CustomKeyboardEditText(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -81,8 +81,8 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
     }
 
     /**
-     * Matches only the first code of each key. Returns null when no key matches or after the
-     * keyboard has been released on detach.
+     * Matches only the first code of each key. Returns null when no key matches or when there
+     * is no keyboard.
      */
     private Keyboard.Key getKeyByKeyCode(int keyCode) {
         Keyboard keyboard = null;
@@ -218,7 +218,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
     }
     //返回弹框高度
     public int getPopHeigh(){
-        // Returns 0 once the popup has been released on detach.
+        // Returns 0 when there is no popup.
         if(mKeyboardWindow == null){
             return 0;
         }
@@ -256,11 +256,8 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         hideKeyboard();
-        // These are built only in the constructor, so after a detach showKeyboard does nothing,
-        // even if the view is attached again.
-        mKeyboardWindow = null;
-        mKeyboardView = null;
-        mKeyboard = null;
+        // The popup and keyboard are built only in the constructor, so they are kept for a later
+        // attach; mDecorView is set again in onAttachedToWindow.
         mDecorView = null;
     }
 
