@@ -42,7 +42,7 @@ public class UploadImageGridViewInScrollView extends GridView {
 	}
 
 	public UploadImageGridViewInScrollView(Context context, AttributeSet attrs) {
-		this(context, attrs, -1);
+		this(context, attrs, android.R.attr.gridViewStyle);
 	}
 
 	@Override
