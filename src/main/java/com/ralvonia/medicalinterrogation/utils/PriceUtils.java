@@ -51,11 +51,11 @@ public class PriceUtils {
             // on the two-decimal form from numberFormat.
             ss.setSpan(textAppearanceSpan4, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(textAppearanceSpan5, 1, newPriceStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(textAppearanceSpan4, newPriceStr.length() - 2, newPriceStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_12), newPriceStr.length() - 2, newPriceStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else {
             ss.setSpan(textAppearanceSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(textAppearanceSpan2, 1, newPriceStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(textAppearanceSpan, newPriceStr.length() - 2, newPriceStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_small), newPriceStr.length() - 2, newPriceStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (isPharmacy) {
             // Gray covers everything after the amount: the postage note and, in the long layout,
