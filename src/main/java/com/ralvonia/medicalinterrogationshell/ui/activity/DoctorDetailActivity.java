@@ -309,6 +309,9 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
 
             if (doctorDelivery == null) {
                 String id = getIntent().getStringExtra("doctorId");
+                if (id == null && getIntent().getData() != null) {
+                    id = getIntent().getData().getQueryParameter("doctorId");
+                }
                 doctorDelivery = DoctorDelivery.newBuilder()
                         .doctorId(id)
                         .build();
@@ -327,6 +330,9 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
     @Override
     public void initViews() {
         super.initViews();
+        if (doctorDelivery == null) {
+            return;
+        }
         AnalyticsEvents.trackHealthDoctorPageView(this, R.string.app_doctordetail_b, "医生详情页");
 
         titleBar.setVisibility(View.GONE);
@@ -835,6 +841,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
             isFollowed = true;
         } else {
             isFollowed = false;
+            addDoctorIV.setImageResource(R.mipmap.mi_add_doctor);
             if (pendingFollowSync) {
                 pendingFollowSync = false;
                 UserInfo userInfo = AccountService.getInstance2().getUserInfo();
