@@ -99,7 +99,7 @@ class MiChoosePaymentActivity : TitleBarActivity<PatientRecordPresenter>(), View
         val insuranceConfig = mallConfig.medicalInsurance
         // The online option is shown only when tumuOnlinePayEnable is exactly "1". Any other
         // value, including null, hides the whole group.
-        if (TextUtils.equals("1", insuranceConfig.tumuOnlinePayEnable)) {
+        if (TextUtils.equals("1", insuranceConfig?.tumuOnlinePayEnable)) {
             findViewById<Group>(R.id.miChoosePaymentOnlineGroup).visibility = View.VISIBLE
         } else {
             findViewById<Group>(R.id.miChoosePaymentOnlineGroup).visibility = View.GONE
