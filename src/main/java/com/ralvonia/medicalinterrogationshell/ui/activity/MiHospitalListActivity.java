@@ -63,7 +63,9 @@ public class MiHospitalListActivity extends MiBaseActivity<HospitalCallbacks.Hos
     }
 
     private void loadMore(RefreshLayout refreshLayout) {
-        getDataFromServer(false);
+        // The request is unpaged, so another fetch would only return the rows already shown.
+        mRefreshLayout.finishLoadmore();
+        mRefreshLayout.setEnableLoadmore(false);
     }
 
     @Override
