@@ -25,8 +25,8 @@ class MiOfflineMedicalInsuranceReviewActivity : MiMedicalInsuranceReviewActivity
 
     /*展示就诊医院*/
     private fun showHospitalAddress() {
-        val config: MedicalInsuranceConfig = RemoteConstantFactory.getInstance().createServiceProxy(MallConfigApi::class.java).medicalInsurance
-        miChoosePatientAddress.text = config.tumuHospitalAddress
+        val config: MedicalInsuranceConfig? = RemoteConstantFactory.getInstance().createServiceProxy(MallConfigApi::class.java).medicalInsurance
+        miChoosePatientAddress.text = config?.tumuHospitalAddress
     }
 
     /**
