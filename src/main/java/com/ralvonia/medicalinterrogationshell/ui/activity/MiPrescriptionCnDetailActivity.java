@@ -262,7 +262,7 @@ public class MiPrescriptionCnDetailActivity extends MiBaseActivity<ChinesePrescr
 		}
 		String result;
 		if (!TextUtils.isEmpty(symptomDiagnosis)) {
-			result = diagnosis + "；" + symptomDiagnosis;
+			result = TextUtils.isEmpty(diagnosis) ? symptomDiagnosis : diagnosis + "；" + symptomDiagnosis;
 		} else {
 			result = diagnosis;
 		}
