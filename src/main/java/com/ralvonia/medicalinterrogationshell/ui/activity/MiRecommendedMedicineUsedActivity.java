@@ -228,6 +228,7 @@ public class MiRecommendedMedicineUsedActivity extends MiBaseActivity<Recommende
             String userId = AccountService.getInstance2().getUserInfo().getUserid();
             presenter.showRecommendedUsed(userId, pageNum, pageSize, doctorId,needShowDialog,type);
         } else {
+            finishRefreshAndLoad();
             if (rlNoNetBlock != null) {
                 rlNoNetBlock.setVisibility(View.VISIBLE);
             }
@@ -256,6 +257,7 @@ public class MiRecommendedMedicineUsedActivity extends MiBaseActivity<Recommende
             if (pageNum == 1) {
                 // Page 1 replaces the list instead of being added to it.
                 medicineList.clear();
+                adapter.notifyDataSetChanged();
             }
             if (list != null && list.size() != 0) {
                 medicineList.addAll(list);
