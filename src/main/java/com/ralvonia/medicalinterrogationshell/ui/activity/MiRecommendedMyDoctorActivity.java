@@ -1,6 +1,7 @@
 package com.ralvonia.medicalinterrogationshell.ui.activity;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -28,6 +29,12 @@ public class MiRecommendedMyDoctorActivity extends JkApiBaseActivity{
         // background.
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white), 0);
         StatusBarUtil.setLightMode(this);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.contentFL);
+        if (existing instanceof MyDoctorListFragment) {
+            doctorListFragment = (MyDoctorListFragment) existing;
+            doctorListFragment.setAlwaysShowBack(true);
+            return;
+        }
         doctorListFragment = new MyDoctorListFragment();
         // The fragment is told to always show its back control on this standalone page.
         doctorListFragment.setAlwaysShowBack(true);
