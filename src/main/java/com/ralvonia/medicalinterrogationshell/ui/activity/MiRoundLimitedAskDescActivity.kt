@@ -85,9 +85,9 @@ class MiRoundLimitedAskDescActivity : MiBaseActivity<Presenter?>() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     LogUtils.i(TAG, "WebViewClient onPageFinished")
                     super.onPageFinished(view, url)
-                    // loadFailed is reset in onPageStarted and set in onReceivedError, so a page
-                    // that hit a main-load error stays in the failed state instead of flipping to
-                    // success here.
+                    // loadFailed is reset in onPageStarted and set in onReceivedError or
+                    // onReceivedHttpError, so a page that hit a main-load error stays in the
+                    // failed state instead of flipping to success here.
                     if (!loadFailed) {
                         progressBar.loadSuccess()
                     }
@@ -108,6 +108,10 @@ class MiRoundLimitedAskDescActivity : MiBaseActivity<Presenter?>() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // favicon failures do not count as a failed page load
                         if (isFaviconUrl(request?.url.toString())) {
+                            return
+                        }
+                        // sub-resource failures do not count as a failed page load
+                        if (request?.isForMainFrame == false) {
                             return
                         }
                     }
@@ -132,7 +136,11 @@ class MiRoundLimitedAskDescActivity : MiBaseActivity<Presenter?>() {
                         if (isFaviconUrl(request?.url.toString())) {
                             return
                         }
+                        if (request?.isForMainFrame == false) {
+                            return
+                        }
                     }
+                    loadFailed = true
                     progressBar.loadFail()
                 }
 
