@@ -378,7 +378,8 @@ public class MiVisitingPersonActivity extends MiBaseActivity<UpdatePrescriptionP
             return;
         }
         String idNumber = idNumET.getText().toString();
-        if (!editEnabled) {
+        if (!editEnabled || (patientRecord != null && !TextUtils.isEmpty(patientRecord.getIdCard())
+                && idNumber.equals(IdCardUtils.maskIdCard(patientRecord.getIdCard())))) {
             if (patientRecord != null) {
                 idNumber = patientRecord.getIdCard();
             }
