@@ -80,7 +80,7 @@ public class MoreAppraiseActivity extends BaseMVPActivity<AppraisePresenter> imp
 	@Override
 	public void initViews() {
 		doctorId = getIntent().getStringExtra(DOCTOR_ID);
-		tagCode = getIntent().getStringExtra(TAG_CODE);
+		tagCode = TextUtils.isEmpty(getIntent().getStringExtra(TAG_CODE)) ? "" : getIntent().getStringExtra(TAG_CODE);
 		setupTitleBar();
 
 		appraiseRV.setLayoutManager(new LinearLayoutManager(this));
