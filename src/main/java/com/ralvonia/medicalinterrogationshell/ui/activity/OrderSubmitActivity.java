@@ -97,6 +97,7 @@ import app.pay.manager.WxPayHelper;
 import com.ralvonia.medicalinterrogationshell.utils.MIModelTransferUtils;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -545,8 +546,10 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
 
     @Override
     public void onVisibilityChanged(boolean isVisible) {
-        if (isVisible && !ShowProgressDialog.isLoadingShowing()) {
-            ShowProgressDialog.showLoadingOptions(mActivity, "", "", false, false);
+        if (isVisible) {
+            if (!ShowProgressDialog.isLoadingShowing()) {
+                ShowProgressDialog.showLoadingOptions(mActivity, "", "", false, false);
+            }
         } else {
             ShowProgressDialog.hideDialog();
         }
@@ -819,12 +822,13 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
     }
 
     private void showPriceLimit(int price) {
-        // The tip is only ever made visible here and never hidden again, so it stays shown after
-        // the total drops back under the limit.
+        // The tip is shown above the limit and hidden again once the total drops back under it.
         if (price > 10000) {
             priceLimit.setVisibility(View.VISIBLE);
             priceLimit.setText(ConstantValue.getPostagePriceLimitTip());
             priceLimit.setOnClickListener(this::onPriceLimitClick);
+        } else {
+            priceLimit.setVisibility(View.GONE);
         }
     }
 
@@ -1202,8 +1206,8 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
                 } else {
                     sureInvoice.ordersInvoiceEntity.invoiceTip = null;
                 }
-                // The entity JSON is appended without URL encoding.
-                url = url + "?ordersInvoiceEntity=" + JSON.toJSONString(sureInvoice.ordersInvoiceEntity);
+                // The entity JSON is URL-encoded before being appended.
+                url = url + "?ordersInvoiceEntity=" + URLEncoder.encode(JSON.toJSONString(sureInvoice.ordersInvoiceEntity), "UTF-8");
             } catch (Exception ignored) {
             }
         }
