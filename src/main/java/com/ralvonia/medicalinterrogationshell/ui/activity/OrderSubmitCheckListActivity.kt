@@ -48,6 +48,7 @@ import app.picker.adapter.DividerDecorations
 import kotlinx.android.synthetic.main.mi_activity_order_submit_check_list.*
 
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 /**
  * 提交订单
@@ -323,7 +324,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
                 // The current invoice entity is sent as JSON in the ordersInvoiceEntity query
                 // parameter. If there is no entity, only type=checklist is sent.
                 url +=
-                    "&ordersInvoiceEntity=" + JSON.toJSONString(sureInvoiceBean?.ordersInvoiceEntity)
+                    "&ordersInvoiceEntity=" + URLEncoder.encode(JSON.toJSONString(sureInvoiceBean?.ordersInvoiceEntity), "UTF-8")
             } catch (e: Exception) {
             }
         }
@@ -511,7 +512,7 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         finishWithRefresh()
+        super.onBackPressed()
     }
 }
