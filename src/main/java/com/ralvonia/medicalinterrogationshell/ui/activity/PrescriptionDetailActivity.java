@@ -383,6 +383,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<InterrogationCall
             }else{
                 okTV.setVisibility(View.GONE);
                 bottomLL.setVisibility(View.VISIBLE);
+                mBtnConfirmPay.setVisibility(View.VISIBLE);
                 // Insurance handling applies when smiFlag is 1 unless bizSubCode is
                 // tumushukeSMIOnline. That sub code takes the next branch whatever its smiFlag is.
                 if(prescription.getSmiFlag() == 1 && !TextUtils.equals(prescription.getBizSubCode(), "tumushukeSMIOnline")){
@@ -630,7 +631,9 @@ public class PrescriptionDetailActivity extends MiBaseActivity<InterrogationCall
         // contentFragment is assigned before submitDrugList is called. The presenter answers
         // through showCoupon, which does nothing while contentFragment is null.
         contentFragment = prescriptionUnComplianceFragment;
-        presenter.submitDrugList(prescriptionId, getDrugInfoDeliverList(), false);
+        if (!(prescriptionDetailBean.getPrescriptionStatus() == 1 && (prescriptionDetailBean.getRxStatus() == 10 || prescriptionDetailBean.getRxStatus() == 2))) {
+            presenter.submitDrugList(prescriptionId, getDrugInfoDeliverList(), false);
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("PRESCRIPTION_TYPE", 1);
         bundle.putParcelable("PRESCRIPTION_DETAIL", prescriptionDetailBean);
