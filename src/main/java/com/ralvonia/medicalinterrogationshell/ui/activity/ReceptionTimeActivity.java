@@ -119,7 +119,7 @@ public class ReceptionTimeActivity extends MiBaseActivity<DoctorReceptionCallbac
         }
 
         List<DoctorReceptionInfo.Code> codes = info.getCodes();
-        if (codes != null) {
+        if (codes != null && titleRows != null && !titleRows.isEmpty()) {
             for (int i = 0; i < codes.size(); i++) {
                 DoctorReceptionInfo.Code code = codes.get(i);
                 // Codes fill the grid column by column, one code per title row. With 3 title rows,
