@@ -155,6 +155,9 @@ public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCal
     @Override
     public void initViews() {
         super.initViews();
+        if (doctorDelivery == null) {
+            return;
+        }
         AnalyticsEvents.trackHealthDoctorPageView(ThirdDoctorDetailActivity.this,
                 R.string.app_doctordetail_b, "医生详情页");
         titleBar.setVisibility(View.GONE);
@@ -363,6 +366,7 @@ public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCal
     public void showSelectedDoctor(DoctorInfo doctorInfo) {
         progressBar.loadSuccess();
         titleBar.setVisibility(View.GONE);
+        coordinatorLayout.setVisibility(View.VISIBLE);
         this.doctorInfo = doctorInfo;
         tvDoctorName.setText(doctorInfo.getRealName());
         tvDoctorNameInTitle.setText(this.doctorInfo.getRealName());
@@ -479,7 +483,7 @@ public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCal
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AttentionStateBean attentionStateBean) {
-        if (!TextUtils.equals(attentionStateBean.getDoctorId(), String.valueOf(doctorInfo.getUserId()))) {
+        if (doctorInfo == null || !TextUtils.equals(attentionStateBean.getDoctorId(), String.valueOf(doctorInfo.getUserId()))) {
             return;
         }
         if (!AccountService.getInstance2().isLoggedIn()) {
