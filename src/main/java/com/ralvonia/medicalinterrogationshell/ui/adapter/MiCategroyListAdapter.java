@@ -48,9 +48,9 @@ public class MiCategroyListAdapter extends CommonAdapter<MiCategroyInfo> {
             if (!TextUtils.isEmpty(item.getCategroyName())) {
                 String categroyName = item.getCategroyName();
                 int categroyNameLength = categroyName.length();
-                // Names go on two lines: up to four characters break after the second ("价目查询"
+                // Names go on two lines: two to four characters break after the second ("价目查询"
                 // becomes "价目\n查询"), longer ones after the fourth.
-                if (categroyNameLength <= 4) {
+                if (categroyNameLength >= 2 && categroyNameLength <= 4) {
                     categroyName = categroyName.substring(0, 2) + "\n" + categroyName.substring(2);
                 } else if (categroyNameLength > 4) {
                     categroyName = categroyName.substring(0, 4) + "\n" + categroyName.substring(4);
