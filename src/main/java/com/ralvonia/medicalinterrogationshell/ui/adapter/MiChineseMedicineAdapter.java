@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class MiChineseMedicineAdapter extends CommonAdapter<CNDrug> {
 
-    private boolean alternateBackground = true;
     private boolean useStarUnit = true;
 
     public MiChineseMedicineAdapter(Context context, List<CNDrug> lists) {
@@ -51,8 +50,6 @@ public class MiChineseMedicineAdapter extends CommonAdapter<CNDrug> {
 
     @Override
     public void setDatas(List<CNDrug> datas2) {
-        // New data restarts striping on the tinted colour.
-        alternateBackground = true;
         datas2 = padToEvenCount(datas2);
         super.setDatas(datas2);
     }
@@ -74,13 +71,11 @@ public class MiChineseMedicineAdapter extends CommonAdapter<CNDrug> {
         }
         viewHolder.setText(R.id.drugNameTV, item.getProductName());
         viewHolder.setText(R.id.unitTV, unit);
-        // The flag carries over between calls; binding in order tints rows of two in turn:
+        // The tint follows the position, tinting rows of two in turn:
         // positions 0–1 tinted, 2–3 white, 4–5 tinted.
-        if (alternateBackground) {
-            alternateBackground = position % 2 == 0;
+        if ((position / 2) % 2 == 0) {
             viewHolder.setBackgroundColor(R.id.itemView, mContext.getResources().getColor(R.color.mi_color_ECF7FF));
         } else {
-            alternateBackground = position % 2 == 1;
             viewHolder.setBackgroundColor(R.id.itemView, mContext.getResources().getColor(R.color.white));
         }
     }
