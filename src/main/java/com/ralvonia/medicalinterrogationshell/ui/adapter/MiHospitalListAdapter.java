@@ -66,9 +66,14 @@ public class MiHospitalListAdapter extends CommonAdapter<MiHospitalList> {
         if (!TextUtils.isEmpty(item.getHeadPic())) {
             ImageView image = (ImageView) viewHolder.getView(R.id.ivPhoto);
             Glide.with(mContext).load(item.getHeadPic()).error(R.mipmap.mi_hospital_list_imgdefault).placeholder(R.mipmap.mi_hospital_list_imgdefault).into(image);
+        } else {
+            ImageView image = (ImageView) viewHolder.getView(R.id.ivPhoto);
+            Glide.with(mContext).load(R.mipmap.mi_hospital_list_imgdefault).into(image);
         }
         if (!TextUtils.isEmpty(item.getNethospitalName())) {
             viewHolder.setText(R.id.tvHospitalName, item.getNethospitalName());
+        } else {
+            viewHolder.setText(R.id.tvHospitalName, "");
         }
         viewHolder.setText(R.id.tvLocalName, item.getProvinceName());
         if (item.getNetDepartment() != null && item.getNetDepartment().size() > 0) {
@@ -96,6 +101,8 @@ public class MiHospitalListAdapter extends CommonAdapter<MiHospitalList> {
             // The tag layout gives up focus so llTagItem can take it below.
             tagFlowLayout.setFocusable(false);
             tagFlowLayout.clearFocus();
+        } else {
+            ((TagFlowLayout) viewHolder.getView(R.id.tagFlowLayout)).removeAllViews();
         }
         viewHolder.getView(R.id.llTagItem).requestFocus();
         // The card and the tag area both open the hospital; throttleFirst drops repeat taps within
