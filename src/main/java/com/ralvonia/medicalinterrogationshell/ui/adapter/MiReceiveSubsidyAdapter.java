@@ -60,8 +60,12 @@ public class MiReceiveSubsidyAdapter extends CommonAdapter<CouponInfoBean> {
             viewHolder.setVisible(R.id.maxValueTV, false);
         } else if (item.getCouponType() == 3) { //折扣价格
             // couponValue is divided by 10 before adding 折, e.g. 85 gives 8.5折.
-            String discount = StringUtils.doubleOneDecimal(Double.parseDouble(item.getCouponValue()) / 10D) + "折";
-            sequence = buildDiscountSpan(discount);
+            try {
+                String discount = StringUtils.doubleOneDecimal(Double.parseDouble(item.getCouponValue()) / 10D) + "折";
+                sequence = buildDiscountSpan(discount);
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+            }
             // The cap line shows only for a non-empty couponValueMax; fixed reductions always hide
             // it.
             if (!TextUtils.isEmpty(item.getCouponValueMax())) { //最高减
