@@ -147,6 +147,8 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
                 if (listInfo.status != null) {
                     toDetailTV.setVisibility(View.VISIBLE);
                     toDetailTV.setText("查看详情");
+                } else {
+                    toDetailTV.setVisibility(View.GONE);
                 }
                 holder.setVisible(R.id.applyTV, false);
             }
@@ -159,6 +161,8 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
             if (drugList != null && drugList.size() != 0) {
                 MiRecommendDrugListAdapter adapters = new MiRecommendDrugListAdapter(mContext, drugList, mode);
                 drugListRV.setAdapter(adapters);
+            } else {
+                drugListRV.setAdapter(null);
             }
         }
 
@@ -198,6 +202,7 @@ public class MiRecommendMedListAdapter extends CommonAdapter<MiRecommendedMedici
         if (TextUtils.isEmpty(statusText)) {
             statusTV.setVisibility(View.GONE);
         } else {
+            statusTV.setVisibility(View.VISIBLE);
             statusTV.setText(statusText);
         }
         int color = getStatusColor(listInfo.prescriptionStatus, listInfo.status);
