@@ -124,7 +124,7 @@ public class MutUseMedicinalAdapter extends RecyclerView.Adapter<MutUseMedicinal
 
     public void setItems( List<MutUseMedicinalBean> list) {
         if (list == null || list.isEmpty()) {
-            items.clear();
+            this.items = new ArrayList<>();
         } else {
             // A non-empty list is kept by reference, so the caller's later changes to it show here
             // after the next notify.
