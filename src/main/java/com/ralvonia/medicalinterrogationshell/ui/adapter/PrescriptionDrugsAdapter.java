@@ -35,6 +35,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -125,7 +126,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         holder.mTvDes.updateForRecyclerView(desStr, desTextWidth, desExpandState == null ? 0 : desExpandState);
 
         holder.mTvName.setText(bean.getProductName());
-        holder.mTvPrice.setText(PriceFormatter.formatYuanWithSymbol(bean.getOurPrice()));
+        holder.mTvPrice.setText(PriceFormatter.formatYuanWithSymbol(resolvePrice(bean)));
 
         if (editable) {
             holder.mTvNum.setVisibility(View.GONE);
@@ -158,7 +159,9 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
         holder.addIV.setImageResource(bean.getAmount() >= maxAmount1 ? R.mipmap.mi_icon_add_disable : R.mipmap.mi_icon_add);
         holder.minusIV.setImageResource(bean.getAmount() <= minAmount1 ? R.mipmap.mi_icon_minus_disable : R.mipmap.mi_icon_minus);
         // 加号
-        RxView.clicks(holder.addIV).doOnNext((Action1<Void>) aVoid -> {  //防抖
+        unsubscribeTag(holder.addIV);
+        unsubscribeTag(holder.minusIV);
+        holder.addIV.setTag(RxView.clicks(holder.addIV).doOnNext((Action1<Void>) aVoid -> {  //防抖
             // actionListener is optional and is null until setActionListener. It is notified even
             // when the list is not editable.
             if (actionListener != null) {
@@ -181,10 +184,10 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
             AnalyticsEvents.trackPrescriptionApplyOperation("加");
             holder.mTvPrice.setText(PriceFormatter.formatYuanWithSymbol(resolvePrice(bean)));
             changeListener.clearCoupon();
-        });
+        }));
 
         //减号
-        RxView.clicks(holder.minusIV)
+        holder.minusIV.setTag(RxView.clicks(holder.minusIV)
                 .doOnNext((Action1<Void>) aVoid -> {
                     if (actionListener != null) {
                         actionListener.navigateBack();
@@ -205,7 +208,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
             holder.mTvPrice.setText(PriceFormatter.formatYuanWithSymbol(resolvePrice(bean)));
             changeListener.clearCoupon();
 
-        });
+        }));
 
         // The dialog opens only in editable mode. An entry outside [min, max] or a non-integer
         // entry shows the range toast and keeps the old amount. The dialog is dismissed in every
@@ -332,7 +335,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
     private String resolvePrice(PrescriptionBean.DrugListBean bean) {
         String price = bean.getOurPrice();
         // Only flag "1" enables tiers. Any other flag returns getOurPrice() unchanged.
-        if (bean.getTieredPriceFlag().equals("1")) {
+        if (TextUtils.equals("1", bean.getTieredPriceFlag())) {
             if (bean.getTieredPriceList() != null && bean.getTieredPriceList().size() > 0) {
                 try {
                     price = "";
@@ -370,6 +373,13 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
      */
     private void showQuantityRangeToast(int minAmount, int maxAmount) {
         ToastUtils.show(context, "药品购买限制数量为【" + minAmount + " ~ " + maxAmount + "】 请重新输入");
+    }
+
+    private void unsubscribeTag(View view) {
+        Object tag = view.getTag();
+        if (tag instanceof Subscription) {
+            ((Subscription) tag).unsubscribe();
+        }
     }
 
     private String textIfShown(boolean shown, String str) {
