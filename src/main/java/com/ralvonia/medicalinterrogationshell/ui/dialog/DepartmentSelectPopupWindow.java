@@ -127,6 +127,7 @@ public abstract class DepartmentSelectPopupWindow extends PopupWindow {
         setWindowAlpha(1);
         if (unbinder!=null){
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
