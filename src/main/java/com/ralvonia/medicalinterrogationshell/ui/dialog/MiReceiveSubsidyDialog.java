@@ -86,6 +86,7 @@ public class MiReceiveSubsidyDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
+        subscriptions.clear();
         // Null check: dismiss can run before initViews has created the adapter.
         if (couponAdapter != null) {
             couponAdapter.unsubscribe();
