@@ -79,8 +79,8 @@ public class DoctorRegistrationFragment extends MiBaseFragment<DoctorRegistratio
     private DoctorRegistrationAdapter adapter;
     private String doctorId;
     /**
-     * The day the user last picked in the strip. It is read when login finishes, not when the slot
-     * was tapped.
+     * The day the user last picked in the strip. It is read when the slot is tapped, not when
+     * login finishes.
      */
     private DoctorPlanModel selectedPlan;
 
@@ -317,10 +317,11 @@ public class DoctorRegistrationFragment extends MiBaseFragment<DoctorRegistratio
             return;
         }
 
-        // Everything inside runs after login succeeds. selectedPlan is re-checked here because it
-        // is read again at this point.
+        final DoctorPlanModel plan = selectedPlan;
+        // Everything inside runs after login succeeds. It uses the day captured when the slot was
+        // tapped, so later selection changes do not affect it.
         KernelLoginUtils.startLoginForResult(userInfo -> {
-            if (selectedPlan == null) {
+            if (plan == null) {
                 return;
             }
             // Doctor details come only from a DoctorDetailActivity host. Under any other host the
@@ -333,14 +334,14 @@ public class DoctorRegistrationFragment extends MiBaseFragment<DoctorRegistratio
             if (doctorInfo == null) {
                 return;
             }
-            RegisterInformationDeliver deliver = buildRegisterInfo(doctorInfo, selectedPlan, isAm);
+            RegisterInformationDeliver deliver = buildRegisterInfo(doctorInfo, plan, isAm);
             if (deliver == null) {
                 return;
             }
             SensorsDataUtils.sensorsDoctordetail(ContextManager.getContext(), R.string.register_b, "跳转至挂号信息页面");
             // The schedule id must belong to the same half-day as the fee and time written into
             // the deliver object.
-            RegisteredInformationActivity.startRegisteredInformationActivity(activity, deliver, isAm ? selectedPlan.getAmScheduleId() : selectedPlan.getPmScheduleId(), REQUEST_CODE_FOR_REGISTERED);
+            RegisteredInformationActivity.startRegisteredInformationActivity(activity, deliver, isAm ? plan.getAmScheduleId() : plan.getPmScheduleId(), REQUEST_CODE_FOR_REGISTERED);
         });
     }
 
