@@ -544,8 +544,9 @@ public class PrescriptionComplianceFragment extends BaseMvpFragment<Interrogatio
         selectPatientTV.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //抗锯齿
         selectPatientTV.getPaint().setAntiAlias(true);
-        // Assumes a PrescriptionDetailActivity host; the cast throws otherwise.
-        String submitBtnText = ((PrescriptionDetailActivity) getActivity()).getSubmitButtonText();
+        // Only a PrescriptionDetailActivity host supplies a button label; other hosts get none.
+        String submitBtnText = getActivity() instanceof PrescriptionDetailActivity
+                ? ((PrescriptionDetailActivity) getActivity()).getSubmitButtonText() : null;
         if (TextUtils.equals("立即购买", submitBtnText) || TextUtils.equals("再次购买", submitBtnText)
                 || TextUtils.equals("预约取药", submitBtnText) || TextUtils.equals("申请续方", submitBtnText) || TextUtils.equals("药师审核中", submitBtnText)) {
             // The tips show for these button labels only while there is no archive. Only under
