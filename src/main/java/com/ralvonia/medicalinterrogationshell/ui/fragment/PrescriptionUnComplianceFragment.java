@@ -990,7 +990,7 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Interrogat
      * Colours five runs: the fixed opening, the first doctor, the fixed middle, the second doctor
      * and the fixed ending. With two-character names the runs are [0,6), [6,8), [8,26), [26,28)
      * and [28,32), because the opening is 6 characters, the middle 18 and the ending 4. Ranges
-     * come from first occurrences, so each name must first appear in its own slot.
+     * come from the lengths of the fixed parts and the names.
      */
     private SpannableString buildDoctorNoticeSpan(String doctorName, String doctorBName) {
         int color_66 = getResources().getColor(R.color.mi_color_66);
@@ -998,10 +998,13 @@ public class PrescriptionUnComplianceFragment extends BaseMvpFragment<Interrogat
         String text = "该用药方案由" + doctorName + "医生提供，并提供后续服务，处方审核由" + doctorBName + "医生完成";
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(color_66), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(color_1e9bff), text.indexOf(doctorName), text.indexOf("医生提供，并提供后续服务，处方审核由"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(color_66), text.indexOf("医生提供，并提供后续服务，处方审核由"), text.indexOf(doctorBName), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(color_1e9bff), text.indexOf(doctorBName), text.indexOf("医生完成"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(color_66), text.indexOf("医生完成"), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int middleStart = 6 + doctorName.length();
+        int bNameStart = middleStart + "医生提供，并提供后续服务，处方审核由".length();
+        int endStart = bNameStart + doctorBName.length();
+        spannableString.setSpan(new ForegroundColorSpan(color_1e9bff), 6, middleStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color_66), middleStart, bNameStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color_1e9bff), bNameStart, endStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color_66), endStart, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
