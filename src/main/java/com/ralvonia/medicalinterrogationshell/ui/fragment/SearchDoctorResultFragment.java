@@ -256,10 +256,12 @@ public class SearchDoctorResultFragment extends BaseSearchFragment<DoctorSearchC
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // With no network, load-more sends no request and the progress layer shows its
                 // no-network state instead.
-                if (NetworkUtils.isNetworkAvailable(activity))
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     presenter.searchDoctors(false, searchParams);
-                else
+                } else {
                     progressBar.noNet();
+                    refreshLayout.finishLoadmore();
+                }
             }
         });
         progressBar.setRepeatLoadDataListener(() -> {
@@ -339,6 +341,7 @@ public class SearchDoctorResultFragment extends BaseSearchFragment<DoctorSearchC
                 public void onFilterChanged(boolean hasChanged, SearchDoctorParams params) {
                     mallSaleAmountTV.setTextColor(ContextCompat.getColor(SearchDoctorResultFragment.this.activity, R.color.mi_color_303133));
                     mallSaleAmountIV.setImageResource(R.mipmap.mi_icon_filter_default);
+                    SearchDoctorResultFragment.this.refreshFilterState();
                     if (hasChanged) {
                         loadFirstPage();
                     }
@@ -554,7 +557,7 @@ public class SearchDoctorResultFragment extends BaseSearchFragment<DoctorSearchC
         if (firstDepartments == null || firstDepartments.isEmpty())
             return;
         createTabPopup(new ArrayList(firstDepartments), TabSelectContract.TabType.TYPE_DEPARTMENT);
-        showDepartmentWindow();
+        showTabPopup(TabSelectContract.TabType.TYPE_DEPARTMENT);
     }
 
     @Override
