@@ -37,8 +37,9 @@ public class CompliancePrescriptionDetailPresenter implements PrescriptionDetail
     @Override
     public void updatePrescription(PrescriptionBean information , PatientRecord record , String prescriptionId , boolean startFlow , boolean updateOnly) {
         PrescriptionApi prescriptionApi = ApiClient.getPrescriptionApi();
+        final String updatedId = TextUtils.isEmpty(prescriptionId) ? information.getId():prescriptionId;
         UpdateCompliancePrescriptionReq request = new UpdateCompliancePrescriptionReq(
-                TextUtils.isEmpty(prescriptionId) ? information.getId():prescriptionId, record.getId(),record.getAgeView(), record.getName(), record.getSex()
+                updatedId, record.getId(),record.getAgeView(), record.getName(), record.getSex()
         );
         // check runs on each response before onNext, while a cancelable progress dialog is shown.
         Subscription subscription = prescriptionApi.updateCompliancePrescription(request).doOnNext(Pretreat::check)
@@ -54,7 +55,7 @@ public class CompliancePrescriptionDetailPresenter implements PrescriptionDetail
                         if (updateOnly) {
                             view.updatePrescriptionSuccess();
                         } else {
-                            view.startOrderSubmit(prescriptionId,startFlow);
+                            view.startOrderSubmit(updatedId,startFlow);
                         }
                     }
                 });
