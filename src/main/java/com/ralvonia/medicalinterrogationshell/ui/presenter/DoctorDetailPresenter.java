@@ -73,6 +73,8 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
 
     private ConnectionListener connectListener;
 
+    private DoctorInfo pendingDoctorInfo;
+
     public DoctorDetailPresenter(DoctorInfoCallbacks.DoctorInfoPageView view) {
         this.view = view;
     }
@@ -178,7 +180,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                     // start a second consultation.
                     connectListener = null;
                     IMClient.getInstance().removeConnectStateListener(this);
-                    showConsultation(null, doctorId, noticeTag, channel);
+                    showConsultation(pendingDoctorInfo, doctorId, noticeTag, channel);
                 }
 
                 @Override
@@ -192,7 +194,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             // connects.
             IMClient.getInstance().addConnectStateListener(connectListener);
         } else {
-            showConsultation(null, doctorId, noticeTag, channel);
+            showConsultation(pendingDoctorInfo, doctorId, noticeTag, channel);
         }
     }
 
@@ -296,6 +298,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         // A logged-out user goes through login first, then through the IM-connect wait in
         // submitAfterConnect.
         if (!AccountService.getInstance2().isLoggedIn()) {
+            pendingDoctorInfo = doctorInfo;
             LoginHelper.loginOrRun(userInfo ->
                     submitAfterConnect(param, noticeTag, channel, userInfo));
             return;
@@ -372,7 +375,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
                                             .delay(2, TimeUnit.SECONDS)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(o ->
-                                                            showConsultation(null, param,
+                                                            showConsultation(doctorInfo, param,
                                                                     noticeTag, channel),
                                                     t -> {
                                                         // On IM login failure the loading state is hidden
