@@ -92,7 +92,7 @@ public class MiInternetHospitalPresenter implements MiInternetHospitalContract.P
         // can complete in any order, so the view must handle each callback on its own.
         Subscription subscription = ApiClient.getMedicalInterrogationApi().getHospitalById(hospitalId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindNonCancelableToCurrent())
+                .compose(observable -> showProgress ? observable.compose(RxProgress.bindNonCancelableToCurrent()) : observable)
                 .subscribe(new CallBack<MiHospitalDetail>() {
                     // None of these four callbacks overrides onError. A failed request therefore
                     // reaches only CallBack's default handling, the view hears nothing from it,
@@ -109,7 +109,7 @@ public class MiInternetHospitalPresenter implements MiInternetHospitalContract.P
         if (!TextUtils.isEmpty(categoryId)) {
             Subscription categroySubscription = ApiClient.getMedicalInterrogationApi().getCategroyList(categoryId)
                     .map(Pretreat::pretreat)
-                    .compose(RxProgress.bindNonCancelableToCurrent())
+                    .compose(observable -> showProgress ? observable.compose(RxProgress.bindNonCancelableToCurrent()) : observable)
                     .subscribe(new CallBack<List<MiCategroyInfo>>() {
                         @Override
                         public void onNext(List<MiCategroyInfo> miCategroyInfos) {
@@ -121,7 +121,7 @@ public class MiInternetHospitalPresenter implements MiInternetHospitalContract.P
 
         Subscription departmentSubscription = ApiClient.getMedicalInterrogationApi().getNetHospitalDepartment(hospitalId)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindNonCancelableToCurrent())
+                .compose(observable -> showProgress ? observable.compose(RxProgress.bindNonCancelableToCurrent()) : observable)
                 .subscribe(new CallBack<List<MiDepartmentInfo>>() {
                     @Override
                     public void onNext(List<MiDepartmentInfo> miDepartmentInfos) {
@@ -134,7 +134,7 @@ public class MiInternetHospitalPresenter implements MiInternetHospitalContract.P
         // so that callback cannot tell which call produced them.
         Subscription docSubscription = ApiClient.getMedicalInterrogationApi().getDocList(hospitalId, "", pageNo, pageSize)
                 .map(Pretreat::pretreat)
-                .compose(RxProgress.bindNonCancelableToCurrent())
+                .compose(observable -> showProgress ? observable.compose(RxProgress.bindNonCancelableToCurrent()) : observable)
                 .subscribe(new CallBack<DocListModel>() {
                     @Override
                     public void onNext(DocListModel docListModel) {
