@@ -150,6 +150,12 @@ public class MiMedicalInsuranceXJOnlineOrderSubmitPresenter extends MiMedicalIns
     }
 
     @Override
+    public void onUnSubscribe() {
+        super.onUnSubscribe();
+        subscriptions2.unsubscribe();
+    }
+
+    @Override
     public void stopSDK() {
         // Closes the EsscSDK singleton itself, not just this presenter's use of it.
         EsscSDK.getInstance().closeSDK();
