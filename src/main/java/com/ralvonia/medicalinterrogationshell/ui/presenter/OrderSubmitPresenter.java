@@ -125,7 +125,7 @@ public class OrderSubmitPresenter implements OrderSubmitContract.Presenter {
         String ordersCode = placeOrderBean.getOrdersCode();
         // The progress shown here is hidden in onCompleted.
         view.showProgress(true);
-        ApiClient.getMedicalInterrogationApi()
+        subscriptions.add(ApiClient.getMedicalInterrogationApi()
                 .orderPay(userId, ordersCode, "示例商城", "", "", payType.getPayType(), payType.getProductCode())
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack<String>() {
@@ -140,7 +140,7 @@ public class OrderSubmitPresenter implements OrderSubmitContract.Presenter {
                         // the order it belongs to.
                         view.toPay(placeOrderBean, s);
                     }
-                });
+                }));
     }
 
     @Override
