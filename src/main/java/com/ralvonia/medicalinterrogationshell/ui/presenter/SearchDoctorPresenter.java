@@ -32,7 +32,7 @@ public class SearchDoctorPresenter implements SearchEntryContract.Presenter {
 
     @Override
     public void onUnSubscribe() {
-
+        recommendSubscriptions.clear();
     }
 
     @Override
