@@ -167,8 +167,8 @@ public class UseMedicinalPresenter implements UseMedicinalContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e != null) {
-                            // Other exception types, and a ResponseException with a null status,
-                            // reach no view callback.
+                            // A ResponseException with a null status reaches no view callback;
+                            // other exception types are reported as network errors.
                             if (e instanceof ResponseException) {
                                 ResponseException responseException = (ResponseException) e;
                                 if (responseException.getStatus() != null) {
@@ -189,6 +189,8 @@ public class UseMedicinalPresenter implements UseMedicinalContract.Presenter {
                                 }
 
 
+                            } else {
+                                view.viewGetUseMedSuggestionFail("网络异常", true);
                             }
                         } else {
                             view.viewGetUseMedSuggestionFail("网络异常", true);
