@@ -440,7 +440,9 @@ public class JKIMManager implements JKIMOnSendMessageListener,
                         callback.onSuccess(mid);
                     }
                 }, e -> {
-                    callback.onError(JKIMErrorCode.UNKNOWN);
+                    if(callback != null) {
+                        callback.onError(JKIMErrorCode.UNKNOWN);
+                    }
                 });
     }
 
