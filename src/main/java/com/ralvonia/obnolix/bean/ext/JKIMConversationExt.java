@@ -53,14 +53,15 @@ public class JKIMConversationExt {
         if (this == o) return true;
         if (!(o instanceof JKIMConversationExt)) return false;
         JKIMConversationExt other = (JKIMConversationExt) o;
-        // Compares the same six fields that hashCode hashes, and the two must stay in step.
+        // Compares the same seven fields that hashCode hashes, and the two must stay in step.
         // Because this uses instanceof, a subclass instance can compare equal to this class.
         return conversationStatus == other.conversationStatus &&
                 sendTime == other.sendTime &&
                 sourceType == other.sourceType &&
                 Objects.equals(askId, other.askId) &&
                 Objects.equals(senderExtInfo, other.senderExtInfo) &&
-                Objects.equals(archiveId, other.archiveId);
+                Objects.equals(archiveId, other.archiveId) &&
+                fromMyCollection == other.fromMyCollection;
     }
 
 
@@ -136,7 +137,7 @@ public class JKIMConversationExt {
     public int hashCode() {
         // Changing any field, even through a setter, changes the hash. An instance stored in a
         // HashSet or as a HashMap key is then no longer found.
-        return Objects.hash(conversationStatus, askId, senderExtInfo, sendTime, archiveId, sourceType);
+        return Objects.hash(conversationStatus, askId, senderExtInfo, sendTime, archiveId, sourceType, fromMyCollection);
     }
 
     /**
