@@ -137,7 +137,7 @@ public class ChatNavigator {
 
     /**
      * Example: url 3 with {a=1} gives activityH5Url + "scaleBlank?type=3&a=1". Values are appended
-     * unencoded, in map iteration order, and a null map leaves only type.
+     * URL-encoded, in map iteration order, and a null map leaves only type.
      */
     public static void openScaleBlank(int url, Map<String, String> formType) {
         StringBuilder format = new StringBuilder(
@@ -148,7 +148,7 @@ public class ChatNavigator {
                 format.append("&");
                 format.append(o);
                 format.append("=");
-                format.append(formType.get(o));
+                format.append(Uri.encode(formType.get(o)));
             }
         }
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/WebView")
@@ -169,7 +169,7 @@ public class ChatNavigator {
                 format.append("&");
                 format.append(o);
                 format.append("=");
-                format.append(formType.get(o));
+                format.append(Uri.encode(formType.get(o)));
             }
         }
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/doctor/WebView")
