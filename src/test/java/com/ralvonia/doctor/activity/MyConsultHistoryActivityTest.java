@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +18,10 @@ import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.bralenia.ui.activity.BraleNiaMyAskActivity;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
+import com.ralvonia.fragment.fragment.ConsultHistoryFreeFragment;
 import com.ralvonia.medicalinterrogation.ui.activity.PatientChatHistoryActivity;
 import com.ralvonia.obnolix.bean.JKIMUserMo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -63,6 +67,29 @@ public class MyConsultHistoryActivityTest extends UserFlowTest {
                 .findViewById(R.id.consultHistoryRV);
         new AppDriver().tap(free.getLayoutManager().findViewByPosition(0));
         assertEquals(BraleNiaMyAskActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedRefreshOfTheFreeTabEndsItsSpinner() {
+        backend.state().accountByLogin(PHONE).add("inquiries", JsonParser.parseString("[{\"inquiryId\":\"91001\","
+                + "\"inquiryCtx\":\"孩子发烧38度怎么办\",\"ageStr\":\"5岁\",\"sex\":1,\"startTime\":1765200000000,\"status\":17}]"));
+        signIn();
+        MyConsultHistoryActivity history = openRoute("/doctor/MyConsultHistoryActivity", MyConsultHistoryActivity.class);
+        click(history, R.id.freeConsultationRB);
+        waitUntil(() -> shows(history, "孩子发烧38度怎么办"));
+
+        backend.stop();
+        SmartRefreshLayout refresh = history.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConsultHistoryFreeFragment).map(f -> ((ConsultHistoryFreeFragment) f).refreshLayout)
+                .findFirst().get();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 60; y <= 1010; y += 50) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1010, 0));
+        assertTrue(refresh.isRefreshing());
+        waitUntil(() -> !refresh.isRefreshing());
     }
 
     @Test
