@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
+import com.ralvonia.medicalinterrogation.entity.PatientRecord;
 
 import org.junit.Test;
 
@@ -37,5 +40,24 @@ public class ScaleRecordActivityTest extends UserFlowTest {
         Intent form = shadowOf(app()).getNextStartedActivity();
         assertTrue(form.getComponent().getClassName().endsWith("WebviewActivity"));
         assertTrue(form.getStringExtra("extra_url"), form.getStringExtra("extra_url").contains("userScaleId=85001&scaleId=S01"));
+    }
+
+    @Test
+    public void aScaleWithoutARecordOpensItsFormForThePatientChosen() {
+        backend.state().list("scaleRecords").add(JsonParser.parseString("{\"accountId\": \"30001\", \"doctorId\": \"20001\","
+                + " \"scaleId\": \"S03\", \"title\": \"睡眠质量量表\", \"scaleState\": 0, \"createTime\": 1765400000000}"));
+        signIn();
+        ScaleRecordActivity records = openRoute("/doctor/ScaleRecord", ScaleRecordActivity.class);
+        waitUntil(() -> AppDriver.texts(records.getWindow().getDecorView()).contains("睡眠质量量表"));
+
+        RecyclerView pending = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        click(pending.getLayoutManager().findViewByPosition(0));
+        Intent choose = shadowOf(records).getNextStartedActivityForResult().intent;
+        PatientRecord patient = new PatientRecord();
+        patient.setId("40001");
+        patient.setName("张测试");
+        shadowOf(records).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("PATIENT_INFO", patient));
+        String form = shadowOf(app()).getNextStartedActivity().getStringExtra("extra_url");
+        assertTrue(form, form.contains("type=11") && form.contains("archiveId=40001"));
     }
 }
