@@ -842,6 +842,7 @@ class JKIMCore {
             PowerManager powerManager = (PowerManager) JKIMClient.getInstance().getContext().getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                     JKIMClient.getInstance().getContext().getPackageName() + ".sync_bright");
+            wakeLock.setReferenceCounted(false);
         }
         wakeLock.acquire();
     }
@@ -1093,6 +1094,7 @@ class JKIMCore {
             // cleared before close, so that no stale bytes reach handleData.
             if (tcpHandler != null) {
                 tcpHandler.removeCallbacksAndMessages(null);
+                tcpHandler.post(() -> readBuffer = null);
             }
             setConnectState(JKIMConnectState.STATE_UNCONNECTED);
             tcp.setReadCallback(null);
@@ -1436,7 +1438,7 @@ class JKIMCore {
      */
     private void handleHttpSyncResp(JKIMHttpSyncMsgResp syncMsgResp) {
         ArrayList<JKIMMessage> pendingList = new ArrayList<>();
-        for (JKIMHttpSyncMsgBean item : syncMsgResp.getMsgs()) {
+        for (JKIMHttpSyncMsgBean item : syncMsgResp.getMsgs() != null ? syncMsgResp.getMsgs() : new ArrayList<JKIMHttpSyncMsgBean>()) {
             JKIMMessage message = new JKIMMessage();
             message.setMsgId(item.getId());
             message.setFromMid(item.getFromId());
