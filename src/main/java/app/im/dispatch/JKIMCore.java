@@ -1112,6 +1112,7 @@ public class JKIMCore {
                     .getSystemService(Context.POWER_SERVICE);
             syncWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, IMClient.getInstance()
                     .getAppContext().getPackageName() + ".sync_bright");
+            syncWakeLock.setReferenceCounted(false);
         }
         syncWakeLock.acquire();
     }
@@ -1429,6 +1430,7 @@ public class JKIMCore {
             if (tcpHandler != null) {
                 // Drops queued but unparsed reads from this socket.
                 tcpHandler.removeCallbacksAndMessages(null);
+                tcpHandler.post(() -> readBuffer = null);
             }
             setConnectState(JKIMConnectState.STATE_UNCONNECTED);
             tcpClient.setReadCallback(null);
