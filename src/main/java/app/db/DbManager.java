@@ -122,7 +122,17 @@ public class DbManager {
         }
         if (this.thread != null) {
             this.thread.quit();
+            if (Thread.currentThread() != this.thread) {
+                try {
+                    this.thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             this.thread = null;
+        }
+        if (session != null) {
+            session.waitForCompletion();
         }
         if (daoSession != null) {
             daoSession.clear();
