@@ -864,8 +864,8 @@ public class MessageDbManager implements MessageApi {
      */
     @Override
     public int getMessageState(final JKIMMessage message) {
-        // Returns 1 whenever persistMessage was reached, even if it dropped the message or
-        // swallowed an error.
+        // Returns 1 whenever the message was written or dropped on purpose (e.g. flag 0); a
+        // failed write returns -1.
         if (dbHelper == null || dbHelper.isClosed()) {
             return -1;
         }
@@ -884,7 +884,11 @@ public class MessageDbManager implements MessageApi {
             if (recallMsgs != null && !recallMsgs.isEmpty()) {
                 return -1;
             }
-            persistMessage(message);
+            try {
+                writeMessage(message);
+            } catch (RuntimeException e) {
+                return -1;
+            }
         } else {
             if (getMessageDao() == null) {
                 return -1;
@@ -930,7 +934,11 @@ public class MessageDbManager implements MessageApi {
                 }
                 return 2;
             } else {
-                persistMessage(message);
+                try {
+                    writeMessage(message);
+                } catch (RuntimeException e) {
+                    return -1;
+                }
             }
         }
         return 1;
