@@ -93,7 +93,7 @@ public class MediaHttpClient implements MessageMediaApi {
                     if (results != null && results.iterator().hasNext()) {
                         HashMap<String, Object> result = results.iterator().next();
                         if (result != null) {
-                            remotePath = String.valueOf(result.get(key));
+                            remotePath = result.get(key) == null ? "" : String.valueOf(result.get(key));
                             Logger.debug(TAG, "upload success. remote path is " + remotePath);
                         }
                     }
