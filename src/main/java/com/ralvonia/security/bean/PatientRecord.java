@@ -829,12 +829,14 @@ public class PatientRecord implements Parcelable {
             // Arguments are positional and mostly Strings. Their order must match the
             // constructor's parameter list exactly, since a swap still compiles and only misplaces
             // data.
-            return new PatientRecord(id, archiveId, assistCode, name, sex, birthDate, idCard, relation,
+            PatientRecord record = new PatientRecord(id, archiveId, assistCode, name, sex, birthDate, idCard, relation,
                     relationView, defaultFlag, ageView, birthState, drinkHistoryLabels,
                     drugAllergyComments, drugAllergyLabels, familyDisHisComment, familyDisHisLabels, foodAllergyComments,
                     foodAllergyLabels, height, lifeHabitComment, lifeHabitLabels, marriageState,
                     operateInjureComment, operateInjureLabels, platform, previousHistoryCommons,
                     previousHistoryLabels, smokeHistoryLabels, weight);
+            record.setVipCode(vipCode);
+            return record;
         }
     }
 }
