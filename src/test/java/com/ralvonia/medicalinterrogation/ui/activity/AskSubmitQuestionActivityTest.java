@@ -19,11 +19,14 @@ import com.ralvonia.imagepicker.ImagePickerInfo;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 /**
  * Submitting a consultation (route /medicalinterrogation/ask, from the doctor profile): the
  * question for the default patient, with six pictures that all show (the add cell after them),
- * reaches the stand-in and the fee opens the payment; a question shorter than five characters is
- * refused; a second question while one is open leads to it; an
+ * reaches the stand-in and the fee opens the payment; pictures unchosen again are not sent; a
+ * question shorter than five characters is refused; a second question while one is open leads to
+ * it; an
  * earlier question of the patient is imported into the form.
  */
 public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
@@ -45,6 +48,28 @@ public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
         assertEquals("口干多饮两周，体重下降", sent.get("askCtx").getAsString());
         assertEquals("40001", sent.get("archiveId").getAsString());
         assertEquals(6, sent.getAsJsonArray("images").size());
+    }
+
+    /** Pictures all unchosen again in the picker are not sent with the question. */
+    @Test
+    public void picturesUnchosenInThePickerAreNotSent() throws Exception {
+        AskSubmitQuestionActivity ask = ask(doctor(20002, "陈雅琴", 1500));
+        pickPictures(ask, 2);
+        waitUntil(() -> ask.gvImageItems.getChildCount() == 3);
+        ask.gvImageItems.performItemClick(ask.gvImageItems.getChildAt(2), 2, 2);
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the picker, answered below with no picture chosen
+        }
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO",
+                new ImagePickerInfo(AskSubmitQuestionActivity.O0, new ArrayList<>(), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
+        ask.etContent.setText("口干多饮两周，体重下降");
+        submit(ask);
+
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(app()).getNextStartedActivity();
+        JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
+        assertEquals(0, sent.getAsJsonArray("images").size());
     }
 
     @Test
