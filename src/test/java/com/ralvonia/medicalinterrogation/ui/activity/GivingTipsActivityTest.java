@@ -46,6 +46,21 @@ public class GivingTipsActivityTest extends UserFlowTest {
         assertEquals("unpaid", backend.state().list("minds").get(0).getAsJsonObject().get("state").getAsString());
     }
 
+    /** Opened with the doctor as plain extras (a link's), the tip goes to that doctor. */
+    @Test
+    public void tipFromPlainExtrasGoesToThatDoctor() {
+        signIn();
+        Intent intent = new Intent(app(), GivingTipsActivity.class).putExtra("doctorId", "20001").putExtra("doctorName", "王立明")
+                .putExtra("askId", "50001").putExtra(GivingTipsActivity.EXTRA_BIZCODE, "50001").putExtra(GivingTipsActivity.EXTRA_MINDTYPE, 1);
+        GivingTipsActivity tips = Robolectric.buildActivity(GivingTipsActivity.class, intent).setup().get();
+        waitUntil(() -> shown(tips).contains("王立明"));
+        click(tips, R.id.rb3);
+        click(tips, R.id.btnSendMindSubmit);
+
+        GivingTipsPayActivity pay = HealthRecordActivityTest.openForResult(tips, GivingTipsPayActivity.class);
+        assertEquals("20001", pay.getIntent().getStringExtra(GivingTipsPayActivity.EXTRA_DOCTOR_ID));
+    }
+
     /** The tip order fails with the servers unreachable: the loading shown for it goes with the error. */
     @Test
     public void failedTipOrderHidesTheLoading() {
