@@ -51,7 +51,6 @@ public class CouponAdapter extends CouponAdapter2 {
         }
 
         checkBox.setVisibility(View.VISIBLE);
-        holder.setVisible(R.id.discountedPriceRL, true);
         holder.setVisible(R.id.receiveTV, false);
         holder.setVisible(R.id.rightLine, false);
         holder.setBackgroundResource(R.id.middleLL, R.drawable.mi_shape_white_right_r7);
