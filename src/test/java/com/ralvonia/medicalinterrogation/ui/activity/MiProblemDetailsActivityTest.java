@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.ralvonia.bj.user.UserFlowTest;
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.R;
+import com.ralvonia.medicalinterrogation.ui.delivery.DoctorDelivery;
 import com.ralvonia.recevier.getui.PatientRouter;
 
 import org.junit.Test;
@@ -54,6 +55,20 @@ public class MiProblemDetailsActivityTest extends UserFlowTest {
         click(withText(AppDriver.dialog().getWindow().getDecorView(), "取消订单"));
         waitUntil(() -> shown(again).contains(again.getString(R.string.mi_order_cancel)));
         assertEquals("cancelled", backend.state().find("consultations", "askId", "50002").get("state").getAsString());
+    }
+
+    @Test
+    public void consultingAgainOpensTheSameDoctor() {
+        signIn();
+        unpaid();
+        backend.state().find("consultations", "askId", "50002").addProperty("state", "cancelled");
+        MiProblemDetailsActivity detail = open("50002");
+        waitUntil(() -> shown(detail).contains(detail.getString(R.string.mi_order_cancel)));
+
+        click(detail, R.id.consultAgainTV);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        DoctorDelivery delivery = shadowOf(app()).getNextStartedActivity().getParcelableExtra(DoctorDelivery.DOCTOR_DELIVERY_KEY);
+        assertEquals("20002", delivery.getDoctorId());
     }
 
     private static MiProblemDetailsActivity open(String askId) {
