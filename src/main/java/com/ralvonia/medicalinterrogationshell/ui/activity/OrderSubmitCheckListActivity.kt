@@ -475,8 +475,9 @@ class OrderSubmitCheckListActivity : MiBaseActivity<OrderPayPresenter>(), OrderP
     }
 
     override fun onVisibilityChanged(isShow: Boolean) {
-        // The loading dialog is shown only if none is already showing. Every other case hides it.
-        if (isShow && !ShowProgressDialog.isLoadingShowing())
+        // A loading dialog already showing is kept (showLoadingOptions returns early). Only false
+        // hides it.
+        if (isShow)
             ShowProgressDialog.showLoadingOptions(mActivity, "", "", false, false)
         else
             ShowProgressDialog.hideDialog()
