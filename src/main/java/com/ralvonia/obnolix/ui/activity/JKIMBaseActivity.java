@@ -30,9 +30,9 @@ public abstract class JKIMBaseActivity<T extends Presenter> extends JkApiBaseAct
 
   @Override
   public void onVisibilityChanged(boolean isVisibility) {
-    // Shows the dialog with empty title and message. The return keeps the dismiss below from
-    // running.
-    if (isVisibility && !ShowProgressDialog.isLoadingShowing()) {
+    // Shows the dialog with empty title and message, or keeps one already showing (showLoading
+    // returns early then). The return keeps the dismiss below from running.
+    if (isVisibility) {
       // With no mActivity the dialog cannot be shown, so this case falls through to dismiss.
       if (null != mActivity) {
         ShowProgressDialog.showLoading(mActivity, "", "");
