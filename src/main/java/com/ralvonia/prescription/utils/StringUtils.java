@@ -58,12 +58,14 @@ public class StringUtils {
             // Offsets assume the "0.00" form: for "¥19.99" (price length 5) the large span covers
             // 1..3, "19", and the small span 3..6, ".99".
             ss.setSpan(bigSpan, 1, formatProductPrice.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(smallSpan, formatProductPrice.length() - 2, formatProductPrice.length() + 1,
+            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_12),
+                    formatProductPrice.length() - 2, formatProductPrice.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ss.setSpan(redSmallSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(redBigSpan, 1, formatProductPrice.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(redSmallSpan, formatProductPrice.length() - 2, formatProductPrice.length() + 1,
+            ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_small),
+                    formatProductPrice.length() - 2, formatProductPrice.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
