@@ -66,6 +66,14 @@ public class DoctorDetailActivityTest extends UserFlowTest {
         screen.pause().stop().destroy();
     }
 
+    /** Opened with no doctor at all (no extras, no link), the profile closes. */
+    @Test
+    public void aProfileWithoutADoctorCloses() {
+        DoctorDetailActivity profile = Robolectric.buildActivity(DoctorDetailActivity.class,
+                new Intent(app(), DoctorDetailActivity.class)).setup().get();
+        assertTrue(profile.isFinishing());
+    }
+
     @Test
     public void aRestingDoctorOffersItsSchedule() {
         DoctorDetailActivity profile = profile("20003");
