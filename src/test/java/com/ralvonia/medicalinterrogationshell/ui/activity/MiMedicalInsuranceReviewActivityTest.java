@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -67,6 +68,17 @@ public class MiMedicalInsuranceReviewActivityTest extends UserFlowTest {
         assertTrue(P3App.texts(offline).contains("北京市示例区人民路1号 市第一人民医院门诊楼一层医保窗口"));
         click(offline, R.id.miCopyAddressTV);
         assertEquals("复制成功", toast());
+    }
+
+    /** A remote config without the insurance section offers offline payment only. */
+    @Test
+    public void withoutAnInsuranceConfigOnlyOfflinePaymentIsOffered() {
+        backend.state().object("appConfig").remove("medicalInsurance");
+        MiChoosePaymentActivity payment = choosePayment();
+        assertEquals(View.GONE, payment.findViewById(R.id.miChoosePaymentOnlineGroup).getVisibility());
+        click(payment, R.id.miChoosePaymentOfflineContainer);
+        MiOfflineMedicalInsuranceReviewActivity offline = P3App.started(MiOfflineMedicalInsuranceReviewActivity.class);
+        waitUntil(() -> P3App.texts(offline).contains("赵晓燕"));
     }
 
     @Test
