@@ -64,7 +64,8 @@ public class UnCompliancePrescriptionDetailPresenter implements PrescriptionDeta
         PrescriptionApi prescriptionApi = ApiClient.getPrescriptionApi();
         // A non-empty id wins over the prescription's own id. With no record, all patient fields
         // are sent as null. The drug list is sent only when amounts are editable, otherwise null.
-        UpdatePrescriptionReq req = new UpdatePrescriptionReq(TextUtils.isEmpty(id) ? prescriptionBean.getId() : id,
+        final String updatedId = TextUtils.isEmpty(id) ? prescriptionBean.getId() : id;
+        UpdatePrescriptionReq req = new UpdatePrescriptionReq(updatedId,
                 prescriptionBean.getDiagnosis()
                 , record==null?null:record.getId()
                 , record==null?null:record.getAgeView()
@@ -78,9 +79,9 @@ public class UnCompliancePrescriptionDetailPresenter implements PrescriptionDeta
                 .subscribe(new CallBack<Object>() {
                     @Override
                     public void onNext(Object result) {
-                        // Passes id exactly as given, even when it was empty and the request used
-                        // the prescription's own id instead.
-                        view.startOrderSubmit(id,allowSubmitOrder);
+                        // Passes the id the request updated, the prescription's own id when
+                        // id was empty.
+                        view.startOrderSubmit(updatedId,allowSubmitOrder);
                     }
                 });
         subscriptions.add(subscription);
