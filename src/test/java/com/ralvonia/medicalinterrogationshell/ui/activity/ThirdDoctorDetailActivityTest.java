@@ -38,6 +38,20 @@ public class ThirdDoctorDetailActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void aDoctorWhoseFirstLoadFailedShowsOnceARetryLoadsIt() {
+        signIn();
+        // the doctor's card can't be had at first
+        com.google.gson.JsonObject doctor = backend.state().find("doctors", "id", "20001");
+        doctor.addProperty("id", "20001-away");
+        ARouter.getInstance().build("/medicalinterrogationshell/ThirdDoctorDetail").withString("doctorId", "20001").navigation(app());
+        ThirdDoctorDetailActivity page = P3App.started(ThirdDoctorDetailActivity.class);
+        waitUntil(() -> page.coordinatorLayout.getVisibility() == View.GONE);
+        doctor.addProperty("id", "20001");
+        click(page.progressBar.repeatTV);
+        waitUntil(() -> P3App.texts(page).contains("王立明"));
+    }
+
+    @Test
     public void aLikeOfItsFeedIsSentAsALikeAndAnUnlikeAsAnUnlike() {
         signIn();
         ARouter.getInstance().build("/medicalinterrogationshell/ThirdDoctorDetail").withString("doctorId", "20001").navigation(app());
