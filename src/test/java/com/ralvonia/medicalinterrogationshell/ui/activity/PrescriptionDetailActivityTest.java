@@ -58,6 +58,20 @@ public class PrescriptionDetailActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void aPrescriptionApprovedWhileItsPageIsOpenCanBeBought() {
+        com.google.gson.JsonObject prescription = backend.state().find("prescriptions", "id", "60001");
+        prescription.addProperty("status", "0");
+        PrescriptionDetailActivity detail = open("60001", "硝苯地平控释片");
+        assertEquals(android.view.View.GONE, detail.mBtnConfirmPay.getVisibility());
+        // approved, and the push tells the open page (as PushDemoReceiver does)
+        prescription.addProperty("status", "1");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app()).sendBroadcast(
+                new android.content.Intent(PrescriptionDetailActivity.PRESCRIPTION_RECEIVE_ACTION)
+                        .putExtra(PrescriptionDetailActivity.EXTRA_PRESCRIPTION_ID, "60001"));
+        waitUntil(() -> P3App.texts(detail).contains("立即购买"));
+    }
+
+    @Test
     public void aWrongIdCardNumberIsRefused() {
         PrescriptionDetailActivity detail = open("60001", "硝苯地平控释片");
         click(P3App.find(detail.getWindow().getDecorView(), "立即购买"));
