@@ -184,7 +184,7 @@ public class LiveActivityPresenter implements LiveActivityContract.Presenter, Li
                         switch (messageData.getType()) {
                             case "live_start":
                                 //开始直播
-                                if (player.isPlaying()) {
+                                if (player != null && player.isPlaying()) {
                                     return;
                                 }
                                 LogUtils.d("状态监控:   开始推流");
@@ -197,7 +197,7 @@ public class LiveActivityPresenter implements LiveActivityContract.Presenter, Li
                                 break;
                             case "live_over":
                                 //停止直播
-                                if (!player.isPlaying()) {
+                                if (player == null || !player.isPlaying()) {
                                     return;
                                 }
                                 player.pause();
