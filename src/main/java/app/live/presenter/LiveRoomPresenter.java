@@ -214,7 +214,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                                         // Pausing rather than stopping lets a later start signal
                                         // go through resumePlay's resume branch if the player
                                         // reports it can resume.
-                                        if (!player.isPlaying()) {
+                                        if (player == null || !player.isPlaying()) {
                                             return;
                                         }
                                         player.pause();
@@ -223,7 +223,7 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
                                     case "live_start":
                                         // This is ignored while already playing, so a duplicate
                                         // start signal does not restart playback.
-                                        if (player.isPlaying()) {
+                                        if (player != null && player.isPlaying()) {
                                             return;
                                         }
                                         LogUtils.d("状态监控:   开始推流");
