@@ -142,6 +142,9 @@ public class FirstTabSelectAdapter extends RecyclerListAdapter<FirstTabSelectAda
             // The previous index is kept so both the old and the new position can be passed to
             // o(). The listener runs after selectedIndex is updated, so getSelectedItem() already
             // returns the new item.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             int lastSelectedIndex = selectedIndex;
             selectedIndex = getAdapterPosition();
             notifyItemChanged(lastSelectedIndex);
