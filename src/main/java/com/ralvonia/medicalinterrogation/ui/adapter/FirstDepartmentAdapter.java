@@ -109,6 +109,9 @@ public class FirstDepartmentAdapter extends RecyclerListAdapter<FirstDepartmentA
         private void onItemClick(View v) {
             // Both the old and the new row are refreshed, so only one is drawn as selected. The
             // listener runs between the two notifications.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             int lastSelectedPosition = selectedPosition;
             selectedPosition = getAdapterPosition();
             notifyItemChanged(lastSelectedPosition);
