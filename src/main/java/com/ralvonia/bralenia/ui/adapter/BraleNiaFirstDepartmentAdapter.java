@@ -50,6 +50,9 @@ public class BraleNiaFirstDepartmentAdapter extends BraleNiaBaseRecyclerAdapter<
         holder.departmentTV.setText(item.getDepartmentName());
         holder.departmentTV.setSelected(selectedPosition != null && selectedPosition == position);
         holder.itemView.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Integer old = selectedPosition;
             selectedPosition = holder.getAdapterPosition();
             if (old != null) {
