@@ -89,6 +89,9 @@ public class MyConsultHistoryActivity extends BaseActivity2 implements RadioGrou
         titleTV.setText("咨询历史");
         nextTV.setText("编辑");
         nextTV.setTextColor(getResources().getColor(R.color.user_color_1e9bff));
+        freeFragment = (ConsultHistoryFreeFragment) getSupportFragmentManager().findFragmentByTag("freeFragment");
+        expertFragment = (MiConsultHistoryExpertFragment) getSupportFragmentManager().findFragmentByTag("expertFragment");
+        if (expertFragment != null) expertFragment.setListener(this);
         radioGroup.setOnCheckedChangeListener(this);
         // The listener is set first so that this check fires onCheckedChanged and adds the first
         // fragment. It relies on initData having already read tabIndex.
@@ -108,7 +111,7 @@ public class MyConsultHistoryActivity extends BaseActivity2 implements RadioGrou
             case R.id.freeConsultationRB://免费健康咨询
                 if (freeFragment == null) {
                     freeFragment = new ConsultHistoryFreeFragment();
-                    fragmentTransaction.add(R.id.containerFL, freeFragment);
+                    fragmentTransaction.add(R.id.containerFL, freeFragment, "freeFragment");
                 } else {
                     fragmentTransaction.show(freeFragment);
                     freeFragment.updateTitleCount();
@@ -119,7 +122,7 @@ public class MyConsultHistoryActivity extends BaseActivity2 implements RadioGrou
                     expertFragment = new MiConsultHistoryExpertFragment();
                     // Only the expert fragment reports edit-state changes back to this activity.
                     expertFragment.setListener(this);
-                    fragmentTransaction.add(R.id.containerFL, expertFragment);
+                    fragmentTransaction.add(R.id.containerFL, expertFragment, "expertFragment");
                 } else {
                     fragmentTransaction.show(expertFragment);
                     expertFragment.notifyPageCount();
