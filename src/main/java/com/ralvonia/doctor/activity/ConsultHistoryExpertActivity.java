@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralvonia.doctor.R;
 import com.ralvonia.medicalinterrogation.ui.fragment.MiConsultHistoryExpertFragment;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
@@ -53,6 +54,12 @@ public class ConsultHistoryExpertActivity extends BaseActivity implements MiCons
         titleTV.setText("咨询历史");
         nextTV.setText("编辑");
         nextTV.setTextColor(getResources().getColor(R.color.user_color_1e9bff));
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.containerFL);
+        if (existing instanceof MiConsultHistoryExpertFragment) {
+            consultFragment = (MiConsultHistoryExpertFragment) existing;
+            consultFragment.setListener(this);
+            return;
+        }
         // The fragment is created here, so option does nothing before initViews has run.
         consultFragment = new MiConsultHistoryExpertFragment();
         Bundle bundle = new Bundle();
