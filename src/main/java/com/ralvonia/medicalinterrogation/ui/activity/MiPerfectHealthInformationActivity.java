@@ -97,14 +97,18 @@ public class MiPerfectHealthInformationActivity extends MiBaseActivity {
         askId = getIntent().getStringExtra(ASK_ID_EXTRA);
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        healthInfoFragment = new MiHealthInfomationFragment();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isMedicalRecord", true);
-        bundle.putString("askIdOrArchiveId", askId);
-        healthInfoFragment.setArguments(bundle);
-        transaction.add(R.id.contentFL, healthInfoFragment);
-        transaction.commit();
+        // A screen restored after rotation already holds its fragment.
+        healthInfoFragment = (MiHealthInfomationFragment) fragmentManager.findFragmentById(R.id.contentFL);
+        if (healthInfoFragment == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            healthInfoFragment = new MiHealthInfomationFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isMedicalRecord", true);
+            bundle.putString("askIdOrArchiveId", askId);
+            healthInfoFragment.setArguments(bundle);
+            transaction.add(R.id.contentFL, healthInfoFragment);
+            transaction.commit();
+        }
 
         // A tap gives the description focus and a visible cursor. The touch listener below sends
         // short gestures here through performClick.
