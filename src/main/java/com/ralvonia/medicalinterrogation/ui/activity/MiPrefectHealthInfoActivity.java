@@ -57,6 +57,8 @@ public class MiPrefectHealthInfoActivity extends MiBaseActivity<ReminderContract
         super.initViews();
 
         fragmentManager = getSupportFragmentManager();
+        // A screen restored after rotation already holds its fragment; it is shown, not added again.
+        healthInfoFragment = fragmentManager.findFragmentById(R.id.fragment_container);
         // The id can be null if the screen is started without launch(), since only launch() checks
         // it.
         showHealthInfoFragment(getIntent().getStringExtra(ARCHIVE_ID_KEY));
