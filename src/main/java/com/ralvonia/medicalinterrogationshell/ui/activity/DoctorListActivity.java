@@ -24,6 +24,7 @@ import com.ralvonia.medicalinterrogationshell.R2;
 import com.ralvonia.medicalinterrogationshell.ui.view.SearchEditText;
 import com.ralvonia.mvp.ui.JkApiBaseActivity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.util.KeyboardUtils;
@@ -141,7 +142,9 @@ public class DoctorListActivity extends JkApiBaseActivity {
     public void initViews() {
         searchEditText.setFocusable(true);
 
-        doctorListFragment = new DoctorSearchFragment();
+        // A screen restored after rotation already holds its fragment; it gets the listener again.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        doctorListFragment = restored instanceof DoctorSearchFragment ? (DoctorSearchFragment) restored : new DoctorSearchFragment();
 
         doctorListFragment.setEntryListener((text, type) -> searchWithType(text, type));
 
@@ -156,11 +159,13 @@ public class DoctorListActivity extends JkApiBaseActivity {
             searchEditText.setImportable(false);
         }
 
-        doctorListFragment.setArguments(bundle);
+        if (restored == null) {
+            doctorListFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, doctorListFragment);
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, doctorListFragment);
+            transaction.commit();
+        }
 
         AnalyticsEvents.trackHealthDoctorPageView(this, R.string.doctor_list_b,
                 "\u533b\u751f\u5217\u8868\u9875");
