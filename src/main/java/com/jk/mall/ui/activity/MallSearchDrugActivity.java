@@ -25,6 +25,7 @@ import app.search.model.SearchType;
 import app.search.track.SearchTracker;
 import app.util.KeyboardUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -130,7 +131,9 @@ public class MallSearchDrugActivity extends BaseActivity {
 
     searchEditText.setFocusable(true);
 
-    searchDrugFragment = new SearchDrugFragment();
+    // A screen restored after rotation already holds its fragment; it gets the listener again.
+    Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+    searchDrugFragment = restored instanceof SearchDrugFragment ? (SearchDrugFragment) restored : new SearchDrugFragment();
     searchDrugFragment.setEntryListener((keyword, searchType) -> {
       fillSearchText(keyword, searchType);
     });
@@ -144,11 +147,13 @@ public class MallSearchDrugActivity extends BaseActivity {
     if(isSortSearch){
       searchEditText.setImportable(false);
     }
-    searchDrugFragment.setArguments(bundle);
+    if (restored == null) {
+      searchDrugFragment.setArguments(bundle);
 
-    FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-    t.add(R.id.container, searchDrugFragment);
-    t.commit();
+      FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+      t.add(R.id.container, searchDrugFragment);
+      t.commit();
+    }
 
     // Text changes reach the button and the fragment on the main thread, debounced to 200 ms.
     textChangesSubscription = RxTextView.textChanges(searchEditText.getEditText())
