@@ -24,6 +24,8 @@ import com.ralvonia.obnolix.bean.JKIMUserMo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.chat.helper.ImPrefs;
 
@@ -99,6 +101,17 @@ public class MyConsultHistoryActivityTest extends UserFlowTest {
         ConsultHistoryExpertActivity history = started(ConsultHistoryExpertActivity.class);
 
         waitUntil(() -> shows(history, "最近血压偏高，早上头晕"));
+    }
+
+    @Test
+    public void aRecreatedHistoryHoldsOneConsultationList() {
+        signIn();
+        ActivityController<MyConsultHistoryActivity> controller = Robolectric.buildActivity(MyConsultHistoryActivity.class).setup();
+        waitUntil(() -> shows(controller.get(), "最近血压偏高，早上头晕"));
+        MyConsultHistoryActivity restored = controller.recreate().get();
+        waitUntil(() -> shows(restored, "最近血压偏高，早上头晕"));
+        assertEquals(1, restored.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.containerFL).count());
     }
 
     private static boolean shows(Activity screen, String text) {
