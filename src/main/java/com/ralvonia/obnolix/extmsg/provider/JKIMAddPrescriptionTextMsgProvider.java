@@ -47,7 +47,7 @@ public class JKIMAddPrescriptionTextMsgProvider extends JKIMBaseMsgProvider<JKIM
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.jkim_shell_item_msg_text_receiver, group, false);
         }
-        TextView textView = view.findViewById(R.id.imShowTimeTV);
+        textView = view.findViewById(R.id.imShowTimeTV);
         ProgressBar progressBar = view.findViewById(R.id.abc_pb_msgitem_sending);
         ImageButton errorButton = view.findViewById(R.id.abc_ib_msgitem_resend);
         initStatusViews(isSend, textView, progressBar, errorButton);
