@@ -189,11 +189,15 @@ public class JKIMSystemMsgProvider extends JKIMessageProvider<JKIMSystemMessage>
     }
 
     /**
-     * Spans the last occurrence of keyText. content must contain keyText: otherwise start is -1
-     * and setSpan rejects the range.
+     * Spans the last occurrence of keyText. When content does not contain keyText, it is shown as
+     * plain text.
      */
     private void setHighlightedLink(TextView messageView, final JKIMUIMessage uiMessage, String keyText, String content) {
         int start = content.lastIndexOf(keyText);
+        if (start == -1) {
+            messageView.setText(content);
+            return;
+        }
         int end = start + keyText.length();
         // 生成带超链接的文字
         messageView.setText(buildSpannedText(content, true, start, end, new TextClick() {
