@@ -83,14 +83,12 @@ import chat.callback.OnMessageListener;
 import app.chat.ui.adapter.FilteredMessageAdapter;
 import app.chat.ui.contract.ChatInputContract;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * 基本聊天界面
@@ -154,12 +152,11 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 	private Handler handler;
 	private Runnable pendingRunnable;
 	private CountDownTimer countDownTimer;
-	private SimpleDateFormat timeFormat;
 
 	/**
 	 * Sender info keyed "system:id".
 	 */
-	private Map<String, JKIMUserInfo> userInfoCache = new HashMap<>();
+	private Map<String, JKIMUserInfo> userInfoCache = Collections.synchronizedMap(new HashMap<>());
 
 	/**
 	 * 添加消息到列表
@@ -695,10 +692,6 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 		window = getWindow();
 		IMClient.getInstance().addConnectStateListener(this);
 		IMClient.getInstance().addClientListener(this);
-		timeFormat = new SimpleDateFormat("HH:mm:ss");
-		// With the zone fixed at GMT+0, formatting a millisecond count gives the elapsed time
-		// itself with no local offset, so 3661000 ms formats as "01:01:01".
-		timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
 	}
 
 	@Override
@@ -935,7 +928,8 @@ public abstract class JKIMBaseChatActivity<T extends Presenter> extends JKIMBase
 				countDownTimer = new CountDownTimer(remainSecond * 1000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
-						String remainTime = timeFormat.format(millisUntilFinished);
+						long totalSeconds = millisUntilFinished / 1000;
+						String remainTime = String.format("%02d:%02d:%02d", totalSeconds / 3600, totalSeconds % 3600 / 60, totalSeconds % 60);
 						showYellowTips(tip, remainTime);
 					}
 
