@@ -89,7 +89,7 @@ public abstract class JKIMChatActivityEx<T extends Presenter> extends JKIMBaseCh
                 layoutParams.width = layoutWidth;
 
                 ImageRequest.ImageRequestBuilder builder = ImageRequest.with(view.getContext()).url(url);
-                builder.cornerRadius(R.drawable.imkit_picture_not_found)
+                builder.errorResId(R.drawable.imkit_picture_not_found)
                         .placeholderResId(R.drawable.imkit_picture_not_found)
                         .filter(new LoadCondition<Drawable>() {
                             // Puts the loaded drawable on the view directly.
@@ -335,7 +335,7 @@ public abstract class JKIMChatActivityEx<T extends Presenter> extends JKIMBaseCh
     public void loadImage(ImageView view, String url, int placeId, String targetId) {
         // With a url, the image is center-cropped and placeId is used as placeholder.
         if (!TextUtils.isEmpty(url)) {
-            ImageRequest.with(view.getContext()).url(url).centerCrop().placeholderResId(placeId).cornerRadius(placeId).transformation(new Transformation2.TransformationBuilder()
+            ImageRequest.with(view.getContext()).url(url).centerCrop().placeholderResId(placeId).errorResId(placeId).transformation(new Transformation2.TransformationBuilder()
                     .setKeepAspect(true).build()).into(view);
         } else {
             // With no url the request has no source, so placeId is set as both error and
