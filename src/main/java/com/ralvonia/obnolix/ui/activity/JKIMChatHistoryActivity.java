@@ -368,6 +368,7 @@ public abstract class JKIMChatHistoryActivity<T extends Presenter> extends JKIMB
             messageAdapter.appendMessages(datas);
         }
         messageAdapter.getLayoutManager().scrollToPosition(0);
+        refreshLayout.finishRefresh();
     }
 
     /**
