@@ -52,6 +52,10 @@ public class JKIMVideoActivity extends Activity {
     private long playbackPosition;
     private String videoPath;
     private ExtractorMediaSource mediaSource;
+    /** Local path the player plays from; null until a remote video is ready. */
+    private String playablePath;
+    /** True between onPause and onResume. */
+    private boolean paused;
 
     private FrameLayout backLayout;
     /**
@@ -67,7 +71,8 @@ public class JKIMVideoActivity extends Activity {
                 case 1:
                     showProgress(false);
                     String path = (String)msg.obj;
-                    preparePlayer(path);
+                    playablePath = path;
+                    if (!paused) preparePlayer(path);
                     break;
 
                 // 下载失败
@@ -90,6 +95,7 @@ public class JKIMVideoActivity extends Activity {
     }
 
     private void preparePlayer(String path) {
+        playablePath = path;
         playerView.setVisibility(View.VISIBLE);
         playerView.requestFocus();
         // The player and source are built only once; a later call just prepares again. seekTo
@@ -175,6 +181,7 @@ public class JKIMVideoActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         // Up to API 23 the player is released in onPause. From API 24 it is released in onStop,
         // since in multi-window mode a paused activity can still be visible.
         if (Util.SDK_INT <= 23) {
@@ -186,15 +193,18 @@ public class JKIMVideoActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Builds the player again when it was released; up to API 23 this runs on every resume.
-        if (Util.SDK_INT <= 23 || player == null) {
-            preparePlayer(videoPath);
+        paused = false;
+        // Builds the player again when it was released and a playable path is known; up to API
+        // 23 this runs on every resume.
+        if ((Util.SDK_INT <= 23 || player == null) && playablePath != null) {
+            preparePlayer(playablePath);
             if (playerView != null) playerView.onResume();
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Reads the live player first so the saved values are current rather than those from the
         // last release.
         savePlaybackState();
