@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
@@ -36,6 +37,8 @@ public class JKIMDoctorConversationPresenter implements JKIMDoctorConversationCo
 
     private JKIMDoctorConversationContract.IView view;
 
+    private Subscription conversationSubscription;
+
     /**
      * Static, so every presenter instance shares one stream, and a BehaviorSubject hands each new
      * subscriber the most recent list straight away.
@@ -50,7 +53,7 @@ public class JKIMDoctorConversationPresenter implements JKIMDoctorConversationCo
     private void observeConversationList() {
         // Logs a list only after 2 seconds pass with no newer list; the callback runs on the
         // computation scheduler, not the main thread.
-        conversationSubject.debounce(2, TimeUnit.SECONDS, Schedulers.computation())
+        conversationSubscription = conversationSubject.debounce(2, TimeUnit.SECONDS, Schedulers.computation())
                 .subscribe(new Action1<List<JKIMConversation>>() {
                     @Override
                     public void call(List<JKIMConversation> cons) {
@@ -128,6 +131,10 @@ public class JKIMDoctorConversationPresenter implements JKIMDoctorConversationCo
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         JKIMClient.getInstance().unRegisterOnConnectListener(this);
+        if (conversationSubscription != null) {
+            conversationSubscription.unsubscribe();
+            conversationSubscription = null;
+        }
         // Cleared last, so fetch callbacks still in flight return early instead of touching a
         // destroyed view.
         view = null;
