@@ -419,7 +419,7 @@ public class JKIMChatInputView extends JKIMSoftKeyboardSizeWatchLayout implement
                 // After a cancel, the next recording gets a fresh timestamp-based file name under
                 // the external cache "voice" folder.
                 String parent = (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getAbsolutePath() + "/voice";
-                CharSequence time = DateFormat.format("yyyy-MM-dd-hhmmss", Calendar.getInstance(Locale.CHINA));
+                CharSequence time = DateFormat.format("yyyy-MM-dd-HHmmss", Calendar.getInstance(Locale.CHINA));
                 setVoiceFilePath(parent, time.toString());
             }
         });
