@@ -291,8 +291,8 @@ public class JKIMDoctorAssistantInputView extends JKIMSoftKeyboardSizeWatchLayou
             public void onCancel() {
                 String recordDirPath = (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getAbsolutePath() + "/voice";
                 // Each recording gets a name from the current time in the voice folder under
-                // external cache, in the pattern yyyy-MM-dd-hhmmss.
-                String fileName = DateFormat.format("yyyy-MM-dd-hhmmss", Calendar.getInstance(Locale.CHINA))
+                // external cache, in the pattern yyyy-MM-dd-HHmmss.
+                String fileName = DateFormat.format("yyyy-MM-dd-HHmmss", Calendar.getInstance(Locale.CHINA))
                         .toString();
                 setVoiceFilePath(recordDirPath, fileName);
             }
@@ -371,7 +371,7 @@ public class JKIMDoctorAssistantInputView extends JKIMSoftKeyboardSizeWatchLayou
         }
         isShowText = false;
         isShowVocieTV(false, false);
-        isShowSendMsgBT(!isShowText);
+        isShowSendMsgBT(!TextUtils.isEmpty(sendText));
     }
 
     @Override
@@ -410,14 +410,15 @@ public class JKIMDoctorAssistantInputView extends JKIMSoftKeyboardSizeWatchLayou
 
     @Override
     public void showEmojiView(boolean isShow) {
-        // Returns early when the panel is already in the requested state. Otherwise only the
-        // toggle icon is swapped; emojiView visibility is not changed in this method.
+        // Returns early when the panel is already in the requested state. Otherwise the panel
+        // visibility and the toggle icon are both updated.
         if (isShow && emojiView.getVisibility() == VISIBLE) {
             return;
         }
         if (!isShow && emojiView.getVisibility() == GONE) {
             return;
         }
+        emojiView.setVisibility(isShow ? VISIBLE : GONE);
         showEmojiIv.setImageResource(isShow ? R.mipmap.btn_chat_keyboard_new : R.mipmap.im_stickers);
     }
 
