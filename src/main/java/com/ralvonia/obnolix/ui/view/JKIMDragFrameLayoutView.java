@@ -52,6 +52,9 @@ public class JKIMDragFrameLayoutView extends FrameLayout {
             @Override
             public void onGlobalLayout() {
                 ViewGroup parent = (ViewGroup) getParent();
+                if (parent == null) {
+                    return;
+                }
                 // Rescale the top margin when the parent's height changes
                 if (parentHeight != parent.getHeight()) {
                     // Skips rescaling while no height is known, so the division never uses zero.
@@ -124,9 +127,9 @@ public class JKIMDragFrameLayoutView extends FrameLayout {
                 }
                 JKIMDragFrameLayoutView.this.setLayoutParams(layoutParams);
                 // Counts as a click while the side is unchanged, the side margin moved at most DX
-                // since the previous move, and the top moved at most DY since the down. Every move
-                // overwrites isClick, so only the last move decides.
-                if (oldIsLeft == isAlignLeft && Math.abs(oldMargin - mMargin) <= DX && Math.abs(boundTopMargin - mTopMargin) <= DY) {
+                // since the previous move, and the top moved at most DY since the down. Once a move
+                // fails, isClick stays false until the next down.
+                if (isClick && oldIsLeft == isAlignLeft && Math.abs(oldMargin - mMargin) <= DX && Math.abs(boundTopMargin - mTopMargin) <= DY) {
                     isClick = true;
                 } else {
                     isClick = false;
