@@ -16,7 +16,7 @@ import app.chat.helper.ImPrefs;
 
 public class JKIMEmojiEditText extends AppCompatEditText {
     private float                    emojiSize;
-    private int                      alignment;
+    private int                      alignment          = 1;
     /**
      * These defaults match the fallbacks read in init. The one-argument constructor skips init and
      * keeps them.
@@ -37,6 +37,7 @@ public class JKIMEmojiEditText extends AppCompatEditText {
         // Without attrs, no font multiplier is applied and emoji are drawn at the plain text size.
         emojiSize = (int) getTextSize();
         textSize = (int) getTextSize();
+        getViewTreeObserver().addOnGlobalLayoutListener(this::notifyOverLine);
     }
 
     public JKIMEmojiEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
