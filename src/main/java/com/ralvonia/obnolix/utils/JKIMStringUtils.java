@@ -21,7 +21,7 @@ public class JKIMStringUtils {
             // 45 gives "00:45".
             return "00:" + String.format("%02d", secondInt);
         }
-        else if (secondInt > 60 && secondInt < 60 * 60) {
+        else if (secondInt >= 60 && secondInt < 60 * 60) {
             // 125 gives 2 min 5 s, so "02:05".
             int min = secondInt / 60;
             int s = secondInt % 60;
