@@ -146,7 +146,7 @@ public class JKIMUploadLogUtils {
             }
             catch (Exception e) {
                 LogUtils.e(LogUtils.Type.CODE_LOG, e);
-                JKIMPreferencesUtil.getInstance(ContextManager.getContext()).setUploadLog(0);
+                finishSend(file);
             }
         }
     }
@@ -211,7 +211,7 @@ public class JKIMUploadLogUtils {
                         }, throwable -> LogUtils.e(throwable));
 
                 LogUtils.e(LogUtils.Type.CODE_LOG, e);
-                JKIMPreferencesUtil.getInstance(ContextManager.getContext()).setUploadLog(0);
+                finishSend(file);
             }
         }
 
