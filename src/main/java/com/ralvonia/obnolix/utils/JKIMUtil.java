@@ -192,6 +192,7 @@ public class JKIMUtil {
                     changed = true;
                 }
 
+                String previousAskId = extraction.getAskId();
                 // 根据新消息扩展处理对话扩展变更
                 if (!TextUtils.isEmpty(newMsgExt.getAskId()) && !TextUtils.equals(newMsgExt.getAskId(), extraction.getAskId())) {
                     extraction.setAskId(newMsgExt.getAskId());
@@ -245,7 +246,7 @@ public class JKIMUtil {
 
                 // 请求一个拓展信息
                 if ((!isNeedDoctorInfo && newMsgExt.getConversationStatus() != extraction.getConversationStatus())
-                        || (newMsgExt.getAskId() != null && !newMsgExt.getAskId().equals(extraction.getAskId()))) {
+                        || (newMsgExt.getAskId() != null && !newMsgExt.getAskId().equals(previousAskId))) {
                     requestLatestInterrogation(uiConversation.getTargetId(), IMClient.getInstance().getLoginUserId(), uiConversation);
                 }
             } catch (Exception e) {
@@ -370,7 +371,7 @@ public class JKIMUtil {
         // 根据新消息扩展处理对话扩展变更
         JKIMMessageExt newMsgExt = getMessageExt(imMessage);
         if (!TextUtils.isEmpty(newMsgExt.getAskId())) {
-            if (TextUtils.isEmpty(extraction.getAskId()) || newMsgExt.getAskId().compareTo(extraction.getAskId()) > 0) {
+            if (TextUtils.isEmpty(extraction.getAskId()) || compareAskId(newMsgExt.getAskId(), extraction.getAskId()) > 0) {
                 extraction.setAskId(newMsgExt.getAskId());
             }
         }
@@ -402,7 +403,7 @@ public class JKIMUtil {
         // 根据新消息扩展处理对话扩展变更
         JKIMMessageExt newMsgExt = getMessageExt(imMessage);
         if (!TextUtils.isEmpty(newMsgExt.getAskId())) {
-            if (TextUtils.isEmpty(extraction.getAskId()) || newMsgExt.getAskId().compareTo(extraction.getAskId()) > 0) {
+            if (TextUtils.isEmpty(extraction.getAskId()) || compareAskId(newMsgExt.getAskId(), extraction.getAskId()) > 0) {
                 extraction.setAskId(newMsgExt.getAskId());
             }
         }
@@ -414,6 +415,14 @@ public class JKIMUtil {
             extraction.setStatusUpdateTime(newMsgExt.getSendTime());
             extraction.setAskId(newMsgExt.getAskId());
         }
+    }
+
+    // 按数值大小比较问诊id（位数多者更大）
+    private static int compareAskId(String a, String b) {
+        if (a.length() != b.length()) {
+            return a.length() - b.length();
+        }
+        return a.compareTo(b);
     }
 
     public static void loadSimpleShowText(JKIMMessage message,
