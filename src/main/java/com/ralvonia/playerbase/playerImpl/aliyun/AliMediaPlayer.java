@@ -230,7 +230,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
     public static void init(Context context) {
         //注册播放器
         PlayerRegistry.register(
-                new DecoderPlan(PLAN_ID, AliPlayer.class.getName(), "aliPlayer"));
+                new DecoderPlan(PLAN_ID, AliMediaPlayer.class.getName(), "aliPlayer"));
         PlayerRegistry.activate(PLAN_ID);
         PlayerSdk.initialize(context);
     }
@@ -245,6 +245,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
             String data = source.getData();
             UrlSource urlSource = new UrlSource();
             urlSource.setUri(data);
+            applyCacheConfig();
             // With null data no source is set, but prepare is still called. Any exception from
             // here is reported as -88015.
             if (data != null) {
@@ -284,40 +285,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
         mMediaPlayer.setAutoPlay(false);
         mMediaPlayer.setLoop(isLooping());
 
-        if (enableCache) {
-
-            if (maxDuration <= 0) {
-                // Defaults are 300 seconds, 2000 MB and "<app cache dir>/aliyun_player".
-                maxDuration = 300;
-            }
-
-            if (maxSize <= 0) {
-                maxSize = 2000;
-            }
-
-            if (TextUtils.isEmpty(cacheDir)) {
-                cacheDir = mAppContext.getCacheDir().getAbsolutePath() + File.separator + "aliyun_player";
-            }
-
-            CacheConfig cacheConfig = new CacheConfig();
-            /*
-            是否开启缓存功能
-             */
-            cacheConfig.mEnable = true;
-            /*
-             设置缓存目录
-            */
-            cacheConfig.mDir = cacheDir;
-            /*
-            设置最大缓存时长，单位秒
-             */
-            cacheConfig.mMaxDurationS = 300L;
-            /*
-            设置最大缓存文件大小，单位MB
-            */
-            cacheConfig.mMaxSizeMB = 2000;
-            mMediaPlayer.setCacheConfig(cacheConfig);
-        }
+        applyCacheConfig();
 
 
         PlayerConfig config = mMediaPlayer.getConfig();
@@ -349,6 +317,43 @@ public class AliMediaPlayer extends BaseInternalPlayer {
         mMediaPlayer.setOnLoadingStatusListener(mLoadingStatusListener);
         mMediaPlayer.setOnRenderingStartListener(mRenderingStartListener);
         mMediaPlayer.setOnStateChangedListener(mStateChangedListener);
+    }
+
+    private void applyCacheConfig() {
+        if (enableCache) {
+
+            if (maxDuration <= 0) {
+                // Defaults are 300 seconds, 2000 MB and "<app cache dir>/aliyun_player".
+                maxDuration = 300;
+            }
+
+            if (maxSize <= 0) {
+                maxSize = 2000;
+            }
+
+            if (TextUtils.isEmpty(cacheDir)) {
+                cacheDir = mAppContext.getCacheDir().getAbsolutePath() + File.separator + "aliyun_player";
+            }
+
+            CacheConfig cacheConfig = new CacheConfig();
+            /*
+            是否开启缓存功能
+             */
+            cacheConfig.mEnable = true;
+            /*
+             设置缓存目录
+            */
+            cacheConfig.mDir = cacheDir;
+            /*
+            设置最大缓存时长，单位秒
+             */
+            cacheConfig.mMaxDurationS = maxDuration;
+            /*
+            设置最大缓存文件大小，单位MB
+            */
+            cacheConfig.mMaxSizeMB = (int) maxSize;
+            mMediaPlayer.setCacheConfig(cacheConfig);
+        }
     }
 
     @Override
