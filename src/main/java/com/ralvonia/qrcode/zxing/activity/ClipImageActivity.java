@@ -104,6 +104,7 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
                 }
             } catch (IOException e) {
                 LogUtils.e("Cannot open file: " + uri);
+                return;
             } finally {
                 if (outputStream != null) {
                     try {
