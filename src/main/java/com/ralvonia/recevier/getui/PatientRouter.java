@@ -84,13 +84,14 @@ public class PatientRouter {
 
     }
 
-    private void createReference() {
-        if (weakReference == null || weakReference.get() == null) {
-            weakReference = new WeakReference<>(new HashMap<String, Method>());
-            HashMap<String, Method> map = weakReference.get();
+    private HashMap<String, Method> createReference() {
+        HashMap<String, Method> map = weakReference == null ? null : weakReference.get();
+        if (map == null) {
+            map = new HashMap<String, Method>();
+            weakReference = new WeakReference<>(map);
             Method[] methods = PatientRouter.class.getDeclaredMethods();
             if (methods.length == 0) {
-                return;
+                return map;
             }
             for (Method method : methods) {
                 MethodDesc methodDesc = method.getAnnotation(MethodDesc.class);
@@ -99,6 +100,7 @@ public class PatientRouter {
                 }
             }
         }
+        return map;
     }
 
     public static PatientRouter getInstance() {
@@ -115,8 +117,7 @@ public class PatientRouter {
             if (TextUtils.isEmpty(page)) {
                 return false;
             }
-            createReference();
-            HashMap<String, Method> map = weakReference.get();
+            HashMap<String, Method> map = createReference();
             Method method = map.get(page);
             return method != null;
         } catch (Exception e) {
@@ -130,10 +131,9 @@ public class PatientRouter {
             return false;
         }
         try {
-            createReference();
             Map<String, String> parameterMap = parseParameters(url);
             String page = parameterMap.get("page");
-            HashMap<String, Method> map = weakReference.get();
+            HashMap<String, Method> map = createReference();
             Method method = map.get(page);
             if (method == null) {
                 return false;
@@ -556,6 +556,9 @@ public class PatientRouter {
     @MethodDesc("healthcare")
     private void startMedicalInsuranceList(@ParamDesc("bizsubcode") String bizSubcode) {
         AnalyticsEvents.trackHomepageFunctionItem("轮播图（下）在线复诊医保购药", null, null);
+        if (bizSubcode == null) {
+            return;
+        }
         switch (bizSubcode) {
             case "tumushukehospital":
             case "tumushukeSMI":
