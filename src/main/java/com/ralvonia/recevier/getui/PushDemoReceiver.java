@@ -193,8 +193,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
         if (payload == null || payload.isEmpty()) {
             return;
         }
-        // Any exception while parsing, including a sendTime not in "yyyy-MM-dd HH:mm:ss", ends
-        // handling silently and nothing is stored or routed.
+        // Any exception while parsing, including a sendTime not in "yyyy-MM-dd HH:mm:ss", is
+        // logged and ends handling, and nothing is stored or routed.
         try {
             PushMsgBean pushMsgBean = new Gson().fromJson(payload, PushMsgBean.class);
             Date date = DateUtils.parseDate(pushMsgBean.getSendTime(), "yyyy-MM-dd HH:mm:ss");
@@ -221,6 +221,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
             // Routing does not depend on the login check above.
             routeMessage(context, pushMsgBean);
         } catch (Exception e) {
+            LogUtils.e(e);
         }
     }
 
@@ -307,7 +308,12 @@ public class PushDemoReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(payload)) {
                 LogUtils.d("透传消息:" + payload);
                 // 取 messageid 末三位十六进制数
-                int keyIndex = Integer.parseInt(messageid.substring(messageid.length() - 3), 16);
+                int keyIndex = 0;
+                try {
+                    keyIndex = Integer.parseInt(messageid.substring(messageid.length() - 3), 16);
+                } catch (RuntimeException e) {
+                    LogUtils.e(e);
+                }
                 handlePayload(context, payload, keyIndex);
             }
 
