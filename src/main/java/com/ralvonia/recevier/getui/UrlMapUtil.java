@@ -216,9 +216,11 @@ public class UrlMapUtil implements UrlMapJumpService {
                             // do nothing
                         }
                         try {
-                            boolean value = Boolean.valueOf(argument.getData()).booleanValue();
-                            intent.putExtra(entry.getKey(), value);
-                            continue;
+                            if ("true".equalsIgnoreCase(argument.getData()) || "false".equalsIgnoreCase(argument.getData())) {
+                                boolean value = Boolean.valueOf(argument.getData()).booleanValue();
+                                intent.putExtra(entry.getKey(), value);
+                                continue;
+                            }
                         } catch (Exception e){
                             // do nothing
                         }
