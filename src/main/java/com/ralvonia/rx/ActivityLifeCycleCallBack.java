@@ -50,13 +50,19 @@ public class ActivityLifeCycleCallBack implements
    @Override
    public void onActivityStopped(Activity activity)
    {
-
+       if (currentActivity == activity)
+       {
+           currentActivity = null;
+       }
    }
 
    @Override
    public void onActivityDestroyed(Activity activity)
    {
-
+       if (currentActivity == activity)
+       {
+           currentActivity = null;
+       }
    }
 
 }
