@@ -156,7 +156,7 @@ public class RxProgress extends Dialog {
      * @param delayedShowMillis 延迟显示时间
      */
     private static void showProgressOn(boolean cancelable, Activity activity, long delayedShowMillis) {
-        if (activity == null) {
+        if (activity == null || activity != ActivityTracker.getCurrentActivity()) {
             return;
         }
         LogUtils.d("RxProgress","showProgressOn");
