@@ -106,9 +106,9 @@ public class PickerWrapperActivity extends AppCompatActivity {
     public static int getExifRotation(String imageFile) {
         try {
             ExifInterface exif = new ExifInterface(imageFile);
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             // We only recognize a subset of orientation tag values
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             Log.e("ImagePicker","orientation" + orientation);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -270,7 +270,9 @@ public class PickerWrapperActivity extends AppCompatActivity {
         // null, and this switch then throws.
         switch (pickerInfo.getSource()) {
             case TAKE_PHOTO:
-                takePhoto();
+                if (savedInstanceState == null || TextUtils.isEmpty(imagePath)) {
+                    takePhoto();
+                }
                 break;
             case CHOOSE_FROM_GALLERY:
                 pickFromGallery();
