@@ -24,6 +24,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,12 @@ public class ImageFolderPresenter implements ImageFolderContract.Presenter {
         // finished list reaches the view, on the main thread.
         subscription = Observable
                 .just(c)
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        c.close();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<Cursor, List<ImageFolder>>() {
                     @Override
@@ -131,6 +138,7 @@ public class ImageFolderPresenter implements ImageFolderContract.Presenter {
                                     where, selectionArgs, sortOrder);
                             if (c != null) {
                                 imageFloder.setCount(c.getCount());
+                                c.close();
                             }
                             imageFolders.add(imageFloder);
                         }
