@@ -79,6 +79,7 @@ public class ImagePickerPresenter implements ImagePickerContract.Presenter {
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         imageList.add(path);
                     }
+                    cursor.close();
 
                     return imageList;
                 })
