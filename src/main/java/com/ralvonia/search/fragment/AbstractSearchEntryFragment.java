@@ -112,6 +112,9 @@ public abstract class AbstractSearchEntryFragment extends BaseMvpFragment<Search
 
     @Override
     public void visibleRelateKeyword(List<String> recommendList) {
+        if (historyAndRecommendContainer == null) {
+            return;
+        }
         // The adapter takes the list before the empty check, so a null or empty list also clears
         // the rows.
         relatedAdapter.setItems(recommendList);
