@@ -36,4 +36,5 @@ interface SVShortVideoApi {
 
     @GET("/live/shortVideo/islikedVideo")
     fun isLikedVideo(@QueryMap params: MutableMap<String, String>)
+            : Observable<BaseResponse<Any>>
 }
