@@ -58,6 +58,7 @@ class BufferCover : BaseCover {
         super.onReceiverUnBind()
         val svBufferingIV = view.findViewById(R.id.svBufferingIV) as ImageView
         svBufferingIV.clearAnimation()
+        bufferAnimation?.stop()
     }
 
     override fun onReceiverEvent(eventCode: Int, bundle: Bundle?) {
