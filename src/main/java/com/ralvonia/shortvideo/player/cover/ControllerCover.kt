@@ -59,6 +59,7 @@ class ControllerCover(context: Context?) : BaseCover(context),ReceiverEventListe
         super.onReceiverUnBind()
         // Pairs with the registration in onReceiverBind.
         groupValue.unregisterOnGroupValueUpdateListener(mOnGroupValueUpdateListener)
+        mHandler.removeCallbacks(mSeekEventRunnable)
     }
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
