@@ -62,6 +62,7 @@ class PauseCover(private val mContext: Context?) : BaseCover(
     }
 
     override fun onErrorEvent(eventCode: Int, bundle: Bundle?) {
+        handler.removeCallbacksAndMessages(null)
         setPauseVisible(false)
     }
 
