@@ -118,6 +118,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         removePageChangeListener()
+        handler.removeCallbacksAndMessages(null)
         stopPresenter()
     }
 
@@ -152,7 +153,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
                 }
                 if (svAdapter!!.isLoopEnabled()) {
                     findViewById<ViewPager2>(R.id.svShortVideoViewPager).setCurrentItem(
-                            (findViewById<ViewPager2>(R.id.svShortVideoViewPager).currentItem + 1) / svAdapter!!.getItemCount(),
+                            (findViewById<ViewPager2>(R.id.svShortVideoViewPager).currentItem + 1) % svAdapter!!.getItemCount(),
                             true
                     )
                 } else if (findViewById<ViewPager2>(R.id.svShortVideoViewPager).currentItem + 1 <
@@ -168,7 +169,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
                     params["videotype"] = "小视频"
                     params["videosource"] = "星桥问诊"
                     params["videoid"] =
-                            datas!![loopViewPager!!.currentItem].id.toString()
+                            lastVideoId
                     AnalyticsTracker.trackTimerEnd2(pageName, params)
                 }
             }
@@ -193,7 +194,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
                 }
                 val currentItem = loopViewPager!!.currentItem
                 if (datas != null) {
-                    tem = datas!![currentItem]
+                    tem = datas!![svAdapter!!.getDataPosition(currentItem)]
                 }
                 if (tem != null) {
                     // Remembered so the next switch can close this video's timer.
@@ -808,7 +809,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
             currentView?.findViewById<FrameLayout>(R.id.svAnimStarSVGALayout)?.visibility = View.VISIBLE
             return
         }
-        val userInfo = AccountService.getInstance2().userInfo
+        val userInfo = AccountService.getInstance2().userInfo ?: return
         val key = userInfo.userid + "-" + datas!![svAdapter!!.getDataPosition(
                 position)].doctorId
         val isFollow =
