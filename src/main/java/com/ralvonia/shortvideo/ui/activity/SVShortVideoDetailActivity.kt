@@ -242,6 +242,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         if (isRefresh) {
             datas.clear()
             followStateMap.clear()
+            svAdapter?.notifyDataSetChanged()
         }
         queryFollowStates(videos)
         datas.addAll(videos)
@@ -352,7 +353,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                 ?.visibility = View.VISIBLE
             return
         }
-        val userId2 = AccountService.getInstance2().userInfo.userid
+        val userId2 = AccountService.getInstance2().userInfo?.userid
         val doctorId = datas[svAdapter!!.getDataPosition(position)].doctorId
         val bool = followStateMap["$userId2-$doctorId"]
         if (bool != null) {
@@ -428,7 +429,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
 
     override fun onDoctorAvatarClick(openUserType: Int?, doctorID: Int) {
         (loopViewPager)?.let {
-            val videoRecordBean = datas[it.getCurrentItem()] ?: return@let
+            val videoRecordBean = datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let] ?: return@let
             AnalyticsTracker.trackVideoClick(
                 "医生头像",
                 videoRecordBean.id.toString(),
@@ -524,11 +525,12 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                 // Move on to the next page and report the watch time
                 findViewById<ViewPager2>(R.id.svShortVideoViewPager).post {
                     val svAdapter2 = svAdapter ?: return@post
+                    val finishedItem = loopViewPager!!.getCurrentItem()
                     if (svAdapter2.isLoopEnabled) {
                         findViewById<ViewPager2>(R.id.svShortVideoViewPager).setCurrentItem(
                             (findViewById<ViewPager2>(
                                 R.id.svShortVideoViewPager
-                            ).currentItem + 1) / svAdapter2.itemCount, true
+                            ).currentItem + 1) % svAdapter2.itemCount, true
                         )
                     } else if (findViewById<ViewPager2>(R.id.svShortVideoViewPager).currentItem + 1 < svAdapter2.itemCount) {
                         findViewById<ViewPager2>(R.id.svShortVideoViewPager).setCurrentItem(
@@ -541,7 +543,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                         val map = HashMap<String, String>()
                         map["videotype"] = "小视频"
                         map["videosource"] = "云杉健康"
-                        val videoRecordBean = datas[loopViewPager!!.getCurrentItem()]
+                        val videoRecordBean = datas[svAdapter2.getDataPosition(finishedItem)]
                         map["videoid"] = videoRecordBean.id.toString()
                         AnalyticsTracker.trackTimerEnd2(pageKey, map)
                     }
@@ -563,7 +565,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                 pageKey = AnalyticsTracker.startTimer(if (ShortVideoConfig.isAliPlayer()) "app_doctor_watchvideo" else "health_doctor_watchvideo")
                 loopViewPager?.let {
                     val videoRecordBean2 =
-                        datas[it.getCurrentItem()] ?: return@let
+                        datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let] ?: return@let
                     currentVideoId = videoRecordBean2.id.toString()
                 }
             }
@@ -590,7 +592,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
             presenter.playVideoItem(getLoginRole(), videoRecordBean, position)
         }
         (loopViewPager)?.let {
-            datas[it.getCurrentItem()]?.let { videoRecordBean2 ->
+            datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let]?.let { videoRecordBean2 ->
                 AnalyticsTracker.trackVideoClick(
                     "关注",
                     videoRecordBean2.id.toString(),
@@ -681,7 +683,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
             presenter.showVideoAt(videoRecordBean.id.toString(), position)
         }
         (loopViewPager)?.let {
-            datas[it.getCurrentItem()]?.let { videoRecordBean2 ->
+            datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let]?.let { videoRecordBean2 ->
                 AnalyticsTracker.trackVideoClick(
                     "点赞",
                     videoRecordBean2.id.toString(),
