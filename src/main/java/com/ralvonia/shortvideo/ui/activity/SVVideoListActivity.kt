@@ -47,6 +47,7 @@ class SVVideoListActivity : JkApiBaseActivity<VideoListContract.Presenter>(), Vi
     override fun onViewGetVideoListSuccess(videos: VideoListBean?, isRefresh: Boolean, page: Int) {
         if (isRefresh) {
             adapter.datas!!.clear()
+            refreshLayout.setEnableLoadmore(true)
         }
         adapter.datas!!.addAll(videos?.records ?: emptyList())
         adapter.notifyDataSetChanged()
