@@ -115,13 +115,16 @@ class SVShortVideoAdapter(
     ) {
         // A null cover clears the bitmap so a reused page does not keep the previous video's
         // cover.
+        holder.svItemCoverImage.setTag(R.id.svItemCoverImage, bean)
         if (bean.coverImg == null) {
             holder.svItemCoverImage.setImageBitmap(null)
         } else {
             holder.svItemCoverImage.post(java.lang.Runnable {
-                holder.svItemCoverImage.setImageBitmap(
-                    bean.coverImg
-                )
+                if (holder.svItemCoverImage.getTag(R.id.svItemCoverImage) === bean) {
+                    holder.svItemCoverImage.setImageBitmap(
+                        bean.coverImg
+                    )
+                }
             })
         }
     }
