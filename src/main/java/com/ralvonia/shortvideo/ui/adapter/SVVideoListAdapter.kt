@@ -47,7 +47,7 @@ open class SVVideoListAdapter(val context: Context) : RecyclerView.Adapter<SVVid
 
             val likeText: String
             //点赞人数满万显示
-            if (item.likedNum > 10000) {
+            if (item.likedNum >= 10000) {
                 val likeDouble = item.likedNum / 10000.0f
                 likeText = String.format("%.1f", likeDouble) + "w"
             } else {
