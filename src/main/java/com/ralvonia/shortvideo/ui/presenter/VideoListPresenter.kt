@@ -55,6 +55,7 @@ class VideoListPresenter(val view: VideoListContract.View) : VideoListContract.P
      */
     override fun onUnSubscribe() {
         subscriptions.clear()
+        executor.shutdownNow()
     }
 
     /**
@@ -115,6 +116,9 @@ class VideoListPresenter(val view: VideoListContract.View) : VideoListContract.P
      * through the main-thread handler, so coverImg is only written on the main thread.
      */
     private fun loadMissingCovers(videoList: List<VideoRecordBean>) {
+        if (executor.isShutdown) {
+            executor = Executors.newFixedThreadPool(5)
+        }
         for (bean in videoList) {
             if (bean.coverImg == null) {
                 executor.execute {
