@@ -190,6 +190,7 @@ public class SearchEditText extends FrameLayout {
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             if (importable) {
+                editText.requestFocus();
                 inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             } else {
                 inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
