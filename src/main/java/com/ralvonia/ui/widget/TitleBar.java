@@ -83,9 +83,8 @@ public class TitleBar extends FrameLayout {
         // The right side is inflated at construction only when right content is given in XML.
         if (!TextUtils.isEmpty(rightContent)) {
             setRightContent(rightContent);
-        } else {
-            ta.recycle();
         }
+        ta.recycle();
     }
 
     private void initRight() {
@@ -204,8 +203,10 @@ public class TitleBar extends FrameLayout {
         if (rightBtn != null) {
             rightBtn.setTextColor(rightColor);
             rightText.setTextColor(rightColor);
-            rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize);
-            rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize);
+            if (rightSize != 0) {
+                rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize);
+                rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize);
+            }
         }
     }
 
