@@ -153,6 +153,12 @@ public class AdsLooper extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancleAutoScroll();
         super.onDetachedFromWindow();
