@@ -148,6 +148,15 @@ public class SeniorAdsLooper extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(autoScroll);
+        if (items.size() > 1) {
+            handler.postDelayed(autoScroll, AUTO_SCROLL_MS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(autoScroll);
         super.onDetachedFromWindow();
