@@ -78,7 +78,9 @@ public abstract class TagAdapter<T> {
 	 * 通知数据改变，刷新自己
 	 */
 	public void notifyDataChanged() {
-		listener.onChanged();
+		if (listener != null) {
+			listener.onChanged();
+		}
 	}
 	
 	/**
