@@ -87,7 +87,13 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     public void setMaxSelectCount(int count) {
-        if (selectedView.size() > count) {
+        if (count >= 0 && selectedView.size() > count) {
+            for (Integer position : selectedView) {
+                TagView child = (TagView) getChildAt(position);
+                if (child != null) {
+                    child.setChecked(false);
+                }
+            }
             selectedView.clear();
         }
         maxSelectCount = count;
