@@ -42,6 +42,7 @@ public class ShowProgressDialog extends Dialog implements LifecycleObserver {
     }
 
     private static void startTimer(int timeoutMs) {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.schedule(new DismissTask(), timeoutMs);
     }
@@ -129,8 +130,9 @@ public class ShowProgressDialog extends Dialog implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(LifecycleOwner owner) {
-        // Hides the dialog if it is showing and drops the static reference.
-        release();
+        // Hides the dialog if it is still the current one and drops the static reference.
+        owner.getLifecycle().removeObserver(this);
+        if (dialog == this) release();
     }
 
     /**
@@ -141,12 +143,13 @@ public class ShowProgressDialog extends Dialog implements LifecycleObserver {
 
         @Override
         public void run() {
-            if (ShowProgressDialog.getDialog() != null) {
+            ShowProgressDialog current = ShowProgressDialog.getDialog();
+            if (current != null) {
                 // 加载框正在显示时，设置为可取消且可点击外部取消
                 // 这保证用户点击外部后，加载框就会消失
-                if (ShowProgressDialog.isLoadingShowing()) {
-                    ShowProgressDialog.getDialog().setCancelable(true);
-                    ShowProgressDialog.getDialog().setCanceledOnTouchOutside(true);
+                if (current.isShowing()) {
+                    current.setCancelable(true);
+                    current.setCanceledOnTouchOutside(true);
                 }
             }
             // Clears the field once the task has fired, so hideDialog finds no timer to cancel.
