@@ -26,6 +26,8 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 	private AdItem[] items;
 	private Context context;
 	private Timer timer;
+	private boolean autoScroll;
+	private boolean timerCancelled;
 
 	private int intervalMillis;
 	private AdBannerView.OnPageChangedListener selectionListener;
@@ -147,8 +149,29 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 	public void startAutoScroll() {
 		// Each call adds another repeating task to the same timer; intervalMillis must be positive
 		// or Timer throws.
-		timer.schedule(new AdGalleryScrollTask(this), intervalMillis,
-				intervalMillis);
+		autoScroll = true;
+		if (!timerCancelled)
+			timer.schedule(new AdGalleryScrollTask(this), intervalMillis,
+					intervalMillis);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timerCancelled) {
+			timer = new Timer();
+			timerCancelled = false;
+			if (autoScroll)
+				timer.schedule(new AdGalleryScrollTask(this), intervalMillis,
+						intervalMillis);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		timerCancelled = true;
+		super.onDetachedFromWindow();
 	}
 
 	public void setRunFlag(boolean runFlag) {
