@@ -104,6 +104,7 @@ public class DragFrameLayoutView extends FrameLayout {
         lastY = currentY;
         mTopMargin = layoutParams.topMargin;
         mLeftMargin = layoutParams.leftMargin;
+        isClick = true;
         setLayoutParams(layoutParams);
         break;
 
