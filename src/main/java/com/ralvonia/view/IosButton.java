@@ -20,8 +20,8 @@ public class IosButton extends Button {
 
 	public IosButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// The super constructor must leave a BitmapDrawable background; any other type fails the
-		// cast in createStateDrawable, and so does null.
+		// Only a BitmapDrawable background left by the super constructor gets a darkened pressed
+		// state in createStateDrawable; any other background is used for every state.
 		this.initBackground();
 	}
 
@@ -58,8 +58,11 @@ public class IosButton extends Button {
 	public StateListDrawable createStateDrawable() {
 		StateListDrawable list = new StateListDrawable();
 		Drawable normalDrawable = this.getBackground();
-		Drawable pressedDrawable = createPressedDrawable(((BitmapDrawable) this
-				.getBackground()).getBitmap());
+		Drawable pressedDrawable = normalDrawable;
+		if (normalDrawable instanceof BitmapDrawable) {
+			pressedDrawable = createPressedDrawable(((BitmapDrawable) normalDrawable)
+					.getBitmap());
+		}
 		// StateListDrawable uses the first matching set, so pressed must come before the enabled
 		// and empty catch-all entries.
 		list.addState(
