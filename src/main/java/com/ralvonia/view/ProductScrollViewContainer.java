@@ -212,6 +212,15 @@ public class ProductScrollViewContainer extends RelativeLayout {
             }
         }
 
+        // Cancels the task and ends the timer thread; start() creates a new one when needed.
+        public void cancel() {
+            stop();
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+        }
+
         // 重新开定时器
         public void start(long mills) {
             TimerTask task1 = task;
@@ -220,6 +229,9 @@ public class ProductScrollViewContainer extends RelativeLayout {
                 task = null;
             }
             if (handlerRef != null && handlerRef.get() != null) {
+                if (timer == null) {
+                    timer = new Timer();
+                }
                 task = new HandlerMessageTask(handlerRef.get());
                 // The first run is immediate, then one run every mills ms on the timer thread. The
                 // task only posts a message, so the page moves on the handler's thread.
@@ -316,10 +328,10 @@ public class ProductScrollViewContainer extends RelativeLayout {
                 if (mMoveLen == 0 || mMoveLen == -mViewHeight)
                     break;
                 if (Math.abs(yvelocity) < 500) {// 滑动速度低于一个阀值
-                    // On a slow release, an offset between 0 and -mViewHeight/2 (integer division)
+                    // On a slow release, an offset beyond -mViewHeight/2 (integer division)
                     // that moved mostly vertically continues to the bottom page. Otherwise the
                     // page returns to the top.
-                    if (mMoveLen < 0 && mMoveLen > -mViewHeight / 2
+                    if (mMoveLen < 0 && mMoveLen < -mViewHeight / 2
                             && Math.abs(yvelocity) > Math.abs(xvelocity)) {
                         state = AUTO_UP;
                     } else if (mMoveLen >= -mViewHeight) {
@@ -353,6 +365,22 @@ public class ProductScrollViewContainer extends RelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if ((state != DONE || isNeedUpScoll) && mTimer != null) {
+            mTimer.start(2);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
