@@ -79,6 +79,7 @@ public class PullLayoutScrollView extends ScrollView {
                 touchCancelled = false;
                 pulling = true;
                 lastY = ev.getY();
+                dragDistance = 0;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -213,9 +214,9 @@ public class PullLayoutScrollView extends ScrollView {
     public void toggle() {
 
         if (isOpen()) {
-            open();
-        } else {
             close();
+        } else {
+            open();
         }
     }
 
