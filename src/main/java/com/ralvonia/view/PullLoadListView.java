@@ -48,8 +48,13 @@ public class PullLoadListView extends ListView implements
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST with Integer.MAX_VALUE >> 2, the largest size a MeasureSpec holds, makes the
-        // list measure to the full height of all rows rather than scroll within a bounded height.
+        // When the parent gives no height bound, AT_MOST with Integer.MAX_VALUE >> 2, the largest
+        // size a MeasureSpec holds, makes the list measure to the full height of all rows; with a
+        // bounded height the list keeps it and scrolls within it.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
                 MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
