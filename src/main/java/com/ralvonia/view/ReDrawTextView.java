@@ -62,7 +62,7 @@ public class ReDrawTextView extends TextView {
                 textWith = 0;
             }
 
-            canvas.drawText(textCharArray, i, 1, paddingLeft + textWith, (line + 1) * textSize, paint1);
+            canvas.drawText(textCharArray, i, 1, paddingLeft + textWith, paddingTop + (line + 1) * textSize, paint1);
             textWith += charWidth;
         }
 
