@@ -36,7 +36,7 @@ public class ScrollListenerScrollView extends ScrollView {
             } else {
                 scrollType = ScrollState.FLING;
                 if (scrollViewListener != null){
-                    scrollViewListener.onScrollStateChanged(scrollType, getScrollX());
+                    scrollViewListener.onScrollStateChanged(scrollType, getScrollY());
                 }
 
             }
