@@ -65,10 +65,14 @@ public class TagListViewOrig extends FlowLayout
         // here.
         if (mTagViewTextColorResId <= 0){
             tv.setTextColor(item.isChecked()? tv.getResources().getColor(com.ralvonia.ui.R.color.white):tv.getResources().getColor(R.color.text_selector_normal));
+        } else {
+            tv.setTextColor(tv.getResources().getColorStateList(mTagViewTextColorResId));
         }
         if (mTagViewBackgroundResId <= 0) {
             mTagViewBackgroundResId = R.drawable.tag_bg;
             tv.setBackgroundResource(R.drawable.tag_bg);
+        } else {
+            tv.setBackgroundResource(mTagViewBackgroundResId);
         }
         // Set before the checked-change listener is attached below, so the initial state neither
         // fires it nor is tracked.
