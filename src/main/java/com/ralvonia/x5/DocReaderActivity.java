@@ -114,8 +114,11 @@ public class DocReaderActivity extends TitleBarActivity implements TbsReaderView
         bundle.putString("filePath", file.toString());
         bundle.putString("tempPath", getCacheDir().getPath());
         // The reader is prepared with the extension from info, not one parsed from the file name.
-        readerView.preOpen(info.getExtension(), false);
-        readerView.openFile(bundle);
+        if (readerView.preOpen(info.getExtension(), false)) {
+            readerView.openFile(bundle);
+        } else {
+            ToastUtils.show(ContextManager.getContext(), "暂不支持打开该文件");
+        }
     }
 
     private void showLargeFileDialog(long contentLength) {
