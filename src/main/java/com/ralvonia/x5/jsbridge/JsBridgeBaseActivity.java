@@ -132,8 +132,8 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许混合内容
-            webSettings.setMixedContentMode(0);
+            //混合内容用兼容模式：拦截不安全的脚本
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置默认handler
         webView.setDefaultHandler(new DefaultMessageHandler());
@@ -233,6 +233,7 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
                     }
                 });
                 final AlertDialog ad = dialog.create();
+                ad.setOnCancelListener(d -> sh.cancel());
                 ad.show();
                 return true;
             }
@@ -261,9 +262,11 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
                 if (bridgeConfig != null && bridgeConfig.getChromeListener() != null) {
                     bridgeConfig.getChromeListener().onProgressUpdate(webView, i);
                 }
-                if (activityConfig.isProgressVisible() && i < 100) {
-                    progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(i);
+                if (i < 100) {
+                    if (activityConfig.isProgressVisible()) {
+                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setProgress(i);
+                    }
                 } else {
                     onProgressFinished();
                     progressBar.setVisibility(View.GONE);
