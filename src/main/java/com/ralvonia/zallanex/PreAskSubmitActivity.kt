@@ -433,7 +433,9 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
      * 检查输入是否缺失
      */
     private fun isInputMissing(inputVal: String): Boolean {
-        val textIsEmpty = TextUtils.isEmpty(inputVal)
+        val textIsEmpty = TextUtils.isEmpty(inputVal) ||
+            (currentSendModel!!.needCheckInput() && tagAdapter.tags.isNotEmpty() &&
+                tagAdapter.tags.indexOfFirst { it.needInput && it.isSelected } < 0)
         if (!textIsEmpty) {
             return false
         }
