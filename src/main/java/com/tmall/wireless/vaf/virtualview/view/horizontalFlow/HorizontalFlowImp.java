@@ -67,12 +67,12 @@ public class HorizontalFlowImp extends FlowLayout implements ComponentHolder, Co
         // because its border width and measured size define the rect.
         if (this.mBGColor != 0) {
             int borderDis = this.mVirtualView.getBorderWidth();
-            // The paint is built once, with the color that is current at the first draw.
+            // The paint is built once; its color is set to the current value on every draw.
             if (this.mBackgroundPaint == null) {
                 Paint paint = new Paint();
                 this.mBackgroundPaint = paint;
-                paint.setColor(this.mBGColor);
             }
+            this.mBackgroundPaint.setColor(this.mBGColor);
             // Inset by the border width on every side. For example, a 100x50 component with border
             // 2 fills from (2,2) to (98,48).
             canvas.drawRect((float) borderDis, (float) borderDis, (float) (this.mVirtualView.getComMeasuredWidth() - borderDis), (float) (this.mVirtualView.getComMeasuredHeight() - borderDis), this.mBackgroundPaint);
