@@ -26,8 +26,8 @@ public final class LoaderManager {
 
     /**
      * Throws when nothing is registered. A non-empty signature overrides defaultName. If
-     * defaultName was never set and there is no signature, get(null) on the ConcurrentHashMap
-     * throws NullPointerException.
+     * defaultName was never set and there is no signature, no loader is selected and null is
+     * returned.
      */
     private Loader selectLoader(ImageRequest request) {
         if (loaders.size() <= 0) {
@@ -39,6 +39,9 @@ public final class LoaderManager {
         }
 
         Log.i(LoaderManager.class.getName() , "铁子，用的时哪个loader?" + name);
+        if (name == null) {
+            return null;
+        }
         return loaders.get(name);
     }
 
@@ -80,12 +83,15 @@ public final class LoaderManager {
     }
 
     /**
-     * The loader is still keyed by loader.name(), not by the given name. Default lookups find it
-     * only when the two are equal.
+     * The loader is keyed by loader.name() and also by the given name, so default lookups find it
+     * even when the two differ.
      */
     public LoaderManager registerWithName(String defaultName, Loader loader) {
         this.defaultName = defaultName;
         loaders.put(loader.name(), loader);
+        if (defaultName != null) {
+            loaders.put(defaultName, loader);
+        }
         return this;
     }
 }
