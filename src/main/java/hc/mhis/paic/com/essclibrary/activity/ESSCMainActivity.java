@@ -200,7 +200,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
             webSettings.setTextZoom(100);//预置的文字尺寸
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 改变webview的userAgent标志
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "JinbaoxinClient");
@@ -237,7 +237,6 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            webView.destroy();
             closeSDKBack();
         }
     }
