@@ -34,8 +34,12 @@ public class DownLoadAndShareUtil {
             return;
         }
         String name = request.getString("fileName");
+        String fileName = TextUtils.isEmpty(name) ? Uri.parse(url).getLastPathSegment() : name;
+        if (TextUtils.isEmpty(fileName)) {
+            return;
+        }
         File file = new File(StorageUtils.appDir + File.separator + "essc",
-                TextUtils.isEmpty(name) ? Uri.parse(url).getLastPathSegment() : name);
+                new File(fileName).getName());
         new Thread(() -> {
             boolean done = false;
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
