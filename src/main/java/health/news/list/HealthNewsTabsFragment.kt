@@ -188,7 +188,7 @@ abstract class HealthNewsTabsFragment : BaseMvpFragment<ColumnEditPresenter>(), 
     override fun onEditError(errMsg: String?) {
         // The pager is built whether or not the cache has follow columns.
         if (HealthNewsFollowCache.instance.followColumns != null) {
-            for (column in tabColumns) {
+            for (column in HealthNewsFollowCache.instance.followColumns!!) {
                 if (column != null && column.forbidden) {
                     tabSubscribedColumns.add(column)
                 }
