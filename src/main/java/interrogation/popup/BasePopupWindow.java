@@ -74,8 +74,8 @@ public abstract class BasePopupWindow extends PopupWindow {
         }
         WindowManager windowManager = (WindowManager) getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
         p = (WindowManager.LayoutParams) container.getLayoutParams();
-        // Assignment replaces every existing window flag with FLAG_DIM_BEHIND alone.
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        // Adds FLAG_DIM_BEHIND while keeping the existing window flags.
+        p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         p.dimAmount = 0.3f;
         windowManager.updateViewLayout(container, p);
     }
