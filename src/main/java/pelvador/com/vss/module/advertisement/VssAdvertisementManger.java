@@ -50,7 +50,9 @@ public class VssAdvertisementManger extends BasePresenter {
      */
     public void wechatShow(File file, String status, String alertType, final CallBack callback) {
         if (file == null) {
-            callback.onError(-1, "file is  null");
+            if (callback != null) {
+                callback.onError(-1, "file is  null");
+            }
             return;
         }
         // Stops with code -1 and sends nothing when vssToken is null or empty.
@@ -61,7 +63,7 @@ public class VssAdvertisementManger extends BasePresenter {
             return;
         }
         RequestBody requestBody =
-                RequestBody.create(MediaType.parse("image/"), file);
+                RequestBody.create(MediaType.parse("image/*"), file);
 
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM).
                 addFormDataPart("file", file.getName(), requestBody).
