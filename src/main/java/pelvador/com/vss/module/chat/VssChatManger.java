@@ -81,7 +81,9 @@ public class VssChatManger extends BasePresenter {
         // Both checks run before any form is built. A null file or an empty vssToken ends the call
         // with code -1 and no request.
         if (file == null) {
-            callback.onError(-1, "file is  null");
+            if (callback != null) {
+                callback.onError(-1, "file is  null");
+            }
             return;
         }
         if (TextUtils.isEmpty(vssToken)) {
