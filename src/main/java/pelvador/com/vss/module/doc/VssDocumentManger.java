@@ -61,7 +61,9 @@ public class VssDocumentManger extends BasePresenter {
         // Checks run in this order: file, token, extension, size. The first failure reports code
         // -1 and no request is sent.
         if (documentFile == null) {
-            callBack.onError(-1, "file is  null");
+            if (callBack != null) {
+                callBack.onError(-1, "file is  null");
+            }
             return;
         }
         if(TextUtils.isEmpty(vssToken)){
@@ -79,7 +81,9 @@ public class VssDocumentManger extends BasePresenter {
             return;
         }
         if (documentFile.length() > PelvadorSDK.getInstance().documentMaxSize) {
-            callBack.onError(-1,"The maximum file size is  " + PelvadorSDK.getInstance().documentMaxSize / 1024 / 1024 + "M");
+            if (callBack != null) {
+                callBack.onError(-1,"The maximum file size is  " + PelvadorSDK.getInstance().documentMaxSize / 1024 / 1024 + "M");
+            }
             return;
         }
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), documentFile);
@@ -164,7 +168,9 @@ public class VssDocumentManger extends BasePresenter {
                     @Override
                     public void accept(String s) {
                         // Success carries null. The response string is not passed on.
-                        callBack.onSuccess(null);
+                        if (callBack != null) {
+                            callBack.onSuccess(null);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
