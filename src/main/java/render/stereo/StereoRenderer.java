@@ -155,9 +155,9 @@ public class StereoRenderer implements GLSurfaceView.Renderer {
 
     private void renderFrame(HeadPose headPose, EyeBuffer leftEye, EyeBuffer rightEye, EyeBuffer centerEye, EyeBuffer leftEyeOut, EyeBuffer rightEyeOut) {
         prepareEyes(headPose, leftEye, rightEye, centerEye);
-        // The eye views are always copied into this renderer's own output buffers.
-        System.arraycopy(leftEye.getEyeView(), 0, this.leftEyeOut.getEyeView(), 0, 16);
-        System.arraycopy(rightEye.getEyeView(), 0, this.rightEyeOut.getEyeView(), 0, 16);
+        // The eye views are always copied into the given output buffers.
+        System.arraycopy(leftEye.getEyeView(), 0, leftEyeOut.getEyeView(), 0, 16);
+        System.arraycopy(rightEye.getEyeView(), 0, rightEyeOut.getEyeView(), 0, 16);
         // Viewports are recomputed only when the left eye's projection changed. prepareEyes sets
         // that flag whenever a layout ran.
         if (leftEye.isProjectionChanged()) {
