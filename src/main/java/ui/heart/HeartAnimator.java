@@ -60,7 +60,7 @@ public abstract class HeartAnimator {
     heartPath.moveTo(config.initX, startY);
     heartPath.cubicTo(config.initX, startY - bezierLength, dX + bezierRand1, dY1 + bezierLength,
         dX + bezierRand1, dY1);
-    heartPath.moveTo(dX + bezierRand1, dY1);
+    heartPath.lineTo(dX + bezierRand1, dY1);
     heartPath.cubicTo(dX + bezierRand1, dY1 - bezierLength, dX + bezierRand2, dY2 + bezierLength,
         dX + bezierRand2, dY2);
 
@@ -112,7 +112,7 @@ public abstract class HeartAnimator {
           resources.getDimensionPixelOffset(R.dimen.heart_size_height));
       config.animDuration = typedArray.getInteger(R.styleable.HeartLayout_anim_duration,
           resources.getInteger(R.integer.anim_duration));
-      config.btnWidth = (int) typedArray.getDimension(R.styleable.HeartLayout_heartBtnHeight,
+      config.btnWidth = (int) typedArray.getDimension(R.styleable.HeartLayout_heartBtnWidth,
           resources.getDimensionPixelOffset(R.dimen.heart_button_width));
       config.btnHeight = (int) typedArray.getDimension(R.styleable.HeartLayout_heartBtnHeight,
           resources.getDimensionPixelOffset(R.dimen.heart_button_height));
