@@ -211,7 +211,7 @@ public abstract class JKIMChatHistoryActivityEx<T extends Presenter> extends JKI
             ImageRequest.ImageRequestBuilder builder = ImageRequest.with(iv.getContext());
             // With a URL the image is center-cropped with a placeholder; without one, only the
             // placeholder/error image is set.
-            builder.url(url).centerCrop().placeholderResId(defaultImage).cornerRadius(defaultImage).transformation(new Transformation2.TransformationBuilder().setKeepAspect(true).build()).into(iv);
+            builder.url(url).centerCrop().placeholderResId(defaultImage).errorResId(defaultImage).transformation(new Transformation2.TransformationBuilder().setKeepAspect(true).build()).into(iv);
         } else
         {
             ImageRequest.ImageRequestBuilder builder = ImageRequest.with(iv.getContext());
@@ -262,7 +262,7 @@ public abstract class JKIMChatHistoryActivityEx<T extends Presenter> extends JKI
 
                 ImageRequest.ImageRequestBuilder builder = ImageRequest.with(iv.getContext());
                 builder.url(url).skipCache()
-                        .cornerRadius(R.drawable.imkit_picture_not_found)
+                        .errorResId(R.drawable.imkit_picture_not_found)
                         .placeholderResId(R.drawable.imkit_picture_not_found)
                         .filter(new LoadCondition<Drawable>()
                         {
