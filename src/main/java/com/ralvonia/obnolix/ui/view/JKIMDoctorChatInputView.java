@@ -236,7 +236,7 @@ public class JKIMDoctorChatInputView extends JKIMSoftKeyboardSizeWatchLayout imp
                 // After a cancelled recording, a new directory and timestamped name are set for
                 // the next recording.
                 String dir = (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getAbsolutePath() + "/voice";
-                String fileName = android.text.format.DateFormat.format("yyyy-MM-dd-hhmmss",
+                String fileName = android.text.format.DateFormat.format("yyyy-MM-dd-HHmmss",
                         Calendar.getInstance(Locale.CHINA)).toString();
                 setVoiceFilePath(dir, fileName);
             }
