@@ -197,6 +197,29 @@ public class PatientChatActivityTest extends ConsultFlowTest {
         }
     }
 
+    @Test
+    public void consultationTipShowsARemainingTimeOfMoreThanADay() {
+        chatWith("20001", "您好");
+        JKIMLatestInterrogation latest = new JKIMLatestInterrogation();
+        latest.setAskId(50001);
+        latest.setConStatus(5);
+        latest.setRemainAskTime(25 * 60 * 60);
+        ChatNavigator.openDoctorConversation(doctor(20001, "王立明", 2000),
+                AskSubmitQuestionPresenter.buildInterrogationInfo(doctor(20001, "王立明", 2000), latest), false, false);
+        whileClockRuns(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        ActivityController<PatientChatActivity> screen =
+                org.robolectric.Robolectric.buildActivity(PatientChatActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        PatientChatActivity chat = screen.get();
+        try {
+            whileClockRuns(() -> chat.tvYellowTips.getText().toString().startsWith("本次问诊将在"));
+            String tip = chat.tvYellowTips.getText().toString();
+            // 25 hours left, not the 1 hour a clock time of day would show
+            assertTrue(tip, tip.matches("本次问诊将在(25:00:00|24:59:[0-5][0-9])后结束"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** The chat with the doctor as the doctor's row opens it, its consultation in the given progress. */
     private static ActivityController<PatientChatActivity> openChat(int doctorId, String name, int conStatus) {
         JKIMLatestInterrogation latest = new JKIMLatestInterrogation();
