@@ -235,6 +235,9 @@ public class JKIMRecordViewPresenter
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                deleteVoiceFile();
+                return;
             } finally {
                 if (fis != null) {
                     try {
