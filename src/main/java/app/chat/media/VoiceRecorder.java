@@ -233,6 +233,9 @@ public class VoiceRecorder
                     player.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
+                    deleteVoiceFile();
+                    return;
                 } finally {
                     if (fis != null) {
                         try {
