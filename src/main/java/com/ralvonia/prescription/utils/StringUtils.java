@@ -63,9 +63,9 @@ public class StringUtils {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ss.setSpan(redSmallSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(redBigSpan, 1, formatProductPrice.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(redBigSpan, 1, Math.max(1, formatProductPrice.length() - 2), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_small),
-                    formatProductPrice.length() - 2, formatProductPrice.length() + 1,
+                    Math.max(1, formatProductPrice.length() - 2), formatProductPrice.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
