@@ -216,6 +216,9 @@ public abstract class CaptureActivity extends Activity implements
             captureHandler = null;
         }
         CameraManager.get().closeDriver();
+        flashOn = false;
+        openFlashLampTV.setText("打开灯光");
+        openFlashLampIV.setImageResource(R.drawable.btn_light_off);
     }
 
     @Override
@@ -468,6 +471,7 @@ public abstract class CaptureActivity extends Activity implements
                             CameraManager.get().openDriver(surfaceHolder);//请求打开摄像头
                         } catch (Exception e) {
                             LogUtils.e(e);
+                            ToastUtil.showShort(ContextManager.getContext(), "无法打开摄像头");
                         }
                     }
                 }, Manifest.permission.CAMERA);
@@ -534,6 +538,7 @@ public abstract class CaptureActivity extends Activity implements
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
