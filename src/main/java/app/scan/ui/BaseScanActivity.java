@@ -242,6 +242,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -255,6 +256,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
                     CameraManager2.get().openDriver(surfaceHolder);
                 } catch (Exception e) {
                     LogUtils.e(e);
+                    ToastUtils.showToast(ContextManager.getContext(), "无法打开摄像头");
                 }
             }
 
@@ -591,6 +593,9 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
             captureHandler = null;
         }
         CameraManager2.get().closeDriver();
+        flashOn = false;
+        flashLampText.setText("打开灯光");
+        flashLampIcon.setImageResource(R.drawable.btn_light_off);
     }
 
     @Override
