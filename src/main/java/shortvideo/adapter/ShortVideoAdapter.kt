@@ -152,11 +152,14 @@ class ShortVideoAdapter(
     private fun loadCover(data: VideoRecordBean, holder: ViewHolder) {
         // A null cover is cleared at once so a recycled holder does not keep the previous video's
         // image.
+        holder.coverImage.setTag(R.id.svItemCoverImage, data)
         if (data.coverImg == null) {
             holder.coverImage.setImageBitmap(null)
         } else {
             holder.coverImage.post {
-                holder.coverImage.setImageBitmap(data.coverImg)
+                if (holder.coverImage.getTag(R.id.svItemCoverImage) === data) {
+                    holder.coverImage.setImageBitmap(data.coverImg)
+                }
             }
         }
     }
