@@ -157,7 +157,7 @@ public class TitleBar extends FrameLayout {
         leftColor = color;
         leftSize = size;
         leftBtn.setTextColor(leftColor);
-        leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftSize);
+        if (leftSize != 0) leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftSize);
     }
 
     public void setOnReturnClickListener(OnClickListener listener) {
