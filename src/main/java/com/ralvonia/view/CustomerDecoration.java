@@ -124,11 +124,11 @@ public class CustomerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Space is reserved on the side the divider is drawn, for every item, including the last
-        // item, whatever skipAlternate is.
+        // item, except the items whose horizontal line skipAlternate skips.
         if (orientation == LinearLayoutManager.VERTICAL)
             outRect.set(0, 0, dividerHeight, 0);
         else
-            outRect.set(0, 0, 0, dividerHeight);
+            outRect.set(0, 0, 0, skipAlternate && parent.getChildAdapterPosition(view) % 2 == 0 ? 0 : dividerHeight);
     }
 
     /**
