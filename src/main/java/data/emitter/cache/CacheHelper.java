@@ -32,10 +32,12 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Retrofit;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.QueryName;
@@ -186,6 +188,11 @@ public class CacheHelper {
                 builder.append(args[i]);
             } else if (paramAnnotations[i][0] instanceof QueryName) {
                 builder.append(args[i]);
+            } else if (paramAnnotations[i][0] instanceof Path) {
+                builder.append(((Path) paramAnnotations[i][0]).value());
+                builder.append(args[i]);
+            } else if (paramAnnotations[i][0] instanceof Body) {
+                builder.append(JSON.toJSONString(args[i]));
             } else if (paramAnnotations[i][0] instanceof QueryMap) {
                 QueryMap path = (QueryMap) paramAnnotations[i][0];
                 builder.append(path.encoded());
