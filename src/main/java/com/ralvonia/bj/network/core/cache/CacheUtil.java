@@ -33,10 +33,12 @@ import data.emitter.cache.CachePolicy;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Retrofit;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.QueryName;
@@ -237,8 +239,7 @@ public class CacheUtil {
 
         int index = 0;
         for (Annotation[] anno : annotaions) {
-            // Only each parameter's first annotation counts. Path, Body and Header arguments don't
-            // affect the key.
+            // Only each parameter's first annotation counts. Header arguments don't affect the key.
             if (anno[0] instanceof Query) {
                 Query query = (Query) anno[0];
                 // Arguments enter the key through String.valueOf, so null becomes "null".
@@ -248,6 +249,10 @@ public class CacheUtil {
                 hashBuilder.append(field.value()).append(field.encoded()).append(parameters[index]);
             } else if (anno[0] instanceof QueryName) {
                 hashBuilder.append(parameters[index]);
+            } else if (anno[0] instanceof Path) {
+                hashBuilder.append(((Path) anno[0]).value()).append(parameters[index]);
+            } else if (anno[0] instanceof Body) {
+                hashBuilder.append(JSON.toJSONString(parameters[index]));
             } else if (anno[0] instanceof QueryMap) {
                 QueryMap queryMap = (QueryMap) anno[0];
                 hashBuilder.append(queryMap.encoded()).append(parameters[index]);
