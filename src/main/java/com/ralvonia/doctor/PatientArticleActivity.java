@@ -243,6 +243,7 @@ public class PatientArticleActivity extends WebviewActivity {
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                 });  //对话框消失
                         AlertDialog dialog = builder.create();
+                        dialog.setOnCancelListener(d -> sslErrorHandler.cancel());
                         dialog.show();
                     }
                     return true;
