@@ -65,8 +65,8 @@ class BannerLayoutImp(context: Context?) : BannerLayout(context), IView, IContai
             val radius: Int = vv.E()
             if (mBackgroundPaint == null) {
                 mBackgroundPaint = Paint()
-                mBackgroundPaint!!.color = mBGColor
             }
+            mBackgroundPaint!!.color = mBGColor
 
             // The rectangle is inset by the radius on every side, e.g. 300 by 100 with radius 10
             // fills 10,10 to 290,90.
