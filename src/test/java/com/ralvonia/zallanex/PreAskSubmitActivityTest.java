@@ -58,6 +58,19 @@ public class PreAskSubmitActivityTest extends ContentFlowTest {
         assertTrue(screen(started(AskSubmitQuestionActivity.class)).contains("主诉：头痛\n持续时间：一天内\n伴随症状：都没有"));
     }
 
+    @Test
+    public void textLeftFromADeselectedTagIsRefused() {
+        PreAskSubmitActivity questions = open();
+        answer(questions, "头痛");
+        choose(questions, "症状持续多久了？", "一周内");
+        tapTarget(questions, "有没有以下伴随症状？");
+        click(tapTarget(questions.findViewById(R.id.preTagTFL), "其他"));
+        type(questions, R.id.preAskET, "头晕");
+        click(tapTarget(questions.findViewById(R.id.preTagTFL), "其他"));
+        click(questions, R.id.sendTV);
+        assertEquals("请输入相关信息后再确定", toast());
+    }
+
     /** Signed in, the patient page of a doctor's profile, then 需要 (needs a questionnaire). */
     private PreAskSubmitActivity open() {
         signIn();
