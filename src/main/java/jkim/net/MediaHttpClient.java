@@ -181,6 +181,10 @@ public class MediaHttpClient implements MessageMediaApi {
                         inputStream.close();
                     } catch (IOException e) {
                         Logger.logException(e);
+                        if (callback != null) {
+                            callback.onError(JKIMErrorCode.NET_ERROR);
+                        }
+                        return;
                     } finally {
                         if (inputStream != null) {
                             inputStream.close();
