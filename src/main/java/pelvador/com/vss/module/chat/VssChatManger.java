@@ -93,7 +93,7 @@ public class VssChatManger extends BasePresenter {
             return;
         }
         RequestBody requestBody =
-                RequestBody.create(MediaType.parse("image/"), file);
+                RequestBody.create(MediaType.parse("image/*"), file);
 
         // The image form carries only the file, token, app id and source. Unlike the advertisement
         // form, it has no room_id.
