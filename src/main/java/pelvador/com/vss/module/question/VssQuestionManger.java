@@ -332,7 +332,7 @@ public class VssQuestionManger extends BasePresenter{
                         .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String msg) {
-                                    callback.onSuccess(null);
+                                    callback.onSuccess(msg);
                                 }
                             }
                                 ,new Consumer<Throwable>() {
