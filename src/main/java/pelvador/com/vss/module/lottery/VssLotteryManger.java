@@ -132,7 +132,7 @@ public class VssLotteryManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -190,7 +190,7 @@ public class VssLotteryManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -219,7 +219,7 @@ public class VssLotteryManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -252,7 +252,7 @@ public class VssLotteryManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
