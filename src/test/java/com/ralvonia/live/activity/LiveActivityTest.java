@@ -6,16 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.ContentFlowTest;
 import com.ralvonia.doctor.R;
+import com.ralvonia.live.view.heartanim.HeartLayout;
 import com.ralvonia.recevier.getui.PatientRouter;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import ui.heart.BezierHeartAnimator;
 
 /**
  * A live room (the live SDK's stand-in shows no picture): opened from the lecture list or a
@@ -67,6 +76,21 @@ public class LiveActivityTest extends ContentFlowTest {
         click(AppDriver.dialog().findViewById(android.R.id.button1));
         waitUntil(() -> "直播已结束".equals(toast()));
         assertNull(shadowOfApp().getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLikedHeartRisesToTheTopOfItsPath() {
+        LiveActivity room = enter();
+        HeartLayout hearts = room.findViewById(R.id.heartLayout);
+        Path path = hearts.getAnimator().createPath(new AtomicInteger(), hearts, 2);
+        Transformation end = new Transformation();
+        new BezierHeartAnimator.PathAnimation(path, 0, hearts, new android.view.View(room)).applyTransformation(1f, end);
+        float[] at = new float[9];
+        end.getMatrix().getValues(at);
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        assertEquals(bounds.top, at[Matrix.MTRANS_Y], 1f);
     }
 
     /** From the lecture list, past the mobile-data warning, into the living lecture's room. */
