@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout activity_address_update, written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.activity_address_update
 
 import com.jk.mall.R

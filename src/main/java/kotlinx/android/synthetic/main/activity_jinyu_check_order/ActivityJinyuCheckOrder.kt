@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout activity_jinyu_check_order, written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.activity_jinyu_check_order
 
 import com.jk.mall.R

@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout fragment_doctor_detail_service, written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.fragment_doctor_detail_service
 
 import com.ralvonia.medicalinterrogationshell.R

@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout hn_fragment_health_news, written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.hn_fragment_health_news
 
 import com.ralvonia.healthnews.R

@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout mall_activity_drug_detail, written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.mall_activity_drug_detail
 
 import com.jk.mall.R

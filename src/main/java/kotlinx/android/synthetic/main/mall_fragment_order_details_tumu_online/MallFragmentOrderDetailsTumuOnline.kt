@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout mall_fragment_order_details_tumu_online, written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.mall_fragment_order_details_tumu_online
 
 import com.jk.mall.R

@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout mi_activity_offline_mediacal_insurance_review, written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.mi_activity_offline_mediacal_insurance_review
 
 import com.ralvonia.medicalinterrogationshell.R

@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout user_activity_edit_medication_person, written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.user_activity_edit_medication_person
 
 import com.ralvonia.bj.user.R

@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout item_home_icon (View receiver), written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.item_home_icon.view
 
 import com.ralvonia.doctor.R

@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout mi_item_choose_patient_bind_card (View receiver), written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.mi_item_choose_patient_bind_card.view
 
 import com.ralvonia.medicalinterrogationshell.R

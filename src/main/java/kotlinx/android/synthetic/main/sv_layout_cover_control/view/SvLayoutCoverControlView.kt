@@ -1,5 +1,5 @@
 // The kotlin-android-extensions synthetic properties of layout sv_layout_cover_control (View receiver), written by hand
-// (the compiler plugin cannot run under kotlin-maven-plugin; DEPS.md 2.7).
+// (the compiler plugin cannot run under kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.sv_layout_cover_control.view
 
 import com.ralvonia.shortvideo.R
