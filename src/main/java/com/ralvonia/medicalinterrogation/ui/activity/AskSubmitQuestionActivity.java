@@ -93,15 +93,14 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
      */
     public static final int O0 = 9;
     /**
-     * Request codes: P0 picker, Q0 preview, R0 new patient, S0 patient selection, T0 history
-     * import, U0 guardian edit.
+     * Request codes of the screens this page opens for a result.
      */
-    public static final int P0 = 100;
-    public static final int Q0 = 101;
-    public static final int R0 = 102;
-    public static final int S0 = 103;
-    public static final int T0 = 104;
-    public static final int U0 = 105;
+    public static final int REQUEST_PICK_IMAGES = 100;
+    public static final int REQUEST_PREVIEW_IMAGES = 101;
+    public static final int REQUEST_NEW_PATIENT = 102;
+    public static final int REQUEST_SELECT_PATIENT = 103;
+    public static final int REQUEST_IMPORT_HISTORY = 104;
+    public static final int REQUEST_EDIT_GUARDIAN = 105;
 
     /**
      * Item names in the pre-ask result that carry the three histories.
@@ -302,17 +301,17 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
 
 
         KeyboardUtils.hideSoftInput(this, etContent);
-        // Set by onNewPatientRequested; from then on this opens creation under R0 instead of
-        // selection under S0.
+        // Set by onNewPatientRequested; from then on this opens creation under REQUEST_NEW_PATIENT
+        // instead of selection under REQUEST_SELECT_PATIENT.
         if (newPatientRequested) {
             AnalyticsEvents.trackAskPageClick(this, R.string.new_patient_frompage_b, "问题描述页");
 
             if (useStrictPatientCheck) {
-                MiStrictCreatePatientRecordActivity.startForSelect(this, true, R0);
+                MiStrictCreatePatientRecordActivity.startForSelect(this, true, REQUEST_NEW_PATIENT);
             } else {
                 CreateOrEditPatientRecordActivity.startFromMsg(this, true,
                         CreateOrEditPatientRecordActivity.PatientFormMode.MIDDLE.getValue(),
-                        R0,
+                        REQUEST_NEW_PATIENT,
                         false);
             }
 
@@ -321,11 +320,11 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
             AnalyticsEvents.trackAskPageClick(this, R.string.choose_patient_frompage_b, "问题描述页");
 
             if (useStrictPatientCheck) {
-                MiStrictPatientRecordListActivity.startForResult(this, patientRecord, S0);
+                MiStrictPatientRecordListActivity.startForResult(this, patientRecord, REQUEST_SELECT_PATIENT);
             } else {
                 MiPatientRecordSelectorActivity.startForResultSimple(this,
                         patientRecord, CreateOrEditPatientRecordActivity.PatientFormMode.MIDDLE.getValue(),
-                        S0);
+                        REQUEST_SELECT_PATIENT);
             }
         }
     }
@@ -339,15 +338,15 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
         if (resultCode != RESULT_OK) {
             return;
         }
-        // P0 returns from the picker and Q0 from the preview; both replace the shown images.
-        if (requestCode == P0 || requestCode == Q0) {
+        // The picker and the preview both replace the shown images.
+        if (requestCode == REQUEST_PICK_IMAGES || requestCode == REQUEST_PREVIEW_IMAGES) {
             ArrayList<String> images = null;
 
-            if (requestCode == P0) {
+            if (requestCode == REQUEST_PICK_IMAGES) {
                 ImagePickerInfo pickerInfo = intent.getParcelableExtra("IMAGE_PICKER_INFO");
                 images = pickerInfo.getImagePaths();
 
-            } else if (requestCode == Q0) {
+            } else if (requestCode == REQUEST_PREVIEW_IMAGES) {
                 ImagePreviewInfo previewInfo = intent.getParcelableExtra(
                         "IMAGE_PREVIEW_INFO");
                 images = previewInfo.getImagePaths();
@@ -355,7 +354,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
             }
 
             showPickedImages(images);
-        } else if (requestCode == R0 || requestCode == S0 || requestCode == U0) {
+        } else if (requestCode == REQUEST_NEW_PATIENT || requestCode == REQUEST_SELECT_PATIENT || requestCode == REQUEST_EDIT_GUARDIAN) {
 
             if (null != intent) {
                 this.patientRecord = intent.getParcelableExtra("PATIENT_INFO");
@@ -365,7 +364,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
         }
 
         // Importing history also takes its ask id, which the next import passes back.
-        if (requestCode == T0) {
+        if (requestCode == REQUEST_IMPORT_HISTORY) {
             if (intent != null) {
                 MiHistoryConditionDescript descript = intent.getParcelableExtra
                         ("extra_condition_descript");
@@ -396,7 +395,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
                 O0, imageAdapter.getImages(), ImagePickerInfo.PickMode.SHOW_WINDOW);
         ARouter.getInstance().build("/ImagePicker/Picker")
                 .withParcelable("IMAGE_PICKER_INFO", mImagePickerInfo)
-                .navigation(this, P0);
+                .navigation(this, REQUEST_PICK_IMAGES);
     }
 
     /**
@@ -597,7 +596,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
         }
 
         // A patient needing a guardian stops the submission; the dialog leads to editing the
-        // record, which returns under U0.
+        // record, which returns under REQUEST_EDIT_GUARDIAN.
         if (patientRecord.ifGuardian()) {
             showGuardianDialog();
             return;
@@ -703,7 +702,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
         MiHistoryConditionDescriptActivity.start(this,
                 patientRecord.getId(), askId,
                 etContent.getText().toString().trim(),
-                T0);
+                REQUEST_IMPORT_HISTORY);
     }
 
     public void showRecordList() {
@@ -996,12 +995,12 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
             public void onOkClick(@Nullable Dialog dialog) {
                 dismiss();
                 if (useStrictPatientCheck) {
-                    MiStrictCreatePatientRecordActivity.startWithRecord(AskSubmitQuestionActivity.this, patientRecord, U0);
+                    MiStrictCreatePatientRecordActivity.startWithRecord(AskSubmitQuestionActivity.this, patientRecord, REQUEST_EDIT_GUARDIAN);
 
                 } else {
                     CreateOrEditPatientRecordActivity.startWithRecord(AskSubmitQuestionActivity.this,
                             CreateOrEditPatientRecordActivity.PatientFormMode.MIDDLE.getValue(),
-                            patientRecord, U0);
+                            patientRecord, REQUEST_EDIT_GUARDIAN);
                 }
             }
 
