@@ -81,17 +81,17 @@ import org.jetbrains.annotations.Nullable;
 @Route(path = "/medicalinterrogation/ask")
 public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContract.PatientRecordPresenter> implements PatientRecordContract.PatientRecordView {
 
-    public static final String y = AskSubmitQuestionActivity.class.getSimpleName();
-    public static final String z = "DOCTOR_INFO";
-    public static final String A = "USE_STRICT_PATIENT_CHECK";
-    public static final String B = "ask_biz_sub_code";
-    public static final String C = "has_pre_asked";
-    public static final String M0 = "pre_asked_result";
-    public static final String N0 = "extra_ask_type";
+    public static final String TAG = AskSubmitQuestionActivity.class.getSimpleName();
+    public static final String EXTRA_DOCTOR_INFO = "DOCTOR_INFO";
+    public static final String EXTRA_USE_STRICT_PATIENT_CHECK = "USE_STRICT_PATIENT_CHECK";
+    public static final String EXTRA_ASK_BIZ_SUB_CODE = "ask_biz_sub_code";
+    public static final String EXTRA_HAS_PRE_ASKED = "has_pre_asked";
+    public static final String EXTRA_PRE_ASKED_RESULT = "pre_asked_result";
+    public static final String EXTRA_ASK_TYPE = "extra_ask_type";
     /**
      * Passed to both PickImageAdapter and ImagePickerInfo.
      */
-    public static final int O0 = 9;
+    public static final int MAX_PICTURES = 9;
     /**
      * Request codes of the screens this page opens for a result.
      */
@@ -105,9 +105,9 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
     /**
      * Item names in the pre-ask result that carry the three histories.
      */
-    private static final String V0 = "allergy_history";
-    private static final String W0 = "pregnancy_history";
-    private static final String X0 = "past_history";
+    private static final String ITEM_ALLERGY_HISTORY = "allergy_history";
+    private static final String ITEM_PREGNANCY_HISTORY = "pregnancy_history";
+    private static final String ITEM_PAST_HISTORY = "past_history";
 
     @BindView(R2.id.llDefaultPics)
     public LinearLayout llDefaultPics;
@@ -216,8 +216,9 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
         titleBar.setRightContent(R.string.mi_submit);
         titleBar.setRightColor(Color.parseColor("#1E9BFF"));
         titleBar.setOnRightClickListener(this::onSubmitClicked);
-        // O0 is passed both here and to the picker in addPicture, so the two limits stay the same.
-        imageAdapter = new PickImageAdapter(this, O0);
+        // MAX_PICTURES is passed both here and to the picker in addPicture, so the two limits stay
+        // the same.
+        imageAdapter = new PickImageAdapter(this, MAX_PICTURES);
         initRecordAdapter(new ArrayList<>());
 
         gvImageItems.setAdapter(imageAdapter);
@@ -392,7 +393,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
         KeyboardUtils.hideSoftInput(this, etContent);
 
         ImagePickerInfo mImagePickerInfo = new ImagePickerInfo(
-                O0, imageAdapter.getImages(), ImagePickerInfo.PickMode.SHOW_WINDOW);
+                MAX_PICTURES, imageAdapter.getImages(), ImagePickerInfo.PickMode.SHOW_WINDOW);
         ARouter.getInstance().build("/ImagePicker/Picker")
                 .withParcelable("IMAGE_PICKER_INFO", mImagePickerInfo)
                 .navigation(this, REQUEST_PICK_IMAGES);
@@ -734,15 +735,15 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
 
 
     private void parseIntent(Intent intent) {
-        doctorInfo = intent.getParcelableExtra(z);
+        doctorInfo = intent.getParcelableExtra(EXTRA_DOCTOR_INFO);
         patientRecord = intent.getParcelableExtra("PATIENT_INFO");
-        useStrictPatientCheck = intent.getBooleanExtra(A, false);
-        askBizSubCode = intent.getStringExtra(B);
-        hasPreAsked = intent.getBooleanExtra(C, false);
+        useStrictPatientCheck = intent.getBooleanExtra(EXTRA_USE_STRICT_PATIENT_CHECK, false);
+        askBizSubCode = intent.getStringExtra(EXTRA_ASK_BIZ_SUB_CODE);
+        hasPreAsked = intent.getBooleanExtra(EXTRA_HAS_PRE_ASKED, false);
         // Defaults: no strict check, not pre-asked, ask type 1.
-        askType = intent.getIntExtra(N0, 1);
+        askType = intent.getIntExtra(EXTRA_ASK_TYPE, 1);
 
-        String preAsked = intent.getStringExtra(M0);
+        String preAsked = intent.getStringExtra(EXTRA_PRE_ASKED_RESULT);
         // The emptiness check runs only when a pre-ask result string was passed.
         if (!TextUtils.isEmpty(preAsked)) {
             //解析预问诊结果
@@ -886,15 +887,15 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
                 // Only these three item names are kept for submission; other items are only
                 // displayed.
                 switch (item.getName()) {
-                    case W0:
+                    case ITEM_PREGNANCY_HISTORY:
                         //妊娠史
                         pregnancyHistory = item.getValue();
                         break;
-                    case V0:
+                    case ITEM_ALLERGY_HISTORY:
                         //过敏史
                         allergyHistory = item.getValue();
                         break;
-                    case X0:
+                    case ITEM_PAST_HISTORY:
                         //既往史
                         pastHistory = item.getValue();
 
@@ -1044,9 +1045,9 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<PatientRecordContr
 
     public static void start(DoctorInfo doctorInfo, boolean useStrictPatientCheck, String bizSubCode) {
         ARouter.getInstance().build("/medicalinterrogation/ask")
-                .withParcelable(z, doctorInfo)
-                .withBoolean(A, useStrictPatientCheck)
-                .withString(B, bizSubCode)
+                .withParcelable(EXTRA_DOCTOR_INFO, doctorInfo)
+                .withBoolean(EXTRA_USE_STRICT_PATIENT_CHECK, useStrictPatientCheck)
+                .withString(EXTRA_ASK_BIZ_SUB_CODE, bizSubCode)
                 .navigation();
     }
 

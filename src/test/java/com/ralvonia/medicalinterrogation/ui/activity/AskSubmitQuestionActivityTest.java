@@ -62,7 +62,7 @@ public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
             // the picker, answered below with no picture chosen
         }
         shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO",
-                new ImagePickerInfo(AskSubmitQuestionActivity.O0, new ArrayList<>(), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
+                new ImagePickerInfo(AskSubmitQuestionActivity.MAX_PICTURES, new ArrayList<>(), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY)));
         ask.etContent.setText("口干多饮两周，体重下降");
         submit(ask);
 
@@ -121,7 +121,7 @@ public class AskSubmitQuestionActivityTest extends ConsultFlowTest {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the picker, answered below
         }
-        ImagePickerInfo chosen = new ImagePickerInfo(AskSubmitQuestionActivity.O0, pictureFiles(count), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY);
+        ImagePickerInfo chosen = new ImagePickerInfo(AskSubmitQuestionActivity.MAX_PICTURES, pictureFiles(count), ImagePickerInfo.PickMode.CHOOSE_FROM_GALLERY);
         shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO", chosen));
     }
 
