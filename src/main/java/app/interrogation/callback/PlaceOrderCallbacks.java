@@ -58,10 +58,10 @@ public interface PlaceOrderCallbacks {
         void showUserDetail(MallMedicalUserInfo response);
 
         /**
-         * Eight positional parameters with booleans Y first and Y1 last and three Strings; a swap
-         * among same-typed ones still compiles.
+         * Eight positional parameters with booleans isPrescription first and isAutoRecommendCoupon
+         * last and three Strings; a swap among same-typed ones still compiles.
          */
-        void showOrderSummary(boolean Y, MallMedicalUserInfo mallMedicalUserInfo, String scene, String status, List<MallProductParam> params, ManagerAddress address, String message, boolean Y1);
+        void showOrderSummary(boolean isPrescription, MallMedicalUserInfo mallMedicalUserInfo, String prescriptionId, String source, List<MallProductParam> productParams, ManagerAddress managerAddress, String couponSn, boolean isAutoRecommendCoupon);
 
         void showUserInfo(MallMedicalUserInfo data);
 
