@@ -14,11 +14,11 @@ public class EmojiInputFilter implements InputFilter {
             "[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]");
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3,
-                               int i4) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
+                               int dend) {
         // null keeps the insertion. "" drops all of it, including ordinary characters pasted
         // alongside.
-        if (!SURROGATE_PATTERN.matcher(charSequence).find()) {
+        if (!SURROGATE_PATTERN.matcher(source).find()) {
             return null;
         } else {
             //不让输入
