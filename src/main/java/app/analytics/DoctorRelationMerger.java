@@ -10,10 +10,10 @@ public final class DoctorRelationMerger implements rx.functions.Func2 {
     public static final DoctorRelationMerger INSTANCE = new DoctorRelationMerger();
 
     @Override
-    public final Object call(Object obj, Object obj2) {
-        // obj must be a DoctorInfo and obj2 a RelationInfo, or the casts throw ClassCastException.
-        DoctorInfo doctorInfo = (DoctorInfo) obj;
-        DoctorInfoLoader.mergeRelation(doctorInfo, (RelationInfo) obj2);
+    public final Object call(Object doctor, Object relation) {
+        // doctor must be a DoctorInfo and relation a RelationInfo, or the casts throw ClassCastException.
+        DoctorInfo doctorInfo = (DoctorInfo) doctor;
+        DoctorInfoLoader.mergeRelation(doctorInfo, (RelationInfo) relation);
         // Returns the same DoctorInfo instance it was given, after the merge.
         return doctorInfo;
     }
