@@ -43,8 +43,8 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
      * Only the onNext in loadPayPageData checks view for null. Every other callback assumes the
      * view is still set.
      */
-    public AskPayPresenter(PaymentContract.PaymentView view2) {
-        this.view = view2;
+    public AskPayPresenter(PaymentContract.PaymentView view) {
+        this.view = view;
     }
 
     private PayBundle newBundle(List payTypes, PayAskCoupon coupon) {

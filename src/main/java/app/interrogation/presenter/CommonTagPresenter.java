@@ -22,8 +22,8 @@ public class CommonTagPresenter implements CommonTagsContract.CommonTagsPresente
     private CompositeSubscription subscriptions;
     private CommonTagsContract.CommonTagsView view;
 
-    public CommonTagPresenter(CommonTagsContract.CommonTagsView view2) {
-        this.view = view2;
+    public CommonTagPresenter(CommonTagsContract.CommonTagsView view) {
+        this.view = view;
         subscriptions = new CompositeSubscription();
     }
 

@@ -19,8 +19,8 @@ public class MedicalRecordPresenter implements ElectronicRecordContract.Electron
     public ElectronicRecordContract.ElectronicRecordView view;
     private CompositeSubscription subscriptions;
 
-    public MedicalRecordPresenter(ElectronicRecordContract.ElectronicRecordView view2) {
-        this.view = view2;
+    public MedicalRecordPresenter(ElectronicRecordContract.ElectronicRecordView view) {
+        this.view = view;
         this.subscriptions = new CompositeSubscription();
     }
 

@@ -18,8 +18,8 @@ public class PatientInfoPresenter implements PatientRecordEditContract.PatientRe
      */
     private boolean loaded;
 
-    public PatientInfoPresenter(PatientRecordEditContract.PatientRecordEditView view2) {
-        this.view = view2;
+    public PatientInfoPresenter(PatientRecordEditContract.PatientRecordEditView view) {
+        this.view = view;
         subscriptions = new CompositeSubscription();
     }
 

@@ -27,8 +27,8 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
     private CheckTimeContract.CheckTimeView view;
     private CompositeSubscription subscriptions;
 
-    public PatientRecordPresenter2(CheckTimeContract.CheckTimeView view2, Activity activity) {
-        this.view = view2;
+    public PatientRecordPresenter2(CheckTimeContract.CheckTimeView view, Activity activity) {
+        this.view = view;
         this.activity = activity;
         this.subscriptions = new CompositeSubscription();
     }

@@ -14,8 +14,8 @@ public class RecommendDoctorPresenterImpl implements RecommendDoctorContract.Pre
     private CompositeSubscription subscriptions;
     private RecommendDoctorContract.View view;
 
-    public RecommendDoctorPresenterImpl(RecommendDoctorContract.View view2) {
-        this.view = view2;
+    public RecommendDoctorPresenterImpl(RecommendDoctorContract.View view) {
+        this.view = view;
         this.subscriptions = new CompositeSubscription();
     }
 
