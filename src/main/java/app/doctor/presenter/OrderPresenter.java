@@ -46,9 +46,9 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
     private CompositeSubscription subscriptions2;
     private PlaceOrderContract.PlaceOrderView view2;
 
-    public OrderPresenter(PlaceOrderContract.PlaceOrderView date) {
-        super(date);
-        this.view2 = date;
+    public OrderPresenter(PlaceOrderContract.PlaceOrderView view) {
+        super(view);
+        this.view2 = view;
         this.subscriptions2 = new CompositeSubscription();
     }
 
