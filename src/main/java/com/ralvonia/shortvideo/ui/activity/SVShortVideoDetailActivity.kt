@@ -359,11 +359,11 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         if (bool != null) {
             // 0 is VISIBLE and 8 is GONE. Followed shows the tag and hides the star, and not
             // followed does the opposite.
-            val i = if (bool) 0 else 8
-            val i2 = if (bool) 8 else 0
-            findViewByTag?.findViewById<TextView>(R.id.svItemTvFollowTag)?.visibility = i
-            findViewByTag?.findViewById<SVGAImageView>(R.id.svAnimStarSVGA)?.visibility = i2
-            findViewByTag?.findViewById<FrameLayout>(R.id.svAnimStarSVGALayout)?.visibility = i2
+            val tagVisibility = if (bool) 0 else 8
+            val starVisibility = if (bool) 8 else 0
+            findViewByTag?.findViewById<TextView>(R.id.svItemTvFollowTag)?.visibility = tagVisibility
+            findViewByTag?.findViewById<SVGAImageView>(R.id.svAnimStarSVGA)?.visibility = starVisibility
+            findViewByTag?.findViewById<FrameLayout>(R.id.svAnimStarSVGALayout)?.visibility = starVisibility
             return
         }
         // An unknown state is shown the same as not followed.
