@@ -516,8 +516,8 @@ public class LiveRoomPresenter implements LivePlayContract.LivePlayContractView,
             // call.
             String deviceId = DeviceIdUtils.getInstance(ContextManager.getContext()).getDeviceId();
             Random random = new Random(System.currentTimeMillis());
-            int i1 = random.nextInt();
-            userId = TextUtils.isEmpty(deviceId) ? String.valueOf(i1) : deviceId.toUpperCase();
+            int randomId = random.nextInt();
+            userId = TextUtils.isEmpty(deviceId) ? String.valueOf(randomId) : deviceId.toUpperCase();
             nickName = "访客";
         }
         UserInfoData userInfoData = new UserInfoData(userId, nickName, "", "2", "1", "1", "0");
