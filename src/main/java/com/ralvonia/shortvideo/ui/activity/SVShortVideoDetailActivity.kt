@@ -357,10 +357,9 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         val doctorId = datas[svAdapter!!.getDataPosition(position)].doctorId
         val bool = followStateMap["$userId2-$doctorId"]
         if (bool != null) {
-            // 0 is VISIBLE and 8 is GONE. Followed shows the tag and hides the star, and not
-            // followed does the opposite.
-            val tagVisibility = if (bool) 0 else 8
-            val starVisibility = if (bool) 8 else 0
+            // Followed shows the tag and hides the star, and not followed does the opposite.
+            val tagVisibility = if (bool) View.VISIBLE else View.GONE
+            val starVisibility = if (bool) View.GONE else View.VISIBLE
             findViewByTag?.findViewById<TextView>(R.id.svItemTvFollowTag)?.visibility = tagVisibility
             findViewByTag?.findViewById<SVGAImageView>(R.id.svAnimStarSVGA)?.visibility = starVisibility
             findViewByTag?.findViewById<FrameLayout>(R.id.svAnimStarSVGALayout)?.visibility = starVisibility
