@@ -74,14 +74,14 @@ public class RequestSigner {
      * @return 签名
      */
     public static String sign(Map<String, ?> params, String secret) {
-        String str = buildQueryString(params);
+        String queryString = buildQueryString(params);
         // The secret is appended directly after the last pair, with no separator. For example,
         // "a=1&b=2" + secret.
-        String signSource = str + secret;
+        String signSource = queryString + secret;
         // The returned value is upper-cased, so it is only equal to another signature computed the
         // same way.
         String sign = Md5Utils.md5String(signSource).toUpperCase();
-        LogUtils.i(str);
+        LogUtils.i(queryString);
         LogUtils.i(sign);
         return sign;
     }
