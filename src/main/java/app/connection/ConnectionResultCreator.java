@@ -34,7 +34,7 @@ public class ConnectionResultCreator implements Parcelable.Creator {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field missing from the parcel keeps its default here, which is 0 or null.
         int versionCode = 0;
-        String str = null;
+        String message = null;
         PendingIntent pendingIntent = null;
         int errorCode = 0;
         // Read fields by id until the object's end; unknown ids are skipped.
@@ -50,13 +50,13 @@ public class ConnectionResultCreator implements Parcelable.Creator {
             } else if (fieldId != 4) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = SafeParcelReader.createString(parcel, header);
+                message = SafeParcelReader.createString(parcel, header);
             }
         }
         // Reading must stop exactly at end. A position past end means a field overran the object,
         // and the read fails.
         if (parcel.dataPosition() == end) {
-            return new ConnectionResult(errorCode, pendingIntent, str);
+            return new ConnectionResult(errorCode, pendingIntent, message);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
