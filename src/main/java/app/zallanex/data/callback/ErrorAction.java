@@ -47,10 +47,10 @@ public abstract class ErrorAction implements Action1<Throwable> {
                     return;
                 }
                 // A body that cannot be read or parsed falls back to the generic network message.
-                String str = httpException.response().errorBody().string();
-                if (!TextUtils.isEmpty(str)) {
-                    LogUtils.i(str);
-                    JSONObject json = new JSONObject(str);
+                String errorBody = httpException.response().errorBody().string();
+                if (!TextUtils.isEmpty(errorBody)) {
+                    LogUtils.i(errorBody);
+                    JSONObject json = new JSONObject(errorBody);
                     // Without a "message" field, onError receives an empty string.
                     String errorMsg = "";
                     if (json.has("message")) {
