@@ -353,13 +353,13 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                 ?.visibility = View.VISIBLE
             return
         }
-        val userId2 = AccountService.getInstance2().userInfo?.userid
+        val userId = AccountService.getInstance2().userInfo?.userid
         val doctorId = datas[svAdapter!!.getDataPosition(position)].doctorId
-        val bool = followStateMap["$userId2-$doctorId"]
-        if (bool != null) {
+        val followed = followStateMap["$userId-$doctorId"]
+        if (followed != null) {
             // Followed shows the tag and hides the star, and not followed does the opposite.
-            val tagVisibility = if (bool) View.VISIBLE else View.GONE
-            val starVisibility = if (bool) View.GONE else View.VISIBLE
+            val tagVisibility = if (followed) View.VISIBLE else View.GONE
+            val starVisibility = if (followed) View.GONE else View.VISIBLE
             findViewByTag?.findViewById<TextView>(R.id.svItemTvFollowTag)?.visibility = tagVisibility
             findViewByTag?.findViewById<SVGAImageView>(R.id.svAnimStarSVGA)?.visibility = starVisibility
             findViewByTag?.findViewById<FrameLayout>(R.id.svAnimStarSVGALayout)?.visibility = starVisibility
