@@ -28,8 +28,8 @@ public class DialogHolderFragment extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
-        super.show(fragmentManager, str);
+    public void show(FragmentManager fragmentManager, String tag) {
+        super.show(fragmentManager, tag);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class SupportDialogHolderFragment extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
-        super.show(fragmentManager, str);
+    public void show(FragmentManager fragmentManager, String tag) {
+        super.show(fragmentManager, tag);
     }
 
     public static SupportDialogHolderFragment newInstance(Dialog dialog) {
