@@ -53,7 +53,7 @@ public interface SearchContract {
         /**
          * @title: 3.3.提交搜索词
          */
-        void showSuggestError(String str);
+        void showSuggestError(String message);
 
         /**
          * @title: 3.4.展示搜索内容
