@@ -9,9 +9,9 @@ public final class QiniuUploadFunction implements FuncN {
     public static final QiniuUploadFunction INSTANCE = new QiniuUploadFunction();
 
     @Override
-    public final Object call(Object[] objArr) {
+    public final Object call(Object[] uploadResults) {
         // Hands the whole argument array over, then returns that same array.
-        QiniuUploadManager.handleUploadResults(objArr);
-        return objArr;
+        QiniuUploadManager.handleUploadResults(uploadResults);
+        return uploadResults;
     }
 }
