@@ -398,10 +398,10 @@ public class HomePresenter implements HomeContract.Presenter {
         // The bundled JSON is parsed once and then reused from homeIcons for the life of this
         // presenter.
         if (homeIcons == null) {
-            String str = StringUtils.getJson("constant/homeIcon.json", ContextManager.getContext());
+            String json = StringUtils.getJson("constant/homeIcon.json", ContextManager.getContext());
             GsonBuilder builder = new GsonBuilder();
             Gson gson = builder.create();
-            homeIcons = gson.fromJson(str, new TypeToken<ArrayList<HomeIcon>>() {
+            homeIcons = gson.fromJson(json, new TypeToken<ArrayList<HomeIcon>>() {
             }.getType());
         }
         return homeIcons;
