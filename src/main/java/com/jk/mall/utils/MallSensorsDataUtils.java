@@ -25,8 +25,8 @@ public class MallSensorsDataUtils {
             JSONObject jsonObject = new JSONObject();
             try {
                 Set<String> keySet = params.keySet();
-                for (String str : keySet) {
-                    jsonObject.put(str, params.get(str));
+                for (String propertyName : keySet) {
+                    jsonObject.put(propertyName, params.get(propertyName));
                 }
                 SensorsDataAPI.sharedInstance().track(key, jsonObject);
             } catch (JSONException e) {
@@ -43,8 +43,8 @@ public class MallSensorsDataUtils {
             JSONObject jsonObject = new JSONObject();
             try {
                 Set<String> keySet = params.keySet();
-                for (String str : keySet) {
-                    jsonObject.put(str, params.get(str));
+                for (String propertyName : keySet) {
+                    jsonObject.put(propertyName, params.get(propertyName));
                 }
                 SensorsDataAPI.sharedInstance().track(key, jsonObject);
             } catch (JSONException e) {
