@@ -318,8 +318,8 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
         showScanFailed();
     }
 
-    public void setDecodeEnabled(boolean bool) {
-        decodeEnabled = bool;
+    public void setDecodeEnabled(boolean enabled) {
+        decodeEnabled = enabled;
     }
 
     @Override
