@@ -49,7 +49,7 @@ public class KeywordTagAdapter extends TagAdapter<String>{
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, final String str) {
+    public View getView(FlowLayout parent, int position, final String keyword) {
         TextView tv = new TextView(parent.getContext());
         //设置内边距
         int padding = DensityUtil.dip2px(ContextManager.getContext(), 12);
@@ -61,14 +61,14 @@ public class KeywordTagAdapter extends TagAdapter<String>{
         // A plain float size is read as sp.
         tv.setTextSize(14);
         tv.setGravity(Gravity.CENTER);
-        tv.setText(str);
+        tv.setText(keyword);
         tv.setLines(1);
         // Returns true only when a listener is set, which consumes the long press; with false
         // Android can still run the click listener afterwards.
         tv.setOnLongClickListener(v -> {
             //长按事件
             if (tagLongClickListener != null) {
-                tagLongClickListener.onTagLongClick(str);
+                tagLongClickListener.onTagLongClick(keyword);
                 return true;
             }
             return false;
@@ -76,7 +76,7 @@ public class KeywordTagAdapter extends TagAdapter<String>{
         tv.setOnClickListener(v -> {
             //点击事件
             if (tagClickListener != null) {
-                tagClickListener.onTagClick(str);
+                tagClickListener.onTagClick(keyword);
             }
         });
         views[position] = tv;
