@@ -24,8 +24,7 @@ public class AppInfoUtils {
 		try {
 			info = pm.getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			Drawable d = info.loadLogo(pm);
-			return d;
+			return info.loadLogo(pm);
 		} catch (NameNotFoundException e1) {
 			e1.printStackTrace();
 			return null;
@@ -49,8 +48,7 @@ public class AppInfoUtils {
 						context.getPackageName(), PackageManager.GET_META_DATA);
 				if (info != null && info.metaData != null) {
 					Bundle metaData = info.metaData;
-					String value = metaData.getString(key);
-					return value;
+					return metaData.getString(key);
 				} else {
 					return null;
 				}

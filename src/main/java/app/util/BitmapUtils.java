@@ -81,8 +81,7 @@ public class BitmapUtils {
 		// 设置图片可以被回收
 		opts.inSampleSize = 1;
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-		return bitmap;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 
 	/**
@@ -131,8 +130,7 @@ public class BitmapUtils {
 		options.inSampleSize = inSampleSize;
 		// A new stream is needed because the bounds pass already read the previous one.
 		isBm = new ByteArrayInputStream(baos.toByteArray());
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, options);
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, options);
 	}
 
 	/**
@@ -165,8 +163,7 @@ public class BitmapUtils {
 			inSampleSize = 1;
 		}
 		options.inSampleSize = inSampleSize;
-		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-		return bitmap;
+		return BitmapFactory.decodeFile(pathName, options);
 	}
 
 	/**

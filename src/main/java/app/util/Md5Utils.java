@@ -54,8 +54,7 @@ public class Md5Utils {
 					sb.append('0');
 				sb.append(s1);
 			}
-			String out = sb.toString();
-			return out;
+			return sb.toString();
 		} finally {
 			if (fis != null) {
 				try {
