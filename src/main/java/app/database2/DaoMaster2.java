@@ -124,7 +124,6 @@ public class DaoMaster2 extends AbstractDaoMaster {
         // master and session.
         Database db = new DaoMaster2.DevOpenHelper(context, name).getWritableDb();
         DaoMaster2 daoMaster = new DaoMaster2(db);
-        DaoSession2 daoSession = daoMaster.newSession();
-        return daoSession;
+        return daoMaster.newSession();
     }
 }

@@ -32,8 +32,7 @@ public class SignUtils {
             sb.append("key=" + secret);
         }
 
-        String rs = Md5Utils.md5String(sb.toString()).toUpperCase();
-        return rs;
+        return Md5Utils.md5String(sb.toString()).toUpperCase();
     }
 
     public static String encryptOrderJson(String carIds, String addressId) throws Exception {

@@ -144,7 +144,6 @@ public class PriceFormatter {
         // Always two decimals and at least one integer digit, so 0.5 gives "0.50". DecimalFormat
         // rounds half-even and uses the default locale's separator.
         DecimalFormat df = new DecimalFormat("0.00");
-        String result = df.format(d);
-        return result;
+        return df.format(d);
     }
 }

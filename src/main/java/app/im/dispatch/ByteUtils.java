@@ -68,8 +68,7 @@ public class ByteUtils {
 			b[offset + i] = (byte) (l >> ((byteNum - i - 1) * 8));
 		}
 
-		int index = offset + byteNum;
-		return index;
+		return offset + byteNum;
 	}
 
 	public static int readInt(byte[] b, int offset) {
