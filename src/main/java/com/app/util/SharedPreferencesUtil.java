@@ -201,8 +201,7 @@ public class SharedPreferencesUtil {
 
 		Context context = ContextManager.getContext();
 		SharedPreferences spFile = context.getSharedPreferences("RemindMaxEffictiveTime", Context.MODE_PRIVATE);
-		String max = spFile.getString(sign+id, "");
-		return max;
+		return spFile.getString(sign+id, "");
 	}
 
 	public static String getRemindSystemTime(String sign) {
@@ -214,8 +213,7 @@ public class SharedPreferencesUtil {
 
 		Context context = ContextManager.getContext();
 		SharedPreferences spFile = context.getSharedPreferences("RemindSystemTime", Context.MODE_PRIVATE);
-		String max = spFile.getString(sign+id, "");
-		return max;
+		return spFile.getString(sign+id, "");
 	}
 
 	public static String getSendMindDoctorName() {

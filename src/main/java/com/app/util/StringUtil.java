@@ -72,8 +72,7 @@ public class StringUtil {
 		sSB.append("token");
 		sSB.append("=");
 		sSB.append(token);
-		String sign = Md5Utils.md5String(sSB.toString());
-		return sign;
+		return Md5Utils.md5String(sSB.toString());
 	}
 
 	public static String dealProductPrice(String price) {
