@@ -24,8 +24,7 @@ public class ABCParcelUtils {
 
     public static Date readDateFromParcel(Parcel pSource) {
         long value = pSource.readLong();
-        Date rVal = (value != 0) ? new Date(value) : null;
-        return rVal;
+        return (value != 0) ? new Date(value) : null;
     }
 
     /**
@@ -37,8 +36,7 @@ public class ABCParcelUtils {
     }
 
     public static Integer readIntFromParcel(Parcel pSource) {
-        Integer rVal = pSource.readInt();
-        return rVal;
+        return pSource.readInt();
     }
 
     public static void writeToParcel(Parcel pDest, Long value) {
@@ -46,8 +44,7 @@ public class ABCParcelUtils {
     }
 
     public static Long readLongFromParcel(Parcel pSource) {
-        Long rVal = pSource.readLong();
-        return rVal;
+        return pSource.readLong();
     }
 
     public static void writeToParcel(Parcel pDest, Float value) {
@@ -55,8 +52,7 @@ public class ABCParcelUtils {
     }
 
     public static Float readFloatFromParcel(Parcel pSource) {
-        Float rVal = pSource.readFloat();
-        return rVal;
+        return pSource.readFloat();
     }
 
     public static void writeToParcel(Parcel pDest, Double value) {
@@ -64,8 +60,7 @@ public class ABCParcelUtils {
     }
 
     public static Double readDoubleFromParcel(Parcel pSource) {
-        Double rVal = pSource.readDouble();
-        return rVal;
+        return pSource.readDouble();
     }
 
 
@@ -89,8 +84,7 @@ public class ABCParcelUtils {
     }
 
     public static String readFromParcel(Parcel pSource) {
-        String rVal = pSource.readString();
-        return rVal;
+        return pSource.readString();
     }
 
     public static void writeListToParcel(Parcel pDest, List<?> list) {
@@ -102,8 +96,7 @@ public class ABCParcelUtils {
     }
 
     public static <T> ArrayList<T> readListFromParcel(Parcel pSource, Class<T> clazz) {
-        ArrayList<T> rVal = pSource.readArrayList(clazz.getClassLoader());
-        return rVal;
+        return pSource.readArrayList(clazz.getClassLoader());
     }
 
     /**
@@ -114,8 +107,7 @@ public class ABCParcelUtils {
     }
 
     public static Map readMapFromParcel(Parcel pSource) {
-        Map rVal = pSource.readHashMap(HashMap.class.getClassLoader());
-        return rVal;
+        return pSource.readHashMap(HashMap.class.getClassLoader());
     }
 
     /**

@@ -36,7 +36,6 @@ public class ABCPushUtil {
      */
     public static ABCPushMessage decodeMessage(String miPushMessage) throws JsonSyntaxException {
         ALog.dTag("ABCPushUtil", "MiPushMessage", miPushMessage);
-        ABCPushMessage abcPushMessage = ABCMessageHolder.getInstance().getGson().fromJson(miPushMessage, ABCPushMessage.class);
-        return abcPushMessage;
+        return ABCMessageHolder.getInstance().getGson().fromJson(miPushMessage, ABCPushMessage.class);
     }
 }

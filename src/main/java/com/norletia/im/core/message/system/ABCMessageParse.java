@@ -57,8 +57,7 @@ public class ABCMessageParse {
                 }
 
                 System.arraycopy(content, 0, buf, size, content.length);
-                byte[] result = Arrays.copyOf(buf, content.length + HEAD_SIZE + 36 * 2 + 8 + 4 + uuidLength + objNameSize + 4);
-                return result;
+                return Arrays.copyOf(buf, content.length + HEAD_SIZE + 36 * 2 + 8 + 4 + uuidLength + objNameSize + 4);
             } catch (Exception e) {
                 Log.e("imservice", "encode utf8 error");
                 return null;
@@ -86,15 +85,13 @@ public class ABCMessageParse {
                 return null;
             }
             System.arraycopy(content, 0, buf, HEAD_SIZE + 36 * 2, content.length);
-            byte[] result = Arrays.copyOf(buf, HEAD_SIZE + 36 * 2 + content.length);
-            return result;
+            return Arrays.copyOf(buf, HEAD_SIZE + 36 * 2 + content.length);
         } else if (cmd == 10) {
             ABCMessageInputIng inputting = (ABCMessageInputIng) body;
             PacketCodec.writeLong(inputting.sender, buf, HEAD_SIZE);
             PacketCodec.writeLong(inputting.receiver, buf, HEAD_SIZE + 8);
 
-            byte[] result = Arrays.copyOf(buf, HEAD_SIZE + 16);
-            return result;
+            return Arrays.copyOf(buf, HEAD_SIZE + 16);
         } else if (cmd == 24 || cmd == 25) {
             ABCCustomerMessage customerMessage = (ABCCustomerMessage) body;
 
@@ -116,8 +113,7 @@ public class ABCMessageParse {
                 return null;
             }
             System.arraycopy(result, 0, buf, HEAD_SIZE + 8 * 4 + 4, result.length);
-            byte[] data = Arrays.copyOf(buf, HEAD_SIZE + 8 * 4 + 4 + result.length);
-            return data;
+            return Arrays.copyOf(buf, HEAD_SIZE + 8 * 4 + 4 + result.length);
         } else if (cmd == 64) {
             ABCVOIPControlMessage vc = (ABCVOIPControlMessage) body;
             PacketCodec.writeString(vc.sender, buf, HEAD_SIZE);
@@ -137,8 +133,7 @@ public class ABCMessageParse {
             PacketCodec.writeBytes(objName, buf, HEAD_SIZE + 36 * 2 + 2);
             System.arraycopy(content, 0, buf, HEAD_SIZE + 36 * 2 + 2 + objNameSize, content.length);
             int size = HEAD_SIZE + 36 * 2 + 2 + objNameSize + content.length;
-            byte[] result = Arrays.copyOf(buf, size);
-            return result;
+            return Arrays.copyOf(buf, size);
         } else if (cmd == 20) {
             ABCRoomMessage im = (ABCRoomMessage) body;
             PacketCodec.writeString(im.getSender(), buf, HEAD_SIZE);
@@ -162,8 +157,7 @@ public class ABCMessageParse {
             PacketCodec.writeBytes(objName, buf, HEAD_SIZE + 36 * 2 + 2);
             System.arraycopy(content, 0, buf, HEAD_SIZE + 36 * 2 + 2 + objNameSize, content.length);
             int size = HEAD_SIZE + 36 * 2 + 2 + objNameSize + content.length;
-            byte[] result = Arrays.copyOf(buf, size);
-            return result;
+            return Arrays.copyOf(buf, size);
         } else if (cmd == 18 || cmd == 19) {
             long id = (Long) body;
             PacketCodec.writeLong(id, buf, HEAD_SIZE);
@@ -182,8 +176,7 @@ public class ABCMessageParse {
             }
             PacketCodec.writeBytes(content, buf, HEAD_SIZE);
 
-            byte[] result = Arrays.copyOf(buf, HEAD_SIZE + content.length);
-            return result;
+            return Arrays.copyOf(buf, HEAD_SIZE + content.length);
         } else if (cmd == 15) {
             ABCAuthenticationToken token = (ABCAuthenticationToken) body;
             buf[8] = (byte) token.platformID;
