@@ -147,8 +147,7 @@ public class AdviceListAdapter extends RecyclerView.Adapter<AdviceListAdapter.Vi
         context = viewGroup.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.item_advice_list, viewGroup,
                                                        false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     public void setAdviceClickListener(

@@ -99,8 +99,7 @@ public class ContinueMsgListAdapter extends RecyclerView.Adapter<ContinueMsgList
         context = viewGroup.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.item_continue_msg_list, viewGroup,
                 false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     private void dispatchItemClick(ViewHolder viewHolder, int position, MsgInfoListBean.ListBean vo, Void aVoid) {

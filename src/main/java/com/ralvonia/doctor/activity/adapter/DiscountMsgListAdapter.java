@@ -92,8 +92,7 @@ public class DiscountMsgListAdapter extends RecyclerView.Adapter<DiscountMsgList
         context = viewGroup.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.item_discount_msg_list, viewGroup,
                                                        false);
-        DiscountMsgListAdapter.ViewHolder viewHolder = new DiscountMsgListAdapter.ViewHolder(v);
-        return viewHolder;
+        return new DiscountMsgListAdapter.ViewHolder(v);
     }
 
     private void dispatchItemClick(ViewHolder viewHolder, int position, MsgInfoListBean.ListBean vo, Void aVoid) {

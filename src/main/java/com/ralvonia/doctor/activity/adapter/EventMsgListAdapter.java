@@ -61,8 +61,7 @@ public class EventMsgListAdapter extends RecyclerView.Adapter<EventMsgListAdapte
         // created, so this is set by then.
         context = parent.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.item_event_msg_list, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -240,18 +240,15 @@ public class JKTabItems extends LinearLayout implements View.OnClickListener {
 
     public View getDoctorMsgView() {
         // Fixed child positions 2, 3 and 4, returned whether or not that tab is visible.
-        View view = tabItemsLL.getChildAt(2);
-        return view;
+        return tabItemsLL.getChildAt(2);
     }
 
     public View getDetailsView() {
-        View view = tabItemsLL.getChildAt(3);
-        return view;
+        return tabItemsLL.getChildAt(3);
     }
 
     public View getMineView() {
-        View view = tabItemsLL.getChildAt(4);
-        return view;
+        return tabItemsLL.getChildAt(4);
     }
 
     @Override
