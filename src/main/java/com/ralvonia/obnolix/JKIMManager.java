@@ -681,8 +681,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
      * 同步接口
      */
     public JKIMConversation getConversationSync(JKIMConversationType conversationType, String jkUserId, String targetTarget) {
-        JKIMConversation conversation = JKIMClient.getInstance().getConversationSync(conversationType, jkUserId, targetTarget);
-        return conversation;
+        return JKIMClient.getInstance().getConversationSync(conversationType, jkUserId, targetTarget);
     }
 
     /**
@@ -771,8 +770,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
      * @param count                最多需要获取的数量
      */
     public List<JKIMMessage> getMessagesSync(JKIMConversationType conversationType, String jkUserId, App app, long targetId, int count) {
-        List<JKIMMessage> jkimMessages = JKIMClient.getInstance().getDisplayableMessagesSync(conversationType, jkUserId, targetId, count);
-        return jkimMessages;
+        return JKIMClient.getInstance().getDisplayableMessagesSync(conversationType, jkUserId, targetId, count);
     }
 
     /**

@@ -101,7 +101,6 @@ public class JKIMChatTimeUtils {
         String hs = hours <= 9 ? formatTwoDigits(hours) : String.valueOf(hours);
         String ms = minute <= 9 ? formatTwoDigits(minute) : String.valueOf(minute);
         String ss = second <= 9 ? formatTwoDigits(second) : String.valueOf(second);
-        String s = hs + ":" + ms + ":" + ss;
-        return s;
+        return hs + ":" + ms + ":" + ss;
     }
 }

@@ -253,7 +253,6 @@ public class JKImMsgSendUtils {
     private JKIMMessage buildMessage(JKIMMessageContent messageContent) {
         // The target comes from the conversation given at construction. Every message from this
         // instance goes to that same target.
-        JKIMMessage message = JKIMMessage.obtain(conversation.getTargetId(), conversation.getTarget(), conversation.getConversationType(), messageContent);
-        return message;
+        return JKIMMessage.obtain(conversation.getTargetId(), conversation.getTarget(), conversation.getConversationType(), messageContent);
     }
 }
