@@ -36,8 +36,7 @@ public class SignUtils
         {
             sb.append("key=" + key);
         }
-        String sign = MD5Util.md5(sb.toString()).toUpperCase();
-        return sign;
+        return MD5Util.md5(sb.toString()).toUpperCase();
     }
 
     public static String getPayBody(String carGoodsIds, String addressId) throws Exception
@@ -45,8 +44,7 @@ public class SignUtils
         JSONObject paramsJson = new JSONObject();
         paramsJson.put("carGoodsIds", new JSONArray(carGoodsIds));
         paramsJson.put("addressId", addressId);
-        String params = DesCipher.encrypt(paramsJson.toString(), "YOUR_KEY", "YOUR_IV_");
-        return params;
+        return DesCipher.encrypt(paramsJson.toString(), "YOUR_KEY", "YOUR_IV_");
     }
 
     public static String getSign(Map<String, String> params, String key)
@@ -56,8 +54,7 @@ public class SignUtils
         {
             packageParams.put(k, params.get(k));
         }
-        String sign = SignUtils.createSign(packageParams, key);
-        return sign;
+        return SignUtils.createSign(packageParams, key);
     }
 
 }
