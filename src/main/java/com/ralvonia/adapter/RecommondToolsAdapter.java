@@ -60,8 +60,7 @@ public class RecommondToolsAdapter extends RecyclerView.Adapter<RecommondToolsAd
                 .inflate(R.layout.item_recommond_tools, parent, false);
         // The RecyclerView is kept in the holder only so the click callback can pass it on as the
         // parent view.
-        RecommondToolsAdapter.VH holder = new RecommondToolsAdapter.VH(view, parent);
-        return holder;
+        return new RecommondToolsAdapter.VH(view, parent);
     }
 
     @Override

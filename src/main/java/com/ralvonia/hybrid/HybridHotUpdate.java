@@ -110,8 +110,7 @@ public abstract class HybridHotUpdate extends HotUpdate {
             File routeFile = findFileRecursively(getCurrentPackageFolderPath(), "routes.json");
             if (routeFile!=null) {
                 String routeStr = HotUpdateFileUtil.readFileToString(routeFile.getAbsolutePath());
-                HybridRoute route = JSON.parseObject(routeStr, HybridRoute.class);
-                return route;
+                return JSON.parseObject(routeStr, HybridRoute.class);
             }
         } catch (Exception e) {
             LogUtils.e(e);

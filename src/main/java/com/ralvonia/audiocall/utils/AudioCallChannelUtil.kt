@@ -8,12 +8,10 @@ import com.ralvonia.core.context.ContextManager
  */
 object AudioCallChannelUtil {
     fun provideChannelName(): String {
-        val result = ContextManager.getContext().getString(R.string.ac_agora_channel_name)
-        return result
+        return ContextManager.getContext().getString(R.string.ac_agora_channel_name)
     }
 
     fun provideChannelToken(): String {
-        val result = ContextManager.getContext().getString(R.string.ac_agora_access_token)
-        return result
+        return ContextManager.getContext().getString(R.string.ac_agora_access_token)
     }
 }

@@ -354,8 +354,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
                     selectedImagePaths).map(fileNameMap -> {
                 // Only the map's values, the uploaded file names, go on. Their order follows the
                 // map's own iteration order.
-                ArrayList<String> fileNameList = new ArrayList<>(fileNameMap.values());
-                return fileNameList;
+                return new ArrayList<>(fileNameMap.values());
             }).subscribe(new ErrorHandlingObserver<ArrayList<String>>() {
                 @Override
                 public void onNext(ArrayList<String> fileNameList) {

@@ -77,8 +77,7 @@ public class PrescriptionDrugsAdapter extends RecyclerView.Adapter<PrescriptionD
             ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mi_item_prescription_drugs, parent, false);
-        PrescriptionDrugsAdapter.ViewHolder holder = new PrescriptionDrugsAdapter.ViewHolder(itemView);
-        return holder;
+        return new PrescriptionDrugsAdapter.ViewHolder(itemView);
     }
 
     @Override
