@@ -67,7 +67,7 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         // API 21以上从请求中取出url并自行加载
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // The check is strict, so this runs from API 22 up. The URL is loaded into this view
             // and reported to Sensors Data, and true is returned so the view does not load it again.
             String lastUrl = webResourceRequest.getUrl().toString();

@@ -186,7 +186,7 @@ public class ImageUtils
     //android版本兼容问题获取图片uri绝对路径
     public static Uri getFileUri(Context context, File file)
     {
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             return FileProvider.getUriForFile(context,
                     context.getPackageName() + ".updateprovider", file);

@@ -47,7 +47,7 @@ public class ScreenUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display mDisplay = wm.getDefaultDisplay();
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mDisplay.getRealMetrics(metrics);
                 // includes window decorations (statusbar bar/menu bar)
                 screenWidth = metrics.widthPixels;

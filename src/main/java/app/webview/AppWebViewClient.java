@@ -166,7 +166,7 @@ public class AppWebViewClient extends WebViewClient {
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         // Only the logging depends on the SDK level; stopping always runs.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             LogUtils.e("Receive error when load " + "\"" + webResourceRequest.getUrl() + "\"" + ",error code:"
                     + webResourceError.getErrorCode() + "," + webResourceError.getDescription());
         stopLoadingAndCancelTimers();
@@ -176,7 +176,7 @@ public class AppWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LogUtils.e("Receive http error when load " + "\"" + webResourceRequest.getUrl() + "\"" + ",error code:"
                     + webResourceResponse.getStatusCode());
             // Favicon HTTP errors do not stop the page. Below SDK 21 this check is skipped, so any

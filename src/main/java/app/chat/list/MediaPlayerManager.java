@@ -44,7 +44,7 @@ public class MediaPlayerManager implements SensorEventListener {
         this.configurePlayer();
         // Below API 21 the wake lock and sensor stay null, so acquiring and releasing the lock do
         // nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.initSensors();
         }
 
