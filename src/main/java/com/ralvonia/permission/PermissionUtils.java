@@ -29,7 +29,7 @@ class PermissionUtils {
 
     static boolean shouldShowRationale(Object object, String... permissions) {
         // Below API 23 there are no runtime permission prompts, so no rationale is needed.
-        if (Build.VERSION.SDK_INT < 23) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
 
         boolean rationale = false;
         // This stops at the first permission needing a rationale; an empty array or an unsupported
