@@ -103,7 +103,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     public void showAsDropDown(View v) {
         // On API 24 and up, the MATCH_PARENT height becomes the space below the anchor. For
         // example, a 1920 px screen with the anchor bottom at 300 gives 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v.getGlobalVisibleRect(rect);
             int h = v.getResources().getDisplayMetrics().heightPixels - rect.bottom;

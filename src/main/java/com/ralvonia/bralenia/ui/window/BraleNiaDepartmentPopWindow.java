@@ -212,7 +212,7 @@ public class BraleNiaDepartmentPopWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 and up, the height is set to the space below the anchor. With a 1920 px screen
         // and an anchor bottom at 400, the height is 1520.
-        if (Build.VERSION.SDK_INT>=24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int definedHeight=anchor.getResources().getDisplayMetrics().heightPixels-rect.bottom;

@@ -105,7 +105,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 the height becomes the space below the anchor. For example, a screen height
         // of 1920 with the anchor bottom at 400 gives 1520.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0 添加系统相关代码
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);

@@ -94,7 +94,7 @@ public class SelectDiagnosisPopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         // On API 24+ limit the height to the real screen space below the anchor
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             DisplayMetrics metrics = new DisplayMetrics();
