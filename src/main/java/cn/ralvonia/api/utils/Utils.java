@@ -15,7 +15,7 @@ public class Utils {
 
     /** Whether this is the app's main process (named after the package). */
     public static boolean isMainProcess(Context context) {
-        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (name == null) {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (manager != null && manager.getRunningAppProcesses() != null) {

@@ -100,7 +100,7 @@ public class PdfRouterManager {
         }
         if (PdfRouterManager.ready) {
             listener.onInstallFinish(JUMPTYPE.TYPE_X5);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             listener.onInstallFinish(JUMPTYPE.TYPE_RENDERER);
         } else {
             installFinished = false;

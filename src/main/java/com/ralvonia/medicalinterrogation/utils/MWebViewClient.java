@@ -72,7 +72,7 @@ public class MWebViewClient extends WebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
     // Above API 21 the requested URL is loaded into the same WebView, and true is returned so the
     // view does not load it again.
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       view.loadUrl(request.getUrl().toString());
       return true;
     }

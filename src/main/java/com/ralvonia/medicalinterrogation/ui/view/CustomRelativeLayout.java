@@ -49,7 +49,7 @@ public class CustomRelativeLayout extends RelativeLayout {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets = insets.replaceSystemWindowInsets(0, 0, 0,
                     insets.getSystemWindowInsetBottom());
             return super.onApplyWindowInsets(insets);

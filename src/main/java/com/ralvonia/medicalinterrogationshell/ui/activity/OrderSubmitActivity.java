@@ -794,7 +794,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
                 Drawable drawableRight = null;
                 // Only on API 19 is a transparent drawable sized from its minimum bounds placed on
                 // the right. Every other level passes null, which clears any right drawable.
-                if (Build.VERSION.SDK_INT == 19) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     drawableRight = getResources().getDrawable(R.color.transparent);
                     drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                 }

@@ -83,7 +83,7 @@ abstract class BaseOverView : FrameLayout, OverView, IOverView {
         params.y = mOverTop
 
         // API 26 and above only accept TYPE_APPLICATION_OVERLAY for app overlays.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE
