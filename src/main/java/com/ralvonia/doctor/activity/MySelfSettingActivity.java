@@ -83,7 +83,7 @@ public class MySelfSettingActivity extends BaseActivity2
             progressBar.setVisibility(View.GONE);
         }
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getSharedPreferences("my_setting_pref", 0);
+        prefs = getSharedPreferences("my_setting_pref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         loadingDialog2 = LoadingDialogFactory.createCancelableLoadingDialog(this);
         titleTV.setText("设置");

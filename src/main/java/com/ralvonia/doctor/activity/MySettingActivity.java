@@ -77,7 +77,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 	protected void initViews() {
 		// Mode 0 is MODE_PRIVATE. The five switch keys read in this method must match the ones
 		// written in onCheckedChanged.
-		preferences = getSharedPreferences("my_setting_pref", 0);
+		preferences = getSharedPreferences("my_setting_pref", MODE_PRIVATE);
 		editor = preferences.edit();
 		
 		loadingDialog = LoadingDialogs.createLoadingDialog(this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.CheckBox;
@@ -84,7 +85,7 @@ public class MySelfSettingActivityTest extends UserFlowTest {
         ((CheckBox) switches.findViewById(R.id.cbNew)).setChecked(false);
         waitUntil(() -> account.getAsJsonObject("pushSwitches").has("1"));
         // Reopened with nothing kept on the phone: the stand-in's switches show.
-        app().getSharedPreferences("my_setting_pref", 0).edit().clear().commit();
+        app().getSharedPreferences("my_setting_pref", Context.MODE_PRIVATE).edit().clear().commit();
 
         MessageNotificSettingActivity again = Robolectric.buildActivity(MessageNotificSettingActivity.class).setup().get();
         waitUntil(() -> !((CheckBox) again.findViewById(R.id.cbNew)).isChecked());
