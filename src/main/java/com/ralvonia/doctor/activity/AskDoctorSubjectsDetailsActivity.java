@@ -356,7 +356,7 @@ public class AskDoctorSubjectsDetailsActivity extends BaseActivity {
 		} else {
 			// Duration 0 is Toast.LENGTH_SHORT. Pull-to-refresh is switched off once paging reaches
 			// maxPage.
-			Toast.makeText(this, "已加载全部内容", 0).show();
+			Toast.makeText(this, "已加载全部内容", Toast.LENGTH_SHORT).show();
 			pullRefreshScrollView.onRefreshComplete();
 			pullRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
