@@ -1,5 +1,6 @@
 package com.ralvonia.fragment.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -271,8 +272,7 @@ public class ScaleRecordFragment extends BaseProgressFragment<ScaleRecordPresent
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             ///< 选择患者回来
             if (requestCode == 103 && data != null) {
                 // If the extra is absent, patientRecord is null and the patient params are left
