@@ -144,12 +144,12 @@ public class PickImageAdapter extends BaseAdapter implements AdapterView.OnItemC
             ARouter.getInstance()
                     .build("/ImagePicker/Picker")
                     .withParcelable("IMAGE_PICKER_INFO", new ImagePickerInfo(mMaxCount,mImages, ImagePickerInfo.PickMode.SHOW_WINDOW))
-                    .navigation(mActivity, 100);
+                    .navigation(mActivity, AskSubmitQuestionActivity.REQUEST_PICK_IMAGES);
         } else {
             ARouter.getInstance()
                     .build("/ImagePicker/Preview")
                     .withParcelable("IMAGE_PREVIEW_INFO", new ImagePreviewInfo(mImages, position, null))
-                    .navigation(mActivity, 101);
+                    .navigation(mActivity, AskSubmitQuestionActivity.REQUEST_PREVIEW_IMAGES);
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
