@@ -198,7 +198,7 @@ public class MallPrescriptionUserinfoActivity extends BaseActivity<PrescriptionP
         // Cancelled or failed results are ignored. super still receives every result.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case CHOOSE_IMAGE_REQUEST_CODE:
                     ImagePickerInfo info = data.getParcelableExtra("IMAGE_PICKER_INFO");
                     List<String> images = info.getImagePaths();
                     // Only the first picked path is used. An empty pick leaves the current picture
