@@ -110,7 +110,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
         }
         // 逆序通知
         for (int i = arrLocal.length - 1; i >= 0; i--) {
-            ((AccountObserver)arrLocal[i]).onLogin(userInfo);
+            arrLocal[i].onLogin(userInfo);
         }
     }
 
@@ -187,7 +187,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
         }
         // 逆序通知
         for (int i = arrLocal.length - 1; i >= 0; i--) {
-            ((AccountObserver) arrLocal[i]).update(this, info);
+            arrLocal[i].update(this, info);
 
         }
     }
@@ -333,7 +333,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
         // 逆序通知
 
         for (int i = arrLocal.length - 1; i >= 0; i--) {
-            ((AccountObserver) arrLocal[i]).onLogout(userInfo, code);
+            arrLocal[i].onLogout(userInfo, code);
         }
     }
 
@@ -376,7 +376,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
         public void run() {
             UserInfoHandler[] arr;
             synchronized (accountService) {
-                arr = (UserInfoHandler[]) accountService.userInfoHandlers.toArray(new UserInfoHandler[0]);
+                arr = accountService.userInfoHandlers.toArray(new UserInfoHandler[0]);
             }
             // The count equals the number of handlers; every handler must call onReady or this
             // task blocks forever.
