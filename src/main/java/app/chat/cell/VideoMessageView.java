@@ -58,7 +58,7 @@ public class VideoMessageView extends BaseMessageItem<JKIMVideoMessage> {
         // Cover aspect is width over height: 640×360 gives about 1.78, and with both values zero
         // it stays 1.
         if (content.width != 0 && content.height != 0) {
-            scale = (float) content.width / content.height;
+            scale = content.width / content.height;
         }
 
         // Sent messages prefer the local snapshot while the file exists. All other cases load the

@@ -343,7 +343,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
         {
             if (item.data instanceof JKIMUIMessage)
             {
-                messages.add(((MESSAGE) item.data));
+                messages.add(item.data);
             }
         }
 
@@ -370,7 +370,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
             {
                 if (item.selected)
                 {
-                    selected.add(((MESSAGE) item.data));
+                    selected.add(item.data);
                 }
             }
         }
@@ -384,7 +384,7 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
         SelectableItem<MESSAGE> item = items.get(position);
         if (item.data instanceof JKIMUIMessage)
         {
-            MESSAGE message = (MESSAGE) item.data;
+            MESSAGE message = item.data;
             return ImKit.getInstance().getRegistry().findTypeId(message);
         }
 
