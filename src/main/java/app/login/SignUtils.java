@@ -19,8 +19,8 @@ public class SignUtils {
         Iterator<Map.Entry<String, String>> it = es.iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry) it.next();
-            String k = (String) entry.getKey();
-            String v = (String) entry.getValue();
+            String k = entry.getKey();
+            String v = entry.getValue();
             if (!(v == null || "".equals(v) || "sign".equals(k) || "key".equals(k))) {
                 sb.append(k + "=" + v + "&");
             }

@@ -131,7 +131,7 @@ public abstract class BaseImagePagerAdapter extends PagerAdapter {
             @Override
             public File call(String path) {
                 try {
-                    return (File) Glide.with(context).load(path).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    return Glide.with(context).load(path).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (Exception e) {
                     throw new IllegalStateException("load bitmap fail! path:" + path);
                 }

@@ -220,7 +220,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
         // is bound for this page load.
         subscriptions.add(Observable.zip(payTypesObservable, couponObservable, (payTypes, coupon) -> {
             // payTypes arrives untyped, so the List cast checks no element types.
-            return newBundle((List) payTypes, (PayAskCoupon) coupon);
+            return newBundle((List) payTypes, coupon);
         })
                 .subscribe(new ErrorHandlingObserver<PayBundle>() {
 

@@ -69,7 +69,7 @@ public class MedicinalUseAdapter extends BaseListAdapter<PrescriptionListBean> {
                 spannableStringBuilder.append((i + 1) + "、");
 
                 // The cast requires every element of getDrugList to be a DrugListBean.
-                DrugListBean drugListBean = (DrugListBean) bean.getDrugList().get(i);
+                DrugListBean drugListBean = bean.getDrugList().get(i);
 
                 // A drug with an empty name shows only its number, and its packing is skipped too.
                 if (!TextUtils.isEmpty(drugListBean.getProductName())) {
