@@ -324,8 +324,8 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
       try {
         // The ID is parsed twice, once per field. Any parse failure hides the summary rather than
         // showing partial data.
-        String sex = (String) IdCardParser.parseIdCard(idCard).get("sex");
-        String age = (String) IdCardParser.parseIdCard(idCard).get("age");
+        String sex = IdCardParser.parseIdCard(idCard).get("sex");
+        String age = IdCardParser.parseIdCard(idCard).get("age");
         tvSexAndAge.setText(String.format("%s，%s岁", sex, age));
         tvSexAndAge.setVisibility(View.VISIBLE);
         refreshGenderAgeAfterIdCard(idCard);
@@ -355,7 +355,7 @@ public class MallMedicineUserEditActivity extends BaseActivity<PatientPresenter>
       if (MallStringUtils.isNotEmpty(idCardNum)) {
         try {
           // A missing or non-numeric gender parses to 0, which selects male.
-          setDrawableSelect(genderWomenTv, genderMenTv, NumberUtils.parseIntOrZero((String) IdCardParser.parseIdCard(idCardNum).get("gender")));
+          setDrawableSelect(genderWomenTv, genderMenTv, NumberUtils.parseIntOrZero(IdCardParser.parseIdCard(idCardNum).get("gender")));
           birthdayTv.setText((CharSequence) IdCardParser.parseIdCard(idCardNum).get("birthday"));
           // The birthday field is stored as epoch milliseconds, re-derived from the displayed
           // date.

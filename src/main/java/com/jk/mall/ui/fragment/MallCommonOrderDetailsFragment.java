@@ -540,7 +540,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
                 goToPay();
             } else {
                 if ("203".equals(orderDetailInfo.getOriginType())) {
-                    ((OrderPresenter) presenter).setProductList(orderDetailInfo.getProductList());
+                    presenter.setProductList(orderDetailInfo.getProductList());
                 } else {
                     SensorsTracker.trackAppOrderDetails(ContextManager.getContext(), R.string.buy_again_b, "购物车页面");
                     openPrescriptionDetail();
@@ -1096,7 +1096,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
         if (time <= 0) {
             waitPayTimeTV.setText("");
             presenter.startPayCountdown();
-            ((MallCommonOrderDetailsFragment) this).loadOrderDetail(true);
+            this.loadOrderDetail(true);
         } else if (time < 60) {
             waitPayTimeTV.setText("支付剩余" + time + "秒");
         } else if (time < 60 * 60) {//一小时以内
