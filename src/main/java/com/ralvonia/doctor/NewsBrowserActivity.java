@@ -24,7 +24,6 @@ import com.app.util.LoadingDialogs;
 import com.app.util.NetworkAvailability;
 import com.ralvonia.doctor.base.BaseActivity;
 import com.ralvonia.domain.Advisory;
-import com.ralvonia.domain.AdvisoryChild;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,9 +150,9 @@ public class NewsBrowserActivity extends BaseActivity {
 					for (int k = 0; k < acSize; k++) {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("title",
-								((AdvisoryChild) advisory.getAdvisoryChilds().get(k)).getTitle());
+								advisory.getAdvisoryChilds().get(k).getTitle());
 						map.put("url",
-								((AdvisoryChild) advisory.getAdvisoryChilds().get(k)).getUrl());
+								advisory.getAdvisoryChilds().get(k).getUrl());
 						menuEntries.add(map);
 					}
 				}

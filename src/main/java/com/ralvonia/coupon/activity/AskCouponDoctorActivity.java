@@ -102,7 +102,7 @@ public class AskCouponDoctorActivity extends MiBaseActivity<DoctorListPresenter>
         }
         // position indexes the adapter's data directly, and every item is expected to be a
         // DoctorInfo.
-        DoctorInfo doctorInfo = (DoctorInfo) doctorAdapter.getData().get(position);
+        DoctorInfo doctorInfo = doctorAdapter.getData().get(position);
         if (doctorInfo != null) {
             Context context = ContextManager.getContext();
             // Started from the ContextManager context rather than the activity, so

@@ -177,7 +177,7 @@ public class DiseaseAnalysisActivity extends BaseActivity implements
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				((ScrollView)refreshView.getRefreshableView()).scrollTo(0, scrollPosition);
+				refreshView.getRefreshableView().scrollTo(0, scrollPosition);
 				refreshData();
 			}
 

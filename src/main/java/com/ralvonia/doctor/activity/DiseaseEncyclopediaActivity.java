@@ -67,7 +67,7 @@ public class DiseaseEncyclopediaActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 		super.initView();
-        View layout = (View) LayoutInflater.from(this).inflate(
+        View layout = LayoutInflater.from(this).inflate(
                 R.layout.disease_encyclopedia, null);
         setContentView(layout);
         // The launching intent must carry extras, because a null bundle throws here. A missing
@@ -254,7 +254,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 		super.onStop();
 		// scrollY keeps its last value if the view was never bound.
 		if (refreshScrollView != null) 
-			scrollY = ((ScrollView)refreshScrollView.getRefreshableView()).getScrollY();
+			scrollY = refreshScrollView.getRefreshableView().getScrollY();
 	}
 	
 	@Override

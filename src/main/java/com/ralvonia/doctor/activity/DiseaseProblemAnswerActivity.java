@@ -492,7 +492,7 @@ class LoadMoreTask extends	AsyncTask<Void, Void, String[]> {
 	public void onStop() {
 		super.onStop();
 		if (refreshScrollView != null) 
-			scrollY = ((ScrollView)refreshScrollView.getRefreshableView()).getScrollY();
+			scrollY = refreshScrollView.getRefreshableView().getScrollY();
 	}
 	
 	@Override

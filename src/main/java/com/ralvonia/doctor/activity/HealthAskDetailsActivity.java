@@ -103,7 +103,7 @@ public class HealthAskDetailsActivity extends BaseActivity implements
         listView = (ListView) findViewById(R.id.list_health_ask_details);
         webView = (WebView) findViewById(R.id.health_ask_details_webView);
         webContainer = findViewById(R.id.ll_webview);
-        webTitleLayout = (View) findViewById(R.id.webview_title);
+        webTitleLayout = findViewById(R.id.webview_title);
         // The web title bar reuses the choose_type and btnBack ids, so its lookups are scoped to
         // webTitleLayout to keep them apart from the list screen's views.
         webTitleTV = (TextView) webTitleLayout.findViewById(R.id.choose_type);
