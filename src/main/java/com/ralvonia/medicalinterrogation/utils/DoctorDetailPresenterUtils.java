@@ -48,7 +48,7 @@ public class DoctorDetailPresenterUtils {
       return Observable.zip(observableInfo,
           ApiClient.getMedicalInterrogationApi()
               .getRelationInfo(doctorId, hospitalId).map(Pretreat::<RelationInfo>pretreat
-          ), (xObservable, yObservable) -> mergeRelationInfo((DoctorInfo) xObservable, (RelationInfo) yObservable));
+          ), (xObservable, yObservable) -> mergeRelationInfo(xObservable, yObservable));
     }
     return observableInfo;
   }

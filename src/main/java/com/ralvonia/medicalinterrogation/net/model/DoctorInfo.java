@@ -471,7 +471,7 @@ public class DoctorInfo implements Parcelable {
             return "";
         }
         String headValue = null;
-        String traceInfo = (String) Session.getInstance().getHeaders().get("traceinfo");
+        String traceInfo = Session.getInstance().getHeaders().get("traceinfo");
         if (traceInfo != null && !traceInfo.isEmpty()) {
             String[] firstStageTraceInfoArray = traceInfo.split(";");
             for (String singleTraceInfo : firstStageTraceInfoArray) {

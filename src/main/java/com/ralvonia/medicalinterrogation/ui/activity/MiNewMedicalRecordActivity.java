@@ -159,7 +159,7 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
         }
 
         imageGV.setAdapter(this, REQUEST_CODE_PICK_IMAGE, REQUEST_CODE_PREVIEW_IMAGE);
-        imageAdapter = (UploadImageGridViewInScrollViewAdapter) imageGV.getAdapter();
+        imageAdapter = imageGV.getAdapter();
         imageAdapter.setImagePaths(new ArrayList<>());
 
         if (isEdit && record != null) {
@@ -272,12 +272,12 @@ public class MiNewMedicalRecordActivity extends MiBaseActivity<OutpatientRecordP
     private void updateImageGrid(ArrayList<String> imagePaths) {
         // Null or empty clears the grid with a fresh list rather than handing null to the adapter.
         if (imagePaths == null || imagePaths.size() == 0) {
-            UploadImageGridViewInScrollViewAdapter adapter = (UploadImageGridViewInScrollViewAdapter) imageGV.getAdapter();
+            UploadImageGridViewInScrollViewAdapter adapter = imageGV.getAdapter();
             if (adapter != null) {
                 adapter.setImagePaths(new ArrayList<>());
             }
         } else {
-            UploadImageGridViewInScrollViewAdapter adapter = (UploadImageGridViewInScrollViewAdapter) imageGV.getAdapter();
+            UploadImageGridViewInScrollViewAdapter adapter = imageGV.getAdapter();
             if (adapter != null) {
                 adapter.setImagePaths(imagePaths);
             }

@@ -165,7 +165,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
 
     private void loadHistory(boolean showLoading) {
         if (presenter != null) {
-            ((ConsultHistoryPresenter) presenter).loadHistory(doctorId,
+            presenter.loadHistory(doctorId,
                     AccountService.getInstance2().getUserInfo().getUserid(), pageIndex, pageSize, showLoading);
         }
     }
@@ -320,7 +320,7 @@ public class MiConsultHistoryExpertFragment extends BaseViewFragment<ConsultHist
                 // The checked ids are submitted only after confirmation. onAsksSubmitted then
                 // reloads from page 1.
                 dialog.dismiss();
-                ((ConsultHistoryPresenter) presenter).submitAsks(AccountService.getInstance2().getUserInfo().getUserid(), mAskids);
+                presenter.submitAsks(AccountService.getInstance2().getUserInfo().getUserid(), mAskids);
             }
         }.show();
     }
