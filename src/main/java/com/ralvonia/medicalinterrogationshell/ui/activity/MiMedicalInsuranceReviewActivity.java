@@ -96,7 +96,7 @@ public class MiMedicalInsuranceReviewActivity extends MiBaseActivity<DoctorListP
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        DoctorInfo doctor = (DoctorInfo) adapter.getData().get(position);
+        DoctorInfo doctor = adapter.getData().get(position);
         if (doctor != null) {
             Context context = ContextManager.getContext();
             // The patient record is passed through from this activity's own intent and is null if

@@ -476,7 +476,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
 
         if (ORDER_TYPE_SPECIAL.equals(bean.getOrdersType())) {
             String tipDesc =
-                    (String) RemoteConstantFactory.getInstance().createServiceProxy(RemoteConfigSource.class).localConfig().get(TipKeys.TipKey.INVOICE_DESC_SPECIAL);
+                    RemoteConstantFactory.getInstance().createServiceProxy(RemoteConfigSource.class).localConfig().get(TipKeys.TipKey.INVOICE_DESC_SPECIAL);
             if (!TextUtils.isEmpty(tipDesc)) {
                 fpDesTV.setVisibility(View.VISIBLE);
                 fpDesTV.setText(tipDesc);
@@ -486,7 +486,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
             }
         } else {
             String tipDesc =
-                    (String) RemoteConstantFactory.getInstance().createServiceProxy(RemoteConfigSource.class).localConfig().get(TipKeys.TipKey.INVOICE_DESC);
+                    RemoteConstantFactory.getInstance().createServiceProxy(RemoteConfigSource.class).localConfig().get(TipKeys.TipKey.INVOICE_DESC);
             if (!TextUtils.isEmpty(tipDesc)) {
                 fpDesTV.setVisibility(View.VISIBLE);
                 fpDesTV.setText(tipDesc);
@@ -899,7 +899,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
             // invoiceConfirmed. The dialog does not resubmit, so the user must tap the button
             // again to place the order.
             if (isSpecialOrder && !invoiceConfirmed) {
-                String tip = (String) RemoteConstantFactory.getInstance().createServiceProxy(RemoteConfigSource.class).localConfig().get(TipKeys.TipKey.RX_INVOICE_TIP);
+                String tip = RemoteConstantFactory.getInstance().createServiceProxy(RemoteConfigSource.class).localConfig().get(TipKeys.TipKey.RX_INVOICE_TIP);
                 if (TextUtils.isEmpty(tip)) {
                     tip = "为了您的用药安全，请确认您的发票信息是否正确。";
                 }

@@ -76,7 +76,7 @@ public class RecommendDoctorActivity extends MiBaseActivity<NoopPresenter>
 
     private void openDoctorDetail(View v, View itemView, RecyclerView.ViewHolder holder, int position, Object tag) {
         // The cast assumes the entry at this adapter position is a DoctorInfo.
-        DoctorInfo doctorInfo = (DoctorInfo) adapter.getData().get(position);
+        DoctorInfo doctorInfo = adapter.getData().get(position);
         if (doctorInfo != null) {
             Context context = ContextManager.getContext();
             // The activity is started from the app-wide context instead of this activity, which is
