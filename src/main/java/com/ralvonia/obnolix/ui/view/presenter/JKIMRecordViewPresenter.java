@@ -248,7 +248,7 @@ public class JKIMRecordViewPresenter
                 }
             }
             // Whole seconds, truncated: 3700 ms gives 3.
-            duration = (int) mediaPlayer.getDuration() / 1000;
+            duration = mediaPlayer.getDuration() / 1000;
             mediaPlayer.release();
 
             // The reported duration is never below 1 second.
