@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvonia.domain.DepartmentDoctorSearchHistoryBean;
 
-import app.database2.DaoSession2;
+import app.database2.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -38,7 +38,7 @@ public class DepartmentDoctorSearchHistoryBeanDao extends AbstractDao<Department
         super(config);
     }
     
-    public DepartmentDoctorSearchHistoryBeanDao(DaoConfig config, DaoSession2 daoSession) {
+    public DepartmentDoctorSearchHistoryBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

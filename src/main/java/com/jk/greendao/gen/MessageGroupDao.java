@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.ralvonia.domain.MessageGroup;
 
 import app.converter.StringListConverter;
-import app.database2.DaoSession2;
+import app.database2.DaoSession;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class MessageGroupDao extends AbstractDao<MessageGroup, String> {
         super(config);
     }
     
-    public MessageGroupDao(DaoConfig config, DaoSession2 daoSession) {
+    public MessageGroupDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvonia.domain.PushMsgBean;
 
-import app.database2.DaoSession2;
+import app.database2.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -51,7 +51,7 @@ public class PushMsgBeanDao extends AbstractDao<PushMsgBean, Long> {
         super(config);
     }
     
-    public PushMsgBeanDao(DaoConfig config, DaoSession2 daoSession) {
+    public PushMsgBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvonia.domain.QuickBuyMedicineSearchHistoryBean;
 
-import app.database2.DaoSession2;
+import app.database2.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -38,7 +38,7 @@ public class QuickBuyMedicineSearchHistoryBeanDao extends AbstractDao<QuickBuyMe
         super(config);
     }
     
-    public QuickBuyMedicineSearchHistoryBeanDao(DaoConfig config, DaoSession2 daoSession) {
+    public QuickBuyMedicineSearchHistoryBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

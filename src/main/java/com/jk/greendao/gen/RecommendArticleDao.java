@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvonia.domain.RecommendArticle;
 
-import app.database2.DaoSession2;
+import app.database2.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -42,7 +42,7 @@ public class RecommendArticleDao extends AbstractDao<RecommendArticle, Long> {
         super(config);
     }
 
-    public RecommendArticleDao(DaoConfig config, DaoSession2 daoSession) {
+    public RecommendArticleDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -19,7 +19,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 /**
  * Master of DAO (schema version 11): knows all DAOs.
 */
-public class DaoMaster2 extends AbstractDaoMaster {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * This is handed to the open helper. Raising it triggers onUpgrade, which in DevOpenHelper
      * drops every table and its rows.
@@ -86,13 +86,13 @@ public class DaoMaster2 extends AbstractDaoMaster {
         }
     }
 
-    public DaoMaster2(SQLiteDatabase db) {
+    public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }
 
-    public DaoMaster2(Database db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        // A DAO missing here leaves no entry in daoConfigMap. DaoSession2 then fails with a
+        // A DAO missing here leaves no entry in daoConfigMap. DaoSession then fails with a
         // NullPointerException on get().clone().
         registerDaoClass(DepartmentDoctorSearchHistoryBeanDao.class);
         registerDaoClass(MessageGroupDao.class);
@@ -102,14 +102,14 @@ public class DaoMaster2 extends AbstractDaoMaster {
     }
     
     @Override
-    public DaoSession2 newSession() {
+    public DaoSession newSession() {
         // Defaults to the Session identity scope.
-        return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession2 newSession(IdentityScopeType type) {
-        return new DaoSession2(db, type, daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
@@ -119,11 +119,11 @@ public class DaoMaster2 extends AbstractDaoMaster {
      * @param name database name
      * @return session
      */
-    public static DaoSession2 createSession(Context context, String name) {
+    public static DaoSession createSession(Context context, String name) {
         // Using DevOpenHelper means a schema change wipes the data. Every call opens a new helper,
         // master and session.
-        Database db = new DaoMaster2.DevOpenHelper(context, name).getWritableDb();
-        DaoMaster2 daoMaster = new DaoMaster2(db);
+        Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
 }

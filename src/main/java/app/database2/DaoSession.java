@@ -22,7 +22,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * Holds one DAO per entity, each working on its own copy of the master's config.
  */
-public class DaoSession2 extends AbstractDaoSession {
+public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig departmentDoctorSearchHistoryBeanDaoConfig;
     private final DaoConfig messageGroupDaoConfig;
@@ -36,7 +36,7 @@ public class DaoSession2 extends AbstractDaoSession {
     private final QuickBuyMedicineSearchHistoryBeanDao quickBuyMedicineSearchHistoryBeanDao;
     private final RecommendArticleDao recommendArticleDao;
 
-    public DaoSession2(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
