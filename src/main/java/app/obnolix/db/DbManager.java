@@ -10,8 +10,8 @@ import com.ralvonia.obnolix.db.dao.JKIMConversationExtExtractionDao;
 
 import app.db.DbTask;
 import app.im.util.Logger;
-import app.obnolix.db.schema.DaoMaster2;
-import app.obnolix.db.schema.DaoSession2;
+import app.obnolix.db.schema.DaoMaster;
+import app.obnolix.db.schema.DaoSession;
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.database.Database;
 
@@ -45,8 +45,8 @@ public class DbManager {
     private DbManager() {
     }
 
-    private DaoMaster2 daoMaster;
-    private DaoSession2 daoSession;
+    private DaoMaster daoMaster;
+    private DaoSession daoSession;
     private AsyncSession asyncSession;
     private HandlerThread handlerThread;
     private Handler handler;
@@ -117,7 +117,7 @@ public class DbManager {
         databaseName = String.format(dbNameFormat, databaseName);
         UpgradeDbHelper helper = new UpgradeDbHelper(context, databaseName);
         writableDb = helper.getWritableDb();
-        daoMaster = new DaoMaster2(writableDb);
+        daoMaster = new DaoMaster(writableDb);
         daoSession = daoMaster.newSession();
         asyncSession = daoSession.startAsyncSession();
         handlerThread = new HandlerThread("obnolix-dbmanager");

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvonia.obnolix.db.JKIMConversationDoctorInfo;
 
-import app.obnolix.db.schema.DaoSession2;
+import app.obnolix.db.schema.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -40,7 +40,7 @@ public class JKIMConversationDoctorInfoDao extends AbstractDao<JKIMConversationD
         super(config);
     }
     
-    public JKIMConversationDoctorInfoDao(DaoConfig config, DaoSession2 daoSession) {
+    public JKIMConversationDoctorInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

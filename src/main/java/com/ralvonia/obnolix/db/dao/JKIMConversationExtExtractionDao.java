@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvonia.obnolix.db.JKIMConversationExtExtraction;
 
-import app.obnolix.db.schema.DaoSession2;
+import app.obnolix.db.schema.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -45,7 +45,7 @@ public class JKIMConversationExtExtractionDao extends AbstractDao<JKIMConversati
         super(config);
     }
     
-    public JKIMConversationExtExtractionDao(DaoConfig config, DaoSession2 daoSession) {
+    public JKIMConversationExtExtractionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

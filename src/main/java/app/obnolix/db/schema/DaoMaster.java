@@ -16,35 +16,35 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 /**
  * Master of DAO (schema version 1): knows all DAOs.
  */
-public class DaoMaster2 extends AbstractDaoMaster {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this makes existing databases go through onUpgrade. It must change whenever a table
      * definition changes.
      */
     public static final int SCHEMA_VERSION = 1;
 
-    public DaoMaster2(SQLiteDatabase db) {
+    public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }
 
     /**
-     * Both DAO classes must be registered here, because DaoSession2 looks up each config in
+     * Both DAO classes must be registered here, because DaoSession looks up each config in
      * daoConfigMap.
      */
-    public DaoMaster2(Database db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(JKIMConversationDoctorInfoDao.class);
         registerDaoClass(JKIMConversationExtExtractionDao.class);
     }
 
     @Override
-    public DaoSession2 newSession() {
-        return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession2 newSession(IdentityScopeType type) {
-        return new DaoSession2(db, type, daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
@@ -73,9 +73,9 @@ public class DaoMaster2 extends AbstractDaoMaster {
      * WARNING: Drops all table on Upgrade! Use only during development.
      * Convenience method using a {@link DevOpenHelper}.
      */
-    public static DaoSession2 newDevSession(Context context, String name) {
+    public static DaoSession newDevSession(Context context, String name) {
         Database db = new DevOpenHelper(context, name).getWritableDb();
-        return new DaoMaster2(db).newSession();
+        return new DaoMaster(db).newSession();
     }
 
     public static class DevOpenHelper extends OpenHelper {

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession2 extends AbstractDaoSession {
+public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig doctorInfoDaoConfig;
     private final DaoConfig extExtractionDaoConfig;
@@ -25,7 +25,7 @@ public class DaoSession2 extends AbstractDaoSession {
      * Each config is cloned so that this session has its own identity scope. Sessions therefore
      * never share cached entities.
      */
-    public DaoSession2(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
             DaoConfig> daoConfigMap) {
         super(db);
 
