@@ -10,8 +10,8 @@ import com.ralvonia.imlib.db.dao.JKIMStatisticDao;
 import com.ralvonia.imlib.db.dao.JKIMUserDao;
 import com.ralvonia.imlib.model.JKIMErrorCode;
 
-import jkim.db.dao.DaoMaster2;
-import jkim.db.dao.DaoSession2;
+import jkim.db.dao.DaoMaster;
+import jkim.db.dao.DaoSession;
 import app.im.util.Logger;
 
 import org.greenrobot.greendao.async.AsyncSession;
@@ -26,8 +26,8 @@ public class DbManager {
     // the imlib client (com.ralvonia.imlib.db.JKIMDBManager), which runs beside this one, keeps "JKIM_%s"
     private final static String DB_NAME_FORMAT = "JKIM_APP_%s";
     private Database database;
-    private DaoSession2 daoSession;
-    private DaoMaster2 helper;
+    private DaoSession daoSession;
+    private DaoMaster helper;
     private AsyncSession session;
     private long mid;
     private volatile static DbManager instance;
@@ -81,7 +81,7 @@ public class DbManager {
 
     private void openEncryptedDb(long mid, DbUpgradeHelper helper) {
         database = helper.getEncryptedWritableDb(String.format(DB_NAME_FORMAT, mid));
-        this.helper = new DaoMaster2(database);
+        this.helper = new DaoMaster(database);
         daoSession = this.helper.newSession();
         session = daoSession.startAsyncSession();
     }
@@ -92,7 +92,7 @@ public class DbManager {
             database.close();
         }
         database = helper.getWritableDb();
-        this.helper = new DaoMaster2(database);
+        this.helper = new DaoMaster(database);
         daoSession = this.helper.newSession();
         session = daoSession.startAsyncSession();
     }
@@ -157,11 +157,11 @@ public class DbManager {
         return null;
     }
 
-    public DaoMaster2 getHelper() {
+    public DaoMaster getHelper() {
         return helper;
     }
 
-    public DaoSession2 getDaoSession() {
+    public DaoSession getDaoSession() {
         return daoSession;
     }
 

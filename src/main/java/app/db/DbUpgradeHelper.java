@@ -8,14 +8,14 @@ import com.ralvonia.imlib.db.dao.JKIMMessageDao;
 import com.ralvonia.imlib.db.dao.JKIMStatisticDao;
 import com.ralvonia.imlib.db.dao.JKIMUserDao;
 
-import jkim.db.dao.DaoMaster2;
+import jkim.db.dao.DaoMaster;
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import app.im.dispatch.IMClient;
 import app.im.util.Logger;
 
 import org.greenrobot.greendao.database.Database;
 
-public class DbUpgradeHelper extends DaoMaster2.OpenHelper {
+public class DbUpgradeHelper extends DaoMaster.OpenHelper {
 
     private final String tag = getClass().getSimpleName();
 
@@ -34,12 +34,12 @@ public class DbUpgradeHelper extends DaoMaster2.OpenHelper {
             MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                 @Override
                 public void onCreateAllTables(Database db, boolean ifNotExists) {
-                    DaoMaster2.createAllTables(db, ifNotExists);
+                    DaoMaster.createAllTables(db, ifNotExists);
                 }
 
                 @Override
                 public void onDropAllTables(Database db, boolean ifExists) {
-                    DaoMaster2.dropAllTables(db, ifExists);
+                    DaoMaster.dropAllTables(db, ifExists);
                 }
             }, JKIMMessageDao.class, JKIMConversationDao.class, JKIMUserDao.class, JKIMStatisticDao.class);
             // Only databases older than version 4 get this rewrite. Running it again would prefix

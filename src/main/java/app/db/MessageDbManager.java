@@ -19,7 +19,7 @@ import com.ralvonia.imlib.model.JKIMSendState;
 import app.im.annotation.MessageType;
 import app.im.api.ConversationApi;
 import app.im.api.MessageApi;
-import jkim.db.dao.DaoSession2;
+import jkim.db.dao.DaoSession;
 import app.im.dispatch.IMClient;
 import app.im.dispatch.MessageContentCodec;
 import app.im.dispatch.UserIdCache;
@@ -46,7 +46,7 @@ public class MessageDbManager implements MessageApi {
 
     private final String tag = getClass().getSimpleName();
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
     private DbManager dbHelper;
 
@@ -427,7 +427,7 @@ public class MessageDbManager implements MessageApi {
         messageDbManager.postSuccess(callback, result);
     }
 
-    private static DaoSession2 daoSessionOf(MessageDbManager messageDbManager) {
+    private static DaoSession daoSessionOf(MessageDbManager messageDbManager) {
         return messageDbManager.daoSession;
     }
 

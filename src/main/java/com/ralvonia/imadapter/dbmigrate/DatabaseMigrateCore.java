@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvonia.imlib.core.message.system.JKIMUser;
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
-import jkim.db.dao.DaoMaster2;
+import jkim.db.dao.DaoMaster;
 import com.ralvonia.imlib.db.dao.JKIMConversationDao;
 import com.ralvonia.imlib.db.dao.JKIMMessageDao;
 import com.ralvonia.imlib.db.dao.JKIMStatisticDao;
@@ -725,7 +725,7 @@ public class DatabaseMigrateCore {
      * <p>
      * upgrade helper
      */
-    static class IMDBHelper extends DaoMaster2.OpenHelper {
+    static class IMDBHelper extends DaoMaster.OpenHelper {
 
         private final String tag = this.getClass().getSimpleName();
         private boolean upgrading;
@@ -755,12 +755,12 @@ public class DatabaseMigrateCore {
                 MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                     @Override
                     public void onCreateAllTables(Database db, boolean ifNotExists) {
-                        DaoMaster2.createAllTables(db, ifNotExists);
+                        DaoMaster.createAllTables(db, ifNotExists);
                     }
 
                     @Override
                     public void onDropAllTables(Database db, boolean ifExists) {
-                        DaoMaster2.dropAllTables(db, ifExists);
+                        DaoMaster.dropAllTables(db, ifExists);
                     }
 
                 }, JKIMMessageDao.class, JKIMConversationDao.class, JKIMUserDao.class, JKIMStatisticDao.class);

@@ -9,11 +9,11 @@ import com.ralvonia.imlib.db.dao.JKIMUserDao;
 import com.ralvonia.imlib.utils.JKIMLogger;
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
-import jkim.db.dao.DaoMaster2;
+import jkim.db.dao.DaoMaster;
 
 import org.greenrobot.greendao.database.Database;
 
-public class JKIMDBHelper extends DaoMaster2.OpenHelper {
+public class JKIMDBHelper extends DaoMaster.OpenHelper {
     private final String tag = getClass().getSimpleName();
 
     public JKIMDBHelper(Context context, String name) {
@@ -35,12 +35,12 @@ public class JKIMDBHelper extends DaoMaster2.OpenHelper {
 
                 @Override
                 public void onCreateAllTables(Database db, boolean ifNotExists) {
-                    DaoMaster2.createAllTables(db, ifNotExists);
+                    DaoMaster.createAllTables(db, ifNotExists);
                 }
 
                 @Override
                 public void onDropAllTables(Database db, boolean ifExists) {
-                    DaoMaster2.dropAllTables(db, ifExists);
+                    DaoMaster.dropAllTables(db, ifExists);
                 }
             }, JKIMMessageDao.class, JKIMConversationDao.class, JKIMUserDao.class, JKIMStatisticDao.class);
         }

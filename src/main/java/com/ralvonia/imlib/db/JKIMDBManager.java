@@ -11,8 +11,8 @@ import com.ralvonia.imlib.db.dao.JKIMUserDao;
 import com.ralvonia.imlib.model.JKIMErrorCode;
 import com.ralvonia.imlib.utils.JKIMLogger;
 
-import jkim.db.dao.DaoMaster2;
-import jkim.db.dao.DaoSession2;
+import jkim.db.dao.DaoMaster;
+import jkim.db.dao.DaoSession;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.database.Database;
@@ -27,8 +27,8 @@ public class JKIMDBManager {
     private static volatile JKIMDBManager instance;
     private long mid;
     private Database db;
-    private DaoMaster2 daoMaster;
-    private DaoSession2 daoSession;
+    private DaoMaster daoMaster;
+    private DaoSession daoSession;
     private AsyncSession asyncSession;
     private Handler handler;
     private HandlerThread handlerThread;
@@ -56,7 +56,7 @@ public class JKIMDBManager {
     private void initWritableDb(JKIMDBHelper dbHelper) {
         // The helper is left open: closing it would close this same database.
         db = dbHelper.getWritableDb();
-        daoMaster = new DaoMaster2(db);
+        daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
         asyncSession = daoSession.startAsyncSession();
     }
@@ -67,7 +67,7 @@ public class JKIMDBManager {
     private void initEncryptedDb(long mid, JKIMDBHelper helper) {
         // The password is the same formatted name as the database file, e.g. "JKIM_42" for mid 42.
         db = helper.getEncryptedWritableDb(String.format(DB_NAME_FORMAT, mid));
-        daoMaster = new DaoMaster2(db);
+        daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
         asyncSession = daoSession.startAsyncSession();
     }
@@ -158,11 +158,11 @@ public class JKIMDBManager {
         return daoSession != null ? daoSession.getConversationDao() : null;
     }
 
-    public DaoMaster2 getDaoMaster() {
+    public DaoMaster getDaoMaster() {
         return daoMaster;
     }
 
-    public DaoSession2 getDaoSession() {
+    public DaoSession getDaoSession() {
         return daoSession;
     }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.ralvonia.imlib.core.message.system.JKIMConversation;
 import com.ralvonia.imlib.model.JKIMConversationType;
 
-import jkim.db.dao.DaoSession2;
+import jkim.db.dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -50,7 +50,7 @@ public class JKIMConversationDao extends AbstractDao<JKIMConversation, String> {
         super(config);
     }
 
-    public JKIMConversationDao(DaoConfig config, DaoSession2 daoSession) {
+    public JKIMConversationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -7,7 +7,7 @@ import com.ralvonia.imlib.core.message.system.JKIMMessage;
 import com.ralvonia.imlib.model.JKIMConversationType;
 import com.ralvonia.imlib.model.JKIMSendState;
 
-import jkim.db.dao.DaoSession2;
+import jkim.db.dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -70,7 +70,7 @@ public class JKIMMessageDao extends AbstractDao<JKIMMessage, Long> {
         super(config);
     }
 
-    public JKIMMessageDao(DaoConfig config, DaoSession2 daoSession) {
+    public JKIMMessageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

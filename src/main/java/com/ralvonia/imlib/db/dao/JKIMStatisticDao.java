@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvonia.imlib.model.JKIMStatistic;
 
-import jkim.db.dao.DaoSession2;
+import jkim.db.dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -46,7 +46,7 @@ public class JKIMStatisticDao extends AbstractDao<JKIMStatistic, Long> {
         super(config);
     }
 
-    public JKIMStatisticDao(DaoConfig config, DaoSession2 daoSession) {
+    public JKIMStatisticDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

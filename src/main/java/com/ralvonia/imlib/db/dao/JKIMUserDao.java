@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvonia.imlib.core.message.system.JKIMUser;
 
-import jkim.db.dao.DaoSession2;
+import jkim.db.dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -51,7 +51,7 @@ public class JKIMUserDao extends AbstractDao<JKIMUser, Long> {
         super(config);
     }
 
-    public JKIMUserDao(DaoConfig config, DaoSession2 daoSession) {
+    public JKIMUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -19,7 +19,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * Raising SCHEMA_VERSION makes DevOpenHelper drop and recreate every table, so stored
  * conversations, messages, users and statistics are lost.
  */
-public class DaoMaster2 extends AbstractDaoMaster {
+public class DaoMaster extends AbstractDaoMaster {
     /** The schema version. */
     public static final int SCHEMA_VERSION = 4;
 
@@ -27,22 +27,22 @@ public class DaoMaster2 extends AbstractDaoMaster {
      * Opens a writable database through a {@link DevOpenHelper}, which drops all tables on upgrade,
      * and returns a new session on it.
      */
-    public static DaoSession2 createSession(Context context, String name) {
+    public static DaoSession createSession(Context context, String name) {
         DevOpenHelper helper = new DevOpenHelper(context, name);
         Database db = helper.getWritableDb();
-        DaoMaster2 daoMaster = new DaoMaster2(db);
+        DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
 
-    public DaoMaster2(SQLiteDatabase db) {
+    public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }
 
     /**
-     * Each DAO registered here gets a config that DaoSession2 looks up by class. A DAO left out
+     * Each DAO registered here gets a config that DaoSession looks up by class. A DAO left out
      * makes the session constructor fail on a missing entry.
      */
-    public DaoMaster2(Database db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(JKIMConversationDao.class);
         registerDaoClass(JKIMMessageDao.class);
@@ -65,15 +65,15 @@ public class DaoMaster2 extends AbstractDaoMaster {
     }
 
     @Override
-    public DaoSession2 newSession() {
+    public DaoSession newSession() {
         // The default scope is per session: entities loaded through one session are cached and
         // reused only within that session.
-        return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession2 newSession(IdentityScopeType type) {
-        return new DaoSession2(db, type, daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
