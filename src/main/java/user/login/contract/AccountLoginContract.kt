@@ -1,12 +1,12 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
 import user.base.BaseView
 
 interface AccountLoginContract {
 
-    interface Presenter :BasePresenter2{
+    interface Presenter :BasePresenter{
 
         fun accountLogin(userName: String,pwd: String)
 

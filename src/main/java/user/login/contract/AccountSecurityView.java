@@ -1,12 +1,12 @@
 package user.login.contract;
 
-import app.login.presenter.BasePresenter2;
+import app.login.presenter.BasePresenter;
 
 public interface AccountSecurityView {
     interface Callback {
 
     }
 
-    interface AddressPresenter extends BasePresenter2 {
+    interface AddressPresenter extends BasePresenter {
     }
 }

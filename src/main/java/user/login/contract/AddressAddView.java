@@ -1,6 +1,6 @@
 package user.login.contract;
 
-import app.login.presenter.BasePresenter2;
+import app.login.presenter.BasePresenter;
 
 import com.ralvonia.bj.user.model.UserAddressAdd;
 
@@ -22,7 +22,7 @@ public interface AddressAddView {
         void deleteRecieverAddressFailureView(String errMsg);
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter {
         void saveAddress(String loginName, String isDefaultAddress, String recieverName, String province, String city,
                          String area, String detailAddress, String contacePhone, String versionCode, String appSecret);
 

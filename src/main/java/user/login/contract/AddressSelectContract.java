@@ -4,7 +4,7 @@ import com.jk.mall.model.MallAddress;
 
 import java.util.List;
 
-import app.login.presenter.BasePresenter2;
+import app.login.presenter.BasePresenter;
 
 public interface AddressSelectContract {
 
@@ -16,7 +16,7 @@ public interface AddressSelectContract {
     }
 
     // address presenter
-    interface AddressSelectPresenter extends BasePresenter2
+    interface AddressSelectPresenter extends BasePresenter
     {
         void fetchAddressList(String loginName, String timestamp, String versionCode, String appSecret);
     }

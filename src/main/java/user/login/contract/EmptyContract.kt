@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 
 interface EmptyContract {
     /**
@@ -8,5 +8,5 @@ interface EmptyContract {
      */
     interface View2
 
-    interface Presenter : BasePresenter2
+    interface Presenter : BasePresenter
 }

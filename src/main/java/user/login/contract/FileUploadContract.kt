@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 
 /**
  * Effect : 上传文件
@@ -14,7 +14,7 @@ interface FileUploadContract {
         fun showImageUrl(url: String)
     }
 
-    interface Presenter : BasePresenter2 {
+    interface Presenter : BasePresenter {
         fun uploadFile(filePath: String)
     }
 

@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import user.base.BaseView
 
 interface LoginContract {
@@ -14,7 +14,7 @@ interface LoginContract {
 
     }
 
-    interface Presenter : BasePresenter2{
+    interface Presenter : BasePresenter{
 
         fun loginBySms(phoneNum: String,captcha: String,source: Int)
 

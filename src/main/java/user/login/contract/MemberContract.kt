@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import com.ralvonia.bj.user.model.UserMemberVo
 import user.base.BaseView
 
@@ -12,7 +12,7 @@ interface MemberContract {
         fun showMember(memberVo: UserMemberVo)
     }
 
-    interface Presenter : BasePresenter2 {
+    interface Presenter : BasePresenter {
         fun saveMember(memberVo: UserMemberVo)
     }
 }

@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
 import user.base.BaseView
 
@@ -11,7 +11,7 @@ interface PhoneBindContract {
         fun showBindSuccess(it: UserLoginTokenAndNameAndVo)
     }
 
-    interface Presenter : BasePresenter2{
+    interface Presenter : BasePresenter{
 
 
         /**

@@ -1,9 +1,9 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 
 /**
- * Contract with no methods of its own. The presenter only inherits BasePresenter2 members.
+ * Contract with no methods of its own. The presenter only inherits BasePresenter members.
  */
 interface PlaceholderContract {
 
@@ -12,7 +12,7 @@ interface PlaceholderContract {
 
     }
 
-    interface Presenter : BasePresenter2 {
+    interface Presenter : BasePresenter {
 
     }
 

@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
 import user.base.BaseView
 
@@ -17,7 +17,7 @@ interface RegisterContract {
     }
 
 
-    interface Presenter :BasePresenter2{
+    interface Presenter :BasePresenter{
 
         fun register(userName: String,password: String,validCode: String)
     }

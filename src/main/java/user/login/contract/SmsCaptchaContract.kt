@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import com.ralvonia.bj.user.model.UserImageCaptcha
 import user.base.BaseView
 
@@ -24,7 +24,7 @@ interface SmsCaptchaContract {
         fun viewSameThirdBinderFailure(isBind: Boolean?, loginType: String)
     }
 
-    interface Presenter : BasePresenter2 {
+    interface Presenter : BasePresenter {
         /**
          * 获取短信验证码
          */

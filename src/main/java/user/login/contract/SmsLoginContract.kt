@@ -1,11 +1,11 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import user.base.BaseView
 
 interface SmsLoginContract {
 
-    interface Presenter :BasePresenter2{
+    interface Presenter :BasePresenter{
 
         fun smsLogin(userName: String,smsCode: String,source: Int)
 

@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import user.base.BaseView
 
 interface SmsVerifyContract {
@@ -13,7 +13,7 @@ interface SmsVerifyContract {
         fun showVerifySuccess()
     }
 
-    interface Presenter :BasePresenter2{
+    interface Presenter :BasePresenter{
 
         fun verifySms(phoneNum: String,smsCode: String)
 

@@ -1,7 +1,7 @@
 package user.login.contract
 
 import app.base.ui.LoadingView
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import com.ralvonia.bj.user.model.UserThirdBinder
 import com.ralvonia.api.thirdplatform.Platform
 
@@ -30,7 +30,7 @@ interface ThirdBinderContract {
         fun showBindState(isBind: Boolean, loginType: String)
     }
 
-    interface Presenter : BasePresenter2 {
+    interface Presenter : BasePresenter {
         //获取绑定信息
         fun requestThirdBinders()
 

@@ -1,6 +1,6 @@
 package user.login.contract
 
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
 import com.ralvonia.api.thirdplatform.Platform
 import user.base.BaseView
@@ -16,7 +16,7 @@ interface ThirdLoginContract {
         fun showThirdLoginResult(type: String, openId: String, phone: String?)
     }
 
-    interface Presenter : BasePresenter2 {
+    interface Presenter : BasePresenter {
         /**
          * 第三方登录
          */

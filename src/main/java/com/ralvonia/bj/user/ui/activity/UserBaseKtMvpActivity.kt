@@ -12,7 +12,7 @@ import com.ralvonia.ui.window.ShowProgressDialog
 import app.util.ActivityManagerUtils
 import app.util.ScreenUtils
 import app.util.ToastUtils
-import app.login.presenter.BasePresenter2
+import app.login.presenter.BasePresenter
 import user.base.BaseView
 import com.jaeger.library.StatusBarUtil
 import app.login.UserFontChangeUtils
@@ -21,7 +21,7 @@ import app.login.UserFontChangeUtils
  * Sets up the layout, presenter and progress overlay, and registers the activity, before
  * subclasses' initViews and setListeners run.
  */
-abstract class UserBaseKtMvpActivity<T : BasePresenter2> : AppCompatActivity(), BaseView {
+abstract class UserBaseKtMvpActivity<T : BasePresenter> : AppCompatActivity(), BaseView {
 
     lateinit var mContext: Activity
     var progressBarView: ProgressBarView? = null

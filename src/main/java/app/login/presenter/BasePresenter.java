@@ -1,5 +1,5 @@
 package app.login.presenter;
 
-public interface BasePresenter2 {
+public interface BasePresenter {
     void release();
 }
