@@ -9,7 +9,7 @@ import com.ralvonia.bj.user.model.UserLoginEvent
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
 import com.ralvonia.bj.user.view.UserCaptchaView
 import user.login.contract.PhoneBindContract
-import app.login.presenter.ThirdPartyLoginPresenter2
+import app.login.presenter.ThirdPartyPhoneBindPresenter
 import app.account.AccountService
 import app.login.EventBusHelper
 import app.login.InputClearHelper
@@ -40,7 +40,7 @@ class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>
     private val layoutId: Int = R.layout.user_activity_phone_bind
     private lateinit var loginType: String
     override fun createPresenter(): PhoneBindContract.Presenter {
-        return ThirdPartyLoginPresenter2(this)
+        return ThirdPartyPhoneBindPresenter(this)
     }
 
     override fun getLayoutId(): Int {
