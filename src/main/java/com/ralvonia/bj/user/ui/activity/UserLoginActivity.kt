@@ -22,7 +22,7 @@ import com.ralvonia.bj.user.extension.addJKTextChangeListener
 import user.login.contract.AccountLoginContract
 import user.login.contract.ThirdLoginContract
 import app.login.presenter.PhoneLoginPresenter
-import app.login.presenter.ThirdPartyLoginPresenter3
+import app.login.presenter.ThirdLoginPresenter
 import app.login.EventBusHelper
 import app.login.InputClearHelper
 import app.login.UserLoginHelper
@@ -130,7 +130,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
      * Created on first use. onDestroy touches it too, so it is created there even if no
      * third-party login was tried.
      */
-    private val presenter2 by lazy { ThirdPartyLoginPresenter3(this) }
+    private val presenter2 by lazy { ThirdLoginPresenter(this) }
 
 
     override fun getLayoutId(): Int = layoutId

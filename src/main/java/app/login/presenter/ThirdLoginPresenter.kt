@@ -21,7 +21,7 @@ import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1
 
-class ThirdPartyLoginPresenter3(iView: ThirdLoginContract.View2) : ThirdLoginContract.Presenter {
+class ThirdLoginPresenter(iView: ThirdLoginContract.View2) : ThirdLoginContract.Presenter {
 
     private var view:ThirdLoginContract.View2? = null
 
