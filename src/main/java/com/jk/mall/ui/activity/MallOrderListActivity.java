@@ -14,7 +14,7 @@ import com.jk.mall.ui.base.BaseActivity;
 import com.jk.mall.ui.dialogs.AccountFragmentContractDialog;
 import com.jk.mall.ui.fragment.MallMyOrderListFragment;
 
-import app.mall.adapter.OrderPagerAdapter2;
+import app.mall.adapter.OrderListPagerAdapter;
 import app.mall.contract.RefundContract;
 import app.mall.presenter.DefaultPresenter;
 import app.mall.util.SensorsTracker;
@@ -44,7 +44,7 @@ public class MallOrderListActivity extends BaseActivity<DefaultPresenter> implem
     private MallMyOrderListFragment waitForSendFragment;
 
     private List<MallMyOrderListFragment> fragments;
-    private OrderPagerAdapter2 fragmentAdapter;
+    private OrderListPagerAdapter fragmentAdapter;
     private AccountFragmentContractDialog contractDialog;
 
     @OnClick(R.id.mallBackIV)
@@ -76,7 +76,7 @@ public class MallOrderListActivity extends BaseActivity<DefaultPresenter> implem
         fragments.add(waitForPayFragment);
         fragments.add(waitForSendFragment);
         fragments.add(waitForReceiverFragment);
-        fragmentAdapter = new OrderPagerAdapter2(getSupportFragmentManager(), fragments);
+        fragmentAdapter = new OrderListPagerAdapter(getSupportFragmentManager(), fragments);
         mallOrderListsVP.setAdapter(fragmentAdapter);
         mallTL.setupWithViewPager(mallOrderListsVP);
         mallOrderListsVP.addOnPageChangeListener(this);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class OrderPagerAdapter2 extends FragmentPagerAdapter {
+public class OrderListPagerAdapter extends FragmentPagerAdapter {
     private List<MallMyOrderListFragment> fragments;
     /**
      * Titles match fragments by index, so the fragment list must follow this order and hold at
@@ -17,7 +17,7 @@ public class OrderPagerAdapter2 extends FragmentPagerAdapter {
      */
     private String[] titles = new String[]{"全部订单", "待付款", "待发货", "待收货"};
 
-    public OrderPagerAdapter2(FragmentManager fm, List<MallMyOrderListFragment> fragments) {
+    public OrderListPagerAdapter(FragmentManager fm, List<MallMyOrderListFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
