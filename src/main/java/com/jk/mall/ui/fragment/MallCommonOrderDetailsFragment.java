@@ -60,7 +60,7 @@ import app.network.remote.RemoteConfigSource;
 import app.network.remote.RemoteConstantFactory;
 import app.endpoint.MallUrl;
 import app.mall.adapter.DiseaseCourseAdapter;
-import app.mall.adapter.OrderProductAdapter2;
+import app.mall.adapter.CommonOrderProductAdapter;
 import app.mall.contract.OrderContract;
 import app.mall.contract.OrderDetailContract;
 import app.mall.loading.BaseLoadingFragment;
@@ -175,7 +175,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
      * 订单号
      */
     public String orderId;
-    private OrderProductAdapter2 orderProductAdapter;
+    private CommonOrderProductAdapter orderProductAdapter;
     public MallOrderDetailInfo orderDetailInfo;
 
     /**
@@ -232,7 +232,7 @@ public class MallCommonOrderDetailsFragment extends BaseLoadingFragment<OrderPre
     @Override
     public void initData() {
 
-        orderProductAdapter = new OrderProductAdapter2(getActivity(), new ArrayList<>());
+        orderProductAdapter = new CommonOrderProductAdapter(getActivity(), new ArrayList<>());
         orderDrugRV.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.mall_layerlist_rv_divider));

@@ -22,8 +22,8 @@ import java.util.List;
 /**
  * 普通订单详情的商品信息列表
  */
-public class OrderProductAdapter2 extends BaseListAdapter<MallOrderDetailInfo.ProductListBean> {
-    public OrderProductAdapter2(Context context, List<MallOrderDetailInfo.ProductListBean> list) {
+public class CommonOrderProductAdapter extends BaseListAdapter<MallOrderDetailInfo.ProductListBean> {
+    public CommonOrderProductAdapter(Context context, List<MallOrderDetailInfo.ProductListBean> list) {
         super(context, R.layout.mall_item_common_order_detail_product, list);
     }
 
