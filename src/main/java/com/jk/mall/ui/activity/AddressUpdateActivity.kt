@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_address_update.*
 import app.util.ToastUtils
 import app.context.ContextManager
 import app.account.AccountService
-import app.mall.adapter.ReceiveAddressAdapter2
+import app.mall.adapter.AddressUpdateAdapter
 import app.mall.contract.AddressContract2
 import app.mall.presenter.AddressPresenter
 
@@ -28,11 +28,11 @@ import app.mall.presenter.AddressPresenter
  */
 @Route(path = "/mall/AddressUpdate")
 class AddressUpdateActivity : BaseActivity<AddressPresenter>(), AddressContract2.AddressCallback,
-    ReceiveAddressAdapter2.OnAddressItemClickListener {
+    AddressUpdateAdapter.OnAddressItemClickListener {
 
     //标记选中地址
     private var selectAddress: MallReceiveAddress? = null
-    private var mAdapter: ReceiveAddressAdapter2? = null
+    private var mAdapter: AddressUpdateAdapter? = null
     private var orderId: String? = null
 
     private val REQUESTCODE_EDIT = 105
@@ -131,7 +131,7 @@ class AddressUpdateActivity : BaseActivity<AddressPresenter>(), AddressContract2
         if (mAdapter == null) {
             // The adapter is created on the first result and reused, so later loads only replace
             // its items.
-            mAdapter = ReceiveAddressAdapter2(this)
+            mAdapter = AddressUpdateAdapter(this)
             mallAddressRV.adapter = mAdapter
         }
         mAdapter!!.setItems(addressList)

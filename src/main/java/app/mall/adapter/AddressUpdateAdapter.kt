@@ -8,8 +8,8 @@ import app.interrogation.adapter.RecyclerListAdapter
 import com.jk.mall.R
 import com.jk.mall.model.MallReceiveAddress
 
-class ReceiveAddressAdapter2(private val itemClickListener: OnAddressItemClickListener? = null) :
-        RecyclerListAdapter<ReceiveAddressAdapter2.AddressViewHolder, MallReceiveAddress>() {
+class AddressUpdateAdapter(private val itemClickListener: OnAddressItemClickListener? = null) :
+        RecyclerListAdapter<AddressUpdateAdapter.AddressViewHolder, MallReceiveAddress>() {
 
     /**
      * Matched to rows by id rather than identity. It is set only while binding a selected row, so
