@@ -4,14 +4,14 @@ import app.account.AccountService
 import mall.network.callback.HttpErrorSubscriber
 import mall.network.callback.NetworkErrorSubscriber
 import com.jk.mall.net.service.MallAddressService
-import app.mall.contract.AddressContract2
+import app.mall.contract.AddressUpdateContract
 import com.ralvonia.bj.network.impl.responses.BaseResponse
 import com.jk.mall.model.MallReceiveAddress
 import rx.Subscription
 import rx.functions.Action1
 
-class AddressPresenter(iView: AddressContract2.AddressCallback)
-    : AddressContract2.AddressPresenter {
+class AddressPresenter(iView: AddressUpdateContract.AddressCallback)
+    : AddressUpdateContract.AddressPresenter {
     private val view = iView
     /**
      * Every request started here is kept, so detach() can cancel them all together once the view

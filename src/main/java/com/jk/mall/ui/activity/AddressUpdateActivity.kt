@@ -20,14 +20,14 @@ import app.util.ToastUtils
 import app.context.ContextManager
 import app.account.AccountService
 import app.mall.adapter.AddressUpdateAdapter
-import app.mall.contract.AddressContract2
+import app.mall.contract.AddressUpdateContract
 import app.mall.presenter.AddressPresenter
 
 /**
  * 订单更改地址选择界面
  */
 @Route(path = "/mall/AddressUpdate")
-class AddressUpdateActivity : BaseActivity<AddressPresenter>(), AddressContract2.AddressCallback,
+class AddressUpdateActivity : BaseActivity<AddressPresenter>(), AddressUpdateContract.AddressCallback,
     AddressUpdateAdapter.OnAddressItemClickListener {
 
     //标记选中地址

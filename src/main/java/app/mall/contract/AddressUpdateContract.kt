@@ -3,7 +3,7 @@ package app.mall.contract
 import app.base.presenter.Presenter
 import com.jk.mall.model.MallReceiveAddress
 
-interface AddressContract2 {
+interface AddressUpdateContract {
     interface AddressPresenter : Presenter {
         fun chooseAddress(address: MallReceiveAddress, orderId: String?)
 
