@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.mall.contract.OrderDetailContract;
 import mall.base.fragment.DisplayModeTask;
-import app.mall.presenter.OrderDetailPresenter2;
+import app.mall.presenter.OrderDetailPresenterImpl;
 import app.mall.util.SensorsTracker;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,7 +34,7 @@ import org.jetbrains.annotations.Nullable;
  * Opened by route or by startOrderDetailActivity. Both expect an "orderId" string extra.
  */
 @Route(path = "/mall/MallOrderDetails")
-public class MallOrderDetailsActivity extends BaseActivity<OrderDetailPresenter2> implements OrderDetailContract.OrderDetailView {
+public class MallOrderDetailsActivity extends BaseActivity<OrderDetailPresenterImpl> implements OrderDetailContract.OrderDetailView {
 
     @BindView(R.id.mallTitleTV)
     public TextView mallTitleTV;
@@ -140,7 +140,7 @@ public class MallOrderDetailsActivity extends BaseActivity<OrderDetailPresenter2
     }
 
     @Override
-    public OrderDetailPresenter2 getPresenter() {
-        return new OrderDetailPresenter2(this);
+    public OrderDetailPresenterImpl getPresenter() {
+        return new OrderDetailPresenterImpl(this);
     }
 }

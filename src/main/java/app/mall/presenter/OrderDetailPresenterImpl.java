@@ -16,19 +16,19 @@ import rx.Subscription;
 /**
  * payOrder here only requests the order detail for the signed-in user and hands it to the view.
  */
-public class OrderDetailPresenter2 implements OrderDetailContract.OrderDetailPresenter {
+public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetailPresenter {
 
     private OrderDetailContract.OrderDetailView view;
     private CompositeSubscription subscriptions;
     private Subscription helper;
 
-    public OrderDetailPresenter2(OrderDetailContract.OrderDetailView view) {
+    public OrderDetailPresenterImpl(OrderDetailContract.OrderDetailView view) {
 
         this.view = view;
         subscriptions = new CompositeSubscription();
     }
 
-    public static OrderDetailContract.OrderDetailView getView(OrderDetailPresenter2 presenter) {
+    public static OrderDetailContract.OrderDetailView getView(OrderDetailPresenterImpl presenter) {
         return presenter.view;
     }
 
@@ -52,7 +52,7 @@ public class OrderDetailPresenter2 implements OrderDetailContract.OrderDetailPre
 
                                         @Override
                                         public void onNext(MallOrderDetailInfo orderDetail) {
-                                            getView(OrderDetailPresenter2.this).viewGetOrderDetailsSuccess(orderDetail);
+                                            getView(OrderDetailPresenterImpl.this).viewGetOrderDetailsSuccess(orderDetail);
                                         }
 
                                         @Override
@@ -60,7 +60,7 @@ public class OrderDetailPresenter2 implements OrderDetailContract.OrderDetailPre
                                             super.onError(e);
                                             // Only the message text reaches the view. It may be
                                             // null for an exception without a message.
-                                            getView(OrderDetailPresenter2.this).viewGetOrderDetailsFail(e.getMessage());
+                                            getView(OrderDetailPresenterImpl.this).viewGetOrderDetailsFail(e.getMessage());
                                         }
                                     }));
     }
