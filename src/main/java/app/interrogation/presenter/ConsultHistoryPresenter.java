@@ -10,7 +10,7 @@ import com.ralvonia.rx.RxProgress;
 import app.account.AccountService;
 import app.interrogation.contract.ConsultHistoryContract;
 import app.medical.net.ApiProvider;
-import app.net.api2.ApiFactory2;
+import app.net.api2.ApiFactory;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.analytics.RequestSigner;
@@ -82,7 +82,7 @@ public class ConsultHistoryPresenter implements ConsultHistoryContract.ConsultHi
         // changing this map breaks the signature.
         String sign = RequestSigner.sign(map, "YOUR_SIGN_KEY");
 
-        subscriptions.add(ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
+        subscriptions.add(ApiFactory.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<JKIMLatestInterrogation>() {

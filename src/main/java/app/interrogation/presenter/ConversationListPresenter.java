@@ -24,7 +24,7 @@ import app.db.ConversationDatabase;
 import app.im.ImManager;
 import app.interrogation.contract.ConversationContract;
 import app.medical.net.ApiProvider;
-import app.net.api2.ApiFactory2;
+import app.net.api2.ApiFactory;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import app.analytics.RequestSigner;
@@ -126,7 +126,7 @@ public class ConversationListPresenter implements ConversationContract.Conversat
         // passed to queryAsking, so change both together.
         String sign = RequestSigner.sign(req, "YOUR_SIGN_KEY");
 
-        Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
+        Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
                 .map(ResponseHelper::<JKIMLatestInterrogation>unwrapBaseResponse);
 
         // zip emits one bundle, and only after both the doctor info and the latest interrogation
@@ -390,7 +390,7 @@ public class ConversationListPresenter implements ConversationContract.Conversat
         req.put("patientId", patientId);
         String sign = RequestSigner.sign(req, "YOUR_SIGN_KEY");
 
-        Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
+        Observable<JKIMLatestInterrogation> latestInterrogationObservable = ApiFactory.getAskingApi().getAskingDataWithSign(doctorId, "0", patientId, sign)
                 .map(ResponseHelper::<JKIMLatestInterrogation>unwrapBaseResponse);
 
         Subscription subscribe = Observable.zip(doctorInfoObservable, latestInterrogationObservable, (doctorInfo, latestInterrogation) -> createBundleFor(doctorInfo, latestInterrogation))

@@ -11,7 +11,7 @@ import com.ralvonia.medicalinterrogation.net.model.RecommendDoctorList;
 import com.ralvonia.rx.RxProgress;
 
 import app.im.ImManager;
-import app.net.api2.ApiFactory2;
+import app.net.api2.ApiFactory;
 import app.interrogation.contract.InterrogationContract;
 import app.medical.net.ApiProvider;
 import app.analytics.ClinicPrefs;
@@ -162,7 +162,7 @@ public class InterrogationPresenter implements InterrogationContract.Interrogati
         params.put("patientId", patientId);
         view.onVisibilityChanged(true);
         String sign = RequestSigner.sign(params, "YOUR_SIGN_KEY");
-        Subscription subscription = ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, isPushMsg, patientId, sign)
+        Subscription subscription = ApiFactory.getAskingApi().getAskingDataWithSign(doctorId, isPushMsg, patientId, sign)
                 .observeOn(Schedulers.io())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import app.network.ApiClient2;
 
 /**
  * Retrofit services of the chat module (obnolix), built lazily once each: the IM business API on
- * the app's apiUrl and the log upload API on logApiUrl (environment type 3, as app.net.api2.ApiFactory2).
+ * the app's apiUrl and the log upload API on logApiUrl (environment type 3, as app.net.api2.ApiFactory).
  */
 public class JKIMApiClient {
     private static volatile JKIMImLibApi imLibApi;

@@ -80,7 +80,7 @@ import app.listener.ResultCallback;
 import app.im.util.MessageUtil;
 import app.im.ImManager;
 import chat.callback.MessageWrappers;
-import app.net.api2.ApiFactory2;
+import app.net.api2.ApiFactory;
 import app.net.retrofit.ResponseHelper;
 
 import rx.Observable;
@@ -769,8 +769,8 @@ public class JKIMUtil {
         map.put("doctorId", doctorId);
         map.put("isPushMsg", "1");
         map.put("patientId", patientId);
-        (isDoctor ? ApiFactory2.getAskingApi().getAskingData(doctorId, "1", patientId, "1")
-                : ApiFactory2.getAskingApi().getAskingDataWithSign(doctorId, "1", patientId,
+        (isDoctor ? ApiFactory.getAskingApi().getAskingData(doctorId, "1", patientId, "1")
+                : ApiFactory.getAskingApi().getAskingDataWithSign(doctorId, "1", patientId,
                 RequestSigner.sign(map, "SIGN_KEY_PLACEHOLDER")))
                 .observeOn(Schedulers.io())
                 .map(ResponseHelper::unwrapBaseResponse)

@@ -42,7 +42,7 @@ import app.im.util.MessageUtil;
 import app.im.util.PreferenceStore;
 import app.account.AccountService;
 import app.medical.net.ApiProvider;
-import app.net.api2.ApiFactory2;
+import app.net.api2.ApiFactory;
 import app.interrogation.nav.ChatNavigator;
 import app.core.medical.record.PatientRecordLoader;
 import rx.Observable;
@@ -239,7 +239,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
                 reqMap.put("userName", "User123");
             }
         }
-        return ApiFactory2.getMessageHistoryApi().getMsgHistory(PreferenceStore.getInstance().getAuthToken(), reqMap);
+        return ApiFactory.getMessageHistoryApi().getMsgHistory(PreferenceStore.getInstance().getAuthToken(), reqMap);
     }
 
     private void onAppraiseClick(View view) {

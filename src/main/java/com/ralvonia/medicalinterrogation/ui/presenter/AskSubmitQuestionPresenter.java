@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.im.ImManager;
-import app.net.api2.ApiFactory2;
+import app.net.api2.ApiFactory;
 import app.listener.ResultCallback;
 import app.im.util.PreferenceStore;
 import app.medical.net.ApiProvider;
@@ -165,7 +165,7 @@ public class AskSubmitQuestionPresenter implements PatientRecordContract.Patient
         paramsMap.put("doctorId", doctor.getUserId());
         paramsMap.put("isPushMsg", "0");
         paramsMap.put("patientId", userInfo.getUserid());
-        return ApiFactory2.getAskingApi().getAskingDataWithSign(String.valueOf(doctor.getUserId()), "0", userInfo.getUserid(), RequestSigner.sign(paramsMap, "SIGN_KEY_PLACEHOLDER"))
+        return ApiFactory.getAskingApi().getAskingDataWithSign(String.valueOf(doctor.getUserId()), "0", userInfo.getUserid(), RequestSigner.sign(paramsMap, "SIGN_KEY_PLACEHOLDER"))
                 .map(ResponseHelper::unwrapBaseResponse);
 
     }

@@ -40,7 +40,7 @@ import app.loginflow.LoginHelper;
 import app.config.callback.MedicalInterrogation;
 import app.interrogation.nav.ChatNavigator;
 import app.medical.net.ApiProvider;
-import app.net.api2.ApiFactory2;
+import app.net.api2.ApiFactory;
 import app.news.api.ApiServices;
 
 import rx.subscriptions.CompositeSubscription;
@@ -155,7 +155,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
         params.put("doctorId", param);
         params.put("isPushMsg", "0");
         params.put("patientId", userInfo.getUserid());
-        return ApiFactory2.getAskingApi().getAskingDataWithSign(param, "0", userInfo.getUserid(),
+        return ApiFactory.getAskingApi().getAskingDataWithSign(param, "0", userInfo.getUserid(),
                 RequestSigner.sign(params, "YOUR_SIGN_KEY"));
     }
 
@@ -465,7 +465,7 @@ public class DoctorDetailPresenter implements DoctorInfoCallbacks.DoctorInfoView
             params.put("patientId", userId);
             // Signed with the same three values passed as arguments, as in
             // requestLatestInterrogation.
-            zipObservable = ApiFactory2.getAskingApi()
+            zipObservable = ApiFactory.getAskingApi()
                     .getAskingDataWithSign(param, "0", userId,
                             RequestSigner.sign(params, "YOUR_SIGN_KEY"))
                     .observeOn(Schedulers.io())

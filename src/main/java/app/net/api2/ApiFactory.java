@@ -19,7 +19,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  * Lazily builds one shared instance per service. All getters lock on the class, so each service's
  * setup runs only once.
  */
-public class ApiFactory2 {
+public class ApiFactory {
     
     /**
      * Uses the apiUrl of ApiUrls.getInstance(3). Later calls return the cached instance even if
@@ -27,7 +27,7 @@ public class ApiFactory2 {
      */
     public static AskingApi getAskingApi() {
         if (askingApi == null) {
-            synchronized (ApiFactory2.class) {
+            synchronized (ApiFactory.class) {
                 if (askingApi == null) {
                     String apiUrl = ApiUrls.getInstance(3).apiUrl;
                     askingApi = ApiClient2.fetchService(apiUrl, AskingApi.class);
@@ -39,7 +39,7 @@ public class ApiFactory2 {
 
     public static MessageHistoryApi getMessageHistoryApi() {
         if (messageHistoryApi == null) {
-            synchronized (ApiFactory2.class) {
+            synchronized (ApiFactory.class) {
                 if (messageHistoryApi == null) {
                     // Message history uses cgiUrl, not apiUrl, from the same configuration.
                     String cgiUrl = ApiUrls.getInstance(3).cgiUrl;
@@ -52,7 +52,7 @@ public class ApiFactory2 {
 
     public static LoganApi getLoganApi() {
         if (loganApi == null) {
-            synchronized (ApiFactory2.class) {
+            synchronized (ApiFactory.class) {
                 if (loganApi == null) {
                     String loganUrl = ApiUrls.getInstance(3).logApiUrl;
                     // Only the log service goes through createService, with its own client and
