@@ -6,7 +6,7 @@ import com.ralvonia.medicalinterrogation.entity.CouponInfoBean;
 import app.coupon.contract.CouponListContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 
 import rx.subscriptions.CompositeSubscription;
 import rx.Subscription;
@@ -41,7 +41,7 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
     @Override
     public void loadCouponInfo(CouponInfoBean couponInfo) {
         view.showDialog("");
-        Subscription sub = ApiFactory2.getConfigStore().getUseJson(couponInfo.getCouponSn())
+        Subscription sub = ApiFactory.getConfigStore().getUseJson(couponInfo.getCouponSn())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<GetUseJsonBean>(){
                     @Override
@@ -62,7 +62,7 @@ public class CouponListPresenter implements CouponListContract.CouponListPresent
         if (!loadMore) {
             page = 1;
         }
-        Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(PAGE_SIZE, 2, page, couponStatus + "")
+        Subscription sub = ApiFactory.getPreferenceStore().listEffectiveCoupons(PAGE_SIZE, 2, page, couponStatus + "")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>(){
                     @Override

@@ -6,7 +6,7 @@ import com.ralvonia.medicalinterrogation.net.model.DoctorList;
 import app.coupon.contract.CouponUseContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 
 import rx.subscriptions.CompositeSubscription;
 import rx.Subscription;
@@ -36,7 +36,7 @@ public class DoctorListPresenter implements CouponUseContract.UseCouponPresenter
             view.showDialog("正在加载");
             page = 1;
         }
-        Subscription sub = ApiFactory2.getConfigStore().queryDoctors(useJsonBean.getQueryJson(), PAGE_SIZE, page)
+        Subscription sub = ApiFactory.getConfigStore().queryDoctors(useJsonBean.getQueryJson(), PAGE_SIZE, page)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<DoctorList>() {
                     @Override

@@ -6,7 +6,7 @@ import app.context.ContextManager;
 import app.coupon.contract.CouponPickContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 
 import app.util.NetworkUtils;
 
@@ -58,7 +58,7 @@ public class ExpiredCouponPresenter implements CouponPickContract.CouponPickPres
             return;
         }
         page = 1;
-        Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, page, "0")
+        Subscription sub = ApiFactory.getPreferenceStore().listEffectiveCoupons(pageSize, 1, page, "0")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override
@@ -94,7 +94,7 @@ public class ExpiredCouponPresenter implements CouponPickContract.CouponPickPres
     public void loadMore() {
         // The page is advanced before the request and stepped back on an error or a null list, so
         // a failed load retries the same page.
-        Subscription sub = ApiFactory2.getPreferenceStore().listEffectiveCoupons(pageSize, 1, ++page, "0")
+        Subscription sub = ApiFactory.getPreferenceStore().listEffectiveCoupons(pageSize, 1, ++page, "0")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<CouponInfoBean>>() {
                     @Override

@@ -5,7 +5,7 @@ import com.ralvonia.coupon.model.CouponNumBean;
 import app.coupon.contract.CouponCountContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 
 import rx.subscriptions.CompositeSubscription;
 import rx.Subscription;
@@ -29,7 +29,7 @@ public class HomeCouponNumPresenter implements CouponCountContract.CouponCountPr
     public void load() {
         // Each call starts a new request and adds another subscription, so repeated calls overlap
         // until detach.
-        Subscription sub = ApiFactory2.getPreferenceStore().getCouponNum()
+        Subscription sub = ApiFactory.getPreferenceStore().getCouponNum()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<CouponNumBean>() {
                     @Override

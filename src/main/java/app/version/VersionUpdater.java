@@ -13,7 +13,7 @@ import com.ralvonia.rx.RxProgress;
 import app.util.ToastUtils;
 
 import app.context.ContextManager;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 
@@ -28,7 +28,7 @@ public class VersionUpdater {
    * else happens otherwise. A null listener leaves only the request.
    */
   public static void checkUpdate(final UpdateListener listener) {
-    ApiFactory2.getSessionApi().fetchVersionInfo().map(ResponseHelper::unwrapBaseResponse)
+    ApiFactory.getSessionApi().fetchVersionInfo().map(ResponseHelper::unwrapBaseResponse)
         .subscribe(new ErrorHandlingObserver<Version>() {
           @Override
           public void onNext(Version version) {
@@ -53,7 +53,7 @@ public class VersionUpdater {
      * listener is null, it falls through to the up-to-date message.
      */
     public static void checkUpdateWithToast(final UpdateListener listener) {
-        ApiFactory2.getSessionApi().fetchVersionInfo().map(ResponseHelper::unwrapBaseResponse)
+        ApiFactory.getSessionApi().fetchVersionInfo().map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.<Version>bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Version>() {
                     @Override

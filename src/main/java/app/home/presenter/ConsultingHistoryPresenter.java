@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import android.app.Activity;
 
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.disease.contract.ConsultingContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
@@ -33,7 +33,7 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
 
     @Override
     public void requestHistoryPage(String doctorUid, int pageIndex, int pageSize, boolean needProgress) {
-        Subscription subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory.getMessageApi()
                 .listConsultingHistory(pageIndex, pageSize)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(observable -> applyProgress(needProgress, observable))
@@ -63,7 +63,7 @@ public class ConsultingHistoryPresenter implements ConsultingContract.Consulting
                 sb.append(doctorUids.get(j) + ",");
             }
         }
-        Subscription subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory.getMessageApi()
                 .updateConsultingHistory(sb.toString())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())

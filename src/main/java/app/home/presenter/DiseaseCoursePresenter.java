@@ -3,7 +3,7 @@ package app.home.presenter;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.common.GreenDaoManager;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.session.AppConfig;
 import app.disease.contract.CourseContract;
 import app.net.retrofit.ResponseHelper;
@@ -154,7 +154,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
      */
     @Override
     public void refreshCourse() {
-        Subscription subscription = ApiFactory2.getImService()
+        Subscription subscription = ApiFactory.getImService()
                 .getCurrentCourse()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .map(new Func1<DiseaseCourseFirstModel, DiseaseCourseFirstModel>() {
@@ -196,7 +196,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
     @Override
     public void requestCourseMsg(final String archiveId, final String courseCode, String lastMsgIds,
                                  final int pageIndex) {
-        Subscription subscription = ApiFactory2.getImService()
+        Subscription subscription = ApiFactory.getImService()
                 .getCourseMessages(archiveId, courseCode,
                         lastMsgIds)
                 .map(ResponseHelper::unwrapBaseResponse)
@@ -243,7 +243,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
 
     @Override
     public void requestCourseList() {
-        Subscription subscription = ApiFactory2.getImService().getCourseList()
+        Subscription subscription = ApiFactory.getImService().getCourseList()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .map(DiseaseCoursePresenter::moveCurrentCourseFirst)
                 .subscribe(diseaseCourseListModels -> showMsgList(diseaseCourseListModels),
@@ -253,7 +253,7 @@ public class DiseaseCoursePresenter implements CourseContract.CoursePresenter {
 
     @Override
     public void requestCourseDetail(String archiveId, String courseCode) {
-        Subscription subscription = ApiFactory2.getImService().getCourseDetail(archiveId, courseCode)
+        Subscription subscription = ApiFactory.getImService().getCourseDetail(archiveId, courseCode)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(diseaseCourseDetailModels -> showDetail(diseaseCourseDetailModels),
                         throwable -> handleDetailError(throwable));

@@ -7,7 +7,7 @@ import cn.ralvonia.api.utils.LogUtils;
 import app.account.AccountService;
 import app.context.ContextManager;
 import app.api.HomeIconService;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.session.AppConfig;
 import app.disease.contract.HomeContract;
 import g.w.imageloader.ImageRequest;
@@ -105,7 +105,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                             AppConfig.getInstance().setCityCode(newCity.getCode());
                             cityCode = newCity.getCode();
                         }
-                        return ApiFactory2.getMessageApi()
+                        return ApiFactory.getMessageApi()
                                 .listHomeBanners(cityCode, "homepagePop")
                                 .map(ResponseHelper::unwrapBaseResponse);
                     }
@@ -142,7 +142,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
         // Both positions are fetched in one call as "homepageCenter,homepageMiddle".
         stringBuffer.append("homepageCenter").append(",")
                 .append("homepageMiddle");
-        Subscription subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory.getMessageApi()
                 .listHomeBanners("", stringBuffer + "")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<HomeBannerBean>>() {
@@ -210,7 +210,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
      */
     @Override
     public void requestBannerList() {
-        Subscription subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory.getMessageApi()
                 .getConfig("homeAll")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .map(new Func1<Map<String, String>, List<String>>() {
@@ -264,7 +264,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     public void requestHotTopics() {
         // Asks for 10 departments. Both an error and an empty or null result show the no-data
         // state.
-        Subscription subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory.getMessageApi()
                 .listHotDepartments(10)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<HotDepartment>>() {
@@ -299,7 +299,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
     @Override
     public void requestAll() {
-        Subscription subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory.getMessageApi()
                 .getRecommendDoctors(1, 2)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<DividePage<RecommendDoctor>>() {
@@ -325,7 +325,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
     @Override
     public void requestHomeData() {
-        Subscription subscription = ApiFactory2.getMessageApi()
+        Subscription subscription = ApiFactory.getMessageApi()
                 .listHomeBanners(null, "startPage")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<HomeBannerBean>>() {

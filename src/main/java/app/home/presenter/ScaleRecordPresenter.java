@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.ralvonia.domain.ScaleRecordInfo;
 import com.ralvonia.rx.RxProgress;
 
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.disease.contract.ScaleContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
@@ -28,7 +28,7 @@ public class ScaleRecordPresenter implements ScaleContract.ScalePresenter {
 
     @Override
     public void requestScaleRecords(int pageIndex, int pageSize, int doctorId, String consultOrder, boolean showLoading) {
-        Subscription subscription = ApiFactory2.getImRequestApi()
+        Subscription subscription = ApiFactory.getImRequestApi()
                 .getScaleRecords(pageIndex,pageSize,doctorId,consultOrder)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(observable -> {

@@ -11,7 +11,7 @@ import app.doctor.contract.AdviceContract;
 import app.image.PrefStore;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.notify.RemindParams;
 import app.util.ToastUtils;
 import app.util.NetworkUtils;
@@ -46,7 +46,7 @@ public class AdvicePresenter implements AdviceContract.AdvicePresenter {
 
         // A fresh load always restarts at page 1, and refreshAdvice continues from here.
         pageNo = 1;
-        Subscription subscription = ApiFactory2.getMainApi().getAdviceList(pageSize, pageNo,
+        Subscription subscription = ApiFactory.getMainApi().getAdviceList(pageSize, pageNo,
                 AccountService.getInstance2().getUserInfo().getUserid())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<AdviceMsgBean>>() {
@@ -94,7 +94,7 @@ public class AdvicePresenter implements AdviceContract.AdvicePresenter {
     public void cancelRequest() {
         // Fetches reminders with the parameter "2" and passes each one's system time and subject
         // to sendRemind.
-        Subscription subscription = ApiFactory2.getMainApi().getRemindList(RemindParams
+        Subscription subscription = ApiFactory.getMainApi().getRemindList(RemindParams
                 .buildRemindParams("2"))
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<RemindBean>>() {
@@ -112,7 +112,7 @@ public class AdvicePresenter implements AdviceContract.AdvicePresenter {
     @Override
     public void refreshAdvice() {
         // pageNo is raised before the request, so right after a first load this asks for page 2.
-        Subscription subscription = ApiFactory2.getMainApi().getAdviceList(pageSize, ++pageNo,
+        Subscription subscription = ApiFactory.getMainApi().getAdviceList(pageSize, ++pageNo,
                 AccountService.getInstance2().getUserInfo().getUserid())
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<AdviceMsgBean>>() {

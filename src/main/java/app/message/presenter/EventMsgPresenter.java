@@ -6,7 +6,7 @@ import app.context.ContextManager;
 import app.doctor.contract.EventMsgContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.util.NetworkUtils;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class EventMsgPresenter implements EventMsgContract.EventPresenter {
         // The first page always restarts at 1, and userId goes in the first argument of
         // getEventMsgList.
         pageNo = 1;
-        Subscription subscription = ApiFactory2.getMainApi().getEventMsgList(userId, pageSize, pageNo)
+        Subscription subscription = ApiFactory.getMainApi().getEventMsgList(userId, pageSize, pageNo)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<EventMsgBean>>() {
 
@@ -84,7 +84,7 @@ public class EventMsgPresenter implements EventMsgContract.EventPresenter {
     public void deleteEvent(String keyword) {
         // The keyword goes in the same argument slot that markEventRead fills with the user id,
         // and the next page is requested.
-        Subscription subscription = ApiFactory2.getMainApi().getEventMsgList(keyword, pageSize,
+        Subscription subscription = ApiFactory.getMainApi().getEventMsgList(keyword, pageSize,
                 ++pageNo)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<EventMsgBean>>() {

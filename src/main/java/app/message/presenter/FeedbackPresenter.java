@@ -12,7 +12,7 @@ import app.doctor.contract.InfoSubmitContract;
 import com.dianping.logan.Logan;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class FeedbackPresenter implements InfoSubmitContract.InfoSubmitPresenter
                         }
                         urlStr = builder.toString();
                     }
-                    return ApiFactory2.getMessageApi().saveFeedback(urlStr, userId, content, email, type)
+                    return ApiFactory.getMessageApi().saveFeedback(urlStr, userId, content, email, type)
                             .map(ResponseHelper::unwrapBaseResponse);
                 })
                 .compose(RxProgress.bindLegacyToCurrent("提交中", null))

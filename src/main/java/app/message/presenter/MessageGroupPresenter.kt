@@ -1,6 +1,6 @@
 package app.message.presenter
 
-import app.network.api.ApiFactory2
+import app.network.api.ApiFactory
 import app.doctor.contract.GroupListContract
 import app.net.retrofit.ResponseHelper
 import app.msgcenter.MessageCenterService
@@ -18,7 +18,7 @@ class MessageGroupPresenter(val view: GroupListContract.GroupListView) : GroupLi
         ArrayList<MessageGroup>()
         // Fresh groups are saved before anything else runs. On a request or pretreat error, the
         // cached groups are emitted instead.
-        var sub = ApiFactory2.getMainApi().groups
+        var sub = ApiFactory.getMainApi().groups
                 .observeOn(Schedulers.io())
                 .map { ResponseHelper.unwrapBaseResponse(it) }
                 // cache the fetched groups and fall back to the cached ones on failure

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.doctor.contract.MessageSwitchContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class MessageSwitchPresenter implements MessageSwitchContract.SwitchPrese
 
     @Override
     public void loadSwitchStatus() {
-        Subscription subscription = ApiFactory2.getMainApi().getSwitches()
+        Subscription subscription = ApiFactory.getMainApi().getSwitches()
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MessageSwitchStatus>>() {
 
@@ -82,7 +82,7 @@ public class MessageSwitchPresenter implements MessageSwitchContract.SwitchPrese
         // The request body has the form {"list": [...]}.
         param.put("list", messageSwitchStatusList);
         // The result is ignored. On error the view is told and the switches are reloaded.
-        Subscription subscription = ApiFactory2.getMainApi().saveMessageSwitches(param)
+        Subscription subscription = ApiFactory.getMainApi().saveMessageSwitches(param)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(it -> {
                 }, e -> {

@@ -10,7 +10,7 @@ import app.doctor.contract.MsgDetailContract;
 import app.image.PrefStore;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.notify.RemindParams;
 import app.util.NetworkUtils;
 
@@ -44,7 +44,7 @@ public class NoticeMsgPresenter implements MsgDetailContract.MsgDetailPresenter 
     public void cancelRequest() {
         // Fetches reminders with the parameter "4" and passes each one's system time and subject
         // to sendRemind.
-        Subscription subscription = ApiFactory2.getMainApi().getRemindList(RemindParams
+        Subscription subscription = ApiFactory.getMainApi().getRemindList(RemindParams
                 .buildRemindParams("4"))
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<RemindBean>>() {
@@ -73,7 +73,7 @@ public class NoticeMsgPresenter implements MsgDetailContract.MsgDetailPresenter 
         // there.
         params.put("limit", pageSize);
         params.put("page", pageNo);
-        Subscription subscription = ApiFactory2.getMainApi().getMsgInfoList(params)
+        Subscription subscription = ApiFactory.getMainApi().getMsgInfoList(params)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MsgInfoListBean>() {
 
@@ -114,7 +114,7 @@ public class NoticeMsgPresenter implements MsgDetailContract.MsgDetailPresenter 
         // The page is raised before the call. A null list or an error lowers it again, so a retry
         // asks for the same page.
         params.put("page", ++pageNo);
-        Subscription subscription = ApiFactory2.getMainApi().getMsgInfoList(params)
+        Subscription subscription = ApiFactory.getMainApi().getMsgInfoList(params)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MsgInfoListBean>() {
                     @Override

@@ -7,7 +7,7 @@ import app.context.ContextManager;
 import app.doctor.contract.RecommendDoctorContract;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.util.NetworkUtils;
 
 import rx.Subscription;
@@ -39,7 +39,7 @@ public class RecommendDoctorPresenter implements RecommendDoctorContract.Recomme
         pageNo = 1;
         // total counts items received so far and is reset together with the page.
         total = 0;
-        Subscription subscription = ApiFactory2.getMessageApi().getRecommendDoctors(pageNo, pageSize)
+        Subscription subscription = ApiFactory.getMessageApi().getRecommendDoctors(pageNo, pageSize)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<DividePage<RecommendDoctor>>() {
 
@@ -76,7 +76,7 @@ public class RecommendDoctorPresenter implements RecommendDoctorContract.Recomme
     public void loadMoreDoctors() {
         // pageNo is raised before the request and lowered on error. total is changed only when a
         // page arrives.
-        Subscription subscription = ApiFactory2.getMessageApi().getRecommendDoctors(++pageNo, pageSize)
+        Subscription subscription = ApiFactory.getMessageApi().getRecommendDoctors(++pageNo, pageSize)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<DividePage<RecommendDoctor>>() {
 

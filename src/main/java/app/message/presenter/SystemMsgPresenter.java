@@ -10,7 +10,7 @@ import app.doctor.contract.MsgListContract;
 import app.image.PrefStore;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.notify.RemindParams;
 import app.util.NetworkUtils;
 
@@ -44,7 +44,7 @@ public class SystemMsgPresenter implements MsgListContract.MsgListPresenter {
     public void cancelRequest() {
         // Fetches reminders with the parameter "3" and passes each one's system time and subject
         // to sendRemind.
-        Subscription subscription = ApiFactory2.getMainApi().getRemindList(RemindParams
+        Subscription subscription = ApiFactory.getMainApi().getRemindList(RemindParams
                 .buildRemindParams("3"))
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<RemindBean>>() {
@@ -73,7 +73,7 @@ public class SystemMsgPresenter implements MsgListContract.MsgListPresenter {
         // The caller's map is changed in place: limit and page overwrite any values already in it.
         params.put("limit", pageSize);
         params.put("page", pageNo);
-        Subscription subscription = ApiFactory2.getMainApi().getMsgInfoList(params)
+        Subscription subscription = ApiFactory.getMainApi().getMsgInfoList(params)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MsgInfoListBean>() {
 
@@ -114,7 +114,7 @@ public class SystemMsgPresenter implements MsgListContract.MsgListPresenter {
         // pageNo is raised before the request. Both a null list and an error roll it back, so the
         // next call asks for the same page.
         params.put("page", ++pageNo);
-        Subscription subscription = ApiFactory2.getMainApi().getMsgInfoList(params)
+        Subscription subscription = ApiFactory.getMainApi().getMsgInfoList(params)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<MsgInfoListBean>() {
                     @Override

@@ -4,7 +4,7 @@ import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.domain.DiseaseCourseTips;
 
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.mvp.contract.CourseTipsContract;
 import app.net.retrofit.ResponseHelper;
 
@@ -33,7 +33,7 @@ public class CourseTipsPresenterImpl implements CourseTipsContract.CourseTipsPre
 
 	@Override
 	public void loadTips(String tipIds, String token) {
-		Subscription subscription = ApiFactory2.getImService()
+		Subscription subscription = ApiFactory.getImService()
 				.getDiseaseCourseTips(tipIds, token)
 				.map(ResponseHelper::unwrapBaseResponse)
 				.subscribe((list) -> {

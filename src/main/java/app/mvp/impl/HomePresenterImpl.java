@@ -19,7 +19,7 @@ import com.jk.mall.model.MallShopCarSku;
 import app.analytics.RetryWithDelay;
 import app.account.AccountService;
 import app.context.ContextManager;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.session.AppConfig;
 import app.mvp.contract.HomeContract;
 import app.version.VersionUpdater;
@@ -144,7 +144,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     @Override
     public void fetchGuestToken() {
         // Not added to subscriptions, so detach() does not stop this request.
-        ApiFactory2.getMessageApi().guestLogin().map(ResponseHelper::unwrapBaseResponse).subscribe(new ErrorHandlingObserver<GuestToken>() {
+        ApiFactory.getMessageApi().guestLogin().map(ResponseHelper::unwrapBaseResponse).subscribe(new ErrorHandlingObserver<GuestToken>() {
             @Override
             public void onNext(GuestToken guestToken) {
                 if (guestToken != null && !TextUtils.isEmpty(guestToken.getUserToken())) {
@@ -206,7 +206,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         params.put("sourceType", "1");
         // Sends an empty string instead of null when no user id exists.
         params.put("userId", TextUtils.isEmpty(UserIdProvider.getUserId()) ? "" : UserIdProvider.getUserId());
-        ApiFactory2.getMessageApi()
+        ApiFactory.getMessageApi()
                 .cachePatientPosition(params)
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .doOnNext(ResponseHelper::checkBaseResponse)
@@ -272,7 +272,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
         // Read back from config, so an empty current id falls back to the stored one.
         cid = AppConfig.getInstance().getGetuiCid();
-        subscriptions.add(ApiFactory2.getMainApi()
+        subscriptions.add(ApiFactory.getMainApi()
                 .registerDevice(cid, 5, cid)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe((version) -> {
@@ -295,7 +295,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
     @Override
     public void loadStopNotice(String type) {
-        ApiFactory2.getMessageApi().listStopServiceNotices(type)
+        ApiFactory.getMessageApi().listStopServiceNotices(type)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<StopServiceNotice>>() {
                     @Override
@@ -372,7 +372,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     private void loadBlackList(String accessToken) {
         // The access token is sent with a "Bearer " prefix.
         String token = "Bearer " + accessToken;
-        subscriptions.add(ApiFactory2.getProtocolApi().checkBlackList(token)
+        subscriptions.add(ApiFactory.getProtocolApi().checkBlackList(token)
                 .subscribe(blackList -> onBlackListLoaded(blackList), error -> error.printStackTrace()));
     }
 

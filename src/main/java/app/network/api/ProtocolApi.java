@@ -14,7 +14,7 @@ import rx.Observable;
 
 /**
  * The token is passed explicitly per call as Authorization. This is on top of the headers from
- * ApiFactory2.getHeaders.
+ * ApiFactory.getHeaders.
  */
 public interface ProtocolApi {
     /**

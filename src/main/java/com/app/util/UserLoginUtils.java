@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import app.account.AccountService;
 import app.activity.ActivityTracker;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.session.AppConfig;
 import com.ralvonia.core.context.ContextManager;
 
@@ -63,7 +63,7 @@ public class UserLoginUtils {
     private static void clearServerSession() {
         String regId = AppConfig.getInstance().getGetuiCid();
         if (!TextUtils.isEmpty(regId)) {
-            ApiFactory2.getMainApi().logoutDevice(regId)
+            ApiFactory.getMainApi().logoutDevice(regId)
                     .subscribe(t -> {
                         // success
                     }, throwable -> {

@@ -41,7 +41,7 @@ import app.config.callback.MedicalInterrogation;
 import app.analytics.ClinicPrefs;
 import app.session.AppConfig;
 import app.notify.UrlMapRouter;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.network.api.SplashBean;
 import app.net.retrofit.ErrorHandlingObserver;
 import g.w.imageloader.ImageRequest;
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity2 {
         }
         // Stores the versions only when the map has a "versions" entry. Errors are only logged,
         // and the countdown runs either way.
-        ApiFactory2.getProtocolApi().getProtocolVersions(token).subscribe(new ErrorHandlingObserver<Map<String, ProtocolVersion>>() {
+        ApiFactory.getProtocolApi().getProtocolVersions(token).subscribe(new ErrorHandlingObserver<Map<String, ProtocolVersion>>() {
             @Override
             public void onNext(Map<String, ProtocolVersion> map) {
                 if (null == map){
@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity2 {
                 token = "Bearer " + AccountService.getInstance2().getUserInfo().getAccessToken();
             }
             boolean finalIsNotEmpty = isNotEmpty;
-            ApiFactory2.getProtocolApi().checkPrivacyProtocol(token, versionString).subscribe(new ErrorHandlingObserver<PrivacyProtocolBean>() {
+            ApiFactory.getProtocolApi().checkPrivacyProtocol(token, versionString).subscribe(new ErrorHandlingObserver<PrivacyProtocolBean>() {
                 @Override
                 public void onNext(PrivacyProtocolBean protocolBean) {
                     if (!finalIsNotEmpty){

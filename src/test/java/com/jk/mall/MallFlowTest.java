@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 import app.mall.util.HeaderManager;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 
 /** Base of the mall, coupon and pay job tests: the signed-in user opens the screens as the app does. */
 public abstract class MallFlowTest extends UserFlowTest {
@@ -30,8 +30,8 @@ public abstract class MallFlowTest extends UserFlowTest {
     /** The mall's own header sources, which MainApplication sets beside the two initialisers. */
     @Before
     public void startMall() {
-        HeaderManager.getInstance().setHeaderProvider(ApiFactory2::getHeaders);
-        MallSessionUtils.getInstance().init(ApiFactory2::getHeaders);
+        HeaderManager.getInstance().setHeaderProvider(ApiFactory::getHeaders);
+        MallSessionUtils.getInstance().init(ApiFactory::getHeaders);
     }
 
     /** Opens a page of the app's own link scheme, as a push, banner or link does. */

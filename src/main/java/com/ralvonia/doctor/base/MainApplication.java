@@ -72,7 +72,7 @@ import app.listener.ResultCallback;
 import app.login.OneClickLogin;
 import app.mall.util.PrescriptionConfig;
 import app.net.header.HeaderProvider;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.notify.NotifyHelper;
 import app.notify.UrlMapRouter;
 import app.shortvideo.config.ShortVideoConfig;
@@ -116,7 +116,7 @@ public class MainApplication extends Application {
     private static final class Headers implements HeaderProvider, IHeader {
         @Override
         public Map<String, String> getHeaders() {
-            return ApiFactory2.getHeaders();
+            return ApiFactory.getHeaders();
         }
     }
 

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.glide.transform.PictureLoader;
-import app.network.api.ApiFactory2;
+import app.network.api.ApiFactory;
 import app.net.header.HeaderProvider;
 import app.startup.AppInitializer;
 import g.w.imageloader.ImageRequest;
@@ -75,7 +75,7 @@ public abstract class UserFlowTest {
     private static final class Headers implements HeaderProvider, IHeader {
         @Override
         public Map<String, String> getHeaders() {
-            return ApiFactory2.getHeaders();
+            return ApiFactory.getHeaders();
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.Map;
  * Each getter builds its client on the first call and then keeps it for the life of the process. A
  * base URL read from AppConfig2 or ApiUrls at that point is never read again.
  */
-public class ApiFactory2 {
+public class ApiFactory {
 
     private static volatile VersionApi sessionApi;
     private static volatile MainApi mainApi;
@@ -107,7 +107,7 @@ public class ApiFactory2 {
         if (preferenceStore == null) {
             // This lock is shared with getSessionApi and getMessageApi, so first-time builds of
             // those three clients wait on each other.
-            synchronized (ApiFactory2.class) {
+            synchronized (ApiFactory.class) {
                 if (preferenceStore == null) {
                     preferenceStore = ApiClient2.fetchService(AppConfig2.webUrl, EffectiveCouponService.class);
                 }
@@ -142,7 +142,7 @@ public class ApiFactory2 {
 
     public static VersionApi getSessionApi() {
         if (sessionApi == null) {
-            synchronized (ApiFactory2.class) {
+            synchronized (ApiFactory.class) {
                 if (sessionApi == null) {
                     sessionApi = ApiClient2.fetchService(AppConfig2.h5Url, VersionApi.class);
                 }
@@ -158,7 +158,7 @@ public class ApiFactory2 {
      */
     public static MainApi getMessageApi() {
         if (mainApi == null) {
-            synchronized (ApiFactory2.class) {
+            synchronized (ApiFactory.class) {
                 if (mainApi == null) {
                     mainApi = ApiClient2.fetchService(AppConfig2.webUrl, MainApi.class);
                 }
@@ -173,7 +173,7 @@ public class ApiFactory2 {
                 if (protocolApi == null) {
                     // getHeaders is passed as a method reference, not as a map built once here.
                     // This is the only client built with extra headers.
-                    protocolApi = ApiClient2.fetchServiceWithHeaders(AppConfig2.socketUrl, ProtocolApi.class, ApiFactory2::getHeaders);
+                    protocolApi = ApiClient2.fetchServiceWithHeaders(AppConfig2.socketUrl, ProtocolApi.class, ApiFactory::getHeaders);
                 }
             }
         }
