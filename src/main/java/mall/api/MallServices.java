@@ -3,7 +3,7 @@ package mall.api;
 import app.network.ApiClient2;
 import app.endpoint.MallUrl;
 import app.network3.AddressApi;
-import app.network3.ApiFactory2;
+import app.network3.ApiFactory;
 import app.network3.CartApi;
 import app.network3.CartOrderApi;
 import app.network3.CityApi;
@@ -49,14 +49,14 @@ public class MallServices {
     private static volatile CartApi clientExtApi;
 
     /**
-     * Uses ApiFactory2.createService rather than ApiClient2.fetchService, which most clients here
+     * Uses ApiFactory.createService rather than ApiClient2.fetchService, which most clients here
      * use.
      */
     public static PicUploadApi getUploadImageApi() {
         if (uploadImageApi == null) {
             synchronized (MallServices.class) {
                 if (uploadImageApi == null) {
-                    uploadImageApi = ApiFactory2.createService(MallUrl.MALL_GZ_UPLOAD_IMAGE.getBaseUrl(), PicUploadApi.class);
+                    uploadImageApi = ApiFactory.createService(MallUrl.MALL_GZ_UPLOAD_IMAGE.getBaseUrl(), PicUploadApi.class);
                 }
             }
         }
@@ -116,14 +116,14 @@ public class MallServices {
     }
 
     /**
-     * The invoice and invoice email clients also come from ApiFactory2, each with its own base
+     * The invoice and invoice email clients also come from ApiFactory, each with its own base
      * URL.
      */
     public static InvoiceApi getInvoiceApi() {
         if (invoiceApi == null) {
             synchronized (MallServices.class) {
                 if (invoiceApi == null) {
-                    invoiceApi = ApiFactory2.createService(MallUrl.MALL_ORDER_GETINVOICESURL.getBaseUrl(), InvoiceApi.class);
+                    invoiceApi = ApiFactory.createService(MallUrl.MALL_ORDER_GETINVOICESURL.getBaseUrl(), InvoiceApi.class);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class MallServices {
         if (invoiceEmailApi == null) {
             synchronized (MallServices.class) {
                 if (invoiceEmailApi == null) {
-                    invoiceEmailApi = ApiFactory2.createService(MallUrl.MALL_ORDER_INVOICESSENDEMAIL.getBaseUrl(), InvoiceEmailApi.class);
+                    invoiceEmailApi = ApiFactory.createService(MallUrl.MALL_ORDER_INVOICESSENDEMAIL.getBaseUrl(), InvoiceEmailApi.class);
                 }
             }
         }

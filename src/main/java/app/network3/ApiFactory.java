@@ -23,7 +23,7 @@ import okhttp3.Response;
  * Builds service implementations. Services without headers share one client, and services with
  * headers get their own.
  */
-public class ApiFactory2 {
+public class ApiFactory {
 
     public static volatile OkHttpClient client = null;
 
@@ -65,7 +65,7 @@ public class ApiFactory2 {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(loggingInterceptor);
         if (headerProvider != null) {
-            builder.addInterceptor(new ApiFactory2.HeaderInterceptor(headerProvider));
+            builder.addInterceptor(new ApiFactory.HeaderInterceptor(headerProvider));
         }
         builder.connectTimeout(30L, TimeUnit.SECONDS);
         builder.readTimeout(30L, TimeUnit.SECONDS);
