@@ -1,6 +1,6 @@
 package app.locator;
 
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.zallanex.data.ApiConfig;
 import app.zallanex.data.api.ZallanexApi;
 
@@ -15,7 +15,7 @@ public class ServiceHolder {
             synchronized (ServiceHolder.class) {
                 if (service == null) {
                     service =
-                            ApiClient2.fetchService(
+                            ApiClient.fetchService(
                                     ApiConfig.BASE_URL, ZallanexApi.class);
                 }
             }

@@ -92,7 +92,7 @@ object LoginRequestParams {
     private fun createParamKey(): KeyCase {
         val ts = System.currentTimeMillis().toString()
         val nonce = randomString(16)
-        // The same device id and version the request headers carry (ApiClient2.getCommonHeaders).
+        // The same device id and version the request headers carry (ApiClient.getCommonHeaders).
         val version = AppInfoUtils.getVersionName(ContextManager.getContext())
         val deviceId = DeviceIdUtils.getInstance(ContextManager.getContext()).getUdid()
         var key: String = deviceId + version + ts + nonce

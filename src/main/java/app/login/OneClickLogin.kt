@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.account.AccountService
 import app.loginflow.LoginHelper
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.network.ErrorHandler
 import app.network.UrlConfig
 import app.network.UserResponseException
@@ -180,7 +180,7 @@ object OneClickLogin {
                     val token = jsonObj.optString("token")
                     // Order matters: the response is checked first, then the follow-up observable
                     // is built, then the result is subscribed to.
-                    ApiClient2.getUserApi().loginByChuanglan("app_doctor", token)
+                    ApiClient.getUserApi().loginByChuanglan("app_doctor", token)
                             .map(UserMapper)
                             .flatMap(UserLoginTokenFunc)
                             .subscribe(LoginSubscriber(), object : ErrorHandler() {
@@ -205,7 +205,7 @@ object OneClickLogin {
          */
         object UserMapper : Func1<UserLoginToken, UserLoginToken> {
             override fun call(userLoginToken: UserLoginToken?): UserLoginToken? {
-                return ApiClient2.checkResponse(userLoginToken)
+                return ApiClient.checkResponse(userLoginToken)
             }
         }
 

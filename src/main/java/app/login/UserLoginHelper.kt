@@ -1,6 +1,6 @@
 package app.login
 
-import app.network.ApiClient2
+import app.network.ApiClient
 import com.ralvonia.bj.user.model.UserLoginName
 import com.ralvonia.bj.user.model.UserLoginToken
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
@@ -21,8 +21,8 @@ object UserLoginHelper {
     @JvmStatic
     fun buildLoginObservable(loginToken: UserLoginToken, isNewLogin: Boolean): Observable<UserLoginTokenAndNameAndVo> {
         val authorization = "bearer " + loginToken.access_token
-        val account = ApiClient2.getUserApi().getAccount(authorization).map { ApiClient2.checkResponse(it) }
-        val memberVo = ApiClient2.getUserApi().getMemberVo(authorization).map { ApiClient2.checkResponse(it) }
+        val account = ApiClient.getUserApi().getAccount(authorization).map { ApiClient.checkResponse(it) }
+        val memberVo = ApiClient.getUserApi().getMemberVo(authorization).map { ApiClient.checkResponse(it) }
         return Observable.zip(account, memberVo) { name: UserLoginName, vo: UserMemberVo ->
             UserLoginTokenAndNameAndVo(loginToken, name, vo)
         }

@@ -1,6 +1,6 @@
 package app.login
 
-import app.network.ApiClient2
+import app.network.ApiClient
 import com.ralvonia.bj.user.model.UserBaseResponse
 import com.ralvonia.bj.user.model.UserLoginToken
 import com.ralvonia.bj.user.model.UserLoginTokenAndNameAndVo
@@ -25,8 +25,8 @@ object UserLoginRepository {
      */
     @JvmStatic
     fun accountLoginAndGetUserInfo(userName: String, pwd: String, isNewLogin: Boolean): Observable<UserLoginTokenAndNameAndVo> {
-        return ApiClient2.getUserApi().loginV4(ORGANIZATION_CODE, LoginRequestParams.buildLoginParams(userName, pwd))
-                .map { ApiClient2.checkResponse(it) }
+        return ApiClient.getUserApi().loginV4(ORGANIZATION_CODE, LoginRequestParams.buildLoginParams(userName, pwd))
+                .map { ApiClient.checkResponse(it) }
                 .flatMap { UserLoginHelper.buildLoginObservable(it, isNewLogin) }
     }
 
@@ -35,8 +35,8 @@ object UserLoginRepository {
      */
     @JvmStatic
     fun getAccountSmsLogin(phoneNum: String, smsCode: String): Observable<UserLoginToken> {
-        return ApiClient2.getUserApi().loginBySms(ORGANIZATION_CODE, LoginRequestParams.buildSmsLoginParams(phoneNum, smsCode))
-                .map { ApiClient2.checkResponse(it) }
+        return ApiClient.getUserApi().loginBySms(ORGANIZATION_CODE, LoginRequestParams.buildSmsLoginParams(phoneNum, smsCode))
+                .map { ApiClient.checkResponse(it) }
     }
 
     /**
@@ -45,8 +45,8 @@ object UserLoginRepository {
      */
     @JvmStatic
     fun oauthToken(isRefresh: Boolean, accountId: String?, openId: String?, refreshToken: String?): Observable<UserLoginToken> {
-        return ApiClient2.getProfileApi().requestToken(TOKEN_SUFFIX, HashMap(), tokenParams(isRefresh, accountId, openId, refreshToken))
-                .map { ApiClient2.checkResponse(it) }
+        return ApiClient.getProfileApi().requestToken(TOKEN_SUFFIX, HashMap(), tokenParams(isRefresh, accountId, openId, refreshToken))
+                .map { ApiClient.checkResponse(it) }
     }
 
     /**
@@ -54,7 +54,7 @@ object UserLoginRepository {
      */
     @JvmStatic
     fun refreshToken(refreshToken: String): Call<UserLoginToken> {
-        return ApiClient2.getProfileApi().requestTokenRx(TOKEN_SUFFIX, HashMap(), tokenParams(true, null, null, refreshToken))
+        return ApiClient.getProfileApi().requestTokenRx(TOKEN_SUFFIX, HashMap(), tokenParams(true, null, null, refreshToken))
     }
 
     private fun tokenParams(isRefresh: Boolean, accountId: String?, openId: String?, refreshToken: String?): Map<String, String> {
@@ -78,7 +78,7 @@ object UserLoginRepository {
     fun thirdPartyRegistry(loginType: String, openId: String): Observable<UserThirdRegistBean> {
         val body = HashMap<String, String>()
         body["openId"] = openId
-        return ApiClient2.getUserApi().thirdPartyRegister(ORGANIZATION_CODE, loginType, "app", body)
+        return ApiClient.getUserApi().thirdPartyRegister(ORGANIZATION_CODE, loginType, "app", body)
     }
 
     /**
@@ -93,7 +93,7 @@ object UserLoginRepository {
         body["openId"] = openId
         body["unionId"] = unionId
         body["nickName"] = nickName
-        return ApiClient2.getUserApi().updateBinder(headers, body)
+        return ApiClient.getUserApi().updateBinder(headers, body)
     }
 
     /**
@@ -101,6 +101,6 @@ object UserLoginRepository {
      */
     @JvmStatic
     fun fetchUserInfo(): Observable<UserBaseResponse<*>> {
-        return ApiClient2.getMiscApi().postRegNotice().map { it }
+        return ApiClient.getMiscApi().postRegNotice().map { it }
     }
 }

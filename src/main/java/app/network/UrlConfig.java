@@ -4,7 +4,7 @@ import app.config3.AppConfig;
 import app.config.domain.ApiUrls;
 
 /**
- * Public non-final fields computed once at class load. Services ApiClient2 has already cached keep
+ * Public non-final fields computed once at class load. Services ApiClient has already cached keep
  * the URL they were built with.
  */
 @SuppressWarnings("WeakerAccess")

@@ -67,7 +67,7 @@ public interface UserApi {
     Observable<UserBaseResponse<String>> changePassword(@HeaderMap Map<String, String> header, @Body Map<String, String> param);
 
     /**
-     * Header map values come from the caller, e.g. ApiClient2.getCommonHeaders.
+     * Header map values come from the caller, e.g. ApiClient.getCommonHeaders.
      */
     @POST("/v2/member/account/register")
     Observable<UserBaseResponse> register(@HeaderMap Map<String, String> header, @Body Map<Object, Object> params);

@@ -1,7 +1,7 @@
 package app.service;
 
 import app.config.domain.ApiUrls;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.live.api.BffLiveApi;
 import app.live.api.LiveApi;
 
@@ -18,7 +18,7 @@ public class ServiceLocator {
         if (service == null) {
             synchronized (ServiceLocator.class) {
                 if (service == null) {
-                    service = ApiClient2.fetchService(ApiUrls.getInstance(3).apiUrl, LiveApi.class);
+                    service = ApiClient.fetchService(ApiUrls.getInstance(3).apiUrl, LiveApi.class);
                 }
             }
         }
@@ -32,7 +32,7 @@ public class ServiceLocator {
         if (webinarService == null) {
             synchronized (ServiceLocator.class) {
                 if (webinarService == null) {
-                    webinarService = ApiClient2.fetchService(ApiUrls.getInstance(3).cgiUrl, BffLiveApi.class);
+                    webinarService = ApiClient.fetchService(ApiUrls.getInstance(3).cgiUrl, BffLiveApi.class);
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.account.AccountService;
 import app.account.UserInfoStoreImpl;
 import app.activity.ActivityTracker;
 import app.context.ContextManager;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.network.remote.RemoteConstantFactory;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class AppInitializer {
 
     /**
      * ContextManager.init runs first, so ContextManager.getContext() works in every later step.
-     * showLog switches LogUtils, Logan and ApiClient2 debug output together. envType only feeds
+     * showLog switches LogUtils, Logan and ApiClient debug output together. envType only feeds
      * RemoteConstantFactory.refresh.
      */
     public static void init(Application application, HeaderProvider headerProvider, boolean showLog, int envType) {
@@ -47,7 +47,7 @@ public class AppInitializer {
         // 添加请求头
         Session.init(headerProvider);
         // 网络请求日志初始化
-        ApiClient2.setDebug(showLog);
+        ApiClient.setDebug(showLog);
         // 远程常量
         RemoteConstantFactory.refresh(envType);
 

@@ -1,6 +1,6 @@
 package app.thirdlogin;
 
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.thirdlogin.api.QqApi;
 import app.thirdlogin.api.WeChatApi;
 import app.thirdlogin.api.WeiboApi;
@@ -21,7 +21,7 @@ public class LoginClients {
                 if (qqApi == null) {
                     // The second null check inside the lock stops a thread that waited on the lock
                     // from building a second service.
-                    qqApi = ApiClient2.fetchService("https://graph.qq.com/", QqApi.class);
+                    qqApi = ApiClient.fetchService("https://graph.qq.com/", QqApi.class);
                 }
             }
         }
@@ -31,7 +31,7 @@ public class LoginClients {
         if (weiboApi == null) {
             synchronized (LoginClients.class) {
                 if (weiboApi == null) {
-                    weiboApi = ApiClient2.fetchService("https://api.weibo.com/", WeiboApi.class);
+                    weiboApi = ApiClient.fetchService("https://api.weibo.com/", WeiboApi.class);
                 }
             }
         }
@@ -41,7 +41,7 @@ public class LoginClients {
         if (wechatApi == null) {
             synchronized (LoginClients.class) {
                 if (wechatApi == null) {
-                    wechatApi = ApiClient2.fetchService("https://api.weixin.qq.com/", WeChatApi.class);
+                    wechatApi = ApiClient.fetchService("https://api.weixin.qq.com/", WeChatApi.class);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package bralenia.service
 
 import app.config.domain.ApiUrls
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.bralenia.ask.AskLauncher
 import app.bralenia.api.ArchivesApi
 import app.bralenia.api.DoctorMindApi
@@ -26,7 +26,7 @@ class ServiceProvider {
                     // creating a client.
                     synchronized(ServiceProvider::class.java) {
                         if (inquiryApi == null) {
-                            inquiryApi = ApiClient2.fetchService(
+                            inquiryApi = ApiClient.fetchService(
                                     ApiUrls.getInstance(AskLauncher.env).apiUrl,
                                     BraleNiaInquiryApi::class.java
                             )
@@ -47,7 +47,7 @@ class ServiceProvider {
                         if (archivesApi == null) {
                             // Unlike inquiry and doctor, which share apiUrl, this client uses
                             // archivesUrl.
-                            archivesApi = ApiClient2.fetchService(
+                            archivesApi = ApiClient.fetchService(
                                     ApiUrls.getInstance(AskLauncher.env).archivesUrl,
                                     ArchivesApi::class.java
                             )
@@ -67,7 +67,7 @@ class ServiceProvider {
                     // ServiceProvider, so they never wait on the inquiry or archives lock.
                     synchronized(DoctorMindApi::class.java) {
                         if (doctorMindApi == null) {
-                            doctorMindApi = ApiClient2.fetchService(
+                            doctorMindApi = ApiClient.fetchService(
                                     ApiUrls.getInstance(AskLauncher.env).cgiUrl,
                                     DoctorMindApi::class.java
                             )
@@ -85,7 +85,7 @@ class ServiceProvider {
                 if (doctorApi == null) {
                     synchronized(BraleNiaAppraiseApi::class.java) {
                         if (doctorApi == null) {
-                            doctorApi = ApiClient2.fetchService(
+                            doctorApi = ApiClient.fetchService(
                                     ApiUrls.getInstance(AskLauncher.env).apiUrl,
                                     BraleNiaAppraiseApi::class.java
                             )

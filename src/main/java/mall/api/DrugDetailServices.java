@@ -1,6 +1,6 @@
 package mall.api;
 
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.endpoint.MallUrl;
 import app.network3.DrugDetailApi;
 
@@ -15,7 +15,7 @@ public class DrugDetailServices {
         if (drugDetailApi == null) {
             synchronized (DrugDetailApi.class) {
                 if (drugDetailApi == null) {
-                    drugDetailApi = ApiClient2.fetchService(MallUrl.MALL_BJ_DRUG_DETAIL.getBaseUrl(), DrugDetailApi.class);
+                    drugDetailApi = ApiClient.fetchService(MallUrl.MALL_BJ_DRUG_DETAIL.getBaseUrl(), DrugDetailApi.class);
                 }
             }
         }

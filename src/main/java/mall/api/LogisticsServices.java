@@ -1,6 +1,6 @@
 package mall.api;
 
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.endpoint.MallUrl;
 import app.network3.LogisticsApi;
 
@@ -15,7 +15,7 @@ public class LogisticsServices {
         if (logisticsApi == null) {
             synchronized (LogisticsServices.class) {
                 if (logisticsApi == null) {
-                    logisticsApi = ApiClient2.fetchService(MallUrl.MALL_LOGISTICS_HOST.getBaseUrl(), LogisticsApi.class);
+                    logisticsApi = ApiClient.fetchService(MallUrl.MALL_LOGISTICS_HOST.getBaseUrl(), LogisticsApi.class);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package mall.api;
 
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.endpoint.MallUrl;
 import app.network3.AddressApi;
 import app.network3.ApiFactory;
@@ -37,7 +37,7 @@ public class MallServices {
         if (archivesApi == null) {
             synchronized (MallServices.class) {
                 if (archivesApi == null) {
-                    archivesApi = ApiClient2.fetchService(MallUrl.MALL_BJ_ARCHIVES.getBaseUrl(), PatientRecordApi.class);
+                    archivesApi = ApiClient.fetchService(MallUrl.MALL_BJ_ARCHIVES.getBaseUrl(), PatientRecordApi.class);
                 }
             }
         }
@@ -49,7 +49,7 @@ public class MallServices {
     private static volatile CartApi clientExtApi;
 
     /**
-     * Uses ApiFactory.createService rather than ApiClient2.fetchService, which most clients here
+     * Uses ApiFactory.createService rather than ApiClient.fetchService, which most clients here
      * use.
      */
     public static PicUploadApi getUploadImageApi() {
@@ -72,7 +72,7 @@ public class MallServices {
         if (addressListApi == null) {
             synchronized (OrderApi.class) {
                 if (addressListApi == null) {
-                    addressListApi = ApiClient2.fetchService(MallUrl.MALL_ADDRESS.getBaseUrl(), DeliveryApi.class);
+                    addressListApi = ApiClient.fetchService(MallUrl.MALL_ADDRESS.getBaseUrl(), DeliveryApi.class);
                 }
             }
         }
@@ -83,7 +83,7 @@ public class MallServices {
         if (clientApi == null) {
             synchronized (MallServices.class) {
                 if (clientApi == null) {
-                    clientApi = ApiClient2.fetchService(MallUrl.MALL_CLIENT.getBaseUrl(), CityApi.class);
+                    clientApi = ApiClient.fetchService(MallUrl.MALL_CLIENT.getBaseUrl(), CityApi.class);
                 }
             }
         }
@@ -97,7 +97,7 @@ public class MallServices {
         if (clientExtApi == null) {
             synchronized (CartApi.class) {
                 if (clientExtApi == null) {
-                    clientExtApi = ApiClient2.fetchService(MallUrl.MALL_CLIENT.getBaseUrl(), CartApi.class);
+                    clientExtApi = ApiClient.fetchService(MallUrl.MALL_CLIENT.getBaseUrl(), CartApi.class);
                 }
             }
         }
@@ -108,7 +108,7 @@ public class MallServices {
         if (acgiApi == null) {
             synchronized (OrderApi.class) {
                 if (acgiApi == null) {
-                    acgiApi = ApiClient2.fetchService(MallUrl.MALL_FE_ACGI.getBaseUrl(), OrderApi.class);
+                    acgiApi = ApiClient.fetchService(MallUrl.MALL_FE_ACGI.getBaseUrl(), OrderApi.class);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class MallServices {
         if (hostOrderApi == null) {
             synchronized (ProductSearchApi.class) {
                 if (hostOrderApi == null) {
-                    hostOrderApi = ApiClient2.fetchService(MallUrl.MALL_HOST_ORDER_BJ.getBaseUrl(), ProductSearchApi.class);
+                    hostOrderApi = ApiClient.fetchService(MallUrl.MALL_HOST_ORDER_BJ.getBaseUrl(), ProductSearchApi.class);
                 }
             }
         }
@@ -160,7 +160,7 @@ public class MallServices {
         if (hostOrderBjApi == null) {
             synchronized (MallServices.class) {
                 if (hostOrderBjApi == null) {
-                    hostOrderBjApi = ApiClient2.fetchService(MallUrl.MALL_HOST_ORDER_BJ.getBaseUrl(), CartOrderApi.class);
+                    hostOrderBjApi = ApiClient.fetchService(MallUrl.MALL_HOST_ORDER_BJ.getBaseUrl(), CartOrderApi.class);
                 }
             }
         }
@@ -174,7 +174,7 @@ public class MallServices {
         if (addressApi == null) {
             synchronized (MallServices.class) {
                 if (addressApi == null) {
-                    addressApi = ApiClient2.fetchService(MallUrl.MALL_ADDRESS.getBaseUrl(), AddressApi.class);
+                    addressApi = ApiClient.fetchService(MallUrl.MALL_ADDRESS.getBaseUrl(), AddressApi.class);
                 }
             }
         }

@@ -38,7 +38,7 @@ import java.util.Map;
 import app.im.dispatch.IMClient;
 import app.listener.ResultCallback;
 import app.net.header.HeaderProvider;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.startup.AppInitializer;
 import com.ralvonia.bj.network.core.IHeader;
 import com.ralvonia.core.account.service.AccountServiceImpl;
@@ -65,7 +65,7 @@ public final class ImTestSupport {
     private static final class Headers implements HeaderProvider, IHeader {
         @Override
         public Map<String, String> getHeaders() {
-            return ApiClient2.getCommonHeaders();
+            return ApiClient.getCommonHeaders();
         }
     }
 

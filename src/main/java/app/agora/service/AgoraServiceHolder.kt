@@ -2,7 +2,7 @@ package app.agora.service
 
 import app.agora.api.AgoraApi
 import app.config.domain.ApiUrls
-import app.network.ApiClient2
+import app.network.ApiClient
 
 /**
  * Agora 接口服务容器
@@ -22,7 +22,7 @@ class AgoraServiceHolder {
                 synchronized(AgoraServiceHolder::class.java) {
                     if (service == null) {
                         val apiUrl = ApiUrls.getInstance(3).apiUrl
-                        service = ApiClient2.fetchService(apiUrl, AgoraApi::class.java)
+                        service = ApiClient.fetchService(apiUrl, AgoraApi::class.java)
                     }
                 }
             }

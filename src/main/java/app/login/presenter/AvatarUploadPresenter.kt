@@ -1,7 +1,7 @@
 package app.login.presenter
 
 import app.account.AccountService
-import app.network.ApiClient2
+import app.network.ApiClient
 import com.ralvonia.bj.user.model.UserMemberVo
 import user.login.contract.FileUploadContract
 import rx.Observable
@@ -19,7 +19,7 @@ class AvatarUploadPresenter(var view: FileUploadContract.View2) : FileUploadCont
         //更新用户信息
         val memberVo = UserMemberVo()
         memberVo.avatar = url
-        return ApiClient2.getUserApi().updateMemberVo(header, memberVo)
+        return ApiClient.getUserApi().updateMemberVo(header, memberVo)
     }
 
     override fun release() {

@@ -2,7 +2,7 @@ package app.login.presenter
 
 import android.text.TextUtils
 import app.login.LoginRequestParams
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import com.ralvonia.bj.user.model.UserLoginToken
@@ -29,14 +29,14 @@ class LoginPresenter(val view: LoginContract.View2) : LoginContract.Presenter {
         val params: HashMap<String, Any> = LoginRequestParams.buildPasswordParams(userName, password, validCode, 0)
         // The login call's String result is not used. The success handler is empty, so the token
         // does not reach the view; a failure is passed to the view by the error handler.
-        val s: Subscription = ApiClient2.getUserApi().resetPassword(params).flatMap(LoginRequestFunc(userName, password)).subscribe(LoginSuccessAction, LoginErrorHandler())
+        val s: Subscription = ApiClient.getUserApi().resetPassword(params).flatMap(LoginRequestFunc(userName, password)).subscribe(LoginSuccessAction, LoginErrorHandler())
         subscriptions.add(s)
     }
 
     override fun loginBySms(phoneNum: String, captcha: String, source: Int) {
         view.showLoading(null)
         val params = LoginRequestParams.buildCaptchaParams(phoneNum, captcha, source)
-        val s: Subscription = ApiClient2.getUserApi().sendSmsCaptchaForm(params).subscribe(Action1 {
+        val s: Subscription = ApiClient.getUserApi().sendSmsCaptchaForm(params).subscribe(Action1 {
             view.dismissLoading()
             view.showLoginSuccess()
         }, object : ErrorHandler() {
@@ -60,14 +60,14 @@ class LoginPresenter(val view: LoginContract.View2) : LoginContract.Presenter {
     private class LoginRequestFunc(private val userName: String, private val password: String) : Func1<String, Observable<UserLoginToken?>> {
         override fun call(s: String?): Observable<UserLoginToken?> {
             val params = LoginRequestParams.buildLoginParams(userName, password)
-            return ApiClient2.getUserApi().loginV4("app_doctor", params).map(LoginTokenMapper)
+            return ApiClient.getUserApi().loginV4("app_doctor", params).map(LoginTokenMapper)
         }
 
         companion object {
             /**
-             * Every token goes through ApiClient2.checkResponse before reaching the subscriber.
+             * Every token goes through ApiClient.checkResponse before reaching the subscriber.
              */
-            private val LoginTokenMapper = Func1<UserLoginToken?, UserLoginToken?> { userLoginToken -> ApiClient2.checkResponse(userLoginToken) }
+            private val LoginTokenMapper = Func1<UserLoginToken?, UserLoginToken?> { userLoginToken -> ApiClient.checkResponse(userLoginToken) }
         }
 
     }

@@ -1,7 +1,7 @@
 package app.login.presenter
 
 import app.account.AccountService
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import com.ralvonia.bj.user.model.UserMemberVo
@@ -28,7 +28,7 @@ class MemberInfoPresenter(val view: MemberContract.View2) : MemberContract.Prese
     override fun saveMember(memberVo: UserMemberVo) {
         // Reads accessToken directly, so a signed-in user is required before calling.
         val bearer="bearer " + AccountService.getInstance2().userInfo.accessToken
-        val subscription= ApiClient2.getUserApi().updateMemberVo(bearer,memberVo).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
+        val subscription= ApiClient.getUserApi().updateMemberVo(bearer,memberVo).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
             view.showMember(it)
         },object :ErrorHandler(){
             override fun onError(exception: UserResponseException) {

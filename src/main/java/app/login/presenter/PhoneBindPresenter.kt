@@ -1,7 +1,7 @@
 package app.login.presenter
 
 import app.account.AccountService
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import com.ralvonia.rx.RxProgress
@@ -30,7 +30,7 @@ class PhoneBindPresenter(val view: SmsVerifyContract.View2) : SmsVerifyContract.
         params["smsCode"] = smsCode
         // The header is "bearer " followed by the current access token.
         val bearer = "bearer " + AccountService.getInstance2().userInfo.accessToken
-        val observable = ApiClient2.getUserApi().bindPhone(bearer, smsCode, phoneNum)
+        val observable = ApiClient.getUserApi().bindPhone(bearer, smsCode, phoneNum)
         val subscription = observable
                 .compose(RxProgress.bindNonCancelableToCurrent())
                 .subscribe(Action1 {

@@ -2,7 +2,7 @@ package app.login.presenter
 
 import app.login.LoginRequestParams
 import com.ralvonia.bj.user.utils.SmsCaptchaUtils
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import cn.ralvonia.api.utils.LogUtils
@@ -66,8 +66,8 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
         iView.showLoading(null)
         // Registration is checked first. An unregistered number gets an SMS code, and a registered
         // one goes to the register-page branch or the bind check.
-        subscriptions.add(ApiClient2.getUserApi().validateAccount(params)
-                .map {value -> ApiClient2.checkResponse(value) }
+        subscriptions.add(ApiClient.getUserApi().validateAccount(params)
+                .map {value -> ApiClient.checkResponse(value) }
                 .subscribe({isRegist ->
                     val bRegist = isRegist.isRegisted!!
                     // Not registered, so send the code with the same callbacks as getSmsCaptchas.
@@ -95,11 +95,11 @@ class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContr
                             hashMap["type"] = loginType
                             hashMap["platform"] = "app"
                             hashMap["userName"] = phoneNum
-                            subscriptions.add(ApiClient2.getUserApi()
+                            subscriptions.add(ApiClient.getUserApi()
                                     .validateSameThirdBinder(hashMap)
                                     .map {
                                         LogUtils.i(it)
-                                        ApiClient2.checkResponse(it)
+                                        ApiClient.checkResponse(it)
                                     }
                                     .subscribe({
                                         iView.dismissLoading()

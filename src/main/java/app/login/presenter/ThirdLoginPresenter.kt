@@ -3,7 +3,7 @@ package app.login.presenter
 import app.context.ContextManager
 import app.login.UserLoginHelper
 import app.login.UserLoginRepository
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import app.util.ToastUtils
@@ -66,7 +66,7 @@ class ThirdLoginPresenter(iView: ThirdLoginContract.View2) : ThirdLoginContract.
                 .subscribe(Action1 { bean ->
                     LogUtils.i(bean)
                     if(bean.accountId.isNullOrEmpty()){ //没注册，校验手机号码
-                        subscription.add(ApiClient2.getPlatformApi().getUserPhone()
+                        subscription.add(ApiClient.getPlatformApi().getUserPhone()
                                 .map(PhoneMapper)
                                 .subscribe(Action1 { t ->
                                     view?.dismissLoading()
@@ -100,7 +100,7 @@ class ThirdLoginPresenter(iView: ThirdLoginContract.View2) : ThirdLoginContract.
 
     private object ThirdRegistMapper: Func1<UserThirdRegistBean, UserThirdRegistBean> {
         override fun call(model: UserThirdRegistBean): UserThirdRegistBean {
-            return ApiClient2.checkResponse(model)
+            return ApiClient.checkResponse(model)
         }
     }
 
@@ -112,7 +112,7 @@ class ThirdLoginPresenter(iView: ThirdLoginContract.View2) : ThirdLoginContract.
 
     private object PhoneMapper:Func1<UserPhone,UserPhone>{
         override fun call(model: UserPhone): UserPhone {
-            return ApiClient2.checkResponse(model)
+            return ApiClient.checkResponse(model)
         }
     }
 }

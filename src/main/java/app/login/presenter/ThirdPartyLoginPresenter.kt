@@ -3,7 +3,7 @@ package app.login.presenter
 import app.account.AccountService
 import app.context.ContextManager
 import app.login.UserLoginRepository
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import app.util.ToastUtils
@@ -93,7 +93,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View2) : ThirdBinde
         val params = HashMap<String, String>()
         params["type"] = loginType
         view.showLoading(null)
-        val unbindPlatformSubscription = ApiClient2.getUserApi().unbindThirdBinder(bearer, params).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
+        val unbindPlatformSubscription = ApiClient.getUserApi().unbindThirdBinder(bearer, params).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 {
             view.dismissLoading()
             view.showBindState(false, loginType)
         }, object : ErrorHandler() {
@@ -119,7 +119,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View2) : ThirdBinde
         }
         val bearer = "bearer " + AccountService.getInstance2().userInfo.accessToken
         view.showLoading(null)
-        val s = ApiClient2.getUserApi().getThirdBinder(bearer).map(ThirdPartyBinderMapper).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 { userThirdBinder ->
+        val s = ApiClient.getUserApi().getThirdBinder(bearer).map(ThirdPartyBinderMapper).compose(RxProgress.bindNonCancelableToCurrent()).subscribe(Action1 { userThirdBinder ->
             view.dismissLoading()
             view.showThirdBinder(userThirdBinder)
         }, object : ErrorHandler() {
@@ -147,7 +147,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View2) : ThirdBinde
 
     private object ThirdPartyUserMapper : Func1<UserThirdRegistBean, UserThirdRegistBean> {
         override fun call(userThirdRegistBean: UserThirdRegistBean): UserThirdRegistBean {
-            return ApiClient2.checkResponse(userThirdRegistBean)
+            return ApiClient.checkResponse(userThirdRegistBean)
         }
     }
 
@@ -159,7 +159,7 @@ class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View2) : ThirdBinde
 
     private object ThirdPartyBinderMapper : Func1<UserThirdBinder, UserThirdBinder> {
         override fun call(userThirdBinder: UserThirdBinder): UserThirdBinder {
-            return ApiClient2.checkResponse(userThirdBinder)
+            return ApiClient.checkResponse(userThirdBinder)
         }
     }
 }

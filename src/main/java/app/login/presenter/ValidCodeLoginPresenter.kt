@@ -1,7 +1,7 @@
 package app.login.presenter
 
 import app.login.UserLoginRepository
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.network.ErrorHandler
 import app.network.UserResponseException
 import rx.subscriptions.CompositeSubscription
@@ -23,8 +23,8 @@ class ValidCodeLoginPresenter(val view: RegisterContract.View2) : RegisterContra
         params["userName"] = userName
         params["password"] = password
         params["validCode"] = validCode
-        subscriptions.add(ApiClient2.getUserApi().register(ApiClient2.getCommonHeaders(), params)
-                .map { ApiClient2.checkResponse(it) }
+        subscriptions.add(ApiClient.getUserApi().register(ApiClient.getCommonHeaders(), params)
+                .map { ApiClient.checkResponse(it) }
                 .flatMap { UserLoginRepository.accountLoginAndGetUserInfo(userName, password, true) }
                 .subscribe({
                     view.dismissLoading()

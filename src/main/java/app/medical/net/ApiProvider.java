@@ -16,7 +16,7 @@ import app.archive.api.PrescriptionApi;
 import app.archive.api.RecordApi;
 import app.archive.api.ScaleApi;
 import app.config.domain.ApiUrls;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 
 /**
  * Creates one service per API interface on first use. Each service keeps the base URL it was
@@ -54,7 +54,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (addressApi == null)
-                    addressApi = ApiClient2.fetchService(UrlConfig.imUrl, AddressApi.class);
+                    addressApi = ApiClient.fetchService(UrlConfig.imUrl, AddressApi.class);
             }
         return addressApi;
     }
@@ -65,7 +65,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (medicalRecordApi == null)
-                    medicalRecordApi = ApiClient2.fetchService(UrlConfig.shopUrl, MedicalRecordApi.class);
+                    medicalRecordApi = ApiClient.fetchService(UrlConfig.shopUrl, MedicalRecordApi.class);
             }
         return medicalRecordApi;
     }
@@ -76,7 +76,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (doctorApi == null)
-                    doctorApi = ApiClient2.fetchService(ApiUrls.getInstance(3).apiUrl, DoctorApi.class);
+                    doctorApi = ApiClient.fetchService(ApiUrls.getInstance(3).apiUrl, DoctorApi.class);
             }
         return doctorApi;
     }
@@ -88,7 +88,7 @@ public class ApiProvider
             {
                 if (checkListApi == null)
                     checkListApi =
-                            ApiClient2.fetchService(ApiUrls.getInstance(3).apiUrl, CheckListApi.class);
+                            ApiClient.fetchService(ApiUrls.getInstance(3).apiUrl, CheckListApi.class);
             }
         return checkListApi;
     }
@@ -99,7 +99,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (drugApi == null)
-                    drugApi = ApiClient2.fetchService(UrlConfig.helpUrl, DrugApi.class);
+                    drugApi = ApiClient.fetchService(UrlConfig.helpUrl, DrugApi.class);
             }
         return drugApi;
     }
@@ -110,7 +110,7 @@ public class ApiProvider
             synchronized (ScaleApi.class)
             {
                 if (scaleApi == null)
-                    scaleApi = ApiClient2
+                    scaleApi = ApiClient
                             .fetchService(ApiUrls.getInstance(3).bjGatewayUrl, ScaleApi.class);
             }
         return scaleApi;
@@ -122,7 +122,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (productApi == null)
-                    productApi = ApiClient2.fetchService(UrlConfig.apiUrl, MedicalInterrogationApi.class);
+                    productApi = ApiClient.fetchService(UrlConfig.apiUrl, MedicalInterrogationApi.class);
             }
         return productApi;
     }
@@ -134,7 +134,7 @@ public class ApiProvider
             {
                 if (doctorMindApi == null)
                     doctorMindApi =
-                            ApiClient2.fetchService(ApiUrls.getInstance(3).cgiUrl, DoctorMindApi.class);
+                            ApiClient.fetchService(ApiUrls.getInstance(3).cgiUrl, DoctorMindApi.class);
             }
         return doctorMindApi;
     }
@@ -145,7 +145,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (prescriptionApi == null)
-                    prescriptionApi = ApiClient2.fetchService(UrlConfig.prescriptionUrl, PrescriptionApi.class);
+                    prescriptionApi = ApiClient.fetchService(UrlConfig.prescriptionUrl, PrescriptionApi.class);
             }
         return prescriptionApi;
     }
@@ -157,7 +157,7 @@ public class ApiProvider
             {
                 if (imPatientApi == null)
                     imPatientApi =
-                            ApiClient2.fetchService(ApiUrls.getInstance(3).apiUrl, ImPatientApi.class);
+                            ApiClient.fetchService(ApiUrls.getInstance(3).apiUrl, ImPatientApi.class);
             }
         return imPatientApi;
     }
@@ -168,7 +168,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (payApi == null)
-                    payApi = ApiClient2.fetchService(UrlConfig.payUrl, PayApi.class);
+                    payApi = ApiClient.fetchService(UrlConfig.payUrl, PayApi.class);
             }
         return payApi;
     }
@@ -179,7 +179,7 @@ public class ApiProvider
             synchronized (ApiProvider.class)
             {
                 if (orderApi == null)
-                    orderApi = ApiClient2.fetchService(UrlConfig.liveUrl, OrderApi.class);
+                    orderApi = ApiClient.fetchService(UrlConfig.liveUrl, OrderApi.class);
             }
         return orderApi;
     }
@@ -191,7 +191,7 @@ public class ApiProvider
             {
                 // Uses SHOP_URL, the same base URL as MedicalRecordApi.
                 if (patientApi == null)
-                    patientApi = ApiClient2.fetchService(UrlConfig.shopUrl, RecordApi.class);
+                    patientApi = ApiClient.fetchService(UrlConfig.shopUrl, RecordApi.class);
             }
         return patientApi;
     }
@@ -203,7 +203,7 @@ public class ApiProvider
             {
                 if (archiveApi == null)
                     archiveApi =
-                            ApiClient2.fetchService(ApiUrls.getInstance(3).apiUrl, DiseaseScaleApi.class);
+                            ApiClient.fetchService(ApiUrls.getInstance(3).apiUrl, DiseaseScaleApi.class);
             }
         return archiveApi;
     }

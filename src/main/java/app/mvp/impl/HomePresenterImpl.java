@@ -26,7 +26,7 @@ import app.version.VersionUpdater;
 import app.im.dispatch.IMClient;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.network.ErrorHandler;
 import app.network.UserResponseException;
 import app.login.UserLoginHelper;
@@ -175,7 +175,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         // 重新获取最新的会员体系数据
         if (AccountService.getInstance2().getUserInfo() != null) {
             String bearerToken = "bearer " + AccountService.getInstance2().getUserInfo().getAccessToken();
-            subscriptions.add(ApiClient2.getUserApi()
+            subscriptions.add(ApiClient.getUserApi()
                     .getVipList(bearerToken)
                     .subscribe(vipInfos -> {
                         // Results are applied only if the user is still logged in when they

@@ -5,7 +5,7 @@ import app.net.api.service.AskingApi;
 import app.net.api.service.LoganApi;
 import app.net.api.service.MessageHistoryApi;
 import app.net.header.DataEmitter;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import app.network.json.FastJsonConverterFactory;
 
@@ -30,7 +30,7 @@ public class ApiFactory {
             synchronized (ApiFactory.class) {
                 if (askingApi == null) {
                     String apiUrl = ApiUrls.getInstance(3).apiUrl;
-                    askingApi = ApiClient2.fetchService(apiUrl, AskingApi.class);
+                    askingApi = ApiClient.fetchService(apiUrl, AskingApi.class);
                 }
             }
         }
@@ -43,7 +43,7 @@ public class ApiFactory {
                 if (messageHistoryApi == null) {
                     // Message history uses cgiUrl, not apiUrl, from the same configuration.
                     String cgiUrl = ApiUrls.getInstance(3).cgiUrl;
-                    messageHistoryApi = ApiClient2.fetchService(cgiUrl, MessageHistoryApi.class);
+                    messageHistoryApi = ApiClient.fetchService(cgiUrl, MessageHistoryApi.class);
                 }
             }
         }
@@ -56,7 +56,7 @@ public class ApiFactory {
                 if (loganApi == null) {
                     String loganUrl = ApiUrls.getInstance(3).logApiUrl;
                     // Only the log service goes through createService, with its own client and
-                    // 60-second settings; the others come from ApiClient2.
+                    // 60-second settings; the others come from ApiClient.
                     loganApi = createService(loganUrl, LoganApi.class);
                 }
             }

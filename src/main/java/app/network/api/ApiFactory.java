@@ -12,7 +12,7 @@ import app.account.AccountService;
 import app.context.ContextManager;
 import app.util.AppInfoUtils;
 import app.config.domain.ApiUrls;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.version.VersionApi;
 import app.disease.api.CourseApi;
 import app.disease.api.ScaleApi;
@@ -47,7 +47,7 @@ public class ApiFactory {
                 // The check is repeated inside the lock so two threads that both passed the outer
                 // check do not each build a client.
                 if (messageApi == null) {
-                    messageApi = ApiClient2.fetchService(AppConfig2.webUrl, MessageApi.class);
+                    messageApi = ApiClient.fetchService(AppConfig2.webUrl, MessageApi.class);
                 }
             }
         }
@@ -58,7 +58,7 @@ public class ApiFactory {
         if (configStore == null) {
             synchronized (CouponService.class) {
                 if (configStore == null) {
-                    configStore = ApiClient2.fetchService(AppConfig2.h5Url, CouponService.class);
+                    configStore = ApiClient.fetchService(AppConfig2.h5Url, CouponService.class);
 
                 }
             }
@@ -71,7 +71,7 @@ public class ApiFactory {
             // Locks on ApiProvider.class, not on HomeApi.
             synchronized (ApiProvider.class) {
                 if (homeApi == null) {
-                    homeApi = ApiClient2.fetchService(AppConfig2.bffUrl, HomeApi.class);
+                    homeApi = ApiClient.fetchService(AppConfig2.bffUrl, HomeApi.class);
                 }
             }
         }
@@ -82,7 +82,7 @@ public class ApiFactory {
 
     /**
      * Builds a new map on every call, with four entries: X-JK-UDID, X_JK_UID, platformType and
-     * versionName (the servers answer the version check by it, as ApiClient2.getCommonHeaders sends it).
+     * versionName (the servers answer the version check by it, as ApiClient.getCommonHeaders sends it).
      */
     public static Map<String, String> getHeaders() {
         Map<String, String> map = new HashMap<>();
@@ -109,7 +109,7 @@ public class ApiFactory {
             // those three clients wait on each other.
             synchronized (ApiFactory.class) {
                 if (preferenceStore == null) {
-                    preferenceStore = ApiClient2.fetchService(AppConfig2.webUrl, EffectiveCouponService.class);
+                    preferenceStore = ApiClient.fetchService(AppConfig2.webUrl, EffectiveCouponService.class);
                 }
             }
         }
@@ -120,7 +120,7 @@ public class ApiFactory {
         if (imService == null) {
             synchronized (CourseApi.class) {
                 if (imService == null) {
-                    imService = ApiClient2.fetchService(AppConfig2.webUrl, CourseApi.class);
+                    imService = ApiClient.fetchService(AppConfig2.webUrl, CourseApi.class);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class ApiFactory {
             synchronized (ScaleApi.class) {
                 if (imRequestApi == null) {
                     // The gateway URL comes from ApiUrls.getInstance(3), not from AppConfig2.
-                    imRequestApi = ApiClient2.fetchService(ApiUrls.getInstance(3).bjGatewayUrl, ScaleApi.class);
+                    imRequestApi = ApiClient.fetchService(ApiUrls.getInstance(3).bjGatewayUrl, ScaleApi.class);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class ApiFactory {
         if (sessionApi == null) {
             synchronized (ApiFactory.class) {
                 if (sessionApi == null) {
-                    sessionApi = ApiClient2.fetchService(AppConfig2.h5Url, VersionApi.class);
+                    sessionApi = ApiClient.fetchService(AppConfig2.h5Url, VersionApi.class);
                 }
             }
         }
@@ -160,7 +160,7 @@ public class ApiFactory {
         if (mainApi == null) {
             synchronized (ApiFactory.class) {
                 if (mainApi == null) {
-                    mainApi = ApiClient2.fetchService(AppConfig2.webUrl, MainApi.class);
+                    mainApi = ApiClient.fetchService(AppConfig2.webUrl, MainApi.class);
                 }
             }
         }
@@ -173,7 +173,7 @@ public class ApiFactory {
                 if (protocolApi == null) {
                     // getHeaders is passed as a method reference, not as a map built once here.
                     // This is the only client built with extra headers.
-                    protocolApi = ApiClient2.fetchServiceWithHeaders(AppConfig2.socketUrl, ProtocolApi.class, ApiFactory::getHeaders);
+                    protocolApi = ApiClient.fetchServiceWithHeaders(AppConfig2.socketUrl, ProtocolApi.class, ApiFactory::getHeaders);
                 }
             }
         }

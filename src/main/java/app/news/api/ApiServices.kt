@@ -1,6 +1,6 @@
 package app.news.api
 
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.news.api.service.ArchivesApi
 import app.news.api.service.BannerApi
 import app.news.api.service.CommonFeedsApi
@@ -41,7 +41,7 @@ object ApiServices {
                     // Checked again under the lock so that two threads that both pass the first
                     // check still create only one instance.
                     if (bannerApiInstance == null) {
-                        bannerApiInstance = ApiClient2.fetchService(ApiConfig.apiHost, BannerApi::class.java)
+                        bannerApiInstance = ApiClient.fetchService(ApiConfig.apiHost, BannerApi::class.java)
                     }
                 }
             }
@@ -55,7 +55,7 @@ object ApiServices {
             if(feedsApiInstance == null){
                 synchronized(ApiServices::class.java) {
                     if (feedsApiInstance == null) {
-                        feedsApiInstance = ApiClient2.fetchService(ApiConfig.webHost,
+                        feedsApiInstance = ApiClient.fetchService(ApiConfig.webHost,
                             CommonFeedsApi::class.java)
                     }
                 }
@@ -69,7 +69,7 @@ object ApiServices {
                 synchronized(ApiServices::class.java) {
                     if (doctorApiInstance == null) {
                         // Built against ApiConfig.h5Host, not apiHost.
-                        doctorApiInstance = ApiClient2.fetchService(ApiConfig.h5Host, DoctorApi::class.java)
+                        doctorApiInstance = ApiClient.fetchService(ApiConfig.h5Host, DoctorApi::class.java)
                     }
                 }
             }
@@ -82,7 +82,7 @@ object ApiServices {
                 synchronized(ApiServices::class.java) {
                     if (patientApiInstance == null) {
                         // Built against ApiConfig.imageHost.
-                        patientApiInstance = ApiClient2.fetchService(ApiConfig.imageHost,
+                        patientApiInstance = ApiClient.fetchService(ApiConfig.imageHost,
                             PatientApi::class.java)
                     }
                 }
@@ -97,7 +97,7 @@ object ApiServices {
                 synchronized(ApiServices::class.java) {
                     if (archivesApiInstance == null) {
                         // Built against ApiConfig.appId, which ApiConfig fills from archivesUrl.
-                        archivesApiInstance = ApiClient2.fetchService(ApiConfig.appId,
+                        archivesApiInstance = ApiClient.fetchService(ApiConfig.appId,
                             ArchivesApi::class.java)
                     }
                 }

@@ -1,7 +1,7 @@
 package app.shortvideo.service
 
 import app.config.domain.ApiUrls
-import app.network.ApiClient2
+import app.network.ApiClient
 import app.shortvideo.service.api.VideoApi
 
 object VideoApiProvider {
@@ -16,7 +16,7 @@ object VideoApiProvider {
         if (videoApi == null) {
             synchronized(VideoApiProvider::class.java) {
                 if (videoApi == null) {
-                    videoApi = ApiClient2.fetchService(ApiUrls.getInstance(3).apiUrl, VideoApi::class.java)
+                    videoApi = ApiClient.fetchService(ApiUrls.getInstance(3).apiUrl, VideoApi::class.java)
                 }
             }
         }

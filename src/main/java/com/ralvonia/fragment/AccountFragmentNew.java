@@ -31,7 +31,7 @@ import app.base.presenter.Presenter;
 import app.network.remote.RemoteConstantFactory;
 import app.network.UserResponseException;
 import app.network.ErrorHandler;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
 import g.w.pagebase.BaseProgressFragment;
@@ -516,7 +516,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
             String key = "bearer " + AccountService.getInstance2()
                     .getUserInfo()
                     .getAccessToken();
-            subscriptions.add(ApiClient2.getUserApi().getVipList(key)
+            subscriptions.add(ApiClient.getUserApi().getVipList(key)
                     .subscribe(list -> onVipInfoLoaded(list),
                             new ErrorHandler() {
                                 @Override
@@ -543,9 +543,9 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
             String access = "bearer " + AccountService.getInstance2()
                     .getUserInfo()
                     .getAccessToken();
-            subscriptions.add(ApiClient2.getUserApi()
+            subscriptions.add(ApiClient.getUserApi()
                     .getMemberVo(access)
-                    .map(ApiClient2::checkResponse)
+                    .map(ApiClient::checkResponse)
                     .subscribe(vo -> onUserMemberLoaded(vo),
                             new ErrorHandler() {
                         @Override

@@ -4,7 +4,7 @@ import com.ralvonia.obnolix.net.api.JKIMImLibApi;
 import com.ralvonia.obnolix.net.api.JKIMUploadLogApi;
 
 import app.config.domain.ApiUrls;
-import app.network.ApiClient2;
+import app.network.ApiClient;
 
 /**
  * Retrofit services of the chat module (obnolix), built lazily once each: the IM business API on
@@ -18,7 +18,7 @@ public class JKIMApiClient {
         if (imLibApi == null) {
             synchronized (JKIMApiClient.class) {
                 if (imLibApi == null) {
-                    imLibApi = ApiClient2.fetchService(ApiUrls.getInstance(3).apiUrl, JKIMImLibApi.class);
+                    imLibApi = ApiClient.fetchService(ApiUrls.getInstance(3).apiUrl, JKIMImLibApi.class);
                 }
             }
         }
@@ -29,7 +29,7 @@ public class JKIMApiClient {
         if (uploadLogApi == null) {
             synchronized (JKIMApiClient.class) {
                 if (uploadLogApi == null) {
-                    uploadLogApi = ApiClient2.fetchService(ApiUrls.getInstance(3).logApiUrl, JKIMUploadLogApi.class);
+                    uploadLogApi = ApiClient.fetchService(ApiUrls.getInstance(3).logApiUrl, JKIMUploadLogApi.class);
                 }
             }
         }

@@ -73,7 +73,7 @@ public class RemoteConstantRulesTest {
         List<String> dirs = Arrays.asList(
                 app.network.remote.ApiClientFactory.createClient().cache().directory().getName(),
                 ApiGenerator.createHttpClient().cache().directory().getName(),
-                app.network.ApiClient2.getHttpClient().cache().directory().getName(),
+                app.network.ApiClient.getHttpClient().cache().directory().getName(),
                 com.ralvonia.bj.user.net.UserService.getDefaultOkHttpClient().cache().directory().getName(),
                 com.pelvador.framework.VHAPI.getCacheClient(context).cache().directory().getName());
         assertTrue(dirs.toString(), new HashSet<>(dirs).size() == dirs.size());

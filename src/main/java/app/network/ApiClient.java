@@ -34,7 +34,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 /**
  * Each API interface is created lazily once and then held for the life of the process.
  */
-public class ApiClient2 {
+public class ApiClient {
 
     private static volatile UserApi userApi;
     private static volatile LoginApi profileApi;
@@ -46,7 +46,7 @@ public class ApiClient2 {
 
     /**
      * volatile makes the double-checked lock below safe. This lock is OkHttpClient.Builder.class,
-     * not the ApiClient2.class used for the services.
+     * not the ApiClient.class used for the services.
      */
     public static volatile OkHttpClient httpClient = null;
 
@@ -56,7 +56,7 @@ public class ApiClient2 {
      * Logs request and response bodies when on; clients built before the call keep their level.
      */
     public static void setDebug(boolean debug) {
-        ApiClient2.debug = debug;
+        ApiClient.debug = debug;
     }
 
     public static OkHttpClient getHttpClient() {
@@ -83,7 +83,7 @@ public class ApiClient2 {
         if (headerProvider == null) {
             builder.addInterceptor(new ServiceFactory.GlobalHeaderInterceptor());
         } else {
-            builder.addInterceptor(new ApiClient2.HeaderInterceptor(headerProvider));
+            builder.addInterceptor(new ApiClient.HeaderInterceptor(headerProvider));
         }
         builder.connectTimeout(30, TimeUnit.SECONDS);
         builder.readTimeout(30, TimeUnit.SECONDS);
@@ -107,11 +107,11 @@ public class ApiClient2 {
 
     public static UserApi getUserApi() {
         if (null == userApi) {
-            synchronized (ApiClient2.class) {
+            synchronized (ApiClient.class) {
                 if (null == userApi) {
                     // A non-null header provider gives this service its own OkHttpClient instead
                     // of the shared httpClient.
-                    userApi = fetchServiceWithHeaders(UrlConfig.apiUrl, UserApi.class, ApiClient2::getCommonHeaders);
+                    userApi = fetchServiceWithHeaders(UrlConfig.apiUrl, UserApi.class, ApiClient::getCommonHeaders);
                 }
             }
         }
@@ -120,9 +120,9 @@ public class ApiClient2 {
 
     public static UserPhoneApi getPlatformApi() {
         if (platformApi == null) {
-            synchronized (ApiClient2.class) {
+            synchronized (ApiClient.class) {
                 if (platformApi == null) {
-                    platformApi = fetchServiceWithHeaders(UrlConfig.serviceUrl, UserPhoneApi.class, ApiClient2::getCommonHeaders);
+                    platformApi = fetchServiceWithHeaders(UrlConfig.serviceUrl, UserPhoneApi.class, ApiClient::getCommonHeaders);
                 }
             }
         }
@@ -131,7 +131,7 @@ public class ApiClient2 {
 
     public static MiscApi getMiscApi() {
         if (null == miscApi) {
-            synchronized (ApiClient2.class) {
+            synchronized (ApiClient.class) {
                 if (null == miscApi) {
                     miscApi = fetchService(UrlConfig.authUrl, MiscApi.class);
                 }
@@ -143,10 +143,10 @@ public class ApiClient2 {
 
     public static LoginApi getProfileApi() {
         if (null == profileApi) {
-            synchronized (ApiClient2.class) {
+            synchronized (ApiClient.class) {
                 if (null == profileApi) {
                     // UrlConfig.imageUrl holds the ApiUrls authUrl value.
-                    profileApi = fetchServiceWithHeaders(UrlConfig.imageUrl, LoginApi.class, ApiClient2::getCommonHeaders);
+                    profileApi = fetchServiceWithHeaders(UrlConfig.imageUrl, LoginApi.class, ApiClient::getCommonHeaders);
                 }
             }
         }
