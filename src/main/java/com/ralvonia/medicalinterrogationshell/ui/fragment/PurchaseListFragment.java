@@ -29,7 +29,7 @@ import app.util.ScreenUtils;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import app.pay.adapter.PrescriptionSignAdapter2;
+import app.pay.adapter.PurchaseListAdapter;
 import app.interrogation.callback.RecommendedMedicineCallbacks;
 import app.doctor.presenter.RecommendedMedicinePresenter2;
 import app.account.AccountService;
@@ -60,7 +60,7 @@ public class PurchaseListFragment extends BaseViewFragment<RecommendedMedicinePr
     public LinearLayout emptyLL;
     @BindView(6583)
     public RelativeLayout rlNoNetBlock;
-    private PrescriptionSignAdapter2 adapter;
+    private PurchaseListAdapter adapter;
     /**
      * pageIndex is the next page to request. Page 1 replaces the list, and pageIndex only advances
      * after a non-empty page has been appended.
@@ -207,7 +207,7 @@ public class PurchaseListFragment extends BaseViewFragment<RecommendedMedicinePr
         presrciptionListRV.setLayoutManager(new JKIMWrapLinearLayoutManager(activity));
         refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         refreshLayout.setOnLoadmoreListener(refreshLayout -> onLoadMore(refreshLayout));
-        adapter = new PrescriptionSignAdapter2(activity, purchaseList);
+        adapter = new PurchaseListAdapter(activity, purchaseList);
         presrciptionListRV.setAdapter(adapter);
     }
 

@@ -32,9 +32,9 @@ import java.util.List;
  * List of prescriptions. Each row shows the doctor, submit time, status label and a nested drug
  * list.
  */
-public class PrescriptionSignAdapter2 extends BaseListAdapter<MiRecommendedMedicineUsedList.ListInfo> {
+public class PurchaseListAdapter extends BaseListAdapter<MiRecommendedMedicineUsedList.ListInfo> {
 
-    public PrescriptionSignAdapter2(Context context, List<MiRecommendedMedicineUsedList.ListInfo> data) {
+    public PurchaseListAdapter(Context context, List<MiRecommendedMedicineUsedList.ListInfo> data) {
         super(context, R.layout.mi_prescription_sign_list_item, data);
     }
 
