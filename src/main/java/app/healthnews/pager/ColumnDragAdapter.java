@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.health.decoration.HolderRangeListener;
-import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.MultiItemTypeAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 import app.picker.adapter.base.ItemDelegate;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * 多栏目拖拽适配器
  */
 
-public class ColumnDragAdapter extends BaseAdapter2<HnColumnBean> {
+public class ColumnDragAdapter extends MultiItemTypeAdapter<HnColumnBean> {
     //标题 列表 派发点击事件回调
     private DragListener dragListener;
     //渠道部分 滑动事件回调

@@ -8,7 +8,7 @@ import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
 
 import g.w.imageloader.ImageRequest;
 import g.w.imageloader.Transformation2;
-import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.MultiItemTypeAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 import app.picker.adapter.base.ItemDelegate;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * @desc: 问诊相关 DoctorInfo/医生信息 列表适配器
  */
-public class DoctorListAdapter extends BaseAdapter2<DoctorInfo> {
+public class DoctorListAdapter extends MultiItemTypeAdapter<DoctorInfo> {
 
     /**
      * Rows are split between two delegates: a non-null doctor with a non-empty real name gets the

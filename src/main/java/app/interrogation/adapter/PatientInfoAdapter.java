@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.entity.PatientUploadedPartialInformation;
 
-import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.MultiItemTypeAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 import app.picker.adapter.base.ItemDelegate;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists uploaded patient info. The row's name picks one of three delegates.
  */
-public class PatientInfoAdapter extends BaseAdapter2<PatientUploadedPartialInformation> {
+public class PatientInfoAdapter extends MultiItemTypeAdapter<PatientUploadedPartialInformation> {
 
     public PatientInfoAdapter(Context context, List<PatientUploadedPartialInformation> data) {
         super(context, data);

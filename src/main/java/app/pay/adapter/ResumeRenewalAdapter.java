@@ -22,7 +22,7 @@ import app.context.ContextManager;
 import g.w.imageloader.ImageRequest;
 import g.w.imageloader.Transformation2;
 import app.interrogation.nav.ChatNavigator;
-import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.MultiItemTypeAdapter;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 import app.ui.recycler.listener.ItemClickListener;
@@ -96,7 +96,7 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
         prescriptionRV.setHasFixedSize(true);
         prescriptionRV.setFocusable(false);
 
-        BaseAdapter2<MiResumeRenewal.PrescriptionListBean> renewalAdapter;
+        MultiItemTypeAdapter<MiResumeRenewal.PrescriptionListBean> renewalAdapter;
         //处方adapter
         if (null != item.getPrescriptionList()) {
             // The card previews at most the first three prescriptions. subList is a view of the

@@ -8,9 +8,9 @@ import app.picker.adapter.base.ItemDelegate;
 import app.picker.adapter.holder.BaseViewHolder;
 
 /**
- * BaseAdapter2 with a single row layout; subclasses bind a row in convert.
+ * MultiItemTypeAdapter with a single row layout; subclasses bind a row in convert.
  */
-public abstract class BaseListAdapter<T> extends BaseAdapter2<T> {
+public abstract class BaseListAdapter<T> extends MultiItemTypeAdapter<T> {
 
     protected int layoutId;
 

@@ -3,7 +3,7 @@ package app.picker.adapter.base;
 import app.picker.adapter.holder.BaseViewHolder;
 
 /**
- * One row type of a BaseAdapter2: which items it takes, its layout and how it binds them.
+ * One row type of a MultiItemTypeAdapter: which items it takes, its layout and how it binds them.
  */
 public interface ItemDelegate<T> {
 

@@ -69,7 +69,7 @@ public class CouponListActivityTest extends MallFlowTest {
         tap(coupons, "去使用");
         AskCouponDoctorActivity doctors = next(AskCouponDoctorActivity.class);
         waitFor(doctors, "王立明");
-        java.util.List<?> shown = ((app.picker.adapter.BaseAdapter2<?>) doctors.doctorListRV.getAdapter()).getData();
+        java.util.List<?> shown = ((app.picker.adapter.MultiItemTypeAdapter<?>) doctors.doctorListRV.getAdapter()).getData();
         assertEquals(20, shown.size());
 
         // the next page fails (no network), then comes on the next pull

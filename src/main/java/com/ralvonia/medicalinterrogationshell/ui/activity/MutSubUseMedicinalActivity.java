@@ -27,7 +27,7 @@ import app.interrogation.callback.MedicinalUseCallbacks;
 import app.interrogation.callback.MutUseMedicinalCallbacks;
 import app.doctor.presenter.MedicinalUsePresenter;
 import com.ralvonia.medicalinterrogationshell.utils.TellResponse;
-import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.MultiItemTypeAdapter;
 import app.analytics.AnalyticsEvents;
 import app.core.medical.record.PatientRecordLoader;
 import app.interrogation.nav.ChatNavigator;
@@ -124,7 +124,7 @@ public class MutSubUseMedicinalActivity extends BaseMVPActivity<MedicinalUsePres
                 // The layout manager and adapter are rebuilt on every load, so a refresh replaces
                 // the list instead of appending to it.
                 useMedicinalRV.setLayoutManager(new LinearLayoutManager(this));
-                BaseAdapter2<PrescriptionListBean> medicalAdapter = new MedicinalUseAdapter(this, this);
+                MultiItemTypeAdapter<PrescriptionListBean> medicalAdapter = new MedicinalUseAdapter(this, this);
                 useMedicinalRV.setAdapter(medicalAdapter);
                 medicalAdapter.setData(bean.getPrescriptionList());
             } else if (progressBarView != null) {

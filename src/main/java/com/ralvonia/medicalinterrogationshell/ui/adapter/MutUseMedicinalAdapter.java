@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.pay.adapter.MedicinalUseAdapter;
 import app.interrogation.callback.MedicinalUseCallbacks;
-import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class MutUseMedicinalAdapter extends RecyclerView.Adapter<MutUseMedicinal
                 // A new layout manager and adapter are created on each bind. The context is set in
                 // onCreateViewHolder, which always runs before a holder is bound.
                 holder.subRV.setLayoutManager(new LinearLayoutManager(context));
-                BaseAdapter2<PrescriptionListBean> adapter = new MedicinalUseAdapter(context,callback);
+                MultiItemTypeAdapter<PrescriptionListBean> adapter = new MedicinalUseAdapter(context,callback);
                 holder.subRV.setAdapter(adapter);
                 adapter.setData(patient.getPrescriptionList());
             } else {

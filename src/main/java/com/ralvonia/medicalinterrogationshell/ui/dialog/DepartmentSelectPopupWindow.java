@@ -23,7 +23,7 @@ import com.ralvonia.medicalinterrogation.net.model.DepartmentInfo;
 
 import app.util.ScreenUtils;
 
-import app.picker.adapter.BaseAdapter2;
+import app.picker.adapter.MultiItemTypeAdapter;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.DividerDecorations;
 import app.picker.adapter.holder.BaseViewHolder;
@@ -99,7 +99,7 @@ public abstract class DepartmentSelectPopupWindow extends PopupWindow {
         // Dimming starts when the window is constructed, not when it is shown.
         setWindowAlpha(0.5f);
 
-        BaseAdapter2 adapter = new DepartmentAdapter(activity, R.layout.item_department_dialog, departments);
+        MultiItemTypeAdapter adapter = new DepartmentAdapter(activity, R.layout.item_department_dialog, departments);
         // Three departments per row.
         GridLayoutManager gridAity = new GridLayoutManager(activity, 3);
         mRecyclerView.setLayoutManager(gridAity);

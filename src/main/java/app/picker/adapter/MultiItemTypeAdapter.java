@@ -22,7 +22,7 @@ import app.ui.recycler.listener.ItemLongClickListener;
  * starts empty); setData replaces its content, addData appends, both refresh the rows. A click on
  * a row goes to the item click listener, a long click to the long click listener, if set.
  */
-public class BaseAdapter2<T> extends RecyclerView.Adapter<BaseViewHolder> {
+public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     protected Context context;
     protected List<T> data;
@@ -30,17 +30,17 @@ public class BaseAdapter2<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected ItemLongClickListener onItemLongClickListener;
     private final List<ItemDelegate<T>> delegates = new ArrayList<>();
 
-    public BaseAdapter2(Context context, List<T> data) {
+    public MultiItemTypeAdapter(Context context, List<T> data) {
         this.context = context;
         this.data = data != null ? data : new ArrayList<>();
     }
 
-    public BaseAdapter2<T> addItemDelegate(ItemDelegate<T> delegate) {
+    public MultiItemTypeAdapter<T> addItemDelegate(ItemDelegate<T> delegate) {
         delegates.add(delegate);
         return this;
     }
 
-    public BaseAdapter2<T> addItemViewDelegate(ItemDelegate<T> delegate) {
+    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemDelegate<T> delegate) {
         return addItemDelegate(delegate);
     }
 
