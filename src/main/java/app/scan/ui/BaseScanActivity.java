@@ -46,7 +46,7 @@ import app.util.StorageUtils;
 import app.util.ToastUtils;
 import app.context.ContextManager;
 
-import com.app.qrcode.scan.camera.CameraManager2;
+import com.app.qrcode.scan.camera.CameraManager;
 import com.app.qrcode.scan.contract.CaptureContract;
 import com.app.qrcode.scan.decode.CaptureHandler;
 import com.app.qrcode.scan.decode.InactivityTimer2;
@@ -153,16 +153,16 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
     // 切换闪光灯效果
     private void toggleFlash() {
         flashOn = !flashOn;
-        CameraManager2.init(this);
+        CameraManager.init(this);
         Camera mCamera = null;
         try {
-            mCamera = CameraManager2.get().getCamera();
+            mCamera = CameraManager.get().getCamera();
             // The camera opens only inside the permission callback of initCamera, so it can still
             // be null after this retry. That case falls through to the toast below.
             if (null == mCamera) {
                 //尝试再初始化一次相机
                 initCamera(((SurfaceView) findViewById(R.id.scanner_view)).getHolder());
-                mCamera = CameraManager2.get().getCamera();
+                mCamera = CameraManager.get().getCamera();
             }
         } catch (Exception e) {
 
@@ -253,7 +253,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
             @Override
             public void onSuccess() {
                 try {
-                    CameraManager2.get().openDriver(surfaceHolder);
+                    CameraManager.get().openDriver(surfaceHolder);
                 } catch (Exception e) {
                     LogUtils.e(e);
                     ToastUtils.showToast(ContextManager.getContext(), "无法打开摄像头");
@@ -284,7 +284,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
             int max_zoom;
             Camera mCamera;
             Camera.Parameters parameters;
-            CameraManager2 cameraManager = CameraManager2.get();
+            CameraManager cameraManager = CameraManager.get();
             Rect rect = cameraManager.getFramingRect();
             if (null == rect)
                 return;
@@ -499,8 +499,8 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
     public void onCreate(Bundle state) {
         super.onCreate(state);
         setContentView(R.layout.activity_scanner);
-        // 初始化 CameraManager2
-        CameraManager2.init(getApplication());
+        // 初始化 CameraManager
+        CameraManager.init(getApplication());
         hasSurface = false;
         inactivityTimer = new InactivityTimer2(this);
         viewfinderView = findViewById(R.id.viewfinder_content);
@@ -523,7 +523,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
                     Camera.Parameters parameters;
                     int max_zoom;
                     int zoom;
-                    mCamera = CameraManager2.get().getCamera();
+                    mCamera = CameraManager.get().getCamera();
                     parameters = mCamera.getParameters();
                     if (!parameters.isZoomSupported())
                         return;
@@ -592,7 +592,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
             captureHandler.quitSynchronously();
             captureHandler = null;
         }
-        CameraManager2.get().closeDriver();
+        CameraManager.get().closeDriver();
         flashOn = false;
         flashLampText.setText("打开灯光");
         flashLampIcon.setImageResource(R.drawable.btn_light_off);

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.app.qrcode.scan.camera.CameraManager2;
+import com.app.qrcode.scan.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -62,7 +62,7 @@ public class CaptureHandler extends Handler {
             }
         };
         state = State.SUCCESS;
-        CameraManager2.get().startPreview();
+        CameraManager.get().startPreview();
         restartPreviewAndDecode();
     }
 
@@ -100,7 +100,7 @@ public class CaptureHandler extends Handler {
             activity.handleDecode((Result) message.obj, null);
         } else if (message.what == R.id.decode_failed) {
             state = State.PREVIEW;
-            CameraManager2.get().requestPreviewFrame(decodeHandler, R.id.decode);
+            CameraManager.get().requestPreviewFrame(decodeHandler, R.id.decode);
         } else if (message.what == R.id.restart_preview) {
             restartPreviewAndDecode();
         }
@@ -109,14 +109,14 @@ public class CaptureHandler extends Handler {
     public void restartPreviewAndDecode() {
         if (state == State.SUCCESS) {
             state = State.PREVIEW;
-            CameraManager2.get().requestPreviewFrame(decodeHandler, R.id.decode);
+            CameraManager.get().requestPreviewFrame(decodeHandler, R.id.decode);
             activity.refreshViewfinder();
         }
     }
 
     public void quitSynchronously() {
         state = State.DONE;
-        CameraManager2.get().stopPreview();
+        CameraManager.get().stopPreview();
         decodeThread.quit();
         try {
             decodeThread.join(500L);

@@ -25,7 +25,7 @@ import app.context.ContextManager;
 import app.interrogation.nav.ChatNavigator;
 import app.analytics.AnalyticsEvents;
 import app.scan.ui.BaseScanActivity;
-import com.app.qrcode.scan.camera.CameraManager2;
+import com.app.qrcode.scan.camera.CameraManager;
 import app.interrogation.callback.PrescriptionPackCallbacks;
 import app.doctor.presenter.QrCodePrescriptionPresenter;
 import app.util.ScreenUtils;
@@ -258,7 +258,7 @@ public class MiScanPrescriptionActivity extends BaseScanActivity implements Pres
         int[] location = new int[2];
 
         try {
-            Rect rect = CameraManager2.get().getFramingRect();
+            Rect rect = CameraManager.get().getFramingRect();
             if (rect != null) {
                 int cameraBottom = rect.bottom;
                 int cameraLeft = rect.left;

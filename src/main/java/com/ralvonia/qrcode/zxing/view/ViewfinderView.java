@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.app.qrcode.scan.camera.CameraManager2;
+import com.app.qrcode.scan.camera.CameraManager;
 
 /**
  * Drawn over the camera preview of the scan screen: dims everything but the scan frame, marks its
@@ -76,7 +76,7 @@ public class ViewfinderView extends View {
     }
 
     private Rect frame() {
-        CameraManager2 manager = CameraManager2.get();
+        CameraManager manager = CameraManager.get();
         if (manager != null) {
             return manager.getFramingRect();
         }

@@ -13,25 +13,25 @@ import java.io.IOException;
  * The back camera of the scan screen: opens it on the preview surface, runs the preview and hands
  * single preview frames to the decoder.
  */
-public class CameraManager2 {
+public class CameraManager {
 
-    private static CameraManager2 instance;
+    private static CameraManager instance;
 
     private final Context context;
     private Camera camera;
     private boolean previewing;
 
-    private CameraManager2(Context context) {
+    private CameraManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
     public static void init(Context context) {
         if (instance == null) {
-            instance = new CameraManager2(context);
+            instance = new CameraManager(context);
         }
     }
 
-    public static CameraManager2 get() {
+    public static CameraManager get() {
         return instance;
     }
 
