@@ -49,7 +49,7 @@ import app.context.ContextManager;
 import com.app.qrcode.scan.camera.CameraManager;
 import com.app.qrcode.scan.contract.CaptureContract;
 import com.app.qrcode.scan.decode.CaptureHandler;
-import com.app.qrcode.scan.decode.InactivityTimer2;
+import com.app.qrcode.scan.decode.InactivityTimer;
 import app.qrcode.decode.QrDecodePresenter;
 import com.app.qrcode.scan.util.MediaStoreUtils;
 
@@ -84,7 +84,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
     private static final long VIBRATE_DURATION_MS = 200L;
     private CaptureHandler captureHandler;
     private boolean hasSurface;
-    private InactivityTimer2 inactivityTimer;
+    private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
     private boolean playBeep;
     private boolean vibrate;
@@ -502,7 +502,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
         // 初始化 CameraManager
         CameraManager.init(getApplication());
         hasSurface = false;
-        inactivityTimer = new InactivityTimer2(this);
+        inactivityTimer = new InactivityTimer(this);
         viewfinderView = findViewById(R.id.viewfinder_content);
         backButton = findViewById(R.id.scanner_toolbar_back);
         backButton.setOnClickListener(this);

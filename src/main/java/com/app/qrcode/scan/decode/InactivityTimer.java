@@ -7,14 +7,14 @@ import android.os.Looper;
 /**
  * Closes the scan screen after five minutes without a scan.
  */
-public class InactivityTimer2 {
+public class InactivityTimer {
 
     private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable finisher;
 
-    public InactivityTimer2(Activity activity) {
+    public InactivityTimer(Activity activity) {
         finisher = activity::finish;
         onActivity();
     }
