@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 
 import java.io.File;
 
@@ -56,7 +56,7 @@ public class ImageLoaderUtils {
                     .model(file)
                     .placeholderDrawable(placeholder)
                     .fallbackDrawable(errorImg)
-                    .transformation(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
+                    .transformation(new Transformation.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
                     .into(iv);
         } else {
             iv.setImageDrawable(errorImg);
@@ -71,7 +71,7 @@ public class ImageLoaderUtils {
                     .url(url)
                     .placeholderResId(placeholderId)
                     .errorResId(placeholderId)
-                    .transformation(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
+                    .transformation(new Transformation.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
                     .into(iv);
         }
     }
@@ -89,7 +89,7 @@ public class ImageLoaderUtils {
                     .placeholderResId(placeholderId)
                     .errorResId(placeholderId)
                     .overrideSize(width, height)
-                    .transformation(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
+                    .transformation(new Transformation.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
                     .into(iv);
         }
     }
@@ -106,7 +106,7 @@ public class ImageLoaderUtils {
                     .url(url)
                     .placeholderDrawable(placeholder)
                     .fallbackDrawable(errorImg)
-                    .transformation(new Transformation2.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
+                    .transformation(new Transformation.TransformationBuilder().setFixedSize(true).setRatio(ratio).build())
                     .into(iv);
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import g.w.imageloader.ImageRequest
-import g.w.imageloader.Transformation2
+import g.w.imageloader.Transformation
 import app.util.DateUtils
 import com.ralvonia.bralenia.R
 import com.ralvonia.bralenia.network.module.BraleNiaReplyDetail
@@ -168,7 +168,7 @@ class ReplyAdapter constructor(val mDatas:MutableList<ReplyItem> = mutableListOf
         ImageRequest.with(context)
             .url(image)
             .transformation(
-                Transformation2.TransformationBuilder()
+                Transformation.TransformationBuilder()
                     .build()
             )
             .errorResId(R.mipmap.bralenia_user_img)

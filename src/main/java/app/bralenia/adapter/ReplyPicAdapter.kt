@@ -7,7 +7,7 @@ import com.ralvonia.bralenia.R
 import com.ralvonia.imagepicker.ImagePreviewInfo
 
 import g.w.imageloader.ImageRequest
-import g.w.imageloader.Transformation2
+import g.w.imageloader.Transformation
 import app.picker.adapter.BaseListAdapter
 import app.picker.adapter.holder.BaseViewHolder
 import app.util.ScreenUtils
@@ -20,7 +20,7 @@ class ReplyPicAdapter constructor(private val context: Context,private val pics:
             // The URL comes from pics by position, the same list handed to BaseListAdapter.
             ImageRequest.with(context).url(pics[position])
                 .transformation(
-                    Transformation2.TransformationBuilder()
+                    Transformation.TransformationBuilder()
                         .setFixedSize(true)
                         .setRatio(ScreenUtils.dpToPx(it.itemView.context,4f)+0.01f)
                         .build()

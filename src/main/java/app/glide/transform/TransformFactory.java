@@ -1,7 +1,7 @@
 package app.glide.transform;
 
 import g.w.imageloader.Provider;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -25,7 +25,7 @@ public class TransformFactory implements Provider<BitmapTransformation> {
      * otherwise a center crop. Without it, fixedSize gives rounded corners by ratio and otherwise
      * a center crop. Null input gives null.
      */
-    public BitmapTransformation createTransform(Transformation2 transformation) {
+    public BitmapTransformation createTransform(Transformation transformation) {
         if (transformation != null) {
             if (transformation.isKeepAspect()) {
                 if (transformation.getWidth() > 0) {

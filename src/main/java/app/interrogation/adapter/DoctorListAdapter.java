@@ -7,7 +7,7 @@ import com.ralvonia.medicalinterrogation.R;
 import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
 
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.picker.adapter.MultiItemTypeAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 import app.picker.adapter.base.ItemDelegate;
@@ -52,7 +52,7 @@ public class DoctorListAdapter extends MultiItemTypeAdapter<DoctorInfo> {
                             .url(doctorInfo.getHeadImg())
                             .placeholderResId(R.mipmap.img_doctor_default)
                             .errorResId(R.mipmap.img_doctor_default)
-                            .transformation(new Transformation2.TransformationBuilder().build())
+                            .transformation(new Transformation.TransformationBuilder().build())
                             .into(holder.getImageView(R.id.ivDoctorHeaderImg));
 
                     // 名字

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.picker.adapter.BaseListAdapter;
 import app.picker.adapter.holder.BaseViewHolder;
 
@@ -40,7 +40,7 @@ public class DoctorFollowAdapter extends BaseListAdapter<AttentionDoctorInfo> {
                     .with(context).url(item.getIdolHeadImg())
                     .placeholderResId(R.mipmap.img_doctor_default)
                     .errorResId(R.mipmap.img_doctor_default)
-                    .transformation(new Transformation2.TransformationBuilder().build()).
+                    .transformation(new Transformation.TransformationBuilder().build()).
                     into(holder.getImageView(R.id.ivDoctorHeaderImg));
             holder.setText(R.id.tvDoctorName, item.getIdolName());
             // openUserType 0 shows department and title. Any other value puts the introduction in

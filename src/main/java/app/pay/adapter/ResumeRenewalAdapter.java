@@ -20,7 +20,7 @@ import app.account.AccountService;
 import app.analytics.AnalyticsEvents;
 import app.context.ContextManager;
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.interrogation.nav.ChatNavigator;
 import app.picker.adapter.MultiItemTypeAdapter;
 import app.picker.adapter.BaseListAdapter;
@@ -70,7 +70,7 @@ public class ResumeRenewalAdapter extends BaseListAdapter<MiResumeRenewal> {
         ImageView headerIV = holder.getImageView(R.id.headerIV);
         ImageRequest.with(context)
                 .url(item.getHeadImg())
-                .transformation(new Transformation2.TransformationBuilder().build())
+                .transformation(new Transformation.TransformationBuilder().build())
                 .placeholderResId(R.mipmap.mi_avatar_default)
                 .into(headerIV);
 

@@ -26,7 +26,7 @@ import app.interrogation.nav.ChatNavigator;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ClinicPrefs;
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.base.presenter.Presenter;
 import app.network.remote.RemoteConstantFactory;
 import app.network.UserResponseException;
@@ -175,7 +175,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
         tvUserName.setText("登录/注册");
         ImageRequest.with(activity)
                 .load(R.mipmap.user_avatar_1)
-                .transformation(new Transformation2.TransformationBuilder().build())
+                .transformation(new Transformation.TransformationBuilder().build())
                 .into(headImage2);
     }
 
@@ -383,7 +383,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
 
         ImageRequest.with(activity)
                 .load(R.mipmap.user_avatar_1)
-                .transformation(new Transformation2.TransformationBuilder().build())
+                .transformation(new Transformation.TransformationBuilder().build())
                 .into(headImage2);
 
 
@@ -468,7 +468,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
     public void loadAvatar() {
         ImageRequest.with(getActivity())
                 .loadUrl(AccountService.getInstance2().getUserInfo().getFace())
-                .transformation(new Transformation2.TransformationBuilder().build())
+                .transformation(new Transformation.TransformationBuilder().build())
                 .placeholder(R.mipmap.user_avatar_1)
                 .error(R.mipmap.user_avatar_1)
                 .into(headImage2);
@@ -556,7 +556,7 @@ public class AccountFragmentNew extends BaseProgressFragment implements View.OnC
         } else {
             ImageRequest.with(activity)
                     .load(R.mipmap.user_avatar_1)
-                    .transformation(new Transformation2.TransformationBuilder().build())
+                    .transformation(new Transformation.TransformationBuilder().build())
                     .into(headImage2);
         }
     }

@@ -39,7 +39,7 @@ public final class ImageRequest {
      * A null or empty signature falls back to LoaderManager's default name.
      */
     private String signature;//可以指定对那个加载器加载 = 可以传递加载器的名字
-    private Transformation2 transformation;//对图片进行转化
+    private Transformation transformation;//对图片进行转化
     /**
      * Raw type, so matches() is not checked against the model's type.
      */
@@ -195,7 +195,7 @@ public final class ImageRequest {
         return target;
     }
 
-    public Transformation2 getTransformation() {
+    public Transformation getTransformation() {
         return transformation;
     }
 
@@ -229,7 +229,7 @@ public final class ImageRequest {
         private ImageView imageView;
         private Y target;
         private String signature;
-        private Transformation2 transformation;
+        private Transformation transformation;
         private LoadCondition filter;
         @DrawableRes
         private int errorResId;
@@ -307,7 +307,7 @@ public final class ImageRequest {
             return builder.signature;
         }
 
-        public static Transformation2 getTransformation(ImageRequestBuilder builder) {
+        public static Transformation getTransformation(ImageRequestBuilder builder) {
             return builder.transformation;
         }
 
@@ -479,7 +479,7 @@ public final class ImageRequest {
             return this;
         }
 
-        public ImageRequestBuilder transformation(Transformation2 transformation) {
+        public ImageRequestBuilder transformation(Transformation transformation) {
             this.transformation = transformation;
             return this;
         }

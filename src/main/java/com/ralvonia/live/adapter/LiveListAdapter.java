@@ -23,7 +23,7 @@ import app.util4.AnalyticsTracker;
 import app.util4.StringUtils;
 
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
                 .errorResId(R.drawable.avatar_doctor_male)
                 .placeholderResId(R.drawable.avatar_doctor_male)
                 .centerCrop()
-                .transformation(new Transformation2.TransformationBuilder()
+                .transformation(new Transformation.TransformationBuilder()
                         .build())
                 .into(holder.doctorAvatarIV);
         // Only status 0 shows the start time. Statuses 1, 2 and 3 pick the living, end and replay

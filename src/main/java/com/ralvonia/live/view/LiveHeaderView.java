@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import com.ralvonia.audiocall.model.Project;
 import app.util4.StringUtils;
 
@@ -166,7 +166,7 @@ public class LiveHeaderView extends RelativeLayout {
                 .errorResId(R.drawable.avatar_doctor_male)
                 .placeholderResId(R.drawable.avatar_doctor_male)
                 .centerCrop()
-                .transformation(new Transformation2.TransformationBuilder().build())
+                .transformation(new Transformation.TransformationBuilder().build())
                 .into(iconIV);
         doctorNameTV.setText(liveModel.getDoctorName());
 

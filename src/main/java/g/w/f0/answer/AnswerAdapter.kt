@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.account.AccountService
 import g.w.imageloader.ImageRequest
-import g.w.imageloader.Transformation2
+import g.w.imageloader.Transformation
 import com.ralvonia.ui.widget.recyclerview.MultiItemTypeAdapter
 import com.ralvonia.ui.widget.recyclerview.base.ViewHolder
 import com.ralvonia.ui.widget.recyclerview.base.ItemViewDelegate
@@ -66,7 +66,7 @@ class AnswerAdapter(context: Context?, datas: List<QuestionAnswerModel>) : Multi
                 } else {
                     ImageRequest.with(mContext)
                             .load(user.face)
-                            .transformation(Transformation2.TransformationBuilder()
+                            .transformation(Transformation.TransformationBuilder()
                                     .build())
                             .placeholder(R.mipmap.user_avatar_1)
                             .into(holder.getView(R.id.preAvatarIV))

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.image.DateUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class AdviceListAdapter extends RecyclerView.Adapter<AdviceListAdapter.Vi
                     .load(vo.getAvatar())
                     .centerCrop()
                     .error(R.drawable.send_mind_doctor_default)
-                    .transformation(new Transformation2.TransformationBuilder().build())
+                    .transformation(new Transformation.TransformationBuilder().build())
                     .into(vh.ivDoctorHeaderImg);
         } else {
             vh.ivDoctorHeaderImg.setImageResource(R.drawable.send_mind_doctor_default);

@@ -35,7 +35,7 @@ import app.util.ToastUtils;
 import app.context.ContextManager;
 
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.interrogation.contract.DoctorDeliveryContract;
 import app.interrogation.presenter.DoctorDeliveryPresenter;
 
@@ -133,7 +133,7 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
 
     ImageRequest.with(this)
         .url(doctorInfo.getHeadImg())
-        .transformation(new Transformation2.TransformationBuilder().build())
+        .transformation(new Transformation.TransformationBuilder().build())
         .centerCrop()
         .placeholderResId(R.mipmap.img_doctor_default)
         .errorResId(R.mipmap.img_doctor_default)
@@ -224,7 +224,7 @@ public class GivingTipsActivity extends MiBaseActivity<DoctorDeliveryContract.Do
     rgGroup.setOnCheckedChangeListener(this);
     ImageRequest.with(this)
         .url(doctorDelivery.getHeadImg())
-        .transformation(new Transformation2.TransformationBuilder().build())
+        .transformation(new Transformation.TransformationBuilder().build())
         .centerCrop()
         .placeholderResId(R.mipmap.img_doctor_default)
         .errorResId(R.mipmap.img_doctor_default)

@@ -65,7 +65,7 @@ import app.interrogation.callback.DoctorAskCallbacks.DoctorAskInfoView;
 import app.doctor.search.DoctorServiceFragment;
 import app.doctor.search.DoctorFeedsFragment;
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.analytics.AnalyticsEvents;
 import app.analytics.FormatUtils;
 import app.analytics.VipUtils;
@@ -726,7 +726,7 @@ public class DoctorDetailActivity extends MiBaseActivity<DoctorInfoView> impleme
 
         if (!TextUtils.isEmpty(this.doctorInfo.getHeadImg())) {
             ImageRequest.with(this).url(this.doctorInfo.getHeadImg())
-                    .transformation(new Transformation2.TransformationBuilder().build())
+                    .transformation(new Transformation.TransformationBuilder().build())
                     .placeholderResId(R.mipmap.img_doctor_default)
                     .errorResId(R.mipmap.img_doctor_default)
                     .into(ivDoctorHeaderImg);

@@ -29,7 +29,7 @@ import app.pay.adapter.ResumeAllPrescriptionAdapter;
 import app.interrogation.callback.ResumePrescriptionCallbacks;
 import app.doctor.presenter.MedicalResumePresenter;
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class MiConsultPrescriptActivity
         ImageRequest.with(this)
                 .load(resumeRenewal.getHeadImg())
                 .placeholder(R.mipmap.mi_avatar_default)
-                .transformation(new Transformation2.TransformationBuilder().build())
+                .transformation(new Transformation.TransformationBuilder().build())
                 .into(headerIV);
         nameTV.setText(resumeRenewal.getDoctorName());
         departmentTV.setText(resumeRenewal.getDepartmentName());

@@ -45,7 +45,7 @@ import app.interrogation.callback.DoctorSelectionCallbacks;
 import app.doctor.search.HotZoneFeedsFragment;
 import app.doctor.presenter.IdolFollowPresenter;
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.analytics.AnalyticsEvents;
 import app.analytics.FormatUtils;
 import app.healthnews.pager.HealthPagerAdapter;
@@ -384,7 +384,7 @@ public class ThirdDoctorDetailActivity extends MiBaseActivity<DoctorSelectionCal
         if (!TextUtils.isEmpty(this.doctorInfo.getHeadImg())) {
             ImageRequest.with(this)
                     .url(this.doctorInfo.getHeadImg())
-                    .transformation(new Transformation2.TransformationBuilder()
+                    .transformation(new Transformation.TransformationBuilder()
                             .setKeepAspect(true)
                             .build())
                     .placeholderResId(R.mipmap.img_doctor_default)

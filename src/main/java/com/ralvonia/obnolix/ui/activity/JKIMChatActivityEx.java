@@ -14,7 +14,7 @@ import app.listener.ResultCallback;
 import app.im.util.MessageUtil;
 import g.w.imageloader.ImageRequest;
 import g.w.imageloader.LoadCondition;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.imkit.ui.ImageLoader;
 import app.im.ImManager;
 import app.base.presenter.Presenter;
@@ -335,12 +335,12 @@ public abstract class JKIMChatActivityEx<T extends Presenter> extends JKIMBaseCh
     public void loadImage(ImageView view, String url, int placeId, String targetId) {
         // With a url, the image is center-cropped and placeId is used as placeholder.
         if (!TextUtils.isEmpty(url)) {
-            ImageRequest.with(view.getContext()).url(url).centerCrop().placeholderResId(placeId).errorResId(placeId).transformation(new Transformation2.TransformationBuilder()
+            ImageRequest.with(view.getContext()).url(url).centerCrop().placeholderResId(placeId).errorResId(placeId).transformation(new Transformation.TransformationBuilder()
                     .setKeepAspect(true).build()).into(view);
         } else {
             // With no url the request has no source, so placeId is set as both error and
             // placeholder image.
-            ImageRequest.with(view.getContext()).errorResId(placeId).placeholderResId(placeId).transformation(new Transformation2.TransformationBuilder()
+            ImageRequest.with(view.getContext()).errorResId(placeId).placeholderResId(placeId).transformation(new Transformation.TransformationBuilder()
                     .setKeepAspect(true).build()).into(view);
         }
     }

@@ -36,7 +36,7 @@ import app.im.dispatch.IMClient;
 
 import g.w.imageloader.ImageRequest;
 import g.w.imageloader.LoadCondition;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -211,11 +211,11 @@ public abstract class JKIMChatHistoryActivityEx<T extends Presenter> extends JKI
             ImageRequest.ImageRequestBuilder builder = ImageRequest.with(iv.getContext());
             // With a URL the image is center-cropped with a placeholder; without one, only the
             // placeholder/error image is set.
-            builder.url(url).centerCrop().placeholderResId(defaultImage).errorResId(defaultImage).transformation(new Transformation2.TransformationBuilder().setKeepAspect(true).build()).into(iv);
+            builder.url(url).centerCrop().placeholderResId(defaultImage).errorResId(defaultImage).transformation(new Transformation.TransformationBuilder().setKeepAspect(true).build()).into(iv);
         } else
         {
             ImageRequest.ImageRequestBuilder builder = ImageRequest.with(iv.getContext());
-            builder.errorResId(defaultImage).placeholderResId(defaultImage).transformation(new Transformation2.TransformationBuilder().setKeepAspect(true).build()).into(iv);
+            builder.errorResId(defaultImage).placeholderResId(defaultImage).transformation(new Transformation.TransformationBuilder().setKeepAspect(true).build()).into(iv);
         }
     }
 

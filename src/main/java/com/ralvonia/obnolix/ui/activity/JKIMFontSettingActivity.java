@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.base.presenter.Presenter;
 import app.chat.helper.ImPrefs;
 import g.w.imageloader.ImageRequest;
-import g.w.imageloader.Transformation2;
+import g.w.imageloader.Transformation;
 import app.screen.ScreenUtils;
 import app.util.ActivityManagerUtils;
 
@@ -211,7 +211,7 @@ public class JKIMFontSettingActivity extends JKIMBaseActivity {
                         .placeholderResId(R.mipmap.img_doctor_default)
                         .cornerRadius(R.mipmap.img_doctor_default)
                         .transformation(
-                                new Transformation2.TransformationBuilder()
+                                new Transformation.TransformationBuilder()
                                         .setKeepAspect(true)
                                         .build()
                         )

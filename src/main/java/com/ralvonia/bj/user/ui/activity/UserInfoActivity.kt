@@ -7,7 +7,7 @@ import app.account2.LoginCallback
 import app.loginflow.LoginHelper
 import app.account.AccountService
 import g.w.imageloader.ImageRequest
-import g.w.imageloader.Transformation2
+import g.w.imageloader.Transformation
 import user.login.contract.FileUploadContract
 import app.login.presenter.AvatarUploadPresenter
 import app.login.ViewUtils
@@ -43,7 +43,7 @@ class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUpl
 
         AccountService.getInstance2().notifyUserInfoChanged(info)
         ImageRequest.with(this).url(url)
-                .transformation(Transformation2.TransformationBuilder().build())
+                .transformation(Transformation.TransformationBuilder().build())
                 .cornerRadius(R.mipmap.user_avatar_1)
                 .into(userAvatarIV);
 
@@ -121,7 +121,7 @@ class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUpl
 
         ImageRequest.with(mContext)
                 .url(userInfo.face)
-                .transformation(Transformation2.TransformationBuilder().build())
+                .transformation(Transformation.TransformationBuilder().build())
                 .cornerRadius(R.mipmap.user_avatar_1)
                 .into(userAvatarIV)
     }

@@ -3,7 +3,7 @@ package g.w.imageloader;
 /**
  * Instances come only from TransformationBuilder.build(), since the constructor is private.
  */
-public class Transformation2 {
+public class Transformation {
     private int width;
     private int height;
     private boolean keepAspect;
@@ -43,7 +43,7 @@ public class Transformation2 {
      * Copies the builder's values once. Changing the builder afterwards does not affect built
      * instances, so one builder can produce several variants.
      */
-    private Transformation2(TransformationBuilder builder) {
+    private Transformation(TransformationBuilder builder) {
         width = TransformationBuilder.getWidth(builder);
         height = TransformationBuilder.getHeight(builder);
         keepAspect = TransformationBuilder.isKeepAspect(builder);
@@ -92,8 +92,8 @@ public class Transformation2 {
         /**
          * Each call returns a new instance reflecting the builder's current values.
          */
-        public Transformation2 build() {
-            return new Transformation2(this);
+        public Transformation build() {
+            return new Transformation(this);
         }
 
 
