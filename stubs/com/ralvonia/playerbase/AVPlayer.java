@@ -5,13 +5,12 @@ package com.ralvonia.playerbase;
 
 import android.os.Bundle;
 
+import com.ralvonia.playerbase.config.DecoderFactory;
 import com.ralvonia.playerbase.config.PlayerConfig;
 import com.ralvonia.playerbase.entity.DataSource;
 import com.ralvonia.playerbase.event.OnErrorEventListener;
 import com.ralvonia.playerbase.event.OnPlayerEventListener;
 import com.ralvonia.playerbase.player.BaseInternalPlayer;
-
-import app.player.config.DecoderFactory;
 
 /** The player the screens drive: loads the decoder of a plan and forwards its events. */
 public class AVPlayer {

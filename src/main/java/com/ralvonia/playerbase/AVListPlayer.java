@@ -7,7 +7,7 @@ import com.ralvonia.playerbase.player.BaseInternalPlayer;
 import com.ralvonia.playerbase.player.IListPlayer;
 
 import app.player.config.DecoderPlanManager;
-import app.player.config.DecoderFactory;
+import com.ralvonia.playerbase.config.DecoderFactory;
 import app.player.log.PlayerLogger;
 
 /**

@@ -1,7 +1,8 @@
-// Another name the code gives the player-base stand-in (see stubs/com/ralvonia/playerbase): no real playback.
-package app.player.config;
+// Stand-in for the player-base video library (com.ralvonia.playerbase, a PlayerBase fork whose module source is not in the tree
+// beyond AVListPlayer, playerImpl.aliyun.AliMediaPlayer and touch.OnTouchGestureListener): no real playback, only the event flow
+// between the decoder, the screen and the covers so that the video screens run.
+package com.ralvonia.playerbase.config;
 
-import com.ralvonia.playerbase.config.PlayerConfig;
 import com.ralvonia.playerbase.entity.DecoderPlan;
 import com.ralvonia.playerbase.player.BaseInternalPlayer;
 
