@@ -46,4 +46,14 @@ public final class PlayerConfig {
     /** No network event producer runs in the stand-in. */
     public static void setUseDefaultNetworkEventProducer(boolean use) {
     }
+
+    /** Buffer and retry settings have no effect in the stand-in. */
+    public static void setBufferSize(int size) {
+    }
+
+    public static void setRetryCount(int count) {
+    }
+
+    public static void setAutoRetry(boolean autoRetry) {
+    }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import com.ralvonia.playerbase.entity.DecoderPlan
 import com.ralvonia.playerbase.playerImpl.aliyun.AliListMediaPlayer
 import com.ralvonia.playerbase.playerImpl.aliyun.AliMediaPlayer
-import app.player.config.PlayerEngine
-import app.player.config.PlayerSettings
-import app.player.log.PlayerDebug
+import com.ralvonia.playerbase.config.PlayerLibrary
+import com.ralvonia.playerbase.config.PlayerConfig
+import com.ralvonia.playerbase.log.PLog
 
 object ShortVideoConfig {
     const val TAG = "SV-TAG"
@@ -35,15 +35,15 @@ object ShortVideoConfig {
     }
 
     private fun initPlayers(app: Context){
-        PlayerDebug.debugEnabled = false
+        PLog.LOG_OPEN = false
         // Plan ids reuse player flags 1 and 3; no plan is registered here for FLAG_PLAYER_2.
-        PlayerSettings.addDecoderPlan(DecoderPlan(FLAG_PLAYER_1, AliMediaPlayer::class.java.name,"AliPlayer"))
-        PlayerSettings.addDecoderPlan(DecoderPlan(FLAG_PLAYER_3, AliListMediaPlayer::class.java.name,"AliListPlayer"))
-        PlayerSettings.setBufferSize(200)
-        PlayerSettings.setRetryCount(3)
-        PlayerSettings.setAutoRetry(true)
+        PlayerConfig.addDecoderPlan(DecoderPlan(FLAG_PLAYER_1, AliMediaPlayer::class.java.name,"AliPlayer"))
+        PlayerConfig.addDecoderPlan(DecoderPlan(FLAG_PLAYER_3, AliListMediaPlayer::class.java.name,"AliListPlayer"))
+        PlayerConfig.setBufferSize(200)
+        PlayerConfig.setRetryCount(3)
+        PlayerConfig.setAutoRetry(true)
         // Passes the application context, so the engine does not hold the caller's Activity.
-        PlayerEngine.initialize(app.applicationContext)
+        PlayerLibrary.init(app.applicationContext)
     }
 
     /**

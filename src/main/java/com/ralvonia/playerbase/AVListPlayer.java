@@ -6,9 +6,9 @@ import com.ralvonia.playerbase.player.BaseInternalListPlayer;
 import com.ralvonia.playerbase.player.BaseInternalPlayer;
 import com.ralvonia.playerbase.player.IListPlayer;
 
-import app.player.config.DecoderPlanManager;
+import com.ralvonia.playerbase.config.PlayerConfig;
 import com.ralvonia.playerbase.config.DecoderFactory;
-import app.player.log.PlayerLogger;
+import com.ralvonia.playerbase.log.PLog;
 
 /**
  * List calls are forwarded only when a player is available and the current kernel is a
@@ -17,7 +17,7 @@ import app.player.log.PlayerLogger;
 public final class AVListPlayer extends AVPlayer implements IListPlayer {
 
   /**
-   * Tag used for PlayerLogger output.
+   * Tag used for PLog output.
    */
   private final String TAG = "AVListPlayer";
 
@@ -63,16 +63,16 @@ public final class AVListPlayer extends AVPlayer implements IListPlayer {
             throw new RuntimeException("init decoder instance failure, please check your configuration, maybe your config classpath not found.");
         }
 
-        DecoderPlan decoderPlan = DecoderPlanManager.getDecoderPlan(mDecoderPlanId);
+        DecoderPlan decoderPlan = PlayerConfig.getPlan(mDecoderPlanId);
 
         // The plan is only logged here; a missing plan is not treated as an error.
         if (decoderPlan != null) {
 
-            PlayerLogger.log(TAG, "=============================");
-            PlayerLogger.log(TAG, "DecoderPlanInfo : planId      = " + decoderPlan.getIdNumber());
-            PlayerLogger.log(TAG, "DecoderPlanInfo : classPath   = " + decoderPlan.getClassPath());
-            PlayerLogger.log(TAG, "DecoderPlanInfo : desc        = " + decoderPlan.getDesc());
-            PlayerLogger.log(TAG, "=============================");
+            PLog.d(TAG, "=============================");
+            PLog.d(TAG, "DecoderPlanInfo : planId      = " + decoderPlan.getIdNumber());
+            PLog.d(TAG, "DecoderPlanInfo : classPath   = " + decoderPlan.getClassPath());
+            PLog.d(TAG, "DecoderPlanInfo : desc        = " + decoderPlan.getDesc());
+            PLog.d(TAG, "=============================");
         }
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.player.receiver.BaseCover
-import app.player.receiver.PlayerStateGetter
+import com.ralvonia.playerbase.receiver.BaseCover
+import com.ralvonia.playerbase.receiver.PlayerStateGetter
 import com.ralvonia.shortvideo.R
 
 /**

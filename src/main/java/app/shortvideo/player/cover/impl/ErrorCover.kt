@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.player.bundle.BundlePool
-import app.player.network.NetworkUtils
-import app.player.receiver.BaseCover
+import com.ralvonia.playerbase.event.BundlePool
+import com.ralvonia.playerbase.utils.NetworkUtils
+import com.ralvonia.playerbase.receiver.BaseCover
 import com.ralvonia.shortvideo.R
 
 /**

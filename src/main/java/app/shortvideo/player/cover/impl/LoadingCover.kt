@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import g.w.imageloader.ImageRequest
-import app.player.receiver.BaseCover
-import app.player.receiver.PlayerStateGetter
+import com.ralvonia.playerbase.receiver.BaseCover
+import com.ralvonia.playerbase.receiver.PlayerStateGetter
 import com.ralvonia.playerbase.entity.DataSource
 import com.ralvonia.shortvideo.R
 

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import app.player.receiver.BaseCover
+import com.ralvonia.playerbase.receiver.BaseCover
 import com.ralvonia.shortvideo.R
 
 class PauseCover(context: Context?) : BaseCover(context) {
