@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import app.base.presenter.Presenter
 import com.ralvonia.shortvideo.bean.VideoRecordBean
-import app.core.player.event.DeviceParams
+import com.ralvonia.playerbase.event.OnPlayerEventListener
 import thirdparty.share.Platform
 
 /**
@@ -13,7 +13,7 @@ import thirdparty.share.Platform
  */
 class VideoContract {
     interface VideoPlayerView : Presenter {
-        fun initPlayer(context: Context, onPlayerEventListener: DeviceParams)
+        fun initPlayer(context: Context, onPlayerEventListener: OnPlayerEventListener)
 
         fun showPlayerView(container: ViewGroup, path: String)
 
