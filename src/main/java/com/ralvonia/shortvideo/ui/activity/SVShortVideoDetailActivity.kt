@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.account2.LoginCallback
 import app.loginflow.LoginHelper
 import app.account.AccountService
-import base.app.media.event.DeviceParams
+import com.ralvonia.playerbase.event.OnPlayerEventListener
 import thirdparty.share.Platform
 import thirdparty.share.ThirdPartyManager
 import app.shortvideo.config.ShortVideoConfig
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @Route(path = "/shortvideo/SVShortVideoDetailActivity")
 class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
-    VideoContract.VideoActionView, ShortVideoAdapter.ActionListener, DeviceParams {
+    VideoContract.VideoActionView, ShortVideoAdapter.ActionListener, OnPlayerEventListener {
 
     private var sharePopup: SharePopupWindow? = null
     private var loopViewPager: LoopPageHelper<VideoRecordBean>? = null
