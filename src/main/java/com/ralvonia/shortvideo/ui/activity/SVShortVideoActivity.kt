@@ -31,7 +31,7 @@ import com.jaeger.library.StatusBarUtil
 import app.account2.LoginCallback
 import app.loginflow.LoginHelper
 import app.account.AccountService
-import lib.app.player.event.OnPlayerEventListener
+import com.ralvonia.playerbase.event.OnPlayerEventListener
 import app.shortvideo.config.ShortVideoConfig
 import app.shortvideo.pager.LoopPageHelper
 import app.shortvideo.pager.SharePopupWindow
