@@ -15,8 +15,8 @@ import app.net.retrofit.ErrorHandlingObserver
 import app.net.retrofit.ResponseHelper
 import lib.core.player.render.FrameRenderer
 import lib.core.player.render.RenderParams
-import lib.core.player.event.DeviceParams
-import lib.core.player.touch.GestureListener
+import com.ralvonia.playerbase.event.OnPlayerEventListener
+import com.ralvonia.playerbase.touch.OnTouchGestureListener
 import app.account.AccountService
 import app.news.api.ApiServices
 import app.shortvideo.config.ShortVideoConfig
@@ -41,7 +41,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
         subscriptions.clear()
     }
 
-    override fun initPlayer(context: Context, onPlayerEventListener: DeviceParams) {
+    override fun initPlayer(context: Context, onPlayerEventListener: OnPlayerEventListener) {
         val releaseTask = CoverFactory.factory?.createBasicGroup(context)
         player = FrameRenderer(context)
         player?.setLooping(false)
@@ -313,7 +313,7 @@ class ShortVideoPresenter(val view: VideoContract.VideoActionView) : VideoContra
         )
     }
 
-    private val onTouchGestureListener = object : GestureListener {
+    private val onTouchGestureListener = object : OnTouchGestureListener {
         override fun onDoubleTap(event: MotionEvent) {
             // A double tap on the player container triggers view.onRefreshDone. The other gestures
             // keep the default behaviour.
