@@ -18,12 +18,10 @@ import com.ralvonia.playerbase.entity.DataSource;
 import com.ralvonia.playerbase.entity.DecoderPlan;
 import com.ralvonia.playerbase.player.BaseInternalPlayer;
 
-import media.player.base.config.PlayerRegistry;
-import media.player.base.config.PlayerSdk;
-import media.player.base.event.BundlePool;
-import media.player.base.log.PlayerLog;
+import com.ralvonia.playerbase.config.PlayerLibrary;
+import com.ralvonia.playerbase.event.BundlePool;
+import com.ralvonia.playerbase.log.PLog;
 import media.player.base.render.state.FrameRenderer;
-import media.player.base.config.ContextHolder;
 
 import java.io.File;
 
@@ -71,7 +69,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
 
     public AliMediaPlayer() {
         super();
-        mAppContext = ContextHolder.get();
+        mAppContext = PlayerLibrary.getAppContext();
         mMediaPlayer = AliPlayerFactory.createAliPlayer(mAppContext);
         setOptions();
     }
@@ -83,7 +81,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
             if (mMediaPlayer == null) {
                 return;
             }
-            PlayerLog.info(TAG, "onPrepared...");
+            PLog.d(TAG, "onPrepared...");
             updateStatus(2);
             mVideoWidth = mMediaPlayer.getVideoWidth();
             mVideoHeight = mMediaPlayer.getVideoHeight();
@@ -100,7 +98,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
                 startSeekPos = 0;
             }
 
-            PlayerLog.info(TAG, "mTargetState = " + mTargetState);
+            PLog.d(TAG, "mTargetState = " + mTargetState);
             // Replays the last action requested before preparation finished: 3 starts, 4 pauses,
             // and 5 or 0 resets. The initial Integer.MAX_VALUE matches no branch. Autoplay is off,
             // so the player then stays prepared without playing.
@@ -163,13 +161,13 @@ public class AliMediaPlayer extends BaseInternalPlayer {
     private IPlayer.OnLoadingStatusListener mLoadingStatusListener = new IPlayer.OnLoadingStatusListener() {
         @Override
         public void onLoadingBegin() {
-            PlayerLog.info(TAG, "onLoadingBegin:");
+            PLog.d(TAG, "onLoadingBegin:");
             submitPlayerEvent(-99010, null);
         }
 
         @Override
         public void onLoadingEnd() {
-            PlayerLog.info(TAG, "onLoadingEnd:");
+            PLog.d(TAG, "onLoadingEnd:");
             submitPlayerEvent(-99011, null);
         }
 
@@ -183,7 +181,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
     private IPlayer.OnRenderingStartListener mRenderingStartListener = new IPlayer.OnRenderingStartListener() {
         @Override
         public void onRenderingStart() {
-            PlayerLog.info(TAG, "MEDIA_INFO_VIDEO_RENDERING_START");
+            PLog.d(TAG, "MEDIA_INFO_VIDEO_RENDERING_START");
             // A start position not yet applied is dropped once the first frame renders.
             startSeekPos = 0;
             submitPlayerEvent(-99015, null);
@@ -208,12 +206,12 @@ public class AliMediaPlayer extends BaseInternalPlayer {
     }
 
     private void handleSeekComplete() {
-        PlayerLog.info(TAG, "EVENT_CODE_SEEK_COMPLETE");
+        PLog.d(TAG, "EVENT_CODE_SEEK_COMPLETE");
         submitPlayerEvent(-99014, null);
     }
 
     private void handleError(ErrorInfo info) {
-        PlayerLog.info(TAG, "Error: " + info);
+        PLog.d(TAG, "Error: " + info);
         updateStatus(-1);
         // Setting the target to -1 as well means a later onPrepared replays no requested action.
         mTargetState = -1;
@@ -229,10 +227,10 @@ public class AliMediaPlayer extends BaseInternalPlayer {
      */
     public static void init(Context context) {
         //注册播放器
-        PlayerRegistry.register(
+        com.ralvonia.playerbase.config.PlayerConfig.addDecoderPlan(
                 new DecoderPlan(PLAN_ID, AliMediaPlayer.class.getName(), "aliPlayer"));
-        PlayerRegistry.activate(PLAN_ID);
-        PlayerSdk.initialize(context);
+        com.ralvonia.playerbase.config.PlayerConfig.setDefaultPlanId(PLAN_ID);
+        PlayerLibrary.init(context);
     }
 
     // 打开视频
@@ -240,7 +238,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
         try {
             updateStatus(1);
             if (source.getTimedTextSource() != null) {
-                PlayerLog.warn(TAG, "player not support timed text !");
+                PLog.w(TAG, "player not support timed text !");
             }
             String data = source.getData();
             UrlSource urlSource = new UrlSource();
@@ -570,7 +568,7 @@ public class AliMediaPlayer extends BaseInternalPlayer {
             submitPlayerEvent(-99004, null);
         }
         mTargetState = 3;
-        PlayerLog.info(TAG, "start...");
+        PLog.d(TAG, "start...");
     }
 
     @Override
