@@ -8,6 +8,16 @@ import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.nativeclass.TrackInfo;
 
 public interface IPlayer {
+    /** The player's states, as OnStateChangedListener passes them. */
+    int idle = 0;
+    int initalized = 1;
+    int prepared = 2;
+    int started = 3;
+    int paused = 4;
+    int stopped = 5;
+    int completion = 6;
+    int error = 7;
+
     enum ScaleMode {
         SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL
     }

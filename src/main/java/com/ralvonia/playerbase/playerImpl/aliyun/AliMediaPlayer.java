@@ -21,7 +21,6 @@ import com.ralvonia.playerbase.player.BaseInternalPlayer;
 import com.ralvonia.playerbase.config.PlayerLibrary;
 import com.ralvonia.playerbase.event.BundlePool;
 import com.ralvonia.playerbase.log.PLog;
-import media.player.base.render.state.FrameRenderer;
 
 import java.io.File;
 
@@ -414,9 +413,9 @@ public class AliMediaPlayer extends BaseInternalPlayer {
     public boolean isPlaying() {
         // Compares the state from the SDK state callback, not the one set by updateStatus.
         // Prepared and paused also count as playing.
-        return (mCurrentState == FrameRenderer.PREPARED.getValue())
-                || (mCurrentState == FrameRenderer.STARTED.getValue())
-                || (mCurrentState == FrameRenderer.PAUSED.getValue());
+        return (mCurrentState == IPlayer.prepared)
+                || (mCurrentState == IPlayer.started)
+                || (mCurrentState == IPlayer.paused);
     }
 
     @Override
