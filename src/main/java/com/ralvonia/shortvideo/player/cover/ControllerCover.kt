@@ -13,17 +13,17 @@ import com.ralvonia.shortvideo.R
 
 import kotlinx.android.synthetic.main.sv_layout_cover_control.view.*
 
-import video.player.base.pool.BundlePool
+import com.ralvonia.playerbase.event.BundlePool
 import video.player.base.event.ReceiverEventListener
-import video.player.base.receiver.BaseCover
-import video.player.base.receiver.DisplayModeTask
-import video.player.base.gesture.GestureEventListener
+import com.ralvonia.playerbase.receiver.BaseCover
+import com.ralvonia.playerbase.receiver.IReceiverGroup
+import com.ralvonia.playerbase.touch.OnTouchGestureListener
 import video.player.base.util.TimeFormatter
 
 /**
  * 视频播放控制层
  */
-class ControllerCover(context: Context?) : BaseCover(context),ReceiverEventListener, GestureEventListener {
+class ControllerCover(context: Context?) : BaseCover(context),ReceiverEventListener, OnTouchGestureListener {
 
     private var mBufferPercentage = 0  //缓冲百分比
     private var status: Int? = 0 //播放状态
@@ -223,7 +223,7 @@ class ControllerCover(context: Context?) : BaseCover(context),ReceiverEventListe
         mHandler.postDelayed(mSeekEventRunnable, 200)
     }
 
-    private val mOnGroupValueUpdateListener = object :DisplayModeTask.OnGroupValueUpdateListener {
+    private val mOnGroupValueUpdateListener = object :IReceiverGroup.OnGroupValueUpdateListener {
         override fun onValueUpdate(key: String, value: Any) {
             when (key) {
                 "timer_update_enable" -> mTimerUpdateProgressEnable = value as Boolean
