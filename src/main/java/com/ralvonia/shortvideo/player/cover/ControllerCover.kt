@@ -18,7 +18,7 @@ import video.player.base.event.ReceiverEventListener
 import com.ralvonia.playerbase.receiver.BaseCover
 import com.ralvonia.playerbase.receiver.IReceiverGroup
 import com.ralvonia.playerbase.touch.OnTouchGestureListener
-import video.player.base.util.TimeFormatter
+import com.ralvonia.playerbase.utils.TimeFormatter
 
 /**
  * 视频播放控制层

@@ -1,5 +1,7 @@
-// Another name the code gives the player-base stand-in (see stubs/com/ralvonia/playerbase): no real playback.
-package video.player.base.util;
+// Stand-in for the player-base video library (com.ralvonia.playerbase, a PlayerBase fork whose module source is not in the tree
+// beyond AVListPlayer, playerImpl.aliyun.AliMediaPlayer and touch.OnTouchGestureListener): no real playback, only the event flow
+// between the decoder, the screen and the covers so that the video screens run.
+package com.ralvonia.playerbase.utils;
 
 import java.util.Locale;
 
