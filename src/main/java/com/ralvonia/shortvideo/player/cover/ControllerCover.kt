@@ -14,7 +14,7 @@ import com.ralvonia.shortvideo.R
 import kotlinx.android.synthetic.main.sv_layout_cover_control.view.*
 
 import com.ralvonia.playerbase.event.BundlePool
-import video.player.base.event.ReceiverEventListener
+import com.ralvonia.playerbase.receiver.OnTimerUpdateListener
 import com.ralvonia.playerbase.receiver.BaseCover
 import com.ralvonia.playerbase.receiver.IReceiverGroup
 import com.ralvonia.playerbase.touch.OnTouchGestureListener
@@ -23,7 +23,7 @@ import com.ralvonia.playerbase.utils.TimeFormatter
 /**
  * 视频播放控制层
  */
-class ControllerCover(context: Context?) : BaseCover(context),ReceiverEventListener, OnTouchGestureListener {
+class ControllerCover(context: Context?) : BaseCover(context),OnTimerUpdateListener, OnTouchGestureListener {
 
     private var mBufferPercentage = 0  //缓冲百分比
     private var status: Int? = 0 //播放状态
