@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.MessageCenterAdapter2
+import app.adapter.MessageGroupAdapter
 import app.doctor.contract.GroupListContract
 import app.message.presenter.MessageGroupPresenter
 import app.ui.popup.FullViewLoader
@@ -21,8 +21,8 @@ import com.ralvonia.ui.window.ProgressBarView
  * 通知中心
  */
 @Route(path = "/doctor/NotificationCenterNewActivity")
-class NotificationCenterNewActivity : BaseTitleBarActivity<MessageGroupPresenter>(), GroupListContract.GroupListView, MessageCenterAdapter2.OnItemClickListener2 {
-    private var adapter: MessageCenterAdapter2? = null
+class NotificationCenterNewActivity : BaseTitleBarActivity<MessageGroupPresenter>(), GroupListContract.GroupListView, MessageGroupAdapter.OnItemClickListener {
+    private var adapter: MessageGroupAdapter? = null
 
     companion object {
         /**
@@ -70,7 +70,7 @@ class NotificationCenterNewActivity : BaseTitleBarActivity<MessageGroupPresenter
         // The adapter is created once, on the first result. Later results, such as after a retry,
         // go to the same adapter through addItems.
         if (adapter == null) {
-            adapter = MessageCenterAdapter2(this)
+            adapter = MessageGroupAdapter(this)
             val recyclerView = findViewById<RecyclerView>(R.id.rv_message_top)
             recyclerView.adapter = adapter
         }

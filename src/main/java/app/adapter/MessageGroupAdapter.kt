@@ -16,9 +16,9 @@ import com.ralvonia.domain.MessageGroup
  * 2、其余分组显示消息标题
  */
 
-class MessageCenterAdapter2(itemClickListener: OnItemClickListener2?) :
-    RecyclerListAdapter<MessageCenterAdapter2.MessageViewHolder, MessageGroup>() {
-    private val itemClickListener: OnItemClickListener2? = itemClickListener
+class MessageGroupAdapter(itemClickListener: OnItemClickListener?) :
+    RecyclerListAdapter<MessageGroupAdapter.MessageViewHolder, MessageGroup>() {
+    private val itemClickListener: OnItemClickListener? = itemClickListener
 
     override fun bindItem(holder: MessageViewHolder, data: MessageGroup, position: Int) {
         val messageItem = holder.itemView
@@ -58,7 +58,7 @@ class MessageCenterAdapter2(itemClickListener: OnItemClickListener2?) :
         }
     }
 
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         fun onItemClick(messageGroup: MessageGroup, position: Int)
     }
 
