@@ -72,7 +72,7 @@ import app.util.ScreenUtils;
 import app.pay.adapter.PayTypeAdapter;
 import app.interrogation.callback.PlaceOrderCallbacks;
 import app.order.popup.DeliveryWayPopup;
-import app.doctor.presenter.OrderPresenter2;
+import app.doctor.presenter.PlaceOrderPagePresenter;
 import app.network.remote.RemoteConstantFactory;
 import app.network.remote.RemoteConfigSource;
 import app.analytics.AnalyticsEvents;
@@ -304,7 +304,7 @@ public class OrderSubmitActivity extends MiBaseActivity<PlaceOrderCallbacks.Plac
 
     @Override
     public PlaceOrderCallbacks.PlaceOrderView getPresenter() {
-        return new OrderPresenter2(this);
+        return new PlaceOrderPagePresenter(this);
     }
 
     @Override

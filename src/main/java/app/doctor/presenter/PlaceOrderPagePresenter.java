@@ -46,13 +46,13 @@ import rx.Subscription;
  * Presenter for the place-order page. It loads the init data, address, pay types and patient,
  * places orders, and fetches pay URLs.
  */
-public class OrderPresenter2 implements PlaceOrderCallbacks.PlaceOrderView {
+public class PlaceOrderPagePresenter implements PlaceOrderCallbacks.PlaceOrderView {
 
     private PlaceOrderCallbacks.PlaceOrderPageView view;
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public OrderPresenter2(PlaceOrderCallbacks.PlaceOrderPageView orderView) {
+    public PlaceOrderPagePresenter(PlaceOrderCallbacks.PlaceOrderPageView orderView) {
         this.view = orderView;
     }
 
