@@ -58,7 +58,7 @@ import com.ralvonia.ui.window.ConfirmDialog;
 import app.util.ToastUtils;
 
 import app.interrogation.callback.InterrogationCallbacks;
-import app.doctor.presenter.PrescriptionPresenter2;
+import app.doctor.presenter.PrescriptionSubmitPresenter;
 import app.analytics.AnalyticsEvents;
 import app.analytics.PriceFormatter;
 import com.ralvonia.medicalinterrogationshell.utils.MiPrescriptionUtils;
@@ -229,7 +229,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity<InterrogationCall
 
     @Override
     public InterrogationCallbacks.PrescriptionSubmitView getPresenter() {
-        return new PrescriptionPresenter2(this);
+        return new PrescriptionSubmitPresenter(this);
     }
 
     /**

@@ -30,11 +30,11 @@ import rx.functions.Func1;
  * Presenter for prescription screens. Each request's subscription is passed to subscriptions.a,
  * and detach passes control to subscriptions.c.
  */
-public class PrescriptionPresenter2 implements InterrogationCallbacks.PrescriptionSubmitView {
+public class PrescriptionSubmitPresenter implements InterrogationCallbacks.PrescriptionSubmitView {
     public InterrogationCallbacks.InterrogationOrderView view;
     private CompositeSubscription subscriptions;
 
-    public PrescriptionPresenter2(InterrogationCallbacks.InterrogationOrderView interrogationView) {
+    public PrescriptionSubmitPresenter(InterrogationCallbacks.InterrogationOrderView interrogationView) {
         subscriptions = new CompositeSubscription();
         this.view = interrogationView;
     }
