@@ -2,7 +2,7 @@ package app.doctor.search
 
 import android.os.Bundle
 import app.account.AccountService
-import app.health.column.presenter.DoctorFeedsPresenter2
+import app.health.column.presenter.LabelFeedsPresenter
 import app.healthnews.contract.DoctorFeedsContract.DoctorFeedsPresenter
 import app.health.stats.SensorsTracker
 
@@ -23,7 +23,7 @@ class LabelFragment : DoctorFeedsBaseFragment<DoctorFeedsPresenter>() {
     }
 
     override fun createPresenter(): DoctorFeedsPresenter {
-        return DoctorFeedsPresenter2(this)
+        return LabelFeedsPresenter(this)
     }
 
     override fun requestData(isRefresh: Boolean, isNeedLoading: Boolean) {

@@ -8,7 +8,7 @@ import app.healthnews.contract.DoctorFeedsContract.DoctorFeedsView
 import app.net.retrofit.ResponseHelper
 import app.news.api.ApiServices
 
-class DoctorFeedsPresenter2(view: DoctorFeedsView) :
+class LabelFeedsPresenter(view: DoctorFeedsView) :
         BaseDoctorFeedsPresenter<DoctorFeedsView>(view), DoctorFeedsPresenter {
 
     override fun getHealthNewsData(
