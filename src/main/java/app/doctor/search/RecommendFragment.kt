@@ -5,7 +5,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.account.AccountService
 import app.analytics.AnalyticsEvents
-import app.health.column.presenter.RecommendPresenter2
+import app.health.column.presenter.RecommendFeedsPresenter
 import app.healthnews.contract.BannerContract.BannerPresenter
 import app.healthnews.contract.BannerContract.BannerView
 import app.health.stats.SensorsTracker
@@ -82,7 +82,7 @@ class RecommendFragment : DoctorFeedsBaseFragment<BannerPresenter>(), BannerView
     }
 
     override fun createPresenter(): BannerPresenter {
-        return RecommendPresenter2(this)
+        return RecommendFeedsPresenter(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import com.ralvonia.healthnews.model.HnPatientRecord
 import com.ralvonia.rx.RxProgress
 import rx.Observable
 
-class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPresenter<BannerContract.BannerView>(view), BannerContract.BannerPresenter {
+class RecommendFeedsPresenter(view: BannerContract.BannerView) : BaseDoctorFeedsPresenter<BannerContract.BannerView>(view), BannerContract.BannerPresenter {
 
     override fun loadBanner(roleType: Int, isNeedLoading: Boolean) {
         val recommendList: Observable<BaseResponse<List<DoctorFeedsBean>>>?
@@ -130,7 +130,7 @@ class RecommendPresenter2(view: BannerContract.BannerView) : BaseDoctorFeedsPres
                             override fun onNext(patientRecord: HnPatientRecord?) {
                                 // Store the record before calling loadRecommendFeeds, which reads
                                 // its sex for the request.
-                                this@RecommendPresenter2.patientRecord = patientRecord
+                                this@RecommendFeedsPresenter.patientRecord = patientRecord
                                 LogUtils.i("recommend list: get default patient success")
                                 loadRecommendFeeds(roleType, isRefresh, isNeedLoading)
                             }
