@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.im.util.Logger;
 
-public abstract class ConnectTimer extends Timer2 {
+public abstract class ConnectTimer extends JKIMTimer {
 	private static final String TAG2 = "ConnectTimer";
 
     private int timeoutSeconds = 0;

@@ -110,7 +110,7 @@ public class JKIMCore {
      */
     public ConcurrentHashMap<Long, Pair<JKIMMessage, MessageStateListener>> pendingSendMap = new ConcurrentHashMap<>();
     private volatile ConnectTimer connectTimer;
-    private volatile Timer2 heartbeatTimer;
+    private volatile JKIMTimer heartbeatTimer;
 
     /**
      * 线程相关
@@ -889,7 +889,7 @@ public class JKIMCore {
             pingTimestamp = getNowInSeconds();
 
             // This check timer is separate from heartbeatTimer and not stopped by stopHeartbeat.
-            Timer2 timer = new Timer2() {
+            JKIMTimer timer = new JKIMTimer() {
 
                 @Override
                 public void onFire() {
@@ -1529,7 +1529,7 @@ public class JKIMCore {
             heartbeatTimer.stop();
         }
 
-        heartbeatTimer = new Timer2() {
+        heartbeatTimer = new JKIMTimer() {
 
             @Override
             public void onFire() {

@@ -10,7 +10,7 @@ import app.im.util.Logger;
  * Handler-based timer that runs on the thread that creates it. All fire times are uptimeMillis
  * values, since sendEmptyMessageAtTime expects that clock.
  */
-public abstract class Timer2 {
+public abstract class JKIMTimer {
 
     private static final int WHAT_FIRE = 0;
 
@@ -21,7 +21,7 @@ public abstract class Timer2 {
     private long interval;
     private FireHandler handler;
 
-    public Timer2() {
+    public JKIMTimer() {
         handler = new FireHandler();
     }
 
@@ -79,25 +79,25 @@ public abstract class Timer2 {
     public class FireHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            Logger.info(TAG, "timer fire. active=" + isRunning(Timer2.this)+" "+Timer2.this.hashCode());
+            Logger.info(TAG, "timer fire. active=" + isRunning(JKIMTimer.this)+" "+JKIMTimer.this.hashCode());
             // A fire that was already queued when stop ran is ignored here.
-            if (!isRunning(Timer2.this))
+            if (!isRunning(JKIMTimer.this))
                 return;
-            Timer2.this.onFire();
+            JKIMTimer.this.onFire();
             // The next fire is measured from when onFire returns, so slow callbacks push the
             // schedule back.
-            if (getInterval(Timer2.this) != -1) {
-                sendEmptyMessageAtTime(WHAT_FIRE, SystemClock.uptimeMillis() + getInterval(Timer2.this));
+            if (getInterval(JKIMTimer.this) != -1) {
+                sendEmptyMessageAtTime(WHAT_FIRE, SystemClock.uptimeMillis() + getInterval(JKIMTimer.this));
             }
         }
 
     }
 
-    public static boolean isRunning(Timer2 instance) {
+    public static boolean isRunning(JKIMTimer instance) {
         return instance.running;
     }
 
-    public static long getInterval(Timer2 instance) {
+    public static long getInterval(JKIMTimer instance) {
         return instance.interval;
     }
 }
