@@ -32,7 +32,7 @@ import app.network.UserResponseException;
 import app.login.UserLoginHelper;
 import app.login.UserLoginRepository;
 import mall.api.MallServices;
-import app.image.PushManager2;
+import app.image.JKPushManager;
 import app.push.client.UserIdProvider;
 import app.download.FileDownloadCallback;
 
@@ -280,7 +280,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         IMClient instance = IMClient.getInstance();
         // The device token is registered only once IM has a uid above 0.
         if (instance.getUid() > 0) {
-            PushManager2 pushManager = PushManager2.getInstance(ContextManager.getContext());
+            JKPushManager pushManager = JKPushManager.getInstance(ContextManager.getContext());
             pushManager.registerDeviceToken(cid);
         }
     }

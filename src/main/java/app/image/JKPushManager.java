@@ -26,16 +26,16 @@ import jkim.net.ServiceManager;
 
 import io.reactivex.schedulers.Schedulers;
 
-public class PushManager2 {
+public class JKPushManager {
     private static final String TAG = "PushManager";
-    private static volatile PushManager2 instance;
+    private static volatile JKPushManager instance;
     private Context context;
     private int notificationId = 1;
     public static final String PUSH_LOCAL_RECEIVER = "PUSH_LOCAL_RECEIVER";
     public static final String BROADCAST_RECEIVED_NEW_MSG_ACTION = "BROADCAST_RECEIVED_NEW_MSG_ACTION";
     public static final String CMD_ACTION = "CMD_ACTION";
 
-    private PushManager2(Context context) {
+    private JKPushManager(Context context) {
         this.context = context;
     }
 
@@ -43,11 +43,11 @@ public class PushManager2 {
      * Holds the application context, not the caller's, so the singleton never keeps an Activity
      * alive.
      */
-    public static PushManager2 getInstance(Context context) {
+    public static JKPushManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (PushManager2.class) {
+            synchronized (JKPushManager.class) {
                 if (instance == null) {
-                    instance = new PushManager2(context.getApplicationContext());
+                    instance = new JKPushManager(context.getApplicationContext());
                 }
             }
         }
