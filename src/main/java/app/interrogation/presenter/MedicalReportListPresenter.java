@@ -2,8 +2,8 @@ package app.interrogation.presenter;
 
 import com.ralvonia.medicalinterrogation.net.model.MedicalReport;
 
-import app.interrogation.contract.MedicalReportContract2.ReportPresenter;
-import app.interrogation.contract.MedicalReportContract2.ReportView;
+import app.interrogation.contract.MedicalReportListContract.ReportPresenter;
+import app.interrogation.contract.MedicalReportListContract.ReportView;
 import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;

@@ -23,7 +23,7 @@ import app.base.ui.BaseMvpFragment;
 import app.context.ContextManager;
 import app.analytics.AnalyticsEvents;
 import app.interrogation.adapter.MedicalReportAdapter;
-import app.interrogation.contract.MedicalReportContract2;
+import app.interrogation.contract.MedicalReportListContract;
 import app.interrogation.presenter.MedicalReportListPresenter;
 import app.picker.adapter.DividerDecorations;
 import app.util.ScreenUtils;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows a paged list of medical reports for one archive. Pages start at 1 with 20 items each.
  */
 public class MiMedicalReportFragment extends BaseMvpFragment implements
-        MedicalReportContract2.ReportView {
+        MedicalReportListContract.ReportView {
     @BindView(R2.id.rootFL)
     public FrameLayout rootFL;
     @BindView(R2.id.smartRefreshLayout)

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 问诊诊断贴契约
  */
-public interface MedicalReportContract2 {
+public interface MedicalReportListContract {
     /**
      * Adds report callbacks to the shared com.health.mvp LoadingView states.
      */
