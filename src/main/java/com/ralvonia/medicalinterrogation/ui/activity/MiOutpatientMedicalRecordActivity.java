@@ -34,7 +34,7 @@ import app.util.ToastUtils;
 import app.analytics.DateFormatUtils;
 import app.interrogation.adapter.MedicalRecordPhotoAdapter;
 import app.interrogation.contract.OutpatientRecordContract;
-import app.interrogation.presenter.MedicalRecordPresenter2;
+import app.interrogation.presenter.OutpatientRecordPresenterImpl;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Shows one outpatient record loaded by the code passed in the intent. The caller gets RESULT_OK
  * when the record was edited or deleted here, so it can refresh.
  */
-public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRecordPresenter2>
+public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<OutpatientRecordPresenterImpl>
     implements OutpatientRecordContract.OutpatientRecordView {
     public static final String MEDICAL_HISTORY_CODE_EXTRA = "extra_medical_history_code";
     @BindView(R2.id.medicalDateTV)
@@ -89,8 +89,8 @@ public class MiOutpatientMedicalRecordActivity extends MiBaseActivity<MedicalRec
     }
 
     @Override
-    public MedicalRecordPresenter2 getPresenter() {
-        return new MedicalRecordPresenter2(this);
+    public OutpatientRecordPresenterImpl getPresenter() {
+        return new OutpatientRecordPresenterImpl(this);
     }
 
     @Override

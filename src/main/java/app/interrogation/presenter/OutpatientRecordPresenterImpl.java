@@ -14,13 +14,13 @@ import rx.Subscription;
 /**
  * Loads and deletes an outpatient medical record by its number.
  */
-public class MedicalRecordPresenter2 implements OutpatientRecordContract.OutpatientRecordPresenter
+public class OutpatientRecordPresenterImpl implements OutpatientRecordContract.OutpatientRecordPresenter
 {
     public OutpatientRecordContract.OutpatientRecordView view;
 
     private CompositeSubscription subscriptions;
 
-    public MedicalRecordPresenter2(OutpatientRecordContract.OutpatientRecordView view)
+    public OutpatientRecordPresenterImpl(OutpatientRecordContract.OutpatientRecordView view)
     {
         subscriptions = new CompositeSubscription();
 
