@@ -36,7 +36,7 @@ import app.network.remote.RemoteConstantFactory;
 import app.config.callback.ConstantApi;
 import app.interrogation.contract.CheckTimeContract;
 import interrogation.view.PatientRecordView;
-import app.interrogation.presenter.PatientRecordPresenter2;
+import app.interrogation.presenter.CheckTimePresenterImpl;
 import app.analytics.AnalyticsEvents;
 import app.analytics.FormatUtils;
 import app.analytics.ClinicPrefs;
@@ -180,7 +180,7 @@ public class HealthRecordActivity extends MiBaseActivity<CheckTimeContract.Check
 
   @Override
   public CheckTimeContract.CheckTimePresenter getPresenter() {
-    return new PatientRecordPresenter2(this, this);
+    return new CheckTimePresenterImpl(this, this);
   }
 
 

@@ -18,7 +18,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 患者记录编辑
  */
-public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePresenter {
+public class CheckTimePresenterImpl implements CheckTimeContract.CheckTimePresenter {
 
     /**
      * Used to bind a non-cancelable progress dialog with the default timeout to this activity.
@@ -27,7 +27,7 @@ public class PatientRecordPresenter2 implements CheckTimeContract.CheckTimePrese
     private CheckTimeContract.CheckTimeView view;
     private CompositeSubscription subscriptions;
 
-    public PatientRecordPresenter2(CheckTimeContract.CheckTimeView view, Activity activity) {
+    public CheckTimePresenterImpl(CheckTimeContract.CheckTimeView view, Activity activity) {
         this.view = view;
         this.activity = activity;
         this.subscriptions = new CompositeSubscription();
