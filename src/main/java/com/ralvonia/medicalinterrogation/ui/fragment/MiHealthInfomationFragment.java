@@ -30,7 +30,7 @@ import app.interrogation.adapter.HealthInfoAdapter;
 import app.interrogation.contract.MedicalRecordContract;
 import interrogation.popup.HeightPicker;
 import interrogation.popup.WeightPicker;
-import app.interrogation.presenter.PatientRecordPresenter3;
+import app.interrogation.presenter.MedicalRecordPresenterImpl;
 import interrogation.view.PatientRecordView;
 import app.analytics.AnalyticsEvents;
 import app.base.presenter.Presenter;
@@ -57,7 +57,7 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
     public RecyclerView healthInforRV;
     private HealthInfoAdapter adapter;
     private List<MiHealthInfo> healthInfos;
-    private PatientRecordPresenter3 presenter;
+    private MedicalRecordPresenterImpl presenter;
     private PatientMedicalRecord medicalRecord;
     private PatientRecord patientRecord;
 
@@ -102,7 +102,7 @@ public class MiHealthInfomationFragment extends BaseMvpFragment implements ItemC
 
     @Override
     public Presenter createPresenter() {
-        presenter = new PatientRecordPresenter3(this);
+        presenter = new MedicalRecordPresenterImpl(this);
         return presenter;
     }
 

@@ -16,7 +16,7 @@ import rx.Subscription;
 /**
  * 就诊人接口实现类
  */
-public class PatientRecordPresenter3 implements MedicalRecordPresenter {
+public class MedicalRecordPresenterImpl implements MedicalRecordPresenter {
     /**
      * Every request in this class is added to subscriptions, and detach() calls unsubscribe() on
      * that same set.
@@ -24,7 +24,7 @@ public class PatientRecordPresenter3 implements MedicalRecordPresenter {
     private CompositeSubscription subscriptions;
     private MedicalRecordView view;
 
-    public PatientRecordPresenter3(MedicalRecordView view) {
+    public MedicalRecordPresenterImpl(MedicalRecordView view) {
         this.view = view;
         subscriptions = new CompositeSubscription();
     }
