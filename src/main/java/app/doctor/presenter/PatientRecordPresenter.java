@@ -11,7 +11,7 @@ import com.ralvonia.rx.RxProgress;
 import app.account.AccountService;
 import app.archive.api.PrescriptionApi;
 import app.interrogation.callback.InterrogationCallbacks;
-import app.interrogation.presenter.PatientRecordPresenter4;
+import app.interrogation.presenter.PatientListPresenterImpl;
 import app.medical.net.ApiProvider;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.net.retrofit.ResponseHelper;
@@ -88,9 +88,9 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
                     @Override
                     public void onError(Throwable e) {
                         // Skips the base observer's handling. It restores the content view and
-                        // then leaves the error to PatientRecordPresenter4.handleError.
+                        // then leaves the error to PatientListPresenterImpl.handleError.
                         view.showContent();
-                        PatientRecordPresenter4.handleError(e);
+                        PatientListPresenterImpl.handleError(e);
                     }
                 });
         subscriptions.add(subscription);

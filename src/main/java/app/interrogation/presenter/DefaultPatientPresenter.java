@@ -89,7 +89,7 @@ public class DefaultPatientPresenter implements PatientRecordSaveContract.Patien
                     }
                     else if (t instanceof SocketTimeoutException || t instanceof ConnectException)
                     {
-                        // Uses R.string.net_error here, while PatientRecordPresenter4.handleError
+                        // Uses R.string.net_error here, while PatientListPresenterImpl.handleError
                         // uses mi_net_error.
                         ToastUtils.showToastRes(ContextManager.getContext(),
                             R.string.net_error);

@@ -23,10 +23,10 @@ import rx.Observable;
 /**
  * 获取病人列表
  */
-public class PatientRecordListPresenter extends PatientRecordPresenter4 {
+public class PatientRecordListPresenter extends PatientListPresenterImpl {
 
     /**
-     * view and subscriptions are not declared here; they come from PatientRecordPresenter4.
+     * view and subscriptions are not declared here; they come from PatientListPresenterImpl.
      */
     public PatientRecordListPresenter(PatientListView view) {
         super(view);

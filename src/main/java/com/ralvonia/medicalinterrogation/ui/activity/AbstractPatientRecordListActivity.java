@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.context.ContextManager;
 import app.interrogation.adapter.RecyclerListAdapter;
 import app.interrogation.contract.PatientListContract;
-import app.interrogation.presenter.PatientRecordPresenter4;
+import app.interrogation.presenter.PatientListPresenterImpl;
 import app.net.retrofit.ErrorHandlingObserver;
 import app.picker.adapter.DividerDecorations;
 import app.util.ScreenUtils;
@@ -59,7 +59,7 @@ public abstract class AbstractPatientRecordListActivity extends MiBaseActivity<P
 
   @Override
   public PatientListContract.PatientListPresenter getPresenter() {
-    return new PatientRecordPresenter4(this);
+    return new PatientListPresenterImpl(this);
   }
 
   /**

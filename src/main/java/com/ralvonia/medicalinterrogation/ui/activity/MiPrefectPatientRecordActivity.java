@@ -8,7 +8,7 @@ import com.ralvonia.medicalinterrogation.entity.PatientRecord;
 
 import app.context.ContextManager;
 import app.interrogation.contract.PatientListContract;
-import app.interrogation.presenter.PatientRecordPresenter4;
+import app.interrogation.presenter.PatientListPresenterImpl;
 
 /**
  * Reuses the patient list screen to manage patients instead of picking one.
@@ -25,7 +25,7 @@ public class MiPrefectPatientRecordActivity extends PatientRecordListActivity {
 
     @Override
     public PatientListContract.PatientListPresenter getPresenter() {
-        return new PatientRecordPresenter4(this);
+        return new PatientListPresenterImpl(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.ralvonia.medicalinterrogation.ui.adapter.ManagePatientRecordAdapter;
 
 import app.context.ContextManager;
 import app.interrogation.contract.PatientListContract;
-import app.interrogation.presenter.PatientRecordPresenter4;
+import app.interrogation.presenter.PatientListPresenterImpl;
 import app.analytics.AnalyticsEvents;
 
 /**
@@ -28,7 +28,7 @@ public class PatientRecordListActivity extends AbstractPatientRecordListActivity
 
     @Override
     public PatientListContract.PatientListPresenter getPresenter() {
-        return new PatientRecordPresenter4(this);
+        return new PatientListPresenterImpl(this);
     }
 
     @Override

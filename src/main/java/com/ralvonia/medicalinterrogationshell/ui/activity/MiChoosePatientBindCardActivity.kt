@@ -19,7 +19,7 @@ import app.pay.adapter.PatientChooseAdapter
 import app.interrogation.callback.SaveVisaContract as VisaContract
 import app.doctor.presenter.VisaPresenter
 import app.interrogation.contract.PatientListContract
-import app.interrogation.presenter.PatientRecordPresenter4
+import app.interrogation.presenter.PatientListPresenterImpl
 import app.net.retrofit.ErrorHandlingObserver
 import app.network.remote.RemoteConstantFactory
 import app.network3.MallConfigApi
@@ -175,7 +175,7 @@ class MiChoosePatientBindCardActivity : TitleBarActivity<PatientListContract.Pat
     override fun getPresenter(): PatientListContract.PatientListPresenter {
         // Building this presenter also creates cardPresenter as a side effect.
         cardPresenter = VisaPresenter(this@MiChoosePatientBindCardActivity)
-        return PatientRecordPresenter4(null)
+        return PatientListPresenterImpl(null)
     }
 
     override fun onResume() {

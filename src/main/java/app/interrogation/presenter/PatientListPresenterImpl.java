@@ -31,13 +31,13 @@ import rx.Subscription;
  * Patient list presenter. Fetched lists go to the observer the caller passes in, not to the view.
  * Update, delete and set-default report to the view.
  */
-public class PatientRecordPresenter4 implements PatientListContract.PatientListPresenter
+public class PatientListPresenterImpl implements PatientListContract.PatientListPresenter
 {
     public PatientListContract.PatientListView view;
 
     public CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public PatientRecordPresenter4(PatientListContract.PatientListView view)
+    public PatientListPresenterImpl(PatientListContract.PatientListView view)
     {
         this.view = view;
     }
