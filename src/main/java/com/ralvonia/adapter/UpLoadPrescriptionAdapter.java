@@ -25,9 +25,9 @@ import java.util.List;
 public class UpLoadPrescriptionAdapter extends RecyclerView.Adapter<UpLoadPrescriptionAdapter.ViewHolder> {
     private Context context;
     private List<String> prescriptions;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(int position);
     }
 
@@ -98,7 +98,7 @@ public class UpLoadPrescriptionAdapter extends RecyclerView.Adapter<UpLoadPrescr
     }
 
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -22,7 +22,7 @@ import app.message.presenter.EventMsgPresenter;
 import java.util.List;
 
 public class EventMsgListActivity extends BaseTitleBarActivity<EventMsgContract.EventPresenter>
-        implements EventMsgContract.EventView, EventMsgListAdapter.OnItemClickListener2 {
+        implements EventMsgContract.EventView, EventMsgListAdapter.OnItemClickListener {
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     @BindView(com.ralvonia.live.R.id.refreshLayout)

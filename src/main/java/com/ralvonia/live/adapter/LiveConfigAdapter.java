@@ -28,13 +28,13 @@ import java.util.List;
  */
 public class LiveConfigAdapter extends RecyclerView.Adapter<LiveConfigAdapter.ViewHolder> {
     private List<LiveModel.LiveDiscovery> discoveries;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(int index);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -33,9 +33,9 @@ public class EventMsgListAdapter extends RecyclerView.Adapter<EventMsgListAdapte
 
     private Context context;
 
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
-    public EventMsgListAdapter(OnItemClickListener2 listener) {
+    public EventMsgListAdapter(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -169,7 +169,7 @@ public class EventMsgListAdapter extends RecyclerView.Adapter<EventMsgListAdapte
         notifyDataSetChanged();
     }
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position, EventMsgBean eventMsgBean);
     }
 }
