@@ -31,20 +31,20 @@ public class AliPlayer implements IPlayer {
     }
 
     public void setDataSource(UrlSource source) {
-        setState(1);
+        setState(initalized);
     }
 
     public void prepare() {
         mainHandler.post(() -> {
-            if (released || state != 1) {
+            if (released || state != initalized) {
                 return;
             }
-            setState(2);
+            setState(prepared);
             if (onPrepared != null) {
                 onPrepared.onPrepared();
             }
             if (autoPlay) {
-                setState(3);
+                setState(started);
                 if (onInfo != null) {
                     onInfo.onInfo(new InfoBean(InfoCode.AutoPlayStart, 0, null));
                 }
@@ -53,36 +53,36 @@ public class AliPlayer implements IPlayer {
     }
 
     public void start() {
-        if (state == 2 || state == 4) {
-            setState(3);
+        if (state == prepared || state == paused) {
+            setState(started);
         }
     }
 
     public void pause() {
-        if (state == 3) {
-            setState(4);
+        if (state == started) {
+            setState(paused);
         }
     }
 
     public void stop() {
-        if (state >= 2) {
-            setState(5);
+        if (state >= prepared) {
+            setState(stopped);
         }
     }
 
     public void reset() {
-        setState(0);
+        setState(idle);
     }
 
     public void release() {
         released = true;
-        state = 0;
+        state = idle;
     }
 
     /** Prepares the current source again. */
     public void reload() {
-        if (state != 0) {
-            setState(1);
+        if (state != idle) {
+            setState(initalized);
             prepare();
         }
     }

@@ -15,8 +15,6 @@ public interface IPlayer {
     int started = 3;
     int paused = 4;
     int stopped = 5;
-    int completion = 6;
-    int error = 7;
 
     enum ScaleMode {
         SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL
