@@ -23,13 +23,13 @@ import app.imkit.ui.MessageContentBinding;
 public class AddPrescriptionTextHolder extends BaseMessageItem<JKIMAddPrescriptionTextMessage> {
 
     private CircleImageView avatarView;
-    private TextView timeView2;
-    private TextView contentView5;
+    private TextView timeTextView;
+    private TextView contentTextView;
 
     @Override
     public void bindPayload(ChatActionHandler payload) {
-        contentView5.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
-        contentView5.setLineSpacing(payload.getLineSpacingExtra(), payload.getLineSpacingMultiplier());
+        contentTextView.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
+        contentTextView.setLineSpacing(payload.getLineSpacingExtra(), payload.getLineSpacingMultiplier());
         // Avatar size is applied by editing and reassigning the layout params, which lays the view
         // out again with the new width and height. The params exist because the avatar is inflated
         // inside its layout.
@@ -42,15 +42,15 @@ public class AddPrescriptionTextHolder extends BaseMessageItem<JKIMAddPrescripti
     @Override
     public void renderContent(int i, JKIMAddPrescriptionTextMessage textMessage, JKIMUIMessage message) {
         bindTime(message);
-        contentView5.setText(textMessage.content);
+        contentTextView.setText(textMessage.content);
         loadAvatar(avatarView, resolveUserInfo(message));
         updateSendStatus(message);
         // The text bubble itself is the click target next to the avatar.
-        bindClickListeners(avatarView, contentView5, message);
+        bindClickListeners(avatarView, contentTextView, message);
 
         if (isMultipleAllowed()) {
-            scaleTextSize(timeView2);
-            scaleTextSize(contentView5);
+            scaleTextSize(timeTextView);
+            scaleTextSize(contentTextView);
             markAsMultiple();
         }
     }
@@ -69,8 +69,8 @@ public class AddPrescriptionTextHolder extends BaseMessageItem<JKIMAddPrescripti
                 (ProgressBar) container.findViewById(R.id.pb_msgitem_sending),
                 (ImageButton) container.findViewById(R.id.ib_msgitem_resend)
         );
-        contentView5 = container.findViewById(R.id.tv_msgitem_message);
-        timeView2 = container.findViewById(R.id.imShowTimeTV);
+        contentTextView = container.findViewById(R.id.tv_msgitem_message);
+        timeTextView = container.findViewById(R.id.imShowTimeTV);
         avatarView = container.findViewById(R.id.iv_msgitem_avatar);
         return container;
     }

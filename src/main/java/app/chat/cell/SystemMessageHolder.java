@@ -37,7 +37,7 @@ import app.im.ImManager;
 @MessageContentBinding(messageContent = JKIMSystemMessage.class)
 public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
 
-    private TextView contentView2;
+    private TextView contentTextView;
     private Paint paint;
     /**
      * Base for every link span in this package. It is an inner class so updateDrawState can reach
@@ -119,13 +119,13 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
         // With a subtype the text sits on a transparent background; without one it gets the
         // rounded drawable.
         if (!TextUtils.isEmpty(actionDesc)) {
-            contentView2.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+            contentTextView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         } else {
-            contentView2.setBackgroundResource(R.drawable.shapre_ee_5dp);
+            contentTextView.setBackgroundResource(R.drawable.shapre_ee_5dp);
         }
         // Tapping anywhere on the text forwards the message. This listener stays only in the
         // continue-consult branch, because the other branch clears it.
-        contentView2.setOnClickListener(new View.OnClickListener() {
+        contentTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -143,13 +143,13 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
                     + ","
                     + "继续咨询请点这里";
             SpannableString spannableString = buildLinkText(fullText, content.length() + 1, fullText.length(), new ConsultClickSpan(this, message));
-            contentView2.setText(spannableString, TextView.BufferType.SPANNABLE);
-            contentView2.setMovementMethod(LinkMovementMethod.getInstance());
-            contentView2.setHighlightColor(Color.TRANSPARENT);
+            contentTextView.setText(spannableString, TextView.BufferType.SPANNABLE);
+            contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
+            contentTextView.setHighlightColor(Color.TRANSPARENT);
         } else {
             // Cleared explicitly so a listener set when this view showed an earlier message does
             // not remain.
-            contentView2.setOnClickListener(null);
+            contentTextView.setOnClickListener(null);
             if (!TextUtils.isEmpty(actionDesc)) {
                 // Map the message subtype to the link shown in the text
                 int actionCode;
@@ -195,53 +195,53 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
 
                 switch (actionCode) {
                     case 0:
-                        setLinkText(contentView2, message, "继续咨询请点击这里购买服务", content, false);
+                        setLinkText(contentTextView, message, "继续咨询请点击这里购买服务", content, false);
                         break;
 
                     case 1:
-                        setNonUnderlinedLink(contentView2, message, "请点击此处进行查看", content);
+                        setNonUnderlinedLink(contentTextView, message, "请点击此处进行查看", content);
                         break;
 
                     case 2:
-                        setUnderlinedLink(contentView2, message, "查看自动续方药", content);
+                        setUnderlinedLink(contentTextView, message, "查看自动续方药", content);
                         break;
 
                     case 3:
-                        setUnderlinedLink(contentView2, message, "点击这里提醒患者完善相关信息", content);
+                        setUnderlinedLink(contentTextView, message, "点击这里提醒患者完善相关信息", content);
                         break;
 
                     case 4:
-                        setHealthLinks(systemMessage, contentView2, message, content);
+                        setHealthLinks(systemMessage, contentTextView, message, content);
                         break;
 
                     case 5:
-                        setUnderlinedLink(contentView2, message, "立即完善", content);
+                        setUnderlinedLink(contentTextView, message, "立即完善", content);
                         break;
 
                     case 6:
-                        setUnderlinedLink(contentView2, message, "前往设置", content);
+                        setUnderlinedLink(contentTextView, message, "前往设置", content);
                         break;
 
                     case 7:
-                        setNonUnderlinedLink(contentView2, message, "请点击此处查看报告详情", content);
+                        setNonUnderlinedLink(contentTextView, message, "请点击此处查看报告详情", content);
                         break;
 
                     default:
-                        contentView2.setText(content);
+                        contentTextView.setText(content);
                         break;
                 }
 
                 // ClickableSpans receive taps only with LinkMovementMethod. The transparent
                 // highlight keeps the tapped range from being painted while pressed.
-                contentView2.setMovementMethod(LinkMovementMethod.getInstance());
-                contentView2.setHighlightColor(Color.TRANSPARENT);
+                contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                contentTextView.setHighlightColor(Color.TRANSPARENT);
             } else {
-                contentView2.setText(content);
+                contentTextView.setText(content);
             }
         }
         if (isMultipleAllowed()) {
             scaleTextSize(timeView);
-            scaleTextSize(contentView2);
+            scaleTextSize(contentTextView);
             markAsMultiple();
         }
     }
@@ -315,8 +315,8 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
     @Override
     public void bindPayload(ChatActionHandler payload) {
         // The cast truncates: a 1000 px content width with ratio 0.75 gives a 750 px max width.
-        contentView2.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
-        contentView2.setLineSpacing(payload.getLineSpacingExtra(), payload.getLineSpacingMultiplier());
+        contentTextView.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
+        contentTextView.setLineSpacing(payload.getLineSpacingExtra(), payload.getLineSpacingMultiplier());
     }
 
     @Override
@@ -326,7 +326,7 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.jkim_shell_item_msg_system_text, parent, false);
         timeView = itemView.findViewById(R.id.imShowTimeTV);
-        contentView2 = itemView.findViewById(R.id.tv_msgitem_message);
+        contentTextView = itemView.findViewById(R.id.tv_msgitem_message);
         return itemView;
     }
 
@@ -339,7 +339,7 @@ public class SystemMessageHolder extends BaseMessageRender<JKIMSystemMessage> {
         int type = JKIMUtil.getMessageExt(message.getMessage()).getActionType();
         bindContent(systemMessage, systemMessage.getContent(), systemMessage.getSubType(), message, type);
         // Returning true consumes the long press, so the click listener does not fire as well.
-        contentView2.setOnLongClickListener(new View.OnLongClickListener() {
+        contentTextView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (clickListener != null) {

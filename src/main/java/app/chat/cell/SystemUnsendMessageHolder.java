@@ -18,18 +18,18 @@ import app.chat.helper.ResourceImageGetter;
 
 @MessageContentBinding(messageContent = JKIMSystemUnsendMessage.class)
 public class SystemUnsendMessageHolder extends BaseMessageRender<JKIMSystemUnsendMessage> {
-    private TextView contentView3;
+    private TextView contentTextView;
 
     @Override
     public void bindPayload(ChatActionHandler payload) {
-        contentView3.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
+        contentTextView.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
     }
 
     @Override
     public View createView(ViewGroup parent, boolean isSender) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.jkim_shell_item_unsend_msg_system_text, parent, false);
-        contentView3 = itemView.findViewById(R.id.tv_msgitem_message);
+        contentTextView = itemView.findViewById(R.id.tv_msgitem_message);
         return itemView;
     }
 
@@ -43,9 +43,9 @@ public class SystemUnsendMessageHolder extends BaseMessageRender<JKIMSystemUnsen
                 + R.mipmap.im_send_fail_tips
                 + "'/>重新发送", new ResourceImageGetter(context), null)
                 : Html.fromHtml(unsendMessage.getContent(), new ResourceImageGetter(context), null);
-        contentView3.setText(spannedText);
+        contentTextView.setText(spannedText);
         if (isMultipleAllowed()) {
-            scaleTextSize(contentView3);
+            scaleTextSize(contentTextView);
             markAsMultiple();
         }
     }

@@ -28,7 +28,7 @@ public class TeachingMaterialsHolder extends BaseMessageItem<JKIMTeachingMateria
     private View itemLayout;
     private TextView titleView;
     private ImageView imageView;
-    private TextView contentView4;
+    private TextView contentTextView;
 
     @Override
     public void bindPayload(ChatActionHandler action) {
@@ -46,7 +46,7 @@ public class TeachingMaterialsHolder extends BaseMessageItem<JKIMTeachingMateria
         if (isMultipleAllowed()) {
             scaleTextSize(timeView);
             scaleTextSize(titleView);
-            scaleTextSize(contentView4);
+            scaleTextSize(contentTextView);
             markAsMultiple();
         }
     }
@@ -64,7 +64,7 @@ public class TeachingMaterialsHolder extends BaseMessageItem<JKIMTeachingMateria
         itemLayout = container.findViewById(R.id.rebuyCirculationItemLL);
         titleView = container.findViewById(R.id.imMsgTitle);
         imageView = container.findViewById(R.id.msgitem_msg_img);
-        contentView4 = container.findViewById(R.id.contentTV);
+        contentTextView = container.findViewById(R.id.contentTV);
         bindSendViews(
                 isSender,
                 (TextView) container.findViewById(R.id.imShowTimeTV),

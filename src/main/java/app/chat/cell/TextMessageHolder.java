@@ -22,31 +22,31 @@ import app.imkit.ui.MessageContentBinding;
 @MessageContentBinding(messageContent = JKIMTextMessage.class)
 public class TextMessageHolder extends BaseMessageItem<JKIMTextMessage> {
 
-    private TextView contentView6;
+    private TextView contentTextView;
     private CircleImageView avatarView;
 
     @Override
     public void bindPayload(ChatActionHandler payload) {
 
         // The max width is content width times the ratio, truncated: 1080 × 0.7 gives 756 px.
-        contentView6.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
-        contentView6.setLineSpacing(payload.getLineSpacingExtra(), payload.getLineSpacingMultiplier());
+        contentTextView.setMaxWidth((int) (payload.getContentWidth() * payload.getMaxWidthRatio()));
+        contentTextView.setLineSpacing(payload.getLineSpacingExtra(), payload.getLineSpacingMultiplier());
         setImageSize(payload, avatarView);
     }
 
     @Override
     public void renderContent(int i, JKIMTextMessage textMessage, JKIMUIMessage message) {
         bindTime(message);
-        contentView6.setText(textMessage.getText());
+        contentTextView.setText(textMessage.getText());
         loadAvatar(avatarView, resolveUserInfo(message));
         updateSendStatus(message);
         // The avatar and the text bubble are the click targets.
-        bindClickListeners(avatarView,contentView6,message);
+        bindClickListeners(avatarView,contentTextView,message);
 
         // Scaling runs after the text is set, and only when isMultipleAllowed() is true.
         if (isMultipleAllowed()) {
             scaleTextSize(timeView);
-            scaleTextSize(contentView6);
+            scaleTextSize(contentTextView);
             markAsMultiple();
         }
     }
@@ -59,7 +59,7 @@ public class TextMessageHolder extends BaseMessageItem<JKIMTextMessage> {
         } else {
             container = LayoutInflater.from(context).inflate(R.layout.jkim_shell_item_msg_text_receiver, parent, false);
         }
-        contentView6 = container.findViewById(R.id.tv_msgitem_message);
+        contentTextView = container.findViewById(R.id.tv_msgitem_message);
         avatarView = container.findViewById(R.id.iv_msgitem_avatar);
         bindSendViews(
                 isSender,
