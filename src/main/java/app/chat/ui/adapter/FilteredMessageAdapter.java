@@ -32,18 +32,18 @@ public class FilteredMessageAdapter<MESSAGE extends JKIMUIMessage> extends Messa
     public void appendMessages(List messages) {
         // 过滤掉不可见的消息以及已存在于列表中的消息
         List<JKIMUIMessage> wrappers = new ArrayList<>(messages);
-        List<JKIMUIMessage> messages1 = getMessages();
+        List<JKIMUIMessage> currentMessages = getMessages();
         // Iterates the original list and removes from the copy, so removals never disturb the
         // loop.
         for (JKIMUIMessage wrapper : (List<JKIMUIMessage>)messages) {
             // With an empty current list only visibility filters; duplicates inside the incoming
             // batch are kept.
-            if (messages1 == null || messages1.isEmpty()) {
+            if (currentMessages == null || currentMessages.isEmpty()) {
                 if (!JKIMUtil.isUIMessageVisible(wrapper)) {
                     wrappers.remove(wrapper);
                 }
             } else {
-                for (JKIMUIMessage messageWrapper : messages1) {
+                for (JKIMUIMessage messageWrapper : currentMessages) {
                     // Equality is on getMessage(), not the wrapper, so a new wrapper around a
                     // message already shown is dropped.
                     if (!JKIMUtil.isUIMessageVisible(wrapper) || messageWrapper.getMessage().equals(wrapper.getMessage())) {
@@ -61,13 +61,13 @@ public class FilteredMessageAdapter<MESSAGE extends JKIMUIMessage> extends Messa
             return;
         }
         // 不可见或已存在于列表中的消息不添加
-        List<JKIMUIMessage> messages1 = getMessages();
-        if (messages1 == null || messages1.isEmpty()) {
+        List<JKIMUIMessage> currentMessages = getMessages();
+        if (currentMessages == null || currentMessages.isEmpty()) {
             if (JKIMUtil.isUIMessageVisible(message)) {
                 super.prependMessage(message, animation);
             }
         } else {
-            for (JKIMUIMessage jkimuiMessage : messages1) {
+            for (JKIMUIMessage jkimuiMessage : currentMessages) {
                 if (!JKIMUtil.isUIMessageVisible(message) || jkimuiMessage.getMessage().equals(message.getMessage())) {
                     // Null marks the message as rejected, so the check below skips the prepend.
                     message = null;
