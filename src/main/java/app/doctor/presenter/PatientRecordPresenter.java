@@ -37,7 +37,7 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
         PrescriptionApi prescriptionApi = ApiProvider.getPrescriptionApi();
         // With no patientRecord all four patient fields are sent as null. The drug list is sent
         // only when drug amounts are editable.
-        UpdatePrescriptionReq prescription1 = new UpdatePrescriptionReq(
+        UpdatePrescriptionReq updateRequest = new UpdatePrescriptionReq(
                 TextUtils.isEmpty(userId) ? prescription.getId() : userId,
                 prescription.getDiagnosis(),
                 patientRecord == null ? null : patientRecord.getId(),
@@ -46,7 +46,7 @@ public class PatientRecordPresenter implements InterrogationCallbacks.Prescripti
                 patientRecord == null ? null : patientRecord.getSex(),
                 prescription.drugAmountEditable() ? prescription.getDrugList() : null
         );
-        Subscription subscription = prescriptionApi.updatePrescriptionInfo(prescription1)
+        Subscription subscription = prescriptionApi.updatePrescriptionInfo(updateRequest)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Object>() {
