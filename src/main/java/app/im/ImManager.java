@@ -800,12 +800,12 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         if (extraction.getTimestamp() == null) {
             return;
         }
-        JKIMConversationExtExtraction extraction1 = DbManager.getInstance().getExtExtractionDao().load(extraction.getConversationKey());
+        JKIMConversationExtExtraction storedExtraction = DbManager.getInstance().getExtExtractionDao().load(extraction.getConversationKey());
         // Keeps the stored row only when it is strictly newer. For example, a stored timestamp of
         // 200 wins over an incoming 150, while an incoming 200 replaces it because equal
         // timestamps overwrite.
-        if (extraction1 != null && extraction1.getTimestamp() != null &&
-                extraction1.getTimestamp() > extraction.getTimestamp()) {
+        if (storedExtraction != null && storedExtraction.getTimestamp() != null &&
+                storedExtraction.getTimestamp() > extraction.getTimestamp()) {
             return;
         }
 
