@@ -141,7 +141,7 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
     @Override
     public void loadTagsByDoctor(String doctorId) {
         // Unlike loadTags, a failure here is reported to the view through onDoctorTagsFailed.
-        Subscription case2 = ApiProvider.getProductApi().getTagNumByDoctorId(doctorId)
+        Subscription subscription = ApiProvider.getProductApi().getTagNumByDoctorId(doctorId)
                 .observeOn(Schedulers.io())
                 .map(ResponseHelper::unwrapBaseResponse)
                 // The doctor's tags carry the same tagCode/tagName as the star tags the view shows.
@@ -160,6 +160,6 @@ public class DoctorAppraisalPresenter implements DoctorAppraisePresenter {
                         view.showDoctorTags(jkTags);
                     }
                 });
-        subscriptions.add(case2);
+        subscriptions.add(subscription);
     }
 }
