@@ -59,8 +59,8 @@ public class DesCipher
         DESKeySpec desKeySpec = new DESKeySpec(keyE.getBytes("UTF-8"));
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey securekey = keyFactory.generateSecret(desKeySpec);
-        IvParameterSpec iv1 = new IvParameterSpec(iv.getBytes("UTF-8"));
-        cipher.init(Cipher.DECRYPT_MODE, securekey, iv1);
+        IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes("UTF-8"));
+        cipher.init(Cipher.DECRYPT_MODE, securekey, ivSpec);
         byte[] retByte = cipher.doFinal(bytesrc);
         return new String(retByte);
     }
@@ -96,8 +96,8 @@ public class DesCipher
         DESKeySpec desKeySpec = new DESKeySpec(keyE.getBytes("UTF-8"));
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey securekey = keyFactory.generateSecret(desKeySpec);
-        IvParameterSpec iv1 = new IvParameterSpec(iv.getBytes("UTF-8"));
-        cipher.init(Cipher.ENCRYPT_MODE, securekey, iv1);
+        IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes("UTF-8"));
+        cipher.init(Cipher.ENCRYPT_MODE, securekey, ivSpec);
 
         return base64Encode(cipher.doFinal(text.getBytes("UTF-8"))).replaceAll("\n", "");
     }
