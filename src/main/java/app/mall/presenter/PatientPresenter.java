@@ -57,8 +57,8 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
         map.put("Authorization", "Bearer " + userInfo.getAccessToken());
         map.put("forceCheck", "" + patient.forceCheck);
         map.put("isValidate", "" + patient.isValidate);
-        Observable<JKMedicineUser> observable2 = MallServices.getHostOrderBjApi().editPatient(map, patient.getId(), patient);
-        subscriptions.add(observable2.subscribe(result -> notifyEditSuccess(result), new HttpErrorSubscriber() {
+        Observable<JKMedicineUser> editObservable = MallServices.getHostOrderBjApi().editPatient(map, patient.getId(), patient);
+        subscriptions.add(editObservable.subscribe(result -> notifyEditSuccess(result), new HttpErrorSubscriber() {
             @Override
             public void onErrorMessage(String errorMsg) {
                 getView(PatientPresenter.this).dismissDialog();
@@ -79,8 +79,8 @@ public class PatientPresenter implements PatientContract.PatientPresenter {
         map.put("Authorization", "Bearer " + userInfo.getAccessToken());
         map.put("forceCheck", "" + patient.forceCheck);
         map.put("isValidate", "" + patient.isValidate);
-        Observable<JKMedicineUser> observable2 = MallServices.getHostOrderBjApi().addPatient(map, patient);
-        subscriptions.add(observable2.subscribe(result -> notifyAddSuccess(result), new HttpErrorSubscriber() {
+        Observable<JKMedicineUser> addObservable = MallServices.getHostOrderBjApi().addPatient(map, patient);
+        subscriptions.add(addObservable.subscribe(result -> notifyAddSuccess(result), new HttpErrorSubscriber() {
             @Override
             public void onErrorMessage(String errorMsg) {
                 getView(PatientPresenter.this).dismissDialog();
