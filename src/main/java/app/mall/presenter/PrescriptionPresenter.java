@@ -167,10 +167,10 @@ public class PrescriptionPresenter implements PatientListContract.PatientListPre
      */
     private Observable<PicCheckResult> uploadPicAndSave(Map header, MallPic pic) {
 
-        Map map1 = new HashMap();
-        map1.put("url", pic.getUrl());
-        map1.put("type", "2");
-        Observable<MallPicCheckResult> checkResultOb = MallServices.getHostOrderBjApi().checkPrescriptionPic(header, map1);
+        Map param = new HashMap();
+        param.put("url", pic.getUrl());
+        param.put("type", "2");
+        Observable<MallPicCheckResult> checkResultOb = MallServices.getHostOrderBjApi().checkPrescriptionPic(header, param);
         Observable<String> imageUrlOb = Observable.just(pic.getUrl());
         // 整合序列
         return Observable.zip(checkResultOb, imageUrlOb, (result, uploadImgPath) -> wrapCheckResult(result, uploadImgPath));
