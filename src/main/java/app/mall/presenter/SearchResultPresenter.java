@@ -65,18 +65,18 @@ public class SearchResultPresenter implements MedicineContract.MedicinePresenter
     public void queryMedicineDetail(String word, String id) {
         SearchTracker.trackSearchCount(context, R.string.searchresultPageS_gysc, pageIndex);
 
-        Observable<MallMedicineInfo> observable2 = null;
+        Observable<MallMedicineInfo> observable = null;
         if (TextUtils.isEmpty(id)) {
-            observable2 = MallServices.getHostOrderApi()
+            observable = MallServices.getHostOrderApi()
                                       .searchMedicines(word, PAGE_SIZE, pageIndex)
                                       .map(ResponseHelper::unwrapBaseResponse);
         } else {
-            observable2 = MallServices.getHostOrderApi()
+            observable = MallServices.getHostOrderApi()
                                       .searchMedicinesById(id, PAGE_SIZE, pageIndex)
                                       .map(ResponseHelper::unwrapBaseResponse);
         }
 
-        subscriptions.add(observable2.subscribe(new ErrorHandlingObserver<MallMedicineInfo>() {
+        subscriptions.add(observable.subscribe(new ErrorHandlingObserver<MallMedicineInfo>() {
 
             @Override
             public void onNext(MallMedicineInfo result) {
