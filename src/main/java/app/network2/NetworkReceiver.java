@@ -31,9 +31,9 @@ public class NetworkReceiver extends BroadcastReceiver {
 		int sdkVersion = Build.VERSION.SDK_INT;
 		// getAllNetworks needs API 21, so older devices check only the Wi-Fi and mobile types.
 		if (sdkVersion < 21) {
-			NetworkInfo info1 = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo info2 = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if ((info1 != null && info1.isConnected()) || (info2 != null && info2.isConnected())) {
+			NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if ((wifiInfo != null && wifiInfo.isConnected()) || (mobileInfo != null && mobileInfo.isConnected())) {
 				if (listener != null) {
 					listener.onNetworkChanged(true);
 				}
