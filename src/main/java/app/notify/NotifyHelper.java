@@ -120,44 +120,44 @@ public class NotifyHelper extends ContextWrapper {
    * On 8.0 and later the compat builder also needs CHANNEL_ID, or the notification has no channel.
    */
   private Builder buildCompatNotification(String title, String message, int iconId) {
-    Builder builder2;
+    Builder builder;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      builder2 = new Builder(getApplicationContext(), CHANNEL_ID);
+      builder = new Builder(getApplicationContext(), CHANNEL_ID);
     } else {
-      builder2 = new Builder(getApplicationContext());
-      builder2.setPriority(Notification.PRIORITY_DEFAULT);
+      builder = new Builder(getApplicationContext());
+      builder.setPriority(Notification.PRIORITY_DEFAULT);
     }
-    builder2.setContentTitle(title);
-    builder2.setContentText(message);
-    builder2.setSmallIcon(iconId);
-    builder2.setPriority(priority);
-    builder2.setOnlyAlertOnce(onlyAlertOnce);
-    builder2.setOngoing(ongoing);
+    builder.setContentTitle(title);
+    builder.setContentText(message);
+    builder.setSmallIcon(iconId);
+    builder.setPriority(priority);
+    builder.setOnlyAlertOnce(onlyAlertOnce);
+    builder.setOngoing(ongoing);
     if (contentView != null) {
-      builder2.setContent(contentView);
+      builder.setContent(contentView);
     }
     if (contentIntent != null) {
-      builder2.setContentIntent(contentIntent);
+      builder.setContentIntent(contentIntent);
     }
     if (ticker != null && ticker.length() > 0) {
-      builder2.setTicker(ticker);
+      builder.setTicker(ticker);
     }
     if (when != 0) {
-      builder2.setWhen(when);
+      builder.setWhen(when);
     }
     if (sound != null) {
-      builder2.setSound(sound);
+      builder.setSound(sound);
     }
     if (defaults != 0) {
-      builder2.setDefaults(defaults);
+      builder.setDefaults(defaults);
     }
     if (vibrate != null) {
-      builder2.setVibrate(vibrate);
+      builder.setVibrate(vibrate);
     }
-    builder2.setAutoCancel(true);
+    builder.setAutoCancel(true);
 
 
-    return builder2;
+    return builder;
   }
 
   /**
@@ -189,8 +189,8 @@ public class NotifyHelper extends ContextWrapper {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       notification = buildChannelNotification(title, message, iconId).build();
     } else {
-      Builder builder2 = buildCompatNotification(title, message, iconId);
-      notification = builder2.build();
+      Builder builder = buildCompatNotification(title, message, iconId);
+      notification = builder.build();
     }
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
@@ -210,8 +210,8 @@ public class NotifyHelper extends ContextWrapper {
 
       notification = buildChannelNotification(title, message, iconId).build();
     } else {
-      Builder builder2 = buildCompatNotification(title, message, iconId);
-      notification = builder2.build();
+      Builder builder = buildCompatNotification(title, message, iconId);
+      notification = builder.build();
     }
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
@@ -226,8 +226,8 @@ public class NotifyHelper extends ContextWrapper {
    */
   public void notifyCompat(int id, String title, String message, int iconId) {
 
-    Builder builder2 = buildCompatNotification(title, message, iconId);
-    Notification notification = builder2.build();
+    Builder builder = buildCompatNotification(title, message, iconId);
+    Notification notification = builder.build();
     if (flags != null && flags.length > 0) {
       for (int i = 0; i < flags.length; i++) {
         notification.flags |= flags[i];
