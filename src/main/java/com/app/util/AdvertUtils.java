@@ -82,9 +82,9 @@ public class AdvertUtils {
                                 // Even before the full gap has passed, it shows when the due time
                                 // formats the same as now.
                                 if (!isShow) {
-                                    String string1 = DateUtils.formatDate(sessionTime + timeGap);
-                                    String string2 = DateUtils.formatDate(localData);
-                                    isShow = string1.equals(string2);
+                                    String dueDay = DateUtils.formatDate(sessionTime + timeGap);
+                                    String today = DateUtils.formatDate(localData);
+                                    isShow = dueDay.equals(today);
                                 }
 
                             } else {
