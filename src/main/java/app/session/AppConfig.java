@@ -314,10 +314,10 @@ public class AppConfig {
     }
 
     public boolean shouldShowStopServiceDialog(){
-        String day1 = DateUtils.formatDate(new Date(System.currentTimeMillis()), DateUtils.DATE_FORMAT);
-        String day2 = DateUtils.formatDate(new Date(stopServiceDialogTime), DateUtils.DATE_FORMAT);
+        String today = DateUtils.formatDate(new Date(System.currentTimeMillis()), DateUtils.DATE_FORMAT);
+        String shownDay = DateUtils.formatDate(new Date(stopServiceDialogTime), DateUtils.DATE_FORMAT);
         //首次安装调用，或者比保留的时间大的时候调用
-        return stopServiceDialogTime < 6000 || day1.compareTo(day2) > 0;
+        return stopServiceDialogTime < 6000 || today.compareTo(shownDay) > 0;
     }
 
     public void reloadTabs() {
