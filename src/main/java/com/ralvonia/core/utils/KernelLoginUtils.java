@@ -15,10 +15,10 @@ public class KernelLoginUtils {
     //启动登录页面,
     public static void startLoginForResult(KernelLoginListener loginListener) {
         // Already logged in: report the current user straight away and open no login page.
-        UserInfo userInfo1 = AccountService.getInstance().getUserInfo();
-        if (null != userInfo1) {
+        UserInfo currentUser = AccountService.getInstance().getUserInfo();
+        if (null != currentUser) {
             if (null != loginListener) {
-                loginListener.loginSuccess(userInfo1);
+                loginListener.loginSuccess(currentUser);
             }
             return;
         }
