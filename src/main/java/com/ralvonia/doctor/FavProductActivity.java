@@ -180,7 +180,7 @@ public class FavProductActivity extends BaseActivity {
 			String sTitle = jThe.optString("name", "");
 			String sUrl = jThe.optString("url", "");
 			String sImg_url = jThe.optString("img_url", "");
-			String sPackaging2 = jThe.optString("packing", "");
+			String sPacking = jThe.optString("packing", "");
 			String sEffect = jThe.optString("effect", "");
 			String sOur_price = jThe.optString("our_price", "");
 			long lId = jThe.optLong("id", 0);
@@ -196,7 +196,7 @@ public class FavProductActivity extends BaseActivity {
 			if (sTitle != null) {
 				tvTitle_question.setText(sTitle);
 			}
-			tvPacking.setText(sPackaging2);
+			tvPacking.setText(sPacking);
 			// The price is shown as received after the "¥" prefix. A missing price shows just "¥".
 			tvPrice.setText("¥" + sOur_price);
 			tvEffect.setText(sEffect);
