@@ -49,10 +49,10 @@ public class ScaleRecordActivity extends BaseTitleBarActivity<NoticeContract.Not
         List<Fragment> fragmentList = new ArrayList<>();
         // The two pages differ only in their first argument. Swapping these lines changes which
         // tab title each page sits under.
-        ScaleRecordFragment scaleRecordFragment1 = ScaleRecordFragment.newInstance(0, doctorId);
-        ScaleRecordFragment scaleRecordFragment2 = ScaleRecordFragment.newInstance(2, doctorId);
-        fragmentList.add(scaleRecordFragment1);
-        fragmentList.add(scaleRecordFragment2);
+        ScaleRecordFragment unfilledFragment = ScaleRecordFragment.newInstance(0, doctorId);
+        ScaleRecordFragment filledFragment = ScaleRecordFragment.newInstance(2, doctorId);
+        fragmentList.add(unfilledFragment);
+        fragmentList.add(filledFragment);
         ScaleRecordPagerAdapter fragmentPageAdapter = new ScaleRecordPagerAdapter(getSupportFragmentManager(), fragmentList, tabTitles);
         viewpager.setAdapter(fragmentPageAdapter);
         // Runs after the adapter is set so the tabs are built from its pages.
