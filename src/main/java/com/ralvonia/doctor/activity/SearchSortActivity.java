@@ -54,7 +54,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 	/* 中央显示首字母的TextView */
 	private TextView dialog;
 	/* ListView的适配器 */
-	SearchResultAdapter adapter1;
+	SearchResultAdapter adapter;
 
 	/* 搜索框 */
 	private EditText etSearch;
@@ -132,8 +132,8 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 		// Sorted with the same comparator filterData uses, so filtered and unfiltered lists keep
 		// one order.
 		Collections.sort(mSortList, pyc);
-		adapter1 = new SearchResultAdapter(this, mSortList);
-		listView.setAdapter(adapter1);
+		adapter = new SearchResultAdapter(this, mSortList);
+		listView.setAdapter(adapter);
 
 		/* 搜索相关的 */
 		etSearch = (EditText) this.findViewById(R.id.et_search);
@@ -288,7 +288,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 
 		// 根据a-z进行排序
 		Collections.sort(filterList, pyc);
-		adapter1.updateList(filterList);
+		adapter.updateList(filterList);
 	}
 
 	/* 监听输入框的内容变化 */
@@ -344,7 +344,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onTouchingLetterChanged(String letter) {
-			int position = activity.adapter1.getPositionForSection(letter);
+			int position = activity.adapter.getPositionForSection(letter);
 			if (position != -1) {
 				activity.listView.setSelection(position);
 			}
@@ -362,7 +362,7 @@ public class SearchSortActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(activity, DiseaseAnalysisActivity.class);
-			intent.putExtra("symptom", activity.adapter1.getItem(position).getName());
+			intent.putExtra("symptom", activity.adapter.getItem(position).getName());
 			intent.putExtra("sex", "");
 			activity.startActivity(intent);
 		}
