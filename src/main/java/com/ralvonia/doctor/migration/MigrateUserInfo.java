@@ -20,8 +20,8 @@ public class MigrateUserInfo {
      */
     public static void migrateUserInfo() {
         if (AccountService.getInstance().isLogin()) {
-            SharedPreferences preferences2 = ContextManager.getContext().getSharedPreferences("thrid_login_sp_infos", MODE_PRIVATE);
-            boolean isThridLogin = preferences2.getBoolean("isThridLogin", false);
+            SharedPreferences thirdLoginPreferences = ContextManager.getContext().getSharedPreferences("thrid_login_sp_infos", MODE_PRIVATE);
+            boolean isThridLogin = thirdLoginPreferences.getBoolean("isThridLogin", false);
             UserInfo userInfo = AccountService.getInstance().getUserInfo();
             // This can only raise the third-party flag to true. A third-party login already stored
             // is never cleared here.
@@ -52,13 +52,13 @@ public class MigrateUserInfo {
         userInfo.setLoginname(preferences.getString("loginName", ""));
         userInfo.setScore(preferences.getString("score", "0"));
         userInfo.setNickname(preferences.getString("nikeName", ""));
-        SharedPreferences preferences2 = ContextManager.getContext().getSharedPreferences("thrid_login_sp_infos", MODE_PRIVATE);
-        boolean isThridLogin = preferences2.getBoolean("isThridLogin", false);
+        SharedPreferences thirdLoginPreferences = ContextManager.getContext().getSharedPreferences("thrid_login_sp_infos", MODE_PRIVATE);
+        boolean isThridLogin = thirdLoginPreferences.getBoolean("isThridLogin", false);
         userInfo.setThirdLogin(isThridLogin);
         // Third-party users take their face URL from the separate "thrid_login_head_url" file.
         if (userInfo.isThirdLogin()) {
-            SharedPreferences preferences3 = ContextManager.getContext().getSharedPreferences("thrid_login_head_url", MODE_PRIVATE);
-            String faceUrl = preferences3.getString("headUrl", "");
+            SharedPreferences headUrlPreferences = ContextManager.getContext().getSharedPreferences("thrid_login_head_url", MODE_PRIVATE);
+            String faceUrl = headUrlPreferences.getString("headUrl", "");
           userInfo.setFace(faceUrl);
         } else {
             userInfo.setFace(preferences.getString("face", ""));
