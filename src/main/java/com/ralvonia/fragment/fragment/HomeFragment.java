@@ -726,12 +726,12 @@ public class HomeFragment extends BaseAdFragment<HomeContract.HomePresenter> imp
             String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
             havePermission = PermissionManager.hasPermissions(getActivity(), PERMISSIONS);
         }
-        String result1 = AppConfig.getInstance().getCityLang();
-        String result2 = AppConfig.getInstance().getCityLat();
+        String longitude = AppConfig.getInstance().getCityLang();
+        String latitude = AppConfig.getInstance().getCityLat();
         // Location is fetched only when a location permission is held and the cached longitude or
         // latitude is empty. Otherwise icons are requested at once. On the location path, icons
         // are requested from onLocationReceived after the coordinates are stored.
-        if (havePermission && (TextUtils.isEmpty(result1) || TextUtils.isEmpty(result2))) {
+        if (havePermission && (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude))) {
             LocationHelper.getInstance(getActivity()).requestLocation(this::onLocationReceived);
         } else {
             presenter.requestIcons();
