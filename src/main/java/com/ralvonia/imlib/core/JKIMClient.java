@@ -822,10 +822,10 @@ public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionSt
         // delivered 200 ms later, so changes arriving less than 200 ms apart reach listeners only
         // as the last state.
         uiHandler.removeMessages(WHAT_CONNECT_STATUS);
-        Message msg0 = Message.obtain(uiHandler);
-        msg0.what = WHAT_CONNECT_STATUS;
-        msg0.obj = jkConnectState;
-        uiHandler.sendMessageDelayed(msg0, 200);
+        Message msg = Message.obtain(uiHandler);
+        msg.what = WHAT_CONNECT_STATUS;
+        msg.obj = jkConnectState;
+        uiHandler.sendMessageDelayed(msg, 200);
     }
 
     @Override
@@ -833,10 +833,10 @@ public class JKIMClient implements JKIMOnMessageNotifyListener, JKIMConnectionSt
         // Same 200 ms debounce as connection status: of several kick-outs in quick succession,
         // only the last reason is delivered.
         uiHandler.removeMessages(WHAT_KICK_OUT);
-        Message msg0 = Message.obtain(uiHandler);
-        msg0.what = WHAT_KICK_OUT;
-        msg0.arg1 = reason;
-        uiHandler.sendMessageDelayed(msg0, 200);
+        Message msg = Message.obtain(uiHandler);
+        msg.what = WHAT_KICK_OUT;
+        msg.arg1 = reason;
+        uiHandler.sendMessageDelayed(msg, 200);
     }
 
     @Override
