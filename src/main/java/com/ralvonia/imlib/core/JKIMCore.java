@@ -401,8 +401,8 @@ class JKIMCore {
                         sendNotify.onSendNotify(data);
                     }
                     if (callback instanceof JKIMISendMediaMessageCallback) {
-                        JKIMISendMediaMessageCallback callback1 = (JKIMISendMediaMessageCallback) callback;
-                        callback1.onProgress(data, progress);
+                        JKIMISendMediaMessageCallback mediaCallback = (JKIMISendMediaMessageCallback) callback;
+                        mediaCallback.onProgress(data, progress);
                     }
                 }
 
