@@ -88,9 +88,9 @@ public abstract class LiveFloatButtonFragment extends LiveBaseFragment implement
                 liveFloatButtonFragment = new LiveFloatButtonPortraitFragment();
             }
         } else {
-            Object obj2 = new LiveFloatButtonLandScapeFragment();
-            if (obj2 instanceof LiveFloatButtonLandScapeFragment) {
-                liveFloatButtonFragment = (LiveFloatButtonLandScapeFragment) obj2;
+            Object obj = new LiveFloatButtonLandScapeFragment();
+            if (obj instanceof LiveFloatButtonLandScapeFragment) {
+                liveFloatButtonFragment = (LiveFloatButtonLandScapeFragment) obj;
             } else {
                 liveFloatButtonFragment = new LiveFloatButtonLandScapeFragment();
             }
