@@ -508,9 +508,9 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
                     // the other selections.
                     Set<Integer> integers = tagFlowLayout.getSelectedList();
                     if (integers.contains(MiAddHealthInformationActivity.getNoneTagIndex(MiAddHealthInformationActivity.this))) {
-                        Set<Integer> integers1 = new HashSet<>();
-                        integers1.add(MiAddHealthInformationActivity.getNoneTagIndex(MiAddHealthInformationActivity.this));
-                        MiAddHealthInformationActivity.getTagAdapter(MiAddHealthInformationActivity.this).setSelectedList(integers1);
+                        Set<Integer> noneSelection = new HashSet<>();
+                        noneSelection.add(MiAddHealthInformationActivity.getNoneTagIndex(MiAddHealthInformationActivity.this));
+                        MiAddHealthInformationActivity.getTagAdapter(MiAddHealthInformationActivity.this).setSelectedList(noneSelection);
                         detailET.setText("");
                     } else {
                         MiAddHealthInformationActivity.getTagAdapter(MiAddHealthInformationActivity.this).setSelectedList(integers);
@@ -555,9 +555,9 @@ public class MiAddHealthInformationActivity extends JkApiBaseActivity implements
         // A saved "无" overrides any other saved codes and clears restored text, keeping "无"
         // exclusive as onTagClick does.
         if (integers.contains(noneTagIndex)) {
-            Set<Integer> integers2 = new HashSet<>();
-            integers2.add(noneTagIndex);
-            tagAdapter.setSelectedList(integers2);
+            Set<Integer> noneSelection = new HashSet<>();
+            noneSelection.add(noneTagIndex);
+            tagAdapter.setSelectedList(noneSelection);
             detailET.setText("");
         } else {
             tagAdapter.setSelectedList(integers);
