@@ -229,8 +229,8 @@ public class MiOutPatientDetailActivity extends MiBaseActivity<OutPatientDetailC
         // Length counts UTF-16 chars. An 8-character name keeps its first 6 and gets "..."
         // appended (9 chars shown); 6 or fewer is unchanged.
         if (name.length() > 6) {
-            String temp1 = name.substring(0, 6);
-            return temp1 + "...";
+            String truncated = name.substring(0, 6);
+            return truncated + "...";
         }
         return name;
     }
