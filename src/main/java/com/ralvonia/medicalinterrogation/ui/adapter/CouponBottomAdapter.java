@@ -109,13 +109,13 @@ public class CouponBottomAdapter extends CommonAdapter<CouponInfoBean> {
         try {
             // Both times are parsed as longs. If either is null or not a number, the parse throws
             // and the validity line is left blank.
-            String dateTimeFromDayWithDot1 = TimeUtil.getDateTimeFromDayWithDot(Long.parseLong(entity.getCouponStartTime()));
-            String dateTimeFromDayWithDot2 = TimeUtil.getDateTimeFromDayWithDot(Long.parseLong(entity.getCouponEndTime()));
+            String startDate = TimeUtil.getDateTimeFromDayWithDot(Long.parseLong(entity.getCouponStartTime()));
+            String endDate = TimeUtil.getDateTimeFromDayWithDot(Long.parseLong(entity.getCouponEndTime()));
 
-            if (TextUtils.isEmpty(dateTimeFromDayWithDot1) && TextUtils.isEmpty(dateTimeFromDayWithDot2)) {
+            if (TextUtils.isEmpty(startDate) && TextUtils.isEmpty(endDate)) {
                 holder.setText(R.id.limitTimeTV, "");
             } else {
-                holder.setText(R.id.limitTimeTV, "有效期：" + dateTimeFromDayWithDot1 + "-" + dateTimeFromDayWithDot2);
+                holder.setText(R.id.limitTimeTV, "有效期：" + startDate + "-" + endDate);
             }
         } catch (Exception e) {
             holder.setText(R.id.limitTimeTV, "");
