@@ -177,12 +177,12 @@ public class MiAskCouponBottomAdapter extends CommonAdapter<CouponInfoBean> {
      */
     private CharSequence buildDiscountSpan(String discount) {
         CharSequence discountSpan;
-        SpannableString ss2 = new SpannableString(discount);
-        ss2.setSpan(new AbsoluteSizeSpan(30, true), 0, discount.length() - 1,
+        SpannableString ss = new SpannableString(discount);
+        ss.setSpan(new AbsoluteSizeSpan(30, true), 0, discount.length() - 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new AbsoluteSizeSpan(12, true), discount.length() - 1, discount.length(),
+        ss.setSpan(new AbsoluteSizeSpan(12, true), discount.length() - 1, discount.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        discountSpan = ss2;
+        discountSpan = ss;
         return discountSpan;
     }
 
