@@ -408,13 +408,13 @@ public class MyDoctorListFragment extends BaseMvpFragment<ConversationListContra
 
     @Override
     public void openDetailPage(DoctorInfo doctorInfo, InterrogationInfo interrogationInfo, JKIMUIConversation conversation) {
-        JKIMConversationDoctorInfo doctorInfo1 = conversation.getConversationDoctorInfo();
+        JKIMConversationDoctorInfo conversationDoctorInfo = conversation.getConversationDoctorInfo();
         // The conversation's own doctor info overrides title, department and hospital before the
         // chat opens.
-        if (doctorInfo1 != null) {
-            doctorInfo.setDoctorTitle(doctorInfo1.getDoctorTitle());
-            doctorInfo.setDepartmentName(doctorInfo1.getDepartmentName());
-            doctorInfo.setHospitalName(doctorInfo1.getHospitalName());
+        if (conversationDoctorInfo != null) {
+            doctorInfo.setDoctorTitle(conversationDoctorInfo.getDoctorTitle());
+            doctorInfo.setDepartmentName(conversationDoctorInfo.getDepartmentName());
+            doctorInfo.setHospitalName(conversationDoctorInfo.getHospitalName());
         }
         // The business source is set only when the conversation has an outer extension.
         if (conversation.getConversationOuterExt() != null) {
