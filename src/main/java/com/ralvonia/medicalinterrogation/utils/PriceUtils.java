@@ -38,29 +38,29 @@ public class PriceUtils {
         }else {
             priceText = "¥"+newPriceStr + oldPriceStr;
         }
-        TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(activity, R.style.style_red_small);
-        TextAppearanceSpan textAppearanceSpan2 = new TextAppearanceSpan(activity, R.style.style_red_big);
-        TextAppearanceSpan textAppearanceSpan3 = new TextAppearanceSpan(activity, R.style.style_gray_small);
-        TextAppearanceSpan textAppearanceSpan4 = new TextAppearanceSpan(activity, R.style.style_red_12);
-        TextAppearanceSpan textAppearanceSpan5 = new TextAppearanceSpan(activity, R.style.style_red_18);
+        TextAppearanceSpan redSmallSpan = new TextAppearanceSpan(activity, R.style.style_red_small);
+        TextAppearanceSpan redBigSpan = new TextAppearanceSpan(activity, R.style.style_red_big);
+        TextAppearanceSpan graySmallSpan = new TextAppearanceSpan(activity, R.style.style_gray_small);
+        TextAppearanceSpan red12Span = new TextAppearanceSpan(activity, R.style.style_red_12);
+        TextAppearanceSpan red18Span = new TextAppearanceSpan(activity, R.style.style_red_18);
         SpannableString ss = new SpannableString(priceText);
         // span offsets are based on the number without the leading currency sign
         if (isLongPrice){
             // Offsets index priceText, whose index 0 is the "¥"; the +1 accounts for that sign.
             // For "12.34", "¥" is 0..1, "12" is 1..3 (big) and ".34" is 3..6 (small). This relies
             // on the two-decimal form from numberFormat.
-            ss.setSpan(textAppearanceSpan4, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(textAppearanceSpan5, 1, newPriceStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(red12Span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(red18Span, 1, newPriceStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_12), newPriceStr.length() - 2, newPriceStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else {
-            ss.setSpan(textAppearanceSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(textAppearanceSpan2, 1, newPriceStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(redSmallSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(redBigSpan, 1, newPriceStr.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new TextAppearanceSpan(activity, R.style.style_red_small), newPriceStr.length() - 2, newPriceStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (isPharmacy) {
             // Gray covers everything after the amount: the postage note and, in the long layout,
             // the line break.
-            ss.setSpan(textAppearanceSpan3, newPriceStr.length() + 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(graySmallSpan, newPriceStr.length() + 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }
