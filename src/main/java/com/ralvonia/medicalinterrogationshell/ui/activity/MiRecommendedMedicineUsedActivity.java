@@ -346,9 +346,9 @@ public class MiRecommendedMedicineUsedActivity extends MiBaseActivity<Recommende
                 // Only the doctor id is set on the delivery passed to the detail page.
                 DoctorDelivery doctorDelivery=DoctorDelivery.newBuilder().build();
                 doctorDelivery.setDoctorId(doctorId);
-                Intent intent1=new Intent(MiRecommendedMedicineUsedActivity.this,DoctorDetailActivity.class);
-                intent1.putExtra("DOCTOR_DELIVERY",doctorDelivery);
-                getContext().startActivity(intent1);
+                Intent intent=new Intent(MiRecommendedMedicineUsedActivity.this,DoctorDetailActivity.class);
+                intent.putExtra("DOCTOR_DELIVERY",doctorDelivery);
+                getContext().startActivity(intent);
             }
         }.show();
     }
