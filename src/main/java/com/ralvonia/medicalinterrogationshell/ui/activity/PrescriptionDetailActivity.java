@@ -757,12 +757,12 @@ public class PrescriptionDetailActivity extends MiBaseActivity<InterrogationCall
      */
     private CharSequence buildTitleSpan(String title) {
         SpannableString spannableString = new SpannableString(title);
-        AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(15, true);
-        spannableString.setSpan(absoluteSizeSpan1, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(12, true);
-        spannableString.setSpan(absoluteSizeSpan2, 6, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        StyleSpan styleSpan1 = new StyleSpan(Typeface.BOLD);
-        spannableString.setSpan(styleSpan1, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan largeSizeSpan = new AbsoluteSizeSpan(15, true);
+        spannableString.setSpan(largeSizeSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan smallSizeSpan = new AbsoluteSizeSpan(12, true);
+        spannableString.setSpan(smallSizeSpan, 6, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+        spannableString.setSpan(boldSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
