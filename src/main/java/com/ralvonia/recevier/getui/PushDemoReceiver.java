@@ -134,8 +134,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
             }
             // Same flow as prescriptiondetail, with the CN_ action and route.
             if ("chineseprescriptiondetail".equals(page)) {
-                Activity act2 = ActivityManagerUtils.getInstance().getCurrentActivity();
-                if (act2 instanceof MiPrescriptionCnDetailActivity) {
+                Activity act = ActivityManagerUtils.getInstance().getCurrentActivity();
+                if (act instanceof MiPrescriptionCnDetailActivity) {
                     Intent intent = new Intent();
                     intent.putExtra("prescriptionId", prescriptionId);
                     intent.putExtra("prescription_code", prescriptionCode);
@@ -159,10 +159,10 @@ public class PushDemoReceiver extends BroadcastReceiver {
                 return true;
             }
             if ("freeaskdetail".equals(page)) {
-                Activity act3 = ActivityManagerUtils.getInstance().getCurrentActivity();
+                Activity act = ActivityManagerUtils.getInstance().getCurrentActivity();
                 // Unlike the branches above, when BraleNiaMyAskActivity is already current nothing
                 // is sent and the method falls through to return false.
-                if (!(act3 instanceof BraleNiaMyAskActivity)) {
+                if (!(act instanceof BraleNiaMyAskActivity)) {
                     new ConfirmDialog(ActivityManagerUtils.getInstance().getCurrentActivity(), pageName, "稍后再看", "马上查看") {
                         @Override
                         public void deleteItem(Dialog dialog) {
