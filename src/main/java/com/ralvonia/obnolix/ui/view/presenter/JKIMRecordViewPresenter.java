@@ -76,10 +76,10 @@ public class JKIMRecordViewPresenter
                         }, 500);
                         return false;
                     }else{
-                        Message message1 = Message.obtain();
-                        message1.what = countDownMsg;
-                        message1.obj = --currentSec;
-                        handler.sendMessageDelayed(message1, INTERVAL_MS);
+                        Message nextTick = Message.obtain();
+                        nextTick.what = countDownMsg;
+                        nextTick.obj = --currentSec;
+                        handler.sendMessageDelayed(nextTick, INTERVAL_MS);
                     }
                     break;
                 case MSG_START_RECORD:
