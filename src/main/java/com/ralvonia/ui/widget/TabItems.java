@@ -29,12 +29,12 @@ import java.util.List;
 public class TabItems extends LinearLayout implements View.OnClickListener {
 
     /**
-     * Tabs use icons from two array resources indexed by tab position: typedArray1 for unchecked
-     * and typedArray2 for checked.
+     * Tabs use icons from two array resources indexed by tab position: icons for unchecked
+     * and checkedIcons for checked.
      */
     private int textClickColor;
-    public TypedArray typedArray1;
-    public TypedArray typedArray2;
+    public TypedArray icons;
+    public TypedArray checkedIcons;
     private int textDefaultColor;
     private CharSequence[] labels;
     private List<CheckedTextView> checkedTVs = new ArrayList<>();
@@ -91,8 +91,8 @@ public class TabItems extends LinearLayout implements View.OnClickListener {
 
         // Both icon arrays must be declared, since their ids go straight to obtainTypedArray, and
         // each needs an entry for every label.
-        typedArray1 = context.getResources().obtainTypedArray(iconsId);
-        typedArray2 = context.getResources().obtainTypedArray(iconsCId);
+        icons = context.getResources().obtainTypedArray(iconsId);
+        checkedIcons = context.getResources().obtainTypedArray(iconsCId);
         // The TypedArray is recycled before building tabs, since every needed value has already
         // been copied into fields.
         if (labels != null && labels.length > 0) {
@@ -161,10 +161,10 @@ public class TabItems extends LinearLayout implements View.OnClickListener {
         Drawable drawable = null;
         if (checked) {
             ctv.setTextColor(textClickColor);
-            drawable = ContextCompat.getDrawable(getContext(), typedArray2.getResourceId(index, 0));
+            drawable = ContextCompat.getDrawable(getContext(), checkedIcons.getResourceId(index, 0));
         } else {
             ctv.setTextColor(textDefaultColor);
-            drawable = ContextCompat.getDrawable(getContext(), typedArray1.getResourceId(index, 0));
+            drawable = ContextCompat.getDrawable(getContext(), icons.getResourceId(index, 0));
         }
         // setCompoundDrawables uses the drawable's own bounds, so both sizes must be set for the
         // icon to get a size.
