@@ -11,7 +11,7 @@ import android.widget.TextView;
  * sets its own height from the number of lines used.
  */
 public class ReDrawTextView extends TextView {
-    private Paint paint1 = new Paint();
+    private Paint paint = new Paint();
     /**
      * Field initializers run right after the TextView constructor, so these hold the XML values;
      * only text is read again in onDraw.
@@ -29,9 +29,9 @@ public class ReDrawTextView extends TextView {
     public ReDrawTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        paint1.setTextSize(textSize);
-        paint1.setColor(textColor);
-        paint1.setAntiAlias(true);
+        paint.setTextSize(textSize);
+        paint.setColor(textColor);
+        paint.setAntiAlias(true);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ReDrawTextView extends TextView {
         int line = 0;// 记录几行
         int perCharWidth = 0;
         for (int i = 0; i < textCharArray.length; i++) {
-            float charWidth = paint1.measureText(textCharArray, i, 1);
+            float charWidth = paint.measureText(textCharArray, i, 1);
             perCharWidth = i;
 
             // A newline only starts a new line; it is never drawn or added to the line width.
@@ -62,7 +62,7 @@ public class ReDrawTextView extends TextView {
                 textWith = 0;
             }
 
-            canvas.drawText(textCharArray, i, 1, paddingLeft + textWith, paddingTop + (line + 1) * textSize, paint1);
+            canvas.drawText(textCharArray, i, 1, paddingLeft + textWith, paddingTop + (line + 1) * textSize, paint);
             textWith += charWidth;
         }
 
