@@ -67,12 +67,12 @@ public abstract class JsBridgeBaseActivity<T extends Presenter> extends TitleBar
     @Override
     public void initData() {
         super.initData();
-        X5ActivityConfig cfg0 = getIntent().getParcelableExtra("KEY_X5_ACTIVITY_CONFIG");
-        X5ActivityConfig cfg1 = createConfig();
-        if (cfg0 != null) {
-            activityConfig = cfg0;
-        } else if (cfg1 != null) {
-            activityConfig = cfg1;
+        X5ActivityConfig intentConfig = getIntent().getParcelableExtra("KEY_X5_ACTIVITY_CONFIG");
+        X5ActivityConfig createdConfig = createConfig();
+        if (intentConfig != null) {
+            activityConfig = intentConfig;
+        } else if (createdConfig != null) {
+            activityConfig = createdConfig;
         } else {
             activityConfig = X5ActivityConfig.defaultConfig();
         }
