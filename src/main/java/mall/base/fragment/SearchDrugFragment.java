@@ -14,7 +14,7 @@ public class SearchDrugFragment extends AbstractSearchFragment<SearchEntryFragme
     /** 是否直接搜索 */
     public static final String SORT_SEARCH_FLAG_KEY = "IS_SORT_SEARCH";
 
-    private String keyword2;
+    private String extraKeyword;
     private String categoryId;
 
     @Override
@@ -28,7 +28,7 @@ public class SearchDrugFragment extends AbstractSearchFragment<SearchEntryFragme
         // category.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            keyword2 = bundle.getString("extra_key_word");
+            extraKeyword = bundle.getString("extra_key_word");
             categoryId = bundle.getString("CATEGORY_ID");
         }
     }
@@ -42,13 +42,13 @@ public class SearchDrugFragment extends AbstractSearchFragment<SearchEntryFragme
     public void initData() {
         Bundle bundle = getArguments();
         // The entry page shows only when arguments exist and the flag is false or missing. Without
-        // arguments, or with the flag set, it searches keyword2 directly.
+        // arguments, or with the flag set, it searches extraKeyword directly.
         if (bundle != null && !bundle.getBoolean(SearchDrugFragment.SORT_SEARCH_FLAG_KEY)) {
             showEntryFragment();
         } else {
-            // The result fragment takes its initial keyword from keyword, so keyword2 is copied
+            // The result fragment takes its initial keyword from keyword, so extraKeyword is copied
             // into it first.
-            keyword = keyword2;
+            keyword = extraKeyword;
             showResultFragment();
         }
     }
