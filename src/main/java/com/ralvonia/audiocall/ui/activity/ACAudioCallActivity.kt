@@ -848,7 +848,7 @@ abstract class ACAudioCallActivity :
             mRecordAudioPermission = true
             return
         }
-        val cd1 = object : ConfirmWithTitleDialog(
+        val permissionDialog = object : ConfirmWithTitleDialog(
                 mActivity, resources.getString(R.string.ac_permission_record_audio_title),  // title
                 resources.getString(R.string.ac_permission_record_audio_content),  // message
                 resources.getString(R.string.ac_dialog_cancel), resources.getString(R.string.ac_dialog_confirm)
@@ -914,7 +914,7 @@ abstract class ACAudioCallActivity :
                 )
             }
         }
-        cd1.show()
+        permissionDialog.show()
     }
 
     // 弹层权限-end
