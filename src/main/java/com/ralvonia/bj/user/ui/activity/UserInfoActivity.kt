@@ -65,9 +65,9 @@ class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUpl
             override fun onClick(v: View?) {
 
                 var url = ""
-                val userInfo1 = AccountService.getInstance2().userInfo
-                if (userInfo1 != null) {
-                    url = userInfo1.face
+                val currentUser = AccountService.getInstance2().userInfo
+                if (currentUser != null) {
+                    url = currentUser.face
                 }
 
                 object : UserChooseAvatarDialog(this@UserInfoActivity, url) {
