@@ -130,7 +130,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
      * Created on first use. onDestroy touches it too, so it is created there even if no
      * third-party login was tried.
      */
-    private val presenter2 by lazy { ThirdLoginPresenter(this) }
+    private val thirdLoginPresenter by lazy { ThirdLoginPresenter(this) }
 
 
     override fun getLayoutId(): Int = layoutId
@@ -530,11 +530,11 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
             R.id.userQQLoginLL -> {//QQ登录
                 // Third-party logins are gated on the same protocol check.
                 if (!verifyProtocolChecked())
-                    presenter2.loginByPlatform(Platform.QQ)
+                    thirdLoginPresenter.loginByPlatform(Platform.QQ)
             }
             R.id.userWechatLoginLL -> {//微信登录
                 if (!verifyProtocolChecked())
-                    presenter2.loginByPlatform(Platform.WE_Chat)
+                    thirdLoginPresenter.loginByPlatform(Platform.WE_Chat)
             }
             R.id.userForgetPwdTV -> { //忘记密码
                 AnkoInternals.internalStartActivity(this, UserForgetPwdActivity::class.java, arrayOf())
@@ -548,7 +548,7 @@ class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
     }
 
     override fun onDestroy() {
-        presenter2.release()
+        thirdLoginPresenter.release()
         // Pairs with the register call in initViews.
         EventBusHelper.unregister(this)
         super.onDestroy()
