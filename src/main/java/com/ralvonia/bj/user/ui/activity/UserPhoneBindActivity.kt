@@ -79,15 +79,15 @@ class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>
                 finish()
             }
             R.id.bindPhoneNumBT -> {
-                var trim: String = userPhoneET.text.toString()
+                var phoneNum: String = userPhoneET.text.toString()
                 // 去掉首尾空白
-                trim = trim.trim()
-                var trim2 = userCaptchaView.codeET.text.toString()
-                trim2 = trim2.trim()
+                phoneNum = phoneNum.trim()
+                var code = userCaptchaView.codeET.text.toString()
+                code = code.trim()
                 val needValidate = userCaptchaView.isClickBound
                 // Phone and code are trimmed before sending, so stray spaces do not reach
                 // bindPhone.
-                presenter!!.bindPhone(trim, trim2, needValidate, loginType, openId, null)
+                presenter!!.bindPhone(phoneNum, code, needValidate, loginType, openId, null)
             }
         }
     }
