@@ -120,14 +120,14 @@ class UserCaptchaViewPresenter(val iView: UserCaptchaViewContract.IView) :
                             }
                             else -> {
                                 //第三方登录手机号是否已经绑定
-                                var map2 = HashMap<String, String>()
+                                var bindQuery = HashMap<String, String>()
                                 // The binding lookup is keyed by login type, the fixed platform
                                 // "app", and the phone number.
-                                map2["type"] = loginType
-                                map2["platform"] = "app"
-                                map2["userName"] = phoneNum
+                                bindQuery["type"] = loginType
+                                bindQuery["platform"] = "app"
+                                bindQuery["userName"] = phoneNum
                                 subscription!!.add(UserService.getUserApi()
-                                        .sameThirdBinder(map2)
+                                        .sameThirdBinder(bindQuery)
                                         .map { bind ->
                                             LogUtils.i(bind);UserService.toModel(bind)
                                         }
