@@ -158,12 +158,10 @@ class BraleNiaMyAskPresenter(view: BraleNiaMyAskContract.IView) : BraleNiaMyAskC
                             BraleNiaTipDialog(view as Activity, "提示", ContextManager.getContext().getString(R.string.bralenia_free_ask_again_limit), "确定").show()
                             return
                         }
-                        val status1: BaseResponse.Status = exception.status
                         // An empty server message shows no toast. Only exceptions other than
                         // ResponseException fall back to the generic network error text.
-                        if (!TextUtils.isEmpty(status1.info)) {
-                            val status2: BaseResponse.Status = exception.status
-                            ToastUtil.showShort(ContextManager.getContext(), status2.info)
+                        if (!TextUtils.isEmpty(status.info)) {
+                            ToastUtil.showShort(ContextManager.getContext(), status.info)
                         }
                     } else {
                         ToastUtil.showShort(ContextManager.getContext(), core.ralvonia.core.R.string.net_error)
