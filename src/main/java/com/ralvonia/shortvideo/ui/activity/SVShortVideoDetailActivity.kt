@@ -102,15 +102,15 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         position: Int,
         videoRecordBean: VideoRecordBean
     ) {
-        val svAdapter2 = svAdapter ?: return
-        val videoRecordBean2 = datas[svAdapter2.getDataPosition(position)]
+        val adapter = svAdapter ?: return
+        val record = datas[adapter.getDataPosition(position)]
         if (shareSuccess) {
-            videoRecordBean2.sharedNum++
+            record.sharedNum++
         } else {
-            videoRecordBean2.sharedNum--
+            record.sharedNum--
         }
         (loopViewPager?.findViewByTag("sv_item_view_page:$position"))
-            ?.findViewById<TextView>(R.id.svShareNumTV)?.text = if (videoRecordBean2.sharedNum > 0) videoRecordBean2.sharedNum.toString() else "分享"
+            ?.findViewById<TextView>(R.id.svShareNumTV)?.text = if (record.sharedNum > 0) record.sharedNum.toString() else "分享"
     }
 
     /**
@@ -258,30 +258,30 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
     }
 
     private fun playVideoAt(position: Int) {
-        val svAdapter2 = svAdapter ?: return
+        val adapter = svAdapter ?: return
         // With looping on, the first and last pager positions are skipped.
-        if (svAdapter2.isLoopEnabled) {
+        if (adapter.isLoopEnabled) {
             // The first and last pages are only loop placeholders
             if (position == 0) {
                 return
             }
-            if (position == svAdapter2.itemCount - 1) {
+            if (position == adapter.itemCount - 1) {
                 return
             }
         }
         val itemView = loopViewPager?.findViewByTag("sv_item_view_page:$position")
         if (itemView != null) {
-            val items = svAdapter2.datasource
+            val items = adapter.datasource
             if (items != null) {
                 val videoRecordBean =
-                    items[svAdapter2.getDataPosition(position)]
+                    items[adapter.getDataPosition(position)]
                 val path = videoRecordBean.videoUrl
                 val id = videoRecordBean.id
                 // A video without a URL is not played and its page keeps the cover.
                 if (!TextUtils.isEmpty(path)) {
-                    val playerContainer2 =
+                    val playerContainer =
                         itemView.findViewById<FrameLayout>(R.id.svItemVideoView)
-                    presenter?.showPlayerView(playerContainer2, path)
+                    presenter?.showPlayerView(playerContainer, path)
                     presenter?.showVideo(id.toString())
                 }
             }
@@ -409,9 +409,9 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         if (isFollow) {
             (loopViewPager?.findViewByTag("sv_item_view_page:$position"))
                 ?.findViewById<SVGAImageView>(R.id.svAnimStarSVGA)?.startAnimation()
-            val svAdapter2 = svAdapter ?: return
+            val adapter = svAdapter ?: return
             val doctorId =
-                datas[svAdapter2.getDataPosition(position)].doctorId.toString()
+                datas[adapter.getDataPosition(position)].doctorId.toString()
             updateFollowState(doctorId, isFollow)
             // `onMessageEvent` in this class also receives this post and applies the same state
             // again.
@@ -523,15 +523,15 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
             -99016 -> {
                 // Move on to the next page and report the watch time
                 findViewById<ViewPager2>(R.id.svShortVideoViewPager).post {
-                    val svAdapter2 = svAdapter ?: return@post
+                    val adapter = svAdapter ?: return@post
                     val finishedItem = loopViewPager!!.getCurrentItem()
-                    if (svAdapter2.isLoopEnabled) {
+                    if (adapter.isLoopEnabled) {
                         findViewById<ViewPager2>(R.id.svShortVideoViewPager).setCurrentItem(
                             (findViewById<ViewPager2>(
                                 R.id.svShortVideoViewPager
-                            ).currentItem + 1) % svAdapter2.itemCount, true
+                            ).currentItem + 1) % adapter.itemCount, true
                         )
-                    } else if (findViewById<ViewPager2>(R.id.svShortVideoViewPager).currentItem + 1 < svAdapter2.itemCount) {
+                    } else if (findViewById<ViewPager2>(R.id.svShortVideoViewPager).currentItem + 1 < adapter.itemCount) {
                         findViewById<ViewPager2>(R.id.svShortVideoViewPager).setCurrentItem(
                             findViewById<ViewPager2>(R.id.svShortVideoViewPager).currentItem + 1,
                             true
@@ -542,7 +542,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                         val map = HashMap<String, String>()
                         map["videotype"] = "小视频"
                         map["videosource"] = "云杉健康"
-                        val videoRecordBean = datas[svAdapter2.getDataPosition(finishedItem)]
+                        val videoRecordBean = datas[adapter.getDataPosition(finishedItem)]
                         map["videoid"] = videoRecordBean.id.toString()
                         AnalyticsTracker.trackTimerEnd2(pageKey, map)
                     }
@@ -554,18 +554,18 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                         currentVideoId
                     ) && !TextUtils.isEmpty(pageKey)
                 ) {
-                    val map2 = HashMap<String, String>()
-                    map2["videotype"] = "小视频"
-                    map2["videosource"] = "云杉健康"
-                    map2["videoid"] = currentVideoId
-                    AnalyticsTracker.trackTimerEnd2(pageKey, map2)
+                    val map = HashMap<String, String>()
+                    map["videotype"] = "小视频"
+                    map["videosource"] = "云杉健康"
+                    map["videoid"] = currentVideoId
+                    AnalyticsTracker.trackTimerEnd2(pageKey, map)
                 }
                 // The event name depends on the player kind.
                 pageKey = AnalyticsTracker.startTimer(if (ShortVideoConfig.isAliPlayer()) "app_doctor_watchvideo" else "health_doctor_watchvideo")
                 loopViewPager?.let {
-                    val videoRecordBean2 =
+                    val currentRecord =
                         datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let] ?: return@let
-                    currentVideoId = videoRecordBean2.id.toString()
+                    currentVideoId = currentRecord.id.toString()
                 }
             }
             -99006 -> {
@@ -591,11 +591,11 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
             presenter.playVideoItem(getLoginRole(), videoRecordBean, position)
         }
         (loopViewPager)?.let {
-            datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let]?.let { videoRecordBean2 ->
+            datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let]?.let { currentRecord ->
                 AnalyticsTracker.trackVideoClick(
                     "关注",
-                    videoRecordBean2.id.toString(),
-                    videoRecordBean2.doctorId.toString()
+                    currentRecord.id.toString(),
+                    currentRecord.doctorId.toString()
                 )
             }
         }
@@ -605,19 +605,19 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
      * Undoes the share count that was raised as soon as a share was requested.
      */
     override fun onActionError(error: String, position: Int) {
-        val svAdapter2 = svAdapter ?: return
+        val adapter = svAdapter ?: return
         updateShareCount(
             false,
             position,
-            datas[svAdapter2.getDataPosition(position)]
+            datas[adapter.getDataPosition(position)]
         )
     }
 
     override fun onRefreshDone() {
         if (AccountService.getInstance2() != null && AccountService.getInstance2().isLoggedIn) {
             val currentItem = loopViewPager?.getCurrentItem() ?: return
-            val svAdapter2 = svAdapter ?: return
-            val toRealPosition = svAdapter2.getDataPosition(currentItem)
+            val adapter = svAdapter ?: return
+            val toRealPosition = adapter.getDataPosition(currentItem)
             // Checks the index before auto-liking. Passing false means an already liked video
             // stays liked.
             if (toRealPosition in 0 until datas.size) {
@@ -636,8 +636,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
     }
 
     override fun onShareResult(shareUrl: String, position: Int, platform: Platform.ShareScene) {
-        val svAdapter2 = svAdapter ?: return
-        val videoRecordBean: VideoRecordBean = datas[svAdapter2.getDataPosition(position)]
+        val adapter = svAdapter ?: return
+        val videoRecordBean: VideoRecordBean = datas[adapter.getDataPosition(position)]
         val app: String
         val icon: Int
         if (ShortVideoConfig.getPlayerType() == 1) {
@@ -682,18 +682,18 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
             presenter.showVideoAt(videoRecordBean.id.toString(), position)
         }
         (loopViewPager)?.let {
-            datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let]?.let { videoRecordBean2 ->
+            datas[svAdapter?.getDataPosition(it.getCurrentItem()) ?: return@let]?.let { currentRecord ->
                 AnalyticsTracker.trackVideoClick(
                     "点赞",
-                    videoRecordBean2.id.toString(),
-                    videoRecordBean2.doctorId.toString()
+                    currentRecord.id.toString(),
+                    currentRecord.doctorId.toString()
                 )
             }
         }
     }
 
     override fun onShareClick(position: Int, videoRecordBean: VideoRecordBean) {
-        val videoRecordBean2 =
+        val record =
             datas[svAdapter!!.getDataPosition(position)]
         // The popup is created once. Its listener is replaced on each click so it acts on this
         // position.
@@ -704,23 +704,23 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
             override fun onShareWeChat() {
                 presenter.shareVideo(
                     getLoginRole(),
-                    videoRecordBean2.id.toString(),
+                    record.id.toString(),
                     position,
                     Platform.ShareScene.WE_CHAT
                 )
                 // The count rises right after the request. `onActionError` lowers it again on
                 // failure.
-                updateShareCount(true, position, videoRecordBean2)
+                updateShareCount(true, position, record)
             }
 
             override fun onShareMoment() {
                 presenter.shareVideo(
                     getLoginRole(),
-                    videoRecordBean2.id.toString(),
+                    record.id.toString(),
                     position,
                     Platform.ShareScene.WE_CHAT_CIRCLE
                 )
-                updateShareCount(true, position, videoRecordBean2)
+                updateShareCount(true, position, record)
             }
 
             override fun onCancel() {}
@@ -728,8 +728,8 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
         sharePopup?.show(findViewById<FrameLayout>(R.id.svContainerFL))
         AnalyticsTracker.trackVideoClick(
             "分享",
-            videoRecordBean2.id.toString(),
-            videoRecordBean2.doctorId.toString()
+            record.id.toString(),
+            record.doctorId.toString()
         )
     }
 }
