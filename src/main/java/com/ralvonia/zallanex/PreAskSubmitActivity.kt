@@ -305,8 +305,8 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
                     hideTagsAndInput()
                 }
                 for (answerOption in answerOptions) {
-                    val type1 = answerOption.type ?: continue
-                    when (type1) {
+                    val optionType = answerOption.type ?: continue
+                    when (optionType) {
                         "input" -> {
                             // The input box shows on its own only when it is the sole answer
                             // option. Next to tags it stays hidden until a needInput tag is
@@ -323,13 +323,13 @@ class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
                         "radio" -> {
                             findViewById<View>(R.id.preTagTFL).visibility =
                                 View.VISIBLE
-                            addTagOptions(answerOption, true, type1)
+                            addTagOptions(answerOption, true, optionType)
                         }
 
                         "checkbox" -> {
                             findViewById<View>(R.id.preTagTFL).visibility =
                                 View.VISIBLE
-                            addTagOptions(answerOption, false, type1)
+                            addTagOptions(answerOption, false, optionType)
                         }
                     }
                 }
