@@ -192,7 +192,7 @@ class AudioCallManager private constructor() : AcTimer.TimeListener {
         return activity.componentName?.className != "com.ralvonia.doctor.SplashActivity"
     }
 
-    private fun handleMessage2(message: JKIMMessage, isSync: Boolean) {
+    private fun handleControlMessage(message: JKIMMessage, isSync: Boolean) {
         // Clearing this first lets the next burst of control messages start fresh.
         pendingMessage = null
         val messageContent = message.messageContent
@@ -345,7 +345,7 @@ class AudioCallManager private constructor() : AcTimer.TimeListener {
                     handler.postDelayed({
                         val pending = pendingMessage
                         if (pending != null) {
-                            handleMessage2(pending, b)
+                            handleControlMessage(pending, b)
                         }
                     }, 500)
                 }
