@@ -105,7 +105,7 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
         public void onJoinChannelSuccess(String channel, final int uid, int elapsed) {
             super.onJoinChannelSuccess(channel, uid, elapsed);
             if (audioManager != null) {
-                // Puts back the volume saved in setupAudio2 once the channel is joined.
+                // Puts back the volume saved in initAudioState once the channel is joined.
                 audioManager.setStreamVolume(AppConfig.AUDIO_STREAM_TYPE, savedVolume, AudioManager.FLAG_PLAY_SOUND);
             }
             callback.onJoinChannel(channel, uid, elapsed);
@@ -158,7 +158,7 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
     /**
      * Needs rtcEngine already created, because setSpeakerEnabled and setMute call it.
      */
-    private void setupAudio2(Context context) {
+    private void initAudioState(Context context) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         savedVolume = audioManager.getStreamVolume(AppConfig.AUDIO_STREAM_TYPE);
         setSpeakerEnabled(false);
@@ -208,7 +208,7 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
     }
 
     /**
-     * audioManager is set only in setupAudio2, so init must have run first.
+     * audioManager is set only in initAudioState, so init must have run first.
      */
     private void resetAudioMode() {
         audioManager.stopBluetoothSco();
@@ -345,12 +345,12 @@ public class AudioCallEngine implements AudioCallContract.AudioCallView {
 
     @Override
     public void init(Context context) {
-        // Order matters: setupAudio2 calls into rtcEngine and audioSession, so both are created
+        // Order matters: initAudioState calls into rtcEngine and audioSession, so both are created
         // before it.
         createEngine();
         createMediaPlayer();
         initAudioSession();
-        setupAudio2(context);
+        initAudioState(context);
     }
 
     @Override
