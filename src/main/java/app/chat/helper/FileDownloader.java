@@ -49,8 +49,8 @@ public class FileDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                // Network-level failures and any exception while writing both end in onFailure2.
-                downloadListener.onFailure2();
+                // Network-level failures and any exception while writing both end in onFailure.
+                downloadListener.onFailure();
             }
 
             @Override
@@ -83,7 +83,7 @@ public class FileDownloader {
                     downloadListener.onSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    downloadListener.onFailure2();
+                    downloadListener.onFailure();
                 } finally {
                     // Each stream is closed in its own try, so a failure closing one still lets
                     // the other close.
@@ -116,7 +116,7 @@ public class FileDownloader {
 
         void onProgress(int currentLength);
 
-        void onFailure2();
+        void onFailure();
 
     }
 

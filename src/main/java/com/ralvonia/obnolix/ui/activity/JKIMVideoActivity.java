@@ -266,7 +266,7 @@ public class JKIMVideoActivity extends Activity {
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                     handler.sendEmptyMessage(2);
                 }
             });
