@@ -58,7 +58,7 @@ public class KeyboardUtils {
      * @param context 上下文
      * @param et      呼出键盘的输入框
      */
-    public static void showSoftInput2(Context context, EditText et) {
+    public static void showSoftInput(Context context, EditText et) {
         // SHOW_FORCED is passed as the flags value instead of 0.
         showSoftInputView(context, et, InputMethodManager.SHOW_FORCED);
     }
