@@ -22,7 +22,7 @@ interface HomeContract2 {
          */
         fun showConfigData(t: Map<String?, Any?>?)
         fun showBanners(banners: List<HomeBannerBean.BannerListBean>?)
-        fun finishRefresh2()
+        fun finishRefresh()
     }
 
 }
