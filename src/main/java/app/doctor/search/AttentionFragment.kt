@@ -116,7 +116,7 @@ class AttentionFragment : DoctorFeedsBaseFragment<HealthNewsPresenter>(), Health
         hideRecommendDoctors(msg)
     }
 
-    override fun showRecommendDoctors2(doctors: List<RecommendDoctorInfo>?) {
+    override fun onRecommendDoctorsLoaded(doctors: List<RecommendDoctorInfo>?) {
         showRecommendDoctors(doctors)
     }
 

@@ -9,7 +9,7 @@ interface HealthNewsContract {
      */
     interface HealthNewsView :DoctorFeedsContract.DoctorFeedsView {
 
-        fun showRecommendDoctors2(list: List<RecommendDoctorInfo>?)
+        fun onRecommendDoctorsLoaded(list: List<RecommendDoctorInfo>?)
 
         fun onLoadError(msg:String?)
 

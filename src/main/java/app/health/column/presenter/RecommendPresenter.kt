@@ -105,10 +105,10 @@ class RecommendPresenter(view: HealthNewsView) : BaseDoctorFeedsPresenter<Health
             override fun onNext(doctors: List<RecommendDoctorInfo>?) {
                 if (doctors.isNullOrEmpty()) {
                     // A null or empty list goes through onError, so the view gets onLoadError with
-                    // this message instead of showRecommendDoctors2.
+                    // this message instead of onRecommendDoctorsLoaded.
                     onError(Exception("the recommend doctor list is empty"))
                 } else {
-                    view.showRecommendDoctors2(doctors)
+                    view.onRecommendDoctorsLoaded(doctors)
                 }
             }
         }))
