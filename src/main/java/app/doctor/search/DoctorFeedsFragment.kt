@@ -16,13 +16,13 @@ class DoctorFeedsFragment : DoctorFeedsBaseFragment<DoctorFeedsContract.DoctorFe
         refreshLayout?.setEnableRefresh(false)
     }
 
-    override fun initView2() {
-        // doctorId is read before super.initView2(), so it is already set if that call leads to
+    override fun initFeedView() {
+        // doctorId is read before super.initFeedView(), so it is already set if that call leads to
         // requestData.
         arguments?.let {
             doctorId = it.getString("EXTRA_DOCTOR_ID")
         }
-        super.initView2()
+        super.initFeedView()
     }
 
     override var isFollowEnabled: Boolean

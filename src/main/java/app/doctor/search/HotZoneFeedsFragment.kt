@@ -33,14 +33,14 @@ class HotZoneFeedsFragment : HealthNewsListFragment<DoctorFeedsContract.DoctorFe
 
     override fun createPresenter(): DoctorFeedsContract.DoctorFeedsPresenter = DoctorFeedsPresenter(this)
 
-    override fun initView2() {
-        // Arguments are read before super.initView2() so that any request the base class makes
+    override fun initFeedView() {
+        // Arguments are read before super.initFeedView() so that any request the base class makes
         // during setup already sees doctorId and roleId.
         arguments?.let {
             doctorId = it.getString("EXTRA_DOCTOR_ID")
             roleId = it.getInt(ROLE_ID_KEY, 1)
         }
-        super.initView2()
+        super.initFeedView()
     }
 
     override fun setListeners() {

@@ -12,14 +12,14 @@ import app.health.stats.SensorsTracker
  */
 class LabelFragment : DoctorFeedsBaseFragment<DoctorFeedsPresenter>() {
     private var columnCode: String? = null
-    override fun initView2() {
+    override fun initFeedView() {
         val arguments = arguments
         if (arguments != null) {
-            // Set before super.initView2(), so any request made during base setup already carries
+            // Set before super.initFeedView(), so any request made during base setup already carries
             // the column code.
             columnCode = arguments.getString(columnCodeKey)
         }
-        super.initView2()
+        super.initFeedView()
     }
 
     override fun createPresenter(): DoctorFeedsPresenter {
@@ -50,7 +50,7 @@ class LabelFragment : DoctorFeedsBaseFragment<DoctorFeedsPresenter>() {
 
     companion object {
         /**
-         * The same key is written by newInstance and read by initView2.
+         * The same key is written by newInstance and read by initFeedView.
          */
         const val columnCodeKey = "extra.column.code"
         @JvmStatic

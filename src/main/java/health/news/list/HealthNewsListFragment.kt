@@ -112,7 +112,7 @@ abstract class HealthNewsListFragment<T : DoctorFeedsContract.DoctorFeedsPresent
         refreshLayout.finishLoadmore()
     }
     
-    open fun initView2() {
+    open fun initFeedView() {
         hideAdsBanner()
         bindRecommendDoctorClicks()
         setListeners()
@@ -346,13 +346,13 @@ abstract class HealthNewsListFragment<T : DoctorFeedsContract.DoctorFeedsPresent
         super.onViewCreated(view, savedInstanceState)
         refreshLayout = requireView().findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
         adsLooper = requireView().findViewById<com.ralvonia.ui.widget.seniorbanner.SeniorAdsLooper>(R.id.bannerView)
-        // Must be set before initView2, whose onVisibleLoad call loads nothing while isViewReady
+        // Must be set before initFeedView, whose onVisibleLoad call loads nothing while isViewReady
         // is false.
         isViewReady = true
-        // The loading layer is built before initView2 so it exists when the first loadFeeds can
+        // The loading layer is built before initFeedView so it exists when the first loadFeeds can
         // run.
         initLoadingLayer(requireView().findViewById(R.id.progressContainer))
-        initView2()
+        initFeedView()
     }
 
     var adsPicLoader: AdsImageLoader = object : AdsImageLoader {
