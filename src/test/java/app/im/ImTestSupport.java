@@ -79,7 +79,7 @@ public final class ImTestSupport {
         }
 
         @Override
-        public void load2(ImageRequest request) {
+        public void load(ImageRequest request) {
             if (request.getImageView() != null && request.getPlaceholderResId() != 0) {
                 request.getImageView().setImageResource(request.getPlaceholderResId());
             }

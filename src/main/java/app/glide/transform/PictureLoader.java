@@ -48,7 +48,7 @@ public class PictureLoader implements Loader {
     }
 
     @Override
-    public void load2(final ImageRequest request) {
+    public void load(final ImageRequest request) {
         // Both branches start from the same Glide.with(context).asDrawable() builder and share
         // applyRequest; a cross-fade request adds the drawable cross-fade transition.
         if (request.isCrossFade()) {

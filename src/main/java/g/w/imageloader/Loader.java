@@ -13,7 +13,7 @@ public interface Loader {
     /**
      * 加载
      */
-    void load2(ImageRequest request);
+    void load(ImageRequest request);
 
     void pause(Context context);
 

@@ -62,7 +62,7 @@ public final class LoaderManager {
     public void load(ImageRequest request) {
         Loader loader = selectLoader(request);
         if (null != loader) {
-            loader.load2(request);
+            loader.load(request);
         }
     }
 
