@@ -26,7 +26,7 @@ import app.util.ActivityManagerUtils;
 
 /**
  * Hot-update host for one hybrid (web) package. The package lives in
- * files/hybrid/&lt;getBundleFolderName2&gt;/&lt;getBundleFolderName&gt;; the second folder is shared by the
+ * files/hybrid/&lt;getBundleParentFolderName&gt;/&lt;getBundleFolderName&gt;; the second folder is shared by the
  * modules of one app (his and police both use "doctor"). Subclasses name the folders, the
  * deployment key and the module, and say how to restart their page.
  */
@@ -38,13 +38,13 @@ public abstract class HybridAssetManager extends HotUpdate {
     /**
      * Parent folder of the package folder, shared by modules of the same app.
      */
-    public abstract String getBundleFolderName2();
+    public abstract String getBundleParentFolderName();
 
     @NonNull
     @Override
     public String getCurrentPackageFolderPath() {
         return ContextManager.getContext().getFilesDir().getAbsolutePath() + "/" + HYBRID_FOLDER_NAME
-                + "/" + getBundleFolderName2() + "/" + getBundleFolderName();
+                + "/" + getBundleParentFolderName() + "/" + getBundleFolderName();
     }
 
     /**

@@ -45,7 +45,7 @@ public class HisHybridFramework extends HybridAssetManager {
     }
 
     @Override
-    public String getBundleFolderName2() {
+    public String getBundleParentFolderName() {
         return "doctor";
     }
 

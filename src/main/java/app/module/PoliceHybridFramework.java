@@ -43,7 +43,7 @@ public class PoliceHybridFramework extends HybridAssetManager {
     }
 
     @Override
-    public String getBundleFolderName2() {
+    public String getBundleParentFolderName() {
         return "doctor";
     }
 
