@@ -27,7 +27,7 @@ public class GridConfigPopup extends ConfigPopup {
         setHeight(ScreenUtils.dpToPx(activity, 296.0F));
     }
 
-    private void dismissOnSelect2(int position) {
+    private void dismissOnSelect(int position) {
         dismiss();
     }
 
@@ -39,7 +39,7 @@ public class GridConfigPopup extends ConfigPopup {
     public void initRecycler() {
         LiveConfigAdapter mAdapter = new LiveConfigAdapter(items);
         mAdapter.setOnItemClickListener(position ->
-                dismissOnSelect2(position));
+                dismissOnSelect(position));
         recyclerView.setAdapter(mAdapter);
         LinearLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
