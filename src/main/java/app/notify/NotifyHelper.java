@@ -163,7 +163,7 @@ public class NotifyHelper extends ContextWrapper {
   /**
    * Cancels every notification this app posted, not just those from this helper.
    */
-  public void cancelAll2() {
+  public void cancelAll() {
     getNotificationManager().cancelAll();
   }
 
