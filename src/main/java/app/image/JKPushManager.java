@@ -109,7 +109,7 @@ public class JKPushManager {
         notifyHelper.setDefaults(Notification.DEFAULT_ALL);
         // The id increases on every call, so a new notification never replaces an earlier one. It
         // starts again at 1 when the process restarts.
-        notifyHelper.notify2(notificationId++, title, content, R.mipmap.jk_patient_logo);
+        notifyHelper.notify(notificationId++, title, content, R.mipmap.jk_patient_logo);
     }
 
     public void unregisterDeviceToken(long mid) {

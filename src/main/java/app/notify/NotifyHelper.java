@@ -203,7 +203,7 @@ public class NotifyHelper extends ContextWrapper {
   /**
    * Posting again with the same id replaces the notification shown under it.
    */
-  public void notify2(int id, String title, String message, int iconId) {
+  public void notify(int id, String title, String message, int iconId) {
 
     Notification notification;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -331,7 +331,7 @@ public class MainApplication extends Application {
         notifyHelper.setContentIntent(pendingIntent);
         notifyHelper.setPriority2(Notification.PRIORITY_MAX);
         notifyHelper.setDefaults(Notification.DEFAULT_ALL);
-        notifyHelper.notify2(imNotificationId++, "消息提醒", content, R.mipmap.jk_patient_logo);
+        notifyHelper.notify(imNotificationId++, "消息提醒", content, R.mipmap.jk_patient_logo);
         showBadgeCount();
     }
 

@@ -81,7 +81,7 @@ public class JKPushIntentService extends GTIntentService {
         notifyHelper.setContentIntent(intent);
         notifyHelper.setPriority2(Notification.PRIORITY_MAX);
         notifyHelper.setDefaults(Notification.DEFAULT_ALL);
-        notifyHelper.notify2(notificationId++, title, content,
+        notifyHelper.notify(notificationId++, title, content,
                 R.mipmap.jk_patient_logo);
     }
 
