@@ -30,7 +30,7 @@ object AnalyticsTracker {
     /**
      * Nothing is sent when eventName is null or empty; the property map may be empty.
      */
-    fun trackTimerEnd2(eventName: String?, prop: Map<String, String>) {
+    fun trackTimerEnd(eventName: String?, prop: Map<String, String>) {
         if (TextUtils.isEmpty(eventName)) {
             return
         }

@@ -170,7 +170,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
                     params["videosource"] = "星桥问诊"
                     params["videoid"] =
                             lastVideoId
-                    AnalyticsTracker.trackTimerEnd2(pageName, params)
+                    AnalyticsTracker.trackTimerEnd(pageName, params)
                 }
             }
             -99015 -> {
@@ -182,7 +182,7 @@ class SVShortVideoActivity : JkApiBaseActivity<VideoContract.VideoPlayerView>(),
                     params["videosource"] = "星桥问诊"
                     params["videoid"] = lastVideoId
                     if (!TextUtils.isEmpty(pageName)) {
-                        AnalyticsTracker.trackTimerEnd2(pageName, params)
+                        AnalyticsTracker.trackTimerEnd(pageName, params)
                     }
                 }
                 pageName = AnalyticsTracker.startTimer(

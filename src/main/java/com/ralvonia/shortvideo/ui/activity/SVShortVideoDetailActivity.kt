@@ -544,7 +544,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                         map["videosource"] = "云杉健康"
                         val videoRecordBean = datas[adapter.getDataPosition(finishedItem)]
                         map["videoid"] = videoRecordBean.id.toString()
-                        AnalyticsTracker.trackTimerEnd2(pageKey, map)
+                        AnalyticsTracker.trackTimerEnd(pageKey, map)
                     }
                 }
             }
@@ -558,7 +558,7 @@ class SVShortVideoDetailActivity : JkApiBaseActivity<VideoContract.VideoPlayerVi
                     map["videotype"] = "小视频"
                     map["videosource"] = "云杉健康"
                     map["videoid"] = currentVideoId
-                    AnalyticsTracker.trackTimerEnd2(pageKey, map)
+                    AnalyticsTracker.trackTimerEnd(pageKey, map)
                 }
                 // The event name depends on the player kind.
                 pageKey = AnalyticsTracker.startTimer(if (ShortVideoConfig.isAliPlayer()) "app_doctor_watchvideo" else "health_doctor_watchvideo")
