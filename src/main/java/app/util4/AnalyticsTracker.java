@@ -126,7 +126,7 @@ public class AnalyticsTracker {
      * map must not be null. An empty map still ends the timer, with no properties, whereas track3
      * sends nothing for an empty map.
      */
-    public static void trackTimerEnd3(String event, Map<String, String> map) {
+    public static void trackTimerEnd(String event, Map<String, String> map) {
         if (TextUtils.isEmpty(event)) return;
         try {
             JSONObject jsonObject = new JSONObject();

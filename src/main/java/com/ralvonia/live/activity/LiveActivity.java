@@ -324,7 +324,7 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
         map.put("videotype", "直播");
         map.put("videosource", "示例应用");
         map.put("liveid", liveModel.getLiveId());
-        AnalyticsTracker.trackTimerEnd3(pageName, map);
+        AnalyticsTracker.trackTimerEnd(pageName, map);
         super.onDestroy();
     }
 
@@ -396,7 +396,7 @@ public class LiveActivity extends BaseProgressViewActivity<LivePlayContract.Live
                         map.put("videotype", "直播");
                         map.put("videosource", "示例应用");
                         map.put("liveid", liveModel.getLiveId());
-                        AnalyticsTracker.trackTimerEnd3(pageName, map);
+                        AnalyticsTracker.trackTimerEnd(pageName, map);
                         break;
                 }
             }

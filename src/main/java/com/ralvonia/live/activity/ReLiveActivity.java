@@ -293,7 +293,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
         keyValues.put("videosource", "示例应用");
         // liveModel can be null here when initViews closed the screen early.
         keyValues.put("liveid", liveModel != null ? liveModel.getLiveId() : null);
-        AnalyticsTracker.trackTimerEnd3(pageId, keyValues);
+        AnalyticsTracker.trackTimerEnd(pageId, keyValues);
         super.onDestroy();
     }
 
@@ -325,7 +325,7 @@ public class ReLiveActivity extends JkApiBaseActivity<LiveVideoContract.LiveVide
         keyValues.put("liveid", liveModel.getLiveId());
         // Uses the same keys as onDestroy, so a finished playback and a closed screen are reported
         // in the same form.
-        AnalyticsTracker.trackTimerEnd3(pageId,keyValues);
+        AnalyticsTracker.trackTimerEnd(pageId,keyValues);
     }
 
     @Override
