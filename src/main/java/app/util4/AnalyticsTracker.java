@@ -46,14 +46,14 @@ public class AnalyticsTracker {
     public static void trackIntro(Context context) {
         Map<String, String> strings = new HashMap<>();
         strings.put(context.getResources().getString(R.string.app_presentation_list), "简介");
-        track3(context.getResources().getString(R.string.app_live_streaming_list), strings);
+        track(context.getResources().getString(R.string.app_live_streaming_list), strings);
     }
 
     public static void trackRoomEnter(Context context, String key, String value) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) return;
         Map<String, String> strings = new HashMap<>();
         strings.put(key, value);
-        track3(context.getResources().getString(R.string.app_live_streaming_room), strings);
+        track(context.getResources().getString(R.string.app_live_streaming_room), strings);
     }
 
     /**
@@ -67,7 +67,7 @@ public class AnalyticsTracker {
         strings.put("doctorId", doctoreId);
         strings.put("livename", livename);
         strings.put("liveid", liveid);
-        track3("click_livedetail_operation", strings);
+        track("click_livedetail_operation", strings);
     }
 
     /**
@@ -79,28 +79,28 @@ public class AnalyticsTracker {
         Map<String, String> strings = new HashMap<>();
         strings.put(key, value);
         strings.put("liveid",liveid);
-        track3(trackEvents, strings);
+        track(trackEvents, strings);
     }
 
     public static void trackDoctorPageView(Context context, String key, String value) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) return;
         Map<String, String> strings = new HashMap<>();
         strings.put(key, value);
-        track3(context.getResources().getString(R.string.Health_doctor_pageview), strings);
+        track(context.getResources().getString(R.string.Health_doctor_pageview), strings);
     }
 
     public static void trackRoomPageView(Context context, String key, String value) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) return;
         Map<String, String> strings = new HashMap<>();
         strings.put(key, value);
-        track3(context.getResources().getString(R.string.app_live_streaming_room_pageview), strings);
+        track(context.getResources().getString(R.string.app_live_streaming_room_pageview), strings);
     }
 
     public static void trackVideoListView(Context context, String key, String value) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) return;
         Map<String, String> strings = new HashMap<>();
         strings.put(key, value);
-        track3(context.getResources().getString(R.string.app_videolist), strings);
+        track(context.getResources().getString(R.string.app_videolist), strings);
     }
 
     /**
@@ -123,7 +123,7 @@ public class AnalyticsTracker {
     }
 
     /**
-     * map must not be null. An empty map still ends the timer, with no properties, whereas track3
+     * map must not be null. An empty map still ends the timer, with no properties, whereas track
      * sends nothing for an empty map.
      */
     public static void trackTimerEnd(String event, Map<String, String> map) {
@@ -143,7 +143,7 @@ public class AnalyticsTracker {
      * A null or empty map means no event is sent. A null key makes JSONObject throw, which drops
      * the whole event after the stack trace.
      */
-    private static void track3(String event, Map<String, String> map) {
+    private static void track(String event, Map<String, String> map) {
         if (map == null || map.isEmpty()) return;
         JSONObject jsonObject = new JSONObject();
         try {
