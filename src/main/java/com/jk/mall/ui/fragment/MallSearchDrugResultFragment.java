@@ -54,7 +54,7 @@ public class MallSearchDrugResultFragment extends BaseSearchFragment<SearchResul
      * True only while this fragment is hosted by MallSearchDrugActivity in sort-search mode. In
      * that case every query sends categoryId; otherwise it sends null.
      */
-    private boolean isSortSearch2()
+    private boolean isSortSearch()
     {
         return getActivity() instanceof MallSearchDrugActivity && ((MallSearchDrugActivity) getActivity()).isSortSearch();
     }
@@ -83,7 +83,7 @@ public class MallSearchDrugResultFragment extends BaseSearchFragment<SearchResul
     {
         // Repeats the last query with the stored keyword. The final argument is true here and on
         // first search, but false on pull-to-refresh.
-        this.presenter.addMedicineToCart(keyword, isSortSearch2() ? categoryId : null, true);
+        this.presenter.addMedicineToCart(keyword, isSortSearch() ? categoryId : null, true);
     }
 
     private String categoryId;
@@ -93,7 +93,7 @@ public class MallSearchDrugResultFragment extends BaseSearchFragment<SearchResul
     {
         SearchTracker.trackSearchKeywordGysc(activity, R.string.search_key_gysc, keyword);
         this.keyword = keyword;
-        presenter.addMedicineToCart(keyword, isSortSearch2() ? categoryId : null, true);
+        presenter.addMedicineToCart(keyword, isSortSearch() ? categoryId : null, true);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MallSearchDrugResultFragment extends BaseSearchFragment<SearchResul
 
     private void onRefresh(RefreshLayout refreshLayout)
     {
-        this.presenter.addMedicineToCart(keyword, isSortSearch2() ? categoryId : null, false);
+        this.presenter.addMedicineToCart(keyword, isSortSearch() ? categoryId : null, false);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MallSearchDrugResultFragment extends BaseSearchFragment<SearchResul
      */
     private void onLoadMore(RefreshLayout refreshLayout)
     {
-        this.presenter.queryMedicineDetail(keyword, isSortSearch2() ? categoryId : null);
+        this.presenter.queryMedicineDetail(keyword, isSortSearch() ? categoryId : null);
     }
 
     /**
