@@ -32,7 +32,7 @@ public class MallCountDownTimer {
      * Zero or negative gives "". Under an hour only whole minutes are shown and seconds are
      * dropped. Example: 3725 gives 1小时2分钟.
      */
-    public String formatText1(long second) {
+    public String formatPayTimeLeft(long second) {
         if (second <= 0) return "";
         if (second < 60) {
             return "支付剩余" + second + "秒";
