@@ -47,7 +47,7 @@ public class MallCountDownTimer {
      * Hours and minutes are left out when zero, but seconds are always added for non-negative
      * input. Example: 3605 gives 01小时05秒.
      */
-    public static String formatText2(long second) {
+    public static String formatDuration(long second) {
         long hour = second / 3600; //小时
         String hourStr = hour < 10 ? hour == 0 ? "0" + "0" : "0" + String.valueOf(hour) : String.valueOf(hour);
         long min = second % 3600 / 60; //分
