@@ -24,7 +24,7 @@ public abstract class DeleteMedicationPersonDialog extends UserBaseDialog implem
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.user_dialog_delete_medication_person;
     }
 

@@ -47,7 +47,7 @@ public abstract class UserBaseDialog extends Dialog {
         window.setAttributes(attributes);
     }
 
-    public abstract @LayoutRes int getLayoutId2();
+    public abstract @LayoutRes int getLayoutId();
 
     public abstract void initView(Bundle savedInstanceState);
 
@@ -63,7 +63,7 @@ public abstract class UserBaseDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId2());
+        setContentView(getLayoutId());
         setCancelable(false);
         setCenterGravity();
         initView(savedInstanceState);

@@ -33,7 +33,7 @@ abstract class UserChooseAvatarDialog(context: Context, private val checkedUrl: 
     private var avatarUrlMap = mapOf(0 to avatarUrl1, 1 to avatarUrl2, 2 to avatarUrl3, 3 to avatarUrl4)
     
     
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.user_dialog_choose_avatar
     }
     

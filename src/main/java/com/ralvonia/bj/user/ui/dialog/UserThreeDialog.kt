@@ -14,7 +14,7 @@ abstract class UserThreeDialog(
     var cancel: String? = "取消",
     var ok: String? = "确定"
 ) : UserBaseDialog(context), View.OnClickListener {
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.user_dialog_three
     }
 
