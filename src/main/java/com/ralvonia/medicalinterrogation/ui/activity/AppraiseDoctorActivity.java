@@ -258,7 +258,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
         }
     }
 
-    public static void start2(Activity activity, String askId, String doctorId) {
+    public static void start(Activity activity, String askId, String doctorId) {
         // Both ids are required; otherwise nothing is started.
         if (TextUtils.isEmpty(askId) || TextUtils.isEmpty(doctorId)) {
             return;
@@ -503,7 +503,7 @@ public class AppraiseDoctorActivity extends BaseMVPActivity<AppraisalPresenter> 
         // Reopens this screen for the same ids, which now loads the saved appraisal in read-only
         // mode, then closes the current one.
         ToastUtils.show(this, getString(R.string.mi_appraise_done_toast));
-        start2(this, askId, doctorId);
+        start(this, askId, doctorId);
         finish();
     }
 

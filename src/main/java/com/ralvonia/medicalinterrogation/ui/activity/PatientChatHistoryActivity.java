@@ -276,7 +276,7 @@ public class PatientChatHistoryActivity extends JKIMChatHistoryActivityEx implem
     }
 
     private void openAppraise() {
-        AppraiseDoctorActivity.start2(this, askId, targetId);
+        AppraiseDoctorActivity.start(this, askId, targetId);
     }
 
     private void openDoctorDetail() {

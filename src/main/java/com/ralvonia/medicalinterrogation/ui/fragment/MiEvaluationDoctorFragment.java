@@ -52,7 +52,7 @@ public class MiEvaluationDoctorFragment extends BaseMvpFragment {
         // For any other host, or a detached fragment, the tap does nothing.
         if (activity instanceof MiProblemDetailsActivity) {
             MiProblemDetailsActivity parentActivity = (MiProblemDetailsActivity) activity;
-            AppraiseDoctorActivity.start2(parentActivity, parentActivity.getAskId(),
+            AppraiseDoctorActivity.start(parentActivity, parentActivity.getAskId(),
                     parentActivity.getDoctorId());
         }
     }
