@@ -97,7 +97,7 @@ public class PatientRecordLoader {
                             deliverRecord(null);
                         } else {
                             // 需要建档
-                            CheckInPatientRecordSelectorActivity.start3(context, doctorId, true,
+                            CheckInPatientRecordSelectorActivity.start(context, doctorId, true,
                                     CreateOrEditPatientRecordActivity.PatientFormMode.MIDDLE.getValue());
                         }
                     }

@@ -49,11 +49,11 @@ public class CheckInPatientRecordSelectorActivity extends AbstractPatientRecordL
      * delivered.
      */
     public static void startForDoctor(Context mContext, String doctorId, int simpleMode) {
-        start3(mContext, doctorId, false, simpleMode);
+        start(mContext, doctorId, false, simpleMode);
     }
 
 
-    public static void start3(Context mContext, String currentDoctorId, boolean needNotice, int simpleMode) {
+    public static void start(Context mContext, String currentDoctorId, boolean needNotice, int simpleMode) {
         Intent intent = new Intent(mContext, CheckInPatientRecordSelectorActivity.class);
         intent.putExtra(EXTRA_IS_NEED_NOTICE, needNotice);
         intent.putExtra(EXTRA_SIMPLE_MODE, simpleMode);
