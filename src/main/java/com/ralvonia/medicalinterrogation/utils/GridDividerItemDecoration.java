@@ -32,7 +32,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         int left, top, right, bottom;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = layoutParams.getViewLayoutPosition();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         // Only first-row items get a top gap and only first-column items a left gap. Every item
         // gets right and bottom gaps, so neighbours are separated by one spacing, not two.
@@ -76,7 +76,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                 // The right strip starts spacing above the top, which fills the corner above it.
                 canvas.drawRect(right, top - spacing, right + spacing, bottom, paint);
             }
-            final int spanCount = getSpanCount2(parent);
+            final int spanCount = getSpanCount(parent);
             // i is the index among attached children, not the adapter position. The top and left
             // strips therefore follow the visible order of children.
             if (i < spanCount) {
@@ -147,7 +147,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
      * Any other layout manager counts as one column, so the modulo and comparisons above still
      * have a positive divisor.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = 1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
