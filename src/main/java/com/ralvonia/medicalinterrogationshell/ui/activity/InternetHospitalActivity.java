@@ -236,7 +236,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
     public void showHospitalDetail(MiHospitalDetail hospitalDetail) {
         // A null detail is ignored, and the views keep their current content.
         if (null != hospitalDetail) {
-            showHospitalDetail2(hospitalDetail);
+            bindHospitalDetail(hospitalDetail);
         }
     }
 
@@ -362,7 +362,7 @@ public class InternetHospitalActivity extends JkApiBaseActivity<HospitalDetailPr
     /**
      * 显示互联网医院详情
      */
-    private void showHospitalDetail2(MiHospitalDetail hospitalDetail) {
+    private void bindHospitalDetail(MiHospitalDetail hospitalDetail) {
         telNumber = hospitalDetail.getTelNumber();
         tvHospitalName.setText(hospitalDetail.getNetHospitalName());
         tvHospitalAddress.setText(hospitalDetail.getAddress());
