@@ -127,7 +127,7 @@ public class MiReceiveSubsidyAdapter extends CommonAdapter<CouponInfoBean> {
         viewHolder.setOnClickListener(R.id.receiveTV, v -> {
             // Taps on claimed coupons do nothing.
             if (!item.isReceivable()) return;
-            receiveCoupon2(item, position);
+            receiveCoupon(item, position);
         });
     }
 
@@ -166,7 +166,7 @@ public class MiReceiveSubsidyAdapter extends CommonAdapter<CouponInfoBean> {
      *
      * @param couponInfoBean
      */
-    private void receiveCoupon2(CouponInfoBean couponInfoBean, int position) {
+    private void receiveCoupon(CouponInfoBean couponInfoBean, int position) {
         if (couponInfoBean == null) return;
         // The claim is keyed by sendActSn; on success only this coupon's row is redrawn.
         subscriptions.add(ApiClient.getMedicalInterrogationApi().receiveCoupon(couponInfoBean.getSendActSn())
