@@ -423,7 +423,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
         return DeviceUtil.getInstance(application).getUniqueDeviceId();
     }
 
-    private void connectWithToken2(long mid, String token, String deviceId, JKIMResultCallback<Long> callback) {
+    private void connectWithToken(long mid, String token, String deviceId, JKIMResultCallback<Long> callback) {
         JKIMLogger.i(TAG, "login jkim params: mid=" + mid + ", token=" + (TextUtils.isEmpty(token) ? "empty" : "***") + ", deviceId=" + deviceId);
         //连接前先清洗一下同步key
         Observable.just(0)
@@ -495,7 +495,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
                 tcpInstance.getMid() > 0 &&
                 TextUtils.equals(tcpInstance.getDeviceId(), deviceId)) {
             JKIMUidMidManager.getInstance().putNewPair(userId, app.value, tcpInstance.getMid());
-            this.connectWithToken2(tcpInstance.getMid(), tcpInstance.getAuthToken(), deviceId, callback);
+            this.connectWithToken(tcpInstance.getMid(), tcpInstance.getAuthToken(), deviceId, callback);
         } else {
             JKIMApiClient.getIMApi()
                     .getAuthToken(deviceId,
@@ -513,7 +513,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
                             tcpInstance.setDeviceId(deviceId);
                             tcpInstance.setMid(jkBaseRspJKIMAuthTokenRsp.getMid());
                             tcpInstance.setAuthToken(jkBaseRspJKIMAuthTokenRsp.getToken());
-                            this.connectWithToken2(jkBaseRspJKIMAuthTokenRsp.getMid(), jkBaseRspJKIMAuthTokenRsp.getToken(), deviceId, callback);
+                            this.connectWithToken(jkBaseRspJKIMAuthTokenRsp.getMid(), jkBaseRspJKIMAuthTokenRsp.getToken(), deviceId, callback);
                         }
                     }, throwable -> {
                         JKIMLogger.e(TAG, "authToken fail " + throwable.getMessage());
