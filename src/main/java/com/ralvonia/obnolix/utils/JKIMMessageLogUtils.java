@@ -20,7 +20,7 @@ public class JKIMMessageLogUtils {
         }
     }
 
-    public static void printImList2(String methodName, List<JKIMMessage> list) {
+    public static void printImMessageList(String methodName, List<JKIMMessage> list) {
         // A null list prints nothing.
         if (list != null) {
             for (JKIMMessage msg:list) {
