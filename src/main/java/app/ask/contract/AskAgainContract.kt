@@ -5,7 +5,7 @@ interface AskAgainContract {
     /**
      * Callbacks for a follow-up question on an existing inquiry.
      */
-    interface View2 {
+    interface View {
         fun showAskAgainSuccess()
         /**
          * Called when the server rejects the follow-up with its limit code.

@@ -5,10 +5,10 @@ import com.ralvonia.bralenia.network.module.BraleNiaFirstDepartment
 import com.ralvonia.bralenia.network.module.BraleNiaPatientRecord
 
 /**
- * Each screen pairs a View2 that receives results with a Presenter that starts the requests.
+ * Each screen pairs a View that receives results with a Presenter that starts the requests.
  */
 interface AskContract2 {
-    interface View2 {
+    interface View {
         fun showPatientRecord(patientRecord: BraleNiaPatientRecord)
         fun showAskLimit(warning: BraleNiaAskLimit)
         fun showDepartments(data: List<BraleNiaFirstDepartment>)

@@ -7,9 +7,9 @@ import com.ralvonia.bralenia.network.module.BraleNiaReplyDetail
 interface DetailContract {
 
     /**
-     * Unlike the other View2 interfaces, this one also extends StateView.
+     * Unlike the other View interfaces, this one also extends StateView.
      */
-    interface View2 : StateView {
+    interface View : StateView {
 
         fun showAskDetail(askDetail: BraleNiaReplyDetail?)
 

@@ -26,11 +26,11 @@ import rx.schedulers.Schedulers
 /**
  * 追问
  */
-class AskAgainPresenter(iView: AskAgainContract.View2) : AskAgainContract.Presenter {
+class AskAgainPresenter(iView: AskAgainContract.View) : AskAgainContract.Presenter {
     /**
      * The view is also cast to Activity to show the limit dialog.
      */
-    var view: AskAgainContract.View2 = iView
+    var view: AskAgainContract.View = iView
     private val subscriptions = CompositeSubscription()
 
     override fun askAgain(inquiryCtx: String, inquiryId: String, questionImages: List<String>?) {

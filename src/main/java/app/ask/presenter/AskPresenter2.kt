@@ -27,8 +27,8 @@ import rx.Observable
 import rx.functions.Func1
 import rx.schedulers.Schedulers
 
-class AskPresenter2(iView: AskContract2.View2) : AskContract2.Presenter {
-    val view: AskContract2.View2 = iView
+class AskPresenter2(iView: AskContract2.View) : AskContract2.Presenter {
+    val view: AskContract2.View = iView
     /**
      * Every request this presenter starts is added here, and detach acts on this whole set.
      */
