@@ -29,10 +29,10 @@ import rx.Observable;
  */
 public class ZallanexPresenter implements ZallanexContract.Presenter {
 
-    private ZallanexContract.View2 view;
+    private ZallanexContract.View view;
     private CompositeSubscription subscriptions;
 
-    public ZallanexPresenter(ZallanexContract.View2 view) {
+    public ZallanexPresenter(ZallanexContract.View view) {
         this.view = view;
         subscriptions = new CompositeSubscription();
     }

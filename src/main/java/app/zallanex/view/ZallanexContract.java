@@ -29,7 +29,7 @@ public interface ZallanexContract {
 
     }
 
-    interface View2 extends LoadingView {
+    interface View extends LoadingView {
 
         void showFlowText(@NotNull String data);
 

@@ -40,7 +40,7 @@ import g.w.f0.answer.TagAdapter
 
 @Route(path = "/zallanex/PreAskSubmitActivity")
 class PreAskSubmitActivity : JkApiBaseActivity<ZallanexContract.Presenter>(),
-    ZallanexContract.View2,
+    ZallanexContract.View,
     AnswerAdapter.ModifyListener, JKIMSoftKeyboardSizeWatchLayout.OnResizeListener {
     @JvmField
     @Autowired
