@@ -8,7 +8,7 @@ import rx.Observable
 import rx.subscriptions.CompositeSubscription
 import rx.functions.Action1
 
-class AvatarUploadPresenter(var view: FileUploadContract.View2) : FileUploadContract.Presenter {
+class AvatarUploadPresenter(var view: FileUploadContract.View) : FileUploadContract.Presenter {
 
     var subscriptions: CompositeSubscription = CompositeSubscription()
 

@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription
 import rx.functions.Action1
 import rx.functions.Func1
 
-class LoginPresenter(val view: LoginContract.View2) : LoginContract.Presenter {
+class LoginPresenter(val view: LoginContract.View) : LoginContract.Presenter {
     val subscriptions = CompositeSubscription()
 
     override fun release() {

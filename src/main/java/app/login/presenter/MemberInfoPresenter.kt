@@ -13,7 +13,7 @@ import rx.functions.Action1
 /**
  * Saves member details for the signed-in user and cancels the pending save on detach.
  */
-class MemberInfoPresenter(val view: MemberContract.View2) : MemberContract.Presenter{
+class MemberInfoPresenter(val view: MemberContract.View) : MemberContract.Presenter{
 
     var subscriptions:CompositeSubscription=CompositeSubscription()
 

@@ -13,7 +13,7 @@ import user.login.contract.PasswordLoginContract
 /**
  * desc :密码修改
  */
-class PasswordLoginPresenter(val iView: PasswordLoginContract.View2) :
+class PasswordLoginPresenter(val iView: PasswordLoginContract.View) :
     PasswordLoginContract.Presenter {
     var subscription = CompositeSubscription()
 

@@ -13,7 +13,7 @@ import rx.functions.Action1
  * Keeps its requests in one CompositeSubscription so detach can cancel any verification still in
  * flight.
  */
-class PhoneBindPresenter(val view: SmsVerifyContract.View2) : SmsVerifyContract.Presenter {
+class PhoneBindPresenter(val view: SmsVerifyContract.View) : SmsVerifyContract.Presenter {
     private var subscriptions: CompositeSubscription = CompositeSubscription()
 
     /**

@@ -15,7 +15,7 @@ import user.login.contract.AccountLoginContract
 /**
  * explain : 登录页面逻辑
  */
-class PhoneLoginPresenter(val iView: AccountLoginContract.View2) : AccountLoginContract.Presenter {
+class PhoneLoginPresenter(val iView: AccountLoginContract.View) : AccountLoginContract.Presenter {
 
     private var subscription = CompositeSubscription()
     private var captchaUtils = SmsCaptchaUtils()

@@ -13,7 +13,7 @@ import user.login.contract.SmsCaptchaContract
 /**
  * Every request shows loading first, and each callback dismisses it before reporting to iView.
  */
-class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View2) : SmsCaptchaContract.Presenter {
+class SmsCaptchaPresenter(val iView: SmsCaptchaContract.View) : SmsCaptchaContract.Presenter {
     private val sourceId = "127"
     /**
      * Created lazily on first use. Once detach unsubscribes it, any subscription added later is

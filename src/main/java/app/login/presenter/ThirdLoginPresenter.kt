@@ -21,9 +21,9 @@ import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1
 
-class ThirdLoginPresenter(iView: ThirdLoginContract.View2) : ThirdLoginContract.Presenter {
+class ThirdLoginPresenter(iView: ThirdLoginContract.View) : ThirdLoginContract.Presenter {
 
-    private var view:ThirdLoginContract.View2? = null
+    private var view:ThirdLoginContract.View? = null
 
     private var platformName:String? = null
 

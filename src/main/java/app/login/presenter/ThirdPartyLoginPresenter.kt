@@ -24,7 +24,7 @@ import rx.functions.Func1
 /**
  * Every request, including the nested bind, goes into subscriptions so detach cancels all of them.
  */
-class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View2) : ThirdBinderContract.Presenter {
+class ThirdPartyLoginPresenter(val view: ThirdBinderContract.View) : ThirdBinderContract.Presenter {
     var subscriptions: CompositeSubscription = CompositeSubscription()
 
     override fun release() {

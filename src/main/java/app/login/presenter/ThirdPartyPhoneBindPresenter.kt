@@ -11,7 +11,7 @@ import user.login.contract.PhoneBindContract
  * Binding a phone after a third-party login: logs in with the phone's SMS code, binds the
  * third-party account to it, and reports the signed-in account.
  */
-class ThirdPartyPhoneBindPresenter(val view: PhoneBindContract.View2) : PhoneBindContract.Presenter {
+class ThirdPartyPhoneBindPresenter(val view: PhoneBindContract.View) : PhoneBindContract.Presenter {
     private val subscriptions = CompositeSubscription()
 
     override fun release() {

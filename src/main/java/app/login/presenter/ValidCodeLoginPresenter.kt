@@ -10,7 +10,7 @@ import user.login.contract.RegisterContract
 /**
  * Registration: registers the phone with its SMS code and password, then logs the new account in.
  */
-class ValidCodeLoginPresenter(val view: RegisterContract.View2) : RegisterContract.Presenter {
+class ValidCodeLoginPresenter(val view: RegisterContract.View) : RegisterContract.Presenter {
     private val subscriptions = CompositeSubscription()
 
     override fun release() {

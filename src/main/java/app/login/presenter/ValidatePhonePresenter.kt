@@ -10,7 +10,7 @@ import rx.subscriptions.CompositeSubscription
 /**
  * desc :验证手机号
  */
-class ValidatePhonePresenter(val iView: SmsLoginContract.View2) :
+class ValidatePhonePresenter(val iView: SmsLoginContract.View) :
     SmsLoginContract.Presenter {
     var subscription = CompositeSubscription()
 

@@ -13,7 +13,7 @@ interface AccountLoginContract {
         fun phoneLogin(phoneNum: String,smsCode: String)
     }
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
         fun showUserNameExists(userName: String)
 

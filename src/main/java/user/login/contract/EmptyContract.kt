@@ -6,7 +6,7 @@ interface EmptyContract {
     /**
      * Marker view with no members. Any class can implement it.
      */
-    interface View2
+    interface View
 
     interface Presenter : BasePresenter
 }

@@ -9,7 +9,7 @@ interface FileUploadContract {
     /**
      * Does not extend BaseView, so it has no loading or toast callbacks.
      */
-    interface View2 {
+    interface View {
         fun showUploadSuccess()
         fun showImageUrl(url: String)
     }

@@ -5,7 +5,7 @@ import user.base.BaseView
 
 interface LoginContract {
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
         /**
          * Signals a completed login without passing any user data back.

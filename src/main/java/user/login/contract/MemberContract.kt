@@ -8,7 +8,7 @@ interface MemberContract {
     /**
      * Extends BaseView, so saving can show loading state and toast messages.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showMember(memberVo: UserMemberVo)
     }
 

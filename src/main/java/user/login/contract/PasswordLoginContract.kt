@@ -21,7 +21,7 @@ interface PasswordLoginContract {
     }
 
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
         fun onLoginSuccess(it: UserLoginTokenAndNameAndVo)
 

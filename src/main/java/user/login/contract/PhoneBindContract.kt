@@ -6,7 +6,7 @@ import user.base.BaseView
 
 interface PhoneBindContract {
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
         fun showBindSuccess(it: UserLoginTokenAndNameAndVo)
     }

@@ -7,7 +7,7 @@ import app.login.presenter.BasePresenter
  */
 interface PlaceholderContract {
 
-    interface View2 {
+    interface View {
 
 
     }

@@ -6,7 +6,7 @@ import user.base.BaseView
 
 interface RegisterContract {
 
-    interface View2 :BaseView{
+    interface View :BaseView{
 
         fun onRegisterSuccess(userInfo: UserLoginTokenAndNameAndVo)
 

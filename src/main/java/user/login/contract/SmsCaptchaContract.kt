@@ -9,7 +9,7 @@ import user.base.BaseView
  */
 interface SmsCaptchaContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun viewImageCaptchaSuccess(imageCaptcha: UserImageCaptcha?)
 

@@ -14,7 +14,7 @@ interface SmsLoginContract {
     /**
      * Callbacks cover code delivery, phone check and verification, but not login completion.
      */
-    interface View2 : BaseView{
+    interface View : BaseView{
 
         fun showSmsCode(it: String)
 

@@ -5,7 +5,7 @@ import user.base.BaseView
 
 interface SmsVerifyContract {
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
         /**
          * Reports a successful verification to the view without any data.

@@ -13,7 +13,7 @@ interface ThirdBinderContract {
      * Extends LoadingView rather than BaseView, so there is no showToast. Query errors arrive
      * through showThirdBinderError instead.
      */
-    interface View2 : LoadingView {
+    interface View : LoadingView {
         //第三方绑定信息查询成功
         fun showThirdBinder(binder: UserThirdBinder)
 

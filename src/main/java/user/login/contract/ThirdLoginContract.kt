@@ -7,7 +7,7 @@ import user.base.BaseView
 
 interface ThirdLoginContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showThirdLoginSuccess(it: UserLoginTokenAndNameAndVo, type: String?)
 
         /**

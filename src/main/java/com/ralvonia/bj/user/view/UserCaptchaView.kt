@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.user_view_captcha.view.*
 import app.util.ButtonCountdown
 
 class UserCaptchaView(context: Context, attrs: AttributeSet):
-    LinearLayout(context, attrs),SmsCaptchaContract.View2, View.OnClickListener
+    LinearLayout(context, attrs),SmsCaptchaContract.View, View.OnClickListener
 {
 
     // Must be assigned before any click or presenter callback; every toast and loading call goes

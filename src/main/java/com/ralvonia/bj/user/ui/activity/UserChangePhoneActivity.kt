@@ -22,7 +22,7 @@ import org.jetbrains.anko.startActivity
  * 此页面为修改绑定手机号的页面
  *
  */
-class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), SmsVerifyContract.View2 {
+class UserChangePhoneActivity : UserBaseKtMvpActivity<PhoneBindPresenter>(), SmsVerifyContract.View {
     private val layoutId = R.layout.user_activity_change_phone
 
     override fun getLayoutId(): Int = layoutId

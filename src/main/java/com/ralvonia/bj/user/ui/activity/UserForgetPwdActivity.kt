@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.user_activity_forget_pwd.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class UserForgetPwdActivity :UserBaseKtMvpActivity<LoginPresenter>(), LoginContract.View2 , View.OnClickListener {
+class UserForgetPwdActivity :UserBaseKtMvpActivity<LoginPresenter>(), LoginContract.View , View.OnClickListener {
     override fun createPresenter(): LoginPresenter? {
         return LoginPresenter(this)
     }

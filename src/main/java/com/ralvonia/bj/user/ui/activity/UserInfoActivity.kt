@@ -22,7 +22,7 @@ import org.jetbrains.anko.startActivity
 
 //个人资料
 @Route(path = "/user/userinfo")
-class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUploadContract.View2 , View.OnClickListener {
+class UserInfoActivity : UserBaseKtMvpActivity<AvatarUploadPresenter>(), FileUploadContract.View , View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.user_activity_user_info
 

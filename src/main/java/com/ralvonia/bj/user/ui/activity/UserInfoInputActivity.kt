@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.user_activity_user_info_input.*
 /**
  * Description:编辑用户昵称
  */
-class UserInfoInputActivity : UserBaseKtMvpActivity<MemberInfoPresenter>(), MemberContract.View2, View.OnClickListener {
+class UserInfoInputActivity : UserBaseKtMvpActivity<MemberInfoPresenter>(), MemberContract.View, View.OnClickListener {
     // 用户信息
     var userInfo: UserInfo? = null
     override fun createPresenter(): MemberInfoPresenter = MemberInfoPresenter(this)

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.user_activity_user_info_reset_pwd.*
 /**
  * Description:设置密码
  */
-class UserInfoResetPwdActivity : UserBaseKtMvpActivity<PasswordLoginPresenter>(), PasswordLoginContract.View2 {
+class UserInfoResetPwdActivity : UserBaseKtMvpActivity<PasswordLoginPresenter>(), PasswordLoginContract.View {
     companion object {
         const val KEY_USER_PHONE = "EXTRA_USERPHONE"
         const val KEY_VALID_CODE = "EXTRA_VALIDCODE"

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
  * Verifies a phone by SMS code. After the presenter reports success, it opens the password-reset
  * screen or the phone-change screen, depending on the intent flags.
  */
-class UserInfoValidatePhoneActivity : UserBaseKtMvpActivity<ValidatePhonePresenter>(), SmsLoginContract.View2 {
+class UserInfoValidatePhoneActivity : UserBaseKtMvpActivity<ValidatePhonePresenter>(), SmsLoginContract.View {
 
     companion object {
         const val EXTRA_PHONE = "EXTRA_PHONE"

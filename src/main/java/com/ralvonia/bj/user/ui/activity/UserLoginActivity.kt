@@ -45,7 +45,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 @Route(path = "/user/login")
 class UserLoginActivity : UserBaseKtMvpActivity<PhoneLoginPresenter>(),
-        AccountLoginContract.View2, ThirdLoginContract.View2, View.OnClickListener {
+        AccountLoginContract.View, ThirdLoginContract.View, View.OnClickListener {
 
     override fun showUserNameExists(userName: String) {
         UserInfoValidatePhoneActivity.start(this, userName, false, true)

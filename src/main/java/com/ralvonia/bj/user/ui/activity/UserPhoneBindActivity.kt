@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 描述：绑定手机号码
  */
-class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>(), PhoneBindContract.View2, View.OnClickListener {
+class UserPhoneBindActivity : UserBaseKtMvpActivity<PhoneBindContract.Presenter>(), PhoneBindContract.View, View.OnClickListener {
     companion object {
         private var EXTRA_TYPE = "extra_type"
         private var extraOpenId = "extra_openId"

@@ -38,7 +38,7 @@ import org.jetbrains.anko.noButton
 import org.jetbrains.anko.yesButton
 
 @Route(path = "/user/register")
-class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),RegisterContract.View2{
+class UserRegisterActivity : UserBaseKtMvpActivity<ValidCodeLoginPresenter>(),RegisterContract.View{
     // 记录密码是否可见
     private var passwordVisible = false
 

@@ -16,7 +16,7 @@ import user.login.contract.ThirdBinderContract
 import app.login.presenter.ThirdPartyLoginPresenter
 import app.login.ViewUtils
 
-class UserRelationBindActivity : UserBaseKtMvpActivity<ThirdPartyLoginPresenter>(), ThirdBinderContract.View2 {
+class UserRelationBindActivity : UserBaseKtMvpActivity<ThirdPartyLoginPresenter>(), ThirdBinderContract.View {
 
     companion object {
         const val qqType = "qq"
