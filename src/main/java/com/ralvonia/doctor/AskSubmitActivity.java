@@ -153,7 +153,7 @@ public class AskSubmitActivity extends BaseActivity {
 
 	@Override
 	protected void initListeners() {
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		sexButton.setOnClickListener(new SexClickListener(this));
 		titleInput.addTextChangedListener(new TitleWatcher(this));
     	contentInput.addTextChangedListener(new ContentWatcher(this));
@@ -317,10 +317,10 @@ public class AskSubmitActivity extends BaseActivity {
 	}
 
 	/** Back closes the form. */
-	static class BackClickListener2 implements View.OnClickListener {
+	static class BackClickListener implements View.OnClickListener {
 		private final AskSubmitActivity activity;
 
-		BackClickListener2(AskSubmitActivity activity) {
+		BackClickListener(AskSubmitActivity activity) {
 			this.activity = activity;
 		}
 
