@@ -171,7 +171,7 @@ public class AskdetailsActivity extends BaseActivity{
     	backButton.setOnClickListener(new DetailsBackClickListener(this));
     	favButton.setOnClickListener(new FavClickListener(this));
     	shareButton.setOnClickListener(new ShareClickListener(this));
-    	noNetworkLayout.setOnClickListener(new NoNetworkClickListener2(this));
+    	noNetworkLayout.setOnClickListener(new NoNetworkClickListener(this));
     	reaskButton.setOnClickListener(new ReaskClickListener(this));
     	alertLayout.setOnClickListener(new AlertClickListener(this));
     	alertContentLayout.setOnClickListener(new AlertContentClickListener(this));
@@ -647,10 +647,10 @@ public class AskdetailsActivity extends BaseActivity{
 	}
 
 	/** The no-network panel retries. */
-	static class NoNetworkClickListener2 implements View.OnClickListener {
+	static class NoNetworkClickListener implements View.OnClickListener {
 		private final AskdetailsActivity activity;
 
-		NoNetworkClickListener2(AskdetailsActivity activity) {
+		NoNetworkClickListener(AskdetailsActivity activity) {
 			this.activity = activity;
 		}
 
