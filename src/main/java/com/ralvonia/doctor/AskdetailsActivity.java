@@ -177,7 +177,7 @@ public class AskdetailsActivity extends BaseActivity{
     	alertContentLayout.setOnClickListener(new AlertContentClickListener(this));
     	moreInfoButton.setOnClickListener(new MoreInfoClickListener(this));
     	closeButton.setOnClickListener(new CloseClickListener(this));
-    	tryAgainButton.setOnClickListener(new TryAgainClickListener2(this));
+    	tryAgainButton.setOnClickListener(new TryAgainClickListener(this));
     }
     
     @Override
@@ -735,10 +735,10 @@ public class AskdetailsActivity extends BaseActivity{
 	}
 
 	/** The try-again button retries. */
-	static class TryAgainClickListener2 implements View.OnClickListener {
+	static class TryAgainClickListener implements View.OnClickListener {
 		private final AskdetailsActivity activity;
 
-		TryAgainClickListener2(AskdetailsActivity activity) {
+		TryAgainClickListener(AskdetailsActivity activity) {
 			this.activity = activity;
 		}
 
