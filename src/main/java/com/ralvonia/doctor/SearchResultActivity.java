@@ -208,7 +208,7 @@ public class SearchResultActivity extends BaseActivity {
 				new String[] {"product_name" },
 				new int[] {R.id.text1 });
 		tigListView.setAdapter(adapter);
-		tigListView.setOnItemClickListener(new SearchItemClickListener2(this));
+		tigListView.setOnItemClickListener(new SuggestionItemClickListener(this));
 		startLoading();
 
 	}
@@ -681,10 +681,10 @@ public class SearchResultActivity extends BaseActivity {
 	}
 
 	/** A suggested product name is searched for. */
-	static class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+	static class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
 		private final SearchResultActivity activity;
 
-		SearchItemClickListener2(SearchResultActivity activity) {
+		SuggestionItemClickListener(SearchResultActivity activity) {
 			this.activity = activity;
 		}
 
