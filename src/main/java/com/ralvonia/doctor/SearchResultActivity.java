@@ -287,7 +287,7 @@ public class SearchResultActivity extends BaseActivity {
 			}
 			String more="<u>"+"查看详情"+" >></u>";
 			tvMove.setText(Html.fromHtml(more));
-			productLayout.setOnClickListener(new ProductItemClickListener2(this, productUrl, name, effect));
+			productLayout.setOnClickListener(new ProductItemClickListener(this, productUrl, name, effect));
 		}
 		return productLayout;	
 	
@@ -699,13 +699,13 @@ public class SearchResultActivity extends BaseActivity {
 	}
 
 	/** A product opens its page. */
-	static class ProductItemClickListener2 implements View.OnClickListener {
+	static class ProductItemClickListener implements View.OnClickListener {
 		private final SearchResultActivity activity;
 		private final String url;
 		private final String name;
 		private final String effect;
 
-		ProductItemClickListener2(SearchResultActivity activity, String url, String name, String effect) {
+		ProductItemClickListener(SearchResultActivity activity, String url, String name, String effect) {
 			this.activity = activity;
 			this.url = url;
 			this.name = name;
