@@ -235,7 +235,7 @@ public class AudioMessageView extends BaseMessageItem<JKIMAudioMessage> implemen
             scaleTextSize(timeView);
             scaleTextSize(durationView);
             // Icon
-            setImageSize(animView, getDimension2(R.dimen.im_audio_width), getDimension2(R.dimen.im_audio_height));
+            setImageSize(animView, getDimension(R.dimen.im_audio_width), getDimension(R.dimen.im_audio_height));
             markAsMultiple();
         }
 

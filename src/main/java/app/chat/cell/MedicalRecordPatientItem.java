@@ -47,7 +47,7 @@ public class MedicalRecordPatientItem extends BaseMessageItem<JKIMMedicalRecordP
             scaleTextSize(diagnosisView);
             // Uses the white-arrow dimensions, which differ from the black arrow in the other
             // record rows.
-            setImageSize(arrowView, getDimension2(R.dimen.im_white_arrow_width), getDimension2(R.dimen.im_white_arrow_height));
+            setImageSize(arrowView, getDimension(R.dimen.im_white_arrow_width), getDimension(R.dimen.im_white_arrow_height));
             markAsMultiple();
         }
     }

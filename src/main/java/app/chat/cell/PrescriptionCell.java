@@ -53,7 +53,7 @@ public class PrescriptionCell extends BaseMessageItem<JKIMPrescriptionMessage> {
         if (isMultipleAllowed()) {
             scaleTextSize(timeView);
             scaleTextSize(suggestText);
-            setImageSize(arrowImage, getDimension2(R.dimen.im_black_arrow_width), getDimension2(R.dimen.im_black_arrow_height));
+            setImageSize(arrowImage, getDimension(R.dimen.im_black_arrow_width), getDimension(R.dimen.im_black_arrow_height));
             scaleTextSize(userNameText);
             scaleTextSize(diagnoseText);
             markAsMultiple();

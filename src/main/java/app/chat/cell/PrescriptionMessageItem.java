@@ -46,7 +46,7 @@ public class PrescriptionMessageItem extends BaseMessageItem<JKIMPrescriptionCnM
             scaleTextSize(suggestView);
             // Arrow scaling is mixed in with the text scaling; the black-arrow dimensions are
             // used.
-            setImageSize(arrowView, getDimension2(R.dimen.im_black_arrow_width), getDimension2(R.dimen.im_black_arrow_height));
+            setImageSize(arrowView, getDimension(R.dimen.im_black_arrow_width), getDimension(R.dimen.im_black_arrow_height));
             scaleTextSize(userNameView);
             scaleTextSize(diagnoseView);
             markAsMultiple();

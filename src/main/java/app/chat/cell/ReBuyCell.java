@@ -61,8 +61,8 @@ public class ReBuyCell extends BaseMessageItem<JKIMReBuyMessage> {
             scaleTextSize(applyDescText);
             scaleTextSize(descText);
             setImageSize(arrowImage,
-                    getDimension2(R.dimen.im_white_arrow_width),
-                    getDimension2(R.dimen.im_white_arrow_height));
+                    getDimension(R.dimen.im_white_arrow_width),
+                    getDimension(R.dimen.im_white_arrow_height));
             markAsMultiple();
         }
     }

@@ -90,8 +90,8 @@ public class ReBuyCirculationCell extends BaseMessageItem<JKIMReBuyCirculationMe
             scaleTextSize(titleText);
             scaleTextSize(descText);
             setImageSize(arrowImage,
-                    getDimension2(R.dimen.im_white_arrow_width),
-                    getDimension2(R.dimen.im_white_arrow_height));
+                    getDimension(R.dimen.im_white_arrow_width),
+                    getDimension(R.dimen.im_white_arrow_height));
             markAsMultiple();
         }
     }

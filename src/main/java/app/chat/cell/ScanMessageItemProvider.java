@@ -53,8 +53,8 @@ public class ScanMessageItemProvider extends BaseMessageItem<JKIMScanMessage> {
             scaleTextSize(diagnosisView);
             scaleTextSize(descView);
             setImageSize(arrowView,
-                    getDimension2(R.dimen.im_white_arrow_width),
-                    getDimension2(R.dimen.im_white_arrow_height));
+                    getDimension(R.dimen.im_white_arrow_width),
+                    getDimension(R.dimen.im_white_arrow_height));
             markAsMultiple();
             scaleTextSize(applyDescView);
         }

@@ -69,7 +69,7 @@ public abstract class BaseMessageRender<CONTENT extends JKIMMessageContent> {
     /**
      * 获取尺寸资源
      */
-    public float getDimension2(@DimenRes int resId) {
+    public float getDimension(@DimenRes int resId) {
         return context.getResources().getDimension(resId);
     }
 
