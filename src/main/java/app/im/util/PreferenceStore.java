@@ -187,7 +187,7 @@ public class PreferenceStore {
      * assignment.
      */
     @SuppressWarnings("unchecked")
-    public <T> T readObject2(String key) {
+    public <T> T getObject(String key) {
         String string = prefs.getString(key, null);
         T t = null;
 
@@ -216,7 +216,7 @@ public class PreferenceStore {
                 oos = new ObjectOutputStream(baos);
                 oos.writeObject(object);
                 // DEFAULT flags on both sides, so the stored text, line breaks included, decodes
-                // back in readObject2.
+                // back in getObject.
                 String book = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
                 editor.putString(key, book);
                 editor.commit();
