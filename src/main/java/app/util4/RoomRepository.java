@@ -28,7 +28,7 @@ public class RoomRepository {
     public static Observable<WebinarInfo> initWatch(String roomId, String userId, String nickName,
                                              String avatarUrl, int devType) {
         // Each callback emits once and then completes. On failure, the SDK code and message are
-        // wrapped in LiveResponseException with 1 as the third argument; enterRoom3 uses 2.
+        // wrapped in LiveResponseException with 1 as the third argument; enterRoom uses 2.
         return Observable.create(emitter -> PelvadorSDK.initWatch(roomId, userId, nickName, avatarUrl, devType,
                 new WebinarInfoDataSource.LoadWebinarInfoCallback() {
                     @Override
@@ -46,7 +46,7 @@ public class RoomRepository {
     }
 
     //For VSS
-    public static Observable<ResponseRoomInfo> enterRoom3(String roomNumber, String roomToken) {
+    public static Observable<ResponseRoomInfo> enterRoom(String roomNumber, String roomToken) {
         // Same shape as initWatch, for the VSS room manager. Errors carry 2 as
         // LiveResponseException's third argument.
         return Observable.create(emitter -> VssRoomManger.getInstance().enterRoom(roomNumber, roomToken, new CallBack<ResponseRoomInfo>() {
