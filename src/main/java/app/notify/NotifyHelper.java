@@ -259,7 +259,7 @@ public class NotifyHelper extends ContextWrapper {
     return this;
   }
 
-  public NotifyHelper setOngoing2(boolean ongoing) {
+  public NotifyHelper setOngoing(boolean ongoing) {
     this.ongoing = ongoing;
     return this;
   }
