@@ -264,7 +264,7 @@ public class NotifyHelper extends ContextWrapper {
     return this;
   }
 
-  public NotifyHelper setOnlyAlertOnce2(boolean onlyAlertOnce) {
+  public NotifyHelper setOnlyAlertOnce(boolean onlyAlertOnce) {
     this.onlyAlertOnce = onlyAlertOnce;
     return this;
   }
