@@ -105,7 +105,7 @@ public class JKPushManager {
         String content = !TextUtils.isEmpty(pushMsg.getContent()) ? pushMsg.getContent() : "";
         NotifyHelper notifyHelper = new NotifyHelper(context);
         notifyHelper.setContentIntent(pendingIntent);
-        notifyHelper.setPriority2(Notification.PRIORITY_MAX);
+        notifyHelper.setPriority(Notification.PRIORITY_MAX);
         notifyHelper.setDefaults(Notification.DEFAULT_ALL);
         // The id increases on every call, so a new notification never replaces an earlier one. It
         // starts again at 1 when the process restarts.

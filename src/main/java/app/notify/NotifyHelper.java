@@ -269,7 +269,7 @@ public class NotifyHelper extends ContextWrapper {
     return this;
   }
 
-  public NotifyHelper setPriority2(int priority) {
+  public NotifyHelper setPriority(int priority) {
     this.priority = priority;
     return this;
   }

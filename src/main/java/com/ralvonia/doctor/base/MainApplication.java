@@ -329,7 +329,7 @@ public class MainApplication extends Application {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotifyHelper notifyHelper = new NotifyHelper(this);
         notifyHelper.setContentIntent(pendingIntent);
-        notifyHelper.setPriority2(Notification.PRIORITY_MAX);
+        notifyHelper.setPriority(Notification.PRIORITY_MAX);
         notifyHelper.setDefaults(Notification.DEFAULT_ALL);
         notifyHelper.notify(imNotificationId++, "消息提醒", content, R.mipmap.jk_patient_logo);
         showBadgeCount();

@@ -79,7 +79,7 @@ public class JKPushIntentService extends GTIntentService {
         }
         NotifyHelper notifyHelper = new NotifyHelper(context);
         notifyHelper.setContentIntent(intent);
-        notifyHelper.setPriority2(Notification.PRIORITY_MAX);
+        notifyHelper.setPriority(Notification.PRIORITY_MAX);
         notifyHelper.setDefaults(Notification.DEFAULT_ALL);
         notifyHelper.notify(notificationId++, title, content,
                 R.mipmap.jk_patient_logo);
