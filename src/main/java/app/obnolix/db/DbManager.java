@@ -98,7 +98,7 @@ public class DbManager {
         daoMaster = null;
     }
 
-    public Database getWritableDb2() {
+    public Database getWritableDb() {
         return writableDb;
     }
 
