@@ -142,7 +142,7 @@ public class MallServices {
     }
 
     /**
-     * This client and the one from getHostOrderBjApi2 share MALL_HOST_ORDER_BJ but are distinct
+     * This client and the one from getCartOrderApi share MALL_HOST_ORDER_BJ but are distinct
      * cached instances.
      */
     public static ProductSearchApi getHostOrderApi() {
@@ -156,7 +156,7 @@ public class MallServices {
         return hostOrderApi;
     }
 
-    public static CartOrderApi getHostOrderBjApi2() {
+    public static CartOrderApi getCartOrderApi() {
         if (hostOrderBjApi == null) {
             synchronized (MallServices.class) {
                 if (hostOrderBjApi == null) {

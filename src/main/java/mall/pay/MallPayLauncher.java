@@ -37,7 +37,7 @@ public class MallPayLauncher {
 
         // The user id goes in as accountId and orderId as bizSn. The content text is fixed, and
         // openId and patientId are sent as empty strings.
-        return MallServices.getHostOrderBjApi2().createOrderPay(
+        return MallServices.getCartOrderApi().createOrderPay(
                 header,//headers
                 userId,
                 orderId,

@@ -112,7 +112,7 @@ class PayOrderPresenter(iView: OrderPayContract.OrderPayView) : OrderPayContract
     }
 
     override fun fetchPayTypes(): Observable<List<MallPayType>> {
-        return MallServices.getHostOrderBjApi2().getUsablePayTypes(PayUtils.BizLine.CHECKLIST.getType(), "")
+        return MallServices.getCartOrderApi().getUsablePayTypes(PayUtils.BizLine.CHECKLIST.getType(), "")
             .map { Pretreat.pretreat(it) }
     }
 

@@ -84,7 +84,7 @@ public class PlaceOrderPagePresenter implements PlaceOrderCallbacks.PlaceOrderVi
     }
 
     private Observable<List<MallPayType>> fetchPayTypes() {
-        return MallServices.getHostOrderBjApi2()
+        return MallServices.getCartOrderApi()
                 .getUsablePayTypes(PayUtils.BizLine.ORDER.getType(), "")
                 .map(ResponseHelper::unwrapBaseResponse);
     }

@@ -286,7 +286,7 @@ public class AskPayPresenter implements PaymentContract.PaymentPresenter {
             smiFalg = "tumushukeSMI";
         }
         String payChannel = PayUtils.mapBizSubCode2BizLineScope(smiFalg);
-        return MallServices.getHostOrderBjApi2()
+        return MallServices.getCartOrderApi()
                            .getUsablePayTypes(PayUtils.BizLine.INTERROGATION.getType(), payChannel);
     }
 

@@ -32,7 +32,7 @@ public class PayTypePresenter implements PayResultContract.PayResultPresenter {
 
     @Override
     public void loadPayTypes() {
-        Subscription subscription = MallServices.getHostOrderBjApi2().getUsablePayTypes(PayUtils.BizLine.MIND.getType(), "")
+        Subscription subscription = MallServices.getCartOrderApi().getUsablePayTypes(PayUtils.BizLine.MIND.getType(), "")
                 .map(ResponseHelper::unwrapBaseResponse)
                 .subscribe(new ErrorHandlingObserver<List<MallPayType>>() {
                     @Override

@@ -93,7 +93,7 @@ public class OrderDetailPresenter implements OrderWaitPayContract.OrderWaitPayPr
         // Both callbacks dismiss this dialog. productName and productCode are not sent.
         view.showDialog("正在加载");
         Map<String, String> allHeaders = HeaderManager.getInstance().getHeaders();
-        Subscription subscription =  MallServices.getHostOrderBjApi2().cancelOrderById(allHeaders, orderId)
+        Subscription subscription =  MallServices.getCartOrderApi().cancelOrderById(allHeaders, orderId)
                 .subscribe(response -> handleCancelResponse(response), new NetworkErrorSubscriber<Throwable>() {
                     @Override
                     public void onError(String msg) {
@@ -109,7 +109,7 @@ public class OrderDetailPresenter implements OrderWaitPayContract.OrderWaitPayPr
         if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().getUserInfo() != null) {
             // Logged-out calls do nothing. Unlike OrderPresenter.payNow, no TCM marking is
             // applied.
-            Subscription subscription = MallServices.getHostOrderBjApi2().getOrderDetail(mallOrderNo, AccountService.getInstance2().getUserInfo().getUserid())
+            Subscription subscription = MallServices.getCartOrderApi().getOrderDetail(mallOrderNo, AccountService.getInstance2().getUserInfo().getUserid())
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
                         @Override

@@ -46,7 +46,7 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
             return;
         }
 
-        subscriptions.add(MallServices.getHostOrderBjApi2().getOrderDetail(orderId, AccountService.getInstance2().getUserInfo().getUserid())
+        subscriptions.add(MallServices.getCartOrderApi().getOrderDetail(orderId, AccountService.getInstance2().getUserInfo().getUserid())
                                     .map(ResponseHelper::unwrapBaseResponse)
                                     .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
 

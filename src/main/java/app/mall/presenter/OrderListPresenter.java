@@ -34,7 +34,7 @@ public class OrderListPresenter implements ConfirmOrderContract.ConfirmOrderPres
 
         // All arguments, including the token, are forwarded unchanged, and no login check is made
         // here.
-        subscriptions.add(MallServices.getHostOrderBjApi2().getNewOrderList(drugs, platform, storeId, destination, token)
+        subscriptions.add(MallServices.getCartOrderApi().getNewOrderList(drugs, platform, storeId, destination, token)
                                     .map(ResponseHelper::unwrapBaseResponse)
                                     .subscribe(new ErrorHandlingObserver<List<MallOrderItem>>() {
 

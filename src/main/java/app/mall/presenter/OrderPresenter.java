@@ -95,7 +95,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
         // When logged out this does nothing, and the view gets no callback.
         if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().getUserInfo() != null) {
             // Products are tagged with the TCM flag before the view sees the order.
-            Subscription subscription = MallServices.getHostOrderBjApi2().getOrderDetail(mallOrderNo, AccountService.getInstance2().getUserInfo().getUserid())
+            Subscription subscription = MallServices.getCartOrderApi().getOrderDetail(mallOrderNo, AccountService.getInstance2().getUserInfo().getUserid())
                     .map(ResponseHelper::unwrapBaseResponse)
                     .map(TcmOrderMapper.INSTANCE)
                     .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
@@ -120,7 +120,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
     public void payByCode(Activity activity, String CheckNo) {
         if (AccountService.getInstance2().isLoggedIn() && AccountService.getInstance2().getUserInfo() != null) {
             // Unlike payNow, check orders get no TCM marking.
-            Subscription subscription = MallServices.getHostOrderBjApi2().getChecklistOrderDetail(CheckNo, AccountService.getInstance2().getUserInfo().getUserid())
+            Subscription subscription = MallServices.getCartOrderApi().getChecklistOrderDetail(CheckNo, AccountService.getInstance2().getUserInfo().getUserid())
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<MallOrderDetailInfo>() {
                         @Override
@@ -316,7 +316,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
 
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("productList", cartList);
-        Subscription subscription = MallServices.getHostOrderBjApi2().batchAddCart(requestBody)
+        Subscription subscription = MallServices.getCartOrderApi().batchAddCart(requestBody)
                 .map(ResponseHelper::unwrapBaseResponse)
                 .compose(RxProgress.bindToCurrentActivity())
                 .subscribe(new ErrorHandlingObserver<Void>() {
@@ -394,7 +394,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
         // The cancel call carries all headers from HeaderManager. Product name and code are not
         // sent.
         Map<String, String> allHeaders = HeaderManager.getInstance().getHeaders();
-        Subscription subscription =  MallServices.getHostOrderBjApi2().cancelOrderById(allHeaders, mallOrderId)
+        Subscription subscription =  MallServices.getCartOrderApi().cancelOrderById(allHeaders, mallOrderId)
                 .subscribe(response -> handleCancelResponse(response), new NetworkErrorSubscriber<Throwable>() {
                     @Override
                     public void onError(String msg) {

@@ -66,9 +66,9 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
 
         Observable<BaseResponse<MallOrderDetailInfo>> observable2;
         if (bizSubCode == BizLine.CHECKLIST) {
-            observable2 = MallServices.getHostOrderBjApi2().getChecklistOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
+            observable2 = MallServices.getCartOrderApi().getChecklistOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
         } else {
-            observable2 = MallServices.getHostOrderBjApi2().getOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
+            observable2 = MallServices.getCartOrderApi().getOrderDetail(payBatchId, AccountService.getInstance2().getUserInfo().getUserid());
         }
         // 先获取订单详情,得到biz_sub_code,再用biz_sub_code获取支付方式
         subscriptions.add(observable2.map(ResponseHelper::unwrapBaseResponse)
@@ -104,6 +104,6 @@ public class PayTypePresenter implements OrderPayTypeContract.OrderPayTypePresen
         view.viewGetOrderDetailsSuccess(orderDetail);
         String newBizSubCode = PayUtils.mapBizSubCode2BizLineScope(orderDetail.getBizSubCode());
         // Sends the line's own type together with the sub code converted from the order.
-        return MallServices.getHostOrderBjApi2().getUsablePayTypes(bizLine.getType(), newBizSubCode);
+        return MallServices.getCartOrderApi().getUsablePayTypes(bizLine.getType(), newBizSubCode);
     }
 }

@@ -193,7 +193,7 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
         // The whole list goes in a single batchDelCart call, with the codes under the
         // "productCodeList" key. There is no fallback here, so errors are left to
         // ErrorHandlingObserver's own handling.
-        subscriptions.add(MallServices.getHostOrderBjApi2().batchDelCart(params)
+        subscriptions.add(MallServices.getCartOrderApi().batchDelCart(params)
                 .map { ResponseHelper.unwrapBaseResponse(it) }
                 .compose(RxProgress.bindToCurrentWithDefaultTimeout())
                 .subscribe(object : ErrorHandlingObserver<MallShopCar?>() {
@@ -228,7 +228,7 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
      * own.
      */
     private fun fetchShopCar(): Observable<MallShopCar> {
-        val action = MallServices.getHostOrderBjApi2().cartList
+        val action = MallServices.getCartOrderApi().cartList
                 .map { ResponseHelper.unwrapBaseResponse(it) }
 
         return action
@@ -256,7 +256,7 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
     fun changeNumOnServer(num: Int, drug: MallShopCarDrug) {
         // This is the last attempt for updateNumber: with no onError override, a failure here gets
         // no further retry.
-        subscriptions.add(MallServices.getHostOrderBjApi2().modifyCartNum(drug.productCode, num)
+        subscriptions.add(MallServices.getCartOrderApi().modifyCartNum(drug.productCode, num)
                 .map { ResponseHelper.unwrapBaseResponse(it) }
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap {
@@ -288,9 +288,9 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
     fun checkAllOnServer(isChecked: Boolean) {
         // This is the fallback for setAllChecked. A failure here gets no further retry.
         val action = if (isChecked) {
-            MallServices.getHostOrderBjApi2().selectAll()
+            MallServices.getCartOrderApi().selectAll()
         } else {
-            MallServices.getHostOrderBjApi2().delAll()
+            MallServices.getCartOrderApi().delAll()
         }
         subscriptions.add(action.map { ResponseHelper.unwrapBaseResponse(it) }
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -325,9 +325,9 @@ class ShopCartPresenter(private val view: ShopCarContract.ShopCarView) : ShopCar
         // This reads the same selectStatus that deleteDrug used, so it repeats the flip that
         // failed rather than reversing it.
         val observable = if (drug.selectStatus == 1) {
-            MallServices.getHostOrderBjApi2().deleteSelectedProduct(drug.productCode)
+            MallServices.getCartOrderApi().deleteSelectedProduct(drug.productCode)
         } else {
-            MallServices.getHostOrderBjApi2().addSelectedProduct(drug.productCode)
+            MallServices.getCartOrderApi().addSelectedProduct(drug.productCode)
         }
         subscriptions.add(
                 observable

@@ -233,7 +233,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     @Override
     public void loadCartCount() {
         if (AccountService.getInstance2().isLoggedIn()) {
-            subscriptions.add(MallServices.getHostOrderBjApi2()
+            subscriptions.add(MallServices.getCartOrderApi()
                     .getSkuNum()
                     .map(ResponseHelper::unwrapBaseResponse)
                     .subscribe(new ErrorHandlingObserver<MallShopCarSku>() {
