@@ -46,7 +46,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
 
     private AccountService(UserInfoStore store) {
         LogUtils.d("init AccountService");
-        // Only init2 should reach this; a second construction throws.
+        // Only init should reach this; a second construction throws.
         if (instance != null) {
             throw new IllegalStateException("AccountService can not be init more than once!");
         } else {
@@ -115,7 +115,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
     }
 
     /**
-     * Throws unless init2 has already run.
+     * Throws unless init has already run.
      */
     public static AccountService getInstance2() {
         if (instance == null) {
@@ -135,7 +135,7 @@ public class AccountService extends JkObservable<AccountObserver> implements Acc
         return getInstance2();
     }
 
-    public static AccountService init2(UserInfoStore store) {
+    public static AccountService init(UserInfoStore store) {
         if (instance == null) {
             synchronized (AccountService.class) {
                 if (instance == null) {

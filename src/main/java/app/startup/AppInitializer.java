@@ -41,7 +41,7 @@ public class AppInitializer {
 
 
         // 数据初始化
-        AccountService.init2(new UserInfoStoreImpl(application));
+        AccountService.init(new UserInfoStoreImpl(application));
         // 添加Activity生命周期监听
         application.registerActivityLifecycleCallbacks(new ActivityTracker());
         // 添加请求头

@@ -136,7 +136,7 @@ public class AppNetworkRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AccountServiceImpl.class), new app.account.ipc.AccountService(app));
-        AccountService.init2(new UserInfoStoreImpl(app));
+        AccountService.init(new UserInfoStoreImpl(app));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
