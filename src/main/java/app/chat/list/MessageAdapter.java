@@ -508,20 +508,20 @@ public class MessageAdapter<MESSAGE extends JKIMUIMessage>
     public void forceRemoveById(long id)
     {
         int index = indexOfMessage(id);
-        notifyItemRemoved(index);
         if (index != -1)
         {
             items.remove(index);
+            notifyItemRemoved(index);
         }
     }
 
     public void forceRemoveMessage(MESSAGE message)
     {
         int index = indexOfMessage(message.getMsgId());
-        notifyItemRemoved(index);
         if (index != -1)
         {
             items.remove(index);
+            notifyItemRemoved(index);
         }
     }
 
