@@ -442,7 +442,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
         }
         JKIMUtil.updateExtractionAndDoctorInfo(doctorInfo, extraction, message);
         return extraction.getStatus() != null && extraction.getStatus() > 0 && !TextUtils.isEmpty(extraction.getTitle())
-                && !isPatient()
+                && isPatient()
                 && doctorInfo != null
                 && (!TextUtils.isEmpty(doctorInfo.getDepartmentName()) || !TextUtils.isEmpty(doctorInfo.getDoctorTitle()) || !TextUtils.isEmpty(doctorInfo.getHospitalName()));
     }
