@@ -274,8 +274,8 @@ public class PrefStore {
                 String gsonStr = gson.toJson(listRest);
                 editor.clear();
                 editor.putString("chat_list", gsonStr);
-                editor.commit();
             }
+            editor.commit();
         }
     }
 
