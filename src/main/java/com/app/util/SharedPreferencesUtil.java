@@ -60,15 +60,15 @@ public class SharedPreferencesUtil {
 			SharedPreferences sp = context.getSharedPreferences(chatTable, Context.MODE_PRIVATE);
 			Editor editor = sp.edit();
 			editor.clear();
-			// The edit is committed only when at least one bean remains. The filtered list then
-			// replaces the whole file under chat_list.
+			// When at least one bean remains, the filtered list replaces the whole file under
+			// chat_list; otherwise the file is left empty.
 			if (list.size() > 0) {
 				Gson gson = new Gson();
 				String data = gson.toJson(list);
 				editor.clear();
 				editor.putString("chat_list", data);
-				editor.commit();
 			}
+			editor.commit();
 		}
 	}
 
