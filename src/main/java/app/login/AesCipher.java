@@ -75,13 +75,13 @@ public class AesCipher {
     }
 
     /**
-     * 读取文件，经解密模式的 Cipher 写入新文件
+     * 读取文件，经加密模式的 Cipher 写入新文件
      */
     public static File encryptFile(File plainText, String filePath, String fileName, String key) {
         File encryFile = null;
         try {
             encryFile = new File(filePath, fileName);
-            Cipher cipher = createCipher(key, Cipher.DECRYPT_MODE);
+            Cipher cipher = createCipher(key, Cipher.ENCRYPT_MODE);
             FileInputStream is = new FileInputStream(plainText);
             CipherOutputStream os = new CipherOutputStream(new FileOutputStream(encryFile), cipher);
             byte bytes[] = new byte[2048];
@@ -120,14 +120,14 @@ public class AesCipher {
     }
 
     /**
-     * 读取文件，经加密模式的 Cipher 写入新文件
+     * 读取文件，经解密模式的 Cipher 写入新文件
      */
     public static File decryptFile(File encryptFile, String filePath, String fileName, String key) {
         File plainTextFile = null;
         try {
             plainTextFile = new File(filePath, fileName);
             FileOutputStream os = new FileOutputStream(plainTextFile);
-            Cipher cipher = createCipher(key, Cipher.ENCRYPT_MODE);
+            Cipher cipher = createCipher(key, Cipher.DECRYPT_MODE);
             CipherInputStream input = new CipherInputStream(new FileInputStream(encryptFile), cipher);
             byte[] buffer = new byte[1024 * 2];
             int len;
