@@ -3,6 +3,7 @@ package com.ralvonia.medicalinterrogation.ui.activity;
 import static com.ralvonia.medicalinterrogation.ui.activity.HealthRecordActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,12 +51,7 @@ public class GivingTipsActivityTest extends UserFlowTest {
     @Test
     public void tipFromPlainExtrasGoesToThatDoctor() {
         signIn();
-        Intent intent = new Intent(app(), GivingTipsActivity.class).putExtra("doctorId", "20001").putExtra("doctorName", "王立明")
-                .putExtra("askId", "50001").putExtra(GivingTipsActivity.EXTRA_BIZCODE, "50001").putExtra(GivingTipsActivity.EXTRA_MINDTYPE, 1);
-        GivingTipsActivity tips = Robolectric.buildActivity(GivingTipsActivity.class, intent).setup().get();
-        waitUntil(() -> shown(tips).contains("王立明"));
-        click(tips, R.id.rb3);
-        click(tips, R.id.btnSendMindSubmit);
+        GivingTipsActivity tips = tipFromALink();
 
         GivingTipsPayActivity pay = HealthRecordActivityTest.openForResult(tips, GivingTipsPayActivity.class);
         assertEquals("20001", pay.getIntent().getStringExtra(GivingTipsPayActivity.EXTRA_DOCTOR_ID));
@@ -72,6 +68,15 @@ public class GivingTipsActivityTest extends UserFlowTest {
 
         waitUntil(() -> ErrorHandlingObserver.NETWORK_ERROR.equals(toast()));
         assertFalse(ShowProgressDialog.isLoadingShowing());
+    }
+
+    /** Opened from a link while signed out, the tip still goes to the servers, whose refusal ends the loading. */
+    @Test
+    public void tipWhileSignedOutEndsItsLoading() {
+        tipFromALink();
+
+        waitUntil(() -> !ShowProgressDialog.isLoadingShowing());
+        assertNull(toast());
     }
 
     @Test
@@ -94,6 +99,17 @@ public class GivingTipsActivityTest extends UserFlowTest {
                 .putExtra("PAY_INFO", new com.ralvonia.core.pay.PayInfo(new BigDecimal("2000"), "王立明"));
         Activity done = Robolectric.buildActivity(GivingTipsCompleteActivity.class, intent).setup().get();
         assertEquals(true, shown(done).containsAll(java.util.Arrays.asList("20元", "感谢您对王立明医生的支持")));
+    }
+
+    /** The tip page opened with the doctor as plain extras (a link's), after 20元 is chosen and sent. */
+    private static GivingTipsActivity tipFromALink() {
+        Intent intent = new Intent(app(), GivingTipsActivity.class).putExtra("doctorId", "20001").putExtra("doctorName", "王立明")
+                .putExtra("askId", "50001").putExtra(GivingTipsActivity.EXTRA_BIZCODE, "50001").putExtra(GivingTipsActivity.EXTRA_MINDTYPE, 1);
+        GivingTipsActivity tips = Robolectric.buildActivity(GivingTipsActivity.class, intent).setup().get();
+        waitUntil(() -> shown(tips).contains("王立明"));
+        click(tips, R.id.rb3);
+        click(tips, R.id.btnSendMindSubmit);
+        return tips;
     }
 
     /** The tip page for the ended consultation with 王立明, as the rating page opens it. */
