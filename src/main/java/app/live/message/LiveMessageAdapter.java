@@ -70,12 +70,12 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
         // A message within 300 ms of lastAddTime cancels the pending flush and grows the batch.
         // Otherwise the batch restarts with a count of 1.
         if (System.currentTimeMillis() - lastAddTime < 300) {
-            lastAddTime = System.currentTimeMillis();
             htmlHelper.removeCallbacks(flushTask);
             flushTask.count++;
         } else {
             flushTask.count = 1;
         }
+        lastAddTime = System.currentTimeMillis();
         // 延迟300毫秒再刷新
         htmlHelper.postDelayed(flushTask, 300);
     }

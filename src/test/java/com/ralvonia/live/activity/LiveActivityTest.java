@@ -4,23 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.view.animation.Transformation;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvonia.doctor.AppDriver;
 import com.ralvonia.doctor.ContentFlowTest;
 import com.ralvonia.doctor.R;
+import com.ralvonia.live.fragment.LiveFloatButtonFragment;
+import com.ralvonia.live.model.LiveMessage;
 import com.ralvonia.live.view.heartanim.HeartLayout;
 import com.ralvonia.recevier.getui.PatientRouter;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -56,6 +63,25 @@ public class LiveActivityTest extends ContentFlowTest {
         click(input.findViewById(R.id.btn_send));
         assertFalse(screen(room).toString(), screen(room).toString().contains("张测试："));
         assertFalse(backend.state().find("lives", "liveId", "90001").has("messages"));
+    }
+
+    /** Chat that arrives in a burst is batched into one update that tells the list of every message. */
+    @Test
+    public void aBurstOfChatIsAllAddedToTheList() {
+        LiveActivity room = enter();
+        LiveFloatButtonFragment chat = (LiveFloatButtonFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveFloatButtonFragment).findFirst().get();
+        int[] listed = {chat.messageAdapter.getItemCount()};
+        chat.messageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                listed[0] += itemCount;
+            }
+        });
+        chat.appendMessage(new LiveMessage("李四", "老师好"));
+        chat.appendMessage(new LiveMessage("王五", "请问能停药吗"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(chat.messageAdapter.getItemCount(), listed[0]);
     }
 
     @Test
