@@ -58,13 +58,13 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
         messages.add(msg);
 
         if (System.currentTimeMillis() - lastAddTime < 300) {
-            lastAddTime = System.currentTimeMillis();
             // Cancel the queued refresh so that the one posted below covers this message too.
             handler.removeCallbacks(refreshTask);
             refreshTask.itemCount++;
         } else {
             refreshTask.itemCount = 1;
         }
+        lastAddTime = System.currentTimeMillis();
 
         handler.postDelayed(refreshTask, 300);
     }
