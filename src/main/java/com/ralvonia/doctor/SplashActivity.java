@@ -217,11 +217,11 @@ public class SplashActivity extends BaseActivity2 {
         Window window = getWindow();
         View decorView = window.getDecorView();
         // Posted on the decor view. If an ad was opened, navigation is left to navigateIfReturned
-        // and onActivityResult.
+        // and onActivityResult; if the user left the splash, nothing is opened.
         decorView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (jumpedToAd) {
+                if (jumpedToAd || isFinishing()) {
                     return;
                 }
                 gotoNextPage();

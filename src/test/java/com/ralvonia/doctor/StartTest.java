@@ -110,6 +110,16 @@ public class StartTest {
         assertTrue(shown(main) instanceof MyDoctorListFragment);
     }
 
+    @Test
+    public void leavingDuringTheCountdownOpensNothing() {
+        AppConfig.getInstance().setAgreeSelect(true);
+        AppConfig.getInstance().setFirstLoading(false);
+        AppDriver driver = new AppDriver();
+        driver.launch().onBackPressed();
+        driver.pass(SplashActivity.SPLASH_DELAY_MS);
+        assertNull(driver.followNext());
+    }
+
     private static MainActivity launchToMain() {
         AppConfig.getInstance().setAgreeSelect(true);
         AppConfig.getInstance().setFirstLoading(false);
