@@ -43,7 +43,8 @@ public class PatientRecordListActivity extends AbstractPatientRecordListActivity
 
     @Override
     public void onRecordChosen(PatientRecord patientRecord) {
-        returnPatientRecord(patientRecord);
+        CreateOrEditPatientRecordActivity.startWithRecord(this, CreateOrEditPatientRecordActivity.PatientFormMode
+                .COMPLETE.getValue(), patientRecord, REQUEST_PATIENT_EDIT);
     }
 
     @Override
@@ -75,8 +76,7 @@ public class PatientRecordListActivity extends AbstractPatientRecordListActivity
                 //点击编辑
                 AnalyticsEvents.trackHealthRecordsPage(ContextManager.getContext(), R.string.edit_b,
                         "跳转至档案详情页");
-                // Edit goes through onRecordChosen, so editing also returns the record to the
-                // caller.
+                // Edit goes through onRecordChosen, which opens the record in the editor.
                 onRecordChosen(patientRecord);
             }
 

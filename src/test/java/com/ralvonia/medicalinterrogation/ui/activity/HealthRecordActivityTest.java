@@ -144,6 +144,18 @@ public class HealthRecordActivityTest extends UserFlowTest {
         return null;
     }
 
+    @Test
+    public void editingARecordInTheSwitchListOpensItsEditor() {
+        click((View) home.titleBar.findViewById(R.id.ic_right).getParent());
+        Activity list = openForResult(home, PatientRecordListActivity.class);
+        waitUntil(() -> shown(list).contains("张测试"));
+
+        click(AppDriver.find(list.getWindow().getDecorView(), "编辑"));
+        assertFalse(list.isFinishing());
+        assertEquals(CreateOrEditPatientRecordActivity.class.getName(),
+                shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /**
      * Creates the screen of the given class that the caller started for a result, once started
      * (other starts, such as the sign-in screen the test began with, are passed over).
