@@ -185,14 +185,13 @@ class MiRoundLimitedAskDescActivity : MiBaseActivity<Presenter?>() {
                     startZallaNex(null)
                 }
             } else if (TextUtils.equals(medicalInsuranceCode, "tumushukeSMIOnline")) {
-                // PATIENT_INFO is read into a non-null type, so callers on this path must supply
-                // it.
-                val recordInfo: PatientRecord = intent.getParcelableExtra("PATIENT_INFO")
+                // PATIENT_INFO may be absent, as launch does not set it.
+                val recordInfo: PatientRecord? = intent.getParcelableExtra("PATIENT_INFO")
                 MiMedicalInsuranceXJOnlineAskSubmitQuestionActivity.launch(
                     doctorInfo, recordInfo, medicalInsuranceCode
                 )
             } else {
-                val recordInfo: PatientRecord = intent.getParcelableExtra("PATIENT_INFO")
+                val recordInfo: PatientRecord? = intent.getParcelableExtra("PATIENT_INFO")
                 MiMedicalInsuranceAskSubmitQuestionActivity.launch(
                     doctorInfo, recordInfo, medicalInsuranceCode
                 )

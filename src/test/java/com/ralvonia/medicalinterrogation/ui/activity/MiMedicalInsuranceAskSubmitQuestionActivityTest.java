@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralvonia.medicalinterrogation.entity.PatientRecord;
+import com.ralvonia.medicalinterrogationshell.ui.activity.MiRoundLimitedAskDescActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
@@ -39,6 +42,15 @@ public class MiMedicalInsuranceAskSubmitQuestionActivityTest extends ConsultFlow
         JsonObject sent = backend.state().find("consultations", "askId", pay.getStringExtra(PayActivity.EXTRA_ASK_ID));
         assertEquals("tumushukeSMI", sent.get("bizSubCode").getAsString());
         assertEquals(6, sent.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void agreeingToTheRoundLimitNoticeOpensTheQuestion() {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        MiRoundLimitedAskDescActivity.launch(profile, "tumushukeSMI", doctor(20002, "陈雅琴", 1500), null, null);
+        MiRoundLimitedAskDescActivity notice = started(MiRoundLimitedAskDescActivity.class);
+        click(notice, com.ralvonia.medicalinterrogationshell.R.id.agreeTV);
+        started(MiMedicalInsuranceAskSubmitQuestionActivity.class);
     }
 
     @Test
