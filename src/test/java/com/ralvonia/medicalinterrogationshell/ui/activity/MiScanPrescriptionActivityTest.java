@@ -172,6 +172,16 @@ public class MiScanPrescriptionActivityTest extends UserFlowTest {
     }
 
     @Test
+    public void theServicesNoteClosesFromItsCloseIcon() throws Exception {
+        PrescriptionApplyActivity apply = applyPage("按需购药", "维生素C片");
+        click(apply.findViewById(com.ralvonia.medicalinterrogation.R.id.rl_security));
+        android.app.Dialog services = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(services.isShowing());
+        click(services.findViewById(com.ralvonia.medicalinterrogation.R.id.iv_close));
+        assertFalse(services.isShowing());
+    }
+
+    @Test
     public void withSeveralDiagnosesTheRowAsksToChooseOne() throws Exception {
         PrescriptionApplyActivity apply = applyPage("高血压合并冠心病", "硝苯地平控释片");
         assertTrue(P3App.texts(apply).toString(), P3App.texts(apply).contains("医生开具了多个诊断，请选择一个"));
