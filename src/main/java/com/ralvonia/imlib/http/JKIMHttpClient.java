@@ -98,6 +98,8 @@ public class JKIMHttpClient implements IJKIMHttpApiControl {
                         is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        callback.onError(JKIMErrorCode.NET_ERROR);
+                        return;
                     } finally {
                         // The streams may already be closed in the try block; closing them again
                         // here has no effect. An IOException from these closes goes to the error
@@ -109,7 +111,11 @@ public class JKIMHttpClient implements IJKIMHttpApiControl {
                         if (bis != null)
                             bis.close();
                     }
-                }, error -> JKIMLogger.e(TAG, "download error." + error));
+                    callback.onSuccess(localPath);
+                }, error -> {
+                    JKIMLogger.e(TAG, "download error." + error);
+                    callback.onError(JKIMErrorCode.NET_ERROR);
+                });
     }
 
     @Override
