@@ -46,11 +46,13 @@ public class JKIMRecallMessage extends JKIMMessageContent {
     }
 
     /**
-     * Only msgId is written, and the Parcel constructor reads only that, so the two must change
-     * together.
+     * The parent fields, msgId and msgTime are written in the order the Parcel constructor reads
+     * them, so the two must change together.
      */
     public void writeToParcel(Parcel dest, int flags) {
+        writeParentParcelable(dest, flags);
         dest.writeLong(msgId);
+        dest.writeLong(msgTime);
     }
 
 
@@ -67,6 +69,8 @@ public class JKIMRecallMessage extends JKIMMessageContent {
     };
 
     public JKIMRecallMessage(Parcel in) {
+        readParentParcelable(in);
         this.msgId = in.readLong();
+        this.msgTime = in.readLong();
     }
 }
