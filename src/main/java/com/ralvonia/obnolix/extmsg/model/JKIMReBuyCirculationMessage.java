@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The drug list is written and read first, then the two strings. A new field must be appended at
- * the same position in writeToParcel and in the Parcel constructor.
+ * The parent fields are written and read first, then the drug list, then the two strings. A new
+ * field must be appended at the same position in writeToParcel and in the Parcel constructor.
  */
 @MessageType(actionName = "JK:APPLYFLOW")
 public class JKIMReBuyCirculationMessage extends JKIMMessageContent {
@@ -47,6 +47,7 @@ public class JKIMReBuyCirculationMessage extends JKIMMessageContent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        writeParentParcelable(dest, flags);
         // A null list is written as a -1 length and comes back as null, not as an empty list.
         dest.writeTypedList(this.drugList);
         dest.writeString(this.applyCode);
@@ -57,6 +58,7 @@ public class JKIMReBuyCirculationMessage extends JKIMMessageContent {
     }
 
     public JKIMReBuyCirculationMessage(Parcel in) {
+        readParentParcelable(in);
         // The elements are rebuilt with JKIMDrug.CREATOR, which must read exactly what JKIMDrug
         // writes.
         this.drugList = in.createTypedArrayList(JKIMDrug.CREATOR);
