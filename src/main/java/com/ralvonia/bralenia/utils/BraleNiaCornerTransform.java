@@ -80,8 +80,8 @@ public class BraleNiaCornerTransform implements Transformation<Bitmap> {
             finalHeight = source.getHeight();
         }
         // Scales the radius from output pixels to source pixels. Radius 10 with outHeight 100 and
-        // finalHeight 200 becomes 20. The field itself is reassigned.
-        radius = radius * ((float) finalHeight / (float) outHeight);
+        // finalHeight 200 becomes 20. The field keeps the given radius for the next image.
+        float radius = this.radius * ((float) finalHeight / (float) outHeight);
         //从bitmapPool里面取，没有的话就创建
         Bitmap result = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         if (result == null) {
