@@ -40,7 +40,7 @@ class UserForgetPwdPresenter(val iView: UserForgetPwdContract.IView) : UserForge
             loginMap["loginName"] = userName
             loginMap["password"] = password
             UserService.getUserApi().accountLogin("app_doctor", loginMap).map { token -> UserService.toModel<UserLoginToken>(token) }
-        }.subscribe({}, object : UserErrorAction() {
+        }.subscribe({ iView.dismissLoading() }, object : UserErrorAction() {
             override fun errorMsg(userResponseException: UserResponseException?) {
                 iView.dismissLoading()
                 iView.showToast(userResponseException?.message)
