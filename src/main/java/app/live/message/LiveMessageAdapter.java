@@ -50,17 +50,22 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
      */
     public void addMessage(LiveMessage message) {
         // At MAX_MESSAGE_COUNT (500) the oldest message is dropped before adding, so the list
-        // never grows past 500.
+        // never grows past 500. The list is told at once, and an open batch moves up by one.
         if (messages.size() == MAX_MESSAGE_COUNT) {
             messages.remove(0);
+            notifyItemRemoved(0);
+            if (flushTask.start > 0) {
+                flushTask.start--;
+            }
         }
 
-        // flushTask.start is the index of the first message in the pending batch, and 0 means no
-        // batch is open. For example, with 10 messages and no open batch, start becomes 10.
+        // flushTask.start is the index of the first message in the pending batch, and a count of
+        // 0 means no batch is open. For example, with 10 messages and no open batch, start
+        // becomes 10.
         if (messages.size() == 0) {
             flushTask.start = 0;
         } else {
-            if (flushTask.start == 0) {
+            if (flushTask.count == 0) {
                 flushTask.start = messages.size();
             }
         }

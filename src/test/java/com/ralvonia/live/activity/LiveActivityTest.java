@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ui.heart.BezierHeartAnimator;
@@ -69,8 +71,7 @@ public class LiveActivityTest extends ContentFlowTest {
     @Test
     public void aBurstOfChatIsAllAddedToTheList() {
         LiveActivity room = enter();
-        LiveFloatButtonFragment chat = (LiveFloatButtonFragment) room.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LiveFloatButtonFragment).findFirst().get();
+        LiveFloatButtonFragment chat = chatOf(room);
         int[] listed = {chat.messageAdapter.getItemCount()};
         chat.messageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -82,6 +83,41 @@ public class LiveActivityTest extends ContentFlowTest {
         chat.appendMessage(new LiveMessage("王五", "请问能停药吗"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(chat.messageAdapter.getItemCount(), listed[0]);
+    }
+
+    /**
+     * The list is told where each batch of chat stands, from the first message on, and of the
+     * oldest message dropped when the 501st arrives.
+     */
+    @Test
+    public void theChatListIsToldWhereMessagesStandAndWhichIsDropped() {
+        LiveActivity room = enter();
+        LiveFloatButtonFragment chat = chatOf(room);
+        int[] listed = {chat.messageAdapter.getItemCount()};
+        List<String> misplaced = new ArrayList<>();
+        chat.messageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (positionStart != listed[0]) {
+                    misplaced.add(positionStart + " of " + listed[0]);
+                }
+                listed[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                listed[0] -= itemCount;
+            }
+        });
+        for (int i = 1; i <= 500; i++) {
+            chat.appendMessage(new LiveMessage("李四", "第" + i + "条"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        chat.appendMessage(new LiveMessage("王五", "第501条"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("[]", misplaced.toString());
+        assertEquals(500, chat.messageAdapter.getItemCount());
+        assertEquals(500, listed[0]);
     }
 
     @Test
@@ -130,6 +166,11 @@ public class LiveActivityTest extends ContentFlowTest {
         // in the room once the living state keeps the screen on
         waitUntil(() -> (room.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         return room;
+    }
+
+    private static LiveFloatButtonFragment chatOf(LiveActivity room) {
+        return (LiveFloatButtonFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveFloatButtonFragment).findFirst().get();
     }
 
     private static Dialog openChatInput(LiveActivity room) {
