@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Chat list adapter. New messages are announced to RecyclerView by a delayed RefreshTask, not from
- * inside addMessage.
+ * inside addMessage; only the drop of the oldest message is announced at once.
  */
 public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.ViewHolder> {
 
@@ -40,17 +40,21 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
     public void addMessage(LiveMessage msg) {
 
         // Keeps at most 500 messages by dropping the oldest. LinkedList makes removal at the head
-        // cheap.
+        // cheap. The removal is announced at once, and a pending range moves up by one.
         if (messages.size() == 500) {
             messages.remove(0);
+            notifyItemRemoved(0);
+            if (refreshTask.startPosition > 0) {
+                refreshTask.startPosition--;
+            }
         }
 
-        // startPosition is the index of the first message not yet announced. A value of 0 also
+        // startPosition is the index of the first message not yet announced. An itemCount of 0
         // means nothing is pending, so only the first add after a refresh sets it.
         if (messages.size() == 0) {
             refreshTask.startPosition = 0;
         } else {
-            if (refreshTask.startPosition == 0) {
+            if (refreshTask.itemCount == 0) {
                 refreshTask.startPosition = messages.size();
             }
         }
