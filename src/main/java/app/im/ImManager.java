@@ -159,8 +159,8 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
     private final int BATCH_SIZE = 500;
 
     /**
-     * Add, remove and the snapshot taken in dispatchToListeners all synchronize on this list. The
-     * isEmpty checks outside the lock are only a shortcut.
+     * Add, remove and the snapshots taken in onRead and dispatchToListeners all synchronize on
+     * this list. The isEmpty checks outside the lock are only a shortcut.
      */
     private final ArrayList<MessageListener> listeners = new ArrayList<>();
 
@@ -516,7 +516,12 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             return;
         }
 
-        for (MessageListener listener : listeners) {
+        // As in dispatchToListeners, a copy taken under the lock is iterated.
+        MessageListener[] listenersCopy;
+        synchronized (listeners) {
+            listenersCopy = listeners.toArray(new MessageListener[0]);
+        }
+        for (MessageListener listener : listenersCopy) {
             if (listener != null) {
                 listener.onMessagePrepared(message);
             }

@@ -90,9 +90,38 @@ public class ImConnectionTest {
         JKIMTextMessage text = (JKIMTextMessage) received.get(0).getMessageContent();
         assertEquals("您好，请描述一下症状", text.getText());
 
+        sendToTheDoctor(manager, "头痛三天了");
+        ImState.Message last = im.messages().get(im.messages().size() - 1);
+        assertEquals(im.state().user(PATIENT, 1).mid, last.from);
+        assertEquals(im.state().user(DOCTOR, 2).mid, last.to);
+        assertTrue(last.wrap.contains("头痛三天了"));
+    }
+
+    /** A listener that leaves as a message is prepared (a chat closing as it sends) lets the send go on. */
+    @Test
+    public void aListenerLeavingWhileAMessageIsPreparedLetsItBeSent() {
+        ImManager manager = ImManager.getInstance();
+        manager.login(PATIENT, new JKIMUserMo(PATIENT, "张测试", "", 1), null);
+        waitUntil(() -> im.isOnline(PATIENT, 1));
+        manager.addListener(new ImManager.MessageListener() {
+            @Override
+            public void onMessagePrepared(JKIMMessage message) {
+                manager.removeListener(this);
+            }
+
+            @Override
+            public void onMessageDispatched(JKIMMessage message, boolean isSync) {
+            }
+        });
+        sendToTheDoctor(manager, "还需要复诊吗");
+        assertTrue(im.messages().get(im.messages().size() - 1).wrap.contains("还需要复诊吗"));
+    }
+
+    /** Sends a text to the doctor and waits until the send succeeds. */
+    private static void sendToTheDoctor(ImManager manager, String text) {
         AtomicReference<JKIMMessage> sent = new AtomicReference<>();
         JKIMMessage reply = JKIMMessage.obtain(DOCTOR, "", JKIMConversationType.PRIVATE,
-                JKIMTextMessage.obtain("头痛三天了", null, null));
+                JKIMTextMessage.obtain(text, null, null));
         manager.sendMessageToUser(reply, DOCTOR, 2, new MessageStateListener() {
             @Override
             public void onSendStart(JKIMMessage message) {
@@ -109,10 +138,6 @@ public class ImConnectionTest {
             }
         });
         waitUntil(() -> sent.get() != null);
-        ImState.Message last = im.messages().get(im.messages().size() - 1);
-        assertEquals(im.state().user(PATIENT, 1).mid, last.from);
-        assertEquals(im.state().user(DOCTOR, 2).mid, last.to);
-        assertTrue(last.wrap.contains("头痛三天了"));
     }
 
     /** The doctor wrote while the patient was signed out: the sign-in sync brings the message and its conversation. */
