@@ -80,10 +80,10 @@ public class FileDownloader {
             @Override
             public void onResponse(Call call, Response response) {
                 //内容太大
-                if (NetworkUtils.isWifi(ContextManager.getContext()) && !allowLarge
+                if (!NetworkUtils.isWifi(ContextManager.getContext()) && !allowLarge
                         && response.body() != null
                         && response.body().contentLength() > 1024 * 1024 * 2) {
-                    // Applies only on Wi-Fi, with allowLarge false, when the reported length
+                    // Applies only off Wi-Fi, with allowLarge false, when the reported length
                     // exceeds 2 MiB (2 * 1024 * 1024 = 2,097,152 bytes).
                     mainHandler.post(() -> callback.onError(new ContentTooLargeException(response.body().contentLength())));
                     LogUtils.e(LogUtils.LogCategory.NETWORK_LOG, "large file --" + response.body().contentLength() / 1024f / 1024f + "M: " + url);

@@ -2,6 +2,7 @@ package com.ralvonia.doctor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -14,7 +15,11 @@ import android.graphics.pdf.RenderParams;
 import android.os.ParcelFileDescriptor;
 
 import com.jk.mall.utils.PdfRouterManager;
+import com.ralvonia.backend.ImEndpoints;
 import com.ralvonia.bj.user.UserFlowTest;
+import com.ralvonia.doctor.AppDriver;
+import com.ralvonia.imserver.ImServer;
+import com.ralvonia.x5.LargeFileDialog;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -51,6 +57,24 @@ public class SecondaryPdfRendererActivityTest extends UserFlowTest {
         Bitmap page = ((BitmapDrawable) reader.pdfIV.getDrawable()).getBitmap();
         assertEquals(840, page.getWidth());
         assertEquals(1190, page.getHeight());
+    }
+
+    /** On mobile data, a report over 2 MB waits for the user to agree to the data it takes. */
+    @Test
+    public void aLargeReportAsksFirstOnMobileData() throws Exception {
+        // a 3 MB file on the IM file host
+        ImServer im = ImServer.start(backend);
+        try {
+            ImEndpoints.serveFile("report-large.mp4", new byte[3 * 1024 * 1024]);
+            PdfRouterManager.getInstance().jumpPdfPage(opener(), "https://im.example/files/report-large.mp4", "检查报告", "");
+            SecondaryPdfRendererActivity reader = started(SecondaryPdfRendererActivity.class);
+
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LargeFileDialog);
+            assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即下载将消耗3.0MB手机流量"));
+            assertNull(reader.pdfIV.getDrawable());
+        } finally {
+            im.stop();
+        }
     }
 
     @Test
