@@ -41,7 +41,7 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
 
     /**
      * Kept next to the same view that is passed to the superclass. Every request started in this
-     * class is handed to subscriptions2.
+     * class is handed to subscriptions2, which detach cancels with the superclass's.
      */
     private CompositeSubscription subscriptions2;
     private PlaceOrderContract.PlaceOrderView view2;
@@ -150,5 +150,11 @@ public class OrderPresenter extends MedicalInsuranceOrderPresenter implements Pl
     @Override
     public void loadDefaultAddress() {
         EsscSDK.getInstance().closeSDK();
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        subscriptions2.unsubscribe();
     }
 }
