@@ -84,11 +84,9 @@ public class MiMedicalInsuranceOrderSubmitPresenter implements MiMedicalInsuranc
                 .subscribe(new CallBack<MiMisPlaceOrder>() {
             @Override
             public void onError(Throwable e) {
-                // super.onError is not called, so CallBack's default error handling is skipped and
-                // all handling happens below.
+                // Server errors are handled below. Any other error, such as a timeout or a lost
+                // connection, goes to CallBack's default handling, which shows the network error.
                 LogUtils.e(e);
-                // Errors that are not a ResponseException are only logged; the view gets no
-                // callback.
                 if (e instanceof ResponseException) {
                     ResponseException exception = (ResponseException) e;
                     // For status code 20040001, the order's outcome is looked up instead of being
@@ -106,6 +104,8 @@ public class MiMedicalInsuranceOrderSubmitPresenter implements MiMedicalInsuranc
                             ToastUtil.showShort(ContextManager.getContext(), exception.getStatus().getInfo());
                         }
                     }
+                } else {
+                    super.onError(e);
                 }
             }
 
