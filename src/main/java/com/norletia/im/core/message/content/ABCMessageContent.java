@@ -71,7 +71,7 @@ public abstract class ABCMessageContent implements Parcelable {
 
   /**
    * Must read in the order writeParentParcelable writes: userInfo, uuid, extra, pushTitle,
-   * pushContent, target.
+   * pushContent, target, mentionedInfo.
    */
   protected void readParentParcelable(Parcel parcel) {
     userInfo = ABCParcelUtils.readFromParcel(parcel, ABCUserInfo.class);
@@ -80,6 +80,7 @@ public abstract class ABCMessageContent implements Parcelable {
     pushTitle = ABCParcelUtils.readFromParcel(parcel);
     pushContent = ABCParcelUtils.readFromParcel(parcel);
     target = ABCParcelUtils.readFromParcel(parcel);
+    mentionedInfo = ABCParcelUtils.readFromParcel(parcel, ABCMentionedInfo.class);
   }
 
   public void setExtra(String extra) {
@@ -130,6 +131,7 @@ public abstract class ABCMessageContent implements Parcelable {
     ABCParcelUtils.writeToParcel(dest, this.pushTitle);
     ABCParcelUtils.writeToParcel(dest, this.pushContent);
     ABCParcelUtils.writeToParcel(dest, this.target);
+    ABCParcelUtils.writeToParcel(dest, this.mentionedInfo);
   }
 
   /**
