@@ -317,16 +317,19 @@ public class LiveParam implements Constants {
 			return video_height;
 		}
 		/**
-		 * Changes only the frame size; pixel_type, which drives deviceFilter, stays as it is.
+		 * Sets the frame size and the pixel_type that deviceFilter checks, from the height: 1080 and
+		 * up is 1080p, 720 and up is 720p, anything lower is 480p.
 		 */
 		public void setPixel(int width,int height){
 			this.video_width = width;
 			this.video_height = height;
+			this.pixel_type = height >= getVideoHeight(PIXEL_HIGH) ? PIXEL_HIGH
+					: height >= getVideoHeight(PIXEL_MIDDLE) ? PIXEL_MIDDLE : PIXEL_LOW;
 		}
 		/**
-		 * Checks the current model in the blacklist and lowers pixel_type or frame_rate to what it
-		 * allows. The state is reset to 0 on each call, then set to -1 when something was lowered
-		 * or -2 when 480p allows no rate at all.
+		 * Checks the current model in the blacklist and lowers pixel_type, with the frame size, or
+		 * frame_rate to what it allows. The state is reset to 0 on each call, then set to -1 when
+		 * something was lowered or -2 when 480p allows no rate at all.
 		 */
 		private void deviceFilter() {
 			 mParamState = 0;
@@ -343,7 +346,7 @@ public class LiveParam implements Constants {
 				case PIXEL_HIGH:
 					mSection = fpsSection(json.getJSONObject("1080p"));
 					if(mSection.max == 0){
-						pixel_type = PIXEL_MIDDLE;
+						setPixel(getVideoWidth(PIXEL_MIDDLE), getVideoHeight(PIXEL_MIDDLE));
 						mParamState = -1;
 					}else{
 						if(frame_rate > mSection.max){
@@ -355,7 +358,7 @@ public class LiveParam implements Constants {
 				case PIXEL_MIDDLE:
 					mSection = fpsSection(json.getJSONObject("720p"));
 					if(mSection.max == 0){
-						pixel_type = PIXEL_LOW;
+						setPixel(getVideoWidth(PIXEL_LOW), getVideoHeight(PIXEL_LOW));
 						mParamState = -1;
 					}else{
 						if(frame_rate > mSection.max){
