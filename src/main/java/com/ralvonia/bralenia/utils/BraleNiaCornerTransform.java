@@ -75,9 +75,9 @@ public class BraleNiaCornerTransform implements Transformation<Bitmap> {
                 finalHeight = (int) (source.getWidth() * (rH / rW));
             }
         } else {
-            // For a square output the source height is used for both sides.
-            finalWidth = source.getHeight();
-            finalHeight = source.getHeight();
+            // For a square output the shorter source side is used for both sides.
+            finalWidth = Math.min(source.getWidth(), source.getHeight());
+            finalHeight = finalWidth;
         }
         // Scales the radius from output pixels to source pixels. Radius 10 with outHeight 100 and
         // finalHeight 200 becomes 20. The field keeps the given radius for the next image.

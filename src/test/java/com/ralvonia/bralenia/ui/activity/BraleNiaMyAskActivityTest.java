@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import com.google.gson.JsonObject;
+import com.ralvonia.bralenia.utils.BraleNiaCornerTransform;
 import com.ralvonia.doctor.ContentFlowTest;
 import com.ralvonia.doctor.R;
 import com.ralvonia.recevier.getui.PatientRouter;
@@ -87,5 +92,15 @@ public class BraleNiaMyAskActivityTest extends ContentFlowTest {
 
     private JsonObject question() {
         return backend.state().find(backend.state().accountByLogin(PHONE).getAsJsonArray("inquiries"), "inquiryId", "60001");
+    }
+
+    /** A question's picture taller than wide, shown in its square cell, is cropped within itself. */
+    @Test
+    public void aTallPictureIsCroppedToASquareWithinIt() {
+        Bitmap tall = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        Bitmap shown = new BraleNiaCornerTransform(app(), 8)
+                .transform(app(), BitmapResource.obtain(tall, Glide.get(app()).getBitmapPool()), 50, 50).get();
+        assertEquals(100, shown.getWidth());
+        assertEquals(100, shown.getHeight());
     }
 }
