@@ -27,6 +27,14 @@ public class CityLeftAdapter extends CommonAdapter<NewCity> {
         }
     }
 
+    /**
+     * Moves the highlight to the chosen city, which must be the object held in the list.
+     */
+    public void setSelectedItem(NewCity selectedItem) {
+        this.selectedItem = selectedItem;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(ViewHolder holder, final NewCity entity, int position) {
         // Compared by reference, so selectedItem must be the very object stored in the list. An
