@@ -29,6 +29,14 @@ public class LeftCityAdapter extends BaseListAdapter<NewCity> {
         }
     }
 
+    /**
+     * Moves the highlight to the chosen city, which must be the object held in the list.
+     */
+    public void setSelectedCity(NewCity selectedCity) {
+        this.selectedCity = selectedCity;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void convert(BaseViewHolder holder, NewCity item, int position) {
         // Compares references, not names, so a list that holds an equal but distinct NewCity never

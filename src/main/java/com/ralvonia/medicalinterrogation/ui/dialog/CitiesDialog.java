@@ -147,6 +147,7 @@ public abstract class CitiesDialog extends Dialog implements ItemClickListener, 
         // Lists are told apart by the id of the RecyclerView holding the clicked row.
         if (((View) view.getParent()).getId() == R.id.leftRV) {
             selectedLeftIndex = pos;
+            leftAdapter.setSelectedCity(cities.get(pos));
             List<CityInfo> rightCities = cities.get(pos).getChildren();
             rightAdapter.replaceData(rightCities);
         } else if (((View) view.getParent()).getId() == R.id.rightRV) {
