@@ -44,10 +44,11 @@ public class JKIMReBuyCirculationTextMessage extends JKIMMessageContent implemen
     }
 
     /**
-     * content is the whole parcel, so the Parcel constructor reads it back as its only value.
+     * The parent fields come first, then content, in the order the Parcel constructor reads them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        writeParentParcelable(dest, flags);
         dest.writeString(this.content);
     }
 
@@ -55,6 +56,7 @@ public class JKIMReBuyCirculationTextMessage extends JKIMMessageContent implemen
     }
 
     public JKIMReBuyCirculationTextMessage(Parcel in) {
+        readParentParcelable(in);
         this.content = in.readString();
     }
 
