@@ -67,6 +67,7 @@ public class JKIMAddPrescriptionMsgProvider extends JKIMBaseMsgProvider<JKIMAddP
     public void bindView(int position, JKIMAddPrescriptionMessage content, JKIMUIMessage data) {
         bindTime(data);
         loadAvatar(avatar, getAvatarUrl(data));
+        bindSendStatus(data);
         setItemClickListeners(avatar, itemLayout, data);
 
         title.setText("处方申请");
