@@ -44,6 +44,7 @@ public class AddPrescriptionHolder extends BaseMessageItem<JKIMAddPrescriptionMe
     public void renderContent(int i, JKIMAddPrescriptionMessage addPrescription, JKIMUIMessage message) {
         bindTime(message);
         loadAvatar(avatarView, resolveUserInfo(message));
+        updateSendStatus(message);
 
         bindClickListeners(avatarView, itemLayout, message);
         titleView.setText("处方申请");
