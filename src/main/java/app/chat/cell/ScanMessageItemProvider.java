@@ -33,6 +33,7 @@ public class ScanMessageItemProvider extends BaseMessageItem<JKIMScanMessage> {
     public void renderContent(int position, JKIMScanMessage content, JKIMUIMessage message) {
         bindTime(message);
         loadAvatar(avatarView, resolveUserInfo(message));
+        updateSendStatus(message);
         bindClickListeners(avatarView, itemLayout, message);
         // The title is fixed and does not come from the message content.
         titleView.setText("处方申请");
