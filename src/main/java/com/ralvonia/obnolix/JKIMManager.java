@@ -122,6 +122,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,7 +146,7 @@ public class JKIMManager implements JKIMOnSendMessageListener,
     private MessageInsertInterceptor        messageInsertInterceptor;
     private UserQueryService             userInfoFetcher;
     private App                             app;
-    private ArrayList<MessageListener>      messageListeners    = new ArrayList<>();
+    private List<MessageListener>           messageListeners    = new CopyOnWriteArrayList<>();
     private SyncListener                    syncListener;
     private JKIMUserMo                      userMo;
     private JKIMUserInfo                    userInfo;
@@ -1044,9 +1045,8 @@ public class JKIMManager implements JKIMOnSendMessageListener,
 
     private void dispatchReceivedMessage(JKIMMessage msg, boolean syncing) {
         if (!this.messageListeners.isEmpty()) {
-            // Listeners must not register or unregister from inside onReceiveMsg or onSendMsg,
-            // because this for-each over the ArrayList would throw
-            // ConcurrentModificationException.
+            // The list is copied on write, so a listener may register or unregister from inside
+            // onReceiveMsg or onSendMsg, or from another thread, while this for-each runs.
             for (MessageListener listener: this.messageListeners) {
                 if (listener != null) {
                     listener.onReceiveMsg(msg, syncing);
