@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-
 import com.google.gson.JsonObject;
 import com.ralvonia.bralenia.utils.BraleNiaCornerTransform;
 import com.ralvonia.doctor.ContentFlowTest;
