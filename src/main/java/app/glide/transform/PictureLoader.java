@@ -75,10 +75,10 @@ public class PictureLoader implements Loader {
         if (request.isCenterCrop()) {
             requestBuilder = requestBuilder.centerCrop();
         }
-        // When dontAnimate is set, any transformation on the request is not applied.
         if (request.isDontAnimate()) {
             requestBuilder = requestBuilder.dontAnimate();
-        } else if (request.getTransformation() != null) {
+        }
+        if (request.getTransformation() != null) {
             requestBuilder =
                     requestBuilder.transform(
                             new TransformFactory().createTransform(request.getTransformation()));
