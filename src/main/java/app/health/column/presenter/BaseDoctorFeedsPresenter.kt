@@ -135,10 +135,11 @@ abstract class BaseDoctorFeedsPresenter<T : DoctorFeedsContract.DoctorFeedsView>
             params["idolId"] = idolId
         }
         var observable: Observable<BaseResponse<Any?>?>? = null
-        // Any other roleType returns here without any view callback.
+        // Unfollows: the view reports success through onDoctorSelected and failure through
+        // showLoading. Any other roleType returns here without any view callback.
         when (roleType) {
-            1 -> observable = ApiServices.patientApi.addAttention(params)
-            2 -> observable = ApiServices.doctorApi.addAttention(params)
+            1 -> observable = ApiServices.patientApi.removeAttention(params)
+            2 -> observable = ApiServices.doctorApi.removeAttention(params)
             else -> return
         }
 
