@@ -322,10 +322,11 @@ public class SplashActivity extends BaseActivity2 {
                         AppConfig.getInstance().setAgreeSelect(true);
                         return;
                     }
-                    // Compares strings lexicographically, so "1.10" sorts before "1.9". Consent
-                    // holds only if neither server version is greater than the stored one.
-                    // Otherwise the flag is cleared, and the next launch shows the dialog.
-                    if (protocolBean.getProtocolVersion().getDevicePrivacyVersion().compareTo(AppConfig.getInstance().getDevicePrivacyVersion()) <= 0 && protocolBean.getProtocolVersion().getDeviceServiceVersion().compareTo(AppConfig.getInstance().getDeviceServiceVersion()) <= 0){
+                    // Versions are compared part by part as numbers, so "1.10" is newer than
+                    // "1.9". Consent holds only if neither server version is greater than the
+                    // stored one. Otherwise the flag is cleared, and the next launch shows the
+                    // dialog.
+                    if (compareVersions(protocolBean.getProtocolVersion().getDevicePrivacyVersion(), AppConfig.getInstance().getDevicePrivacyVersion()) <= 0 && compareVersions(protocolBean.getProtocolVersion().getDeviceServiceVersion(), AppConfig.getInstance().getDeviceServiceVersion()) <= 0){
                         AppConfig.getInstance().setAgreeSelect(true);
                         return;
                     }
@@ -343,6 +344,24 @@ public class SplashActivity extends BaseActivity2 {
         if (AccountService.getInstance2().isLoggedIn()){
             MedicalInterrogation.onUserChanged();
         }
+    }
+
+    /**
+     * Compares dotted versions part by part; a longer run of digits is the greater number, so
+     * "10" is greater than "9". A missing part counts as 0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int order = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (order != 0) {
+                return order;
+            }
+        }
+        return 0;
     }
 
     /**

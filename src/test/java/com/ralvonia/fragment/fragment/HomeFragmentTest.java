@@ -205,6 +205,17 @@ public class HomeFragmentTest {
         assertTrue(AppConfig.getInstance().isAgreeSelect());
     }
 
+    @Test
+    public void aTwoDigitProtocolVersionCountsAsNewerThanASingleDigitOne() {
+        backend.state().object("protocolVersions").addProperty("devicePrivacyVersion", "10");
+        backend.state().object("protocolVersions").addProperty("deviceServiceVersion", "10");
+        AppConfig.getInstance().setDevicePrivacyVersion("9");
+        AppConfig.getInstance().setDeviceServiceVersion("9");
+        launchToHome();
+
+        assertTrue(String.valueOf(AppDriver.dialog()), awaitDialog(SecretDialog.class));
+    }
+
     private void launchToHome() {
         launchToHome(false);
     }
