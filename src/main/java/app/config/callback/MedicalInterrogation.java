@@ -255,11 +255,11 @@ public class MedicalInterrogation {
     }
 
     public void connectIm() {
-        ImManager.getInstance().onGotoBackground();
+        ImManager.getInstance().onGotoForeground();
     }
 
     public void disconnectIm() {
-        ImManager.getInstance().onGotoForeground();
+        ImManager.getInstance().onGotoBackground();
     }
 
     public void onStop() {
