@@ -761,7 +761,7 @@ public class ImManager implements ReadReceiptListener, ConversationObserver, Mes
             return;
         }
 
-        if (conversation == null || conversation.getConversationOuterExt() == null) {
+        if (conversation == null || conversation.getConversationDoctorInfo() == null) {
             return;
         }
 
