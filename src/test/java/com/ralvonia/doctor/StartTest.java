@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.ralvonia.backend.Backend;
+import com.ralvonia.doctor.entity.HomeTabBean;
 import com.ralvonia.doctor.ui.activity.MainActivity;
 import com.ralvonia.domain.HomeTabUtils.HomeTab;
 import com.ralvonia.fragment.AccountFragmentNew;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import app.home.HomeTabsFragment;
@@ -108,6 +111,29 @@ public class StartTest {
                 .putExtra(MainActivity.EXTRA_SELECT_TAB_NAME, HomeTab.TB_MY_DOC.getTbName()));
         driver.followNext();
         assertTrue(shown(main) instanceof MyDoctorListFragment);
+    }
+
+    @Test
+    public void tabsFromTheServerWithoutTextColoursStillShow() throws Exception {
+        HashMap<String, HomeTabBean> tabs = new HashMap<>();
+        for (int i = 0; i < HomeTab.values().length; i++) {
+            HomeTabBean tab = new HomeTabBean();
+            tab.setTbTitle(TAB_LABELS.get(i));
+            tab.setIsShow(1);
+            tab.setTbNormalImgUrl("https://img.primary-domain.example/tab/" + i + ".png");
+            tab.setTbSelecedtImgUrl("https://img.primary-domain.example/tab/" + i + "_on.png");
+            tabs.put(HomeTab.values()[i].getTbName(), tab);
+        }
+        AppConfig.getInstance().setTabs(tabs);
+        AppConfig.getInstance().saveTabsVersion();
+        // The stored tabs are read at the next start.
+        Field config = AppConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+
+        MainActivity main = launchToMain();
+        List<String> screen = new AppDriver().texts(main.jkTabItems);
+        assertEquals(TAB_LABELS, screen.subList(screen.size() - TAB_LABELS.size(), screen.size()));
     }
 
     @Test

@@ -343,16 +343,28 @@ public class JKBottomTabView extends LinearLayout {
         } else {
             holder.label.setText(homeTabBean.getTbTitle());
             if (isSelected) {
-                // Color.parseColor throws IllegalArgumentException on a string it cannot parse,
-                // such as a missing '#'.
-                holder.label.setTextColor(Color.parseColor(homeTabBean.getTbSelectedTitleColor()));
+                // A missing color, or one that Color.parseColor cannot read (such as one without
+                // '#'), falls back to the configured text color.
+                holder.label.setTextColor(parseColor(homeTabBean.getTbSelectedTitleColor(), textClickColor));
                 loadIntoImg(homeTabBean.getTbSelecedtImgUrl(), holder.icon);
             } else {
-                holder.label.setTextColor(Color.parseColor(homeTabBean.getTbNormalTitleColor()));
+                holder.label.setTextColor(parseColor(homeTabBean.getTbNormalTitleColor(), textDefaultColor));
                 loadIntoImg(homeTabBean.getTbNormalImgUrl(), holder.icon);
             }
         }
 
+    }
+
+    /** The color string's color, or fallback when it is missing or unreadable (JKTabItems too). */
+    static int parseColor(String color, int fallback) {
+        if (TextUtils.isEmpty(color)) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 
     public int getSelectedTabIndex() {
