@@ -369,10 +369,9 @@ public final class PelvadorSDK {
         setInitCallback(callback);
         try {
             JSONObject json = new JSONObject(mUserInfo);
-            // optString returns "" when the key is missing. In that case the else branch sets
-            // mUserId to "".
+            // optString returns "" when the key is missing, and an empty id is refused.
             String userId = json.optString("third_party_user_id");
-            if (TextUtils.isEmpty(mUserId))
+            if (TextUtils.isEmpty(userId))
                 return false;
             if (!isEnable()) {
                 L.e(TAG, "SDK初始化失败，消息服务将不可用！");
