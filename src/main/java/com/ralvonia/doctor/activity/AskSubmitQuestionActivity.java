@@ -446,9 +446,12 @@ public class AskSubmitQuestionActivity extends BaseActivity {
 				submitText.setVisibility(View.VISIBLE);
 				
 				try {
-					// This parse only checks that the reply is JSON; the object is discarded.
-					// Invalid JSON shows a toast and leaves the input board visible.
-					new JSONObject(content);
+					// Invalid JSON, or a non-zero retCode (the question was refused), shows a toast
+					// and leaves the input board visible. A reply without retCode counts as 0.
+					if (new JSONObject(content).optInt("retCode") != 0) {
+						Toast.makeText(AskSubmitQuestionActivity.this, "提交异常", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				} catch (JSONException e) {
 					Toast.makeText(AskSubmitQuestionActivity.this, "提交异常", Toast.LENGTH_SHORT).show();
 					return;
@@ -461,9 +464,8 @@ public class AskSubmitQuestionActivity extends BaseActivity {
 				((TextView) findViewById(R.id.tvPositionText))
 				.setText("文档资料和经验，在为您查找中{...}");
 				
-				// Two seconds after a success, the screen closes unless retCode is 0 and data
-				// holds more than one element. A non-zero retCode returns before finish, so the
-				// screen stays open. A JSON error leaves hasSimilar false, so the screen closes.
+				// Two seconds after a success, the screen closes unless data holds more than one
+				// element. A JSON error leaves hasSimilar false, so the screen closes.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
