@@ -26,9 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import cn.ralvonia.api.versionupdate.UpdateService;
 
@@ -79,7 +78,12 @@ public class VersionUpdaterTest {
         }
         Intent install = shadowOf(driver.app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        String apk = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8);
+        // The installer reads the package through a content URI; a file URI to another app throws on Android 7 and later.
+        assertEquals("content", install.getData().getScheme());
+        String apk;
+        try (InputStream in = driver.app.getContentResolver().openInputStream(install.getData())) {
+            apk = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
         assertTrue(apk.startsWith("patient app 3.0.0"));
     }
 

@@ -2,7 +2,6 @@ package cn.ralvonia.api.versionupdate;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -14,6 +13,7 @@ import java.io.File;
 import app.download.FileDownloadCallback;
 import app.download.FileDownloader;
 import app.util.Md5Utils;
+import com.ralvonia.bj.user.utils.BitmapUtils;
 
 /**
  * Downloads the new app package (extras "url", "icon", "md5") once at a time, checks its md5 and
@@ -106,7 +106,7 @@ public class UpdateService extends Service {
 
     private void install(File apk) {
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        install.setDataAndType(BitmapUtils.getCompateUri(this, apk), "application/vnd.android.package-archive");
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(install);
