@@ -96,6 +96,11 @@ public class ClipViewLayout extends RelativeLayout {
             }
             lastX = event.getX();
             lastY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            // The finger left after a pinch drags on from where it is now.
+            int stays = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(stays);
+            lastY = event.getY(stays);
         }
         return true;
     }
