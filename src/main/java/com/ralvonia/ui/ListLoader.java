@@ -15,8 +15,14 @@ public class ListLoader {
         return ++page;
     }
 
-    /** The page arrived (or failed); the next one may be asked for. */
+    /** The page arrived; the next one may be asked for. */
     public synchronized void done() {
+        loading = false;
+    }
+
+    /** The page failed; next() asks for it again. */
+    public synchronized void failed() {
+        page--;
         loading = false;
     }
 
