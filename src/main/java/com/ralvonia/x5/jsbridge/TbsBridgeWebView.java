@@ -149,6 +149,8 @@ public class TbsBridgeWebView extends WebView implements MessageSender {
         String command = "javascript:" + BridgeConstants.bridgeName + "._handleMessageFromNative('" + json + "');";
         if (Looper.myLooper() == Looper.getMainLooper()) {
             loadUrl(command);
+        } else {
+            post(() -> loadUrl(command));
         }
     }
 
