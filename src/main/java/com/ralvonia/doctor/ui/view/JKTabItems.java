@@ -3,7 +3,6 @@ package com.ralvonia.doctor.ui.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -309,13 +308,13 @@ public class JKTabItems extends LinearLayout implements View.OnClickListener {
                 if (homeTabBean != null){
 
                     if (i == selectedIndex) {
-                        // Color.parseColor throws IllegalArgumentException for a string it cannot
-                        // parse, so config colors must be forms like "#RRGGBB".
-                        textView.setTextColor(Color.parseColor(homeTabBean.getTbSelectedTitleColor()));
+                        // A missing color, or one that Color.parseColor cannot read (forms other
+                        // than "#RRGGBB" and the like), falls back to the built-in text color.
+                        textView.setTextColor(JKBottomTabView.parseColor(homeTabBean.getTbSelectedTitleColor(), ContextCompat.getColor(mContext, R.color.pure_black)));
                         loadIntoImg(homeTabBean.getTbSelecedtImgUrl() , imageView);
                     } else {
 
-                        textView.setTextColor(Color.parseColor(homeTabBean.getTbNormalTitleColor()));
+                        textView.setTextColor(JKBottomTabView.parseColor(homeTabBean.getTbNormalTitleColor(), ContextCompat.getColor(mContext, R.color.text_gray)));
 
                           loadIntoImg(homeTabBean.getTbNormalImgUrl() , imageView);
                     }
